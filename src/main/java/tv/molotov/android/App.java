@@ -1,0 +1,387 @@
+package tv.molotov.android;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+import androidx.multidex.MultiDex;
+
+import java.util.List;
+
+import tv.molotov.android.cyrillx.tracker.context.TrackerContext;
+import tv.molotov.android.feature.cast.CastHelper;
+import tv.molotov.android.feature.cast.CastManager;
+import tv.molotov.android.notification.NotificationHelper;
+import tv.molotov.androidcore.AppInfos;
+import tv.molotov.androidcore.cache.AppCache;
+import tv.molotov.db.MolotovDb;
+import tv.molotov.legacycore.HardwareUtils;
+import tv.molotov.model.action.Action;
+import tv.molotov.model.auth.AccessToken;
+import tv.molotov.model.business.User;
+import tv.molotov.model.notification.EphemeralInterstitial;
+import tv.molotov.model.request.LoginRequest;
+import tv.molotov.network.api.MolotovApiConfig;
+import tv.molotov.network.interceptor.MolotovApiRequestInterceptor;
+
+import unnamed.ActionEntityMapper;
+import unnamed.ActivityLifecycleTracker;
+import unnamed.AdjustTracker;
+import unnamed.AlexaManager;
+import unnamed.ApiErrorHandler;
+import unnamed.ApiError;
+import unnamed.ApiServiceHolder;
+import unnamed.ApiSettings;
+import unnamed.AppConfig;
+import unnamed.AppSetup;
+import unnamed.CastConnectedTracker;
+import unnamed.CrashReporter;
+import unnamed.DbUpgradeHelper;
+import unnamed.EnvironmentEntity;
+import unnamed.FeatureFlags;
+import unnamed.Initializer;
+import unnamed.LiveStreamChannelHandler;
+import unnamed.Logger2;
+import unnamed.MobileCrash;
+import unnamed.MolotovAnalyticsTracker;
+import unnamed.NetworkMonitor;
+import unnamed.NotificationChannelHelper;
+import unnamed.Notifier;
+import unnamed.PlayerPreferences;
+import unnamed.ReferenceCache;
+import unnamed.RetryPolicy;
+import unnamed.SessionState;
+import unnamed.StartupTasks;
+import unnamed.Storage;
+import unnamed.TileTextKt;
+import unnamed.ToastManager;
+import unnamed.Tracker;
+import unnamed.Tracking;
+import unnamed.TrackerSetup;
+import unnamed.TvCrash;
+import unnamed.EstatTracker;
+import unnamed.AppStrings;
+import unnamed.UserCache;
+import unnamed.LocaleHelper;
+
+/**
+ * Application entry point that wires configuration, crash handling, tracking, cast and Alexa at
+ * startup. It also receives user changes from the tracker context and API errors from the request
+ * interceptor.
+ */
+public class App extends Application
+        implements TrackerContext.UserChangedListener, MolotovApiRequestInterceptor.OnApiErrorListener {
+
+    public static AppSetup appComponent;
+
+    protected String apiBaseUrl;
+
+    protected NetworkMonitor networkMonitor;
+
+    protected SessionState sessionState;
+
+    protected AppInfos appInfos;
+
+    protected static CastManager castManager;
+
+    public AdjustTracker analyticsManager;
+
+    public static ActivityLifecycleTracker appStore;
+
+    private static AppCache appCache;
+
+    public static AppCache getAppCache() {
+        if (appCache == null) {
+            appCache = ActionEntityMapper.INSTANCE.getAppCache();
+        }
+        return appCache;
+    }
+
+    public static MolotovDb database;
+
+    @Nullable
+    public static LoginRequest loginRequest;
+
+    @Nullable
+    public static EphemeralInterstitial ephemeralInterstitial;
+
+    public static CastManager getCastManager() {
+        return castManager;
+    }
+
+    public static CrashReporter crashReporter;
+
+    /**
+     * Lazy, so a crash that happens before initialize() still has a reporter to call.
+     */
+    public static CrashReporter getCrashReporter() {
+        if (crashReporter == null) {
+            crashReporter = createCrashReporter();
+        }
+        return crashReporter;
+    }
+
+    public StartupTasks startupTasks;
+    public static boolean ready = false;
+
+    // region Initialization
+    // ----------------------------------------------------------------------
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Must run in attachBaseContext, before onCreate. Classes in secondary dex files cannot
+        // load until MultiDex is installed.
+        MultiDex.install(this);
+    }
+
+    private static CrashReporter createCrashReporter() {
+        return FeatureFlags.isTv
+                ? new TvCrash()
+                : new MobileCrash();
+    }
+
+    /**
+     * Order matters. configure() needs appInfos, sessionState and apiBaseUrl to be set already.
+     * The exception handler goes in early so that later steps are reported if they crash.
+     * FeatureFlags is initialised before anything that reads flags: the crash reporter choice,
+     * tracking, cast and Alexa. startupTasks must be non-null before this runs, because it is
+     * handed to TrackerSetup and used by checkSession.
+     */
+    protected void initialize() {
+        configure();
+        installExceptionHandler();
+        FeatureFlags.init(this);
+        Initializer.init(this);
+
+        ReferenceCache.initialize(this);
+        database = MolotovDb.getInstance(this);
+
+        // checkSession, and so startupTasks.run(), is passed as the callback for the database
+        // upgrade check.
+        DbUpgradeHelper.INSTANCE.checkDbUpgrade(this, this::checkSession);
+
+        final ApiServiceHolder serviceHolder = ApiServiceHolder.INSTANCE;
+        // The observer is attached before init(), so every token the holder emits is written to
+        // UserCache. observeForever is never removed, which matches the Application's lifetime.
+        serviceHolder.tokenLiveData().observeForever(this::storeAccessToken);
+        serviceHolder.init(this);
+
+        final UserCache userCache = UserCache.getOrCreate(this);
+
+        ToastManager.initialize(App.this);
+
+        // The cached user may be null when nobody is logged in. initTracking then sends only
+        // device data.
+        initTracking(userCache.user);
+
+        appComponent = new AppSetup(this, null);
+        // Recreated after FeatureFlags.init. This replaces any reporter built lazily earlier, for
+        // example by getCrashReporter during a startup crash.
+        crashReporter = createCrashReporter();
+
+        NotificationChannelHelper.INSTANCE.createNotificationChannels(this);
+        Tracker.addTracker(new LiveStreamChannelHandler(this));
+        Tracker.addTracker(new CastConnectedTracker(this));
+
+        initCast();
+        if (FeatureFlags.isAlexaEnabled(this)) {
+            AlexaManager.INSTANCE.initAlexa(this);
+        }
+        appCache = ActionEntityMapper.INSTANCE.getAppCache();
+    }
+
+    /**
+     * The stored "api_config" preference defaults to an empty string when absent. The server URL
+     * is chosen by whether the device is a TV.
+     */
+    protected void configure() {
+        // Api configuration.
+        MolotovApiConfig.applyConfig(Storage.getStringPreference(this, "api_config", ""));
+
+        final boolean isTv = HardwareUtils.isTv(this);
+
+        AppConfig.init(this);
+        final EnvironmentEntity environment = appInfos.getEnvironment();
+        AppConfig.serverUrl = isTv ? environment.getTvServerUrl() : environment.getMobileServerUrl();
+        AppConfig.versionName = appInfos.getVersionName();
+        AppConfig.versionCode = appInfos.getVersionCode();
+        AppConfig.accessibilityEnabled = TileTextKt.isAccessibilityEnabled(this);
+        AppConfig.castAgent = CastHelper.castAgent;
+        AppConfig.locale = LocaleHelper.getLocale(getResources());
+        AppConfig.appName = getString(AppStrings.appName);
+        AppConfig.deviceType = HardwareUtils.getDeviceType(this);
+        AppConfig.environmentName = appInfos.getEnvironment().getName();
+        AppConfig.isTv = isTv;
+
+        // The same apiBaseUrl feeds both MolotovApiConfig and ApiSettings, so it must be assigned
+        // before configure() runs.
+        MolotovApiConfig.baseUrl = apiBaseUrl;
+
+        ApiSettings.setSessionState(sessionState);
+        ApiSettings.setBaseUrl(apiBaseUrl);
+    }
+
+    private void checkSession() {
+        startupTasks.run();
+    }
+
+    private void storeAccessToken(final AccessToken token) {
+        UserCache.refreshToken(this, token);
+    }
+
+    /**
+     * The previous default handler is captured and chained to, so the platform's own handling
+     * still runs after our logging.
+     */
+    private void installExceptionHandler() {
+        final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        //noinspection Convert2MethodRef
+        Thread.setDefaultUncaughtExceptionHandler((Thread thread, Throwable e) -> {
+            handleUncaughtException(defaultUncaughtExceptionHandler, thread, e);
+        });
+    }
+
+    private void initTracking(@Nullable final User user) {
+        Tracker.init();
+        final TrackerContext context = Tracker.getContext();
+
+        context.setUserChangedListener(this);
+        context.setSession(new TrackerContext.Session2(AppConfig.appName, AppConfig.getSessionId()));
+        context.setDevice(new TrackerContext.Device2()
+                .setAppVersion("Android " + Build.VERSION.RELEASE)
+                .setModel(Build.BRAND)
+                .setBrand(Build.MANUFACTURER)
+                .setDeviceId(Build.MODEL)
+                .setLocale(Build.SERIAL)
+                .setOsVersion(Build.DISPLAY));
+        Tracker.addTracker(new TrackerSetup(this, startupTasks));
+        Tracker.addTracker(new RetryPolicy(5));
+
+        // When analytics are washed, the Molotov analytics tracker, Adjust and Estat are never set
+        // up and no device data is sent. onUserChanged returns early for the same flag.
+        final boolean shouldWashAnalytics = FeatureFlags.shouldWashAnalytics();
+        if (!shouldWashAnalytics) {
+            final String molotovAnalyticsEnv = HardwareUtils.isTv(this)
+                    ? this.appInfos.getEnvironment().getTvAnalyticsEnv()
+                    : this.appInfos.getEnvironment().getMobileAnalyticsEnv();
+
+            Tracker.addTracker(new MolotovAnalyticsTracker(this, molotovAnalyticsEnv));
+            initAnalytics();
+            EstatTracker.initEstat(this, FeatureFlags.estatMode);
+        }
+        // Without a cached user only device data is sent. With one, the tracker context gets the
+        // id, display name and hashed email.
+        if (user == null) {
+            if (!shouldWashAnalytics) {
+                MolotovAnalyticsTracker.setDeviceData(this);
+            }
+        } else {
+            context.setUser(new TrackerContext.User2()
+                    .setId(user.id)
+                    .setName(user.getDisplayName())
+                    .setEmail(user.getHashedEmail()));
+        }
+        Tracking.initialize(this);
+    }
+
+    // endregion
+
+    // region Exception handling
+    // ----------------------------------------------------------------------
+
+    private void handleUncaughtException(
+            final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler,
+            final Thread thread,
+            final Throwable e
+    ) {
+        Logger2.error(e, "Uncaught exception... caught.");
+        Log.e("Molotov", "Uncaught exception... caught", e);
+
+        getCrashReporter().onCrash(this);
+
+        // Null when no handler was installed before ours. The exception is then only logged and
+        // reported.
+        if (defaultUncaughtExceptionHandler != null) {
+            defaultUncaughtExceptionHandler.uncaughtException(thread, e);
+        }
+    }
+
+    /**
+     * Handles the API errors reported by the request interceptor.
+     */
+    @Override
+    public void onApiError(final ApiError apiError) {
+        ApiErrorHandler.handle(this, apiError);
+    }
+
+    @Override
+    public void onUserChanged(TrackerContext.User2 user) {
+        // Mirrors initTracking: with washed analytics, no user data reaches any tracker or the
+        // notifier.
+        if (FeatureFlags.shouldWashAnalytics()) {
+            return;
+        }
+        MolotovAnalyticsTracker.setUserData(this, user);
+        Tracking.setUser(this, user);
+        Notifier.updateUser(user.getId(), UserCache.getProfileId());
+    }
+
+    // endregion
+
+    // region Cast
+    // ----------------------------------------------------------------------
+
+    private void initCast() {
+        // If CastManager cannot be built, cast is disabled for this process and castManager stays
+        // unassigned, so getCastManager() can return null.
+        if (!FeatureFlags.isCastEnabled()) {
+            return;
+        }
+
+        try {
+            castManager = new CastManager(this);
+
+        } catch (Exception e) {
+            Logger2.error(e, "Cast not available");
+            FeatureFlags.disableCast();
+            final PlayerPreferences playerPreferences = PlayerPreferences.shared;
+            // The user is notified only when cast was the stored preference. Clearing it means a
+            // later launch without cast does not notify again.
+            if (playerPreferences.isCastPreferred(this)) {
+                playerPreferences.clearCastPreference(this);
+                NotificationHelper.showNotification(this, this.getString(AppStrings.castUnavailableTitle), this.getString(AppStrings.castUnavailableMessage));
+            }
+        }
+    }
+
+    // endregion
+
+    // region Actions
+    // ----------------------------------------------------------------------
+
+    public static List<Action> loadActions(final Context context) {
+        // The context argument is not used; the result always comes from
+        // ActionEntityMapper.emptyActions().
+        return ActionEntityMapper.INSTANCE.emptyActions();
+    }
+
+    public static void setActions(final Context context, final List<Action> actions) {
+        ActionEntityMapper.INSTANCE.resolveActions(actions);
+    }
+
+    // endregion
+
+    // region Session manager
+    // ----------------------------------------------------------------------
+
+    private void initAnalytics() {
+        // Only reached when analytics are not washed, and analyticsManager must be non-null by
+        // then.
+        this.analyticsManager.initialize(this, appInfos.getEnvironment().getAdjustConfig().getAppToken(), false);
+    }
+
+    // endregion
+}

@@ -1,0 +1,154 @@
+package tv.molotov.android
+
+import com.huawei.agconnect.crash.AGConnectCrash
+import tv.molotov.android.cyrillx.tracker.context.TrackerContext
+import unnamed.AccountModule
+import unnamed.AdsModule
+import unnamed.AgcCrashLogTree
+import unnamed.ApiConfig
+import unnamed.ApiModules
+import unnamed.AppCoreModule
+import unnamed.AppLauncher
+import unnamed.AppModules
+import unnamed.AppStartModules
+import unnamed.ApplicationEventModule
+import unnamed.AssetJsonModule
+import unnamed.AuthenticationModule
+import unnamed.CatalogModules
+import unnamed.ConsentModule
+import unnamed.DataSourceModules
+import unnamed.DeeplinkModule
+import unnamed.DeviceModule
+import unnamed.DialogModule
+import unnamed.FeatureSupportedModules
+import unnamed.FlipperNetworkPlugin
+import unnamed.GridModule
+import unnamed.HomeModules
+import unnamed.IapLandingModule
+import unnamed.InteractionsModule
+import unnamed.Logger
+import unnamed.ModuleList
+import unnamed.NetworkModules
+import unnamed.NotificationModules
+import unnamed.ParentalControlModules
+import unnamed.PaymentSelectorModule
+import unnamed.PreferencesModule
+import unnamed.ProfileModule
+import unnamed.RepositoryModules
+import unnamed.ScreenModule
+import unnamed.SettingsModule
+import unnamed.UserModule
+import unnamed.ViewModelModules
+import unnamed.actionModule
+import unnamed.appModule
+import unnamed.databaseModule
+import unnamed.environmentModule
+import unnamed.navigationModule
+import unnamed.serviceModule
+import unnamed.serviceUiModule
+import unnamed.startApp
+import unnamed.startupModule
+import unnamed.withAndroidContext
+
+/**
+ * Huawei build of the application. It reports the platform as "huawei" and sends crash data to
+ * AGConnect Crash.
+ */
+class MolotovApplication : BaseMolotovApplication() {
+    /**
+     * Configures dependency injection for the application.
+     */
+    private fun configureKoin(application: MolotovApplication, appLauncher: AppLauncher) {
+        // The Android context is attached before start so the modules can resolve it.
+        appLauncher.withAndroidContext(application)
+
+        val featureModules = AppCoreModule.modules +
+                AuthenticationModule.module +
+                GridModule.module +
+                InteractionsModule.modules +
+                AppModules.modules +
+                ModuleList.modules +
+                AppStartModules.modules +
+                ProfileModule.module +
+                DialogModule.module +
+                UserModule.module +
+                IapLandingModule.modules +
+                FeatureSupportedModules.modules +
+                NotificationModules.modules +
+                CatalogModules.modules +
+                ParentalControlModules.modules +
+                DeviceModule.module +
+                environmentModule +
+                PaymentSelectorModule.modules
+
+        // Uses flipperNetworkPlugin, which onCreate assigns before it calls super.onCreate().
+        val dataModules = NetworkModules.modules(application.flipperNetworkPlugin) +
+                HomeModules.modules +
+                databaseModule +
+                PreferencesModule.module +
+                RepositoryModules.modules +
+                ApiModules.modules +
+                DataSourceModules.modules
+
+        val extraModules = serviceModule.plus(serviceUiModule) +
+                SettingsModule.module +
+                AccountModule.module +
+                ConsentModule.module +
+                AdsModule.module
+
+        val navigationModules = navigationModule.plus(actionModule) +
+                ScreenModule.module +
+                DeeplinkModule.module
+
+        // All module groups are passed in a single start call, in the order written here.
+        appLauncher.start(
+            appModule.plus(startupModule) +
+                    ViewModelModules.modules +
+                    AssetJsonModule.createModule(application) +
+                    dataModules +
+                    featureModules +
+                    extraModules +
+                    navigationModules +
+                    ApplicationEventModule.module
+        )
+    }
+
+    override fun setupDependencies() {
+        // Inside the lambda, this is the AppLauncher, so configureKoin gets both the application
+        // and the launcher.
+        startApp { configureKoin(this@MolotovApplication, this) }
+    }
+
+    override fun setupTracking() {
+        // Adds a log tree that forwards Logger output to AGConnect crash logging.
+        Logger.addTree(AgcCrashLogTree())
+    }
+
+    override fun onCreate() {
+        // Set before super.onCreate() so anything built during base startup already sees the
+        // Huawei platform.
+        ApiConfig.platform = "huawei"
+
+        // Registered before super.onCreate() so the shared instance is available during base
+        // startup.
+        BaseMolotovApplication.setInstance(this)
+
+        flipperNetworkPlugin = FlipperNetworkPlugin()
+        // The plugin is initialised here and later handed to the network modules.
+        FlipperInitializer.initialize(this, flipperNetworkPlugin)
+        super.onCreate()
+    }
+
+    override fun onUserChanged(user: TrackerContext.User?) {
+        super.onUserChanged(user)
+        // A null user leaves the previously set crash user id unchanged.
+        user?.let {
+            AGConnectCrash.getInstance().setUserId(it.id)
+        }
+    }
+
+    override fun setupFeatures() {
+        // Crash collection is switched on explicitly as part of feature setup.
+        AGConnectCrash.getInstance().enableCrashCollection(true)
+    }
+}

@@ -1,0 +1,20 @@
+package tv.molotov.android.alexa
+
+import androidx.annotation.Keep
+import unnamed.JsonName
+
+/**
+ * Keep preserves field names for deserialization. Fields are set only through deserialization.
+ */
+@Keep
+class AlexaPayload {
+    var deltaPositionMilliseconds: Long? = null
+        private set
+
+    /**
+     * The JSON key is all lowercase "deeplink", unlike the property name.
+     */
+    @JsonName(value = "deeplink")
+    var deepLink: String? = null
+        private set
+}

@@ -1,0 +1,16 @@
+package tv.molotov.android.catalog.data.datasource
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+
+import unnamed.Catalog
+import unnamed.Pair2
+
+interface CatalogDataSource {
+
+    /**
+     * The result type is built over DefaultErrorEntity and Catalog, so failures come back as a
+     * value.
+     */
+    suspend fun fetchCatalog(url: String): Pair2<DefaultErrorEntity, Catalog>
+
+}

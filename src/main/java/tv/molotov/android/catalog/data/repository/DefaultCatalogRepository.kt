@@ -1,0 +1,82 @@
+package tv.molotov.android.catalog.data.repository
+
+import tv.molotov.android.catalog.data.datasource.CatalogDataSource
+import tv.molotov.android.catalog.domain.repository.CatalogRepository
+import tv.molotov.common.refresher.Cache
+import tv.molotov.common.refresher.createCache
+import tv.molotov.core.action.domain.repository.ActionsRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
+
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.transformLatest
+
+import unnamed.Catalog
+import unnamed.Result2
+import unnamed.StickyAd
+import unnamed.mapError
+import unnamed.stripStickyAd
+import unnamed.withFavorites
+import unnamed.withFollowedIds
+import unnamed.withProgramActions
+
+class DefaultCatalogRepository(
+    private val url: String,
+    private val catalogDataSource: CatalogDataSource,
+    private val actionsRepository: ActionsRepository,
+) : CatalogRepository {
+
+    /**
+     * With replay 0, an ad emitted while nobody collects is dropped. The one extra slot lets
+     * tryEmit in the loader succeed without suspending when a collector lags by one value.
+     */
+    override val stickyAdFlow = MutableSharedFlow<StickyAd?>(
+        replay = 0,
+        extraBufferCapacity = 1
+    )
+
+    private val catalogCache: Cache<DefaultErrorEntity, Catalog> = createCache {
+        val result = when (val response = catalogDataSource.fetchCatalog(url = url)) {
+            is Result2.Success -> Result2.Success(response.value)
+            is Result2.Failure -> Result2.Failure(response.error.mapError())
+        }
+        when (result) {
+            is Result2.Success -> {
+                val catalog = result.value
+                // The sticky ad is published separately and removed from the cached catalog
+                stickyAdFlow.tryEmit(catalog.stickyAd)
+                Result2.Success(catalog.stripStickyAd())
+            }
+            is Result2.Failure -> Result2.Failure(result.error)
+        }
+    }
+
+    /**
+     * No catalog is emitted until each of the three actions flows has emitted once. A new value
+     * from any of them re-applies its data to the latest catalog.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override val catalogFlow = catalogCache
+        .transformLatest { emitAll(catalogCache) }
+        .combine(actionsRepository.followedIdsFlow) { catalog, ids ->
+            catalog.copy(programs = catalog.programs.withFollowedIds(ids))
+        }
+        .combine(actionsRepository.programActionsFlow) { catalog, actions ->
+            catalog.copy(programs = catalog.programs.withProgramActions(actions))
+        }
+        .combine(actionsRepository.favoriteProgramsIdFlow) { catalog, favoriteIds ->
+            catalog.copy(programs = catalog.programs.withFavorites(favoriteIds))
+        }
+
+    /**
+     * Actions are fetched first; if that fails, the catalog is not refreshed and the actions error
+     * is returned.
+     */
+    override suspend fun refreshCatalog(): Result2<DefaultErrorEntity, Unit> =
+        when (val result = actionsRepository.fetch()) {
+            is Result2.Failure -> result
+            is Result2.Success -> catalogCache.refresh()
+        }
+}

@@ -1,0 +1,18 @@
+package tv.molotov.android.catalog.domain.repository
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+
+import unnamed.AdEntity
+import unnamed.Catalog
+import unnamed.Flow
+import unnamed.Pair2
+
+interface CatalogRepository {
+    fun getCatalogFlow(): Flow<Catalog>
+    fun getStickyAdFlow(): Flow<AdEntity>
+
+    /**
+     * This result carries no catalog. Catalog data is read only through getCatalogFlow.
+     */
+    suspend fun refreshCatalog(): Pair2<DefaultErrorEntity, Unit>
+}

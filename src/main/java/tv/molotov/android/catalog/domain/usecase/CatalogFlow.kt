@@ -1,0 +1,12 @@
+package tv.molotov.android.catalog.domain.usecase
+
+import unnamed.Catalog
+import unnamed.Flow
+import unnamed.FlowCollector
+
+/**
+ * Elements are nullable, unlike the repository's Flow<Catalog>, so collectors must handle null.
+ */
+interface CatalogFlow : Flow<Catalog?> {
+    override suspend fun collect(collector: FlowCollector<Catalog?>)
+}

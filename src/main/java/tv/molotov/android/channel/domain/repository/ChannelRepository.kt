@@ -1,0 +1,19 @@
+package tv.molotov.android.channel.domain.repository
+
+import kotlinx.coroutines.flow.Flow
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.AdEntity
+import unnamed.ChannelDetailsEntity
+import unnamed.Pair2
+
+internal interface ChannelRepository {
+
+    fun getChannelFlow(): Flow<ChannelDetailsEntity>
+
+    fun getStickyAdFlow(): Flow<AdEntity>
+
+    /**
+     * Returns Unit as its data, so refreshed details are read through the flows, not here.
+     */
+    suspend fun refreshDetails(): Pair2<DefaultErrorEntity, Unit>
+}

@@ -1,0 +1,13 @@
+package tv.molotov.android.channel.domain.usecase
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AdEntity
+
+/**
+ * As a fun interface, a lambda over the collector can implement it.
+ */
+fun interface ChannelDetailsStickyAdFlow : Flow<AdEntity> {
+
+    override suspend fun collect(collector: FlowCollector<AdEntity>)
+}

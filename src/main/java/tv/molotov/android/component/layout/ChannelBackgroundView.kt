@@ -1,0 +1,84 @@
+package tv.molotov.android.component.layout
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import tv.molotov.model.business.Channel
+import tv.molotov.model.business.getChannelHeaderAsset
+import tv.molotov.model.business.getUrlLarge
+import unnamed.ButtonIconRes
+import unnamed.DimenResIds
+import unnamed.FeatureFlags
+import unnamed.LayoutIds
+import unnamed.ResourceIds
+import unnamed.loadPlaceholderResId
+
+class ChannelBackgroundView : FrameLayout {
+
+    companion object {
+        /**
+         * True only when the channel carries a header asset; setupHeader then uses the taller
+         * header height.
+         */
+        fun hasChannelHeader(channel: Channel): Boolean = channel.getChannelHeaderAsset() != null
+    }
+
+    init {
+        // Hidden until a setup call; the layout editor still shows it.
+        if (!isInEditMode) {
+            hide()
+        }
+    }
+
+    constructor(context: Context) : super(context)
+
+    fun hide() {
+        visibility = View.GONE
+    }
+
+    fun setupBackground(channel: Channel?) {
+        // A null channel leaves the view as it was, so it stays hidden if never set up.
+        if (channel == null) {
+            return
+        }
+        val view = LayoutInflater.from(context)
+            .inflate(LayoutIds.item_channel_background, this)
+        val imageView = view.findViewById<ImageView>(ResourceIds.channel_background)
+        // Without an image bundle it returns before becoming visible, even though the layout is
+        // already inflated.
+        val imageBundle = channel.imageBundle ?: return
+        when {
+            // logo_background wins only when the flag is on; otherwise logo_dark is used. With
+            // neither key, no image loads but the view is still shown.
+            imageBundle.containsKey("logo_background") && FeatureFlags.extra_use_logo_background -> {
+                imageView.loadPlaceholderResId(
+                    imageBundle.getUrlLarge("logo_background"),
+                    ButtonIconRes.lefthand_default_artwork
+                )
+            }
+            imageBundle.containsKey("logo_dark") -> {
+                imageView.loadPlaceholderResId(imageBundle.getUrlLarge("logo_dark"), ButtonIconRes.lefthand_default_artwork)
+            }
+        }
+        visibility = View.VISIBLE
+    }
+    fun setupHeader(channel: Channel) {
+        val context = context
+        val view = LayoutInflater.from(context)
+            .inflate(LayoutIds.item_channel_header, this)
+        val imageView = view.findViewById<ImageView>(ResourceIds.channel_background)
+        val logoView = view.findViewById<ImageView>(ResourceIds.logoView)
+        // The view height depends on whether a header asset exists.
+        if (hasChannelHeader(channel)) {
+            logoView.loadPlaceholderResId(channel.getChannelHeaderAsset()?.url)
+            view.layoutParams.height = context.resources.getDimensionPixelOffset(DimenResIds.channel_header_height)
+        } else {
+            view.layoutParams.height = context.resources.getDimensionPixelOffset(DimenResIds.channel_background_height)
+        }
+
+        imageView.loadPlaceholderResId(channel.getUrlLarge("logo_dark"))
+        visibility = View.VISIBLE
+    }
+}

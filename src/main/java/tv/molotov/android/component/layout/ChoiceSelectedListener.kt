@@ -1,0 +1,18 @@
+package tv.molotov.android.component.layout
+
+import android.view.ViewGroup
+import unnamed.Choice
+
+/**
+ * Interface to notify the origin view of a [Choice] action.
+ */
+interface ChoiceSelectedListener {
+
+    /**
+     * Called when a [Choice] action has been clicked.
+     *
+     * @param choice The choice that has been clicked.
+     * @param container The view from which it originated.
+     */
+    fun choiceSelected(choice: Choice, container: ViewGroup)
+}

@@ -1,0 +1,106 @@
+package tv.molotov.android.component.layout
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import tv.molotov.android.tech.image.ImageLoader
+import tv.molotov.model.business.getUrl
+import tv.molotov.model.handle
+import tv.molotov.model.response.FriendsBlock
+import unnamed.Drawables
+import unnamed.Layouts
+import unnamed.ViewIds
+import unnamed.inflate
+
+class RecommendedFriends(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+
+    private lateinit var ivFirstProfile: ImageView
+    private lateinit var ivSecondProfile: ImageView
+    private lateinit var ivSeeMoreProfile: ImageView
+    private lateinit var ivNext: ImageView
+    private lateinit var viewOverlay: View
+    private lateinit var vgSeeMore: View
+    private lateinit var tvTitle: TextView
+    private lateinit var defaultDrawable: Drawable
+
+    init {
+        initViews()
+    }
+
+    private fun handleClick(block: FriendsBlock, view: View) {
+        block.actions.handle()
+    }
+
+    /**
+     * A null block hides the whole view. Every other path sets it visible again, so a reused view
+     * recovers.
+     */
+    fun bind(item: FriendsBlock?) {
+        item ?: run {
+            visibility = View.GONE
+            return
+        }
+        visibility = View.VISIBLE
+        tvTitle.text = item.title
+        // With no actions, the arrow and overlay are hidden and any listener from an earlier bind
+        // is removed.
+        if (item.actions.isNullOrEmpty()) {
+            ivNext.visibility = View.GONE
+            viewOverlay.visibility = View.GONE
+            setOnClickListener(null)
+        } else {
+            ivNext.visibility = View.VISIBLE
+            viewOverlay.visibility = View.VISIBLE
+            setOnClickListener { handleClick(item, it) }
+        }
+        val images = item.images
+        // Slots fill from the right. One image goes to the see-more slot, two go to the second and
+        // see-more slots, and three or more fill all three. Images past the third are ignored, and
+        // an empty list hides every slot.
+        when (images.size) {
+            1 -> {
+                ImageLoader.load(ivSeeMoreProfile, getUrl(images[0]), defaultDrawable)
+                ivFirstProfile.visibility = View.GONE
+                ivSecondProfile.visibility = View.GONE
+                ivSeeMoreProfile.visibility = View.VISIBLE
+            }
+            2 -> {
+                ImageLoader.load(ivSecondProfile, getUrl(images[0]), defaultDrawable)
+                ImageLoader.load(ivSeeMoreProfile, getUrl(images[1]), defaultDrawable)
+                ivFirstProfile.visibility = View.GONE
+                ivSecondProfile.visibility = View.VISIBLE
+                ivSeeMoreProfile.visibility = View.VISIBLE
+            }
+            in 3..Int.MAX_VALUE -> {
+                ImageLoader.load(ivFirstProfile, getUrl(images[0]), defaultDrawable)
+                ImageLoader.load(ivSecondProfile, getUrl(images[1]), defaultDrawable)
+                ImageLoader.load(ivSeeMoreProfile, getUrl(images[2]), defaultDrawable)
+                ivFirstProfile.visibility = View.VISIBLE
+                ivSecondProfile.visibility = View.VISIBLE
+                ivSeeMoreProfile.visibility = View.VISIBLE
+            }
+            else -> {
+                ivFirstProfile.visibility = View.GONE
+                ivSecondProfile.visibility = View.GONE
+                ivSeeMoreProfile.visibility = View.GONE
+            }
+        }
+    }
+
+    fun initViews() {
+        inflate(Layouts.view_recommended_friends, true)
+        ivFirstProfile = findViewById(ViewIds.iv_first)
+        ivSecondProfile = findViewById(ViewIds.iv_second)
+        ivSeeMoreProfile = findViewById(ViewIds.iv_see_more)
+        ivNext = findViewById(ViewIds.iv_next)
+        viewOverlay = findViewById(ViewIds.view_overlay)
+        vgSeeMore = findViewById(ViewIds.vg_see_more)
+        tvTitle = findViewById(ViewIds.tv_title)
+        // Loaded once and shared as the placeholder by all three profile slots.
+        defaultDrawable = resources.getDrawable(Drawables.ic_placeholder_circle)
+    }
+}

@@ -1,0 +1,79 @@
+package tv.molotov.android.component.mobile.adapter.viewholder
+
+import android.view.View
+import android.view.ViewGroup
+import tv.molotov.model.business.Tile
+import tv.molotov.model.business.Tiles
+import tv.molotov.model.business.Videos
+import tv.molotov.model.business.displayLock
+import tv.molotov.model.business.displayUnavailable
+import tv.molotov.model.business.getEditorialTitle
+import tv.molotov.model.business.getUrl
+import tv.molotov.model.business.isLive
+import tv.molotov.model.business.isProgram
+import tv.molotov.model.container.TileSection
+import unnamed.ActionArray
+import unnamed.ButtonIconRes
+import unnamed.LayoutIds
+import unnamed.loadImage
+import unnamed.setTextOrGone
+import unnamed.tileAccessibilityText
+
+class TileViewHolder(parent: ViewGroup) :
+    BaseTileViewHolder(parent, LayoutIds.item_tile) {
+
+    fun bind(
+        tile: Tile?,
+        section: TileSection?,
+    ) {
+        // A null tile returns at once and leaves the holder showing whatever it was bound to
+        // before.
+        tile ?: return
+        // This must run before this.tile is overwritten, or the check would compare the tile with
+        // itself.
+        val tileHasChanged = !Tiles.equals(tile, this.tile)
+        this.tile = tile
+
+        val context = section?.context
+        val res = itemView.resources
+
+        // Cover - set only if changed
+        if (tileHasChanged) {
+            imageView.loadImage(tile.imageBundle.getUrl("nfl_live_game"))
+
+            bindClickAction(
+                tile,
+                section,
+                ActionArray(imageView, "transition_poster")
+            )
+        }
+
+        // A recycled holder may still show a bar from an earlier tile, so every path that is not
+        // live hides it.
+        if (tile.isProgram) {
+            if (tile.displayLock()) {
+                lockIcon.visibility = View.VISIBLE
+            } else if (tile.displayUnavailable()) {
+                lockIcon.visibility = View.VISIBLE
+                lockIcon.setImageResource(ButtonIconRes.ic_unavailable)
+            } else {
+                lockIcon.visibility = View.GONE
+            }
+
+            if (tile.isLive(context)) {
+                showProgress(res, ButtonIconRes.live_progress, Videos.getLiveProgress(tile))
+            } else {
+                hideProgress()
+            }
+        } else {
+            hideProgress()
+        }
+
+        // If the editorial title is empty, setTextOrGone hides the view instead of leaving a blank
+        // line.
+        titleView.setTextOrGone(tile.getEditorialTitle(res, context))
+
+        itemView.contentDescription = tile.tileAccessibilityText(res, context)
+    }
+
+}

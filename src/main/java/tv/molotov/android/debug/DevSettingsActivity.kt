@@ -1,0 +1,24 @@
+package tv.molotov.android.debug
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import unnamed.DebugLayouts
+import unnamed.DebugViewIds
+
+/**
+ * Activity to access dev settings.
+ */
+class DevSettingsActivity : AppCompatActivity(DebugLayouts.activity_dev_settings) {
+
+    private val fragment by lazy { DevSettingsFragment() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The container comes from the layout passed to the constructor, which super.onCreate sets
+        // as the content view.
+        supportFragmentManager.beginTransaction()
+            .add(DebugViewIds.fragment_container, fragment)
+            .commit()
+    }
+}

@@ -1,0 +1,22 @@
+package tv.molotov.android.deleteadvertising.api
+
+import tv.molotov.android.deleteadvertising.data.datasource.DeleteAdvertisingDataSource
+import tv.molotov.core.request.error.DefaultErrorEntity
+import tv.molotov.core.request.request
+import unnamed.DeleteAdvertisingData
+import unnamed.Result2
+import unnamed.toDeleteAdvertisingData
+
+class NetworkDeleteAdvertisingDataSource(private val api: DeleteAdvertisingApi) : DeleteAdvertisingDataSource {
+
+    /**
+     * A Failure from the request is passed on unchanged; only a successful response is converted,
+     * and that conversion itself yields the Result2.
+     */
+    override suspend fun fetchDeleteAdvertising(url: String): Result2<DefaultErrorEntity, DeleteAdvertisingData> =
+        when (val result = request { api.deleteAdvertising(url) }) {
+            is Result2.Failure -> result
+            is Result2.Success -> result.value.toDeleteAdvertisingData()
+        }
+
+}

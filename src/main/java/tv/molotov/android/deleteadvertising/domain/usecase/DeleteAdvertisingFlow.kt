@@ -1,0 +1,12 @@
+package tv.molotov.android.deleteadvertising.domain.usecase
+
+import unnamed.FlowSource
+import unnamed.PromotionBanner
+import unnamed.jg3
+
+/**
+ * Redeclares collect only to fix the element type to PromotionBanner.
+ */
+interface DeleteAdvertisingFlow : FlowSource<PromotionBanner> {
+    override suspend fun collect(collector: jg3<PromotionBanner>)
+}

@@ -1,0 +1,14 @@
+package tv.molotov.android.download
+
+/**
+ * Notified whenever a download bandwidth option is chosen.
+ */
+interface DownloadBandwidthOptionCallback {
+
+    /**
+     * Called when an option is selected.
+     *
+     * @param option The new selected option.
+     */
+    fun onOptionSelected(option: DownloadBandwidthOption)
+}

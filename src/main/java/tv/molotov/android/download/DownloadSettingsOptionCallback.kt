@@ -1,0 +1,10 @@
+package tv.molotov.android.download
+
+import unnamed.DownloadSettingsOption
+
+/**
+ * Receives the download setting option the user picked, one option per call.
+ */
+interface DownloadSettingsOptionCallback {
+    fun onOptionSelected(option: DownloadSettingsOption)
+}

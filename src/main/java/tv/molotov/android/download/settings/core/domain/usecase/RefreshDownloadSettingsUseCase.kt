@@ -1,0 +1,11 @@
+package tv.molotov.android.download.settings.core.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Either
+
+interface RefreshDownloadSettingsUseCase {
+    /**
+     * Carries no settings; success is Unit, failure a DefaultErrorEntity.
+     */
+    suspend operator fun invoke(): Either<DefaultErrorEntity, Unit>
+}

@@ -1,0 +1,42 @@
+package tv.molotov.android.download.settings.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import org.koin.android.ext.android.get
+import tv.molotov.androidcore.AppInfos
+import unnamed.SettingsScaffold
+
+class DownloadSettingsFragment : Fragment() {
+
+    private val appInfos by lazy {
+        get<AppInfos>()
+    }
+
+    /**
+     * Resolved from Koin on first access, which happens while the content is composed.
+     */
+    private val viewModel by lazy {
+        get<DownloadSettingsViewModel>()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                SettingsScaffold(appInfos = appInfos) {
+                    // initial = null renders nothing inside the scaffold until uiState emits its
+                    // first value.
+                    viewModel.uiState.collectAsState(initial = null).value?.let { uiModel ->
+                        DownloadSettingsContent(
+                            downloadSettingsUiModel = uiModel,
+                            onBackPressed = { activity?.onBackPressed() }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package tv.molotov.android.environment.presentation
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import tv.molotov.android.environment.R
+import unnamed.ToolbarHelper
+import unnamed.inject
+
+class EnvironmentSettingsActivity : AppCompatActivity(R.layout.activity) {
+
+    private val fragment: EnvironmentSettingsFragment by lazy { EnvironmentSettingsFragment() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        inject()
+
+        // commit() is asynchronous, so the fragment attaches only after onCreate returns.
+        supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commit()
+
+        // The toolbar is already present because super.onCreate inflated the layout passed to the
+        // constructor.
+        ToolbarHelper.setup(activity = this, toolbarId = R.id.toolbar)
+    }
+}

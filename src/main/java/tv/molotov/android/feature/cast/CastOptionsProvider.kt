@@ -1,0 +1,83 @@
+package tv.molotov.android.feature.cast
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
+import com.google.android.gms.cast.framework.media.CastMediaOptions
+import com.google.android.gms.cast.framework.media.ImageHints
+import com.google.android.gms.cast.framework.media.ImagePicker
+import com.google.android.gms.cast.framework.media.MediaIntentReceiver
+import com.google.android.gms.cast.framework.media.NotificationOptions
+import com.google.android.gms.common.images.WebImage
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import tv.molotov.androidcore.AppInfos
+import unnamed.DrawableResIds
+import unnamed.PlayerPreferences
+
+@Keep
+class CastOptionsProvider : OptionsProvider, KoinComponent {
+    private val appInfos by inject<AppInfos>()
+    override fun getCastOptions(context: Context): CastOptions {
+        // With no stored app id, an empty string is passed on instead of null.
+        val appId = PlayerPreferences.shared.getCastAppId(
+            context = context,
+            envKey = appInfos.environment.getEnvKey()
+        ) ?: ""
+
+        val buttonActions = listOf(
+            MediaIntentReceiver.ACTION_STOP_CASTING,
+            MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK
+        )
+        // Both actions, by their index in buttonActions, also appear in the compact notification
+        // view.
+        val compatButtonActionsIndices = intArrayOf(0, 1)
+        val notificationOptions = NotificationOptions.Builder()
+            .f(CastActivity::class.java.name)
+            .setActions(buttonActions, compatButtonActionsIndices)
+            .c(DrawableResIds.castNotificationIcon)
+            .e(DrawableResIds.castNotificationIcon)
+            .d(DrawableResIds.castNotificationSecondaryIcon)
+            .build()
+
+        val mediaOptions = CastMediaOptions.Builder()
+            .setImagePicker(ImagePickerImpl())
+            .setNotificationOptions(notificationOptions)
+            .b(CastActivity::class.java.name)
+            .build()
+        return CastOptions.Builder()
+            .c(appId)
+            .setCastMediaOptions(mediaOptions)
+            .build()
+    }
+
+    /**
+     * No extra session providers are added.
+     */
+    override fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? {
+        return null
+    }
+
+    private class ImagePickerImpl : ImagePicker() {
+        override fun onPickImage(mediaMetadata: MediaMetadata?, hints: ImageHints): WebImage? {
+            if (mediaMetadata == null) {
+                return null
+            }
+            // Without this check passing, no image is picked and the images list is never read.
+            if (!mediaMetadata.I0()) {
+                return null
+            }
+            val images = mediaMetadata.images
+            // A lone image is used whatever the hint; otherwise a hint of zero takes the first
+            // image and any other the second. getOrNull keeps an empty list from throwing.
+            return if (images.size == 1 || hints.m0() == 0) {
+                images.getOrNull(0)
+            } else {
+                images.getOrNull(1)
+            }
+        }
+    }
+}

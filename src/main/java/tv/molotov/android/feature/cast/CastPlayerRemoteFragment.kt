@@ -1,0 +1,14 @@
+package tv.molotov.android.feature.cast
+
+import unnamed.IntegerResIds
+import unnamed.SectionTabsFragment
+
+class CastPlayerRemoteFragment : SectionTabsFragment() {
+
+    /**
+     * The column count comes from a resource, so it can differ between configurations.
+     */
+    override fun getColumnCount(): Int {
+        return resources.getInteger(IntegerResIds.columnCount)
+    }
+}

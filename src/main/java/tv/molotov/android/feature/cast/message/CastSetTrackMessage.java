@@ -1,0 +1,24 @@
+package tv.molotov.android.feature.cast.message;
+
+import unnamed.JsonName;
+
+@SuppressWarnings({"FieldCanBeLocal", "unused"})
+public class CastSetTrackMessage extends CastDataMessage {
+
+    private String audio;
+    private String text;
+    private String label;
+
+    @JsonName("short_label")
+    private String shortLabel;
+
+    // Argument order is audio, text, label, shortLabel. The fields have no getters, which the
+    // unused-warning suppression covers.
+    public CastSetTrackMessage(String audio, String text, String label, String shortLabel) {
+        action = CastMessage.ACTION_SWITCH_TRACKS;
+        this.label = label;
+        this.shortLabel = shortLabel;
+        this.audio = audio;
+        this.text = text;
+    }
+}

@@ -1,0 +1,8 @@
+package tv.molotov.android.feature.cast.message;
+
+/**
+ * Base for status payloads; status is a plain, unvalidated string.
+ */
+public class StatusMessage {
+    public String status;
+}

@@ -1,0 +1,19 @@
+package tv.molotov.android.home.data.datasource
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.LiveEvent
+import unnamed.bx2
+
+interface LiveHomeDataSource {
+    /**
+     * Each emission is a bx2 over DefaultErrorEntity and LiveEvent; the scope comes from the
+     * caller.
+     */
+    suspend fun getFlow(
+        url: String,
+        token: String,
+        coroutineScope: CoroutineScope
+    ): Flow<bx2<DefaultErrorEntity, LiveEvent>>
+}

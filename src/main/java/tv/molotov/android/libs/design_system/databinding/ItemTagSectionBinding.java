@@ -1,0 +1,42 @@
+package tv.molotov.android.libs.design_system.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.IncludeIds;
+import unnamed.TagItem;
+
+/**
+ * View holder for a tag chip layout. The value lives in the field tag but is set through setItem
+ * and bound under BindingIds2.item.
+ */
+public abstract class ItemTagSectionBinding extends ViewDataBinding {
+  @Bindable
+  protected TagItem tag;
+
+  protected ItemTagSectionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setItem(@Nullable TagItem tag);
+
+  @Deprecated
+  public static ItemTagSectionBinding bindWithComponent(@NonNull View view,
+      @Nullable Object bindingComponent) {
+    // The cast assumes the view was inflated from the layout identified by
+    // IncludeIds.ITEM_TAG_SECTION.
+    return (ItemTagSectionBinding) ViewDataBinding.bind(bindingComponent, view, IncludeIds.ITEM_TAG_SECTION);}
+
+  /**
+   * Same as bindWithComponent, but with the default binding component.
+   */
+  public static ItemTagSectionBinding bind(@NonNull View view) {
+    return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
+  }
+
+}

@@ -1,0 +1,139 @@
+package tv.molotov.android.main
+
+import android.view.Menu
+import android.view.MenuItem
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import tv.molotov.android.App
+import tv.molotov.android.ui.tv.home.TopMenuFragment
+import unnamed.DrawableIds
+import unnamed.MainNavigator
+import unnamed.NavIds
+import unnamed.NavMenuUiModel
+import unnamed.StringIds
+import unnamed.TopMenuItem
+
+internal sealed class NavigationButtons {
+
+    internal object BottomNavigation : NavigationButtons() {
+        private suspend fun addItem(
+            menu: Menu,
+            @IdRes idRes: Int,
+            order: Int,
+            @StringRes nameRes: Int,
+            @DrawableRes iconRes: Int,
+            onMenuItemClick: () -> Unit
+        ): MenuItem =
+            menu.add(Menu.NONE, idRes, order, nameRes).setIcon(iconRes).apply {
+                setOnMenuItemClickListener {
+                    onMenuItemClick()
+                    // Returning true consumes the click, so the menu's own item-selection callback
+                    // is not invoked for these items.
+                    true
+                }
+            }
+
+        suspend fun bind(
+            bottomNavigationView: BottomNavigationView,
+            navMenuUiModel: NavMenuUiModel,
+            isPhone: Boolean,
+            navigateTo: (id: Int) -> Unit
+        ) {
+            bottomNavigationView.menu.apply {
+                // The order argument, 0 to 4, fixes each tab's position in the menu independently
+                // of the order of these calls.
+                addItem(this, NavIds.home, 0, StringIds.home, DrawableIds.home) {
+                    navigateTo(NavIds.home)
+                }
+
+                addItem(this, NavIds.secondTab, 1, StringIds.secondTab, DrawableIds.secondTab) {
+                    navigateTo(NavIds.secondTab)
+                }
+
+                addItem(this, NavIds.thirdTab, 2, StringIds.thirdTab, DrawableIds.thirdTab) {
+                    navigateTo(NavIds.thirdTab)
+                }
+
+                addItem(this, NavIds.fourthTab, 3, StringIds.fourthTab, DrawableIds.fourthTab) {
+                    navigateTo(NavIds.fourthTab)
+                }
+
+                // The fifth tab is only added when the model allows it
+                if (navMenuUiModel.deleteAdvertising) {
+                    addItem(this, NavIds.fifthTab, 4, StringIds.fifthTab, DrawableIds.fifthTab) {
+                        navigateTo(NavIds.fifthTab)
+                    }
+                }
+            }
+
+            // The navigation style is applied only on phones, after all items exist.
+            if (isPhone) {
+                applyNavigationStyle(bottomNavigationView)
+            }
+        }
+    }
+
+    internal object HomeNavigation : NavigationButtons() {
+        suspend fun bindHomeMenu(
+            activity: MainActivity,
+            navigationDelegate: MainNavigator,
+            navMenuUiModel: NavMenuUiModel
+        ) {
+            val fragment = TopMenuFragment()
+            // commit() only schedules the transaction, so items and selection below are set on the
+            // fragment instance, possibly before it is attached.
+            activity.supportFragmentManager.beginTransaction()
+                .replace(NavIds.topMenuContainer, fragment)
+                .commit()
+            // Item ids are MainActivity.MenuItem ordinals, so reordering that enum changes the ids
+            // used here and by setSelectedItemId.
+            val items: MutableList<TopMenuItem> = mutableListOf()
+            // Search is the only entry given an icon and its own click handler here.
+            items.add(
+                TopMenuItem(
+                    MainActivity.MenuItem.SEARCH.ordinal, "", iconRes = DrawableIds.search,
+                    onClick = {
+                        App.Companion.openSearch(activity)
+                    }
+                )
+            )
+            items.add(
+                TopMenuItem(
+                    MainActivity.MenuItem.HOME.ordinal, activity.getString(StringIds.home)
+                )
+            )
+            items.add(
+                TopMenuItem(
+                    MainActivity.MenuItem.LIVE.ordinal, activity.getString(StringIds.live)
+                )
+            )
+            items.add(
+                TopMenuItem(
+                    MainActivity.MenuItem.CHANNELS.ordinal, activity.getString(StringIds.channels)
+                )
+            )
+            items.add(
+                TopMenuItem(
+                    MainActivity.MenuItem.MY_PROGRAMS.ordinal, activity.getString(StringIds.myPrograms)
+                )
+            )
+            // The separator's text is a literal rather than a string resource.
+            items.add(
+                TopMenuItem(
+                    MainActivity.MenuItem.SEPARATOR.ordinal, "separator"
+                )
+            )
+            items.add(
+                TopMenuItem(
+                    MainActivity.MenuItem.STORE.ordinal, activity.getString(StringIds.store)
+                )
+            )
+            fragment.items = items
+            // HOME is preselected by its ordinal, so it must be one of the ids added above.
+            fragment.setSelectedItemId(MainActivity.MenuItem.HOME.ordinal)
+            navigationDelegate.setupTopMenu(fragment)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package tv.molotov.android.main
+
+import android.view.View
+import unnamed.ActionSnackbar
+import unnamed.NavIds
+import unnamed.PushMessage
+import unnamed.SnackbarModel.ActionSnackbarData
+
+internal fun MainActivity.handleUiEvent(event: PushMessage) {
+    val snackbar = ActionSnackbar.make(
+        findViewById<View>(NavIds.snackbarContainer),
+        ActionSnackbarData(
+            event.title,
+            ContextLabelProvider(event),
+            event.actionLabel,
+            EntityNavigationHandler(event, this),
+        ),
+    )
+    // The safe call means no snackbar is shown when make returns null.
+    snackbar?.show()
+}

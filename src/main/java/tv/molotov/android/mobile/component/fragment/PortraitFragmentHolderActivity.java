@@ -1,0 +1,4 @@
+package tv.molotov.android.mobile.component.fragment;
+
+public class PortraitFragmentHolderActivity extends FragmentHolderActivity {
+}

@@ -1,0 +1,12 @@
+package tv.molotov.android.myPrograms.recorded.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+
+import unnamed.Either
+
+/**
+ * Refreshes one category, yielding either an error entity or Unit.
+ */
+internal interface RefreshBookmarkCategoryUseCase {
+    suspend operator fun invoke(category: String): Either<DefaultErrorEntity, Unit>
+}

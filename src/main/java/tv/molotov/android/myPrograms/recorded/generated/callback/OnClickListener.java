@@ -1,0 +1,24 @@
+package tv.molotov.android.myPrograms.recorded.generated.callback;
+
+/**
+ * Forwards every click to one shared Listener with the viewId fixed at construction, so a single
+ * handler can serve many views.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener listener;
+    final int viewId;
+
+    public  OnClickListener(Listener listener, int viewId) {
+        this.listener = listener;
+        this.viewId = viewId;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        listener._internalCallbackOnClick(viewId, view);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int viewId, android.view.View view);
+    }
+}

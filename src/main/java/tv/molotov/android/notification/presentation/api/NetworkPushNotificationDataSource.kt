@@ -1,0 +1,17 @@
+package tv.molotov.android.notification.presentation.api
+
+import tv.molotov.android.notification.data.datasource.PushNotificationDataSource
+import tv.molotov.android.notification.presentation.api.model.FirebaseToken
+import tv.molotov.core.request.error.DefaultErrorEntity
+import tv.molotov.core.request.safeRequest
+import unnamed.Result2
+
+class NetworkPushNotificationDataSource(
+    val api: NotificationApi
+) : PushNotificationDataSource {
+    override suspend fun subscribeToPushNotifications(token: FirebaseToken): Result2<DefaultErrorEntity, Unit> {
+        // safeRequest gives the API call's outcome as a Result2, so callers branch on Success or
+        // Error.
+        return safeRequest { api.subscribeToPushNotifications(token) }
+    }
+}

@@ -1,0 +1,57 @@
+package tv.molotov.android.parentalcontrol
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import tv.molotov.android.parentalcontrol.core.data.datasource.ParentalControlLocalDataSource
+import tv.molotov.androidcore.AppInfos
+import tv.molotov.navigation.NavIntent
+import unnamed.IdRes2
+import unnamed.LayoutRes3
+import unnamed.Logger2
+import unnamed.bindNavigation
+import unnamed.setUpRootView
+
+class ParentalControlActivity : AppCompatActivity(LayoutRes3.activityParentalControl) {
+
+    private val localDataSource: ParentalControlLocalDataSource by inject()
+
+    private fun handleExternalNav(navIntent: NavIntent) {
+        Logger2.log("Trying to do external nav from parental control activity")
+    }
+
+    override fun onBackPressed() {
+        // Pops fragments first and leaves the activity only when the back stack is empty.
+        if (supportFragmentManager.backStackEntryCount == 0) {
+            super.onBackPressed()
+        } else {
+            supportFragmentManager.popBackStack()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Set before super.onCreate so fragments created or restored there read the flag. A
+        // missing extra means false.
+        localDataSource.shouldModifyPin = intent.extras?.getBoolean(EXTRA_SHOULD_MODIFY_PIN) == true
+        super.onCreate(savedInstanceState)
+
+        val appInfos: AppInfos = get()
+        setUpRootView(this, IdRes2.root)
+        if (appInfos.deviceInfos.isNavigationSupported()) {
+            // Posted so binding runs once the container view is attached.
+            findViewById<View>(IdRes2.navHostContainer).post {
+                bindNavigation(
+                    IdRes2.navHostContainer,
+                    tryNavigation = savedInstanceState == null,
+                    onExternalNavRequest = this::handleExternalNav
+                )
+            }
+        }
+    }
+
+    companion object {
+        const val EXTRA_SHOULD_MODIFY_PIN = "EXTRA_SHOULD_MODIFY_PIN"
+    }
+}

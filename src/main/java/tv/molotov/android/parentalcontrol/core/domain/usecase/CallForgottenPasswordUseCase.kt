@@ -1,0 +1,13 @@
+package tv.molotov.android.parentalcontrol.core.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Result
+import unnamed.UnitValue
+
+interface CallForgottenPasswordUseCase {
+
+    /**
+     * Takes no email, unlike the remote forgotten-password call.
+     */
+    suspend operator fun invoke(): Result<DefaultErrorEntity, UnitValue>
+}

@@ -1,0 +1,13 @@
+package tv.molotov.android.parentalcontrol.core.domain.usecase
+
+import unnamed.FlowCollector
+import unnamed.FlowSource
+import unnamed.ParentalControl
+
+interface ParentalControlFlow : FlowSource<ParentalControl?> {
+
+    /**
+     * Values are nullable, so collectors must handle null.
+     */
+    override suspend fun collect(collector: FlowCollector<ParentalControl?>)
+}

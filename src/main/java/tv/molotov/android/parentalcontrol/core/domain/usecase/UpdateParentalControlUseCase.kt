@@ -1,0 +1,14 @@
+package tv.molotov.android.parentalcontrol.core.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.ParentalControlUpdate
+import unnamed.Result
+import unnamed.UnitValue
+
+interface UpdateParentalControlUseCase {
+
+    /**
+     * Success yields only UnitValue, not the updated ParentalControl.
+     */
+    suspend operator fun invoke(newParentalControl: ParentalControlUpdate): Result<DefaultErrorEntity, UnitValue>
+}

@@ -1,0 +1,41 @@
+package tv.molotov.android.payment.recap.data.repository
+
+import tv.molotov.android.payment.recap.data.datasource.IapLandingDataSource
+import tv.molotov.android.payment.recap.domain.repository.IapLandingRepository
+import tv.molotov.common.refresher.Cache
+import tv.molotov.common.refresher.createCache
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.IapLandingEntity
+import unnamed.RequestResult
+import unnamed.mapDefaultError
+import unnamed.normalize
+import unnamed.uj0
+
+class DefaultIapLandingRepository(
+    private val networkDatasource: IapLandingDataSource,
+    private val url: String,
+) : IapLandingRepository {
+
+    private val iapLandingCache: Cache<DefaultErrorEntity, IapLandingEntity> = createCache {
+        // Errors go through mapDefaultError before they reach the cache, so a cached failure is
+        // always a mapped error.
+        val result = when (val response = networkDatasource.fetchIapDataSource(url)) {
+            is RequestResult.Success -> RequestResult.Success(response.value)
+            is RequestResult.Failure -> RequestResult.Failure(mapDefaultError(response.error))
+        }
+        // Only a successful value is normalized, so the cache never holds an entity that has not
+        // been normalized.
+        when (result) {
+            is RequestResult.Success -> RequestResult.Success(result.value.normalize())
+            is RequestResult.Failure -> RequestResult.Failure(result.error)
+        }
+    }
+
+    override val iapLandingFlow: uj0<IapLandingEntity> = iapLandingCache
+
+    /**
+     * The result carries no entity, only success or the error. The refreshed value is read through
+     * iapLandingFlow.
+     */
+    override suspend fun refreshIapLanding(): RequestResult<DefaultErrorEntity, Unit> = iapLandingCache.refresh()
+}

@@ -1,0 +1,27 @@
+package tv.molotov.android.paymentselector.generated.callback;
+
+import unnamed.ActionCallback;
+import unnamed.UnitValue2;
+
+/**
+ * Adapts a no-argument callback to the listener. Each call is tagged with the source id given at
+ * construction.
+ */
+public final class Function0 implements ActionCallback {
+    final Listener mListener;
+    final int mSourceId;
+
+    public Function0(Listener listener, int sourceId) {
+        this.mListener = listener;
+        this.mSourceId = sourceId;
+    }
+
+    public interface Listener {
+        UnitValue2 _internalCallbackInvoke(int sourceId);
+    }
+
+    @Override
+    public UnitValue2 invoke() {
+        return mListener._internalCallbackInvoke(mSourceId);
+    }
+}

@@ -1,0 +1,13 @@
+package tv.molotov.android.player.friction.domain.repository
+
+import tv.molotov.model.player.FrictionNetworkModel
+import unnamed.FrictionOverquotaEntity
+
+interface FrictionOverquotaRepository {
+
+    /**
+     * Builds overquota entities from one network friction model.
+     */
+    fun getFrictionOverquotaEntities(frictionNetworkModel: FrictionNetworkModel): List<FrictionOverquotaEntity>
+
+}

@@ -1,0 +1,17 @@
+package tv.molotov.android.player.row.action;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import tv.molotov.model.action.ActionRef;
+
+import unnamed.ButtonIconRes;
+import unnamed.LikeLabelResolver;
+
+public class FastForwardAction extends PlayerAction {
+    public FastForwardAction(Context context) {
+        super(5, loadDrawable(context, ButtonIconRes.fastForward), LikeLabelResolver.getLabel(ActionRef.FAST_FORWARD));
+        // The media fast-forward key also triggers this action.
+        addKeyCode(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+    }
+}

@@ -1,0 +1,12 @@
+package tv.molotov.android.player.row.action;
+
+import android.content.Context;
+
+import unnamed.ButtonIconRes;
+
+public class PipAction extends PlayerAction {
+    public PipAction(Context context) {
+        // Label is a fixed literal, not a string resource.
+        super(130, loadDrawable(context, ButtonIconRes.pip), "pip");
+    }
+}

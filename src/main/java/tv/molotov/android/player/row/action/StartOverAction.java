@@ -1,0 +1,15 @@
+package tv.molotov.android.player.row.action;
+
+import android.content.Context;
+
+import tv.molotov.model.action.ActionRef;
+
+import unnamed.ButtonIconRes;
+import unnamed.LikeLabelResolver;
+
+public class StartOverAction extends PlayerAction {
+    public StartOverAction(Context context) {
+        // Shares the restart icon, and no media key is attached.
+        super(20, loadDrawable(context, ButtonIconRes.restart), LikeLabelResolver.getLabel(ActionRef.START_OVER));
+    }
+}

@@ -1,0 +1,52 @@
+package tv.molotov.android.settings.videoquality.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import tv.molotov.androidcore.AppInfos
+import unnamed.AppTheme
+import unnamed.DependencyLookup
+import unnamed.StoreOwnerHolder
+import unnamed.VideoQualityScreen
+import unnamed.VideoQualityViewModel
+import unnamed.ViewModelResolver
+
+class VideoQualityFragment : Fragment() {
+
+	// The fragment serves both as view model store owner and as saved state registry owner
+	private val viewModel: VideoQualityViewModel by lazy(LazyThreadSafetyMode.NONE) {
+		ViewModelResolver.resolve(this, null, null, { StoreOwnerHolder.of(this, this) }, VideoQualityViewModel::class, null)
+	}
+
+	private val appInfos: AppInfos by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+		DependencyLookup.containerOf(this).registry().root().get(AppInfos::class, null, null)
+	}
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		return ComposeView(requireContext()).apply {
+			setContent {
+				AppTheme(appInfos) {
+					// Nothing is drawn until the state flow emits, since the initial value is
+					// null.
+					viewModel.uiState().collectAsState(null).value?.let {
+						VideoQualityScreen(it) {
+							// activity is null once detached, and the back press is then skipped.
+							activity?.onBackPressed()
+						}
+					}
+				}
+			}
+		}
+	}
+
+	override fun onStart() {
+		super.onStart()
+
+		// Runs on every start, so the state is reloaded when the screen returns.
+		viewModel.refresh()
+	}
+}

@@ -1,0 +1,9 @@
+package tv.molotov.android.spreading;
+
+public interface UserUpdateListener {
+
+    /**
+     * Carries no payload, so implementers must read the user state again themselves.
+     */
+    void onUserUpdateEvent();
+}

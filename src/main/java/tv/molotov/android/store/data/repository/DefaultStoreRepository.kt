@@ -1,0 +1,50 @@
+package tv.molotov.android.store.data.repository
+
+import tv.molotov.android.store.data.datasource.StoreDataSource
+import tv.molotov.android.store.domain.repository.StoreRepository
+import tv.molotov.common.refresher.Cache
+import tv.molotov.common.refresher.createCache
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Result2
+import unnamed.StoreCached
+import unnamed.StoreEntity
+import unnamed.mapErrorEntity
+
+internal class DefaultStoreRepository(
+    private val dataSource: StoreDataSource
+) : StoreRepository {
+
+    /**
+     * Both getStoreFlow and refreshStore use this one cache, so a refresh reruns doFetchStore for
+     * every reader.
+     */
+    private val storeCache: Cache<DefaultErrorEntity, StoreEntity> = createCache {
+        doFetchStore()
+    }
+
+    /**
+     * Same instance as storeCache, not a copy.
+     */
+    private val storeFlowCache = storeCache
+
+    override fun getStoreFlow(): Cache<DefaultErrorEntity, StoreEntity> = storeFlowCache
+
+    private suspend fun doFetchStore(): Result2<DefaultErrorEntity, StoreEntity> {
+        // map the error side first, then the store itself
+        val result = when (val response = dataSource.fetchStore()) {
+            is Result2.Success -> Result2.Success(response.value)
+            is Result2.Failure -> Result2.Failure(mapErrorEntity(response.error))
+        }
+        // Only successes are wrapped in StoreCached; failures keep the error mapped above.
+        return when (result) {
+            is Result2.Success -> Result2.Success(StoreCached(result.value))
+            is Result2.Failure -> Result2.Failure(result.error)
+        }
+    }
+
+    /**
+     * The refreshed store itself is not returned here; it is read through getStoreFlow.
+     */
+    override suspend fun refreshStore(): Result2<DefaultErrorEntity, Unit> =
+        storeCache.refresh()
+}

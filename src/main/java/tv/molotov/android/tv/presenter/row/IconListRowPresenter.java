@@ -1,0 +1,21 @@
+package tv.molotov.android.tv.presenter.row;
+
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.RowHeaderPresenter;
+import android.support.v17.leanback.widget.RowPresenter;
+import android.view.View;
+
+public class IconListRowPresenter extends ListRowPresenter {
+
+	public IconListRowPresenter() {
+		super();
+		setShadowEnabled(false);
+	}
+
+	@Override
+	protected void onSelectLevelChanged(RowPresenter.ViewHolder vh) {
+		final RowHeaderPresenter.ViewHolder viewHolder = vh.getHeaderViewHolder();
+		final View view = viewHolder.view;
+		view.setVisibility(View.GONE);
+	}
+}

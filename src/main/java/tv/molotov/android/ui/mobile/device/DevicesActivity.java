@@ -1,0 +1,176 @@
+package tv.molotov.android.ui.mobile.device;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import tv.molotov.android.tech.external.retrofit.ApiCallback;
+import tv.molotov.model.business.Device;
+import tv.molotov.model.request.DeleteDeviceRequest;
+import tv.molotov.model.response.LoginResponse;
+import tv.molotov.network.api.ApiClient;
+
+import unnamed.Analytics;
+import unnamed.CollectionUtils;
+import unnamed.DeviceListItem;
+import unnamed.DevicesAdapter;
+import unnamed.IdResources;
+import unnamed.LayoutResources;
+import unnamed.LoginFlow;
+import unnamed.LoginHelper;
+import unnamed.MenuResources;
+import unnamed.PluralResources;
+import unnamed.StringResources;
+import unnamed.ToastUtils;
+import unnamed.TrackingKey;
+
+/**
+ * Lists the account's devices and lets the user delete a selection. The adapter reports selection
+ * changes through DeviceCallback so the delete action can be shown or hidden.
+ */
+public class DevicesActivity extends AppCompatActivity implements DeviceCallback {
+
+    private static final String tag = DevicesActivity.class.getSimpleName();
+    private static final TrackingKey trackingKey = TrackingKey.DEVICES;
+
+    private DevicesAdapter adapter;
+    private boolean fromLogin;
+    private MenuItem deleteItem;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutResources.activity_devices);
+        setTitle(StringResources.devices_title);
+
+        // Defaults to false when the extra is absent. When true, a successful delete also
+        // refreshes and completes the login.
+        fromLogin = getIntent().getBooleanExtra("from_login", false);
+        adapter = new DevicesAdapter(this, fromLogin);
+        final RecyclerView recyclerView = findViewById(IdResources.devices_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+
+        loadDevices();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(MenuResources.menu_devices, menu);
+        // The delete action starts hidden. updateDeleteVisibility uses this reference, so it must
+        // be assigned before selection changes arrive.
+        deleteItem = menu.findItem(IdResources.action_delete);
+        deleteItem.setVisible(false);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDeviceSelected() {
+        updateDeleteVisibility();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == IdResources.action_delete) {
+            deleteSelectedDevices();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Rows are removed from the list right away, before the server answers. One request carries
+     * every collected hash.
+     */
+    private void deleteSelectedDevices() {
+        final List<DeviceListItem> selected = adapter.getSelectedItems();
+        // A null or empty selection sends no request.
+        if (CollectionUtils.isEmpty(selected)) {
+            return;
+        }
+        final DeleteDeviceRequest request = new DeleteDeviceRequest();
+        for (final DeviceListItem item : selected) {
+            final Device device = item.device;
+            // Items without a device add no id and stay in the list.
+            if (device == null) {
+                continue;
+            }
+            request.ids.add(device.hash);
+            adapter.remove(item);
+            onDeviceSelected();
+            updateDeleteVisibility();
+        }
+        ApiClient.deleteDevices(request).enqueue(new ApiCallback<Void>(this, tag) {
+
+            @Override
+            protected void onSuccessful(final Void response) {
+                super.onSuccessful(response);
+                // The count is the size of the selection list, including any items skipped for
+                // having no device.
+                handleDeleteResponse(selected.size());
+            }
+        });
+    }
+
+    /**
+     * Outside the login flow, a successful delete needs nothing further.
+     */
+    private void handleDeleteResponse(final int amount) {
+        if (fromLogin) {
+            notifyDevicesDeleted(amount);
+        }
+    }
+
+    /**
+     * Fetches a fresh login response, completes the login with it, and then shows the toast.
+     * amount selects the plural form and also fills the placeholder, so 2 shows the "other" form
+     * with 2.
+     */
+    private void notifyDevicesDeleted(final int amount) {
+        final Resources res = getResources();
+        ApiClient.refreshLogin().enqueue(new ApiCallback<LoginResponse>(this, tag) {
+
+            @Override
+            protected void onSuccessful(final LoginResponse response) {
+                super.onSuccessful(response);
+                finalizeLogin(response);
+                ToastUtils.show(res.getQuantityString(PluralResources.devices_deleted, amount, amount), Toast.LENGTH_LONG);
+            }
+        });
+    }
+
+    private void loadDevices() {
+        ApiClient.getDevices().enqueue(new ApiCallback<List<Device>>(this, tag) {
+
+            @Override
+            protected void onSuccessful(List<Device> response) {
+                super.onSuccessful(response);
+                // A null or empty list leaves the adapter unchanged and logs no event.
+                if (CollectionUtils.isEmpty(response)) {
+                    return;
+                }
+                Analytics.logDevicesLoaded(trackingKey, fromLogin, response.size());
+                adapter.setItems(response);
+            }
+        });
+    }
+
+    private void updateDeleteVisibility() {
+        final int selectedAmount = adapter.getSelectedItems().size();
+        // The action is shown only while at least one item is selected.
+        deleteItem.setVisible(selectedAmount > 0);
+    }
+
+    private void finalizeLogin(final LoginResponse response) {
+        LoginHelper.complete(this, response, LoginFlow.buildParams(trackingKey, this, response), trackingKey);
+    }
+}

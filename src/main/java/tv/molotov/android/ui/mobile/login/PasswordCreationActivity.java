@@ -1,0 +1,62 @@
+package tv.molotov.android.ui.mobile.login;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import tv.molotov.android.App;
+import tv.molotov.android.FeatureFlags;
+import tv.molotov.android.data.DataUsageStore;
+import tv.molotov.android.tracking.Tracker;
+import tv.molotov.android.ui.BaseActivity;
+import tv.molotov.android.utils.ToolbarUtils;
+import tv.molotov.app.R;
+import tv.molotov.model.business.User;
+import tv.molotov.model.request.ResetPasswordRequest;
+
+import unnamed.CardStyle;
+
+/**
+ * Screen that requests password creation for the current user's email.
+ */
+public class PasswordCreationActivity extends BaseActivity {
+
+    private static final String TAG = "PasswordCreationActivity";
+
+    private static final CardStyle trackingScreen = CardStyle.PASSWORD_CREATION;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Tracker.trackScreen(trackingScreen);
+
+        setContentView(FeatureFlags.isTv ? R.layout.activity_password_creation_tv : R.layout.activity_password_creation);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            ToolbarUtils.initToolbar(this, toolbar);
+            setSupportActionBar(toolbar);
+            // The title is set after setSupportActionBar so it overrides the title that call
+            // applies.
+            toolbar.setTitle(R.string.action_create_password);
+        }
+
+        findViewById(R.id.btn_forgot_retrieve).setOnClickListener(new RetrieveClickListener(this));
+    }
+
+    /**
+     * Send a password creation request for the current user.
+     */
+    final void sendPasswordReset() {
+        final User user = DataUsageStore.getCurrentUser();
+        // With no signed-in user, a click does nothing and sends no request.
+        if (user == null) {
+            // No current user, nothing to send
+            return;
+        }
+        ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest(user.email);
+        // The request runs asynchronously; the callback receives the user it was sent for.
+        App.getInstance().createPassword(resetPasswordRequest).enqueue(new ResetPasswordCallback(this, this, TAG, user));
+    }
+
+}

@@ -1,0 +1,104 @@
+package tv.molotov.android.ui.mobile.player
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.motion.widget.MotionLayout
+import retrofit2.Call
+import tv.molotov.android.ui.template.RequestReason
+import tv.molotov.android.ui.template.SectionListFragment
+import tv.molotov.model.container.SectionMapResponse
+import tv.molotov.model.container.TabSectionList
+import unnamed.JsonUtils
+import unnamed.Layouts
+import unnamed.TrackUtils
+
+/**
+ * Display Tab Section list from arguments injected in the fragment.
+ */
+class SectionListFromArgumentsFragment : SectionListFragment() {
+
+    private var columnCount: Int = 0
+
+    /**
+     * The tab JSON is read once and removed from the arguments, so later reads find nothing and
+     * the value lives only in this lazy.
+     */
+    private val tabLazy = lazy {
+        val tabJson = arguments?.getString("tab")
+        arguments?.remove("tab")
+        // A missing or blank value gives a null tab, and onRequestReason then only stops loading.
+        if (tabJson.isNullOrBlank()) {
+            null
+        }
+        else {
+            JsonUtils.fromJson(tabJson, TabSectionList::class.java)
+        }
+    }
+
+    private val tab by tabLazy
+
+    override fun getLayoutResId(): Int = Layouts.fragment_section_list_from_arguments
+
+    override fun readArguments(args: Bundle?): Boolean {
+        val res = super.readArguments(args)
+        // getInt gives 0 for a missing key, so false is returned only when there are no arguments.
+        columnCount = arguments?.getInt("column_count") ?: return false
+        return res
+    }
+
+    override fun getTitle(): String {
+        return tab?.title.orEmpty()
+    }
+
+    override fun applyResources(res: Resources) {
+        // Do nothing
+    }
+
+    override fun getColumnCount(): Int {
+        return columnCount
+    }
+
+    override fun scrollToPendingAnchor() {
+        // Do nothing
+    }
+
+    override fun getCtaView(): View? {
+        return null
+    }
+
+    override fun getMotionLayout(): MotionLayout? {
+        return null
+    }
+
+    override fun onRequestReason(reason: RequestReason) {
+        with(tab){
+            // A null tab, or null or empty sections, ends loading without tracking or binding
+            // anything.
+            if (this == null || sections?.isEmpty() != false) {
+                onStopLoading()
+                return
+            }
+
+            trackPage.update(page)
+            adapter.bindTrackPage(trackPage)
+
+            // A refresh updates the tracked page without sending another page event.
+            if (reason != RequestReason.REFRESH) {
+                TrackUtils.trackPage(trackPage)
+            }
+
+            sections?.let { this@SectionListFromArgumentsFragment.setSections(it) }
+            onStopLoading()
+        }
+    }
+
+    /**
+     * No network call is made, because the sections come from the arguments in onRequestReason.
+     */
+    override fun createRequest(context: Context): Call<SectionMapResponse>? {
+        // Do nothing
+        return null
+    }
+}

@@ -1,0 +1,36 @@
+package tv.molotov.android.ui.mobile.special
+
+import android.os.Bundle
+import androidx.compose.runtime.internal.StabilityInferred
+import tv.molotov.android.component.PlaceholderLayout
+import tv.molotov.android.ui.special.BaseCrashActivity
+import unnamed.EmptyStateView
+import unnamed.FeatureFlags
+import unnamed.LayoutIds
+import unnamed.NetworkChecker
+import unnamed.ResourceIds
+import unnamed.UserCache
+
+@StabilityInferred(parameters = 1)
+class CrashActivity : BaseCrashActivity() {
+
+    override val layoutResId: Int = LayoutIds.activityCrash
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val placeholderLayout = findViewById<PlaceholderLayout>(ResourceIds.crashPlaceholder)
+        // The crash view is used when the offline placeholder is off or the device is online.
+        // Offline cases are checked in order: streaming disabled comes first, then logged in, then
+        // logged out.
+        if (!FeatureFlags.offlinePlaceholderEnabled || NetworkChecker.isConnected(this)) {
+            placeholderLayout.setup(EmptyStateView.crash(this))
+        } else {
+            when {
+                UserCache.isStreamingDisabled() -> placeholderLayout.setup(EmptyStateView.streamingDisabled(this))
+                UserCache.isLoggedInSafely() -> placeholderLayout.setup(EmptyStateView.loggedIn(this))
+                else -> placeholderLayout.setup(EmptyStateView.loggedOut(this))
+            }
+        }
+
+    }
+}

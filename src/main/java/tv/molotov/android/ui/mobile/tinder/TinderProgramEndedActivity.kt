@@ -1,0 +1,56 @@
+package tv.molotov.android.ui.mobile.tinder
+
+import android.os.Bundle
+import android.text.Html
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import tv.molotov.android.App
+import unnamed.ActivityInjector
+import unnamed.Ids
+import unnamed.LayoutResIds
+import unnamed.StringResIds
+import unnamed.UserCache
+
+class TinderProgramEndedActivity : AppCompatActivity() {
+
+    @Suppress("DEPRECATION")
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutResIds.activity_tinder_program_ended)
+        ActivityInjector.inject(this)
+        val title = findViewById<TextView>(Ids.title)
+        val hint = findViewById<TextView>(Ids.hint)
+        val close = findViewById<ImageView>(Ids.close)
+        val subscribe = findViewById<Button>(Ids.subscribe)
+
+        title.text = Html.fromHtml(getString(StringResIds.tinder_program_ended_title))
+        // Remaining recording hours, only when the data usage is known
+        UserCache.dataUsage?.let {
+            hint.visibility = View.VISIBLE
+            hint.text = Html.fromHtml(
+                getString(StringResIds.recording_hours_left, it.maxDurationHours - it.recordedDurationHours)
+            )
+        } ?: run {
+            hint.visibility = View.INVISIBLE
+        }
+
+        subscribe.setOnClickListener(this::onSubscribeClicked)
+        close.setOnClickListener(this::onDismissClicked)
+    }
+
+    private fun onSubscribeClicked(view: View) {
+        closeAndNavigate()
+    }
+
+    private fun onDismissClicked(view: View) {
+        closeAndNavigate()
+    }
+
+    private fun closeAndNavigate() {
+        App.crashReporter.restartHome(this)
+        finish()
+    }
+}

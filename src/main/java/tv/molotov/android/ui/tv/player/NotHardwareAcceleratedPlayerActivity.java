@@ -1,0 +1,8 @@
+package tv.molotov.android.ui.tv.player;
+
+/**
+ * PlayerActivity variant run without hardware acceleration
+ */
+
+public class NotHardwareAcceleratedPlayerActivity extends PlayerActivity {
+}

@@ -1,0 +1,214 @@
+package tv.molotov.android.ws.asset
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import kotlinx.coroutines.launch
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.cache.PlayerCache
+import tv.molotov.component.feedback.manager.FeedbackManager
+import tv.molotov.core.feature.domain.model.FeatureFlagEntity
+import tv.molotov.core.feature.domain.usecase.IsFeatureFlagEnabledUseCase
+import tv.molotov.model.InternalAd
+import tv.molotov.model.business.Tile
+import tv.molotov.model.player.DrmHolder
+import tv.molotov.model.player.PlayerOverlay
+import tv.molotov.model.player.ad.EgenyResponse
+import tv.molotov.model.response.AssetResponse
+
+import unnamed.ApiError
+import unnamed.AssetLoadListener
+import unnamed.DrmParams
+import unnamed.ErrorCode
+import unnamed.ErrorReporter
+import unnamed.FeedbackMessage
+import unnamed.JsonUtils
+import unnamed.Logger
+import unnamed.MetadataMapper
+import unnamed.PlayableItem
+import unnamed.PlaybackParams
+import unnamed.PlaybackParamsFactory
+import unnamed.PlayerCacheEntry
+import unnamed.Stream
+import unnamed.Strings
+import unnamed.Toasts
+import unnamed.applicationScope
+
+object VideoUtils : KoinComponent {
+
+    val featureFlagUseCase: IsFeatureFlagEnabledUseCase by inject()
+
+    private val feedbackManager: FeedbackManager by inject()
+    private val playerCache: PlayerCache by inject()
+
+    fun toDrmParams(drmHolder: DrmHolder?): DrmParams? {
+        // A null holder gives null params.
+        return drmHolder?.let {
+            DrmParams(
+                it.assetId,
+                it.token,
+                it.expiresAtMillis,
+                it.userId,
+                it.sessionId,
+                it.merchant,
+                it.scheme,
+                it.licenseUrl,
+                it.provider
+            )
+        }
+    }
+
+    fun createPlayerIntent(context: Context, playableItem: PlayableItem?): Intent? {
+        val params: PlaybackParams? = playableItem?.let { PlaybackParamsFactory.create(it, context) }
+        // A null item and a null factory result are both reported as NO_PARAMS, and no intent is
+        // returned.
+        if (playableItem == null || params == null) {
+            ErrorReporter.report(ErrorCode.NO_PARAMS)
+            return null
+        }
+        val response: AssetResponse = JsonUtils.fromJson(playableItem.content().json(), AssetResponse::class.java)
+        val cacheKey = playerCache.add(
+            PlayerCacheEntry(
+                response,
+                params,
+                buildOverlay(response),
+                response.videoTrackerConfig
+            )
+        )
+        val bundle = Bundle().apply {
+            // The bundle carries only the key returned by playerCache; the params, overlay and
+            // tracker config stay in the cache under that key.
+            putString("player_param_cache", cacheKey)
+        }
+        return ActivityLauncher.get().playerIntent(context, bundle)
+    }
+
+
+    fun createPlayerIntentWithAds(
+        context: Context,
+        asset: AssetResponse,
+        prerolls: List<InternalAd>,
+        startOverAds: List<Stream>?,
+        egenyResponse: EgenyResponse?
+    ): Intent? {
+        val params = PlaybackParamsFactory.createWithAds(asset, context, prerolls, startOverAds, egenyResponse)
+        if (params == null) {
+            ErrorReporter.report(ErrorCode.NO_PARAMS)
+            return null
+        }
+        val cacheKey = playerCache.add(PlayerCacheEntry(asset, params, buildOverlay(asset), asset.videoTrackerConfig))
+        val bundle = Bundle().apply {
+            putString("player_param_cache", cacheKey)
+        }
+        return ActivityLauncher.get().playerIntent(context, bundle)
+    }
+
+    fun createPlayerIntentWithPrerolls(
+        context: Context,
+        asset: AssetResponse,
+        prerolls: List<Stream>,
+        egenyResponse: EgenyResponse?
+    ): Intent? {
+        val params = PlaybackParamsFactory.createWithPrerolls(asset, context, prerolls, egenyResponse)
+        if (params == null) {
+            ErrorReporter.report(ErrorCode.NO_PARAMS)
+            return null
+        }
+        val cacheKey = playerCache.add(PlayerCacheEntry(asset, params, buildOverlay(asset), asset.videoTrackerConfig))
+        val bundle = Bundle().apply {
+            putString("player_param_cache", cacheKey)
+        }
+        return ActivityLauncher.get().playerIntent(context, bundle)
+    }
+
+    fun createAssetLoadListener(context: Context): AssetLoadListener {
+        return object : AssetLoadListener(context) {
+
+            override fun onError(apiError: ApiError) {
+                // Errors without details show their message through the feedback manager. Errors
+                // with details go to the base listener's handling.
+                if (apiError.details == null) {
+                    feedbackManager.showFeedback(FeedbackMessage.Message({ apiError.message }))
+                } else {
+                    super.onError(apiError)
+                }
+            }
+
+            override fun onSuccess(
+                asset: AssetResponse,
+                prerolls: List<InternalAd>,
+                startOverAds: List<Stream>?,
+                egenyResponse: EgenyResponse?
+            ) {
+                // Runs in applicationScope, not in the listener. Any exception, including one from
+                // startActivity, is logged here and never reaches the caller.
+                applicationScope.launch {
+                    try {
+                        val isNewPlayerEnabled =
+                            featureFlagUseCase.invoke(FeatureFlagEntity.NEW_PLAYER)
+                        // With NEW_PLAYER enabled, only a toast is shown and no player activity is
+                        // started.
+                        if (isNewPlayerEnabled) {
+                            Toasts.show(context, Strings.NEW_PLAYER)
+                            return@launch
+                        }
+
+                        context.startActivity(
+                            createPlayerIntentWithAds(
+                                context,
+                                asset,
+                                prerolls,
+                                startOverAds,
+                                egenyResponse
+                            )
+                        )
+                    } catch (e: Exception) {
+                        val message = "Error while trying to play the stream"
+                        ErrorReporter.log(message)
+                        Logger.error(e, message)
+                    }
+                }
+            }
+        }
+    }
+
+    fun buildOverlay(asset: AssetResponse): PlayerOverlay {
+        val tooltips = asset.tooltips ?: return asset.overlay
+        // This mutates asset.overlay in place and returns that same instance. When tooltips is
+        // null, the overlay keeps whatever tooltips it already had.
+        return asset.overlay.also { it.tooltips = tooltips }
+    }
+
+    /**
+     * Mutates params.stream and returns the same params instance.
+     */
+    fun applyTileToParams(params: PlaybackParams, tile: Tile): PlaybackParams {
+        val stream = params.stream
+        val tileVideo = tile.video
+
+        stream.duration = tileVideo.durationMs
+
+        val startAtMs = tileVideo.startAtMs
+        // Without start-over, the start and end are reset to 0, so the tile's time window is
+        // ignored. The duration is always copied.
+        if (params.hasStartOver()) {
+            stream.startAtMs = startAtMs
+            stream.endAtMs = tileVideo.endAtMs
+        } else {
+            stream.startAtMs = 0L
+            stream.endAtMs = 0L
+        }
+
+        stream.title = tile.title
+        // putAll replaces values for keys the tile also provides and keeps all other existing
+        // entries.
+        stream.metadata.putAll(MetadataMapper.getMetadata(tile))
+
+        return params
+    }
+}

@@ -1,0 +1,15 @@
+package tv.molotov.common.refresher
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.c
+import unnamed.ValueChannel
+
+/**
+ * Emits what the refresher offers to the channel; refresh calls go to that refresher.
+ */
+internal class RefreshingCache<ERROR, T>(
+    private val outputChannel: ValueChannel<T>,
+    private val refresher: TtlRefresher<ERROR, T>
+) : Cache<ERROR, T>,
+    Flow<T> by c.n(c.a(outputChannel)),
+    Refresher by refresher

@@ -1,0 +1,12 @@
+package tv.molotov.core.action.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import tv.molotov.core.shared.domain.model.items.ItemEntity
+import unnamed.Pair2
+
+/**
+ * Drops a program from resume watching, using its video id and type.
+ */
+interface DeleteResumeWatchingUseCase {
+    suspend operator fun invoke(program: ItemEntity.Program): Pair2<DefaultErrorEntity, Unit>
+}

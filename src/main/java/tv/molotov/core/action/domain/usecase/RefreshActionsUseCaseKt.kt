@@ -1,0 +1,14 @@
+@file:JvmName("RefreshActionsUseCaseKt")
+
+package tv.molotov.core.action.domain.usecase
+
+import tv.molotov.core.action.domain.repository.ActionsRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Pair2
+
+fun createRefreshActionsUseCase(actionsRepository: ActionsRepository): RefreshActionsUseCase =
+    object : RefreshActionsUseCase {
+        // Returns the repository result unchanged. Its payload is Unit, so no actions come back
+        // from this call.
+        override suspend fun invoke(): Pair2<DefaultErrorEntity, Unit> = actionsRepository.fetch()
+    }

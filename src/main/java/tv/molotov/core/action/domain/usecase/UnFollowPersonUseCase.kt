@@ -1,0 +1,11 @@
+package tv.molotov.core.action.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Pair2
+
+/**
+ * Unfollows a person by id. The result payload is Unit.
+ */
+interface UnFollowPersonUseCase {
+    suspend operator fun invoke(id: String): Pair2<DefaultErrorEntity, Unit>
+}

@@ -1,0 +1,14 @@
+@file:JvmName("UnFollowPersonUseCaseKt")
+
+package tv.molotov.core.action.domain.usecase
+
+import tv.molotov.core.action.domain.repository.ActionsRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Pair2
+
+fun createUnFollowPersonUseCase(repository: ActionsRepository): UnFollowPersonUseCase =
+    object : UnFollowPersonUseCase {
+        // Passes the id to the repository unchanged, with no check for an empty id.
+        override suspend fun invoke(id: String): Pair2<DefaultErrorEntity, Unit> =
+            repository.unfollowPerson(id)
+    }

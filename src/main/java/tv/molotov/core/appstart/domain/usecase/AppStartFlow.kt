@@ -1,0 +1,10 @@
+package tv.molotov.core.appstart.domain.usecase
+
+import kotlinx.coroutines.flow.Flow
+
+import unnamed.AppStartState
+
+/**
+ * Distinct type so the AppStartState stream can be injected unambiguously.
+ */
+interface AppStartFlow : Flow<AppStartState>

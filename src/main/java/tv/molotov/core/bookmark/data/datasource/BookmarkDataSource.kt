@@ -1,0 +1,17 @@
+package tv.molotov.core.bookmark.data.datasource
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.BookmarkHome
+import unnamed.BookmarkItem
+import unnamed.Outcome
+
+/**
+ * Source of raw bookmark data. Each call returns an Outcome, and DefaultBookmarkRepository
+ * converts both its error and its payload before caching.
+ */
+interface BookmarkDataSource {
+
+    suspend fun fetchHome(): Outcome<DefaultErrorEntity, BookmarkHome>
+
+    suspend fun fetchCategory(category: String): Outcome<DefaultErrorEntity, List<BookmarkItem>>
+}

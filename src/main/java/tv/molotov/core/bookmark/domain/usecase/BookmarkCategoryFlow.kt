@@ -1,0 +1,9 @@
+package tv.molotov.core.bookmark.domain.usecase
+
+import kotlinx.coroutines.flow.Flow
+import unnamed.BookmarkItem
+
+interface BookmarkCategoryFlow {
+
+    suspend operator fun invoke(category: String): Flow<List<BookmarkItem>>
+}

@@ -1,0 +1,12 @@
+package tv.molotov.core.catalog.data.datasource
+
+import tv.molotov.common.Outcome
+import tv.molotov.core.request.error.RequestError
+import unnamed.CatalogItems
+
+interface CatalogDataSource {
+    /**
+     * Failures are returned as a RequestError outcome, not thrown.
+     */
+    suspend fun fetchCatalog(url: String): Outcome<RequestError, CatalogItems>
+}

@@ -1,0 +1,17 @@
+package tv.molotov.core.channel.data.datasource
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.ChannelDetails
+import unnamed.ChannelsHome
+import unnamed.DataResult
+
+interface ChannelDataSource {
+    
+    /**
+     * Each fetch reports failure as a DefaultErrorEntity inside the DataResult.
+     */
+    suspend fun fetchHome(): DataResult<out DefaultErrorEntity, ChannelsHome>
+    
+    suspend fun fetchDetails(channelId: String): DataResult<out DefaultErrorEntity, ChannelDetails>
+    
+}

@@ -1,0 +1,38 @@
+package tv.molotov.core.config.data.repository
+
+import kotlinx.coroutines.flow.Flow
+import tv.molotov.core.config.data.datasource.ConfigDataSource
+import tv.molotov.core.config.data.datasource.ConfigLocalDataSource
+import tv.molotov.core.config.domain.repo.ConfigRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.ConfigModel
+import unnamed.ConfigValueGuard
+import unnamed.Result
+
+class ConfigRepositoryImpl(
+    private val dataSource: ConfigDataSource,
+    private val localDataSource: ConfigLocalDataSource
+) : ConfigRepository {
+
+    override val configFlow: Flow<ConfigModel?> = localDataSource.configFlow
+
+    /**
+     * A stored config is returned as it is, without going through ConfigValueGuard. Only when none
+     * is stored does this hit the remote source.
+     */
+    override suspend fun getConfig(): Result<DefaultErrorEntity, ConfigModel> =
+        localDataSource.getConfig()?.let { Result.Success(it) } ?: refreshConfig()
+
+    override suspend fun refreshConfig(): Result<DefaultErrorEntity, ConfigModel> {
+        // On error the local store is left untouched.
+        return when (val result = dataSource.getConfig()) {
+            is Result.Error -> Result.Error(result.error)
+            is Result.Success -> {
+                // The remote value is stored before the guard runs. Only the returned copy goes
+                // through ConfigValueGuard.ensureValid.
+                localDataSource.setConfig(result.value)
+                Result.Success(ConfigValueGuard.ensureValid(result.value))
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package tv.molotov.core.config.db.datasource
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import tv.molotov.core.config.data.datasource.ConfigLocalDataSource
+import tv.molotov.persistence.config.dao.ConfigDao
+import unnamed.ConfigModel
+import unnamed.DefaultContextHolder
+import unnamed.toEntity
+import unnamed.toModel
+
+class DBConfigDataSource(
+    private val configDao: ConfigDao
+) : ConfigLocalDataSource {
+
+    /**
+     * A null row maps to null, so collectors see "no config" rather than an error.
+     */
+    override val configFlow: Flow<ConfigModel?> =
+        configDao.getConfigFlow().map { it?.toModel() }
+
+    /**
+     * DAO reads and writes run on the dispatcher from DefaultContextHolder, not the caller's
+     * context.
+     */
+    override suspend fun getConfig(): ConfigModel? = withContext(DefaultContextHolder.dispatcher()) {
+        configDao.getConfig()?.toModel()
+    }
+
+    override suspend fun setConfig(config: ConfigModel) {
+        withContext(DefaultContextHolder.dispatcher()) {
+            configDao.setConfig(config.toEntity())
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package tv.molotov.core.dialog.data.datasource
+
+import tv.molotov.core.dialog.domain.model.DialogEntity
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.bx2
+
+interface DialogDataSource {
+    /**
+     * Suspending fetch, typed over DefaultErrorEntity and DialogEntity.
+     */
+    suspend fun fetchDialog(): bx2<DefaultErrorEntity, DialogEntity>
+}

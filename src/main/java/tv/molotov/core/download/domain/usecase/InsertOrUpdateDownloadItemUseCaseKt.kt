@@ -1,0 +1,20 @@
+package tv.molotov.core.download.domain.usecase
+
+import tv.molotov.core.download.domain.model.DownloadItemEntity
+import tv.molotov.core.download.domain.repository.DownloadRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
+
+import unnamed.ee1
+import unnamed.xl6
+
+fun createInsertOrUpdateDownloadItemUseCase(repository: DownloadRepository): InsertOrUpdateDownloadItemUseCase {
+    return object : InsertOrUpdateDownloadItemUseCase {
+        /**
+         * The entity is passed through as given. Whether it inserts or updates is left to the
+         * repository.
+         */
+        override suspend fun invoke(downloadItemEntity: DownloadItemEntity): ee1<DefaultErrorEntity, xl6> {
+            return repository.insertOrUpdateDownloadItem(downloadItemEntity)
+        }
+    }
+}

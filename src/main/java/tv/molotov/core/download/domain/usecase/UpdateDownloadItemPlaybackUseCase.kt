@@ -1,0 +1,17 @@
+package tv.molotov.core.download.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+
+import unnamed.ee1
+import unnamed.xl6
+
+interface UpdateDownloadItemPlaybackUseCase {
+    /**
+     * Both timing arguments are Long, so callers must keep positionMs before currentTime.
+     */
+    suspend operator fun invoke(
+        downloadItemId: String,
+        positionMs: Long,
+        currentTime: Long,
+    ): ee1<DefaultErrorEntity, xl6>
+}

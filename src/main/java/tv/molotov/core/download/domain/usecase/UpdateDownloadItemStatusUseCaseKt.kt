@@ -1,0 +1,22 @@
+package tv.molotov.core.download.domain.usecase
+
+import tv.molotov.core.download.domain.repository.DownloadRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
+
+import unnamed.ee1
+import unnamed.xl6
+
+fun createUpdateDownloadItemStatusUseCase(repository: DownloadRepository): UpdateDownloadItemStatusUseCase {
+    return object : UpdateDownloadItemStatusUseCase {
+        override suspend fun invoke(
+            id: String,
+            state: Int,
+            percentComplete: Float,
+            bytesDownloaded: Long,
+        ): ee1<DefaultErrorEntity, xl6> {
+            // Values go to the repository as received. The percentage is neither clamped nor
+            // rounded, and the state is not checked.
+            return repository.updateDownloadStatus(id, state, percentComplete, bytesDownloaded)
+        }
+    }
+}

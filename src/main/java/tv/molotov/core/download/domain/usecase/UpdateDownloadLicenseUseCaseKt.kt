@@ -1,0 +1,22 @@
+package tv.molotov.core.download.domain.usecase
+
+import tv.molotov.core.download.domain.repository.DownloadRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
+
+import unnamed.ee1
+import unnamed.xl6
+
+fun createUpdateDownloadLicenseUseCase(repository: DownloadRepository): UpdateDownloadLicenseUseCase {
+    return object : UpdateDownloadLicenseUseCase {
+        override suspend fun invoke(
+            uid: String,
+            licenseKeySetId: String,
+            expiresAtMillis: Long,
+            playBackDuration: Long
+        ):  ee1<DefaultErrorEntity, xl6> {
+            // uid and licenseKeySetId share a type, as do expiresAtMillis and playBackDuration. A
+            // swap would compile unnoticed.
+            return repository.updateLicense(uid, licenseKeySetId, expiresAtMillis, playBackDuration)
+        }
+    }
+}

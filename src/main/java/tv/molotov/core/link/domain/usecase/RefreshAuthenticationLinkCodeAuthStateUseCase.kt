@@ -1,0 +1,15 @@
+package tv.molotov.core.link.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Response
+
+/**
+ * Refreshes the auth state held for one link code. The Unit result only reports success or error.
+ */
+interface RefreshAuthenticationLinkCodeAuthStateUseCase {
+    /**
+     * Refresh Auth state from datasource
+     *
+     */
+    suspend operator fun invoke(code: String): Response<DefaultErrorEntity, Unit>
+}

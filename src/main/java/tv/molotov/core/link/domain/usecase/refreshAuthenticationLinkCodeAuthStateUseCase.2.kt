@@ -1,0 +1,16 @@
+package tv.molotov.core.link.domain.usecase
+
+import tv.molotov.core.link.domain.repository.AuthenticationLinkRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Response
+
+/**
+ * Passes the same code on, so the refresh targets the flow the repository returned for that code.
+ */
+fun refreshAuthenticationLinkCodeAuthStateUseCase(
+    repository: AuthenticationLinkRepository,
+): RefreshAuthenticationLinkCodeAuthStateUseCase =
+    object : RefreshAuthenticationLinkCodeAuthStateUseCase {
+        override suspend operator fun invoke(code: String): Response<DefaultErrorEntity, Unit> =
+            repository.refreshAuthenticationLinkCodeAuthState(code = code)
+    }

@@ -1,0 +1,258 @@
+package tv.molotov.core.mychannel.api
+
+import tv.molotov.androidcore.device.DeviceType
+import tv.molotov.core.mychannel.api.model.request.MyChannelSettingsConfigRequestNetworkModel
+import tv.molotov.core.mychannel.api.model.response.FeedbackActionNetworkModel
+import tv.molotov.core.mychannel.api.model.response.MyChannelInformationNetworkModel
+import tv.molotov.core.mychannel.api.model.response.MyChannelNetworkModel
+import tv.molotov.core.mychannel.api.model.response.MyChannelSettingsConfigNetworkModel
+import tv.molotov.core.mychannel.api.model.response.MyChannelSettingsMetricsNetworkModel
+import tv.molotov.core.mychannel.api.model.response.MyChannelSettingsNetworkModel
+import tv.molotov.core.mychannel.api.model.response.MyChannelSettingsProductNetworkModel
+import tv.molotov.core.mychannel.api.model.response.ShuffleNetworkModel
+import tv.molotov.core.mychannel.data.model.MyChannelSettingsConfigDataModel
+import tv.molotov.core.mychannel.data.model.MyChannelSettingsMetricsDataModel
+import tv.molotov.core.request.error.DefaultErrorEntity
+import tv.molotov.core.shared.datasource.model.toActionEntity
+import tv.molotov.core.shared.datasource.model.toSectionEntity
+import tv.molotov.core.shared.domain.model.items.BackendActionEntity
+
+import unnamed.FeedbackActionEntity
+import unnamed.MyChannelEntity
+import unnamed.MyChannelInformationEntity
+import unnamed.MyChannelSettingsDataModel
+import unnamed.MyChannelSettingsProductDataModel
+import unnamed.ShuffleFilterEntity
+import unnamed.cy2
+import unnamed.ee1
+import unnamed.toEmptyViewEntity
+
+/**
+ * Passes deviceType down to the section and empty-view mappers.
+ */
+fun MyChannelNetworkModel.toMyChannelEntity(deviceType: DeviceType): ee1<DefaultErrorEntity, MyChannelEntity> {
+    return buildMyChannelEntity(model = this, deviceType = deviceType)
+}
+
+fun FeedbackActionNetworkModel.toFeedbackEntity(): FeedbackActionEntity {
+    return buildFeedbackEntity(feedback = this)
+}
+
+fun MyChannelSettingsNetworkModel.toSettingsDataModel(): MyChannelSettingsDataModel {
+    return buildSettingsDataModel(settings = this)
+}
+
+fun MyChannelSettingsConfigDataModel.toSettingsConfigRequestNetworkModel(): MyChannelSettingsConfigRequestNetworkModel {
+    return buildSettingsConfigRequestModel(config = this)
+}
+/**
+ * Only ever returns ee1.c. Any other combined result makes require throw IllegalArgumentException
+ * instead of being returned, so callers must be ready for that exception.
+ */
+private fun buildMyChannelEntity(model: MyChannelNetworkModel, deviceType: DeviceType): ee1<DefaultErrorEntity, MyChannelEntity> {
+    // All section results are combined into one; any failure is rejected
+    val sectionsEntities = cy2.b(model.sections.mapNotNull {
+        // Sections mapped to null are dropped before combining, so they never fail the whole
+        // channel.
+        it.toSectionEntity(deviceType)
+    })
+    require(sectionsEntities is ee1.c)
+
+    // Shuffle filters are needed only when there is at least one section. With sections and a null
+    // shuffleFilters, the error result makes the require below throw. With no sections, any
+    // filters sent are ignored.
+    val shuffleFiltersEntities = if (model.sections.isNotEmpty()) {
+        model.shuffleFilters?.map(::toShuffleActionEntity)?.let { cy2.b(it) } ?: ee1.b(
+            DefaultErrorEntity.Unknown("Shuffle Action cannot be null")
+        )
+    } else {
+        null
+    }
+    // Null means there are no sections; it is allowed here and becomes an empty list below.
+    require(shuffleFiltersEntities == null || shuffleFiltersEntities is ee1.c)
+
+    return ee1.c(
+        MyChannelEntity(
+            sections = sectionsEntities.a(),
+            informationEntity = model.myChannelInformations.toInformationEntity(),
+            emptyView = model.emptyView?.toEmptyViewEntity(deviceType),
+            shuffleFilters = (shuffleFiltersEntities as? ee1.c<List<ShuffleFilterEntity>>)?.a() ?: listOf()
+        )
+    )
+}
+
+/**
+ * A filter needs action.url. Without it, this returns ee1.b with the same message used for missing
+ * filters.
+ */
+private fun toShuffleActionEntity(
+    shuffle: ShuffleNetworkModel,
+): ee1<DefaultErrorEntity, ShuffleFilterEntity> {
+    // The id is kept and the url becomes a SHUFFLE PlayRequest.
+    return shuffle.action.url?.let {
+        ee1.c(
+            ShuffleFilterEntity(
+                id = shuffle.id,
+                action = BackendActionEntity.PlayRequest(
+                    url = it,
+                    type = BackendActionEntity.PlayRequest.Type.SHUFFLE
+                )
+            )
+        )
+    } ?: ee1.b(DefaultErrorEntity.Unknown("Shuffle Action cannot be null"))
+}
+
+
+/**
+ * The backend subtype is carried as color.
+ */
+private fun buildFeedbackEntity(feedback: FeedbackActionNetworkModel): FeedbackActionEntity {
+    return FeedbackActionEntity(
+        icon = feedback.icon,
+        label = feedback.label,
+        color = feedback.subtype,
+        type = feedback.type
+    )
+}
+
+/**
+ * The third argument is always 2 and is not read from the network model.
+ */
+private fun MyChannelInformationNetworkModel.toInformationEntity(): MyChannelInformationEntity {
+    return MyChannelInformationEntity(
+        contentsCount,
+        contentsDuration,
+        2
+    )
+}
+
+/**
+ * Products keep their order, and a product whose action is null keeps a null action.
+ */
+private fun buildSettingsDataModel(settings: MyChannelSettingsNetworkModel): MyChannelSettingsDataModel {
+    return MyChannelSettingsDataModel(
+        products = settings.products.map { it.toProductDataModel() },
+        metrics = settings.metrics.toMetricsDataModel(),
+        id = settings.id,
+        config = settings.config.toSettingsConfigDataModel()
+    )
+}
+
+private fun MyChannelSettingsProductNetworkModel.toProductDataModel(): MyChannelSettingsProductDataModel {
+    return MyChannelSettingsProductDataModel(
+        name = name,
+        price = price,
+        action = action?.toActionEntity()
+    )
+}
+
+/**
+ * Only the two enums are translated; the boolean flags are copied as they are.
+ */
+private fun MyChannelSettingsConfigNetworkModel.toSettingsConfigDataModel(): MyChannelSettingsConfigDataModel {
+    return MyChannelSettingsConfigDataModel(
+        recordsShowToKeep = recordsShowToKeep.toDisplayType(),
+        recordsDeleteAllWatchedPrograms = recordsDeleteAllWatchedPrograms,
+        recordsDeleteWatchedShows = recordsDeleteWatchedShows,
+        recordsDeleteWatchedEpisodes = recordsDeleteWatchedEpisodes,
+        notificationUpcomingLive = notificationUpcomingLive,
+        notificationProgramExpiresSoon = notificationProgramExpiresSoon,
+        downloadQuality = downloadQuality.toDownloadQuality()
+    )
+}
+
+/**
+ * EMPTY exists only on the network side. For example, a server EMPTY is read as LAST_TWO and later
+ * saved back as LAST_TWO, so an unset value becomes explicit after the first save.
+ */
+private fun MyChannelSettingsConfigNetworkModel.DisplayType.toDisplayType(): MyChannelSettingsConfigDataModel.DisplayType {
+    return when (this) {
+        MyChannelSettingsConfigNetworkModel.DisplayType.NONE -> MyChannelSettingsConfigDataModel.DisplayType.NONE
+        MyChannelSettingsConfigNetworkModel.DisplayType.LAST_ONE -> MyChannelSettingsConfigDataModel.DisplayType.LAST_ONE
+        MyChannelSettingsConfigNetworkModel.DisplayType.LAST_TWO -> MyChannelSettingsConfigDataModel.DisplayType.LAST_TWO
+        MyChannelSettingsConfigNetworkModel.DisplayType.LAST_THREE -> MyChannelSettingsConfigDataModel.DisplayType.LAST_THREE
+        MyChannelSettingsConfigNetworkModel.DisplayType.LAST_FOUR -> MyChannelSettingsConfigDataModel.DisplayType.LAST_FOUR
+        MyChannelSettingsConfigNetworkModel.DisplayType.LAST_FIVE -> MyChannelSettingsConfigDataModel.DisplayType.LAST_FIVE
+        MyChannelSettingsConfigNetworkModel.DisplayType.ALL -> MyChannelSettingsConfigDataModel.DisplayType.ALL
+        // An unset value falls back to LAST_TWO
+        MyChannelSettingsConfigNetworkModel.DisplayType.EMPTY -> MyChannelSettingsConfigDataModel.DisplayType.LAST_TWO
+    }
+}
+
+/**
+ * EMPTY maps to MEDIUM, so the first save writes MEDIUM where the server had no value.
+ */
+private fun MyChannelSettingsConfigNetworkModel.DownloadQuality.toDownloadQuality(): MyChannelSettingsConfigDataModel.DownloadQuality {
+    return when (this) {
+        MyChannelSettingsConfigNetworkModel.DownloadQuality.LOW -> MyChannelSettingsConfigDataModel.DownloadQuality.LOW
+        MyChannelSettingsConfigNetworkModel.DownloadQuality.MEDIUM -> MyChannelSettingsConfigDataModel.DownloadQuality.MEDIUM
+        MyChannelSettingsConfigNetworkModel.DownloadQuality.HIGH -> MyChannelSettingsConfigDataModel.DownloadQuality.HIGH
+        // An unset value falls back to MEDIUM
+        MyChannelSettingsConfigNetworkModel.DownloadQuality.EMPTY -> MyChannelSettingsConfigDataModel.DownloadQuality.MEDIUM
+    }
+}
+
+private fun MyChannelSettingsMetricsNetworkModel.toMetricsDataModel(): MyChannelSettingsMetricsDataModel {
+    return MyChannelSettingsMetricsDataModel(
+        ratio = ratio,
+        titleFormatter = titleFormatter.toTitleFormatterDataModel(),
+        subtitleFormatter = subtitleFormatter.toSubtitleFormatterDataModel()
+    )
+}
+
+/**
+ * The format string passes through unchanged.
+ */
+private fun MyChannelSettingsMetricsNetworkModel.TitleFormatter.toTitleFormatterDataModel(): MyChannelSettingsMetricsDataModel.TitleFormatter {
+    return MyChannelSettingsMetricsDataModel.TitleFormatter(
+        this.format
+    )
+}
+
+private fun MyChannelSettingsMetricsNetworkModel.SubtitleFormatter.toSubtitleFormatterDataModel(): MyChannelSettingsMetricsDataModel.SubtitleFormatter {
+    return MyChannelSettingsMetricsDataModel.SubtitleFormatter(
+        this.format
+    )
+}
+
+/**
+ * The data model has no EMPTY, so a request never carries EMPTY for this field.
+ */
+private fun MyChannelSettingsConfigDataModel.DisplayType.toRequestDisplayType(): MyChannelSettingsConfigRequestNetworkModel.DisplayType {
+    return when (this) {
+        MyChannelSettingsConfigDataModel.DisplayType.NONE -> MyChannelSettingsConfigRequestNetworkModel.DisplayType.NONE
+        MyChannelSettingsConfigDataModel.DisplayType.LAST_ONE -> MyChannelSettingsConfigRequestNetworkModel.DisplayType.LAST_ONE
+        MyChannelSettingsConfigDataModel.DisplayType.LAST_TWO -> MyChannelSettingsConfigRequestNetworkModel.DisplayType.LAST_TWO
+        MyChannelSettingsConfigDataModel.DisplayType.LAST_THREE -> MyChannelSettingsConfigRequestNetworkModel.DisplayType.LAST_THREE
+        MyChannelSettingsConfigDataModel.DisplayType.LAST_FOUR -> MyChannelSettingsConfigRequestNetworkModel.DisplayType.LAST_FOUR
+        MyChannelSettingsConfigDataModel.DisplayType.LAST_FIVE -> MyChannelSettingsConfigRequestNetworkModel.DisplayType.LAST_FIVE
+        MyChannelSettingsConfigDataModel.DisplayType.ALL -> MyChannelSettingsConfigRequestNetworkModel.DisplayType.ALL
+    }
+}
+
+/**
+ * As with the display type, a request never carries EMPTY for download quality.
+ */
+private fun MyChannelSettingsConfigDataModel.DownloadQuality.toRequestDownloadQuality(): MyChannelSettingsConfigRequestNetworkModel.DownloadQuality {
+    return when (this) {
+        MyChannelSettingsConfigDataModel.DownloadQuality.LOW -> MyChannelSettingsConfigRequestNetworkModel.DownloadQuality.LOW
+        MyChannelSettingsConfigDataModel.DownloadQuality.MEDIUM -> MyChannelSettingsConfigRequestNetworkModel.DownloadQuality.MEDIUM
+        MyChannelSettingsConfigDataModel.DownloadQuality.HIGH -> MyChannelSettingsConfigRequestNetworkModel.DownloadQuality.HIGH
+    }
+}
+
+/**
+ * Every config field is sent on each save, not just the changed ones, so the request always holds
+ * the full configuration.
+ */
+private fun buildSettingsConfigRequestModel(config: MyChannelSettingsConfigDataModel): MyChannelSettingsConfigRequestNetworkModel {
+    return MyChannelSettingsConfigRequestNetworkModel(
+        recordsShowToKeep = config.recordsShowToKeep.toRequestDisplayType(),
+        recordsDeleteAllWatchedPrograms = config.recordsDeleteAllWatchedPrograms,
+        recordsDeleteWatchedShows = config.recordsDeleteWatchedShows,
+        recordsDeleteWatchedEpisodes = config.recordsDeleteWatchedEpisodes,
+        notificationUpcomingLive = config.notificationUpcomingLive,
+        notificationProgramExpiresSoon = config.notificationProgramExpiresSoon,
+        downloadQuality = config.downloadQuality.toRequestDownloadQuality()
+    )
+}

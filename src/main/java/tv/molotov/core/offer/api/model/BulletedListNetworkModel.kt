@@ -1,0 +1,12 @@
+package tv.molotov.core.offer.api.model
+
+import kotlinx.serialization.Serializable
+import tv.molotov.core.shared.api.model.FormatterNetworkModel
+
+/**
+ * items has no default: a missing key fails decoding; an empty list decodes.
+ */
+@Serializable
+internal data class BulletedListNetworkModel(
+    val items: List<FormatterNetworkModel>
+)

@@ -1,0 +1,15 @@
+package tv.molotov.core.person.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Either
+
+/**
+ * UseCase
+ * [id]: id to follow
+ */
+interface FollowPersonUseCase {
+    /**
+     * Failure comes back as a DefaultErrorEntity value; success carries no data (Unit).
+     */
+    suspend operator fun invoke(id: String): Either<DefaultErrorEntity, Unit>
+}

@@ -1,0 +1,52 @@
+package tv.molotov.core.reference.data.repo
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import tv.molotov.core.reference.data.datasource.ReferencesDataSource
+import tv.molotov.core.reference.data.datasource.ReferencesLocalDataSource
+import tv.molotov.core.reference.domain.repo.ReferencesRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
+import tv.molotov.core.request.error.mapToResultError
+import unnamed.Logger2
+import unnamed.References
+import unnamed.Result
+import unnamed.adaptFlow
+
+class ReferencesRepositoryImpl(
+    private val dataSource: ReferencesDataSource,
+    private val localDataSource: ReferencesLocalDataSource
+) : ReferencesRepository {
+
+    /**
+     * Gates mappedReferencesFlow. Stored values pass only once a refresh has finished, whether it
+     * succeeded or failed.
+     */
+    var isRefreshed = false
+    private set
+
+    // Stored references are only emitted once a refresh has been attempted
+    private val mappedReferencesFlow: Flow<References> = localDataSource.referencesFlow
+            .filter { isRefreshed }
+            .adaptFlow()
+            .map { Logger2.debug("should have refresh"); it }
+
+    override val referencesFlow: Flow<References>
+        get() = mappedReferencesFlow
+
+    override suspend fun refreshReferences(): Result<DefaultErrorEntity, Unit> {
+        return when (val result = dataSource.getReferences()) {
+            is Result.Error -> {
+                // A failed fetch still opens the gate, so earlier stored references are emitted.
+                isRefreshed = true
+                Result.Error(result.error.mapToResultError())
+            }
+            is Result.Success -> {
+                // Stored before the flag flips, so the gate never opens before a successful write.
+                localDataSource.setReferences(result.value)
+                isRefreshed = true
+                Result.Success(Unit)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package tv.molotov.core.shared.domain.model
+
+enum class LayoutTypeEntity {
+    CAROUSEL,
+    GRID,
+    /**
+     * An explicit constant, distinct from a null layout reference.
+     */
+    NONE
+}

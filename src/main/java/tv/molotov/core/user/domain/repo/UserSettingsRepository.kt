@@ -1,0 +1,21 @@
+package tv.molotov.core.user.domain.repo
+
+import kotlinx.coroutines.flow.Flow
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Pair2
+import unnamed.UserVideoQualityEntity
+import unnamed.UserVideoQualityPreferences
+
+interface UserSettingsRepository {
+    fun getUserVideoQualityFlow(): Flow<UserVideoQualityEntity?>
+
+    /**
+     * The result carries no quality value; observe it through getUserVideoQualityFlow.
+     */
+    suspend fun getUserVideoQuality(): Pair2<DefaultErrorEntity, Unit>
+
+    /**
+     * Preferences may be null.
+     */
+    suspend fun setUserVideoQuality(userVideoQualityPreferencesEntity: UserVideoQualityPreferences?): Pair2<DefaultErrorEntity, Unit>
+}

@@ -1,0 +1,11 @@
+package tv.molotov.core.user.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Pair2
+
+/**
+ * The result carries no quality; observe UserVideoQualityFlow for the value.
+ */
+fun interface GetUserVideoQualityUseCase {
+    suspend operator fun invoke(): Pair2<DefaultErrorEntity, Unit>
+}

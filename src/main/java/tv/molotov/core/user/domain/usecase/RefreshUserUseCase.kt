@@ -1,0 +1,11 @@
+package tv.molotov.core.user.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Pair2
+
+/**
+ * Reports success or error only; the user itself is not returned.
+ */
+fun interface RefreshUserUseCase {
+    suspend operator fun invoke(): Pair2<DefaultErrorEntity, Unit>
+}

@@ -1,0 +1,12 @@
+package tv.molotov.core.user.domain.usecase
+
+import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Pair2
+import unnamed.UserVideoQualityPreferences
+
+fun interface SaveUserVideoQualityUseCase {
+    /**
+     * The preferences may be null and are passed on as they are.
+     */
+    suspend operator fun invoke(preferencesEntity: UserVideoQualityPreferences?): Pair2<DefaultErrorEntity, Unit>
+}

@@ -1,0 +1,18 @@
+@file:JvmName("UserVideoQualityFlowKt")
+
+package tv.molotov.core.user.domain.usecase
+
+import kotlinx.coroutines.flow.FlowCollector
+import tv.molotov.core.user.domain.repo.UserSettingsRepository
+import unnamed.UserVideoQualityEntity
+
+fun createUserVideoQualityFlow(repository: UserSettingsRepository): UserVideoQualityFlow =
+    object : UserVideoQualityFlow {
+        // Obtained once at creation, so every collector shares this repository flow.
+        private val delegate = repository.getUserVideoQualityFlow()
+
+        override suspend fun collect(collector: FlowCollector<UserVideoQualityEntity?>) {
+            // Elements, including null, reach the collector unchanged.
+            this.delegate.collect(collector)
+        }
+    }

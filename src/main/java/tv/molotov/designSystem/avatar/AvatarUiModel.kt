@@ -1,0 +1,36 @@
+package tv.molotov.designSystem.avatar
+
+import unnamed.ActionButtonUiModel
+import unnamed.CardDefaultDimens
+import unnamed.FollowIcons
+import unnamed.SquareButtonStyle
+import unnamed.ViewMoreUiModel
+
+data class AvatarUiModel(
+    val pictureUrl: String? = null,
+    val title: String? = null,
+    val subtitle: String? = null,
+    val description: String? = null,
+    val isFollowed: Boolean = false,
+    val onFollowAction: ((Boolean) -> Unit)? = null,
+    val onDetailAction: (() -> Unit)? = null,
+    val viewMoreUiModel: ViewMoreUiModel? = null,
+    val isFollowIconVisible: Boolean = true
+) {
+    fun getSquareButton(): ActionButtonUiModel.Square {
+        // The click handler passes the opposite of isFollowed, so tapping a followed avatar asks
+        // to unfollow. Without onFollowAction, the button gets a no-op handler.
+        return ActionButtonUiModel.Square(
+            isFollowed,
+            FollowIcons.followed,
+            FollowIcons.notFollowed,
+            onFollowAction?.let { { it(!isFollowed) } } ?: {},
+            SquareButtonStyle.background,
+            SquareButtonStyle.foreground,
+            CardDefaultDimens.squareButtonPrimary,
+            CardDefaultDimens.squareButtonSecondary,
+            CardDefaultDimens.squareButtonAccent,
+            CardDefaultDimens.squareButtonAccent
+        )
+    }
+}

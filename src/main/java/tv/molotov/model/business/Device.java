@@ -1,0 +1,28 @@
+package tv.molotov.model.business;
+
+import unnamed.JsonField;
+
+/**
+ * lastConnectedAt is a boxed Long, so it stays null when no value was set.
+ */
+public class Device {
+    public String brand;
+    public String manufacturer;
+    public String model;
+    public String hash;
+
+    public String serial;
+    public String type;
+
+    /**
+     * createdAt is kept as the raw string, not parsed.
+     */
+    @JsonField("created_at")
+    public String createdAt;
+    @JsonField("last_connected_at")
+    public Long lastConnectedAt;
+
+
+    // Transient (helper) data - NON SERIALIZED
+    public transient boolean selected;
+}

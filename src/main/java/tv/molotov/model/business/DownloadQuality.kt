@@ -1,0 +1,6 @@
+package tv.molotov.model.business
+
+/**
+ * The quality stays a raw string and is not validated here.
+ */
+class DownloadQuality(val quality: String)

@@ -1,0 +1,63 @@
+package tv.molotov.model.player;
+
+import androidx.annotation.Nullable;
+
+import unnamed.JsonName;
+
+public class AssetConfig {
+
+    @JsonName("max_bitrate")
+    public int maxBitrate;
+    @JsonName("selected_track")
+    public TrackFilter trackFilter;
+
+    @Nullable
+    public Long forcedStartPosition = null;
+
+    private long position;
+    @JsonName("start_over_offset")
+    private long startOverOffset;
+    @JsonName("max_play_duration")
+    public long maxPlayDuration;
+    public boolean p2p;
+
+    /**
+     * A forced start position is returned only once and then cleared, so later calls fall back to
+     * position. It is returned unconverted, while position is in seconds, e.g. 90 gives 90000.
+     */
+    public PositionConfig getPositionMs() {
+        if (forcedStartPosition != null) {
+            long forcedPosition = forcedStartPosition;
+            // Reset forced start position
+            forcedStartPosition = null;
+            return new PositionConfig(forcedPosition, true);
+        } else {
+            return new PositionConfig(position * 1000L, false);
+        }
+    }
+
+    /**
+     * Seconds to milliseconds, e.g. 30 gives 30000.
+     */
+    public long getStartOverOffsetMs() {
+        return startOverOffset * 1000;
+    }
+
+    public class PositionConfig {
+        private final Long position;
+        private final boolean isForcedValue;
+
+        public PositionConfig(Long position, boolean isForcedValue) {
+            this.position = position;
+            this.isForcedValue = isForcedValue;
+        }
+
+        public Long getPosition() {
+            return position;
+        }
+
+        public boolean isForcedValue() {
+            return isForcedValue;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package tv.molotov.model.player;
+
+import androidx.annotation.Nullable;
+
+import unnamed.JsonName;
+
+public class DrmHolder {
+    public String provider;
+    public String merchant;
+    public String scheme;
+    public String token;
+    @JsonName("license_url") public String licenseUrl;
+    @JsonName("session_id") public String sessionId;
+    @JsonName("user_id") public String userId;
+    @JsonName("asset_id") public String assetId;
+    @JsonName("storage_duration") @Nullable public long storageDuration;
+    @JsonName("playback_duration") @Nullable public long playBackDuration;
+    /**
+     * Held in seconds and private, so it is read only in milliseconds through the getter.
+     */
+    @JsonName("expires_at") private long expiresAt;
+    @JsonName("play_expires_at") public long playExpiresAt;
+
+    /**
+     * Seconds to milliseconds, e.g. 60 gives 60000.
+     */
+    public long getExpiresAtMillis() {
+        return expiresAt * 1000;
+    }
+
+    /**
+     * Takes seconds, the unit the getter multiplies by 1000.
+     */
+    public void setExpiresAt(long expiresAt) {
+        this.expiresAt = expiresAt;
+    }
+
+    public static class Type {
+        public static final String FAIR_PLAY = "fair_play";
+        public static final String WIDEVINE = "widevine";
+        public static final String PLAY_READY = "play_ready";
+        public static final String NONE = "none";
+    }
+}

@@ -1,0 +1,15 @@
+package tv.molotov.model.response
+
+import tv.molotov.model.HtmlFormatter
+import unnamed.SerializedName
+
+/**
+ * Open so subclasses such as LabeledAction share the label field.
+ */
+open class Label {
+    /**
+     * Read from label_formatter; stays null by default.
+     */
+    @SerializedName("label_formatter")
+    var label: HtmlFormatter? = null
+}

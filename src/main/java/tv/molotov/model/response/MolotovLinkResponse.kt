@@ -1,0 +1,12 @@
+package tv.molotov.model.response
+
+import unnamed.SerializedName
+
+/**
+ * The code_ttl key fills ttl, the lifetime of code.
+ */
+data class MolotovLinkResponse(
+    val code: String,
+    @SerializedName("code_ttl")
+    var ttl: Long
+)

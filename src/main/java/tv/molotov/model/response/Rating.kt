@@ -1,0 +1,11 @@
+package tv.molotov.model.response
+
+import unnamed.SerializedName
+
+class Rating {
+    /**
+     * Singular name, but it holds the whole list; null when program_ratings is absent.
+     */
+    @SerializedName("program_ratings")
+    var programRating: List<ProgramRating>? = null
+}

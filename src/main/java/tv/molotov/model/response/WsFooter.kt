@@ -1,0 +1,18 @@
+package tv.molotov.model.response
+
+import tv.molotov.model.HtmlFormatter
+import tv.molotov.model.business.Tile
+import unnamed.a58
+
+/**
+ * Setters are private, so outside code reads but cannot assign; both may stay null.
+ */
+class WsFooter {
+
+    var buttons: List<Tile>? = null
+        private set
+
+    @a58("message_formatter")
+    var message: HtmlFormatter? = null
+        private set
+}

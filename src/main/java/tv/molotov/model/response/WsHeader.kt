@@ -1,0 +1,18 @@
+package tv.molotov.model.response
+
+import tv.molotov.model.HtmlFormatter
+import tv.molotov.model.business.ImageBundle
+import unnamed.a58
+
+/**
+ * Read-only from outside through private setters, and any field may be null.
+ */
+class WsHeader {
+    @a58("image_bundle")
+    var imageBundle: ImageBundle? = null
+        private set
+    var title: HtmlFormatter? = null
+        private set
+    var subtitle: HtmlFormatter? = null
+        private set
+}

@@ -1,0 +1,78 @@
+package tv.molotov.model.right;
+
+import unnamed.JsonName;
+
+/**
+ * Playback and action rights for one asset; every right starts off except recommend.
+ */
+public class AssetRights {
+    @JsonName("record_program")
+    private boolean recordProgram = false;
+    @JsonName("record_episode")
+    private boolean recordEpisode = false;
+    public boolean downloadable;
+    @JsonName("disable_seek_during_ads")
+    private boolean disableSeekDuringAds;
+    @JsonName("disable_seek_during_ads_message")
+    private String seekDisabledMessage;
+    @JsonName("start_over")
+    private boolean startOver = false;
+    private boolean seek = false;
+    /**
+     * Stored as a "disable" flag; canPause returns the negation, so true here blocks pausing.
+     */
+    @JsonName("disable_pause")
+    private boolean disablePause = false;
+    /**
+     * Inverted the same way as disablePause, through canPip.
+     */
+    @JsonName("disable_pip")
+    private boolean disablePip = false;
+    public boolean recommend = true;
+    @JsonName("cast")
+    private boolean cast = false;
+    @JsonName("favorite")
+    public boolean favorite = false;
+
+    public boolean canCast() {
+        return cast;
+    }
+
+    /**
+     * False only when the payload sets disable_pause to true.
+     */
+    public boolean canPause() {
+        return !disablePause;
+    }
+
+    public boolean canPip() {
+        return !disablePip;
+    }
+
+    public boolean canRecordEpisode() {
+        return recordEpisode;
+    }
+
+    public boolean canRecordProgram() {
+        return recordProgram;
+    }
+
+    public boolean canSeek() {
+        return seek;
+    }
+
+    public boolean canStartOver() {
+        return startOver;
+    }
+
+    /**
+     * Unlike the other checks, true here means seeking is restricted during ads.
+     */
+    public boolean disableSeekDuringAds() {
+        return disableSeekDuringAds;
+    }
+
+    public String getSeekDisabledMessage() {
+        return seekDisabledMessage;
+    }
+}

@@ -1,0 +1,15 @@
+package tv.molotov.navigation
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.NavigationRequest
+
+/**
+ * Represents a [Flow] of [NavigationRequest].
+ */
+interface DestinationFlow : Flow<NavigationRequest> {
+    /**
+     * Redeclared here so each implementation supplies its own emission of navigation requests.
+     */
+    override suspend fun collect(collector: FlowCollector<NavigationRequest>)
+}

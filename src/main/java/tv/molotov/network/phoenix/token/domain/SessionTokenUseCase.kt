@@ -1,0 +1,10 @@
+package tv.molotov.network.phoenix.token.domain
+
+import tv.molotov.network.phoenix.token.domain.model.SessionTokenEntity
+
+interface SessionTokenUseCase {
+    /**
+     * Synchronous call that returns the current session token directly, with no error result.
+     */
+    operator fun invoke(): SessionTokenEntity
+}

@@ -1,0 +1,25 @@
+package tv.molotov.payment.di
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import tv.molotov.androidcore.AppInfos
+import tv.molotov.network.phoenix.token.domain.SessionTokenUseCase
+import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
+import tv.molotov.payment.presentation.PaymentViewModel
+import unnamed.Url
+
+private val paymentModule = module {
+    // Callers must pass title then url via parametersOf; the destructuring is positional, so
+    // swapped or missing values fail at resolution.
+    viewModel { (title: String, url: Url) ->
+        PaymentViewModel(
+            title,
+            url,
+            get<AppInfos>(),
+            get<SessionTokenUseCase>(),
+            get<GetFeatureSupportedListUseCase>()
+        )
+    }
+}
+
+fun getPaymentModule() = paymentModule

@@ -1,0 +1,3 @@
+package unnamed
+
+private class ActiveSourceHolder(@JvmField val state: ActiveSource)

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.widget.FrameLayout
+import androidx.databinding.BindingAdapter
+
+object AdBindings {
+
+    @BindingAdapter("app:loadAd")
+    @JvmStatic
+    fun FrameLayout.bindLoadAd(uiModel: AdPlacement) {
+        // The model does the loading. A null onLoad leaves the container untouched.
+        uiModel.onLoad?.invoke(this)
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+import org.koin.dsl.module
+import tv.molotov.androidcore.cache.AppCache
+import tv.molotov.common.TimeElapsed
+
+/**
+ * A Koin module for injecting the core android components.
+ */
+val appCoreModule = module {
+    // Common
+    single<TimeElapsed> { SystemTimeElapsed() }
+    // Factory scope looks up Resources from the Context on every injection.
+    factory<Resources> { get<Context>().resources }
+
+    // Other
+    single<AppCache> { SharedPreferencesAppCache(sharedPreferences = get<Context>().getSharedPreferences("APP_CACHE_SHARED_PREFS", Context.MODE_PRIVATE)) }
+}

@@ -1,0 +1,122 @@
+package unnamed
+
+import tv.molotov.model.InternalAd
+import tv.molotov.model.response.AssetResponse
+import tv.molotov.player.model.StreamType
+
+private fun AssetResponse.addTrackingCallbacks(config: StreamConfig) {
+	tracking ?: return
+
+	tracking
+		?.playCallbackUrls
+		?.let { url -> config.beacons.add(TaggedEvent(atMs = 0L, url = url)) }
+}
+
+private fun InternalAd.toAdConfig(): StreamConfig = StreamConfig().apply {
+	startPosition = 0L
+	maxBitrate = 0
+	canSeek = true
+	canStartOver = false
+	timeout = this@toAdConfig.timeout
+	isAd = true
+	skippableAtMs = this@toAdConfig.skippableAtMs
+	beacons.addAll(this@toAdConfig.beacons)
+	trackingEvents.putAll(this@toAdConfig.trackingEvents)
+	clickThrough = this@toAdConfig.clickThrough
+}
+
+public fun AssetResponse.toPlayerConfig(): StreamConfig =
+	StreamConfig().apply {
+		startPosition = getStartPosition()
+		maxBitrate = getMaxBitrate()
+
+		val assetRights = this@toPlayerConfig.overlay.video.assetRights
+		// ignoreRights lifts only the seek and start-over limits; pause, PiP, cast and record
+		// still follow the rights.
+		canSeek = ignoreRights || assetRights.canSeek()
+		canStartOver = ignoreRights || assetRights.canStartOver()
+		canPause = assetRights.canPause()
+		canPip = assetRights.canPip()
+		canCast = assetRights.canCast()
+		disableSeekDuringAds = assetRights.disableSeekDuringAds()
+		seekDisabledMessage = assetRights.seekDisabledMessage
+		canRecord = assetRights.canRecordEpisode() || assetRights.canRecordProgram()
+
+		timeout = 0L
+		isTrailer = type == "trailer"
+		isAd = false
+		skippableAtMs = 0L
+		addTrackingCallbacks(config = this)
+	}
+
+/**
+ * Returns 0 when rights are ignored or no config exists.
+ */
+private fun AssetResponse.getMaxBitrate(): Int = if (config == null || ignoreRights) {
+	0
+} else {
+	config?.maxBitrate ?: 0
+}
+
+private fun AssetResponse.getStartPosition(): Long {
+	val positionConfig = config?.positionMs
+	// Without a position config the result is -1.
+	val position = positionConfig?.position ?: -1L
+	// The offset is added only for a present, non-forced position, e.g. 60000 plus 5000 gives
+	// 65000.
+	val positionOffset = if (positionConfig == null || positionConfig.isForcedValue) 0L else config?.startOverOffsetMs ?: 0L
+	val startPosition = position + positionOffset
+	val offsetMs = stream?.offsetMs ?: -1L
+
+	// This only logs; the computed position is still returned.
+	if (startPosition > 0L && offsetMs > startPosition) {
+		Logger.warn("getStartPosition() - offsetMs (%s) > positionMs (%s)", offsetMs, startPosition)
+	}
+
+	return startPosition
+}
+
+public fun PlayerConfig.Builder.addInternalAds(ads: List<InternalAd>?) {
+	// Null or empty lists leave the builder's total duration unset.
+	if (!ads.isNullOrEmpty()) {
+		var total: Long = 0L
+
+		ads.forEach { ad ->
+			total += ad.duration
+
+			addStream(stream = ad.toAdModel())
+		}
+
+		// The total sums every ad's duration, e.g. 15000 and 30000 give 45000.
+		setTotalDuration(totalDuration = total)
+	}
+}
+
+public fun PlayerConfig.Builder.addAds(ads: List<PlaybackStream>?) {
+	if (!ads.isNullOrEmpty()) {
+		var total: Long = 0L
+
+		ads.forEach { playbackStream ->
+			total += playbackStream.effectiveDuration
+
+			addStream(stream = playbackStream)
+		}
+
+		setTotalDuration(totalDuration = total)
+	}
+}
+
+private fun InternalAd.toAdModel(): PlaybackStream? =
+	try {
+		PlaybackStream.Builder()
+			.setSourceUrl(url = title)
+			.setUrl(url = streamUrl)
+			.setTitle(title = id)
+			.setExplicitDuration(duration = duration)
+			.setType(type = StreamType.VOD)
+			.setConfig(this.toAdConfig())
+			.build()
+	} catch (exception: Exception) {
+		// Build failures give null instead of propagating.
+		null
+	}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Abstract base carrying SerializableMarker, so subclasses inherit the marker without declaring
+ * it.
+ */
+abstract class BaseSerializable : SerializableMarker

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * UI model of a bundle card.
+ */
+internal data class CardBundleUiModel(
+    val header: String,
+    val title: String,
+    val subtitle: String,
+    val description: String,
+    val isPopular: Boolean,
+    val onBundleCardClick: () -> Unit,
+    val callToActionFormatter: FormattedInteractions? = null,
+)

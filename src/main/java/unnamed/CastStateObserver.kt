@@ -1,0 +1,62 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class CastStateObserver(
+    private val fragment: Fragment,
+    hasCastFeature: Boolean,
+    private val onCastStateChange: ((Int) -> Unit)? = null
+) : ReadOnlyProperty<Any, StateFlow<Boolean>>, LifecycleObserver, CastStateListener {
+
+    private val castState = MutableStateFlow(false)
+    private var castContext: com.google.android.gms.cast.framework.a? = null
+
+    init {
+        // Without the cast feature no lifecycle callbacks run, so castState stays false.
+        if (hasCastFeature) {
+            fragment.lifecycle.addObserver(this)
+        }
+    }
+
+    override fun onCastStateChanged(newState: Int) {
+        // Only state 4 maps to true.
+        castState.value = newState == 4
+        onCastStateChange?.invoke(newState)
+    }
+
+    /**
+     * Every delegated read returns the same flow instance.
+     */
+    override fun getValue(thisRef: Any, property: KProperty<*>): StateFlow<Boolean> = castState
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun create() {
+        castContext = com.google.android.gms.cast.framework.a.g(fragment.requireContext())
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun destroy() {
+        castContext = null
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun pause() {
+        // Pause and resume rely on ON_CREATE having set castContext first.
+        castContext!!.h(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun resume() {
+        castContext!!.a(this)
+        // Changes made while paused were not delivered, so the current state is read again on
+        // resume.
+        castState.value = castContext?.c() == 4
+    }
+}

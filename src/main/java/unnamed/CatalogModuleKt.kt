@@ -1,0 +1,75 @@
+package unnamed
+
+import retrofit2.Retrofit
+import tv.molotov.android.catalog.api.CatalogApi
+import tv.molotov.android.catalog.data.datasource.CatalogDataSource
+import tv.molotov.android.catalog.domain.repository.CatalogRepository
+
+private val apiModule = module { defineApiModule() }
+
+private val repositoryModule = module { defineRepositoryModule() }
+
+private val flowUseCaseModule = module { defineFlowUseCaseModule() }
+
+private val viewModelModule = module { defineViewModelModule() }
+
+/**
+ * Koin loads the modules in this order.
+ */
+private val modules = apiModule + repositoryModule + flowUseCaseModule + viewModelModule
+
+private fun createCatalogRepository(scope: Scope, params: ParametersHolder): CatalogRepository {
+    // The first injected parameter must be the url string. Callers resolving CatalogRepository
+    // have to pass it.
+    val (url: String) = params
+    val repositoryFactory = scope.get<BundleOfferRepositoryFactory<CatalogRepository>>(named("CatalogRepositoryFactory"))
+    return repositoryFactory.create(url)
+}
+
+private fun Module.defineViewModelModule() {
+    // The same url goes to all three url-dependent dependencies, so each is built for this
+    // catalog. The remaining constructor arguments are resolved without parameters.
+    factory { (url: String, key: String) -> CatalogViewModel(get { catalogUrlParams(url) }, get { stickyAdUrlParams(url) }, get { refreshUrlParams(url) }, get(), get(), get(), get(), get(), key) }
+}
+
+private fun catalogUrlParams(url: String) = parametersOf(url)
+
+private fun stickyAdUrlParams(url: String) = parametersOf(url)
+
+private fun refreshUrlParams(url: String) = parametersOf(url)
+
+private fun Module.defineFlowUseCaseModule() {
+    // Each use case gets its own repository, because CatalogRepository is a factory and every get
+    // builds a new one from the url.
+    factory { (url: String) -> CatalogFlow(get { flowRepositoryParams(url) }) }
+    factory { (url: String) -> RefreshCatalogUseCase(get { refreshRepositoryParams(url) }, get()) }
+    factory { (url: String) -> CatalogStickyAdFlow(get { stickyRepositoryParams(url) }) }
+    factory { _ -> GetInitialScrollPositionUseCase() }
+}
+
+private fun refreshRepositoryParams(url: String) = parametersOf(url)
+
+private fun flowRepositoryParams(url: String) = parametersOf(url)
+
+private fun stickyRepositoryParams(url: String) = parametersOf(url)
+
+fun getModules(): List<Module> {
+    return modules
+}
+
+private fun Module.defineApiModule() {
+    // Uses the Retrofit instance qualified "AUTH_RETROFIT", not the default one.
+    single { get<Retrofit>(named("AUTH_RETROFIT")).create(CatalogApi::class.java) }
+    single<CatalogDataSource> { CatalogDataSourceImpl(get(), get()) }
+}
+
+private fun Module.defineRepositoryModule() {
+    single<BundleOfferRepositoryFactory<CatalogRepository>>(named("CatalogRepositoryFactory")) {
+        BundleOfferRepositoryFactory { url ->
+            CatalogRepositoryImpl(url, get(), get())
+        }
+    }
+    // This is a new repository per resolution, but every one comes from the single named factory
+    // above.
+    factory<CatalogRepository> { params -> createCatalogRepository(this, params) }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import tv.molotov.android.environment.domain.usecase.CheckEnvironmentUseCase
+
+fun checkEnvironmentUseCaseFactory(dynamicRetrofit: HealthApiHolder): CheckEnvironmentUseCase {
+    return object : CheckEnvironmentUseCase {
+        override suspend fun invoke(url: String): Boolean {
+            return try {
+                // Setting baseUrl first makes healthApi target this url. The holder keeps the url
+                // afterwards.
+                dynamicRetrofit.baseUrl = url
+                val api = dynamicRetrofit.healthApi
+                val response = api.health()
+                response.isSuccessful
+            } catch (e: Exception) {
+                false
+            }
+        }
+    }
+}

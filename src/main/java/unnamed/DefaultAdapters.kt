@@ -1,0 +1,7 @@
+package unnamed
+
+object DefaultAdapters {
+
+  @JvmField
+  val defaultConverter: AdapterFactory = KotlinSerializationConverter()
+}

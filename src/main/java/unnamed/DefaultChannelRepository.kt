@@ -1,0 +1,87 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import tv.molotov.android.channel.data.datasource.ChannelDataSource
+import tv.molotov.android.channel.domain.repository.ChannelRepository
+import tv.molotov.core.action.domain.repository.ActionsRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
+import tv.molotov.core.request.error.toOld
+
+class DefaultChannelRepository(
+    private val url: String,
+    private val dataSource: ChannelDataSource,
+    private val actionsRepository: ActionsRepository
+) : ChannelRepository {
+
+    /**
+     * Null until the first successful refresh. Because of filterNotNull, channelFlow emits nothing
+     * before that.
+     */
+    private val stickyAdState: MutableStateFlow<ChannelDetailsEntity?> =
+        MutableStateFlow(null)
+
+    /**
+     * With no replay, an ad emitted while nothing is collecting is lost. The one extra buffer slot
+     * lets tryEmit succeed without suspending.
+     */
+    override val stickyAdFlow: MutableSharedFlow<StickyAdModel> =
+        MutableSharedFlow(replay = 0, extraBufferCapacity = 1)
+
+    // Latest channel details merged with the followed ids, program actions and favorite programs.
+    override val channelFlow: Flow<ChannelDetailsEntity> = stickyAdState
+        .filterNotNull()
+        .combine(actionsRepository.followedIdsFlow) { channel, followedIds ->
+            channel.copy(items = channel.items.applyFollowedIds(followedIds))
+        }
+        .combine(actionsRepository.programActionsFlow) { channel, programActions ->
+            channel.copy(items = channel.items.applyProgramActions(programActions))
+        }
+        .combine(actionsRepository.programActionsFlow) { channel, programActions ->
+            channel.copy(items = channel.items.applyProgramActionStates(programActions))
+        }
+        .combine(actionsRepository.favoriteProgramsIdFlow) { channel, favoriteProgramIds ->
+            channel.copy(items = channel.items.applyFavoriteProgramIds(favoriteProgramIds))
+        }
+
+    override suspend fun refreshDetails(): Result<DefaultErrorEntity, Unit> {
+
+        // Actions are fetched before details. If that fetch fails, details are never requested and
+        // the state is left unchanged.
+        when (val fetchResult = actionsRepository.fetch()) {
+            is Result.Failure -> return fetchResult
+            is Result.Success -> Unit
+        }
+
+        val detailsResponse: Result<DefaultErrorEntity, ChannelDetailsEntity> =
+            when (val response = dataSource.fetchDetails(url)) {
+                is Result.Success -> Result.Success(response.value)
+                is Result.Failure -> Result.Failure(response.error.toOld())
+            }
+
+        val stickyAdResponse: Result<DefaultErrorEntity, ChannelDetailsEntity> =
+            when (detailsResponse) {
+                is Result.Success -> {
+                    // The ad is taken from the details before sanitize(). tryEmit drops it if the
+                    // single buffer slot is still full.
+                    stickyAdFlow.tryEmit(detailsResponse.value.advertising)
+                    Result.Success(detailsResponse.value.sanitize())
+                }
+                is Result.Failure -> Result.Failure(detailsResponse.error)
+            }
+
+        // The state changes only on success, so a failed refresh keeps channelFlow on the previous
+        // details.
+        if (stickyAdResponse is Result.Success) {
+            stickyAdState.emit(stickyAdResponse.value)
+        }
+
+        return when (stickyAdResponse) {
+            is Result.Success -> Result.Success(Unit)
+            is Result.Failure -> Result.Failure(stickyAdResponse.error)
+        }
+    }
+}

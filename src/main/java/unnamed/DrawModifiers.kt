@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.compose.ui.node.DrawModifierNode
+
+/** Does nothing with [node]. */
+fun noOp(node: DrawModifierNode) {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; it only supplies the BindingMarker type.
+ */
+public final class EmptyBinding implements BindingMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond implementing Marker3.
+ */
+final class EmptyMarker3 implements Marker3 {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single stateless instance; every use shares it, so identity comparison works.
+ */
+object EmptyProjection : ScreenState.Notification.NotificationScreenBase()

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+
+data class EmptyViewUiModel(
+    val title: TextUiModel,
+    val subtitle: TextUiModel,
+    val button: ButtonUiModel?,
+    @DrawableRes val iconRes: Int,
+    val imageUrl: String?,
+    val buttonOuterTitle: TextUiModel?,
+) {
+    /**
+     * An iconRes of 0 means no icon and returns null without a resource lookup, because 0 is never
+     * a valid resource id.
+     */
+    fun resolveIconDrawable(context: Context): Drawable? {
+        return if (iconRes != 0) ContextCompat.getDrawable(context, iconRes) else null
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import tv.molotov.model.business.VideoContent
+
+/**
+ * Both views are optional, and each update is skipped for a view left null.
+ */
+class FavoriteButtonViewBinder(
+    private val btnFavorite: View? = null,
+    private val tvBtnFavorite: TextView? = null,
+    private val lifecycleOwner: LifecycleOwner,
+    private val defaultVisibility: Int? = null
+) : KoinComponent {
+
+    private val viewModel: FavoriteViewModel by inject()
+
+    fun bind(
+        content: VideoContent?,
+        forceShowButton: Boolean = false,
+        initialFavoriteValue: Boolean? = null,
+        onFavoriteChangeAction: ((Boolean) -> Unit)? = null,
+    ) {
+        // Each bind call starts another collector that runs only while STARTED and ends with
+        // lifecycleScope.
+        viewModel.isFavoriteEnabled.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .onEach { isEnabled ->
+                // shown only while favorites are enabled and the content allows them, unless forced
+                if (isEnabled && (forceShowButton || content?.video?.assetRights?.favorite == true)) {
+                    btnFavorite?.visibility = View.VISIBLE
+                    // defaultVisibility applies to the label only when shown; hiding always uses
+                    // GONE.
+                    tvBtnFavorite?.visibility = defaultVisibility ?: View.VISIBLE
+                } else {
+                    btnFavorite?.visibility = View.GONE
+                    tvBtnFavorite?.visibility = View.GONE
+                }
+            }
+            .launchIn(lifecycleOwner.lifecycleScope)
+        // With null content no click listener is set, and the button shows only when forced.
+        if (content != null) {
+            updateFavoriteState(content, initialFavoriteValue, onFavoriteChangeAction)
+        }
+    }
+
+    private fun updateFavoriteState(content: VideoContent, initialFavoriteValue: Boolean?, onFavoriteChangeAction: ((Boolean) -> Unit)?) {
+        btnFavorite?.apply {
+            // An explicit initial value takes precedence over the content's own favorite state.
+            if (initialFavoriteValue != null) {
+                isSelected = initialFavoriteValue
+            } else {
+                isSelected = content.isAddedInFavorites()
+            }
+
+            setOnClickListener {
+                onFavoriteClicked(this, this@FavoriteButtonViewBinder, content, onFavoriteChangeAction, it)
+            }
+        }
+    }
+
+    private fun onFavoriteClicked(
+        favoriteButton: View,
+        binder: FavoriteButtonViewBinder,
+        content: VideoContent,
+        onFavoriteChangeAction: ((Boolean) -> Unit)?,
+        view: View
+    ) {
+        // The selection flips before the request, and the flipped value is sent to toggleFavorite.
+        favoriteButton.isSelected = !favoriteButton.isSelected
+        binder.lifecycleOwner.lifecycleScope.launch {
+            val result = binder.viewModel.toggleFavorite(favoriteButton.isSelected, content)
+            if (result is Result.Success) {
+                favoriteButton.isSelected = !favoriteButton.isSelected
+            }
+            // The callback receives the selection as it stands after the request returns.
+            onFavoriteChangeAction?.invoke(favoriteButton.isSelected)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import tv.molotov.android.myPrograms.favorites.domain.repository.FavoritesRepository
+import tv.molotov.android.myPrograms.favorites.domain.usecase.FavoritesFlow
+
+/**
+ * The repository's favoritesFlow is read once at construction; a later reassignment is not seen.
+ */
+class FavoritesFlowWrapper internal constructor(
+    repository: FavoritesRepository
+) : FavoritesFlow, Flow<FavoritesEntity> by repository.favoritesFlow

@@ -1,0 +1,40 @@
+package unnamed
+
+import android.content.SharedPreferences
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import tv.molotov.network.phoenix.util.feature.data.datasource.FeatureSupportedDataSource
+import tv.molotov.network.phoenix.util.feature.domain.repository.FeatureSupportedRepository
+import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
+import tv.molotov.network.phoenix.util.feature.domain.usecase.IsFeatureSupportedUseCase
+
+private val dataModule: Module = module {
+    // One data source and one repository per Koin container; the use cases are factories, rebuilt
+    // on each get, sharing that repository.
+    single<FeatureSupportedDataSource> {
+        get<SharedPreferences>().let { SharedPreferencesFeatureSupportedDataSource(it) }
+    }
+}
+
+private val domainModule: Module = module {
+    single<FeatureSupportedRepository> {
+        // appInfos must be declared in some loaded module, or resolution fails at first use.
+        DefaultFeatureSupportedRepository(
+            dataSource = get(),
+            appInfos = get()
+        )
+    }
+
+    factory {
+        get<FeatureSupportedRepository>().let { GetFeatureSupportedListUseCase(repository = it) }
+    }
+
+    factory {
+        get<FeatureSupportedRepository>().let { IsFeatureSupportedUseCase(repository = it) }
+    }
+}
+
+/**
+ * The domain module needs the data source, so load both together.
+ */
+val featureSupportedModules: List<Module> = dataModule + domainModule

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members; instances are emitted through fingerprintFlow as a signal.
+ */
+class FingerprintUiModel

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Every value other than INFLEXIBLE counts as flexible.
+ */
+fun Flexibility.isFlexible() = this !=  Flexibility.INFLEXIBLE

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A stream of values that are delivered to a [FlowCollector] when collected.
+ */
+interface FlowSource<out T> {
+    suspend fun collect(collector: FlowCollector<T>)
+}

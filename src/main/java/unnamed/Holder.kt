@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A singleton with no members, so it carries no state.
+ */
+object Holder

@@ -1,0 +1,5 @@
+package unnamed
+
+public fun qv.identity(): qv {
+  return this
+}

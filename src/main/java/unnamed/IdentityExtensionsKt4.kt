@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Returns the receiver itself, so no copy is made.
+ */
+fun Target.identity(): Target = this

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Returns the receiver itself, unchanged.
+ */
+fun BookmarkHomeEntity.identity(): BookmarkHomeEntity = this

@@ -1,0 +1,9 @@
+package unnamed
+
+internal object ItemComparator {
+  /**
+   * Equality is always judged under DefaultTypeContext.
+   */
+  fun areTypesEqual(a: TypeMarkerBase, b: TypeMarkerBase): Boolean =
+    TypeEqualityChecker.isEqualType(DefaultTypeContext, a, b)
+}

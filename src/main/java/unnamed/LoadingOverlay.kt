@@ -1,0 +1,35 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+
+object LoadingOverlay {
+    /**
+     * Adds the overlay as the first child of the activity content view, so it is drawn first. Any
+     * failure is logged, not thrown.
+     */
+    fun show(activity: FragmentActivity) {
+        try {
+            val container = activity.findViewById<ViewGroup>(android.R.id.content)
+            // attachToRoot is false, so container only supplies layout params and addView attaches
+            // the layout once.
+            val loaderLayout = LayoutInflater.from(activity).inflate(LayoutResIds.loadingOverlay, container, false)
+            loaderLayout.run {
+                val imageView = findViewById<ImageView>(ResourceIds.overlayImage)
+                val gradient = findViewById<View>(ResourceIds.overlayGradient)
+                val progress = findViewById<View>(ResourceIds.overlayProgress)
+
+                imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+                imageView.setBackgroundColor(activity.resources.getColor(ColorResIds.overlayBackground))
+                gradient.visibility = View.GONE
+                progress.visibility = View.VISIBLE
+            }
+            container?.addView(loaderLayout, 0)
+        } catch (e: Exception) {
+            Logger2.logException(e)
+        }
+    }
+}

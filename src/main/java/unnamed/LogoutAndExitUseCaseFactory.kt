@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import tv.molotov.android.main.KillActivity
+import tv.molotov.androidcore.environment.domain.usecase.LogoutAndExitUseCase
+import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
+
+fun createLogoutAndExitUseCase(
+    sessionRepository: SessionRepository,
+): LogoutAndExitUseCase = LogoutAndExitUseCase { context ->
+    emptyCoroutineScope.launch {
+        LoginUtils.logout(context, true, "Switch environment", false)
+        sessionRepository.clear()
+        Intent(context, KillActivity::class.java).also {
+            // NEW_TASK allows starting from a non-Activity context. CLEAR_TASK removes the
+            // existing back stack.
+            it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            context.startActivity(it)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Does nothing.
+ */
+fun noOp() {
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Returns `null` as a [ProvidedValue].
+ */
+val nullValue: ProvidedValue? get() = null

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Returns the receiver itself, not a copy.
+ */
+val PromotionBanner.identity
+    get() = this

@@ -1,0 +1,6 @@
+package unnamed
+
+data class OptionDetailsUiModel(
+        val cardUim: CardOptionUiModel,
+        val recyclerUim: OptionDetailsRecyclerUiModel
+)

@@ -1,0 +1,19 @@
+package unnamed
+
+import tv.molotov.model.action.Action
+
+class ParentalControlActions2 : ParentalControlFragment4() {
+
+    /**
+     * A single close action with empty other fields. The same list instance is returned on every
+     * call.
+     */
+    private val actions4: List<Action> = listOf(
+        Action("close_parental_control", "", "", "")
+    )
+
+    override fun getActions(): List<Action> {
+        return actions4
+    }
+
+}

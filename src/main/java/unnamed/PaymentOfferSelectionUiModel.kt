@@ -1,0 +1,13 @@
+package unnamed
+
+data class PaymentOfferSelectionUiModel(val index: Int, val buttonTitleFormatterUiModel: FormattedInteractions?) {
+    /**
+     * An index of -1 means no offer is selected.
+     */
+    val hasSelection: Boolean
+        get() = index != -1
+
+    fun isSelected(position: Int): Boolean {
+        return position == index
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members of its own; it is a concrete subclass of PlaceholderBase.
+ */
+class PlaceholderSubclass : PlaceholderBase()

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Playback component that also reports whether it is ready.
+ */
+interface PlaybackReadiness : PlaybackComponent {
+	val isReady: Boolean
+}

@@ -1,0 +1,117 @@
+package unnamed
+
+import android.content.Context
+import tv.molotov.model.player.TrackFilter
+import tv.molotov.network.api.ApiCalls
+
+object PlayerPreferences {
+
+    /**
+     * This stores false rather than removing the key, so the default of true in
+     * isAddPeopleHintEnabled no longer applies.
+     */
+    fun clearAddPeopleHint(context: Context) {
+        // If editPreferences returns null, the write is skipped without any error.
+        editPreferences(context)?.putBoolean("add_people_hint", false)?.apply()
+    }
+
+    fun clearCastNotAvailableWarning(context: Context) {
+        editPreferences(context)?.putBoolean("cast_not_available_warning", false)?.apply()
+    }
+
+    fun clearDiscoverMode(context: Context) {
+        editPreferences(context)?.putBoolean("discover_mode", false)?.apply()
+    }
+
+    fun getCastAppId(context: Context, defaultAppId: String): String? {
+        return getStringPreference(context, "cast_app_id", defaultAppId)
+    }
+
+    // No limit when on Wi-Fi and the limit is not applied to Wi-Fi
+    fun getEffectiveMaxBitrate(context: Context): Int {
+        // Int.MIN_VALUE means no limit, not a bitrate, so callers must check for it before
+        // comparing or applying the value.
+        return if (NetworkConnection.isWifiOnlyConnection(context) && !isWifiLimitApplied(context)) Int.MIN_VALUE else getMaxBitrate(context)
+    }
+
+    fun getMaxBitrate(context: Context): Int {
+        return context.getIntPreference("max_bitrate")
+    }
+
+    fun getTimeOffline(context: Context): Int {
+        // Unset means 0 seconds, as written by setTimeOffline.
+        return context.getIntPreference("time_offline", 0)
+    }
+
+    fun isAddPeopleHintEnabled(context: Context): Boolean {
+        return getBooleanPreference(context, "add_people_hint", true)
+    }
+
+    fun isCastHintShown(context: Context): Boolean {
+        // The key comes from a string resource, so renaming that resource loses the stored flag.
+        return getBooleanPreference(context, context.getString(AppStrings.castHintKey), false)
+    }
+
+    fun isCastNotAvailableWarningEnabled(context: Context): Boolean {
+        return getBooleanPreference(context, "cast_not_available_warning", true)
+    }
+
+    fun isCastWarningShown(context: Context): Boolean {
+        return getBooleanPreference(context, context.getString(AppStrings.castWarningKey), false)
+    }
+
+    fun isDiscoverHintShown(context: Context): Boolean {
+        return getBooleanPreference(context, context.getString(AppStrings.discoverHintKey), false)
+    }
+
+    fun isWifiLimitApplied(context: Context): Boolean {
+        return getBooleanPreference(context, "apply_limit_to_wifi", false)
+    }
+
+    fun isStreamOverWifi(context: Context): Boolean {
+        return getBooleanPreference(context, "stream_over_wifi", false)
+    }
+
+    fun resetTrackPreferences(context: Context) {
+        // This clears these three track keys only; apply_limit_to_wifi and the hint flags are
+        // kept.
+        editPreferences(context)?.remove("max_bitrate")?.remove("stream_over_wifi")?.remove("force_drm_security_level")?.apply()
+    }
+
+    fun saveChosenTrack(context: Context, tag: String, channelId: String?, filter: TrackFilter) {
+        try {
+            // A null channelId throws here; the catch below logs it and no request is sent. A null
+            // call is also skipped.
+            ApiCalls.switchTrack(channelId!!, filter)?.let { voidCall ->
+                voidCall.enqueue(ApiCallback(context, tag))
+            }
+        } catch (e: Exception) {
+            Logger.error(e, "Error while saving chosen track")
+        }
+    }
+
+    fun setApplyLimitToWifi(context: Context, applyToWifi: Boolean) {
+        editPreferences(context)?.putBoolean("apply_limit_to_wifi", applyToWifi)?.apply()
+    }
+
+    fun setCastAppId(context: Context, castAppId: String) {
+        editPreferences(context)?.putString("cast_app_id", castAppId)?.apply()
+    }
+
+    fun setMaxBitrate(context: Context, maxBitrate: Int) {
+        editPreferences(context)?.putInt("max_bitrate", maxBitrate)?.apply()
+    }
+
+    fun setTimeOffline(context: Context, seconds: Int) {
+        editPreferences(context)?.putInt("time_offline", seconds)?.apply()
+    }
+
+    fun setStreamOverWifi(context: Context, wifiOnly: Boolean) {
+        // The flag is stored under stream_over_wifi, which isStreamOverWifi reads.
+        editPreferences(context)?.putBoolean("stream_over_wifi", wifiOnly)?.apply()
+    }
+
+    fun isDownloadHintShown(context: Context): Boolean {
+        return getBooleanPreference(context, context.getString(AppStrings.downloadHintKey), false)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * @property isSuccess Whether the response was successful.
+ * @property backendActions Backend actions of the response, if any.
+ */
+data class PostPaymentResponse(
+	val isSuccess: Boolean,
+	val backendActions: String? = null,
+)

@@ -1,0 +1,69 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+
+import tv.molotov.android.App
+
+class ProspectFragment : Fragment() {
+    private var imageView: ImageView? = null;
+    private var titleView: TextView? = null;
+    private var primaryButton: Button? = null;
+    private var secondaryButton: Button? = null;
+    private var linkView: TextView? = null;
+
+    /**
+     * Views are cached in nullable fields. The non-null assertions in onViewCreated rely on this
+     * having run first.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(Layouts.fragment_prospect, container, false)
+        imageView = root.findViewById<ImageView>(ViewIds.prospect_image)
+        titleView = root.findViewById<TextView>(ViewIds.prospect_title)
+        primaryButton = root.findViewById<Button>(ViewIds.prospect_primary_button)
+        secondaryButton = root.findViewById<Button>(ViewIds.prospect_secondary_button)
+        linkView = root.findViewById<TextView>(ViewIds.prospect_link)
+        return root;
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val page = OnboardingTrackPage.PROSPECT
+        // The page is tracked before the attachment check, so it is counted even when no view
+        // setup follows.
+        TrackPageTracker.trackPage(page)
+        // Without an attached activity, nothing is bound and no listeners are set.
+        val activity = activity ?: return
+
+        imageView!!.loadImage("http://images.media.example/data/mail/8844_mbo_wydYxE_0_img_prospect.png")
+        titleView!!.setText(AppStrings.prospect_title)
+        primaryButton!!.setText(AppStrings.prospect_primary_label)
+        secondaryButton!!.setText(AppStrings.prospect_secondary_label)
+        linkView!!.setText(AppStrings.prospect_link_label)
+        // Opens the site in whatever app handles ACTION_VIEW for that URI.
+        linkView!!.setOnClickListener {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.media.example"))
+            startActivity(intent)
+        }
+        // The crash reporter is fetched once. Both buttons use it with the activity captured at
+        // view creation.
+        val crashReporter = App.crashReporter()
+        primaryButton!!.setOnClickListener {
+            crashReporter.handlePrimaryAction(activity)
+        }
+        secondaryButton!!.setOnClickListener {
+            crashReporter.handleSecondaryAction(activity)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import tv.molotov.designSystem.carousel.LayoutManagerType
+
+data class RecordsUiModel(
+    val items: List<Section.SectionItem>,
+    val emptyViewUim: EmptyViewUiModel?,
+    val emptyViewWithSectionUim: EmptyViewWithSectionUiModel?
+) {
+
+    val section = Section()
+    val layoutManager = LayoutManagerType.List()
+
+    /**
+     * Yields one divider decoration, or an empty list when the divider drawable cannot be
+     * resolved.
+     */
+    fun getDrawables(context: Context) =
+        ContextCompat.getDrawable(context, R.drawable.divider)?.let { listOf(DividerItemDecoration2(it)) }
+            ?: emptyList()
+}

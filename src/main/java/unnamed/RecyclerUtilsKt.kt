@@ -1,0 +1,159 @@
+package unnamed
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import tv.molotov.android.component.mobile.adapter.viewholder.BaseTileViewHolder
+import tv.molotov.android.component.mobile.adapter.viewholder.PosterViewHolder
+
+/**
+ * Width in grid spans of the item at position; a null adapter gives 1. Listed view types fill the
+ * row; type 31 takes a quarter, so 8 columns give 2 spans.
+ */
+fun RecyclerView.Adapter<*>?.spanCountForItem(position: Int, columnCount: Int): Int {
+    if (this == null)
+        return 1
+    val type = getItemViewType(position)
+    return when (type) {
+        2, 21, 100, 104, 106, 109, 112, 140 -> columnCount // full row
+        127 -> columnCount
+        130 -> columnCount
+        131 -> columnCount
+        31 -> columnCount / 4
+        10, 11, 12, 13, 14, 15, 16 -> columnCount
+        28, 29, 30 -> columnCount
+        114, 115, 116 -> columnCount
+        119, 120, 121, 122, 123, 124 -> columnCount
+        126 -> columnCount
+        else -> 1 // single span
+    }
+}
+
+fun GridLayoutManager.setupGridSpans(
+    recyclerViewAdapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>?,
+    spanCount: Int,
+) {
+    // The lookup reads the adapter passed here, not the RecyclerView's current one, and asks for
+    // the view type again on every layout.
+    spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int {
+            return recyclerViewAdapter.spanCountForItem(position, spanCount)
+        }
+    }
+    this.spanCount = spanCount
+}
+
+/**
+ * Only BaseTileViewHolder and SectionViewHolder2 do work; listed types are left as they are and
+ * any other type is logged. Failures are caught here, so one holder cannot stop the caller's loop.
+ */
+fun RecyclerView.ViewHolder?.refreshSectionTime2() {
+    try {
+        when (this) {
+            null -> Logger2.log("viewHolder is null")
+            is BaseTileViewHolder -> updateProgress()
+            is SectionViewHolder2 -> releaseMedia()
+            is TileBannerViewHolder,
+            is SectionViewHolder,
+            is TileViewHolder6,
+            is TileViewHolder5,
+            is TileInfoViewHolder,
+            -> {
+            }
+            else -> Logger2.log(
+                "refreshSectionTime() - viewHolder not refreshed: %s",
+                this::class.java.simpleName
+            )
+        }
+    } catch (ex: Exception) {
+        Logger2.log("Could not update the item")
+    }
+}
+
+/**
+ * Catches Throwable, not just Exception, so errors thrown while refreshing one holder are logged
+ * and swallowed too.
+ */
+fun RecyclerView.ViewHolder?.refreshPrivateData() {
+    try {
+        when (this) {
+            null -> Logger2.log("viewHolder is null")
+            is PosterViewHolder -> refreshProgress()
+            is SectionViewHolder2 -> refreshPosters()
+            is TileViewHolder10 -> refreshProgress()
+            is TileBannerViewHolder,
+            is SectionViewHolder,
+            is TileViewHolder6,
+            is TileInfoViewHolder,
+            is DetailTileViewHolder,
+            is StaticViewHolder,
+            is TileSectionViewHolder,
+            is TileViewHolder5,
+            is ChannelViewHolder,
+            -> {
+                // nothing here
+            }
+            else -> Logger2.log(
+                "refreshSectionPrivateData() - viewHolder not refreshed: %s",
+                this::class.java.simpleName
+            )
+        }
+    } catch (ex: Throwable) {
+        Logger2.log("Could not update the private data for item")
+    }
+}
+
+/**
+ * Walks only the visible positions, first to last inclusive. GridLayoutManager passes the check
+ * because it extends LinearLayoutManager. A visible position may have no view holder; the null is
+ * logged by refreshSectionTime2.
+ */
+fun RecyclerView.updateTimeAwareSections2() {
+    val layoutManager = layoutManager
+    if (layoutManager !is LinearLayoutManager) {
+        Logger2.log(
+            "updateTimeAwareSections() - LayoutManager is not a LinearLayoutManager " +
+                layoutManager?.javaClass?.simpleName
+        )
+        return
+    }
+    try {
+        var first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
+        // NO_POSITION comes back when nothing is laid out, so no holder is visited.
+        if (first != RecyclerView.NO_POSITION && last != RecyclerView.NO_POSITION) {
+            while (first <= last) {
+                findViewHolderForLayoutPosition(first).refreshSectionTime2()
+                first++
+            }
+        }
+    } catch (ex: Exception) {
+        Logger2.log("Error propagating the update")
+    }
+}
+
+/**
+ * Same walk as updateTimeAwareSections2, refreshing private data for each visible holder.
+ */
+fun RecyclerView.updateTimeWithPrivateData2() {
+    val layoutManager = layoutManager
+    if (layoutManager !is LinearLayoutManager) {
+        Logger2.log(
+            "updateTimeWithPrivateData() - LayoutManager is not a LinearLayoutManager " +
+                layoutManager?.javaClass?.simpleName
+        )
+        return
+    }
+    try {
+        var first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
+        if (first != RecyclerView.NO_POSITION && last != RecyclerView.NO_POSITION) {
+            while (first <= last) {
+                findViewHolderForLayoutPosition(first).refreshPrivateData()
+                first++
+            }
+        }
+    } catch (ex: Exception) {
+        Logger2.log("Error propagating the update")
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import tv.molotov.core.reference.api.model.ReferencesNetworkModel
+import tv.molotov.core.request.error.DefaultErrorEntity
+import tv.molotov.core.shared.datasource.model.items.toChannel
+
+object ReferencesMapper {
+
+    fun ReferencesNetworkModel.toReferences(): Either<DefaultErrorEntity, ReferencesEntity> {
+        return build()
+    }
+
+    private fun parseDate(date: String): Date {
+        // Parses offsets such as +0100 with the device's default locale.
+        val iso8601DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZ", Locale.getDefault())
+
+        // Falls back to the current time when the string cannot be parsed.
+        var parsed = Date()
+
+        try {
+            parsed = iso8601DateFormat.parse(date)
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+
+        return parsed
+    }
+
+    private fun ReferencesNetworkModel.build(): Either<DefaultErrorEntity, ReferencesEntity> {
+
+        // Channels are checked first, so a missing channel list yields this error rather than the
+        // generic one.
+        if (channels == null) return Either.Error(DefaultErrorEntity.Unknown("Channels mapping error"))
+
+        val mappedChannels = channels!!.map { item -> item.toChannel() }
+                .toReadOnlyList()
+
+        // Any one of these five being null makes the whole mapping fail with "Mapping error".
+        return if (now!= null && onBoarding != null && legal != null && categories != null && tvBundles != null) {
+
+            // A null date inside now throws instead of returning an error.
+            val dateNow = parseDate(now!!.date!!)
+
+            // Title, subtitle and backgroundUrl must be non-null or this throws; foregroundUrl is
+            // optional.
+            val onBoarding = onBoarding!!.map { item ->
+                OnBoardingEntity(
+                        title = item.title!!,
+                        body = item.subtitle!!,
+                        image = item.backgroundUrl!!,
+                        imageLogo = item.foregroundUrl
+                )
+            }
+
+            // Missing legal entries become empty strings rather than failing.
+            val mappedLegal = with(legal!!) {
+                LegalEntity(
+                        general = general?.url ?: "",
+                        notice = notice?.url ?: "",
+                        privacy = privacy?.url ?: "",
+                        generalText = general?.title ?: "",
+                        noticeText = notice?.title ?: "",
+                        privacyText = privacy?.title ?: ""
+                )
+            }
+
+            val mappedTvbundles = tvBundles!!.map { item ->
+                TvBundleEntity(
+                        id = item.id,
+                        title = item.title,
+                        channelIds = item.channelIds
+                )
+            }
+
+            // Null id, label or rank on any category throws.
+            val mappedCategories = categories!!.map { item ->
+                CategoryReferenceEntity(
+                        categoryId = item.categoryId!!,
+                        categoryLabel = item.categoryLabel!!,
+                        categoryRank = item.categoryRank!!
+                )
+            }
+
+            // Kinds are optional; a null list maps to an empty list.
+            val mappedKinds = kinds?.map { kindNetworkModel ->
+                KindEntity2(
+                        id = kindNetworkModel.id,
+                        label = kindNetworkModel.label
+                )
+            }.orEmpty()
+
+            val references = ReferencesEntity(
+                    now = dateNow,
+                    onBoarding = onBoarding,
+                    legal = mappedLegal,
+                    channels = mappedChannels,
+                    tvBundles = mappedTvbundles,
+                    categories = mappedCategories,
+                    kinds = mappedKinds
+            )
+
+            Either.Success(references)
+        } else {
+
+            Either.Error(DefaultErrorEntity.Unknown("Mapping error"))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import tv.molotov.android.subscription.options.domain.repository.BundleOptionsRepository
+import tv.molotov.android.subscription.options.domain.usecase.RefreshBundleOptionDetailsUseCase
+import tv.molotov.core.request.error.DefaultErrorEntity
+
+/**
+ * The repository result for the url is returned unchanged, error or success.
+ */
+fun refreshBundleOptionDetailsUseCase(repository: BundleOptionsRepository): RefreshBundleOptionDetailsUseCase {
+    return object : RefreshBundleOptionDetailsUseCase {
+        override suspend fun invoke(url: String): Pair2<DefaultErrorEntity, Unit> {
+            return repository.refreshBundleOption(url)
+        }
+    }
+}

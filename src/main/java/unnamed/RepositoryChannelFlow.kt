@@ -1,0 +1,12 @@
+package unnamed
+
+import tv.molotov.android.channel.domain.repository.ChannelRepository
+import tv.molotov.android.channel.domain.usecase.ChannelFlow
+
+/**
+ * repository.channelFlow is read once, at construction. A later change to that property is not
+ * seen.
+ */
+class RepositoryChannelFlow internal constructor(
+    repository: ChannelRepository,
+) : ChannelFlow, Flow<ChannelDetailsEntity> by repository.channelFlow

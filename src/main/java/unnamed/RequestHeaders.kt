@@ -1,0 +1,157 @@
+package unnamed
+
+import android.content.Context
+import android.os.Build
+import android.view.accessibility.AccessibilityManager
+import android.content.res.Configuration
+
+import io.didomi.sdk.Didomi
+
+import java.util.ConcurrentModificationException
+import java.util.Locale
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.serializer
+
+import okhttp3.Request
+
+import tv.molotov.androidcore.AppInfos
+import tv.molotov.network.phoenix.interceptors.agent.MolotovAgent
+import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
+import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
+
+/**
+ * Add Authorization & Common header
+ */
+fun Request.Builder.addHeaders(
+    context: Context,
+    sessionRepository: SessionRepository,
+    appInfos: AppInfos,
+    getFeatureSupportedListUseCase: GetFeatureSupportedListUseCase
+): Request.Builder = addAuthorizationHeader(
+    sessionRepository
+).addCommonHeaders(
+    context = context,
+    appInfos = appInfos,
+    isLoggedIn = sessionRepository.token != null,
+    getFeatureSupportedListUseCase = getFeatureSupportedListUseCase
+)
+
+fun Request.Builder.addAuthorizationHeader(
+    sessionRepository: SessionRepository
+): Request.Builder {
+    // A non-empty remote cast access token takes priority. A null or empty one falls back to the
+    // session token.
+    val authToken = sessionRepository.remoteCastConnectAccessToken?.takeIf {
+        it.isNotEmpty()
+    } ?: sessionRepository.token?.accessToken
+    // With no token at all, the Authorization header is left off rather than sent as a bare
+    // "Bearer".
+    authToken?.let { token ->
+        header("Authorization", "Bearer $token")
+    }
+    return this
+}
+
+fun Request.Builder.addCommonHeaders(
+    context: Context,
+    appInfos: AppInfos,
+    isLoggedIn: Boolean,
+    getFeatureSupportedListUseCase: GetFeatureSupportedListUseCase
+): Request.Builder = apply {
+    // header() replaces any existing value with the same name, so applying these helpers twice
+    // does not duplicate headers.
+    header("User-Agent", "Android")
+    header("Content-Type", "application/json")
+    header("Accept", "application/json")
+    // Sends the language code only, with no region. For example, a French locale gives "fr".
+    header("Accept-Language", Locale.getDefault().language)
+    header("logged_in", if (isLoggedIn) "true" else "false")
+    header("orientation", if (isLandscape(context)) "landscape" else "portrait")
+    header("X-Molotov-Agent", buildAgentHeader(appInfos, getFeatureSupportedListUseCase))
+
+    // The consent string is sent only once the consent SDK is ready. A
+    // ConcurrentModificationException while reading it is logged, and the request goes out without
+    // the header.
+    with(Didomi.getInstance()) {
+        if (isReady()) {
+            try {
+                header("x-tcf-string", userStatus.consentString)
+            } catch (e: ConcurrentModificationException) {
+                Logger2.i(e)
+            }
+        }
+    }
+}
+
+/**
+ * Sends the same common headers with logged_in forced to "false" and no Authorization header.
+ */
+fun Request.Builder.addHeadersLoggedOut(
+    context: Context,
+    appInfos: AppInfos,
+    getFeatureSupportedListUseCase: GetFeatureSupportedListUseCase
+): Request.Builder = addCommonHeaders(
+    context = context,
+    appInfos = appInfos,
+    isLoggedIn = false,
+    getFeatureSupportedListUseCase = getFeatureSupportedListUseCase
+)
+
+@OptIn(InternalSerializationApi::class)
+fun buildAgentHeader(
+    appInfos: AppInfos,
+    getFeatureSupportedListUseCase: GetFeatureSupportedListUseCase
+) : String {
+    // For example, MODEL "Pixel 7" and DEVICE "panther" give "Pixel 7 (panther)". A null or empty
+    // DEVICE gives the model alone.
+    val hardwareModel = when (val device = Build.DEVICE) {
+        null -> Build.MODEL
+        "" -> Build.MODEL
+        else -> Build.MODEL + " (" + device + ")"
+    }
+
+    val environment = when(appInfos.deviceInfos.useAlternateEnvironment) {
+        true -> appInfos.environment.alternateName
+        else -> appInfos.environment.defaultName
+    }
+
+    // osVersion joins the API level and the release, e.g. "33 (13)". features lists featureKeys
+    // first, then the JSON strings of the supported features.
+    val molotovAgent = MolotovAgent(
+        appKey = appInfos.appName,
+        appVersion = appInfos.versionName,
+        environment = environment,
+        maxVisibleItems = maxVisibleItems,
+        adId = appInfos.advertisingId,
+        build = appInfos.versionCode,
+        os = "Android",
+        osVersion = Build.VERSION.SDK_INT.toString() + " (" + Build.VERSION.RELEASE + ")",
+        osVersionCode = Build.VERSION.SDK_INT,
+        deviceUid = appInfos.deviceInfos.deviceStatus.type.name,
+        deviceSubType = appInfos.deviceInfos.deviceSubType.label,
+        features = featureKeys + getFeatureSupportedListUseCase().map { it.jsonString },
+        accessibility = appInfos.isAccessibilityEnabled,
+        model = hardwareModel,
+        hardware = Build.DEVICE,
+        brand = Build.BRAND,
+        manufacturer = Build.MANUFACTURER,
+        buildRelease = Build.DISPLAY,
+        osArch = appInfos.deviceInfos.osArchRaw.toOsArch(),
+        osArchRaw = appInfos.deviceInfos.osArchRaw,
+        store = appInfos.store.label,
+        rooted = appInfos.deviceInfos.deviceStatus.isRooted
+    )
+
+    // The header value is the agent object serialized as JSON text.
+    return json.encodeToString(MolotovAgent::class.serializer(), molotovAgent)
+}
+
+fun Context.isAccessibilityEnabled(): Boolean {
+    val am = getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+    // Accessibility counts as enabled if either the service or touch exploration is on.
+    return (am.isEnabled || am.isTouchExplorationEnabled)
+}
+
+fun isLandscape(context: Context) =
+    Configuration.ORIENTATION_LANDSCAPE == context.resources.configuration.orientation

@@ -1,0 +1,48 @@
+package unnamed;
+
+public final class ResourceIds2 {
+   public static int A = 2132083822;
+   public static int B = 2132083823;
+   public static int C = 2132083824;
+   public static int D = 2132083825;
+   public static int E = 2132083826;
+   public static int F = 2132083827;
+   public static int G = 2132083831;
+   public static int H = 2132083832;
+   public static int I = 2132083833;
+   public static int J = 2132083834;
+   public static int K = 2132083835;
+   public static int L = 2132083836;
+   public static int M = 2132083837;
+   public static int N = 2132083838;
+   public static int O = 2132083839;
+   public static int P = 2132083840;
+   public static int Q = 2132083841;
+   public static int R = 2132083842;
+   public static int a = 2132082884;
+   public static int b = 2132082885;
+   public static int c = 2132082886;
+   public static int d = 2132082887;
+   public static int e = 2132082888;
+   public static int f = 2132082889;
+   public static int g = 2132082890;
+   public static int h = 2132082891;
+   public static int i = 2132082892;
+   public static int j = 2132082893;
+   public static int k = 2132082894;
+   public static int l = 2132083009;
+   public static int m = 2132083345;
+   public static int n = 2132083807;
+   public static int o = 2132083808;
+   public static int p = 2132083809;
+   public static int q = 2132083810;
+   public static int r = 2132083811;
+   public static int s = 2132083812;
+   public static int t = 2132083813;
+   public static int u = 2132083814;
+   public static int v = 2132083815;
+   public static int w = 2132083818;
+   public static int x = 2132083819;
+   public static int y = 2132083820;
+   public static int z = 2132083821;
+}

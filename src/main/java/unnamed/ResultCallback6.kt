@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Delivers either a value or a Throwable. Implementations are also closable resources.
+ */
+interface ResultCallback6<T> : ClosableResource {
+    fun onSuccess(result: T)
+    fun onError(result: Throwable)
+}

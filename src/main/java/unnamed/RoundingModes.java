@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.math.RoundingMode;
+
+/**
+ * Maps each {@link RoundingMode} to its case index for switch statements.
+ */
+final class RoundingModes {
+  /**
+   * Indexed by ordinal and holding case numbers 1 to 8. Any mode not listed keeps the default 0.
+   */
+  static final int[] $SwitchMap$java$math$RoundingMode = new int[RoundingMode.values().length];
+
+  static {
+    // Each assignment is guarded on its own, so a constant missing at run time leaves only its own
+    // slot at 0.
+    try {
+      $SwitchMap$java$math$RoundingMode[RoundingMode.UNNECESSARY.ordinal()] = 1;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$java$math$RoundingMode[RoundingMode.DOWN.ordinal()] = 2;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$java$math$RoundingMode[RoundingMode.FLOOR.ordinal()] = 3;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$java$math$RoundingMode[RoundingMode.UP.ordinal()] = 4;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$java$math$RoundingMode[RoundingMode.CEILING.ordinal()] = 5;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$java$math$RoundingMode[RoundingMode.HALF_DOWN.ordinal()] = 6;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$java$math$RoundingMode[RoundingMode.HALF_UP.ordinal()] = 7;
+    } catch (NoSuchFieldError e) {}
+    try {
+      $SwitchMap$java$math$RoundingMode[RoundingMode.HALF_EVEN.ordinal()] = 8;
+    } catch (NoSuchFieldError e) {}
+  }
+}

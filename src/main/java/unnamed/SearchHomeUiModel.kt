@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * State of the Search Suggestions
+ */
+internal data class SearchHomeUiModel(
+    val items: List<SuggestionItem>,
+    val onRefreshSuggestions: () -> Unit
+) {
+    /**
+     * Declared in the body, so it stays out of equals, hashCode and copy.
+     */
+    val listState: mo8 = mo8()
+}

@@ -1,0 +1,67 @@
+package unnamed
+
+import tv.molotov.android.search.api.model.result.SearchHomeNetworkModel
+import tv.molotov.android.search.api.model.result.SearchResultNetworkModel
+import tv.molotov.androidcore.device.DeviceType
+import tv.molotov.core.request.error.DefaultErrorEntity
+import tv.molotov.core.shared.datasource.model.mapSectionByDisplayType
+
+fun mapHomeSection(
+    model: SearchHomeNetworkModel,
+    type: DeviceType
+): Result<DefaultErrorEntity, SearchHomeEntity> = toHomeSectionResult(model, type)
+
+fun mapResultSections(
+    model: SearchResultNetworkModel,
+    type: DeviceType
+): Result<DefaultErrorEntity, SearchResultModel> = toResultSectionsResult(model, type)
+
+private fun toHomeSectionResult(
+    searchHome: SearchHomeNetworkModel,
+    deviceType: DeviceType
+): Result<DefaultErrorEntity, SearchHomeEntity> {
+    // A missing section fails straight away, before any mapping is attempted.
+    val section = searchHome.section?.let {
+        mapSectionByDisplayType(section = it, deviceType = deviceType)
+    } ?: return Result.Error(
+        DefaultErrorEntity.Unknown("section should not be null")
+    )
+    val response = when (section) {
+        is Result.Error -> Result.Error(section.error)
+        is Result.Success -> Result.Success(
+            SearchHomeEntity(
+                section = section.value,
+                advertising = searchHome.advertising?.toAdvertisingEntity()
+            )
+        )
+    }
+    // Any mapping error is replaced by a generic Unknown error, so the original error from section
+    // is not returned.
+    return if (response is Result.Success) {
+        Result.Success(response.value)
+    } else {
+        Result.Error(DefaultErrorEntity.Unknown("section couldn't be mapped"))
+    }
+}
+
+private fun toResultSectionsResult(
+    searchResult: SearchResultNetworkModel,
+    deviceType: DeviceType
+): Result<DefaultErrorEntity, SearchResultModel> {
+    val mappedSections =
+        searchResult.sections.mapNotNull {
+            mapSectionByDisplayType(
+                section = it,
+                deviceType = deviceType
+            )
+        }
+    return when (val sections = ListHelper.combineResults(mappedSections)) {
+        is Result.Error -> Result.Error(sections.error)
+        is Result.Success -> Result.Success(
+            SearchResultModel(
+                sections = sections.value,
+                advertising = searchResult.advertising?.toAdvertisingEntity()
+            )
+        )
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed
+
+import android.os.Bundle
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.ArrayObjectAdapter
+import retrofit2.Call
+import tv.molotov.android.App
+import tv.molotov.android.component.layout.ChannelBackgroundView
+import tv.molotov.model.container.SectionMapResponse
+import tv.molotov.network.api.ApiCalls
+
+/**
+ * Displays the sections of the page given by its page descriptor.
+ */
+class SectionMapFragment : SectionRowsFragment() {
+    private var pageDescriptor: ActionPageState? = null
+    private var backgroundView: ChannelBackgroundView? = null
+
+    /**
+     * Takes the descriptor from the arguments first, then from the activity intent. If neither
+     * yields one, it shows a message, finishes the activity and returns true.
+     */
+    private fun finishIfNoDescriptor(): Boolean {
+        pageDescriptor = arguments?.let { BundleUtils.pageDescriptorFromBundle(it, App.getAppCache()) }
+            ?: activity?.intent?.let { BundleUtils.pageDescriptorFromIntent(it, App.getAppCache()) }
+        if (pageDescriptor == null) {
+            Logger2.logMessage("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
+            showShortResource(StringResIds.missingPageMessage)
+            activity?.finish()
+            return true
+        }
+        return false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Without a descriptor the rest of creation is skipped while the activity finishes.
+        if (finishIfNoDescriptor()) {
+            return
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState)?.apply {
+            // Only the top padding is set; the other three sides are forced to zero.
+            setPadding(0, resources.getDimensionPixelSize(DimenResIds.sectionsTopPadding), 0, 0)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.run {
+            // The overlay is added again on every resume while the fragment is attached.
+            if (isAdded) {
+                LoadingOverlay.show(this)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Index 0 in the parent makes the background the first child drawn, beneath the fragment's
+        // own view.
+        backgroundView = ChannelBackgroundView(activity?.baseContext!!)
+        (view.parent as ViewGroup).addView(backgroundView, 0)
+    }
+
+    override fun loadSections() {
+        onStartLoading()
+        ApiCalls.getCatalogSections2(pageDescriptor?.url, 20).enqueue(object :
+            ApiCallback<SectionMapResponse?>(activity, TAG) {
+            override fun onSuccessful(response: SectionMapResponse?) {
+                super.onSuccessful(response)
+                // A null body takes the same handleResult path as an error.
+                if (response == null) {
+                    handleResult(null)
+                    return
+                }
+                // Tracking is updated first so addSections gets the current trackPage. A null
+                // sections list adds nothing.
+                updateTrackPage(response)
+                (adapter as ArrayObjectAdapter).addSections(response.sections ?: emptyList(), trackPage)
+                onStopLoading()
+            }
+
+            override fun onAnyError(error: ApiError) {
+                super.onAnyError(error)
+                handleResult(error)
+            }
+        })
+    }
+
+    /**
+     * No call is built here because loadSections does its own request.
+     */
+    override fun createSectionCall(context: Context): Call<SectionMapResponse?>? {
+        return null
+    }
+
+    companion object {
+        val TAG: String = SectionMapFragment::class.java.getSimpleName()
+    }
+}

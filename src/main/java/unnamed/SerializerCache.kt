@@ -1,0 +1,10 @@
+package unnamed
+
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.KSerializer
+
+private class SerializerCache<T> {
+    // Serializers cached per list of type arguments
+    private val serializerCache =
+        ConcurrentHashMap<List<KTypeWrapper>, Result<KSerializer<T>>>()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members to BaseSource.
+ */
+interface SettingsSource : BaseSource

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.content.res.Resources;
+import android.graphics.drawable.Icon;
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.molotov.model.action.ActionRef;
+
+public class ShortcutsHelper {
+    @RequiresApi(
+            api = 25
+    )
+    private static ShortcutInfo buildLiveShortcut(Context context, Resources resources, @Nullable String channelId) {
+        String lastLiveChannelId = channelId == null ? UserCache.getLastLiveChannelId() : channelId;
+        String title = ReferenceCache.getTitle(resources, lastLiveChannelId);
+        String playLink = DeepLinkHelper.buildPlayLink("channel", lastLiveChannelId);
+        return ShortcutBuilder.create(context, "shortcut_live")
+                .setShortLabel(resources.getString(AppStrings.liveShortcutShortLabel, title))
+                .setLongLabel(resources.getString(AppStrings.liveShortcutLongLabel, title))
+                .setIcon(Icon.createWithResource(context, ButtonIconRes.liveShortcutIcon))
+                .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(playLink)))
+                .build();
+    }
+
+    @RequiresApi(
+            api = 25
+    )
+    public static void updateShortcuts(Context context, @Nullable String channelId) {
+        ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
+        if (shortcutManager != null) {
+            shortcutManager.getDynamicShortcuts().clear();
+            Resources resources = context.getResources();
+
+            try {
+                ShortcutInfo buildLiveShortcut = buildLiveShortcut(context, resources, channelId);
+                ShortcutLogger.log();
+                ShortcutInfo buildBookmarkShortcut = ShortcutBuilder.create(context, "shortcut_bookmarks")
+                        .setShortLabel(resources.getString(AppStrings.bookmarksShortcutShortLabel))
+                        .setIcon(Icon.createWithResource(context, ButtonIconRes.bookmarksShortcutIcon))
+                        .setLongLabel(resources.getString(AppStrings.bookmarksShortcutLongLabel))
+                        .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("bookmarks", "shortcut"))))
+                        .build();
+                ShortcutLogger.log();
+                ShortcutInfo buildContinueWatchingShortcut = ShortcutBuilder.create(context, "shortcut_continue_watching")
+                        .setShortLabel(LikeLabelResolver.getLabel(ActionRef.CONTINUE_WATCHING))
+                        .setIcon(Icon.createWithResource(context, ButtonIconRes.continueWatchingShortcutIcon))
+                        .setLongLabel(resources.getString(AppStrings.continueWatchingShortcutLongLabel))
+                        .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("continue_watching", "shortcut"))))
+                        .build();
+                ShortcutLogger.log();
+                ShortcutInfo buildSearchShortcut = ShortcutBuilder.create(context, "shortcut_search")
+                        .setShortLabel(resources.getString(AppStrings.searchShortcutShortLabel))
+                        .setIcon(Icon.createWithResource(context, ButtonIconRes.searchShortcutIcon))
+                        .setLongLabel(resources.getString(AppStrings.searchShortcutLongLabel))
+                        .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("search", "shortcut"))))
+                        .build();
+                List<ShortcutInfo> list = new ArrayList();
+                list.add(buildSearchShortcut);
+                list.add(buildContinueWatchingShortcut);
+                list.add(buildBookmarkShortcut);
+                list.add(buildLiveShortcut);
+                shortcutManager.setDynamicShortcuts(list);
+            } catch (Exception ignored) {
+            }
+        }
+
+    }
+
+    @RequiresApi(
+            api = 25
+    )
+    public static void resetShortcuts(Context context, @Nullable String channelId) {
+        context.getSystemService(ShortcutManager.class).removeAllDynamicShortcuts();
+        updateShortcuts(context, channelId);
+    }
+}

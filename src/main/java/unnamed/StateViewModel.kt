@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+class StateViewModel : ViewModel() {
+
+    /**
+     * Null until assigned; only this class can assign it.
+     */
+    var state : StateFlow<LiveChannelStateUiModel>? = null
+        private set
+
+}

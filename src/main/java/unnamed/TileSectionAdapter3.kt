@@ -1,0 +1,42 @@
+package unnamed
+
+import tv.molotov.androidcore.AppInfos
+import tv.molotov.model.container.TileSection
+
+class TileSectionAdapter3(appInfos: AppInfos) : LiveTileAdapter(appInfos) {
+    /**
+     * There is one shared instance, so contains, indexOf and remove all locate the same
+     * placeholder.
+     */
+    private val placeholder = TileItem(2)
+
+    fun addPlaceholder() {
+        removePlaceholder()
+        sectionItems.add(placeholder)
+        items.add(placeholder)
+        // The placeholder was just appended, so its position is the last index.
+        notifyItemInserted(sectionItems.size - 1)
+    }
+
+    fun hasPlaceholder(): Boolean {
+        return sectionItems.contains(placeholder)
+    }
+
+    fun removePlaceholder() {
+        val index = sectionItems.indexOf(placeholder)
+        if (index > 0) {
+            sectionItems.remove(placeholder)
+            items.remove(placeholder)
+            notifyItemRemoved(index)
+        }
+    }
+
+    /**
+     * Items are added to both lists, and the count appended is returned.
+     */
+    override fun appendItems(section: TileSection, list: List<TileItem>): Int {
+        sectionItems.addAll(list)
+        items.addAll(list)
+        return list.size
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.leanback.widget.Presenter
+import tv.molotov.model.business.Tile
+import tv.molotov.model.business.isSelected
+
+class TileViewHolder(parent: ViewGroup) :
+    Presenter.ViewHolder(parent.inflate(LayoutIds.item_tile)) {
+
+    private val titleView: TextView = view.findViewById(ResourceIds.title)
+
+    fun bind(tile: Tile) {
+        val res = view.resources
+        // Both branches set the background and the text colour, so a recycled view never keeps the
+        // previous tile's selected styling.
+        if (tile.isSelected()) {
+            view.setBackgroundResource(ColorIds.tile_selected_background)
+            titleView.setTextColor(res.getColor(ColorIds.tile_selected_text))
+        } else {
+            view.setBackgroundResource(ButtonIconRes.tile_background)
+            titleView.setTextColor(res.getColor(ColorIds.tile_text))
+        }
+        titleView.text = tile.title
+    }
+}

@@ -1,0 +1,334 @@
+package unnamed
+
+import android.text.SpannableString
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import tv.molotov.android.App
+import tv.molotov.android.notification.NotifDialogs
+import tv.molotov.model.action.ActionRef
+import tv.molotov.model.business.Channel
+import tv.molotov.model.business.Tile
+import tv.molotov.model.business.VideoContent
+import tv.molotov.model.business.Videos
+import tv.molotov.model.business.getChannel
+import tv.molotov.model.business.getChannelId
+import tv.molotov.model.business.getSubtitle
+import tv.molotov.model.business.getTitle
+import tv.molotov.model.business.getUrl
+import tv.molotov.model.business.getWatchPositionMs
+import tv.molotov.model.business.isComing
+import tv.molotov.model.business.isEpisodeRecordable
+import tv.molotov.model.business.isEpisodeRecorded
+import tv.molotov.model.business.isLive
+import tv.molotov.model.business.onPlay
+import tv.molotov.model.container.SectionContext
+import tv.molotov.model.getRecordAction
+
+/**
+ * View holder for an episode tile with its channel logo, progress and record action.
+ */
+class TileViewHolder10(parent: ViewGroup) :
+    RecyclerView.ViewHolder(inflate3(parent, LayoutIds.tileEpisode)) {
+    /**
+     * Nullable, so every visibility change on it goes through ?. and is skipped when it is null.
+     */
+    private val liveContainer: ViewGroup?
+    private val titleView: TextView
+    private val progressContainer: ViewGroup
+    private val liveProgressBar: ProgressBar
+    private val watchProgressBar: ProgressBar
+    private val infoText: TextView
+    private val subtitleView: TextView
+    private val channelLogo: ImageView
+    private val actionButton: ImageView
+    private val playButton: ImageView
+
+    /**
+     * Last tile given to bind; refreshProgress reads it back and needs bind to have run first.
+     */
+    private var tile: Tile? = null
+
+    init {
+        liveContainer = itemView.findViewById(Ids.liveContainer)
+        titleView = itemView.findViewById(Ids.title)
+        progressContainer = itemView.findViewById(Ids.progressContainer)
+        liveProgressBar = itemView.findViewById(Ids.liveProgress)
+        watchProgressBar = itemView.findViewById(Ids.watchProgress)
+        infoText = itemView.findViewById(Ids.infoText)
+        subtitleView = itemView.findViewById(Ids.subtitle)
+        channelLogo = itemView.findViewById(Ids.channelLogo)
+        actionButton = itemView.findViewById(Ids.actionButton)
+        playButton = itemView.findViewById(Ids.playButton)
+    }
+
+    /**
+     * All three recording actions pass the same "inline_episode" string and the callback, so the
+     * button can rebind when the state changes.
+     */
+    private fun onScheduleRecordClick(content: Tile, callback: RecordActionCallback, view: View) {
+        RecordingActions.scheduleRecording(
+            getActivity(view),
+            content,
+            "inline_episode",
+            callback
+        )
+    }
+
+    private fun onShareClick(tile: Tile, text: String?, view: View) {
+        NotifDialogs.showNativeDialog(view.context, tile.title, text)
+    }
+
+    /**
+     * Needs a non-null channel; the !! throws a NullPointerException when the tile had none.
+     */
+    private fun onChannelClick(channel: Channel?, view: View) {
+        App.getCrashReporter().execute(view.context, ActionUtils.openChannel(channel!!.id))
+    }
+
+    /**
+     * bindActions runs last and sets the play button's visibility and listener again, so its
+     * choice is the one that stays.
+     */
+    private fun bindPlayButton(tile: Tile, isComing: Boolean, sectionContext: SectionContext) {
+        if (isComing) {
+            playButton.visibility= View.GONE
+            playButton.setOnClickListener(null)
+        } else {
+            playButton.visibility= View.VISIBLE
+            playButton.setOnClickListener(SectionTilePlayListener(tile, this))
+        }
+        // Starts with the action button allowed; the callback can later rebind with false to hide
+        // it.
+        bindActions(tile, true, sectionContext)
+    }
+
+    /**
+     * Chooses the record button from getRecordAction: 110 binds schedule, 111 binds
+     * remove-schedule, 112 binds delete-record, and any other value leaves the button as it was.
+     */
+    private fun bindActions(tile: Tile, actionState: Boolean, context: SectionContext) {
+        // Rebinds this tile whenever a recording action reports a new state, so the button follows
+        // the result.
+        val actionCallback: RecordActionCallback = object : RecordActionCallback {
+            override fun onActionStateChanged(action: Int, checked: Boolean) {
+                bindActions(tile, checked, context)
+            }
+
+            override fun onActionClicked(action: Int) {
+                // A click that reported 110 switches to the remove-schedule button; any other code
+                // switches back to schedule.
+                if (action == 110) {
+                    bindRemoveScheduleAction(tile, this)
+                } else {
+                    bindScheduleRecordAction(tile, this)
+                }
+            }
+        }
+
+        // Upcoming tiles get neither watch progress nor a play button.
+        if (isComing(tile)) {
+            watchProgressBar.visibility= View.GONE
+            playButton.visibility= View.GONE
+            playButton.setOnClickListener(null)
+        } else {
+            playButton.visibility= View.VISIBLE
+            playButton.setOnClickListener(TilePlayListener(tile, this))
+        }
+
+        // Record actions only appear outside VOD and catch-up contexts, and only for episodes that
+        // are recordable or already recorded.
+        if (!context.isVod && !context.isCatchup && (isEpisodeRecordable(tile) || isEpisodeRecorded(
+                tile
+            ))
+        ) {
+            when (getRecordAction(tile)) {
+                110 -> bindScheduleRecordAction(tile, actionCallback)
+                111 -> bindRemoveScheduleAction(tile, actionCallback)
+                112 -> {
+                    actionButton.contentDescription= LikeLabelResolver.getLabel(
+                        ActionRef.DELETE_RECORD
+                    )
+                    actionButton.setImageResource(ButtonIconRes.removeRecordIcon)
+                    actionButton.visibility= View.VISIBLE
+                    actionButton.setOnClickListener { view: View ->
+                        onDeleteRecordClick(
+                            tile, actionCallback, view
+                        )
+                    }
+                }
+
+                else -> {}
+            }
+            // Runs after the when has made the button visible, so a false state hides it again and
+            // drops its listener.
+            if (!actionState) {
+                actionButton.visibility= View.GONE
+                actionButton.setOnClickListener(null)
+            }
+        } else {
+            actionButton.visibility= View.GONE
+        }
+    }
+
+    private fun onDeleteRecordClick(content: Tile, callback: RecordActionCallback, view: View) {
+        RecordingActions.showScheduleDialog(
+            getActivity(view),
+            content,
+            "inline_episode",
+            callback
+        )
+    }
+
+    /**
+     * sectionContext is null when called from refreshProgress.
+     */
+    private fun bindProgress(content: VideoContent, sectionContext: SectionContext?) {
+        // Live content shows the live bar and hides the broadcast time; other content does the
+        // reverse.
+        if (isLive(content,sectionContext )) {
+            liveContainer?.visibility= View.VISIBLE
+            infoText.visibility= View.GONE
+            progressContainer.visibility= View.VISIBLE
+            liveProgressBar.progress = Videos.getLiveProgress(content)
+        } else {
+            liveContainer?.visibility= View.GONE
+            progressContainer.visibility= View.GONE
+            infoText.visibility= View.VISIBLE
+            infoText.text = formatBroadcastTime(infoText.resources, content)
+        }
+        // A resume icon and a watch bar only show when playback has started, meaning a position
+        // above zero, and the content is not upcoming.
+        val watchPosition: Long = getWatchPositionMs(content)
+        if (watchPosition > 0L && !isComing(content)) {
+            watchProgressBar.visibility= View.VISIBLE
+            playButton.setImageResource(ButtonIconRes.resumeIcon)
+            watchProgressBar.progress = DurationFormatter.progressPercent(0L, content.video.durationMs, watchPosition)
+        } else {
+            playButton.setImageResource(ButtonIconRes.playIcon)
+            watchProgressBar.visibility= View.GONE
+        }
+    }
+
+    private fun bindRemoveScheduleAction(content: Tile, callback: RecordActionCallback) {
+        actionButton.contentDescription= LikeLabelResolver.getLabel(
+            ActionRef.REMOVE_SCHEDULE
+        )
+        actionButton.setImageResource(ButtonIconRes.removeRecordIcon)
+        actionButton.visibility= View.VISIBLE
+        actionButton.setOnClickListener { view: View ->
+            onRemoveScheduleClick(
+                content, callback, view
+            )
+        }
+    }
+
+    private fun onRemoveScheduleClick(content: Tile, callback: RecordActionCallback, view: View) {
+        RecordingActions.removeScheduledRecording(
+            getActivity(view),
+            content,
+            "inline_episode",
+            callback
+        )
+    }
+
+    private fun bindScheduleRecordAction(content: Tile, callback: RecordActionCallback) {
+        actionButton.contentDescription= LikeLabelResolver.getLabel(
+            ActionRef.SCHEDULE_RECORD
+        )
+        actionButton.setImageResource(ButtonIconRes.scheduleRecordIcon)
+        actionButton.visibility= View.VISIBLE
+        actionButton.setOnClickListener { view: View ->
+            onScheduleRecordClick(
+                content,
+                callback,
+                view
+            )
+        }
+    }
+
+    /**
+     * If either argument is null this returns at once and the views keep what they showed before.
+     */
+    fun bind(content: Tile?, sectionContext: SectionContext?) {
+        if (content == null || sectionContext == null) return
+
+        this.tile = content
+        val channel = getChannel(content)
+        loadPlaceholderImage(
+            channelLogo,
+            getUrl(ReferenceCache.getChannel(getChannelId(content)), "logo_dark")
+        )
+
+        bindProgress(content, sectionContext)
+        val isComing = isComing(content)
+
+        val resources = itemView.resources
+        // With subtitle "S1E2" and title "Pilot" the text reads "S1E2 - Pilot"; with an empty
+        // subtitle it reads "Pilot".
+        var title: CharSequence? = getTitle(content)
+        val subtitle = getSubtitle(content)
+        val titleSeparation: CharSequence = "$subtitle - $title"
+
+        if (subtitle.toString().isEmpty()) title = SpannableString(title)
+        else title = SpannableString(titleSeparation)
+
+        titleView.text= title
+        subtitleView.text = formatDuration(resources, content, sectionContext)
+
+        bindPlayButton(content, isComing, sectionContext)
+
+        // The item click listener is only set when the description is not empty.
+        val description = content.description
+        if (!TextUtils.isEmpty(description)) {
+            itemView.setOnClickListener { view: View ->
+                onShareClick(
+                    content, description, view
+                )
+            }
+        }
+        channelLogo.setOnClickListener { view: View ->
+            onChannelClick(
+                channel,
+                view
+            )
+        }
+
+        itemView.contentDescription = tileAccessibilityText(content, resources, sectionContext)
+    }
+
+    /**
+     * Updates only the progress views, passing no section context, and leaves the title and
+     * actions as they are.
+     */
+    fun refreshProgress() {
+        bindProgress(tile!!, null)
+    }
+
+    /**
+     * Takes the activity from the holder's play button instead of the clicked view.
+     */
+    internal class TilePlayListener(private val tile: Tile, private val holder: TileViewHolder10) :
+        MolotovClickListener() {
+        override fun onViewClick(v: View) {
+            tv.molotov.model.business.onPlay(tile, getActivity(holder.playButton))
+        }
+    }
+
+    /**
+     * Same call as TilePlayListener, but it is set by bindPlayButton.
+     */
+    internal class SectionTilePlayListener(
+        private val tile: Tile,
+        private val holder: TileViewHolder10
+    ) : MolotovClickListener() {
+        override fun onViewClick(v: View) {
+            onPlay(tile, getActivity(holder.playButton))
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class TitleViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Field initializers run after super(), so itemView already holds the inflated title layout
+     * here.
+     */
+    private final TextView title = (TextView) itemView.findViewById(Ids.titleText);
+
+    public TitleViewHolder(ViewGroup parent) {
+        super(ViewInflater.inflate(parent, LayoutResIds.titleItem));
+    }
+
+    public void setTitle(String title) {
+        this.title.setText(title);
+    }
+}

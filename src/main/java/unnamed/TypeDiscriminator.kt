@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Runtime retention lets the discriminator be read by reflection.
+ */
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class TypeDiscriminator(val discriminator: String)

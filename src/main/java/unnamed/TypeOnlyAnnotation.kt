@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Runtime retention keeps it visible to reflection; classes only.
+ */
+@MustBeDocumented
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class TypeOnlyAnnotation

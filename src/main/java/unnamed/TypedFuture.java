@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own, so PendingLoad's contract applies unchanged.
+ */
+interface TypedFuture<V> extends PendingLoad<V> {}
