@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -44,3 +46,13 @@ private val useCaseModule = module {
 }
 
 val modules = dataModule + useCaseModule
+
+private fun Module.defineModule() {
+    // The Boolean comes from the caller's parameters; the six other arguments are resolved with
+    // get().
+    viewModel { (flag: Boolean) -> DevicesViewModel(flag, get(), get(), get(), get(), get(), get()) }
+}
+
+private val deviceModule: Module = module { defineModule() }
+
+fun getModule(): Module = deviceModule

@@ -29,12 +29,19 @@ class DividerItemDecoration2(private val dividerDrawable: Drawable) : RecyclerVi
         // Divider is inset by the margin on both sides: width 1080 and margin 16 span 16..1064.
         val left = margin
         val right = parent.width - margin
+        val adapter = parent.adapter as? ContentListAdapter2
 
         val childCount = parent.childCount
         // Only attached children are walked, and the last attached one gets no divider even if
         // more adapter items follow.
         for (i in 0 until (childCount - 1)) {
             val child: View = parent.getChildAt(i)
+            val position = parent.getChildAdapterPosition(child)
+            // With a ContentListAdapter2, only playable items get a drawn divider. getItemOffsets
+            // reserves space under every item but the last.
+            if (adapter != null && !adapter.isPlayableAt(position)) {
+                continue
+            }
 
             val params = child.layoutParams as RecyclerView.LayoutParams
 

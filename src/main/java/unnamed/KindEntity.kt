@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Maps to the Room table KindTable, keyed by id.
  */
 @Entity(tableName = "KindTable")
-internal class KindEntity(
+data class KindEntity(
     @ColumnInfo(name = "id")
     @PrimaryKey
     val id: String,

@@ -1,10 +1,15 @@
 package unnamed
 
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.TextViewCompat
 import androidx.databinding.BindingAdapter
 
 @BindingAdapter("app:constraintChipSubtitleToView", "app:constraintChipSubtitleText")
@@ -38,4 +43,28 @@ fun TextView.bindRestrictiveDescription(shouldEnableRestrictiveDescription: Bool
 @BindingAdapter("app:boldStyle")
 fun TextView.bindBoldStyle(useBoldStyle: Boolean) {
     setTypeface(null, if (useBoldStyle) Typeface.BOLD else Typeface.NORMAL)
+}
+
+@BindingAdapter("drawableTintColor")
+fun TextView.bindDrawableTintColor(@ColorInt color: Int?) {
+    // A null color leaves the current drawable tint as it is.
+    color?.let {
+        TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(it))
+    }
+}
+
+@BindingAdapter("linkMovementMethod")
+fun TextView.bindLinkMovementMethod(enable: Boolean) {
+    // Passing false never resets a movement method already set; it only skips setting one.
+    if (enable) {
+        movementMethod = LinkMovementMethod.getInstance()
+    }
+}
+
+@BindingAdapter("textAppearanceStyle")
+fun TextView.bindTextAppearanceStyle(@StyleRes style: Int?) {
+    // A null style leaves the text appearance unchanged.
+    style?.let {
+        TextViewCompat.setTextAppearance(this, it)
+    }
 }

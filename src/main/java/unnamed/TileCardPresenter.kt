@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.leanback.widget.Presenter
 
 import tv.molotov.android.component.OptionDialogManager
 import tv.molotov.model.TileWrapperTv
@@ -108,6 +109,16 @@ class TileCardPresenter constructor(parent: ViewGroup) :
             resetViews()
         } else {
             this.bindTile(tile, section, page)
+        }
+    }
+
+    class CardPresenter : BaseTilePresenter() {
+
+        /**
+         * Only holder creation is overridden here. Binding is left to BaseTilePresenter.
+         */
+        override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
+            return TileCardViewHolder(parent)
         }
     }
 

@@ -1,5 +1,6 @@
 package tv.molotov.core.link.domain.usecase
 
+import tv.molotov.core.link.domain.repository.AuthenticationLinkRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.Response
 
@@ -13,3 +14,14 @@ interface RefreshAuthenticationLinkCodeAuthStateUseCase {
      */
     suspend operator fun invoke(code: String): Response<DefaultErrorEntity, Unit>
 }
+
+/**
+ * Passes the same code on, so the refresh targets the flow the repository returned for that code.
+ */
+fun refreshAuthenticationLinkCodeAuthStateUseCase(
+    repository: AuthenticationLinkRepository,
+): RefreshAuthenticationLinkCodeAuthStateUseCase =
+    object : RefreshAuthenticationLinkCodeAuthStateUseCase {
+        override suspend operator fun invoke(code: String): Response<DefaultErrorEntity, Unit> =
+            repository.refreshAuthenticationLinkCodeAuthState(code = code)
+    }
