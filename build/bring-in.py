@@ -1,0 +1,50 @@
+#!/usr/bin/env python3
+"""Brings into the build every listed file that compiles as it is.
+
+Empties not-built.txt (or, with paths as arguments, takes just those lines out), then compiles
+round by round, putting back each file that the compiler reports an error in, until the build
+compiles. Files that fail only because a file they use fails go back too, in a later round.
+Run from anywhere; uses the offline Maven build (MAVEN_OPTS is passed through).
+"""
+import os, re, subprocess, sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+LIST = os.path.join(ROOT, "not-built.txt")
+APP_SRC = re.compile(r"target/app-src/(\S+?\.(?:kt|java))")
+
+
+def read_list():
+    with open(LIST) as f:
+        return [l.strip() for l in f if l.strip()]
+
+
+def write_list(paths):
+    with open(LIST, "w") as f:
+        f.write("".join(p + "\n" for p in sorted(set(paths))))
+
+
+def main():
+    listed = read_list()
+    trying = set(sys.argv[1:]) if len(sys.argv) > 1 else set(listed)
+    keep_out = [p for p in listed if p not in trying]
+    out = set(keep_out)
+    write_list(out)
+    for rnd in range(50):
+        r = subprocess.run(["mvn", "-o", "-B", "compile"], cwd=ROOT, capture_output=True, text=True)
+        bad = set()
+        for line in r.stdout.splitlines():
+            if line.startswith("[ERROR]") or line.startswith("e:"):
+                bad.update("src/main/java/" + m.group(1) for m in APP_SRC.finditer(line))
+        print(f"round {rnd}: {len(bad)} files with errors", flush=True)
+        if r.returncode == 0:
+            break
+        if not bad:
+            sys.stdout.write(r.stdout[-3000:])
+            sys.exit("bring-in: the build fails outside the listed files")
+        out |= bad
+        write_list(out)
+    print(f"bring-in: {len(trying) - len(out & trying)} of {len(trying)} files came in")
+
+
+if __name__ == "__main__":
+    main()
