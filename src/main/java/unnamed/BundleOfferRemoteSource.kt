@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Either
 import tv.molotov.android.subscription.offers.api.BundleOfferTvApi
 import tv.molotov.android.subscription.offers.api.model.tv.BundleOfferPageTvNetworkModel
 import tv.molotov.android.subscription.offers.data.datasource.BundleOfferDataSource

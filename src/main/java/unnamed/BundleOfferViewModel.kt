@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Either
 import android.content.Context
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
@@ -18,8 +19,8 @@ import tv.molotov.core.actionresolver.domain.resolver.ActionResolverErrorEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.navigation.Navigator
-import unnamed.Either.Failure
-import unnamed.Either.Success
+import unnamed.Result.Failure
+import unnamed.Result.Success
 
 internal class BundleOfferViewModel(
     private val resources: Resources,

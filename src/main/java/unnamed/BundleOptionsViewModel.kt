@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as DataResult
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData

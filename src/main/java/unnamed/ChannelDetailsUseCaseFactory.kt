@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Outcome
 import tv.molotov.android.channel.domain.repository.ChannelRepository
 import tv.molotov.android.channel.domain.usecase.GetChannelDetailsUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity

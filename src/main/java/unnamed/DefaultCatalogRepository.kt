@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Outcome
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import tv.molotov.android.notification.data.datasource.PushNotificationDataSource

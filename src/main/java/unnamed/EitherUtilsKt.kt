@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.Result as Outcome
+
 /**
  * The Failure's error is dropped, and defaultValue is evaluated even on Success.
  */

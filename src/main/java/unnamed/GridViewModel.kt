@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as RequestResult
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Outcome
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable

@@ -19,7 +19,7 @@ import tv.molotov.core.device.domain.usecase.DeviceFlow
 import tv.molotov.core.device.domain.usecase.FetchDevicesUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.user.domain.usecase.UserFlow
-import unnamed.DataResult.Failure
+import unnamed.Result.Failure
 
 /**
  * Each action shows progress, clears the last error, runs one use case and reports only failures;

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Outcome
 import android.content.res.Resources
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.designSystem.carousel.LayoutManagerType

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Either
 import tv.molotov.android.home.api.HomeApi
 import tv.molotov.android.home.data.datasource.HomeDataSource
 import tv.molotov.androidcore.device.DeviceType

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.Result as Outcome
+
 /**
  * Holds lambdas, so data-class equality compares onClick and callback by reference.
  */

@@ -5,8 +5,8 @@ package unnamed
 import tv.molotov.android.paymentselector.domain.model.PaymentSelectorOfferEntity
 import tv.molotov.android.paymentselector.domain.usecase.OfferEntityToActionUseCase
 import tv.molotov.component.iap.domain.manager.IapManager
-import unnamed.DataResult.Failure
-import unnamed.DataResult.Success
+import unnamed.Result.Failure
+import unnamed.Result.Success
 
 /**
  * Returns a new use case object on each call; it keeps no state between invocations.

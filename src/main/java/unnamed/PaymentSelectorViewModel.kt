@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.Result as Outcome
+import unnamed.Result as Either
 import android.annotation.SuppressLint
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Either
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date

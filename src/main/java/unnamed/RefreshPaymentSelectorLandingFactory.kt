@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Outcome
 import tv.molotov.android.paymentselector.domain.repository.PaymentSelectorRepository
 import tv.molotov.android.paymentselector.domain.usecase.RefreshPaymentSelectorLandingUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Outcome
 import tv.molotov.android.paymentselector.api.PaymentSelectorApi
 import tv.molotov.android.paymentselector.data.datasource.PaymentSelectorDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity

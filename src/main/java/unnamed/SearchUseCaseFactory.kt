@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Outcome
 import tv.molotov.android.search.domain.repository.SearchRepository
 import tv.molotov.android.search.domain.usecase.SearchUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity

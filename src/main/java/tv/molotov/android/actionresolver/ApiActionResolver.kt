@@ -4,7 +4,7 @@ import tv.molotov.core.actionresolver.domain.resolver.ActionResolverErrorEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.requestcallbackaction.domain.usecase.ExecuteRequestAndGetCallbackActionsUseCase
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
-import unnamed.Result2
+import unnamed.Result as Result2
 
 class ApiActionResolver(private val apiRequestUseCase: ExecuteRequestAndGetCallbackActionsUseCase) {
     /**

@@ -11,7 +11,7 @@ import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.navigation.Navigator
 import unnamed.InterstitialAdEntity
 import unnamed.NavigationAction
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.ShortcutDialogContent
 import unnamed.toDialogEntity
 

@@ -4,7 +4,7 @@ import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolverErrorEntity
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import unnamed.FeedbackMessage
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.iconResId
 
 class FeedbackActionResolver(private val feedbackManager: FeedbackManager) {

@@ -13,7 +13,7 @@ import tv.molotov.core.device.domain.usecase.DeviceFlow
 import tv.molotov.core.device.domain.usecase.FetchDevicesUseCase
 import tv.molotov.core.user.domain.usecase.UserRightsFlow
 import unnamed.FeedbackMessage
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.logError
 
 class DevicesViewModel(

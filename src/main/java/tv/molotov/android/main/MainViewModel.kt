@@ -20,7 +20,7 @@ import tv.molotov.core.user.domain.usecase.UserFlow
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.usecase.IsFeatureSupportedUseCase
 import unnamed.NavMenuUiModel
-import unnamed.Result2
+import unnamed.Result as Result2
 
 class MainViewModel(
     private val isFeatureFlagEnableUseCase: IsFeatureFlagEnabledUseCase,

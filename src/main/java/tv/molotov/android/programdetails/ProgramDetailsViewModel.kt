@@ -27,7 +27,7 @@ import unnamed.AlertingResponse
 import unnamed.ProgramDetailsEntity
 import unnamed.ProgramDetailsEvent
 import unnamed.ProgramDetailsUiState
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 
 class ProgramDetailsViewModel(
     programDetailsFlow: ProgramDetailsFlow,

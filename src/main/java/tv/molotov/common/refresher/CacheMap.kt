@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.DefaultScope
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 /**
  *  Keeps one cache per parameter, created on first request.

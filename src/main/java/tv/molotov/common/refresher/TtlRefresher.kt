@@ -53,7 +53,7 @@ class TtlRefresher<ERROR, T>(
             }
             val result = when (it) {
                 is Result2.Success -> Result2.Success(Unit)
-                is Result2.Failure -> Result2.Failure<ERROR, Unit>(it.error)
+                is Result2.Failure -> Result2.Failure<ERROR>(it.error)
             }
             pendingChannel.offer(Request.Flush(result))
         }

@@ -19,7 +19,7 @@ import tv.molotov.core.user.domain.usecase.RefreshUserUseCase
 import tv.molotov.core.user.domain.usecase.UserFlow
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.fr2
 import unnamed.orFalse
 import unnamed.t01

@@ -4,7 +4,7 @@ import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Result2
+import unnamed.Result as Result2
 
 internal class OnReadyCallback(
     private val continuation: Continuation<Result2<DefaultErrorEntity, Unit>>

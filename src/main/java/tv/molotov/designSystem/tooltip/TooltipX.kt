@@ -5,7 +5,7 @@ import androidx.databinding.BindingAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.TooltipUiModel
 
 /**

@@ -6,7 +6,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.executeRequest
 
 import unnamed.Catalog
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.toCatalogResult
 
 class NetworkCatalogDataSource(

@@ -5,7 +5,7 @@ import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.executeRequest
 import unnamed.ChannelEntity
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.mapChannelDetails
 
 class NetworkChannelDataSource(private val channelApi: ChannelApi, private val deviceType: DeviceType) :

@@ -4,7 +4,7 @@ import tv.molotov.android.deleteadvertising.data.datasource.DeleteAdvertisingDat
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.request
 import unnamed.DeleteAdvertisingData
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.toDeleteAdvertisingData
 
 class NetworkDeleteAdvertisingDataSource(private val api: DeleteAdvertisingApi) : DeleteAdvertisingDataSource {

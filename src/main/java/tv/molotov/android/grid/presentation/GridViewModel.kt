@@ -35,7 +35,7 @@ import unnamed.ErrorGridStrategy
 import unnamed.GridData
 import unnamed.GridSpacing
 import unnamed.GridUiModel
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.SectionContext
 import unnamed.SectionUiModel
 

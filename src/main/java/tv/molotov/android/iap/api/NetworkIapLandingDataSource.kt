@@ -5,7 +5,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.executeRequest
 
 import unnamed.IapLandingEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.toModel
 
 class NetworkIapLandingDataSource(

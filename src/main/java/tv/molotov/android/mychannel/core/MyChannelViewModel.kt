@@ -25,7 +25,7 @@ import unnamed.FeedbackMessage
 import unnamed.MyChannelData
 import unnamed.MyChannelHeader
 import unnamed.MyChannelUiState
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.SectionsState
 
 class MyChannelViewModel(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import tv.molotov.core.mychannel.domain.usecase.GetVideoAssetForShuffleUrlUseCase
 import unnamed.MyChannelEntity
 import unnamed.MyChannelItem
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.VideoAsset
 
 class ShuffleDelegate(

@@ -17,7 +17,7 @@ import tv.molotov.core.mychannel.domain.usecase.MyChannelSettingsFlow
 import tv.molotov.core.mychannel.domain.usecase.SaveMyChannelSettingsUseCase
 import tv.molotov.core.requestcallbackaction.domain.usecase.ExecuteRequestAndGetCallbackActionsUseCase
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
-import unnamed.DataResult
+import unnamed.Result as DataResult
 import unnamed.ErrorLogger
 import unnamed.MyChannelSettingsConfigUiModel
 import unnamed.MyChannelSettingsConfigUiModel.RecordsKeepingOption

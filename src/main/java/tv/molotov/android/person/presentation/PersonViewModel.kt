@@ -21,7 +21,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 import unnamed.Logger
 import unnamed.PersonSections
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.SectionContextEntity
 import unnamed.UiEvents
 

@@ -5,7 +5,7 @@ import tv.molotov.android.search.data.datasource.SearchDataSource
 import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.executeRequest
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.SearchHome
 import unnamed.SearchResult
 import unnamed.mapToSearchHome

@@ -3,7 +3,7 @@ package tv.molotov.android.store.api
 import tv.molotov.android.store.data.datasource.StoreDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.safeApiCall
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.StoreEntity
 import unnamed.toStoreEntity
 

@@ -15,7 +15,7 @@ import tv.molotov.core.shared.api.model.items.ActionNetworkModel
 import unnamed.ErrorLogger
 import unnamed.JsonProvider
 import unnamed.OfferUrls
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.RecapPageContract
 import unnamed.RecapPageInput
 import unnamed.StartupTasks

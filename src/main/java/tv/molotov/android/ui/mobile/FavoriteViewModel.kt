@@ -23,7 +23,7 @@ import tv.molotov.model.action.Action
 import tv.molotov.model.business.VideoContent
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.usecase.IsFeatureSupportedUseCase
-import unnamed.Either
+import unnamed.Result as Either
 import unnamed.FeedbackMessage
 import unnamed.R
 

@@ -15,7 +15,7 @@ import tv.molotov.core.mychannel.domain.usecase.UnregisterAlertingForMyChannelPr
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.model.business.VideoContent
 import unnamed.R
-import unnamed.Result2
+import unnamed.Result as Result2
 
 class MyChannelViewModel(
     val addToMyChannelUseCase: AddToMyChannelUseCase,

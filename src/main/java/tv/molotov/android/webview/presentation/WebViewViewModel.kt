@@ -19,7 +19,7 @@ import unnamed.FeedbackMessage
 import unnamed.MolotovWebViewClient
 import unnamed.PaymentBridge
 import unnamed.PaymentResponse
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.UrlBuilder
 import unnamed.UserAgentBuilder
 

@@ -2,7 +2,7 @@ package tv.molotov.component.iap.data
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.IapEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface IapDataSource {
     /**

@@ -3,7 +3,7 @@ package tv.molotov.core.download.data
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.download.domain.model.DownloadItemEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.DataResult
+import unnamed.Result as DataResult
 
 /**
  * Local store of downloads; each write reports its outcome as a DataResult carrying a

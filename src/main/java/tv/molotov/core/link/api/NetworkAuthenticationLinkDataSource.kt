@@ -7,7 +7,7 @@ import tv.molotov.core.link.domain.model.AuthStatusEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.LinkEntity
 import unnamed.LinkLoginResult
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.mapToAuthenticationEntity
 
 internal fun LinkNetworkModel.mapToLinkEntity(): LinkEntity {

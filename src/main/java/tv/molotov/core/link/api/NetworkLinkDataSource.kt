@@ -7,7 +7,7 @@ import tv.molotov.core.request.requestSafely
 import tv.molotov.core.request.safeCall
 import unnamed.LinkEntity
 import unnamed.LinkLoginResult
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 
 class NetworkLinkDataSource(
     private val api: AuthenticationLinkApi

@@ -5,7 +5,7 @@ import tv.molotov.core.request.launchRequest
 import tv.molotov.core.user.api.model.toUserEntity
 import tv.molotov.core.user.data.datasource.UserDataSource
 
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.UserWithFeatures
 import unnamed.toFeatureConfigs
 import unnamed.toFeatureFlags

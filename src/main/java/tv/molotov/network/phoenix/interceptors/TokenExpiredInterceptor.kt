@@ -3,7 +3,7 @@ package tv.molotov.network.phoenix.interceptors
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.ec2
 import unnamed.jb2
 import unnamed.withSessionToken

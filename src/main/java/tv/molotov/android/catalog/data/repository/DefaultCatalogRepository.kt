@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 
 import unnamed.Catalog
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.StickyAd
 import unnamed.mapError
 import unnamed.stripStickyAd

@@ -11,7 +11,7 @@ import tv.molotov.common.refresher.createCache
 import tv.molotov.core.action.domain.repository.ActionsRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.ChannelEntity
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.StickyAd
 import unnamed.normalizeError
 import unnamed.prepareChannel

@@ -9,7 +9,7 @@ import tv.molotov.common.refresher.Cache
 import tv.molotov.common.refresher.createCache
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.DeleteAdvertisingData
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.errorEntity
 import unnamed.mapDeleteAdvertisingData
 

@@ -16,7 +16,7 @@ import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.FeedbackMessage
 import unnamed.R
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 
 /**
  * Exposes the settings UI model through uim, and turns UI callbacks into use case calls followed

@@ -3,7 +3,7 @@ package tv.molotov.android.iap.data.datasource
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.IapLandingEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface IapLandingDataSource {
     /**

@@ -9,7 +9,7 @@ import tv.molotov.common.refresher.createCache
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.IapLandingEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.mapErrorEntity
 import unnamed.mapIapLanding
 

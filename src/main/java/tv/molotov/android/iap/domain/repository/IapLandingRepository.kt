@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.IapLandingEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface IapLandingRepository {
     val iapLandingFlow: Flow<IapLandingEntity>

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.Outcome;
+import unnamed.Result;
 import unnamed.ImageNotLoaded;
 import unnamed.UnitValue2;
 import unnamed.BindingIds2;
@@ -115,7 +115,7 @@ public class ItemOfferCarouselBindingImpl extends ItemOfferCarouselBinding imple
         }
         java.lang.String modelUrl = null;
         OfferCarouselImageUiModel model = this.model;
-        UnaryCallback<Outcome<ImageNotLoaded, UnitValue2>, UnitValue2> modelCallback = null;
+        UnaryCallback<Result<ImageNotLoaded, UnitValue2>, UnitValue2> modelCallback = null;
 
         // Mask 0x3L fires on a model change (0x1) or on a full invalidation (0x2). With a null
         // model, url and callback stay null, and loadImage is still called with both nulls.

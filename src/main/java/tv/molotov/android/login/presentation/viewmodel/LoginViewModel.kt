@@ -20,7 +20,7 @@ import tv.molotov.core.device.domain.usecase.FetchDevicesUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.user.domain.usecase.UserFlow
 
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.UserEntity
 
 class LoginViewModel(

@@ -5,7 +5,7 @@ import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.executeRequest
 import unnamed.Favorites
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.toFavorites
 
 /**

@@ -10,7 +10,7 @@ import tv.molotov.android.notification.domain.repository.MessageRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
 import unnamed.PushMessageEntity
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.ScopeProvider
 
 class DefaultMessageRepository(

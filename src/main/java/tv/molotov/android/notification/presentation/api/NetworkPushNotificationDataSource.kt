@@ -4,7 +4,7 @@ import tv.molotov.android.notification.data.datasource.PushNotificationDataSourc
 import tv.molotov.android.notification.presentation.api.model.FirebaseToken
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.safeRequest
-import unnamed.Result2
+import unnamed.Result as Result2
 
 class NetworkPushNotificationDataSource(
     val api: NotificationApi

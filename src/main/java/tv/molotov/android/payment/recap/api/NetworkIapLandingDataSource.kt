@@ -4,7 +4,7 @@ import tv.molotov.android.payment.recap.data.datasource.IapLandingDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.request
 import unnamed.IapLandingEntity
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.toIapLandingEntity
 
 internal class NetworkIapLandingDataSource(

@@ -18,7 +18,7 @@ import tv.molotov.core.notification.domain.model.updatepreferences.toPreferenceT
 import tv.molotov.core.notification.domain.usecase.FetchNotificationPreferencesPageUseCase
 import tv.molotov.core.notification.domain.usecase.NotificationPreferencesPageFlow
 import tv.molotov.core.notification.domain.usecase.SaveNotificationPreferencesUseCase
-import unnamed.Either
+import unnamed.Result as Either
 import unnamed.FeedbackMessage
 import unnamed.NotificationOption
 import unnamed.NotificationPreferenceCategory

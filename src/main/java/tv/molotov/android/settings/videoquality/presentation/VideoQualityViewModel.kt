@@ -15,7 +15,7 @@ import tv.molotov.core.user.domain.usecase.GetUserVideoQualityUseCase
 import tv.molotov.core.user.domain.usecase.SaveUserVideoQualityUseCase
 import tv.molotov.core.user.domain.usecase.UserVideoQualityFlow
 import unnamed.FeedbackMessage
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.SaveUserVideoQualityParams
 import unnamed.VideoQualityUiState
 import unnamed.buildVideoQualityUiState

@@ -1,7 +1,7 @@
 package tv.molotov.android.store.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.StoreEntity
 
 interface StoreDataSource {

@@ -5,7 +5,7 @@ import tv.molotov.android.store.domain.repository.StoreRepository
 import tv.molotov.common.refresher.Cache
 import tv.molotov.common.refresher.createCache
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Result2
+import unnamed.Result as Result2
 import unnamed.StoreCached
 import unnamed.StoreEntity
 import unnamed.mapErrorEntity

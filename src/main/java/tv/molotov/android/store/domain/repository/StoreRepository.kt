@@ -2,7 +2,7 @@ package tv.molotov.android.store.domain.repository
 
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.StoreEntity
 
 interface StoreRepository {

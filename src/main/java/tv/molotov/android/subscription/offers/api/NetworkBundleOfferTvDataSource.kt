@@ -6,7 +6,7 @@ import tv.molotov.core.request.safeRequest
 
 import unnamed.BundleOfferNetworkMapper
 import unnamed.BundleOfferPage
-import unnamed.Result2
+import unnamed.Result as Result2
 
 class NetworkBundleOfferTvDataSource(
     private val api: BundleOfferTvApi

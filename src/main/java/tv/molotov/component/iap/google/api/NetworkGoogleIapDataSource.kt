@@ -5,7 +5,7 @@ import tv.molotov.component.iap.google.data.datasource.GoogleIapDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.request
 import unnamed.GoogleIapDataModel
-import unnamed.Result2
+import unnamed.Result as Result2
 
 class NetworkGoogleIapDataSource(private val googleIapApi: GoogleIapApi) : GoogleIapDataSource {
     override suspend fun sendPurchaseInformation(googleIapDataModel: GoogleIapDataModel): Result2<DefaultErrorEntity, String> {

@@ -30,7 +30,7 @@ import unnamed.AssetAttributesEntity
 import unnamed.AssetConfigEntity
 import unnamed.JsonProvider
 import unnamed.NetworkResult
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.TrackerSessionConfigEntity
 import unnamed.WatchNextEntity
 

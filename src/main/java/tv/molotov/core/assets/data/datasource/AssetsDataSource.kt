@@ -4,7 +4,7 @@ import tv.molotov.core.assets.domain.model.AssetEntity
 import tv.molotov.core.assets.domain.model.TypeEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 /**
  * Each call yields an Outcome holding either a DefaultErrorEntity subtype or the resulting

@@ -8,7 +8,7 @@ import tv.molotov.core.assets.domain.repository.AssetRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.error.toErrorEntity
 
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.toModel
 
 class DefaultAssetRepository(private val assetsDataSource: AssetsDataSource) : AssetRepository {

@@ -5,7 +5,7 @@ import tv.molotov.core.assets.domain.model.AssetEntity
 import tv.molotov.core.assets.domain.model.TypeEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface AssetRepository {
 

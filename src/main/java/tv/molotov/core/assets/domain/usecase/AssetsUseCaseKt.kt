@@ -7,7 +7,7 @@ import tv.molotov.core.assets.domain.model.TypeEntity
 import tv.molotov.core.assets.domain.repository.AssetRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 /**
  * Each factory wraps one repository call and returns its Outcome unchanged.

@@ -3,7 +3,7 @@ package tv.molotov.core.assets.domain.usecase
 import tv.molotov.core.assets.domain.model.AssetEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 /**
  * Returns the asset in the Outcome instead of emitting it on assetFlow.

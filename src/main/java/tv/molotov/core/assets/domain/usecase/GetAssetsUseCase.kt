@@ -2,7 +2,7 @@ package tv.molotov.core.assets.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 /**
  * Success carries Unit; the fetched asset is published on assetFlow.

@@ -3,7 +3,7 @@ package tv.molotov.core.bookmark.data.datasource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.BookmarkHome
 import unnamed.BookmarkItem
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 /**
  * Source of raw bookmark data. Each call returns an Outcome, and DefaultBookmarkRepository

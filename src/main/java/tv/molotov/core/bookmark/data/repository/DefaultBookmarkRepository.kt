@@ -9,7 +9,7 @@ import tv.molotov.core.bookmark.domain.repository.BookmarkRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.BookmarkHome
 import unnamed.BookmarkItem
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.toBookmarkHome
 import unnamed.toBookmarkItem
 import unnamed.toErrorEntity

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.BookmarkHome
 import unnamed.BookmarkItem
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 /**
  * Reading and refreshing are split. The flows deliver data, and the refresh calls report only

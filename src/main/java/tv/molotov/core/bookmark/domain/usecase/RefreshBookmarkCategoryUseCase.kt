@@ -1,7 +1,7 @@
 package tv.molotov.core.bookmark.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface RefreshBookmarkCategoryUseCase {
 

@@ -4,7 +4,7 @@ package tv.molotov.core.bookmark.domain.usecase
 
 import tv.molotov.core.bookmark.domain.repository.BookmarkRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 /**
  * Passes the refresh straight to the repository. The result is Success or Failure with no data,

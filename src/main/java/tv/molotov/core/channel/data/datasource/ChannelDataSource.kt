@@ -3,7 +3,7 @@ package tv.molotov.core.channel.data.datasource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.ChannelDetails
 import unnamed.ChannelsHome
-import unnamed.DataResult
+import unnamed.Result as DataResult
 
 interface ChannelDataSource {
     

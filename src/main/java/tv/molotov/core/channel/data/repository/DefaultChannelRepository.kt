@@ -8,7 +8,7 @@ import tv.molotov.core.channel.domain.repository.ChannelRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.ChannelDetails
 import unnamed.ChannelsHome
-import unnamed.DataResult
+import unnamed.Result as DataResult
 
 class DefaultChannelRepository(
     dataSource: NetworkChannelDataSource,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.ChannelDetails
 import unnamed.ChannelsHome
-import unnamed.DataResult
+import unnamed.Result as DataResult
 
 /**
  * Domain access to channel data: flows to observe, plus refresh calls that report failure as

@@ -1,7 +1,7 @@
 package tv.molotov.core.channel.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.DataResult
+import unnamed.Result as DataResult
 
 interface RefreshChannelsHomeUseCase {
     /**

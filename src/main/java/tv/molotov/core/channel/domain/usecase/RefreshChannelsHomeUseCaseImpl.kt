@@ -2,7 +2,7 @@ package tv.molotov.core.channel.domain.usecase
 
 import tv.molotov.core.channel.domain.repository.ChannelRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.DataResult
+import unnamed.Result as DataResult
 
 class RefreshChannelsHomeUseCaseImpl(
     private val channelRepository: ChannelRepository,

@@ -6,7 +6,7 @@ import tv.molotov.core.download.data.DownloadLocalDataSource
 import tv.molotov.core.download.domain.model.DownloadItemEntity
 import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.DataResult
+import unnamed.Result as DataResult
 import unnamed.DownloadItemEntityMapper
 
 /**

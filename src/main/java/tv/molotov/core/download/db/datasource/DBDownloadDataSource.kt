@@ -8,7 +8,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.persistence.download.dao.DownloadItemDao
 import tv.molotov.persistence.download.dao.DownloadItemInformationDao
 import tv.molotov.persistence.download.dao.DownloadItemMetadataDao
-import unnamed.DataResult
+import unnamed.Result as DataResult
 import unnamed.DbModelMapper
 import unnamed.DownloadItemDescriptionEntity
 import unnamed.DownloadItemInformationEntity

@@ -3,7 +3,7 @@ package tv.molotov.core.mychannel.data.datasource
 import kotlinx.serialization.json.JsonElement
 import tv.molotov.core.mychannel.data.model.MyChannelSettingsConfigDataModel
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Either
+import unnamed.Result as Either
 import unnamed.MyChannelEntity
 import unnamed.MyChannelSettingsEntity
 import unnamed.RequestResultEntity

@@ -25,7 +25,7 @@ import unnamed.MyChannelEntity
 import unnamed.MyChannelFilterConfig
 import unnamed.MyChannelSettings
 import unnamed.MyChannelSettingsResponse
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.ShuffleVideoAsset
 import unnamed.createCache
 import unnamed.mapMyChannel

@@ -11,7 +11,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.ActionResult
 import unnamed.MyChannel
 import unnamed.MyChannelSettings
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.VideoAsset
 
 interface MyChannelRepository {

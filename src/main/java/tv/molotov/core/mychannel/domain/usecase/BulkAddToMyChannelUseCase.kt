@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonElement
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ActionResult
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface BulkAddToMyChannelUseCase {
     /**

@@ -2,7 +2,7 @@ package tv.molotov.core.mychannel.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface RefreshMyChannelUseCase {
     /**

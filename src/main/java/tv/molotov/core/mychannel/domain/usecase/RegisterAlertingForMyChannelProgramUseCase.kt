@@ -3,7 +3,7 @@ package tv.molotov.core.mychannel.domain.usecase
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ActionResult
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface RegisterAlertingForMyChannelProgramUseCase {
     /**

@@ -3,7 +3,7 @@ package tv.molotov.core.mychannel.domain.usecase
 import tv.molotov.core.mychannel.domain.model.MyChannelSettingsConfigEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface SaveMyChannelSettingsUseCase {
     /**

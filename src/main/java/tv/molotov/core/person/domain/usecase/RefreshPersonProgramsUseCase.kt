@@ -1,7 +1,7 @@
 package tv.molotov.core.person.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Either
+import unnamed.Result as Either
 
 /**
  * UseCase

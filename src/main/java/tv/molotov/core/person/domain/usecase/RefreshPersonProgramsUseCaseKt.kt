@@ -2,7 +2,7 @@ package tv.molotov.core.person.domain.usecase
 
 import tv.molotov.core.person.domain.repository.PersonRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Either
+import unnamed.Result as Either
 
 /**
  * Create an instance of default RefreshPersonProgramsUseCase

@@ -9,7 +9,7 @@ import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 import unnamed.FeedbackMessage
-import unnamed.Result2
+import unnamed.Result as Result2
 
 fun getFavoritesSuggestionOnItemClickUseCase(
     onItemClickUseCase: DefaultOnItemClickUseCase,

@@ -1,7 +1,7 @@
 package tv.molotov.android.myPrograms.favorites.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Either
+import unnamed.Result as Either
 
 /**
  * A failure arrives as a DefaultErrorEntity, and a success carries only Unit.

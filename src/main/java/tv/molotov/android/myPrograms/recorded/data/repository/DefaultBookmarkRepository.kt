@@ -15,7 +15,7 @@ import unnamed.BookmarkFilterState
 import unnamed.BookmarkFilters
 import unnamed.BookmarkItem
 import unnamed.BookmarkPage
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.mapBookmarkItem
 import unnamed.mapBookmarkPage
 import unnamed.mapDefaultError

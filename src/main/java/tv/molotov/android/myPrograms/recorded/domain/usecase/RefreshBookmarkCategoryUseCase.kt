@@ -2,7 +2,7 @@ package tv.molotov.android.myPrograms.recorded.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.Either
+import unnamed.Result as Either
 
 /**
  * Refreshes one category, yielding either an error entity or Unit.

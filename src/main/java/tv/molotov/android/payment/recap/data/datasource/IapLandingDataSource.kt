@@ -2,7 +2,7 @@ package tv.molotov.android.payment.recap.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.IapLandingEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface IapLandingDataSource {
   /**

@@ -6,7 +6,7 @@ import tv.molotov.common.refresher.Cache
 import tv.molotov.common.refresher.createCache
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.IapLandingEntity
-import unnamed.RequestResult
+import unnamed.Result as RequestResult
 import unnamed.mapDefaultError
 import unnamed.normalize
 import unnamed.uj0

@@ -3,7 +3,7 @@ package tv.molotov.android.payment.recap.domain.repository
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.IapLandingEntity
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface IapLandingRepository {
   fun getIapLandingFlow(): Flow<IapLandingEntity>

@@ -9,7 +9,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.BundleOfferPage
 import unnamed.BundleOfferPageCacheMapper
 import unnamed.DataFlow
-import unnamed.Result2
+import unnamed.Result as Result2
 
 class DefaultBundleOfferPageRepository(
     private val url: String,

@@ -22,7 +22,7 @@ import unnamed.BundleOfferAction
 import unnamed.BundleOfferItem
 import unnamed.BundleOfferPage
 import unnamed.DeviceInformations
-import unnamed.Either
+import unnamed.Result as Either
 import unnamed.FeedbackMessage
 import unnamed.ImageInfo
 import unnamed.ImageLoadingLogger

@@ -65,7 +65,7 @@ internal class BundleOptionsViewModel(
             loading.postValue(true)
             val result = refreshBundleOptionsUseCase()
             if (result is Result.Success) {
-                errors.postValue((result as Result.Success<Nothing, DefaultErrorEntity>).value)
+                errors.postValue((result as Result.Success<DefaultErrorEntity>).value)
             }
             loading.postValue(false)
         }
@@ -110,7 +110,7 @@ internal class BundleOptionsViewModel(
             val result = refreshBundleOptionsUseCase()
             if (result is Result.Success) {
                 errors.postValue(
-                    (result as Result.Success<Nothing, DefaultErrorEntity>).value
+                    (result as Result.Success<DefaultErrorEntity>).value
                 )
             }
         }

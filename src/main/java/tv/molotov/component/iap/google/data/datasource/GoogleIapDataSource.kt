@@ -2,7 +2,7 @@ package tv.molotov.component.iap.google.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.GoogleIapDataModel
-import unnamed.Outcome
+import unnamed.Result as Outcome
 
 interface GoogleIapDataSource {
 

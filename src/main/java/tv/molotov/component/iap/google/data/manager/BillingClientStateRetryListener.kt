@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import kotlinx.coroutines.CancellableContinuation
 import unnamed.ErrorMessageFactory
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

@@ -21,7 +21,7 @@ import tv.molotov.core.shared.domain.model.IapProductEntity
 import tv.molotov.core.user.domain.repo.UserRepository
 import unnamed.ErrorMessageFactory
 import unnamed.Logger
-import unnamed.Result2
+import unnamed.Result as Result2
 
 internal class GoogleIapManager(
     context: Context,

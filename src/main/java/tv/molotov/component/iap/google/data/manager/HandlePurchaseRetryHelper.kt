@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase
 import tv.molotov.component.iap.google.data.datasource.GoogleIapDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.PurchaseInformation
-import unnamed.Result2
+import unnamed.Result as Result2
 
 /**
  * Sends the purchase information and retries on error, up to [maxRetries] times.

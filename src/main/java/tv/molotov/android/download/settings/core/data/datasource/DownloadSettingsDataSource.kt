@@ -2,7 +2,7 @@ package tv.molotov.android.download.settings.core.data.datasource
 
 import tv.molotov.android.download.settings.core.domain.model.DownloadQualityEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Either
+import unnamed.Result as Either
 
 /**
  * Each call reports failure as a DefaultErrorEntity; updates yield Unit on success.

@@ -4,7 +4,7 @@ import tv.molotov.android.download.settings.core.domain.model.DownloadQualityEnt
 import tv.molotov.core.request.error.DefaultErrorEntity
 import kotlinx.coroutines.flow.Flow
 import unnamed.DownloadSettings
-import unnamed.Either
+import unnamed.Result as Either
 
 interface DownloadSettingsRepository {
     val downloadSettingsFlow: Flow<DownloadSettings>

@@ -16,7 +16,7 @@ import unnamed.ListUiModel
 import unnamed.OfferEntity
 import unnamed.OfferListItemUiModel
 import unnamed.OfferSections
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.R
 import unnamed.SectionStyle
 import unnamed.SectionUiModel
