@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import android.util.Log
 import com.huawei.agconnect.crash.AGConnectCrash
 

@@ -117,7 +117,7 @@ public class AnalyticsEventTracker extends EventFilterBase {
                     break;
             }
         } catch (Exception e) {
-            Logger2.error(e, TAG, "Error handling video session duration");
+            Logger.error(e, TAG, "Error handling video session duration");
         }
     }
 
@@ -142,7 +142,7 @@ public class AnalyticsEventTracker extends EventFilterBase {
             AnalyticsClient.getInstance(context)
                     .setDeviceProperties(attributes);
         } catch (Exception e) {
-            Logger2.error(e, TAG, "Error while setting device data");
+            Logger.error(e, TAG, "Error while setting device data");
         }
     }
 
@@ -154,7 +154,7 @@ public class AnalyticsEventTracker extends EventFilterBase {
             AnalyticsClient.getInstance(context)
                     .setUser(user.getName(), attributes, null);
         } catch (Exception e) {
-            Logger2.error(e, TAG, "Error while setting the user %s", ActionSerializer.serialize(user));
+            Logger.error(e, TAG, "Error while setting the user %s", ActionSerializer.serialize(user));
         }
     }
 

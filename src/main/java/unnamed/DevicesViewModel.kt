@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow

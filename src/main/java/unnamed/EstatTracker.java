@@ -26,7 +26,7 @@ public class EstatTracker {
 
     @Nullable
     private static PlayerListener createTagger(AudioManager audioManager, @NonNull PlaybackStream stream, @NonNull PlayerCallback playerCallback) {
-        Logger2.info("Create tagger");
+        Logger.info("Create tagger");
         try {
             Map<String, String> params = stream.extraParams;
             PlayerListener.StreamType2 streamType = stream.isVod() ? PlayerListener.StreamType2.REPLAY : PlayerListener.StreamType2.LIVE;
@@ -46,7 +46,7 @@ public class EstatTracker {
 
             return p;
         } catch (Exception ex) {
-            Logger2.warn("Error while creating the tagger");
+            Logger.warn("Error while creating the tagger");
             return null;
         }
     }
@@ -129,7 +129,7 @@ public class EstatTracker {
      * init must run before setDemoMode.
      */
     public static void initEstat(Context context, boolean demoMode) {
-        Logger2.info("init Estat");
+        Logger.info("init Estat");
         TaggerFactory.init(context);
         TaggerFactory.setDemoMode(demoMode);
     }
@@ -139,7 +139,7 @@ public class EstatTracker {
      * were.
      */
     static void initTagger(AudioManager audioManager, @Nullable PlaybackStream stream, @NonNull PlayerCallback playerCallback) {
-        Logger2.info("Init Tagger");
+        Logger.info("Init Tagger");
 
         if (stream == null) {
             return;
@@ -153,7 +153,7 @@ public class EstatTracker {
 
             // Without an eStat serial no tagger is created for this stream.
             if (TextUtils.isEmpty(getSerial(stream.extraParams))) {
-                Logger2.warn("No eStat id for the stream (" + stream.getSourceUrl() + ")");
+                Logger.warn("No eStat id for the stream (" + stream.getSourceUrl() + ")");
                 return;
             }
 
@@ -162,7 +162,7 @@ public class EstatTracker {
             // nothing.
             trackPlay(stream, playerCallback);
         } catch (Exception ex){
-            Logger2.error(ex, TAG, "initTagger");
+            Logger.error(ex, TAG, "initTagger");
         }
     }
 
@@ -174,7 +174,7 @@ public class EstatTracker {
     }
 
     static void releaseTagger() {
-        Logger2.info("Release Tagger");
+        Logger.info("Release Tagger");
 
         if (tagger != null) {
             if (disabled) {
@@ -187,7 +187,7 @@ public class EstatTracker {
                 tagger.stop();
                 tagger = null;
             } catch (Exception ex) {
-                Logger2.error(ex, TAG,"releaseTagger");
+                Logger.error(ex, TAG,"releaseTagger");
             }
         }
     }
@@ -257,7 +257,7 @@ public class EstatTracker {
      */
     private static void trackEventAt(@NonNull PlayerListener.PlaybackState state, long position) {
         if (tagger == null) {
-            Logger2.warn("No tagger to send event %s", state.name());
+            Logger.warn("No tagger to send event %s", state.name());
             return;
         }
 
@@ -270,12 +270,12 @@ public class EstatTracker {
                 tagger.notifyStateChanged(state, (int) (position / 1000));
             }
         } catch (Exception ex) {
-            Logger2.error(ex, TAG, "Error while tracking %s", state.name());
+            Logger.error(ex, TAG, "Error while tracking %s", state.name());
         }
     }
 
     static void trackPause() {
-        Logger2.info("Track Pause");
+        Logger.info("Track Pause");
 
         if (tagger == null || disabled) {
             return;
@@ -285,7 +285,7 @@ public class EstatTracker {
     }
 
     static void trackPlay(@Nullable PlaybackStream stream, @NonNull PlayerCallback playerCallback) {
-        Logger2.info("Track Play");
+        Logger.info("Track Play");
 
         if (tagger == null || disabled) {
             return;
@@ -303,7 +303,7 @@ public class EstatTracker {
      * position, so the resumed play carries the post-seek mode.
      */
     static void trackSeek(long lastPosition, long currentPosition, @Nullable PlaybackStream stream, @NonNull PlayerCallback playerCallback) {
-        Logger2.info("Track Seek");
+        Logger.info("Track Seek");
 
         if (tagger == null || disabled) {
             return;

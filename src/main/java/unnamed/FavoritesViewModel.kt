@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import unnamed.Result as Outcome
 import android.content.Context
 import android.content.res.Resources

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging

@@ -117,7 +117,7 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
                         break;
                     }
                     default: {
-                        Logger2.warn("Unknown grant type to save");
+                        Logger.warn("Unknown grant type to save");
                         GoogleSignInController.this.callback.finalizeLogin(GoogleSignInController.this.pendingResponse);
                         break;
                     }
@@ -224,7 +224,7 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
     
     @Override
     public void onProviderCredentialRetrieved(final String s, final String s2) {
-        Logger2.warn("Unknown identity provider used");
+        Logger.warn("Unknown identity provider used");
     }
     
     public void requestSignInHint(final Activity activity, final SmartLockHelper.OnSignInHintListener onSignInHintListener) {
@@ -289,7 +289,7 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
                     }
                     catch (final Exception exception) {
                         view2.setVisibility(0);
-                        Logger2.error(exception);
+                        Logger.error(exception);
                     }
                 }
             });

@@ -48,7 +48,7 @@ public class LikeButtonBinder {
             @Override
             protected void onAnyError(@NonNull ApiError error) {
                 super.onAnyError(error);
-                Logger2.log("Error while liking the program");
+                Logger.log("Error while liking the program");
                 if (programHandler != null) {
                     programHandler.onProgram(userData.setLiked(false));
                 }
@@ -57,7 +57,7 @@ public class LikeButtonBinder {
             @Override
             protected void onSuccessful(ProgramActionResponse response) {
                 super.onSuccessful(response);
-                Logger2.log("Program isLiked");
+                Logger.log("Program isLiked");
                 // The store update and the handler notification must use the same code, 102 for a
                 // like.
                 UserDataStore.INSTANCE.update(response, 102);
@@ -141,7 +141,7 @@ public class LikeButtonBinder {
             @Override
             protected void onAnyError(@NonNull ApiError error) {
                 super.onAnyError(error);
-                Logger2.log("Error removing like");
+                Logger.log("Error removing like");
                 if (programHandler != null) {
                     programHandler.onProgram(userData.setLiked(true));
                 }
@@ -150,7 +150,7 @@ public class LikeButtonBinder {
             @Override
             protected void onSuccessful(ProgramActionResponse response) {
                 super.onSuccessful(response);
-                Logger2.log("Like removed");
+                Logger.log("Like removed");
                 UserDataStore.INSTANCE.update(response, 103);
                 if (programHandler != null) {
                     programHandler.onIndexChanged(103);

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import android.text.TextUtils
 import tv.molotov.android.ui.template.item.SectionNavItemFactory
 import tv.molotov.androidcore.AppInfos

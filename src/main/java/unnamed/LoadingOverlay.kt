@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils

@@ -40,7 +40,7 @@ public class OfferUrls {
             return null;
         }
         if (videoContent == null) {
-            Logger2.i("openOffer - VideoHolder is null");
+            Logger.i("openOffer - VideoHolder is null");
             return null;
         }
         // Offer content needs no video; its own id names the group.
@@ -69,7 +69,7 @@ public class OfferUrls {
             params.put("apiPath", URLEncoder.encode(apiPath, "UTF-8"));
             return buildUrl(String.format("%s/offers/url", AppConfig.baseUrl), params);
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(e, TAG, "Could not encode URL");
+            Logger.error(e, TAG, "Could not encode URL");
         }
         // Empty only if encode throws; Java requires every platform to support UTF-8.
         return "";

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap

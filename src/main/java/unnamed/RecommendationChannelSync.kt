@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.ContentUris

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import android.app.Activity
 import android.widget.Toast
 import kotlinx.coroutines.flow.MutableSharedFlow

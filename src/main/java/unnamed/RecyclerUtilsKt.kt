@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

@@ -211,7 +211,7 @@ public class ReferenceCache {
                 instance = new ReferenceCache(context);
             }
         } catch (Throwable e) {
-            Logger2.error("Error while initializing ReferenceCache. Resetting cache");
+            Logger.error("Error while initializing ReferenceCache. Resetting cache");
             clear(context);
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import android.content.Context
 import android.os.Build
 import android.view.accessibility.AccessibilityManager

@@ -186,7 +186,7 @@ public class SectionRowFactory {
                 subAdapter.notifyItemRangeChanged(index, 1);
                 break;
             default:
-                Logger2.warn("Type isn't handle : %s", type);
+                Logger.warn("Type isn't handle : %s", type);
         }
 
     }
@@ -267,7 +267,7 @@ public class SectionRowFactory {
         SectionContext context = section.context;
 
         if (context == null) {
-            Logger2.warn("sectionContext is null for section slug '" + section.slug + "'");
+            Logger.warn("sectionContext is null for section slug '" + section.slug + "'");
             return null;
         }
 
@@ -278,7 +278,7 @@ public class SectionRowFactory {
 
         final String displayType = context.displayType;
         if (displayType == null) {
-            Logger2.warn("displayType is null for section slug '" + section.slug + "'");
+            Logger.warn("displayType is null for section slug '" + section.slug + "'");
             return null;
         }
 
@@ -312,7 +312,7 @@ public class SectionRowFactory {
             case "bookmarks-gauge":
                 return ItemType.BOOKMARK_GAUGE;
             default:
-                Logger2.warn("Could not deduce from displayType: '" + displayType + "'");
+                Logger.warn("Could not deduce from displayType: '" + displayType + "'");
                 return null;
         }
     }
@@ -334,7 +334,7 @@ public class SectionRowFactory {
             case "channel":
                 return ItemType.CHANNEL;
             default:
-                Logger2.warn("Could not deduce from entityType " + entityType + " , returning PROGRAM by default");
+                Logger.warn("Could not deduce from entityType " + entityType + " , returning PROGRAM by default");
                 return ItemType.PROGRAM;
         }
     }
@@ -346,7 +346,7 @@ public class SectionRowFactory {
      */
     private static <T> ItemType resolveSectionType(@Nullable Section<T> sectionRow) {
         if (sectionRow == null) {
-            Logger2.warn("Could not deduce null section type, returning PROGRAM by default");
+            Logger.warn("Could not deduce null section type, returning PROGRAM by default");
             return ItemType.PROGRAM;
         }
 
@@ -370,7 +370,7 @@ public class SectionRowFactory {
 
         // Checked before items.get(0) below is read.
         if (CollectionUtils.isEmpty(sectionRow)) {
-            Logger2.warn("Could not deduce empty section type, returning PROGRAM by default");
+            Logger.warn("Could not deduce empty section type, returning PROGRAM by default");
             return ItemType.PROGRAM;
         }
 
@@ -382,7 +382,7 @@ public class SectionRowFactory {
             }
         }
 
-        Logger2.warn("Could not deduce the section type, returning PROGRAM by default");
+        Logger.warn("Could not deduce the section type, returning PROGRAM by default");
         return ItemType.PROGRAM;
     }
 
@@ -477,7 +477,7 @@ public class SectionRowFactory {
                 return new TileCardPresenter2();
             // Unlisted types fall back to the program presenter instead of failing.
             default:
-                Logger2.warn("No explicit Presenter for type: %s", itemType);
+                Logger.warn("No explicit Presenter for type: %s", itemType);
                 return new ProgramPresenter();
         }
     }
@@ -490,17 +490,17 @@ public class SectionRowFactory {
     private static void handleTarget2(ArrayObjectAdapter adapter, TileEvent.Target target, Tile tile, String pageSlug) {
         final String targetStr = describeTarget(target);
         if (!TilePushHub.matchesPage(pageSlug, target)) {
-            Logger2.debug("handleTarget() - Page not targeted - pageSlug: '" + pageSlug + "', target: " + targetStr);
+            Logger.debug("handleTarget() - Page not targeted - pageSlug: '" + pageSlug + "', target: " + targetStr);
             return;
         }
         String tileAction = target.getBehavior();
         // #behavior is compulsory
         if (tileAction == null) {
-            Logger2.warn("handleTarget() - No behavior defined - pageSlug: '" + pageSlug + "', target: " + targetStr);
+            Logger.warn("handleTarget() - No behavior defined - pageSlug: '" + pageSlug + "', target: " + targetStr);
             return;
         }
 
-        Logger2.info("handleTarget() - pageSlug: '" + pageSlug + "', target: " + targetStr);
+        Logger.info("handleTarget() - pageSlug: '" + pageSlug + "', target: " + targetStr);
 
         // For a group of sections, the action applies inside the targeted section only
         if (adapter instanceof SectionGroupAdapter) {
@@ -543,7 +543,7 @@ public class SectionRowFactory {
                 handleTarget2(adapter, target, tileEvent.getTile(), pageSlug);
             }
         } catch (Exception e) {
-            Logger2.error(e, LOG_TAG, "Error while updating the live section tiles");
+            Logger.error(e, LOG_TAG, "Error while updating the live section tiles");
         }
     }
 
@@ -656,7 +656,7 @@ public class SectionRowFactory {
             } else if (item instanceof DetailsOverviewRow) {
                 mainAdapter.notifyArrayItemRangeChanged(i, 1);
             } else {
-                Logger2.warn("Item type isn't handle : " + item);
+                Logger.warn("Item type isn't handle : " + item);
             }
         }
     }
@@ -712,7 +712,7 @@ public class SectionRowFactory {
             } else if (item instanceof Tile) {
                 updateProgramTile(mainAdapter, (Tile) item, action, i);
             } else {
-                Logger2.warn("Item type isn't handle : " + item);
+                Logger.warn("Item type isn't handle : " + item);
             }
         }
     }

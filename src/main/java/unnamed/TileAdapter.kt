@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import tv.molotov.android.component.mobile.adapter.SelectableListener

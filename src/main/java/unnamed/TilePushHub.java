@@ -96,7 +96,7 @@ public class TilePushHub
 				catch( Exception e ){
 					// A parse failure is logged with the raw text and swallowed, so one bad
 					// message does not end message handling.
-					Logger2.error( e , TAG , "Error interpreting message: %s" , text );
+					Logger.error( e , TAG , "Error interpreting message: %s" , text );
 				}
 			}
 		});
@@ -113,7 +113,7 @@ public class TilePushHub
 	public static boolean isNotForPage( String slug, @Nullable TileEvent event )
 	{
 		if( event == null ){
-			Logger2.log( "Skip null event." );
+			Logger.log( "Skip null event." );
 			return true;
 		}
 		return !hasTargetPage( slug , event );
@@ -123,7 +123,7 @@ public class TilePushHub
 	{
 		TileEvent.Target[] targets = event.getTargets();
 		if( ArrayUtils.isArrayNullOrEmpty(targets) ){
-			Logger2.log( "Skip event without target" );
+			Logger.log( "Skip event without target" );
 			return false;
 		}
 		for( TileEvent.Target target : targets  ){
@@ -140,12 +140,12 @@ public class TilePushHub
 	public static boolean matchesPage( @NonNull String slug, @NonNull TileEvent.Target target )
 	{
 		if( slug.isEmpty() ){
-			Logger2.log( "Page slug is empty" );
+			Logger.log( "Page slug is empty" );
 			return false;
 		}
 		String page = target.getPage();
 		if( page.isEmpty() ){
-			Logger2.log( "Target page is empty" );
+			Logger.log( "Target page is empty" );
 			return false;
 		}
 		return slug.equals(page);
@@ -154,7 +154,7 @@ public class TilePushHub
 	public static synchronized void broadcastTileEvent( @Nullable TileEvent event )
 	{
 		if( event == null){
-			Logger2.log( "broadcastTileEvent() - Ignore null event" );
+			Logger.log( "broadcastTileEvent() - Ignore null event" );
 			return;
 		}
 
@@ -238,7 +238,7 @@ public class TilePushHub
 				listener.onTileEventReceived( event );
 			}
 			catch( Exception e ){
-				Logger2.error( e , TAG , "Error propagating the TileEvent" );
+				Logger.error( e , TAG , "Error propagating the TileEvent" );
 			}
 		}
 	}

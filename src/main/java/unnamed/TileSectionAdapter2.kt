@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import tv.molotov.model.tracking.TrackPage
 
 fun TrackPage.trackPage() {

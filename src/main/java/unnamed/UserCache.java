@@ -238,7 +238,7 @@ public class UserCache {
         if (auth != null) {
             final long expiresAtMillis = auth.getExpiresAtMillis();
             if (currentTimeMillis > expiresAtMillis) {
-                Logger2.log(LOG_TAG, "Token expired : \n"
+                Logger.log(LOG_TAG, "Token expired : \n"
                         + "expires " + expiresAtMillis + " \n"
                         + "current " + currentTimeMillis + " \n"
                         + "Expired for " + ((currentTimeMillis - expiresAtMillis) / 1000) + " sec");
@@ -438,7 +438,7 @@ public class UserCache {
         UserCache instance = getInstance();
         List<String> subscribedChannelIds = instance != null ? instance.subscribedChannelIds : null;
         if (subscribedChannelIds == null) {
-            Logger2.log("No channel found !");
+            Logger.log("No channel found !");
             return new ArrayList<>();
         }
 
@@ -485,7 +485,7 @@ public class UserCache {
      */
     private Profile findProfile(String profileId) {
         if (ArrayUtils.isEmpty(profiles)) {
-            Logger2.log("No profile found");
+            Logger.log("No profile found");
             return null;
         }
         for (Profile current : profiles) {
@@ -494,7 +494,7 @@ public class UserCache {
             }
         }
         Profile profile = profiles.get(0);
-        Logger2.log("Profile " + profileId + " not found. Returning default profile " + profile.getId());
+        Logger.log("Profile " + profileId + " not found. Returning default profile " + profile.getId());
         return profile;
     }
 
@@ -598,7 +598,7 @@ public class UserCache {
             try {
                 INSTANCE = new UserCache(context);
             } catch (Throwable e) {
-                Logger2.logError(e, "Error while initializing UserCache.");
+                Logger.logError(e, "Error while initializing UserCache.");
                 if (INSTANCE == null) {
                     clearPreferences(context);
                     INSTANCE = new UserCache();
@@ -636,7 +636,7 @@ public class UserCache {
             UserCache instance = getInstance();
             return instance == null || instance.subscribedChannelIds.contains(channelIdFromUri);
         } catch (Exception e) {
-            Logger2.log("isChannelSubscribed()");
+            Logger.log("isChannelSubscribed()");
             return true;
         }
     }

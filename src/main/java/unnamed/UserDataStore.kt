@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Logger as Logger2
 import tv.molotov.db.MolotovDb
 import tv.molotov.model.IEntity
 import tv.molotov.model.action.EpisodePositions

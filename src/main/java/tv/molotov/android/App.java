@@ -43,7 +43,7 @@ import unnamed.EnvironmentEntity;
 import unnamed.FeatureFlags;
 import unnamed.Initializer;
 import unnamed.LiveStreamChannelHandler;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MobileCrash;
 import unnamed.MolotovAnalyticsTracker;
 import unnamed.NetworkMonitor;
@@ -297,7 +297,7 @@ public class App extends Application
             final Thread thread,
             final Throwable e
     ) {
-        Logger2.error(e, "Uncaught exception... caught.");
+        Logger.error(e, "Uncaught exception... caught.");
         Log.e("Molotov", "Uncaught exception... caught", e);
 
         getCrashReporter().onCrash(this);
@@ -345,7 +345,7 @@ public class App extends Application
             castManager = new CastManager(this);
 
         } catch (Exception e) {
-            Logger2.error(e, "Cast not available");
+            Logger.error(e, "Cast not available");
             FeatureFlags.disableCast();
             final PlayerPreferences playerPreferences = PlayerPreferences.shared;
             // The user is notified only when cast was the stored preference. Clearing it means a

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.dn8
 
 object HardwareUtils {

@@ -37,7 +37,7 @@ import unnamed.AppStrings
 import unnamed.CollectionUtils
 import unnamed.JsonConverter
 import unnamed.LoginUtils
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.MediaUrlBuilder
 import unnamed.MetadataMapper
 import unnamed.ModalTemplateModel

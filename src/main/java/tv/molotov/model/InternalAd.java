@@ -15,7 +15,7 @@ import tv.molotov.model.player.ad.EgenyAdFormat;
 
 import unnamed.AdFormatUtils;
 import unnamed.ArrayUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.TaggedEvent;
 
 /**
@@ -105,7 +105,7 @@ public class InternalAd {
         if (isSupported(format)) {
             return format.url;
         }
-        Logger2.log("getSupportedUrl - type " + format.type + "is not supported");
+        Logger.log("getSupportedUrl - type " + format.type + "is not supported");
         return null;
     }
 

@@ -7,8 +7,7 @@ import tv.molotov.model.business.Entity
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.isBanner
 import tv.molotov.model.container.SectionContext
-import unnamed.Logger2
-
+import unnamed.Logger as Logger2
 /**
  * Resolves the item type from the section context, falling back to the tile's own type
  * when there is no context.

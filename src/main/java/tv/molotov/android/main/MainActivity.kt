@@ -60,7 +60,7 @@ import unnamed.CoroutineDispatchers
 import unnamed.DialogManager
 import unnamed.IapPurchaseContract
 import unnamed.IapPurchaseRequest
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.MainNavigator
 import unnamed.MainViewModel
 import unnamed.NavRequest

@@ -10,7 +10,7 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.navigation.NavIntent
 import unnamed.IdRes2
 import unnamed.LayoutRes3
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.bindNavigation
 import unnamed.setUpRootView
 

@@ -12,7 +12,7 @@ import tv.molotov.network.api.ApiClient;
 
 import unnamed.ApiCallback;
 import unnamed.CollectionUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.StreamConfig;
 import unnamed.TaggedEvent;
 
@@ -37,7 +37,7 @@ public class BeaconWatcher {
     private boolean watching;
 
     public BeaconWatcher(Context context, StreamConfig stream, Callback positionCallback) {
-        Logger2.info("Creating %s", TAG);
+        Logger.info("Creating %s", TAG);
         beaconCallback = new ApiCallback<>(context, TAG);
         applyStream(stream);
 
@@ -78,7 +78,7 @@ public class BeaconWatcher {
     }
 
     private void fireBeacon(TaggedEvent beacon) {
-        Logger2.debug("performBeaconCalls");
+        Logger.debug("performBeaconCalls");
         callUrls(beacon.urls);
     }
 
@@ -105,7 +105,7 @@ public class BeaconWatcher {
     }
 
     public void changeStream(StreamConfig stream) {
-        Logger2.debug("changeStream");
+        Logger.debug("changeStream");
         applyStream(stream);
     }
 
@@ -121,16 +121,16 @@ public class BeaconWatcher {
 
     public void onVideoEnd() {
         if (beacons == null) {
-            Logger2.debug("Video ends - No remaining beacons");
+            Logger.debug("Video ends - No remaining beacons");
             return;
         }
 
         if (beacons.isEmpty()) {
-            Logger2.debug("Video ends - No remaining beacons");
+            Logger.debug("Video ends - No remaining beacons");
             return;
         }
 
-        Logger2.debug("Video ends - Consume remaining beacons");
+        Logger.debug("Video ends - Consume remaining beacons");
 
         // At video end, every beacon not yet fired fires at once, whatever its position. Clearing
         // the list makes later calls return early.
@@ -175,7 +175,7 @@ public class BeaconWatcher {
             return;
         }
 
-        Logger2.info("Start watching beacons");
+        Logger.info("Start watching beacons");
         watching = true;
         handler.postDelayed(pollRunnable, 500);
     }
@@ -185,7 +185,7 @@ public class BeaconWatcher {
             return;
         }
 
-        Logger2.info("Stop watching beacons");
+        Logger.info("Stop watching beacons");
         handler.removeCallbacks(pollRunnable);
         watching = false;
     }

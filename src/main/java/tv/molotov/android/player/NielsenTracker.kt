@@ -10,7 +10,7 @@ import java.util.TimerTask
 import org.json.JSONException
 import org.json.JSONObject
 import tv.molotov.component.consent.ConsentManager
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.PlaybackStream
 
 /**

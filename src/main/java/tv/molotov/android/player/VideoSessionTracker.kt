@@ -20,7 +20,7 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.ArrayUtils
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.PlaybackStream
 import unnamed.VideoSessionRequestFormatter
 

@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.Status;
 import unnamed.AuthApi;
 import unnamed.CredentialReadResult;
 import unnamed.FeatureFlags;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ResultCallback;
 
 /**
@@ -67,12 +67,12 @@ public class SmartLockHelper {
                         @Override
                         public void onResult(@NonNull Status status) {
                             if (status.G0()) {
-                                Logger2.debug("Credential saved successfully");
+                                Logger.debug("Credential saved successfully");
                                 callback.onCredentialSaved(true);
                             } else {
                                 // Failure does not report false directly. resolveSaveError either
                                 // reports it or defers it to request code 4.
-                                Logger2.warn("Error saving credentials: " + status.n0() + " (" + status.m0() +")");
+                                Logger.warn("Error saving credentials: " + status.n0() + " (" + status.m0() +")");
 
                                 // Try to resolve the save request. This will prompt the user if
                                 // the credential is new.
@@ -92,7 +92,7 @@ public class SmartLockHelper {
      * It means the user is identified.
      */
     public void requestCredential(final Activity activity, final boolean allowResolution, final OnCredentialRetrievedListener listener) {
-        Logger2.debug("Requesting Smart Lock read");
+        Logger.debug("Requesting Smart Lock read");
 
         // A request made while a read is pending is dropped, and its listener gets no callback.
         if (this.reading) {
@@ -131,19 +131,19 @@ public class SmartLockHelper {
                 final boolean statusHint = statusCode == 6;
                 final boolean resolution = allowResolution && statusCode == 4;
 
-                Logger2.debug("Got Smart Lock read result: %s", success);
+                Logger.debug("Got Smart Lock read result: %s", success);
 
                 if (success) {
-                    Logger2.debug("Smart Lock credential retrieved!");
+                    Logger.debug("Smart Lock credential retrieved!");
 
                     final Credential credential = credentialReadResult.getCredential();
                     listener.onLoginPasswordCredentialRetrieved(activity, credential.getId(), credential.G0());
                 } else {
                     if (!resolution && !statusHint) {
-                        Logger2.warn("Error requesting credentials: " + statusMessage + " (" + statusCode + ")");
+                        Logger.warn("Error requesting credentials: " + statusMessage + " (" + statusCode + ")");
                         listener.onNoCredentialAvailable();
                     } else {
-                        Logger2.debug("Status: %s", statusMessage);
+                        Logger.debug("Status: %s", statusMessage);
                         // Try to resolve the request. This will prompt the user to choose
                         // a credential to sign in with. The result of this resolution
                         // attempt is returned in the Activity#onActivityResult() method.
@@ -162,17 +162,17 @@ public class SmartLockHelper {
      */
     private void resolveReadError(Activity activity, Status status, OnCredentialRetrievedListener listener) {
         if (!status.z0()) {
-            Logger2.debug("Smart Lock read error is not resolvable...");
+            Logger.debug("Smart Lock read error is not resolvable...");
             listener.onNoCredentialAvailable();
             return;
         }
 
-        Logger2.debug("Smart Lock read error is resolvable!");
+        Logger.debug("Smart Lock read error is resolvable!");
 
         try {
             status.startResolutionForResult(activity, 5 /*RC_READ*/);
         } catch (IntentSender.SendIntentException e) {
-            Logger2.error(e, TAG, "Error sending resolution");
+            Logger.error(e, TAG, "Error sending resolution");
             listener.onNoCredentialAvailable();
         }
     }
@@ -186,7 +186,7 @@ public class SmartLockHelper {
             try {
                 status.startResolutionForResult(activity, 4 /*RC_SAVE*/);
             } catch (IntentSender.SendIntentException e) {
-                Logger2.error(e, TAG, "Error resolving credential save result");
+                Logger.error(e, TAG, "Error resolving credential save result");
                 listener.onCredentialSaved(false);
             }
         } else {
@@ -239,7 +239,7 @@ public class SmartLockHelper {
                     Credential cred = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                     String type = cred.C();
 
-                    Logger2.debug("Smart Lock credential retrieved!");
+                    Logger.debug("Smart Lock credential retrieved!");
 
                     if (readListener != null) {
                         // A credential with no type, or the accounts.google.com type, is treated
@@ -253,7 +253,7 @@ public class SmartLockHelper {
                     }
                 } else {
                     if (readListener != null) {
-                        Logger2.debug("No Smart Lock credential available");
+                        Logger.debug("No Smart Lock credential available");
                         readListener.onNoCredentialAvailable();
                     }
                 }
@@ -313,12 +313,12 @@ public class SmartLockHelper {
             activity.startIntentSenderForResult(intent.getIntentSender(), 6 /*RC_HINT*/, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             // If sending fails, the listener gets no callback.
-            Logger2.error(e, TAG, "Error sending resolution intent");
+            Logger.error(e, TAG, "Error sending resolution intent");
         }
     }
 
     public void saveUsernamePassword(Activity activity, String username, String password, OnCredentialSavedListener listener) {
-        Logger2.debug("Requesting Smart Lock save for username %s", username);
+        Logger.debug("Requesting Smart Lock save for username %s", username);
 
         // With the feature flag off, the save is reported as failed, not skipped.
         if (!FeatureFlags.isEnabled()) {

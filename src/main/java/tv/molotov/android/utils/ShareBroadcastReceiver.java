@@ -9,7 +9,7 @@ import tv.molotov.model.business.BaseContent;
 
 import unnamed.ActionSerializer;
 import unnamed.AnalyticsTracker;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class ShareBroadcastReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ public class ShareBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Without a "content" extra, nothing is tracked.
         if (!intent.hasExtra("content")) {
-            Logger2.warn("No content provided in extras");
+            Logger.warn("No content provided in extras");
             return;
         }
 
@@ -31,7 +31,7 @@ public class ShareBroadcastReceiver extends BroadcastReceiver {
                     SharePackageHelper.forPackage(component.getPackageName()).name(),
                     component.getPackageName());
         } catch (Exception e) {
-            Logger2.error(e, "Error in ShareBroadcastReceiver");
+            Logger.error(e, "Error in ShareBroadcastReceiver");
         }
     }
 }

@@ -37,7 +37,7 @@ import unnamed.AppStrings
 import unnamed.DimenResIds
 import unnamed.FeatureFlags
 import unnamed.LogUtils
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.LoginUtils
 import unnamed.PlayerPreferences
 import unnamed.RecommendationsWorkUtils

@@ -3,7 +3,7 @@ package tv.molotov.designSystem.tooltip
 import android.content.Context
 import android.view.View
 import kotlinx.coroutines.delay
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.Result
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class Channels {
 
@@ -49,7 +49,7 @@ public class Channels {
         try {
             return Color.parseColor(color);
         } catch (NumberFormatException e) {
-            Logger2.error("Error while parsing " + color + " on channel " + channel.title);
+            Logger.error("Error while parsing " + color + " on channel " + channel.title);
             return DEFAULT_COLOR;
         }
     }

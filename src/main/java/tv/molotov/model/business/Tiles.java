@@ -8,7 +8,7 @@ import tv.molotov.model.player.TrackFilter;
 import tv.molotov.model.push.TileEvent;
 import tv.molotov.model.tracking.TrackPage;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Utilities class for tile
@@ -58,7 +58,7 @@ public class Tiles {
      * newTileSlug is only used in the log message.
      */
     public static void logEventSkipped(String newTileSlug) {
-        Logger2.debug("Skip event. Page " + newTileSlug + " not targeted");
+        Logger.debug("Skip event. Page " + newTileSlug + " not targeted");
     }
 
     /**

@@ -17,7 +17,7 @@ import unnamed.ActionFilter
 import unnamed.ButtonColors
 import unnamed.DeepLinkHelper
 import unnamed.DurationFormatter
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.OfferUrls
 import unnamed.Uids
 

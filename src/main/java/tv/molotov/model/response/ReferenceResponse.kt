@@ -7,7 +7,7 @@ import tv.molotov.model.reference.OnBoardingPage
 import tv.molotov.model.reference.Reference
 import tv.molotov.model.reference.ServerDateTime
 import unnamed.CollectionHelper
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.SerializedName
 
 class ReferenceResponse {

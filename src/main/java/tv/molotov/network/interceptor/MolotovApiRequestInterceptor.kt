@@ -18,7 +18,7 @@ import unnamed.ApiError
 import unnamed.ApiErrorMapper
 import unnamed.ApiResponse
 import unnamed.ApiServiceHolder
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.UserCache
 import tv.molotov.network.api.ApiCalls
 

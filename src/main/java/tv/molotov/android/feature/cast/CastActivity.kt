@@ -52,7 +52,7 @@ import unnamed.DialogThemeIds
 import unnamed.FeatureFlags
 import unnamed.JsonMapper
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.MediaUrlBuilder
 import unnamed.ParentalControlDialog
 import unnamed.PluralStringIds

@@ -32,7 +32,7 @@ import tv.molotov.model.cast.CastAgent;
 import tv.molotov.network.api.MolotovApiConfig;
 
 import unnamed.ActionSerializer;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.UserCache;
 import unnamed.MediaLoadRequest;
 import unnamed.MetadataMapper;
@@ -138,7 +138,7 @@ public class CastHelper {
                 castSession.r().u(finalCastMediaInfo, mediaLoadRequest);
             }
         } catch (Exception error) {
-            Logger2.error(error, TAG, "Error loading media info");
+            Logger.error(error, TAG, "Error loading media info");
         }
     }
 
@@ -155,7 +155,7 @@ public class CastHelper {
             if (sessionManager == null) return null;
             return sessionManager.c();
         } catch (Exception error) {
-            Logger2.error(error, TAG, "Error get cast session");
+            Logger.error(error, TAG, "Error get cast session");
             return null;
         }
     }
@@ -171,7 +171,7 @@ public class CastHelper {
             return remoteMediaInfo != null
                     && remoteMediaInfo.n0().equals(content.getId());
         } catch (Exception error) {
-            Logger2.error(error, TAG, "Can't determine is content is already being casted");
+            Logger.error(error, TAG, "Can't determine is content is already being casted");
             return false;
         }
     }
@@ -202,7 +202,7 @@ public class CastHelper {
      */
     static void sendMessage(@Nullable CastSession castSession, CastMessage castMessage) {
         String customData = ActionSerializer.serialize(castMessage);
-        Logger2.info("sending message : %s", customData);
+        Logger.info("sending message : %s", customData);
         if (castSession == null) {
             return;
         }
@@ -210,7 +210,7 @@ public class CastHelper {
         try {
             castSession.v("urn:x-cast:org.dashif.dashjs", customData);
         } catch (Exception error) {
-            Logger2.error(error, TAG, "Error sending message %s", customData);
+            Logger.error(error, TAG, "Error sending message %s", customData);
         }
     }
 
@@ -237,7 +237,7 @@ public class CastHelper {
             if (video != null) {
                 duration = video.getDuration();
                 if (duration < 0) {
-                    Logger2.warn("Duration is < 0 %s", ActionSerializer.serialize(video));
+                    Logger.warn("Duration is < 0 %s", ActionSerializer.serialize(video));
                     duration = 0;
                 }
             }

@@ -22,7 +22,7 @@ import tv.molotov.android.feature.cast.request.InfoRequest;
 import tv.molotov.android.feature.cast.request.Version;
 
 import unnamed.ActionSerializer;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.Session;
 import unnamed.AnalyticsTracker;
 import unnamed.SessionListener;
@@ -73,24 +73,24 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
     private void registerMediaClientListener(CastSession castSession) {
         if (castSession == null) return;
         try {
-            Logger2.info("registerMediaClientListener");
+            Logger.info("registerMediaClientListener");
             // The listener's session is updated even when r() is null and nothing gets attached.
             remoteMediaClientListener.updateSession(castSession);
             if (castSession.r() != null) {
                 castSession.r().C(remoteMediaClientListener);
             }
         } catch (Exception exception) {
-            Logger2.error(exception, TAG, "registerMediaClientListener");
+            Logger.error(exception, TAG, "registerMediaClientListener");
         }
     }
 
     private void registerMessageCallbackListener(CastSession castSession) {
         if (castSession == null) return;
         try {
-            Logger2.info("registerMessageCallbackListener");
+            Logger.info("registerMessageCallbackListener");
             castSession.w("urn:x-cast:org.dashif.dashjs", messageListener);
         } catch (Exception exception) {
-            Logger2.error(exception, TAG, "registerMessageCallbackListener");
+            Logger.error(exception, TAG, "registerMessageCallbackListener");
         }
     }
 
@@ -100,10 +100,10 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
     private void unregisterMessageCallbackListener(@Nullable CastSession castSession) {
         if (castSession == null) return;
         try {
-            Logger2.info("unregisterMessageCallbackListener");
+            Logger.info("unregisterMessageCallbackListener");
             castSession.u("urn:x-cast:org.dashif.dashjs");
         } catch (Exception exception) {
-            Logger2.error(exception, TAG, "unregisterMessageCallbackListener");
+            Logger.error(exception, TAG, "unregisterMessageCallbackListener");
         }
     }
 
@@ -112,7 +112,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         for (CastListener castListener : listeners) {
             final String className = castListener.getClass().getSimpleName();
             final String json = ActionSerializer.serialize(adsMessage);
-            Logger2.info(className + " adsAssetMessage " + json);
+            Logger.info(className + " adsAssetMessage " + json);
             castListener.adsAssetMessage(adsMessage);
         }
     }
@@ -127,7 +127,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         for (CastListener castListener : listeners) {
             final String className = castListener.getClass().getSimpleName();
             String json = ActionSerializer.serialize(assetStatus);
-            Logger2.info(className + " assetMessage " + json);
+            Logger.info(className + " assetMessage " + json);
             castListener.assetMessage(assetStatus);
         }
     }
@@ -164,7 +164,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
     @Override
     public void initMessage() {
         for (CastListener castListener : listeners) {
-            Logger2.info("%s castReady", castListener.getClass().getSimpleName());
+            Logger.info("%s castReady", castListener.getClass().getSimpleName());
             castListener.initMessage();
         }
     }
@@ -210,7 +210,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         castState.setFinished(true);
         castState.setCurrentSeekPosition(0);
         for (CastListener castListener : listeners) {
-            Logger2.info("%s onFinish", castListener.getClass().getSimpleName());
+            Logger.info("%s onFinish", castListener.getClass().getSimpleName());
             castListener.onFinished();
         }
     }
@@ -220,7 +220,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         final CastPlayingState castState = CastPlayingState.INSTANCE;
         castState.setFinished(false);
         for (CastListener castListener : listeners) {
-            Logger2.info(castListener.getClass().getSimpleName() + " onLoad");
+            Logger.info(castListener.getClass().getSimpleName() + " onLoad");
             castListener.onLoad();
         }
     }
@@ -228,7 +228,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
     @Override
     public void onPaused(PlayingStatus playingMessage) {
         for (CastListener castListener : listeners) {
-            Logger2.info("%s onPaused", castListener.getClass().getSimpleName());
+            Logger.info("%s onPaused", castListener.getClass().getSimpleName());
             castListener.onPaused(playingMessage);
         }
     }
@@ -236,7 +236,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
     @Override
     public void onPlay(PlayingStatus playingMessage) {
         for (CastListener castListener : listeners) {
-            Logger2.info("%s onPlay", castListener.getClass().getSimpleName());
+            Logger.info("%s onPlay", castListener.getClass().getSimpleName());
             castListener.onPlay(playingMessage);
         }
     }
@@ -269,7 +269,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         for (CastListener castListener : listeners) {
             final String className = castListener.getClass().getSimpleName();
             String json = ActionSerializer.serialize(seekMessage);
-            Logger2.info(className + " seekMessage " + json);
+            Logger.info(className + " seekMessage " + json);
             castListener.seekMessage(seekMessage);
         }
     }
@@ -279,7 +279,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         for (CastListener castListener : listeners) {
             final String className = castListener.getClass().getSimpleName();
             String json = ActionSerializer.serialize(type);
-            Logger2.info(className + " switchOverlay " + json);
+            Logger.info(className + " switchOverlay " + json);
             castListener.switchOverlayMessage(type, source);
         }
     }
@@ -289,7 +289,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         for (CastListener castListener : listeners) {
             final String className = castListener.getClass().getSimpleName();
             String json = ActionSerializer.serialize(trackMessage);
-            Logger2.info(className + " tracksChanged " + json);
+            Logger.info(className + " tracksChanged " + json);
             castListener.tracksMessage(trackMessage);
         }
     }
@@ -303,7 +303,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         for (CastListener castListener : listeners) {
             final String className = castListener.getClass().getSimpleName();
             String json = ActionSerializer.serialize(message);
-            Logger2.info(className + " watchNextAssetMessage " + json);
+            Logger.info(className + " watchNextAssetMessage " + json);
             castListener.watchNextAssetMessage(message);
         }
     }
@@ -311,7 +311,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
     @Override
     public void watchNextMessageCountDown(int time) {
         for (CastListener castListener : listeners) {
-            Logger2.info(castListener.getClass().getSimpleName() + " watchNextMessageCountDown " + time);
+            Logger.info(castListener.getClass().getSimpleName() + " watchNextMessageCountDown " + time);
             castListener.watchNextMessageCountDown(time);
         }
     }
@@ -321,7 +321,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         // Cleared so custom data built after the session ends does not carry the previous device.
         CastHelper.castAgent = null;
         for (CastListener castListener : listeners) {
-            Logger2.info(castListener.getClass().getSimpleName() + " onSessionEnded " + error);
+            Logger.info(castListener.getClass().getSimpleName() + " onSessionEnded " + error);
             castListener.onCastDisconnected(castSession, error);
         }
     }
@@ -331,7 +331,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
      */
     @Override
     public void onSessionEnding(CastSession castSession) {
-        Logger2.info("onSessionEnding");
+        Logger.info("onSessionEnding");
         unregisterMessageCallbackListener(castSession);
         CastOnFlow.INSTANCE.setIsCastOn(false);
     }
@@ -339,7 +339,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
     @Override
     public void onSessionResumeFailed(CastSession castSession, int error) {
         for (CastListener castListener : listeners) {
-            Logger2.info(castListener.getClass().getSimpleName() + " onSessionResumeFailed " + error);
+            Logger.info(castListener.getClass().getSimpleName() + " onSessionResumeFailed " + error);
             castListener.onCastDisconnected(castSession, error);
         }
     }
@@ -353,21 +353,21 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
             register(castSession);
         }
         for (CastListener castListener : listeners) {
-            Logger2.info(castListener.getClass().getSimpleName() + " onSessionResumed " + wasSuspended);
+            Logger.info(castListener.getClass().getSimpleName() + " onSessionResumed " + wasSuspended);
             castListener.onCastConnected(castSession, wasSuspended);
         }
     }
 
     @Override
     public void onSessionResuming(CastSession castSession, String s) {
-        Logger2.info("onSessionResuming - sessionId:%s", s);
+        Logger.info("onSessionResuming - sessionId:%s", s);
     }
 
     @Override
     public void onSessionStartFailed(CastSession castSession, int error) {
         for (CastListener castListener : listeners) {
-            Logger2.info(castListener.getClass().getSimpleName() + " onSessionStartFailed " + error);
-            Logger2.warn("Error cast session start : %s", CastStatusCodes.a(error));
+            Logger.info(castListener.getClass().getSimpleName() + " onSessionStartFailed " + error);
+            Logger.warn("Error cast session start : %s", CastStatusCodes.a(error));
             castListener.onCastDisconnected(castSession, error);
         }
     }
@@ -381,7 +381,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         register(castSession);
         CastHelper.sendMessage(castSession, new Version());
         for (CastListener castListener : listeners) {
-            Logger2.info(castListener.getClass().getSimpleName() + " onSessionStarted " + s);
+            Logger.info(castListener.getClass().getSimpleName() + " onSessionStarted " + s);
             castListener.onCastConnected(castSession, false);
         }
     }
@@ -392,6 +392,6 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
 
     @Override
     public void onSessionSuspended(CastSession castSession, int reason) {
-        Logger2.info("onSessionSuspended - reason%s", reason);
+        Logger.info("onSessionSuspended - reason%s", reason);
     }
 }

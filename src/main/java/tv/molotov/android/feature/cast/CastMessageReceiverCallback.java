@@ -23,7 +23,7 @@ import tv.molotov.android.feature.cast.model.WatchNextPosition;
 import unnamed.ActionParams;
 import unnamed.ActionSerializer;
 import unnamed.CastChannel;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Parses JSON messages from the receiver on NAMESPACE and dispatches them to the listener by their
@@ -110,10 +110,10 @@ public class CastMessageReceiverCallback implements CastChannel.MessageReceivedC
                 return;
             }
         } catch (JSONException e) {
-            Logger2.warn(e, TAG, e.getMessage());
+            Logger.warn(e, TAG, e.getMessage());
         }
 
-        Logger2.debug("cast status => %s", status);
+        Logger.debug("cast status => %s", status);
 
         // Each typed branch deserializes the whole message again, so its fields sit in the same
         // top-level object as "status".
@@ -168,7 +168,7 @@ public class CastMessageReceiverCallback implements CastChannel.MessageReceivedC
                 listener.switchOverlay(getOverlayType(messageObject.getContent()), getParentalControlPayload(messageObject));
                 break;
             default:
-                Logger2.info("Cast message not handled " + status + " " + message);
+                Logger.info("Cast message not handled " + status + " " + message);
         }
     }
 }

@@ -3,8 +3,7 @@ package tv.molotov.android.feature.cast
 import com.google.android.gms.cast.MediaStatus
 import unnamed.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import unnamed.Logger2
-
+import unnamed.Logger as Logger2
 class CastRemoteMediaListener(private val castMediaClientListener: CastMediaClientListener) :
     RemoteMediaClient.Callback() {
     private var castSession: CastSession? = null

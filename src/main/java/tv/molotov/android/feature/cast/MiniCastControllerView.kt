@@ -17,7 +17,7 @@ import tv.molotov.model.player.PlayerOverlay
 import unnamed.CastSessionWrapper
 import unnamed.DurationFormatter
 import unnamed.LikeLabelResolver
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.loadPlaceholderImage
 
 /**

@@ -9,7 +9,7 @@ import tv.molotov.model.player.TrackFilter;
 
 import unnamed.ActionSerializer;
 import unnamed.CastSession;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.RemoteMediaStatus;
 
 /**
@@ -46,7 +46,7 @@ public class RemotePlayerController {
         try {
             result = remoteMediaClient.getStreamDuration();
         } catch (Exception e) {
-            Logger2.error(e, TAG, "Error getting ic_cast_remote media duration");
+            Logger.error(e, TAG, "Error getting ic_cast_remote media duration");
         }
         return result;
     }
@@ -59,7 +59,7 @@ public class RemotePlayerController {
         try {
             result = remoteMediaClient.isMediaPlaying();
         } catch (Exception e) {
-            Logger2.error(e, TAG, "Error getting ic_cast_remote media playback status");
+            Logger.error(e, TAG, "Error getting ic_cast_remote media playback status");
         }
         return result;
     }
@@ -70,9 +70,9 @@ public class RemotePlayerController {
         try {
             String json = ActionSerializer.toJson(message);
             castContext.e().c().sendMessage(CastMessageReceiverCallback.NAMESPACE, json);
-            Logger2.debug(json);
+            Logger.debug(json);
         } catch (Exception e) {
-            Logger2.warn(e, TAG, "Error seeking to position on ic_cast_remote media using custom message");
+            Logger.warn(e, TAG, "Error seeking to position on ic_cast_remote media using custom message");
         }
     }
 
@@ -90,9 +90,9 @@ public class RemotePlayerController {
         try {
             String json = ActionSerializer.toJson(message);
             castContext.e().c().sendMessage(CastMessageReceiverCallback.NAMESPACE, json);
-            Logger2.debug(json);
+            Logger.debug(json);
         } catch (Exception e) {
-            Logger2.warn(e, "Error sending enable_request");
+            Logger.warn(e, "Error sending enable_request");
         }
     }
 
@@ -117,7 +117,7 @@ public class RemotePlayerController {
                 mediaClient.play();
             }
         } catch (Exception e) {
-            Logger2.error(e, "Error toggling ic_cast_remote media playback");
+            Logger.error(e, "Error toggling ic_cast_remote media playback");
         }
     }
 }

@@ -9,7 +9,7 @@ import tv.molotov.android.App
 import tv.molotov.network.api.ApiCalls
 import unnamed.AnalyticsTracker
 import unnamed.AsyncRunner
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.RecommendationItem
 
 /**

@@ -12,8 +12,7 @@ import unnamed.BaseRecommendationSync
 import unnamed.ContentHost
 import unnamed.KoinHost
 import unnamed.LazyModeProvider
-import unnamed.Logger2
-
+import unnamed.Logger as Logger2
 /**
  * Sync the recommendations / create and fill recommendation channels.
  * The recommendation channel feature is only available on android TV

@@ -17,7 +17,7 @@ import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
 import unnamed.CountdownTimer
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.PlayerErrors

@@ -72,7 +72,7 @@ import unnamed.DeepLinkHandler
 import unnamed.DeviceUtils
 import unnamed.DrawableResIds
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.MessageViewModel
 import unnamed.MetadataMapper
 import unnamed.PipDrawableIds

@@ -53,7 +53,7 @@ import tv.molotov.navigation.NavIntent
 import unnamed.CastSessionInfo
 import unnamed.DeviceInfo
 import unnamed.FeatureFlags
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.PlayerParams
 import unnamed.PlayerTracker
 import unnamed.SectionTabsFragment

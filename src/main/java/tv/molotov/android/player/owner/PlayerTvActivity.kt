@@ -27,7 +27,7 @@ import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.response.AssetPaywallResponse
 import unnamed.AndroidVersion
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.isAliveActivity
 import unnamed.isInPipMode
 

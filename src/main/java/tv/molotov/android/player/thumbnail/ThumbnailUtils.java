@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class ThumbnailUtils {
     private static final String TAG = "d";
@@ -47,7 +47,7 @@ public class ThumbnailUtils {
 
     static Bitmap cropAndScaleBitmap(Bitmap bitmap, Rect rect, float previewWidthPx, float previewHeightPx) {
         if (bitmap == null) {
-            Logger2.log("Could not extract from null bitmap");
+            Logger.log("Could not extract from null bitmap");
             return null;
         }
 
@@ -101,7 +101,7 @@ public class ThumbnailUtils {
             final float thumbnailInsertionY = seekBarTop - thumbRect.height() - thumbnailView.getHeight();
             thumbnailView.updateThumbnail(seekBar.getProgress(), seekBar.getMax(), centeredThumbX, thumbnailInsertionY, label);
         } catch (Exception e) {
-            Logger2.logError(e, TAG, "Error while updating the current thumbnail");
+            Logger.logError(e, TAG, "Error while updating the current thumbnail");
         }
     }
 }

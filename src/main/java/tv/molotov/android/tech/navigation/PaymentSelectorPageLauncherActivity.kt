@@ -8,7 +8,7 @@ import tv.molotov.android.utils.WsUtilsKotlin
 import tv.molotov.core.shared.api.model.ExecuteActionsNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
 import unnamed.JsonProvider
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.OfferUrls
 import unnamed.PaymentSelectorContract
 import unnamed.PaymentSelectorInput

@@ -15,7 +15,7 @@ import tv.molotov.android.tech.push.client.WebSocketEcho;
 import tv.molotov.android.tech.push.client.WebSocketListenerWrapper;
 
 import unnamed.ActionSerializer;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class PushUtils {
   public static final String EVENT_TYPE_EPG_START = "epg.broadcast.start";
@@ -39,7 +39,7 @@ public class PushUtils {
       // done by reconnect removes this pending post.
       getHandler().postDelayed(this, getPingInterval());
       if (!sendPing(getWebSocketClient())) {
-        Logger2.warn("Error while sending ping");
+        Logger.warn("Error while sending ping");
         reconnectNow();
       }
     }
@@ -60,7 +60,7 @@ public class PushUtils {
   private static boolean checkInit() {
     // Both url and handler are set by initPush, and an empty url counts as not initialized.
     final boolean init = sUrl != null && sHandler != null && !sUrl.isEmpty();
-    if (!init) Logger2.warn("Push has not been initialized");
+    if (!init) Logger.warn("Push has not been initialized");
     return init;
   }
 
@@ -105,7 +105,7 @@ public class PushUtils {
     // one. Pings and reconnects run on that thread.
     sHandler = new Handler();
     sDisconnectionDetector = new DisconnectionDetector(() -> {
-      Logger2.warn("Socket disconnected, will try to reconnect");
+      Logger.warn("Socket disconnected, will try to reconnect");
       reconnect();
     });
     connect();
@@ -118,7 +118,7 @@ public class PushUtils {
   }
 
   private static void reconnect() {
-    Logger2.warn("Reconnecting WebSocket...");
+    Logger.warn("Reconnecting WebSocket...");
     disconnect(mWebSocketClient);
     // The hasCallbacks check keeps at most one pending connect. Failures reported by both the ping
     // task and the disconnection detector therefore never queue several connects 10000 ms apart.
@@ -167,9 +167,9 @@ public class PushUtils {
       sHandler.removeCallbacks(sPingTask);
       // 1000 is the WebSocket normal-closure status code.
       webSocketClient.close(1000, "Goodbye!");
-      Logger2.debug("disconnect()");
+      Logger.debug("disconnect()");
     } catch (Exception e) {
-      Logger2.error(e, TAG, "disconnect() error");
+      Logger.error(e, TAG, "disconnect() error");
     }
   }
 
@@ -183,7 +183,7 @@ public class PushUtils {
       }
     } catch (Exception e) {
       // the message is not logged, it may carry the authentication token
-      Logger2.error(e, TAG, "Error sending message");
+      Logger.error(e, TAG, "Error sending message");
     }
     return result;
   }
@@ -193,9 +193,9 @@ public class PushUtils {
     WebSocketClient client = null;
     try {
       client = new WebSocketClient(url, listener);
-      Logger2.debug("Created websocket on url: %s", url);
+      Logger.debug("Created websocket on url: %s", url);
     } catch (Exception e) {
-      Logger2.error(e, TAG, "connect() error");
+      Logger.error(e, TAG, "connect() error");
     }
     return client;
   }

@@ -9,7 +9,7 @@ import tv.molotov.android.ui.BaseActivity
 import tv.molotov.androidcore.AppInfos
 import unnamed.ComponentInjection
 import unnamed.FeatureFlags
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.PlayerPreferences
 
 abstract class CastControllerActivity : BaseActivity() {

@@ -24,7 +24,7 @@ import unnamed.BaseToolbarFragment
 import unnamed.BundleUtils
 import unnamed.EmptyStateView
 import unnamed.Ids
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.PageDescriptor
 import unnamed.TilePushHub
 

@@ -4,7 +4,7 @@ import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.program.data.datasource.ProgramDetailsDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.launchRequest
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.ProgramDetails
 import unnamed.ProgramDetailsMapper
 import unnamed.Result

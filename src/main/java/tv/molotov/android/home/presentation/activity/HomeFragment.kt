@@ -37,7 +37,7 @@ import tv.molotov.scroll_to_top.ScrollToTopManager
 import unnamed.CastButtonHelper
 import unnamed.CastStateObserver
 import unnamed.HomeViewModel
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.MediaRouteMenuController
 import unnamed.NavigationTarget
 import unnamed.ShakeDetector

@@ -7,8 +7,7 @@ import android.media.AudioManager
 import android.os.Build
 import androidx.annotation.RequiresApi
 import kotlinx.coroutines.CoroutineScope
-import unnamed.Logger2
-
+import unnamed.Logger as Logger2
 /**
  * An HdmiWatcher specific to Android 6+,
  * using features provided by [AudioDeviceCallback].

@@ -12,7 +12,7 @@ import okhttp3.WebSocketListener;
 import tv.molotov.android.tech.push.PushEvent;
 
 import unnamed.ActionSerializer;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class DisconnectionDetector extends WebSocketListener {
 
@@ -58,7 +58,7 @@ public class DisconnectionDetector extends WebSocketListener {
         } catch (Exception e) {
             // A parse error or an event with no type is logged and dropped, and lastPong is left
             // unchanged.
-            Logger2.error(e, TAG, "Error interpreting message: %s", text);
+            Logger.error(e, TAG, "Error interpreting message: %s", text);
         }
     }
 

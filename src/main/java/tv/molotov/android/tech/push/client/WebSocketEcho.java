@@ -6,7 +6,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.WebSocketMessage;
 
 /**
@@ -19,31 +19,31 @@ public class WebSocketEcho extends WebSocketListener {
 
     @Override
     public void onClosed(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
-        Logger2.info("Closed: " + code + " " + reason);
+        Logger.info("Closed: " + code + " " + reason);
     }
 
     @Override
     public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
-        Logger2.info("Closing: " + code + " " + reason);
+        Logger.info("Closing: " + code + " " + reason);
     }
 
     @Override
     public void onFailure(@NonNull WebSocket webSocket, @NonNull Throwable t, Response response) {
-        Logger2.error(t, TAG, "Failure occurred");
+        Logger.error(t, TAG, "Failure occurred");
     }
 
     @Override
     public void onMessage(@NonNull WebSocket webSocket, @NonNull String text) {
-        Logger2.info("Receiving: %s", text);
+        Logger.info("Receiving: %s", text);
     }
 
     @Override
     public void onMessage(@NonNull WebSocket webSocket, @NonNull WebSocketMessage webSocketMessage) {
-        Logger2.info("Receiving: %s", webSocketMessage.getText());
+        Logger.info("Receiving: %s", webSocketMessage.getText());
     }
 
     @Override
     public void onOpen(@NonNull WebSocket webSocket, @NonNull Response response) {
-        Logger2.info("Connected");
+        Logger.info("Connected");
     }
 }

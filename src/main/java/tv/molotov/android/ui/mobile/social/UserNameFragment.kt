@@ -23,7 +23,7 @@ import unnamed.ApiCallback
 import unnamed.AppStrings
 import unnamed.BundleUtils
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.ResourceIds
 
 @StabilityInferred(parameters = 0)

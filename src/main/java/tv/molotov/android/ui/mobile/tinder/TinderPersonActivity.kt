@@ -38,7 +38,7 @@ import unnamed.ApiError
 import unnamed.EmptyStateView
 import unnamed.LayoutIds
 import unnamed.LikeLabelResolver
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerPreferences
 import unnamed.ResourceIds

@@ -23,7 +23,7 @@ import unnamed.ActivityInjector
 import unnamed.Ids
 import unnamed.JsonSerializer
 import unnamed.LayoutResIds
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.MolotovWebViewClient
 import unnamed.WebViewHelper
 

@@ -25,7 +25,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.ContentRowAdapter
 import unnamed.LogWarning
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.PageDescriptor
 import unnamed.PermissionChecker
 import unnamed.R

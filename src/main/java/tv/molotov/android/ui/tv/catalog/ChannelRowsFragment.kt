@@ -21,7 +21,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.LoadingOverlay
 import unnamed.LogWarning
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.PageDescriptor
 import unnamed.R
 import unnamed.RowsArrayAdapter

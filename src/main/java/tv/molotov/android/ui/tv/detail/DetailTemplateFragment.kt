@@ -41,7 +41,7 @@ import unnamed.DetailRowPresenter.DetailRow
 import unnamed.FragmentConfigurator
 import unnamed.LayoutIds
 import unnamed.LoaderPresenter
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.PersonPresenterSelector
 import unnamed.ResourceIds
 import unnamed.SectionRowFactory

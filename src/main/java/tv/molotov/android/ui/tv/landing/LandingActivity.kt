@@ -33,7 +33,7 @@ import unnamed.DimenResIds
 import unnamed.DrawableIds
 import unnamed.GoogleSignInController
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
 import unnamed.ResourceIds

@@ -39,7 +39,7 @@ import unnamed.DateTextWatcher
 import unnamed.FinishCallback
 import unnamed.Ids
 import unnamed.LayoutResIds
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.OnboardingTrackPage
 import unnamed.StartupTasks
 import unnamed.StringResIds

@@ -8,7 +8,7 @@ import tv.molotov.core.reference.data.datasource.ReferencesLocalDataSource
 import tv.molotov.core.reference.domain.repo.ReferencesRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.error.mapToResultError
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.References
 import unnamed.Result
 import unnamed.adaptFlow

@@ -24,8 +24,7 @@ import tv.molotov.model.business.isBanner3
 import tv.molotov.model.container.SectionContext
 import unnamed.Ids
 import unnamed.LayoutResIds
-import unnamed.Logger2
-
+import unnamed.Logger as Logger2
 /**
  * Plays a looping banner video chosen by the section's display type. A playback error swaps it for
  * a gray placeholder.

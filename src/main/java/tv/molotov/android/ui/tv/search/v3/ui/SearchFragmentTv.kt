@@ -40,7 +40,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.DefaultContextHolder
 import unnamed.FeedbackMessage
-import unnamed.Logger2
+import unnamed.Logger as Logger2
 import unnamed.RowsObjectAdapter
 import unnamed.SectionRowFactory
 import unnamed.TvItemClickListener
