@@ -3,9 +3,8 @@ package tv.molotov.designSystem.bookmark
 import android.content.Context
 import android.content.res.Resources
 import androidx.core.content.res.ResourcesCompat
-import unnamed.Callback
-import unnamed.KotlinUnit
-
+import kotlin.jvm.functions.Function0 as Callback
+import kotlin.Unit as KotlinUnit
 /**
  * Subclasses that declare their own label shadow the private base label. Only InProgress and
  * WaitingForDownload forward it, with a default.

@@ -23,7 +23,7 @@ import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
 import unnamed.LayoutIds2;
 import unnamed.StringIds;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -266,7 +266,7 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
         // do nothing.
         DialogUiModel uiModel = mUiModel;
         if (uiModel != null) {
-            ActionCallback<UnitValue2> uiModelOnBackClick = uiModel.getOnBackClick();
+            ActionCallback<Unit> uiModelOnBackClick = uiModel.getOnBackClick();
             if (uiModelOnBackClick != null) {
                 uiModelOnBackClick.invoke();
             }

@@ -18,7 +18,7 @@ import unnamed.DeleteAdvertisingLayouts;
 import unnamed.DeleteAdvertisingUiState;
 import unnamed.DeleteAdvertisingViewModel;
 import unnamed.ImageLoadingBindings;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -450,7 +450,7 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
                     if (uiStateLiveData != null) {
                         DeleteAdvertisingUiState uiState = uiStateLiveData.getValue();
                         if (uiState != null) {
-                            ActionCallback<UnitValue2> onIconClick = uiState.getOnIconClick();
+                            ActionCallback<Unit> onIconClick = uiState.getOnIconClick();
                             if (onIconClick != null) {
                                 onIconClick.invoke();
                             }
@@ -465,7 +465,7 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
                     if (uiStateLiveData != null) {
                         DeleteAdvertisingUiState uiState = uiStateLiveData.getValue();
                         if (uiState != null) {
-                            ActionCallback<UnitValue2> onButtonClick = uiState.getOnButtonClick();
+                            ActionCallback<Unit> onButtonClick = uiState.getOnButtonClick();
                             if (onButtonClick != null) {
                                 onButtonClick.invoke();
                             }
@@ -482,7 +482,7 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
                         if (uiState != null) {
                             ButtonUiModel primaryButton = uiState.getPrimaryButton();
                             if (primaryButton != null) {
-                                ActionCallback<UnitValue2> onClick = primaryButton.getOnClick();
+                                ActionCallback<Unit> onClick = primaryButton.getOnClick();
                                 if (onClick != null) {
                                     onClick.invoke();
                                 }
@@ -500,7 +500,7 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
                         if (uiState != null) {
                             ButtonUiModel secondaryButton = uiState.getSecondaryButton();
                             if (secondaryButton != null) {
-                                ActionCallback<UnitValue2> onClick = secondaryButton.getOnClick();
+                                ActionCallback<Unit> onClick = secondaryButton.getOnClick();
                                 if (onClick != null) {
                                     onClick.invoke();
                                 }

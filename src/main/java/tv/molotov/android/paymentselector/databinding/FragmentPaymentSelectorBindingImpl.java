@@ -34,8 +34,8 @@ import unnamed.PaymentOfferSelectionUiModel;
 import unnamed.PaymentSelectorOfferUiModel;
 import unnamed.PaymentSelectorUiModel;
 import unnamed.PaymentSelectorViewModel;
-import unnamed.UnitValue2;
-import unnamed.ValueFlow;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
@@ -230,9 +230,9 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
             case 2 :
                 return onChangeMonthlyOfferCard((tv.molotov.android.paymentselector.databinding.LayoutBillingPeriodOfferCardBinding) object, fieldId);
             case 3 :
-                return onChangeViewModelLandingState((ValueFlow<PaymentSelectorUiModel>) object, fieldId);
+                return onChangeViewModelLandingState((StateFlow<PaymentSelectorUiModel>) object, fieldId);
             case 4 :
-                return onChangeViewModelUiState((ValueFlow<PaymentOfferSelectionUiModel>) object, fieldId);
+                return onChangeViewModelUiState((StateFlow<PaymentOfferSelectionUiModel>) object, fieldId);
             case 5 :
                 return onChangeViewModelLoadingLiveData((LiveData<Boolean>) object, fieldId);
         }
@@ -267,7 +267,7 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
         }
         return false;
     }
-    private boolean onChangeViewModelLandingState(ValueFlow<PaymentSelectorUiModel> ViewModelLandingState, int fieldId) {
+    private boolean onChangeViewModelLandingState(StateFlow<PaymentSelectorUiModel> ViewModelLandingState, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -276,7 +276,7 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
         }
         return false;
     }
-    private boolean onChangeViewModelUiState(ValueFlow<PaymentOfferSelectionUiModel> ViewModelUiState, int fieldId) {
+    private boolean onChangeViewModelUiState(StateFlow<PaymentOfferSelectionUiModel> ViewModelUiState, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -307,7 +307,7 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
         PaymentSelectorViewModel viewModel = this.viewModel;
         LiveData<Boolean> viewModelHasContentLiveData = null;
         boolean viewModelHasContentLiveDataGetValue = false;
-        ValueFlow<PaymentSelectorUiModel> viewModelLandingState = null;
+        StateFlow<PaymentSelectorUiModel> viewModelLandingState = null;
         PaymentSelectorUiModel viewModelLandingStateGetValue = null;
         ButtonUiModel viewModelLandingStateGetPrivacyButton = null;
         ButtonUiModel viewModelLandingStateGetTermsButton = null;
@@ -321,7 +321,7 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
         SpannableString viewModelLandingStateFormatTitle = null;
         SpannableString privacyButtonFormatText = null;
         SpannableString termsButtonFormatText = null;
-        ValueFlow<PaymentOfferSelectionUiModel> viewModelUiState = null;
+        StateFlow<PaymentOfferSelectionUiModel> viewModelUiState = null;
         PaymentOfferSelectionUiModel uiStateGetValue = null;
         FormattedInteractions uiStateButtonTitleFormatter = null;
         SpannableString uiStateButtonTitleFormatterFormat = null;
@@ -482,11 +482,11 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
                 // Every hop is null-checked, so tapping before the landing state has a value, or
                 // when it has no buy action, is a no-op rather than a crash.
                 if (viewModelJavaLangObjectNull) {
-                    ValueFlow<PaymentSelectorUiModel> viewModelLandingState = viewModel.getLandingState();
+                    StateFlow<PaymentSelectorUiModel> viewModelLandingState = viewModel.getLandingState();
                     if (viewModelLandingState != null) {
                         PaymentSelectorUiModel viewModelLandingStateGetValue = viewModelLandingState.getValue();
                         if (viewModelLandingStateGetValue != null) {
-                            ActionCallback<UnitValue2> onBuyAction = viewModelLandingStateGetValue.getOnBuyAction();
+                            ActionCallback<Unit> onBuyAction = viewModelLandingStateGetValue.getOnBuyAction();
                             if (onBuyAction != null) {
                                 onBuyAction.invoke();
                             }
@@ -503,13 +503,13 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // Uses the state's value at tap time, not the value from the last binding pass.
                 if (viewModelJavaLangObjectNull) {
-                    ValueFlow<PaymentSelectorUiModel> viewModelLandingState = viewModel.getLandingState();
+                    StateFlow<PaymentSelectorUiModel> viewModelLandingState = viewModel.getLandingState();
                     if (viewModelLandingState != null) {
                         PaymentSelectorUiModel viewModelLandingStateGetValue = viewModelLandingState.getValue();
                         if (viewModelLandingStateGetValue != null) {
                             ButtonUiModel termsButton = viewModelLandingStateGetValue.getTermsButton();
                             if (termsButton != null) {
-                                ActionCallback<UnitValue2> termsAction = termsButton.getAction();
+                                ActionCallback<Unit> termsAction = termsButton.getAction();
                                 if (termsAction != null) {
                                     termsAction.invoke();
                                 }
@@ -527,13 +527,13 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // Same null chain as the terms action, using the privacy button.
                 if (viewModelJavaLangObjectNull) {
-                    ValueFlow<PaymentSelectorUiModel> viewModelLandingState = viewModel.getLandingState();
+                    StateFlow<PaymentSelectorUiModel> viewModelLandingState = viewModel.getLandingState();
                     if (viewModelLandingState != null) {
                         PaymentSelectorUiModel viewModelLandingStateGetValue = viewModelLandingState.getValue();
                         if (viewModelLandingStateGetValue != null) {
                             ButtonUiModel privacyButton = viewModelLandingStateGetValue.getPrivacyButton();
                             if (privacyButton != null) {
-                                ActionCallback<UnitValue2> privacyAction = privacyButton.getAction();
+                                ActionCallback<Unit> privacyAction = privacyButton.getAction();
                                 if (privacyAction != null) {
                                     privacyAction.invoke();
                                 }

@@ -23,7 +23,7 @@ import unnamed.BindingVariables;
 import unnamed.FormattedInteractions;
 import unnamed.PaymentSelectorOfferUiModel;
 import unnamed.TextViewBindingAdaptersKt;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
@@ -262,14 +262,14 @@ public class LayoutBillingPeriodOfferCardBindingTelevisionImpl extends LayoutBil
     }
 
     @Override
-    public UnitValue2 _internalCallbackInvoke(int sourceId) {
+    public Unit _internalCallbackInvoke(int sourceId) {
         // localize variables for thread safety
 
         PaymentSelectorOfferUiModel offer = this.offer;
         // A click with no offer, or an offer with no onClick, does nothing. The return value is
         // always null.
         if (offer != null) {
-            ActionCallback<UnitValue2> function0 = offer.getOnClick();
+            ActionCallback<Unit> function0 = offer.getOnClick();
 
             if (function0 != null) {
                 function0.invoke();

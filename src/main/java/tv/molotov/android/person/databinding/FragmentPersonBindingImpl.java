@@ -23,7 +23,7 @@ import unnamed.ItemsProvider;
 import unnamed.PersonUiModel;
 import unnamed.PersonViewIds;
 import unnamed.PersonViewModel;
-import unnamed.ValueFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public class FragmentPersonBindingImpl extends FragmentPersonBinding {
 
@@ -113,13 +113,13 @@ public class FragmentPersonBindingImpl extends FragmentPersonBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onRefreshingChanged((ValueFlow<Boolean>) object, fieldId);
+                return onRefreshingChanged((StateFlow<Boolean>) object, fieldId);
             case 1 :
                 return onStateChanged((LiveData<PersonUiModel>) object, fieldId);
         }
         return false;
     }
-    private boolean onRefreshingChanged(ValueFlow<Boolean> ViewModelRefreshing, int fieldId) {
+    private boolean onRefreshingChanged(StateFlow<Boolean> ViewModelRefreshing, int fieldId) {
         // Only whole-value changes (_all) mark the flag. Any other field id returns false and
         // causes no rebind.
         if (fieldId == BindingIds._all) {
@@ -153,7 +153,7 @@ public class FragmentPersonBindingImpl extends FragmentPersonBinding {
         List carouselItems = null;
         PersonViewModel viewModel = mViewModel;
         PersonUiModel viewModelStateGetValue = null;
-        ValueFlow<Boolean> viewModelRefreshing = null;
+        StateFlow<Boolean> viewModelRefreshing = null;
         CarouselItem carouselItem = null;
         LiveData<PersonUiModel> viewModelState = null;
         ItemsProvider itemsProvider = null;

@@ -30,10 +30,10 @@ import unnamed.ValueCallback;
 import unnamed.PosterBindingAdapter;
 import unnamed.BindingIds;
 import unnamed.CommonViewIds;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.ViewIds;
 import unnamed.ProgramDetailsUiState;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 
 public class FragmentProgramDetailsBindingImpl extends FragmentProgramDetailsBinding implements OnClickListener.Listener, OnRefreshListener.Listener {
 
@@ -246,11 +246,11 @@ public class FragmentProgramDetailsBindingImpl extends FragmentProgramDetailsBin
         super.requestRebind();
     }
 
-    // Callback ids: 2 watch button, 3 favorite button
+    // Function0 ids: 2 watch button, 3 favorite button
     @Override
     public final void _internalCallbackOnClick(int callbackId, View view) {
-        Callback<KotlinUnit> callback;
-        KotlinUnit unit;
+        Function0<Unit> callback;
+        Unit unit;
         switch (callbackId) {
             default: {
                 break;
@@ -267,7 +267,7 @@ public class FragmentProgramDetailsBindingImpl extends FragmentProgramDetailsBin
                 ProgramDetailsUiState programDetailsUiState = liveData.getValue();
                 notNull = programDetailsUiState != null;
                 if (!notNull) return;
-                ValueCallback<Boolean, KotlinUnit> favoriteCallback = programDetailsUiState.getOnFavoriteClick();
+                ValueCallback<Boolean, Unit> favoriteCallback = programDetailsUiState.getOnFavoriteClick();
                 notNull = favoriteCallback != null;
                 if (!notNull) return;
                 // Passes the favorite flag as it was before the click. Its result is discarded.

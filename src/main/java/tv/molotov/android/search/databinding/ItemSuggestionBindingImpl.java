@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import unnamed.ActionCallback;
 import unnamed.BR2;
 import unnamed.SuggestionItem;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 
 /**
  * Binds one suggestion row: the item's display text goes into suggestionText, and its click action
@@ -117,7 +117,7 @@ public class ItemSuggestionBindingImpl extends ItemSuggestionBinding implements 
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         boolean suggestionJavaLangObjectNull = false;
         SuggestionItem suggestion = mSuggestion;
-        ActionCallback<UnitValue2> suggestionB = null;
+        ActionCallback<Unit> suggestionB = null;
 
         // If the suggestion or its onClick is null, the click does nothing.
         suggestionJavaLangObjectNull = (suggestion) != (null);

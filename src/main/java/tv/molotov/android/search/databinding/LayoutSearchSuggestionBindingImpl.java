@@ -17,7 +17,7 @@ import unnamed.IncludeIds;
 import unnamed.SearchHomeUiModel;
 import unnamed.SuggestionItem;
 import unnamed.SuggestionListAdapter;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 
 public class LayoutSearchSuggestionBindingImpl extends LayoutSearchSuggestionBinding implements tv.molotov.android.search.generated.callback.OnRefreshListener.Listener {
 
@@ -191,7 +191,7 @@ public class LayoutSearchSuggestionBindingImpl extends LayoutSearchSuggestionBin
     public final void _internalCallbackOnRefresh(int sourceId ) {
         boolean suggestionJavaLangObjectNull = false;
         SearchHomeUiModel suggestion = mSuggestion;
-        ActionCallback<UnitValue2> suggestionB = null;
+        ActionCallback<Unit> suggestionB = null;
 
         // If the model or its onRefresh is null, the swipe does nothing more. The indicator then
         // changes only through setRefreshing.

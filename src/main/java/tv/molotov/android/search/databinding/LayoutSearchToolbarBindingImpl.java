@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.BR2;
-import unnamed.ParamCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.SearchBindingKt;
 import unnamed.SearchToolbarUiModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -98,9 +98,9 @@ public class LayoutSearchToolbarBindingImpl extends LayoutSearchToolbarBinding  
             mDirtyFlags = 0;
         }
         SearchToolbarUiModel state = mState;
-        ParamCallback<java.lang.String, UnitValue2> stateOnSearch = null;
+        Function1<java.lang.String, Unit> stateOnSearch = null;
         boolean stateIsSearchInProgress = false;
-        ParamCallback<java.lang.Boolean, UnitValue2> stateOnSearchInProgress = null;
+        Function1<java.lang.Boolean, Unit> stateOnSearchInProgress = null;
 
         // 0x3 is bit 0 or bit 1. A null state leaves both callbacks null and isSearchInProgress
         // false.

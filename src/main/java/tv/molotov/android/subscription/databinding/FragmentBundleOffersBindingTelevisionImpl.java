@@ -18,8 +18,8 @@ import unnamed.BR3;
 import unnamed.BundleOfferListUiModel;
 import unnamed.BundleOfferViewModel;
 import unnamed.OfferCarouselImageUiModel;
-import unnamed.ParamCallback;
-import unnamed.UnitValue2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import unnamed.ViewPagerBindingKt;
 
 /**
@@ -188,12 +188,12 @@ public class FragmentBundleOffersBindingTelevisionImpl extends FragmentBundleOff
       mDirtyFlags = 0;
     }
     BundleOfferViewModel viewModel = mViewModel;
-    ActionCallback<UnitValue2> viewModelRetryAction = null;
+    ActionCallback<Unit> viewModelRetryAction = null;
     Boolean viewModelShouldAnimateLiveDataValue = null;
     List<OfferCarouselImageUiModel> viewModelOfferRowsLiveDataValueOffersUrl = null;
     String viewModelOfferRowsLiveDataValueTitle = null;
     Boolean viewModelAnimatingLiveDataValue = null;
-    ParamCallback<Integer, UnitValue2> viewModelPageIndexSetter = null;
+    Function1<Integer, Unit> viewModelPageIndexSetter = null;
 
     // 0x79 is 0x40, 0x20, 0x10, 0x8 and 0x1 combined: every bit that feeds a LiveData read.
     if ((dirtyFlags & 0x79L) != 0) {

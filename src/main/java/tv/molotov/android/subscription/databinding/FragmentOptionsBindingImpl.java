@@ -21,7 +21,7 @@ import unnamed.BundleOptionsViewModel;
 import unnamed.CardOptionListAdapter;
 import unnamed.CardOptionListUiModel;
 import unnamed.CardOptionUiModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewIds2;
 import unnamed.ViewVisibilityBindings;
 
@@ -318,7 +318,7 @@ public class FragmentOptionsBindingImpl extends FragmentOptionsBinding implement
         // model.uiState.getValue()
         BundleOptionsContinueButtonUiModel titleJava = null;
         // model.uiState.getValue().onClick
-        ActionCallback<UnitValue2> titleOnClick = null;
+        ActionCallback<Unit> titleOnClick = null;
 
         // The callback is read from the current model and uiState value at click time, not from
         // the last bound value. A null anywhere makes the click do nothing.

@@ -13,7 +13,7 @@ import tv.molotov.android.subscription.generated.callback.OnClickListener;
 import unnamed.ActionCallback;
 import unnamed.BR3;
 import unnamed.BundleOfferModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 
 /**
  * Binds a BundleOfferModel to an action button and a price text. Clicks on both views come back to
@@ -160,7 +160,7 @@ public class LayoutBundleOfferBottomBindingSw600dpImpl extends LayoutBundleOffer
                 // model
                 BundleOfferModel model = mModel;
                 // model.getOnActionClick()
-                ActionCallback<UnitValue2> modelOnActionClick = null;
+                ActionCallback<Unit> modelOnActionClick = null;
                 // model.getOnActionClick() != null
                 boolean modelOnActionClickJavaLangObjectNull = false;
 
@@ -189,7 +189,7 @@ public class LayoutBundleOfferBottomBindingSw600dpImpl extends LayoutBundleOffer
                 // model != null
                 boolean modelJavaLangObjectNull = false;
                 // model.getOnPriceClick()
-                ActionCallback<UnitValue2> modelOnPriceClick = null;
+                ActionCallback<Unit> modelOnPriceClick = null;
                 // model.getOnPriceClick() != null
                 boolean modelOnPriceClickJavaLangObjectNull = false;
 

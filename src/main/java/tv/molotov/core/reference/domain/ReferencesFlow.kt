@@ -1,6 +1,6 @@
 package tv.molotov.core.reference.domain
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.FlowSource
 import unnamed.References
 

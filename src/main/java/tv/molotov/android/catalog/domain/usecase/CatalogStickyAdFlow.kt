@@ -2,8 +2,7 @@ package tv.molotov.android.catalog.domain.usecase
 
 import unnamed.AdEntity
 import unnamed.Flow
-import unnamed.FlowCollector
-
+import kotlinx.coroutines.flow.FlowCollector
 /**
  * Elements are nullable, unlike the repository's Flow<AdEntity>, so collectors must handle null.
  */

@@ -14,10 +14,10 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.AvatarSizes;
 import unnamed.AvatarUiModel;
 import unnamed.BindingIds2;
-import unnamed.Function02;
+import kotlin.jvm.functions.Function0;
 import unnamed.Function1;
 import unnamed.IncludeIds;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewIds6;
 import unnamed.ViewMoreUiModel;
@@ -282,7 +282,7 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
         modelJavaLangObjectNull = (model) != (null);
         if (modelJavaLangObjectNull) {
             // model.onDetailAction.invoke()
-            Function02<Unit> modelOnDetailAction = model.getOnDetailAction();
+            Function0<Unit> modelOnDetailAction = model.getOnDetailAction();
             if (modelOnDetailAction != null) {
               modelOnDetailAction.invoke();
             }

@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 
 import unnamed.BindingIds;
 import unnamed.BookmarkUiModel;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 import unnamed.ImageBindingAdapters;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.ViewIds;
 
 /**
@@ -164,7 +164,7 @@ public class ItemBookmarkMultipleBindingImpl extends ItemBookmarkMultipleBinding
         // bookmarkItem.onClick != null
         boolean bookmarkItemOnClickJavaLangObjectNull = false;
         // bookmarkItem.onClick
-        Callback<KotlinUnit> bookmarkItemOnClick = null;
+        Function0<Unit> bookmarkItemOnClick = null;
 
 
 

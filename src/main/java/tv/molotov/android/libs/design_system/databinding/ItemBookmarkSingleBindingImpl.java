@@ -10,11 +10,11 @@ import tv.molotov.designSystem.bookmark.DownloadStateUiModel;
 
 import unnamed.BindingIds;
 import unnamed.BookmarkUiModel;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 import unnamed.CommonViewIds;
 import unnamed.DownloadBindingAdapters;
 import unnamed.ImageBindingAdapters;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.RadioButtonBindingAdapters;
 import unnamed.ViewBindingAdapters;
 import unnamed.ViewIds;
@@ -50,7 +50,7 @@ public class ItemBookmarkSingleBindingImpl extends ItemBookmarkSingleBinding imp
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
     @Nullable
-    private final Callback mCallback2;
+    private final Function0 mCallback2;
 
     public ItemBookmarkSingleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
@@ -220,7 +220,7 @@ public class ItemBookmarkSingleBindingImpl extends ItemBookmarkSingleBinding imp
                     dirtyFlags |= 0x8L | 0x20L;
                 }
             }
-            Callback<KotlinUnit> bookmarkItemDownloadStateOnWatchAction;
+            Function0<Unit> bookmarkItemDownloadStateOnWatchAction;
             // Without a download state the thumbnail gets no icon and no delete texts, and the
             // watch action is off.
             if (bookmarkItemDownloadState != null) {
@@ -311,7 +311,7 @@ public class ItemBookmarkSingleBindingImpl extends ItemBookmarkSingleBinding imp
     // Listener Stub Implementations
     // callback impls
     @Override
-    public final KotlinUnit _internalCallbackInvoke(int sourceId ) {
+    public final Unit _internalCallbackInvoke(int sourceId ) {
         // localize variables for thread safety
         // bookmarkItem
         BookmarkUiModel.Single bookmarkItem = mBookmarkItem;
@@ -324,7 +324,7 @@ public class ItemBookmarkSingleBindingImpl extends ItemBookmarkSingleBinding imp
         // bookmarkItem.downloadState
         tv.molotov.designSystem.bookmark.DownloadStateUiModel bookmarkItemDownloadState = null;
         // bookmarkItem.downloadState.onClickDownload
-        Callback<KotlinUnit> bookmarkItemDownloadStateOnClickDownload = null;
+        Function0<Unit> bookmarkItemDownloadStateOnClickDownload = null;
 
 
 
@@ -365,7 +365,7 @@ public class ItemBookmarkSingleBindingImpl extends ItemBookmarkSingleBinding imp
         // bookmarkItem.downloadState
         tv.molotov.designSystem.bookmark.DownloadStateUiModel bookmarkItemDownloadState = null;
         // bookmarkItem.downloadState.onWatchAction
-        Callback<KotlinUnit> bookmarkItemDownloadStateOnWatchAction = null;
+        Function0<Unit> bookmarkItemDownloadStateOnWatchAction = null;
 
 
 

@@ -11,8 +11,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import unnamed.BindingIds2;
 import unnamed.CategoryUiModel;
-import unnamed.Function02;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
 
@@ -171,7 +171,7 @@ public class ItemCategoryBindingImpl extends ItemCategoryBinding implements tv.m
     // nothing.
     if (model != null) {
       // model.onClick.invoke()
-      Function02<Unit> modelOnClick = model.getOnClick();
+      Function0<Unit> modelOnClick = model.getOnClick();
       if (modelOnClick != null) {
         modelOnClick.invoke();
       }

@@ -26,7 +26,7 @@ import unnamed.ImageLoadingBindings;
 import unnamed.LandscapeItem;
 import unnamed.OverlayData;
 import unnamed.Transformer;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
@@ -182,7 +182,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
         String itemBackgroundUrl = null;
         Transformer<Context, String> itemTitleProvider = null;
         Transformer<Context, String> itemSubtitleProvider = null;
-        ActionCallback<UnitValue2> itemOnContentClick = null;
+        ActionCallback<Unit> itemOnContentClick = null;
         String itemTitleProviderInvokeContext = null;
         String itemSubtitleProviderInvokeContext = null;
 
@@ -266,7 +266,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
         // item
         LandscapeItem item = this.item;
         // item.onClick
-        ActionCallback<UnitValue2> itemOnClick = null;
+        ActionCallback<Unit> itemOnClick = null;
 
 
 

@@ -9,7 +9,7 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import unnamed.Result;
 import unnamed.ImageNotLoaded;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.ActionCallback;
@@ -115,7 +115,7 @@ public class ItemOfferCarouselBindingImpl extends ItemOfferCarouselBinding imple
         }
         java.lang.String modelUrl = null;
         OfferCarouselImageUiModel model = this.model;
-        UnaryCallback<Result<ImageNotLoaded, UnitValue2>, UnitValue2> modelCallback = null;
+        UnaryCallback<Result<ImageNotLoaded, Unit>, Unit> modelCallback = null;
 
         // Mask 0x3L fires on a model change (0x1) or on a full invalidation (0x2). With a null
         // model, url and callback stay null, and loadImage is still called with both nulls.
@@ -152,7 +152,7 @@ public class ItemOfferCarouselBindingImpl extends ItemOfferCarouselBinding imple
         // model
         OfferCarouselImageUiModel model = null;
         // model.onClick
-        ActionCallback<UnitValue2> modelOnClick = null;
+        ActionCallback<Unit> modelOnClick = null;
 
 
         switch(sourceId) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import unnamed.TextViewBindingAdapters;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.CardOptionUiModel;
 import unnamed.ViewVisibilityBindings;
 import unnamed.BindingIds2;
@@ -158,7 +158,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
         boolean notOptionCardModelDisplayedInDetails = false;
         int optionCardModelAccentColor = 0;
         boolean optionCardModelOnClickActionNotNull = false;
-        ActionCallback<UnitValue2> optionCardModelOnClickAction = null;
+        ActionCallback<Unit> optionCardModelOnClickAction = null;
         boolean optionCardModelCollapsed = false;
         boolean notOptionCardModelCollapsed = false;
         java.lang.String optionCardModelImageUrl = null;
@@ -232,7 +232,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
         // callback != null
         boolean callbackJavaLangObjectNull = false;
         // callback
-        ActionCallback<UnitValue2> callback = null;
+        ActionCallback<Unit> callback = null;
 
 
         // optionCardModel

@@ -10,7 +10,7 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import tv.molotov.designSystem.poster.PosterUiModel;
 
 import unnamed.ViewBindingAdapters2;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 import unnamed.BindingIds2;
 import unnamed.IncludeIds;
@@ -170,9 +170,9 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         PosterUiModel poster = this.poster;
         android.graphics.drawable.Drawable posterPlaceholder = null;
         OverlayData posterViewMoreUiModel = null;
-        UnaryCallback<java.lang.Boolean, UnitValue2> posterOnAlertingAction = null;
+        UnaryCallback<java.lang.Boolean, Unit> posterOnAlertingAction = null;
         java.lang.CharSequence posterSectionTimeText = null;
-        ActionCallback<UnitValue2> posterOnLongClickAction = null;
+        ActionCallback<Unit> posterOnLongClickAction = null;
         boolean posterIsAlertingOn = false;
         ProgressUiModel posterProgress = null;
         java.lang.CharSequence posterProgramCategoryText = null;
@@ -276,7 +276,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         // poster
         PosterUiModel poster = null;
         // callback
-        ActionCallback<UnitValue2> callback = null;
+        ActionCallback<Unit> callback = null;
 
 
         // poster

@@ -15,7 +15,7 @@ import unnamed.Function1;
 import unnamed.IncludeIds;
 import unnamed.OverlayData;
 import unnamed.ProgressUiModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewVisibilityBindings;
 
@@ -168,7 +168,7 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
         // callback (id 1) is created.
         PosterUiModel PosterModel = mPoster;
         if (PosterModel != null) {
-            ActionCallback<UnitValue2> posterOnClickAction = PosterModel.getOnClickAction();
+            ActionCallback<Unit> posterOnClickAction = PosterModel.getOnClickAction();
             if (posterOnClickAction != null) {
                 posterOnClickAction.invoke();
             }
@@ -186,11 +186,11 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
         }
         PosterUiModel poster = mPoster;
         android.graphics.drawable.Drawable posterPlaceholder = null;
-        ActionCallback<UnitValue2> posterLongClickAction = null;
+        ActionCallback<Unit> posterLongClickAction = null;
         // 0x3 covers both "model changed" (0x1) and "full rebind" (0x2). For example, flags of 0x2
         // give 0x2, so all model views still refresh.
         long posterDirtyFlags = dirtyFlags & 0x3L;
-        Function1<Boolean, UnitValue2> posterAlertingAction;
+        Function1<Boolean, Unit> posterAlertingAction;
         float subtitleMarginTop;
         OverlayData posterViewMoreUiModel;
         java.lang.CharSequence posterSectionTimeText;
@@ -199,7 +199,7 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
         ProgressUiModel posterProgress;
         boolean subtitleVisible;
         boolean posterImageVisible;
-        ActionCallback<UnitValue2> posterFocusAction;
+        ActionCallback<Unit> posterFocusAction;
         boolean titleVisible;
 
         if (posterDirtyFlags != 0L) {

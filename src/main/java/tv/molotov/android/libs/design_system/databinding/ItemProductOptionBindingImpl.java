@@ -8,7 +8,7 @@ import unnamed.ActionCallback;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.ProductOptionUiModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 
 /**
  * Shows a product option's logo in a card. A click on the card runs the model's click action.
@@ -107,7 +107,7 @@ public class ItemProductOptionBindingImpl extends ItemProductOptionBinding imple
         // The model is read at click time. With no model or no action, the click is ignored.
         ProductOptionUiModel product = mProduct;
         if (product != null) {
-            ActionCallback<UnitValue2> productOnClickAction = product.getOnClickAction();
+            ActionCallback<Unit> productOnClickAction = product.getOnClickAction();
             if (productOnClickAction != null) {
                 productOnClickAction.invoke();
             }

@@ -9,7 +9,7 @@ import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
 import unnamed.ResumeThumbnailUiModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ProgressUiModel;
 
@@ -133,7 +133,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
         // The model is read at click time. With no model or no action, the click is ignored.
         ResumeThumbnailUiModel resume = mResume;
         if (resume != null) {
-            ActionCallback<UnitValue2> resumeOnClickAction = resume.getOnClickAction();
+            ActionCallback<Unit> resumeOnClickAction = resume.getOnClickAction();
             if (resumeOnClickAction != null) {
                 resumeOnClickAction.invoke();
             }
@@ -150,7 +150,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
         ResumeThumbnailUiModel resume = mResume;
         long resumeDirtyFlags = dirtyFlags & 0x3L;
         java.lang.String resumeTitle;
-        ActionCallback<UnitValue2> resumeLongClickAction;
+        ActionCallback<Unit> resumeLongClickAction;
         java.lang.String resumeSubtitle;
         ProgressUiModel resumeProgress;
         java.lang.String resumeImageUrl;

@@ -26,7 +26,7 @@ import unnamed.CardConfig;
 import unnamed.DimenRes2;
 import unnamed.HeaderUiModel;
 import unnamed.IncludeIds;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewVisibilityBindings;
 
@@ -195,7 +195,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
         int itemCardColor = 0;
         int itemSubtitleColor = 0;
         SpannableString itemChipText = null;
-        ActionCallback<UnitValue2> itemIconClickAction = null;
+        ActionCallback<Unit> itemIconClickAction = null;
         boolean chipVisible = false;
         boolean iconVisible = false;
         float headerTopMargin = 0;
@@ -279,7 +279,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
                 if (item != null) {
                     CardConfig itemItem = item.getItem();
                     if (itemItem != null) {
-                        ActionCallback<UnitValue2> itemItemClickAction = itemItem.getClickAction();
+                        ActionCallback<Unit> itemItemClickAction = itemItem.getClickAction();
                         if (itemItemClickAction != null) {
                             itemItemClickAction.invoke();
                         }
@@ -292,7 +292,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
                 if (item != null) {
                     CardConfig itemItem = item.getItem();
                     if (itemItem != null) {
-                        ActionCallback<UnitValue2> itemItemClickAction = itemItem.getClickAction();
+                        ActionCallback<Unit> itemItemClickAction = itemItem.getClickAction();
                         if (itemItemClickAction != null) {
                             itemItemClickAction.invoke();
                         }
@@ -305,7 +305,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
                 if (item != null) {
                     CardConfig itemItem = item.getItem();
                     if (itemItem != null) {
-                        ActionCallback<UnitValue2> itemItemIconClickAction = itemItem.getIconClickAction();
+                        ActionCallback<Unit> itemItemIconClickAction = itemItem.getIconClickAction();
                         if (itemItemIconClickAction != null) {
                             itemItemIconClickAction.invoke();
                         }
@@ -318,7 +318,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
                 if (item != null) {
                     CardConfig itemItem = item.getItem();
                     if (itemItem != null) {
-                        ActionCallback<UnitValue2> itemItemClickAction = itemItem.getClickAction();
+                        ActionCallback<Unit> itemItemClickAction = itemItem.getClickAction();
                         if (itemItemClickAction != null) {
                             itemItemClickAction.invoke();
                         }

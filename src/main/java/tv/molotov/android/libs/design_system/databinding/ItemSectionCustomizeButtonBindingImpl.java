@@ -18,7 +18,7 @@ import unnamed.ActionCallback;
 import unnamed.BindingIds2;
 import unnamed.CarouselSection;
 import unnamed.CustomizeButtonConfig;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 
 /**
  * Binds the label of an ExtraItemSection's config to the label view. Only the icon is clickable.
@@ -155,7 +155,7 @@ public class ItemSectionCustomizeButtonBindingImpl extends ItemSectionCustomizeB
             CustomizeButtonConfig itemItem = item.getItem();
             if (itemItem != null) {
                 // read item.item.clickAction
-                ActionCallback<UnitValue2> itemItemClickAction3 = itemItem.getClickAction();
+                ActionCallback<Unit> itemItemClickAction3 = itemItem.getClickAction();
                 if (itemItemClickAction3 != null) {
                     itemItemClickAction3.invoke();
                 }

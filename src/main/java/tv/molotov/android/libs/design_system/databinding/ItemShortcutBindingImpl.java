@@ -20,7 +20,7 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import unnamed.AccessibilityActionItem;
 import unnamed.ActionCallback;
 import unnamed.BindingIds2;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
@@ -185,7 +185,7 @@ public class ItemShortcutBindingImpl extends ItemShortcutBinding implements OnCl
         AccessibilityActionItem item = this.item;
         if (item != null) {
             // read item.onClick
-            ActionCallback<UnitValue2> itemOnClick2 = item.getOnClick();
+            ActionCallback<Unit> itemOnClick2 = item.getOnClick();
             if (itemOnClick2 != null) {
                 itemOnClick2.invoke();
             }

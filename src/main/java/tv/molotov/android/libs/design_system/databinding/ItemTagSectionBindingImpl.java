@@ -16,7 +16,7 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import unnamed.ActionCallback;
 import unnamed.BindingIds2;
 import unnamed.TagItem;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 
 /**
  * The whole layout is a single Chip, bound to a TagItem's label and click action.
@@ -136,7 +136,7 @@ public class ItemTagSectionBindingImpl extends ItemTagSectionBinding implements 
         TagItem tagItem = this.tag;
         if (tagItem != null) {
             // read tag.onClick
-            ActionCallback<UnitValue2> tagOnClick2 = tagItem.getOnClick();
+            ActionCallback<Unit> tagOnClick2 = tagItem.getOnClick();
             if (tagOnClick2 != null) {
                 tagOnClick2.invoke();
             }

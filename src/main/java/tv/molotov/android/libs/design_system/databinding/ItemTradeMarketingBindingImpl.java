@@ -13,7 +13,7 @@ import unnamed.ActionCallback;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.TradeMarketingUiModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewBindingAdapters;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewIds6;
@@ -173,7 +173,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
         // viewModel.onDetailAction != null
         boolean viewModelOnDetailActionJavaLangObjectNull = false;
         // viewModel.onDetailAction
-        ActionCallback<UnitValue2> viewModelOnDetailAction = null;
+        ActionCallback<Unit> viewModelOnDetailAction = null;
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {

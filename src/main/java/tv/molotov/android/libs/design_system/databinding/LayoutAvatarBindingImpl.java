@@ -19,7 +19,7 @@ import unnamed.AvatarUiModel;
 import unnamed.BindingIds2;
 import unnamed.DrawableResources;
 import unnamed.ImageLoadingBindings;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewIds6;
 
 /**
@@ -136,7 +136,7 @@ public class LayoutAvatarBindingImpl extends LayoutAvatarBinding implements OnCl
         // before the rebind runs.
         AvatarUiModel item = mItem;
         boolean itemJavaLangObjectNull = false;
-        ActionCallback<UnitValue2> itemOnDetailAction = null;
+        ActionCallback<Unit> itemOnDetailAction = null;
 
         // True when item is non-null. A null item or a null detail action makes the click do
         // nothing.

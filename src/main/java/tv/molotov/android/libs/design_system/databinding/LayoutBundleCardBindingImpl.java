@@ -11,7 +11,7 @@ import unnamed.ActionCallback;
 import unnamed.BindingIds2;
 import unnamed.BundleCardBindings;
 import unnamed.CardBundleUiModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
 
@@ -181,7 +181,7 @@ public class LayoutBundleCardBindingImpl extends LayoutBundleCardBinding impleme
         // item
         CardBundleUiModel item = mItem;
         // item.onClick
-        ActionCallback<UnitValue2> bundleClickCallback = null;
+        ActionCallback<Unit> bundleClickCallback = null;
         // item != null
         boolean itemJavaLangObjectNull = false;
 

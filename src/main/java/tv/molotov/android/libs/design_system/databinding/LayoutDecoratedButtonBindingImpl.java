@@ -16,7 +16,7 @@ import unnamed.ActionCallback;
 import unnamed.BindingIds2;
 import unnamed.ButtonUiModel;
 import unnamed.DecoratedButtonUiModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewVisibilityBindings;
 
@@ -202,7 +202,7 @@ public class LayoutDecoratedButtonBindingImpl extends LayoutDecoratedButtonBindi
         // model.primaryButton
         ButtonUiModel modelPrimaryButton = null;
         // model.primaryButton.onClick
-        ActionCallback<UnitValue2> modelPrimaryButtonOnClick = null;
+        ActionCallback<Unit> modelPrimaryButtonOnClick = null;
         // model.primaryButton.onClick != null
         boolean modelPrimaryButtonOnClickJavaLangObjectNull = false;
         // model != null

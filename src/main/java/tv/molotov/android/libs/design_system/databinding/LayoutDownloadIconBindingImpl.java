@@ -19,9 +19,9 @@ import tv.molotov.designSystem.bookmark.DownloadStateUiModel;
 import tv.molotov.designSystem.customviews.CircleProgressBar;
 
 import unnamed.BindingIds;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 import unnamed.DownloadBindingAdapters;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.ViewBindingAdapters;
 
 public class LayoutDownloadIconBindingImpl extends LayoutDownloadIconBinding implements Function0.Listener {
@@ -37,7 +37,7 @@ public class LayoutDownloadIconBindingImpl extends LayoutDownloadIconBinding imp
     @NonNull
     private final FrameLayout mboundView0;
     @Nullable
-    private final Callback mCallback1;
+    private final Function0 mCallback1;
 
     public LayoutDownloadIconBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -173,7 +173,7 @@ public class LayoutDownloadIconBindingImpl extends LayoutDownloadIconBinding imp
         }
     }
     @Override
-    public final KotlinUnit _internalCallbackInvoke(int sourceId ) {
+    public final Unit _internalCallbackInvoke(int sourceId ) {
         // localize variables for thread safety
         // downloadState != null
         boolean downloadStateJavaLangObjectNull = false;
@@ -182,7 +182,7 @@ public class LayoutDownloadIconBindingImpl extends LayoutDownloadIconBinding imp
         // downloadState.getOnClickDownload() != null
         boolean downloadStateOnClickDownloadJavaLangObjectNull = false;
         // downloadState.getOnClickDownload()
-        Callback<KotlinUnit> downloadStateOnClickDownload = null;
+        Function0<Unit> downloadStateOnClickDownload = null;
 
 
 
@@ -201,7 +201,7 @@ public class LayoutDownloadIconBindingImpl extends LayoutDownloadIconBinding imp
                 downloadStateOnClickDownload.invoke();
             }
         }
-        // Returns null rather than a KotlinUnit value; sourceId is not consulted since only
+        // Returns null rather than a Unit value; sourceId is not consulted since only
         // callback 1 is created.
         return null;
     }

@@ -16,7 +16,7 @@ import unnamed.BindingIds2;
 import unnamed.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
 import unnamed.FormattedInteractions;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -179,7 +179,7 @@ public class LayoutEmptyViewBindingImpl extends LayoutEmptyViewBinding implement
         // model
         EmptyViewUiModel model = this.model;
         // model.actionButton.onClick
-        ActionCallback<UnitValue2> modelActionButtonOnClick = null;
+        ActionCallback<Unit> modelActionButtonOnClick = null;
         // model.actionButton
         ButtonUiModel modelActionButton = null;
         // model != null

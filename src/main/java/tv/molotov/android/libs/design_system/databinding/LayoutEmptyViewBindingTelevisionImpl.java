@@ -16,7 +16,7 @@ import unnamed.BindingIds2;
 import unnamed.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
 import unnamed.FormattedInteractions;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 
 /**
  * Television variant of the empty view, with a FrameLayout root. Unlike the other implementation,
@@ -179,7 +179,7 @@ public class LayoutEmptyViewBindingTelevisionImpl extends LayoutEmptyViewBinding
         // model != null
         boolean modelJavaLangObjectNull = false;
         // model.actionButton.onClick
-        ActionCallback<UnitValue2> modelActionButtonOnClick = null;
+        ActionCallback<Unit> modelActionButtonOnClick = null;
         // model.actionButton.onClick != null
         boolean modelActionButtonOnClickJavaLangObjectNull = false;
         // model.actionButton != null

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import unnamed.ActionCallback;
 import unnamed.BindingIds2;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 
 /**
  * Binds an ActionPromptState to the offline empty view: icon, title, message and two buttons.
@@ -208,9 +208,9 @@ public class LayoutEmptyViewOfflineBindingImpl extends LayoutEmptyViewOfflineBin
         // localize variables for thread safety
         unnamed.ActionPromptState model = mModel;
         // model.getOnClickPrimaryButton()
-        ActionCallback<UnitValue2> modelGetOnClickPrimaryButton = null;
+        ActionCallback<Unit> modelGetOnClickPrimaryButton = null;
         // model.getOnClickSecondaryButton()
-        ActionCallback<UnitValue2> modelGetOnClickSecondaryButton = null;
+        ActionCallback<Unit> modelGetOnClickSecondaryButton = null;
         // model != null
         boolean modelJavaLangObjectNull = false;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import unnamed.ActionCallback;
 import unnamed.BindingIds2;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 
 /**
  * Binds a CardOptionUiModel to the card header. A card click runs the item's onPayAction.
@@ -192,7 +192,7 @@ public class LayoutOptionCardHeaderBindingImpl extends LayoutOptionCardHeaderBin
         // model != null
         boolean modelJavaLangObjectNull = false;
         // model.getOnPayAction()
-        ActionCallback<UnitValue2> modelGetOnPayAction = null;
+        ActionCallback<Unit> modelGetOnPayAction = null;
 
         // model != null
         modelJavaLangObjectNull = (model) != (null);

@@ -27,7 +27,7 @@ import unnamed.IncludeIds;
 import unnamed.TagItem;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.TooltipModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
 
@@ -233,8 +233,8 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
         boolean headerUiModelIsShowTagTrue = false;
         CarouselSection carouselSection = this.carouselSection;
         String titleViewText = null;
-        ActionCallback<UnitValue2> onClickAction = null;
-        ActionCallback<UnitValue2> onTrackTooltipDisplayed = null;
+        ActionCallback<Unit> onClickAction = null;
+        ActionCallback<Unit> onTrackTooltipDisplayed = null;
         TooltipModel tooltip = null;
         boolean filterButtonIsFilterEnabled = false;
         TagItem headerUiModelGetTagUiModel = null;
@@ -354,9 +354,9 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                     boolean headerNotNull = false;
                     headerNotNull = (header) != (null);
                     if(headerNotNull) {
-                        ActionCallback<UnitValue2> action;
+                        ActionCallback<Unit> action;
                         action = header.getOnFilterAction();
-                        UnitValue2 actionResult;
+                        Unit actionResult;
                         if((action) != (null)) {
                             actionResult = action.invoke();
                         }
@@ -374,9 +374,9 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                     boolean headerNotNull = false;
                     headerNotNull = (header) != (null);
                     if(headerNotNull) {
-                        ActionCallback<UnitValue2> action;
+                        ActionCallback<Unit> action;
                         action = header.getOnShuffleAction();
-                        UnitValue2 actionResult;
+                        Unit actionResult;
                         if((action) != (null)) {
                             actionResult = action.invoke();
                         }
@@ -394,9 +394,9 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                     boolean headerNotNull = false;
                     headerNotNull = (header) != (null);
                     if(headerNotNull) {
-                        ActionCallback<UnitValue2> action;
+                        ActionCallback<Unit> action;
                         action = header.getOnViewMoreClickAction();
-                        UnitValue2 actionResult;
+                        Unit actionResult;
                         if((action) != (null)) {
                             actionResult = action.invoke();
                         }
@@ -414,9 +414,9 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                     boolean headerNotNull = false;
                     headerNotNull = (header) != (null);
                     if(headerNotNull) {
-                        ActionCallback<UnitValue2> action;
+                        ActionCallback<Unit> action;
                         action = header.getOnFilterAction();
-                        UnitValue2 actionResult;
+                        Unit actionResult;
                         if((action) != (null)) {
                             actionResult = action.invoke();
                         }
@@ -429,11 +429,11 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                 CarouselSection carouselSection = this.carouselSection;
                 carouselSectionNotNull = (carouselSection) != (null);
                 if(carouselSectionNotNull) {
-                    ActionCallback<UnitValue2> action;
+                    ActionCallback<Unit> action;
                     // The root click uses the section's own action, so it fires even when the
                     // section has no header.
                     action = carouselSection.getOnClickAction();
-                    UnitValue2 actionResult;
+                    Unit actionResult;
                     if((action) != (null)) {
                         actionResult = action.invoke();
                     }

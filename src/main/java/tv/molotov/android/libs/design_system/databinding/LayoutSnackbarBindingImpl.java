@@ -21,7 +21,7 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import unnamed.ActionCallback;
 import unnamed.BindingIds2;
 import unnamed.SnackbarUiModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
 
@@ -241,9 +241,9 @@ public class LayoutSnackbarBindingImpl extends LayoutSnackbarBinding implements 
         SnackbarUiModel snackbarModel = this.snackbarModel;
         snackbarModelNotNull = (snackbarModel) != (null);
         if(snackbarModelNotNull) {
-            ActionCallback<UnitValue2> snackbarModelOnAction;
+            ActionCallback<Unit> snackbarModelOnAction;
             snackbarModelOnAction = snackbarModel.getAction();
-            UnitValue2 snackbarModelOnActionInvoke;
+            Unit snackbarModelOnActionInvoke;
             if((snackbarModelOnAction) != (null)) {
                 snackbarModelOnActionInvoke = snackbarModelOnAction.invoke();
             }

@@ -12,10 +12,10 @@ import tv.molotov.android.myPrograms.download.generated.callback.OnClickListener
 import unnamed.ActionUiModel;
 import unnamed.BR;
 import unnamed.BrIds;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 import unnamed.CarouselConfig;
 import unnamed.HeaderUiModel;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.MyProgramsDownloadUiModel;
 import unnamed.MyProgramsDownloadViewModel;
 import unnamed.SectionCardUiModel;
@@ -312,7 +312,7 @@ public class FragmentMyProgramsDownloadBindingImpl extends FragmentMyProgramsDow
         // viewModel.getUiModel().getValue().getAction() != null
         boolean viewModelGetValueActionJavaLangObjectNull = false;
         // viewModel.getUiModel().getValue().getAction().getOnClick()
-        Callback<KotlinUnit> viewModelGetValueActionOnClick = null;
+        Function0<Unit> viewModelGetValueActionOnClick = null;
         // viewModel.getUiModel().getValue().getAction().getOnClick() != null
         boolean viewModelGetValueActionOnClickJavaLangObjectNull = false;
         // On a click the chain is read at that moment, not taken from the last bind. If the view

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import tv.molotov.android.myPrograms.download.generated.callback.OnClickListener;
 
 import unnamed.BR;
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 import unnamed.HeaderActionUiModel;
 import unnamed.HeaderUiModel;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Dirty bits: 0x1 means the header was replaced, and 0x2 is a full invalidate that also attaches
@@ -163,7 +163,7 @@ public class LayoutMyProgramsDownloadHeaderBindingImpl extends LayoutMyProgramsD
         // header.getAction().getOnClick() != null
         boolean headerActionOnClickJavaLangObjectNull = false;
         // header.getAction().getOnClick()
-        Callback<KotlinUnit> headerActionOnClick = null;
+        Function0<Unit> headerActionOnClick = null;
         // header
         HeaderUiModel header = mHeader;
 

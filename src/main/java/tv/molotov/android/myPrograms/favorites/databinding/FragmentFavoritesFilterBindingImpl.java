@@ -22,7 +22,7 @@ import unnamed.BindingIds4;
 import unnamed.ContentListAdapter2;
 import unnamed.FavoritesFilterUiModel;
 import unnamed.ListItemUiModel;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewIds;
 
 public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterBinding implements OnClickListener.Listener {
@@ -166,10 +166,10 @@ public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterB
 
 
             // read filterVm.onApplyButtonClick
-            ActionCallback<UnitValue2> filterVmOnApplyButtonClickInvoke = filterVm.getOnApplyButtonClick();
+            ActionCallback<Unit> filterVmOnApplyButtonClickInvoke = filterVm.getOnApplyButtonClick();
             if (filterVmOnApplyButtonClickInvoke != null) {
                 // read filterVm.onApplyButtonClick.invoke()
-                UnitValue2 actualInvoke = filterVmOnApplyButtonClickInvoke.invoke();
+                Unit actualInvoke = filterVmOnApplyButtonClickInvoke.invoke();
             }
 
 

@@ -31,7 +31,7 @@ import unnamed.FilterHeaderState;
 import unnamed.OfflineViewUiModel;
 import unnamed.SectionItemFlattener;
 import unnamed.SectionsUiState;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 public class FragmentMyProgramsFavoritesBindingImpl extends FragmentMyProgramsFavoritesBinding implements OnRefreshListener.Listener, OnClickListener.Listener {

@@ -39,7 +39,7 @@ import unnamed.SectionItemFlattener;
 import unnamed.SectionsUiState;
 import unnamed.TopSpacingItemDecoration;
 import unnamed.TransitionEvent;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
@@ -479,11 +479,11 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
     /**
      * Drawer action that asks the filter view model to emit its sort index.
      */
-    public static class ViewModelCallback implements ActionCallback<UnitValue2> {
+    public static class ViewModelCallback implements ActionCallback<Unit> {
         private FavoritesFilterViewModel value;
 
         @Override
-        public UnitValue2 invoke() {
+        public Unit invoke() {
             // Requires a non-null model set through withViewModel. Returns no value.
             this.value.emitSortIndex();
             return null;

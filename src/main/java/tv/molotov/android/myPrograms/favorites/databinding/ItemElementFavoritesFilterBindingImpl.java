@@ -18,7 +18,7 @@ import unnamed.ActionCallback;
 import unnamed.BindingIds4;
 import unnamed.ListItemUiModel;
 import unnamed.TextViewBindingAdapters;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -152,7 +152,7 @@ public class ItemElementFavoritesFilterBindingImpl extends ItemElementFavoritesF
         // Clicks do nothing when there is no item or no click action.
         if (filterItem != null) {
 
-            ActionCallback<UnitValue2> clickAction = filterItem.getClickAction();
+            ActionCallback<Unit> clickAction = filterItem.getClickAction();
 
             if (clickAction != null) {
                 clickAction.invoke();

@@ -23,7 +23,7 @@ import unnamed.ColorIds;
 import unnamed.DrawableIds;
 import unnamed.ListItemUiModel;
 import unnamed.TriFunction;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -176,7 +176,7 @@ public class ItemElementFavoritesFilterBindingTelevisionImpl extends ItemElement
         // Focus changes are dropped when there is no item or no focus action.
         if (filterItem != null) {
 
-            TriFunction<View, Boolean, Integer, UnitValue2> focusAction = filterItem.getFocusAction();
+            TriFunction<View, Boolean, Integer, Unit> focusAction = filterItem.getFocusAction();
 
             if (focusAction != null) {
 

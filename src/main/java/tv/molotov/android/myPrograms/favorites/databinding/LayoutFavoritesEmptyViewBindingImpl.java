@@ -23,7 +23,7 @@ import unnamed.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
 import unnamed.FormattedInteractions;
 import unnamed.ImageLoadingBindings;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -171,7 +171,7 @@ public class LayoutFavoritesEmptyViewBindingImpl extends LayoutFavoritesEmptyVie
         if (data != null) {
             ButtonUiModel buttonModel = data.getButton();
             if (buttonModel != null) {
-                ActionCallback<UnitValue2> buttonAction = buttonModel.getAction();
+                ActionCallback<Unit> buttonAction = buttonModel.getAction();
                 if (buttonAction != null) {
                     buttonAction.invoke();
                 }

@@ -14,7 +14,7 @@ import tv.molotov.designSystem.carousel.LayoutManagerType;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import unnamed.DividerItemDecoration2;
-import unnamed.ValueFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ActionPromptState;
 import unnamed.RecordsUiModel;
 import unnamed.ViewVisibilityBindings;
@@ -185,9 +185,9 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
             case 1 :
                 // Despite the name, local field 1 is the loading flow registered in
                 // executeBindings, tracked by bit 0x2.
-                return onChangeMboundView5((ValueFlow) object, fieldId);
+                return onChangeMboundView5((StateFlow) object, fieldId);
             case 2 :
-                return onChangeRecordedViewModelUiModelFlow((ValueFlow) object, fieldId);
+                return onChangeRecordedViewModelUiModelFlow((StateFlow) object, fieldId);
             case 3 :
                 return onChangeRecordsEmptyViewSections((tv.molotov.android.myPrograms.recorded.databinding.LayoutRecordsEmptyViewSectionsBinding) object, fieldId);
             case 4 :
@@ -213,7 +213,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         }
         return false;
     }
-    private boolean onChangeMboundView5(ValueFlow<Boolean> Mboundview5, int fieldId) {
+    private boolean onChangeMboundView5(StateFlow<Boolean> Mboundview5, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -222,7 +222,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         }
         return false;
     }
-    private boolean onChangeRecordedViewModelUiModelFlow(ValueFlow<RecordsUiModel> RecordedViewModelUiModelFlow, int fieldId) {
+    private boolean onChangeRecordedViewModelUiModelFlow(StateFlow<RecordsUiModel> RecordedViewModelUiModelFlow, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -251,10 +251,10 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
             mDirtyFlags = 0;
         }
         RecordsViewModel recordedViewModel = mRecordedViewModel;
-        ValueFlow<Boolean> recordedViewModelLoadingFlow = null;
+        StateFlow<Boolean> recordedViewModelLoadingFlow = null;
         boolean recordedViewModelLoadingFlowValue = false;
         ActionPromptState recordedViewModelNavigationBridge = null;
-        ValueFlow<RecordsUiModel> recordedViewModelUiModelFlow = null;
+        StateFlow<RecordsUiModel> recordedViewModelUiModelFlow = null;
         RecordsUiModel recordedViewModelUiModelFlowValue = null;
         CarouselConfig uiModelSection = null;
         List<CarouselConfig.Item> uiModelItems = null;

@@ -31,7 +31,7 @@ import unnamed.ContentListAdapter;
 import unnamed.EmptyViewUiModel;
 import unnamed.EmptyViewWithSectionUiModel;
 import unnamed.FilterDecoration;
-import unnamed.Function02;
+import kotlin.jvm.functions.Function0;
 import unnamed.GaugeUiModel;
 import unnamed.ListItem;
 import unnamed.MenuDrawerBindingAdapters;
@@ -45,7 +45,7 @@ import unnamed.RecordsTvUiModel;
 import unnamed.RecordsViewModel;
 import unnamed.SectionItemFlattener;
 import unnamed.TransitionEvent;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -593,7 +593,7 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
     /**
      * Menu-drawer callback that asks the bound filter view model to emit its selected index.
      */
-    public static class DetachAction implements Function02<UnitValue2> {
+    public static class DetachAction implements Function0<Unit> {
         private RecordsFilterViewModel viewModel;
         public DetachAction bindTo(RecordsFilterViewModel viewModel) {
             this.viewModel = viewModel;
@@ -605,7 +605,7 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         }
 
         @Override
-        public UnitValue2 invoke() {
+        public Unit invoke() {
             viewModel.emitSelectedIndex();
             return null;
         }

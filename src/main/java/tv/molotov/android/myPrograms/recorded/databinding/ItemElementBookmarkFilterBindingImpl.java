@@ -23,7 +23,7 @@ import unnamed.ListItem;
 import unnamed.RecordedColors;
 import unnamed.RecordedDrawables;
 import unnamed.TriFunction;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -173,7 +173,7 @@ public class ItemElementBookmarkFilterBindingImpl extends ItemElementBookmarkFil
         // null.
         ListItem item = mItem;
         if (item != null) {
-            TriFunction<View, Boolean, Integer, UnitValue2> itemHasFocusListener = item.getFocusListener();
+            TriFunction<View, Boolean, Integer, Unit> itemHasFocusListener = item.getFocusListener();
             if (itemHasFocusListener != null) {
                 int itemIndex = item.getIndex();
                 itemHasFocusListener.invoke(callbackArg_0, callbackArg_1, itemIndex);

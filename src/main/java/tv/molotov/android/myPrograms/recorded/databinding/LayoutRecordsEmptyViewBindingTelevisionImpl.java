@@ -23,7 +23,7 @@ import unnamed.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
 import unnamed.FormattedInteractions;
 import unnamed.ImageLoadingBindings;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -60,9 +60,9 @@ public class LayoutRecordsEmptyViewBindingTelevisionImpl extends LayoutRecordsEm
         if (emptyViewUiModel != null) {
             ButtonUiModel buttonUiModel = emptyViewUiModel.getButton();
             if (buttonUiModel != null) {
-                ActionCallback<UnitValue2> cb = buttonUiModel.getOnClick();
+                ActionCallback<Unit> cb = buttonUiModel.getOnClick();
                 if (cb != null) {
-                    UnitValue2 unitValue = cb.invoke();
+                    Unit unitValue = cb.invoke();
                 }
             }
         }

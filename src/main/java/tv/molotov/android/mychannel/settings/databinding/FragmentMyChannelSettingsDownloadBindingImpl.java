@@ -13,7 +13,7 @@ import tv.molotov.android.mychannel.settings.generated.callback.OnCheckedChangeL
 import unnamed.BindingIds2;
 import unnamed.BooleanCallback;
 import unnamed.ChannelSettingsItem;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.ViewIds;
 
 /**
@@ -178,11 +178,11 @@ public class FragmentMyChannelSettingsDownloadBindingImpl extends FragmentMyChan
         // sourceId == 1
         boolean androidXDatabindingAdaptersCompoundButtonBindingAdapterSetingscheckedWifichangedcallbackArg_1 = false;
         // settings.getOnWifiCheckedChange()
-        BooleanCallback<Boolean, KotlinUnit> settingsOnWifiCheckedChange = null;
+        BooleanCallback<Boolean, Unit> settingsOnWifiCheckedChange = null;
         // sourceId == 2
         boolean androidXDatabindingAdaptersCompoundButtonBindingAdapterSetingscheckedWifichangedcallbackArg_1Null = false;
         // settings.getOnDownloadCheckedChange()
-        BooleanCallback<Boolean, KotlinUnit> settingsOnDownloadCheckedChange = null;
+        BooleanCallback<Boolean, Unit> settingsOnDownloadCheckedChange = null;
 
         // A toggle made while no item is set is dropped, but the switch keeps its new state.
         settingsJavaLangObjectNull = (settings) != (null);

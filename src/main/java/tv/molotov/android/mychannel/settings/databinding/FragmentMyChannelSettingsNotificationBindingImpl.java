@@ -13,7 +13,7 @@ import tv.molotov.android.mychannel.settings.generated.callback.OnCheckedChangeL
 import unnamed.BindingIds2;
 import unnamed.BooleanCallback;
 import unnamed.ChannelSettingsItem;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.ViewIds;
 
 /**
@@ -160,11 +160,11 @@ public class FragmentMyChannelSettingsNotificationBindingImpl extends FragmentMy
         // sourceId == 1
         boolean androidXDatabindingAdaptersCompoundButtonBindingAdapterSetingscheckedPushchangedcallbackArg_1 = false;
         // settings.getOnPushCheckedChange()
-        BooleanCallback<Boolean, KotlinUnit> settingsOnPushCheckedChange = null;
+        BooleanCallback<Boolean, Unit> settingsOnPushCheckedChange = null;
         // sourceId == 2
         boolean androidXDatabindingAdaptersCompoundButtonBindingAdapterSetingscheckedPushchangedcallbackArg_1Null = false;
         // settings.getOnEmailCheckedChange()
-        BooleanCallback<Boolean, KotlinUnit> settingsOnEmailCheckedChange = null;
+        BooleanCallback<Boolean, Unit> settingsOnEmailCheckedChange = null;
 
         // A toggle while no item is set is dropped, though the switch keeps its new state.
         settingsJavaLangObjectNull = (settings) != (null);

@@ -17,7 +17,7 @@ import tv.molotov.android.mychannel.settings.generated.callback.OnCheckedChangeL
 import unnamed.BindingIds2;
 import unnamed.BooleanCallback;
 import unnamed.ChannelSettingsItem;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Binds the notification settings layout that holds only the push and email switches. Toggling a
@@ -176,9 +176,9 @@ public class FragmentMyChannelSettingsNotificationBindingTelevisionImpl extends 
                 // settings.onNotificationEmailChanges != null
                 boolean settingsOnNotificationEmailChangesInvokeCallbackArg_1JavaLangObjectNull = false;
                 // settings.onNotificationEmailChanges
-                BooleanCallback<Boolean, KotlinUnit> settingsOnNotificationEmailChanges = null;
+                BooleanCallback<Boolean, Unit> settingsOnNotificationEmailChanges = null;
                 // settings.onNotificationEmailChanges.invoke(callbackArg_1)
-                KotlinUnit settingsOnNotificationEmailChangesInvokeCallbackArg_1 = null;
+                Unit settingsOnNotificationEmailChangesInvokeCallbackArg_1 = null;
 
                 settingsJavaLangObjectNull = (settings) != (null);
                 if (settingsJavaLangObjectNull) {
@@ -201,9 +201,9 @@ public class FragmentMyChannelSettingsNotificationBindingTelevisionImpl extends 
                 // settings.onNotificationPushChanges != null
                 boolean settingsOnNotificationPushChangesInvokeCallbackArg_1JavaLangObjectNull = false;
                 // settings.onNotificationPushChanges
-                BooleanCallback<Boolean, KotlinUnit> settingsOnNotificationPushChanges = null;
+                BooleanCallback<Boolean, Unit> settingsOnNotificationPushChanges = null;
                 // settings.onNotificationPushChanges.invoke(callbackArg_1)
-                KotlinUnit settingsOnNotificationPushChangesInvokeCallbackArg_1 = null;
+                Unit settingsOnNotificationPushChangesInvokeCallbackArg_1 = null;
 
                 settingsJavaLangObjectNull = (settings) != (null);
                 if (settingsJavaLangObjectNull) {

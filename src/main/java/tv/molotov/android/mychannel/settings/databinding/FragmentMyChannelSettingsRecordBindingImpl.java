@@ -20,7 +20,7 @@ import tv.molotov.android.mychannel.settings.generated.callback.OnCheckedChangeL
 import unnamed.BindingIds2;
 import unnamed.BooleanCallback;
 import unnamed.ChannelSettingsItem;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.RecordSettingsHolder;
 import unnamed.ViewIds;
 
@@ -224,9 +224,9 @@ public class FragmentMyChannelSettingsRecordBindingImpl extends FragmentMyChanne
                 // settings.onRecordOption != null
                 boolean settingsOnRecordOptionInvokeCallbackArg_1JavaLangObjectNull = false;
                 // settings.onRecordOption
-                BooleanCallback<Boolean, KotlinUnit> settingsOnRecordOption = null;
+                BooleanCallback<Boolean, Unit> settingsOnRecordOption = null;
                 // settings.onRecordOption.invoke(callbackArg_1)
-                KotlinUnit settingsOnRecordOptionInvokeCallbackArg_1 = null;
+                Unit settingsOnRecordOptionInvokeCallbackArg_1 = null;
 
                 recordStateJavaLangObjectNull = (recordState) != (null);
                 if (recordStateJavaLangObjectNull) {
@@ -259,9 +259,9 @@ public class FragmentMyChannelSettingsRecordBindingImpl extends FragmentMyChanne
                 // settings.onSuggestionFlag != null
                 boolean settingsOnSuggestionFlagInvokeCallbackArg_1JavaLangObjectNull = false;
                 // settings.onSuggestionFlag
-                BooleanCallback<Boolean, KotlinUnit> settingsOnSuggestionFlag = null;
+                BooleanCallback<Boolean, Unit> settingsOnSuggestionFlag = null;
                 // settings.onSuggestionFlag.invoke(callbackArg_1)
-                KotlinUnit settingsOnSuggestionFlagInvokeCallbackArg_1 = null;
+                Unit settingsOnSuggestionFlagInvokeCallbackArg_1 = null;
 
                 recordStateJavaLangObjectNull = (recordState) != (null);
                 if (recordStateJavaLangObjectNull) {
@@ -294,9 +294,9 @@ public class FragmentMyChannelSettingsRecordBindingImpl extends FragmentMyChanne
                 // settings.onSerieFlag != null
                 boolean settingsOnSerieFlagInvokeCallbackArg_1JavaLangObjectNull = false;
                 // settings.onSerieFlag
-                BooleanCallback<Boolean, KotlinUnit> settingsOnSerieFlag = null;
+                BooleanCallback<Boolean, Unit> settingsOnSerieFlag = null;
                 // settings.onSerieFlag.invoke(callbackArg_1)
-                KotlinUnit settingsOnSerieFlagInvokeCallbackArg_1 = null;
+                Unit settingsOnSerieFlagInvokeCallbackArg_1 = null;
 
                 recordStateJavaLangObjectNull = (recordState) != (null);
                 if (recordStateJavaLangObjectNull) {

@@ -1,7 +1,7 @@
 package tv.molotov.android.paymentselector.generated.callback;
 
 import unnamed.ActionCallback;
-import unnamed.UnitValue2;
+import kotlin.Unit;
 
 /**
  * Adapts a no-argument callback to the listener. Each call is tagged with the source id given at
@@ -17,11 +17,11 @@ public final class Function0 implements ActionCallback {
     }
 
     public interface Listener {
-        UnitValue2 _internalCallbackInvoke(int sourceId);
+        Unit _internalCallbackInvoke(int sourceId);
     }
 
     @Override
-    public UnitValue2 invoke() {
+    public Unit invoke() {
         return mListener._internalCallbackInvoke(mSourceId);
     }
 }

@@ -1,13 +1,13 @@
 package tv.molotov.android.libs.design_system.generated.callback;
 
-import unnamed.Callback;
-import unnamed.KotlinUnit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
- * Adapts a Callback to a Listener, passing its id so one listener can tell several callbacks
+ * Adapts a Function0 to a Listener, passing its id so one listener can tell several callbacks
  * apart.
  */
-public final class Function0 implements Callback {
+public final class Function0 implements Function0 {
     final Function0.Listener listener;
     final int callbackId;
     public Function0(Function0.Listener listener, int callbackId) {
@@ -15,10 +15,10 @@ public final class Function0 implements Callback {
         this.callbackId = callbackId;
     }
     @Override
-    public KotlinUnit invoke() {
+    public Unit invoke() {
         return this.listener._internalCallbackInvoke(this.callbackId);
     }
     public interface Listener {
-        KotlinUnit _internalCallbackInvoke(int callbackId);
+        Unit _internalCallbackInvoke(int callbackId);
     }
 }

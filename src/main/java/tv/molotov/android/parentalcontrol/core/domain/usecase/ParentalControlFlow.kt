@@ -1,6 +1,6 @@
 package tv.molotov.android.parentalcontrol.core.domain.usecase
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.FlowSource
 import unnamed.ParentalControl
 

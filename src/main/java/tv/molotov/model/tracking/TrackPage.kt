@@ -1,0 +1,32 @@
+package tv.molotov.model.tracking
+
+/**
+ * The page that tracking events are reported under: its slug, which is also its tracking id, and
+ * the metadata sent with its events.
+ */
+open class TrackPage @JvmOverloads constructor(
+    var slug: String,
+    metadata: Map<String, String>? = null,
+) {
+    val metadata: HashMap<String, String> = HashMap(metadata ?: emptyMap())
+
+    val trackingId: String
+        get() = slug
+
+    fun printDebug(): String = "TrackPage(slug=$slug, metadata=$metadata)"
+
+    override fun toString(): String = printDebug()
+
+    companion object {
+        private const val UNSET = "unset"
+
+        /** The page of calls that no screen shows. */
+        @JvmField
+        val NO_UI = TrackPage("no_ui")
+
+        /** A page whose slug is not known yet. */
+        @JvmStatic
+        @JvmOverloads
+        fun unset(name: String = UNSET): TrackPage = TrackPage(name)
+    }
+}
