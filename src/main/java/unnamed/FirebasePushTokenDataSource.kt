@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Pair2
 import unnamed.Logger as Logger2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Pair2
 import tv.molotov.android.paymentselector.domain.model.PaymentSelectorOfferEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 

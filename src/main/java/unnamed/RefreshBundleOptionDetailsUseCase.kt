@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Pair2
 import tv.molotov.android.subscription.options.domain.repository.BundleOptionsRepository
 import tv.molotov.android.subscription.options.domain.usecase.RefreshBundleOptionDetailsUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity

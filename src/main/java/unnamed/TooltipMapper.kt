@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Pair2
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.api.model.TooltipNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.Result as Pair2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -9,7 +9,7 @@ import tv.molotov.core.request.launchRequest
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.user.domain.model.UserTypeEntity
 import unnamed.Authentication
-import unnamed.Pair2
+import unnamed.Result as Pair2
 import unnamed.toAuthentication
 
 /**

@@ -8,7 +8,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.launchNoBodyRequest
 import tv.molotov.core.request.launchRequest
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
-import unnamed.Pair2
+import unnamed.Result as Pair2
 import unnamed.ParentalControlLevel
 import unnamed.toEntity
 

@@ -3,7 +3,7 @@ package tv.molotov.android.catalog.data.datasource
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.Catalog
-import unnamed.Pair2
+import unnamed.Result as Pair2
 
 interface CatalogDataSource {
 

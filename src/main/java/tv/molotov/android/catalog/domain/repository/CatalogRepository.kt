@@ -5,7 +5,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.AdEntity
 import unnamed.Catalog
 import unnamed.Flow
-import unnamed.Pair2
+import unnamed.Result as Pair2
 
 interface CatalogRepository {
     fun getCatalogFlow(): Flow<Catalog>

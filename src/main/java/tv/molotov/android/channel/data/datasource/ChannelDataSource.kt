@@ -2,7 +2,7 @@ package tv.molotov.android.channel.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.ChannelDetailsEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 
 internal interface ChannelDataSource {
 

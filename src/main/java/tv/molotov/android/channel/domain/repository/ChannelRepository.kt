@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.AdEntity
 import unnamed.ChannelDetailsEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 
 internal interface ChannelRepository {
 

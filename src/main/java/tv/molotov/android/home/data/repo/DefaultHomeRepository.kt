@@ -29,7 +29,7 @@ import tv.molotov.core.user.domain.repo.UserRepository
 import tv.molotov.core.user.domain.repo.UserRightsRepository
 import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
 
-import unnamed.ErrorMapper
+import tv.molotov.core.request.error.ErrorMapper
 import unnamed.Home
 import unnamed.HomeLayoutMapper
 import unnamed.LiveHome

@@ -3,7 +3,7 @@ package tv.molotov.core.action.data.datasource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.VideoTypeEntity
 import unnamed.PersonActionDataModel
-import unnamed.Pair2
+import unnamed.Result as Pair2
 import unnamed.ProgramActionEntity
 import unnamed.UserActionsEntity
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.VideoTypeEntity
 import unnamed.EpisodeUserActions
-import unnamed.Pair2
+import unnamed.Result as Pair2
 import unnamed.ProgramAction
 import unnamed.ProgramActionEntity
 

@@ -2,7 +2,7 @@ package tv.molotov.core.action.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 
 /**
  * Drops a program from resume watching, using its video id and type.

@@ -5,7 +5,7 @@ package tv.molotov.core.action.domain.usecase
 import tv.molotov.core.action.domain.repository.ActionsRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 
 fun createDeleteResumeWatchingUseCase(actionsRepository: ActionsRepository): DeleteResumeWatchingUseCase =
     object : DeleteResumeWatchingUseCase {

@@ -1,7 +1,7 @@
 package tv.molotov.core.action.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 
 /**
  * Reloads user actions. The result carries Unit, not the actions themselves.

@@ -1,7 +1,7 @@
 package tv.molotov.core.action.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 
 /**
  * Unfollows a person by id. The result payload is Unit.

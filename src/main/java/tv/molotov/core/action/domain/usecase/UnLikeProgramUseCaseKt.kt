@@ -4,7 +4,7 @@ package tv.molotov.core.action.domain.usecase
 
 import tv.molotov.core.action.domain.repository.ActionsRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 import unnamed.ProgramActionEntity
 
 fun createUnLikeProgramUseCase(repository: ActionsRepository): UnLikeProgramUseCase =

@@ -1,7 +1,7 @@
 package tv.molotov.core.offer.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 
 internal interface OptionDataSource {
 

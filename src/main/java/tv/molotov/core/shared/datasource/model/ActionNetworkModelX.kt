@@ -7,7 +7,7 @@ import tv.molotov.core.assets.domain.model.AssetEntity
 import tv.molotov.core.shared.api.model.AdvertisingNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 import unnamed.json
 import unnamed.stabilize
 import unnamed.toAdvertisingEntity

@@ -2,7 +2,7 @@ package tv.molotov.core.user.domain.repo
 
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 import unnamed.UserEntity
 import unnamed.UserWrapper
 

@@ -1,7 +1,7 @@
 package tv.molotov.core.user.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Pair2
+import unnamed.Result as Pair2
 
 /**
  * Reports success or error only; the user itself is not returned.

@@ -12,7 +12,7 @@ import tv.molotov.common.refresher.createCache
 import tv.molotov.core.action.domain.repository.ActionsRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
-import unnamed.ErrorMapper
+import tv.molotov.core.request.error.ErrorMapper
 import unnamed.FavoritesControls
 import unnamed.FavoritesFilter
 import unnamed.FavoritesState

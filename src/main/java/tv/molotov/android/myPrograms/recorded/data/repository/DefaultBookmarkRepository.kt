@@ -18,7 +18,7 @@ import unnamed.BookmarkPage
 import unnamed.Result as Outcome
 import unnamed.mapBookmarkItem
 import unnamed.mapBookmarkPage
-import unnamed.mapDefaultError
+import tv.molotov.core.request.error.mapDefaultError
 
 class DefaultBookmarkRepository(
     private val bookmarkDataSource: BookmarkDataSource

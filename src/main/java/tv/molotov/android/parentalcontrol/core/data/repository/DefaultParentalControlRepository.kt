@@ -9,7 +9,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.ProtectionLevelEntity
 import tv.molotov.core.shared.domain.model.SecurityTypeEntity
 import tv.molotov.core.user.domain.repo.UserRepository
-import unnamed.ErrorMapper
+import tv.molotov.core.request.error.ErrorMapper
 import unnamed.ParentalControlParams
 import unnamed.ParentalControlParamsMapper
 import unnamed.ParentalControlSettings

@@ -7,7 +7,7 @@ import tv.molotov.common.refresher.createCache
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.IapLandingEntity
 import unnamed.Result as RequestResult
-import unnamed.mapDefaultError
+import tv.molotov.core.request.error.mapDefaultError
 import unnamed.normalize
 import unnamed.uj0
 
