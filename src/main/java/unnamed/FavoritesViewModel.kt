@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.Logger as Logger2
+import unnamed.Result as Outcome
 import android.content.Context
 import android.content.res.Resources
 import androidx.core.os.bundleOf

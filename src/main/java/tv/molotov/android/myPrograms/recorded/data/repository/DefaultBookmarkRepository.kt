@@ -15,10 +15,10 @@ import unnamed.BookmarkFilterState
 import unnamed.BookmarkFilters
 import unnamed.BookmarkItem
 import unnamed.BookmarkPage
-import unnamed.Outcome
+import unnamed.Result as Outcome
 import unnamed.mapBookmarkItem
 import unnamed.mapBookmarkPage
-import unnamed.mapDefaultError
+import tv.molotov.core.request.error.mapDefaultError
 
 class DefaultBookmarkRepository(
     private val bookmarkDataSource: BookmarkDataSource
