@@ -22,7 +22,8 @@ ASSETS = os.path.join(ROOT, "src", "main", "assets")
 APK = os.path.join(T, "resources.ap_")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # packages that the code imports R from, beside the manifest's own
-CODE_R_PACKAGES = ["tv.molotov.android", "unnamed"]
+CODE_R_PACKAGES = ["tv.molotov.android", "unnamed", "tv.molotov.android.player", "tv.molotov.android.core",
+                    "tv.molotov.navigation"]
 # the old support library's resources clash with androidx's: its classes stay, its res and R don't
 OLD_SUPPORT = ("com.android.support", "android.arch.")
 

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.support.annotation.Nullable;
 import android.util.TypedValue;
 
-import unnamed.LeanbackR;
+import androidx.leanback.R;
 
 /**
  * A leanback action that can report icon and label changes to an optional Callback.
@@ -58,11 +58,11 @@ public class PlayerAction extends android.support.v17.leanback.widget.a {
         TypedValue typedValue = new TypedValue();
         // With resolveRefs false, typedValue.data holds the referenced style resource, which is
         // then read as lbPlaybackControlsActionIcons.
-        boolean found = theme.resolveAttribute(LeanbackR.attr.playbackControlsActionIcons, typedValue, false);
+        boolean found = theme.resolveAttribute(R.attr.playbackControlsActionIcons, typedValue, false);
         if (!found) {
             return null;
         }
-        TypedArray styledAttributes = theme.obtainStyledAttributes(typedValue.data, LeanbackR.styleable
+        TypedArray styledAttributes = theme.obtainStyledAttributes(typedValue.data, R.styleable
                 .lbPlaybackControlsActionIcons);
         Drawable icon = styledAttributes.getDrawable(which);
         // The drawable is fetched before recycle(). The TypedArray must not be used after

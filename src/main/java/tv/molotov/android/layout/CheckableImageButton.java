@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.SoundEffectConstants;
 import android.widget.Checkable;
 
-import unnamed.StringResources;
+import tv.molotov.app.R;
 
 public class CheckableImageButton extends AppCompatImageButton implements Checkable {
 
@@ -39,11 +39,11 @@ public class CheckableImageButton extends AppCompatImageButton implements Checka
      */
     private void applyAttributes(Context context, int defStyleAttr, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StringResources.styleable.CheckableImageButton, defStyleAttr, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CheckableImageButton, defStyleAttr, 0);
 
             try {
-                checkedResId = a.getResourceId(StringResources.styleable.CheckableImageButton_srcChecked, 0);
-                uncheckedResId = a.getResourceId(StringResources.styleable.CheckableImageButton_srcUnchecked, 0);
+                checkedResId = a.getResourceId(R.styleable.CheckableImageButton_srcChecked, 0);
+                uncheckedResId = a.getResourceId(R.styleable.CheckableImageButton_srcUnchecked, 0);
             } finally {
                 // Recycle in finally so the TypedArray is released even if reading throws.
                 a.recycle();

@@ -26,7 +26,7 @@ import tv.molotov.model.handle
 import tv.molotov.model.response.EndTinderProgramResponse
 import tv.molotov.model.response.TinderProgramResponse
 
-import unnamed.AppResources
+import tv.molotov.app.R as AppResources
 import unnamed.ResponseCallback
 import unnamed.AnalyticsScreen
 

@@ -33,12 +33,12 @@ class TinderProgramCard : ConstraintLayout {
      * every later call on it is skipped.
      */
     fun init(context: Context) {
-        inflate(context, unnamed.AppResources.layout.tinder_program_card, this)
+        inflate(context, tv.molotov.app.R.layout.tinder_program_card, this)
 
-        posterView = findViewById(unnamed.AppResources.id.iv_poster)
-        titleView = findViewById(unnamed.AppResources.id.tv_title)
-        iconView = findViewById(unnamed.AppResources.id.iv_icon)
-        cacheView = findViewById(unnamed.AppResources.id.cache)
+        posterView = findViewById(tv.molotov.app.R.id.iv_poster)
+        titleView = findViewById(tv.molotov.app.R.id.tv_title)
+        iconView = findViewById(tv.molotov.app.R.id.iv_icon)
+        cacheView = findViewById(tv.molotov.app.R.id.cache)
     }
 
     fun loadPoster(image:Image?) {
@@ -48,17 +48,17 @@ class TinderProgramCard : ConstraintLayout {
     }
 
     fun showAddedToRecords() {
-        iconView?.setImageResource(unnamed.AppResources.drawable.ic_check_yellow_24dp)
-        titleView?.text = context.getString(unnamed.AppResources.string.added_to_your_records)
-        titleView?.setTextColor(resources.getColor(unnamed.AppResources.color.yellow))
+        iconView?.setImageResource(tv.molotov.app.R.drawable.ic_check_yellow_24dp)
+        titleView?.text = context.getString(tv.molotov.app.R.string.added_to_your_records)
+        titleView?.setTextColor(resources.getColor(tv.molotov.app.R.color.yellow))
         // Text and icon are set first, then icon, title and cache are shown together.
         showActions()
     }
 
     fun showNotInterested() {
-        iconView?.setImageResource(unnamed.AppResources.drawable.ic_close_white_24dp)
-        titleView?.text = context.getString(unnamed.AppResources.string.not_interested)
-        titleView?.setTextColor(resources.getColor(unnamed.AppResources.color.white))
+        iconView?.setImageResource(tv.molotov.app.R.drawable.ic_close_white_24dp)
+        titleView?.text = context.getString(tv.molotov.app.R.string.not_interested)
+        titleView?.setTextColor(resources.getColor(tv.molotov.app.R.color.white))
         showActions()
     }
 

@@ -13,16 +13,16 @@ class TinderProgramEndedActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(unnamed.AppResources.layout.activity_tinder_program_ended)
-        val tvTitle = findViewById<TextView>(unnamed.AppResources.id.tv_title)
-        val tvContent = findViewById<TextView>(unnamed.AppResources.id.tv_content)
-        val ivClose = findViewById<ImageView>(unnamed.AppResources.id.iv_close)
-        val btnClose = findViewById<Button>(unnamed.AppResources.id.btn_close)
+        setContentView(tv.molotov.app.R.layout.activity_tinder_program_ended)
+        val tvTitle = findViewById<TextView>(tv.molotov.app.R.id.tv_title)
+        val tvContent = findViewById<TextView>(tv.molotov.app.R.id.tv_content)
+        val ivClose = findViewById<ImageView>(tv.molotov.app.R.id.iv_close)
+        val btnClose = findViewById<Button>(tv.molotov.app.R.id.btn_close)
 
-        tvTitle.text = Html.fromHtml(resources.getString(unnamed.AppResources.string.end_for_today))
+        tvTitle.text = Html.fromHtml(resources.getString(tv.molotov.app.R.string.end_for_today))
         // The hours left are max minus recorded. For example, 20 max and 5 recorded gives 15.
         // getDataUsage is read twice.
-        tvContent.text = Html.fromHtml(resources.getString(unnamed.AppResources.string.end_bookmark_content, UserCache.getDataUsage().maxDurationHours - UserCache.getDataUsage().recordedDurationHours))
+        tvContent.text = Html.fromHtml(resources.getString(tv.molotov.app.R.string.end_bookmark_content, UserCache.getDataUsage().maxDurationHours - UserCache.getDataUsage().recordedDurationHours))
         btnClose.setOnClickListener { _ -> endSession() }
         ivClose.setOnClickListener { _ -> endSession() }
     }

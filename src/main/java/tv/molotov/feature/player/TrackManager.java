@@ -10,7 +10,7 @@ import java.util.List;
 import tv.molotov.android.utils.CollectionUtils;
 import tv.molotov.model.player.TrackFilter;
 
-import unnamed.AppR;
+import tv.molotov.app.R;
 import unnamed.TrackOption;
 import unnamed.TrackUtils;
 import unnamed.pg;
@@ -69,13 +69,13 @@ public class TrackManager {
         // Track type 2: video
         if (trackMap.d(2) == 1) {
             // Video tracks not supported
-            Toaster.toast(AppR.string.error_unsupported_video);
+            Toaster.toast(R.string.error_unsupported_video);
         }
 
         // Track type 1: audio
         if (trackMap.d(1) == 1) {
             // Audio tracks not supported
-            Toaster.toast(AppR.string.error_unsupported_audio);
+            Toaster.toast(R.string.error_unsupported_audio);
 
         } else {
             // retrieve audio tracks
@@ -93,7 +93,7 @@ public class TrackManager {
         // Track type 3: text
         if (trackMap.d(3) == 1) {
             // Text tracks not supported
-            Toaster.toast(AppR.string.error_unsupported_audio);
+            Toaster.toast(R.string.error_unsupported_audio);
 
         } else {
             // retrieve text tracks

@@ -13,7 +13,7 @@ import tv.molotov.android.ws.model.ApiError;
 import tv.molotov.model.response.TileSectionResponse;
 
 import unnamed.ApiCallback;
-import unnamed.AppR;
+import tv.molotov.app.R;
 import unnamed.LandingTilesAdapter;
 import unnamed.TileItemAnimator;
 
@@ -35,7 +35,7 @@ public class LandingTilesFragment extends RecyclerFragment {
 
     @Override
     protected int getLayoutRes() {
-        return AppR.layout.layout_recycler_screensaver;
+        return R.layout.layout_recycler_screensaver;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class LandingTilesFragment extends RecyclerFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getEmptyLayout().setErrorText(AppR.string.error_no_channel);
+        getEmptyLayout().setErrorText(R.string.error_no_channel);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class LandingTilesFragment extends RecyclerFragment {
 
     @Override
     protected int getColumnCount() {
-        return getResources().getInteger(AppR.integer.screensaver_column_count);
+        return getResources().getInteger(R.integer.screensaver_column_count);
     }
 
     @Override

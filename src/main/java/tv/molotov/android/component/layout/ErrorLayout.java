@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.AppR;
+import tv.molotov.app.R;
 
 /**
  * Error placeholder with an image, a message, a hint, an optional action button and an
@@ -51,7 +51,7 @@ public class ErrorLayout extends LinearLayout {
 
         // Inflation must come before the findViewById lookups below, which search the inflated
         // children.
-        inflate(context, AppR.layout.layout_error, this);
+        inflate(context, R.layout.layout_error, this);
 
         // In the layout editor the view fields stay null, so the setters below would throw there.
         if (isInEditMode()) {
@@ -59,10 +59,10 @@ public class ErrorLayout extends LinearLayout {
         }
 
         // Find views
-        errorImage = (ImageView) findViewById(AppR.id.iv_error_image);
-        errorText = (TextView) findViewById(AppR.id.tv_error);
-        hintText = (TextView) findViewById(AppR.id.tv_hint);
-        actionButton = (Button) findViewById(AppR.id.btn_action);
+        errorImage = (ImageView) findViewById(R.id.iv_error_image);
+        errorText = (TextView) findViewById(R.id.tv_error);
+        hintText = (TextView) findViewById(R.id.tv_hint);
+        actionButton = (Button) findViewById(R.id.btn_action);
 
         // Without XML attributes the children keep their layout defaults and emptyBookmarkLayout
         // is not looked up.
@@ -71,19 +71,19 @@ public class ErrorLayout extends LinearLayout {
         }
 
         // Load custom attributes
-        final TypedArray themeAttrs = context.getTheme().obtainStyledAttributes(attrs, AppR.styleable.ErrorLayout, defStyleAttr, defStyleRes);
+        final TypedArray themeAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ErrorLayout, defStyleAttr, defStyleRes);
         final Drawable errorDrawable;
         final String errorMessage;
         final String hintMessage;
         final String actionText;
         final boolean actionEnabled;
         try {
-            errorDrawable  = themeAttrs.getDrawable(AppR.styleable.ErrorLayout_src);
-            errorMessage   = themeAttrs.getString(AppR.styleable.ErrorLayout_error);
-            hintMessage    = themeAttrs.getString(AppR.styleable.ErrorLayout_hint);
-            actionText     = themeAttrs.getString(AppR.styleable.ErrorLayout_action);
+            errorDrawable  = themeAttrs.getDrawable(R.styleable.ErrorLayout_src);
+            errorMessage   = themeAttrs.getString(R.styleable.ErrorLayout_error);
+            hintMessage    = themeAttrs.getString(R.styleable.ErrorLayout_hint);
+            actionText     = themeAttrs.getString(R.styleable.ErrorLayout_action);
             // The action button stays visible unless actionEnabled is explicitly false.
-            actionEnabled  = themeAttrs.getBoolean(AppR.styleable.ErrorLayout_actionEnabled, true);
+            actionEnabled  = themeAttrs.getBoolean(R.styleable.ErrorLayout_actionEnabled, true);
 
         } finally {
             // Recycling in finally returns the TypedArray even if reading a value throws.
@@ -98,7 +98,7 @@ public class ErrorLayout extends LinearLayout {
 
         actionButton.setVisibility(actionEnabled ? VISIBLE : GONE);
 
-        emptyBookmarkLayout = (EmptyBookmarkLayout) findViewById(AppR.id.layout_empty_bookmark);
+        emptyBookmarkLayout = (EmptyBookmarkLayout) findViewById(R.id.layout_empty_bookmark);
     }
 
     public void setImageResource(int resId) {

@@ -36,9 +36,9 @@ class CustomButton : LinearLayout {
     private fun initViews(context: Context, attrs: AttributeSet?) {
         // Attaches the inflated layout to this button, so the title and subtitle are its children
         // and can be looked up right after.
-        val inflater = ActivityUtils.inflate(this, unnamed.AppResources.layout.layout_subtitled_button, true)
-        tvTitle = inflater.findViewById<View>(unnamed.AppResources.id.tv_title) as TextView
-        tvSubtitle = inflater.findViewById<View>(unnamed.AppResources.id.tv_subtitle) as TextView
+        val inflater = ActivityUtils.inflate(this, tv.molotov.app.R.layout.layout_subtitled_button, true)
+        tvTitle = inflater.findViewById<View>(tv.molotov.app.R.id.tv_title) as TextView
+        tvSubtitle = inflater.findViewById<View>(tv.molotov.app.R.id.tv_subtitle) as TextView
 
         // Must run after both TextViews are found, because it writes their text sizes.
         applyStyledAttributes(context, attrs)
@@ -48,10 +48,10 @@ class CustomButton : LinearLayout {
      * Apply styled attributes
      */
     private fun applyStyledAttributes(context: Context, attrs: AttributeSet?) {
-        val ta = context.theme.obtainStyledAttributes(attrs, unnamed.AppResources.styleable.CustomButton, 0, 0)
+        val ta = context.theme.obtainStyledAttributes(attrs, tv.molotov.app.R.styleable.CustomButton, 0, 0)
         try {
-            val titleSize = ta.getDimensionPixelSize(unnamed.AppResources.styleable.CustomButton_cbTitleTextSize, 0)
-            val subtitleSize = ta.getDimensionPixelSize(unnamed.AppResources.styleable.CustomButton_cbSubtitleTextSize, 0)
+            val titleSize = ta.getDimensionPixelSize(tv.molotov.app.R.styleable.CustomButton_cbTitleTextSize, 0)
+            val subtitleSize = ta.getDimensionPixelSize(tv.molotov.app.R.styleable.CustomButton_cbSubtitleTextSize, 0)
             // 0 is the default when the attribute is absent, so the layout's own text size is kept
             // in that case.
             if (titleSize != 0) {
@@ -112,11 +112,11 @@ class CustomButton : LinearLayout {
         // ["secondary", "primary"] gives black. Null or no match leaves the color unchanged.
         if (variants != null) {
             if (variants.contains("primary")) {
-                setTextColor(unnamed.AppResources.color.black)
+                setTextColor(tv.molotov.app.R.color.black)
             } else if (variants.contains("borderless")) {
-                setTextColor(unnamed.AppResources.color.accent)
+                setTextColor(tv.molotov.app.R.color.accent)
             } else if (variants.contains("secondary")) {
-                setTextColor(unnamed.AppResources.color.white)
+                setTextColor(tv.molotov.app.R.color.white)
             }
         }
     }

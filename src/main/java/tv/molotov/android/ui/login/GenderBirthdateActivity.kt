@@ -60,25 +60,25 @@ class GenderBirthdateActivity : BaseActivity() {
 
         ScreenTracker.track(trackPage)
 
-        setContentView(unnamed.AppResources.layout.activity_gender_birthdate)
+        setContentView(tv.molotov.app.R.layout.activity_gender_birthdate)
 
         loginHelper = LoginHelper(this)
         loginHelper.setup(loginCallback, trackPage)
 
-        val toolbar = findViewById<Toolbar>(unnamed.AppResources.id.toolbar)
+        val toolbar = findViewById<Toolbar>(tv.molotov.app.R.id.toolbar)
         if (toolbar != null) {
             ToolbarHelper.setup(this, toolbar)
             setSupportActionBar(toolbar)
-            toolbar.setTitle(unnamed.AppResources.string.title_gender_birthdate)
+            toolbar.setTitle(tv.molotov.app.R.string.title_gender_birthdate)
         }
 
-        (findViewById<TextView>(unnamed.AppResources.id.tv_conditions)).setMovementMethod(LinkMovementMethod.getInstance())
+        (findViewById<TextView>(tv.molotov.app.R.id.tv_conditions)).setMovementMethod(LinkMovementMethod.getInstance())
 
-        birthdateInputLayout = findViewById(unnamed.AppResources.id.birthdate_input_layout)
-        etBirthDate = findViewById(unnamed.AppResources.id.et_birthdate)
-        maleCheckbox = findViewById(unnamed.AppResources.id.checkbox_male)
+        birthdateInputLayout = findViewById(tv.molotov.app.R.id.birthdate_input_layout)
+        etBirthDate = findViewById(tv.molotov.app.R.id.et_birthdate)
+        maleCheckbox = findViewById(tv.molotov.app.R.id.checkbox_male)
 
-        femaleCheckbox = findViewById(unnamed.AppResources.id.checkbox_female)
+        femaleCheckbox = findViewById(tv.molotov.app.R.id.checkbox_female)
 
         // The two checkboxes behave as a radio pair. Gender stays null until one is tapped, and
         // submit does nothing while it is null.
@@ -121,7 +121,7 @@ class GenderBirthdateActivity : BaseActivity() {
             }
         })
 
-        findViewById<View>(unnamed.AppResources.id.btn_confirm).setOnClickListener { _ -> submit() }
+        findViewById<View>(tv.molotov.app.R.id.btn_confirm).setOnClickListener { _ -> submit() }
     }
 
     private fun submit() {
@@ -140,7 +140,7 @@ class GenderBirthdateActivity : BaseActivity() {
         val split = birthdate.split("/")
         // Only input with exactly two slashes gives three parts. For example, "12/05" fails here.
         if (split.size != 3) {
-            birthdateInputLayout.setError(getString(unnamed.AppResources.string.error_invalid_date))
+            birthdateInputLayout.setError(getString(tv.molotov.app.R.string.error_invalid_date))
             return false
         }
 
@@ -152,7 +152,7 @@ class GenderBirthdateActivity : BaseActivity() {
             month = Integer.parseInt(split[1])
             year = Integer.parseInt(split[2])
         } catch (e: NumberFormatException) {
-            birthdateInputLayout.setError(getString(unnamed.AppResources.string.error_invalid_date))
+            birthdateInputLayout.setError(getString(tv.molotov.app.R.string.error_invalid_date))
             return false
         }
 
@@ -161,19 +161,19 @@ class GenderBirthdateActivity : BaseActivity() {
                 || month > 12
                 || day <= 0
                 || day > 31) {
-            birthdateInputLayout.setError(getString(unnamed.AppResources.string.error_invalid_date))
+            birthdateInputLayout.setError(getString(tv.molotov.app.R.string.error_invalid_date))
             return false
         }
 
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         if (year < 1900) {
-            birthdateInputLayout.setError(getString(unnamed.AppResources.string.error_invalid_date))
+            birthdateInputLayout.setError(getString(tv.molotov.app.R.string.error_invalid_date))
             return false
         }
         // This age check uses the year alone. If the current year is Y, a birth year of Y-13
         // passes and Y-12 fails.
         if (year > currentYear - 13) {
-            birthdateInputLayout.setError(getString(unnamed.AppResources.string.error_minimum_age))
+            birthdateInputLayout.setError(getString(tv.molotov.app.R.string.error_minimum_age))
             return false
         }
 
@@ -182,7 +182,7 @@ class GenderBirthdateActivity : BaseActivity() {
             // requestFormat.
             this.birthdate = DateFormats.displayFormat.parse(birthdate)
         } catch (e: ParseException) {
-            birthdateInputLayout.setError(getString(unnamed.AppResources.string.error_invalid_date))
+            birthdateInputLayout.setError(getString(tv.molotov.app.R.string.error_invalid_date))
             return false
         }
 

@@ -25,7 +25,7 @@ import tv.molotov.android.ui.ActionDispatcher;
 import tv.molotov.android.utils.ActivityResources;
 
 import unnamed.AnalyticsScreen;
-import unnamed.AppResources;
+import tv.molotov.app.R;
 import unnamed.BookmarksFragment;
 import unnamed.LiveChannelsFragment;
 import unnamed.PeopleFragment;
@@ -183,21 +183,21 @@ public class HomeFragment extends d {
         d(true);
 
         final Resources resources = getResources();
-        c(resources.getColor(AppResources.color.primary_dark));
-        b(resources.getColor(AppResources.color.search_affordance));
+        c(resources.getColor(R.color.primary_dark));
+        b(resources.getColor(R.color.search_affordance));
 
         final android.support.v17.leanback.widget.b rowsAdapter = getRowsAdapter();
         // Insertion order sets the on-screen order, and ids are independent of it. For example, id
         // 1 comes first and id 0 second.
-        addMenuRow(rowsAdapter, 1, resources.getString(AppResources.string.menu_live_channels));
-        addMenuRow(rowsAdapter, 0, getString(AppResources.string.menu_whats_new));
-        addMenuRow(rowsAdapter, 7, getString(AppResources.string.menu_channels));
-        addMenuRow(rowsAdapter, 6, getString(AppResources.string.menu_categories));
-        addMenuRow(rowsAdapter, 3, getString(AppResources.string.menu_bookmarks));
+        addMenuRow(rowsAdapter, 1, resources.getString(R.string.menu_live_channels));
+        addMenuRow(rowsAdapter, 0, getString(R.string.menu_whats_new));
+        addMenuRow(rowsAdapter, 7, getString(R.string.menu_channels));
+        addMenuRow(rowsAdapter, 6, getString(R.string.menu_categories));
+        addMenuRow(rowsAdapter, 3, getString(R.string.menu_bookmarks));
 
         // Without the flag there is no id 4 row, so a lookup by that id returns -1.
         if (AppFlags.isPeopleEnabled()) {
-            addMenuRow(rowsAdapter, 4, getString(AppResources.string.menu_people));
+            addMenuRow(rowsAdapter, 4, getString(R.string.menu_people));
         }
         // Added last so it stays below every menu row, whether or not the flag is set.
         rowsAdapter.b(new android.support.v17.leanback.widget.i());

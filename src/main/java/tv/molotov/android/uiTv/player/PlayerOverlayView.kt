@@ -67,8 +67,8 @@ import tv.molotov.model.push.TileEvent
 import tv.molotov.model.response.ProgramActionResponse
 import tv.molotov.player.controller.PlayerController
 import tv.molotov.player.model.PlayerParams
-import unnamed.AppResources
-import unnamed.LeanbackR
+import tv.molotov.app.R as AppResources
+import androidx.leanback.R as LeanbackR
 import unnamed.NavPage
 import unnamed.PersonViewHolder
 import unnamed.ResponseCallback

@@ -17,7 +17,7 @@ import tv.molotov.model.business.getStartAt
 import tv.molotov.model.business.isLive
 import tv.molotov.model.business.isPast
 import tv.molotov.model.reponse.DetailHeader
-import unnamed.AppResources
+import tv.molotov.app.R as AppResources
 import unnamed.ContentChecks
 
 /**

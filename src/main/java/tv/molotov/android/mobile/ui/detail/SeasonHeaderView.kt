@@ -12,7 +12,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.VideoContent
 import tv.molotov.model.business.displayContentRating
 import tv.molotov.model.reponse.DetailHeader
-import unnamed.AppResources
+import tv.molotov.app.R as AppResources
 
 class SeasonHeaderView: BaseHeaderView {
 

@@ -14,7 +14,7 @@ import tv.molotov.android.utils.BandwidthSettings
 import tv.molotov.android.utils.SessionHelper
 import tv.molotov.android.utils.UrlBuilder
 import unnamed.ApiParams
-import unnamed.AppResources
+import tv.molotov.app.R as AppResources
 import unnamed.DeepLinkUtils
 import unnamed.InitChecks
 import unnamed.NavPage

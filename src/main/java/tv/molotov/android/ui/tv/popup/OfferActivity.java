@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import unnamed.AppR;
+import tv.molotov.app.R;
 
 public class OfferActivity extends AppCompatActivity {
 
@@ -15,10 +15,10 @@ public class OfferActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(AppR.layout.activity_offer_tv);
+        setContentView(R.layout.activity_offer_tv);
 
         // The offer button only closes this screen and triggers nothing else.
-        findViewById(AppR.id.btn_offer_action).setOnClickListener(
+        findViewById(R.id.btn_offer_action).setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override

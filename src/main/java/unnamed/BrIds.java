@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Ids read by the my-programs download and web-view bindings: data-binding variable ids,
+ * forwarding to BR, and the layout ids of the download screen (R.layout), which come with its layouts.
+ */
+public final class BrIds {
+    private BrIds() {
+    }
+
+    public static final int liveData = BR.liveData;
+    public static final int viewModel = BR.viewModel;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Colour ids (R.color) of the labels, buttons and refresh indicator.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class ColorResIds {
+    private ColorResIds() {
+    }
+}

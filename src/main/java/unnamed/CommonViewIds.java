@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Layout ids (R.layout) of the shared items, sections and overlays.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class CommonViewIds {
+    private CommonViewIds() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Style ids (R.style) of the dialogs.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class DialogThemeIds {
+    private DialogThemeIds() {
+    }
+}

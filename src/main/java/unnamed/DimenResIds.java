@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Dimension ids (R.dimen) of the cards and buttons.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class DimenResIds {
+    private DimenResIds() {
+    }
+}

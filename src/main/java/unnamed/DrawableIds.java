@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Drawable ids (R.drawable) of the tabs and placeholders.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class DrawableIds {
+    private DrawableIds() {
+    }
+}

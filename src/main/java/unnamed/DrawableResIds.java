@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Drawable ids (R.drawable) of the app.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class DrawableResIds {
+    private DrawableResIds() {
+    }
+}

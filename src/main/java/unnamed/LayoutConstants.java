@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Style ids (R.style) and counts of the carousel and grid layouts.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class LayoutConstants {
+    private LayoutConstants() {
+    }
+}

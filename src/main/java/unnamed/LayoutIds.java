@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Layout ids (R.layout) of the screens, items and data-binding layouts.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+}

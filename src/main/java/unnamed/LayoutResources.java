@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Layout ids (R.layout) of the payment selector and settings screens.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class LayoutResources {
+    private LayoutResources() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Layout ids (R.layout) that the screens inflate.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class Layouts {
+    private Layouts() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * String ids (R.string) of the download, offline and dialog screens.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class Strings {
+    private Strings() {
+    }
+}
