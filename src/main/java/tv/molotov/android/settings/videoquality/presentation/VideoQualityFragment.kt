@@ -8,7 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import tv.molotov.androidcore.AppInfos
-import unnamed.AppTheme
+import tv.molotov.designSystem.compose.theme.MolotovTheme
 import unnamed.DependencyLookup
 import unnamed.StoreOwnerHolder
 import unnamed.VideoQualityScreen
@@ -29,7 +29,7 @@ class VideoQualityFragment : Fragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		return ComposeView(requireContext()).apply {
 			setContent {
-				AppTheme(appInfos) {
+				MolotovTheme(appInfos) {
 					// Nothing is drawn until the state flow emits, since the initial value is
 					// null.
 					viewModel.uiState().collectAsState(null).value?.let {
