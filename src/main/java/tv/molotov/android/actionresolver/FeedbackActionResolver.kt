@@ -5,7 +5,7 @@ import tv.molotov.core.actionresolver.domain.resolver.ActionResolverErrorEntity
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import unnamed.FeedbackMessage
 import unnamed.Result2
-import unnamed.iconResId
+import unnamed.resourceForAccessibilityTag
 
 class FeedbackActionResolver(private val feedbackManager: FeedbackManager) {
     fun handle(action: BackendActionEntity.Feedback): Result2<ActionResolverErrorEntity, Unit> {
@@ -13,7 +13,7 @@ class FeedbackActionResolver(private val feedbackManager: FeedbackManager) {
         // built.
         val uiModel = FeedbackMessage.Content.UiModel(
                 lazyTextGetter = { action.label },
-                actionDrawableId = action.icon.iconResId()
+                actionDrawableId = action.icon.resourceForAccessibilityTag()
         )
         feedbackManager.showFeedback(uiModel)
         // Always reports success, whatever the manager does with the message.
