@@ -98,7 +98,7 @@ class AppActionResolver(
     override val unhandledActionFlow: MutableSharedFlow<BackendActionEntity>
         get() = _unhandledActionFlow
 
-    private fun handleInterstitialAd(adEntity: AdEntity): Result<ActionResolverErrorEntity, Unit> {
+    private fun handleInterstitialAd(adEntity: StickyAdModel): Result<ActionResolverErrorEntity, Unit> {
         navigator.handle(NavigationTarget.AdTarget(adEntity))
         return Result.Success(Unit)
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import tv.molotov.designSystem.button.ButtonUiModel
+
 import android.text.SpannableString
 import tv.molotov.designSystem.decoratedButton.ButtonGravity
 

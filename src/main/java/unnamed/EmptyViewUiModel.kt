@@ -1,5 +1,7 @@
 package unnamed
 
+import tv.molotov.designSystem.button.ButtonUiModel
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes

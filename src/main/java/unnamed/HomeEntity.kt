@@ -10,5 +10,5 @@ data class HomeEntity(
     val sections: List<SectionEntity>,
     val tooltips: List<TooltipUiModel>,
     val actions: List<BackendActionEntity>,
-    val advertising: AdEntity?
+    val advertising: StickyAdModel?
 )

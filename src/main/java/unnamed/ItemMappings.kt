@@ -88,9 +88,9 @@ fun AssetRightsEntity.toAssetRightsEntity() = AssetRightsDbModel(
 
 /**
  * Positional arguments must follow ItemEntity.Channel's parameter order. The null slot has no
- * ChannelEntity counterpart, so it is always null after mapping.
+ * ChannelDbModel counterpart, so it is always null after mapping.
  */
-fun ChannelEntity.toChannelEntity(): ItemEntity.Channel {
+fun ChannelDbModel.toChannelEntity(): ItemEntity.Channel {
     return ItemEntity.Channel(
         id,
         name,
@@ -111,8 +111,8 @@ fun ChannelEntity.toChannelEntity(): ItemEntity.Channel {
 /**
  * imageUrl goes back into logoUrl.
  */
-fun ItemEntity.Channel.toChannelModel(): ChannelEntity {
-    return ChannelEntity(
+fun ItemEntity.Channel.toChannelModel(): ChannelDbModel {
+    return ChannelDbModel(
         id = id,
         name = name,
         logoUrl = imageUrl,

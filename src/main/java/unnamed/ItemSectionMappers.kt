@@ -1,5 +1,7 @@
 package unnamed
 
+import tv.molotov.designSystem.button.ButtonUiModel
+
 import androidx.recyclerview.widget.RecyclerView
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity

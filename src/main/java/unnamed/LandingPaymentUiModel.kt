@@ -1,5 +1,7 @@
 package unnamed
 
+import tv.molotov.designSystem.button.ButtonUiModel
+
 /**
  * Price, texts and viewMoreUiModel are required; every other section may be null.
  */

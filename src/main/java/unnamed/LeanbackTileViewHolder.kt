@@ -8,7 +8,6 @@ import androidx.leanback.widget.Presenter
 import tv.molotov.model.TileWrapperTv
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
-import tv.molotov.model.business.buttons
 import tv.molotov.model.handle
 import tv.molotov.model.onClickActions
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import tv.molotov.designSystem.button.ButtonUiModel
+
 import tv.molotov.android.paymentselector.domain.model.PaymentSelectorOfferEntity
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 

@@ -15,7 +15,6 @@ import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
 import tv.molotov.model.business.buildString
-import tv.molotov.model.business.style
 import tv.molotov.model.business.toButtonList
 import tv.molotov.model.onClickActions
 import tv.molotov.model.response.ParentalControlResponse

@@ -1,5 +1,7 @@
 package unnamed
 
+import tv.molotov.designSystem.button.ButtonUiModel
+
 import android.content.Context
 import android.content.res.Configuration.ORIENTATION_LANDSCAPE
 import android.text.SpannableString

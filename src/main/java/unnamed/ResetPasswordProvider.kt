@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import tv.molotov.android.feature.parentalcontrol.contract.ResetPasswordContract
-import tv.molotov.model.request.ResetPasswordRequest
+import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.network.api.ApiCalls
 
 class ResetPasswordProvider(private val context: Context) : ResetPasswordContract.Provider {

@@ -7,5 +7,5 @@ import tv.molotov.core.shared.domain.model.SectionEntity
  */
 data class SearchHomeEntity(
         val suggestions: SectionEntity,
-        val advertising: AdEntity?
+        val advertising: StickyAdModel?
 )

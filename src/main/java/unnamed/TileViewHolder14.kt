@@ -16,9 +16,7 @@ import tv.molotov.model.handle
 import tv.molotov.model.isNotNullOrEmpty
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
-import tv.molotov.model.business.buttons
 import tv.molotov.model.business.description
-import tv.molotov.model.business.style
 import tv.molotov.model.business.watchPositionMs
 import tv.molotov.model.business.onClick
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import tv.molotov.android.AppServices;
 import tv.molotov.android.utils.AnalyticsUtils;
 import tv.molotov.android.utils.CollectionUtils;
-import tv.molotov.api.WsApi;
+import tv.molotov.network.api.MolotovApiCalls;
 import tv.molotov.model.tracking.TrackPage;
 import tv.molotov.player.model.StreamModel;
 import tv.molotov.player.tracking.TrackingBeacon;
@@ -25,7 +25,7 @@ public class BeaconWatcher {
 
     public static final String TAG = BeaconWatcher.class.getSimpleName();
 
-    private final WsApi api;
+    private final MolotovApiCalls api;
     private final ApiCallback<Void> beaconCallback;
     private final TrackPage trackPage;
 

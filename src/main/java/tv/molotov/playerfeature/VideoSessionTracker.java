@@ -11,7 +11,7 @@ import tv.molotov.android.AppServices;
 import tv.molotov.android.utils.CollectionUtils;
 import tv.molotov.android.utils.JsonUtils;
 import tv.molotov.android.ws.model.ApiError;
-import tv.molotov.api.WsApi;
+import tv.molotov.network.api.MolotovApiCalls;
 import tv.molotov.model.ActionsKt;
 import tv.molotov.model.player.VideoSessionResponse;
 import tv.molotov.model.player.VideoTrackerConfig;
@@ -39,7 +39,7 @@ public class VideoSessionTracker {
     private boolean mIsLive;
     private boolean mIsBlocked;
 
-    private final WsApi api;
+    private final MolotovApiCalls api;
     private final ApiCallback<VideoSessionResponse> mResponseCallback;
     private final Callback callback;
 

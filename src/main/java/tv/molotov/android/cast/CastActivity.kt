@@ -42,7 +42,6 @@ import tv.molotov.kernel.utils.TimeFormatter
 import tv.molotov.model.business.VideoContent
 import tv.molotov.model.business.channelId
 import tv.molotov.model.business.getStartAt
-import tv.molotov.model.business.subtitle
 import tv.molotov.model.business.getUrl
 import tv.molotov.model.business.canStartOver
 import tv.molotov.model.business.isEpisodeRecordable

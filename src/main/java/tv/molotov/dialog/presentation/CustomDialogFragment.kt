@@ -27,7 +27,7 @@ import unnamed.LayoutIds
 import unnamed.createWithParameters
 import unnamed.inject
 import unnamed.viewBinding
-import unnamed.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CustomDialogFragment : DialogFragment() {
 

@@ -7,7 +7,7 @@ import tv.molotov.core.shared.domain.model.ImageTypeEntity
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 import tv.molotov.designSystem.decoratedButton.ButtonGravity
-import unnamed.ButtonUiModel
+import tv.molotov.designSystem.button.ButtonUiModel
 import unnamed.DecoratedButtonUiModel
 import unnamed.toFormattedInteractions
 import unnamed.toSpannableText

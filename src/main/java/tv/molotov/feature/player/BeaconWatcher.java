@@ -11,7 +11,7 @@ import java.util.Map;
 import tv.molotov.android.ApiProvider;
 import tv.molotov.android.utils.CollectionUtils;
 import tv.molotov.android.utils.UrlBuilder;
-import tv.molotov.api.WsApi;
+import tv.molotov.network.api.MolotovApiCalls;
 import tv.molotov.player.model.StreamInfo;
 import tv.molotov.player.tracking.Beacon;
 
@@ -34,7 +34,7 @@ public class BeaconWatcher {
         long getRelativePosition();
     }
 
-    private final WsApi wsApi;
+    private final MolotovApiCalls wsApi;
     private final ApiResponseCallback<Void> beaconCallback;
 
     private final Handler handler;

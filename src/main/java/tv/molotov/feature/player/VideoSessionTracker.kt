@@ -7,7 +7,7 @@ import tv.molotov.android.ApiProvider
 import tv.molotov.android.utils.CollectionUtils
 import tv.molotov.android.utils.JsonUtils
 import tv.molotov.android.ws.model.ApiError
-import tv.molotov.api.WsApi
+import tv.molotov.network.api.MolotovApiCalls
 import tv.molotov.model.handle
 import tv.molotov.model.player.VideoSessionResponse
 import tv.molotov.model.player.VideoTrackerConfig
@@ -25,7 +25,7 @@ class VideoSessionTracker(
     trackerConfig: VideoTrackerConfig,
     private val playerCallback: Callback
 ) {
-    private val api: WsApi = ApiProvider.api
+    private val api: MolotovApiCalls = ApiProvider.api
     private var pingIntervalMillis: Long = 0
 
     private var trackerUrl: String? = null

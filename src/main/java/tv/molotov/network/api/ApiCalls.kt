@@ -26,7 +26,7 @@ import tv.molotov.model.request.MolotovLinkRequest
 import tv.molotov.model.request.PersonActionRequest
 import tv.molotov.model.request.ProgramActionRequest
 import tv.molotov.model.request.RegistrationRequest
-import tv.molotov.model.request.ResetPasswordRequest
+import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.model.request.SearchRequest
 import tv.molotov.model.request.VideoSessionRequest
 import tv.molotov.model.response.ActionRefMap

@@ -4,7 +4,7 @@ import tv.molotov.android.channel.data.datasource.ChannelDataSource
 import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.executeRequest
-import unnamed.ChannelEntity
+import unnamed.ChannelDetailsEntity
 import unnamed.RequestResult
 import unnamed.mapChannelDetails
 
@@ -14,7 +14,7 @@ class NetworkChannelDataSource(private val channelApi: ChannelApi, private val d
     /**
      * The failure is returned unchanged, so only a success gets mapped with the device type.
      */
-    override suspend fun fetchDetails(url: String): RequestResult<DefaultErrorEntity, ChannelEntity> {
+    override suspend fun fetchDetails(url: String): RequestResult<DefaultErrorEntity, ChannelDetailsEntity> {
         val networkResult = executeRequest { channelApi.fetchChannelDetails(url) }
         return if (networkResult is RequestResult.Failure) {
             networkResult

@@ -12,7 +12,7 @@ import tv.molotov.designSystem.toolbar.BadgeUiModel;
 import unnamed.ActionCallback;
 import unnamed.BindingIds;
 import unnamed.BundleSelectedUiModel;
-import unnamed.ButtonUiModel;
+import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.DeleteAdvertisingIds;
 import unnamed.DeleteAdvertisingLayouts;
 import unnamed.DeleteAdvertisingUiState;
@@ -271,7 +271,7 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        unnamed.ButtonUiModel uiStateTitlePrimaryButtonUiModel = null;
+        tv.molotov.designSystem.button.ButtonUiModel uiStateTitlePrimaryButtonUiModel = null;
         androidx.lifecycle.LiveData<DeleteAdvertisingUiState> primaryLiveDataValueLiveData = null;
         DeleteAdvertisingUiState primaryLiveDataValue = null;
         unnamed.BundleSelectedUiModel secondaryLiveDataValue = null;
@@ -281,7 +281,7 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
         tv.molotov.designSystem.toolbar.BadgeUiModel badgeLiveDataValue = null;
         android.text.SpannableString uiStateTitleString = null;
         android.text.SpannableString uiStateTitleCharSequence = null;
-        unnamed.ButtonUiModel uiStateTitleSecondaryButtonUiModel = null;
+        tv.molotov.designSystem.button.ButtonUiModel uiStateTitleSecondaryButtonUiModel = null;
         boolean secondaryLiveDataValueButtonOneIsInWishlist = false;
         boolean secondaryLiveDataValueButtonTwoIsInWishlist = false;
         unnamed.CardBundleUiModel uiStateTitleCardBundleUiModel = null;

@@ -18,7 +18,7 @@ import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
 import unnamed.ActionCallback;
 import unnamed.BR;
-import unnamed.ButtonUiModel;
+import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.BundleSelectedUiModel;
 import unnamed.CardBundleUiModel;
 import unnamed.DeleteAdvertisingIds;

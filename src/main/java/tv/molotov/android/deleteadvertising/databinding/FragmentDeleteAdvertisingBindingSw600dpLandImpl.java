@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import unnamed.DeleteAdvertisingViewModel;
-import unnamed.ButtonUiModel;
+import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.CardBundleUiModel;
 import unnamed.UnitValue;
 import unnamed.DeleteAdvertisingLayouts;

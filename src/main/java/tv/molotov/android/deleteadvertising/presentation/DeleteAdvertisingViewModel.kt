@@ -20,7 +20,7 @@ import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 import tv.molotov.core.user.domain.usecase.UserFlow
 import tv.molotov.designSystem.toolbar.BadgeUiModel
-import unnamed.toBadgeUiModel
+import tv.molotov.designSystem.toolbar.toBadgeUiModel
 
 class DeleteAdvertisingViewModel(
     deleteAdvertisingFlow: DeleteAdvertisingFlow,

@@ -26,7 +26,7 @@ import tv.molotov.android.paymentselector.presentation.mobile.PaymentSelectorFra
 
 import unnamed.ActionCallback;
 import unnamed.BindingIds;
-import unnamed.ButtonUiModel;
+import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.FormattedInteractions;
 import unnamed.ImageLoadingBindings;
 import unnamed.LayoutIds;

@@ -264,14 +264,14 @@ public class FragmentPaymentSelectorBindingSw600dpImpl extends FragmentPaymentSe
         boolean add = false;
         unnamed.PaymentSelectorViewModel viewModel = mViewModel;
         android.text.SpannableString viewModelLandingStateValueFormatProductHeaderGetContext = null;
-        unnamed.ButtonUiModel viewModelLandingStateValuePrivacyButton = null;
+        tv.molotov.designSystem.button.ButtonUiModel viewModelLandingStateValuePrivacyButton = null;
         java.lang.String viewModelLandingStateValueLogoUrl = null;
         boolean yearlyOfferCardOfferSelected = false;
         android.text.SpannableString viewModelLandingStateValuePrivacyButtonFormatLabelGetContext = null;
         android.text.SpannableString viewModelLandingStateValueTermsButtonFormatLabelGetContext = null;
         android.text.SpannableString viewModelLandingStateValueFormatClaimsGetContext = null;
         unnamed.PaymentOfferSelectionUiModel viewModelUiStateValue = null;
-        unnamed.ButtonUiModel viewModelLandingStateValueTermsButton = null;
+        tv.molotov.designSystem.button.ButtonUiModel viewModelLandingStateValueTermsButton = null;
         android.text.SpannableString viewModelLandingStateValueFormatFootNoteGetContext = null;
         unnamed.PaymentSelectorOfferUiModel viewModelLandingStateValueFirstOffer = null;
         unnamed.PaymentSelectorOfferUiModel viewModelLandingStateValueSecondOffer = null;
@@ -459,13 +459,13 @@ public class FragmentPaymentSelectorBindingSw600dpImpl extends FragmentPaymentSe
         // viewModel.landingState.getValue().onBuyAction != null
         boolean viewModelLandingStateValueOnBuyActionJavaLangObjectNull = false;
         // viewModel.landingState.getValue().termsButton
-        unnamed.ButtonUiModel viewModelLandingStateValueTermsButton = null;
+        tv.molotov.designSystem.button.ButtonUiModel viewModelLandingStateValueTermsButton = null;
         // viewModel.landingState.getValue().termsButton != null
         boolean viewModelLandingStateValueTermsButtonJavaLangObjectNull = false;
         // viewModel.landingState.getValue().termsButton.onClickAction
         unnamed.ActionCallback<unnamed.UnitValue2> viewModelLandingStateValueTermsButtonOnClickAction = null;
         // viewModel.landingState.getValue().privacyButton
-        unnamed.ButtonUiModel viewModelLandingStateValuePrivacyButton = null;
+        tv.molotov.designSystem.button.ButtonUiModel viewModelLandingStateValuePrivacyButton = null;
         // viewModel.landingState.getValue().termsButton.onClickAction != null
         boolean viewModelLandingStateValueTermsButtonOnClickActionJavaLangObjectNull = false;
         // viewModel.landingState.getValue().privacyButton != null

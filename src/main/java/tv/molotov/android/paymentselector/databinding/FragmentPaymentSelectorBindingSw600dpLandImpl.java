@@ -273,8 +273,8 @@ public class FragmentPaymentSelectorBindingSw600dpLandImpl extends FragmentPayme
         unnamed.PaymentSelectorViewModel viewModel = mViewModel;
         unnamed.dj8<unnamed.PaymentSelectorUiModel> viewModelLandingState = null;
         unnamed.PaymentSelectorUiModel viewModelLandingStateValue = null;
-        unnamed.ButtonUiModel viewModelLandingStateValuePrivacyButton = null;
-        unnamed.ButtonUiModel viewModelLandingStateValueTermsButton = null;
+        tv.molotov.designSystem.button.ButtonUiModel viewModelLandingStateValuePrivacyButton = null;
+        tv.molotov.designSystem.button.ButtonUiModel viewModelLandingStateValueTermsButton = null;
         android.text.SpannableString viewModelLandingStateValuePrivacyButtonTitle = null;
         android.text.SpannableString viewModelLandingStateValueTermsButtonTitle = null;
         android.text.SpannableString viewModelLandingStateValueProductHeader = null;
@@ -459,7 +459,7 @@ public class FragmentPaymentSelectorBindingSw600dpLandImpl extends FragmentPayme
         // viewModel.landingState.value.privacyButton != null
         boolean viewModelLandingStateValuePrivacyButtonJavaLangObjectNull = false;
         // viewModel.landingState.value.privacyButton
-        unnamed.ButtonUiModel viewModelLandingStateValuePrivacyButton = null;
+        tv.molotov.designSystem.button.ButtonUiModel viewModelLandingStateValuePrivacyButton = null;
         // viewModel.landingState.value
         unnamed.PaymentSelectorUiModel viewModelLandingStateValue = null;
         // viewModel.landingState.value.privacyButton.onClick
@@ -479,7 +479,7 @@ public class FragmentPaymentSelectorBindingSw600dpLandImpl extends FragmentPayme
         // viewModel.landingState.value.termsButton != null
         boolean viewModelLandingStateValueTermsButtonJavaLangObjectNull = false;
         // viewModel.landingState.value.termsButton
-        unnamed.ButtonUiModel viewModelLandingStateValueTermsButton = null;
+        tv.molotov.designSystem.button.ButtonUiModel viewModelLandingStateValueTermsButton = null;
         // viewModel.landingState.value.termsButton.onClick
         unnamed.ActionCallback<unnamed.UnitValue> viewModelLandingStateValueTermsButtonOnClick = null;
         // viewModel.landingState.value.onConfirmClick

@@ -9,7 +9,7 @@ import tv.molotov.android.paymentselector.presentation.mobile.PaymentSelectorFra
 
 import unnamed.ActionCallback;
 import unnamed.BR;
-import unnamed.ButtonUiModel;
+import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.ImageLoadingBindings;
 import unnamed.LayoutIds;
 import unnamed.PaymentOfferSelectionUiModel;

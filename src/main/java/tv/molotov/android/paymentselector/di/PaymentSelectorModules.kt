@@ -18,7 +18,7 @@ import unnamed.RepositoryFactory
 import unnamed.module
 import unnamed.named
 import unnamed.parametersOf
-import unnamed.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 private val apiModule = module {
     single {

@@ -30,7 +30,7 @@ import tv.molotov.android.search.domain.usecase.SearchSuggestionsFlow
 import tv.molotov.android.search.domain.usecase.SearchSuggestionsStickyAdFlow
 import tv.molotov.android.search.domain.usecase.SearchUseCase
 import tv.molotov.android.shared.presentation.usecase.DefaultOnItemClickUseCase
-import unnamed.AdEntity
+import unnamed.StickyAdModel
 import unnamed.SearchHomeEntity
 import unnamed.SearchHomeUiModel
 import unnamed.SearchResultModel
@@ -312,7 +312,7 @@ class SearchViewModel(
     }
 
     private class SearchSuggestionsAdFlow(
-        private val upstream: Flow<AdEntity?>,
+        private val upstream: Flow<StickyAdModel?>,
     ) : Flow<AdItem.SearchResultAd> {
         override suspend fun collect(collector: FlowCollector<AdItem.SearchResultAd>) {
             upstream
@@ -323,7 +323,7 @@ class SearchViewModel(
     }
 
     private class SearchResultAdFlow(
-        private val upstream: Flow<AdEntity?>,
+        private val upstream: Flow<StickyAdModel?>,
     ) : Flow<AdItem.SearchSuggestionsAd> {
         override suspend fun collect(collector: FlowCollector<AdItem.SearchSuggestionsAd>) {
             upstream

@@ -49,7 +49,7 @@ import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.android.utils.CollectionUtils
 import tv.molotov.android.utils.DeviceUtils
 import tv.molotov.android.ws.model.ApiError
-import tv.molotov.api.WsApi
+import tv.molotov.network.api.MolotovApiCalls
 import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.IContent
 import tv.molotov.model.TileWrapperTv
@@ -415,7 +415,7 @@ class PlayerOverlayView : BasePlayerOverlay
 
     private fun loadPlayerRemote(activity: Activity)
     {
-        val api: WsApi = MolotovApp.getApi()
+        val api: MolotovApiCalls = MolotovApp.getApi()
         api.playerRemote.a(object : ResponseCallback<TileSection>(activity, TAG, BasePlayerOverlay.getTrackPage()) {
 
             public override fun onSuccessful(section: TileSection)
@@ -1289,7 +1289,7 @@ class PlayerOverlayView : BasePlayerOverlay
 
     private fun loadEpisodeCasting(activity: Activity, video: VideoContent)
     {
-        val api: WsApi = MolotovApp.getApi()
+        val api: MolotovApiCalls = MolotovApp.getApi()
         api.getEpisodeCasting(getChannelId(video), getEpisodeId(video))
                 .a(object : ResponseCallback<TileSection>(activity, TAG, BasePlayerOverlay.getTrackPage()) {
 

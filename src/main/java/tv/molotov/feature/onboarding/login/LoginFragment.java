@@ -39,7 +39,7 @@ import tv.molotov.android.ws.model.ApiError;
 import tv.molotov.kernel.utils.HardwareUtils;
 import tv.molotov.model.request.LoginFactory;
 import tv.molotov.model.request.LoginRequest;
-import tv.molotov.model.request.ResetPasswordRequest;
+import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest;
 import tv.molotov.model.response.LoginResponse;
 
 import unnamed.ApiResponseCallback;

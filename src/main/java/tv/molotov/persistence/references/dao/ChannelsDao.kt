@@ -5,14 +5,14 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import unnamed.ChannelEntity
+import unnamed.ChannelDbModel
 import unnamed.FlowSource
 
 @Dao
 interface ChannelsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun addChannels(onBoardings: List<ChannelEntity>)
+    fun addChannels(onBoardings: List<ChannelDbModel>)
 
     @Query("DELETE FROM ChannelTable")
     fun clear()
@@ -22,11 +22,11 @@ interface ChannelsDao {
      * list.
      */
     @Transaction
-    fun clearAndAdd(onBoardings: List<ChannelEntity>) {
+    fun clearAndAdd(onBoardings: List<ChannelDbModel>) {
         clear()
         addChannels(onBoardings)
     }
 
     @Query("SELECT * FROM ChannelTable")
-    fun getOnBoardings(): FlowSource<List<ChannelEntity>?>
+    fun getOnBoardings(): FlowSource<List<ChannelDbModel>?>
 }

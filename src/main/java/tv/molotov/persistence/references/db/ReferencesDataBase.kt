@@ -13,7 +13,7 @@ import tv.molotov.persistence.references.dao.OnBoardingsDao
 import tv.molotov.persistence.references.dao.TvBundlesDao
 import unnamed.BaseReferencesDbModel
 import unnamed.CategoryReferenceDbModel
-import unnamed.ChannelEntity
+import unnamed.ChannelDbModel
 import unnamed.KindEntity
 import unnamed.OnBoardingDbModel
 import unnamed.TvBundle2
@@ -23,7 +23,7 @@ import unnamed.TvBundle2
     entities = [
         BaseReferencesDbModel::class,
         OnBoardingDbModel::class,
-        ChannelEntity::class,
+        ChannelDbModel::class,
         CategoryReferenceDbModel::class,
         TvBundle2::class,
         KindEntity::class,

@@ -2,14 +2,14 @@ package tv.molotov.android.catalog.domain.repository
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.AdEntity
+import unnamed.StickyAdModel
 import unnamed.Catalog
 import unnamed.Flow
 import unnamed.Pair2
 
 interface CatalogRepository {
     fun getCatalogFlow(): Flow<Catalog>
-    fun getStickyAdFlow(): Flow<AdEntity>
+    fun getStickyAdFlow(): Flow<StickyAdModel>
 
     /**
      * This result carries no catalog. Catalog data is read only through getCatalogFlow.

@@ -1,12 +1,12 @@
 package tv.molotov.android.catalog.domain.usecase
 
-import unnamed.AdEntity
+import unnamed.StickyAdModel
 import unnamed.Flow
 import unnamed.FlowCollector
 
 /**
- * Elements are nullable, unlike the repository's Flow<AdEntity>, so collectors must handle null.
+ * Elements are nullable, unlike the repository's Flow<StickyAdModel>, so collectors must handle null.
  */
-interface CatalogStickyAdFlow : Flow<AdEntity?> {
-    override suspend fun collect(collector: FlowCollector<AdEntity?>)
+interface CatalogStickyAdFlow : Flow<StickyAdModel?> {
+    override suspend fun collect(collector: FlowCollector<StickyAdModel?>)
 }

@@ -10,7 +10,7 @@ import tv.molotov.common.refresher.Cache
 import tv.molotov.common.refresher.createCache
 import tv.molotov.core.action.domain.repository.ActionsRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.ChannelEntity
+import unnamed.ChannelDetailsEntity
 import unnamed.RequestResult
 import unnamed.StickyAd
 import unnamed.normalizeError
@@ -39,10 +39,10 @@ class DefaultChannelRepository(
      */
     override val stickyAdFlow: MutableSharedFlow<StickyAd> = MutableSharedFlow(replay = 0, extraBufferCapacity = 1)
 
-    private val detailsCache: Cache<DefaultErrorEntity, ChannelEntity> = createCache {
+    private val detailsCache: Cache<DefaultErrorEntity, ChannelDetailsEntity> = createCache {
         // Only failures change here: their error goes through normalizeError before reaching the
         // cache.
-        val mappedResult: RequestResult<DefaultErrorEntity, ChannelEntity> =
+        val mappedResult: RequestResult<DefaultErrorEntity, ChannelDetailsEntity> =
             when (val result = dataSource.fetchDetails(url)) {
                 is RequestResult.Success -> RequestResult.Success(result.value)
                 is RequestResult.Failure -> RequestResult.Failure(normalizeError(result.error))
@@ -63,7 +63,7 @@ class DefaultChannelRepository(
      * combine emits nothing until every actions flow has emitted once. The program actions flow
      * feeds two steps: alert actions, then plan actions.
      */
-    override val channelFlow: Flow<ChannelEntity> = detailsCache
+    override val channelFlow: Flow<ChannelDetailsEntity> = detailsCache
         .flatMapLatest { detailsCache }
         .combine(actionsRepository.getFollowedIdsFlow()) { channel, followedIds ->
             channel.copy(tab = channel.tab.setFavoriteActions(followedIds))

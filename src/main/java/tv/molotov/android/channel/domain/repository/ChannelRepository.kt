@@ -2,7 +2,7 @@ package tv.molotov.android.channel.domain.repository
 
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.AdEntity
+import unnamed.StickyAdModel
 import unnamed.ChannelDetailsEntity
 import unnamed.Pair2
 
@@ -10,7 +10,7 @@ internal interface ChannelRepository {
 
     fun getChannelFlow(): Flow<ChannelDetailsEntity>
 
-    fun getStickyAdFlow(): Flow<AdEntity>
+    fun getStickyAdFlow(): Flow<StickyAdModel>
 
     /**
      * Returns Unit as its data, so refreshed details are read through the flows, not here.

@@ -2,12 +2,12 @@ package tv.molotov.android.channel.domain.usecase
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AdEntity
+import unnamed.StickyAdModel
 
 /**
  * As a fun interface, a lambda over the collector can implement it.
  */
-fun interface ChannelDetailsStickyAdFlow : Flow<AdEntity> {
+fun interface ChannelDetailsStickyAdFlow : Flow<StickyAdModel> {
 
-    override suspend fun collect(collector: FlowCollector<AdEntity>)
+    override suspend fun collect(collector: FlowCollector<StickyAdModel>)
 }

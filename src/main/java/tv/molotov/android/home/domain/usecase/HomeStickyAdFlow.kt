@@ -2,11 +2,11 @@ package tv.molotov.android.home.domain.usecase
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AdEntity
+import unnamed.StickyAdModel
 
 /**
- * A named Flow of AdEntity, the sticky-ad counterpart to HomeFlow.
+ * A named Flow of StickyAdModel, the sticky-ad counterpart to HomeFlow.
  */
-interface HomeStickyAdFlow : Flow<AdEntity> {
-    override suspend fun collect(collector: FlowCollector<AdEntity>)
+interface HomeStickyAdFlow : Flow<StickyAdModel> {
+    override suspend fun collect(collector: FlowCollector<StickyAdModel>)
 }

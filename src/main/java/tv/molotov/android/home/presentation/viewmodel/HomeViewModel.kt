@@ -38,7 +38,7 @@ import unnamed.StickyAdUiModel.StickyAdEvent
 import unnamed.StickyAdUiModel.StickyAdState
 import unnamed.TooltipEntity
 import unnamed.backgroundDispatcher
-import unnamed.toBadgeUiModel
+import tv.molotov.designSystem.toolbar.toBadgeUiModel
 import unnamed.toStickyAdState
 import unnamed.buildHomeUiState
 import unnamed.createAdLoadEvent

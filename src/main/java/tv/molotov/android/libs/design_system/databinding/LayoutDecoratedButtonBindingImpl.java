@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import unnamed.ActionCallback;
 import unnamed.BindingIds2;
-import unnamed.ButtonUiModel;
+import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.DecoratedButtonUiModel;
 import unnamed.UnitValue2;
 import unnamed.ViewBindingAdapters2;

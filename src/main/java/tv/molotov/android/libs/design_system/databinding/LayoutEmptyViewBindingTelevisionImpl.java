@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import unnamed.ActionCallback;
 import unnamed.BindingIds2;
-import unnamed.ButtonUiModel;
+import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
 import unnamed.FormattedInteractions;
 import unnamed.UnitValue2;

@@ -18,7 +18,6 @@ import tv.molotov.model.business.VideoContent
 import tv.molotov.model.business.Videos
 import tv.molotov.model.business.displayContentRating
 import tv.molotov.model.business.isLive
-import tv.molotov.model.business.subtitle
 import tv.molotov.model.reponse.DetailHeader
 
 class OfferProgramHeaderView : FrameLayout {

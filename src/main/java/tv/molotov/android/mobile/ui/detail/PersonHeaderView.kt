@@ -13,7 +13,6 @@ import tv.molotov.app.R
 import tv.molotov.model.action.ActionRef
 import tv.molotov.model.business.BaseContent
 import tv.molotov.model.business.Tile
-import tv.molotov.model.business.subtitle
 import tv.molotov.model.reponse.PersonHeader
 
 class PersonHeaderView : BaseHeaderView<PersonHeader> {

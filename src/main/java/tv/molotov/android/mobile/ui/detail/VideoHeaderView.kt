@@ -30,7 +30,6 @@ import tv.molotov.model.business.isAvailable
 import tv.molotov.model.business.isLive
 import tv.molotov.model.business.isPast
 import tv.molotov.model.business.startAt
-import tv.molotov.model.business.subtitle
 import tv.molotov.model.reponse.VideoHeader
 import tv.molotov.model.response.FriendsBlock
 import tv.molotov.model.response.RatingItem

@@ -19,7 +19,7 @@ import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListene
 
 import unnamed.ActionCallback;
 import unnamed.BindingIds4;
-import unnamed.ButtonUiModel;
+import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
 import unnamed.FormattedInteractions;
 import unnamed.ImageLoadingBindings;

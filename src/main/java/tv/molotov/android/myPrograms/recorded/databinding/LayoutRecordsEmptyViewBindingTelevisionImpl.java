@@ -19,7 +19,7 @@ import tv.molotov.android.myPrograms.recorded.generated.callback.OnClickListener
 
 import unnamed.ActionCallback;
 import unnamed.BindingIds;
-import unnamed.ButtonUiModel;
+import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
 import unnamed.FormattedInteractions;
 import unnamed.ImageLoadingBindings;

@@ -12,7 +12,7 @@ import tv.molotov.android.ui.BaseActivity;
 import tv.molotov.android.utils.ToolbarUtils;
 import tv.molotov.app.R;
 import tv.molotov.model.business.User;
-import tv.molotov.model.request.ResetPasswordRequest;
+import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest;
 
 import unnamed.CardStyle;
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import tv.molotov.android.ui.BaseActivity
 import tv.molotov.legacycore.HardwareUtils
-import tv.molotov.model.request.ResetPasswordRequest
+import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.network.api.ApiCalls
 
 import unnamed.ApiCallback

@@ -2,7 +2,7 @@ package tv.molotov.core.bookmark.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.BookmarkHome
-import unnamed.BookmarkItem
+import unnamed.BookmarkEntity
 import unnamed.Outcome
 
 /**
@@ -13,5 +13,5 @@ interface BookmarkDataSource {
 
     suspend fun fetchHome(): Outcome<DefaultErrorEntity, BookmarkHome>
 
-    suspend fun fetchCategory(category: String): Outcome<DefaultErrorEntity, List<BookmarkItem>>
+    suspend fun fetchCategory(category: String): Outcome<DefaultErrorEntity, List<BookmarkEntity>>
 }

@@ -8,7 +8,7 @@ import tv.molotov.core.bookmark.data.datasource.BookmarkDataSource
 import tv.molotov.core.bookmark.domain.repository.BookmarkRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.BookmarkHome
-import unnamed.BookmarkItem
+import unnamed.BookmarkEntity
 import unnamed.Outcome
 import unnamed.toBookmarkHome
 import unnamed.toBookmarkItem
@@ -42,7 +42,7 @@ class DefaultBookmarkRepository(
 
     override suspend fun getCategoryBookmarkFlow(
         category: String
-    ): Flow<List<BookmarkItem>> {
+    ): Flow<List<BookmarkEntity>> {
         // The category string is the key, and each category has its own cache entry.
         return categoryBookmarkCache[category]
     }
@@ -61,7 +61,7 @@ class DefaultBookmarkRepository(
         return categoryBookmarkCache[category].refresh()
     }
 
-    private val categoryBookmarkCache: CacheMap<DefaultErrorEntity, String, List<BookmarkItem>> =
+    private val categoryBookmarkCache: CacheMap<DefaultErrorEntity, String, List<BookmarkEntity>> =
         CacheMap { category ->
             // Convert the error first, then each item of the payload.
             val fetched = when (val outcome = bookmarkDataSource.fetchCategory(category)) {
@@ -69,7 +69,7 @@ class DefaultBookmarkRepository(
                 is Outcome.Failure -> Outcome.Failure(outcome.error.toErrorEntity())
             }
             when (fetched) {
-                is Outcome.Success -> Outcome.Success(fetched.value.map(BookmarkItem::toBookmarkItem))
+                is Outcome.Success -> Outcome.Success(fetched.value.map(BookmarkEntity::toBookmarkItem))
                 is Outcome.Failure -> Outcome.Failure(fetched.error)
             }
         }

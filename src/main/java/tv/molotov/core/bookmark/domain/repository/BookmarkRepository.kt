@@ -3,7 +3,7 @@ package tv.molotov.core.bookmark.domain.repository
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.BookmarkHome
-import unnamed.BookmarkItem
+import unnamed.BookmarkEntity
 import unnamed.Outcome
 
 /**
@@ -14,7 +14,7 @@ interface BookmarkRepository {
 
     val homeBookmarkFlow: Flow<BookmarkHome>
 
-    suspend fun getCategoryBookmarkFlow(category: String): Flow<List<BookmarkItem>>
+    suspend fun getCategoryBookmarkFlow(category: String): Flow<List<BookmarkEntity>>
 
     suspend fun refreshHomeBookmark(): Outcome<DefaultErrorEntity, Unit>
 

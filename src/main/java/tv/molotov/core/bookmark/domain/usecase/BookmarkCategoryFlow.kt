@@ -1,9 +1,9 @@
 package tv.molotov.core.bookmark.domain.usecase
 
 import kotlinx.coroutines.flow.Flow
-import unnamed.BookmarkItem
+import unnamed.BookmarkEntity
 
 interface BookmarkCategoryFlow {
 
-    suspend operator fun invoke(category: String): Flow<List<BookmarkItem>>
+    suspend operator fun invoke(category: String): Flow<List<BookmarkEntity>>
 }

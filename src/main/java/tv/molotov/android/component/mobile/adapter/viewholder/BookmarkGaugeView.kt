@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.Tile
-import tv.molotov.model.business.buttons
-import tv.molotov.model.business.subtitle
 import tv.molotov.model.handle
 import tv.molotov.model.onClickActions
 import unnamed.CustomButtons

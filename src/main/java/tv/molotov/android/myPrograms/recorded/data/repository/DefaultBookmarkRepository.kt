@@ -13,7 +13,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.BookmarkFilter
 import unnamed.BookmarkFilterState
 import unnamed.BookmarkFilters
-import unnamed.BookmarkItem
+import unnamed.BookmarkEntity
 import unnamed.BookmarkPage
 import unnamed.Outcome
 import unnamed.mapBookmarkItem
@@ -42,7 +42,7 @@ class DefaultBookmarkRepository(
      * There is one cache entry per category string. Items are mapped one by one, so an empty list
      * stays empty.
      */
-    private val categoryBookmarkCache: CacheMap<DefaultErrorEntity, String, List<BookmarkItem>> =
+    private val categoryBookmarkCache: CacheMap<DefaultErrorEntity, String, List<BookmarkEntity>> =
         CacheMap { category: String ->
             val response = when (val result = bookmarkDataSource.fetchCategory(category)) {
                 is Outcome.Success -> Outcome.Success(result.value)

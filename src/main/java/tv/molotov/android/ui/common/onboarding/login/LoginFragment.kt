@@ -30,7 +30,7 @@ import tv.molotov.android.utils.AnimUtils
 import tv.molotov.android.utils.LoginCallback
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.request.LoginFactory
-import tv.molotov.model.request.ResetPasswordRequest
+import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.model.response.LoginResponse
 import tv.molotov.network.api.ApiCalls
 

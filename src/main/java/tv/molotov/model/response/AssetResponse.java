@@ -1,0 +1,35 @@
+package tv.molotov.model.response;
+
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.annotations.SerializedName;
+
+import tv.molotov.model.Stream;
+import tv.molotov.model.action.Action;
+import tv.molotov.model.container.TooltipNetworkModel;
+import tv.molotov.model.player.AssetConfig;
+import tv.molotov.model.player.DrmHolder;
+import tv.molotov.model.player.PlayerOverlay;
+import tv.molotov.model.player.TrackingConfig;
+
+/**
+ * What the server gives to play or download an asset: the overlay (the content and its video),
+ * the stream, the playback config and rights override, DRM, tracking, and the actions to run on
+ * download events ("on_success", "on_failed").
+ */
+public class AssetResponse {
+    public String type;
+    public PlayerOverlay overlay;
+    public Stream stream;
+    public AssetConfig config;
+    public TrackingConfig tracking;
+    public DrmHolder drm;
+    @SerializedName("ignore_rights")
+    public boolean ignoreRights;
+    @SerializedName("offline_id")
+    public String offlineId;
+    public Map<String, String> metadata;
+    public Map<String, Action> events;
+    public List<TooltipNetworkModel> tooltips;
+}
