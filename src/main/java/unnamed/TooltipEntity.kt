@@ -1,0 +1,15 @@
+package unnamed
+
+import tv.molotov.core.shared.domain.model.items.BackendActionEntity
+
+/**
+ * A tooltip of the home page, attached to the section whose slug equals its id, with the action
+ * run when the user closes it.
+ */
+data class TooltipEntity(
+    val id: String?,
+    val imageUrl: String?,
+    val title: String?,
+    val description: String?,
+    val action: BackendActionEntity?
+)
