@@ -18,8 +18,8 @@ import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
 import tv.molotov.core.authentication.domain.usecase.SaveRemoteAccessTokenUseCase
 import tv.molotov.core.config.domain.ConfigFlow
 import tv.molotov.core.config.domain.RefreshConfigUseCase
-import tv.molotov.core.config.domain.createConfigFlow
-import tv.molotov.core.config.domain.createRefreshConfigUseCase
+import tv.molotov.core.config.domain.ConfigFlow as createConfigFlow
+import tv.molotov.core.config.domain.RefreshConfigUseCase as createRefreshConfigUseCase
 import tv.molotov.core.config.domain.repo.ConfigRepository
 import tv.molotov.core.legacy.LegacyAuthManager
 import tv.molotov.core.preAppstart.domain.GetPreAppStartUseCase

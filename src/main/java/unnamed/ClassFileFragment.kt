@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import tv.molotov.android.App
-import tv.molotov.android.component.layout.PaymentSidePanelView
+import tv.molotov.android.layout.PaymentSidePanelView
 import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.model.action.Action
 import tv.molotov.model.business.build

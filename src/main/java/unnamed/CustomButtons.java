@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import tv.molotov.android.component.layout.button.BorderlessCustomButton;
-import tv.molotov.android.component.layout.button.CustomButton;
+import tv.molotov.android.layout.button.CustomButton;
 import tv.molotov.android.component.layout.button.DarkGreyCustomButton;
 import tv.molotov.android.component.layout.button.LinkCustomButton;
 import tv.molotov.android.component.layout.button.OutlineSecondaryCustomButton;

@@ -13,9 +13,9 @@ import tv.molotov.core.device.domain.repository.DeviceRepository
 import tv.molotov.core.device.domain.usecase.DeleteDevicesUseCase
 import tv.molotov.core.device.domain.usecase.DeviceFlow
 import tv.molotov.core.device.domain.usecase.FetchDevicesUseCase
-import tv.molotov.core.device.domain.usecase.createDeleteDevicesUseCase
-import tv.molotov.core.device.domain.usecase.createDeviceFlow
-import tv.molotov.core.device.domain.usecase.createFetchDevicesUseCase
+import tv.molotov.core.device.domain.usecase.DeleteDevicesUseCase as createDeleteDevicesUseCase
+import tv.molotov.core.device.domain.usecase.DeviceFlow as createDeviceFlow
+import tv.molotov.core.device.domain.usecase.FetchDevicesUseCase as createFetchDevicesUseCase
 
 /**
  * Data-layer bindings are singletons, so the API, data source and repository are each built once

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.view.View
 import androidx.annotation.DrawableRes
 import tv.molotov.android.App
-import tv.molotov.android.component.layout.button.CustomButton
+import tv.molotov.android.layout.button.CustomButton
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.ActionRef
 import tv.molotov.model.business.buildString

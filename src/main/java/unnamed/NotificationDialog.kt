@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import tv.molotov.android.component.RevealDialogFragment
-import tv.molotov.android.component.layout.button.CustomButton
+import tv.molotov.android.layout.button.CustomButton
 import tv.molotov.android.notification.Dismissible
 import tv.molotov.android.notification.NotifParams
 import tv.molotov.model.action.Action

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import tv.molotov.android.App
-import tv.molotov.android.component.layout.PaymentSidePanelView
+import tv.molotov.android.layout.PaymentSidePanelView
 import tv.molotov.model.business.build
 import tv.molotov.model.business.onClick
 import tv.molotov.model.business.toButtonList

@@ -10,7 +10,7 @@ import tv.molotov.core.person.data.datasource.PersonDataSource
 import tv.molotov.core.person.data.repository.DefaultPersonRepository
 import tv.molotov.core.person.domain.repository.PersonRepository
 import tv.molotov.core.person.domain.usecase.PersonFlow
-import tv.molotov.core.person.domain.usecase.createPersonFlow
+import tv.molotov.core.person.domain.usecase.getPersonFlowFactory as createPersonFlow
 import tv.molotov.core.person.domain.usecase.RefreshPersonDetailsUseCase
 import tv.molotov.core.person.domain.usecase.createRefreshPersonDetailsUseCase
 
@@ -60,7 +60,7 @@ private val personFlowModule = module(createdAtStart = false) {
 
     factory<PersonFlow> { (url: String) ->
         createPersonFlow(
-            personRepository = get(parameters = { parametersOf(url) }),
+            repository = get(parameters = { parametersOf(url) }),
         )
     }
 }

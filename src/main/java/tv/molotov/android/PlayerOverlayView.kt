@@ -43,7 +43,7 @@ import tv.molotov.android.data.LoginStore
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.player.R as PlayerR
 import tv.molotov.android.player.SeekBarController
-import tv.molotov.android.player.VideoUtils
+import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.android.player.WatchNextHelper
 import tv.molotov.android.spreading.TileEventFilter
 import tv.molotov.android.toolbox.LikeHelper
@@ -54,7 +54,7 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.player.WatchNextEpisode
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.response.ProgramActionResponse
-import tv.molotov.player.model.PlayerParams
+import tv.molotov.model.PlayerParams
 
 import unnamed.R
 import unnamed.ScreenTracker

@@ -9,6 +9,7 @@ import android.content.res.Resources
 import android.graphics.Point
 import android.os.Build
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import java.io.BufferedReader
 import java.io.File
@@ -204,4 +205,27 @@ object HardwareUtils {
         activity.windowManager.defaultDisplay.getSize(displaySize)
         return displaySize
     }
+
+    /** Opens the soft keyboard when the activity's window gets focus. */
+    @JvmStatic
+    fun showKeyboard(activity: Activity?) {
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+    }
+
+    @JvmStatic
+    fun requestFocus(activity: Activity?, view: View?) {
+        if (activity == null || view == null) return
+        view.requestFocus()
+    }
+
+    /** Height of the system status bar, 0 when the platform gives none. */
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** Hardware-accelerated drawing exists from Android 3.0 on. */
+    @JvmStatic
+    fun isHardwareAccelerated(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
 }

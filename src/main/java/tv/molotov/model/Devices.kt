@@ -8,7 +8,7 @@ import com.branoren.logger.Logger
 import java.text.DecimalFormat
 
 import tv.molotov.android.utils.DeviceRating
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 
 private const val TAG = "Devices.Kt"
 
@@ -24,7 +24,7 @@ private val decimalFormat: DecimalFormat by lazy { DecimalFormat("#.#") }
 fun buildDeviceCapabilities(context: Context) = DeviceCapabilities (
         memoryInGb = getDeviceMemoryGb(context),
         deviceRating = getDeviceMemoryRating(context),
-        deviceRooted = HardwareUtils.isDeviceRooted(),
+        deviceRooted = HardwareUtils.isRooted(),
         isHardwareAccelerated = HardwareUtils.isHardwareAccelerated()
 )
 

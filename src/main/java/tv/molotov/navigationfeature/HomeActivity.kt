@@ -33,7 +33,7 @@ import tv.molotov.android.utils.NotificationChannels
 import tv.molotov.bottomnavigation.BottomNavigationView
 import tv.molotov.bottomnavigation.NavigationItem
 import tv.molotov.bottomnavigation.OnItemSelectedListener
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 
 import unnamed.ActivityLifecycleTracker
 import unnamed.BaseLoadableTabFragment

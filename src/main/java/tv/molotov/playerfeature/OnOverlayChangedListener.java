@@ -1,7 +1,7 @@
 package tv.molotov.playerfeature;
 
 import tv.molotov.model.player.PlayerOverlay;
-import tv.molotov.player.model.PlayerParams;
+import tv.molotov.model.PlayerParams;
 
 /**
  * Overlay changed listener

@@ -30,7 +30,7 @@ import tv.molotov.model.business.VideoContent
 import tv.molotov.model.business.getChannelId
 import tv.molotov.model.business.getPlayAction
 import tv.molotov.model.container.SectionContext
-import tv.molotov.player.model.PlayerParams
+import tv.molotov.model.PlayerParams
 
 import unnamed.PageDescriptorBundler
 import unnamed.PageDescriptorFactory

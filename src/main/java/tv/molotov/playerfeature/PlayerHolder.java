@@ -2,7 +2,7 @@ package tv.molotov.playerfeature;
 
 import tv.molotov.model.action.Action;
 import tv.molotov.player.controller.PlayerController;
-import tv.molotov.player.model.PlayerParams;
+import tv.molotov.model.PlayerParams;
 
 import unnamed.PlayerError;
 

@@ -12,7 +12,7 @@ import com.branoren.logger.Logger;
 import com.google.android.gms.cast.framework.CastSession;
 
 import tv.molotov.android.image.ImageLoader;
-import tv.molotov.android.layout.button.CheckableImageButton;
+import tv.molotov.android.layout.CheckableImageButton;
 import tv.molotov.android.utils.ActionDescriptions;
 import tv.molotov.android.utils.DateFormatter;
 import tv.molotov.app.R;

@@ -11,8 +11,8 @@ import tv.molotov.android.cache.PlayerCache
 import tv.molotov.android.player.friction.getFrictionOverquotaModule
 import tv.molotov.android.ui.mobile.FavoriteViewModel
 import tv.molotov.android.ui.mobile.MyChannelViewModel
-import tv.molotov.core.config.domain.createConfigFlow
-import tv.molotov.core.config.domain.createRefreshConfigUseCase
+import tv.molotov.core.config.domain.ConfigFlow as createConfigFlow
+import tv.molotov.core.config.domain.RefreshConfigUseCase as createRefreshConfigUseCase
 import tv.molotov.core.legacy.LegacyAuthManager
 import tv.molotov.core.reference.domain.createReferencesFlow
 import tv.molotov.core.reference.domain.createRefreshReferencesUseCase

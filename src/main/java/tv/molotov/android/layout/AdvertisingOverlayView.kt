@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import tv.molotov.android.player.TrackManager
 import tv.molotov.android.ui.mobile.player.OverlayViewBehavior
 import tv.molotov.android.utils.OverlayTitles
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.player.controller.PlayerController
 import tv.molotov.player.model.PlaybackState

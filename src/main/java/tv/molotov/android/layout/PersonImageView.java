@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import tv.molotov.android.layout.button.CheckableImageButton;
+import tv.molotov.android.layout.CheckableImageButton;
 import tv.molotov.android.toolbox.FollowButtonHelper;
 import tv.molotov.app.R;
 import tv.molotov.model.IContent;

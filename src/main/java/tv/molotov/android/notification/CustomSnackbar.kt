@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import tv.molotov.android.component.layout.button.CustomButton
+import tv.molotov.android.layout.button.CustomButton
 import tv.molotov.android.ui.SnackbarHolder
 import tv.molotov.android.utils.AnimUtils
 import tv.molotov.model.handle

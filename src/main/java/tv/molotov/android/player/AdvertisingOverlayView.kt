@@ -11,11 +11,11 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import tv.molotov.app.R
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.getOverlayTitle
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.player.controller.PlayerController
-import tv.molotov.player.model.PlayerParams
+import tv.molotov.model.PlayerParams
 import java.util.concurrent.TimeUnit
 
 class AdvertisingOverlayView : FrameLayout, OverlayViewBehavior {
@@ -118,7 +118,7 @@ class AdvertisingOverlayView : FrameLayout, OverlayViewBehavior {
 
         btnBack = findViewById(R.id.ib_back)
         // Hidden on Android TV devices and shown everywhere else.
-        btnBack.visibility = if (HardwareUtils.isAndroidTv(context)) View.GONE else View.VISIBLE
+        btnBack.visibility = if (HardwareUtils.isTv(context)) View.GONE else View.VISIBLE
 
         btnSkippableAt = findViewById(R.id.btn_skippable_at)
         btnSkipAd = findViewById(R.id.btn_skippable_in)

@@ -2,7 +2,7 @@ package tv.molotov.android.player;
 
 import tv.molotov.model.player.PlayerOverlay;
 
-import tv.molotov.player.model.PlayerParams;
+import tv.molotov.model.PlayerParams;
 
 /**
  * Receives overlay and param changes, and seek bar progress.

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import tv.molotov.model.player.PlayerOverlay;
 import tv.molotov.player.controller.PlayerController;
-import tv.molotov.player.model.PlayerParams;
+import tv.molotov.model.PlayerParams;
 import tv.molotov.player.utils.PlayerError;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.branoren.android.toolbox.CountDownTimer
 import com.branoren.logger.Logger
-import tv.molotov.android.tech.image.ImageLoader
+import tv.molotov.android.image.ImageLoader
 import tv.molotov.app.R
 import tv.molotov.model.player.WatchNextEpisode
 

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 
 /**
  * Receiver in charge of scheduling the Tv Recommendation job on boot
@@ -15,7 +15,7 @@ class BootReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // Recommendations apply only on TV devices; elsewhere no job is scheduled.
-        if (!HardwareUtils.isTvDevice(context)) {
+        if (!HardwareUtils.isTv(context)) {
             return
         }
 

@@ -9,7 +9,7 @@ import com.branoren.logger.Logger
 import tv.molotov.android.App
 import tv.molotov.android.tracking.TrackingEvents
 import tv.molotov.db.MolotovDb
-import tv.molotov.kernel.utils.BackgroundExecutor
+import tv.molotov.kernel.utils.runAsync
 import unnamed.RecommendationItem
 
 class RecommendationChannelsReceiver : BroadcastReceiver() {
@@ -24,7 +24,7 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
         MolotovDb.getInstance(context).recommendationItemDao()
         // onReceive runs on the main thread, so database and network work is moved onto the
         // background executor.
-        BackgroundExecutor.execute {
+        runAsync {
             val recommendationDao = MolotovDb.getInstance(context).recommendationItemDao()
             val recommendedProgram = recommendationDao.findById(recommendedId)
             if (recommendedProgram != null) {
@@ -51,7 +51,7 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
             TAG,
             "Removing program $programId from all channels (but watch next)"
         )
-        BackgroundExecutor.execute {
+        runAsync {
             val program = MolotovDb.getInstance(
                 context
             )
@@ -73,7 +73,7 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
         val programId = intent.getLongExtra("android.media.tv.extra.WATCH_NEXT_PROGRAM_ID", 0)
 
         Logger.debug(TAG, "Removing program $programId from watch next")
-        BackgroundExecutor.execute {
+        runAsync {
             val recommendationDao = MolotovDb.getInstance(context).recommendationItemDao()
             val program = recommendationDao.findById(programId)
 

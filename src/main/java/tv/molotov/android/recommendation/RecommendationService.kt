@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 
 import tv.molotov.android.MolotovApp
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.container.SectionMapResponse
 
 import unnamed.ApiCallback

@@ -6,15 +6,15 @@ import android.content.Context
 import android.os.Build
 import com.branoren.logger.Logger
 import tv.molotov.android.App
-import tv.molotov.kernel.utils.BackgroundExecutor
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.kernel.utils.runAsync
+import tv.molotov.legacycore.HardwareUtils
 
 class TvRecommendationService : JobService() {
 
     override fun onStartJob(jobParameters: JobParameters?): Boolean {
         // Returning false tells JobScheduler there is no ongoing work, so this job needs no finish
         // signal.
-        if (!HardwareUtils.isAndroidTv(this)) return false
+        if (!HardwareUtils.isTv(this)) return false
 
         scheduleUpdate(this, JobFinishCallback(this, jobParameters))
         // Returning true keeps the job active while the update continues on the background
@@ -33,15 +33,15 @@ class TvRecommendationService : JobService() {
         private val TAG: String = TvRecommendationService::class.java.simpleName
 
         fun scheduleUpdate(context: Context, callback: JobCallback? = null) {
-            if (!HardwareUtils.isAndroidTv(context)) return
+            if (!HardwareUtils.isTv(context)) return
 
-            BackgroundExecutor.execute { fetchAndApplyRecommendations(context, callback) }
+            runAsync { fetchAndApplyRecommendations(context, callback) }
         }
 
         fun refreshChannels(context: Context) {
-            BackgroundExecutor.execute {
+            runAsync {
                 // TV channels need Android O (API 26).
-                if (HardwareUtils.isAndroidTv(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (HardwareUtils.isTv(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Api26RecommendationUpdater(context).refreshChannels()
                 }
             }

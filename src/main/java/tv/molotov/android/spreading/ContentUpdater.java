@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import tv.molotov.android.action.Actions;
-import tv.molotov.android.data.UserCache;
+import unnamed.UserCache;
 import tv.molotov.android.utils.CollectionUtils;
 import tv.molotov.model.VideoHolder;
 import tv.molotov.model.action.UserDataRepository;

@@ -35,8 +35,8 @@ import tv.molotov.android.utils.RequestUtils
 import tv.molotov.android.ws.RequestState
 import tv.molotov.app.R
 import tv.molotov.db.MolotovDb
-import tv.molotov.kernel.utils.BackgroundExecutor
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.kernel.utils.runAsync
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.reponse.show
 import tv.molotov.model.request.DeepLinkRequest
@@ -152,7 +152,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
      * Retrieves the downloaded licenses and try to update
      */
     private fun updateDownloadedLicenses() {
-        BackgroundExecutor.execute {
+        runAsync {
             val isConnected = NetworkUtils.isConnected(this)
             val hasDownloads = !MolotovDb.getInstance(this).downloadDao().findAll().isEmpty()
             if (isConnected && hasDownloads) {

@@ -6,7 +6,7 @@ import android.text.Html
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import tv.molotov.android.data.UserCache
+import unnamed.UserCache
 import tv.molotov.android.MolotovApplication
 
 class TinderProgramEndedActivity : AppCompatActivity() {

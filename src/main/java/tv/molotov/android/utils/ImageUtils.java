@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import tv.molotov.android.MolotovApp;
 import tv.molotov.android.core.R;
-import tv.molotov.android.data.ReferenceCache;
+import unnamed.ReferenceCache;
 import tv.molotov.android.data.UserDataManager;
 import tv.molotov.android.layout.PersonImageView;
 import tv.molotov.android.toolbox.UiBinder;

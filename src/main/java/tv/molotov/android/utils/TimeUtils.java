@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import tv.molotov.android.core.R;
-import tv.molotov.android.data.UserCache;
+import unnamed.UserCache;
 import tv.molotov.android.toolbox.TimeKeeper;
 
 public class TimeUtils {

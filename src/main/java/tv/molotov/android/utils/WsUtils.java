@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import tv.molotov.android.MolotovApp;
-import tv.molotov.android.data.ReferenceCache;
+import unnamed.ReferenceCache;
 import tv.molotov.android.data.UserDataManager;
 import tv.molotov.android.external.retrofit.ApiCallback;
 import tv.molotov.model.action.UserDataRepository;

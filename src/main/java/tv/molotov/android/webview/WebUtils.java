@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tv.molotov.android.MolotovApp;
-import tv.molotov.android.data.UserCache;
+import unnamed.UserCache;
 
 /**
  * Helpers for pages shown in a WebView: the query parameters and headers they are loaded with, and

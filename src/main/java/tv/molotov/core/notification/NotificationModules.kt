@@ -4,7 +4,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import tv.molotov.core.notification.api.NetworkNotificationDataSource
-import tv.molotov.core.notification.api.NotificationApi
+import tv.molotov.android.notification.presentation.api.NotificationApi
 import tv.molotov.core.notification.data.datasource.NotificationDataSource
 import tv.molotov.core.notification.data.repository.DefaultNotificationRepository
 import tv.molotov.core.notification.domain.repository.NotificationRepository

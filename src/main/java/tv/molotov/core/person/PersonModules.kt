@@ -11,7 +11,7 @@ import tv.molotov.core.person.data.repository.DefaultPersonRepository
 import tv.molotov.core.person.domain.repository.PersonRepository
 import tv.molotov.core.person.domain.usecase.PersonFlow
 import tv.molotov.core.person.domain.usecase.RefreshPersonDetailsUseCase
-import tv.molotov.core.person.domain.usecase.createPersonFlow
+import tv.molotov.core.person.domain.usecase.getPersonFlowFactory as createPersonFlow
 import tv.molotov.core.person.domain.usecase.createRefreshPersonDetailsUseCase
 import unnamed.KeyedFactory
 

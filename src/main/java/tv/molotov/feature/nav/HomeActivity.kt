@@ -29,7 +29,7 @@ import tv.molotov.android.ws.RequestState
 import tv.molotov.bottomnavigation.BottomNavigationItem
 import tv.molotov.bottomnavigation.BottomNavigationView
 import tv.molotov.bottomnavigation.OnItemSelectedListener
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.business.Badge
 import tv.molotov.model.handle

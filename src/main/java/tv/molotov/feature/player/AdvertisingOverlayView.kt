@@ -12,10 +12,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import java.util.concurrent.TimeUnit
 import tv.molotov.android.utils.OverlayUtils
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.player.controller.PlayerController
-import tv.molotov.player.model.PlayerParams
+import tv.molotov.model.PlayerParams
 
 class AdvertisingOverlayView : FrameLayout, OverlayViewBehavior {
 

@@ -15,7 +15,7 @@ import tv.molotov.model.action.ActionRef
 import tv.molotov.model.business.VideoContent
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.response.ProgramActionResponse
-import tv.molotov.player.model.PlayerParams
+import tv.molotov.model.PlayerParams
 
 class DefaultOverlayViewMobile : BaseOverlayView {
 

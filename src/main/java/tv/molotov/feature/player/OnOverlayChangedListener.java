@@ -1,7 +1,7 @@
 package tv.molotov.feature.player;
 
 import tv.molotov.model.player.PlayerOverlay;
-import tv.molotov.player.model.PlayerParams;
+import tv.molotov.model.PlayerParams;
 
 /**
  * Used as a callback to notify that the overlay changed.

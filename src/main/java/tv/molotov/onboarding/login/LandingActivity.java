@@ -13,7 +13,7 @@ import tv.molotov.android.AppServices;
 import tv.molotov.android.InitManager;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.LoginManager;
-import tv.molotov.kernel.utils.HardwareUtils;
+import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.response.LoginResponse;
 
 import unnamed.LoginFlow;

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import com.branoren.android.utils.DeviceUtils;
 
 import tv.molotov.android.utils.ToolbarUtils;
-import tv.molotov.kernel.utils.HardwareUtils;
+import tv.molotov.legacycore.HardwareUtils;
 
 import unnamed.LoginOrigin;
 import unnamed.OnboardingR;
@@ -28,7 +28,7 @@ public class LoginActivity extends AppCompatActivity {
 
         setContentView(OnboardingR.layout.activity_login);
 
-        HardwareUtils.setupWindow(this);
+        HardwareUtils.showKeyboard(this);
 
         if (DeviceUtils.isPhone(getResources())) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);

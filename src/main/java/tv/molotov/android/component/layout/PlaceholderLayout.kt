@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import tv.molotov.android.image.ImageLoader
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import unnamed.R
 
 class PlaceholderLayout : LinearLayout {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import tv.molotov.android.tech.image.ImageLoader
+import tv.molotov.android.image.ImageLoader
 import tv.molotov.model.business.getUrl
 import tv.molotov.model.handle
 import tv.molotov.model.response.FriendsBlock

@@ -19,7 +19,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 import tv.molotov.android.MolotovApp;
-import tv.molotov.android.data.UserCache;
+import unnamed.UserCache;
 import tv.molotov.android.toolbox.InternalCodeHandler;
 import tv.molotov.android.toolbox.WsErrorHandler;
 import tv.molotov.android.tracking.TrackerHelper;

@@ -27,7 +27,7 @@ import tv.molotov.android.utils.RequestUtils
 import tv.molotov.android.ws.RequestState
 import tv.molotov.app.R
 import tv.molotov.bottomnavigation.BottomNavigationView
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.business.Badge
 import unnamed.ChannelHolder

@@ -24,7 +24,7 @@ import tv.molotov.android.tracking.Tracker
 import tv.molotov.android.utils.LoginCallback
 import tv.molotov.android.utils.LoginHelper
 import tv.molotov.app.R
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.reference.OnBoardingPage
 import tv.molotov.model.response.LoginResponse
 import tv.molotov.viewpagerindicator.view.ViewPagerIndicator

@@ -14,7 +14,7 @@ import android.support.v17.leanback.widget.RowPresenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import tv.molotov.android.data.ReferenceCache;
+import unnamed.ReferenceCache;
 import tv.molotov.android.external.algolia.SearchCallback;
 import tv.molotov.android.external.algolia.SearchRunnable;
 import tv.molotov.android.external.algolia.SearchUtils;

@@ -12,14 +12,14 @@ import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 import tv.molotov.android.MolotovApplication
-import tv.molotov.android.data.UserCache
+import unnamed.UserCache
 import tv.molotov.android.toolbox.TextChangeListener
 import tv.molotov.android.ui.BaseActivity
 import tv.molotov.android.utils.DateFormats
 import tv.molotov.android.utils.LoginCallback
 import tv.molotov.android.utils.LoginHelper
 import tv.molotov.android.utils.ToolbarHelper
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.response.LoginResponse
 import unnamed.AnalyticsScreen
 import unnamed.ScreenTracker

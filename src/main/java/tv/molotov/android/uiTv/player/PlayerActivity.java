@@ -10,7 +10,7 @@ import com.branoren.logger.Logger;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import tv.molotov.android.ActionTv.RecordAction;
+import tv.molotov.android.player.row.action.RecordAction;
 import tv.molotov.android.ui.player.BasePlayerActivity;
 import tv.molotov.android.utils.RegionProvider;
 import tv.molotov.model.business.VideosKt;

@@ -34,7 +34,7 @@ import tv.molotov.android.componentTv.row.SectionRow
 import tv.molotov.android.data.ChannelNames
 import tv.molotov.android.player.PlayerHolder
 import tv.molotov.android.player.TrackManager
-import tv.molotov.android.player.VideoUtils
+import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.android.player.WatchNextHelper
 import tv.molotov.android.player.ZappingToast
 import tv.molotov.android.presenter.player.OverlayInfoPresenter
@@ -66,7 +66,7 @@ import tv.molotov.model.player.WatchNextEpisode
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.response.ProgramActionResponse
 import tv.molotov.player.controller.PlayerController
-import tv.molotov.player.model.PlayerParams
+import tv.molotov.model.PlayerParams
 import unnamed.AppResources
 import unnamed.LeanbackR
 import unnamed.NavPage

@@ -26,7 +26,7 @@ import tv.molotov.android.tracking.PageSelectionTracker
 import tv.molotov.android.tracking.PageTracker
 import tv.molotov.android.utils.LoginCallback
 import tv.molotov.android.utils.LoginHelper
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.reference.OnBoardingPage
 import tv.molotov.model.response.LoginResponse
 import tv.molotov.viewpagerindicator.view.ViewPagerIndicator

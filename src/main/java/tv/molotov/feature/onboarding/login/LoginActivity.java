@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import com.branoren.android.utils.DeviceUtils;
 
 import tv.molotov.android.utils.ToolbarUtils;
-import tv.molotov.kernel.utils.HardwareUtils;
+import tv.molotov.legacycore.HardwareUtils;
 
 import unnamed.AppResources2;
 

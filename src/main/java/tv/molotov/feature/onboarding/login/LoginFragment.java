@@ -36,7 +36,7 @@ import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.LoginHelper;
 import tv.molotov.android.utils.SessionHelper;
 import tv.molotov.android.ws.model.ApiError;
-import tv.molotov.kernel.utils.HardwareUtils;
+import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.request.LoginFactory;
 import tv.molotov.model.request.LoginRequest;
 import tv.molotov.model.request.ResetPasswordRequest;
@@ -384,7 +384,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
             return;
         }
 
-        HardwareUtils.hideKeyboardFrom(activity, passwordEditText);
+        HardwareUtils.hideKeyboardForView(activity, passwordEditText);
         DeepLinkUtils.navigate(trackingScreen, activity, loginResponse);
     }
 
@@ -440,7 +440,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
 
         showProgress();
         final FragmentActivity activity = getActivity();
-        HardwareUtils.hideKeyboardFrom(activity, activity.getCurrentFocus());
+        HardwareUtils.hideKeyboardForView(activity, activity.getCurrentFocus());
 
         ApiProvider.getApi().resetPassword(new ResetPasswordRequest(email)).enqueue(new ApiResponseCallback<Void>(activity, TAG) {
             @Override

@@ -40,7 +40,7 @@ import tv.molotov.android.toolbox.UiBinder;
 import tv.molotov.android.utils.ActivityHelper;
 import tv.molotov.android.utils.ImageUtils;
 import tv.molotov.app.R;
-import tv.molotov.kernel.utils.HardwareUtils;
+import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.IEntity;
 import tv.molotov.model.Link;
 import tv.molotov.model.business.BaseContent;

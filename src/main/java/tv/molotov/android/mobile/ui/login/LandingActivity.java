@@ -15,7 +15,7 @@ import tv.molotov.android.mobile.ui.signup.SignUpWizardActivity;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.NavigationUtils;
 import tv.molotov.android.utils.SocialLoginHelper;
-import tv.molotov.kernel.utils.HardwareUtils;
+import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.response.LoginResponse;
 
 import unnamed.TrackingHelper;

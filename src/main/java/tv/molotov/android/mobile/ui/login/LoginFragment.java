@@ -36,7 +36,7 @@ import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.SocialLoginHelper;
 import tv.molotov.android.utils.ValidationUtils;
 import tv.molotov.android.ws.model.ApiError;
-import tv.molotov.kernel.utils.HardwareUtils;
+import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.request.LoginFactory;
 import tv.molotov.model.request.LoginRequest;
 import tv.molotov.model.request.ResetPasswordRequest;

@@ -36,7 +36,7 @@ import tv.molotov.android.data.ChannelLookup
 import tv.molotov.android.data.Preferences
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.player.BroadcastUtils
-import tv.molotov.android.player.VideoUtils
+import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.android.spreading.SpreadingFilter
 import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.android.utils.DateFormatUtils
@@ -52,7 +52,7 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.player.WatchNextEpisode
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.response.ProgramActionResponse
-import tv.molotov.player.model.PlayerParams
+import tv.molotov.model.PlayerParams
 
 import unnamed.Analytics
 import unnamed.PlayerTracker

@@ -16,7 +16,7 @@ import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.SocialLoginHelper;
 import tv.molotov.android.utils.ToolbarHelper;
 import tv.molotov.android.ws.model.ApiError;
-import tv.molotov.kernel.utils.HardwareUtils;
+import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.request.RegistrationRequest;
 import tv.molotov.model.response.LoginResponse;
 import tv.molotov.model.tracking.TrackPage;

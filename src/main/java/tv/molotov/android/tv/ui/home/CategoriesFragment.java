@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import retrofit2.Call;
 
-import tv.molotov.android.data.ReferenceCache;
+import unnamed.ReferenceCache;
 import tv.molotov.android.navigation.NavPage;
 import tv.molotov.android.tracking.TrackerHelper;
 import tv.molotov.android.tv.R;

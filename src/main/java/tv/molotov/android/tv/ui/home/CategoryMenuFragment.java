@@ -8,7 +8,7 @@ import android.support.v17.leanback.widget.Presenter;
 import android.support.v17.leanback.widget.Row;
 import android.support.v17.leanback.widget.RowPresenter;
 
-import tv.molotov.android.data.ReferenceCache;
+import unnamed.ReferenceCache;
 import tv.molotov.android.tv.component.row.MultilineListRow;
 import tv.molotov.android.tv.presenter.MultilineListRowPresenter;
 import tv.molotov.android.tv.presenter.category.CategoryPresenter;

@@ -21,8 +21,8 @@ import android.view.View;
 
 import com.branoren.notifier.Toaster;
 
-import tv.molotov.android.data.ReferenceCache;
-import tv.molotov.android.data.UserCache;
+import unnamed.ReferenceCache;
+import unnamed.UserCache;
 import tv.molotov.android.navigation.NavPage;
 import tv.molotov.android.navigation.item.NavItem;
 import tv.molotov.android.toolbox.TransitionPair;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import tv.molotov.android.AppServices
 import tv.molotov.android.component.layout.ChoiceSelectedListener
 import tv.molotov.android.tech.external.retrofit.RetrofitCallback
-import tv.molotov.android.tech.image.ImageLoader
+import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.ui.template.RequestReason
 import tv.molotov.model.getOnClickActions
 import tv.molotov.model.handle

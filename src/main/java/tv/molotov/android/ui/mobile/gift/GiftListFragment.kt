@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import tv.molotov.android.AppServices
 import tv.molotov.android.tech.external.retrofit.RetrofitCallback
-import tv.molotov.android.tech.image.ImageLoader
+import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.ui.template.RequestReason
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.getUrl

@@ -19,7 +19,7 @@ import tv.molotov.android.utils.LoginHelper
 import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.android.FeatureFlags
 import tv.molotov.app.R
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.request.LoginRequest
 import unnamed.CardStyle
 import java.text.ParseException

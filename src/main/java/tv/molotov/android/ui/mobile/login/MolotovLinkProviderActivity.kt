@@ -15,7 +15,7 @@ import tv.molotov.android.tracking.Tracker
 import tv.molotov.android.ui.BaseActivity
 import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.app.R
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.request.MolotovLinkRequest
 import unnamed.CardStyle
 

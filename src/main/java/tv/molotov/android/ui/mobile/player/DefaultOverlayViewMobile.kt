@@ -13,7 +13,7 @@ import tv.molotov.app.R
 import tv.molotov.model.action.ActionRef
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.response.ProgramActionResponse
-import tv.molotov.player.model.PlayerParams
+import tv.molotov.model.PlayerParams
 import unnamed.BookmarkButtonBinder
 
 /**

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken
 import tv.molotov.android.AppServices
 import tv.molotov.android.R
 import tv.molotov.android.tech.external.retrofit.ApiCallback
-import tv.molotov.android.tech.image.ImageLoader
+import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.ui.mobile.social.adapter.ConnectorsCallback
 import tv.molotov.android.ui.template.BaseTemplateFragment
 import tv.molotov.android.ui.template.RequestReason

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import tv.molotov.android.App
-import tv.molotov.android.component.layout.button.CustomButton
+import tv.molotov.android.layout.button.CustomButton
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.build
 import tv.molotov.model.business.onClick

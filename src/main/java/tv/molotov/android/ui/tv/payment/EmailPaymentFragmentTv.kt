@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import org.koin.android.ext.android.inject
 import tv.molotov.android.ActivityLauncher
 import tv.molotov.android.R
-import tv.molotov.android.component.layout.PaymentSidePanelView
+import tv.molotov.android.layout.PaymentSidePanelView
 import tv.molotov.android.notification.DialogHelper
 import tv.molotov.android.tech.external.retrofit.SafeResponseCallback
 import tv.molotov.android.utils.WsUtilsKotlin

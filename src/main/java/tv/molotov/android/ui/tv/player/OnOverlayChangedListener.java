@@ -1,7 +1,7 @@
 package tv.molotov.android.ui.tv.player;
 
 import tv.molotov.model.player.PlayerOverlay;
-import tv.molotov.player.model.PlayerParams;
+import tv.molotov.model.PlayerParams;
 
 /**
  * Receives overlay parameter changes and seek bar position updates, each with the current player

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.branoren.logger.Logger
 import java.util.concurrent.Executors
-import tv.molotov.android.ActionTv.RecordAction
+import tv.molotov.android.player.row.action.RecordAction
 import tv.molotov.android.player.WatchNextHelper
 import tv.molotov.android.ui.BasePlayerActivity
 import tv.molotov.android.utils.ActivityUtils

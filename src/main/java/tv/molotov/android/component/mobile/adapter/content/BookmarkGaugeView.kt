@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import tv.molotov.android.layout.button.TileButtonFactory
 import tv.molotov.android.utils.ViewUtils
 import tv.molotov.app.R
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.getButtons
 import tv.molotov.model.business.getSubtitle
@@ -30,7 +30,7 @@ class BookmarkGaugeView : ConstraintLayout {
      * pb_gauge and vg_buttons.
      */
     private val layoutRes: Int
-        get() = if (HardwareUtils.isTvContext(context)) R.layout.tv_item_bookmark_gauge else R.layout.item_bookmark_gauge
+        get() = if (HardwareUtils.isTv(context)) R.layout.tv_item_bookmark_gauge else R.layout.item_bookmark_gauge
 
     constructor(context: Context) : super(context) {
         initViews(context)
