@@ -31,7 +31,7 @@ class InstantActivity : BaseActivity(), InitHandler, LoginCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ActivityTracker.register(this, this)
-        loginHelper = ApiProvider.loginHelper()
+        loginHelper = App.loginHelper()
         loginHelper.login(this, TrackPage.NO_UI)
     }
 
@@ -59,17 +59,17 @@ class InstantActivity : BaseActivity(), InitHandler, LoginCallback {
             // activity as it is.
             when (target) {
                 "player" -> {
-                    ApiProvider.appNavigator().openPlayer(this, deepLinkParams?.id, deepLinkParams?.type)
+                    App.appNavigator().openPlayer(this, deepLinkParams?.id, deepLinkParams?.type)
                 }
                 "home" -> {
-                    ApiProvider.appNavigator().openHome(this)
+                    App.appNavigator().openHome(this)
                 }
             }
         } else {
             loginHelper.refresh(this, false)
             // The saved params keep the id and type for use once login completes.
             DeepLinkUtils.saveParams(deepLinkParams)
-            ApiProvider.appNavigator().openTarget(this, target)
+            App.appNavigator().openTarget(this, target)
         }
     }
 
@@ -77,7 +77,7 @@ class InstantActivity : BaseActivity(), InitHandler, LoginCallback {
         DeepLinkUtils.handleLoginResponse(TrackPage.NO_UI, this, loginResponse)
         // Opens the player whatever the target was; id and type are null if no params have been
         // parsed yet.
-        ApiProvider.appNavigator().openPlayer(this, deepLinkParams?.id, deepLinkParams?.type)
+        App.appNavigator().openPlayer(this, deepLinkParams?.id, deepLinkParams?.type)
     }
 
     override fun handleInitializationFailure(activity: Activity) {

@@ -167,7 +167,7 @@ class NavigationDelegate(
             "player_param_cache",
             playerCache.add(PlayerParams(assetDownloadedResponse, owner, initialOverlay, controllerSpecs))
         )
-        hostActivity.startActivity(ActivityLauncher.getPlayerIntent(hostActivity, param))
+        hostActivity.startActivity(App.getPlayerIntent(hostActivity, param))
     }
 
     /**

@@ -18,7 +18,7 @@ import tv.molotov.android.AppConfig
 import tv.molotov.android.FeatureFlags
 import tv.molotov.android.InitHandler
 import tv.molotov.android.InitManager
-import tv.molotov.android.MolotovApp
+import tv.molotov.android.App
 import tv.molotov.android.component.layout.PermanentSnackbar
 import tv.molotov.android.deeplink.DeeplinkHandler
 import tv.molotov.android.layout.NotSwipingViewPager
@@ -114,7 +114,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
 
         SpreadingManager.register(this, this)
 
-        NotificationScheduler.handle(this, MolotovApp.getNotifParams(this))
+        NotificationScheduler.handle(this, App.getNotifParams(this))
 
         trackAppOpen()
 
@@ -168,7 +168,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
     }
 
     private fun showSnackbar(snackbar: PermanentSnackbar) {
-        val config: AppConfig = MolotovApp.getConfig()
+        val config: AppConfig = App.getConfig()
         // The first matching branch wins. While the info snackbar is enabled and allowed, a
         // logged-out user gets it instead of the sign-in prompt.
         when {
@@ -191,9 +191,9 @@ class HomeActivity : BaseTabActivity(), InitHandler {
 
         // Pending notification params are handled only when no deeplink is queued. They are then
         // cleared so they run at most once.
-        if (CollectionUtils.isEmpty(MolotovApp.getDeeplinkQueue(this))) {
-            NotificationScheduler.handle(this, MolotovApp.pendingNotifParams)
-            MolotovApp.pendingNotifParams = null
+        if (CollectionUtils.isEmpty(App.getDeeplinkQueue(this))) {
+            NotificationScheduler.handle(this, App.pendingNotifParams)
+            App.pendingNotifParams = null
         }
 
         DeeplinkHandler.handle(this, TAG, null)

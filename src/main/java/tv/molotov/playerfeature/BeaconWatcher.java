@@ -8,7 +8,7 @@ import com.branoren.logger.Logger;
 import java.util.List;
 import java.util.Map;
 
-import tv.molotov.android.AppServices;
+import tv.molotov.android.App;
 import tv.molotov.android.utils.AnalyticsUtils;
 import tv.molotov.android.utils.CollectionUtils;
 import tv.molotov.api.WsApi;
@@ -47,7 +47,7 @@ public class BeaconWatcher {
                          Callback callback) {
         Logger.info(TAG, "Creating " + TAG);
 
-        api = AppServices.getApi();
+        api = App.getApi();
         beaconCallback = new ApiCallback<>(context, TAG);
 
         this.trackPage = trackPage;

@@ -15,7 +15,7 @@ import com.branoren.logger.Logger
 import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.framework.CastSession
 
-import tv.molotov.android.AppServices
+import tv.molotov.android.App
 import tv.molotov.android.FeatureFlags
 import tv.molotov.android.TileSelectedListener
 import tv.molotov.android.cast.CastActivity
@@ -203,7 +203,7 @@ class PlayerActivity : BasePlayerActivity(), ControlLayout.ControlListener {
         // castListener is built once and reused, so this removes the same instance onResume
         // registered.
         if (FeatureFlags.isCastEnabled()) {
-            AppServices.getCastManager().unregisterListener(castListener)
+            App.getCastManager().unregisterListener(castListener)
         }
 
         if (Util.SDK_INT > 23) {
@@ -216,7 +216,7 @@ class PlayerActivity : BasePlayerActivity(), ControlLayout.ControlListener {
 
     override fun onBackPressed() {
         // The shared back-press handler goes first; true means it consumed the event.
-        if (AppServices.getBackPressHandler().onBackPressed(this)) {
+        if (App.getBackPressHandler().onBackPressed(this)) {
             return
         }
 
@@ -303,7 +303,7 @@ class PlayerActivity : BasePlayerActivity(), ControlLayout.ControlListener {
         }
 
         createCastListener()
-        AppServices.getCastManager().registerListener(castListener)
+        App.getCastManager().registerListener(castListener)
     }
 
     private fun createCastListener() {

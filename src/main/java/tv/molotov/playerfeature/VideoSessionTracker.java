@@ -7,7 +7,7 @@ import com.branoren.logger.Logger;
 
 import java.util.Map;
 
-import tv.molotov.android.AppServices;
+import tv.molotov.android.App;
 import tv.molotov.android.utils.CollectionUtils;
 import tv.molotov.android.utils.JsonUtils;
 import tv.molotov.android.ws.model.ApiError;
@@ -50,7 +50,7 @@ public class VideoSessionTracker {
     public VideoSessionTracker(Context context, VideoTrackerConfig trackerConfig, String playerId, Callback callback) {
         Logger.info(TAG, "Creating " + TAG);
 
-        api = AppServices.getApi();
+        api = App.getApi();
 
         this.callback = callback;
 
@@ -93,7 +93,7 @@ public class VideoSessionTracker {
 
                 // Handle actions
                 if (!CollectionUtils.isEmpty(response.actions)) {
-                    ActionsKt.handle(response.actions, AppServices.actionContext.get(), null, playerId);
+                    ActionsKt.handle(response.actions, App.actionContext.get(), null, playerId);
                 }
             }
         };

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import androidx.annotation.DrawableRes
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.layout.button.CustomButton
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.ActionRef
@@ -158,7 +158,7 @@ class PlaceHolderConfig private constructor(
                     .setIcon(Drawables.ic_crash)
                     .setTitle(context.getString(Strings.crash_title))
                     .setPrimaryButton(context.getString(Strings.crash_button)) {
-                        ActivityLauncher.getLauncher().openHome(context)
+                        App.getLauncher().openHome(context)
                     }
                     .build()
         }
@@ -190,7 +190,7 @@ class PlaceHolderConfig private constructor(
                     .setIcon(Drawables.ic_placeholder)
                     .setTitle(activity.getString(Strings.no_bookmarks_title))
                     .setPrimaryButton(ActionLabels.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
-                        ActivityLauncher.launcher.openExplore(activity)
+                        App.launcher.openExplore(activity)
                     }
                     .build()
         }
@@ -201,7 +201,7 @@ class PlaceHolderConfig private constructor(
                         .setTitle(activity.getString(Strings.no_offline_content_title))
                         .setSubtitle(activity.getString(Strings.no_offline_content_subtitle))
                         .setPrimaryButton(activity.getString(Strings.no_offline_content_button)) {
-                            ActivityLauncher.launcher.openOffers(activity)
+                            App.launcher.openOffers(activity)
                         }
                         .build()
 
@@ -211,7 +211,7 @@ class PlaceHolderConfig private constructor(
                         .setTitle(activity.getString(Strings.offline_title))
                         .setSubtitle(activity.getString(Strings.no_offline_content_can_download_subtitle))
                         .setPrimaryButton(activity.getString(Strings.primary_action)) {
-                            ActivityLauncher.getLauncher().openHome(activity)
+                            App.getLauncher().openHome(activity)
                         }
                         .build()
 
@@ -221,7 +221,7 @@ class PlaceHolderConfig private constructor(
                         .setTitle(activity.getString(Strings.no_offline_content_title))
                         .setSubtitle(activity.getString(Strings.no_offline_content_cant_download_subtitle))
                         .setPrimaryButton(activity.getString(Strings.primary_action)) {
-                            ActivityLauncher.getLauncher().openHome(activity)
+                            App.getLauncher().openHome(activity)
                         }
                         .build()
 
@@ -231,7 +231,7 @@ class PlaceHolderConfig private constructor(
                 .setTitle(context.resources.getString(Strings.offline_title))
                 .setSubtitle(context.resources.getString(Strings.offline_first_connection_subtitle))
                 .setPrimaryButton(context.resources.getString(Strings.offline_first_connection_button)) {
-                    ActivityLauncher.getLauncher().openHome(context)
+                    App.getLauncher().openHome(context)
                 }
                 .build()
         }

@@ -3,7 +3,7 @@ package tv.molotov.android.download
 import android.content.Context
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.map
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.R
 import tv.molotov.android.download.settings.core.domain.repository.DownloadSettingsLegacyBridge
 import tv.molotov.legacycore.HardwareUtils
@@ -18,14 +18,14 @@ class DownloadSettingsLegacyBridgeImpl(private val appContext: Context): Downloa
      * Recomputed every time the download item list changes. The count selects the plural form and
      * is also the first format argument, followed by the formatted total size of all items.
      */
-    override val videosDownloadedMetadataFlow = ActivityLauncher.molotovDb.downloadItemDao().findAll().asFlow().map { list ->
+    override val videosDownloadedMetadataFlow = App.molotovDb.downloadItemDao().findAll().asFlow().map { list ->
         val usedSpace = list.sumOf { it.info().size() }
         appContext.resources.getQuantityString(
             R.plurals.downloaded_videos, list.size, list.size, usedSpace.formatBytes()
         )
     }
 
-    override val memoryUsedPercentFlow = ActivityLauncher.molotovDb.downloadItemDao().findAll().asFlow().map { list ->
+    override val memoryUsedPercentFlow = App.molotovDb.downloadItemDao().findAll().asFlow().map { list ->
         val usedSpace = list.sumOf { it.info().size() }
         val totalSpace = HardwareUtils.totalMemory()
         val kbSize = 1000L
@@ -35,7 +35,7 @@ class DownloadSettingsLegacyBridgeImpl(private val appContext: Context): Downloa
     }
 
     override fun eraseAllDownloadedItems() {
-        ActivityLauncher.downloadManager.eraseAll(appContext)
+        App.downloadManager.eraseAll(appContext)
     }
 
 }

@@ -7,7 +7,7 @@ import com.cytavex.hss.downloads.HSSDownloadStatus
 import com.cytavex.hss.listeners.HSSDownloadListener
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.component.download.DownloadToGoManager
 import tv.molotov.kernel.utils.runAsync
 
@@ -51,7 +51,7 @@ class HSSDownloadListenerImpl : HSSDownloadListener, KoinComponent {
         }
     }
 
-    private val db = ActivityLauncher.molotovDb
+    private val db = App.molotovDb
     /**
      * Lazy, so the Koin lookup happens on the first update rather than when the listener is
      * created.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
-import tv.molotov.android.AppServices
+import tv.molotov.android.App
 import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.android.notification.NotifParams
 import tv.molotov.legacycore.HardwareUtils
@@ -103,7 +103,7 @@ class MemoryView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         btnDeleteAll = findViewById<View>(Ids.btn_delete) as TextView
         // The process lifecycle owner keeps this observer tied to the app process rather than to
         // this view, so every emission rebinds the views.
-        AppServices.getDownloadRepository().findAll().observe(
+        App.getDownloadRepository().findAll().observe(
             ProcessLifecycleOwner.get(),
             Observer { list: List<DownloadedEpisode>? ->
                 bindMemoryItems(context, list)

@@ -6,7 +6,7 @@ import androidx.navigation.NavOptions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.myPrograms.core.pager.MyProgramsPages
 import tv.molotov.android.parentalcontrol.ParentalControlActivity
@@ -345,7 +345,7 @@ class AppNavigator(
                             val actionLink = ActionConverter.toActionLink(action)
                             // If the raw action cannot be mapped, or the mapped action has no
                             // link, the callback does nothing and no error is raised.
-                            if (actionLink != null) ActivityLauncher.launchAction(activity, actionLink)
+                            if (actionLink != null) App.launchAction(activity, actionLink)
                         }
                     }
                 )

@@ -5,7 +5,7 @@ import android.app.job.JobService
 import android.content.Context
 import android.os.Build
 
-import tv.molotov.android.MolotovApp
+import tv.molotov.android.App
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.container.SectionMapResponse
 
@@ -57,7 +57,7 @@ class RecommendationService : JobService() {
                 return false
             }
 
-            val wsApi = MolotovApp.getApi()
+            val wsApi = App.getApi()
             wsApi.recommendations.enqueue(object : ApiCallback<SectionMapResponse>(context, TAG) {
                 override fun onSuccessful(sectionMapResponse: SectionMapResponse?) {
                     super.onSuccessful(sectionMapResponse)

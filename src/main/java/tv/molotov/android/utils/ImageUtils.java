@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import tv.molotov.android.MolotovApp;
+import tv.molotov.android.App;
 import tv.molotov.android.core.R;
 import unnamed.ReferenceCache;
 import tv.molotov.android.data.UserDataManager;
@@ -429,7 +429,7 @@ public class ImageUtils {
             Image banner = null;
             // Any device type other than "tv" or "tablet" gets the phone banner. A null deviceType
             // throws NullPointerException in the switch.
-            switch (MolotovApp.getConfig(context).deviceType) {
+            switch (App.getConfig(context).deviceType) {
                 case "tv":
                     banner = imageBundle.get("banner_1_tv");
                     break;

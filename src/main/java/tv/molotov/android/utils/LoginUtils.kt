@@ -16,7 +16,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.cyrillx.tracker.Tracker
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext
 import tv.molotov.android.data.UserDataManager
@@ -108,7 +108,7 @@ object LoginUtils : KoinComponent {
             applicationEventListener.onLogin {
                 // Open the home screen only when the response carries no actions
                 if (response.actions?.handle() == null) {
-                    ActivityLauncher.navigator.startHome(context)
+                    App.navigator.startHome(context)
                 }
             }
         }
@@ -164,7 +164,7 @@ object LoginUtils : KoinComponent {
         //Disconnect from Facebook Login
         logoutFacebook()
 
-        ActivityLauncher.getStorage().clear(fromUser)
+        App.getStorage().clear(fromUser)
         CookieCleaner.clean(context, sessionCleaner)
         GlobalScope.launch {
             appInfos.setAppStarted(false)
@@ -176,10 +176,10 @@ object LoginUtils : KoinComponent {
             when {
                 finishWithRedirection -> when {
                     fromUser || user == null -> {
-                        ActivityLauncher.navigator.startLogin(context, "")
+                        App.navigator.startLogin(context, "")
                     }
                     else -> {
-                        ActivityLauncher.navigator.startSessionExpired(context)
+                        App.navigator.startSessionExpired(context)
                     }
                 }
             }
@@ -195,7 +195,7 @@ object LoginUtils : KoinComponent {
     @JvmStatic
     fun showInterstitial(context: Context, interstitial: Interstitial?) {
         if (interstitial != null) {
-            ActivityLauncher.showInterstitial(context, interstitial)
+            App.showInterstitial(context, interstitial)
         }
     }
 

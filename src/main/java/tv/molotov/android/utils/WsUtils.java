@@ -11,7 +11,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import tv.molotov.android.MolotovApp;
+import tv.molotov.android.App;
 import unnamed.ReferenceCache;
 import tv.molotov.android.data.UserDataManager;
 import tv.molotov.android.external.retrofit.ApiCallback;
@@ -74,7 +74,7 @@ public class WsUtils {
 
     public static void updateUserData(final Context context) {
 
-        MolotovApp.getApi(context).getUserActions().enqueue(new ApiCallback<UserDataRepository>(context, TAG) {
+        App.getApi(context).getUserActions().enqueue(new ApiCallback<UserDataRepository>(context, TAG) {
             @Override
             protected void onSuccessful(Call<UserDataRepository> call, Response<UserDataRepository> response) {
                 super.onSuccessful(call, response);
@@ -87,7 +87,7 @@ public class WsUtils {
 
     public static void initReferences(final Context context, final RequestCallback callback) {
 
-        MolotovApp.getApi(context).getReferences().enqueue(new ApiCallback<ReferenceResponse>(context, TAG) {
+        App.getApi(context).getReferences().enqueue(new ApiCallback<ReferenceResponse>(context, TAG) {
             @Override
             protected void onSuccessful(Call<ReferenceResponse> call, Response<ReferenceResponse> response) {
                 super.onSuccessful(call, response);
@@ -119,7 +119,7 @@ public class WsUtils {
 
     public static void initSearchConfig(final Context context, final RequestCallback callback) {
 
-        MolotovApp.getApi(context).getConfig().enqueue(new ApiCallback<ConfigResponse>(context, TAG) {
+        App.getApi(context).getConfig().enqueue(new ApiCallback<ConfigResponse>(context, TAG) {
             @Override
             protected void onSuccessful(Call<ConfigResponse> call, Response<ConfigResponse> response) {
                 super.onSuccessful(call, response);

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import java.util.HashMap;
 import java.util.Map;
 
-import tv.molotov.android.MolotovApp;
+import tv.molotov.android.App;
 import unnamed.UserCache;
 
 /**
@@ -47,9 +47,9 @@ public class WebUtils {
         // A new map on each call, so callers may add or remove entries. The tokens are read from
         // UserCache when this is called, so build the map again after a token refresh.
         final Map<String, String> params = new HashMap<>();
-        // The application context must be a MolotovApp. Any other Application type throws
+        // The application context must be a App. Any other Application type throws
         // ClassCastException here and in getDefaultHeaders.
-        params.put(PARAM_MOLOTOV_AGENT, ((MolotovApp) context.getApplicationContext()).getCustomUserAgent());
+        params.put(PARAM_MOLOTOV_AGENT, ((App) context.getApplicationContext()).getCustomUserAgent());
         params.put(PARAM_REFRESH_TOKEN, UserCache.getRefreshToken());
         params.put(PARAM_ACCESS_TOKEN, UserCache.getAccessToken());
         params.put(PARAM_FRAMELESS, VALUE_FRAMELESS);
@@ -75,7 +75,7 @@ public class WebUtils {
         final Map<String, String> headers = new HashMap<>();
         // This is the same agent value as the molotov-agent URL parameter, sent under the same key
         // but as a header.
-        headers.put(PARAM_MOLOTOV_AGENT, ((MolotovApp) context.getApplicationContext()).getCustomUserAgent());
+        headers.put(PARAM_MOLOTOV_AGENT, ((App) context.getApplicationContext()).getCustomUserAgent());
 
         return headers;
     }

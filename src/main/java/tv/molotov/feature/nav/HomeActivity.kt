@@ -15,7 +15,7 @@ import com.branoren.logger.Logger
 import tv.molotov.android.AppInfo
 import tv.molotov.android.AutoLoginUtils
 import tv.molotov.android.InitHandler
-import tv.molotov.android.MolotovApp
+import tv.molotov.android.App
 import tv.molotov.android.component.mobile.layout.PermanentSnackbar
 import tv.molotov.android.deeplink.DeeplinkHandler
 import tv.molotov.android.layout.NotSwipingViewPager
@@ -97,7 +97,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
             }
 
             setupTabs()
-            NotifHandler.handle(this, MolotovApp.getNotifParams(this))
+            NotifHandler.handle(this, App.getNotifParams(this))
             startTracking()
             loadBadges()
             // Pending deeplinks wait until every tab in the adapter has loaded.
@@ -206,7 +206,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
     }
 
     private fun showPermanentSnackbar(snackbar: PermanentSnackbar) {
-        val appInfo = MolotovApp.getConfig()
+        val appInfo = App.getConfig()
 
         // The auto-login prompt takes priority over sign-up; a logged-in user without auto-login
         // sees neither.
@@ -227,9 +227,9 @@ class HomeActivity : BaseTabActivity(), InitHandler {
 
         // Pending notification params are consumed only when no other activities are open, then
         // cleared so they are not replayed.
-        if (CollectionUtils.isEmpty(MolotovApp.getOpenActivities(this))) {
-            NotifHandler.handle(this, MolotovApp.pendingNotifParams)
-            MolotovApp.pendingNotifParams = null
+        if (CollectionUtils.isEmpty(App.getOpenActivities(this))) {
+            NotifHandler.handle(this, App.pendingNotifParams)
+            App.pendingNotifParams = null
         }
         DeeplinkHandler.handle(this, null)
     }
@@ -286,7 +286,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
 
         // The store tab exists only when the config has a non-empty store URL; its badge is then
         // skipped.
-        if (MolotovApp.getConfig().storeUrl.isNotEmpty()) {
+        if (App.getConfig().storeUrl.isNotEmpty()) {
             tabs.addTab(StoreTabFragment().apply {
                 arguments = createTabArguments(PageDescriptorFactory.createStoreTabDescriptor())
             })

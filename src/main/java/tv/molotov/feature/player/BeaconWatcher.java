@@ -8,7 +8,7 @@ import com.branoren.logger.Logger;
 import java.util.List;
 import java.util.Map;
 
-import tv.molotov.android.ApiProvider;
+import tv.molotov.android.App;
 import tv.molotov.android.utils.CollectionUtils;
 import tv.molotov.android.utils.UrlBuilder;
 import tv.molotov.api.WsApi;
@@ -50,7 +50,7 @@ public class BeaconWatcher {
 
         Logger.info(TAG, "Creating " + TAG);
 
-        wsApi = ApiProvider.getWsApi();
+        wsApi = App.getWsApi();
         beaconCallback = new ApiResponseCallback<>(context, TAG);
 
         loadStream(stream);

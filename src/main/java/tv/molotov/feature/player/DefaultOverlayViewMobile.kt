@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageButton
-import tv.molotov.android.ApiProvider
+import tv.molotov.android.App
 import tv.molotov.android.action.ActionCallback
 import tv.molotov.android.action.ActionHelper
 import tv.molotov.android.toolbox.ContentActions
@@ -38,7 +38,7 @@ class DefaultOverlayViewMobile : BaseOverlayView {
         btnRemote = findViewById(R.id.btn_show_zapping)
         btnRemote.contentDescription = ActionUtils.getTitle(ActionRef.OPEN_REMOTE)
         btnRemote.setOnClickListener(this)
-        if (ApiProvider.isTv) {
+        if (App.isTv) {
             btnRemote.visibility = View.GONE
         }
     }
@@ -46,7 +46,7 @@ class DefaultOverlayViewMobile : BaseOverlayView {
     override fun onControlsHidden() {
         super.onControlsHidden()
 
-        if (!ApiProvider.isTv) btnRemote.visibility = View.GONE
+        if (!App.isTv) btnRemote.visibility = View.GONE
     }
 
     override fun onControlsShown() {
@@ -63,7 +63,7 @@ class DefaultOverlayViewMobile : BaseOverlayView {
         }
 
         val fadeIn = AnimationUtils.loadAnimation(context, R.anim.abc_fade_in)
-        if (!ApiProvider.isTv) {
+        if (!App.isTv) {
             btnRemote.visibility = View.VISIBLE
             btnRemote.startAnimation(fadeIn)
         }
@@ -76,7 +76,7 @@ class DefaultOverlayViewMobile : BaseOverlayView {
         }
 
         val fadeIn = AnimationUtils.loadAnimation(context, R.anim.abc_fade_in)
-        if (!ApiProvider.isTv) {
+        if (!App.isTv) {
             btnRemote.startAnimation(fadeIn)
             // The animation is started before the view is set to GONE.
             btnRemote.visibility = View.GONE
@@ -86,7 +86,7 @@ class DefaultOverlayViewMobile : BaseOverlayView {
     private fun setupBookmark() {
         // Rebinding from the current overlay makes the button reflect the latest program state.
         ActionHelper.bind(this.btnBookmark, this.overlay, "player", BookmarkActionCallback())
-        if (ApiProvider.isTv) this.btnBookmark?.visibility = View.GONE
+        if (App.isTv) this.btnBookmark?.visibility = View.GONE
     }
 
     public override fun bindOverlay(overlay: PlayerOverlay, playerParams: PlayerParams) {
@@ -95,7 +95,7 @@ class DefaultOverlayViewMobile : BaseOverlayView {
         if (!canShowOverlay()) return
         setupBookmark()
 
-        if (ApiProvider.isTv) btnLike.visibility = View.GONE else btnLike.visibility = View.VISIBLE
+        if (App.isTv) btnLike.visibility = View.GONE else btnLike.visibility = View.VISIBLE
 
         val context = ViewUtils.getContextOf(this)
         // This unchecked cast throws ClassCastException if the overlay is not a VideoContent.

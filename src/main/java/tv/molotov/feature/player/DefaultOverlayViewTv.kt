@@ -2,7 +2,7 @@ package tv.molotov.feature.player
 
 import android.content.Context
 import android.util.AttributeSet
-import tv.molotov.android.ApiProvider
+import tv.molotov.android.App
 import tv.molotov.android.ws.model.ApiError
 import tv.molotov.model.business.getChannelId
 import tv.molotov.model.business.getEpisodeId
@@ -26,7 +26,7 @@ class DefaultOverlayViewTv : BaseOverlayViewTv {
      * error continue to loadEpisode.
      */
     override fun loadSections() {
-        val api = ApiProvider.api
+        val api = App.api
         api.getCatalogSections(ApiParams.catalogParams(overlay?.getChannelId())).enqueue(object : ApiResponseCallback<SectionMapResponse>(context, TAG) {
 
             override fun onSuccessful(response: SectionMapResponse?) {
@@ -53,7 +53,7 @@ class DefaultOverlayViewTv : BaseOverlayViewTv {
     }
 
     override fun loadEpisode() {
-        val api = ApiProvider.api
+        val api = App.api
 
         // No error override exists here, so a failed request adds no casting row.
         api.getEpisodeCasting(overlay.getChannelId(), overlay.getEpisodeId()).enqueue(object : ApiResponseCallback<TileSectionResponse>(context, TAG) {

@@ -3,7 +3,7 @@ package tv.molotov.feature.player
 import android.content.Context
 import android.os.Handler
 import com.branoren.logger.Logger
-import tv.molotov.android.ApiProvider
+import tv.molotov.android.App
 import tv.molotov.android.utils.CollectionUtils
 import tv.molotov.android.utils.JsonUtils
 import tv.molotov.android.ws.model.ApiError
@@ -25,7 +25,7 @@ class VideoSessionTracker(
     trackerConfig: VideoTrackerConfig,
     private val playerCallback: Callback
 ) {
-    private val api: WsApi = ApiProvider.api
+    private val api: WsApi = App.api
     private var pingIntervalMillis: Long = 0
 
     private var trackerUrl: String? = null
@@ -228,7 +228,7 @@ class VideoSessionTracker(
         Logger.debug(TAG, "Send ping request: ${JsonUtils.toJson(request)}")
 
         // With the mock API, the request is built and logged but never sent.
-        if (!ApiProvider.isMockApi)
+        if (!App.isMockApi)
             api.pingVideoSessionTracker(actionContext, trackerUrl, request).enqueue(sessionCallback)
     }
 
@@ -237,7 +237,7 @@ class VideoSessionTracker(
         val request = buildRequest(event, playerCallback, actionContext)
         Logger.debug(TAG, "Send request: ${JsonUtils.toJson(request)}")
 
-        if (!ApiProvider.isMockApi)
+        if (!App.isMockApi)
             api.pingVideoSessionTracker(actionContext, trackerUrl, request).enqueue(sessionCallback)
     }
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.branoren.android.utils.DeviceUtils;
 
-import tv.molotov.android.AppServices;
+import tv.molotov.android.App;
 import tv.molotov.android.InitManager;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.LoginManager;
@@ -53,7 +53,7 @@ public class LandingActivity extends AppCompatActivity
 
         findViewById(OnboardingR.id.btn_open_sign_in).setOnClickListener(this);
 
-        loginManager = AppServices.getLoginManager();
+        loginManager = App.getLoginManager();
         loginManager.init(this, landingConfig);
         // Asks for stored credentials as soon as the screen opens. Results come back through the
         // LoginCallback methods and onActivityResult.
@@ -67,11 +67,11 @@ public class LandingActivity extends AppCompatActivity
 
         if (viewId == OnboardingR.id.btn_open_sign_up) {
 
-            AppServices.getNavigator().openSignUp(this);
+            App.getNavigator().openSignUp(this);
 
         } else if (viewId == OnboardingR.id.btn_open_sign_in) {
 
-            AppServices.getNavigator().openSignIn(this);
+            App.getNavigator().openSignIn(this);
         }
     }
 

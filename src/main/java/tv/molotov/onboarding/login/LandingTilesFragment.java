@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import tv.molotov.android.AppServices;
+import tv.molotov.android.App;
 import tv.molotov.android.mobile.template.RecyclerFragment;
 import tv.molotov.android.ws.model.ApiError;
 import tv.molotov.model.response.TileSectionResponse;
@@ -129,7 +129,7 @@ public class LandingTilesFragment extends RecyclerFragment {
 
         final FragmentActivity activity = getActivity();
 
-        AppServices.getApi().getCatalogSection("v2/programs/landing/on-air").enqueue(new ApiCallback(activity, TAG) {
+        App.getApi().getCatalogSection("v2/programs/landing/on-air").enqueue(new ApiCallback(activity, TAG) {
 
             @Override
             protected void onSuccessful(Object baseResponse) {

@@ -10,7 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import tv.molotov.android.AppServices;
+import tv.molotov.android.App;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.LoginHelper;
 import tv.molotov.android.utils.ToolbarHelper;
@@ -83,7 +83,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
         // through builder().
         builder = new SignUpBuilder();
         // Setup login
-        loginHelper = AppServices.getLoginHelper();
+        loginHelper = App.getLoginHelper();
         loginHelper.init(this, trackPage);
 
         // Init first step
@@ -154,7 +154,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
 
         // On success the response and the entered credentials are stored. On any error the
         // progress view is hidden so the form shows again.
-        AppServices.getApi().register(signUpParams).enqueue(new ApiCallback<LoginResponse>(this, logTag) {
+        App.getApi().register(signUpParams).enqueue(new ApiCallback<LoginResponse>(this, logTag) {
             @Override
             protected void onSuccessful(LoginResponse loginResponse) {
                 handleLogin(loginResponse);

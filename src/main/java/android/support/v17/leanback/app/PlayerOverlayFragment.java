@@ -28,7 +28,7 @@ import com.pusher.client.channel.ChannelEventListener;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import tv.molotov.android.MolotovApp;
+import tv.molotov.android.App;
 import tv.molotov.android.exoplayer.player.ExoPlayerHelper;
 import tv.molotov.android.external.pusher.PusherChannel;
 import tv.molotov.android.external.pusher.PusherUtils;
@@ -636,7 +636,7 @@ public class PlayerOverlayFragment extends PlaybackOverlayFragment {
      * row is added only while the fragment is attached.
      */
     protected void sendLiveRequest(Activity activity) {
-        MolotovApp.getApi(activity).getHomeLive().enqueue(new ApiCallback<TileSection>(activity, TAG, PAGE) {
+        App.getApi(activity).getHomeLive().enqueue(new ApiCallback<TileSection>(activity, TAG, PAGE) {
             @Override
             protected void onSuccessful(Call<TileSection> call, Response<TileSection> response) {
                 super.onSuccessful(call, response);

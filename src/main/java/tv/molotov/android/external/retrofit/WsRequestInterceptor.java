@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-import tv.molotov.android.MolotovApp;
+import tv.molotov.android.App;
 import unnamed.UserCache;
 import tv.molotov.android.toolbox.InternalCodeHandler;
 import tv.molotov.android.toolbox.WsErrorHandler;
@@ -203,7 +203,7 @@ public class WsRequestInterceptor implements Interceptor {
         }
 
         Logger.debug(TAG, "Refreshing token");
-        final Call<AccessToken> call = MolotovApp.getApi(context).refresh(token);
+        final Call<AccessToken> call = App.getApi(context).refresh(token);
 
         try {
             final retrofit2.Response<AccessToken> response = call.execute();

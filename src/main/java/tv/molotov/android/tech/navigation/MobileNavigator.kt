@@ -14,7 +14,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.component.mobile.fragment.DialogWhenLargeHolderActivity
 import tv.molotov.android.data.UserDataManager
 import tv.molotov.android.deleteadvertising.presentation.DeleteAdvertisingFragment
@@ -163,7 +163,7 @@ class MobileNavigator : Navigator() {
         } else {
             // With no current router the fallback is openMainScreen, which clears user data and
             // the WS session before restarting home. It is not a plain page open.
-            ActivityLauncher.instance.currentRouter()?.open(TemplateCatalogFragment(), pageDescriptor) ?: openMainScreen(activity)
+            App.instance.currentRouter()?.open(TemplateCatalogFragment(), pageDescriptor) ?: openMainScreen(activity)
         }
     }
 
@@ -647,7 +647,7 @@ class MobileNavigator : Navigator() {
     override fun openDeleteAdvertising(activity: Activity, pageDescriptor: PageDescriptor?) {
         // The router is read on the calling thread before the coroutine starts. The descriptor is
         // checked inside the coroutine, and a null router or descriptor opens nothing.
-        val activityLauncher = ActivityLauncher.instance.currentRouter()
+        val activityLauncher = App.instance.currentRouter()
         coroutineScope.launch {
             if (pageDescriptor != null) {
                 activityLauncher?.open(DeleteAdvertisingFragment(), pageDescriptor)

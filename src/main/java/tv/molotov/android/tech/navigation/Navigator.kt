@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.feature.cast.CastActivity
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.notification.NotifParams
@@ -95,7 +95,7 @@ abstract class Navigator : KoinComponent {
         if (activity is ParentalControlContract.ComponentManagerView) {
             (activity as ParentalControlContract.ComponentManagerView).askForPassword(title)
         } else {
-            ActivityLauncher.navigator.openParentalControlSettings(activity, title, true)
+            App.navigator.openParentalControlSettings(activity, title, true)
         }
     }
 
@@ -251,7 +251,7 @@ abstract class Navigator : KoinComponent {
         context: Context, content: VideoContent?, assetUrl: String?,
         trackingMap: Map<String, String>?
     ) {
-        val intent = ActivityLauncher.playbackChecker.check(content)
+        val intent = App.playbackChecker.check(content)
         if (intent != null) {
             PlayerStarter.start(intent, context)
             return
@@ -262,7 +262,7 @@ abstract class Navigator : KoinComponent {
             return
         }
 
-        val castManager = ActivityLauncher.castManager()
+        val castManager = App.castManager()
         // When a cast session is connected, the loaded asset goes to CastActivity instead of the
         // local player. A null cast manager counts as not connected.
         val listener = if (castManager != null && castManager.isConnected()) {
@@ -289,11 +289,11 @@ abstract class Navigator : KoinComponent {
         if (activity == null) {
             return false
         }
-        if (ActivityLauncher.activityTracker.isActivityRunning("MainActivity")) {
+        if (App.activityTracker.isActivityRunning("MainActivity")) {
             return false
         }
 
-        ActivityLauncher.navigator.openMainScreen(activity)
+        App.navigator.openMainScreen(activity)
         return true
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import tv.molotov.android.AppServices
+import tv.molotov.android.App
 
 import unnamed.NetworkUtils
 
@@ -15,7 +15,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
             // Listeners hear only of an available network; losing connectivity notifies nobody,
             // and a null listener is skipped.
             if (NetworkUtils.isNetworkAvailable(context)) {
-                AppServices.networkChangeListener?.onNetworkChanged(context)
+                App.networkChangeListener?.onNetworkChanged(context)
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.component.layout.DownloadIndicator
 import tv.molotov.android.component.mobile.adapter.Selectable
 import tv.molotov.android.notification.NotifParams
@@ -235,7 +235,7 @@ class SingleInlineViewHolder(parent: ViewGroup) : TileViewHolder(parent, R.layou
         // The lookup runs off the main thread. The result is posted to the main looper because
         // views may only be changed there.
         runAsync {
-            val episode = ActivityLauncher.database.downloadedEpisodeDao().findById(tile.id)
+            val episode = App.database.downloadedEpisodeDao().findById(tile.id)
 
             Handler(Looper.getMainLooper()).post {
                 bindDownloaded(episode)

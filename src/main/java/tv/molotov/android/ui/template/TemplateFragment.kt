@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.component.PlaceHolderConfig
 import tv.molotov.android.component.PlaceholderLayout
 import tv.molotov.android.branoren.core.binding.RequestLifecycle
@@ -201,7 +201,7 @@ abstract class TemplateFragment : ToolbarFragment(), RequestLifecycle,
         // Init page descriptor
         pageDescriptor = PageDescriptors.fromBundle(
             arguments,
-            ActivityLauncher.appCache,
+            App.appCache,
         )
 
         if (arguments.containsKey("show_toolbar")) {
@@ -263,7 +263,7 @@ abstract class TemplateFragment : ToolbarFragment(), RequestLifecycle,
             PlaceHolderConfig.connectionErrorDual(
                 requireContext(),
                 { requestData(RequestReason.RELOAD) },
-                { ActivityLauncher.getRouter().navigate(it.findActivity()) },
+                { App.getRouter().navigate(it.findActivity()) },
             )
         } else {
             PlaceHolderConfig.connectionError(requireContext()) { requestData(RequestReason.RELOAD) }

@@ -10,7 +10,7 @@ import androidx.leanback.app.SearchSupportFragment
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.SearchBar
 import org.koin.android.ext.android.inject
-import tv.molotov.android.AppServices
+import tv.molotov.android.App
 import tv.molotov.android.tech.external.retrofit.ApiCallback
 import tv.molotov.android.ui.mobile.ActionDispatcher
 import tv.molotov.androidcore.AppInfos
@@ -34,7 +34,7 @@ import unnamed.TrackingUtils
 
 class SearchFragmentTv : MolotovSearchSupportFragment(), SearchSupportFragment.SearchResultProvider {
 
-    private val appCache: AppCache = AppServices.getAppCache()
+    private val appCache: AppCache = App.getAppCache()
 
     private var searchFromPage: Boolean = false
     private var lastQuery: String? = null

@@ -28,7 +28,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import com.branoren.logger.Logger
-import tv.molotov.android.MolotovApp
+import tv.molotov.android.App
 import tv.molotov.android.componentTv.row.ItemType
 import tv.molotov.android.componentTv.row.SectionRow
 import tv.molotov.android.data.ChannelNames
@@ -415,7 +415,7 @@ class PlayerOverlayView : BasePlayerOverlay
 
     private fun loadPlayerRemote(activity: Activity)
     {
-        val api: WsApi = MolotovApp.getApi()
+        val api: WsApi = App.getApi()
         api.playerRemote.a(object : ResponseCallback<TileSection>(activity, TAG, BasePlayerOverlay.getTrackPage()) {
 
             public override fun onSuccessful(section: TileSection)
@@ -1289,7 +1289,7 @@ class PlayerOverlayView : BasePlayerOverlay
 
     private fun loadEpisodeCasting(activity: Activity, video: VideoContent)
     {
-        val api: WsApi = MolotovApp.getApi()
+        val api: WsApi = App.getApi()
         api.getEpisodeCasting(getChannelId(video), getEpisodeId(video))
                 .a(object : ResponseCallback<TileSection>(activity, TAG, BasePlayerOverlay.getTrackPage()) {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.cache.PlayerCache
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.feature.domain.model.FeatureFlagEntity
@@ -85,7 +85,7 @@ object VideoUtils : KoinComponent {
             // tracker config stay in the cache under that key.
             putString("player_param_cache", cacheKey)
         }
-        return ActivityLauncher.get().playerIntent(context, bundle)
+        return App.get().playerIntent(context, bundle)
     }
 
 
@@ -105,7 +105,7 @@ object VideoUtils : KoinComponent {
         val bundle = Bundle().apply {
             putString("player_param_cache", cacheKey)
         }
-        return ActivityLauncher.get().playerIntent(context, bundle)
+        return App.get().playerIntent(context, bundle)
     }
 
     fun createPlayerIntentWithPrerolls(
@@ -123,7 +123,7 @@ object VideoUtils : KoinComponent {
         val bundle = Bundle().apply {
             putString("player_param_cache", cacheKey)
         }
-        return ActivityLauncher.get().playerIntent(context, bundle)
+        return App.get().playerIntent(context, bundle)
     }
 
     fun createAssetLoadListener(context: Context): AssetLoadListener {

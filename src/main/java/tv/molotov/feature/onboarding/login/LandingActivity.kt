@@ -19,7 +19,7 @@ import com.branoren.android.utils.DeviceUtils
 import kotlin.math.abs
 
 import tv.molotov.android.ActivityTracker
-import tv.molotov.android.ApiProvider
+import tv.molotov.android.App
 import tv.molotov.android.layout.OverScrollAwareViewPager
 import tv.molotov.android.layout.OverScrollListener
 import tv.molotov.android.tracking.PageSelectionTracker
@@ -80,15 +80,15 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
         subtitleView = findViewById(R.id.tv_subtitle)
 
         // Setup action buttons.
-        findViewById<View>(R.id.btn_sign_up)?.setOnClickListener { ApiProvider.navigator().openSignUp(this@LandingActivity) }
-        findViewById<View>(R.id.btn_sign_in)?.setOnClickListener { ApiProvider.navigator().openSignIn(this@LandingActivity) }
+        findViewById<View>(R.id.btn_sign_up)?.setOnClickListener { App.navigator().openSignUp(this@LandingActivity) }
+        findViewById<View>(R.id.btn_sign_in)?.setOnClickListener { App.navigator().openSignIn(this@LandingActivity) }
 
         initAnimations()
         // Runs after the text views are found and initAnimations has built the fade set, and fills
         // in page 0, since onPageSelected fires only on later changes.
         showPage(0) // Initialize the current page.
 
-        loginHelper = ApiProvider.loginHelper()
+        loginHelper = App.loginHelper()
         loginHelper?.initialize(this, PAGE)
         // Must follow initialize. Results come back through the LoginCallback methods below.
         loginHelper?.retrieveCredentials(this, false)

@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import tv.molotov.android.AutoLoginUtils;
-import tv.molotov.android.ApiProvider;
+import tv.molotov.android.App;
 import tv.molotov.android.component.mobile.listener.DrawableTouchListener;
 import tv.molotov.android.toolbox.DeviceLoginSupport;
 import tv.molotov.android.toolbox.SimpleTextWatcher;
@@ -110,7 +110,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
 
         // Fetched and re-initialised on every view creation so the helper always calls back into
         // this fragment and binds the newly inflated social buttons.
-        loginHelper = ApiProvider.getLoginHelper();
+        loginHelper = App.getLoginHelper();
         loginHelper.init(this, trackingScreen);
 
         loginHelper.bindFacebookLogin(rootView.findViewById(AppResources2.id.btn_facebook_login), activity);
@@ -442,7 +442,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
         final FragmentActivity activity = getActivity();
         HardwareUtils.hideKeyboardForView(activity, activity.getCurrentFocus());
 
-        ApiProvider.getApi().resetPassword(new ResetPasswordRequest(email)).enqueue(new ApiResponseCallback<Void>(activity, TAG) {
+        App.getApi().resetPassword(new ResetPasswordRequest(email)).enqueue(new ApiResponseCallback<Void>(activity, TAG) {
             @Override
             protected void onSuccessful(Void apiResponse) {
                 super.onSuccessful(apiResponse);

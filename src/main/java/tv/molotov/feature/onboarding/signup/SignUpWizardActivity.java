@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import tv.molotov.android.ApiProvider;
+import tv.molotov.android.App;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.LoginHelper;
 import tv.molotov.android.utils.ToolbarUtils;
@@ -73,7 +73,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
 
         formBuilder = new SignUpFormBuilder();
 
-        loginHelper = ApiProvider.getLoginHelper();
+        loginHelper = App.getLoginHelper();
         loginHelper.attach(this, trackPage);
         // currentStep starts at 0, so this first call shows step 1.
         changeStep();
@@ -150,7 +150,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
         HardwareUtils.hideKeyboard(this);
 
         RegistrationRequest registrationRequest = formBuilder.buildRequest();
-        ApiProvider.getWsApi().register(registrationRequest).enqueue(new ApiResponseCallback<LoginResponse>(this, TAG) {
+        App.getWsApi().register(registrationRequest).enqueue(new ApiResponseCallback<LoginResponse>(this, TAG) {
 
             @Override
             protected void onSuccessful(LoginResponse response) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import tv.molotov.android.ApiProvider
+import tv.molotov.android.App
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.utils.DateFormatter
 import tv.molotov.android.utils.OverlayUtils
@@ -124,7 +124,7 @@ class ProgramHeaderView : BaseHeaderView {
         visibility = View.VISIBLE
         // Unless shouldHideLoader is set, the loader stays visible after a tile until bindDetail
         // hides it.
-        if (ApiProvider.shouldHideLoader) loader.visibility = View.GONE
+        if (App.shouldHideLoader) loader.visibility = View.GONE
     }
 
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.support.v7.preference.Preference
 import android.support.v7.preference.PreferenceCategory
 import java.util.Locale
-import tv.molotov.android.ApiProvider
+import tv.molotov.android.App
 import tv.molotov.android.tracking.PageTracker
 import tv.molotov.android.ui.FragmentHolderActivity
 import tv.molotov.android.utils.BandwidthSettings
@@ -35,11 +35,11 @@ class ProfileFragment : BaseSettingsFragment() {
             bindWebViewPref(activity, AppResources.id.pref_key_storage, AppResources.id.pref_title_storage, "%s/account/storage")
             bindWebViewPref(activity, AppResources.id.pref_key_europe, AppResources.id.pref_title_europe, "%s/travel")
 
-            val appNavigator = ApiProvider.appNavigator()
+            val appNavigator = App.appNavigator()
 
             bindClickAction(AppResources.id.pref_key_options) {
                 val pageDescriptor = ApiParams.createPageDescriptor("options", "v2/me/options")
-                ApiProvider.appNavigator().openPage(activity, pageDescriptor)
+                App.appNavigator().openPage(activity, pageDescriptor)
             }
 
             bindClickAction(AppResources.id.pref_key_molotov_link) {
@@ -76,7 +76,7 @@ class ProfileFragment : BaseSettingsFragment() {
                 SessionHelper.logout(activity, reinitialize = true, reason = "Logout button clicked")
             }
 
-            val appInfo = ApiProvider.appInfo()
+            val appInfo = App.appInfo()
             findPreferenceByKey(AppResources.id.pref_key_app_version)?.apply {
                 // Example: versionName "1.2.3" and versionCode 456 give "v1.2.3 (456)"; the
                 // default locale governs how the code's digits appear.
@@ -126,7 +126,7 @@ class ProfileFragment : BaseSettingsFragment() {
                     // The context is looked up at click time; if the fragment is no longer
                     // attached, nothing opens but the click is still reported as handled.
                     this@ProfileFragment.context?.let { context ->
-                        val appNavigator = ApiProvider.appNavigator()
+                        val appNavigator = App.appNavigator()
                         appNavigator.openWebPage(context, legalLink.url, legalLink.title)
                     }
                     true
@@ -148,7 +148,7 @@ class ProfileFragment : BaseSettingsFragment() {
             }
 
             preference.setOnPreferenceClickListener {
-                ApiProvider.appNavigator().openCreatePassword(activity)
+                App.appNavigator().openCreatePassword(activity)
                 // Hidden right after opening so it is not offered twice; it is not checked again
                 // until the preferences are rebuilt.
                 preference.isVisible = false
@@ -176,7 +176,7 @@ class ProfileFragment : BaseSettingsFragment() {
         val url = context.getString(titleId)
         // urlFormat has one %s placeholder, which UrlBuilder fills in to form the full address.
         val uri = UrlBuilder.build(context, urlFormat)
-        return bindClickAction(keyId, { ApiProvider.appNavigator().openWebPage(context, uri, url) })
+        return bindClickAction(keyId, { App.appNavigator().openWebPage(context, uri, url) })
     }
 
     // =====================================================================================================================

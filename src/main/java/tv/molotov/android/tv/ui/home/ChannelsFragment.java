@@ -9,7 +9,7 @@ import android.view.View;
 
 import retrofit2.Call;
 
-import tv.molotov.android.MolotovApp;
+import tv.molotov.android.App;
 import tv.molotov.android.navigation.NavPage;
 import tv.molotov.android.toolbox.TransitionPair;
 import tv.molotov.android.tracking.TrackerHelper;
@@ -60,7 +60,7 @@ public class ChannelsFragment extends GridFragment {
 
 	@Override
 	protected Call<TileSection> request() {
-		return MolotovApp.getApi(getActivity()).getHomeLive();
+		return App.getApi(getActivity()).getHomeLive();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import retrofit2.Call;
 
-import tv.molotov.android.MolotovApp;
+import tv.molotov.android.App;
 import tv.molotov.android.navigation.NavPage;
 import tv.molotov.android.tv.R;
 import tv.molotov.android.tv.component.BaseRowsFragment;
@@ -27,6 +27,6 @@ public class OverviewFragment extends BaseRowsFragment {
 
     @Override
     protected Call<SectionMapResponse> request() {
-        return MolotovApp.getApi(getActivity()).getFullHomeSections();
+        return App.getApi(getActivity()).getFullHomeSections();
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.R
 import tv.molotov.android.component.PlaceHolderConfig
 import tv.molotov.android.component.PlaceholderLayout
@@ -177,7 +177,7 @@ abstract class BaseDownloadFragment : Fragment() {
                                     medias.add(it.media.id)
                                 }
                     }
-                    ActivityLauncher.downloadManager.resumeDownloads(btnSelectable.context, medias)
+                    App.downloadManager.resumeDownloads(btnSelectable.context, medias)
                     // Selection mode ends once the resume request is sent.
                     downloadAdapter.toggleSelectionMode(v.context)
                     btnSelectable.visibility = View.GONE

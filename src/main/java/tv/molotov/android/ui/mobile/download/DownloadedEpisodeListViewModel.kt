@@ -3,7 +3,7 @@ package tv.molotov.android.ui.mobile.download
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.kernel.utils.runAsync
 import unnamed.Connectivity
 import unnamed.DownloadedEpisode
@@ -16,12 +16,12 @@ class DownloadedEpisodeListViewModel(application: Application) : AndroidViewMode
     private lateinit var downloadedEpisodes: LiveData<List<DownloadedEpisode>>
 
     fun allEpisodes(): LiveData<List<DownloadedEpisode>> {
-        downloadedEpisodes = ActivityLauncher.db.downloadDao().findAll()
+        downloadedEpisodes = App.db.downloadDao().findAll()
         return downloadedEpisodes
     }
 
     fun episodesOfProgram(programId: String): LiveData<List<DownloadedEpisode>> {
-        downloadedEpisodes = ActivityLauncher.db.downloadDao().findByProgramId(programId)
+        downloadedEpisodes = App.db.downloadDao().findByProgramId(programId)
         return downloadedEpisodes
     }
 
@@ -33,7 +33,7 @@ class DownloadedEpisodeListViewModel(application: Application) : AndroidViewMode
                 // Uses the last emitted list. If none has been emitted yet, nothing is refreshed.
                 downloadedEpisodes.value?.let {
                     it.forEach {
-                        LicenceManager.refresh(it.media, ActivityLauncher.db, ActivityLauncher.downloadManager.licenceProvider)
+                        LicenceManager.refresh(it.media, App.db, App.downloadManager.licenceProvider)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import tv.molotov.android.AppServices
+import tv.molotov.android.App
 import tv.molotov.android.component.layout.ChoiceSelectedListener
 import tv.molotov.android.tech.external.retrofit.RetrofitCallback
 import tv.molotov.android.image.ImageLoader
@@ -48,7 +48,7 @@ class GiftDetailFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.detailArgs = this.arguments?.let { args ->
-            ScreenArgsParser.parse(args, AppServices.getSerializer())
+            ScreenArgsParser.parse(args, App.getSerializer())
         }
         // Without parsed arguments there is no target id, so the host activity is finished;
         // loadDetail then does nothing because detailArgs stays null.

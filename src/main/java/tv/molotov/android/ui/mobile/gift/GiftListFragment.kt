@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import tv.molotov.android.AppServices
+import tv.molotov.android.App
 import tv.molotov.android.tech.external.retrofit.RetrofitCallback
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.ui.template.RequestReason
@@ -53,7 +53,7 @@ class GiftListFragment : Fragment() {
 
             // Parsed here, before onViewCreated calls loadList, which reads listArgs.
             this.listArgs = this.arguments?.let { args ->
-                ScreenArgsParser.parse(args, AppServices.getSerializer())
+                ScreenArgsParser.parse(args, App.getSerializer())
             }
 
             // Without arguments the host activity is finished, and loadList finishes it again on

@@ -11,7 +11,7 @@ import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.ui.template.item.NavItem
 import tv.molotov.model.reponse.CatalogResponse
 import unnamed.Ids
@@ -119,7 +119,7 @@ abstract class HomeFragment : BaseHomeFragment() {
     private fun onToolbarItemSelected(activity: FragmentActivity, item: MenuItem): Boolean {
         when (item.itemId) {
             Ids.menu_home_action -> {
-                ActivityLauncher.getNavigator().openHomeMenuAction(activity)
+                App.getNavigator().openHomeMenuAction(activity)
                 return true
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.tech.external.retrofit.SafeResponseCallback
 import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.model.container.TabSectionListResponse
@@ -33,7 +33,7 @@ open class PlayerRemoteFragment : Fragment() {
 
         fun newInstance(onClickListener: View.OnClickListener): PlayerRemoteFragment {
             val args = Bundle()
-            PageDescriptorArgs.putPageDescriptor(args, ActivityLauncher.appCache, PageDescriptors.Companion.playerRemote())
+            PageDescriptorArgs.putPageDescriptor(args, App.appCache, PageDescriptors.Companion.playerRemote())
             args.putBoolean("differ_load", true)
             val fragment = PlayerRemoteFragment()
             fragment.arguments = args
@@ -110,7 +110,7 @@ open class PlayerRemoteFragment : Fragment() {
         }
 
         // Stays null when there are no arguments and is passed as is to every tab.
-        pageDescriptor = arguments?.let { PageDescriptorArgs.getPageDescriptor(it, ActivityLauncher.appCache) }
+        pageDescriptor = arguments?.let { PageDescriptorArgs.getPageDescriptor(it, App.appCache) }
     }
 
     fun sendRequest(url: String?, onSuccess: () -> Unit = {}) {

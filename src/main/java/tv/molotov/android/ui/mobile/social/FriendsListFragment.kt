@@ -14,7 +14,7 @@ import com.facebook.FacebookException
 import com.facebook.login.widget.LoginButton
 import com.google.android.material.button.MaterialButton
 import com.google.gson.reflect.TypeToken
-import tv.molotov.android.AppServices
+import tv.molotov.android.App
 import tv.molotov.android.R
 import tv.molotov.android.tech.external.retrofit.ApiCallback
 import tv.molotov.android.image.ImageLoader
@@ -226,7 +226,7 @@ class FriendsListFragment : BaseTemplateFragment() {
     private fun handleAction(action: tv.molotov.model.action.Action, isError: Boolean = false): Boolean {
         return when (action.type) {
             "dialog_update_names" -> {
-                AppServices.router.showUpdateNamesDialog(activity as AppCompatActivity, this, NameDialogData.fromAction(action))
+                App.router.showUpdateNamesDialog(activity as AppCompatActivity, this, NameDialogData.fromAction(action))
                 true
             }
             "api_action" -> {

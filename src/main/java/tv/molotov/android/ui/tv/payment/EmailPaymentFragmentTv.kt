@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.koin.android.ext.android.inject
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.R
 import tv.molotov.android.layout.PaymentSidePanelView
 import tv.molotov.android.notification.DialogHelper
@@ -57,7 +57,7 @@ class EmailPaymentFragmentTv : Fragment() {
         super.onCreate(savedInstanceState)
         // With no arguments, parameters stay null and the offer is fetched with a null URL.
         parameters = arguments?.let {
-            PaymentParametersParser.fromBundle(it, ActivityLauncher.appCache)
+            PaymentParametersParser.fromBundle(it, App.appCache)
         }
     }
 
@@ -206,7 +206,7 @@ class EmailPaymentFragmentTv : Fragment() {
             // Only a non-empty action list counts as payment success. Otherwise polling continues.
             if (response != null && !CollectionUtils.isEmpty(response.actions)) {
                 EventTracker.trackPaymentSuccess()
-                ActivityLauncher.handleActions(activity, response.actions)
+                App.handleActions(activity, response.actions)
 
                 // The user is refreshed before navigation. requireContext throws if the fragment
                 // is no longer attached.
@@ -222,7 +222,7 @@ class EmailPaymentFragmentTv : Fragment() {
              */
             override fun onSuccess() {
                 super.onSuccess()
-                ActivityLauncher.getNavigator().navigateAfterPayment(activity)
+                App.getNavigator().navigateAfterPayment(activity)
             }
         }
     }

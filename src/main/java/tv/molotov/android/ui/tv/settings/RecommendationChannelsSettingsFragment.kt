@@ -7,7 +7,7 @@ import androidx.leanback.preference.LeanbackPreferenceFragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceManager
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.kernel.utils.runAsync
 import unnamed.Logger
 import unnamed.RecommendationChannel
@@ -27,7 +27,7 @@ class RecommendationChannelsSettingsFragment : LeanbackPreferenceFragment() {
         // The channel query runs inside runAsync, and the screen is attached below without waiting
         // for it, so the bookmark entry appears in the category only after the query returns.
         runAsync {
-            val recommendationChannelDao = ActivityLauncher.database.recommendationChannelDao()
+            val recommendationChannelDao = App.database.recommendationChannelDao()
             channels = recommendationChannelDao.findAll()
             // An empty result adds nothing, which leaves the category showing only its title.
             if (channels.isNotEmpty()) {

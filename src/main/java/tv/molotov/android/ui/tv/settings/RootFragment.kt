@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import org.koin.android.ext.android.inject
-import tv.molotov.android.AppServices
+import tv.molotov.android.App
 import tv.molotov.android.ui.widget.BadgePreference
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.consent.ConsentManager
@@ -86,7 +86,7 @@ class RootFragment : LeanbackPreferenceFragment() {
                                         pref: PreferenceScreen,
                                         @Suppress("UNUSED_PARAMETER") preference: Preference): Boolean {
 
-        AppServices.getNavigator().showCreatePassword(activity)
+        App.getNavigator().showCreatePassword(activity)
         // The entry is removed once the create-password flow is opened, so it is not offered again
         // on this screen.
         parentPref.removePreference(pref)
@@ -128,7 +128,7 @@ class RootFragment : LeanbackPreferenceFragment() {
 
     private fun onTvOptionsClicked(@Suppress("UNUSED_PARAMETER") preference: Preference): Boolean {
         val url = LinkFactory.create("options")
-        AppServices.getNavigator().navigate(activity, url)
+        App.getNavigator().navigate(activity, url)
         return true
     }
 
@@ -157,7 +157,7 @@ class RootFragment : LeanbackPreferenceFragment() {
     }
 
     private fun onVersionClicked(@Suppress("UNUSED_PARAMETER") preference: Preference): Boolean {
-        AppServices.navigator.showDebugMenu(activity)
+        App.navigator.showDebugMenu(activity)
         return true
     }
 
@@ -186,7 +186,7 @@ class RootFragment : LeanbackPreferenceFragment() {
                                    legalLink: LegalLink?,
                                    @Suppress("UNUSED_PARAMETER") preference: Preference): Boolean {
 
-        val navigator = AppServices.getNavigator()
+        val navigator = App.getNavigator()
         navigator.openWebView(context, legalLink?.url, legalLink?.title)
         return false
     }
@@ -213,9 +213,9 @@ class RootFragment : LeanbackPreferenceFragment() {
 
         // Only non-legacy devices running Android O or later get the devices entry.
         if (!HardwareUtils.isLegacyDevice() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (AppServices.database != null) {
+            if (App.database != null) {
                 // DB check
-                AsyncHelper.execute({ AppServices.database.deviceDao().findAll().isEmpty() }) {
+                AsyncHelper.execute({ App.database.deviceDao().findAll().isEmpty() }) {
                     val context = manager.context
                     val newPref: Preference = manager.createPreferenceScreen(context)
                     newPref.setKey("pref_tv_options")
@@ -235,7 +235,7 @@ class RootFragment : LeanbackPreferenceFragment() {
     }
 
     private fun onHelpClicked(@Suppress("UNUSED_PARAMETER") preference: Preference): Boolean {
-        AppServices.navigator.openUrl(
+        App.navigator.openUrl(
             activity,
             MolotovApiConfig.helpUrl
         )
