@@ -33,7 +33,7 @@ import tv.molotov.android.utils.BroadcastFormatter
 import tv.molotov.android.utils.CollectionUtils
 import tv.molotov.android.utils.DeviceUtils
 import tv.molotov.android.utils.OverlayTextFormatter
-import tv.molotov.android.utils.ToolbarHelper
+import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.android.utils.TooltipUtils
 import tv.molotov.android.action.ActionBinder
 import tv.molotov.android.action.ActionListener
@@ -139,7 +139,7 @@ class PlayerOverlayView : BasePlayerOverlay,
 
         toolbar = findViewById(R.id.toolbar) as Toolbar
         // The toolbar title is blanked because tvTitle shows the program title.
-        ToolbarHelper.setup(activity as AppCompatActivity?, toolbar).title = ""
+        ToolbarUtils.setup(activity as AppCompatActivity?, toolbar).title = ""
         vgBottom = view.findViewById(R.id.vg_bottom) as ViewGroup
 
         val lockButton = view.findViewById(R.id.btn_lock) as ImageButton

@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tv.molotov.android.App;
-import tv.molotov.android.data.DataUsageStore;
+import unnamed.UserCache;
 import tv.molotov.android.tracking.ContentTracking;
 import tv.molotov.model.business.ImagesKt;
 import tv.molotov.model.business.TilesKt;
@@ -86,7 +86,7 @@ public class CastHelper {
         }
 
         customData.molotovAgent = App.getInstance().getMolotovAgent();
-        customData.refreshToken = DataUsageStore.getRefreshToken();
+        customData.refreshToken = UserCache.getRefreshToken();
 
         return JsonMapper.toJson(customData);
     }

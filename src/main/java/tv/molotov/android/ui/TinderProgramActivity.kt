@@ -18,7 +18,7 @@ import tv.molotov.android.component.adapter.content.BookmarkGaugeView
 import tv.molotov.android.component.layout.ErrorLayout
 import tv.molotov.android.utils.AnimUtils
 import tv.molotov.android.utils.RegionProvider
-import tv.molotov.android.utils.ToolbarHelper
+import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.android.ws.model.ApiError
 import tv.molotov.model.action.Action
 import tv.molotov.model.action.Interaction
@@ -68,7 +68,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
         val toolbar = findViewById<Toolbar>(AppResources.id.toolbar)
 
         toolbar.title = getString(AppResources.string.record_programs)
-        ToolbarHelper.setupToolbar(this, toolbar)
+        ToolbarUtils.setupToolbar(this, toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         bookmarkGauge = findViewById(AppResources.id.bookmark_gauge)

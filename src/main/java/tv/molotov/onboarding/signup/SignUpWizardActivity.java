@@ -13,7 +13,7 @@ import android.view.View;
 import tv.molotov.android.App;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.LoginHelper;
-import tv.molotov.android.utils.ToolbarHelper;
+import tv.molotov.android.utils.ToolbarUtils;
 import tv.molotov.android.ws.model.ApiError;
 import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.request.RegistrationRequest;
@@ -73,7 +73,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
 
         // Init toolbar
         Toolbar toolbar = (Toolbar) findViewById(SignUpResources.id.toolbar);
-        ToolbarHelper.setup(this, toolbar);
+        ToolbarUtils.setup(this, toolbar);
 
         // Init views
         fragmentContainer = findViewById(SignUpResources.id.fragment);

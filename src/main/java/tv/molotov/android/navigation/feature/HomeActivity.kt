@@ -13,7 +13,7 @@ import tv.molotov.android.App
 import tv.molotov.android.FeatureFlags
 import tv.molotov.android.component.mobile.layout.PermanentSnackbar
 import tv.molotov.android.data.DataPrefs
-import tv.molotov.android.data.DataUsageStore
+import unnamed.UserCache
 import tv.molotov.android.deeplink.DeepLinkHandler
 import tv.molotov.android.layout.NotSwipingViewPager
 import tv.molotov.android.mobile.ui.BaseFragmentActivity
@@ -358,14 +358,14 @@ class HomeActivity : BaseFragmentActivity() {
     }
 
     private fun registerNotificationsIfNeeded() {
-        if (DataUsageStore.isDebugMode()) {
+        if (UserCache.isDebugMode()) {
             RequestUtils.register(this, TAG)
         }
     }
 
     private fun setupDebugCallback() {
         // Register callback only in DEBUG mode
-        if (DataUsageStore.isDebugMode()) {
+        if (UserCache.isDebugMode()) {
             RequestUtils.register(DebugCallback(this, this, TAG))
         }
     }
@@ -397,7 +397,7 @@ class HomeActivity : BaseFragmentActivity() {
             (config.isSnackbarEnabled() && FeatureFlags.isSnackbarAllowed()) -> snackbar.show(context = this)
 
             // Otherwise display it outside debug mode
-            !DataUsageStore.isDebugMode() -> snackbar.show(activity = this)
+            !UserCache.isDebugMode() -> snackbar.show(activity = this)
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.branoren.android.utils.DeviceUtils
 
 import tv.molotov.android.App
-import tv.molotov.android.data.DataUsageStore
+import unnamed.UserCache
 import tv.molotov.android.display.ActivityDecorator
 import tv.molotov.android.layout.OverScrollAwareViewPager
 import tv.molotov.android.tracking.Tracker
@@ -209,7 +209,7 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
     }
 
     override fun finalizeLogin(loginResponse: LoginResponse) {
-        DataUsageStore.completeLogin(PAGE, this, loginResponse)
+        UserCache.completeLogin(PAGE, this, loginResponse)
     }
 
     override fun onNoCredentialAvailable() {

@@ -18,7 +18,7 @@ import tv.molotov.android.ui.BaseActivity
 import tv.molotov.android.utils.DateFormats
 import tv.molotov.android.utils.LoginCallback
 import tv.molotov.android.utils.LoginHelper
-import tv.molotov.android.utils.ToolbarHelper
+import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.response.LoginResponse
 import unnamed.AnalyticsScreen
@@ -67,7 +67,7 @@ class GenderBirthdateActivity : BaseActivity() {
 
         val toolbar = findViewById<Toolbar>(unnamed.AppResources.id.toolbar)
         if (toolbar != null) {
-            ToolbarHelper.setup(this, toolbar)
+            ToolbarUtils.setup(this, toolbar)
             setSupportActionBar(toolbar)
             toolbar.setTitle(unnamed.AppResources.string.title_gender_birthdate)
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.App
-import tv.molotov.android.data.DataUsageStore
+import unnamed.UserCache
 import tv.molotov.app.R
 
 class TinderProgramEndedActivity : AppCompatActivity() {
@@ -22,7 +22,7 @@ class TinderProgramEndedActivity : AppCompatActivity() {
         title.text = Html.fromHtml(getString(R.string.end_for_today))
         // The remaining-hours text is shown only when data usage is known. INVISIBLE keeps its
         // space in the layout, unlike GONE.
-        val dataUsage = DataUsageStore.getDataUsage()
+        val dataUsage = UserCache.getDataUsage()
         if (dataUsage != null) {
             content.visibility = View.VISIBLE
             // Hours left is the maximum minus the recorded hours, e.g. 20 - 5 gives 15.

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import com.branoren.android.utils.DeviceUtils;
 
-import tv.molotov.android.utils.ToolbarHelper;
+import tv.molotov.android.utils.ToolbarUtils;
 import tv.molotov.legacycore.HardwareUtils;
 
 import unnamed.ResourceIds;
@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         final Toolbar toolbar = (Toolbar) findViewById(ResourceIds.id.toolbar);
-        final ActionBar actionBar = ToolbarHelper.setup(this, toolbar);
+        final ActionBar actionBar = ToolbarUtils.setup(this, toolbar);
         // The toolbar helper may return no action bar, in which case the title is skipped.
         if (actionBar != null) {
             actionBar.setTitle(ResourceIds.string.action_sign_in);

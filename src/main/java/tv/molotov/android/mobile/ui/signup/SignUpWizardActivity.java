@@ -14,7 +14,7 @@ import tv.molotov.android.ServiceLocator;
 import tv.molotov.android.data.SessionHelper;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.SocialLoginHelper;
-import tv.molotov.android.utils.ToolbarHelper;
+import tv.molotov.android.utils.ToolbarUtils;
 import tv.molotov.android.ws.model.ApiError;
 import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.request.RegistrationRequest;
@@ -64,7 +64,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements SignUpCon
         setContentView(R.layout.activity_signup_wizard);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ToolbarHelper.setUp(this, toolbar);
+        ToolbarUtils.setUp(this, toolbar);
 
         fragmentContainer = findViewById(R.id.fragment);
         progressView = findViewById(android.R.id.progress);

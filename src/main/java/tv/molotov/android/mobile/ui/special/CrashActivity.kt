@@ -3,7 +3,7 @@ package tv.molotov.android.mobile.ui.special
 import android.os.Bundle
 import tv.molotov.android.component.PlaceholderConfigurator
 import tv.molotov.android.component.PlaceholderLayout
-import tv.molotov.android.data.DataUsageStore
+import unnamed.UserCache
 import tv.molotov.android.FeatureFlags
 import tv.molotov.android.network.NetworkConnectivity
 import tv.molotov.app.R
@@ -23,8 +23,8 @@ class CrashActivity : BaseSimpleActivity() {
         if (FeatureFlags.isRestartEnabled && !NetworkConnectivity.isOnline(this)) {
             // Accepted usage is checked before debug mode, so it wins when both hold.
             val configurator = when {
-                DataUsageStore.hasAcceptedUsage() -> PlaceholderConfigurator.forMaintenance(this)
-                DataUsageStore.isDebugMode() -> PlaceholderConfigurator.forUpdate(this)
+                UserCache.hasAcceptedUsage() -> PlaceholderConfigurator.forMaintenance(this)
+                UserCache.isDebugMode() -> PlaceholderConfigurator.forUpdate(this)
                 else -> PlaceholderConfigurator.forGeneric(this)
             }
             placeholder.setup(configurator)

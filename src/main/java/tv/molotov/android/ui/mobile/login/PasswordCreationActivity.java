@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import tv.molotov.android.App;
 import tv.molotov.android.FeatureFlags;
-import tv.molotov.android.data.DataUsageStore;
+import unnamed.UserCache;
 import tv.molotov.android.tracking.Tracker;
 import tv.molotov.android.ui.BaseActivity;
 import tv.molotov.android.utils.ToolbarUtils;
@@ -48,7 +48,7 @@ public class PasswordCreationActivity extends BaseActivity {
      * Send a password creation request for the current user.
      */
     final void sendPasswordReset() {
-        final User user = DataUsageStore.getCurrentUser();
+        final User user = UserCache.getCurrentUser();
         // With no signed-in user, a click does nothing and sends no request.
         if (user == null) {
             // No current user, nothing to send

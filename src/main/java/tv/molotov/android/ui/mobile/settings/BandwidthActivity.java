@@ -19,7 +19,7 @@ import unnamed.ActivityInjector;
 import unnamed.LayoutIds;
 import unnamed.PlayerPreferences;
 import unnamed.ResourceIds;
-import unnamed.ToolbarHelper;
+import unnamed.ToolbarUtils;
 
 public class BandwidthActivity extends AppCompatActivity implements BandwidthOptionAdapter.OptionSelectedCallback {
 
@@ -38,7 +38,7 @@ public class BandwidthActivity extends AppCompatActivity implements BandwidthOpt
         // Non-phone devices use the toolbar as the action bar. Its home button is then handled in
         // onOptionsItemSelected.
         if (HardwareUtils.isPhone(this)) {
-            ToolbarHelper.setupToolbar(this, toolbar);
+            ToolbarUtils.setupToolbar(this, toolbar);
         } else {
             setSupportActionBar(toolbar);
         }
