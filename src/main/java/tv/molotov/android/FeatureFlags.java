@@ -37,4 +37,14 @@ public final class FeatureFlags {
     public static boolean isInAppMessagesDisabled() {
         return isInAppMessagingDisabled();
     }
+
+    /** The people (persons to follow) rows and screens. */
+    public static boolean isPeopleEnabled() {
+        return true;
+    }
+
+    /** The player's seek tooltip is shown until the user has seen it. */
+    public static boolean isSeekTooltipDisabled() {
+        return false;
+    }
 }

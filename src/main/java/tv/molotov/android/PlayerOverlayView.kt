@@ -37,8 +37,8 @@ import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.android.utils.TooltipUtils
 import tv.molotov.android.action.ActionBinder
 import tv.molotov.android.action.ActionListener
-import tv.molotov.android.data.AppFlags
-import tv.molotov.android.data.ChannelNames
+import tv.molotov.android.FeatureFlags
+import unnamed.ReferenceCache
 import tv.molotov.android.data.LoginStore
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.player.R as PlayerR
@@ -822,7 +822,7 @@ class PlayerOverlayView : BasePlayerOverlay,
         val playbackInfo = playerParams?.playbackInfo()
         // The replayable and broadcast checks only apply when playbackInfo is known; a null
         // playbackInfo does not block the tooltip.
-        if (AppFlags.isSeekTooltipDisabled()
+        if (FeatureFlags.isSeekTooltipDisabled()
                 || playbackInfo != null && !playbackInfo.isReplayable
                 || playbackInfo != null && !playbackInfo.hasBroadcast()) {
             return
@@ -1009,7 +1009,7 @@ class PlayerOverlayView : BasePlayerOverlay,
                 try {
                     val channelId = Videos.getChannelId(tileEvent.tile as VideoContent?)
                     Logger.error(TAG, "error when updating overlay " +
-                            ChannelNames.nameOf(channelId) + " (" + channelId + ")", e)
+                            ReferenceCache.getTitleOrDefault(channelId) + " (" + channelId + ")", e)
                 } catch (ex: Exception) {
                     Logger.error(TAG, "error when updating overlay", ex)
                 }

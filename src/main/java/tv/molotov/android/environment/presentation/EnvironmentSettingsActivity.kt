@@ -3,7 +3,7 @@ package tv.molotov.android.environment.presentation
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.environment.R
-import unnamed.ToolbarUtils
+import unnamed.ToolbarHelper
 import unnamed.inject
 
 class EnvironmentSettingsActivity : AppCompatActivity(R.layout.activity) {
@@ -20,6 +20,6 @@ class EnvironmentSettingsActivity : AppCompatActivity(R.layout.activity) {
 
         // The toolbar is already present because super.onCreate inflated the layout passed to the
         // constructor.
-        ToolbarUtils.setup(activity = this, toolbarId = R.id.toolbar)
+        ToolbarHelper.setup(activity = this, toolbarId = R.id.toolbar)
     }
 }

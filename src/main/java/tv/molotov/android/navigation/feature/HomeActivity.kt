@@ -22,6 +22,7 @@ import tv.molotov.android.notification.NotificationHelper
 import tv.molotov.android.tracking.TrackingHelper
 import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.android.utils.CollectionUtils
+import tv.molotov.android.utils.FragmentUtils
 import tv.molotov.android.utils.PipUtils
 import tv.molotov.android.utils.RequestUtils
 import tv.molotov.android.ws.RequestState
@@ -118,7 +119,7 @@ class HomeActivity : BaseFragmentActivity() {
     override fun onBackPressed() {
 
         val current = currentFragment()
-        if (!PipUtils.isValid(current)) {
+        if (!FragmentUtils.isValid(current)) {
             Logger.error(TAG, "Fragment $current is not valid.")
             super.onBackPressed()
             return

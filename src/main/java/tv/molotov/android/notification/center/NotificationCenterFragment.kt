@@ -20,7 +20,7 @@ import unnamed.NotificationChannelAdapter
 import unnamed.OnboardingTrackPage
 import unnamed.ResourceIds
 import unnamed.ToastManager
-import unnamed.ToolbarUtils
+import unnamed.ToolbarHelper
 import unnamed.TrackPageTracker
 import unnamed.getActivity
 
@@ -102,7 +102,7 @@ class NotificationCenterFragment : Fragment() {
         val fragment = inflater.inflate(LayoutIds.fragment_notification_center, container, false)
         TrackPageTracker.trackPage(PAGE)
         toolbar = fragment.findViewById(ResourceIds.toolbar)
-        ToolbarUtils.setup(activity as AppCompatActivity?, toolbar)
+        ToolbarHelper.setup(activity as AppCompatActivity?, toolbar)
         titleView = fragment.findViewById(ResourceIds.title)
         recycler = fragment.findViewById(ResourceIds.recycler)
         btnValidate = fragment.findViewById(ResourceIds.btn_validate)

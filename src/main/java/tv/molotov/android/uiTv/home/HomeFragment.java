@@ -20,7 +20,7 @@ import android.view.View;
 import com.branoren.logger.Logger;
 
 import tv.molotov.android.AppController;
-import tv.molotov.android.data.AppFlags;
+import tv.molotov.android.FeatureFlags;
 import tv.molotov.android.ui.ActionDispatcher;
 import tv.molotov.android.utils.ActivityResources;
 
@@ -196,7 +196,7 @@ public class HomeFragment extends d {
         addMenuRow(rowsAdapter, 3, getString(AppResources.string.menu_bookmarks));
 
         // Without the flag there is no id 4 row, so a lookup by that id returns -1.
-        if (AppFlags.isPeopleEnabled()) {
+        if (FeatureFlags.isPeopleEnabled()) {
             addMenuRow(rowsAdapter, 4, getString(AppResources.string.menu_people));
         }
         // Added last so it stays below every menu row, whether or not the flag is set.

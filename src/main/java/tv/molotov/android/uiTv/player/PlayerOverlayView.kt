@@ -31,7 +31,7 @@ import com.branoren.logger.Logger
 import tv.molotov.android.App
 import tv.molotov.android.componentTv.row.ItemType
 import tv.molotov.android.componentTv.row.SectionRow
-import tv.molotov.android.data.ChannelNames
+import unnamed.ReferenceCache
 import tv.molotov.android.player.PlayerHolder
 import tv.molotov.android.player.TrackManager
 import tv.molotov.android.ws.asset.VideoUtils
@@ -1429,7 +1429,7 @@ class PlayerOverlayView : BasePlayerOverlay
                 {
                     val eventTile = event.getTile()
                     val channelId = if (eventTile != null) getChannelId(eventTile as VideoContent?) else null
-                    Logger.error(TAG, "error when updating overlay " + ChannelNames.getName(channelId) + " (" + channelId + ")", e)
+                    Logger.error(TAG, "error when updating overlay " + ReferenceCache.getTitleOrDefault(channelId) + " (" + channelId + ")", e)
                 }
             }
         })

@@ -26,7 +26,7 @@ import unnamed.ApiError
 import unnamed.OnboardingTrackPage
 import unnamed.R
 import unnamed.SimpleTextWatcher
-import unnamed.ToolbarUtils
+import unnamed.ToolbarHelper
 import unnamed.TrackPageTracker
 
 class MolotovLinkProviderActivity : BaseActivity() {
@@ -137,7 +137,7 @@ class MolotovLinkProviderActivity : BaseActivity() {
     }
 
     private fun initView() {
-        ToolbarUtils.setupToolbar(this, findViewById<Toolbar>(R.id.a1_toolbar))?.apply {
+        ToolbarHelper.setupToolbar(this, findViewById<Toolbar>(R.id.a1_toolbar))?.apply {
             setTitle(R.string.molotov_link_activity_title)
         }
         val descriptionView = findViewById<TextView>(R.id.mec_description)

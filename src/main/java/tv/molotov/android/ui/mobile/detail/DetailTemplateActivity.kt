@@ -8,7 +8,7 @@ import tv.molotov.android.ui.mobile.CastControllerActivity
 import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.ParentalControlDialog
-import unnamed.ToolbarUtils
+import unnamed.ToolbarHelper
 
 class DetailTemplateActivity :
     CastControllerActivity(),
@@ -19,7 +19,7 @@ class DetailTemplateActivity :
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutResIds.activity_detail_template)
-        ToolbarUtils.attach(this, Ids.toolbar)
+        ToolbarHelper.attach(this, Ids.toolbar)
 
         val intent = intent
         // The fragment is built from the extras, so the screen closes when there are none to give

@@ -19,7 +19,7 @@ import unnamed.ActivityInjector;
 import unnamed.LayoutIds;
 import unnamed.PlayerPreferences;
 import unnamed.ResourceIds;
-import unnamed.ToolbarUtils;
+import unnamed.ToolbarHelper;
 
 public class BandwidthActivity extends AppCompatActivity implements BandwidthOptionAdapter.OptionSelectedCallback {
 
@@ -38,7 +38,7 @@ public class BandwidthActivity extends AppCompatActivity implements BandwidthOpt
         // Non-phone devices use the toolbar as the action bar. Its home button is then handled in
         // onOptionsItemSelected.
         if (HardwareUtils.isPhone(this)) {
-            ToolbarUtils.setupToolbar(this, toolbar);
+            ToolbarHelper.setupToolbar(this, toolbar);
         } else {
             setSupportActionBar(toolbar);
         }

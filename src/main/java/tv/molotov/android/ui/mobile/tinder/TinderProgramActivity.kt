@@ -35,7 +35,7 @@ import unnamed.LayoutIds
 import unnamed.LikeLabelResolver
 import unnamed.OfferUrls
 import unnamed.ResourceIds
-import unnamed.ToolbarUtils
+import unnamed.ToolbarHelper
 import unnamed.fadeIn
 import unnamed.fadeOut
 
@@ -80,7 +80,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
         ActivityInjector.inject(this)
 
         toolbar = findViewById(ResourceIds.toolbar)
-        ToolbarUtils.setup(this, toolbar)
+        ToolbarHelper.setup(this, toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         bookmarkGauge = findViewById(ResourceIds.bookmark_gauge)
