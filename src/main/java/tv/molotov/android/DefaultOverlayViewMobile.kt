@@ -16,7 +16,7 @@ import tv.molotov.model.action.ActionRef
 import tv.molotov.model.business.VideoContent
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.response.ProgramActionResponse
-import tv.molotov.player.model.PlaybackState
+import tv.molotov.model.PlayerParams
 import unnamed.ContentBookmarks
 import unnamed.ResourceIds as R
 
@@ -105,7 +105,7 @@ class DefaultOverlayViewMobile : BaseOverlayView {
 
     }
 
-    override fun bindOverlay(overlay: PlayerOverlay, playerParams: PlaybackState) {
+    override fun bindOverlay(overlay: PlayerOverlay, playerParams: PlayerParams) {
         super.bindOverlay(overlay, playerParams)
 
         // Bookmark and like buttons are bound only when the overlay has actions; otherwise they

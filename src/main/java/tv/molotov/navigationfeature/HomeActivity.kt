@@ -20,7 +20,7 @@ import tv.molotov.android.InitHandler
 import tv.molotov.android.InitManager
 import tv.molotov.android.App
 import tv.molotov.android.component.layout.PermanentSnackbar
-import tv.molotov.android.deeplink.DeeplinkHandler
+import unnamed.DeepLinkHelper
 import tv.molotov.android.layout.NotSwipingViewPager
 import tv.molotov.android.mobile.ui.navigation.TabsPagerAdapter
 import tv.molotov.android.notification.NotificationScheduler
@@ -196,7 +196,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
             App.pendingNotifParams = null
         }
 
-        DeeplinkHandler.handle(this, TAG, null)
+        DeepLinkHelper.handleDeepLink(this, null)
     }
 
     private fun initViews() {

@@ -17,7 +17,7 @@ import tv.molotov.android.utils.OverlayTitles
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.player.controller.PlayerController
-import tv.molotov.player.model.PlaybackState
+import tv.molotov.model.PlayerParams
 import unnamed.ResourceIds as R
 
 class AdvertisingOverlayView : FrameLayout, OverlayViewBehavior {
@@ -34,7 +34,7 @@ class AdvertisingOverlayView : FrameLayout, OverlayViewBehavior {
     private var overlayName: String? = null
 
     private lateinit var handler: Handler
-    private var playerParams: PlaybackState? = null
+    private var playerParams: PlayerParams? = null
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -125,7 +125,7 @@ class AdvertisingOverlayView : FrameLayout, OverlayViewBehavior {
      * This must run before updateView can show anything, because it provides the controller and
      * playback state.
      */
-    fun setupPlayer(overlay: PlayerOverlay, playerParams: PlaybackState, controller: PlayerController,
+    fun setupPlayer(overlay: PlayerOverlay, playerParams: PlayerParams, controller: PlayerController,
                     backBtnClicked: View.OnClickListener) {
         this.playerController = controller
         this.playerParams = playerParams
@@ -138,6 +138,6 @@ class AdvertisingOverlayView : FrameLayout, OverlayViewBehavior {
         progressBarAd.max = controller.duration.toInt()
     }
 
-    fun bindOverlayData(overlayData: PlayerOverlay, playerParams: PlaybackState) {
+    fun bindOverlayData(overlayData: PlayerOverlay, playerParams: PlayerParams) {
     }
 }

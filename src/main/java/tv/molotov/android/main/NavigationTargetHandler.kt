@@ -1,12 +1,12 @@
 package tv.molotov.android.main
 
-import tv.molotov.navigation.NavIntent
+import unnamed.NavigationTarget
 
-private class NavigationTargetHandler(private val activity: MainActivity) : (NavIntent) -> Unit {
+private class NavigationTargetHandler(private val activity: MainActivity) : (NavigationTarget) -> Unit {
     /**
      * Every target, whatever its kind, is passed to handleUnknownDestinations.
      */
-    override fun invoke(target: NavIntent) {
+    override fun invoke(target: NavigationTarget) {
         activity.handleUnknownDestinations(target)
     }
 }

@@ -7,7 +7,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import tv.molotov.android.parentalcontrol.core.data.datasource.ParentalControlLocalDataSource
 import tv.molotov.androidcore.AppInfos
-import tv.molotov.navigation.NavIntent
+import unnamed.NavigationTarget
 import unnamed.IdRes2
 import unnamed.LayoutRes3
 import unnamed.Logger2
@@ -18,7 +18,7 @@ class ParentalControlActivity : AppCompatActivity(LayoutRes3.activityParentalCon
 
     private val localDataSource: ParentalControlLocalDataSource by inject()
 
-    private fun handleExternalNav(navIntent: NavIntent) {
+    private fun handleExternalNav(navIntent: NavigationTarget) {
         Logger2.log("Trying to do external nav from parental control activity")
     }
 

@@ -4,7 +4,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import tv.molotov.android.parentalcontrol.core.domain.usecase.ShouldModifyPinUseCase
 import tv.molotov.core.user.domain.usecase.GetUserUseCase
-import tv.molotov.navigation.NavIntent
+import unnamed.NavigationTarget
 import tv.molotov.navigation.navigator.conditional.ConditionalNavigation
 import unnamed.getOrElse
 
@@ -13,15 +13,15 @@ class StartParentalControlConditionalNavigation : ConditionalNavigation, KoinCom
     private val getUserUseCase: GetUserUseCase by inject()
     private val shouldModifyPinUseCase: ShouldModifyPinUseCase by inject()
 
-    override suspend fun getNavIntent(): NavIntent {
+    override suspend fun getNavIntent(): NavigationTarget {
 
         // No user gives NoOpDialog and a user without password gives PinCancelDialog. A failed
         // shouldModifyPin lookup counts as false.
         return getUserUseCase()?.let { user ->
             if (user.hasPassword()) {
                 val shouldModifyPin = shouldModifyPinUseCase().getOrElse(false)
-                NavIntent.DialogTarget.PinDialogBase.PinCheckDialog(shouldModifyPin)
-            } else NavIntent.DialogTarget.PinDialogBase.PinCancelDialog
-        } ?: NavIntent.DialogTarget.NoOpDialog
+                NavigationTarget.DialogTarget.PinDialogBase.Check(shouldModifyPin)
+            } else NavigationTarget.DialogTarget.PinDialogBase.PinCancelDialog
+        } ?: NavigationTarget.DialogTarget.NoOpDialog
     }
 }

@@ -20,7 +20,7 @@ import tv.molotov.android.component.PlaceholderLayout
 import tv.molotov.android.data.AppDataCache
 import tv.molotov.android.data.Session
 import tv.molotov.android.data.SessionPrefs
-import tv.molotov.android.deeplink.DeepLinkHandler
+import unnamed.DeepLinkHelper
 import tv.molotov.android.download.DownloadEpisodeService
 import tv.molotov.android.layout.button.ButtonParams
 import tv.molotov.android.network.NetworkUtils
@@ -263,7 +263,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                     launchHome(activity)
                 }
             } else {
-                DeepLinkHandler.handle(activity, null)
+                DeepLinkHelper.handleDeepLink(activity, null)
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("CarouselBindingAdapters")
+
 package tv.molotov.designSystem.carousel
 
 import android.content.Context

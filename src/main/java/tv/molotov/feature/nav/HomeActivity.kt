@@ -17,7 +17,7 @@ import tv.molotov.android.AutoLoginUtils
 import tv.molotov.android.InitHandler
 import tv.molotov.android.App
 import tv.molotov.android.component.mobile.layout.PermanentSnackbar
-import tv.molotov.android.deeplink.DeeplinkHandler
+import unnamed.DeepLinkHelper
 import tv.molotov.android.layout.NotSwipingViewPager
 import tv.molotov.android.notification.NotifHandler
 import tv.molotov.android.ActivityTracker
@@ -231,7 +231,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
             NotifHandler.handle(this, App.pendingNotifParams)
             App.pendingNotifParams = null
         }
-        DeeplinkHandler.handle(this, null)
+        DeepLinkHelper.handleDeepLink(this, null)
     }
 
     private fun setupBottomNavigation() {

@@ -14,7 +14,7 @@ import tv.molotov.android.FeatureFlags
 import tv.molotov.android.component.mobile.layout.PermanentSnackbar
 import tv.molotov.android.data.DataPrefs
 import unnamed.UserCache
-import tv.molotov.android.deeplink.DeepLinkHandler
+import unnamed.DeepLinkHelper
 import tv.molotov.android.layout.NotSwipingViewPager
 import tv.molotov.android.mobile.ui.BaseFragmentActivity
 import tv.molotov.android.mobile.ui.BaseTabFragment
@@ -348,7 +348,7 @@ class HomeActivity : BaseFragmentActivity() {
             App.pendingNotification = null
         }
 
-        DeepLinkHandler.handle(this, null)
+        DeepLinkHelper.handleDeepLink(this, null)
     }
 
     private fun createPageArguments(descriptor: PageDescriptor): Bundle {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import tv.molotov.designSystem.carousel.CarouselBindings;
+import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
 import unnamed.BindingIds;
@@ -203,12 +203,12 @@ public class FragmentPersonBindingImpl extends FragmentPersonBinding {
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // This runs only on the first bind, not on later view-model or state changes.
-            CarouselBindings.bindFlag(this.recyclerView, true);
+            CarouselBindingAdapters.bindEnforceSingleScrollDirection(this.recyclerView, true);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // This is called even when carouselItems and carouselItem are null, so a missing state
             // still reaches the list.
-            CarouselBindings.bindItems(this.recyclerView, carouselItems, carouselItem, null);
+            CarouselBindingAdapters.bindListItems(this.recyclerView, carouselItems, carouselItem, null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // This shares the refreshing mask, so the spinner is updated only when refreshing, the

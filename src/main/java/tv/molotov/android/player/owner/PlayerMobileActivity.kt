@@ -49,7 +49,7 @@ import tv.molotov.model.business.getCastAction
 import tv.molotov.model.handle
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.response.AssetPaywallResponse
-import tv.molotov.navigation.NavIntent
+import unnamed.NavigationTarget
 import unnamed.CastSessionInfo
 import unnamed.DeviceInfo
 import unnamed.FeatureFlags
@@ -354,16 +354,16 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
      * Only web view and IAP targets are handled here. Any other intent maps to null, so no
      * activity is started.
      */
-    private fun handleUnknownDestinations(navIntent: NavIntent): Unit? {
+    private fun handleUnknownDestinations(navIntent: NavigationTarget): Unit? {
         return when (navIntent) {
-            is NavIntent.WebViewTarget -> {
+            is NavigationTarget.WebView -> {
                 val intent = Intent(this, WebViewActivity::class.java)
                 intent.putExtra("title", navIntent.title)
                 intent.putExtra("url", navIntent.url)
                 intent
             }
 
-            is NavIntent.PaymentIapTarget -> {
+            is NavigationTarget.PaymentIap -> {
                 val intent = Intent(this, IapRecapPageLauncherActivity::class.java)
                 intent.putExtra("url", navIntent.url)
                 intent

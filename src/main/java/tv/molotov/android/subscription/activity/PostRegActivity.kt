@@ -17,7 +17,7 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
-import tv.molotov.navigation.NavIntent
+import unnamed.NavigationTarget
 import tv.molotov.navigation.Navigator
 import tv.molotov.payment.response.PaymentWebViewResponseModel
 import unnamed.DialogManager
@@ -81,7 +81,7 @@ class PostRegActivity : AppCompatActivity() {
                         BackendActionEntity.Navigation.Template.WEB_VIEW -> {
                             // requestUrl is asserted non-null, so a WEB_VIEW action without one
                             // throws.
-                            navigator.handle(NavIntent.PaymentTarget(url = action.requestUrl!!, title = ""))
+                            navigator.handle(NavigationTarget.Payment(url = action.requestUrl!!, title = ""))
                         }
 
                         else -> Unit
@@ -112,16 +112,16 @@ class PostRegActivity : AppCompatActivity() {
         )
     }
 
-    private fun handleExternalNav(navigationTarget: NavIntent) {
+    private fun handleExternalNav(navigationTarget: NavigationTarget) {
         when (navigationTarget) {
-            is NavIntent.PaymentTarget -> paymentLauncher.launch(
+            is NavigationTarget.Payment -> paymentLauncher.launch(
                 PaymentWebViewInput(
                     subscriptionUrl = navigationTarget.url,
                     offerId = navigationTarget.title,
                 ),
             )
 
-            is NavIntent.CustomDialogTarget -> {
+            is NavigationTarget.CustomDialog -> {
                 // Dialog content is handed over before the generic dialog destination is opened.
                 DialogManager.showDialog(navigationTarget.dialogEntity)
 

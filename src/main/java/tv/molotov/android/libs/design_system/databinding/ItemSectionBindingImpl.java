@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import tv.molotov.designSystem.carousel.LayoutManagerType;
-import tv.molotov.designSystem.carousel.CarouselBindings;
+import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import unnamed.BindingIds;
 import unnamed.CarouselConfig;
@@ -198,12 +198,12 @@ public class ItemSectionBindingImpl extends ItemSectionBinding  {
             // executeBindingsOn below.
             this.sectionHeader.setSection(section);
             ViewBindingAdapters.setVisibleOrGone(this.pagerIndicator, sectionHasIndicator);
-            CarouselBindings.setDecorations(this.recyclerView, sectionDecorations);
+            CarouselBindingAdapters.bindItemDecorations(this.recyclerView, sectionDecorations);
             LayoutBindingAdapters.applySpacing(this.recyclerView, sectionPadding);
-            CarouselBindings.setItems(this.recyclerView, sectionItems, sectionCarouselConfig, sectionLayoutManagerType);
+            CarouselBindingAdapters.bindListItems(this.recyclerView, sectionItems, sectionCarouselConfig, sectionLayoutManagerType);
             // Called on every pass, also when hasIndicator is false. The indicator view is then
             // gone.
-            CarouselBindings.attachIndicator(this.recyclerView, sectionHasIndicator, this.pagerIndicator);
+            CarouselBindingAdapters.bindPagerSnap(this.recyclerView, sectionHasIndicator, this.pagerIndicator);
             CarouselBindings.setCarouselOptions(this.recyclerView, sectionIsInfinite, sectionHideShowArrows);
         }
         // Runs after setSection, so the header binds the section set in this pass.

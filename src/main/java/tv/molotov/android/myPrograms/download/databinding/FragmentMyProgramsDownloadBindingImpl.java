@@ -280,7 +280,7 @@ public class FragmentMyProgramsDownloadBindingImpl extends FragmentMyProgramsDow
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelActionActionText);
             ViewBindingAdapters.setVisible(this.mboundView2, viewModelActionVisible);
             ViewBindingAdapters.setVisible(this.recyclerView, viewModelSectionCardsNotEmpty);
-            tv.molotov.designSystem.carousel.CarouselBindings.bindItems(this.recyclerView, viewModelSectionCards, viewModelGetValueCarouselConfig, null);
+            tv.molotov.designSystem.carousel.CarouselBindingAdapters.bindListItems(this.recyclerView, viewModelSectionCards, viewModelGetValueCarouselConfig, null);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 

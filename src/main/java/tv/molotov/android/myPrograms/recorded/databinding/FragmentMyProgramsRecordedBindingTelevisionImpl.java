@@ -548,9 +548,9 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
             ViewVisibilityBindings.setVisible(this.mboundView11.getRoot(), hasEmptyViewSections);
             this.progressBar.setProgress(gaugeProgress);
             ViewVisibilityBindings.setVisible(this.recyclerView, listVisible);
-            CarouselBindingAdapters.setDecorations(this.recyclerView2, tvDecorations);
+            CarouselBindingAdapters.bindItemDecorations(this.recyclerView2, tvDecorations);
             ViewVisibilityBindings.setVisible(this.recyclerView2, listVisible);
-            CarouselBindingAdapters.setItems(this.recyclerView2, sectionItems, tvAdapter, null);
+            CarouselBindingAdapters.bindListItems(this.recyclerView2, sectionItems, tvAdapter, null);
             TextViewBindingAdapter.setText(this.textView5, gaugeTitle);
             TextViewBindingAdapter.setText(this.textView6, gaugeSubtitle);
         }
@@ -558,7 +558,7 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         // they never depend on the view models.
         if ((0x100L & dirtyFlags) != 0L) {
             this.mboundView1.setOnFocusChangeListener(mCallback1);
-            CarouselBindingAdapters.setSnapEnabled(this.recyclerView2, false);
+            CarouselBindingAdapters.bindLinearSnap(this.recyclerView2, false);
         }
         if ((dirtyFlags & 0x1c8L) != 0L) {
             MenuDrawerBindingAdapters.bindMenuState(this.mboundView2, menuState, detachAction);
@@ -572,8 +572,8 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
             ViewVisibilityBindings.setVisible(this.progressBarLeft, isLoading);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            CarouselBindingAdapters.setDecorations(this.recyclerView, filterDecorations);
-            CarouselBindingAdapters.setItems(this.recyclerView, filterItems, filterAdapter, null);
+            CarouselBindingAdapters.bindItemDecorations(this.recyclerView, filterDecorations);
+            CarouselBindingAdapters.bindListItems(this.recyclerView, filterItems, filterAdapter, null);
         }
         // The included layouts are flushed after this binding has passed them their data, so they
         // render it in the same frame.

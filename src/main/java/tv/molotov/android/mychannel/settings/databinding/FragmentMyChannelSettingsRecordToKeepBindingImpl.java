@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import tv.molotov.designSystem.carousel.CarouselBindings;
+import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import unnamed.BindingIds2;
 import unnamed.CarouselConfig;
@@ -129,7 +129,7 @@ public class FragmentMyChannelSettingsRecordToKeepBindingImpl extends FragmentMy
 
         if ((dirtyFlags & 0x3L) != 0) {
             // A null state passes null decorations, null items and a null config to
-            // CarouselBindings.
+            // CarouselBindingAdapters.
             if (recordToKeepState != null) {
                 // read RecordToKeepState.itemDecoration
                 itemDecoration = recordToKeepState.getItemDecoration();
@@ -140,8 +140,8 @@ public class FragmentMyChannelSettingsRecordToKeepBindingImpl extends FragmentMy
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            CarouselBindings.setItemDecorations(this.carouselList, itemDecoration);
-            CarouselBindings.setCarouselItems(this.carouselList, carouselListItems, carousel, null);
+            CarouselBindingAdapters.bindItemDecorations(this.carouselList, itemDecoration);
+            CarouselBindingAdapters.bindListItems(this.carouselList, carouselListItems, carousel, null);
         }
     }
 }

@@ -3,7 +3,7 @@ package tv.molotov.android.mobile.component.adapter.menu;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.molotov.android.action.Actions;
+import tv.molotov.model.ActionsKt;
 import tv.molotov.android.data.AppConfig;
 import tv.molotov.android.data.VideoUserState;
 import tv.molotov.model.VideoHolder;
@@ -131,7 +131,7 @@ class OptionFactory {
         // Options are still offered when a record exists, even if the item is no longer
         // recordable, so it can be removed or deleted.
         if (Videos.isEpisodeRecordable(item) || VideoUserState.hasRecord(item)) {
-            switch (Actions.getRecordAction(item)) {
+            switch (ActionsKt.getRecordAction(item)) {
                 case SCHEDULE_RECORD:
                     options.add(TileOption.RECORD);
                     break;
@@ -156,7 +156,7 @@ class OptionFactory {
         // Unlike single episodes, a program that is neither recordable nor recorded adds no record
         // option at all, not even a disabled one.
         if (Videos.isProgramRecordable(item) || VideoUserState.hasRecord(item)) {
-            switch (Actions.getRecordAction(item)) {
+            switch (ActionsKt.getRecordAction(item)) {
                 case SCHEDULE_RECORD:
                     // Scheduling is offered per episode, so a non-recordable episode shows the
                     // disabled entry.
@@ -179,7 +179,7 @@ class OptionFactory {
                     break;
             }
 
-            switch (Actions.getSmartRecordAction(item)) {
+            switch (ActionsKt.getSmartRecordAction(item)) {
                 case SMART_RECORD:
                     // The option stays visible but disabled when smart record is turned off in the
                     // app config.
