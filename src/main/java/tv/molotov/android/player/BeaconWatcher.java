@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import tv.molotov.network.api.ApiClient;
+import tv.molotov.network.api.ApiCalls;
 
 import unnamed.ApiCallback;
 import unnamed.CollectionUtils;
@@ -86,7 +86,7 @@ public class BeaconWatcher {
         for (String url : urls) {
             // Each URL is requested asynchronously, and all results go to the shared
             // beaconCallback.
-            ApiClient.actionGet(null, url).enqueue(beaconCallback);
+            ApiCalls.actionGet(null, url).enqueue(beaconCallback);
         }
     }
 

@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import tv.molotov.android.App;
 import tv.molotov.android.core.R;
 import unnamed.ReferenceCache;
-import tv.molotov.android.data.UserDataManager;
+import unnamed.UserDataStore;
 import tv.molotov.android.layout.PersonImageView;
 import tv.molotov.android.toolbox.UiBinder;
 import tv.molotov.model.IContent;
@@ -342,7 +342,7 @@ public class ImageUtils {
         Resources res = imageView.getResources();
         // The follow state is applied to the progress bar before loading. It also decides whether
         // the placeholder shows the ring.
-        final boolean isFollowed = UserDataManager.isFollowed(person);
+        final boolean isFollowed = UserDataStore.INSTANCE.isFollowed2(person);
         UiBinder.setCheckedState(progressFollow, isFollowed, false);
 
         ImageLoader.getInstance().displayImage(getProfile(person), imageView,

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import tv.molotov.android.App
 import tv.molotov.android.cyrillx.tracker.Tracker
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext
-import tv.molotov.android.data.UserDataManager
+import unnamed.UserDataStore
 import tv.molotov.android.feature.cast.CastHelper
 import tv.molotov.android.tech.push.PushUtils
 import tv.molotov.androidcore.AppInfos
@@ -158,7 +158,7 @@ object LoginUtils : KoinComponent {
         }
         Session.clear(context)
         AppState.onLogout(context)
-        UserDataManager.clearData()
+        UserDataStore.clearDatabase()
         AppFlags.loggedIn = false
 
         //Disconnect from Facebook Login

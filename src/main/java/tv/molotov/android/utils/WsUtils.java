@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 import tv.molotov.android.App;
 import unnamed.ReferenceCache;
-import tv.molotov.android.data.UserDataManager;
+import unnamed.UserDataStore;
 import tv.molotov.android.external.retrofit.ApiCallback;
 import tv.molotov.model.action.UserDataRepository;
 import tv.molotov.model.response.ConfigResponse;
@@ -80,7 +80,7 @@ public class WsUtils {
                 super.onSuccessful(call, response);
                 // Only a successful response replaces the stored user data. Errors are left to
                 // ApiCallback's default handling.
-                UserDataManager.replace(context, response.body());
+                UserDataStore.INSTANCE.replace(context, response.body());
             }
         });
     }

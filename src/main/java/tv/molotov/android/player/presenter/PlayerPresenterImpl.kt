@@ -47,7 +47,7 @@ import tv.molotov.model.player.WatchNextEpisode
 import tv.molotov.model.player.ad.EgenyResponse
 import tv.molotov.model.response.AssetPaywallResponse
 import tv.molotov.model.response.AssetResponse
-import tv.molotov.network.api.ApiClient
+import tv.molotov.network.api.ApiCalls
 import tv.molotov.player.controller.ComponentListener
 import tv.molotov.player.controller.PlayerCallback
 import tv.molotov.player.controller.PlayerController
@@ -1086,7 +1086,7 @@ class PlayerPresenterImpl(
             // supports DRM. Otherwise, including DRM streams on unsupported devices, the player is
             // prepared directly.
             if (!TextUtils.isEmpty(mediaStream.drm?.licenseUrl) && DrmUtils.isDrmSupported(context)) {
-                val call = ApiClient.getDrm(overlayData)
+                val call = ApiCalls.getDrm(overlayData)
                 call?.enqueue(
                         DrmCallback(context, mediaStream, overlayData, TAG)
                 )

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import tv.molotov.android.R
 import tv.molotov.android.component.FavoriteButtonViewBinder
-import tv.molotov.android.data.UserDataManager
+import unnamed.UserDataStore
 import tv.molotov.android.player.data.PlayerDataRepository
 import tv.molotov.model.business.canStartOver
 import tv.molotov.model.business.isEpisodeRecordable
@@ -65,7 +65,7 @@ internal class SecondaryActionRowTvViewHolder(
 
         val isUserRestricted = PlayerParams.isRestricted(dataRepository.playerParams)
         // A user restriction overrides both the episode rule and the user-level record check.
-        val isRecordable = (playerOverlay.isEpisodeRecordable() || UserDataManager.canRecord(playerOverlay)) && !isUserRestricted
+        val isRecordable = (playerOverlay.isEpisodeRecordable() || UserDataStore.canRecord(playerOverlay)) && !isUserRestricted
         val isStartOverable = playerOverlay.canStartOver() && !isUserRestricted
 
         subtitleButton.isVisible = isSubtitleActive

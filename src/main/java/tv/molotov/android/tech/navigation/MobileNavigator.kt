@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import tv.molotov.android.App
 import tv.molotov.android.component.mobile.fragment.DialogWhenLargeHolderActivity
-import tv.molotov.android.data.UserDataManager
+import unnamed.UserDataStore
 import tv.molotov.android.deleteadvertising.presentation.DeleteAdvertisingFragment
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.notification.NotifParams
@@ -27,8 +27,8 @@ import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.ui.FragmentHolderActivity
 import tv.molotov.android.ui.common.onboarding.MolotovLinkProviderActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
-import tv.molotov.android.ui.common.onboarding.login.LoginActivity
-import tv.molotov.android.ui.common.onboarding.signup.SignUpWizardActivity
+import tv.molotov.android.login.presentation.activity.LoginActivity
+import tv.molotov.feature.onboarding.signup.SignUpWizardActivity
 import tv.molotov.android.ui.mobile.CustomizeActivity
 import tv.molotov.android.ui.mobile.catalog.ContinueWatchingFragment
 import tv.molotov.android.ui.mobile.catalog.FilteredCatalogFragment
@@ -383,7 +383,7 @@ class MobileNavigator : Navigator() {
     override fun openMainScreen(context: Context) {
         // User data is cleared synchronously before the session clear starts. Home is restarted
         // only from the session callbacks.
-        UserDataManager.clear()
+        UserDataStore.clearDatabase()
         WsUtilsKotlin.clearSession(wsClient, context, object : ClearSessionCallback() {
 
             // The end-of-process callback and the success callback both restart home, each after

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.launch
-import tv.molotov.android.data.UserDataManager
+import unnamed.UserDataStore
 import tv.molotov.android.debug.DevSettingsActivity
 import tv.molotov.android.notification.NotifParams
 import tv.molotov.android.player.owner.PlayerTvActivity
@@ -238,7 +238,7 @@ class TvNavigator : Navigator() {
      * it does not start with the previous session's state.
      */
     override fun openMainScreen(context: Context) {
-        UserDataManager.clear()
+        UserDataStore.clearDatabase()
         WsUtilsKotlin.logout(sessionManager, context, null)
         PlaybackHelper.stop(context)
         ScreenLauncher.open(context, Screen.MAIN)

@@ -18,7 +18,7 @@ import tv.molotov.core.action.domain.usecase.RemoveFavoriteUseCase
 import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
-import tv.molotov.core.shared.datasource.model.toBackendActionEntity
+import tv.molotov.core.shared.datasource.model.unkeyedToBackendAction as toBackendActionEntity
 import tv.molotov.model.action.Action
 import tv.molotov.model.business.VideoContent
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity

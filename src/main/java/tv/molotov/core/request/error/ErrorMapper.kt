@@ -4,7 +4,7 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.SerializationException
 import retrofit2.HttpException
-import tv.molotov.core.shared.datasource.model.toBackendActionEntity
+import tv.molotov.core.shared.datasource.model.unkeyedToBackendAction as toBackendActionEntity
 import unnamed.Logger
 
 fun Throwable.fromThrowable(): DefaultErrorEntity {
@@ -30,7 +30,7 @@ fun NetworkWSErrorNetworkModel.fromNetworkModel(): DefaultErrorEntity {
         Logger.logMessage(networkModel.error.userMessage)
         DefaultErrorEntity.ErrorWithExecuteActions(
             networkModel.error.userMessage,
-            executeActions = networkModel.error.executeActions.mapNotNull { action -> toBackendActionEntity(action) }
+            executeActions = networkModel.error.executeActions.mapNotNull { action -> action.toBackendActionEntity() }
         )
     } else if (networkModel.error.userMessage != null) {
         Logger.logMessage(networkModel.error.userMessage)

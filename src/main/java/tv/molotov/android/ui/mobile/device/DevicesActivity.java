@@ -17,7 +17,7 @@ import tv.molotov.android.tech.external.retrofit.ApiCallback;
 import tv.molotov.model.business.Device;
 import tv.molotov.model.request.DeleteDeviceRequest;
 import tv.molotov.model.response.LoginResponse;
-import tv.molotov.network.api.ApiClient;
+import tv.molotov.network.api.ApiCalls;
 
 import unnamed.Analytics;
 import unnamed.CollectionUtils;
@@ -109,7 +109,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             onDeviceSelected();
             updateDeleteVisibility();
         }
-        ApiClient.deleteDevices(request).enqueue(new ApiCallback<Void>(this, tag) {
+        ApiCalls.deleteDevices(request).enqueue(new ApiCallback<Void>(this, tag) {
 
             @Override
             protected void onSuccessful(final Void response) {
@@ -137,7 +137,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
      */
     private void notifyDevicesDeleted(final int amount) {
         final Resources res = getResources();
-        ApiClient.refreshLogin().enqueue(new ApiCallback<LoginResponse>(this, tag) {
+        ApiCalls.refreshLogin().enqueue(new ApiCallback<LoginResponse>(this, tag) {
 
             @Override
             protected void onSuccessful(final LoginResponse response) {
@@ -149,7 +149,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     }
 
     private void loadDevices() {
-        ApiClient.getDevices().enqueue(new ApiCallback<List<Device>>(this, tag) {
+        ApiCalls.getDevices().enqueue(new ApiCallback<List<Device>>(this, tag) {
 
             @Override
             protected void onSuccessful(List<Device> response) {

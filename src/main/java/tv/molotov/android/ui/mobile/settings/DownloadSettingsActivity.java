@@ -18,7 +18,7 @@ import tv.molotov.android.download.DownloadSettingsOptionCallback;
 import tv.molotov.android.tech.external.retrofit.ApiCallback;
 import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.business.DownloadQuality;
-import tv.molotov.network.api.ApiClient;
+import tv.molotov.network.api.ApiCalls;
 
 import unnamed.Analytics;
 import unnamed.ApiError;
@@ -95,7 +95,7 @@ public class DownloadSettingsActivity extends AppCompatActivity {
         DownloadPrefs.INSTANCE.setWifiOnly(this, isChecked);
         DownloadPrefs.INSTANCE.setQuality(this, quality);
         // Store settings in server
-        ApiClient.setDownloadQuality(new DownloadQuality(quality)).enqueue(new ApiCallback<Void>(this, tag) {
+        ApiCalls.setDownloadQuality(new DownloadQuality(quality)).enqueue(new ApiCallback<Void>(this, tag) {
             @Override
             protected void onSuccessful(@Nullable Void response) {
                 super.onSuccessful(response);
@@ -105,7 +105,7 @@ public class DownloadSettingsActivity extends AppCompatActivity {
     }
 
     private void fetchQuality() {
-        ApiClient.getDownloadQuality().enqueue(new ApiCallback<DownloadQuality>(this, tag) {
+        ApiCalls.getDownloadQuality().enqueue(new ApiCallback<DownloadQuality>(this, tag) {
             @Override
             protected void onSuccessful(@Nullable DownloadQuality response) {
                 super.onSuccessful(response);

@@ -18,7 +18,7 @@ import tv.molotov.model.business.Device;
 import tv.molotov.model.request.DeleteDeviceRequest;
 import tv.molotov.model.response.LoginResponse;
 import tv.molotov.model.tracking.TrackPage;
-import tv.molotov.network.api.ApiClient;
+import tv.molotov.network.api.ApiCalls;
 
 import unnamed.DevicesAdapter;
 import unnamed.Layouts;
@@ -47,7 +47,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     
     // Retries the login once devices were removed, then reports how many were removed
     private void confirmDeviceRemoval(int count) {
-        ApiClient.login().enqueue(new ApiCallback<LoginResponse>(this, TAG) {
+        ApiCalls.login().enqueue(new ApiCallback<LoginResponse>(this, TAG) {
             @Override
             protected void onSuccessful(LoginResponse result) {
                 super.onSuccessful(result);
@@ -72,7 +72,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             this.adapter.removeDevice(d);
             onDeviceSelected();
         }
-        ApiClient.deleteDevices(request).enqueue(new ApiCallback<Void>(this, TAG) {
+        ApiCalls.deleteDevices(request).enqueue(new ApiCallback<Void>(this, TAG) {
             @Override
             protected void onSuccessful(Void result) {
                 super.onSuccessful(result);
@@ -92,7 +92,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     }
     
     private void loadDevices() {
-        ApiClient.getDevices().enqueue(new ApiCallback<List<Device>>(this, TAG) {
+        ApiCalls.getDevices().enqueue(new ApiCallback<List<Device>>(this, TAG) {
             @Override
             protected void onSuccessful(List<Device> response) {
                 super.onSuccessful(response);

@@ -21,7 +21,7 @@ import tv.molotov.core.assets.domain.model.TypeEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.executeRequest
 import tv.molotov.core.shared.api.model.items.VideoType
-import tv.molotov.core.shared.datasource.model.toBackendActionEntity
+import tv.molotov.core.shared.datasource.model.unkeyedToBackendAction as toBackendActionEntity
 import tv.molotov.core.shared.datasource.model.toPlayerOverlayEntity
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import unnamed.AdvertisingConfigEntity
@@ -243,7 +243,7 @@ private fun toWatchNextEntity(model: WatchNextEpisodeNetworkModel): Outcome<Defa
 
     // Only a PlayRequest action is accepted; a missing action or any other action kind fails the
     // watch next entry.
-    val action = model.action?.let { toBackendActionEntity(it) } as? BackendActionEntity.PlayRequest
+    val action = model.action?.toBackendActionEntity() as? BackendActionEntity.PlayRequest
         ?: return Outcome.Failure(DefaultErrorEntity.ErrorWithMessage("watch next is inconsistent action could not be parsed"))
 
     return Outcome.Success(
