@@ -1,8 +1,11 @@
 package tv.molotov.android;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 /**
  * Switches for the features that differ between the phone and the TV faces of the app.
- * {@link #isTv} is set once the device type is known.
+ * {@link #init} sets {@link #isTv} once the application starts.
  */
 public final class FeatureFlags {
 
@@ -18,12 +21,24 @@ public final class FeatureFlags {
     /** Restarting the app from the crash screen. */
     public static boolean isRestartEnabled = true;
 
+    private static boolean castDisabled = false;
+
     private FeatureFlags() {
     }
 
-    /** Casting to a remote screen is offered on the phone face only. */
+    /** Reads the device's features: a leanback device runs the TV face. */
+    public static void init(Context context) {
+        isTv = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
+    }
+
+    /** Casting to a remote screen is offered on the phone face, unless it failed to start. */
     public static boolean isCastEnabled() {
-        return !isTv;
+        return !isTv && !castDisabled;
+    }
+
+    /** Turns casting off for this run, when the cast framework can't start. */
+    public static void disableCast() {
+        castDisabled = true;
     }
 
     public static boolean isSnackbarAllowed() {

@@ -31,7 +31,7 @@ import tv.molotov.android.ui.player.BasePlayerOverlay
 import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.android.utils.BroadcastFormatter
 import tv.molotov.android.utils.CollectionUtils
-import tv.molotov.android.utils.DeviceUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.android.utils.OverlayTextFormatter
 import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.android.utils.TooltipUtils
@@ -679,7 +679,7 @@ class PlayerOverlayView : BasePlayerOverlay,
 
     private fun showWatchNextIfNeeded(position: Long) {
         // Watch-next is only played automatically on TV devices.
-        if (!DeviceUtils.isTv(ActivityUtils.findActivity(this))) {
+        if (!HardwareUtils.isTv(context)) {
             return
         }
 

@@ -47,7 +47,6 @@ import tv.molotov.android.ui.player.BasePlayerActivity
 import tv.molotov.android.ui.player.BasePlayerOverlay
 import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.android.utils.CollectionUtils
-import tv.molotov.android.utils.DeviceUtils
 import tv.molotov.android.ws.model.ApiError
 import tv.molotov.api.WsApi
 import tv.molotov.model.HtmlFormatter
@@ -857,7 +856,7 @@ class PlayerOverlayView : BasePlayerOverlay
     private fun onProgressChanged(position: Long)
     {
         // Progress callbacks are ignored when the hosting activity is not active.
-        if (!DeviceUtils.isActive(ActivityUtils.getActivity(this)))
+        if (!ActivityUtils.isActive(ActivityUtils.getActivity(this)))
         {
             return
         }
@@ -867,7 +866,7 @@ class PlayerOverlayView : BasePlayerOverlay
         {
             // Watch-next appears only once it is valid and due at this position, and never again
             // after it has been dismissed.
-            if (WatchNextHelper.isValid(watchNextEpisode) && WatchNextHelper.shouldShow(watchNextEpisode, position))
+            if (WatchNextHelper.canShow(watchNextEpisode) && WatchNextHelper.canShowAt(watchNextEpisode, position))
             {
                 watchNextView.show()
                 // If show() makes isDisplayed() true, toggleControls takes its watch-next branch,

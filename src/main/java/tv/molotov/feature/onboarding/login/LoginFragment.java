@@ -34,7 +34,7 @@ import tv.molotov.android.tracking.PageTracker;
 import tv.molotov.android.utils.AnimUtils;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.LoginHelper;
-import tv.molotov.android.utils.SessionHelper;
+import tv.molotov.android.utils.LoginUtils;
 import tv.molotov.android.ws.model.ApiError;
 import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.request.LoginFactory;
@@ -336,7 +336,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
         if (TextUtils.isEmpty(email)) {
             layout.setError(getString(AppResources2.string.error_field_required_email));
             return true;
-        } else if (!SessionHelper.isValidEmail(email)) {
+        } else if (!LoginUtils.isValidEmail(email)) {
             layout.setError(getString(AppResources2.string.error_invalid_email));
             return true;
         }
@@ -356,7 +356,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
         if (TextUtils.isEmpty(password)) {
             passwordInputLayout.setError(getString(AppResources2.string.error_field_required_password));
             return true;
-        } else if (!SessionHelper.isValidPassword(password)) {
+        } else if (!LoginUtils.isValidPassword(password)) {
             passwordInputLayout.setError(getString(AppResources2.string.error_invalid_password));
             return true;
         }

@@ -11,7 +11,7 @@ import tv.molotov.android.App
 import tv.molotov.android.tracking.PageTracker
 import tv.molotov.android.ui.FragmentHolderActivity
 import tv.molotov.android.utils.BandwidthSettings
-import tv.molotov.android.utils.SessionHelper
+import tv.molotov.android.utils.LoginUtils
 import tv.molotov.android.utils.UrlBuilder
 import unnamed.ApiParams
 import unnamed.AppResources
@@ -73,7 +73,7 @@ class ProfileFragment : BaseSettingsFragment() {
 
             bindClickAction(AppResources.id.pref_key_logout) {
                 // reinitialize = true restarts the app state after the session ends.
-                SessionHelper.logout(activity, reinitialize = true, reason = "Logout button clicked")
+                LoginUtils.logout(activity, fromUser = true, reason = "Logout button clicked")
             }
 
             val appInfo = App.appInfo()

@@ -248,8 +248,8 @@ open class PlayerActivity() : BasePlayerActivity() {
             getWatchNextView()?.let { watchNextView ->
                 if (!watchNextView.isShowing &&
                         !watchNextView.isDismissed &&
-                        WatchNextHelper.shouldShowWatchNext(getMedia()) &&
-                        WatchNextHelper.isInWatchNextRange(getMedia(), position)
+                        WatchNextHelper.canShow(getMedia()) &&
+                        WatchNextHelper.canShowAt(getMedia(), position)
                 ) {
                     watchNextView.showWithCountdown()
                     getNavigator().refresh()
