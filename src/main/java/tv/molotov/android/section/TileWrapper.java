@@ -2,7 +2,7 @@ package tv.molotov.android.section;
 
 import android.support.annotation.Nullable;
 
-import tv.molotov.android.navigation.item.NavItem;
+import tv.molotov.android.ui.template.item.NavItem;
 import tv.molotov.model.business.Tile;
 import tv.molotov.model.business.Tiles;
 import tv.molotov.model.container.SectionContext;

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
-import tv.molotov.android.AccountManager
+import tv.molotov.android.App
 import unnamed.R
 
 class PermanentSnackbar : FrameLayout {
@@ -60,7 +60,7 @@ class PermanentSnackbar : FrameLayout {
         // Both listeners hide the bar before acting, so it is gone after either button is tapped.
         val clickListener = OnClickListener {
             visibility = GONE
-            AccountManager.instance().openUpdate(context)
+            App.instance().openUpdate(context)
         }
         val closeListener = OnClickListener {
             visibility = GONE
@@ -77,7 +77,7 @@ class PermanentSnackbar : FrameLayout {
     fun showSignInPrompt(activity: Activity) {
         val clickListener = OnClickListener {
             visibility = GONE
-            AccountManager.instance().signIn(activity)
+            App.instance().signIn(activity)
         }
         // The second button only hides the bar and starts no other action.
         val closeListener = OnClickListener {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import tv.molotov.android.AccountManager;
+import tv.molotov.android.App;
 import tv.molotov.android.component.layout.PlaceholderConfig;
 import tv.molotov.android.mobile.template.RecyclerTemplateFragment;
 import tv.molotov.android.ws.model.ApiError;
@@ -78,7 +78,7 @@ public class LandingTilesFragment extends RecyclerTemplateFragment {
 
         FragmentActivity activity = getActivity();
 
-        AccountManager.getApi()
+        App.getApi()
                 .getCatalogSection("v2/programs/landing/on-air")
                 .enqueue(new CatalogCallback(activity, TAG) {
 

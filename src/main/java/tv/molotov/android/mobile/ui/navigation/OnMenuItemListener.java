@@ -1,6 +1,6 @@
 package tv.molotov.android.mobile.ui.navigation;
 
-import tv.molotov.android.navigation.item.NavItem;
+import tv.molotov.android.ui.template.item.NavItem;
 
 /**
  * Implemented by screens that react to navigation menu picks.

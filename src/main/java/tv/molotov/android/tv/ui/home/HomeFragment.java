@@ -24,7 +24,7 @@ import com.branoren.notifier.Toaster;
 import unnamed.ReferenceCache;
 import unnamed.UserCache;
 import tv.molotov.android.navigation.NavPage;
-import tv.molotov.android.navigation.item.NavItem;
+import tv.molotov.android.ui.template.item.NavItem;
 import tv.molotov.android.toolbox.TransitionPair;
 import tv.molotov.android.tv.R;
 import tv.molotov.android.tv.component.MtvImageCardView;

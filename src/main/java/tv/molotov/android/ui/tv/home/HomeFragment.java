@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.branoren.logger.Logger;
 
-import tv.molotov.android.AccountManager;
+import tv.molotov.android.App;
 import tv.molotov.android.notification.NotificationHelper;
 import tv.molotov.android.tracking.TrackingHelper;
 import tv.molotov.android.ui.mobile.ActionDispatcher;
@@ -72,7 +72,7 @@ public class HomeFragment extends d {
                 handleTargetedPage(targetedPage);
             } catch (Exception ex) {
                 Logger.error(TAG, "Error while handling local deepLinkReceiver", ex);
-                AccountManager.getRouter().onDeepLinkError(context);
+                App.getRouter().onDeepLinkError(context);
             }
         }
 
@@ -183,7 +183,7 @@ public class HomeFragment extends d {
         // Registered in onCreate and removed in onDestroy, so deep links are still handled while
         // the fragment is stopped.
         registerDeepLinkReceiver(context);
-        NotificationHelper.register(context, AccountManager.getAccount(context));
+        NotificationHelper.register(context, App.getAccount(context));
     }
 
     @Override
@@ -277,7 +277,7 @@ public class HomeFragment extends d {
         a(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountManager.getRouter().openSearch((Context) activity);
+                App.getRouter().openSearch((Context) activity);
             }
         });
 

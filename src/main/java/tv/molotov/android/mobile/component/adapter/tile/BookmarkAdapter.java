@@ -9,7 +9,7 @@ import java.util.List;
 
 import tv.molotov.android.mobile.component.adapter.content.TileViewHolder2;
 import tv.molotov.android.mobile.component.adapter.TileItem;
-import tv.molotov.android.navigation.item.NavItem;
+import tv.molotov.android.ui.template.item.NavItem;
 import tv.molotov.android.navigation.item.NavItemFactory;
 import tv.molotov.android.section.Section;
 import tv.molotov.android.utils.SectionUtils;
