@@ -25,7 +25,7 @@ import tv.molotov.android.download.DownloadEpisodeService
 import tv.molotov.android.layout.button.ButtonParams
 import tv.molotov.android.network.NetworkUtils
 import tv.molotov.android.notification.NotifParams
-import tv.molotov.android.notification.NotificationHelper
+import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.android.recommendation.RecommendationManager
 import tv.molotov.android.tracking.DeepLinkTracker
 import tv.molotov.android.tracking.PageTracker
@@ -212,7 +212,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                 val actions = mutableListOf(Action("retry", getString(R.string.retry), "", ""))
                 val button = ButtonParams(getString(R.string.retry), null, null, actions, null)
                 val params = NotifParams.Factory.create(getString(R.string.lost_connection), 0, -1L, button)
-                NotificationHelper.show(this, params)
+                NotifDialogs.show(this, params)
             }
         } else {
             // Proceed to error only if critical data cannot be retrieved

@@ -16,7 +16,7 @@ import tv.molotov.android.framework.deeplink.DeeplinkHandler
 import tv.molotov.android.home.presentation.activity.HomeFragment
 import tv.molotov.android.mychannel.core.MyChannelFragment
 import tv.molotov.android.notification.NotifParams
-import tv.molotov.android.notification.NotificationHelper
+import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.android.ui.BaseActivity
 import tv.molotov.android.utils.UserUtils
 import tv.molotov.core.feature.domain.model.FeatureFlagEntity
@@ -106,7 +106,7 @@ open class HomeActivity : BaseActivity(), ParentalControlContract.ComponentManag
             snackBarNotConnected.visibility = if (Session.isConnected()) View.GONE else View.VISIBLE
 
             if (BooleanUtils.isTrue(App.hasPendingNotification(this@HomeActivity))) {
-                NotificationHelper.show(this@HomeActivity, App.pendingNotification)
+                NotifDialogs.show(this@HomeActivity, App.pendingNotification)
                 // Cleared after showing so the same pending notification is not shown again.
                 App.pendingNotification = null
             }
@@ -124,7 +124,7 @@ open class HomeActivity : BaseActivity(), ParentalControlContract.ComponentManag
             val itemAction: MutableList<Action> = ArrayList()
             itemAction.add(Action("go_to_store", getString(R.string.update), "", ""))
             val menuButton = MenuButton(getString(R.string.update), null, null, itemAction, null)
-            NotificationHelper.show(
+            NotifDialogs.show(
                 this@HomeActivity,
                 NotifParams
                     .create(getString(R.string.update_is_available), 0, 5000L, menuButton)
