@@ -31,19 +31,19 @@ import tv.molotov.android.ui.player.BasePlayerOverlay
 import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.android.utils.BroadcastFormatter
 import tv.molotov.android.utils.CollectionUtils
-import tv.molotov.android.utils.DeviceUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.android.utils.OverlayTextFormatter
-import tv.molotov.android.utils.ToolbarHelper
+import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.android.utils.TooltipUtils
 import tv.molotov.android.action.ActionBinder
 import tv.molotov.android.action.ActionListener
-import tv.molotov.android.data.AppFlags
-import tv.molotov.android.data.ChannelNames
+import tv.molotov.android.FeatureFlags
+import unnamed.ReferenceCache
 import tv.molotov.android.data.LoginStore
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.player.R as PlayerR
 import tv.molotov.android.player.SeekBarController
-import tv.molotov.android.player.VideoUtils
+import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.android.player.WatchNextHelper
 import tv.molotov.android.spreading.TileEventFilter
 import tv.molotov.android.toolbox.LikeHelper
@@ -54,7 +54,7 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.player.WatchNextEpisode
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.response.ProgramActionResponse
-import tv.molotov.player.model.PlayerParams
+import tv.molotov.model.PlayerParams
 
 import unnamed.R
 import unnamed.ScreenTracker
@@ -139,7 +139,7 @@ class PlayerOverlayView : BasePlayerOverlay,
 
         toolbar = findViewById(R.id.toolbar) as Toolbar
         // The toolbar title is blanked because tvTitle shows the program title.
-        ToolbarHelper.setup(activity as AppCompatActivity?, toolbar).title = ""
+        ToolbarUtils.setup(activity as AppCompatActivity?, toolbar).title = ""
         vgBottom = view.findViewById(R.id.vg_bottom) as ViewGroup
 
         val lockButton = view.findViewById(R.id.btn_lock) as ImageButton
@@ -679,7 +679,7 @@ class PlayerOverlayView : BasePlayerOverlay,
 
     private fun showWatchNextIfNeeded(position: Long) {
         // Watch-next is only played automatically on TV devices.
-        if (!DeviceUtils.isTv(ActivityUtils.findActivity(this))) {
+        if (!HardwareUtils.isTv(context)) {
             return
         }
 
@@ -822,7 +822,7 @@ class PlayerOverlayView : BasePlayerOverlay,
         val playbackInfo = playerParams?.playbackInfo()
         // The replayable and broadcast checks only apply when playbackInfo is known; a null
         // playbackInfo does not block the tooltip.
-        if (AppFlags.isSeekTooltipDisabled()
+        if (FeatureFlags.isSeekTooltipDisabled()
                 || playbackInfo != null && !playbackInfo.isReplayable
                 || playbackInfo != null && !playbackInfo.hasBroadcast()) {
             return
@@ -1009,7 +1009,7 @@ class PlayerOverlayView : BasePlayerOverlay,
                 try {
                     val channelId = Videos.getChannelId(tileEvent.tile as VideoContent?)
                     Logger.error(TAG, "error when updating overlay " +
-                            ChannelNames.nameOf(channelId) + " (" + channelId + ")", e)
+                            ReferenceCache.getTitleOrDefault(channelId) + " (" + channelId + ")", e)
                 } catch (ex: Exception) {
                     Logger.error(TAG, "error when updating overlay", ex)
                 }

@@ -20,12 +20,12 @@ import tv.molotov.android.component.PlaceholderLayout
 import tv.molotov.android.data.AppDataCache
 import tv.molotov.android.data.Session
 import tv.molotov.android.data.SessionPrefs
-import tv.molotov.android.deeplink.DeepLinkHandler
+import unnamed.DeepLinkHelper
 import tv.molotov.android.download.DownloadEpisodeService
 import tv.molotov.android.layout.button.ButtonParams
 import tv.molotov.android.network.NetworkUtils
 import tv.molotov.android.notification.NotifParams
-import tv.molotov.android.notification.NotificationHelper
+import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.android.recommendation.RecommendationManager
 import tv.molotov.android.tracking.DeepLinkTracker
 import tv.molotov.android.tracking.PageTracker
@@ -35,8 +35,8 @@ import tv.molotov.android.utils.RequestUtils
 import tv.molotov.android.ws.RequestState
 import tv.molotov.app.R
 import tv.molotov.db.MolotovDb
-import tv.molotov.kernel.utils.BackgroundExecutor
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.kernel.utils.runAsync
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.reponse.show
 import tv.molotov.model.request.DeepLinkRequest
@@ -152,7 +152,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
      * Retrieves the downloaded licenses and try to update
      */
     private fun updateDownloadedLicenses() {
-        BackgroundExecutor.execute {
+        runAsync {
             val isConnected = NetworkUtils.isConnected(this)
             val hasDownloads = !MolotovDb.getInstance(this).downloadDao().findAll().isEmpty()
             if (isConnected && hasDownloads) {
@@ -212,7 +212,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                 val actions = mutableListOf(Action("retry", getString(R.string.retry), "", ""))
                 val button = ButtonParams(getString(R.string.retry), null, null, actions, null)
                 val params = NotifParams.Factory.create(getString(R.string.lost_connection), 0, -1L, button)
-                NotificationHelper.show(this, params)
+                NotifDialogs.show(this, params)
             }
         } else {
             // Proceed to error only if critical data cannot be retrieved
@@ -263,7 +263,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                     launchHome(activity)
                 }
             } else {
-                DeepLinkHandler.handle(activity, null)
+                DeepLinkHelper.handleDeepLink(activity, null)
             }
         }
     }

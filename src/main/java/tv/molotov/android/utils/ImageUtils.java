@@ -33,10 +33,10 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import tv.molotov.android.MolotovApp;
+import tv.molotov.android.App;
 import tv.molotov.android.core.R;
-import tv.molotov.android.data.ReferenceCache;
-import tv.molotov.android.data.UserDataManager;
+import unnamed.ReferenceCache;
+import unnamed.UserDataStore;
 import tv.molotov.android.layout.PersonImageView;
 import tv.molotov.android.toolbox.UiBinder;
 import tv.molotov.model.IContent;
@@ -342,7 +342,7 @@ public class ImageUtils {
         Resources res = imageView.getResources();
         // The follow state is applied to the progress bar before loading. It also decides whether
         // the placeholder shows the ring.
-        final boolean isFollowed = UserDataManager.isFollowed(person);
+        final boolean isFollowed = UserDataStore.INSTANCE.isFollowed2(person);
         UiBinder.setCheckedState(progressFollow, isFollowed, false);
 
         ImageLoader.getInstance().displayImage(getProfile(person), imageView,
@@ -429,7 +429,7 @@ public class ImageUtils {
             Image banner = null;
             // Any device type other than "tv" or "tablet" gets the phone banner. A null deviceType
             // throws NullPointerException in the switch.
-            switch (MolotovApp.getConfig(context).deviceType) {
+            switch (App.getConfig(context).deviceType) {
                 case "tv":
                     banner = imageBundle.get("banner_1_tv");
                     break;

@@ -13,8 +13,8 @@ import tv.molotov.android.App
 import tv.molotov.android.FeatureFlags
 import tv.molotov.android.component.mobile.layout.PermanentSnackbar
 import tv.molotov.android.data.DataPrefs
-import tv.molotov.android.data.DataUsageStore
-import tv.molotov.android.deeplink.DeepLinkHandler
+import unnamed.UserCache
+import unnamed.DeepLinkHelper
 import tv.molotov.android.layout.NotSwipingViewPager
 import tv.molotov.android.mobile.ui.BaseFragmentActivity
 import tv.molotov.android.mobile.ui.BaseTabFragment
@@ -22,12 +22,13 @@ import tv.molotov.android.notification.NotificationHelper
 import tv.molotov.android.tracking.TrackingHelper
 import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.android.utils.CollectionUtils
+import tv.molotov.android.utils.FragmentUtils
 import tv.molotov.android.utils.PipUtils
 import tv.molotov.android.utils.RequestUtils
 import tv.molotov.android.ws.RequestState
 import tv.molotov.app.R
 import tv.molotov.bottomnavigation.BottomNavigationView
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.business.Badge
 import unnamed.ChannelHolder
@@ -118,7 +119,7 @@ class HomeActivity : BaseFragmentActivity() {
     override fun onBackPressed() {
 
         val current = currentFragment()
-        if (!PipUtils.isValid(current)) {
+        if (!FragmentUtils.isValid(current)) {
             Logger.error(TAG, "Fragment $current is not valid.")
             super.onBackPressed()
             return
@@ -347,7 +348,7 @@ class HomeActivity : BaseFragmentActivity() {
             App.pendingNotification = null
         }
 
-        DeepLinkHandler.handle(this, null)
+        DeepLinkHelper.handleDeepLink(this, null)
     }
 
     private fun createPageArguments(descriptor: PageDescriptor): Bundle {
@@ -358,14 +359,14 @@ class HomeActivity : BaseFragmentActivity() {
     }
 
     private fun registerNotificationsIfNeeded() {
-        if (DataUsageStore.isDebugMode()) {
+        if (UserCache.isDebugMode()) {
             RequestUtils.register(this, TAG)
         }
     }
 
     private fun setupDebugCallback() {
         // Register callback only in DEBUG mode
-        if (DataUsageStore.isDebugMode()) {
+        if (UserCache.isDebugMode()) {
             RequestUtils.register(DebugCallback(this, this, TAG))
         }
     }
@@ -397,7 +398,7 @@ class HomeActivity : BaseFragmentActivity() {
             (config.isSnackbarEnabled() && FeatureFlags.isSnackbarAllowed()) -> snackbar.show(context = this)
 
             // Otherwise display it outside debug mode
-            !DataUsageStore.isDebugMode() -> snackbar.show(activity = this)
+            !UserCache.isDebugMode() -> snackbar.show(activity = this)
         }
     }
 

@@ -17,14 +17,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.branoren.android.utils.DeviceUtils
 
 import tv.molotov.android.App
-import tv.molotov.android.data.DataUsageStore
+import unnamed.UserCache
 import tv.molotov.android.display.ActivityDecorator
 import tv.molotov.android.layout.OverScrollAwareViewPager
 import tv.molotov.android.tracking.Tracker
 import tv.molotov.android.utils.LoginCallback
 import tv.molotov.android.utils.LoginHelper
 import tv.molotov.app.R
-import tv.molotov.kernel.utils.HardwareUtils
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.reference.OnBoardingPage
 import tv.molotov.model.response.LoginResponse
 import tv.molotov.viewpagerindicator.view.ViewPagerIndicator
@@ -209,7 +209,7 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
     }
 
     override fun finalizeLogin(loginResponse: LoginResponse) {
-        DataUsageStore.completeLogin(PAGE, this, loginResponse)
+        UserCache.completeLogin(PAGE, this, loginResponse)
     }
 
     override fun onNoCredentialAvailable() {

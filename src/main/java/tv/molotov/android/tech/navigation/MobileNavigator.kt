@@ -14,9 +14,9 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import tv.molotov.android.ActivityLauncher
+import tv.molotov.android.App
 import tv.molotov.android.component.mobile.fragment.DialogWhenLargeHolderActivity
-import tv.molotov.android.data.UserDataManager
+import unnamed.UserDataStore
 import tv.molotov.android.deleteadvertising.presentation.DeleteAdvertisingFragment
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.notification.NotifParams
@@ -27,8 +27,8 @@ import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.ui.FragmentHolderActivity
 import tv.molotov.android.ui.common.onboarding.MolotovLinkProviderActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
-import tv.molotov.android.ui.common.onboarding.login.LoginActivity
-import tv.molotov.android.ui.common.onboarding.signup.SignUpWizardActivity
+import tv.molotov.android.login.presentation.activity.LoginActivity
+import tv.molotov.feature.onboarding.signup.SignUpWizardActivity
 import tv.molotov.android.ui.mobile.CustomizeActivity
 import tv.molotov.android.ui.mobile.catalog.ContinueWatchingFragment
 import tv.molotov.android.ui.mobile.catalog.FilteredCatalogFragment
@@ -163,7 +163,7 @@ class MobileNavigator : Navigator() {
         } else {
             // With no current router the fallback is openMainScreen, which clears user data and
             // the WS session before restarting home. It is not a plain page open.
-            ActivityLauncher.instance.currentRouter()?.open(TemplateCatalogFragment(), pageDescriptor) ?: openMainScreen(activity)
+            App.instance.currentRouter()?.open(TemplateCatalogFragment(), pageDescriptor) ?: openMainScreen(activity)
         }
     }
 
@@ -383,7 +383,7 @@ class MobileNavigator : Navigator() {
     override fun openMainScreen(context: Context) {
         // User data is cleared synchronously before the session clear starts. Home is restarted
         // only from the session callbacks.
-        UserDataManager.clear()
+        UserDataStore.clearDatabase()
         WsUtilsKotlin.clearSession(wsClient, context, object : ClearSessionCallback() {
 
             // The end-of-process callback and the success callback both restart home, each after
@@ -647,7 +647,7 @@ class MobileNavigator : Navigator() {
     override fun openDeleteAdvertising(activity: Activity, pageDescriptor: PageDescriptor?) {
         // The router is read on the calling thread before the coroutine starts. The descriptor is
         // checked inside the coroutine, and a null router or descriptor opens nothing.
-        val activityLauncher = ActivityLauncher.instance.currentRouter()
+        val activityLauncher = App.instance.currentRouter()
         coroutineScope.launch {
             if (pageDescriptor != null) {
                 activityLauncher?.open(DeleteAdvertisingFragment(), pageDescriptor)

@@ -28,13 +28,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import com.branoren.logger.Logger
-import tv.molotov.android.MolotovApp
+import tv.molotov.android.App
 import tv.molotov.android.componentTv.row.ItemType
 import tv.molotov.android.componentTv.row.SectionRow
-import tv.molotov.android.data.ChannelNames
+import unnamed.ReferenceCache
 import tv.molotov.android.player.PlayerHolder
 import tv.molotov.android.player.TrackManager
-import tv.molotov.android.player.VideoUtils
+import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.android.player.WatchNextHelper
 import tv.molotov.android.player.ZappingToast
 import tv.molotov.android.presenter.player.OverlayInfoPresenter
@@ -47,7 +47,6 @@ import tv.molotov.android.ui.player.BasePlayerActivity
 import tv.molotov.android.ui.player.BasePlayerOverlay
 import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.android.utils.CollectionUtils
-import tv.molotov.android.utils.DeviceUtils
 import tv.molotov.android.ws.model.ApiError
 import tv.molotov.network.api.MolotovApiCalls
 import tv.molotov.model.HtmlFormatter
@@ -66,7 +65,7 @@ import tv.molotov.model.player.WatchNextEpisode
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.response.ProgramActionResponse
 import tv.molotov.player.controller.PlayerController
-import tv.molotov.player.model.PlayerParams
+import tv.molotov.model.PlayerParams
 import tv.molotov.app.R as AppResources
 import androidx.leanback.R as LeanbackR
 import unnamed.NavPage
@@ -415,7 +414,7 @@ class PlayerOverlayView : BasePlayerOverlay
 
     private fun loadPlayerRemote(activity: Activity)
     {
-        val api: MolotovApiCalls = MolotovApp.getApi()
+        val api: MolotovApiCalls = App.getApi()
         api.playerRemote.a(object : ResponseCallback<TileSection>(activity, TAG, BasePlayerOverlay.getTrackPage()) {
 
             public override fun onSuccessful(section: TileSection)
@@ -857,7 +856,7 @@ class PlayerOverlayView : BasePlayerOverlay
     private fun onProgressChanged(position: Long)
     {
         // Progress callbacks are ignored when the hosting activity is not active.
-        if (!DeviceUtils.isActive(ActivityUtils.getActivity(this)))
+        if (!ActivityUtils.isActive(ActivityUtils.getActivity(this)))
         {
             return
         }
@@ -867,7 +866,7 @@ class PlayerOverlayView : BasePlayerOverlay
         {
             // Watch-next appears only once it is valid and due at this position, and never again
             // after it has been dismissed.
-            if (WatchNextHelper.isValid(watchNextEpisode) && WatchNextHelper.shouldShow(watchNextEpisode, position))
+            if (WatchNextHelper.canShow(watchNextEpisode) && WatchNextHelper.canShowAt(watchNextEpisode, position))
             {
                 watchNextView.show()
                 // If show() makes isDisplayed() true, toggleControls takes its watch-next branch,
@@ -1289,7 +1288,7 @@ class PlayerOverlayView : BasePlayerOverlay
 
     private fun loadEpisodeCasting(activity: Activity, video: VideoContent)
     {
-        val api: MolotovApiCalls = MolotovApp.getApi()
+        val api: MolotovApiCalls = App.getApi()
         api.getEpisodeCasting(getChannelId(video), getEpisodeId(video))
                 .a(object : ResponseCallback<TileSection>(activity, TAG, BasePlayerOverlay.getTrackPage()) {
 
@@ -1429,7 +1428,7 @@ class PlayerOverlayView : BasePlayerOverlay
                 {
                     val eventTile = event.getTile()
                     val channelId = if (eventTile != null) getChannelId(eventTile as VideoContent?) else null
-                    Logger.error(TAG, "error when updating overlay " + ChannelNames.getName(channelId) + " (" + channelId + ")", e)
+                    Logger.error(TAG, "error when updating overlay " + ReferenceCache.getTitleOrDefault(channelId) + " (" + channelId + ")", e)
                 }
             }
         })

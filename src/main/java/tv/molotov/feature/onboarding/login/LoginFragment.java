@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import tv.molotov.android.AutoLoginUtils;
-import tv.molotov.android.ApiProvider;
+import tv.molotov.android.App;
 import tv.molotov.android.component.mobile.listener.DrawableTouchListener;
 import tv.molotov.android.toolbox.DeviceLoginSupport;
 import tv.molotov.android.toolbox.SimpleTextWatcher;
@@ -34,9 +34,9 @@ import tv.molotov.android.tracking.PageTracker;
 import tv.molotov.android.utils.AnimUtils;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.LoginHelper;
-import tv.molotov.android.utils.SessionHelper;
+import tv.molotov.android.utils.LoginUtils;
 import tv.molotov.android.ws.model.ApiError;
-import tv.molotov.kernel.utils.HardwareUtils;
+import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.request.LoginFactory;
 import tv.molotov.model.request.LoginRequest;
 import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest;
@@ -110,7 +110,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
 
         // Fetched and re-initialised on every view creation so the helper always calls back into
         // this fragment and binds the newly inflated social buttons.
-        loginHelper = ApiProvider.getLoginHelper();
+        loginHelper = App.getLoginHelper();
         loginHelper.init(this, trackingScreen);
 
         loginHelper.bindFacebookLogin(rootView.findViewById(AppResources2.id.btn_facebook_login), activity);
@@ -336,7 +336,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
         if (TextUtils.isEmpty(email)) {
             layout.setError(getString(AppResources2.string.error_field_required_email));
             return true;
-        } else if (!SessionHelper.isValidEmail(email)) {
+        } else if (!LoginUtils.isValidEmail(email)) {
             layout.setError(getString(AppResources2.string.error_invalid_email));
             return true;
         }
@@ -356,7 +356,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
         if (TextUtils.isEmpty(password)) {
             passwordInputLayout.setError(getString(AppResources2.string.error_field_required_password));
             return true;
-        } else if (!SessionHelper.isValidPassword(password)) {
+        } else if (!LoginUtils.isValidPassword(password)) {
             passwordInputLayout.setError(getString(AppResources2.string.error_invalid_password));
             return true;
         }
@@ -384,7 +384,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
             return;
         }
 
-        HardwareUtils.hideKeyboardFrom(activity, passwordEditText);
+        HardwareUtils.hideKeyboardForView(activity, passwordEditText);
         DeepLinkUtils.navigate(trackingScreen, activity, loginResponse);
     }
 
@@ -440,9 +440,9 @@ public class LoginFragment extends Fragment implements LoginCallback {
 
         showProgress();
         final FragmentActivity activity = getActivity();
-        HardwareUtils.hideKeyboardFrom(activity, activity.getCurrentFocus());
+        HardwareUtils.hideKeyboardForView(activity, activity.getCurrentFocus());
 
-        ApiProvider.getApi().resetPassword(new ResetPasswordRequest(email)).enqueue(new ApiResponseCallback<Void>(activity, TAG) {
+        App.getApi().resetPassword(new ResetPasswordRequest(email)).enqueue(new ApiResponseCallback<Void>(activity, TAG) {
             @Override
             protected void onSuccessful(Void apiResponse) {
                 super.onSuccessful(apiResponse);

@@ -9,12 +9,12 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import tv.molotov.android.ApiProvider;
+import tv.molotov.android.App;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.LoginHelper;
 import tv.molotov.android.utils.ToolbarUtils;
 import tv.molotov.android.ws.model.ApiError;
-import tv.molotov.kernel.utils.HardwareUtils;
+import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.request.RegistrationRequest;
 import tv.molotov.model.response.LoginResponse;
 import tv.molotov.model.tracking.TrackPage;
@@ -73,7 +73,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
 
         formBuilder = new SignUpFormBuilder();
 
-        loginHelper = ApiProvider.getLoginHelper();
+        loginHelper = App.getLoginHelper();
         loginHelper.attach(this, trackPage);
         // currentStep starts at 0, so this first call shows step 1.
         changeStep();
@@ -150,7 +150,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
         HardwareUtils.hideKeyboard(this);
 
         RegistrationRequest registrationRequest = formBuilder.buildRequest();
-        ApiProvider.getWsApi().register(registrationRequest).enqueue(new ApiResponseCallback<LoginResponse>(this, TAG) {
+        App.getWsApi().register(registrationRequest).enqueue(new ApiResponseCallback<LoginResponse>(this, TAG) {
 
             @Override
             protected void onSuccessful(LoginResponse response) {

@@ -21,10 +21,10 @@ import android.view.View;
 
 import com.branoren.notifier.Toaster;
 
-import tv.molotov.android.data.ReferenceCache;
-import tv.molotov.android.data.UserCache;
+import unnamed.ReferenceCache;
+import unnamed.UserCache;
 import tv.molotov.android.navigation.NavPage;
-import tv.molotov.android.navigation.item.NavItem;
+import tv.molotov.android.ui.template.item.NavItem;
 import tv.molotov.android.toolbox.TransitionPair;
 import tv.molotov.android.tv.R;
 import tv.molotov.android.tv.component.MtvImageCardView;

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.branoren.logger.Logger
 import java.util.concurrent.Executors
-import tv.molotov.android.ActionTv.RecordAction
+import tv.molotov.android.player.row.action.RecordAction
 import tv.molotov.android.player.WatchNextHelper
 import tv.molotov.android.ui.BasePlayerActivity
 import tv.molotov.android.utils.ActivityUtils
@@ -248,8 +248,8 @@ open class PlayerActivity() : BasePlayerActivity() {
             getWatchNextView()?.let { watchNextView ->
                 if (!watchNextView.isShowing &&
                         !watchNextView.isDismissed &&
-                        WatchNextHelper.shouldShowWatchNext(getMedia()) &&
-                        WatchNextHelper.isInWatchNextRange(getMedia(), position)
+                        WatchNextHelper.canShow(getMedia()) &&
+                        WatchNextHelper.canShowAt(getMedia(), position)
                 ) {
                     watchNextView.showWithCountdown()
                     getNavigator().refresh()
