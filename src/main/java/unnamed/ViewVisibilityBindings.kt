@@ -1,3 +1,5 @@
+@file:JvmName("ViewVisibilityBindings")
+
 package unnamed
 
 import android.animation.Animator
@@ -16,6 +18,16 @@ fun View.setVisibleOrGone(isVisible: Boolean) {
 fun View.setVisibleOrInvisible(isVisible: Boolean) {
     visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
 }
+
+// The generated bindings also call these adapters under the names below.
+fun visibleOrGone(view: View, isVisible: Boolean) = view.setVisibleOrGone(isVisible)
+
+fun setVisible(view: View, isVisible: Boolean) = view.setVisibleOrGone(isVisible)
+
+fun bindVisible(view: View, isVisible: Boolean) = view.setVisibleOrGone(isVisible)
+
+fun animateVisibility(view: View, isVisible: Boolean, fadeDuration: Long?) =
+    view.setFadeVisibleOrGone(isVisible, fadeDuration)
 
 /**
  * Fades alpha over the given duration, or 200 ms when null. Fading in sets alpha to 0 before

@@ -4,7 +4,7 @@ import com.npaw.core.consumers.nqs.fastdata.FastDataService
 import com.npaw.shared.core.sessions.Session
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.or2
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -29,7 +29,7 @@ class CoreSession(
         if (isRequestingConfig.compareAndSet(false, true)) {
             lastRequestTime = now
 
-            CoroutineScope(or2.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val fastDataConfig = fastDataService.requestConfig()
                     // A missing token counts as failure, so the state stays INIT and a later call

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import tv.molotov.android.ui.mobile.MyChannelViewModel
 import tv.molotov.model.business.VideoContent
-import unnamed.ba0
+import arrow.core.Either
 import unnamed.u01
 
 /**
  * Makes the correspondence between logic state and ui state taking into account the user's actions.
  *
  * A toggled button is selected right away; if the request made for it
- * results in ba0.b, the toggled state is reverted.
+ * results in Either.Left, the toggled state is reverted.
  */
 class MyChannelButtonViewBinder(
     private val alertingButton: View? = null,
@@ -53,13 +53,13 @@ class MyChannelButtonViewBinder(
 
             button.setOnClickListener {
                 // Selection flips before the request so the tap shows at once; the coroutine below
-                // flips it back if the result is ba0.b.
+                // flips it back if the result is Either.Left.
                 button.isSelected = !button.isSelected
                 lifecycleOwner.lifecycleScope.launch {
                     // The new selection is passed as the wanted state, so true asks to turn
                     // alerting on.
                     val state = viewModel.toggleAlerting(button.isSelected, content)
-                    if (state is ba0.b) {
+                    if (state is Either.Left) {
                         button.isSelected = !button.isSelected
                     }
                 }
@@ -76,11 +76,11 @@ class MyChannelButtonViewBinder(
         myChannelButton?.let { button ->
             button.setOnClickListener {
                 // Same optimistic flip as the alerting button: the new selection goes to
-                // toggleMyChannel, and ba0.b flips it back.
+                // toggleMyChannel, and Either.Left flips it back.
                 button.isSelected = !button.isSelected
                 lifecycleOwner.lifecycleScope.launch {
                     val state = viewModel.toggleMyChannel(button.isSelected, content)
-                    if (state is ba0.b) {
+                    if (state is Either.Left) {
                         button.isSelected = !button.isSelected
                     }
                 }

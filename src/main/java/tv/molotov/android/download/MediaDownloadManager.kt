@@ -35,11 +35,11 @@ import unnamed.DownloadUtils
 import unnamed.DownloadedEpisode
 import unnamed.HssDownloadUtils
 import unnamed.Logger
-import unnamed.sl1
-import unnamed.z31
+import okhttp3.OkHttpClient
+import org.koin.core.component.KoinComponent
 
-class MediaDownloadManager constructor(val db: MolotovDb, context: Context, okHttpClient: sl1) :
-    DataSourceManager(context, okHttpClient), z31 {
+class MediaDownloadManager constructor(val db: MolotovDb, context: Context, okHttpClient: OkHttpClient) :
+    DataSourceManager(context, okHttpClient), KoinComponent {
     private val episodesById = HashMap<String, DownloadedEpisode>()
 
     /**

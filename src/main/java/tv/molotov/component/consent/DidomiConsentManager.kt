@@ -20,11 +20,11 @@ import tv.molotov.core.user.domain.usecase.UserFlow
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
 import unnamed.Result2
-import unnamed.fr2
+import timber.log.Timber
 import unnamed.orFalse
-import unnamed.t01
-import unnamed.z31
-import unnamed.z70
+import kotlinx.coroutines.SupervisorJob
+import org.koin.core.component.KoinComponent
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Implementation of consent manager based on Didomi SDK
@@ -33,12 +33,12 @@ class DidomiConsentManager(
     private val appInfos: AppInfos,
     private val getFeatureSupportedListUseCase: GetFeatureSupportedListUseCase,
     userFlow: UserFlow
-) : ConsentManager, z31 {
+) : ConsentManager, KoinComponent {
 
     private var userId: String? = null
     private var allowed: Boolean = false.orFalse()
 
-    private val scope = CoroutineScope(z70.a() + t01.b())
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     private val eventListener = DefaultDidomiEventListener(getKoin().d().k().h(RefreshUserUseCase::class, null, null), scope)
 
     init {
@@ -88,7 +88,7 @@ class DidomiConsentManager(
                     onError(OnErrorCallback(continuation))
                 }
             } catch (e: Exception) {
-                fr2.d(e)
+                Timber.e(e)
                 continuation.resume(
                     Result2.Failure(
                         DefaultErrorEntity.ErrorWithMessage("Didomi sdk failed to initialize")
@@ -125,7 +125,7 @@ class DidomiConsentManager(
                 Didomi.getInstance().reset()
                 Didomi.getInstance().setUser(userId)
             } catch (e: Exception) {
-                fr2.d(e)
+                Timber.e(e)
             }
         }
     }

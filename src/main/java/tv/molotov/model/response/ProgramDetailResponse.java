@@ -3,13 +3,13 @@ package tv.molotov.model.response;
 import tv.molotov.model.business.Program;
 import tv.molotov.model.container.EpisodeSection;
 
-import unnamed.if_;
+import com.google.gson.annotations.SerializedName;
 
 public class ProgramDetailResponse extends DetailResponse<Program> {
 
     public Program program;
 
-    @if_(a = "program_episode_sections")
+    @SerializedName("program_episode_sections")
     public EpisodeSection[] episodeSections;
 
     /**

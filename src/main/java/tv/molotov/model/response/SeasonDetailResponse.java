@@ -4,16 +4,16 @@ import tv.molotov.model.business.Season;
 import tv.molotov.model.container.EpisodeSection;
 import tv.molotov.model.container.TileSection;
 
-import unnamed.if_;
+import com.google.gson.annotations.SerializedName;
 
 public class SeasonDetailResponse extends DetailResponse<Season> {
 
     public Season season;
 
-    @if_(a = "season_episode_sections")
+    @SerializedName("season_episode_sections")
     public EpisodeSection[] episodeSections;
 
-    @if_(a = "seasons_selector")
+    @SerializedName("seasons_selector")
     public TileSection seasonsSection;
 
     /**

@@ -22,14 +22,14 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.network.interceptor.CommonHeadersInterceptor
 import tv.molotov.network.interceptor.MolotovApiRequestInterceptor
 import unnamed.b32
-import unnamed.fr2
+import timber.log.Timber
 import unnamed.nh1
 import unnamed.oj0
 import unnamed.rp0
-import unnamed.sl1
-import unnamed.z31
+import okhttp3.OkHttpClient
+import org.koin.core.component.KoinComponent
 
-class MolotovApiBuilder : z31 {
+class MolotovApiBuilder : KoinComponent {
 
     // Dependencies resolved lazily from the Koin root scope
     private val contextLazy: Lazy<Context> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -44,23 +44,23 @@ class MolotovApiBuilder : z31 {
     val appInfos: AppInfos
         get() = appInfosLazy.value
 
-    private fun addLoggingInterceptor(httpBuilder: sl1.a) = httpBuilder.apply {
+    private fun addLoggingInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         // Registered but set to NONE, so nothing is logged.
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         K().add(httpLoggingInterceptor)
     }
 
-    private fun addApiRequestInterceptor(httpBuilder: sl1.a) = httpBuilder.apply {
+    private fun addApiRequestInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply {
         // The listener is read once, here; assigning MolotovApi.errorListener after the API is
         // built does not reach this interceptor.
         K().add(
             MolotovApiRequestInterceptor(MolotovApi.errorListener))
     }
 
-    private fun addAppInterceptor(httpBuilder: sl1.a) = httpBuilder.apply { K().add(CommonHeadersInterceptor.getInstance()) }
+    private fun addAppInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply { K().add(CommonHeadersInterceptor.getInstance()) }
 
-    private fun applyTimeouts(httpBuilder: sl1.a) = httpBuilder.apply {
+    private fun applyTimeouts(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply {
         // 30000 ms is 30 s and 20000 ms is 20 s.
         e(30000, TimeUnit.MILLISECONDS)
         N(20000, TimeUnit.MILLISECONDS)
@@ -70,12 +70,12 @@ class MolotovApiBuilder : z31 {
      * flipperNetworkPlugin is lateinit and must be set before createApi, or this throws
      * UninitializedPropertyAccessException.
      */
-    private fun addFlipperInterceptor(httpBuilder: sl1.a) = httpBuilder.apply { K().add(oj0(flipperNetworkPlugin)) }
+    private fun addFlipperInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply { K().add(oj0(flipperNetworkPlugin)) }
 
     /**
      * Adds our CA certificate to the trusted certificates, alongside the platform defaults.
      */
-    private fun applySslSocketFactory(httpBuilder: sl1.a, context: Context) = httpBuilder.apply {
+    private fun applySslSocketFactory(httpBuilder: OkHttpClient.Builder, context: Context) = httpBuilder.apply {
         val customTrustManager = createTrustManager(context)
         // Create an SSLContext that uses our TrustManager
         val sslContext = SSLContext.getInstance("TLS").apply {
@@ -121,10 +121,10 @@ class MolotovApiBuilder : z31 {
             }
             customTrustManager = customTrustManagers[0] as X509TrustManager
         } catch (e: Exception) {
-            // Only these setup errors are logged through fr2.d; any other exception is rethrown
+            // Only these setup errors are logged through Timber; any other exception is rethrown
             // unchanged.
             if (e is IllegalStateException || e is NoSuchAlgorithmException || e is KeyStoreException || e is IOException || e is CertificateException) {
-                fr2.d(e)
+                Timber.e(e)
             } else {
                 throw e
             }
@@ -146,13 +146,13 @@ class MolotovApiBuilder : z31 {
         factory.generateCertificate(it)
     }
 
-    private fun createHttpClientBuilder(): sl1.a {
+    private fun createHttpClientBuilder(): OkHttpClient.Builder {
         // Steps apply innermost first: Sentry is added before the timeouts, logging, common-header
         // and API-request interceptors, and Flipper is added last.
         return applySslSocketFactory(
             addApiRequestInterceptor(
                 addAppInterceptor(
-                    addLoggingInterceptor(applyTimeouts(sl1.a().a(SentryOkHttpInterceptor()))),
+                    addLoggingInterceptor(applyTimeouts(OkHttpClient.Builder().a(SentryOkHttpInterceptor()))),
                 ),
             ),
             context

@@ -3,7 +3,7 @@ package tv.molotov.persistence.cleaner
 import androidx.room.RoomDatabase
 import kotlinx.coroutines.withContext
 import tv.molotov.common.cleaner.Cleaner
-import unnamed.z70
+import kotlinx.coroutines.Dispatchers
 
 class DatabaseCleaner(private val databases: MutableList<RoomDatabase> = mutableListOf()) : Cleaner {
 
@@ -13,10 +13,10 @@ class DatabaseCleaner(private val databases: MutableList<RoomDatabase> = mutable
 
     /**
      * clearAllTables must not run on the main thread, so every database is cleared inside the
-     * z70.b() context.
+     * Dispatchers.IO context.
      */
     override suspend fun clean() {
-        withContext(z70.b()) {
+        withContext(Dispatchers.IO) {
             databases.forEach {
                 it.clearAllTables()
             }

@@ -22,12 +22,12 @@ import com.google.android.exoplayer2.util.Util
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
-import unnamed.sl1
+import okhttp3.OkHttpClient
 
 /**
  * Handle the creation of the `HttpDataSource.Factory` system
  */
-abstract class DataSourceManager(val context: Context, private val okHttpClient: sl1?) {
+abstract class DataSourceManager(val context: Context, private val okHttpClient: OkHttpClient?) {
 
     /**
      * Get the cache for the given content

@@ -26,7 +26,7 @@ import unnamed.CatalogUiMapper
 import unnamed.SectionContextEntity
 import unnamed.Throttler
 import unnamed.Tickers
-import unnamed.z70
+import kotlinx.coroutines.Dispatchers
 
 class CatalogViewModel(
     catalogFlow: CatalogFlow,
@@ -46,7 +46,7 @@ class CatalogViewModel(
      */
     private val loadingState = MutableStateFlow(true)
     private val isLoading = loadingState.asLiveData()
-    private val refreshTrigger = Tickers.tickerFlow(20000L, 0L, z70.b())
+    private val refreshTrigger = Tickers.tickerFlow(20000L, 0L, Dispatchers.IO)
     private val throttler = Throttler()
 
     val stickyAdItems =

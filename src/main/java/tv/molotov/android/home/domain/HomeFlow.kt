@@ -1,12 +1,12 @@
 package tv.molotov.android.home.domain
 
 import unnamed.HomeContent
-import unnamed.uh0
-import unnamed.vh0
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collecting delivers each HomeContent value to the given collector.
  */
-interface HomeFlow : uh0<HomeContent> {
-    override suspend fun collect(collector: vh0<HomeContent>)
+interface HomeFlow : Flow<HomeContent> {
+    override suspend fun collect(collector: FlowCollector<HomeContent>)
 }

@@ -1,12 +1,12 @@
 package tv.molotov.android.home.domain
 
 import unnamed.HomeStickyAd
-import unnamed.uh0
-import unnamed.vh0
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collecting delivers each HomeStickyAd value to the given collector.
  */
-interface HomeStickyAdFlow : uh0<HomeStickyAd> {
-    override suspend fun collect(collector: vh0<HomeStickyAd>)
+interface HomeStickyAdFlow : Flow<HomeStickyAd> {
+    override suspend fun collect(collector: FlowCollector<HomeStickyAd>)
 }

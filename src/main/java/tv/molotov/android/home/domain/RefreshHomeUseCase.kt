@@ -1,12 +1,12 @@
 package tv.molotov.android.home.domain
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.ba0
+import arrow.core.Either
 
 interface RefreshHomeUseCase {
 
     /**
      * Refreshes home content. force is passed on to the implementation unchanged.
      */
-    suspend operator fun invoke(force: Boolean): ba0<DefaultErrorEntity, Unit>
+    suspend operator fun invoke(force: Boolean): Either<DefaultErrorEntity, Unit>
 }

@@ -77,8 +77,8 @@ import unnamed.TrackPageMapper
 import unnamed.TransitionPair
 import unnamed.UrlHelper
 import unnamed.WsClient
-import unnamed.t01
-import unnamed.z70
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Mobile implementation of Navigator. Most pages are dispatched to the injected navigation handler
@@ -105,7 +105,7 @@ class MobileNavigator : Navigator() {
      * are launched in it, so they finish asynchronously after the calling method has already
      * returned.
      */
-    private val coroutineScope = CoroutineScope(z70.c() + t01.b(null))
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob(null))
 
     /**
      * Resolved on first use under a lock, so concurrent first calls share one instance.

@@ -18,7 +18,7 @@ import unnamed.UserDataStore
 import unnamed.kv0
 import unnamed.o58
 import unnamed.startAddressableActivity
-import unnamed.wh
+import org.koin.android.ext.android.get
 
 /**
  * Launches the payment selector for the "url" extra. On success it refreshes user data and opens
@@ -27,7 +27,7 @@ import unnamed.wh
 class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
 
     private val viewModel: StartupTasks by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        wh.a(this).f(StartupTasks::class, null, null)
+        get<StartupTasks>()
     }
 
     /**

@@ -53,9 +53,9 @@ import unnamed.SectionFragment
 import unnamed.SectionListFragment
 import unnamed.SessionManager
 import unnamed.ToastHelper
-import unnamed.t01
+import kotlinx.coroutines.SupervisorJob
 import unnamed.ux
-import unnamed.z70
+import kotlinx.coroutines.Dispatchers
 
 /**
  * TV implementation of Navigator. Most screens are FragmentHolderActivity, which is told which
@@ -71,7 +71,7 @@ class TvNavigator : Navigator() {
      * openHome and openParentalControl read feature flags inside this scope, so their activity may
      * start after the call has returned.
      */
-    private val coroutineScope = ux.a(z70.c().plus(t01.b()))
+    private val coroutineScope = ux.a(Dispatchers.Main.plus(SupervisorJob()))
     private val navigatorLazy: kotlin.Lazy<tv.molotov.navigation.Navigator> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().d().k()
             .h(tv.molotov.navigation.Navigator::class, null, null)

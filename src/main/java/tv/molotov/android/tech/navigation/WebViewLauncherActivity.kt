@@ -11,7 +11,7 @@ import unnamed.PaymentWebViewInput
 import unnamed.StartupTasks
 import unnamed.UserDataStore
 import unnamed.startAddressableActivity
-import unnamed.wh
+import org.koin.android.ext.android.get
 
 /**
  * Same flow as the payment selector launcher, for a web view opened with the "url" and an optional
@@ -20,7 +20,7 @@ import unnamed.wh
 class WebViewLauncherActivity : AppCompatActivity() {
 
     private val viewModel: StartupTasks by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        wh.a(this).f(StartupTasks::class, null, null)
+        get<StartupTasks>()
     }
 
     /**

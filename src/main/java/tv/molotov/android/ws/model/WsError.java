@@ -1,6 +1,6 @@
 package tv.molotov.android.ws.model;
 
-import unnamed.if_;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents a webservice error (emited by a webservice)
@@ -10,13 +10,13 @@ public class WsError {
     private String request;
     private String headers;
     private String details;
-    @if_(a = "http_status")
+    @SerializedName("http_status")
     private int httpStatus;
-    @if_(a = "error_code")
+    @SerializedName("error_code")
     private int internalCode;
-    @if_(a = "developer_message")
+    @SerializedName("developer_message")
     private String developerMessage;
-    @if_(a = "user_message")
+    @SerializedName("user_message")
     private String userMessage;
 
     /**

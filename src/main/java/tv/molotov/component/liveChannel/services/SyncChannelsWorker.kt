@@ -15,7 +15,7 @@ import unnamed.Logger
 import unnamed.SyncState
 import unnamed.UserCache
 import unnamed.oc5
-import unnamed.or2
+import kotlinx.coroutines.Dispatchers
 
 class SyncChannelsWorker(
     context: Context,
@@ -36,7 +36,7 @@ class SyncChannelsWorker(
     private val insertProgramsUseCase: InsertProgramsUseCase by inject()
     private val getUserInfosUseCase: GetUserInfosUseCase by inject()
 
-    override suspend fun doWork(): Result = withContext(or2.b()) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         Logger.log("SyncChannelsWorker - isRunning $isRunning")
         if (isRunning) return@withContext Result.success()
         isRunning = true

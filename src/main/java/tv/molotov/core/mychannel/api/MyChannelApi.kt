@@ -8,54 +8,54 @@ import tv.molotov.core.mychannel.api.model.response.MyChannelSettingsNetworkMode
 import tv.molotov.core.shared.api.model.ExecuteActionsNetworkModel
 
 import unnamed.eo6
-import unnamed.g14
+import retrofit2.http.POST
 import unnamed.o45
-import unnamed.p65
-import unnamed.sy1
-import unnamed.wx
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Body
 import unnamed.z32
 
 /**
- * Every call suspends and wraps its payload in p65; saving settings returns p65<Unit>, so only the
+ * Every call suspends and wraps its payload in Response; saving settings returns Response<Unit>, so only the
  * outcome is useful to callers.
  */
 interface MyChannelApi {
 
-    @sy1("v1/me/user-channel/sections")
-    suspend fun getMyChannel(): p65<MyChannelNetworkModel>
+    @GET("v1/me/user-channel/sections")
+    suspend fun getMyChannel(): Response<MyChannelNetworkModel>
 
-    @g14("v1/me/user-channel/batch")
-    suspend fun bulkAddToMyChannel(@wx request: BulkRequestNetworkModel): p65<MyChannelActionResultNetworkModel>
+    @POST("v1/me/user-channel/batch")
+    suspend fun bulkAddToMyChannel(@Body request: BulkRequestNetworkModel): Response<MyChannelActionResultNetworkModel>
 
-    @sy1("/v1/me/user-channel/settings/view")
-    suspend fun getMyChannelSettings(): p65<MyChannelSettingsNetworkModel>
+    @GET("/v1/me/user-channel/settings/view")
+    suspend fun getMyChannelSettings(): Response<MyChannelSettingsNetworkModel>
 
-    @g14("/v1/me/user-channel/settings")
-    suspend fun saveMyChannelSettings(@wx request: MyChannelSettingsConfigRequestNetworkModel): p65<Unit>
+    @POST("/v1/me/user-channel/settings")
+    suspend fun saveMyChannelSettings(@Body request: MyChannelSettingsConfigRequestNetworkModel): Response<Unit>
 
-    @g14("v1/me/user-channel")
-    suspend fun singleAddToMyChannel(@wx request: o45): p65<MyChannelActionResultNetworkModel>
+    @POST("v1/me/user-channel")
+    suspend fun singleAddToMyChannel(@Body request: o45): Response<MyChannelActionResultNetworkModel>
 
     /**
      * Removal reuses the add path and the o45 body, so hasBody = true is needed to send the item
      * in a DELETE request.
      */
     @z32(hasBody = true, method = "DELETE", path = "v1/me/user-channel")
-    suspend fun singleRemoveFromMyChannel(@wx request: o45): p65<MyChannelActionResultNetworkModel>
+    suspend fun singleRemoveFromMyChannel(@Body request: o45): Response<MyChannelActionResultNetworkModel>
 
-    @g14("v1/me/user-channel/notifications")
-    suspend fun registerAlertingForProgram(@wx request: o45): p65<MyChannelActionResultNetworkModel>
+    @POST("v1/me/user-channel/notifications")
+    suspend fun registerAlertingForProgram(@Body request: o45): Response<MyChannelActionResultNetworkModel>
 
     /**
      * Same as removal: hasBody = true so the o45 body can go with the DELETE.
      */
     @z32(hasBody = true, method = "DELETE", path = "v1/me/user-channel/notifications")
-    suspend fun unregisterAlertingForProgram(@wx request: o45): p65<MyChannelActionResultNetworkModel>
+    suspend fun unregisterAlertingForProgram(@Body request: o45): Response<MyChannelActionResultNetworkModel>
 
     /**
      * No path in the annotation; the whole target comes from the url argument at call time.
      */
-    @sy1
-    suspend fun getPlayActionForShuffleUrl(@eo6 url: String): p65<ExecuteActionsNetworkModel>
+    @GET
+    suspend fun getPlayActionForShuffleUrl(@eo6 url: String): Response<ExecuteActionsNetworkModel>
 
 }

@@ -7,7 +7,7 @@ import tv.molotov.core.request.launchRequest
 import unnamed.NotificationPreferences
 import unnamed.NotificationPreferencesPage
 import unnamed.UnreadNotifications
-import unnamed.bx2
+import arrow.core.Either
 
 /**
  * Internal, so only code in this module can build it; each method wraps one NotificationApi call.
@@ -17,32 +17,32 @@ internal class NetworkNotificationDataSource(
 ): NotificationDataSource {
 
     // An error is passed through; a success is converted to the domain model
-    override suspend fun getNotificationPreferencesPage(): bx2<DefaultErrorEntity, NotificationPreferencesPage> =
+    override suspend fun getNotificationPreferencesPage(): Either<DefaultErrorEntity, NotificationPreferencesPage> =
         when (val result = launchRequest {
             notificationApi.getNotificationPreferences()
         }) {
-            is bx2.b -> result
-            is bx2.c -> result.a().toPreferencesPage()
+            is Either.Left -> result
+            is Either.Right -> result.value.toPreferencesPage()
         }
 
     /**
-     * Same shape as the preferences call: a bx2.b result is returned as is, and only bx2.c is
+     * Same shape as the preferences call: a Either.Left result is returned as is, and only Either.Right is
      * mapped.
      */
-    override suspend fun getUnreadNotification(): bx2<DefaultErrorEntity, UnreadNotifications> =
+    override suspend fun getUnreadNotification(): Either<DefaultErrorEntity, UnreadNotifications> =
         when (val result = launchRequest {
             notificationApi.getUnreadNotifications()
         }) {
-            is bx2.b -> result
-            is bx2.c -> result.a().toUnreadNotifications()
+            is Either.Left -> result
+            is Either.Right -> result.value.toUnreadNotifications()
         }
 
-    override suspend fun setNotificationPreferences(preferences: NotificationPreferences): bx2<DefaultErrorEntity, Unit> =
+    override suspend fun setNotificationPreferences(preferences: NotificationPreferences): Either<DefaultErrorEntity, Unit> =
         when (val result = launchNoBodyRequest {
-            // Both branches are rebuilt: bx2.c always becomes Unit, and bx2.b keeps only a().
+            // Both branches are rebuilt: Either.Right always becomes Unit, and Either.Left keeps only its value.
             notificationApi.saveNotificationPreferences(preferences.toPreferencesRequestMap())
         }) {
-            is bx2.c -> bx2.c(Unit)
-            is bx2.b -> bx2.b(result.a())
+            is Either.Right -> Either.Right(Unit)
+            is Either.Left -> Either.Left(result.value)
         }
 }

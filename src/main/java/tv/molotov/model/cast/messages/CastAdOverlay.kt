@@ -1,11 +1,11 @@
 package tv.molotov.model.cast.messages
 
-import unnamed.vg
+import com.google.gson.annotations.SerializedName
 
 /**
  * No range check here, so skipOffSet may hold zero or negative values unchanged.
  */
 data class CastAdOverlay(
-    @vg("agency_name") val agency: String,
-    @vg("skipoffset") val skipOffSet: Int
+    @SerializedName("agency_name") val agency: String,
+    @SerializedName("skipoffset") val skipOffSet: Int
 )

@@ -1,10 +1,10 @@
 package tv.molotov.model.cast.messages
 
-import unnamed.vg
+import com.google.gson.annotations.SerializedName
 
 /**
  * The count is stored as given; nothing rejects zero or negative seconds.
  */
 data class WatchNextCountDownMessage(
-    @vg("value") val countDownInSeconds: Int
+    @SerializedName("value") val countDownInSeconds: Int
 ) : StatusMessage()

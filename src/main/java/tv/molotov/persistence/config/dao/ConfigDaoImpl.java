@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import unnamed.ConfigDbModel;
-import unnamed.ig3;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.rv1;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -344,7 +344,7 @@ public final class ConfigDaoImpl implements ConfigDao {
   }
 
   @Override
-  public ig3<ConfigDbModel> getConfigFlow() {
+  public StateFlow<ConfigDbModel> getConfigFlow() {
     final String _sql = "SELECT * FROM ConfigTable";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow runs the query again each time ConfigTable changes. The same statement is used for

@@ -1,6 +1,6 @@
 package tv.molotov.android.feature.cast.model;
 
-import unnamed.vg;
+import com.google.gson.annotations.SerializedName;
 
 public class CastAgent {
 
@@ -13,7 +13,7 @@ public class CastAgent {
         this.osVersion = osVersion;
     }
 
-    @vg("os_version")
+    @SerializedName("os_version")
     private String osVersion;
     private String model;
     private String serial;

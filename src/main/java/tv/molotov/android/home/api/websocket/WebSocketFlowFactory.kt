@@ -16,7 +16,7 @@ import unnamed.SerializerLookup
 import unnamed.WebSocketChannelListener
 import unnamed.WebSocketConnection
 import unnamed.cb0
-import unnamed.uj0
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Opens one web socket per create call. The topic given at construction picks the listener and
@@ -39,7 +39,7 @@ internal class WebSocketFlowFactory(
     fun create(
         url: String,
         authToken: String,
-    ): uj0<cb0<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>> {
+    ): Flow<cb0<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>> {
         val channel =
             EventChannel<cb0<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>>()
 

@@ -2,11 +2,11 @@ package tv.molotov.android.home.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.SectionsPage
-import unnamed.bx2
+import arrow.core.Either
 
 interface HomeDataSource {
     /**
-     * Suspends; the result is a bx2 over DefaultErrorEntity and SectionsPage.
+     * Suspends; the result is a Either over DefaultErrorEntity and SectionsPage.
      */
-    suspend fun getHome(): bx2<DefaultErrorEntity, SectionsPage>
+    suspend fun getHome(): Either<DefaultErrorEntity, SectionsPage>
 }

@@ -4,16 +4,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.LiveEvent
-import unnamed.bx2
+import arrow.core.Either
 
 interface LiveHomeDataSource {
     /**
-     * Each emission is a bx2 over DefaultErrorEntity and LiveEvent; the scope comes from the
+     * Each emission is a Either over DefaultErrorEntity and LiveEvent; the scope comes from the
      * caller.
      */
     suspend fun getFlow(
         url: String,
         token: String,
         coroutineScope: CoroutineScope
-    ): Flow<bx2<DefaultErrorEntity, LiveEvent>>
+    ): Flow<Either<DefaultErrorEntity, LiveEvent>>
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.AdEntity
 import unnamed.SectionsPage
-import unnamed.bx2
+import arrow.core.Either
 
 interface HomeRepository {
     fun getHomeFlow(): Flow<SectionsPage>
@@ -14,5 +14,5 @@ interface HomeRepository {
     /**
      * Returns no page data; SectionsPage is exposed here only through getHomeFlow.
      */
-    suspend fun refreshHome(force: Boolean): bx2<DefaultErrorEntity, Unit>
+    suspend fun refreshHome(force: Boolean): Either<DefaultErrorEntity, Unit>
 }

@@ -24,7 +24,7 @@ import unnamed.FeedbackMessage
 import unnamed.NavigationAction
 import unnamed.PageUiModel
 import unnamed.StateHolder
-import unnamed.z70
+import kotlinx.coroutines.Dispatchers
 
 class DownloadViewModel(
     context: Context,
@@ -44,7 +44,7 @@ class DownloadViewModel(
 
     /**
      * Each emission copies every entity with its DRM session attached; flowOn runs this mapping,
-     * including getDrmSession, on z70.b() instead of the collector's context.
+     * including getDrmSession, on Dispatchers.IO instead of the collector's context.
      */
     private val downloadItemsFlow: Flow<List<DownloadItemEntity>> = downloadItemsFlow
         .map { downloadedItems ->
@@ -54,7 +54,7 @@ class DownloadViewModel(
                 )
             }
         }
-        .flowOn(z70.b())
+        .flowOn(Dispatchers.IO)
 
     /**
      * Rebuilt whenever either the download list or the selection changes; asLiveData starts

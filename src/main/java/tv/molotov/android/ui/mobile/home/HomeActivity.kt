@@ -29,7 +29,7 @@ import tv.molotov.android.framework.deeplink.DeeplinkHandler
 import tv.molotov.android.notification.NotificationHelper
 import tv.molotov.android.tech.navigation.NavigationPages
 import tv.molotov.android.tech.navigation.NavigationUtils
-import tv.molotov.android.tech.navigation.PageDescriptor
+import unnamed.PageDescriptor
 import tv.molotov.android.tech.tracking.ActivityTracker
 import tv.molotov.android.utils.FragmentUtils
 import tv.molotov.android.utils.RequestUtils

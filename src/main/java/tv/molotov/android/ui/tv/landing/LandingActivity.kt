@@ -39,7 +39,7 @@ import unnamed.OnboardingTrackPage
 import unnamed.ResourceIds
 import unnamed.UserCache
 import unnamed.loadImage
-import unnamed.wh
+import org.koin.android.ext.android.get
 
 @StabilityInferred(parameters = 0)
 class LandingActivity : BaseActivity() {
@@ -56,7 +56,7 @@ class LandingActivity : BaseActivity() {
     private lateinit var pages: Array<OnBoardingPage>
 
     private val credentialsManager: GoogleSignInController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        wh.a(this).f(GoogleSignInController::class, null, null)
+        get<GoogleSignInController>()
     }
     private lateinit var progress: ProgressBar
 

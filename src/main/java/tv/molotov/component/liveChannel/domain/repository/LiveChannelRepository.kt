@@ -7,11 +7,11 @@ import unnamed.ChannelSync
 import unnamed.Result
 import unnamed.SyncState
 import unnamed.UserInfos
-import unnamed.ig3
+import kotlinx.coroutines.flow.StateFlow
 
 interface LiveChannelRepository {
 
-    fun getLiveChannelStateFlow(): ig3<SyncState>
+    fun getLiveChannelStateFlow(): StateFlow<SyncState>
 
     fun updateState(newState: SyncState)
 

@@ -2,11 +2,11 @@ package tv.molotov.core.dialog.data.datasource
 
 import tv.molotov.core.dialog.domain.model.DialogEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.bx2
+import arrow.core.Either
 
 interface DialogDataSource {
     /**
      * Suspending fetch, typed over DefaultErrorEntity and DialogEntity.
      */
-    suspend fun fetchDialog(): bx2<DefaultErrorEntity, DialogEntity>
+    suspend fun fetchDialog(): Either<DefaultErrorEntity, DialogEntity>
 }

@@ -4,14 +4,14 @@ import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
-import unnamed.xl6
+
 
 fun createDeleteDownloadItemUseCase(repository: DownloadRepository): DeleteDownloadItemUseCase {
     return object : DeleteDownloadItemUseCase {
         /**
          * Forwards the id unchanged to the repository. No check or transformation is done here.
          */
-        override suspend fun invoke(id: String): ee1<DefaultErrorEntity, xl6> {
+        override suspend fun invoke(id: String): ee1<DefaultErrorEntity, Unit> {
             return repository.deleteDownloadItem(id)
         }
     }

@@ -4,11 +4,11 @@ import tv.molotov.core.download.domain.model.DownloadItemEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
-import unnamed.xl6
+
 
 /**
  * The invoke operator lets callers call the use case like a function.
  */
 interface InsertOrUpdateDownloadItemUseCase {
-    suspend operator fun invoke(downloadItemEntity: DownloadItemEntity): ee1<DefaultErrorEntity, xl6>
+    suspend operator fun invoke(downloadItemEntity: DownloadItemEntity): ee1<DefaultErrorEntity, Unit>
 }

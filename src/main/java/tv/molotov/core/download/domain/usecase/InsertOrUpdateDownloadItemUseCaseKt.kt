@@ -5,7 +5,7 @@ import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
-import unnamed.xl6
+
 
 fun createInsertOrUpdateDownloadItemUseCase(repository: DownloadRepository): InsertOrUpdateDownloadItemUseCase {
     return object : InsertOrUpdateDownloadItemUseCase {
@@ -13,7 +13,7 @@ fun createInsertOrUpdateDownloadItemUseCase(repository: DownloadRepository): Ins
          * The entity is passed through as given. Whether it inserts or updates is left to the
          * repository.
          */
-        override suspend fun invoke(downloadItemEntity: DownloadItemEntity): ee1<DefaultErrorEntity, xl6> {
+        override suspend fun invoke(downloadItemEntity: DownloadItemEntity): ee1<DefaultErrorEntity, Unit> {
             return repository.insertOrUpdateDownloadItem(downloadItemEntity)
         }
     }

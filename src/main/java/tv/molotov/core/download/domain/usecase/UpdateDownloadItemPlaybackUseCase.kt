@@ -3,7 +3,7 @@ package tv.molotov.core.download.domain.usecase
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
-import unnamed.xl6
+
 
 interface UpdateDownloadItemPlaybackUseCase {
     /**
@@ -13,5 +13,5 @@ interface UpdateDownloadItemPlaybackUseCase {
         downloadItemId: String,
         positionMs: Long,
         currentTime: Long,
-    ): ee1<DefaultErrorEntity, xl6>
+    ): ee1<DefaultErrorEntity, Unit>
 }

@@ -4,7 +4,7 @@ import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
-import unnamed.xl6
+
 
 fun createUpdateDownloadItemPlaybackUseCase(repository: DownloadRepository): UpdateDownloadItemPlaybackUseCase {
     return object : UpdateDownloadItemPlaybackUseCase {
@@ -12,7 +12,7 @@ fun createUpdateDownloadItemPlaybackUseCase(repository: DownloadRepository): Upd
             downloadItemId: String,
             positionMs: Long,
             currentTime: Long,
-        ): ee1<DefaultErrorEntity, xl6> {
+        ): ee1<DefaultErrorEntity, Unit> {
             // positionMs and currentTime share a type, so swapping them would still compile and
             // store wrong values silently.
             return repository.updatePlaybackState(downloadItemId, positionMs, currentTime)

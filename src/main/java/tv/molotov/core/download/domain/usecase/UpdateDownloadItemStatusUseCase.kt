@@ -3,7 +3,7 @@ package tv.molotov.core.download.domain.usecase
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
-import unnamed.xl6
+
 
 interface UpdateDownloadItemStatusUseCase {
     /**
@@ -14,5 +14,5 @@ interface UpdateDownloadItemStatusUseCase {
         state: Int,
         percentComplete: Float,
         bytesDownloaded: Long
-    ): ee1<DefaultErrorEntity, xl6>
+    ): ee1<DefaultErrorEntity, Unit>
 }

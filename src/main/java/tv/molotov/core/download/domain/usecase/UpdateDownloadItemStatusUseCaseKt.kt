@@ -4,7 +4,7 @@ import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
-import unnamed.xl6
+
 
 fun createUpdateDownloadItemStatusUseCase(repository: DownloadRepository): UpdateDownloadItemStatusUseCase {
     return object : UpdateDownloadItemStatusUseCase {
@@ -13,7 +13,7 @@ fun createUpdateDownloadItemStatusUseCase(repository: DownloadRepository): Updat
             state: Int,
             percentComplete: Float,
             bytesDownloaded: Long,
-        ): ee1<DefaultErrorEntity, xl6> {
+        ): ee1<DefaultErrorEntity, Unit> {
             // Values go to the repository as received. The percentage is neither clamped nor
             // rounded, and the state is not checked.
             return repository.updateDownloadStatus(id, state, percentComplete, bytesDownloaded)

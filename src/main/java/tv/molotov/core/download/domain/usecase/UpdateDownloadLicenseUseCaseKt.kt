@@ -4,7 +4,7 @@ import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
-import unnamed.xl6
+
 
 fun createUpdateDownloadLicenseUseCase(repository: DownloadRepository): UpdateDownloadLicenseUseCase {
     return object : UpdateDownloadLicenseUseCase {
@@ -13,7 +13,7 @@ fun createUpdateDownloadLicenseUseCase(repository: DownloadRepository): UpdateDo
             licenseKeySetId: String,
             expiresAtMillis: Long,
             playBackDuration: Long
-        ):  ee1<DefaultErrorEntity, xl6> {
+        ):  ee1<DefaultErrorEntity, Unit> {
             // uid and licenseKeySetId share a type, as do expiresAtMillis and playBackDuration. A
             // swap would compile unnoticed.
             return repository.updateLicense(uid, licenseKeySetId, expiresAtMillis, playBackDuration)

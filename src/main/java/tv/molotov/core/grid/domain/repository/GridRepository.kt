@@ -2,16 +2,16 @@ package tv.molotov.core.grid.domain.repository
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.Grid
-import unnamed.bx2
-import unnamed.ig3
+import arrow.core.Either
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Exposes the grid as an ig3 stream plus a suspending refresh whose failure type is
+ * Exposes the grid as an StateFlow stream plus a suspending refresh whose failure type is
  * DefaultErrorEntity.
  */
 interface GridRepository {
 
-    fun getGridFlow(): ig3<Grid>
+    fun getGridFlow(): StateFlow<Grid>
 
-    suspend fun refreshGrid(): bx2<DefaultErrorEntity, Unit>
+    suspend fun refreshGrid(): Either<DefaultErrorEntity, Unit>
 }

@@ -4,7 +4,7 @@ package tv.molotov.core.grid.domain.usecase
 
 import tv.molotov.core.grid.domain.repository.GridRepository
 import unnamed.Grid
-import unnamed.ig3
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Kotlin delegation calls repository.getGridFlow() once, at creation, and forwards every GridFlow
@@ -12,4 +12,4 @@ import unnamed.ig3
  */
 fun getGridFlowFactory(
     repository: GridRepository
-): GridFlow = object : GridFlow, ig3<Grid> by repository.getGridFlow() {}
+): GridFlow = object : GridFlow, StateFlow<Grid> by repository.getGridFlow() {}

@@ -1,9 +1,9 @@
 package tv.molotov.core.grid.domain.usecase
 
 import unnamed.Grid
-import unnamed.ig3
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * A distinct type lets callers depend on GridFlow rather than on ig3<Grid> directly.
+ * A distinct type lets callers depend on GridFlow rather than on StateFlow<Grid> directly.
  */
-interface GridFlow : ig3<Grid>
+interface GridFlow : StateFlow<Grid>

@@ -1,12 +1,12 @@
 package tv.molotov.core.grid.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.bx2
+import arrow.core.Either
 
 /**
  * Because invoke is an operator, an instance can be called directly, as useCase().
  */
 interface RefreshGridUseCase {
 
-    suspend operator fun invoke(): bx2<DefaultErrorEntity, Unit>
+    suspend operator fun invoke(): Either<DefaultErrorEntity, Unit>
 }

@@ -1,14 +1,14 @@
 package tv.molotov.core.iap.domain.repository
 
 import tv.molotov.core.iap.domain.model.IapResultEntity
-import unnamed.ig3
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Results go in through setIapResult and are read back through iapResultFlow.
  */
 interface IapResultRepository {
 
-    val iapResultFlow: ig3<IapResultEntity>
+    val iapResultFlow: StateFlow<IapResultEntity>
 
     fun setIapResult(iapResultEntity: IapResultEntity)
 }

@@ -1,9 +1,9 @@
 package tv.molotov.core.iap.domain.usecase
 
 import tv.molotov.core.iap.domain.model.IapResultEntity
-import unnamed.ig3
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * A distinct type lets callers depend on IapResultFlow rather than on ig3<IapResultEntity>.
+ * A distinct type lets callers depend on IapResultFlow rather than on StateFlow<IapResultEntity>.
  */
-interface IapResultFlow : ig3<IapResultEntity>
+interface IapResultFlow : StateFlow<IapResultEntity>

@@ -1,20 +1,20 @@
 package tv.molotov.android.download.settings.core.api
 
 import tv.molotov.android.download.settings.core.api.model.DownloadQualityNetworkModel
-import unnamed.g14
-import unnamed.p65
-import unnamed.sy1
-import unnamed.wx
-import unnamed.xl6
+import retrofit2.http.POST
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Body
+
 
 /**
  * Reads and writes the download quality at the same path. The update sends the model through the
- * wx-annotated parameter.
+ * Body-annotated parameter.
  */
 interface DownloadSettingsApi {
-    @sy1("/v2/me/settings/download-quality")
-    suspend fun getDownloadQuality(): p65<DownloadQualityNetworkModel>
+    @GET("/v2/me/settings/download-quality")
+    suspend fun getDownloadQuality(): Response<DownloadQualityNetworkModel>
 
-    @g14("/v2/me/settings/download-quality")
-    suspend fun updateDownloadQuality(@wx downloadQualityNetworkModel: DownloadQualityNetworkModel): p65<xl6>
+    @POST("/v2/me/settings/download-quality")
+    suspend fun updateDownloadQuality(@Body downloadQualityNetworkModel: DownloadQualityNetworkModel): Response<Unit>
 }

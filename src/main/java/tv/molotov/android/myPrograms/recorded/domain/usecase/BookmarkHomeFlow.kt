@@ -1,9 +1,9 @@
 package tv.molotov.android.myPrograms.recorded.domain.usecase
 
 import unnamed.BookmarkHome
-import unnamed.uh0
-import unnamed.vh0
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-interface BookmarkHomeFlow : uh0<BookmarkHome> {
-    override suspend fun collect(collector: vh0<BookmarkHome>)
+interface BookmarkHomeFlow : Flow<BookmarkHome> {
+    override suspend fun collect(collector: FlowCollector<BookmarkHome>)
 }

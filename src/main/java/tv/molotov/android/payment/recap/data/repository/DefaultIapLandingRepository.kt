@@ -9,7 +9,7 @@ import unnamed.IapLandingEntity
 import unnamed.RequestResult
 import unnamed.mapDefaultError
 import unnamed.normalize
-import unnamed.uj0
+import kotlinx.coroutines.flow.Flow
 
 class DefaultIapLandingRepository(
     private val networkDatasource: IapLandingDataSource,
@@ -31,7 +31,7 @@ class DefaultIapLandingRepository(
         }
     }
 
-    override val iapLandingFlow: uj0<IapLandingEntity> = iapLandingCache
+    override val iapLandingFlow: Flow<IapLandingEntity> = iapLandingCache
 
     /**
      * The result carries no entity, only success or the error. The refreshed value is read through
