@@ -1,3 +1,5 @@
+@file:JvmName("ActivityUtilsKt")
+
 package unnamed
 
 import android.app.Activity

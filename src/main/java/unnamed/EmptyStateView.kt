@@ -120,7 +120,7 @@ class EmptyStateView private constructor(
 			return EmptyStateBuilder()
 				.drawableRes(ButtonIconRes.emptyIcon)
 				.title(activity.getString(AppStrings.exploreTitle))
-				.primaryAction(LikeLabelResolver.labelFor(ActionRef.EXPLORE_PROGRAMS)) {
+				.primaryAction(LikeLabelResolver.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
 					App.navigator.openExplorePrograms(activity)
 				}
 				.build()

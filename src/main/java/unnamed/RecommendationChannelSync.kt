@@ -330,7 +330,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
 
     private fun addChannelIfMissing(recommendationChannel: WsRecommendationChannel?) {
         // A channel with no items is never created or tracked.
-        if (recommendationChannel == null || ArrayUtils.isNullOrEmpty(recommendationChannel.items)) {
+        if (recommendationChannel == null || ArrayUtils.isEmpty(recommendationChannel.items)) {
             return
         }
         // An existing system channel with the same title is reused: its old preview programs are

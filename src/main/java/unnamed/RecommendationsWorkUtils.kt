@@ -1,3 +1,5 @@
+@file:JvmName("RecommendationsWorkUtils")
+
 package unnamed
 
 import android.content.Context

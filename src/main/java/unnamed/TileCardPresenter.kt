@@ -62,7 +62,7 @@ class TileCardPresenter constructor(parent: ViewGroup) :
      * listener left by an earlier tile.
      */
     private fun resetViews() {
-        durationView?.setTextOrInvisible(LikeLabelResolver.label(ActionRef.SEE_ALL))
+        durationView?.setTextOrInvisible(LikeLabelResolver.getLabel(ActionRef.SEE_ALL))
         posterImage.setImageResource(ButtonIconRes.see_all)
         logoImage.visibility = View.GONE
         liveBadgeImage.visibility = View.GONE

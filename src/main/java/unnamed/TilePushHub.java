@@ -56,7 +56,7 @@ public class TilePushHub
 	private static void ensureConnected(Context context, AppInfos appInfos )
 	{
 		// connect when no listener is registered yet
-		if( ArrayUtils.isNullOrEmpty( allListeners ) ){
+		if( ArrayUtils.isEmpty( allListeners ) ){
 			connect( context , appInfos );
 		}
 		// This is needed here because addTileListener subscribes only for the first tile listener.
@@ -165,11 +165,11 @@ public class TilePushHub
 	public static synchronized void addTileListener( TileEventListener listener, Context context, AppInfos appInfos )
 	{
 		// connect() must run before the adds below, since it replaces the sets.
-		if( ArrayUtils.isNullOrEmpty( allListeners ) )
+		if( ArrayUtils.isEmpty( allListeners ) )
 			connect( context , appInfos );
 
 		// Subscribes only when the first tile listener arrives.
-		if( ArrayUtils.isNullOrEmpty( tileListeners ) )
+		if( ArrayUtils.isEmpty( tileListeners ) )
 			PushUtils.subscribeTo( "public-live" );
 
 		allListeners.add( listener );
@@ -178,7 +178,7 @@ public class TilePushHub
 
 	public static synchronized void addProgramListener( ProgramActionResponseListener listener, Context context, AppInfos appInfos )
 	{
-		if( ArrayUtils.isNullOrEmpty( allListeners ) )
+		if( ArrayUtils.isEmpty( allListeners ) )
 			connect( context , appInfos );
 
 		allListeners.add( listener );
@@ -187,7 +187,7 @@ public class TilePushHub
 
 	public static synchronized void addPersonListener( PersonActionResponseListener listener, Context context, AppInfos appInfos )
 	{
-		if( ArrayUtils.isNullOrEmpty( allListeners ) )
+		if( ArrayUtils.isEmpty( allListeners ) )
 			connect( context , appInfos );
 
 		allListeners.add( listener );

@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingAdapters")
+
 package unnamed
 
 import android.view.View

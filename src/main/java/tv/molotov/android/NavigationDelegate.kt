@@ -31,7 +31,7 @@ import tv.molotov.model.response.AssetResponse
 import tv.molotov.scroll_to_top.ScrollToTopManager
 import unnamed.ActivityUtils
 import unnamed.DeeplinkUtils
-import unnamed.JsonUtils
+import unnamed.ActionSerializer
 import unnamed.LegacyRecordingsTabManager
 import unnamed.PageDescriptor
 import unnamed.PageDescriptorFactory
@@ -134,7 +134,7 @@ class NavigationDelegate(
                 else -> return
             }
             val destinationId = item.mapToNavigationDestinationId()
-            val descriptorJson = JsonUtils.serialize(pageDescriptor)
+            val descriptorJson = ActionSerializer.serialize(pageDescriptor)
             val navigationArgument = Bundle().apply {
                 // The bundle holds the key returned by appCache.add, not the JSON. The receiver
                 // must resolve it through appCache.get, as navigateToFragmentWithBundle does.
@@ -149,7 +149,7 @@ class NavigationDelegate(
      */
     private fun playDownloadedItem(downloadedItem: DownloadItemEntity) {
         val param = Bundle()
-        val asset = JsonUtils.deserialize(downloadedItem.serializedAsset, AssetResponse::class.java) as AssetResponse
+        val asset = ActionSerializer.deserialize(downloadedItem.serializedAsset, AssetResponse::class.java) as AssetResponse
         val assetResponse = asset.toPlaybackConfig()
         val assetDownloadedResponse = asset
         // position is compared with duration × 1000. With a duration of 3600 the cutoff is
@@ -177,7 +177,7 @@ class NavigationDelegate(
         ActivityUtils.prepareForNavigation(hostActivity)
 
         val navigationArgument = Bundle().apply {
-            putSerializable("page_descriptor", appCache.add(JsonUtils.serialize(pageDescriptor)))
+            putSerializable("page_descriptor", appCache.add(ActionSerializer.serialize(pageDescriptor)))
         }
         navigateToFragmentWithBundle(newFragment, navigationArgument)
     }
@@ -193,7 +193,7 @@ class NavigationDelegate(
         } else {
             val pageDescriptor = navigationArgument.getString("page_descriptor")
             val pageDescStr = appCache.get(pageDescriptor)
-            val pageDescriptorObj = JsonUtils.deserialize(pageDescStr, PageDescriptor::class.java) as PageDescriptor
+            val pageDescriptorObj = ActionSerializer.deserialize(pageDescStr, PageDescriptor::class.java) as PageDescriptor
             // An empty url skips navigation, but the recordings tab below is still updated.
             if (pageDescriptorObj.url.isNotEmpty()) {
                 // These four destinations receive only the url and drop page_descriptor. Any other
@@ -329,7 +329,7 @@ class NavigationDelegate(
                 // appCache.add runs once, at setup, so every later visit gets the same cached key
                 // as its default. A null targetedSection becomes an empty string.
                 listOf(
-                    "page_descriptor" to appCache.add(JsonUtils.serialize(pageDesc)),
+                    "page_descriptor" to appCache.add(ActionSerializer.serialize(pageDesc)),
                     "targeted_section" to (pageDesc.targetedSection ?: "")
                 ).forEach { (key, value) ->
                     it.addArgument(

@@ -34,8 +34,8 @@ import unnamed.ActionSerializer
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.AppStrings
-import unnamed.CollectionUtils
-import unnamed.JsonConverter
+import unnamed.ArrayUtils
+
 import unnamed.LoginUtils
 import unnamed.Logger2
 import unnamed.MediaUrlBuilder
@@ -278,7 +278,7 @@ fun Action.handle(
     postponedActions: List<Action>? = null,
     vararg pairs: ActionArray
 ): Boolean {
-    Logger2.debug("Executing Action: " + JsonConverter.toJson(this))
+    Logger2.debug("Executing Action: " + ActionSerializer.toJson(this))
 
     // The action itself is changed: both record templates are turned into type "record", so this
     // call and any later handling of the same object take the record branch.
@@ -496,7 +496,7 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
                 try {
                     // Postponed actions run only when the response carries actions of its own, and
                     // they start before the response actions.
-                    if (!CollectionUtils.isEmpty(response.actions)) {
+                    if (!ArrayUtils.isEmpty(response.actions)) {
                         // list of postponed Actions to be launched when the POST / PUT / DELETE request is successful
                         handlePostPonedActions(postponedActions, response.actions)
                         response.actions?.handle()
@@ -511,7 +511,7 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
                 super.onSuccessful(response)
                 response ?: return
                 try {
-                    if (!CollectionUtils.isEmpty(response.actions)) {
+                    if (!ArrayUtils.isEmpty(response.actions)) {
                         // list of postponed Actions to be launched when the POST / PUT / DELETE request is successful
                         handlePostPonedActions(postponedActions, response.actions)
                         response.actions?.handle()
@@ -526,7 +526,7 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
                 super.onSuccessful(response)
                 response ?: return
                 try {
-                    if (!CollectionUtils.isEmpty(response.actions)) {
+                    if (!ArrayUtils.isEmpty(response.actions)) {
                         // list of postponed Actions to be launched when the POST / PUT / DELETE request is successful
                         handlePostPonedActions(postponedActions, response.actions)
                         // Only after a DELETE that returns actions are user data and recordings
@@ -606,7 +606,7 @@ private fun handleRecord(action: Action, url: String?, activity: Activity): Bool
 fun canPerformActionOrDisplayProspectDialog(context: Context): Boolean {
     // Loads the user cache first so the login check below reads current data.
     UserCache.getOrCreate(context)
-    if (!UserCache.isLoggedIn()) {
+    if (!UserCache.isLoggedInSafely()) {
         // Logged-out users get the prospect dialog, and the caller must stop.
         App.crashReporter.displayProspectDialog(context)
         return false

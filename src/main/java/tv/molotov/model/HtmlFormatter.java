@@ -2,7 +2,7 @@ package tv.molotov.model;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * parts is not set by the constructor and stays null unless assigned.
@@ -26,7 +26,7 @@ public class HtmlFormatter {
         /**
          * Filled from the JSON key "title", not "text".
          */
-        @JsonName("title")
+        @SerializedName("title")
         public String text;
         public boolean bold;
         public boolean strike;

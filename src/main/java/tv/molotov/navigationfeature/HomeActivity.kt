@@ -44,7 +44,7 @@ import unnamed.PageDescriptorFactory
 import unnamed.PageDescriptorUtils
 import unnamed.R
 import unnamed.ReferenceData
-import unnamed.UserSession
+import unnamed.UserCache
 
 /**
  * Bottom navigation drives a pager of three tabs. The tabs are built only after initialization
@@ -132,7 +132,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
     }
 
     private fun trackAppOpen() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserCache.isLoggedInSafely()) {
             return
         }
         AnalyticsUtils.trackAppOpen(this, TAG)
@@ -173,7 +173,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
         // logged-out user gets it instead of the sign-in prompt.
         when {
             config.isSnackbarEnabled() && FeatureFlags.isSnackbarAllowed() -> snackbar.showInfo(this)
-            !UserSession.isLoggedIn() -> {
+            !UserCache.isLoggedInSafely() -> {
                 // user is not logged in
                 snackbar.showSignIn(this)
             }

@@ -1,7 +1,7 @@
 package tv.molotov.android.alexa
 
 import androidx.annotation.Keep
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep preserves field names for deserialization. Fields are set only through deserialization.
@@ -14,7 +14,7 @@ class AlexaPayload {
     /**
      * The JSON key is all lowercase "deeplink", unlike the property name.
      */
-    @JsonName(value = "deeplink")
+    @SerializedName(value = "deeplink")
     var deepLink: String? = null
         private set
 }

@@ -62,7 +62,7 @@ import tv.molotov.model.player.WatchNextEpisode
 import unnamed.StreamUrlBuilder
 import unnamed.ChannelHolder
 import unnamed.BundleUtils
-import unnamed.JsonMapper
+import unnamed.ActionSerializer
 
 /**
  * Extended Cast activity.
@@ -630,7 +630,7 @@ class CastActivity : BaseActivity() {
 
         if (extra.containsKey("video_content")) {
             val json = extra.getString("video_content")
-            content = JsonMapper.fromJson(json, VideoContent::class.java)
+            content = ActionSerializer.fromJson(json, VideoContent::class.java)
             bindView(content)
         }
 

@@ -34,7 +34,7 @@ import tv.molotov.model.cast.CastCustomData;
 import tv.molotov.model.cast.messages.CastMessage;
 import tv.molotov.model.cast.request.CastTrackingContext;
 
-import unnamed.JsonMapper;
+import unnamed.ActionSerializer;
 import unnamed.PosterImage;
 
 @SuppressWarnings("unused")
@@ -88,7 +88,7 @@ public class CastHelper {
         customData.molotovAgent = App.getInstance().getMolotovAgent();
         customData.refreshToken = DataUsageStore.getRefreshToken();
 
-        return JsonMapper.toJson(customData);
+        return ActionSerializer.toJson(customData);
     }
 
     /**
@@ -173,7 +173,7 @@ public class CastHelper {
      * Send failures are logged, not thrown.
      */
     static void sendMessage(@Nullable CastSession session, CastMessage action) {
-        String message = JsonMapper.toJson(action);
+        String message = ActionSerializer.toJson(action);
         Logger.debug(TAG, "sending message : " + message);
         if (session == null) {
             return;
@@ -212,7 +212,7 @@ public class CastHelper {
                 duration = videoData.getDuration();
                 if (duration < 0) {
                     duration = 0;
-                    Logger.error(TAG, "Duration is < 0 " + JsonMapper.toJson(videoData));
+                    Logger.error(TAG, "Duration is < 0 " + ActionSerializer.toJson(videoData));
                 }
             }
         }

@@ -25,7 +25,7 @@ import tv.molotov.model.cast.messages.WatchNextPostion;
 import tv.molotov.model.cast.request.InfoRequest;
 import tv.molotov.model.cast.request.Version;
 
-import unnamed.JsonMapper;
+import unnamed.ActionSerializer;
 
 /**
  * Listens to cast session lifecycle, remote media client and receiver messages, and fans every
@@ -126,7 +126,7 @@ public class CastManager implements
     @Override
     public void adsAssetMessage(AdsAssetStatus adsAssetStatus) {
         for (CastListener listener : listeners) {
-            Logger.debug(TAG, listener.getClass().getSimpleName() + " adsAssetMessage " + JsonMapper.toJson(adsAssetStatus));
+            Logger.debug(TAG, listener.getClass().getSimpleName() + " adsAssetMessage " + ActionSerializer.toJson(adsAssetStatus));
             listener.adsAssetMessage(adsAssetStatus);
         }
     }
@@ -134,7 +134,7 @@ public class CastManager implements
     @Override
     public void assetMessage(AssetStatus assetStatus) {
         for (CastListener listener : listeners) {
-            Logger.debug(TAG, listener.getClass().getSimpleName() + " assetMessage " + JsonMapper.toJson(assetStatus));
+            Logger.debug(TAG, listener.getClass().getSimpleName() + " assetMessage " + ActionSerializer.toJson(assetStatus));
             listener.assetMessage(assetStatus);
         }
     }
@@ -234,7 +234,7 @@ public class CastManager implements
     @Override
     public void seekMessage(SeekStatus seekStatus) {
         for (CastListener listener : listeners) {
-            Logger.debug(TAG, listener.getClass().getSimpleName() + " seekMessage " + JsonMapper.toJson(seekStatus));
+            Logger.debug(TAG, listener.getClass().getSimpleName() + " seekMessage " + ActionSerializer.toJson(seekStatus));
             listener.seekMessage(seekStatus);
         }
     }
@@ -242,7 +242,7 @@ public class CastManager implements
     @Override
     public void switchOverlay(CastOverlayType overlay) {
         for (CastListener listener : listeners) {
-            Logger.debug(TAG, listener.getClass().getSimpleName() + " switchOverlay " + JsonMapper.toJson(overlay));
+            Logger.debug(TAG, listener.getClass().getSimpleName() + " switchOverlay " + ActionSerializer.toJson(overlay));
             listener.switchOverlayMessage(overlay);
         }
     }
@@ -250,7 +250,7 @@ public class CastManager implements
     @Override
     public void tracksMessage(TrackStatus trackStatus) {
         for (CastListener listener : listeners) {
-            Logger.debug(TAG, listener.getClass().getSimpleName() + " tracksChanged " + JsonMapper.toJson(trackStatus));
+            Logger.debug(TAG, listener.getClass().getSimpleName() + " tracksChanged " + ActionSerializer.toJson(trackStatus));
             listener.tracksMessage(trackStatus);
         }
     }
@@ -264,7 +264,7 @@ public class CastManager implements
     @Override
     public void watchNextAssetMessage(WatchNextPostion watchNextPostion) {
         for (CastListener listener : listeners) {
-            Logger.debug(TAG, listener.getClass().getSimpleName() + " watchNextAssetMessage " + JsonMapper.toJson(watchNextPostion));
+            Logger.debug(TAG, listener.getClass().getSimpleName() + " watchNextAssetMessage " + ActionSerializer.toJson(watchNextPostion));
             listener.watchNextAssetMessage(watchNextPostion);
         }
     }

@@ -17,7 +17,7 @@ import tv.molotov.model.cast.messages.TrackStatus;
 import tv.molotov.model.cast.messages.WatchNextCountDownMessage;
 import tv.molotov.model.cast.messages.WatchNextPostion;
 
-import unnamed.JsonMapper;
+import unnamed.ActionSerializer;
 
 /**
  * Decodes JSON messages received on NAMESPACE and dispatches them on their "status" field to a
@@ -84,33 +84,33 @@ public class CastMessageReceiverCallback implements Cast.MessageReceivedCallback
                 listener.initMessage();
                 break;
             case MESSAGE_TRACK_FILTERS:
-                TrackStatus trackStatus = JsonMapper.fromJson(message, TrackStatus.class);
+                TrackStatus trackStatus = ActionSerializer.fromJson(message, TrackStatus.class);
                 listener.tracksMessage(trackStatus);
                 break;
             case MESSAGE_SEEK:
-                SeekStatus seekStatus = JsonMapper.fromJson(message, SeekStatus.class);
+                SeekStatus seekStatus = ActionSerializer.fromJson(message, SeekStatus.class);
                 listener.seekMessage(seekStatus);
                 break;
             case MESSAGE_ASSET:
-                AssetStatus assetStatus = JsonMapper.fromJson(message, AssetStatus.class);
+                AssetStatus assetStatus = ActionSerializer.fromJson(message, AssetStatus.class);
                 listener.assetMessage(assetStatus);
                 break;
             case MESSAGE_ADS_ASSET:
-                AdsAssetStatus adsAssetStatus = JsonMapper.fromJson(message, AdsAssetStatus.class);
+                AdsAssetStatus adsAssetStatus = ActionSerializer.fromJson(message, AdsAssetStatus.class);
                 listener.adsAssetMessage(adsAssetStatus);
                 break;
             case MESSAGE_WATCH_NEXT_START_POSITION: {
-                WatchNextPostion watchNextPostion = JsonMapper.fromJson(message, WatchNextPostion.class);
+                WatchNextPostion watchNextPostion = ActionSerializer.fromJson(message, WatchNextPostion.class);
                 listener.watchNextAssetMessage(watchNextPostion);
                 break;
             }
             case MESSAGE_SWITCH_OVERLAY: {
-                String content = JsonMapper.fromJson(message, OverlaySwitchStatus.class).getContent();
+                String content = ActionSerializer.fromJson(message, OverlaySwitchStatus.class).getContent();
                 listener.switchOverlay(getOverlayType(content));
                 break;
             }
             case MESSAGE_WATCH_NEXT_COUNTDOWN:
-                int intervalInSeconds = JsonMapper.fromJson(message, WatchNextCountDownMessage.class).getCountDownInSeconds();
+                int intervalInSeconds = ActionSerializer.fromJson(message, WatchNextCountDownMessage.class).getCountDownInSeconds();
                 listener.watchNextMessageCountDown(intervalInSeconds);
                 break;
             case MESSAGE_ERROR:

@@ -7,7 +7,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import tv.molotov.model.player.TrackFilter;
 
-import unnamed.JsonMapper;
+import unnamed.ActionSerializer;
 
 /**
  * Controls a Remote Media Client.
@@ -57,7 +57,7 @@ public class RemotePlayerController {
         // Sent in seconds; integer division truncates, so 90500 ms becomes 90.
         CastSeekMessage seekMessage = new CastSeekMessage(seekTo / 1000);
         try {
-            final String json = JsonMapper.toJson(seekMessage);
+            final String json = ActionSerializer.toJson(seekMessage);
             // Goes over the dash.js custom namespace, not the media channel.
             castContext.c().a()
                     .sendMessage("urn:x-cast:org.dashif.dashjs", json);
@@ -79,7 +79,7 @@ public class RemotePlayerController {
                 trackFilter.getShortLabel());
         // Unlike seekTo, failures here propagate to the caller.
         castContext.c().a()
-                .sendMessage("urn:x-cast:org.dashif.dashjs", JsonMapper.toJson(trackMessage));
+                .sendMessage("urn:x-cast:org.dashif.dashjs", ActionSerializer.toJson(trackMessage));
     }
 
     void setRemoteMediaClient(RemoteMediaClient remoteMediaClient) {

@@ -3,11 +3,11 @@ package tv.molotov.android.component
 import tv.molotov.core.feature.domain.usecase.IsFeatureFlagEnabledUseCase
 import unnamed.ActionCallback
 import unnamed.ContentHost
-import unnamed.KoinHost
+import org.koin.core.component.KoinComponent
 import unnamed.ValueProvider
 
 class FeatureFlagUseCaseProvider(
-    private val host: KoinHost,
+    private val host: KoinComponent,
     val valueProvider: ValueProvider? = null,
     val callback: ActionCallback? = null
 ) : () -> IsFeatureFlagEnabledUseCase {

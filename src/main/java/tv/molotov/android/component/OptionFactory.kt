@@ -18,7 +18,7 @@ import tv.molotov.model.business.playActions
 import tv.molotov.model.container.SectionContext
 import tv.molotov.model.getRecordAction
 import tv.molotov.model.getSmartRecordAction
-import unnamed.KoinHost
+import org.koin.core.component.KoinComponent
 import unnamed.LazyModeProvider
 import unnamed.UserCache
 import unnamed.UserDataStore
@@ -27,7 +27,7 @@ import unnamed.UserDataStore
  * Each public call builds a fresh list, and the order of the adds below is the order the caller
  * receives.
  */
-object OptionFactory : KoinHost {
+object OptionFactory : KoinComponent {
     private val featureFlagUseCase: IsFeatureFlagEnabledUseCase by lazy(LazyModeProvider.defaultMode(), FeatureFlagUseCaseProvider(this))
     private val favoriteUseCase: IsFavoriteByProgramIdUseCase by lazy(LazyModeProvider.defaultMode(), FavoriteUseCaseProvider(this))
 

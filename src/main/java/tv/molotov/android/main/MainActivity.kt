@@ -70,7 +70,7 @@ import unnamed.R
 import unnamed.ShortcutDialogState
 import unnamed.TabEvents
 import unnamed.Tracking
-import unnamed.jsonParser
+import tv.molotov.common.getJsonSerializer
 import unnamed.plantUserActivityMonitor
 import unnamed.setupNavHost
 
@@ -511,7 +511,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         // The input is first read as a bare list of actions; a parse failure here is expected and
         // falls through to the object form.
         val actions = try {
-            jsonParser().decodeFromString<List<ActionNetworkModel>>(delayedActions)
+            getJsonSerializer().decodeFromString<List<ActionNetworkModel>>(delayedActions)
         } catch (singleActionException: Exception) {
             null
         }
@@ -521,7 +521,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             return
         }
         val executeActions = try {
-            jsonParser().decodeFromString<ExecuteActionsNetworkModel>(delayedActions)
+            getJsonSerializer().decodeFromString<ExecuteActionsNetworkModel>(delayedActions)
         } catch (delayedActionsException: Exception) {
             // Only when both forms fail is the error logged, and nothing is resolved.
             Logger2.logException(delayedActionsException)

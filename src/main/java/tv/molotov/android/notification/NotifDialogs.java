@@ -37,7 +37,7 @@ public class NotifDialogs {
             return;
         }
         final AppCompatActivity activity = (AppCompatActivity) context;
-        if (!ActivityUtilsKt.isAlive(activity)) {
+        if (!ActivityUtilsKt.isAliveActivity(activity)) {
             return;
         }
         if (params == null) {

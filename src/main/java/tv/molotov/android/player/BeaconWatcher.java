@@ -11,7 +11,7 @@ import java.util.Map;
 import tv.molotov.network.api.ApiClient;
 
 import unnamed.ApiCallback;
-import unnamed.CollectionUtils;
+import unnamed.ArrayUtils;
 import unnamed.Logger2;
 import unnamed.StreamConfig;
 import unnamed.TaggedEvent;
@@ -171,7 +171,7 @@ public class BeaconWatcher {
         stopWatching();
 
         // Ensure we have beacons to watch
-        if (CollectionUtils.isNullOrEmpty(beacons)) {
+        if (ArrayUtils.isEmpty(beacons)) {
             return;
         }
 

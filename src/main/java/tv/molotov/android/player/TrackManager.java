@@ -15,7 +15,7 @@ import java.util.List;
 import tv.molotov.model.player.TrackFilter;
 
 import unnamed.AdaptiveSelection;
-import unnamed.CollectionUtils;
+import unnamed.ArrayUtils;
 import unnamed.MappingSelector;
 import unnamed.PlayerTrackSelector;
 import unnamed.StringRes2;
@@ -75,7 +75,7 @@ public class TrackManager {
 
     private static TrackGroupInfo findTrack(List<TrackGroupInfo> trackList, String language) {
         // An empty language or an empty track list gives no match.
-        if (TextUtils.isEmpty(language) || CollectionUtils.isNullOrEmpty(trackList)) {
+        if (TextUtils.isEmpty(language) || ArrayUtils.isEmpty(trackList)) {
             return null;
         }
 
@@ -93,7 +93,7 @@ public class TrackManager {
      * disabled instead. An empty or null list changes nothing.
      */
     private void selectTrack(TrackType type, List<TrackGroupInfo> list, TrackGroupInfo track, String trackLanguage) {
-        if (CollectionUtils.isNullOrEmpty(list)) {
+        if (ArrayUtils.isEmpty(list)) {
             return;
         }
 

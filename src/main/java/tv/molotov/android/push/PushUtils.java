@@ -15,7 +15,7 @@ import tv.molotov.android.push.client.WebSocketClient;
 import tv.molotov.android.push.client.WebSocketEcho;
 import tv.molotov.android.push.client.WebSocketListenerWrapper;
 
-import unnamed.JsonMapper;
+import unnamed.ActionSerializer;
 
 /**
  * Socket client in charge of managing push events.
@@ -128,7 +128,7 @@ public class PushUtils {
     }
 
     private static boolean send(WebSocketClient client, Object data) {
-        return send(client, JsonMapper.toJson(data));
+        return send(client, ActionSerializer.toJson(data));
     }
 
     public static void subscribeTo(String channel) {

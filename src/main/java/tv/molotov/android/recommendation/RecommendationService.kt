@@ -10,7 +10,7 @@ import tv.molotov.kernel.utils.HardwareUtils
 import tv.molotov.model.container.SectionMapResponse
 
 import unnamed.ApiCallback
-import unnamed.UserSession
+import unnamed.UserCache
 
 class RecommendationService : JobService() {
 
@@ -53,7 +53,7 @@ class RecommendationService : JobService() {
             }
             recommendations.prepare()
 
-            if (!UserSession.isLoggedIn()) {
+            if (!UserCache.isLoggedInSafely()) {
                 return false
             }
 

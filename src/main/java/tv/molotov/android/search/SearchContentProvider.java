@@ -27,7 +27,7 @@ import tv.molotov.model.request.SearchRequest;
 import tv.molotov.model.response.ConfigResponse;
 
 import unnamed.ChannelHolder;
-import unnamed.JsonMapper;
+import unnamed.ActionSerializer;
 
 /**
  * Supplies search suggestions from a remote search. Only query does work; the insert, update,
@@ -118,7 +118,7 @@ public class SearchContentProvider extends ContentProvider {
         }
         try {
             // The channel data travels as JSON in the intent extra data column.
-            String channelStr = JsonMapper.toJson(ChannelHolder.channelMapper.toChannelData(tile));
+            String channelStr = ActionSerializer.toJson(ChannelHolder.channelMapper.toChannelData(tile));
 
             cursor.addRow(new Object[]{
                     tile.title, // Text

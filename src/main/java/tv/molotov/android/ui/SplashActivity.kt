@@ -41,7 +41,7 @@ import tv.molotov.model.action.Action
 import tv.molotov.model.reponse.show
 import tv.molotov.model.request.DeepLinkRequest
 import unnamed.NavPage
-import unnamed.Serializer
+import unnamed.ActionSerializer
 
 /**
  * This activity is used to display at startup.
@@ -135,7 +135,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
         }
         val uri = RequestUtils.parseQuery(intentUri)
         if (uri.containsKey("type") && uri["type"] == "action_list") {
-            val actions = Serializer.deserialize(uri["data"], Array<Action>::class.java)
+            val actions = ActionSerializer.deserialize(uri["data"], Array<Action>::class.java)
             val actionList = actions.toList()
             deepLinkRequestState = RequestState.SUCCESS
             App.setDeepLinkActions(this, actionList)

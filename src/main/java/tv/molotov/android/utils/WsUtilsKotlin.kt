@@ -235,7 +235,7 @@ object WsUtilsKotlin : KoinComponent {
                 // cache
                 UserCache.updateFromLogin(context, body)
                 PlayerPreferences.clearDiscoverMode(context!!)
-                RecommendationsWorkUtils.resetRecommendations(recommendationsWorkHelper)
+                RecommendationsWorkUtils.reset(recommendationsWorkHelper)
                 // A null body never reaches callback.onSuccess. The login is saved before the
                 // callback runs, in GlobalScope on Dispatchers.Default, not tied to any lifecycle.
                 body?.run {

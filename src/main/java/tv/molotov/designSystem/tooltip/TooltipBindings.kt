@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.BindingAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.DefaultContextHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.Result
 import unnamed.TooltipModel
 
@@ -31,7 +31,7 @@ fun View.displayTooltip(
         if (tooltipResult is Result.Success) {
             // Showing only follows a successful creation; a failed result is dropped without any
             // message.
-            CoroutineScope(DefaultContextHolder.dispatcher()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 TooltipFactory.showTooltip(this@displayTooltip, tooltipResult.value, 500L)
                 // Tracking runs after showTooltip returns, so it never fires for a tooltip that
                 // was not shown.

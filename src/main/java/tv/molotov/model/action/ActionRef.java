@@ -1,6 +1,6 @@
 package tv.molotov.model.action;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds an action's labels and its slug. The constants are slug values to compare against.
@@ -58,12 +58,12 @@ public class ActionRef {
     /**
      * Read from the JSON key "label_long".
      */
-    @JsonName("label_long") public String labelLong;
+    @SerializedName("label_long") public String labelLong;
 
     /**
      * Read from the JSON key "content_description".
      */
-    @JsonName("content_description") public String contentDescription;
+    @SerializedName("content_description") public String contentDescription;
     public String slug;
 
     public String getContentDescription() {

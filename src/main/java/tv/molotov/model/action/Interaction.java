@@ -6,7 +6,7 @@ import java.util.Map;
 import tv.molotov.model.business.Checkbox;
 import tv.molotov.model.business.Tile;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Interaction {
 
@@ -16,6 +16,6 @@ public class Interaction {
      * The JSON key is spelled "checkboxs". The annotation must keep that spelling, or the list is
      * not filled.
      */
-    @JsonName(value = "checkboxs")
+    @SerializedName(value = "checkboxs")
     public List<Checkbox> checkboxes;
 }

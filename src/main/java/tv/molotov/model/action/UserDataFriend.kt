@@ -1,13 +1,13 @@
 package tv.molotov.model.action
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class UserDataFriend {
 
     /**
      * Read from the JSON key is_muted. It stays null when the key is absent.
      */
-    @JsonName("is_muted")
+    @SerializedName("is_muted")
     var muted: Boolean? = null
         private set
 }

@@ -1,10 +1,10 @@
 package tv.molotov.model.auth;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Auth extends AccessToken {
 
-    @JsonName(value = "refresh_token")
+    @SerializedName(value = "refresh_token")
     protected String refreshToken;
 
     public String getRefreshToken() {

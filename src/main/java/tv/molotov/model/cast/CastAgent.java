@@ -1,6 +1,6 @@
 package tv.molotov.model.cast;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Instances come only from Builder, because the constructor is private and there are no setters.
@@ -10,7 +10,7 @@ public class CastAgent {
     private String model;
     private String serial;
 
-    @JsonName("os_version")
+    @SerializedName("os_version")
     private String osVersion;
 
     private CastAgent(String model, String serial, String osVersion) {

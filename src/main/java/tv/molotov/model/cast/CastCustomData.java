@@ -2,7 +2,7 @@ package tv.molotov.model.cast;
 
 import tv.molotov.model.cast.request.CastTrackingContext;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Custom data sent at first when casting.
@@ -14,21 +14,21 @@ public class CastCustomData {
     /**
      * The JSON keys here are snake_case. Renaming a Java field does not change the key.
      */
-    @JsonName("molotov_agent")
+    @SerializedName("molotov_agent")
     public String molotovAgent;
-    @JsonName("cast_agent")
+    @SerializedName("cast_agent")
     public CastAgent castAgent;
-    @JsonName("refresh_token")
+    @SerializedName("refresh_token")
     public String refreshToken;
     // enable ads processing
-    @JsonName("play_ads")
+    @SerializedName("play_ads")
     public boolean playAds;
     // last playback position
     public String position;
-    @JsonName("tracking_context")
+    @SerializedName("tracking_context")
     public CastTrackingContext trackingContext;
     // asset information when loading a full asset
-    @JsonName("asset_data")
+    @SerializedName("asset_data")
     public AssetData assetData;
 
     /**

@@ -1,6 +1,6 @@
 package tv.molotov.model.container;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class hosting data required for map_list and map_item objects
@@ -15,10 +15,10 @@ public class KeyItem {
     /**
      * Both keys are filled from JSON and stay null when the payload omits them.
      */
-    @JsonName("inner_key")
+    @SerializedName("inner_key")
     public String innerKey;
 
-    @JsonName("map_key")
+    @SerializedName("map_key")
     public String mapKey;
 
     public String getInnerKey() {

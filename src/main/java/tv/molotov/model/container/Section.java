@@ -10,7 +10,7 @@ import tv.molotov.model.action.Action;
 import tv.molotov.model.action.UserDataResponse;
 import tv.molotov.model.business.Tile;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data is the element type of items; TileSection fixes it to Tile.
@@ -20,19 +20,19 @@ public class Section<Data> {
     @Deprecated
     public String title;
 
-    @JsonName("actions")
+    @SerializedName("actions")
     public Map<String, Action> actionMap;
 
-    @JsonName("title_formatter")
+    @SerializedName("title_formatter")
     public HtmlFormatter titleFormatter;
 
-    @JsonName("subtitle_formatter")
+    @SerializedName("subtitle_formatter")
     public HtmlFormatter subtitleFormatter;
 
-    @JsonName("description_formatter")
+    @SerializedName("description_formatter")
     public HtmlFormatter descriptionFormatter;
 
-    @JsonName("mentions_formatter")
+    @SerializedName("mentions_formatter")
     public HtmlFormatter mentionsFormatter;
 
     public Pager pager;
@@ -43,15 +43,15 @@ public class Section<Data> {
     @Nullable
     public List<Data> items;
 
-    @JsonName("group_id")
+    @SerializedName("group_id")
     public String groupId;
 
-    @JsonName("display_type")
+    @SerializedName("display_type")
     public String displayType;
 
     public SectionContext context;
 
-    @JsonName("user_data")
+    @SerializedName("user_data")
     public UserDataResponse userData;
 
     public Tile tile;

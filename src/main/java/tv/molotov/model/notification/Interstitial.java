@@ -5,13 +5,13 @@ import tv.molotov.model.Link;
 import tv.molotov.model.business.ImageBundle;
 import tv.molotov.model.tracking.TrackPage;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model capable of holding content for interstitials
  */
 public class Interstitial implements ImageHolder {
-    @JsonName("image_bundle")
+    @SerializedName("image_bundle")
     public ImageBundle imageBundle;
     public Link[] links;
     public TrackPage page;

@@ -7,7 +7,7 @@ import tv.molotov.model.action.Interaction;
 import tv.molotov.model.business.Image;
 import tv.molotov.model.business.ImageBundle;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class WsDialog {
 
@@ -37,7 +37,7 @@ public class WsDialog {
 
     public String type;
 
-    @JsonName("subtype")
+    @SerializedName("subtype")
     public String subType;
 
     public Interaction interaction;
@@ -45,22 +45,22 @@ public class WsDialog {
     /**
      * Filled from the JSON key image_set and kept separate from imageBundle.
      */
-    @JsonName("image_set")
+    @SerializedName("image_set")
     public Image image;
 
-    @JsonName("image_bundle")
+    @SerializedName("image_bundle")
     public ImageBundle imageBundle;
 
-    @JsonName("title_formatter")
+    @SerializedName("title_formatter")
     public HtmlFormatter title;
 
-    @JsonName("subtitle_formatter")
+    @SerializedName("subtitle_formatter")
     public HtmlFormatter subtitle;
 
-    @JsonName("message_formatter")
+    @SerializedName("message_formatter")
     public HtmlFormatter htmlMessage;
 
-    @JsonName("footer_formatter")
+    @SerializedName("footer_formatter")
     public HtmlFormatter htmlFooter;
 
     public Map<String, String> metadata;

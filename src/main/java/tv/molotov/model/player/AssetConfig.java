@@ -2,22 +2,22 @@ package tv.molotov.model.player;
 
 import androidx.annotation.Nullable;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class AssetConfig {
 
-    @JsonName("max_bitrate")
+    @SerializedName("max_bitrate")
     public int maxBitrate;
-    @JsonName("selected_track")
+    @SerializedName("selected_track")
     public TrackFilter trackFilter;
 
     @Nullable
     public Long forcedStartPosition = null;
 
     private long position;
-    @JsonName("start_over_offset")
+    @SerializedName("start_over_offset")
     private long startOverOffset;
-    @JsonName("max_play_duration")
+    @SerializedName("max_play_duration")
     public long maxPlayDuration;
     public boolean p2p;
 

@@ -2,24 +2,24 @@ package tv.molotov.model.player;
 
 import androidx.annotation.Nullable;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class DrmHolder {
     public String provider;
     public String merchant;
     public String scheme;
     public String token;
-    @JsonName("license_url") public String licenseUrl;
-    @JsonName("session_id") public String sessionId;
-    @JsonName("user_id") public String userId;
-    @JsonName("asset_id") public String assetId;
-    @JsonName("storage_duration") @Nullable public long storageDuration;
-    @JsonName("playback_duration") @Nullable public long playBackDuration;
+    @SerializedName("license_url") public String licenseUrl;
+    @SerializedName("session_id") public String sessionId;
+    @SerializedName("user_id") public String userId;
+    @SerializedName("asset_id") public String assetId;
+    @SerializedName("storage_duration") @Nullable public long storageDuration;
+    @SerializedName("playback_duration") @Nullable public long playBackDuration;
     /**
      * Held in seconds and private, so it is read only in milliseconds through the getter.
      */
-    @JsonName("expires_at") private long expiresAt;
-    @JsonName("play_expires_at") public long playExpiresAt;
+    @SerializedName("expires_at") private long expiresAt;
+    @SerializedName("play_expires_at") public long playExpiresAt;
 
     /**
      * Seconds to milliseconds, e.g. 60 gives 60000.

@@ -6,7 +6,7 @@ import tv.molotov.model.action.Action;
 import tv.molotov.model.business.Tile;
 import tv.molotov.model.container.TooltipNetworkModel;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PlayerOverlay extends Tile {
 
@@ -21,10 +21,10 @@ public class PlayerOverlay extends Tile {
     public List<TooltipNetworkModel> tooltips;
     public Thumbnails thumbnails;
 
-    @JsonName("track_filters")
+    @SerializedName("track_filters")
     public TrackFilter[] trackFilters;
 
-    @JsonName("hide_player_controls")
+    @SerializedName("hide_player_controls")
     public boolean hidePlayerControls;
 
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class StreamData {
 
@@ -19,29 +19,29 @@ public class StreamData {
     public static final String TYPE_LIVE_CAPTURE = "live_capture";
     public static final String TYPE_VOD = "vod";
 
-    @JsonName("video_type")
+    @SerializedName("video_type")
     public String videoType;
 
-    @JsonName("video_format")
+    @SerializedName("video_format")
     public String videoFormat;
 
     public String url;
 
-    @JsonName("suffix_url")
+    @SerializedName("suffix_url")
     public String suffixUrl;
 
     // Map containing the node "url_params" parameters in the JSON response
-    @JsonName("url_params")
+    @SerializedName("url_params")
     @Nullable
     public Map<String, String> urlParams;
 
 
     private long offset;
 
-    @JsonName("cdn_decision_url")
+    @SerializedName("cdn_decision_url")
     public String cdnDecisionUrl;
 
-    @JsonName("loop_video")
+    @SerializedName("loop_video")
     public boolean loopVideo;
 
     /**

@@ -1,19 +1,19 @@
 package tv.molotov.model.player;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LanguageUtils;
 
 public class TrackFilter {
 
     private String label;
 
-    @JsonName("short_label")
+    @SerializedName("short_label")
     private String shortLabel;
 
-    @JsonName("track_audio")
+    @SerializedName("track_audio")
     private String trackAudio;
 
-    @JsonName("track_text")
+    @SerializedName("track_text")
     private String trackText;
 
     public TrackFilter(String trackAudio, String trackText, String label, String shortLabel) {

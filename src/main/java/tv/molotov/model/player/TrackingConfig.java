@@ -2,7 +2,7 @@ package tv.molotov.model.player;
 
 import java.util.HashMap;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each map holds one tracking provider's raw key/value parameters, as sent.
@@ -10,10 +10,10 @@ import unnamed.JsonName;
 public class TrackingConfig {
     public HashMap<String, String> youbora;
 
-    @JsonName("nielsen")
+    @SerializedName("nielsen")
     public HashMap<String, String> nielsenInit;
 
-    @JsonName("nielsen_metadata")
+    @SerializedName("nielsen_metadata")
     public HashMap<String, String> nielsenMetadata;
 
     public Estat estat;
@@ -21,7 +21,7 @@ public class TrackingConfig {
     /**
      * Filled from the JSON key pixels.
      */
-    @JsonName("pixels")
+    @SerializedName("pixels")
     public String[] playCallbackUrls;
 
     /**
@@ -29,10 +29,10 @@ public class TrackingConfig {
      * fills mediaLength, streamGenre fills mediaGenre.
      */
     public static class Estat {
-        @JsonName("domain")
+        @SerializedName("domain")
         public String mediaProvider;
 
-        @JsonName("streamDuration")
+        @SerializedName("streamDuration")
         public String mediaLength;
 
         public String netMeasurement;
@@ -53,7 +53,7 @@ public class TrackingConfig {
         public String newLevel10;
         public String newLevel11;
 
-        @JsonName("streamGenre")
+        @SerializedName("streamGenre")
         public String mediaGenre;
 
         public String streamName;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import tv.molotov.model.action.Action;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model capable of hosting the data of a video session response
@@ -13,12 +13,12 @@ public class VideoSessionResponse {
     /**
      * Filled from execute_actions; null when the response has none.
      */
-    @JsonName("execute_actions")
+    @SerializedName("execute_actions")
     public List<Action> actions;
 
-    @JsonName("content_id")
+    @SerializedName("content_id")
     public String contentId;
 
-    @JsonName("session_id")
+    @SerializedName("session_id")
     public String sessionId;
 }

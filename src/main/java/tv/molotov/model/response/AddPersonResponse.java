@@ -3,7 +3,7 @@ package tv.molotov.model.response;
 import tv.molotov.model.action.Action;
 import tv.molotov.model.business.Person;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Person to show now, the one queued after it, and the actions offered to move between them.
@@ -12,15 +12,15 @@ public class AddPersonResponse {
     /**
      * JSON keys are snake_case, so each action field needs its own mapping.
      */
-    @JsonName("action_follow")
+    @SerializedName("action_follow")
     public Action actionFollow;
-    @JsonName("action_prev")
+    @SerializedName("action_prev")
     public Action actionPrev;
-    @JsonName("action_skip")
+    @SerializedName("action_skip")
     public Action actionSkip;
-    @JsonName("action_stop")
+    @SerializedName("action_stop")
     public Action actionStop;
-    @JsonName("next_person")
+    @SerializedName("next_person")
     public Person nextPerson;
     public Person person;
 }

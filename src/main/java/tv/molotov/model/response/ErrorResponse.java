@@ -1,6 +1,6 @@
 package tv.molotov.model.response;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper matching a body whose top-level key is "error".
@@ -9,16 +9,16 @@ public class ErrorResponse {
     public Error error;
 
     public static class Error extends BaseActionResponse {
-        @JsonName("developer_message")
+        @SerializedName("developer_message")
         public String developerMessage;
-        @JsonName("user_message")
+        @SerializedName("user_message")
         public String userMessage;
-        @JsonName("user_title")
+        @SerializedName("user_title")
         public String userTitle;
         /**
          * The JSON key is "error_code", but the field is named internalCode.
          */
-        @JsonName("error_code")
+        @SerializedName("error_code")
         public int internalCode;
     }
 }

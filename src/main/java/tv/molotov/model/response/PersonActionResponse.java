@@ -2,7 +2,7 @@ package tv.molotov.model.response;
 
 import tv.molotov.model.action.UserDataPerson;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of an action on a person: the person's id and the user data returned after it.
@@ -12,10 +12,10 @@ public class PersonActionResponse {
      * Field names differ from the JSON keys, so both mappings must stay in place if a field is
      * renamed.
      */
-    @JsonName("user_data_person")
+    @SerializedName("user_data_person")
     private UserDataPerson personUserData;
 
-    @JsonName("person_id")
+    @SerializedName("person_id")
     private String personId;
 
     public String getPersonId() {

@@ -5,7 +5,7 @@ import java.util.Map;
 import tv.molotov.model.right.ProfileSettings;
 import tv.molotov.model.right.UserRights;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-user configuration: rights, profile settings and A/B test values keyed by name.
@@ -13,6 +13,6 @@ import unnamed.JsonName;
 public class UserConfig {
     public UserRights rights;
     public ProfileSettings settings;
-    @JsonName("ab_testing")
+    @SerializedName("ab_testing")
     public Map<String, String> abTesting;
 }

@@ -12,19 +12,19 @@ import tv.molotov.model.container.SectionMapWithAction;
 import tv.molotov.model.container.TileSection;
 import tv.molotov.model.sharing.SharedData;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Detail page response; which of these fields carry data depends on what the payload sends.
  */
 public class WsDetailResponse extends BasePageResponse {
     public Advertising advertising;
-    @JsonName("banner")
+    @SerializedName("banner")
     public Tile banner;
     /**
      * Separate banner tile read from "banner_paywall".
      */
-    @JsonName("banner_paywall")
+    @SerializedName("banner_paywall")
     public Tile bannerPaywall;
     public SectionMapWithAction offer;
     public Person person;
@@ -33,21 +33,21 @@ public class WsDetailResponse extends BasePageResponse {
     public Rating ratings;
     public SharedData sharing;
     public TileSection casting;
-    @JsonName("channel_episode_sections")
+    @SerializedName("channel_episode_sections")
     public List<TileSection> channelEpisodeSections;
-    @JsonName("program_episode_sections")
+    @SerializedName("program_episode_sections")
     public List<TileSection> programEpisodeSections;
     /**
      * The "programs" key fills personSection, so the field name and the key differ on purpose.
      */
-    @JsonName("programs")
+    @SerializedName("programs")
     public TileSection personSection;
     /**
      * The "seasons_selector" key fills seasonsSection.
      */
-    @JsonName("seasons_selector")
+    @SerializedName("seasons_selector")
     public TileSection seasonsSection;
-    @JsonName("season_episode_sections")
+    @SerializedName("season_episode_sections")
     public List<TileSection> seasonEpisodeSections;
 
     public Editorial editorial;

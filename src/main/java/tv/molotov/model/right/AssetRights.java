@@ -1,37 +1,37 @@
 package tv.molotov.model.right;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Playback and action rights for one asset; every right starts off except recommend.
  */
 public class AssetRights {
-    @JsonName("record_program")
+    @SerializedName("record_program")
     private boolean recordProgram = false;
-    @JsonName("record_episode")
+    @SerializedName("record_episode")
     private boolean recordEpisode = false;
     public boolean downloadable;
-    @JsonName("disable_seek_during_ads")
+    @SerializedName("disable_seek_during_ads")
     private boolean disableSeekDuringAds;
-    @JsonName("disable_seek_during_ads_message")
+    @SerializedName("disable_seek_during_ads_message")
     private String seekDisabledMessage;
-    @JsonName("start_over")
+    @SerializedName("start_over")
     private boolean startOver = false;
     private boolean seek = false;
     /**
      * Stored as a "disable" flag; canPause returns the negation, so true here blocks pausing.
      */
-    @JsonName("disable_pause")
+    @SerializedName("disable_pause")
     private boolean disablePause = false;
     /**
      * Inverted the same way as disablePause, through canPip.
      */
-    @JsonName("disable_pip")
+    @SerializedName("disable_pip")
     private boolean disablePip = false;
     public boolean recommend = true;
-    @JsonName("cast")
+    @SerializedName("cast")
     private boolean cast = false;
-    @JsonName("favorite")
+    @SerializedName("favorite")
     public boolean favorite = false;
 
     public boolean canCast() {

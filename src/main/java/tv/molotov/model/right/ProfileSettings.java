@@ -2,18 +2,18 @@ package tv.molotov.model.right;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boolean wrappers let a missing value stay null, distinct from an explicit false.
  */
 public class ProfileSettings {
-    @JsonName("tv_bundles_visible")
+    @SerializedName("tv_bundles_visible")
     public List<String> visibleTvBundles;
-    @JsonName("hide_adult_contents")
+    @SerializedName("hide_adult_contents")
     public Boolean hideAdultContents;
-    @JsonName("blur_adult_covers")
+    @SerializedName("blur_adult_covers")
     public Boolean blurAdultCovers;
-    @JsonName("video_max_rating")
+    @SerializedName("video_max_rating")
     public String videoMaxRating;
 }

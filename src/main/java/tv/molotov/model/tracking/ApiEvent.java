@@ -5,7 +5,7 @@ import java.util.Map;
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext;
 
 import unnamed.EventBuilder;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.TrackingEvent;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.TrackingEvent;
  * constructor is protected.
  */
 public class ApiEvent extends TrackingEvent {
-    @JsonName("internal_code")
+    @SerializedName("internal_code")
     protected int internalCode;
 
     protected String tag;

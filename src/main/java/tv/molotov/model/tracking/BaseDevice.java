@@ -1,6 +1,6 @@
 package tv.molotov.model.tracking;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device identity fields. They are package-private so MolotovAgent can assign them directly in its
@@ -11,10 +11,10 @@ public class BaseDevice {
     /**
      * The JSON key is "serial", not the field name.
      */
-    @JsonName("serial")
+    @SerializedName("serial")
     String serialHardware;
 
-    @JsonName("serial_software")
+    @SerializedName("serial_software")
     String serialSoftware;
 
     String display;

@@ -1,6 +1,6 @@
 package tv.molotov.model.tracking;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device plus app and OS details. Several fields are written under JSON keys that differ from
@@ -12,61 +12,61 @@ public class MolotovAgent extends BaseDevice {
      */
     public boolean qa;
 
-    @JsonName("advertising_id")
+    @SerializedName("advertising_id")
     private String advertisingId;
 
     /**
      * Sent as "rating".
      */
-    @JsonName("rating")
+    @SerializedName("rating")
     private String deviceRating;
 
     /**
      * Sent as "type".
      */
-    @JsonName("type")
+    @SerializedName("type")
     private String deviceType;
 
     /**
      * A Boolean wrapper, so an unknown state stays null rather than false.
      */
-    @JsonName("rooted")
+    @SerializedName("rooted")
     private Boolean rooted;
 
-    @JsonName("app_id")
+    @SerializedName("app_id")
     private String appId;
 
     /**
      * Sent as "app_build", but it holds the version code.
      */
-    @JsonName("app_build")
+    @SerializedName("app_build")
     private int appVersionCode;
 
-    @JsonName("app_name")
+    @SerializedName("app_name")
     private String appName;
 
-    @JsonName("app_version_name")
+    @SerializedName("app_version_name")
     private String appVersionName;
 
-    @JsonName("store")
+    @SerializedName("store")
     private String store;
 
-    @JsonName("features_supported")
+    @SerializedName("features_supported")
     private String[] featuresSupported;
 
     /**
      * Sent as "screen_reader_enabled".
      */
-    @JsonName("screen_reader_enabled")
+    @SerializedName("screen_reader_enabled")
     private boolean accessibilityEnabled;
 
-    @JsonName("api_version")
+    @SerializedName("api_version")
     private int apiVersion;
 
-    @JsonName("os_version")
+    @SerializedName("os_version")
     private String osVersion;
 
-    @JsonName("os_sdk_version")
+    @SerializedName("os_sdk_version")
     private int osSdkVersion;
 
     private String os;

@@ -14,7 +14,7 @@ import tv.molotov.android.ui.mobile.TinderProgramActivity
 import tv.molotov.android.utils.ContextUtils
 
 import unnamed.R
-import unnamed.UserSession
+import unnamed.UserCache
 
 /**
  * Shown when the bookmark list is empty. Tapping anywhere on it, or its button, opens
@@ -57,10 +57,10 @@ class EmptyBookmarkLayout : ConstraintLayout {
 
         // With no data usage, the hours and free texts keep whatever the layout gave them. The
         // premium text is set only for premium users.
-        UserSession.getDataUsage()?.let { usage ->
+        UserCache.getDataUsage()?.let { usage ->
             hoursView.text = (usage.maxDurationHours.toString() + "h")
 
-            if (UserSession.isPremium()) {
+            if (UserCache.isPremium()) {
                 val txt = resources.getString(R.string.empty_bookmark_premium, usage.maxDurationHours)
                 freeView.text = txt
             }

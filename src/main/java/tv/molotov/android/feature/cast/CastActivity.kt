@@ -50,7 +50,7 @@ import unnamed.CastButtonHelper
 import unnamed.CastPlayerOverlayFragment
 import unnamed.DialogThemeIds
 import unnamed.FeatureFlags
-import unnamed.JsonMapper
+import unnamed.ActionSerializer
 import unnamed.LayoutIds
 import unnamed.Logger2
 import unnamed.MediaUrlBuilder
@@ -511,7 +511,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
             // We can pass a VideoContent instance or a url depending on the calling context
             val videoContent: VideoContent? = if (containsKey("video_content")) {
-                JsonMapper.fromJson(getString("video_content"), VideoContent::class.java).also {
+                ActionSerializer.fromJson(getString("video_content"), VideoContent::class.java).also {
                     bindView(it)
                 }
             } else {

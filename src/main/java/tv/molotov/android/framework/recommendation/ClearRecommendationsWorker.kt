@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import tv.molotov.legacycore.HardwareUtils
 import unnamed.BaseRecommendationSync
 import unnamed.ContentHost
-import unnamed.KoinHost
+import org.koin.core.component.KoinComponent
 import unnamed.LazyModeProvider
 import unnamed.RecommendationChannelSync
 
@@ -20,14 +20,14 @@ import unnamed.RecommendationChannelSync
 class ClearRecommendationsWorker(
   context: Context,
   workerParameters: WorkerParameters
-) : CoroutineWorker(context, workerParameters), KoinHost {
+) : CoroutineWorker(context, workerParameters), KoinComponent {
 
   /**
    * Resolved on first use, from the content scope when the host has one and otherwise from the
    * Koin root scope.
    */
   private val store by lazy(LazyModeProvider.defaultLazyMode()) {
-    val qualifier = when (val host: KoinHost = this) {
+    val qualifier = when (val host: KoinComponent = this) {
       is ContentHost -> host.content
       else -> host.koin.registry().rootScope()
     }

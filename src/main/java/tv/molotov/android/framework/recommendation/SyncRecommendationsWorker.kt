@@ -10,7 +10,7 @@ import tv.molotov.model.response.RecommendationsResponse
 import tv.molotov.network.api.ApiCalls
 import unnamed.BaseRecommendationSync
 import unnamed.ContentHost
-import unnamed.KoinHost
+import org.koin.core.component.KoinComponent
 import unnamed.LazyModeProvider
 import unnamed.Logger2
 
@@ -23,14 +23,14 @@ import unnamed.Logger2
 class SyncRecommendationsWorker(
     context: Context,
     workerParameters: WorkerParameters
-) : CoroutineWorker(context, workerParameters), KoinHost {
+) : CoroutineWorker(context, workerParameters), KoinComponent {
 
     /**
      * Resolved on first use, from the content scope when the host has one and otherwise from the
      * Koin root scope.
      */
     private val store by lazy(LazyModeProvider.defaultLazyMode()) {
-        val qualifier = when (val host: KoinHost = this) {
+        val qualifier = when (val host: KoinComponent = this) {
             is ContentHost -> host.content
             else -> host.koin.registry().rootScope()
         }

@@ -13,7 +13,7 @@ import okhttp3.WebSocketListener;
 
 import tv.molotov.android.push.PushEvent;
 
-import unnamed.JsonMapper;
+import unnamed.ActionSerializer;
 
 public class DisconnectionDetector extends WebSocketListener {
 
@@ -39,7 +39,7 @@ public class DisconnectionDetector extends WebSocketListener {
         super.onMessage(webSocket, text);
 
         try {
-            final PushEvent event = JsonMapper.fromJson(text, PushEvent.class);
+            final PushEvent event = ActionSerializer.fromJson(text, PushEvent.class);
             // For example, last pong at 100 000 ms and a ping at 170 000 ms gives 70 000 > 60 000,
             // so onDisconnected fires. elapsedRealtime keeps counting during deep sleep, so sleep
             // time counts toward the gap.

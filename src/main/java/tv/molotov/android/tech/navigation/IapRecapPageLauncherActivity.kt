@@ -13,7 +13,7 @@ import tv.molotov.android.utils.WsUtilsKotlin
 import tv.molotov.core.shared.api.model.ExecuteActionsNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
 import unnamed.ErrorLogger
-import unnamed.JsonProvider
+import tv.molotov.common.getJsonSerializer
 import unnamed.OfferUrls
 import unnamed.Outcome
 import unnamed.RecapPageContract
@@ -74,7 +74,7 @@ public class IapRecapPageLauncherActivity : AppCompatActivity() {
             val parsedModel = try {
                 Outcome.Success(
                     if (actions != null) {
-                        JsonProvider.json()
+                        getJsonSerializer()
                             .decodeFromString(ExecuteActionsNetworkModel::class.serializer(), actions)
                     } else {
                         null
@@ -98,7 +98,7 @@ public class IapRecapPageLauncherActivity : AppCompatActivity() {
             // Success with no actions puts a null extra; only a parse failure sends "[]".
             val executeActionsModel = when (loggedActions) {
                 is Outcome.Success -> loggedActions.value?.let {
-                    JsonProvider.json()
+                    getJsonSerializer()
                         .encodeToString(ListSerializer(ActionNetworkModel::class.serializer()), it)
                 }
                 is Outcome.Failure -> "[]"

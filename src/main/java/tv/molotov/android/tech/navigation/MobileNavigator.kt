@@ -60,7 +60,7 @@ import unnamed.AppConfig
 import unnamed.AppStrings
 import unnamed.AppStyles
 import unnamed.ClearSessionCallback
-import unnamed.JsonMapper
+import unnamed.ActionSerializer
 import unnamed.LaunchTarget
 import unnamed.Launcher
 import unnamed.LegacyVideoQualitySettings
@@ -720,7 +720,7 @@ class MobileNavigator : Navigator() {
         if (params != null) {
             // Params travel as JSON under "interstitial", so the receiver must parse them back
             // with the same mapper.
-            intent.putExtra("interstitial", JsonMapper.toJson(params))
+            intent.putExtra("interstitial", ActionSerializer.toJson(params))
         }
         intent.putExtra("fragment_name", fragmentName)
         // Only pre-launch interstitials clear the task. Null params never do, because the safe

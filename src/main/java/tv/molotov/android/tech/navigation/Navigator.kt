@@ -33,7 +33,7 @@ import unnamed.ConfirmDialogType
 import unnamed.DialogHelper
 import unnamed.InfoDialogType
 import unnamed.IntentExtra
-import unnamed.JsonUtils
+import unnamed.ActionSerializer
 import unnamed.LegalLinks
 import unnamed.LocaleHelper
 import unnamed.Logger
@@ -640,7 +640,7 @@ abstract class Navigator : KoinComponent {
             egenyResponse: EgenyResponse?) {
             Logger.info("startPlaying - Start playback on a Cast device")
             val intent = Intent(context, CastActivity::class.java)
-            intent.putExtra("video_content", JsonUtils.toJson(asset.overlay))
+            intent.putExtra("video_content", ActionSerializer.toJson(asset.overlay))
             intent.putExtra("url", url)
             context.startActivity(intent)
         }

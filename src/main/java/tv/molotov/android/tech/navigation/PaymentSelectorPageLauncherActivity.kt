@@ -7,7 +7,7 @@ import tv.molotov.android.paymentselector.presentation.tv.contract.PaymentSelect
 import tv.molotov.android.utils.WsUtilsKotlin
 import tv.molotov.core.shared.api.model.ExecuteActionsNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
-import unnamed.JsonProvider
+import tv.molotov.common.getJsonSerializer
 import unnamed.Logger2
 import unnamed.OfferUrls
 import unnamed.PaymentSelectorContract
@@ -77,7 +77,7 @@ class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
             val parsedModel = try {
                 Result.Success(
                     delayedActionsModel?.let { model ->
-                        JsonProvider.get().b(
+                        getJsonSerializer().b(
                             o58.c(ExecuteActionsNetworkModel::class),
                             model,
                         ) as ExecuteActionsNetworkModel
@@ -104,7 +104,7 @@ class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
             // A failed parse is forwarded as an empty action list
             val delayedActions = if (loggedActions is Result.Success) {
                 loggedActions.value?.let { actions ->
-                    JsonProvider.get().a(
+                    getJsonSerializer().a(
                         kv0.h(o58.c(ActionNetworkModel::class)),
                         actions,
                     )

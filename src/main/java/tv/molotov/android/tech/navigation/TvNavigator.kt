@@ -42,7 +42,7 @@ import unnamed.CategoryReferences
 import unnamed.DialogThemes
 import unnamed.ExtraPair
 import unnamed.IntentUtils
-import unnamed.JsonUtils
+import unnamed.ActionSerializer
 import unnamed.PageDescriptor
 import unnamed.PageDescriptorFactory
 import unnamed.PaymentChoiceFragment
@@ -256,7 +256,7 @@ class TvNavigator : Navigator() {
         // Params travel as a JSON string under "interstitial". When params is null the extra is
         // absent.
         if (params != null) {
-            intent.putExtra("interstitial", JsonUtils.toJson(params))
+            intent.putExtra("interstitial", ActionSerializer.toJson(params))
         }
         intent.putExtra("fragment_name", fragmentName)
         activity.startActivity(intent)

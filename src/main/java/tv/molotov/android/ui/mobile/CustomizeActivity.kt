@@ -27,7 +27,7 @@ import unnamed.ApiCallback
 import unnamed.BundleUtils
 import unnamed.CustomizeViewHolder
 import unnamed.ExpandableAdapter
-import unnamed.JsonConverter
+
 import unnamed.TrackPageTracker
 
 /**
@@ -93,7 +93,7 @@ class CustomizeActivity : CastControllerActivity() {
         if (submitAction != null) {
             // Choices are round-tripped through JSON into an ActionPayload shaped like
             // {"user_choices": [...]}.
-            val json = JsonConverter.toJson(payload)
+            val json = ActionSerializer.toJson(payload)
             submitAction!!.payload = ActionSerializer.fromJson<ActionPayload>(
                 json,
                 ActionPayload::class.java

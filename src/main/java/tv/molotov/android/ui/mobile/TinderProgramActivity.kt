@@ -29,7 +29,7 @@ import tv.molotov.model.response.TinderProgramCardResponse
 import tv.molotov.model.response.TinderProgramResponse
 import unnamed.CardStyle
 import unnamed.ClickCallback
-import unnamed.JsonMapper
+import unnamed.ActionSerializer
 import unnamed.PageDescriptor
 import unnamed.ResponseCallback
 
@@ -167,7 +167,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
 
     private fun fetchProgram() {
         onStartLoading()
-        val pageDescriptor = JsonMapper.fromJson(intent.getStringExtra("page_descriptor"), PageDescriptor::class.java)
+        val pageDescriptor = ActionSerializer.fromJson(intent.getStringExtra("page_descriptor"), PageDescriptor::class.java)
         val url = pageDescriptor?.getUrl() ?: "/v3/me/tinder-programs/start"
         App.getApi().startTinderProgram(
             RequestUtils.getHeaders(),

@@ -24,7 +24,7 @@ import unnamed.ApiCall
 import unnamed.FragmentUtils
 import unnamed.ItemClickListener
 import unnamed.JsonParams
-import unnamed.JsonUtils
+import unnamed.ActionSerializer
 import unnamed.PageDescriptor
 import unnamed.RequestParams
 import unnamed.SearchResultsAdapter
@@ -51,7 +51,7 @@ class SearchFragmentTv : MolotovSearchSupportFragment(), SearchSupportFragment.S
         get() {
             val intent = activity?.intent ?: return null
 
-            return if (!intent.hasExtra("page_descriptor")) null else JsonUtils.fromJson(appCache.get(intent.getStringExtra("page_descriptor")), PageDescriptor::class.java)
+            return if (!intent.hasExtra("page_descriptor")) null else ActionSerializer.fromJson(appCache.get(intent.getStringExtra("page_descriptor")), PageDescriptor::class.java)
         }
 
     /**

@@ -27,7 +27,7 @@ import unnamed.DrmParams
 import unnamed.ErrorCode
 import unnamed.ErrorReporter
 import unnamed.FeedbackMessage
-import unnamed.JsonUtils
+import unnamed.ActionSerializer
 import unnamed.Logger
 import unnamed.MetadataMapper
 import unnamed.PlayableItem
@@ -71,7 +71,7 @@ object VideoUtils : KoinComponent {
             ErrorReporter.report(ErrorCode.NO_PARAMS)
             return null
         }
-        val response: AssetResponse = JsonUtils.fromJson(playableItem.content().json(), AssetResponse::class.java)
+        val response: AssetResponse = ActionSerializer.fromJson(playableItem.content().json(), AssetResponse::class.java)
         val cacheKey = playerCache.add(
             PlayerCacheEntry(
                 response,

@@ -4,7 +4,7 @@ import tv.molotov.model.player.PlayerOverlay;
 import tv.molotov.model.player.WatchNextEpisode;
 import tv.molotov.model.player.ad.AdConfig;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Asset status message received from the cast receiver.
@@ -12,11 +12,11 @@ import unnamed.JsonName;
 public class AssetStatus extends StatusMessage {
 
     // the watch next episode data
-    @JsonName("watch_next_episode")
+    @SerializedName("watch_next_episode")
     public WatchNextEpisode watchNextEpisode;
 
     /**
-     * These fields have no JsonName, so their keys match the field names.
+     * These fields have no SerializedName, so their keys match the field names.
      */
     public PlayerOverlay overlay;
 

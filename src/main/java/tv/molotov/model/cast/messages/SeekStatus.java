@@ -1,6 +1,6 @@
 package tv.molotov.model.cast.messages;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Seek state from the receiver; all positions are longs.
@@ -8,20 +8,20 @@ import unnamed.JsonName;
 public class SeekStatus extends StatusMessage {
 
     // current position of the video player
-    @JsonName("current_seek")
+    @SerializedName("current_seek")
     public long currentSeek;
 
     // duration of a video
-    @JsonName("duration")
+    @SerializedName("duration")
     public long duration;
 
     // current position of a live video
-    @JsonName("current_live")
+    @SerializedName("current_live")
     public long currentLive;
 
     /**
      * Records what triggered the seek, as a free string.
      */
-    @JsonName("triggered_by")
+    @SerializedName("triggered_by")
     public String triggeredBy;
 }

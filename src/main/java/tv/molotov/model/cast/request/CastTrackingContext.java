@@ -1,18 +1,18 @@
 package tv.molotov.model.cast.request;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Origin and current page and section, sent within the cast data.
  */
 public class CastTrackingContext {
 
-    @JsonName("origin_page")
+    @SerializedName("origin_page")
     public String originPage;
-    @JsonName("origin_section")
+    @SerializedName("origin_section")
     public String originSection;
-    @JsonName("current_page")
+    @SerializedName("current_page")
     public String currentPage;
-    @JsonName("current_section")
+    @SerializedName("current_section")
     public String currentSection;
 }

@@ -4,12 +4,12 @@ import tv.molotov.model.player.PlayerOverlay;
 import tv.molotov.model.player.WatchNextEpisode;
 import tv.molotov.model.player.ad.AdConfig;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class AssetStatus extends StatusMessage {
     public PlayerOverlay overlay;
 
-    @JsonName("watch_next_episode")
+    @SerializedName("watch_next_episode")
     public WatchNextEpisode watchNextEpisode;
 
     public AdConfig advertising;

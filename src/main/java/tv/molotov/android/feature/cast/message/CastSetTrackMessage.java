@@ -1,6 +1,6 @@
 package tv.molotov.android.feature.cast.message;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings({"FieldCanBeLocal", "unused"})
 public class CastSetTrackMessage extends CastDataMessage {
@@ -9,7 +9,7 @@ public class CastSetTrackMessage extends CastDataMessage {
     private String text;
     private String label;
 
-    @JsonName("short_label")
+    @SerializedName("short_label")
     private String shortLabel;
 
     // Argument order is audio, text, label, shortLabel. The fields have no getters, which the

@@ -1,22 +1,22 @@
 package tv.molotov.android.feature.cast.message;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * snake_case JSON keys map onto camelCase fields through JsonName.
+ * snake_case JSON keys map onto camelCase fields through SerializedName.
  */
 public class SeekStatus extends StatusMessage {
 
-    @JsonName("current_live")
+    @SerializedName("current_live")
     public long currentLive;
 
-    @JsonName("current_seek")
+    @SerializedName("current_seek")
     public long currentSeek;
 
-    @JsonName("duration")
+    @SerializedName("duration")
     public long duration;
 
-    @JsonName("triggered_by")
+    @SerializedName("triggered_by")
     public String triggeredBy;
 
 }

@@ -3,36 +3,36 @@ package tv.molotov.android.feature.cast.model;
 import tv.molotov.android.feature.cast.request.CastTrackingContext;
 import tv.molotov.model.cast.CastAgent;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * snake_case keys map to fields via JsonName; version and position keep their own names.
+ * snake_case keys map to fields via SerializedName; version and position keep their own names.
  */
 public class CastCustomData {
 
     public int version;
 
-    @JsonName("play_ads")
+    @SerializedName("play_ads")
     public boolean playAds;
 
     public String position;
 
-    @JsonName("cast_connect")
+    @SerializedName("cast_connect")
     public CastConnectParameters castConnectParameters;
 
-    @JsonName("refresh_token")
+    @SerializedName("refresh_token")
     public String refreshToken;
 
-    @JsonName("cast_agent")
+    @SerializedName("cast_agent")
     public CastAgent castAgent;
 
-    @JsonName("molotov_agent")
+    @SerializedName("molotov_agent")
     public String molotovAgent;
 
-    @JsonName("asset_data")
+    @SerializedName("asset_data")
     public AssetData assetData;
 
-    @JsonName("tracking_context")
+    @SerializedName("tracking_context")
     public CastTrackingContext trackingContext;
 
     /**

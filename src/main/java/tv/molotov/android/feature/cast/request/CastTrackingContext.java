@@ -1,6 +1,6 @@
 package tv.molotov.android.feature.cast.request;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor sets these fields, so any that are not assigned stay null.
@@ -8,15 +8,15 @@ import unnamed.JsonName;
 @SuppressWarnings("unused")
 public class CastTrackingContext {
 
-    @JsonName("current_page")
+    @SerializedName("current_page")
     public String currentPage;
 
-    @JsonName("current_section")
+    @SerializedName("current_section")
     public String currentSection;
 
-    @JsonName("origin_page")
+    @SerializedName("origin_page")
     public String originPage;
 
-    @JsonName("origin_section")
+    @SerializedName("origin_section")
     public String originSection;
 }

@@ -16,7 +16,7 @@ import unnamed.DownloadBindingAdapters;
 import unnamed.ImageBindingAdapters;
 import unnamed.KotlinUnit;
 import unnamed.RadioButtonBindingAdapters;
-import unnamed.ViewBindingAdapters;
+import unnamed.ViewVisibilityBindings;
 import unnamed.ViewIds;
 
 /**
@@ -282,22 +282,22 @@ public class ItemBookmarkSingleBindingImpl extends ItemBookmarkSingleBinding imp
             showThumbnail = false;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapters.setVisibleOrInvisible(this.downloadIcon.getRoot(), showDownloadIcon);
+            ViewVisibilityBindings.setVisibleOrInvisible(this.downloadIcon.getRoot(), showDownloadIcon);
             // Its views update in executeBindingsOn at the end of this method.
             this.downloadIcon.setDownloadState(bookmarkItemDownloadState);
-            ViewBindingAdapters.setVisibleOrInvisible(this.thumbnail, showThumbnail);
+            ViewVisibilityBindings.setVisibleOrInvisible(this.thumbnail, showThumbnail);
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.thumbnail, bookmarkItemDownloadStateIcon);
             // The delete action uses mCallback2, which looks the item up only when invoked.
             DownloadBindingAdapters.bindDeleteAction(this.thumbnail, bookmarkItemDownloadStateDeleteTitle, bookmarkItemDownloadStateDeleteDescription, mCallback2);
             this.actionButton.setEnabled(bookmarkItemDownloadStateWatchActionEnabled);
-            ViewBindingAdapters.setVisibleOrGone(this.actionButton, bookmarkItemDownloadStateOnWatchActionJavaLangObjectNull);
+            ViewVisibilityBindings.setVisibleOrGone(this.actionButton, bookmarkItemDownloadStateOnWatchActionJavaLangObjectNull);
             ImageBindingAdapters.loadImage(this.cover, bookmarkItemCoverUrl, false, null, null, 0f, null);
             // Receives the whole item, null included.
             RadioButtonBindingAdapters.bindSelection(this.radioButton, bookmarkItem);
-            ViewBindingAdapters.setVisibleOrGone(this.radioButton, bookmarkItemIsInMultiSelectMode);
+            ViewVisibilityBindings.setVisibleOrGone(this.radioButton, bookmarkItemIsInMultiSelectMode);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, bookmarkItemTitle);
             this.statusText.setEnabled(bookmarkItemDownloadStateWatchActionEnabled);
-            ViewBindingAdapters.setVisibleOrGone(this.statusText, bookmarkItemDownloadStateOnWatchActionJavaLangObjectNull);
+            ViewVisibilityBindings.setVisibleOrGone(this.statusText, bookmarkItemDownloadStateOnWatchActionJavaLangObjectNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, bookmarkItemSubtitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.caption, bookmarkItemCaption);
         }

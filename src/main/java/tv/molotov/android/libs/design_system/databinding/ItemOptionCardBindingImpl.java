@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.TextViewBindingAdapters;
+import unnamed.TextViewBindingAdaptersKt;
 import unnamed.UnitValue2;
 import unnamed.CardOptionUiModel;
 import unnamed.ViewVisibilityBindings;
@@ -209,7 +209,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, optionCardModelDescription);
             // Receives true when the model is not displayed in details, including when the model
             // is null.
-            TextViewBindingAdapters.bindRestrictiveDescription(this.description, notOptionCardModelDisplayedInDetails);
+            TextViewBindingAdaptersKt.bindRestrictiveDescription(this.description, notOptionCardModelDisplayedInDetails);
             ViewVisibilityBindings.setVisible(this.description, notOptionCardModelCollapsed);
             // The header gets the whole model, which may be null.
             this.header.setItem(optionCardModel);

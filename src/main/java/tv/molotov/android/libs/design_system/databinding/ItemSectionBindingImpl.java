@@ -19,7 +19,7 @@ import unnamed.DimenIds;
 import unnamed.ItemSectionUiModel;
 import unnamed.LayoutBindingAdapters;
 import unnamed.SectionHeaderUiModel;
-import unnamed.ViewBindingAdapters;
+import unnamed.ViewVisibilityBindings;
 
 /**
  * Binds an ItemSectionUiModel to a carousel section: included header, RecyclerView and pager
@@ -197,7 +197,7 @@ public class ItemSectionBindingImpl extends ItemSectionBinding  {
             // The header receives the whole section, null included. Its views update in
             // executeBindingsOn below.
             this.sectionHeader.setSection(section);
-            ViewBindingAdapters.setVisibleOrGone(this.pagerIndicator, sectionHasIndicator);
+            ViewVisibilityBindings.setVisibleOrGone(this.pagerIndicator, sectionHasIndicator);
             CarouselBindings.setDecorations(this.recyclerView, sectionDecorations);
             LayoutBindingAdapters.applySpacing(this.recyclerView, sectionPadding);
             CarouselBindings.setItems(this.recyclerView, sectionItems, sectionCarouselConfig, sectionLayoutManagerType);

@@ -22,7 +22,7 @@ import unnamed.BindingIds;
 import unnamed.Callback;
 import unnamed.DownloadBindingAdapters;
 import unnamed.KotlinUnit;
-import unnamed.ViewBindingAdapters;
+import unnamed.ViewVisibilityBindings;
 
 public class LayoutDownloadIconBindingImpl extends LayoutDownloadIconBinding implements Function0.Listener {
 
@@ -162,14 +162,14 @@ public class LayoutDownloadIconBindingImpl extends LayoutDownloadIconBinding imp
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapters.setVisible(this.circleProgressBar, downloadStateProgressTypeWAITING);
+            ViewVisibilityBindings.setVisible(this.circleProgressBar, downloadStateProgressTypeWAITING);
             ImageViewBindingAdapter.setImageDrawable(this.icon, downloadStateIconResources);
             // The callback reads downloadState at click time, so a click acts on the current
             // state, not the one bound here.
             DownloadBindingAdapters.setDownloadInfo(this.mboundView0, downloadStateDeleteTitleRootContext, downloadStateDeleteDescriptionRootContext, mCallback1);
             this.downloadingProgressBar.setProgress(downloadStateProgressPercent);
-            ViewBindingAdapters.setVisible(this.downloadingProgressBar, downloadStateProgressTypeDOWNLOADING);
-            ViewBindingAdapters.setVisible(this.notDownloadedIcon, downloadStateProgressTypeNOTDOWNLOADED);
+            ViewVisibilityBindings.setVisible(this.downloadingProgressBar, downloadStateProgressTypeDOWNLOADING);
+            ViewVisibilityBindings.setVisible(this.notDownloadedIcon, downloadStateProgressTypeNOTDOWNLOADED);
         }
     }
     @Override

@@ -29,7 +29,7 @@ import tv.molotov.model.action.Action
 import tv.molotov.model.action.ActionRef
 import tv.molotov.model.response.AddPersonResponse
 import unnamed.NavPage
-import unnamed.Serializer
+import unnamed.ActionSerializer
 
 /**
  * Swipe to follow or skip a person.
@@ -107,7 +107,7 @@ class AddPeopleActivity : AppCompatActivity(), RequestLifecycle {
         // Reuse the saved response instead of requesting again. If it cannot be parsed, fall back
         // to a fresh start request.
         if (savedInstanceState != null && savedInstanceState.containsKey("cached_response")) {
-            val savedResponse = Serializer.fromJson(savedInstanceState.getString("cached_response"), AddPersonResponse::class.java)
+            val savedResponse = ActionSerializer.fromJson(savedInstanceState.getString("cached_response"), AddPersonResponse::class.java)
             if (savedResponse == null) {
                 loadFirstPerson()
                 return
@@ -143,7 +143,7 @@ class AddPeopleActivity : AppCompatActivity(), RequestLifecycle {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         response?.let {
-            outState.putString("cached_response", Serializer.toJson(it))
+            outState.putString("cached_response", ActionSerializer.toJson(it))
         }
     }
 

@@ -20,7 +20,7 @@ import unnamed.MyProgramsDownloadUiModel;
 import unnamed.MyProgramsDownloadViewModel;
 import unnamed.SectionCardUiModel;
 import unnamed.SectionListUiModel;
-import unnamed.ViewBindingAdapters;
+import unnamed.ViewVisibilityBindings;
 
 /**
  * Dirty bits: 0x1 means the ui model LiveData changed, 0x2 the header binding changed, 0x4 the
@@ -273,13 +273,13 @@ public class FragmentMyProgramsDownloadBindingImpl extends FragmentMyProgramsDow
 
             // The empty state and the header plus list are mutually exclusive. With 0 cards the
             // empty state shows and the header and list hide. With 3 cards the reverse happens.
-            ViewBindingAdapters.setVisible(this.emptyBinding.getRoot(), viewModelSectionCardsEmpty1Recyclerview);
+            ViewVisibilityBindings.setVisible(this.emptyBinding.getRoot(), viewModelSectionCardsEmpty1Recyclerview);
             this.emptyBinding.setViewModel(viewModelGetValueEmptyMessage);
             this.headerBinding.setHeader(viewModelGetValueHeader);
-            ViewBindingAdapters.setVisible(this.headerBinding.getRoot(), viewModelSectionCardsNotEmpty);
+            ViewVisibilityBindings.setVisible(this.headerBinding.getRoot(), viewModelSectionCardsNotEmpty);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelActionActionText);
-            ViewBindingAdapters.setVisible(this.mboundView2, viewModelActionVisible);
-            ViewBindingAdapters.setVisible(this.recyclerView, viewModelSectionCardsNotEmpty);
+            ViewVisibilityBindings.setVisible(this.mboundView2, viewModelActionVisible);
+            ViewVisibilityBindings.setVisible(this.recyclerView, viewModelSectionCardsNotEmpty);
             tv.molotov.designSystem.carousel.CarouselBindings.bindItems(this.recyclerView, viewModelSectionCards, viewModelGetValueCarouselConfig, null);
         }
         if ((dirtyFlags & 0x10L) != 0) {

@@ -17,7 +17,7 @@ import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListene
 import unnamed.ActionCallback;
 import unnamed.BindingIds4;
 import unnamed.ListItemUiModel;
-import unnamed.TextViewBindingAdapters;
+import unnamed.TextViewBindingAdaptersKt;
 import unnamed.UnitValue2;
 import unnamed.ViewVisibilityBindings;
 
@@ -134,7 +134,7 @@ public class ItemElementFavoritesFilterBindingImpl extends ItemElementFavoritesF
         if ((dirtyFlags & 0x3L) != 0) {
             ViewVisibilityBindings.setVisibleOrInvisible(this.icon, isSelectedValue);
             TextViewBindingAdapter.setText(this.label, labelValue);
-            TextViewBindingAdapters.bindBoldStyle(this.label,
+            TextViewBindingAdaptersKt.bindBoldStyle(this.label,
                     isSelectedValue);
         }
         if ((dirtyFlags & 0x2L) != 0) {

@@ -17,7 +17,7 @@ import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListene
 import unnamed.ActionCallback;
 import unnamed.BindingIds;
 import unnamed.ListItemUiModel;
-import unnamed.TextViewBindingAdapters;
+import unnamed.TextViewBindingAdaptersKt;
 import unnamed.UnitValue;
 import unnamed.ViewVisibilityBindings;
 
@@ -136,7 +136,7 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
         if ((dirtyFlags & 0x3L) != 0) {
             ViewVisibilityBindings.setVisibleOrInvisible(this.icon, itemSelected);
             TextViewBindingAdapter.setText(this.label, itemLabelGetRootContext);
-            TextViewBindingAdapters.setTextStyle(this.label, itemSelected);
+            TextViewBindingAdaptersKt.bindBoldStyle(this.label, itemSelected);
         }
         // Attached only on a full rebind. The callback reads this.item at click time, so a new
         // item needs no new listener.

@@ -27,7 +27,7 @@ import unnamed.MyChannelViewIds;
 import unnamed.SectionListState;
 import unnamed.SectionListUiModel;
 import unnamed.ToolbarUiModel;
-import unnamed.ViewBindingAdapters;
+import unnamed.ViewVisibilityBindings;
 
 /**
  * Default variant. The empty view and the swipe-refresh layout are shown mutually exclusively,
@@ -253,9 +253,9 @@ public class FragmentMyChannelBindingImpl extends FragmentMyChannelBinding imple
 
         if ((dirtyFlags & 0xeL) != 0) {
             this.mboundView5.setUiModel(uimSection);
-            ViewBindingAdapters.setVisible(this.mboundView5.getRoot(), uimSectionIsNotNull);
+            ViewVisibilityBindings.setVisible(this.mboundView5.getRoot(), uimSectionIsNotNull);
             this.mboundView4.setUiModel(uimToolbarUiModel);
-            ViewBindingAdapters.setVisible(this.mboundView3, uimSectionIsNull);
+            ViewVisibilityBindings.setVisible(this.mboundView3, uimSectionIsNull);
             this.mboundView6.setState(stateGetValue);
         }
         // The listener is set only on the initial pass. It reads mVm when a refresh fires, so a vm

@@ -21,7 +21,7 @@ import unnamed.DesignSystemLayoutIds;
 import unnamed.LayoutIdConstants;
 import unnamed.SectionListState;
 import unnamed.SectionListUiModel;
-import unnamed.ViewBindingAdapters;
+import unnamed.ViewVisibilityBindings;
 
 /**
  * Television variant. It has no toolbar, no loading indicator and no pull-to-refresh, and observes
@@ -179,11 +179,11 @@ public class FragmentMyChannelBindingTelevisionImpl extends FragmentMyChannelBin
         if ((dirtyFlags & 0x7L) != 0) {
             // overlayFrame and the section list are visible when the section model is null, and
             // the empty view is visible otherwise.
-            ViewBindingAdapters.setVisible(this.overlayFrame, uimSectionIsNull);
+            ViewVisibilityBindings.setVisible(this.overlayFrame, uimSectionIsNull);
             this.mboundView3.setUiModel(uimSection);
-            ViewBindingAdapters.setVisible(this.mboundView3.getRoot(), uimSectionIsNotNull);
+            ViewVisibilityBindings.setVisible(this.mboundView3.getRoot(), uimSectionIsNotNull);
             this.mboundView4.setState(stateGetValue);
-            ViewBindingAdapters.setVisible(this.mboundView4.getRoot(), uimSectionIsNull);
+            ViewVisibilityBindings.setVisible(this.mboundView4.getRoot(), uimSectionIsNull);
         }
         executeBindingsOn(mboundView3);
         executeBindingsOn(mboundView4);

@@ -13,11 +13,11 @@ import org.koin.core.component.inject
 import tv.molotov.android.notification.domain.usecase.OnMessageReceivedUseCase
 import tv.molotov.android.notification.domain.usecase.SubscribeToMessagesUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.DefaultContextHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.PushMessage
 import unnamed.PushPayload
 import unnamed.Result
-import unnamed.json
+import tv.molotov.common.getJsonSerializer
 
 /**
  * Receives the in-app push notifications from Firebase and forwards them to the use cases.
@@ -29,7 +29,7 @@ internal class InAppPushMessagingService : FirebaseMessagingService(), KoinCompo
      * stop pending work.
      */
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(DefaultContextHolder.dispatcher() + job)
+    private val scope = CoroutineScope(Dispatchers.Default + job)
 
     private val subscribeToMessagesUseCase: SubscribeToMessagesUseCase by inject()
     private val onMessageReceivedUseCase: OnMessageReceivedUseCase by inject()
@@ -51,7 +51,7 @@ internal class InAppPushMessagingService : FirebaseMessagingService(), KoinCompo
             // Without a payload, action and label stay null; decodeFromString throws on malformed
             // JSON.
             val pushPayload = remoteMessage.data[PAYLOAD_KEY]
-                ?.let { json.decodeFromString(PushPayload::class.serializer(), it) }
+                ?.let { getJsonSerializer().decodeFromString(PushPayload::class.serializer(), it) }
 
             val backendAction = pushPayload?.action
                 ?.toBackendAction()

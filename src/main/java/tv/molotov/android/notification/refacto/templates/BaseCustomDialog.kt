@@ -40,7 +40,7 @@ import unnamed.FormValue
 import unnamed.FormValueSerializer
 import unnamed.ImageLoadCallback
 import unnamed.ImageLoader
-import unnamed.JsonUtils
+import unnamed.ActionSerializer
 import unnamed.TileButtonFactory
 import unnamed.applyContentLayout
 import unnamed.setEditorial
@@ -103,7 +103,7 @@ private var linkButtonContainer: LinearLayout? = null
         // The "content" argument is required: without it dialogParams stays unset and the first
         // later read of it throws.
         val rawParams = arguments?.getString("content") ?: return
-        dialogParams = JsonUtils.deserialize(rawParams, DialogParams::class.java)
+        dialogParams = ActionSerializer.deserialize(rawParams, DialogParams::class.java)
 
         val actions = dialogParams.actionModels?.toActionNetworkModel()
         // Interaction ids with no matching action are dropped. The list is null when either the

@@ -27,7 +27,7 @@ import tv.molotov.core.dialog.api.toDialogEntity
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.dialog.presentation.CustomDialogFragment
 import unnamed.DialogManager
-import unnamed.jsonParser
+import tv.molotov.common.getJsonSerializer
 import unnamed.setupRootView
 import unnamed.toDomainEntity
 import unnamed.viewBinding
@@ -56,7 +56,7 @@ class LandingPaymentActivity : AppCompatActivity(R.layout.activity_landing_payme
     private fun showDialog(dialogPayload: String) {
         // decodeFromString throws on a malformed payload, and that exception escapes the state
         // collector.
-        val dialog = jsonParser.decodeFromString(DialogNetworkModel::class.serializer(), dialogPayload)
+        val dialog = getJsonSerializer().decodeFromString(DialogNetworkModel::class.serializer(), dialogPayload)
             .toDialogEntity()
             .toDomainEntity()
         // The dialog is handed to DialogManager before the fragment is shown, since the fragment

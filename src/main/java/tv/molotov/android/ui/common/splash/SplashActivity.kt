@@ -42,7 +42,7 @@ import unnamed.AnalyticsTracker
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.AppStrings
-import unnamed.CollectionUtils
+import unnamed.ArrayUtils
 import unnamed.DeepLinkHelper
 import unnamed.DialogButton
 import unnamed.EmptyStateView
@@ -155,7 +155,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
         handleDeepLink()
 
         if (!UserCache.isLoggedInSafely()) {
-            RecommendationsWorkUtils.resetRecommendations(splashController)
+            RecommendationsWorkUtils.reset(splashController)
         }
     }
 
@@ -402,7 +402,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                     }
                 }
             } else {
-                if (!CollectionUtils.isEmpty(App.loadActions(activity))) {
+                if (!ArrayUtils.isEmpty(App.loadActions(activity))) {
 
                     DeepLinkHelper.handleDeepLink(activity, null)
                 } else if (HardwareUtils.isAmazonDevice()) {

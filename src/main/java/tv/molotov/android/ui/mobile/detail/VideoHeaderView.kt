@@ -36,11 +36,11 @@ import tv.molotov.model.reponse.VideoHeader
 import tv.molotov.model.response.RatingItem
 import unnamed.AppStrings
 import unnamed.ButtonIconRes
-import unnamed.DefaultContextHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.DimenResIds
 import unnamed.DurationFormatter
 import unnamed.FavoriteButtonViewBinder
-import unnamed.KoinHost
+import org.koin.core.component.KoinComponent
 import unnamed.LayoutIds
 import unnamed.LikeButtonBinder
 import unnamed.ResourceIds
@@ -59,7 +59,7 @@ import unnamed.updateHeartVisibility
 class VideoHeaderView constructor(
     context: Context, 
     attrs: AttributeSet?
-) : DetailTemplateHeaderView<VideoHeader>(context, attrs), KoinHost {
+) : DetailTemplateHeaderView<VideoHeader>(context, attrs), KoinComponent {
 
     private lateinit var ivPoster: ImageView
     private lateinit var ivLock: ImageView
@@ -288,7 +288,7 @@ class VideoHeaderView constructor(
                 fragmentTransaction.remove(savedFragment)
             }
 
-            CoroutineScope(DefaultContextHolder.context()).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 val fragment = TileOptionsDialogFragment.createRecordInstance(
                     activity,
                     content,

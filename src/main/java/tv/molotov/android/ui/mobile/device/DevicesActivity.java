@@ -20,7 +20,7 @@ import tv.molotov.model.response.LoginResponse;
 import tv.molotov.network.api.ApiClient;
 
 import unnamed.Analytics;
-import unnamed.CollectionUtils;
+import unnamed.ArrayUtils;
 import unnamed.DeviceListItem;
 import unnamed.DevicesAdapter;
 import unnamed.IdResources;
@@ -94,7 +94,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     private void deleteSelectedDevices() {
         final List<DeviceListItem> selected = adapter.getSelectedItems();
         // A null or empty selection sends no request.
-        if (CollectionUtils.isEmpty(selected)) {
+        if (ArrayUtils.isEmpty(selected)) {
             return;
         }
         final DeleteDeviceRequest request = new DeleteDeviceRequest();
@@ -155,7 +155,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             protected void onSuccessful(List<Device> response) {
                 super.onSuccessful(response);
                 // A null or empty list leaves the adapter unchanged and logs no event.
-                if (CollectionUtils.isEmpty(response)) {
+                if (ArrayUtils.isEmpty(response)) {
                     return;
                 }
                 Analytics.logDevicesLoaded(trackingKey, fromLogin, response.size());

@@ -10,7 +10,7 @@ import tv.molotov.android.ui.template.RequestReason
 import tv.molotov.android.ui.template.SectionListFragment
 import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.model.container.TabSectionList
-import unnamed.JsonUtils
+import unnamed.ActionSerializer
 import unnamed.Layouts
 import unnamed.TrackUtils
 
@@ -33,7 +33,7 @@ class SectionListFromArgumentsFragment : SectionListFragment() {
             null
         }
         else {
-            JsonUtils.fromJson(tabJson, TabSectionList::class.java)
+            ActionSerializer.fromJson(tabJson, TabSectionList::class.java)
         }
     }
 

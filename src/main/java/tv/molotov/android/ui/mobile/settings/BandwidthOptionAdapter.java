@@ -80,7 +80,7 @@ class BandwidthOptionAdapter extends RecyclerView.Adapter<BandwidthOptionAdapter
     @NonNull
     @Override
     public OptionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new OptionViewHolder(ViewUtilsKt.inflate4(parent, LayoutIds.itemBandwidthOption));
+        return new OptionViewHolder(ViewUtilsKt.inflate(parent, LayoutIds.itemBandwidthOption, false));
     }
 
     @Override

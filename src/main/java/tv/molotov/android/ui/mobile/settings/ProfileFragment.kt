@@ -37,7 +37,7 @@ import unnamed.BundleUtils
 import unnamed.ColorResIds
 import unnamed.CrashReporter
 import unnamed.DeferredValue
-import unnamed.DeviceInfo
+import unnamed.UserCache
 import unnamed.DrawableResIds
 import unnamed.Ids
 import unnamed.KoinContext
@@ -137,7 +137,7 @@ class ProfileFragment : Fragment() {
         // partly filled.
         val activity = activity ?: return
         val crashReporter = App.crashReporter
-        val user = DeviceInfo.getUser()
+        val user = UserCache.getUser()
 
         // Section order is fixed: account, support, legal, app, with one empty spacer row between
         // each.
@@ -210,7 +210,7 @@ class ProfileFragment : Fragment() {
         val appVersionSubtitle = "v${appInfos.versionName} (${appInfos.versionCode})"
         // The version row is clickable only for VIP users. Otherwise onClick stays null.
         val onClick: ((ActionItem) -> Unit)? =
-            if (DeviceInfo.getUserType() == UserType.VIP) ({ onVipClicked(navigator, activity, it) }) else null
+            if (UserCache.getUserType2() == UserType.VIP) ({ onVipClicked(navigator, activity, it) }) else null
         val appVersionTitle = getString(StringResIds.t2)
         adapter.addItem(appVersionTitle, getString(StringResIds.P2), subtitle = appVersionSubtitle, onClick = onClick)
     }
@@ -235,7 +235,7 @@ class ProfileFragment : Fragment() {
             activity,
             getString(StringResIds.J2),
             LoginUtils.currentProfile(activity)?.displayName,
-            DeviceInfo.getUserBadgeType(),
+            UserCache.getUserBadgeType2(),
             "%s/account/profile"
         )
         adapter.addItem(
@@ -399,9 +399,9 @@ class ProfileFragment : Fragment() {
      * the short one.
      */
     private fun resolveBadgeFormatter(activity: FragmentActivity): HtmlFormatter? {
-        return with(DeviceInfo.getUser()) {
-            if (this?.userBadge != null && DeviceInfo.isPremiumOrVip()) {
-                return if (HardwareUtils.isTablet(activity)) DeviceInfo.getLongBadgeLabel() else DeviceInfo.getShortBadgeLabel()
+        return with(UserCache.getUser()) {
+            if (this?.userBadge != null && UserCache.isPremiumOrVip()) {
+                return if (HardwareUtils.isTablet(activity)) UserCache.getLongBadgeLabel() else UserCache.getShortBadgeLabel()
             } else {
                 null
             }

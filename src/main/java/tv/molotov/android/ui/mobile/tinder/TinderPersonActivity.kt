@@ -111,8 +111,8 @@ class TinderPersonActivity : AppCompatActivity(), RequestLifecycle {
 
         btnSkip = findViewById(ResourceIds.skip_button)
         btnFollow = findViewById(ResourceIds.follow_button)
-        btnSkip.contentDescription = LikeLabelResolver.labelFor(ActionRef.SKIP_PERSON)
-        btnFollow.contentDescription = LikeLabelResolver.labelFor(ActionRef.FOLLOW)
+        btnSkip.contentDescription = LikeLabelResolver.getLabel(ActionRef.SKIP_PERSON)
+        btnFollow.contentDescription = LikeLabelResolver.getLabel(ActionRef.FOLLOW)
 
 
         val playerPreferences = PlayerPreferences.shared

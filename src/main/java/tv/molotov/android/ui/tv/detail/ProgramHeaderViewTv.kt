@@ -28,7 +28,7 @@ import tv.molotov.model.canPerformActionOrDisplayProspectDialog
 import tv.molotov.model.handle
 import tv.molotov.model.reponse.DetailResponse
 import unnamed.AppStrings
-import unnamed.DefaultContextHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.DurationFormatter
 import unnamed.FavoriteButtonViewBinder
 import unnamed.LayoutIds
@@ -133,7 +133,7 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
             // Live programs offer start-over unless a paywall banner is shown; others only once
             // some watch position exists.
             if ((isLive && bannerType != BannerType.PAYWALL) || (!isLive && program.getWatchPositionMs() > 0)) {
-                tvBtnStartOver?.text = LikeLabelResolver.resolve(ActionRef.START_OVER)
+                tvBtnStartOver?.text = LikeLabelResolver.getLabel(ActionRef.START_OVER)
                 // INVISIBLE rather than GONE keeps the label's space in the layout.
                 tvBtnStartOver?.visibility = View.INVISIBLE
                 btnStartOver?.visibility = View.VISIBLE
@@ -157,7 +157,7 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
         val onRecordClickListener =
             View.OnClickListener { view -> onRecordClick(activity, headerView, content, view) }
         btnStartOver?.setOnClickListener { view -> onStartOverClick(content, view) }
-        tvBtnRecord?.text = LikeLabelResolver.resolve(ActionRef.SCHEDULE_RECORD)
+        tvBtnRecord?.text = LikeLabelResolver.getLabel(ActionRef.SCHEDULE_RECORD)
         VideoButtonBinder.bind(content, btnRecord, tvBtnRecord, "detail_header", onRecordClickListener)
     }
 
@@ -207,7 +207,7 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
     /**
      * Once cancelled, the scope stays cancelled, and later record clicks launch nothing.
      */
-    private val coroutineScope = CoroutineScope(DefaultContextHolder.getDefaultContext())
+    private val coroutineScope = CoroutineScope(Dispatchers.Default)
     /**
      * This fires when a child of this view is removed, not only when this view is detached.
      */

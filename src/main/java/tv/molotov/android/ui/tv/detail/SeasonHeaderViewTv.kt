@@ -27,7 +27,7 @@ import tv.molotov.model.canPerformActionOrDisplayProspectDialog
 import tv.molotov.model.handle
 import tv.molotov.model.reponse.DetailResponse
 import unnamed.ClickTracker
-import unnamed.DefaultContextHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.FavoriteButtonViewBinder
 import unnamed.Ids
 import unnamed.LayoutResIds
@@ -48,7 +48,7 @@ class SeasonHeaderViewTv(context: Context, attrs: AttributeSet?) : VideoDetailHe
     private var tvSeeMore : TextView? = null
 
     private lateinit var favoriteButtonViewBinder: FavoriteButtonViewBinder
-    private val scope: CoroutineScope  = CoroutineScope(DefaultContextHolder.context())
+    private val scope: CoroutineScope  = CoroutineScope(Dispatchers.Default)
 
 
     override fun createView(context: Context): View {

@@ -23,7 +23,7 @@ import tv.molotov.model.response.BaseActionResponse
 import tv.molotov.model.response.OfferResponse
 import tv.molotov.model.response.Polling
 import unnamed.ApiClient
-import unnamed.CollectionUtils
+import unnamed.ArrayUtils
 import unnamed.EventTracker
 import unnamed.ImageUtils
 import unnamed.PageTracker
@@ -204,7 +204,7 @@ class EmailPaymentFragmentTv : Fragment() {
             super.onSuccessful(response)
 
             // Only a non-empty action list counts as payment success. Otherwise polling continues.
-            if (response != null && !CollectionUtils.isEmpty(response.actions)) {
+            if (response != null && !ArrayUtils.isEmpty(response.actions)) {
                 EventTracker.trackPaymentSuccess()
                 ActivityLauncher.handleActions(activity, response.actions)
 

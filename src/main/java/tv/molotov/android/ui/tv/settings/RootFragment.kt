@@ -31,7 +31,7 @@ import unnamed.LinkFactory
 import unnamed.ProfileHelper
 import unnamed.R
 import unnamed.TvOptionsFragment
-import unnamed.UserSession
+import unnamed.UserCache
 
 class RootFragment : LeanbackPreferenceFragment() {
 
@@ -70,7 +70,7 @@ class RootFragment : LeanbackPreferenceFragment() {
     private fun addCreatePasswordPreference(manager: PreferenceManager,
                                             parentPref: PreferenceGroup) {
 
-        val user = UserSession.getUser()
+        val user = UserCache.getUser()
         // Only a signed-in user without a password gets this entry; a null user gets none.
         if (user != null && !user.hasPassword) {
             val context = manager.context
@@ -95,7 +95,7 @@ class RootFragment : LeanbackPreferenceFragment() {
 
     private fun addLogoutPreference(manager: PreferenceManager, parentPref: PreferenceGroup) {
         // add logout prefs only if we are in authenticated mode
-        if (!UserSession.isAuthenticated()) return
+        if (!UserCache.isLoggedInSafely()) return
         val context = manager.context
 
         val pref: Preference = manager.createPreferenceScreen(context)
@@ -148,7 +148,7 @@ class RootFragment : LeanbackPreferenceFragment() {
         )
 
         // VIP users only
-        if (UserSession.getUserType() === UserType.VIP) {
+        if (UserCache.getUserType2() === UserType.VIP) {
             // Other users still see the version, but clicking it does nothing.
             pref.setOnPreferenceClickListener { onVersionClicked(it) }
         }
@@ -197,13 +197,13 @@ class RootFragment : LeanbackPreferenceFragment() {
 
         val context = manager.context
         val pref = BadgePreference(context)
-        val user = UserSession.getUser()
+        val user = UserCache.getUser()
         // A null user passes a null display name to the label format.
         val label = resources.getString(R.string.settings_badge_label, user?.displayName)
         pref.label = label
 
         // Init badge type.
-        val badgeType = UserSession.getUserBadgeType()
+        val badgeType = UserCache.getUserBadgeType2()
         pref.badgeType = badgeType
 
         parentPref.addPreference(pref)
@@ -276,7 +276,7 @@ class RootFragment : LeanbackPreferenceFragment() {
         accountPref.setTitle(R.string.settings_account_section)
         screen.addPreference(accountPref)
 
-        val isVip = UserSession.isVip()
+        val isVip = UserCache.isVip()
         if (isVip) {
             addTvOptionsPreference(manager, accountPref)
         }

@@ -9,7 +9,7 @@ import tv.molotov.androidcore.AppInfos
 import unnamed.AppWebViewClient
 import unnamed.ColorIds
 import unnamed.ComponentScopes
-import unnamed.KoinHost
+import org.koin.core.component.KoinComponent
 import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.ResourceIds
@@ -18,7 +18,7 @@ import unnamed.WebViewManager
 /**
  * An activity embedding a WebView
  */
-class WebViewActivity : AppCompatActivity(), KoinHost {
+class WebViewActivity : AppCompatActivity(), KoinComponent {
     /**
      * Both dependencies are resolved from this activity's scope on first use, which happens in
      * onCreate.

@@ -28,7 +28,7 @@ import unnamed.AdvertisingConfigEntity
 import unnamed.AdvertisingEntity
 import unnamed.AssetAttributesEntity
 import unnamed.AssetConfigEntity
-import unnamed.JsonProvider
+import tv.molotov.common.getJsonSerializer
 import unnamed.NetworkResult
 import unnamed.Outcome
 import unnamed.TrackerSessionConfigEntity
@@ -181,7 +181,7 @@ fun AssetNetworkModel.toAssetEntity(
     )
 
     // Serialized copy of the raw asset, passed along to the domain entity
-    val jsonRepresentation = JsonProvider.getJson().encodeToString(serializer<AssetNetworkModel>(), this)
+    val jsonRepresentation = getJsonSerializer().encodeToString(serializer<AssetNetworkModel>(), this)
 
     val overlayModel = overlay.toPlayerOverlayEntity(stream.streamType)
     if (overlayModel is Outcome.Failure) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import tv.molotov.core.config.data.datasource.ConfigLocalDataSource
 import tv.molotov.persistence.config.dao.ConfigDao
 import unnamed.ConfigModel
-import unnamed.DefaultContextHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.toEntity
 import unnamed.toModel
 
@@ -21,15 +21,15 @@ class DBConfigDataSource(
         configDao.getConfigFlow().map { it?.toModel() }
 
     /**
-     * DAO reads and writes run on the dispatcher from DefaultContextHolder, not the caller's
+     * DAO reads and writes run on the Default dispatcher, not the caller's
      * context.
      */
-    override suspend fun getConfig(): ConfigModel? = withContext(DefaultContextHolder.dispatcher()) {
+    override suspend fun getConfig(): ConfigModel? = withContext(Dispatchers.Default) {
         configDao.getConfig()?.toModel()
     }
 
     override suspend fun setConfig(config: ConfigModel) {
-        withContext(DefaultContextHolder.dispatcher()) {
+        withContext(Dispatchers.Default) {
             configDao.setConfig(config.toEntity())
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.serializer
 import tv.molotov.core.session.data.datasource.AccessTokenDataSource
 import tv.molotov.network.phoenix.token.domain.model.SessionTokenEntity
-import unnamed.JsonProvider
+import tv.molotov.common.getJsonSerializer
 
 class SharedPrefAccessTokenDataSource(
     private val sharedPreferences: SharedPreferences,
@@ -18,7 +18,7 @@ class SharedPrefAccessTokenDataSource(
         get() {
             val token = sharedPreferences.getString("user_auth", "")!!
             return try {
-                JsonProvider.json().decodeFromString(serializer<SessionTokenEntity>(), token)
+                getJsonSerializer().decodeFromString(serializer<SessionTokenEntity>(), token)
             } catch (error: SerializationException) {
                 null
             }
@@ -27,7 +27,7 @@ class SharedPrefAccessTokenDataSource(
     override fun setToken(accessToken: SessionTokenEntity) {
         with(sharedPreferences.edit()) {
             // commit() writes synchronously, so a read right after this sees the new token.
-            putString("user_auth", JsonProvider.json().encodeToString(serializer<SessionTokenEntity>(), accessToken))
+            putString("user_auth", getJsonSerializer().encodeToString(serializer<SessionTokenEntity>(), accessToken))
             commit()
         }
     }

@@ -8,7 +8,7 @@ import tv.molotov.core.shared.api.model.AdvertisingNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import unnamed.Pair2
-import unnamed.json
+import tv.molotov.common.getJsonSerializer
 import unnamed.stabilize
 import unnamed.toAdvertisingEntity
 import unnamed.toStickyAd
@@ -34,7 +34,7 @@ fun Map.Entry<ActionNetworkModel.Key, ActionNetworkModel>.toBackendAction(): Bac
         type == ActionNetworkModel.Type.SHOW_INTERSTITIAL_AD.label -> {
             // A malformed payload throws from decodeFromString here; nothing in this function
             // catches it.
-            val entity = json.decodeFromString<AdvertisingNetworkModel>(payload.toString())
+            val entity = getJsonSerializer().decodeFromString<AdvertisingNetworkModel>(payload.toString())
                 .toAdvertisingEntity()
                 .toStickyAd()
             BackendActionEntity.ShowInterstitialAd(entity)
@@ -183,7 +183,7 @@ fun ActionNetworkModel.Template.toNavigationTemplate() = when (this) {
 
 // Decodes the payload as a live overlay; a mapping error yields null.
 fun ActionNetworkModel.fetchPlayerOverlay(): AssetEntity.PlayerOverlayEntity? {
-    val result = json.decodeFromString<OverlayNetworkModel>(payload.toString())
+    val result = getJsonSerializer().decodeFromString<OverlayNetworkModel>(payload.toString())
         .toPlayerOverlayEntity(StreamTypeNetworkModel.LIVE)
     if (result is Pair2.Error) {
         return null

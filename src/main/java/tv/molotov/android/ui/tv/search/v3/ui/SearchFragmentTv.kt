@@ -38,7 +38,7 @@ import tv.molotov.network.api.MolotovApiConfig
 import unnamed.ActionParams
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.DefaultContextHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.FeedbackMessage
 import unnamed.Logger2
 import unnamed.RowsObjectAdapter
@@ -204,7 +204,7 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
         } else {
             ApiCalls.search2(MolotovApiConfig.searchUrl, params)
         }
-        lifecycleScope.launch(DefaultContextHolder.dispatcher()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             searchCall?.enqueue(SearchCallback(this@SearchFragmentTv, query, activity, TAG))
         }
     }
