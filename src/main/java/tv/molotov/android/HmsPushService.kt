@@ -6,7 +6,6 @@ import com.huawei.hms.common.ApiException
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
 import unnamed.Logger
-import unnamed.StringUtils
 
 /**
  * Huawei Messaging Service entity class.
@@ -36,7 +35,7 @@ class HmsPushService : HmsMessageService() {
                 Logger.warn("Received message entity is null!")
             } else {
                 Logger.info(
-                    StringUtils.trimIndent(
+                    (
                         "\"getCollapseKey: ${remoteMessage.collapseKey}" +
                             "        \n            getData: ${remoteMessage.data}" +
                             "        \n            getFrom: ${remoteMessage.from}" +
@@ -50,7 +49,7 @@ class HmsPushService : HmsMessageService() {
                             "        \n            getOriginalUrgency: ${remoteMessage.originalUrgency}" +
                             "        \n            getUrgency: ${remoteMessage.urgency}" +
                             "        \n            getToken: ${remoteMessage.token}"
-                    )
+                    ).trimIndent()
                 )
 
                 // Messages without a notification part get only the general fields above logged.
@@ -58,7 +57,7 @@ class HmsPushService : HmsMessageService() {
 
                 if (notification != null) {
                     Logger.info(
-                        StringUtils.trimIndent(
+                        (
                             "            \n            getTitle: ${notification.title}" +
                                 "            \n            getTitleLocalizationKey: ${notification.titleLocalizationKey}" +
                                 "            \n            getBody: ${notification.body}" +
@@ -84,7 +83,7 @@ class HmsPushService : HmsMessageService() {
                                 "            \n            getTicker: ${notification.ticker}" +
                                 "            \n            getVibrateConfig: ${notification.vibrateConfig}" +
                                 "            \n            getVisibility: ${notification.visibility}"
-                        )
+                        ).trimIndent()
                     )
                 }
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.molotov.common.cleaner.Cleaner
 import tv.molotov.core.session.data.repo.GlobalCleaner
-import unnamed.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 
 class GlobalCleanerImpl(
     private val cleaners: List<Cleaner>,
@@ -14,7 +14,7 @@ class GlobalCleanerImpl(
 
     override suspend fun clean() {
         coroutineScope {
-            withContext(DispatcherProvider.dispatcher()) {
+            withContext(Dispatchers.IO) {
                 cleaners.forEach {
                     // Cleaners run concurrently; withContext returns only after every launched
                     // child finishes, and one failure cancels the others and is rethrown.

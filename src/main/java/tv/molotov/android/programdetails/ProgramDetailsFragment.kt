@@ -25,7 +25,7 @@ import timber.log.Timber
 import tv.molotov.android.programdetails.databinding.FragmentProgramDetailsBinding
 import tv.molotov.core.navigation.MainRouter
 
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.SnackbarFactory
 import unnamed.SnackbarType
 import unnamed.viewBinding

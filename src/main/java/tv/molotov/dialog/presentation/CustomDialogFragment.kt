@@ -24,8 +24,8 @@ import unnamed.DialogManager
 import unnamed.DimenIds
 import unnamed.FragmentViewBindingFactory
 import unnamed.LayoutIds
-import unnamed.createWithParameters
-import unnamed.inject
+import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.inject
 import unnamed.viewBinding
 import unnamed.viewModel
 
@@ -42,7 +42,7 @@ class CustomDialogFragment : DialogFragment() {
         createEntityTrigger()
     }
 
-    private fun createEntityTrigger() = createWithParameters(dialogEntity)
+    private fun createEntityTrigger() = parametersOf(dialogEntity)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(LayoutIds.dialogTemplate, container)

@@ -28,7 +28,7 @@ import tv.molotov.component.advertising.collectStickyAds
 import unnamed.CastButtonHelper
 import unnamed.CastStateObserver
 import unnamed.CatalogViewModel
-import unnamed.ViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.viewBinding
 
 class CatalogFragment : Fragment(R.layout.fragment_catalog) {
@@ -46,7 +46,7 @@ class CatalogFragment : Fragment(R.layout.fragment_catalog) {
      */
     private val viewModel: CatalogViewModel by inject { parametersOf(url, sectionSlug) }
 
-    private val binding: FragmentCatalogBinding by viewBinding(ViewBinder(FragmentCatalogBinding::class.java)::bind)
+    private val binding: FragmentCatalogBinding by viewBinding(FragmentViewBinder(FragmentCatalogBinding::class.java)::bind)
 
     private val appInfos: AppInfos by inject()
 

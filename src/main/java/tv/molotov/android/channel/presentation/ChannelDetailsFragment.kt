@@ -29,12 +29,12 @@ import tv.molotov.component.advertising.collectStickyAds
 import unnamed.CastButtonHelper
 import unnamed.CastStateObserver
 import unnamed.MediaRouteMenuController
-import unnamed.ViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.viewBinding
 
 internal class ChannelDetailsFragment : Fragment(R.layout.fragment_channel_details) {
 
-    private val binding by viewBinding(ViewBinder(FragmentChannelDetailsBinding::class.java)::bind)
+    private val binding by viewBinding(FragmentViewBinder(FragmentChannelDetailsBinding::class.java)::bind)
 
     private var castMenuItem: MenuItem? = null
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.environment.R
 import unnamed.ToolbarHelper
-import unnamed.inject
+import org.koin.android.ext.android.inject
 
 class EnvironmentSettingsActivity : AppCompatActivity(R.layout.activity) {
 

@@ -18,7 +18,7 @@ import tv.molotov.android.environment.databinding.FragmentEnvironmentSettingsBin
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.navigation.MainRouter
 import unnamed.FeedbackMessage
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.Logger
 import unnamed.viewBinding
 

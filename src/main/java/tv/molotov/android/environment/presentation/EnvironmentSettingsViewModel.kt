@@ -27,7 +27,7 @@ import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.android.environment.R
 import unnamed.EnvironmentEntity
 import unnamed.FeedbackMessage
-import unnamed.NetworkUtils
+import unnamed.NetworkChecker
 import unnamed.Result
 
 /**
@@ -113,7 +113,7 @@ class EnvironmentSettingsViewModel(
      * Check if the network is not available.
      * @param context Context of the application.
      */
-    fun isNetworkUnavailable(context: Context) = !NetworkUtils.isNetworkAvailable(context)
+    fun isNetworkUnavailable(context: Context) = !NetworkChecker.isConnected(context)
 
     /**
      * Switch to the selected environment if the backend is available.

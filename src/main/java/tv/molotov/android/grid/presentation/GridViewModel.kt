@@ -36,7 +36,7 @@ import unnamed.GridData
 import unnamed.GridSpacing
 import unnamed.GridUiModel
 import unnamed.Result2
-import unnamed.SectionContext
+import tv.molotov.model.container.SectionContext
 import unnamed.SectionUiModel
 
 class GridViewModel(

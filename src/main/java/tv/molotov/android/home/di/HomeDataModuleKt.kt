@@ -13,7 +13,7 @@ import tv.molotov.android.home.domain.repo.HomeRepository
 import retrofit2.Retrofit
 
 import unnamed.DispatcherSource
-import unnamed.KoinModule
+import org.koin.core.module.Module
 import unnamed.ModuleDsl
 import unnamed.QualifierFactory
 
@@ -71,4 +71,4 @@ private val modules = dataModule.plus(repositoryModule)
 /**
  * Provides access to all home modules
  */
-internal fun getModules(): List<KoinModule> = modules
+internal fun getModules(): List<Module> = modules

@@ -20,13 +20,13 @@ import unnamed.MyProgramsPagerAdapter
 import unnamed.MyProgramsViewModel
 import unnamed.NavigationTarget
 import unnamed.PagerUiModel
-import unnamed.ViewBindingFactory
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.viewBinding
 
 class MyProgramsFragment : Fragment(R.layout.fragment_my_programs) {
 
     private val viewModel by viewModel<MyProgramsViewModel>()
-    private val binding: FragmentMyProgramsBinding by viewBinding(ViewBindingFactory(FragmentMyProgramsBinding::class.java)::bind)
+    private val binding: FragmentMyProgramsBinding by viewBinding(FragmentViewBinder(FragmentMyProgramsBinding::class.java)::bind)
     private val appInfos: AppInfos by inject()
     private val navigator: Navigator by inject()
     private val actionResolver: ActionResolver by inject()

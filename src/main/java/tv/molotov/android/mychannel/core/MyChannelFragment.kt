@@ -25,7 +25,7 @@ import tv.molotov.core.navigation.MainRouter
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.navigation.Navigator
 
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.MyChannelPagerAdapter
 import unnamed.NavigationEvent
 import unnamed.isLandscapeTablet

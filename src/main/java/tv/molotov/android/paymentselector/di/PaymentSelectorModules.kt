@@ -8,7 +8,7 @@ import tv.molotov.android.paymentselector.data.repository.DefaultPaymentSelector
 import tv.molotov.android.paymentselector.domain.repository.PaymentSelectorRepository
 import tv.molotov.android.paymentselector.presentation.PaymentSelectorViewModel
 import unnamed.HandlePurchaseResultUseCaseFactory
-import unnamed.KoinModule
+import org.koin.core.module.Module
 import unnamed.OfferEntityToActionUseCaseFactory
 import unnamed.OpenLegalMentionUseCaseFactory
 import unnamed.PaymentSelectorLandingFlowFactory
@@ -74,4 +74,4 @@ private val screenModules = module {
     }
 }
 
-public val modules: List<KoinModule> = apiModule + dataModule + domainModule + screenModules
+public val modules: List<Module> = apiModule + dataModule + domainModule + screenModules

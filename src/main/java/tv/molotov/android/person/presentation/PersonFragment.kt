@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
 import tv.molotov.android.person.R
 import tv.molotov.android.person.databinding.FragmentPersonBinding
 
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.PersonViewModel
 import unnamed.viewBinding
 

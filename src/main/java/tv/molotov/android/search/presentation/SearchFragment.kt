@@ -18,8 +18,8 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.advertising.AdManager
 import tv.molotov.component.advertising.collectStickyAds
 import unnamed.CastStateObserver
-import unnamed.FragmentViewBinder
-import unnamed.getKoinScope
+import tv.molotov.androidcore.binding.FragmentViewBinder
+import org.koin.android.ext.android.getKoinScope
 import unnamed.hideKeyboard
 import unnamed.resolveViewModel
 import unnamed.viewBinding

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.molotov.android.store.databinding.FragmentStoreBinding
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.R
 import unnamed.StoreViewModel
 import unnamed.viewBinding

@@ -6,7 +6,7 @@ import android.content.Intent
 
 import tv.molotov.android.AppServices
 
-import unnamed.NetworkUtils
+import unnamed.NetworkChecker
 
 class NetworkChangeReceiver : BroadcastReceiver() {
 
@@ -14,7 +14,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
         if (context != null && intent?.action != null) {
             // Listeners hear only of an available network; losing connectivity notifies nobody,
             // and a null listener is skipped.
-            if (NetworkUtils.isNetworkAvailable(context)) {
+            if (NetworkChecker.isConnected(context)) {
                 AppServices.networkChangeListener?.onNetworkChanged(context)
             }
         }

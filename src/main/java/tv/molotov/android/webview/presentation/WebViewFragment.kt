@@ -30,7 +30,7 @@ import unnamed.AdjustTracker
 import unnamed.PaymentUrl
 import unnamed.WebViewLifecycleObserver
 import unnamed.WebViewViewModel
-import unnamed.createWithParameters
+import org.koin.core.parameter.parametersOf
 
 class WebViewFragment : Fragment() {
 
@@ -54,7 +54,7 @@ class WebViewFragment : Fragment() {
 
     private val viewModel: WebViewViewModel by viewModel {
         // A missing title becomes an empty string for the view model.
-        createWithParameters(title ?: "", PaymentUrl(url))
+        parametersOf(title ?: "", PaymentUrl(url))
     }
 
     override fun onCreateView(

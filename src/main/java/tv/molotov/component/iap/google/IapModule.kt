@@ -9,7 +9,7 @@ import tv.molotov.component.iap.google.api.NetworkGoogleIapDataSource
 import tv.molotov.component.iap.google.data.datasource.GoogleIapDataSource
 import tv.molotov.component.iap.google.data.manager.GoogleIapManager
 import unnamed.BillingClientWrapper
-import unnamed.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 
 val googleIapModule = module {
     single {
@@ -32,7 +32,7 @@ val googleIapModule = module {
     factory<IapManager> {
         GoogleIapManager(
             context = get(),
-            dispatcherProvider = DispatcherProvider.io(),
+            dispatcherProvider = Dispatchers.IO,
             dataSource = get(),
             clientWrapper = get(),
             userRepository = get(),

@@ -41,7 +41,7 @@ import unnamed.Logger2
 import unnamed.MediaRouteMenuController
 import unnamed.NavigationTarget
 import unnamed.ShakeDetector
-import unnamed.ViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.viewBinding
 
 /**
@@ -50,7 +50,7 @@ import unnamed.viewBinding
  */
 class HomeFragment : Fragment(R.layout.fragment_home), ShakeDetector.Listener {
 
-    private val binding by viewBinding(ViewBinder(FragmentHomeBinding::class.java)::bind)
+    private val binding by viewBinding(FragmentViewBinder(FragmentHomeBinding::class.java)::bind)
 
     private val appInfos: AppInfos by inject()
 

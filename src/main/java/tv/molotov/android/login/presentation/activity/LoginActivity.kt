@@ -12,7 +12,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.AuthenticationViewModel
 import unnamed.LoginLayouts
 import unnamed.LoginViewIds
-import unnamed.ViewBinder
+import tv.molotov.androidcore.binding.ActivityViewBinder
 import unnamed.activityScope
 import unnamed.createViewModel
 import unnamed.viewBinding
@@ -33,7 +33,7 @@ class LoginActivity : AppCompatActivity(LoginLayouts.ACTIVITY_LOGIN) {
 
     // Binds the layout found under the root view id
     private val binding: ActivityLoginTmpBinding by viewBinding(
-        (ViewBinder(ActivityLoginTmpBinding::class.java) { _: Activity ->
+        (ActivityViewBinder(ActivityLoginTmpBinding::class.java) { _: Activity ->
             ActivityCompat.requireViewById<View>(this, LoginViewIds.LOGIN_ROOT)
         })::bind
     )

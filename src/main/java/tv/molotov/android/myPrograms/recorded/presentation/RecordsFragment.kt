@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.molotov.android.myPrograms.recorded.R
 import tv.molotov.android.myPrograms.recorded.databinding.FragmentMyProgramsRecordedBinding
 
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.RecordsCategoriesViewModel
 import unnamed.RecordsSmoothScroller
 import unnamed.RecordsViewModel

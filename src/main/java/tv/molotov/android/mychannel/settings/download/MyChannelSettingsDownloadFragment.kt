@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import tv.molotov.android.mychannel.settings.MyChannelSettingsViewModel
 import tv.molotov.android.mychannel.settings.databinding.FragmentMyChannelSettingsDownloadBinding
 import unnamed.ChannelSettingsViewModel
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.LayoutIds
 import unnamed.SettingsAction
 import unnamed.ViewBindingProperties

@@ -8,7 +8,7 @@ import tv.molotov.android.mychannel.settings.databinding.FragmentMyChannelSettin
 import unnamed.LayoutIds
 import unnamed.RecordViewModel
 import unnamed.ScreenEvents
-import unnamed.ViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.ViewIds
 import unnamed.ViewModelHost
 import unnamed.getViewModel
@@ -17,7 +17,7 @@ import unnamed.viewBinding
 class MyChannelSettingsRecordFragment : Fragment(LayoutIds.fragment_my_channel_settings_record) {
 
     private val bindingProperty =
-        viewBinding(ViewBinder(FragmentMyChannelSettingsRecordBinding::class.java)::bind)
+        viewBinding(FragmentViewBinder(FragmentMyChannelSettingsRecordBinding::class.java)::bind)
     private val binding by bindingProperty
 
     // Both view models are scoped to the hosting activity

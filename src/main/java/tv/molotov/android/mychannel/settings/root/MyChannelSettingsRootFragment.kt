@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import tv.molotov.android.mychannel.settings.MyChannelSettingsViewModel
 import tv.molotov.android.mychannel.settings.databinding.FragmentMyChannelSettingsRootBinding
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.LayoutIds
 import unnamed.MyChannelSettingsRootEvent
 import unnamed.MyChannelSettingsRootViewModel

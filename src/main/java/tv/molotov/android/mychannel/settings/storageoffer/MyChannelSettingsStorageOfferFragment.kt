@@ -21,14 +21,14 @@ import unnamed.Page
 import unnamed.StorageEvent
 import unnamed.StorageOfferViewModel
 import unnamed.StorageViewModel
-import unnamed.ViewBindingFactory
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.viewBinding
 
 class MyChannelSettingsStorageOfferFragment :
     Fragment(LayoutIds.mychannel_settings_storage_offer_fragment) {
 
     private val binding: FragmentMyChannelSettingsStorageOfferBinding by viewBinding(
-        ViewBindingFactory(FragmentMyChannelSettingsStorageOfferBinding::class.java)::bind
+        FragmentViewBinder(FragmentMyChannelSettingsStorageOfferBinding::class.java)::bind
     )
 
     /**

@@ -25,7 +25,7 @@ import unnamed.LivePlayingUiModel
 import unnamed.OptionUiModel
 import unnamed.PlayerCardUiModel
 import unnamed.ResumeUiModel
-import unnamed.SectionContext
+import tv.molotov.model.container.SectionContext
 import unnamed.SectionUiModel
 import unnamed.TagUiModel
 import unnamed.TooltipEntity

@@ -153,7 +153,7 @@ class BookmarkTabsFragment : BaseHomeFragment() {
             } else {
                 tabLayout.visibility = View.VISIBLE
 
-                if (NetworkChecker.isOnline(requireContext())) {
+                if (NetworkChecker.isConnected(requireContext())) {
                     tabLayout.getTabAt(0)?.remove()
                 }
             }

@@ -51,7 +51,6 @@ import unnamed.PermissionChecker
 import unnamed.ProfileAdapter
 import unnamed.ResourceLabels
 import unnamed.StringResIds
-import unnamed.StringUtils
 import unnamed.ToolbarUtils
 import unnamed.legalLinkTitle
 import unnamed.loadImage
@@ -157,7 +156,7 @@ class ProfileFragment : Fragment() {
         for ((label, legalLink) in legalLinks) {
             // Links whose title resolves to null or blank get no row.
             val labelText = legalLink.legalLinkTitle(label, requireContext()) ?: continue
-            if (StringUtils.isBlank(labelText)) continue
+            if (labelText.isNullOrBlank()) continue
 
             adapter.addItem(label, labelText) {
                 App.getCrashReporter().openLegalPage(activity, legalLink.url, labelText, true)
@@ -244,7 +243,7 @@ class ProfileFragment : Fragment() {
         addLinkItem(getString(StringResIds.w2), getString(StringResIds.R2), "%s/account/payment")
         // A blank parental-control URL falls back to the web link template. Otherwise the
         // configured page opens.
-        if (StringUtils.isBlank(MolotovApiConfig.parentalControlUrl)) {
+        if (MolotovApiConfig.parentalControlUrl.isNullOrBlank()) {
             addLinkItem(getString(StringResIds.I2), getString(StringResIds.e3), "%s/account/parental-control")
         } else {
             adapter.addItem(
@@ -253,7 +252,7 @@ class ProfileFragment : Fragment() {
         }
 
         // The notification-center row is only shown when its URL is configured.
-        if (!StringUtils.isBlank(MolotovApiConfig.notificationCenterUrl)) {
+        if (!MolotovApiConfig.notificationCenterUrl.isNullOrBlank()) {
             adapter.addItem(
                 getString(StringResIds.G2), getString(StringResIds.b3)
             ) { onManageClicked(navigator, activity, it) }

@@ -30,7 +30,7 @@ import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.ToolbarUtils
 import unnamed.TrackPageTracker
-import unnamed.inflate3
+import unnamed.inflate
 import unnamed.isAliveActivity
 import unnamed.loadPlaceholderResId
 import unnamed.parsePageState
@@ -134,7 +134,7 @@ class ProductOfferFragment : Fragment() {
         bulletListLayout.removeAllViews()
 
         bulletList.items?.forEach { formatter ->
-            val v = bulletListLayout.inflate3(LayoutIds.itemBullet)
+            val v = bulletListLayout.inflate(LayoutIds.itemBullet)
             val bulletText = v.findViewById<TextView>(ResourceIds.title)
             bulletText.text = formatter.build()
 

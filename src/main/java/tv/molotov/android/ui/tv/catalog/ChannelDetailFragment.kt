@@ -31,8 +31,8 @@ import unnamed.PermissionChecker
 import unnamed.R
 import unnamed.ScrollController
 import unnamed.Tracker
-import unnamed.ViewBindingFactory
-import unnamed.getKoinScope
+import tv.molotov.androidcore.binding.FragmentViewBinder
+import org.koin.android.ext.android.getKoinScope
 import unnamed.getPageDescriptor
 import unnamed.isViewAvailable
 import unnamed.loadImage
@@ -48,7 +48,7 @@ class ChannelDetailFragment : Fragment(R.layout.fragment_channel_detail_tv) {
 
     private var pageDescriptor: PageDescriptor? = null
 
-    private val binding: FragmentChannelDetailTvBinding by viewBinding(ViewBindingFactory(FragmentChannelDetailTvBinding::class.java)::bind)
+    private val binding: FragmentChannelDetailTvBinding by viewBinding(FragmentViewBinder(FragmentChannelDetailTvBinding::class.java)::bind)
     private var adapter: ContentRowAdapter? = null
     private val appInfos: AppInfos by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get(AppInfos::class, null, null)

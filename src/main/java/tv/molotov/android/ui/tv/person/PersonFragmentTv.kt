@@ -31,7 +31,7 @@ import unnamed.LayoutIds
 import unnamed.OfferUrls
 import unnamed.PersonHeaderAdapter
 import unnamed.ResourceIds
-import unnamed.ViewBindingFactory
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.fromBundle
 import unnamed.fromIntent
 import unnamed.isAliveFragment
@@ -44,7 +44,7 @@ import unnamed.viewBindingDelegate
 class PersonFragmentTv : Fragment(LayoutIds.fragmentPersonTv) {
 
     private val binding: FragmentPersonTvBinding by viewBindingDelegate(
-        ViewBindingFactory(FragmentPersonTvBinding::class.java)::bind
+        FragmentViewBinder(FragmentPersonTvBinding::class.java)::bind
     )
     private val appInfos: AppInfos by inject()
     private val feedbackManager: FeedbackManager by inject()

@@ -18,10 +18,10 @@ import unnamed.ActionArray
 import unnamed.ButtonIconRes
 import unnamed.ResourceIds
 import unnamed.getActivity
-import unnamed.inflate3
+import unnamed.inflate
 
 abstract class BaseTileViewHolder(parent: ViewGroup, @LayoutRes layout: Int) :
-    RecyclerView.ViewHolder(parent.inflate3(layout)) {
+    RecyclerView.ViewHolder(parent.inflate(layout)) {
     protected val titleView: TextView = itemView.findViewById(ResourceIds.title)
     protected val imageView: ImageView = itemView.findViewById(ResourceIds.image)
     private val progressBar: ProgressBar = itemView.findViewById(android.R.id.progress)

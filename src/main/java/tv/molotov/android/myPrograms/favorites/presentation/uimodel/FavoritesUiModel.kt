@@ -17,7 +17,7 @@ import unnamed.LayoutConstants
 import unnamed.PosterListAdapter
 import unnamed.PosterStatusUiModel
 import unnamed.ProgressMapper
-import unnamed.SectionContext
+import tv.molotov.model.container.SectionContext
 import unnamed.SectionListUiModel
 import unnamed.SectionUiModel
 import unnamed.UniversalAdapter

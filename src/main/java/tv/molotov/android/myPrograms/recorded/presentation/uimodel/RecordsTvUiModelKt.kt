@@ -19,7 +19,7 @@ import unnamed.PosterProgress
 import unnamed.RecordsEntity
 import tv.molotov.android.myPrograms.recorded.presentation.uimodel.RecordsTvUiModel
 import unnamed.ScheduleEntity
-import unnamed.SectionContext
+import tv.molotov.model.container.SectionContext
 import unnamed.SectionListItem
 import tv.molotov.android.shared.presentation.uimodel.SectionListUiModel
 import unnamed.SectionUiModel

@@ -17,7 +17,7 @@ import unnamed.RecordsSectionUiModel
 import tv.molotov.android.myPrograms.recorded.presentation.uimodel.RecordsUiModel
 import unnamed.ScheduleEntity
 import unnamed.ScheduleUiModel
-import unnamed.SectionContext
+import tv.molotov.model.container.SectionContext
 import unnamed.SectionUiModel
 
 fun RecordsEntity.toRecordsUiModel(

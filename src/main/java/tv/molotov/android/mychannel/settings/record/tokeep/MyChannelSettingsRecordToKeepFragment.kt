@@ -9,7 +9,7 @@ import unnamed.LayoutIds
 import unnamed.RecordViewModel
 import unnamed.ScreenEvents
 import unnamed.ToKeepListViewModel
-import unnamed.ViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.ViewModelHost
 import unnamed.getViewModel
 import unnamed.viewBinding
@@ -17,7 +17,7 @@ import unnamed.viewBinding
 class MyChannelSettingsRecordToKeepFragment : Fragment(LayoutIds.fragment_my_channel_settings_record_to_keep) {
 
     private val bindingProperty =
-        viewBinding(ViewBinder(FragmentMyChannelSettingsRecordToKeepBinding::class.java)::bind)
+        viewBinding(FragmentViewBinder(FragmentMyChannelSettingsRecordToKeepBinding::class.java)::bind)
     private val binding by bindingProperty
 
     // Shared with the hosting activity

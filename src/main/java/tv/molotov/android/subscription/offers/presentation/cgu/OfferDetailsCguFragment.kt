@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import tv.molotov.android.subscription.R
 import tv.molotov.android.subscription.databinding.FragmentCguBinding
 import unnamed.CguFragmentArgs
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.viewBinding
 
 internal class OfferDetailsCguFragment : Fragment(R.layout.fragment_cgu) {

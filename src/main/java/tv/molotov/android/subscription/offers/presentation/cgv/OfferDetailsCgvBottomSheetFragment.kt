@@ -10,7 +10,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import tv.molotov.android.subscription.R
 import tv.molotov.android.subscription.databinding.DialogBottomSheetCgvBinding
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.OfferDetailsCgvBottomSheetFragmentArgs
 import unnamed.viewBinding
 

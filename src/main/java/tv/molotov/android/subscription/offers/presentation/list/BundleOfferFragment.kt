@@ -13,7 +13,7 @@ import tv.molotov.android.subscription.databinding.FragmentBundleOffersBinding
 import tv.molotov.component.feedback.manager.FeedbackManager
 import unnamed.BundleOfferViewModel
 import unnamed.FeedbackType
-import unnamed.FragmentViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.viewBinding
 
 class BundleOfferFragment : Fragment(R.layout.fragment_bundle_offers) {

@@ -13,7 +13,7 @@ import tv.molotov.android.subscription.R
 import tv.molotov.android.subscription.databinding.FragmentOptionDetailsBinding
 import unnamed.BundleOptionDetailsFragmentArgs
 import unnamed.OptionDetailsViewModel
-import unnamed.ViewBindingFactory
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.observePaymentResult
 import unnamed.viewBindingDelegate
 
@@ -23,7 +23,7 @@ import unnamed.viewBindingDelegate
 internal class BundleOptionDetailsFragment : Fragment(R.layout.fragment_option_details) {
     val args by navArgs<BundleOptionDetailsFragmentArgs>()
 
-    private val binding by viewBindingDelegate(ViewBindingFactory(FragmentOptionDetailsBinding::class.java)::bind)
+    private val binding by viewBindingDelegate(FragmentViewBinder(FragmentOptionDetailsBinding::class.java)::bind)
 
     // The option URL is handed to the view model as a creation parameter
     private val viewModel: OptionDetailsViewModel by viewModel { parametersOf(args.url) }

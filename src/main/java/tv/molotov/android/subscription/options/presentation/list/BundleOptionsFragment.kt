@@ -14,12 +14,12 @@ import unnamed.BundleOptionsViewModel
 import unnamed.FeedbackMessage
 import unnamed.LayoutIds
 import unnamed.StringIds
-import unnamed.ViewBindingFactory
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.fragmentViewBinding
 
 internal class BundleOptionsFragment : Fragment(LayoutIds.fragmentOptions) {
     private val binding: FragmentOptionsBinding by fragmentViewBinding(
-        ViewBindingFactory(FragmentOptionsBinding::class.java)::bind
+        FragmentViewBinder(FragmentOptionsBinding::class.java)::bind
     )
 
     private val viewModel: BundleOptionsViewModel by viewModel()

@@ -19,13 +19,13 @@ import tv.molotov.navigation.navigator.modal.BinaryModalResponse
 import unnamed.BundleOption
 import unnamed.LayoutIds
 import unnamed.PaymentModalArgs
-import unnamed.ViewBindingFactory
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.fragmentViewBinding
 import unnamed.toPaymentModalParams
 
 internal class PaymentModalFragment : Fragment(LayoutIds.fragmentPaymentModal), BinaryModalResponse {
     val binding: FragmentPaymentModalBinding by fragmentViewBinding(
-        ViewBindingFactory(FragmentPaymentModalBinding::class.java)::bind
+        FragmentViewBinder(FragmentPaymentModalBinding::class.java)::bind
     )
 
     val args by navArgs<PaymentModalArgs>()

@@ -44,7 +44,7 @@ import unnamed.Logger2
 import unnamed.RowsObjectAdapter
 import unnamed.SectionRowFactory
 import unnamed.TvItemClickListener
-import unnamed.ViewBindingFactory
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.isAliveFragment
 import unnamed.viewBinding
 
@@ -71,7 +71,7 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
 
     private var sectionTitle = ""
 
-    private val binding: FragmentSearchTvV3Binding by viewBinding(ViewBindingFactory(FragmentSearchTvV3Binding::class.java)::bind)
+    private val binding: FragmentSearchTvV3Binding by viewBinding(FragmentViewBinder(FragmentSearchTvV3Binding::class.java)::bind)
 
     private val feedbackManager: FeedbackManager by inject()
 
