@@ -9,8 +9,8 @@ import tv.molotov.core.shared.datasource.model.unkeyedToBackendAction
 import tv.molotov.payment.presentation.PaymentWebViewActivity
 import tv.molotov.payment.response.PaymentWebViewResponseModel
 
-class PaymentWebViewContract : ActivityResultContract<PaymentParams, PaymentWebViewResponseModel>() {
-    override fun createIntent(context: Context, paymentParams: PaymentParams): Intent {
+class PaymentWebViewContract : ActivityResultContract<PaymentWebViewInput, PaymentWebViewResponseModel>() {
+    override fun createIntent(context: Context, paymentParams: PaymentWebViewInput): Intent {
         return PaymentWebViewActivity.newIntent(context, paymentParams.title, paymentParams.url)
     }
 

@@ -23,6 +23,7 @@ import tv.molotov.model.auth.AccessToken;
 import tv.molotov.model.business.User;
 import tv.molotov.model.notification.EphemeralInterstitial;
 import tv.molotov.model.request.LoginRequest;
+import tv.molotov.network.api.MolotovApi;
 import tv.molotov.network.api.MolotovApiConfig;
 import tv.molotov.network.interceptor.MolotovApiRequestInterceptor;
 
@@ -32,7 +33,6 @@ import unnamed.AdjustTracker;
 import unnamed.AlexaManager;
 import unnamed.ApiErrorHandler;
 import unnamed.ApiError;
-import unnamed.ApiServiceHolder;
 import unnamed.ApiSettings;
 import unnamed.AppConfig;
 import unnamed.AppSetup;
@@ -163,11 +163,10 @@ public class App extends Application
         // upgrade check.
         DbUpgradeHelper.INSTANCE.checkDbUpgrade(this, this::checkSession);
 
-        final ApiServiceHolder serviceHolder = ApiServiceHolder.INSTANCE;
-        // The observer is attached before init(), so every token the holder emits is written to
-        // UserCache. observeForever is never removed, which matches the Application's lifetime.
-        serviceHolder.tokenLiveData().observeForever(this::storeAccessToken);
-        serviceHolder.init(this);
+        final MolotovApi serviceHolder = MolotovApi.INSTANCE;
+        // Every token that the API emits is written to UserCache. observeForever is never removed,
+        // which matches the Application's lifetime.
+        serviceHolder.getAccessTokenLiveData().observeForever(this::storeAccessToken);
 
         final UserCache userCache = UserCache.getOrCreate(this);
 

@@ -1,13 +1,13 @@
 package tv.molotov.android.cast;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Track switch command. shortLabel is sent under the JSON key short_label.
  */
 public class CastSetTrackMessage extends CastDataMessage {
     private String label;
-    @JsonKey("short_label")
+    @SerializedName("short_label")
     private String shortLabel;
     private String audio;
     private String text;

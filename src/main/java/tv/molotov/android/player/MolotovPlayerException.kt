@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import unnamed.Stream
+import tv.molotov.model.Stream
 import unnamed.TimeUtils
 
 /**

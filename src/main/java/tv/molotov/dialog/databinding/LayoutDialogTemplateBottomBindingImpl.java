@@ -21,7 +21,7 @@ import tv.molotov.designSystem.button.ButtonUiModel;
 import tv.molotov.dialog.generated.callback.OnClickListener;
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.DialogBindingIds;
 import unnamed.DialogMessage;
 import unnamed.ViewUtils;
@@ -178,7 +178,7 @@ public class LayoutDialogTemplateBottomBindingImpl extends LayoutDialogTemplateB
 
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean hasListener = false;
-        Action<Unit> clickListener;
+        Function0<Unit> clickListener;
         DialogUiModel dialogUiModel;
         int hasModel;
         // Each click reads its button from the current model, so replacing the model or a button's

@@ -1,16 +1,16 @@
 package tv.molotov.model.response
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every tracking field defaults to null. page_name and page_title bind to those JSON keys.
  */
 open class BaseTrackedResponse : TrackedResponse {
-    @JsonKey(value = "page_name")
+    @SerializedName(value = "page_name")
     override val pageName: String? = null
 
     override val metadata: Map<String, String>? = null
 
-    @JsonKey(value = "page_title")
+    @SerializedName(value = "page_title")
     override val pageTitle: String? = null
 }

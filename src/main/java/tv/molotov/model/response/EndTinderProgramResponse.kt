@@ -2,12 +2,12 @@ package tv.molotov.model.response
 
 import tv.molotov.model.action.Action
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both keys are declared non-null, unlike the fields of TrackedResponse.
  */
 data class EndTinderProgramResponse(
-    @JsonKey(value = "execute_actions") val actions: List<Action>,
-    @JsonKey(value = "page_name") val pageName: String
+    @SerializedName(value = "execute_actions") val actions: List<Action>,
+    @SerializedName(value = "page_name") val pageName: String
 )

@@ -50,30 +50,29 @@ import tv.molotov.model.response.WsDetailResponse
 import tv.molotov.model.tracking.DataDogEvent
 import unnamed.ActionHeaders
 import unnamed.ActionPayload
-import unnamed.ApiServiceHolder
 
 /**
- * Static shortcuts to the calls of the api held by [ApiServiceHolder].
+ * Static shortcuts to the calls of the api held by [MolotovApi].
  */
 object ApiCalls {
 
     /**
      * Each wrapper only builds a Retrofit Call. Nothing is sent until the caller runs execute() or
      * enqueue(), and a Call can run only once, so use clone() to retry. The api comes from
-     * ApiServiceHolder.getApi() on every call rather than being kept here, so each call uses
+     * MolotovApi.api on every call rather than being kept here, so each call uses
      * whatever api the holder returns at that moment.
      */
     @JvmStatic
     fun getCategorySections2(categoryId: String, itemPerPage: Int): Call<SectionMapResponse> =
-        ApiServiceHolder.getApi().getCategorySections(categoryId, itemPerPage)
+        MolotovApi.api.getCategorySections(categoryId, itemPerPage)
 
     @JvmStatic
     fun getCdnDecision2(url: String?): Call<CdnDecisionResponse> =
-        ApiServiceHolder.getApi().getCdnDecision(url)
+        MolotovApi.api.getCdnDecision(url)
 
     @JvmStatic
     fun getChannelDetail2(url: String?): Call<ChannelDetailResponse> =
-        ApiServiceHolder.getApi().getChannelDetail(url)
+        MolotovApi.api.getChannelDetail(url)
 
     /**
      * This uses the same getCatalogSections call as getConfiguredSections. Only the configured url
@@ -81,50 +80,50 @@ object ApiCalls {
      */
     @JvmStatic
     fun getDefaultSectionMap(): Call<SectionMapResponse> =
-        ApiServiceHolder.getApi().getCatalogSections(MolotovApiConfig.channelListUrl)
+        MolotovApi.api.getCatalogSections(MolotovApiConfig.channelListUrl)
 
     @JvmStatic
-    fun getConfig2(): Call<ConfigResponse> = ApiServiceHolder.getApi().getConfig()
+    fun getConfig2(): Call<ConfigResponse> = MolotovApi.api.getConfig()
 
     @JvmStatic
     fun getContentDetail2(url: String?): Call<WsDetailResponse> =
-        ApiServiceHolder.getApi().getContentDetail(url)
+        MolotovApi.api.getContentDetail(url)
 
     @JvmStatic
     fun getCustomisableHomeSections2(url: String?): Call<CustomizableHomeResponse> =
-        ApiServiceHolder.getApi().getCustomisableHomeSections(ActionHeaders.defaultActionHeaders(), url)
+        MolotovApi.api.getCustomisableHomeSections(ActionHeaders.defaultActionHeaders(), url)
 
     @JvmStatic
     fun getDataUsage2(): Call<DataUsage> =
-        ApiServiceHolder.getApi().getDataUsage()
+        MolotovApi.api.getDataUsage()
 
     @JvmStatic
     fun getConfiguredSections(): Call<SectionMapResponse> =
-        ApiServiceHolder.getApi().getCatalogSections(MolotovApiConfig.homeUrl)
+        MolotovApi.api.getCatalogSections(MolotovApiConfig.homeUrl)
 
     @JvmStatic
     fun getLinkCode(): Call<MolotovLinkResponse> =
-        ApiServiceHolder.getApi().getMolotovLinkCode()
+        MolotovApi.api.getMolotovLinkCode()
 
     @JvmStatic
     fun getNotificationCenter2(): Call<NotificationResponse> =
-        ApiServiceHolder.getApi().getNotificationCenter(MolotovApiConfig.notificationCenterUrl)
+        MolotovApi.api.getNotificationCenter(MolotovApiConfig.notificationCenterUrl)
 
     @JvmStatic
     fun getOfferDetail2(url: String?): Call<OfferDetailResponse> =
-        ApiServiceHolder.getApi().getOfferDetail(url)
+        MolotovApi.api.getOfferDetail(url)
 
     @JvmStatic
     fun getParentalControlScreen2(url: String?): Call<ParentalControlResponse> =
-        ApiServiceHolder.getApi().getParentalControlScreen(url)
+        MolotovApi.api.getParentalControlScreen(url)
 
     @JvmStatic
     fun getProductReinsurance2(url: String?): Call<OfferResponse> =
-        ApiServiceHolder.getApi().getProductReinsurance(url)
+        MolotovApi.api.getProductReinsurance(url)
 
     @JvmStatic
     fun getProgramsByUrl2(url: String): Call<SectionMapResponse> =
-        ApiServiceHolder.getApi().getProgramsByUrl(url)
+        MolotovApi.api.getProgramsByUrl(url)
 
     /**
      * A null channelId is replaced by an empty string, so getProgramsForPlayerRemote never
@@ -132,15 +131,15 @@ object ApiCalls {
      */
     @JvmStatic
     fun getProgramsForPlayerRemote2(channelId: String?): Call<SectionMapResponse> =
-        ApiServiceHolder.getApi().getProgramsForPlayerRemote(channelId ?: "")
+        MolotovApi.api.getProgramsForPlayerRemote(channelId ?: "")
 
     @JvmStatic
     fun getRecommendations2(): Call<RecommendationsResponse> =
-        ApiServiceHolder.getApi().getRecommendations()
+        MolotovApi.api.getRecommendations()
 
     @JvmStatic
     fun getUserActions(): Call<UserDataResponse> =
-        ApiServiceHolder.getApi().getUserActions()
+        MolotovApi.api.getUserActions()
 
     /**
      * The endpoint comes from MolotovApiConfig, not from the caller. search2 takes the url as an
@@ -148,11 +147,11 @@ object ApiCalls {
      */
     @JvmStatic
     fun globalSearch2(searchRequest: SearchRequest?): Call<List<SearchTile>> =
-        ApiServiceHolder.getApi().globalSearch(MolotovApiConfig.globalSearchUrl, searchRequest)
+        MolotovApi.api.globalSearch(MolotovApiConfig.globalSearchUrl, searchRequest)
 
     @JvmStatic
     fun login2(request: LoginRequest?, params: Map<String, String>?): Call<LoginResponse> =
-        ApiServiceHolder.getApi().login(request, params)
+        MolotovApi.api.login(request, params)
 
     /**
      * Caller metadata is turned into headers by ActionHeaders.actionHeaders. The generic
@@ -160,11 +159,11 @@ object ApiCalls {
      */
     @JvmStatic
     fun pingVideoSessionTracker2(metadata: Map<String, String>?, url: String?, body: VideoSessionRequest?): Call<VideoSessionResponse> =
-        ApiServiceHolder.getApi().pingVideoSessionTracker(ActionHeaders.actionHeaders(metadata), url, body)
+        MolotovApi.api.pingVideoSessionTracker(ActionHeaders.actionHeaders(metadata), url, body)
 
     @JvmStatic
     fun refresh2(currentToken: String): Call<AccessToken> =
-        ApiServiceHolder.getApi().refresh(currentToken)
+        MolotovApi.api.refresh(currentToken)
 
     /**
      * Both header sets come from the same overlay, so the holder headers and the video format
@@ -172,23 +171,23 @@ object ApiCalls {
      */
     @JvmStatic
     fun refreshDrm2(playerOverlay: PlayerOverlay): Call<DrmHolder> =
-        ApiServiceHolder.getApi().refreshDrm(ActionHeaders.holderActionHeaders(playerOverlay), ActionHeaders.videoFormatHeaders(playerOverlay))
+        MolotovApi.api.refreshDrm(ActionHeaders.holderActionHeaders(playerOverlay), ActionHeaders.videoFormatHeaders(playerOverlay))
 
     @JvmStatic
     fun refreshUser2(): Call<LoginResponse> =
-        ApiServiceHolder.getApi().refreshUser()
+        MolotovApi.api.refreshUser()
 
     @JvmStatic
     fun register2(request: RegistrationRequest?, params: Map<String, String>?): Call<LoginResponse> =
-        ApiServiceHolder.getApi().register(request, params)
+        MolotovApi.api.register(request, params)
 
     @JvmStatic
     fun removeFollow2(content: IContent, request: PersonActionRequest?): Call<PersonActionResponse> =
-        ApiServiceHolder.getApi().removeFollow(ActionHeaders.holderActionHeaders(content), request)
+        MolotovApi.api.removeFollow(ActionHeaders.holderActionHeaders(content), request)
 
     @JvmStatic
     fun actionDelete2(metadata: Map<String, String>?, url: String?, body: Any?): Call<BaseActionResponse> =
-        ApiServiceHolder.getApi().actionDelete(ActionHeaders.actionHeaders(metadata), url, body)
+        MolotovApi.api.actionDelete(ActionHeaders.actionHeaders(metadata), url, body)
 
     /**
      * This is the url-based overload of removeFollow. removeFollow2 uses the overload without a
@@ -196,22 +195,22 @@ object ApiCalls {
      */
     @JvmStatic
     fun removeFollowByUrl(url: String, content: IContent, payload: ActionPayload?): Call<PersonActionResponse> =
-            ApiServiceHolder.getApi().removeFollow(url, ActionHeaders.holderActionHeaders(content), payload)
+            MolotovApi.api.removeFollow(url, ActionHeaders.holderActionHeaders(content), payload)
 
     @JvmStatic
     fun actionFollow2(url: String?, body: Any?): Call<PersonActionResponse> =
-            ApiServiceHolder.getApi().actionFollow(url, body)
+            MolotovApi.api.actionFollow(url, body)
 
     @JvmStatic
     fun removeLike2(content: VideoContent, programActionRequest: ProgramActionRequest): Call<ProgramActionResponse> =
-        ApiServiceHolder.getApi().removeLike(ActionHeaders.holderActionHeaders(content), programActionRequest)
+        MolotovApi.api.removeLike(ActionHeaders.holderActionHeaders(content), programActionRequest)
 
     /**
      * With Call<Void>, only the response status matters. No body is parsed.
      */
     @JvmStatic
     fun actionGet2(metadata: Map<String, String>?, url: String?): Call<Void> =
-        ApiServiceHolder.getApi().actionGet(ActionHeaders.actionHeaders(metadata), url)
+        MolotovApi.api.actionGet(ActionHeaders.actionHeaders(metadata), url)
 
     /**
      * Recording calls built from VideoContent send sourceHeaders(content, source). Like, follow
@@ -219,43 +218,43 @@ object ApiCalls {
      */
     @JvmStatic
     fun removeScheduledRecording2(content: VideoContent, source: String, request: EpisodeActionRequest?): Call<ProgramActionResponse> =
-        ApiServiceHolder.getApi().removeScheduledRecording(ActionHeaders.sourceHeaders(content, source), request)
+        MolotovApi.api.removeScheduledRecording(ActionHeaders.sourceHeaders(content, source), request)
 
     @JvmStatic
     fun actionPost2(metadata: Map<String, String>?, url: String?, body: Any?): Call<BaseActionResponse> =
-        ApiServiceHolder.getApi().actionPost(ActionHeaders.actionHeaders(metadata), url, body)
+        MolotovApi.api.actionPost(ActionHeaders.actionHeaders(metadata), url, body)
 
     @JvmStatic
     fun removeSmartRecord2(content: VideoContent, source: String, actionRequest: ProgramActionRequest): Call<ProgramActionResponse> =
-        ApiServiceHolder.getApi().removeSmartRecord(ActionHeaders.sourceHeaders(content, source), actionRequest)
+        MolotovApi.api.removeSmartRecord(ActionHeaders.sourceHeaders(content, source), actionRequest)
 
     @JvmStatic
     fun actionPut2(metadata: Map<String, String>?, url: String?, body: Any?): Call<BaseActionResponse> =
-        ApiServiceHolder.getApi().actionPut(ActionHeaders.actionHeaders(metadata), url, body)
+        MolotovApi.api.actionPut(ActionHeaders.actionHeaders(metadata), url, body)
 
     @JvmStatic
     fun resetPassword2(request: ResetPasswordRequest?): Call<Void> =
-        ApiServiceHolder.getApi().resetPassword(request)
+        MolotovApi.api.resetPassword(request)
 
     @JvmStatic
     fun addFollow2(content: IContent, request: PersonActionRequest?): Call<PersonActionResponse> =
-        ApiServiceHolder.getApi().addFollow(ActionHeaders.holderActionHeaders(content), request)
+        MolotovApi.api.addFollow(ActionHeaders.holderActionHeaders(content), request)
 
     @JvmStatic
     fun retrieveActions2(deepLink: DeepLinkRequest?): Call<List<Action>> =
-        ApiServiceHolder.getApi().retrieveActions(deepLink)
+        MolotovApi.api.retrieveActions(deepLink)
 
     @JvmStatic
     fun postFollow2(url: String, content: IContent, payload: ActionPayload?): Call<PersonActionResponse> =
-            ApiServiceHolder.getApi().postFollow(url, ActionHeaders.holderActionHeaders(content), payload)
+            MolotovApi.api.postFollow(url, ActionHeaders.holderActionHeaders(content), payload)
 
     @JvmStatic
     fun scheduleRecording2(url: String?, body: Any?): Call<ProgramActionResponse> =
-        ApiServiceHolder.getApi().scheduleRecording(url, body)
+        MolotovApi.api.scheduleRecording(url, body)
 
     @JvmStatic
     fun addLike2(content: VideoContent, programActionRequest: ProgramActionRequest): Call<ProgramActionResponse> =
-        ApiServiceHolder.getApi().addLike(ActionHeaders.holderActionHeaders(content), programActionRequest)
+        MolotovApi.api.addLike(ActionHeaders.holderActionHeaders(content), programActionRequest)
 
     /**
      * This overload of scheduleRecording sends source headers built from the content and an
@@ -263,51 +262,51 @@ object ApiCalls {
      */
     @JvmStatic
     fun scheduleRecordingEpisode(content: VideoContent, source: String, request: EpisodeActionRequest?): Call<ProgramActionResponse> =
-        ApiServiceHolder.getApi().scheduleRecording(ActionHeaders.sourceHeaders(content, source), request)
+        MolotovApi.api.scheduleRecording(ActionHeaders.sourceHeaders(content, source), request)
 
     @JvmStatic
     fun addSmartRecord2(content: VideoContent, source: String, actionRequest: ProgramActionRequest): Call<ProgramActionResponse> =
-        ApiServiceHolder.getApi().addSmartRecord(ActionHeaders.sourceHeaders(content, source), actionRequest)
+        MolotovApi.api.addSmartRecord(ActionHeaders.sourceHeaders(content, source), actionRequest)
 
     @JvmStatic
     fun search2(url: String, searchRequest: ActionPayload): Call<SectionMapResponse> =
-        ApiServiceHolder.getApi().search(url, searchRequest)
+        MolotovApi.api.search(url, searchRequest)
 
     @JvmStatic
     fun checkLinkCode(code: String): Call<MolotovLinkLoginResponse> =
-        ApiServiceHolder.getApi().checkMolotovLinkCode(code)
+        MolotovApi.api.checkMolotovLinkCode(code)
 
     @JvmStatic
     fun searchHome2(): Call<SectionMapResponse> =
-        ApiServiceHolder.getApi().searchHome()
+        MolotovApi.api.searchHome()
 
     @JvmStatic
     fun continueLogin2(): Call<LoginResponse> =
-        ApiServiceHolder.getApi().continueLogin()
+        MolotovApi.api.continueLogin()
 
     @JvmStatic
     fun sendLinkCode(request: MolotovLinkRequest?): Call<Void> =
-        ApiServiceHolder.getApi().sendMolotovLinkCode(request)
+        MolotovApi.api.sendMolotovLinkCode(request)
 
     @JvmStatic
     fun createPassword2(request: ResetPasswordRequest?): Call<Void> =
-        ApiServiceHolder.getApi().createPassword(request)
+        MolotovApi.api.createPassword(request)
 
     @JvmStatic
     fun sendPayment2(url: String?, body: HashMap<String, String>?): Call<BaseActionResponse> =
-        ApiServiceHolder.getApi().sendPayment(url, body)
+        MolotovApi.api.sendPayment(url, body)
 
     @JvmStatic
     fun deleteContinueWatching2(content: VideoContent, entity: Entity): Call<Void> =
-        ApiServiceHolder.getApi().deleteContinueWatching(ActionHeaders.holderActionHeaders(content), entity)
+        MolotovApi.api.deleteContinueWatching(ActionHeaders.holderActionHeaders(content), entity)
 
     @JvmStatic
     fun sendToDataDog2(event: DataDogEvent?): Call<Void> =
-        ApiServiceHolder.getApi().sendToDataDog(event)
+        MolotovApi.api.sendToDataDog(event)
 
     @JvmStatic
     fun deleteRecommendation2(url: String?): Call<Void> =
-        ApiServiceHolder.getApi().deleteRecommendation(url)
+        MolotovApi.api.deleteRecommendation(url)
 
     /**
      * The default action headers are sent because no content or metadata is available to build
@@ -315,39 +314,39 @@ object ApiCalls {
      */
     @JvmStatic
     fun skipOrFollowPerson2(url: String?): Call<AddPersonResponse> =
-        ApiServiceHolder.getApi().skipOrFollowPerson(ActionHeaders.defaultActionHeaders(), url)
+        MolotovApi.api.skipOrFollowPerson(ActionHeaders.defaultActionHeaders(), url)
 
     @JvmStatic
     fun deleteRecording2(content: VideoContent, source: String, request: EpisodeActionRequest?): Call<ProgramActionResponse> =
-        ApiServiceHolder.getApi().deleteRecording(ActionHeaders.sourceHeaders(content, source), request)
+        MolotovApi.api.deleteRecording(ActionHeaders.sourceHeaders(content, source), request)
 
     @JvmStatic
     fun endTinderProgram2(url: String?, body: Any?): Call<BaseActionResponse> =
-        ApiServiceHolder.getApi().endTinderProgram(ActionHeaders.defaultActionHeaders(), url, body)
+        MolotovApi.api.endTinderProgram(ActionHeaders.defaultActionHeaders(), url, body)
 
     @JvmStatic
     fun startTinderProgram2(): Call<TinderProgramResponse> =
-        ApiServiceHolder.getApi().startTinderProgram(ActionHeaders.defaultActionHeaders())
+        MolotovApi.api.startTinderProgram(ActionHeaders.defaultActionHeaders())
 
     @JvmStatic
     fun getActionReferences2(): Call<ActionRefMap> =
-        ApiServiceHolder.getApi().getActionReferences()
+        MolotovApi.api.getActionReferences()
 
     @JvmStatic
     fun submitPassword2(body: HashMap<String, String>?): Call<BaseActionResponse> =
-        ApiServiceHolder.getApi().submitPassword(body)
+        MolotovApi.api.submitPassword(body)
 
     @JvmStatic
     fun getActions2(url: String?): Call<BaseActionResponse> =
-        ApiServiceHolder.getApi().getActions(url)
+        MolotovApi.api.getActions(url)
 
     @JvmStatic
     fun switchTrack2(channelId: String, filter: TrackFilter?): Call<Void> =
-        ApiServiceHolder.getApi().switchTrack(channelId, filter)
+        MolotovApi.api.switchTrack(channelId, filter)
 
     @JvmStatic
     fun getActionsCatalogSections2(url: String?): Call<SectionMapWithAction> =
-        ApiServiceHolder.getApi().getActionsCatalogSections(url)
+        MolotovApi.api.getActionsCatalogSections(url)
 
     /**
      * This uses the same notificationCenterUrl as getNotificationCenter2, so reads and updates
@@ -355,36 +354,36 @@ object ApiCalls {
      */
     @JvmStatic
     fun updateNotificationCenter2(body: HashMap<String, HashSet<String>>): Call<NotificationResponse> =
-        ApiServiceHolder.getApi().updateNotificationCenter(
+        MolotovApi.api.updateNotificationCenter(
             MolotovApiConfig.notificationCenterUrl,
             body
         )
 
     @JvmStatic
     fun getAsset2(metadata: Map<String, String>, url: String, bitrate: String?): Call<AssetResponse> =
-        ApiServiceHolder.getApi().getAsset(ActionHeaders.actionHeaders(metadata), url, bitrate)
+        MolotovApi.api.getAsset(ActionHeaders.actionHeaders(metadata), url, bitrate)
 
     @JvmStatic
     fun updateSocialName2(url: String?, payload: HashMap<String, String>): Call<BaseActionResponse> =
-        ApiServiceHolder.getApi().updateSocialName(url, payload)
+        MolotovApi.api.updateSocialName(url, payload)
 
     @JvmStatic
     fun getCatalogSection2(url: String?, @Query("limit") itemPerPage: Int? = null): Call<TileSectionResponse> =
-        ApiServiceHolder.getApi().getCatalogSection(url, itemPerPage)
+        MolotovApi.api.getCatalogSection(url, itemPerPage)
 
     @JvmStatic
     fun getCatalogSectionLive2(): Call<TileSectionResponse> =
-        ApiServiceHolder.getApi().getCatalogSectionLive()
+        MolotovApi.api.getCatalogSectionLive()
 
     @JvmStatic
     fun getCatalogSectionOptions2(): Call<TileSectionResponse> =
-        ApiServiceHolder.getApi().getCatalogSectionOptions()
+        MolotovApi.api.getCatalogSectionOptions()
 
     @JvmStatic
     fun getCatalogSections2(url: String?, perPage: Int? = null): Call<SectionMapResponse> =
-        ApiServiceHolder.getApi().getCatalogSections(url, perPage)
+        MolotovApi.api.getCatalogSections(url, perPage)
 
     fun skipOrRecordProgram2(url: String?, body: Any?): Call<TinderProgramResponse> =
-        ApiServiceHolder.getApi().skipOrRecordProgram(ActionHeaders.defaultActionHeaders(), url, body)
+        MolotovApi.api.skipOrRecordProgram(ActionHeaders.defaultActionHeaders(), url, body)
 
 }

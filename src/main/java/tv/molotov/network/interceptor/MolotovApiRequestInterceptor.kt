@@ -17,7 +17,7 @@ import unnamed.ActionSerializer
 import unnamed.ApiError
 import unnamed.ApiErrorMapper
 import unnamed.ApiResponse
-import unnamed.ApiServiceHolder
+import tv.molotov.network.api.MolotovApi
 import unnamed.Logger2
 import unnamed.UserCache
 import tv.molotov.network.api.ApiCalls
@@ -230,7 +230,7 @@ class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener
         }
 
         // Store it and notify UI
-        ApiServiceHolder.instance.tokenLiveData.postValue(token)
+        MolotovApi.accessTokenLiveData.postValue(token)
         val accessToken = token.accessToken
         Logger2.d("Token refreshed")
         return accessToken

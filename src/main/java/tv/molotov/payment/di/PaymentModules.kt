@@ -6,12 +6,12 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.network.phoenix.token.domain.SessionTokenUseCase
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
 import tv.molotov.payment.presentation.PaymentViewModel
-import unnamed.Url
+import unnamed.PaymentUrl
 
 private val paymentModule = module {
     // Callers must pass title then url via parametersOf; the destructuring is positional, so
     // swapped or missing values fail at resolution.
-    viewModel { (title: String, url: Url) ->
+    viewModel { (title: String, url: PaymentUrl) ->
         PaymentViewModel(
             title,
             url,

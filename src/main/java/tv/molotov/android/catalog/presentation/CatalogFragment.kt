@@ -25,7 +25,7 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.advertising.AdManager
 import tv.molotov.component.advertising.collectSectionAds
 import tv.molotov.component.advertising.collectStickyAds
-import unnamed.CastButtonHelper
+import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.CastStateObserver
 import unnamed.CatalogViewModel
 import tv.molotov.androidcore.binding.FragmentViewBinder
@@ -68,7 +68,7 @@ class CatalogFragment : Fragment(R.layout.fragment_catalog) {
         activity?.menuInflater?.inflate(R.menu.catalog_menu, menu)
 
         if (appInfos.enabledFeatures.cast) {
-            context?.let { CastButtonHelper.addCastButton(it, menu, R.id.cast_button) }
+            context?.let { CastButtonFactory.setUpMediaRouteButton(it, menu, R.id.cast_button) }
         } else {
             // Hides the cast item when the cast feature is disabled.
             menu.findItem(R.id.cast_button)?.isVisible = false

@@ -26,7 +26,7 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.advertising.AdManager
 import tv.molotov.component.advertising.collectSectionAds
 import tv.molotov.component.advertising.collectStickyAds
-import unnamed.CastButtonHelper
+import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.CastStateObserver
 import unnamed.MediaRouteMenuController
 import tv.molotov.androidcore.binding.FragmentViewBinder
@@ -67,7 +67,7 @@ internal class ChannelDetailsFragment : Fragment(R.layout.fragment_channel_detai
         super.onCreateOptionsMenu(menu, inflater)
         activity?.menuInflater?.inflate(R.menu.menu_channel_details, menu)
         if (appInfos.enabledFeatures.cast) {
-            context?.let { CastButtonHelper.install(it, menu, R.id.player_action_cast) }
+            context?.let { CastButtonFactory.setUpMediaRouteButton(it, menu, R.id.player_action_cast) }
         } else {
             // findItem may return null if the menu holds no cast item.
             menu.findItem(R.id.player_action_cast)?.isVisible = false

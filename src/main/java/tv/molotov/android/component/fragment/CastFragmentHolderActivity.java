@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import unnamed.BaseActivity;
+import tv.molotov.android.ui.BaseActivity;
 import unnamed.R;
 
 /**

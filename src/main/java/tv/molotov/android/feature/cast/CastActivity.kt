@@ -46,7 +46,7 @@ import unnamed.AnimationIds
 import unnamed.AppStrings
 import unnamed.ArrayHelper
 import unnamed.BundleUtils
-import unnamed.CastButtonHelper
+import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.CastPlayerOverlayFragment
 import unnamed.DialogThemeIds
 import unnamed.FeatureFlags
@@ -837,7 +837,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         castSession.r()?.apply {
             if (s()) {
                 val deviceName = castDevice.friendlyName
-                CastButtonHelper.bind(this@CastActivity, binding.x)
+                CastButtonFactory.setUpMediaRouteButton(this@CastActivity, binding.x)
                 binding.F.text = getString(AppStrings.cast_connected_to, deviceName)
                 binding.A.visibility = View.GONE
             }

@@ -18,7 +18,7 @@ import org.koin.core.parameter.parametersOf
 import tv.molotov.android.grid.R
 import tv.molotov.android.grid.databinding.FragmentGridBinding
 import tv.molotov.androidcore.AppInfos
-import unnamed.CastButtonHelper
+import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.FeedbackMessage
 import unnamed.FeedbackSnackbar
 import unnamed.GridViewModel
@@ -90,7 +90,7 @@ class GridFragment : Fragment(R.layout.fragment_grid) {
 
         // With cast disabled, the inflated route item stays in the menu but is hidden.
         if (appInfos.enabledFeatures.cast)
-            context?.let { CastButtonHelper.addCastButton(it, menu, R.id.mediaRouteMenuItem) }
+            context?.let { CastButtonFactory.setUpMediaRouteButton(it, menu, R.id.mediaRouteMenuItem) }
         else
             menu.findItem(R.id.mediaRouteMenuItem)?.isVisible = false
     }

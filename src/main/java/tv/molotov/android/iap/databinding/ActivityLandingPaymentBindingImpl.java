@@ -23,7 +23,7 @@ import tv.molotov.android.iap.generated.callback.OnClickListener;
 import tv.molotov.android.iap.presentation.LandingPaymentViewModel;
 import tv.molotov.designSystem.button.ButtonUiModel;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds;
 import unnamed.EmptyResult;
 import unnamed.ImageBindings;
@@ -329,7 +329,7 @@ public class ActivityLandingPaymentBindingImpl extends ActivityLandingPaymentBin
                 if (ViewModelUiStateGetValue != null) {
                     ButtonUiModel ViewModelUiStateGetValueIGetSecondaryButton = ViewModelUiStateGetValue.getSecondaryButton();
                     if (ViewModelUiStateGetValueIGetSecondaryButton != null) {
-                        Action<EmptyResult> buttonAction = ViewModelUiStateGetValueIGetSecondaryButton.getAction();
+                        Function0<EmptyResult> buttonAction = ViewModelUiStateGetValueIGetSecondaryButton.getAction();
                         if (buttonAction != null) {
                             EmptyResult result = buttonAction.invoke();
                         }
@@ -348,7 +348,7 @@ public class ActivityLandingPaymentBindingImpl extends ActivityLandingPaymentBin
                 if (ViewModelUiStateGetValue != null) {
                     ButtonUiModel ViewModelUiStateValueGgetPrimaryButton = ViewModelUiStateGetValue.getPrimaryButton();
                     if (ViewModelUiStateValueGgetPrimaryButton != null) {
-                        Action<EmptyResult> buttonAction = ViewModelUiStateValueGgetPrimaryButton.getAction();
+                        Function0<EmptyResult> buttonAction = ViewModelUiStateValueGgetPrimaryButton.getAction();
                         if (buttonAction != null) {
                             EmptyResult result = buttonAction.invoke();
                         }

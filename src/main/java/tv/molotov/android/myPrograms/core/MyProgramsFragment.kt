@@ -15,7 +15,7 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.navigation.Navigator
-import unnamed.CastButtonHelper
+import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.MyProgramsPagerAdapter
 import unnamed.MyProgramsViewModel
 import unnamed.NavigationTarget
@@ -46,7 +46,7 @@ class MyProgramsFragment : Fragment(R.layout.fragment_my_programs) {
         val inflater = activity?.menuInflater
         inflater?.inflate(R.menu.menu_mytab_subhome, menu)
         if (appInfos.enabledFeatures.cast) {
-            activity?.let { castMenuItem = CastButtonHelper.setUpCastButton(it, menu, R.id.menu_cast) }
+            activity?.let { castMenuItem = CastButtonFactory.setUpMediaRouteButton(it, menu, R.id.menu_cast) }
         } else menu.findItem(R.id.menu_cast)?.isVisible = false
     }
 

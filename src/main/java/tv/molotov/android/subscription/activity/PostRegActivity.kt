@@ -116,8 +116,8 @@ class PostRegActivity : AppCompatActivity() {
         when (navigationTarget) {
             is NavIntent.PaymentTarget -> paymentLauncher.launch(
                 PaymentWebViewInput(
-                    subscriptionUrl = navigationTarget.url,
-                    offerId = navigationTarget.title,
+                    url = navigationTarget.url,
+                    title = navigationTarget.title,
                 ),
             )
 

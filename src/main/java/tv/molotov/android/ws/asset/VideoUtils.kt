@@ -34,7 +34,7 @@ import unnamed.PlayableItem
 import unnamed.PlaybackParams
 import unnamed.PlaybackParamsFactory
 import unnamed.PlayerCacheEntry
-import unnamed.Stream
+import tv.molotov.model.Stream
 import unnamed.Strings
 import unnamed.Toasts
 import unnamed.applicationScope

@@ -11,7 +11,7 @@ import tv.molotov.core.request.error.NetworkWSErrorNetworkModel
 
 import unnamed.EventChannel
 import unnamed.HttpClient
-import unnamed.HttpRequest
+import okhttp3.Request
 import unnamed.SerializerLookup
 import unnamed.WebSocketChannelListener
 import unnamed.WebSocketConnection
@@ -44,7 +44,7 @@ internal class WebSocketFlowFactory(
             EventChannel<cb0<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>>()
 
         val wsListening = WebSocketChannelListener(channel, topic)
-        val request = HttpRequest.Builder()
+        val request = Request.Builder()
             .url(url)
             .build()
         val webSocket = okHttpClient.openWebSocket(request, wsListening)

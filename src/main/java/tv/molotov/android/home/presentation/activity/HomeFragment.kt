@@ -34,7 +34,7 @@ import tv.molotov.component.advertising.collectStickyAds
 import tv.molotov.core.config.domain.ConfigFlow
 import tv.molotov.navigation.Navigator
 import tv.molotov.scroll_to_top.ScrollToTopManager
-import unnamed.CastButtonHelper
+import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.CastStateObserver
 import unnamed.HomeViewModel
 import unnamed.Logger2
@@ -97,7 +97,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), ShakeDetector.Listener {
         activity?.menuInflater?.inflate(R.menu.main, menu)
         if (appInfosForFeatures.enabledFeatures.cast) {
             activity?.let {
-                castMenuItem = CastButtonHelper.setupCastButton(it, menu, R.id.cast)
+                castMenuItem = CastButtonFactory.setUpMediaRouteButton(it, menu, R.id.cast)
             }
         } else {
             // With cast disabled no cast button is set up, so castMenuItem stays null and cast

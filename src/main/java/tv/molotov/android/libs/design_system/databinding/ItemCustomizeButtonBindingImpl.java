@@ -16,7 +16,7 @@ import kotlin.Unit;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.CustomizeButtonUiModel;
 import unnamed.DesignSystemBindingIds;
 
@@ -121,7 +121,7 @@ public class ItemCustomizeButtonBindingImpl extends ItemCustomizeButtonBinding i
         int canInvoke = 1;
         int hasModel = buttonUiModel != null ? canInvoke : 0;
         if (hasModel != 0) {
-            Action<Unit> clickListener = buttonUiModel.getOnClick();
+            Function0<Unit> clickListener = buttonUiModel.getOnClick();
             if (clickListener == null) {
                 canInvoke = 0;
             }

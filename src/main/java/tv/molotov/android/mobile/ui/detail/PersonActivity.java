@@ -51,7 +51,7 @@ import tv.molotov.model.container.TileSection;
 import tv.molotov.model.response.PersonDetailsResponse;
 import tv.molotov.model.sharing.SharedData;
 
-import unnamed.BaseActivity;
+import tv.molotov.android.ui.BaseActivity;
 import unnamed.DeviceFlags;
 import unnamed.ImageLoadListener;
 import unnamed.IntentParams;

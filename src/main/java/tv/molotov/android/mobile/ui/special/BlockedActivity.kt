@@ -1,7 +1,7 @@
 package tv.molotov.android.mobile.ui.special
 
 import tv.molotov.app.R
-import unnamed.BaseActivity
+import tv.molotov.android.ui.BaseActivity
 
 class BlockedActivity : BaseActivity() {
 
