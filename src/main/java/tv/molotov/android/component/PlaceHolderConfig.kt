@@ -12,7 +12,7 @@ import tv.molotov.model.action.ActionRef
 import tv.molotov.model.business.buildString
 import tv.molotov.model.business.toButtonList
 import tv.molotov.model.response.WsEmptyView
-import unnamed.ActionLabels
+import unnamed.LikeLabelResolver
 import unnamed.ButtonFactory
 import unnamed.Drawables
 import unnamed.Strings
@@ -189,7 +189,7 @@ class PlaceHolderConfig private constructor(
             return Builder()
                     .setIcon(Drawables.ic_placeholder)
                     .setTitle(activity.getString(Strings.no_bookmarks_title))
-                    .setPrimaryButton(ActionLabels.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
+                    .setPrimaryButton(LikeLabelResolver.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
                         ActivityLauncher.launcher.openExplore(activity)
                     }
                     .build()

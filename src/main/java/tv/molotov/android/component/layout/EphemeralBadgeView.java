@@ -16,7 +16,7 @@ import tv.molotov.model.business.TilesKt;
 import unnamed.ComponentIds;
 import unnamed.ComponentLayouts;
 import unnamed.DateFormatter;
-import unnamed.ToastUtils;
+import unnamed.ToastManager;
 
 /**
  * Shows a channel's end time as a badge. Tapping it shows the channel subtitle as a long toast.
@@ -32,7 +32,7 @@ public class EphemeralBadgeView extends FrameLayout {
     }
 
     private static void showSubtitle(Channel channel, View anchorView) {
-        ToastUtils.show(TilesKt.getSubtitleStr(channel), Toast.LENGTH_LONG);
+        ToastManager.showTextWithDuration(TilesKt.getSubtitleStr(channel), Toast.LENGTH_LONG);
     }
 
     public void bindChannel(Channel channel) {

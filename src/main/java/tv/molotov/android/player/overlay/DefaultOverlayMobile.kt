@@ -16,7 +16,7 @@ import tv.molotov.model.business.getMPlusAction
 import tv.molotov.model.handle
 import tv.molotov.model.player.PlayerOverlay
 
-import unnamed.ActionLabels
+import unnamed.LikeLabelResolver
 import unnamed.DeviceCapabilities
 import unnamed.EventTracker
 import unnamed.PlayerParams
@@ -50,7 +50,7 @@ class DefaultOverlayMobile : ContentMobileOverlay() {
         subscribeMotionLayout = view.findViewById(R.id.motion_subscribe)
         subscribeButton = view.findViewById(R.id.btn_subscribe)
         subscribeButton.setOnClickListener { onSubscribeClick(it) }
-        remoteButton.contentDescription = ActionLabels.getLabel(ActionRef.OPEN_REMOTE)
+        remoteButton.contentDescription = LikeLabelResolver.getLabel(ActionRef.OPEN_REMOTE)
         remoteButton.setOnClickListener(getTileEventListenerOrClick())
         // Stays hidden until onPlayerReady, and is shown then only on devices that support the
         // remote.

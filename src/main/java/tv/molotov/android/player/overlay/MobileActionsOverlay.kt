@@ -12,7 +12,7 @@ import tv.molotov.model.business.getMPlusAction
 import tv.molotov.model.handle
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.tooltip.ReverseEpgTooltipMobile
-import unnamed.ActionLabels
+import unnamed.LikeLabelResolver
 import unnamed.ActionTracker
 import unnamed.AnimationIds
 import unnamed.ClickTracker
@@ -150,13 +150,13 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
         }
 
         btnRemote = view.findViewById(Ids.btn_open_remote)
-        btnRemote.contentDescription = ActionLabels.labelOf(ActionRef.OPEN_REMOTE)
+        btnRemote.contentDescription = LikeLabelResolver.getLabel(ActionRef.OPEN_REMOTE)
         btnRemote.setOnClickListener(clickListener)
         // Starts hidden; hideControls and unlock reveal it when connected.
         btnRemote.visibility = View.GONE
 
         btnReverse = view.findViewById(Ids.btn_open_reverse)
-        btnReverse.contentDescription = ActionLabels.labelOf(ActionRef.OPEN_REMOTE)
+        btnReverse.contentDescription = LikeLabelResolver.getLabel(ActionRef.OPEN_REMOTE)
         // Tapping reverse also dismisses the tooltip under its key before delegating to the shared
         // click listener.
         btnReverse.setOnClickListener {

@@ -36,7 +36,7 @@ import unnamed.PlaybackParamsFactory
 import unnamed.PlayerCacheEntry
 import tv.molotov.model.Stream
 import unnamed.Strings
-import unnamed.Toasts
+import unnamed.ToastManager
 import unnamed.applicationScope
 
 object VideoUtils : KoinComponent {
@@ -154,7 +154,7 @@ object VideoUtils : KoinComponent {
                         // With NEW_PLAYER enabled, only a toast is shown and no player activity is
                         // started.
                         if (isNewPlayerEnabled) {
-                            Toasts.show(context, Strings.NEW_PLAYER)
+                            ToastManager.showShortResource(Strings.NEW_PLAYER)
                             return@launch
                         }
 

@@ -30,7 +30,7 @@ import unnamed.LoginHelper;
 import unnamed.MenuResources;
 import unnamed.PluralResources;
 import unnamed.StringResources;
-import unnamed.ToastUtils;
+import unnamed.ToastManager;
 import unnamed.TrackingKey;
 
 /**
@@ -143,7 +143,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             protected void onSuccessful(final LoginResponse response) {
                 super.onSuccessful(response);
                 finalizeLogin(response);
-                ToastUtils.show(res.getQuantityString(PluralResources.devices_deleted, amount, amount), Toast.LENGTH_LONG);
+                ToastManager.showTextWithDuration(res.getQuantityString(PluralResources.devices_deleted, amount, amount), Toast.LENGTH_LONG);
             }
         });
     }

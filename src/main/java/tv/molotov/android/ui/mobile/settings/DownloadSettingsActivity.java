@@ -28,7 +28,7 @@ import unnamed.LayoutResources;
 import unnamed.QualityAdapter;
 import unnamed.QualityOption;
 import unnamed.StringResources;
-import unnamed.ToastUtils;
+import unnamed.ToastManager;
 import unnamed.ToolbarUtils;
 
 /**
@@ -99,7 +99,7 @@ public class DownloadSettingsActivity extends AppCompatActivity {
             @Override
             protected void onSuccessful(@Nullable Void response) {
                 super.onSuccessful(response);
-                ToastUtils.show(StringResources.settings_saved);
+                ToastManager.showShortResource(StringResources.settings_saved);
             }
         });
     }

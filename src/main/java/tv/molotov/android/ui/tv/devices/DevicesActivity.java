@@ -26,7 +26,7 @@ import unnamed.LoginFlow;
 import unnamed.ListUtils;
 import unnamed.Plurals;
 import unnamed.Strings;
-import unnamed.Toasts;
+import unnamed.ToastManager;
 import unnamed.Tracker;
 import unnamed.TrackingParams;
 import unnamed.TrackPages;
@@ -52,7 +52,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             protected void onSuccessful(LoginResponse result) {
                 super.onSuccessful(result);
                 finalizeLogin(result);
-                Toasts.show(getResources().getQuantityString(Plurals.devices_removed, count, count), Toast.LENGTH_LONG);
+                ToastManager.showTextWithDuration(getResources().getQuantityString(Plurals.devices_removed, count, count), Toast.LENGTH_LONG);
             }
         });
     }
