@@ -40,8 +40,8 @@ import tv.molotov.kernel.utils.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.reponse.show
 import tv.molotov.model.request.DeepLinkRequest
-import unnamed.NavPage
 import unnamed.ActionSerializer
+import unnamed.TrackPages
 
 /**
  * This activity is used to display at startup.
@@ -281,7 +281,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        PageTracker.trackPage(NavPage.SPLASH_SCREEN)
+        PageTracker.trackPage(TrackPages.SPLASH_SCREEN)
 
         initView()
         AppInitializer.initialize(this, this)

@@ -28,8 +28,8 @@ import tv.molotov.kernel.utils.HardwareUtils
 import tv.molotov.model.reference.OnBoardingPage
 import tv.molotov.model.response.LoginResponse
 import tv.molotov.viewpagerindicator.view.ViewPagerIndicator
+import unnamed.TrackPages
 
-import unnamed.CardStyle
 
 /**
  * Landing screen that pages through onboarding slides and starts login, receiving its results
@@ -228,6 +228,6 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
         /**
          * Identifies this screen to tracking, login and the data usage store.
          */
-        val PAGE = CardStyle.LANDING
+        val PAGE = TrackPages.LANDING
     }
 }

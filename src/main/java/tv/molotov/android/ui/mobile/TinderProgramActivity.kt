@@ -27,11 +27,11 @@ import tv.molotov.model.action.Interaction
 import tv.molotov.model.business.Tile
 import tv.molotov.model.response.TinderProgramCardResponse
 import tv.molotov.model.response.TinderProgramResponse
-import unnamed.CardStyle
 import unnamed.ClickCallback
 import unnamed.ActionSerializer
 import unnamed.PageDescriptor
 import unnamed.ResponseCallback
+import unnamed.TrackPages
 
 /**
  * Swipe screen built from three stacked card views that are recycled on every swipe rather than
@@ -368,7 +368,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
 
     companion object {
         private val TAG = TinderProgramActivity::class.java.simpleName
-        private val cardStyle = CardStyle.TINDER_PROGRAM
+        private val cardStyle = TrackPages.TINDER_PROGRAM
     }
 
     inner class CardTouchListener : View.OnTouchListener {

@@ -69,11 +69,11 @@ import tv.molotov.player.controller.PlayerController
 import tv.molotov.player.model.PlayerParams
 import unnamed.AppResources
 import unnamed.LeanbackR
-import unnamed.NavPage
 import unnamed.PersonViewHolder
 import unnamed.ResponseCallback
 import unnamed.ResultsBinder
 import unnamed.SectionBinder
+import tv.molotov.model.tracking.TrackPage
 
 class PlayerOverlayView : BasePlayerOverlay
 {
@@ -699,11 +699,11 @@ class PlayerOverlayView : BasePlayerOverlay
     private fun addPresenters(activity: Activity)
     {
         playerPresenter = PlayerControlsPresenter(
-                controller, listener, BasePlayerOverlay.getTrackPage() as NavPage?, overlay,
+                controller, listener, BasePlayerOverlay.getTrackPage() as TrackPage?, overlay,
                 playerParams, activity, this)
 
         overlayPresenter = OverlayInfoPresenter(
-                listener, BasePlayerOverlay.getTrackPage() as NavPage, overlay,
+                listener, BasePlayerOverlay.getTrackPage() as TrackPage, overlay,
                 playerParams, activity)
 
         rowsAdapter?.b(playerPresenter)

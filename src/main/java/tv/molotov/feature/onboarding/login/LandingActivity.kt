@@ -32,8 +32,8 @@ import tv.molotov.model.response.LoginResponse
 import tv.molotov.viewpagerindicator.view.ViewPagerIndicator
 
 import unnamed.DeepLinkUtils
-import unnamed.NavPage
 import unnamed.R
+import unnamed.TrackPages
 
 /**
  * Landing page activity.
@@ -42,7 +42,7 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
 
     companion object {
 
-        private val PAGE = NavPage.LANDING
+        private val PAGE = TrackPages.LANDING
     }
 
     private lateinit var onBoardingPages: ArrayList<OnBoardingPage>

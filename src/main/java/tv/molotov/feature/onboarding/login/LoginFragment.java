@@ -46,12 +46,13 @@ import unnamed.ApiResponseCallback;
 import unnamed.AppResources2;
 import unnamed.DeepLinkUtils;
 import unnamed.DeviceInfo;
-import unnamed.NavPage;
+import unnamed.TrackPages;
+import tv.molotov.model.tracking.TrackPage;
 
 public class LoginFragment extends Fragment implements LoginCallback {
 
     public static final String TAG = "LoginFragment";
-    private static final NavPage trackingScreen = NavPage.LOGIN;
+    private static final TrackPage trackingScreen = TrackPages.LOGIN;
 
     // UI references
     private View containerLogin;

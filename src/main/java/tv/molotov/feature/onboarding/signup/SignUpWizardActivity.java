@@ -21,20 +21,20 @@ import tv.molotov.model.tracking.TrackPage;
 
 import unnamed.ApiResponseCallback;
 import unnamed.DeepLinkUtils;
-import unnamed.NavPage;
 import unnamed.R;
 import unnamed.SignUpFifthStepFragment;
 import unnamed.SignUpFirstStepFragment;
 import unnamed.SignUpFourthStepFragment;
 import unnamed.SignUpSecondStepFragment;
 import unnamed.SignUpThirdStepFragment;
+import unnamed.TrackPages;
 
 /**
  * @see SignUpContract
  */
 public class SignUpWizardActivity extends AppCompatActivity implements LoginCallback, SignUpContract {
 
-    private static final TrackPage trackPage = NavPage.SIGN_UP;
+    private static final TrackPage trackPage = TrackPages.SIGN_UP;
     private static final String TAG = SignUpWizardActivity.class.getSimpleName();
 
     /**

@@ -28,8 +28,8 @@ import tv.molotov.app.R
 import tv.molotov.model.action.Action
 import tv.molotov.model.action.ActionRef
 import tv.molotov.model.response.AddPersonResponse
-import unnamed.NavPage
 import unnamed.ActionSerializer
+import unnamed.TrackPages
 
 /**
  * Swipe to follow or skip a person.
@@ -68,7 +68,7 @@ class AddPeopleActivity : AppCompatActivity(), RequestLifecycle {
         super.onCreate(savedInstanceState)
 
         isLoading = false
-        Tracker.logPage(NavPage.CHOOSE_PEOPLE)
+        Tracker.logPage(TrackPages.CHOOSE_PEOPLE)
         setContentView(R.layout.activity_add_people)
         rootLayout = findViewById(R.id.root)
 

@@ -17,12 +17,12 @@ import unnamed.ApiParams
 import unnamed.AppResources
 import unnamed.DeepLinkUtils
 import unnamed.InitChecks
-import unnamed.NavPage
+import unnamed.TrackPages
 
 class ProfileFragment : BaseSettingsFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        PageTracker.track(NavPage.SETTINGS)
+        PageTracker.track(TrackPages.SETTINGS)
         addPreferencesFromResource(AppResources.xml.profile_settings)
 
         // Without an attached activity, only tracking and inflation happen and no preference gets

@@ -21,10 +21,10 @@ import tv.molotov.android.FeatureFlags
 import tv.molotov.app.R
 import tv.molotov.kernel.utils.HardwareUtils
 import tv.molotov.model.request.LoginRequest
-import unnamed.CardStyle
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
+import unnamed.TrackPages
 
 /**
  * Collects gender and birthdate, stores them on App.loginRequest, then logs in through
@@ -178,7 +178,7 @@ class GenderBirthdateActivity : BaseActivity() {
     companion object {
         private val TAG = GenderBirthdateActivity::class.java.simpleName
         private const val MINIMUM_AGE = 13
-        private val PAGE = CardStyle.GENDER_BIRTHDATE
+        private val PAGE = TrackPages.GENDER_BIRTHDATE
     }
 
     /**

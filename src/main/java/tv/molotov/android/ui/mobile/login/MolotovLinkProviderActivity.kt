@@ -17,7 +17,7 @@ import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.app.R
 import tv.molotov.kernel.utils.HardwareUtils
 import tv.molotov.model.request.MolotovLinkRequest
-import unnamed.CardStyle
+import unnamed.TrackPages
 
 /**
  * Enters a link code spread across four input fields and sends it to the API.
@@ -129,6 +129,6 @@ class MolotovLinkProviderActivity : BaseActivity() {
 
     companion object {
         private val TAG = MolotovLinkProviderActivity::class.java.simpleName
-        private val PAGE = CardStyle.MOLOTOV_LINK
+        private val PAGE = TrackPages.MOLOTOV_LINK
     }
 }

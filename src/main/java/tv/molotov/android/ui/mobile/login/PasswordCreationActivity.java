@@ -13,8 +13,9 @@ import tv.molotov.android.utils.ToolbarUtils;
 import tv.molotov.app.R;
 import tv.molotov.model.business.User;
 import tv.molotov.model.request.ResetPasswordRequest;
+import unnamed.TrackPages;
+import tv.molotov.model.tracking.TrackPage;
 
-import unnamed.CardStyle;
 
 /**
  * Screen that requests password creation for the current user's email.
@@ -23,7 +24,7 @@ public class PasswordCreationActivity extends BaseActivity {
 
     private static final String TAG = "PasswordCreationActivity";
 
-    private static final CardStyle trackingScreen = CardStyle.PASSWORD_CREATION;
+    private static final TrackPage trackingScreen = TrackPages.PASSWORD_CREATION;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
