@@ -1,5 +1,7 @@
 package unnamed
 
+import tv.molotov.designSystem.formatter.FormatterUiModel
+
 /**
  * UI model of a bundle card.
  */
@@ -10,5 +12,5 @@ internal data class CardBundleUiModel(
     val description: String,
     val isPopular: Boolean,
     val onBundleCardClick: () -> Unit,
-    val callToActionFormatter: FormattedInteractions? = null,
+    val callToActionFormatter: FormatterUiModel? = null,
 )

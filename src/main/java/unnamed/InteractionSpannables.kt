@@ -16,6 +16,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.res.ResourcesCompat
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
+import tv.molotov.designSystem.formatter.FormatterUiModel
 
 fun SpannableStringBuilder.toSpannableString(): SpannableString {
     return SpannableString.valueOf(this)
@@ -115,7 +116,7 @@ fun SpannableStringBuilder.applyFormattedPart(
 
 fun FormattedText.toFormattedInteractions(
         onClickAction: (List<BackendActionEntity>) -> Unit = ::ignoreList
-): FormattedInteractions  = FormattedInteractions(
+): FormatterUiModel  = FormatterUiModel(
         format = this.format,
         parts = this.parts?.map {
             FormattedPart(

@@ -1,6 +1,8 @@
 package unnamed
 
-data class PaymentOfferSelectionUiModel(val index: Int, val buttonTitleFormatterUiModel: FormattedInteractions?) {
+import tv.molotov.designSystem.formatter.FormatterUiModel
+
+data class PaymentOfferSelectionUiModel(val index: Int, val buttonTitleFormatterUiModel: FormatterUiModel?) {
     /**
      * An index of -1 means no offer is selected.
      */

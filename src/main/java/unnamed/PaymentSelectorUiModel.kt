@@ -3,18 +3,19 @@ package unnamed
 import android.content.Context
 import android.content.res.Configuration.ORIENTATION_LANDSCAPE
 import android.text.SpannableString
+import tv.molotov.designSystem.formatter.FormatterUiModel
 
 data class PaymentSelectorUiModel(
     val portraitBackgroundUrl: String?,
     val landscapeBackgroundUrl: String?,
     val logoUrl: String?,
-    val title: FormattedInteractions?,
-    val subtitle: FormattedInteractions?,
-    val productHeader: FormattedInteractions?,
-    val claims: FormattedInteractions?,
+    val title: FormatterUiModel?,
+    val subtitle: FormatterUiModel?,
+    val productHeader: FormatterUiModel?,
+    val claims: FormatterUiModel?,
     val firstOffer: PaymentSelectorOfferUiModel,
     val secondOffer: PaymentSelectorOfferUiModel,
-    val footNote: FormattedInteractions?,
+    val footNote: FormatterUiModel?,
     val termsButton: ButtonUiModel?,
     val privacyButton: ButtonUiModel?,
     val onBuyAction: () -> Unit

@@ -9,6 +9,7 @@ import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 import tv.molotov.designSystem.carousel.LayoutManagerType
 import tv.molotov.designSystem.poster.PosterUiModel
+import tv.molotov.designSystem.formatter.FormatterUiModel
 
 @Suppress("CyclomaticComplexMethod", "LongParameterList")
 private fun notifyTooltipClosed(tooltip: TooltipEntity2?, onCloseTooltipAction: (TooltipEntity2) -> Unit) {
@@ -336,8 +337,8 @@ fun ItemEntity.Channel.toChannelUiModel(
  */
 fun FormatterEntity.toActionsUiModel(
     onClickAction: (List<BackendActionEntity>) -> Unit = {}
-): FormattedInteractions {
-    return FormattedInteractions(
+): FormatterUiModel {
+    return FormatterUiModel(
         format = format,
         formattedParts = parts?.map { part ->
             FormattedPart(

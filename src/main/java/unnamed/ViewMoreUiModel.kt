@@ -1,7 +1,9 @@
 package unnamed
 
+import tv.molotov.designSystem.formatter.FormatterUiModel
+
 class ViewMoreUiModel(
-    val formatterUiModel: FormattedInteractions,
+    val formatterUiModel: FormatterUiModel,
     val isCollapsed: Boolean,
     val onButtonClick: Function0<Unit>,
 ) {

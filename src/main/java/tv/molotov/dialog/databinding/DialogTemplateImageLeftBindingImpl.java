@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.BindingIds;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 import unnamed.LayoutIds2;
 import unnamed.TextViewBindingAdaptersKt;
@@ -175,9 +175,9 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
         android.text.SpannableString uiModelTitleText = null;
         android.text.SpannableString uiModelDescriptionText = null;
         android.text.SpannableString uiModelSubtitleText = null;
-        FormattedInteractions uiModelTitle = null;
-        FormattedInteractions uiModelDescription = null;
-        FormattedInteractions uiModelSubtitle = null;
+        FormatterUiModel uiModelTitle = null;
+        FormatterUiModel uiModelDescription = null;
+        FormatterUiModel uiModelSubtitle = null;
 
         if ((dirtyFlags & 0x6L) != 0) {
                 // With a null model every value stays null or false, so all the views below become

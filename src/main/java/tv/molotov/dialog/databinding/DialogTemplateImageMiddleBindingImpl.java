@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.BindingIds;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 import unnamed.LayoutIds2;
 import unnamed.TextViewBindingAdaptersKt;
@@ -170,10 +170,10 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
         // Stays 0 when the model is null, so setImageHeight then receives 0.
         float uiModelImageHeight = 0f;
         android.text.SpannableString uiModelDescriptionText = null;
-        FormattedInteractions uiModelTitle = null;
+        FormatterUiModel uiModelTitle = null;
         android.text.SpannableString uiModelTitleText = null;
-        FormattedInteractions uiModelDescription = null;
-        FormattedInteractions uiModelSubtitle = null;
+        FormatterUiModel uiModelDescription = null;
+        FormatterUiModel uiModelSubtitle = null;
         android.text.SpannableString uiModelSubtitleText = null;
 
         if ((dirtyFlags & 0x6L) != 0) {

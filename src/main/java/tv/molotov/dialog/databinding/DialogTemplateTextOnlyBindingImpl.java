@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import tv.molotov.dialog.presentation.DialogUiModel;
 
 import unnamed.BindingIds;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.LayoutIds2;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.ViewIds;
@@ -212,9 +212,9 @@ public class DialogTemplateTextOnlyBindingImpl extends DialogTemplateTextOnlyBin
 
         // 0x18 is 0x8 for uiModel plus 0x10 for a full rebind.
         if ((dirtyFlags & 0x18L) != 0) {
-            FormattedInteractions uiModelTitle = null;
-            FormattedInteractions uiModelDescription = null;
-            FormattedInteractions uiModelSubtitle = null;
+            FormatterUiModel uiModelTitle = null;
+            FormatterUiModel uiModelDescription = null;
+            FormatterUiModel uiModelSubtitle = null;
             DialogUiModel.ButtonsOrientation uiModelButtonsOrientation = null;
             if (uiModel != null) {
                 uiModelTitle = uiModel.getTitle();

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.BindingIds;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewVisibilityBindings;
@@ -111,7 +111,7 @@ public class LayoutDialogTemplateContentBindingImpl extends LayoutDialogTemplate
         }
         java.lang.String uiModelImageUrl = null;
         boolean DescriptionNotNull = false;
-        FormattedInteractions Description = null;
+        FormatterUiModel Description = null;
         boolean uiModelMiddleImage = false;
         android.text.SpannableString TitleText = null;
         android.text.SpannableString DescriptionText = null;
@@ -121,8 +121,8 @@ public class LayoutDialogTemplateContentBindingImpl extends LayoutDialogTemplate
         boolean ImageNotNull = false;
         boolean AnySubtitleNotNull = false;
         boolean TitleNotNull = false;
-        FormattedInteractions Title = null;
-        FormattedInteractions Subtitle = null;
+        FormatterUiModel Title = null;
+        FormatterUiModel Subtitle = null;
         boolean MiddleAndNotDescription = false;
         boolean Top = false;
         android.text.SpannableString __SubtitleText = null;
@@ -225,7 +225,7 @@ public class LayoutDialogTemplateContentBindingImpl extends LayoutDialogTemplate
             ImageLoadingBindings.loadImage(this.endIcon, uiModelImageUrl, false, null, null, 0f, null);
             ViewVisibilityBindings.setVisibleOrGone(this.startSpace, Top);
             ViewVisibilityBindings.setVisibleOrGone(this.endSpace, MiddleAndNotDescription);
-            // Each text view's visibility follows a FormattedInteractions null check, not whether
+            // Each text view's visibility follows a FormatterUiModel null check, not whether
             // the SpannableString set on it is null.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, DescriptionText);
             ViewVisibilityBindings.setVisibleOrGone(this.titleView, DescriptionNotNull);

@@ -6,16 +6,16 @@ import androidx.core.content.res.ResourcesCompat
 import unnamed.ActionCallback
 import unnamed.DecoratedButtonUiModel
 import unnamed.DimenIds
-import unnamed.FormattedInteractions
+import tv.molotov.designSystem.formatter.FormatterUiModel
 
 /**
  * Each subclass fixes imageType and passes it up; it is not a constructor property, so it is left
  * out of data-class equals, hashCode and copy, and copy() can never change the layout kind.
  */
 sealed class DialogUiModel(
-    open val title: FormattedInteractions? = null,
-    open val subtitle: FormattedInteractions? = null,
-    open val description: FormattedInteractions? = null,
+    open val title: FormatterUiModel? = null,
+    open val subtitle: FormatterUiModel? = null,
+    open val description: FormatterUiModel? = null,
     open val isFullscreen: Boolean,
     open val imageUrl: String? = null,
     open val isImagePoster: Boolean,
@@ -48,9 +48,9 @@ sealed class DialogUiModel(
      * These return null when the field is null, and they render again against the given Context on
      * each call.
      */
-    fun getTitleText(context: Context) = title?.render(context)
-    fun getSubtitleText(context: Context) = subtitle?.render(context)
-    fun getDescriptionText(context: Context) = description?.render(context)
+    fun getTitleText(context: Context) = title?.toSpannableString(context)
+    fun getSubtitleText(context: Context) = subtitle?.toSpannableString(context)
+    fun getDescriptionText(context: Context) = description?.toSpannableString(context)
 
     /**
      * The isFullscreen argument shadows the property, so callers may ask for a size other than the
@@ -119,9 +119,9 @@ sealed class DialogUiModel(
     }
 
     data class ImageTopTemplate(
-        override val title: FormattedInteractions?,
-        override val subtitle: FormattedInteractions?,
-        override val description: FormattedInteractions?,
+        override val title: FormatterUiModel?,
+        override val subtitle: FormatterUiModel?,
+        override val description: FormatterUiModel?,
         override val isFullscreen: Boolean,
         override val imageUrl: String?,
         override val isImagePoster: Boolean,
@@ -150,9 +150,9 @@ sealed class DialogUiModel(
     )
 
     data class ImageLeftTemplate(
-        override val title: FormattedInteractions?,
-        override val subtitle: FormattedInteractions?,
-        override val description: FormattedInteractions?,
+        override val title: FormatterUiModel?,
+        override val subtitle: FormatterUiModel?,
+        override val description: FormatterUiModel?,
         override val isFullscreen: Boolean,
         override val imageUrl: String?,
         override val isImagePoster: Boolean,
@@ -181,9 +181,9 @@ sealed class DialogUiModel(
     )
 
     data class ImageMiddleTemplate(
-        override val title: FormattedInteractions?,
-        override val subtitle: FormattedInteractions?,
-        override val description: FormattedInteractions?,
+        override val title: FormatterUiModel?,
+        override val subtitle: FormatterUiModel?,
+        override val description: FormatterUiModel?,
         override val isFullscreen: Boolean,
         override val imageUrl: String?,
         override val isImagePoster: Boolean,
@@ -277,9 +277,9 @@ sealed class DialogUiModel(
      * template gets BRAND and a null orientation from the base defaults.
      */
     data class TextOnlyTemplate(
-        override val title: FormattedInteractions?,
-        override val subtitle: FormattedInteractions?,
-        override val description: FormattedInteractions?,
+        override val title: FormatterUiModel?,
+        override val subtitle: FormatterUiModel?,
+        override val description: FormatterUiModel?,
         override val isFullscreen: Boolean,
         override val primaryButton: DecoratedButtonUiModel?,
         override val primaryButtonStyle: ButtonStyle,

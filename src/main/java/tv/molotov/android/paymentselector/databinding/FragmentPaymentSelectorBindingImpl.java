@@ -27,7 +27,7 @@ import tv.molotov.android.paymentselector.presentation.mobile.PaymentSelectorFra
 import unnamed.ActionCallback;
 import unnamed.BindingIds;
 import unnamed.ButtonUiModel;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 import unnamed.LayoutIds;
 import unnamed.PaymentOfferSelectionUiModel;
@@ -323,7 +323,7 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
         SpannableString termsButtonFormatText = null;
         ValueFlow<PaymentOfferSelectionUiModel> viewModelUiState = null;
         PaymentOfferSelectionUiModel uiStateGetValue = null;
-        FormattedInteractions uiStateButtonTitleFormatter = null;
+        FormatterUiModel uiStateButtonTitleFormatter = null;
         SpannableString uiStateButtonTitleFormatterFormat = null;
         boolean uiStateHasSelection = false;
         boolean uiStateIsSelectedInt0 = false;

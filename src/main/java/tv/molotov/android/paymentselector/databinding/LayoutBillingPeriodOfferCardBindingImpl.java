@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import unnamed.ActionCallback;
 import unnamed.BR;
 import unnamed.BundleCardBindings;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.PaymentSelectorOfferUiModel;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.UnitValue;
@@ -169,12 +169,12 @@ public class LayoutBillingPeriodOfferCardBindingImpl extends LayoutBillingPeriod
 
         // 0x6 is 0x2 or 0x4: a new offer or a full invalidate.
         if ((dirtyFlags & 0x6L) != 0) {
-                FormattedInteractions offerTitleInfos = null;
-                FormattedInteractions offerPriceInfos = null;
-                FormattedInteractions offerPeriodInfos = null;
-                FormattedInteractions offerTrialInfos = null;
-                FormattedInteractions offerDiscountInfos = null;
-                FormattedInteractions offerBadgeInfos = null;
+                FormatterUiModel offerTitleInfos = null;
+                FormatterUiModel offerPriceInfos = null;
+                FormatterUiModel offerPeriodInfos = null;
+                FormatterUiModel offerTrialInfos = null;
+                FormatterUiModel offerDiscountInfos = null;
+                FormatterUiModel offerBadgeInfos = null;
 
                 if (offer != null) {
                     offerPeriod = offer.getPeriod(getRoot().getContext());

@@ -20,7 +20,7 @@ import tv.molotov.android.paymentselector.generated.callback.Function0;
 
 import unnamed.ActionCallback;
 import unnamed.BindingVariables;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.PaymentSelectorOfferUiModel;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.UnitValue2;
@@ -197,9 +197,9 @@ public class LayoutBillingPeriodOfferCardBindingTelevisionImpl extends LayoutBil
             // Labels, colours and visibility depend only on the offer, so a change to selected
             // alone skips this block.
             if ((dirtyFlags & 0b110) != 0) {
-                FormattedInteractions localFooter = null;
-                FormattedInteractions localTitle = null;
-                FormattedInteractions localSubtitle = null;
+                FormatterUiModel localFooter = null;
+                FormatterUiModel localTitle = null;
+                FormatterUiModel localSubtitle = null;
                 // With a null offer, every label stays null, every colour is 0, the optional views
                 // are gone and the card is neither clickable nor focusable.
                 if (localOffer != null) {

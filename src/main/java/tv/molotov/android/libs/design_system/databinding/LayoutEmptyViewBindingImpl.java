@@ -15,7 +15,7 @@ import unnamed.ActionCallback;
 import unnamed.BindingIds2;
 import unnamed.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.UnitValue2;
 import unnamed.ViewVisibilityBindings;
 
@@ -133,8 +133,8 @@ public class LayoutEmptyViewBindingImpl extends LayoutEmptyViewBinding implement
         // clears the icon and texts and hides the action button.
         if ((dirtyFlags & 0x3L) != 0) {
             ButtonUiModel modelActionButton = null;
-            FormattedInteractions modelTitle = null;
-            FormattedInteractions modelMessage = null;
+            FormatterUiModel modelTitle = null;
+            FormatterUiModel modelMessage = null;
 
                 if (model != null) {
                     modelActionButton = model.getActionButton();

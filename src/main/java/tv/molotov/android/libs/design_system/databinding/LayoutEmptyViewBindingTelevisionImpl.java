@@ -15,7 +15,7 @@ import unnamed.ActionCallback;
 import unnamed.BindingIds2;
 import unnamed.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.UnitValue2;
 
 /**
@@ -130,8 +130,8 @@ public class LayoutEmptyViewBindingTelevisionImpl extends LayoutEmptyViewBinding
         // clears the icon and all texts.
         if ((dirtyFlags & 0x3L) != 0) {
             ButtonUiModel actionButtonButton = null;
-            FormattedInteractions modelTitle = null;
-            FormattedInteractions modelMessage = null;
+            FormatterUiModel modelTitle = null;
+            FormatterUiModel modelMessage = null;
 
                 if (model != null) {
                     actionButtonButton = model.getActionButton();

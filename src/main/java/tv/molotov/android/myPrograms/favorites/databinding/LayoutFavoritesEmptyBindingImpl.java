@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import unnamed.BindingIds;
 import unnamed.EmptyViewUiModel;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 
 /**
@@ -120,8 +120,8 @@ public class LayoutFavoritesEmptyBindingImpl extends LayoutFavoritesEmptyBinding
         // With a null state, the URL and both texts stay null. The image is loaded with a null
         // URL, and both text views are cleared.
         if ((dirtyFlags & 0x3L) != 0) {
-            FormattedInteractions stateTitle = null;
-            FormattedInteractions stateSubtitle = null;
+            FormatterUiModel stateTitle = null;
+            FormatterUiModel stateSubtitle = null;
 
                         if (state != null) {
                             // read state.imageUrl

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import unnamed.BindingIds4;
 import unnamed.EmptyViewUiModel;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 
 /**
@@ -71,8 +71,8 @@ public class LayoutFavoritesEmptyBindingTelevisionImpl extends LayoutFavoritesEm
         SpannableString stateTitleLabel = null;
         String stateImageUrl = null;
         if (dirtyFlagsAndState != 0) {
-            FormattedInteractions stateMessage = null;
-            FormattedInteractions stateTitle = null;
+            FormatterUiModel stateMessage = null;
+            FormatterUiModel stateTitle = null;
             // A null state leaves the URL and both labels null, so the icon and texts are cleared
             // rather than keeping stale content.
             if (state != null) {

@@ -21,7 +21,7 @@ import unnamed.ActionCallback;
 import unnamed.BindingIds4;
 import unnamed.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 import unnamed.UnitValue2;
 import unnamed.ViewVisibilityBindings;
@@ -85,9 +85,9 @@ public class LayoutFavoritesEmptyViewBindingImpl extends LayoutFavoritesEmptyVie
         SpannableString buttonModelButtonOuterTitle = null;
         if (dirtyFlagsAndButtonModel != 0) {
             ButtonUiModel buttonModel = null;
-            FormattedInteractions buttonModelButtonOuterTitleLabel = null;
-            FormattedInteractions buttonModelButtonTitleLabel = null;
-            FormattedInteractions titleText = null;
+            FormatterUiModel buttonModelButtonOuterTitleLabel = null;
+            FormatterUiModel buttonModelButtonTitleLabel = null;
+            FormatterUiModel titleText = null;
             // A null model leaves every label null and the button hidden.
             if (data != null) {
                 buttonModel = data.getButton();

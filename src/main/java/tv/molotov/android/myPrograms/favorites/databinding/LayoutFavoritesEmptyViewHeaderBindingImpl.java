@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import unnamed.BindingIds4;
 import unnamed.EmptyViewUiModel;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 
 /**
@@ -67,8 +67,8 @@ public class LayoutFavoritesEmptyViewHeaderBindingImpl extends LayoutFavoritesEm
         SpannableString titleLabel = null;
         String imageUrl = null;
         if (dirtyFlagsAndData != 0) {
-            FormattedInteractions formattedInteractions = null;
-            FormattedInteractions titleText = null;
+            FormatterUiModel formattedInteractions = null;
+            FormatterUiModel titleText = null;
             // A null model leaves the URL and labels null, which clears the views.
             if (data != null) {
                 imageUrl = data.getImageUrl();

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import unnamed.BindingIds;
 import unnamed.EmptyViewUiModel;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 
 /**
@@ -59,8 +59,8 @@ public class LayoutRecordsEmptyViewHeaderBindingImpl extends LayoutRecordsEmptyV
     protected void executeBindings() {
         long dirtyFlags;
         String imageUrl;
-        FormattedInteractions title;
-        FormattedInteractions subtitle;
+        FormatterUiModel title;
+        FormatterUiModel subtitle;
         SpannableString titleText = null;
         SpannableString subtitleText = null;
         // Flags are taken and cleared together, so a concurrent setViewModel leaves bit 0 set for

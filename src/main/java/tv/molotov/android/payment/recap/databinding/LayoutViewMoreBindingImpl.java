@@ -16,7 +16,7 @@ import com.google.android.material.chip.Chip;
 
 import unnamed.BindingBrIds;
 import unnamed.ChipBindingAdapters;
-import unnamed.FormattedInteractions;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.ViewMoreUiModel;
 import unnamed.ViewVisibilityBindings;
@@ -126,7 +126,7 @@ public class LayoutViewMoreBindingImpl extends LayoutViewMoreBinding  {
         boolean collapsed = false;
         SpannableString textTitle = null;
         boolean uncollapsed = false;
-        FormattedInteractions formatterUiModel = null;
+        FormatterUiModel formatterUiModel = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
