@@ -35,7 +35,6 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.AppStrings
 import unnamed.ArrayUtils
-
 import unnamed.LoginUtils
 import unnamed.Logger2
 import unnamed.MediaUrlBuilder

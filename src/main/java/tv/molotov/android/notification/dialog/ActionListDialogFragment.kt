@@ -14,7 +14,7 @@ import tv.molotov.model.action.ActionListModal
 import tv.molotov.model.business.build
 import unnamed.ActionListAdapter
 import unnamed.BaseDialogFragment
-import unnamed.ImageLoader
+import unnamed.loadImage
 
 class ActionListDialogFragment : BaseDialogFragment() {
     private lateinit var ivLogo: ImageView
@@ -73,7 +73,7 @@ class ActionListDialogFragment : BaseDialogFragment() {
         }
         tvTitle.text = actionListModal?.title.build()
 
-        ImageLoader.loadUrl(ivLogo, actionListModal?.imageSet?.source?.url)
+        loadImage(ivLogo, actionListModal?.imageSet?.source?.url)
     }
 
     override fun onDestroyView() {

@@ -27,7 +27,6 @@ import unnamed.ApiCallback
 import unnamed.BundleUtils
 import unnamed.CustomizeViewHolder
 import unnamed.ExpandableAdapter
-
 import unnamed.TrackPageTracker
 
 /**

@@ -39,7 +39,7 @@ import unnamed.EventTracker
 import unnamed.FormValue
 import unnamed.FormValueSerializer
 import unnamed.ImageLoadCallback
-import unnamed.ImageLoader
+import unnamed.loadImage
 import unnamed.ActionSerializer
 import unnamed.TileButtonFactory
 import unnamed.applyContentLayout
@@ -168,7 +168,7 @@ private var linkButtonContainer: LinearLayout? = null
         descriptionView?.setEditorial(dialogParams.description.build())
         footerView?.setEditorial(dialogParams.footer.build())
         imageView?.let { view ->
-            ImageLoader.loadWithCallback(
+            loadImage(
                 view,
                 dialogParams.imageUrl,
                 object : ImageLoadCallback() {
@@ -224,14 +224,14 @@ private var linkButtonContainer: LinearLayout? = null
         val isLargeScreen = DisplayUtils.isLargeScreen(resources)
         if (isLargeScreen) {
             params.backgroundImageLarge?.takeIf { it.isNotBlank() }?.let { url ->
-                backgroundImage?.let { ImageLoader.load(it, url) }
+                backgroundImage?.let { loadImage(it, url) }
                 return
             }
         }
 
         if (!isLargeScreen) {
             params.backgroundImageSmall?.takeIf { it.isNotBlank() }?.let { url ->
-                backgroundImage?.let { ImageLoader.load(it, url) }
+                backgroundImage?.let { loadImage(it, url) }
                 return
             }
         }

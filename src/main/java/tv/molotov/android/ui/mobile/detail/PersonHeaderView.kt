@@ -12,7 +12,7 @@ import tv.molotov.model.business.getSubtitle
 import tv.molotov.model.reponse.PersonHeader
 import unnamed.DismissalStore
 import unnamed.FollowClickListener
-import unnamed.ImageLoader
+import unnamed.bindPersonImage
 import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.PersonRecordClickListener
@@ -83,7 +83,7 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
         tvTitle.text = content.title
         ViewInflater.setSpannedTextOrGone(tvSubtitle, content.getSubtitle())
         ViewInflater.setTextOrGone(tvSynopsis, content.description)
-        ImageLoader.bindPersonImage(findViewById(Ids.personImage), content)
+        findViewById<PersonImageView>(Ids.personImage).bindPersonImage(content)
 
         // Same id as the field, so this local and the field are the same button.
         val btnFollow: ToggleButton = findViewById(Ids.btnFollow)

@@ -26,7 +26,7 @@ import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.ApiPageHolder
 import tv.molotov.model.tracking.TrackPage
 import unnamed.ActivityUtils
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.QueuedTileEventListener
 import unnamed.RecyclerViewHelper
 import unnamed.SectionHelper
@@ -185,7 +185,7 @@ abstract class BaseCustomFragment : Fragment() {
         val currentActivity = activity
         // Image requests are paused only while the activity is still alive.
         if (ActivityUtils.isAlive(currentActivity)) {
-            ImageLoader.with(currentActivity).pauseRequests()
+            Glide.with(currentActivity).pauseRequests()
         }
         super.onStop()
 

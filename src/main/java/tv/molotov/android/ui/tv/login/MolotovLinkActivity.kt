@@ -30,7 +30,7 @@ import unnamed.ApiError
 import unnamed.Countdown
 import unnamed.DeviceInfo2
 import unnamed.GoogleSignInController
-import unnamed.ImageLoader
+import unnamed.loadImage
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
 
@@ -283,7 +283,7 @@ class MolotovLinkActivity : BaseActivity() {
 
         tvSubtitle.text = Html.fromHtml(getString(R.string.link_subtitle))
 
-        ImageLoader.load(ivForeground, "https://images.app.example/data/mail/_1525439065_img_Laptop.png")
+        loadImage(ivForeground, "https://images.app.example/data/mail/_1525439065_img_Laptop.png")
 
     }
 

@@ -4,7 +4,6 @@ import tv.molotov.core.download.domain.model.DownloadItemEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
-
 import unnamed.ws1
 
 /**

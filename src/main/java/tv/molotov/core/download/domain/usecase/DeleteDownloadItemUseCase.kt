@@ -4,7 +4,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
 
-
 /**
  * The invoke operator lets callers write deleteDownloadItem(id) directly.
  */

@@ -5,7 +5,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
 
-
 fun createDeleteDownloadItemUseCase(repository: DownloadRepository): DeleteDownloadItemUseCase {
     return object : DeleteDownloadItemUseCase {
         /**

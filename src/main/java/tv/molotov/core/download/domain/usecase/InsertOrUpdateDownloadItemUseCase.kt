@@ -5,7 +5,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
 
-
 /**
  * The invoke operator lets callers call the use case like a function.
  */

@@ -6,7 +6,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
 
-
 fun createInsertOrUpdateDownloadItemUseCase(repository: DownloadRepository): InsertOrUpdateDownloadItemUseCase {
     return object : InsertOrUpdateDownloadItemUseCase {
         /**

@@ -4,7 +4,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
 
-
 interface UpdateDownloadItemPlaybackUseCase {
     /**
      * Both timing arguments are Long, so callers must keep positionMs before currentTime.

@@ -5,7 +5,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
 
-
 fun createUpdateDownloadItemPlaybackUseCase(repository: DownloadRepository): UpdateDownloadItemPlaybackUseCase {
     return object : UpdateDownloadItemPlaybackUseCase {
         override suspend fun invoke(

@@ -4,7 +4,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
 
-
 interface UpdateDownloadItemStatusUseCase {
     /**
      * The parameters are Int, Float and Long, so a reordering fails to compile.

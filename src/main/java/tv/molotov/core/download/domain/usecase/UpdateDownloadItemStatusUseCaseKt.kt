@@ -5,7 +5,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
 
-
 fun createUpdateDownloadItemStatusUseCase(repository: DownloadRepository): UpdateDownloadItemStatusUseCase {
     return object : UpdateDownloadItemStatusUseCase {
         override suspend fun invoke(

@@ -4,7 +4,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
 
-
 interface UpdateDownloadLicenseUseCase {
     /**
      * uid and licenseKeySetId are both String, and the two Longs follow them.

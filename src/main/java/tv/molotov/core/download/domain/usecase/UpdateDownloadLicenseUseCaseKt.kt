@@ -5,7 +5,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.ee1
 
-
 fun createUpdateDownloadLicenseUseCase(repository: DownloadRepository): UpdateDownloadLicenseUseCase {
     return object : UpdateDownloadLicenseUseCase {
         override suspend fun invoke(

@@ -6,7 +6,6 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Body
 
-
 /**
  * Reads and writes the download quality at the same path. The update sends the model through the
  * Body-annotated parameter.
