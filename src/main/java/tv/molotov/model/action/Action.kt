@@ -1,6 +1,6 @@
 package tv.molotov.model.action
 
-import unnamed.ActionPayload
+import com.google.gson.JsonObject
 import unnamed.JsonField
 
 class Action {
@@ -29,7 +29,7 @@ class Action {
     var section: String? = null
     var method: String? = null
     var metadata: Map<String, String>? = null
-    var payload: ActionPayload? = null
+    var payload: JsonObject? = null
 
     var icon: String? = null
 
@@ -60,7 +60,7 @@ class Action {
         id: String,
         urlToCall: String?,
         metadata: Map<String, String>?,
-        payload: ActionPayload? = null
+        payload: JsonObject? = null
     ) {
         this.type = id
         this.label = ""

@@ -49,7 +49,7 @@ import tv.molotov.model.response.TinderProgramResponse
 import tv.molotov.model.response.WsDetailResponse
 import tv.molotov.model.tracking.DataDogEvent
 import unnamed.ActionHeaders
-import unnamed.ActionPayload
+import com.google.gson.JsonObject
 
 /**
  * Static shortcuts to the calls of the api held by [MolotovApi].
@@ -191,10 +191,10 @@ object ApiCalls {
 
     /**
      * This is the url-based overload of removeFollow. removeFollow2 uses the overload without a
-     * url and takes a PersonActionRequest instead of an ActionPayload.
+     * url and takes a PersonActionRequest instead of an JsonObject.
      */
     @JvmStatic
-    fun removeFollowByUrl(url: String, content: IContent, payload: ActionPayload?): Call<PersonActionResponse> =
+    fun removeFollowByUrl(url: String, content: IContent, payload: JsonObject?): Call<PersonActionResponse> =
             MolotovApi.api.removeFollow(url, ActionHeaders.holderActionHeaders(content), payload)
 
     @JvmStatic
@@ -245,7 +245,7 @@ object ApiCalls {
         MolotovApi.api.retrieveActions(deepLink)
 
     @JvmStatic
-    fun postFollow2(url: String, content: IContent, payload: ActionPayload?): Call<PersonActionResponse> =
+    fun postFollow2(url: String, content: IContent, payload: JsonObject?): Call<PersonActionResponse> =
             MolotovApi.api.postFollow(url, ActionHeaders.holderActionHeaders(content), payload)
 
     @JvmStatic
@@ -269,7 +269,7 @@ object ApiCalls {
         MolotovApi.api.addSmartRecord(ActionHeaders.sourceHeaders(content, source), actionRequest)
 
     @JvmStatic
-    fun search2(url: String, searchRequest: ActionPayload): Call<SectionMapResponse> =
+    fun search2(url: String, searchRequest: JsonObject): Call<SectionMapResponse> =
         MolotovApi.api.search(url, searchRequest)
 
     @JvmStatic

@@ -59,7 +59,7 @@ import tv.molotov.model.response.TinderProgramResponse
 import tv.molotov.model.response.UserConfig
 import tv.molotov.model.response.WsDetailResponse
 import tv.molotov.model.tracking.DataDogEvent
-import unnamed.ActionPayload
+import com.google.gson.JsonObject
 
 /**
  * Retrofit service. Each method returns an unexecuted Call, and a Call can be executed or enqueued
@@ -87,7 +87,7 @@ interface MolotovApiCalls {
     fun search(@Url urlToCall: String, @Body searchRequest: SearchRequest): Call<SectionMapResponse>
 
     @POST
-    fun search(@Url urlToCall: String, @Body searchRequest: ActionPayload): Call<SectionMapResponse>
+    fun search(@Url urlToCall: String, @Body searchRequest: JsonObject): Call<SectionMapResponse>
 
     @POST
     fun globalSearch(@Url urlToCall: String, @Body searchRequest: SearchRequest): Call<List<SearchTile>>
@@ -274,14 +274,14 @@ interface MolotovApiCalls {
     fun removeFollow(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
-        @Body payload: ActionPayload,
+        @Body payload: JsonObject,
     ): Call<PersonActionResponse>
 
     @POST
     fun postFollow(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
-        @Body payload: ActionPayload,
+        @Body payload: JsonObject,
     ): Call<PersonActionResponse>
 
     @GET("v2/me/actions")

@@ -20,7 +20,7 @@ import tv.molotov.model.container.UserChoice
 import tv.molotov.model.handle
 import tv.molotov.model.tracking.TrackPage
 import tv.molotov.network.api.ApiCalls
-import unnamed.ActionPayload
+import com.google.gson.JsonObject
 import unnamed.ActionSerializer
 import unnamed.ActivityInjector
 import unnamed.ApiCallback
@@ -90,12 +90,12 @@ class CustomizeActivity : CastControllerActivity() {
         // The submit action comes from the loaded home response; before it arrives, or if the
         // response has none, submitting does nothing.
         if (submitAction != null) {
-            // Choices are round-tripped through JSON into an ActionPayload shaped like
+            // Choices are round-tripped through JSON into an JsonObject shaped like
             // {"user_choices": [...]}.
             val json = ActionSerializer.toJson(payload)
-            submitAction!!.payload = ActionSerializer.fromJson<ActionPayload>(
+            submitAction!!.payload = ActionSerializer.fromJson<JsonObject>(
                 json,
-                ActionPayload::class.java
+                JsonObject::class.java
             )
         }
 
