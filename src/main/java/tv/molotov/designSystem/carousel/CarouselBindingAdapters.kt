@@ -16,7 +16,7 @@ import unnamed.BindingViewHolder
 import unnamed.CallbackListAdapter
 import unnamed.DimenRes
 import unnamed.ScrollDirectionEnforcer
-import unnamed.isTvDevice
+import tv.molotov.androidcore.device.isTvDevice
 
 /**
  * Off TV, both sides always get the full gutter whatever the flags. On TV an unset side gets the
@@ -27,7 +27,7 @@ fun RecyclerView.bindSafetyTvGutters(shouldSetSafetyTvGutterLeft: Boolean, shoul
 
     val start: Int
     val end: Int
-    if (context.isTvDevice) {
+    if (isTvDevice(context)) {
         end = when {
             shouldSetSafetyTvGutterRight && layoutManager is GridLayoutManager -> context.resources.getDimensionPixelSize(DimenRes.SAFETY_TV_GUTTER) + context.resources.getDimensionPixelSize(
                 DimenRes.CAROUSEL_SPACING

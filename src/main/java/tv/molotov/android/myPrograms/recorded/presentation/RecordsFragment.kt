@@ -25,7 +25,7 @@ import unnamed.RecordsSmoothScroller
 import unnamed.RecordsViewModel
 import unnamed.ViewReleaseIds
 import unnamed.ViewReleaser
-import unnamed.isTvDevice
+import tv.molotov.androidcore.device.isTvDevice
 import unnamed.viewBinding
 
 internal class RecordsFragment : Fragment(R.layout.fragment_my_programs_recorded) {
@@ -74,7 +74,7 @@ internal class RecordsFragment : Fragment(R.layout.fragment_my_programs_recorded
         }
 
         // Focus and scroll handling only applies to TV devices.
-        if (context?.isTvDevice() == true) {
+        if (isTvDevice(context)) {
             categoryViewModel.focusPositionFlow().flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach {
                 // With no layout manager the first visible position counts as 0, so the target is
                 // focused directly.

@@ -35,7 +35,7 @@ import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.fromBundle
 import unnamed.fromIntent
 import unnamed.isAliveFragment
-import unnamed.viewBindingDelegate
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Person detail grid: a full-width header row, then tiles in maxVisibleItems columns. The list is
@@ -43,7 +43,7 @@ import unnamed.viewBindingDelegate
  */
 class PersonFragmentTv : Fragment(LayoutIds.fragmentPersonTv) {
 
-    private val binding: FragmentPersonTvBinding by viewBindingDelegate(
+    private val binding: FragmentPersonTvBinding by viewBinding(
         FragmentViewBinder(FragmentPersonTvBinding::class.java)::bind
     )
     private val appInfos: AppInfos by inject()

@@ -15,7 +15,7 @@ import unnamed.BundleOptionDetailsFragmentArgs
 import unnamed.OptionDetailsViewModel
 import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.observePaymentResult
-import unnamed.viewBindingDelegate
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Present the detailed information of a selected option
@@ -23,7 +23,7 @@ import unnamed.viewBindingDelegate
 internal class BundleOptionDetailsFragment : Fragment(R.layout.fragment_option_details) {
     val args by navArgs<BundleOptionDetailsFragmentArgs>()
 
-    private val binding by viewBindingDelegate(FragmentViewBinder(FragmentOptionDetailsBinding::class.java)::bind)
+    private val binding by viewBinding(FragmentViewBinder(FragmentOptionDetailsBinding::class.java)::bind)
 
     // The option URL is handed to the view model as a creation parameter
     private val viewModel: OptionDetailsViewModel by viewModel { parametersOf(args.url) }
