@@ -1,7 +1,7 @@
 package tv.molotov.core.legacy
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.User
+import unnamed.UserEntity
 import arrow.core.Either
 
 /**
@@ -9,7 +9,7 @@ import arrow.core.Either
  */
 interface LegacyAuthManager {
 
-    suspend fun refreshUser(): Either<DefaultErrorEntity, User>
+    suspend fun refreshUser(): Either<DefaultErrorEntity, UserEntity>
 
-    suspend fun continueLogin(): Either<DefaultErrorEntity, User>
+    suspend fun continueLogin(): Either<DefaultErrorEntity, UserEntity>
 }

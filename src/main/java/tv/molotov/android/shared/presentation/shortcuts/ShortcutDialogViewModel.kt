@@ -24,7 +24,7 @@ import unnamed.ShortcutDialogEvents
 import unnamed.ShortcutDialogUiModel
 import unnamed.ShortcutDialogUiModels
 import unnamed.ShortcutParams
-import unnamed.User
+import unnamed.UserEntity
 
 class ShortcutDialogViewModel(
     resources: Resources,
@@ -53,7 +53,7 @@ class ShortcutDialogViewModel(
         lateinit var programActionsList: List<ProgramAction>
         lateinit var episodeActionsList: List<EpisodeAction>
         lateinit var userRights: DeviceFilter
-        lateinit var user: User
+        lateinit var user: UserEntity
     }
 
     /**
@@ -77,7 +77,7 @@ class ShortcutDialogViewModel(
         }.combine(userRightsFlow.filterNotNull()) { shortcutState: ShortcutState, deviceFilter: DeviceFilter ->
             shortcutState.apply { userRights = deviceFilter }
         }
-            .combine(userFlow.filterNotNull()) { shortcutState: ShortcutState, user: User ->
+            .combine(userFlow.filterNotNull()) { shortcutState: ShortcutState, user: UserEntity ->
                 shortcutState.apply { this.user = user }
             }
             .map { shortcutState ->

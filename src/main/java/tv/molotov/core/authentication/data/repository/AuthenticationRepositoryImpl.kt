@@ -15,7 +15,6 @@ import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
 import unnamed.AuthenticationEntity
 import unnamed.AuthenticationMapper
 import unnamed.Result
-import unnamed.User
 import unnamed.UserEntity
 import unnamed.UserMapper
 
@@ -40,13 +39,13 @@ class AuthenticationRepositoryImpl(
         if (sessionExpired) AuthenticationStateEntity.Disconnected else AuthenticationStateEntity.Connected
     }
 
-    override suspend fun continueLogin(): Result<DefaultErrorEntity, User> {
+    override suspend fun continueLogin(): Result<DefaultErrorEntity, UserEntity> {
         // Errors are translated first, so the later steps only reshape the success value.
-        val legacyResult: Result<DefaultErrorEntity, User> = when (val result = legacyAuthManager.continueLogin()) {
+        val legacyResult: Result<DefaultErrorEntity, UserEntity> = when (val result = legacyAuthManager.continueLogin()) {
             is Result.Success -> Result.Success(result.value)
             is Result.Failure -> Result.Failure(ErrorMapper.mapError(result.error))
         }
-        val userResult: Result<DefaultErrorEntity, User> = when (legacyResult) {
+        val userResult: Result<DefaultErrorEntity, UserEntity> = when (legacyResult) {
             is Result.Success -> Result.Success(UserMapper.map(legacyResult.value))
             is Result.Failure -> Result.Failure(legacyResult.error)
         }
