@@ -3,7 +3,7 @@ package tv.molotov.core.bookmark.api
 import tv.molotov.core.bookmark.data.datasource.BookmarkDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.safeApiCall
-import unnamed.Bookmark
+import unnamed.BookmarkEntity
 import unnamed.BookmarkHome
 import unnamed.NetworkResult
 import unnamed.mapCategory
@@ -25,7 +25,7 @@ class NetworkBookmarkDataSource(
     /**
      * Retrofit URL-encodes the category into the path segment.
      */
-    override suspend fun fetchCategory(category: String): NetworkResult<DefaultErrorEntity, List<Bookmark>> =
+    override suspend fun fetchCategory(category: String): NetworkResult<DefaultErrorEntity, List<BookmarkEntity>> =
         when (val result = safeApiCall { bookmarkApi.fetchCategory(category) }) {
             is NetworkResult.Failure -> result
             is NetworkResult.Success -> result.data.mapCategory()
