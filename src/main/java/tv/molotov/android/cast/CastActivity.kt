@@ -61,7 +61,7 @@ import tv.molotov.model.player.WatchNextEpisode
 import unnamed.StreamUrlBuilder
 import unnamed.ChannelHolder
 import unnamed.BundleUtils
-import unnamed.JsonMapper
+import unnamed.ActionSerializer
 
 /**
  * Extended Cast activity.
@@ -629,7 +629,7 @@ class CastActivity : BaseActivity() {
 
         if (extra.containsKey("video_content")) {
             val json = extra.getString("video_content")
-            content = JsonMapper.fromJson(json, VideoContent::class.java)
+            content = ActionSerializer.fromJson(json, VideoContent::class.java)
             bindView(content)
         }
 

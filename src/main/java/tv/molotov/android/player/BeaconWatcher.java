@@ -11,8 +11,8 @@ import java.util.Map;
 import tv.molotov.network.api.ApiCalls;
 
 import unnamed.ApiCallback;
-import unnamed.CollectionUtils;
 import unnamed.Logger;
+import unnamed.ArrayUtils;
 import unnamed.StreamConfig;
 import unnamed.TaggedEvent;
 
@@ -171,7 +171,7 @@ public class BeaconWatcher {
         stopWatching();
 
         // Ensure we have beacons to watch
-        if (CollectionUtils.isNullOrEmpty(beacons)) {
+        if (ArrayUtils.isEmpty(beacons)) {
             return;
         }
 

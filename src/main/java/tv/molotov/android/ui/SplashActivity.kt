@@ -40,8 +40,8 @@ import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.reponse.show
 import tv.molotov.model.request.DeepLinkRequest
-import unnamed.NavPage
-import unnamed.Serializer
+import unnamed.ActionSerializer
+import unnamed.TrackPages
 
 /**
  * This activity is used to display at startup.
@@ -135,7 +135,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
         }
         val uri = RequestUtils.parseQuery(intentUri)
         if (uri.containsKey("type") && uri["type"] == "action_list") {
-            val actions = Serializer.deserialize(uri["data"], Array<Action>::class.java)
+            val actions = ActionSerializer.deserialize(uri["data"], Array<Action>::class.java)
             val actionList = actions.toList()
             deepLinkRequestState = RequestState.SUCCESS
             App.setDeepLinkActions(this, actionList)
@@ -281,7 +281,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        PageTracker.trackPage(NavPage.SPLASH_SCREEN)
+        PageTracker.trackPage(TrackPages.SPLASH_SCREEN)
 
         initView()
         AppInitializer.initialize(this, this)

@@ -46,11 +46,11 @@ import unnamed.AnimationIds
 import unnamed.AppStrings
 import unnamed.ArrayHelper
 import unnamed.BundleUtils
-import unnamed.CastButtonHelper
+import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.CastPlayerOverlayFragment
 import unnamed.DialogThemeIds
 import unnamed.FeatureFlags
-import unnamed.JsonMapper
+import unnamed.ActionSerializer
 import unnamed.LayoutIds
 import unnamed.Logger as Logger2
 import unnamed.MediaUrlBuilder
@@ -511,7 +511,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
             // We can pass a VideoContent instance or a url depending on the calling context
             val videoContent: VideoContent? = if (containsKey("video_content")) {
-                JsonMapper.fromJson(getString("video_content"), VideoContent::class.java).also {
+                ActionSerializer.fromJson(getString("video_content"), VideoContent::class.java).also {
                     bindView(it)
                 }
             } else {
@@ -837,7 +837,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         castSession.r()?.apply {
             if (s()) {
                 val deviceName = castDevice.friendlyName
-                CastButtonHelper.bind(this@CastActivity, binding.x)
+                CastButtonFactory.setUpMediaRouteButton(this@CastActivity, binding.x)
                 binding.F.text = getString(AppStrings.cast_connected_to, deviceName)
                 binding.A.visibility = View.GONE
             }

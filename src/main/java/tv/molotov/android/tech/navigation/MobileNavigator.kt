@@ -60,7 +60,7 @@ import unnamed.AppConfig
 import unnamed.AppStrings
 import unnamed.AppStyles
 import unnamed.ClearSessionCallback
-import unnamed.JsonMapper
+import unnamed.ActionSerializer
 import unnamed.LaunchTarget
 import unnamed.Launcher
 import unnamed.LegacyVideoQualitySettings
@@ -77,8 +77,8 @@ import unnamed.TrackPageMapper
 import unnamed.TransitionPair
 import unnamed.UrlHelper
 import unnamed.WsClient
-import unnamed.t01
-import unnamed.z70
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Mobile implementation of Navigator. Most pages are dispatched to the injected navigation handler
@@ -105,7 +105,7 @@ class MobileNavigator : Navigator() {
      * are launched in it, so they finish asynchronously after the calling method has already
      * returned.
      */
-    private val coroutineScope = CoroutineScope(z70.c() + t01.b(null))
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob(null))
 
     /**
      * Resolved on first use under a lock, so concurrent first calls share one instance.
@@ -720,7 +720,7 @@ class MobileNavigator : Navigator() {
         if (params != null) {
             // Params travel as JSON under "interstitial", so the receiver must parse them back
             // with the same mapper.
-            intent.putExtra("interstitial", JsonMapper.toJson(params))
+            intent.putExtra("interstitial", ActionSerializer.toJson(params))
         }
         intent.putExtra("fragment_name", fragmentName)
         // Only pre-launch interstitials clear the task. Null params never do, because the safe

@@ -7,8 +7,8 @@ import tv.molotov.android.paymentselector.presentation.tv.contract.PaymentSelect
 import tv.molotov.android.utils.WsUtilsKotlin
 import tv.molotov.core.shared.api.model.ExecuteActionsNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
-import unnamed.JsonProvider
 import unnamed.Logger as Logger2
+import tv.molotov.common.getJsonSerializer
 import unnamed.OfferUrls
 import unnamed.PaymentSelectorContract
 import unnamed.PaymentSelectorInput
@@ -18,7 +18,7 @@ import unnamed.UserDataStore
 import unnamed.kv0
 import unnamed.o58
 import unnamed.startAddressableActivity
-import unnamed.wh
+import org.koin.android.ext.android.get
 
 /**
  * Launches the payment selector for the "url" extra. On success it refreshes user data and opens
@@ -27,7 +27,7 @@ import unnamed.wh
 class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
 
     private val viewModel: StartupTasks by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        wh.a(this).f(StartupTasks::class, null, null)
+        get<StartupTasks>()
     }
 
     /**
@@ -77,7 +77,7 @@ class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
             val parsedModel = try {
                 Result.Success(
                     delayedActionsModel?.let { model ->
-                        JsonProvider.get().b(
+                        getJsonSerializer().b(
                             o58.c(ExecuteActionsNetworkModel::class),
                             model,
                         ) as ExecuteActionsNetworkModel
@@ -104,7 +104,7 @@ class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
             // A failed parse is forwarded as an empty action list
             val delayedActions = if (loggedActions is Result.Success) {
                 loggedActions.value?.let { actions ->
-                    JsonProvider.get().a(
+                    getJsonSerializer().a(
                         kv0.h(o58.c(ActionNetworkModel::class)),
                         actions,
                     )

@@ -42,7 +42,7 @@ import unnamed.CategoryReferences
 import unnamed.DialogThemes
 import unnamed.ExtraPair
 import unnamed.IntentUtils
-import unnamed.JsonUtils
+import unnamed.ActionSerializer
 import unnamed.PageDescriptor
 import unnamed.PageDescriptorFactory
 import unnamed.PaymentChoiceFragment
@@ -53,9 +53,9 @@ import unnamed.SectionFragment
 import unnamed.SectionListFragment
 import unnamed.SessionManager
 import unnamed.ToastHelper
-import unnamed.t01
+import kotlinx.coroutines.SupervisorJob
 import unnamed.ux
-import unnamed.z70
+import kotlinx.coroutines.Dispatchers
 
 /**
  * TV implementation of Navigator. Most screens are FragmentHolderActivity, which is told which
@@ -71,7 +71,7 @@ class TvNavigator : Navigator() {
      * openHome and openParentalControl read feature flags inside this scope, so their activity may
      * start after the call has returned.
      */
-    private val coroutineScope = ux.a(z70.c().plus(t01.b()))
+    private val coroutineScope = ux.a(Dispatchers.Main.plus(SupervisorJob()))
     private val navigatorLazy: kotlin.Lazy<tv.molotov.navigation.Navigator> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().d().k()
             .h(tv.molotov.navigation.Navigator::class, null, null)
@@ -256,7 +256,7 @@ class TvNavigator : Navigator() {
         // Params travel as a JSON string under "interstitial". When params is null the extra is
         // absent.
         if (params != null) {
-            intent.putExtra("interstitial", JsonUtils.toJson(params))
+            intent.putExtra("interstitial", ActionSerializer.toJson(params))
         }
         intent.putExtra("fragment_name", fragmentName)
         activity.startActivity(intent)

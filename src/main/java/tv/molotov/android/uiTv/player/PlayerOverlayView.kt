@@ -68,11 +68,11 @@ import tv.molotov.player.controller.PlayerController
 import tv.molotov.model.PlayerParams
 import tv.molotov.app.R as AppResources
 import androidx.leanback.R as LeanbackR
-import unnamed.NavPage
 import unnamed.PersonViewHolder
 import unnamed.ResponseCallback
 import unnamed.ResultsBinder
 import unnamed.SectionBinder
+import tv.molotov.model.tracking.TrackPage
 
 class PlayerOverlayView : BasePlayerOverlay
 {
@@ -698,11 +698,11 @@ class PlayerOverlayView : BasePlayerOverlay
     private fun addPresenters(activity: Activity)
     {
         playerPresenter = PlayerControlsPresenter(
-                controller, listener, BasePlayerOverlay.getTrackPage() as NavPage?, overlay,
+                controller, listener, BasePlayerOverlay.getTrackPage() as TrackPage?, overlay,
                 playerParams, activity, this)
 
         overlayPresenter = OverlayInfoPresenter(
-                listener, BasePlayerOverlay.getTrackPage() as NavPage, overlay,
+                listener, BasePlayerOverlay.getTrackPage() as TrackPage, overlay,
                 playerParams, activity)
 
         rowsAdapter?.b(playerPresenter)

@@ -27,16 +27,16 @@ import unnamed.DrmParams
 import unnamed.ErrorCode
 import unnamed.ErrorReporter
 import unnamed.FeedbackMessage
-import unnamed.JsonUtils
+import unnamed.ActionSerializer
 import unnamed.Logger
 import unnamed.MetadataMapper
 import unnamed.PlayableItem
 import unnamed.PlaybackParams
 import unnamed.PlaybackParamsFactory
 import unnamed.PlayerCacheEntry
-import unnamed.Stream
+import tv.molotov.model.Stream
 import unnamed.Strings
-import unnamed.Toasts
+import unnamed.ToastManager
 import unnamed.applicationScope
 
 object VideoUtils : KoinComponent {
@@ -71,7 +71,7 @@ object VideoUtils : KoinComponent {
             ErrorReporter.report(ErrorCode.NO_PARAMS)
             return null
         }
-        val response: AssetResponse = JsonUtils.fromJson(playableItem.content().json(), AssetResponse::class.java)
+        val response: AssetResponse = ActionSerializer.fromJson(playableItem.content().json(), AssetResponse::class.java)
         val cacheKey = playerCache.add(
             PlayerCacheEntry(
                 response,
@@ -154,7 +154,7 @@ object VideoUtils : KoinComponent {
                         // With NEW_PLAYER enabled, only a toast is shown and no player activity is
                         // started.
                         if (isNewPlayerEnabled) {
-                            Toasts.show(context, Strings.NEW_PLAYER)
+                            ToastManager.showShortResource(Strings.NEW_PLAYER)
                             return@launch
                         }
 

@@ -11,12 +11,12 @@ import tv.molotov.core.request.error.NetworkWSErrorNetworkModel
 
 import unnamed.EventChannel
 import unnamed.HttpClient
-import unnamed.HttpRequest
+import okhttp3.Request
 import unnamed.SerializerLookup
 import unnamed.WebSocketChannelListener
 import unnamed.WebSocketConnection
 import unnamed.cb0
-import unnamed.uj0
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Opens one web socket per create call. The topic given at construction picks the listener and
@@ -39,12 +39,12 @@ internal class WebSocketFlowFactory(
     fun create(
         url: String,
         authToken: String,
-    ): uj0<cb0<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>> {
+    ): Flow<cb0<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>> {
         val channel =
             EventChannel<cb0<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>>()
 
         val wsListening = WebSocketChannelListener(channel, topic)
-        val request = HttpRequest.Builder()
+        val request = Request.Builder()
             .url(url)
             .build()
         val webSocket = okHttpClient.openWebSocket(request, wsListening)

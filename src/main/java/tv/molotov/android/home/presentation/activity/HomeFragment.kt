@@ -34,14 +34,14 @@ import tv.molotov.component.advertising.collectStickyAds
 import tv.molotov.core.config.domain.ConfigFlow
 import tv.molotov.navigation.Navigator
 import tv.molotov.scroll_to_top.ScrollToTopManager
-import unnamed.CastButtonHelper
+import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.CastStateObserver
 import unnamed.HomeViewModel
 import unnamed.Logger as Logger2
 import unnamed.MediaRouteMenuController
 import unnamed.NavigationTarget
 import unnamed.ShakeDetector
-import unnamed.ViewBinder
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.viewBinding
 
 /**
@@ -50,7 +50,7 @@ import unnamed.viewBinding
  */
 class HomeFragment : Fragment(R.layout.fragment_home), ShakeDetector.Listener {
 
-    private val binding by viewBinding(ViewBinder(FragmentHomeBinding::class.java)::bind)
+    private val binding by viewBinding(FragmentViewBinder(FragmentHomeBinding::class.java)::bind)
 
     private val appInfos: AppInfos by inject()
 
@@ -97,7 +97,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), ShakeDetector.Listener {
         activity?.menuInflater?.inflate(R.menu.main, menu)
         if (appInfosForFeatures.enabledFeatures.cast) {
             activity?.let {
-                castMenuItem = CastButtonHelper.setupCastButton(it, menu, R.id.cast)
+                castMenuItem = CastButtonFactory.setUpMediaRouteButton(it, menu, R.id.cast)
             }
         } else {
             // With cast disabled no cast button is set up, so castMenuItem stays null and cast

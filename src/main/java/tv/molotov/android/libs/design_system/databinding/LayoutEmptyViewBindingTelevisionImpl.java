@@ -15,8 +15,8 @@ import unnamed.ActionCallback;
 import unnamed.BindingIds2;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
-import unnamed.FormattedInteractions;
 import kotlin.Unit;
+import tv.molotov.designSystem.formatter.FormatterUiModel;
 
 /**
  * Television variant of the empty view, with a FrameLayout root. Unlike the other implementation,
@@ -130,8 +130,8 @@ public class LayoutEmptyViewBindingTelevisionImpl extends LayoutEmptyViewBinding
         // clears the icon and all texts.
         if ((dirtyFlags & 0x3L) != 0) {
             ButtonUiModel actionButtonButton = null;
-            FormattedInteractions modelTitle = null;
-            FormattedInteractions modelMessage = null;
+            FormatterUiModel modelTitle = null;
+            FormatterUiModel modelMessage = null;
 
                 if (model != null) {
                     actionButtonButton = model.getActionButton();

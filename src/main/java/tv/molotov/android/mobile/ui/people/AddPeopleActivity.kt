@@ -28,8 +28,8 @@ import tv.molotov.app.R
 import tv.molotov.model.action.Action
 import tv.molotov.model.action.ActionRef
 import tv.molotov.model.response.AddPersonResponse
-import unnamed.NavPage
-import unnamed.Serializer
+import unnamed.ActionSerializer
+import unnamed.TrackPages
 
 /**
  * Swipe to follow or skip a person.
@@ -68,7 +68,7 @@ class AddPeopleActivity : AppCompatActivity(), RequestLifecycle {
         super.onCreate(savedInstanceState)
 
         isLoading = false
-        Tracker.logPage(NavPage.CHOOSE_PEOPLE)
+        Tracker.logPage(TrackPages.CHOOSE_PEOPLE)
         setContentView(R.layout.activity_add_people)
         rootLayout = findViewById(R.id.root)
 
@@ -107,7 +107,7 @@ class AddPeopleActivity : AppCompatActivity(), RequestLifecycle {
         // Reuse the saved response instead of requesting again. If it cannot be parsed, fall back
         // to a fresh start request.
         if (savedInstanceState != null && savedInstanceState.containsKey("cached_response")) {
-            val savedResponse = Serializer.fromJson(savedInstanceState.getString("cached_response"), AddPersonResponse::class.java)
+            val savedResponse = ActionSerializer.fromJson(savedInstanceState.getString("cached_response"), AddPersonResponse::class.java)
             if (savedResponse == null) {
                 loadFirstPerson()
                 return
@@ -143,7 +143,7 @@ class AddPeopleActivity : AppCompatActivity(), RequestLifecycle {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         response?.let {
-            outState.putString("cached_response", Serializer.toJson(it))
+            outState.putString("cached_response", ActionSerializer.toJson(it))
         }
     }
 

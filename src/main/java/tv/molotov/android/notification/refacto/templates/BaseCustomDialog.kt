@@ -39,8 +39,8 @@ import unnamed.EventTracker
 import unnamed.FormValue
 import unnamed.FormValueSerializer
 import unnamed.ImageLoadCallback
-import unnamed.ImageLoader
-import unnamed.JsonUtils
+import unnamed.loadImage
+import unnamed.ActionSerializer
 import unnamed.TileButtonFactory
 import unnamed.applyContentLayout
 import unnamed.setEditorial
@@ -103,7 +103,7 @@ private var linkButtonContainer: LinearLayout? = null
         // The "content" argument is required: without it dialogParams stays unset and the first
         // later read of it throws.
         val rawParams = arguments?.getString("content") ?: return
-        dialogParams = JsonUtils.deserialize(rawParams, DialogParams::class.java)
+        dialogParams = ActionSerializer.deserialize(rawParams, DialogParams::class.java)
 
         val actions = dialogParams.actionModels?.toActionNetworkModel()
         // Interaction ids with no matching action are dropped. The list is null when either the
@@ -168,7 +168,7 @@ private var linkButtonContainer: LinearLayout? = null
         descriptionView?.setEditorial(dialogParams.description.build())
         footerView?.setEditorial(dialogParams.footer.build())
         imageView?.let { view ->
-            ImageLoader.loadWithCallback(
+            loadImage(
                 view,
                 dialogParams.imageUrl,
                 object : ImageLoadCallback() {
@@ -224,14 +224,14 @@ private var linkButtonContainer: LinearLayout? = null
         val isLargeScreen = DisplayUtils.isLargeScreen(resources)
         if (isLargeScreen) {
             params.backgroundImageLarge?.takeIf { it.isNotBlank() }?.let { url ->
-                backgroundImage?.let { ImageLoader.load(it, url) }
+                backgroundImage?.let { loadImage(it, url) }
                 return
             }
         }
 
         if (!isLargeScreen) {
             params.backgroundImageSmall?.takeIf { it.isNotBlank() }?.let { url ->
-                backgroundImage?.let { ImageLoader.load(it, url) }
+                backgroundImage?.let { loadImage(it, url) }
                 return
             }
         }

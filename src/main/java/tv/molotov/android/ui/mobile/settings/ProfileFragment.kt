@@ -37,7 +37,7 @@ import unnamed.BundleUtils
 import unnamed.ColorResIds
 import unnamed.CrashReporter
 import unnamed.DeferredValue
-import unnamed.DeviceInfo
+import unnamed.UserCache
 import unnamed.DrawableResIds
 import unnamed.Ids
 import unnamed.KoinContext
@@ -51,7 +51,6 @@ import unnamed.PermissionChecker
 import unnamed.ProfileAdapter
 import unnamed.ResourceLabels
 import unnamed.StringResIds
-import unnamed.StringUtils
 import unnamed.ToolbarUtils
 import unnamed.legalLinkTitle
 import unnamed.loadImage
@@ -137,7 +136,7 @@ class ProfileFragment : Fragment() {
         // partly filled.
         val activity = activity ?: return
         val crashReporter = App.crashReporter
-        val user = DeviceInfo.getUser()
+        val user = UserCache.getUser()
 
         // Section order is fixed: account, support, legal, app, with one empty spacer row between
         // each.
@@ -157,7 +156,7 @@ class ProfileFragment : Fragment() {
         for ((label, legalLink) in legalLinks) {
             // Links whose title resolves to null or blank get no row.
             val labelText = legalLink.legalLinkTitle(label, requireContext()) ?: continue
-            if (StringUtils.isBlank(labelText)) continue
+            if (labelText.isNullOrBlank()) continue
 
             adapter.addItem(label, labelText) {
                 App.getCrashReporter().openLegalPage(activity, legalLink.url, labelText, true)
@@ -210,7 +209,7 @@ class ProfileFragment : Fragment() {
         val appVersionSubtitle = "v${appInfos.versionName} (${appInfos.versionCode})"
         // The version row is clickable only for VIP users. Otherwise onClick stays null.
         val onClick: ((ActionItem) -> Unit)? =
-            if (DeviceInfo.getUserType() == UserType.VIP) ({ onVipClicked(navigator, activity, it) }) else null
+            if (UserCache.getUserType2() == UserType.VIP) ({ onVipClicked(navigator, activity, it) }) else null
         val appVersionTitle = getString(StringResIds.t2)
         adapter.addItem(appVersionTitle, getString(StringResIds.P2), subtitle = appVersionSubtitle, onClick = onClick)
     }
@@ -235,7 +234,7 @@ class ProfileFragment : Fragment() {
             activity,
             getString(StringResIds.J2),
             LoginUtils.currentProfile(activity)?.displayName,
-            DeviceInfo.getUserBadgeType(),
+            UserCache.getUserBadgeType2(),
             "%s/account/profile"
         )
         adapter.addItem(
@@ -244,7 +243,7 @@ class ProfileFragment : Fragment() {
         addLinkItem(getString(StringResIds.w2), getString(StringResIds.R2), "%s/account/payment")
         // A blank parental-control URL falls back to the web link template. Otherwise the
         // configured page opens.
-        if (StringUtils.isBlank(MolotovApiConfig.parentalControlUrl)) {
+        if (MolotovApiConfig.parentalControlUrl.isNullOrBlank()) {
             addLinkItem(getString(StringResIds.I2), getString(StringResIds.e3), "%s/account/parental-control")
         } else {
             adapter.addItem(
@@ -253,7 +252,7 @@ class ProfileFragment : Fragment() {
         }
 
         // The notification-center row is only shown when its URL is configured.
-        if (!StringUtils.isBlank(MolotovApiConfig.notificationCenterUrl)) {
+        if (!MolotovApiConfig.notificationCenterUrl.isNullOrBlank()) {
             adapter.addItem(
                 getString(StringResIds.G2), getString(StringResIds.b3)
             ) { onManageClicked(navigator, activity, it) }
@@ -399,9 +398,9 @@ class ProfileFragment : Fragment() {
      * the short one.
      */
     private fun resolveBadgeFormatter(activity: FragmentActivity): HtmlFormatter? {
-        return with(DeviceInfo.getUser()) {
-            if (this?.userBadge != null && DeviceInfo.isPremiumOrVip()) {
-                return if (HardwareUtils.isTablet(activity)) DeviceInfo.getLongBadgeLabel() else DeviceInfo.getShortBadgeLabel()
+        return with(UserCache.getUser()) {
+            if (this?.userBadge != null && UserCache.isPremiumOrVip()) {
+                return if (HardwareUtils.isTablet(activity)) UserCache.getLongBadgeLabel() else UserCache.getShortBadgeLabel()
             } else {
                 null
             }

@@ -31,11 +31,11 @@ import unnamed.LayoutIds
 import unnamed.OfferUrls
 import unnamed.PersonHeaderAdapter
 import unnamed.ResourceIds
-import unnamed.ViewBindingFactory
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.fromBundle
 import unnamed.fromIntent
 import unnamed.isAliveFragment
-import unnamed.viewBindingDelegate
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Person detail grid: a full-width header row, then tiles in maxVisibleItems columns. The list is
@@ -43,8 +43,8 @@ import unnamed.viewBindingDelegate
  */
 class PersonFragmentTv : Fragment(LayoutIds.fragmentPersonTv) {
 
-    private val binding: FragmentPersonTvBinding by viewBindingDelegate(
-        ViewBindingFactory(FragmentPersonTvBinding::class.java)::bind
+    private val binding: FragmentPersonTvBinding by viewBinding(
+        FragmentViewBinder(FragmentPersonTvBinding::class.java)::bind
     )
     private val appInfos: AppInfos by inject()
     private val feedbackManager: FeedbackManager by inject()

@@ -38,13 +38,13 @@ import tv.molotov.network.api.MolotovApiConfig
 import unnamed.ActionParams
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.DefaultContextHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.FeedbackMessage
 import unnamed.Logger as Logger2
 import unnamed.RowsObjectAdapter
 import unnamed.SectionRowFactory
 import unnamed.TvItemClickListener
-import unnamed.ViewBindingFactory
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.isAliveFragment
 import unnamed.viewBinding
 
@@ -71,7 +71,7 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
 
     private var sectionTitle = ""
 
-    private val binding: FragmentSearchTvV3Binding by viewBinding(ViewBindingFactory(FragmentSearchTvV3Binding::class.java)::bind)
+    private val binding: FragmentSearchTvV3Binding by viewBinding(FragmentViewBinder(FragmentSearchTvV3Binding::class.java)::bind)
 
     private val feedbackManager: FeedbackManager by inject()
 
@@ -204,7 +204,7 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
         } else {
             ApiCalls.search2(MolotovApiConfig.searchUrl, params)
         }
-        lifecycleScope.launch(DefaultContextHolder.dispatcher()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             searchCall?.enqueue(SearchCallback(this@SearchFragmentTv, query, activity, TAG))
         }
     }
