@@ -12,11 +12,12 @@ import tv.molotov.model.player.AssetConfig;
 import tv.molotov.model.player.DrmHolder;
 import tv.molotov.model.player.PlayerOverlay;
 import tv.molotov.model.player.TrackingConfig;
+import tv.molotov.model.player.VideoTrackerConfig;
 
 /**
  * What the server gives to play or download an asset: the overlay (the content and its video),
- * the stream, the playback config and rights override, DRM, tracking, and the actions to run on
- * download events ("on_success", "on_failed").
+ * the stream, the playback config and rights override, DRM, tracking, the video session tracker
+ * settings, and the actions to run on download events ("on_success", "on_failed").
  */
 public class AssetResponse {
     public String type;
@@ -32,4 +33,6 @@ public class AssetResponse {
     public Map<String, String> metadata;
     public Map<String, Action> events;
     public List<TooltipNetworkModel> tooltips;
+    @SerializedName("video_tracker")
+    public VideoTrackerConfig videoTrackerConfig;
 }
