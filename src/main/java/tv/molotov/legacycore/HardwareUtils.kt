@@ -14,8 +14,8 @@ import android.view.inputmethod.InputMethodManager
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
+import tv.molotov.android.R
 import unnamed.Logger2
-import unnamed.dn8
 
 object HardwareUtils {
     private val TAG = HardwareUtils::class.java.simpleName
@@ -36,7 +36,7 @@ object HardwareUtils {
 
     private fun hasTestKeys(): Boolean {
         val buildTags = Build.TAGS
-        return buildTags != null && dn8.T(buildTags, "test-keys", false, 2, null)
+        return buildTags != null && buildTags.contains("test-keys")
     }
 
     private fun hasSuBinary(): Boolean {
@@ -92,7 +92,7 @@ object HardwareUtils {
 
         // Try to identify TV boxes that are not advertising TV features
         for (tvModel in TV_BOX_MODELS) {
-            if (dn8.O(Build.MODEL, tvModel, false, 2, null)) {
+            if (Build.MODEL.startsWith(tvModel)) {
                 return Type.TV
             }
         }
@@ -142,7 +142,7 @@ object HardwareUtils {
 
     @JvmStatic
     val isAmazonDevice: Boolean
-        get() = dn8.z(Build.MANUFACTURER, "amazon", true)
+        get() = Build.MANUFACTURER.equals("amazon", ignoreCase = true)
 
     // Rooted if the build is signed with test keys, an su binary is present or su can be located
     @JvmStatic
