@@ -37,7 +37,7 @@ import tv.molotov.model.response.BadgeResponse
 import unnamed.ApiResponseCallback
 import unnamed.BaseTabActivity
 import unnamed.BaseTabFragment
-import unnamed.DeepLinkUtils
+import unnamed.UserCache
 import unnamed.FragmentAdapter
 import unnamed.InitChecks
 import unnamed.PageDescriptor
@@ -141,13 +141,13 @@ class HomeActivity : BaseTabActivity(), InitHandler {
     }
 
     private fun startTracking() {
-        if (DeepLinkUtils.isLoggedIn()) {
+        if (UserCache.isLoggedInSafely()) {
             ApiUtils.startTracking(this, TAG)
         }
     }
 
     private fun loadBadges() {
-        if (DeepLinkUtils.isLoggedIn()) {
+        if (UserCache.isLoggedInSafely()) {
             ApiUtils.getBadges(object : ApiResponseCallback<BadgeResponse>(this@HomeActivity, TAG) {
                 override fun onSuccessful(response: BadgeResponse?) {
                     super.onSuccessful(response)
@@ -212,7 +212,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
         // sees neither.
         if (appInfo.isAutoLoginEnabled() && AutoLoginUtils.canAutoLogin()) {
             snackbar.showAutoLogin(this)
-        } else if (!DeepLinkUtils.isLoggedIn()) {
+        } else if (!UserCache.isLoggedInSafely()) {
             snackbar.showSignUp(this)
         }
     }

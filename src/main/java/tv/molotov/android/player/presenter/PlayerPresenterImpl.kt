@@ -56,7 +56,7 @@ import tv.molotov.player.tracking.VideoTrackerCallback
 import unnamed.ActivityUtils
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppFlags
+import unnamed.FeatureFlags
 import unnamed.AssetCallback
 import unnamed.AssetLauncher
 import unnamed.DashTimeUtils
@@ -528,7 +528,7 @@ class PlayerPresenterImpl(
      * measured from the controller's start offset.
      */
     private fun initBeaconWatcher(config: StreamConfig?) {
-        if (AppFlags.isTrackingDisabled()) {
+        if (!FeatureFlags.trackingEnabled) {
             return
         }
         val watcher = beaconWatcher
@@ -569,7 +569,7 @@ class PlayerPresenterImpl(
      * config.
      */
     private fun initVideoSessionTracker(config: VideoTrackerConfig?) {
-        if (AppFlags.isTrackingDisabled()) {
+        if (!FeatureFlags.trackingEnabled) {
             return
         }
         if (config == null) {

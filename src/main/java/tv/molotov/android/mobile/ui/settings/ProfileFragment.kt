@@ -15,7 +15,7 @@ import tv.molotov.android.utils.SessionHelper
 import tv.molotov.android.utils.UrlBuilder
 import unnamed.ApiParams
 import unnamed.AppResources
-import unnamed.DeepLinkUtils
+import unnamed.UserCache
 import unnamed.InitChecks
 import unnamed.TrackPages
 
@@ -140,7 +140,7 @@ class ProfileFragment : BaseSettingsFragment() {
 
     private fun bindCreatePassword(activity: Activity) {
         findPreferenceByKey(AppResources.id.pref_key_create_password)?.let { preference ->
-            val currentUser = DeepLinkUtils.currentUser()
+            val currentUser = UserCache.getUser()
             if (currentUser == null || currentUser.hasPassword) {
                 // No user or the user already has a password, no need to display the field
                 preference.isVisible = false
@@ -162,7 +162,7 @@ class ProfileFragment : BaseSettingsFragment() {
     private fun bindProfile(context: Context) {
         val pref = bindWebViewPref(context, AppResources.id.pref_key_profile, AppResources.id.pref_title_profile, "%s/account/profile")
         pref?.let {
-            val currentUser = DeepLinkUtils.currentUser()
+            val currentUser = UserCache.getUser()
             // The title becomes null when no user is signed in.
             it.title = currentUser?.displayName
         }
