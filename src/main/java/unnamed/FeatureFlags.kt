@@ -37,6 +37,15 @@ object FeatureFlags {
     @JvmField var playerUnleashed = false
     @JvmField var contentOverflow = false
 
+    /** The overflow menu on content tiles. */
+    @JvmField var overflowEnabled = true
+
+    /** Downloads for offline playback. */
+    @JvmField var downloadsEnabled = true
+
+    /** Restarting the app from the crash screen. */
+    @JvmField var isRestartEnabled = true
+
     @JvmStatic
     fun init(context: Context) {
         isTv = context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
@@ -80,4 +89,21 @@ object FeatureFlags {
     /** Picture-in-picture exists from Android O. */
     @JvmStatic
     fun isPipSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
+    @JvmStatic
+    fun isSnackbarAllowed(): Boolean = true
+
+    @JvmStatic
+    fun isInAppMessagingDisabled(): Boolean = false
+
+    @JvmStatic
+    fun isInAppMessagesDisabled(): Boolean = isInAppMessagingDisabled()
+
+    /** The people (persons to follow) rows and screens. */
+    @JvmStatic
+    fun isPeopleEnabled(): Boolean = true
+
+    /** The player's seek tooltip is shown until the user has seen it. */
+    @JvmStatic
+    fun isSeekTooltipDisabled(): Boolean = false
 }

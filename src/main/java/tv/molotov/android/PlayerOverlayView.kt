@@ -37,7 +37,7 @@ import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.android.utils.TooltipUtils
 import tv.molotov.android.action.ActionBinder
 import tv.molotov.android.action.ActionListener
-import tv.molotov.android.FeatureFlags
+import unnamed.FeatureFlags
 import unnamed.ReferenceCache
 import tv.molotov.android.data.LoginStore
 import tv.molotov.android.image.ImageLoader

@@ -15,7 +15,7 @@ import android.view.View
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager
 
 import tv.molotov.android.AppConfig
-import tv.molotov.android.FeatureFlags
+import unnamed.FeatureFlags
 import tv.molotov.android.InitHandler
 import tv.molotov.android.InitManager
 import tv.molotov.android.App

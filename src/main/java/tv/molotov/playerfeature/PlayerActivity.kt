@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.framework.CastSession
 
 import tv.molotov.android.App
-import tv.molotov.android.FeatureFlags
+import unnamed.FeatureFlags
 import tv.molotov.android.TileSelectedListener
 import tv.molotov.android.cast.CastActivity
 import tv.molotov.android.cast.CastListener

@@ -30,7 +30,7 @@ import com.google.android.material.internal.CheckableImageButton
 
 import tv.molotov.android.App
 import tv.molotov.android.action.ActionBinder
-import tv.molotov.android.FeatureFlags
+import unnamed.FeatureFlags
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.toolbox.BookmarkToolbox
 import tv.molotov.android.ui.BaseActivity

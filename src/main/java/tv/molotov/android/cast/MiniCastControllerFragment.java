@@ -17,7 +17,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import tv.molotov.android.App;
-import tv.molotov.android.FeatureFlags;
+import unnamed.FeatureFlags;
 import tv.molotov.android.utils.OverlayRouter;
 import tv.molotov.app.R;
 import tv.molotov.model.cast.messages.AdsAssetStatus;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import tv.molotov.android.FeatureFlags
+import unnamed.FeatureFlags
 import tv.molotov.android.spreading.ShareTracker
 import tv.molotov.android.toolbox.ContentActions
 import tv.molotov.app.R

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager
 import com.branoren.logger.Logger
 import tv.molotov.android.App
-import tv.molotov.android.FeatureFlags
+import unnamed.FeatureFlags
 import tv.molotov.android.component.mobile.layout.PermanentSnackbar
 import tv.molotov.android.data.DataPrefs
 import unnamed.UserCache

@@ -20,7 +20,7 @@ import android.view.View;
 import com.branoren.logger.Logger;
 
 import tv.molotov.android.AppController;
-import tv.molotov.android.FeatureFlags;
+import unnamed.FeatureFlags;
 import tv.molotov.android.ui.ActionDispatcher;
 import tv.molotov.android.utils.ActivityResources;
 

@@ -22,7 +22,7 @@ import tv.molotov.model.container.SectionContext;
 import tv.molotov.model.container.TileSection;
 import tv.molotov.model.tracking.TrackPage;
 
-import tv.molotov.android.FeatureFlags;
+import unnamed.FeatureFlags;
 import tv.molotov.android.TileNavigator;
 import tv.molotov.android.image.ImageLoader;
 import tv.molotov.android.toolbox.BookmarkIcons;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import tv.molotov.android.component.PlaceholderConfigurator
 import tv.molotov.android.component.PlaceholderLayout
 import unnamed.UserCache
-import tv.molotov.android.FeatureFlags
+import unnamed.FeatureFlags
 import tv.molotov.android.network.NetworkConnectivity
 import tv.molotov.app.R
 import unnamed.BaseSimpleActivity

@@ -17,7 +17,7 @@ import tv.molotov.android.ui.BaseActivity
 import tv.molotov.android.utils.DateFormats
 import tv.molotov.android.utils.LoginHelper
 import tv.molotov.android.utils.ToolbarUtils
-import tv.molotov.android.FeatureFlags
+import unnamed.FeatureFlags
 import tv.molotov.app.R
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.request.LoginRequest

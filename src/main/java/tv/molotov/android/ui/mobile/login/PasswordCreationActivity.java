@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 
 import tv.molotov.android.App;
-import tv.molotov.android.FeatureFlags;
+import unnamed.FeatureFlags;
 import unnamed.UserCache;
 import tv.molotov.android.tracking.Tracker;
 import tv.molotov.android.ui.BaseActivity;

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils
 import com.branoren.logger.Logger
 import com.google.android.exoplayer2.util.Util
 import tv.molotov.android.App
-import tv.molotov.android.FeatureFlags
+import unnamed.FeatureFlags
 import tv.molotov.android.feature.cast.CastListener
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.player.BasePlayerActivity

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import tv.molotov.android.FeatureFlags
+import unnamed.FeatureFlags
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.spreading.ShareTracker
 import tv.molotov.android.toolbox.SharedElement
