@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * View ids (R.id) that the screens and bindings look up.
+ * View ids (R.id) that the screens and bindings look up, and the styles (R.style) of the dialog
+ * templates.
  * Each member forwards to the R field that it names; the parts add the members with the
  * resources that they bring.
  */
