@@ -21,9 +21,56 @@ RES = os.path.join(ROOT, "src", "main", "res")
 ASSETS = os.path.join(ROOT, "src", "main", "assets")
 APK = os.path.join(T, "resources.ap_")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-# packages that the code imports R from, beside the manifest's own
-CODE_R_PACKAGES = ["tv.molotov.android", "unnamed", "tv.molotov.android.player", "tv.molotov.android.core",
-                    "tv.molotov.navigation"]
+# packages whose R the code uses (imported, or in the same package), beside the manifest's own
+CODE_R_PACKAGES = [
+    "com.branoren.android",
+    "io.didomi.sdk",
+    "tv.molotov",
+    "tv.molotov.android",
+    "tv.molotov.android.catalog",
+    "tv.molotov.android.channel",
+    "tv.molotov.android.core",
+    "tv.molotov.android.devices",
+    "tv.molotov.android.download.settings.presentation",
+    "tv.molotov.android.environment",
+    "tv.molotov.android.feature.cast",
+    "tv.molotov.android.grid",
+    "tv.molotov.android.home",
+    "tv.molotov.android.layout",
+    "tv.molotov.android.myPrograms",
+    "tv.molotov.android.myPrograms.core",
+    "tv.molotov.android.myPrograms.download",
+    "tv.molotov.android.myPrograms.favorites",
+    "tv.molotov.android.myPrograms.recorded",
+    "tv.molotov.android.mychannel",
+    "tv.molotov.android.mychannel.core",
+    "tv.molotov.android.mychannel.settings",
+    "tv.molotov.android.notification",
+    "tv.molotov.android.parentalcontrol",
+    "tv.molotov.android.parentalcontrol.password",
+    "tv.molotov.android.parentalcontrol.pincode",
+    "tv.molotov.android.parentalcontrol.settings",
+    "tv.molotov.android.payment.recap",
+    "tv.molotov.android.paymentselector",
+    "tv.molotov.android.person",
+    "tv.molotov.android.player",
+    "tv.molotov.android.player.overlay",
+    "tv.molotov.android.programdetails",
+    "tv.molotov.android.search",
+    "tv.molotov.android.subscription",
+    "tv.molotov.android.subscription.activity",
+    "tv.molotov.android.tv",
+    "tv.molotov.android.ui.tv.home",
+    "tv.molotov.android.webview",
+    "tv.molotov.app.base",
+    "tv.molotov.designSystem",
+    "tv.molotov.designSystem.bookmark",
+    "tv.molotov.feature.player",
+    "tv.molotov.navigation",
+    "tv.molotov.payment",
+    "tv.molotov.playerfeature",
+    "unnamed",
+]
 # the old support library's resources clash with androidx's: its classes stay, its res and R don't
 OLD_SUPPORT = ("com.android.support", "android.arch.")
 
