@@ -16,3 +16,9 @@ fun String?.resourceForAccessibilityTag(): Int = when (this) {
     "deaf" -> R.drawable.ic_deaf
     else -> R.drawable.ic_accessibility_default
 }
+
+/**
+ * The icon of a formatter part's tag, or null where the tag has no icon of its own.
+ */
+fun iconResId(tag: String): Int? =
+    tag.resourceForAccessibilityTag().takeUnless { it == R.drawable.ic_accessibility_default }

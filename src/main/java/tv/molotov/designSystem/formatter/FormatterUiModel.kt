@@ -20,7 +20,7 @@ import tv.molotov.core.shared.domain.model.items.InteractionsEntity.FormatterPar
 import unnamed.ButtonDimenIds
 import unnamed.DeleteText
 import unnamed.FormatterPartUiModel
-import unnamed.resourceForAccessibilityTag
+import unnamed.iconResId
 
 data class FormatterUiModel(
     val format: String,
@@ -42,7 +42,7 @@ data class FormatterUiModel(
             if (part.type == "icon") {
                 // An icon that does not resolve skips the part, and its "%s" is left for the next
                 // part.
-                val drawable = part.icon?.resourceForAccessibilityTag() ?: return@forEach
+                val drawable = part.icon?.let { iconResId(it) } ?: return@forEach
                 builder.applyIconSpan(
                     resources,
                     drawable
