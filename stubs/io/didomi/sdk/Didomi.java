@@ -1,0 +1,142 @@
+// Stand-in for the consent SDK, which no registry serves. It keeps the SDK's state (ready or
+// failed, the current user, the user's consent) and hands its events to the listeners and
+// callbacks that the app registers. It has no consent screens and no server: showing the notice
+// or the preferences only reports them as shown, and no consent string is received, so the user's
+// consent string stays empty.
+package io.didomi.sdk;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.didomi.sdk.events.ErrorEvent;
+import io.didomi.sdk.events.ReadyEvent;
+import io.didomi.sdk.events.ShowNoticeEvent;
+import io.didomi.sdk.events.ShowPreferencesEvent;
+import io.didomi.sdk.functionalinterfaces.DidomiCallable;
+import io.didomi.sdk.functionalinterfaces.DidomiEventListener;
+
+public class Didomi {
+
+    private static final String TAG = "Didomi";
+
+    private static Didomi instance;
+
+    private final List<DidomiEventListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<DidomiCallable> readyCallbacks = new ArrayList<>();
+    private final List<DidomiCallable> errorCallbacks = new ArrayList<>();
+
+    private int logLevel = Log.WARN;
+    private boolean ready;
+    private boolean failed;
+    private String userId;
+    private String consentString = "";
+
+    public static synchronized Didomi getInstance() {
+        if (instance == null) {
+            instance = new Didomi();
+        }
+        return instance;
+    }
+
+    public void setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    public void addEventListener(DidomiEventListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * Becomes ready at once for a non-empty API key; an empty one fails. Only the first call
+     * counts.
+     */
+    public void initialize(Application application, DidomiInitializeParameters parameters) {
+        List<DidomiCallable> callbacks;
+        synchronized (this) {
+            if (ready || failed) return;
+            String apiKey = parameters.getApiKey();
+            if (apiKey.trim().isEmpty()) {
+                failed = true;
+                callbacks = new ArrayList<>(errorCallbacks);
+            } else {
+                ready = true;
+                callbacks = new ArrayList<>(readyCallbacks);
+            }
+            readyCallbacks.clear();
+            errorCallbacks.clear();
+        }
+        if (failed) {
+            log("initialize failed: no API key");
+            for (DidomiEventListener listener : listeners) listener.error(new ErrorEvent("No API key"));
+        } else {
+            log("ready");
+            for (DidomiEventListener listener : listeners) listener.ready(new ReadyEvent());
+        }
+        for (DidomiCallable callback : callbacks) callback.call();
+    }
+
+    /** Runs the callback once the SDK is ready: at once when it already is. */
+    public void onReady(DidomiCallable callback) {
+        synchronized (this) {
+            if (!ready) {
+                if (!failed) readyCallbacks.add(callback);
+                return;
+            }
+        }
+        callback.call();
+    }
+
+    /** Runs the callback if initialization fails: at once when it already has. */
+    public void onError(DidomiCallable callback) {
+        synchronized (this) {
+            if (!failed) {
+                if (!ready) errorCallbacks.add(callback);
+                return;
+            }
+        }
+        callback.call();
+    }
+
+    public synchronized boolean isReady() {
+        return ready;
+    }
+
+    /** True while the user has given no consent. */
+    public synchronized boolean shouldConsentBeCollected() {
+        return consentString.isEmpty();
+    }
+
+    public synchronized UserStatus getUserStatus() {
+        return new UserStatus(consentString);
+    }
+
+    public void forceShowNotice(FragmentActivity activity) {
+        log("notice shown");
+        for (DidomiEventListener listener : listeners) listener.showNotice(new ShowNoticeEvent());
+    }
+
+    public void showPreferences(FragmentActivity activity) {
+        log("preferences shown");
+        for (DidomiEventListener listener : listeners) listener.showPreferences(new ShowPreferencesEvent());
+    }
+
+    /** Forgets the current user's consent. */
+    public synchronized void reset() {
+        consentString = "";
+    }
+
+    public synchronized void setUser(String userId) {
+        this.userId = userId;
+        log("user set to " + userId);
+    }
+
+    private void log(String message) {
+        if (logLevel <= Log.INFO) Log.i(TAG, message);
+    }
+}
