@@ -1,7 +1,7 @@
 package tv.molotov.playerfeature;
 
 import android.graphics.drawable.Drawable;
-import android.support.v17.leanback.widget.ak;
+import androidx.leanback.widget.OnActionClickedListener;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,7 +22,7 @@ class ActionBinder {
      */
     interface Owner {
 
-        ak getActionListener();
+        OnActionClickedListener getActionListener();
 
         VideoContent getOverlay();
 
@@ -68,7 +68,7 @@ class ActionBinder {
                 if (action instanceof SelfContainedAction) {
                     ((SelfContainedAction) action).performAction(ContextUtils.getActivity(v), owner.getOverlay(), null, owner.getTag(), "player");
                 } else {
-                    owner.getActionListener().a(action);
+                    owner.getActionListener().onActionClicked(action);
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.branoren.android.binding.RequestLifecycle
+import tv.molotov.android.branoren.core.binding.RequestLifecycle
 
 import tv.molotov.android.MolotovApplication
 import tv.molotov.android.component.adapter.content.BookmarkGaugeView

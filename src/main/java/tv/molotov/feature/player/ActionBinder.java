@@ -1,7 +1,7 @@
 package tv.molotov.feature.player;
 
 import android.graphics.drawable.Drawable;
-import android.support.v17.leanback.widget.ae;
+import androidx.leanback.widget.OnActionClickedListener;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -63,7 +63,7 @@ class ActionBinder {
                             ViewUtils.getActivity(v), owner.getOverlay(), null, "player");
 
                 } else {
-                    owner.getActionListener().a(action);
+                    owner.getActionListener().onActionClicked(action);
                 }
             }
         });
@@ -110,7 +110,7 @@ class ActionBinder {
         /**
          * @return An action listener that reacts to an item click.
          */
-        ae getActionListener();
+        OnActionClickedListener getActionListener();
 
         /**
          * @return The owner tag.

@@ -1,7 +1,7 @@
 package tv.molotov.android.presenter.player;
 
 import android.graphics.drawable.Drawable;
-import android.support.v17.leanback.widget.OnActionClickedListener;
+import androidx.leanback.widget.OnActionClickedListener;
 import android.view.View;
 import android.widget.ImageView;
 

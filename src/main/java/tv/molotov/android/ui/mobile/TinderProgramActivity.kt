@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.branoren.android.binding.RequestLifecycle
+import tv.molotov.android.branoren.core.binding.RequestLifecycle
 import tv.molotov.android.App
 import tv.molotov.android.component.PlaceholderConfigurator
 import tv.molotov.android.component.PlaceholderLayout

@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v17.leanback.app.d;
-import android.support.v17.leanback.widget.ad;
-import android.support.v17.leanback.widget.ak;
-import android.support.v17.leanback.widget.au;
-import android.support.v17.leanback.widget.q;
+import androidx.leanback.app.BrowseSupportFragment;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.PageRow;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.HeaderItem;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
@@ -44,7 +44,7 @@ import unnamed.UnlistedSectionFragment;
 /**
  * Fragment to display menu rows.
  */
-public class HomeFragment extends d {
+public class HomeFragment extends BrowseSupportFragment {
 
     private static final String TAG = HomeFragment.class.getSimpleName();
 
@@ -75,7 +75,7 @@ public class HomeFragment extends d {
     };
 
     @Override
-    public ad m() {
+    public ObjectAdapter getAdapter() {
         return getRowsAdapter();
     }
 
@@ -98,20 +98,20 @@ public class HomeFragment extends d {
 
         // Maps each menu row to its content fragment by header id. The ids used in setupMenu must
         // match these cases, and an unmatched id yields null.
-        l().a(ak.class, new d.d_2<Fragment>() {
+        getMainFragmentRegistry().registerFragment(PageRow.class, new BrowseSupportFragment.FragmentFactory<Fragment>() {
             @Override
-            public Fragment a(Object item) {
+            public Fragment createFragment(Object item) {
 
-                ak row = (ak) item;
+                PageRow row = (PageRow) item;
 
-                final q header = row.d();
-                final String title = header.b();
-                // Each fragment creation also passes the row's header title to a(title).
-                HomeFragment.this.a(title);
+                final HeaderItem header = row.getHeaderItem();
+                final String title = header.getName();
+                // Each fragment creation also passes the row's header title to setTitle.
+                HomeFragment.this.setTitle(title);
 
                 // Header ids are longs, and the cast keeps only the low 32 bits. That is enough
                 // for the small ids used here.
-                switch ((int) row.e()) {
+                switch ((int) row.getId()) {
 
                     case 0:
                         return new WhatsNewFragment();
@@ -170,21 +170,21 @@ public class HomeFragment extends d {
     }
 
     public android.support.v17.leanback.widget.b getRowsAdapter() {
-        return (android.support.v17.leanback.widget.b) super.m();
+        return (android.support.v17.leanback.widget.b) super.getAdapter();
     }
 
     private void addMenuRow(android.support.v17.leanback.widget.b adapter, long id, String title) {
-        final q header = new q(id, title);
-        adapter.b(new ak(header));
+        final HeaderItem header = new HeaderItem(id, title);
+        adapter.b(new PageRow(header));
     }
 
     private void setupMenu() {
-        g(1);
-        d(true);
+        setHeadersState(HEADERS_ENABLED);
+        setHeadersTransitionOnBackEnabled(true);
 
         final Resources resources = getResources();
-        c(resources.getColor(AppResources.color.primary_dark));
-        b(resources.getColor(AppResources.color.search_affordance));
+        setBrandColor(resources.getColor(AppResources.color.primary_dark));
+        setSearchAffordanceColor(resources.getColor(AppResources.color.search_affordance));
 
         final android.support.v17.leanback.widget.b rowsAdapter = getRowsAdapter();
         // Insertion order sets the on-screen order, and ids are independent of it. For example, id
@@ -206,7 +206,7 @@ public class HomeFragment extends d {
     }
 
     private void setupActionHandlers(final Activity activity) {
-        a(new View.OnClickListener() {
+        setOnSearchClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppController.getInstance().openSearch(activity);
@@ -241,7 +241,7 @@ public class HomeFragment extends d {
 
     /**
      * Returns the adapter index of the first row whose header id equals rowId, or -1 when the
-     * adapter is null or nothing matches. Rows that are not au, or that have no header, are
+     * adapter is null or nothing matches. Rows that are not Row, or that have no header, are
      * skipped.
      */
     private int findRowPosition(android.support.v17.leanback.app.e browse, int rowId) {
@@ -253,12 +253,12 @@ public class HomeFragment extends d {
         for (int i = 0; i < size; i++) {
 
             final Object row = adapter.a(i);
-            if (!(row instanceof au)) continue;
+            if (!(row instanceof Row)) continue;
 
-            final q headerRow = ((au) row).d();
+            final HeaderItem headerRow = ((Row) row).getHeaderItem();
             if (headerRow == null) continue;
 
-            if (rowId == headerRow.a()) {
+            if (rowId == headerRow.getId()) {
                 ((android.support.v17.leanback.app.a) browse).a(i);
                 return i;
             }

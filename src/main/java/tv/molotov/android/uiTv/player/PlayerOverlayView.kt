@@ -11,10 +11,10 @@ import android.support.v17.leanback.app.h
 import android.support.v17.leanback.app.i
 import android.support.v17.leanback.widget.VerticalGridView
 import android.support.v17.leanback.widget.a
-import android.support.v17.leanback.widget.ae
+import androidx.leanback.widget.OnActionClickedListener
 import android.support.v17.leanback.widget.ao
 import android.support.v17.leanback.widget.ap
-import android.support.v17.leanback.widget.au
+import androidx.leanback.widget.Row
 import android.support.v17.leanback.widget.ax
 import android.support.v17.leanback.widget.b
 import android.support.v17.leanback.widget.d
@@ -106,7 +106,7 @@ class PlayerOverlayView : BasePlayerOverlay
     private var rowsAdapter: b? = null
 
 
-    private var zappingRow: au? = null
+    private var zappingRow: Row? = null
     private var zappingPresenter: ao? = null
     private var zappingToast: ZappingToast? = null
     private var rowsReady: Boolean = false
@@ -1076,9 +1076,9 @@ class PlayerOverlayView : BasePlayerOverlay
         }
     }
 
-    private inner class ActionListener : ae
+    private inner class ActionListener : OnActionClickedListener
     {
-        public override fun a(action: a)
+        public override fun onActionClicked(action: a)
         {
             when (action.a().toInt())
             {

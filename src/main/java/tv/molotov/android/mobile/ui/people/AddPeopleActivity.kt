@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.UiThread
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.branoren.android.binding.RequestLifecycle
+import tv.molotov.android.branoren.core.binding.RequestLifecycle
 import com.branoren.logger.Logger
 import tv.molotov.android.App
 import tv.molotov.android.component.PlaceholderConfigurator

@@ -1,7 +1,7 @@
 package tv.molotov.android.tv.presenter.row;
 
-import android.support.v17.leanback.widget.ListRowPresenter;
-import android.support.v17.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.Presenter;
 import android.support.v17.leanback.widget.PresenterSelector;
 
 import tv.molotov.android.tv.component.row.SectionRow;

@@ -2,8 +2,8 @@ package tv.molotov.android.tv.presenter.row;
 
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.support.v17.leanback.widget.Row;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

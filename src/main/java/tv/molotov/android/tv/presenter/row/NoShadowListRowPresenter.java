@@ -1,8 +1,8 @@
 package tv.molotov.android.tv.presenter.row;
 
-import android.support.v17.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 import android.support.v17.leanback.widget.RowHeaderPresenter;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.RowPresenter;
 
 /**
  * ListRowPresenter without shadow.

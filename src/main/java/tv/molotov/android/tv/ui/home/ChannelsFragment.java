@@ -2,9 +2,9 @@ package tv.molotov.android.tv.ui.home;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.Row;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 import android.view.View;
 
 import retrofit2.Call;

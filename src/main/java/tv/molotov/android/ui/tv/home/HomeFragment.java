@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v17.leanback.app.d;
-import android.support.v17.leanback.widget.ad;
-import android.support.v17.leanback.widget.ak;
-import android.support.v17.leanback.widget.au;
-import android.support.v17.leanback.widget.q;
+import androidx.leanback.app.BrowseSupportFragment;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.PageRow;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.HeaderItem;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
@@ -46,7 +46,7 @@ import unnamed.TrackingPage;
  * TV home screen: a browse fragment whose menu rows open the home pages.
  * Pages can also be selected through a local deep link broadcast.
  */
-public class HomeFragment extends d {
+public class HomeFragment extends BrowseSupportFragment {
 
     private static final String TAG = HomeFragment.class.getSimpleName();
 
@@ -104,7 +104,7 @@ public class HomeFragment extends d {
     };
 
     @Override
-    public ad o() {
+    public ObjectAdapter getAdapter() {
         return getRowsAdapter();
     }
 
@@ -142,18 +142,18 @@ public class HomeFragment extends d {
         // getResources() later.
         final Resources resources = getResources();
 
-        n()
-                .a(ak.class, new d.d_2<Fragment>() {
+        getMainFragmentRegistry()
+                .registerFragment(PageRow.class, new BrowseSupportFragment.FragmentFactory<Fragment>() {
                     @Override
-                    public Fragment a(Object row) {
-                        final ak listRow = (ak) row;
-                        final String tracking = listRow.d().b();
+                    public Fragment createFragment(Object row) {
+                        final PageRow listRow = (PageRow) row;
+                        final String tracking = listRow.getHeaderItem().getName();
 
-                        HomeFragment.this.a(tracking);
+                        HomeFragment.this.setTitle(tracking);
 
                         // Cases 0 to 5 must stay in step with the ids in populateMenu and
                         // handleTargetedPage. Any other value gives no fragment.
-                        switch ((int) listRow.e()) {
+                        switch ((int) listRow.getId()) {
                             case 0:
                                 return new WhatsNewFragment();
                             case 1:
@@ -212,7 +212,7 @@ public class HomeFragment extends d {
     }
 
     public android.support.v17.leanback.widget.b getRowsAdapter() {
-        return (android.support.v17.leanback.widget.b) super.o();
+        return (android.support.v17.leanback.widget.b) super.getAdapter();
     }
 
     /**
@@ -223,16 +223,16 @@ public class HomeFragment extends d {
      * @param title       The row's title
      */
     private void addMenuItem(android.support.v17.leanback.widget.b rowsAdapter, long id, String title) {
-        final q header = new q(id, title);
-        rowsAdapter.b(new ak(header));
+        final HeaderItem header = new HeaderItem(id, title);
+        rowsAdapter.b(new PageRow(header));
     }
 
     private void setupBrowseScreen() {
-        h(1);
-        d(true);
+        setHeadersState(HEADERS_ENABLED);
+        setHeadersTransitionOnBackEnabled(true);
         final Resources resources = getResources();
-        c(resources.getColor(R.color.primary_dark));
-        b(resources.getColor(R.color.search_affordance));
+        setBrandColor(resources.getColor(R.color.primary_dark));
+        setSearchAffordanceColor(resources.getColor(R.color.search_affordance));
 
         setupMenu();
     }
@@ -274,7 +274,7 @@ public class HomeFragment extends d {
 
     private void setupSearch(final Activity activity) {
 
-        a(new View.OnClickListener() {
+        setOnSearchClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountManager.getRouter().openSearch((Context) activity);
@@ -321,10 +321,10 @@ public class HomeFragment extends d {
         int size = rowAdapter.d();
         for (int i = 0; i < size; i++) {
             final Object item = rowAdapter.a(i);
-            if (!(item instanceof au)) continue;
+            if (!(item instanceof Row)) continue;
 
-            final q header = ((au) item).d();
-            if (header == null || pageId != header.a()) continue;
+            final HeaderItem header = ((Row) item).getHeaderItem();
+            if (header == null || pageId != header.getId()) continue;
 
             ((android.support.v17.leanback.app.a) browseFragment).a(i);
             return i;
