@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.FeedbackMessage as FeedbackUiModel
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolverErrorEntity
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity

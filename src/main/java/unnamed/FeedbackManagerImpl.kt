@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.FeedbackMessage as FeedbackUiModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import tv.molotov.androidcore.AppInfos

@@ -1,5 +1,6 @@
 package tv.molotov.component.feedback.manager
 
+import unnamed.FeedbackMessage as FeedbackUiModel
 import kotlinx.coroutines.flow.Flow
 
 /**
