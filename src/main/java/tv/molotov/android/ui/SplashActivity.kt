@@ -28,7 +28,7 @@ import tv.molotov.android.notification.NotifParams
 import tv.molotov.android.notification.NotificationHelper
 import tv.molotov.android.recommendation.RecommendationManager
 import tv.molotov.android.tracking.DeepLinkTracker
-import tv.molotov.android.tracking.PageTracker
+import unnamed.TrackPageTracker as PageTracker
 import tv.molotov.android.utils.ErrorHandler
 import tv.molotov.android.utils.ListUtils
 import tv.molotov.android.utils.RequestUtils

@@ -36,7 +36,7 @@ import unnamed.ApiError
 import unnamed.Dimens
 import unnamed.LifecycleUtils
 import unnamed.Logger
-import unnamed.PageTracker
+import unnamed.TrackPageTracker as PageTracker
 import unnamed.RowItemClickedListener
 import unnamed.RowItemSelectedListener
 import unnamed.RowsAdapter

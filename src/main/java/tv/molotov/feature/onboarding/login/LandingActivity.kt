@@ -23,7 +23,7 @@ import tv.molotov.android.ApiProvider
 import tv.molotov.android.layout.OverScrollAwareViewPager
 import tv.molotov.android.layout.OverScrollListener
 import tv.molotov.android.tracking.PageSelectionTracker
-import tv.molotov.android.tracking.PageTracker
+import unnamed.TrackPageTracker as PageTracker
 import tv.molotov.android.utils.LoginCallback
 import tv.molotov.android.utils.LoginHelper
 import tv.molotov.kernel.utils.HardwareUtils

@@ -30,7 +30,7 @@ import tv.molotov.android.component.mobile.listener.DrawableTouchListener;
 import tv.molotov.android.toolbox.DeviceLoginSupport;
 import tv.molotov.android.toolbox.SimpleTextWatcher;
 import tv.molotov.android.toolbox.SmartLockHelper;
-import tv.molotov.android.tracking.PageTracker;
+import unnamed.TrackPageTracker;
 import tv.molotov.android.utils.AnimUtils;
 import tv.molotov.android.utils.LoginCallback;
 import tv.molotov.android.utils.LoginHelper;
@@ -80,7 +80,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        PageTracker.trackScreen(trackingScreen);
+        TrackPageTracker.trackScreen(trackingScreen);
         // The instance survives configuration changes, so fields such as showingForgot and the
         // tracked screen persist and onCreate tracks the screen only once. Views are still rebuilt
         // in onCreateView.

@@ -8,7 +8,7 @@ import android.support.v7.preference.Preference
 import android.support.v7.preference.PreferenceCategory
 import java.util.Locale
 import tv.molotov.android.ApiProvider
-import tv.molotov.android.tracking.PageTracker
+import unnamed.TrackPageTracker as PageTracker
 import tv.molotov.android.ui.FragmentHolderActivity
 import tv.molotov.android.utils.BandwidthSettings
 import tv.molotov.android.utils.SessionHelper

@@ -50,7 +50,7 @@ import unnamed.FriendsAdapter
 import unnamed.JsonHelper
 import unnamed.MapSerializer
 import unnamed.NameDialogData
-import unnamed.PageTracker
+import unnamed.TrackPageTracker as PageTracker
 import unnamed.PayloadJson
 import unnamed.ToolbarUtils
 import unnamed.UserDataStore

@@ -26,7 +26,7 @@ import unnamed.ApiClient
 import unnamed.CollectionUtils
 import unnamed.EventTracker
 import unnamed.ImageUtils
-import unnamed.PageTracker
+import unnamed.TrackPageTracker as PageTracker
 import unnamed.PaymentParameters
 import unnamed.PaymentParametersParser
 import unnamed.PaymentRepository
