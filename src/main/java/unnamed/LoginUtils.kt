@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.AnalyticsTracker as ActionTracker
+
 import unnamed.Logger as Logger2
 import android.app.NotificationManager
 import android.content.Context

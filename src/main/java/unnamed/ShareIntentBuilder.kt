@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.AnalyticsTracker as ActionTracker
+
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.AnalyticsTracker as ActionTracker
+
 import android.app.Activity
 import android.graphics.Color
 import android.view.View

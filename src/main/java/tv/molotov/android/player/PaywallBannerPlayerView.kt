@@ -16,7 +16,7 @@ import tv.molotov.model.onClickActions
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
 import tv.molotov.model.response.AssetPaywallResponse
-import unnamed.ActionTracker
+import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ButtonFactory
 import unnamed.DimenResIds
 import unnamed.DurationFormatter

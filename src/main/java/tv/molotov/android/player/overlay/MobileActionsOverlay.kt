@@ -13,7 +13,7 @@ import tv.molotov.model.handle
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.tooltip.ReverseEpgTooltipMobile
 import unnamed.ActionLabels
-import unnamed.ActionTracker
+import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.AnimationIds
 import unnamed.ClickTracker
 import unnamed.DismissalStore

@@ -19,7 +19,7 @@ import tv.molotov.model.business.getMPlusAction
 import tv.molotov.model.business.getUrlLarge
 import tv.molotov.model.business.isEpisodeRecordable
 import tv.molotov.tooltip.ReverseEpgTooltipTv
-import unnamed.ActionTracker
+import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.Cast
 import unnamed.ChannelResolver
 import unnamed.DismissalStore

@@ -9,7 +9,7 @@ import tv.molotov.model.business.onClick
 import tv.molotov.model.business.toTile
 import tv.molotov.model.reponse.DetailHeader
 import tv.molotov.model.reponse.DetailResponse
-import unnamed.ActionTracker
+import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ButtonFactory
 import unnamed.DeepLinks
 import unnamed.Ids

@@ -17,7 +17,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.onClick
 import tv.molotov.model.getOnClickActions
 import tv.molotov.model.handle
-import unnamed.ActionTracker
+import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ButtonFactory
 import unnamed.CropOptions
 import unnamed.DrawableResIds

@@ -31,7 +31,7 @@ import tv.molotov.model.business.getUrl
 import tv.molotov.navigation.Navigator
 import tv.molotov.network.api.MolotovApiConfig
 import unnamed.ActionItem
-import unnamed.ActionTracker
+import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ActionUtils
 import unnamed.BundleUtils
 import unnamed.ColorResIds

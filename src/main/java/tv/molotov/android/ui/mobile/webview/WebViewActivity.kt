@@ -18,7 +18,7 @@ import tv.molotov.android.App
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.model.action.Action
 import unnamed.ActionBarHelper
-import unnamed.ActionTracker
+import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ActivityInjector
 import unnamed.Ids
 import unnamed.JsonSerializer

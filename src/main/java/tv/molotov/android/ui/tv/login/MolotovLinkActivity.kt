@@ -24,7 +24,7 @@ import tv.molotov.model.response.LoginResponse
 import tv.molotov.model.response.MolotovLinkLoginResponse
 import tv.molotov.model.response.MolotovLinkResponse
 import tv.molotov.network.api.ApiCalls
-import unnamed.ActionTracker
+import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.Countdown

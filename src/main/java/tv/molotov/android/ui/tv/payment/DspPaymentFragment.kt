@@ -20,7 +20,7 @@ import tv.molotov.model.response.BaseActionResponse
 import tv.molotov.model.response.OfferResponse
 import tv.molotov.network.api.ApiCalls
 import unnamed.ActionContextEncoder
-import unnamed.ActionTracker
+import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
 import unnamed.ButtonFactory
 import unnamed.Ids
