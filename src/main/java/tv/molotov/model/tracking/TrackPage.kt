@@ -13,6 +13,11 @@ open class TrackPage @JvmOverloads constructor(
     val trackingId: String
         get() = slug
 
+    /** Adds [key] to the metadata sent with this page's events. */
+    fun putMetadata(key: String, value: String) {
+        metadata[key] = value
+    }
+
     fun printDebug(): String = "TrackPage(slug=$slug, metadata=$metadata)"
 
     override fun toString(): String = printDebug()
