@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Result
+
 fun <T> createCompletable(parent: Job2? = null): CompletableResult<T> = CompletableResultImpl(parent)
 
 /**

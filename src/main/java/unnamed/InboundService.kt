@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Result
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async

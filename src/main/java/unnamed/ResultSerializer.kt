@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Result
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor

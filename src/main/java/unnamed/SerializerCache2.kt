@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Result
 import kotlinx.serialization.KSerializer
 
 internal class SerializerCache2<T>(private val compute: (gl4<Any>, List<qo4>) -> KSerializer<T>) : TypeResolver<T> {
