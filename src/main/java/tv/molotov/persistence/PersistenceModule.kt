@@ -62,7 +62,7 @@ val persistenceModule = module {
         // only applies outside them.
         Room.databaseBuilder(get(), ReferencesDataBase::class.java, "references-database.db")
             .fallbackToDestructiveMigration()
-            .addMigrations(ReferencesDataBase.Companion.migration1(), ReferencesDataBase.Companion.migration2())
+            .addMigrations(ReferencesDataBase.migration2To3, ReferencesDataBase.migration3To4)
             .build()
             .also {
                 (get<Cleaner>(named("DATABASE_CLEANER_NAME")) as DatabaseCleaner).addDatabase(it)
