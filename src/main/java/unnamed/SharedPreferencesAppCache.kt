@@ -16,7 +16,7 @@ class SharedPreferencesAppCache(
         return cacheKey
     }
 
-    override fun get(key: String?): String? {
+    override fun get(key: String): String? {
         return key?.let { preferences.getString(it, null) }
     }
 
