@@ -1,10 +1,9 @@
 package unnamed
 
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
 
 /**
- * A stream of values that are delivered to a [FlowCollector] when collected.
+ * A stream of values that are delivered to a [kotlinx.coroutines.flow.FlowCollector] when
+ * collected: another name for [Flow], so callers can map and combine it.
  */
-interface FlowSource<out T> {
-    suspend fun collect(collector: FlowCollector<T>)
-}
+typealias FlowSource<T> = Flow<T>

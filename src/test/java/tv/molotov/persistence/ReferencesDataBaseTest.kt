@@ -4,9 +4,7 @@ import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,7 +15,6 @@ import org.robolectric.annotation.Config
 import tv.molotov.persistence.references.db.ReferencesDataBase
 import unnamed.AssetRightsDbModel
 import unnamed.ChannelDbModel
-import unnamed.FlowSource
 import unnamed.KindEntity
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +28,6 @@ class ReferencesDataBaseTest {
         .allowMainThreadQueries()
         .build()
 
-    private fun <T> FlowSource<T>.asFlow(): Flow<T> = flow { collect(this) }
-
     @Test
     fun opensWithTheSchemaItsDaosReadAndReplacesRows() {
         val db = open()
@@ -44,9 +39,9 @@ class ReferencesDataBaseTest {
 
         runBlocking {
             assertEquals(listOf(channel, channel.copy(id = "c2", assetRights = rights)),
-                db.getChannelsDao().getOnBoardings().asFlow().first()!!.sortedBy { it.id })
-            assertEquals(listOf(KindEntity("k2", "Sport")), db.getKindsDao().getKinds().asFlow().first())
-            assertNull(db.getBaseReferencesDao().getBaseReferences().asFlow().first())
+                db.getChannelsDao().getOnBoardings().first()!!.sortedBy { it.id })
+            assertEquals(listOf(KindEntity("k2", "Sport")), db.getKindsDao().getKinds().first())
+            assertNull(db.getBaseReferencesDao().getBaseReferences().first())
         }
         db.close()
     }
@@ -66,7 +61,7 @@ class ReferencesDataBaseTest {
         }
 
         val db = open()
-        val channels = runBlocking { db.getChannelsDao().getOnBoardings().asFlow().first() }
+        val channels = runBlocking { db.getChannelsDao().getOnBoardings().first() }
 
         assertEquals(listOf("c1"), channels!!.map { it.id })
         assertEquals(false, channels[0].assetRights!!.startOver)

@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import unnamed.ConfigDbModel;
-import kotlinx.coroutines.flow.StateFlow;
-import unnamed.rv1;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ConfigDaoImpl implements ConfigDao {
@@ -188,7 +188,7 @@ public final class ConfigDaoImpl implements ConfigDao {
   }
 
   @Override
-  public Object getConfig(final rv1<? super ConfigDbModel> $completion) {
+  public Object getConfig(final Continuation<? super ConfigDbModel> $completion) {
     // The query has no WHERE or LIMIT. With several rows only the first is used, and an empty
     // table gives null.
     final String _sql = "SELECT * FROM ConfigTable";
@@ -344,7 +344,7 @@ public final class ConfigDaoImpl implements ConfigDao {
   }
 
   @Override
-  public StateFlow<ConfigDbModel> getConfigFlow() {
+  public Flow<ConfigDbModel> getConfigFlow() {
     final String _sql = "SELECT * FROM ConfigTable";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow runs the query again each time ConfigTable changes. The same statement is used for

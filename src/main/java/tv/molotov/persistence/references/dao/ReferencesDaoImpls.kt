@@ -10,7 +10,6 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
-import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AssetRightsDbModel
 import unnamed.BaseReferencesDbModel
 import unnamed.CategoryReferenceDbModel
@@ -68,8 +67,8 @@ abstract class ReferencesTableDao<T : Any>(
         }
     }
 
-    protected fun <R> observe(result: (List<T>) -> R): FlowSource<R> {
-        val flow = CoroutinesRoom.createFlow(db, false, arrayOf(table), Callable {
+    protected fun <R> observe(result: (List<T>) -> R): FlowSource<R> =
+        CoroutinesRoom.createFlow(db, false, arrayOf(table), Callable {
             val query = RoomSQLiteQuery.acquire("SELECT * FROM $table", 0)
             val cursor = query(db, query, false, null)
             try {
@@ -81,10 +80,6 @@ abstract class ReferencesTableDao<T : Any>(
                 query.release()
             }
         })
-        return object : FlowSource<R> {
-            override suspend fun collect(collector: FlowCollector<R>) = flow.collect(collector)
-        }
-    }
 
     private fun Cursor.column(name: String) = getColumnIndexOrThrow(this, name)
     protected fun Cursor.string(name: String): String = getString(column(name))

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import tv.molotov.persistence.user.model.UserTypeDBModel;
 
-import unnamed.FlowSource;
+import kotlinx.coroutines.flow.Flow;
 import unnamed.UserDbModel;
 import unnamed.UserProfilesDbModel;
 import unnamed.UserSettingsDbModel;
@@ -175,7 +175,7 @@ public final class UserDaoImpl implements UsersDao {
   }
 
   @Override
-  public FlowSource<UserDbModel> getUsers() {
+  public Flow<UserDbModel> getUsers() {
     final String _sql = "SELECT * FROM UserTable";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow reruns the query whenever UserTable changes. The false flag means the query runs

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.FlowSource;
+import kotlinx.coroutines.flow.Flow;
 import unnamed.StringListConverters;
 import unnamed.UserRightsDbModel;
 
@@ -148,7 +148,7 @@ public final class UserRightsDaoImpl implements UsersRightsDao {
   }
 
   @Override
-  public FlowSource<UserRightsDbModel> getUserRights() {
+  public Flow<UserRightsDbModel> getUserRights() {
     final String _sql = "SELECT * FROM UserRightsTable";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow reruns the query whenever UserRightsTable changes. The false flag means the query

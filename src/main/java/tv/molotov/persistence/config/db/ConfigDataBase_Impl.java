@@ -1,0 +1,167 @@
+package tv.molotov.persistence.config.db;
+
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import tv.molotov.persistence.config.dao.ConfigDao;
+import tv.molotov.persistence.config.dao.ConfigDaoImpl;
+
+/**
+ * Room-backed implementation of ConfigDataBase, which Room finds by name. It owns ConfigTable, whose
+ * columns are the ones ConfigDaoImpl writes and reads.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class ConfigDataBase_Impl extends ConfigDataBase {
+  private volatile ConfigDao _configDao;
+
+  @Override
+  @NonNull
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull DatabaseConfiguration configuration) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
+      @Override
+      public void createAllTables(@NonNull SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ConfigTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `homeUrl` TEXT, `friendsUrl` TEXT, `searchHomeUrl` TEXT, `notificationCenterUrl` TEXT, `bookmarksUrl` TEXT, `channelListUrl` TEXT, `giftsUrl` TEXT, `searchUrl` TEXT, `globalSearchUrl` TEXT, `storeUrl` TEXT, `pushUrl` TEXT, `parentalControlUrl` TEXT, `newParentalControlUrl` TEXT, `castAppId` TEXT, `easterEgg` TEXT, `lastAppVersionCode` INTEGER NOT NULL, `interstitial` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'config-table-v3')");
+      }
+
+      @Override
+      public void dropAllTables(@NonNull SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `ConfigTable`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(@NonNull SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(@NonNull SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(@NonNull SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
+      }
+
+      @Override
+      public void onPostMigrate(@NonNull SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      @NonNull
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columns = new HashMap<String, TableInfo.Column>(18);
+        _columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        for (String _name : new String[] {"homeUrl", "friendsUrl", "searchHomeUrl", "notificationCenterUrl",
+            "bookmarksUrl", "channelListUrl", "giftsUrl", "searchUrl", "globalSearchUrl", "storeUrl", "pushUrl",
+            "parentalControlUrl", "newParentalControlUrl", "castAppId", "easterEgg", "interstitial"}) {
+          _columns.put(_name, new TableInfo.Column(_name, "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        }
+        _columns.put("lastAppVersionCode", new TableInfo.Column("lastAppVersionCode", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final TableInfo _info = new TableInfo("ConfigTable", _columns, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existing = TableInfo.read(_db, "ConfigTable");
+        if (! _info.equals(_existing)) {
+          return new RoomOpenHelper.ValidationResult(false, "ConfigTable(unnamed.ConfigDbModel).\n"
+                  + " Expected:\n" + _info + "\n"
+                  + " Found:\n" + _existing);
+        }
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, "config-table-v3", "config-table-v3");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  @Override
+  @NonNull
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "ConfigTable");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ConfigTable`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public ConfigDao getConfigDao() {
+    if (_configDao != null) {
+      return _configDao;
+    } else {
+      synchronized(this) {
+        if(_configDao == null) {
+          _configDao = new ConfigDaoImpl(this);
+        }
+        return _configDao;
+      }
+    }
+  }
+
+  @Override
+  @NonNull
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(ConfigDao.class, ConfigDaoImpl.getRequiredConverters());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  @NonNull
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    return new HashSet<Class<? extends AutoMigrationSpec>>();
+  }
+
+  @Override
+  @NonNull
+  public List<Migration> getAutoMigrations(
+      @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    return new ArrayList<Migration>();
+  }
+}
