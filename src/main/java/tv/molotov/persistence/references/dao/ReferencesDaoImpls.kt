@@ -1,95 +1,20 @@
 package tv.molotov.persistence.references.dao
 
 import android.database.Cursor
-import androidx.room.CoroutinesRoom
-import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery
-import androidx.room.SharedSQLiteStatement
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.query
-import androidx.sqlite.db.SupportSQLiteStatement
-import java.util.concurrent.Callable
+import tv.molotov.persistence.RoomTableDao
 import unnamed.AssetRightsDbModel
 import unnamed.BaseReferencesDbModel
 import unnamed.CategoryReferenceDbModel
 import unnamed.ChannelDbModel
-import unnamed.FlowSource
 import unnamed.KindEntity
 import unnamed.OnBoardingDbModel
 import unnamed.ReferenceLinks
 import unnamed.TvBundle2
 
-/**
- * The DAOs that ReferencesDataBase_Impl creates, written as Room's generated code works: each one
- * replaces rows of one table, clears it, and observes it as a flow that runs the query again after
- * every change to the table.
- */
-abstract class ReferencesTableDao<T : Any>(
-    protected val db: RoomDatabase,
-    private val table: String,
-    columns: List<String>,
-) {
-    private val insertion = object : EntityInsertionAdapter<T>(db) {
-        override fun createQuery() = "INSERT OR REPLACE INTO `$table` (" +
-            columns.joinToString(",") { "`$it`" } + ") VALUES (" + columns.joinToString(",") { "?" } + ")"
+/** The DAOs that ReferencesDataBase_Impl creates, one a table. */
 
-        override fun bind(statement: SupportSQLiteStatement, entity: T) {
-            columnValues(entity).forEachIndexed { index, value ->
-                when (value) {
-                    null -> statement.bindNull(index + 1)
-                    is String -> statement.bindString(index + 1, value)
-                    is Boolean -> statement.bindLong(index + 1, if (value) 1 else 0)
-                    else -> statement.bindLong(index + 1, (value as Number).toLong())
-                }
-            }
-        }
-    }
-
-    private val clearStatement = object : SharedSQLiteStatement(db) {
-        override fun createQuery() = "DELETE FROM $table"
-    }
-
-    /** The values of a row, in the order of the columns. */
-    protected abstract fun columnValues(row: T): List<Any?>
-
-    protected abstract fun readRow(cursor: Cursor): T
-
-    protected fun insertRows(rows: List<T>) = db.runInTransaction(Runnable { insertion.insert(rows) })
-
-    protected fun clearTable() {
-        db.assertNotSuspendingTransaction()
-        val statement = clearStatement.acquire()
-        try {
-            db.runInTransaction(Runnable { statement.executeUpdateDelete() })
-        } finally {
-            clearStatement.release(statement)
-        }
-    }
-
-    protected fun <R> observe(result: (List<T>) -> R): FlowSource<R> =
-        CoroutinesRoom.createFlow(db, false, arrayOf(table), Callable {
-            val query = RoomSQLiteQuery.acquire("SELECT * FROM $table", 0)
-            val cursor = query(db, query, false, null)
-            try {
-                val rows = ArrayList<T>(cursor.count)
-                while (cursor.moveToNext()) rows.add(readRow(cursor))
-                result(rows)
-            } finally {
-                cursor.close()
-                query.release()
-            }
-        })
-
-    private fun Cursor.column(name: String) = getColumnIndexOrThrow(this, name)
-    protected fun Cursor.string(name: String): String = getString(column(name))
-    protected fun Cursor.stringOrNull(name: String): String? = column(name).let { if (isNull(it)) null else getString(it) }
-    protected fun Cursor.long(name: String) = getLong(column(name))
-    protected fun Cursor.boolean(name: String) = getInt(column(name)) != 0
-    protected fun Cursor.isNull(name: String) = isNull(column(name))
-}
-
-class BaseReferencesDaoImpl(db: RoomDatabase) : ReferencesTableDao<BaseReferencesDbModel>(
+class BaseReferencesDaoImpl(db: RoomDatabase) : RoomTableDao<BaseReferencesDbModel>(
     db, "BaseReferencesTable",
     listOf("id", "date", "terms_url", "privacy_url", "cookies_url", "terms_title", "privacy_title", "cookies_title"),
 ), BaseReferencesDao {
@@ -119,7 +44,7 @@ class BaseReferencesDaoImpl(db: RoomDatabase) : ReferencesTableDao<BaseReference
     }
 }
 
-class OnBoardingDaoImpl(db: RoomDatabase) : ReferencesTableDao<OnBoardingDbModel>(
+class OnBoardingDaoImpl(db: RoomDatabase) : RoomTableDao<OnBoardingDbModel>(
     db, "OnBoardingsTable", listOf("title", "subtitle", "background_url", "foreground_url"),
 ), OnBoardingsDao {
     override fun columnValues(row: OnBoardingDbModel) =
@@ -141,7 +66,7 @@ class OnBoardingDaoImpl(db: RoomDatabase) : ReferencesTableDao<OnBoardingDbModel
     }
 }
 
-class ChannelDaoImpl(db: RoomDatabase) : ReferencesTableDao<ChannelDbModel>(
+class ChannelDaoImpl(db: RoomDatabase) : RoomTableDao<ChannelDbModel>(
     db, "ChannelTable",
     listOf(
         "id", "name", "logo_url", "is_recently_watched", "is_linear", "is_virtual", "isLocked", "start_at", "end_at",
@@ -180,7 +105,7 @@ class ChannelDaoImpl(db: RoomDatabase) : ReferencesTableDao<ChannelDbModel>(
     }
 }
 
-class CategoryReferencesDaoImpl(db: RoomDatabase) : ReferencesTableDao<CategoryReferenceDbModel>(
+class CategoryReferencesDaoImpl(db: RoomDatabase) : RoomTableDao<CategoryReferenceDbModel>(
     db, "CategoryReferenceTable", listOf("id", "title", "rank"),
 ), CategoryReferencesDao {
     override fun columnValues(row: CategoryReferenceDbModel) = listOf(row.id, row.title, row.rank)
@@ -201,7 +126,7 @@ class CategoryReferencesDaoImpl(db: RoomDatabase) : ReferencesTableDao<CategoryR
     }
 }
 
-class TvBundleDaoImpl(db: RoomDatabase) : ReferencesTableDao<TvBundle2>(
+class TvBundleDaoImpl(db: RoomDatabase) : RoomTableDao<TvBundle2>(
     db, "TvBundleTable", listOf("id", "title", "channel_ids"),
 ), TvBundlesDao {
     override fun columnValues(row: TvBundle2) = listOf(row.first, row.second, row.listJson)
@@ -219,7 +144,7 @@ class TvBundleDaoImpl(db: RoomDatabase) : ReferencesTableDao<TvBundle2>(
     }
 }
 
-class KindDaoImpl(db: RoomDatabase) : ReferencesTableDao<KindEntity>(db, "KindTable", listOf("id", "title")), KindsDao {
+class KindDaoImpl(db: RoomDatabase) : RoomTableDao<KindEntity>(db, "KindTable", listOf("id", "title")), KindsDao {
     override fun columnValues(row: KindEntity) = listOf(row.id, row.title)
 
     override fun readRow(cursor: Cursor) = with(cursor) { KindEntity(string("id"), string("title")) }
