@@ -9,6 +9,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import unnamed.FlowSource
@@ -39,6 +40,13 @@ abstract class RoomTableDao<T : Any>(
             columnValues(entity).let { bindValues(statement, it + it[0]) }
     }
 
+    private val deletion = object : EntityDeletionOrUpdateAdapter<T>(db) {
+        override fun createQuery() = "DELETE FROM `$table` WHERE `${columns[0]}` = ?"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: T) =
+            bindValues(statement, listOf(columnValues(entity)[0]))
+    }
+
     private val clearStatement = object : SharedSQLiteStatement(db) {
         override fun createQuery() = "DELETE FROM $table"
     }
@@ -48,7 +56,7 @@ abstract class RoomTableDao<T : Any>(
 
     protected abstract fun readRow(cursor: Cursor): T
 
-    private fun bindValues(statement: SupportSQLiteStatement, values: List<Any?>) =
+    private fun bindValues(statement: SupportSQLiteProgram, values: List<Any?>) =
         values.forEachIndexed { index, value ->
             when (value) {
                 null -> statement.bindNull(index + 1)
@@ -62,6 +70,9 @@ abstract class RoomTableDao<T : Any>(
 
     /** Rewrites the row with the same primary key; nothing happens when there is none. */
     protected fun updateRow(row: T) = db.runInTransaction(Runnable { update.handle(row) })
+
+    /** Deletes the row with the same primary key. */
+    protected fun deleteRow(row: T) = db.runInTransaction(Runnable { deletion.handle(row) })
 
     protected fun clearTable() {
         db.assertNotSuspendingTransaction()
@@ -86,15 +97,25 @@ abstract class RoomTableDao<T : Any>(
     }
 
     protected fun <R> observe(result: (List<T>) -> R): FlowSource<R> =
-        CoroutinesRoom.createFlow(db, false, arrayOf(table), Callable {
-            result(readAll(RoomSQLiteQuery.acquire("SELECT * FROM $table", 0)))
-        })
+        CoroutinesRoom.createFlow(db, false, arrayOf(table), Callable { result(readAll(whereQuery(null, null))) })
+
+    /** The rows whose column holds the value, or all rows without a column. */
+    protected fun select(column: String? = null, value: Any? = null): List<T> {
+        db.assertNotSuspendingTransaction()
+        return readAll(whereQuery(column, value))
+    }
 
     /** The first row whose column holds the value, or null. */
     protected suspend fun findWhere(column: String, value: String): T? {
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM $table WHERE $column = ?", 1)
-        query.bindString(1, value)
+        val query = whereQuery(column, value)
         return CoroutinesRoom.execute(db, false, null, Callable { readAll(query).firstOrNull() })
+    }
+
+    private fun whereQuery(column: String?, value: Any?): RoomSQLiteQuery {
+        if (column == null) return RoomSQLiteQuery.acquire("SELECT * FROM $table", 0)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM $table WHERE $column = ?", 1)
+        bindValues(query, listOf(value))
+        return query
     }
 
     private fun Cursor.column(name: String) = getColumnIndexOrThrow(this, name)
