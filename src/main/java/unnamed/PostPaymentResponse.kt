@@ -2,6 +2,9 @@ package unnamed
 
 /**
  * backendActions defaults to null when no actions are given.
+ *
+ * @property isSuccess Whether the response was successful.
+ * @property backendActions Backend actions of the response, if any.
  */
 data class PostPaymentResponse(
     val isSuccess: Boolean,

@@ -10,7 +10,7 @@ import tv.molotov.android.clean.OnCleaningDone
 fun createRestartCallback(context: Context): OnCleaningDone {
     return object : OnCleaningDone {
         override fun invoke() {
-            ProcessPhoenix.b(context)
+            ProcessPhoenix.triggerRebirth(context)
         }
     }
 }
