@@ -3,4 +3,4 @@ package unnamed
 /**
  * Every value other than INFLEXIBLE counts as flexible.
  */
-fun Flexibility.isFlexible() = this !=  Flexibility.INFLEXIBLE
+internal fun Flexibility.isFlexible() = this !=  Flexibility.INFLEXIBLE
