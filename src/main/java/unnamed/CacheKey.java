@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.common.base.Objects;
+
 @Deprecated
 public final class CacheKey {
     public final String primary;
@@ -25,17 +27,17 @@ public final class CacheKey {
             return false;
         }
 
-        // The ints are compared before the strings, which go through ObjectsUtil.equal.
+        // The ints are compared before the strings, which go through Objects.equal.
         CacheKey key = (CacheKey) obj;
         return widthPx == key.widthPx
                 && heightPx == key.heightPx
-                && ObjectsUtil.equal(primary, key.primary)
-                && ObjectsUtil.equal(secondary, key.secondary);
+                && Objects.equal(primary, key.primary)
+                && Objects.equal(secondary, key.secondary);
     }
 
     @Override
     public int hashCode() {
         // Hashes exactly the four fields equals compares, so equal keys hash alike.
-        return ObjectsUtil.hash(primary, secondary, widthPx, heightPx);
+        return Objects.hashCode(primary, secondary, widthPx, heightPx);
     }
 }

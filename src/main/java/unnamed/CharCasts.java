@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public final class CharCasts {
     public static char toCharChecked(long value) {
         char result = (char) (int) value;
         // Rejects values outside 0 to 65535, which narrowing would alter.
-        ArgumentChecks.checkArgument(result == value, "Out of range: %s", value);
+        Preconditions.checkArgument(result == value, "Out of range: %s", value);
         return result;
     }
 

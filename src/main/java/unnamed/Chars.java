@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public final class Chars {
     /**
      * The narrowing cast loses bits outside 0..65535, so 65536 becomes 0 and fails the check.
