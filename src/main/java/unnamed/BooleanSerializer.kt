@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -15,7 +17,7 @@ object BooleanSerializer : KSerializer<Boolean> {
     /**
      * The serial name identifies this descriptor, so it must stay unique among descriptors.
      */
-    override val descriptor: SerialDescriptor = yw6("kotlin.Boolean", xw6.a)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN)
 
     /**
      * The format decides how a boolean is represented.

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -12,7 +13,7 @@ object CharSerializer : KSerializer<Char> {
      * primitive.
      */
     override val descriptor: SerialDescriptor =
-        PrimitiveDescriptor("kotlin.Char", PrimitiveKind.CHAR)
+        PrimitiveSerialDescriptor("kotlin.Char", PrimitiveKind.CHAR)
 
     override fun deserialize(decoder: Decoder): Char = decoder.decodeChar()
 
