@@ -8,7 +8,7 @@ fun checkEnvironmentUseCaseFactory(dynamicRetrofit: HealthApiHolder): CheckEnvir
             return try {
                 // Setting baseUrl first makes healthApi target this url. The holder keeps the url
                 // afterwards.
-                dynamicRetrofit.baseUrl = url
+                dynamicRetrofit.setBaseUrl(url)
                 val api = dynamicRetrofit.healthApi
                 val response = api.health()
                 response.isSuccessful
