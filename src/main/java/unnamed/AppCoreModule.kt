@@ -11,7 +11,7 @@ import tv.molotov.common.TimeElapsed
  */
 val appCoreModule = module {
     // Common
-    single<TimeElapsed> { SystemTimeElapsed() }
+    single<TimeElapsed> { TimeElapsedImpl() }
     // Factory scope looks up Resources from the Context on every injection.
     factory<Resources> { get<Context>().resources }
 
