@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.res.Resources
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import tv.molotov.androidcore.cache.AppCache
 import tv.molotov.common.TimeElapsed
@@ -17,4 +18,8 @@ val appCoreModule = module {
 
     // Other
     single<AppCache> { SharedPreferencesAppCache(sharedPreferences = get<Context>().getSharedPreferences("APP_CACHE_SHARED_PREFS", Context.MODE_PRIVATE)) }
+}
+
+object AppCoreModule {
+    val modules: List<Module> = listOf(appCoreModule)
 }

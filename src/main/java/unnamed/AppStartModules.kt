@@ -35,10 +35,10 @@ private val useCaseModule = module {
 }
 
 /**
- * Built once. getModules returns this same list on every call.
+ * Built once. modules is this same list on every read.
  */
 private val appStartModules = dataModule + useCaseModule
 
-fun getModules(): List<Module> {
-    return appStartModules
+object AppStartModules {
+    val modules: List<Module> = appStartModules
 }

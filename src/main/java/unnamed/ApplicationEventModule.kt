@@ -11,4 +11,6 @@ private val applicationEventModule = module {
     }
 }
 
-fun getApplicationEventModule(): Module = applicationEventModule
+object ApplicationEventModule {
+    val module: Module = applicationEventModule
+}

@@ -1,6 +1,7 @@
 package unnamed
 
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -110,4 +111,8 @@ private val useCaseModule = module {
 /**
  * Both modules must be loaded together so use cases can resolve the repository.
  */
-val modules = useCaseModule + networkModule
+object AuthenticationModule {
+    val module: Module = authenticationModule
+
+    val modules = useCaseModule + networkModule
+}

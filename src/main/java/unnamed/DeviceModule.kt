@@ -45,8 +45,6 @@ private val useCaseModule = module {
 
 }
 
-val modules = dataModule + useCaseModule
-
 private fun Module.defineModule() {
     // The Boolean comes from the caller's parameters; the six other arguments are resolved with
     // get().
@@ -55,4 +53,8 @@ private fun Module.defineModule() {
 
 private val deviceModule: Module = module { defineModule() }
 
-fun getModule(): Module = deviceModule
+object DeviceModule {
+    val modules = dataModule + useCaseModule
+
+    val module: Module = deviceModule
+}
