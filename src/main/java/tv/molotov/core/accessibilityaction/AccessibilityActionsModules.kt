@@ -8,8 +8,8 @@ import tv.molotov.core.accessibilityaction.data.repo.DefaultAccessibilityActions
 import tv.molotov.core.accessibilityaction.domain.repo.AccessibilityActionsRepository
 import tv.molotov.core.accessibilityaction.domain.usecase.GetAccessibilityActionsFlow
 import tv.molotov.core.accessibilityaction.domain.usecase.RefreshAccessibilityActionsUseCase
-import tv.molotov.core.accessibilityaction.domain.usecase.getAccessibilityActionsFlow
-import tv.molotov.core.accessibilityaction.domain.usecase.refreshAccessibilityActionsUseCase
+import tv.molotov.core.accessibilityaction.domain.usecase.getAccessibilityActionsFlowFactory as getAccessibilityActionsFlow
+import tv.molotov.core.accessibilityaction.domain.usecase.createRefreshAccessibilityActionsUseCase as refreshAccessibilityActionsUseCase
 
 private val accessibilityActionsModules = module {
     // A factory, but it is resolved only when the single repository is first created.

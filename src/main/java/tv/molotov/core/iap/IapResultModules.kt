@@ -5,8 +5,8 @@ import org.koin.dsl.module
 import tv.molotov.core.iap.domain.repository.IapResultRepository
 import tv.molotov.core.iap.domain.usecase.IapResultFlow
 import tv.molotov.core.iap.domain.usecase.SetIapResultUseCase
-import tv.molotov.core.iap.domain.usecase.getIapResultFlowUseCase
-import tv.molotov.core.iap.domain.usecase.setIapResultUseCase
+import tv.molotov.core.iap.domain.usecase.getIapResultFlowFactory as getIapResultFlowUseCase
+import tv.molotov.core.iap.domain.usecase.createSetIapResultUseCase as setIapResultUseCase
 import unnamed.IapResultRepositoryImpl
 
 private val domainModules = module {

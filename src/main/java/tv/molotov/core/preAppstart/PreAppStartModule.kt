@@ -9,7 +9,7 @@ import tv.molotov.core.preAppstart.data.DefaultPreAppStartRepository
 import tv.molotov.core.preAppstart.data.PreAppStartDataSource
 import tv.molotov.core.preAppstart.domain.GetPreAppStartUseCase
 import tv.molotov.core.preAppstart.domain.PreAppStartRepository
-import tv.molotov.core.preAppstart.domain.getPreAppStartUseCase
+import tv.molotov.core.preAppstart.domain.createGetPreAppStartUseCase as getPreAppStartUseCase
 
 /**
  * The Koin module for PreAppStart related things

@@ -5,8 +5,8 @@ import kotlinx.serialization.decodeFromString
 import retrofit2.Response
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.error.NetworkWSErrorNetworkModel
-import tv.molotov.core.request.error.asErrorEntity
-import tv.molotov.core.request.error.toErrorEntity
+import tv.molotov.core.request.error.fromThrowable as asErrorEntity
+import tv.molotov.core.request.error.fromNetworkModel as toErrorEntity
 import unnamed.Result
 import unnamed.defaultJson
 

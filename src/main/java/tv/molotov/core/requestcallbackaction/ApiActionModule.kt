@@ -6,7 +6,7 @@ import tv.molotov.core.requestcallbackaction.data.datasource.RequestCallbackActi
 import tv.molotov.core.requestcallbackaction.data.repository.DefaultRequestCallbackActionsRepository
 import tv.molotov.core.requestcallbackaction.domain.repository.RequestCallbackActionsRepository
 import tv.molotov.core.requestcallbackaction.domain.usecase.ExecuteRequestAndGetCallbackActionsUseCase
-import tv.molotov.core.requestcallbackaction.domain.usecase.executeRequestAndGetCallbackActionsUseCase
+import tv.molotov.core.requestcallbackaction.domain.usecase.createExecuteRequestAndGetCallbackActionsUseCase as executeRequestAndGetCallbackActionsUseCase
 
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -29,7 +29,7 @@ private val apiActionDomainModules = module {
     // Factory, so every injection gets a new use case, while the data layer below stays shared.
     factory<ExecuteRequestAndGetCallbackActionsUseCase> {
         executeRequestAndGetCallbackActionsUseCase(
-            callbackActionsRepository = get()
+            repository = get()
         )
     }
 }

@@ -5,7 +5,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.safeApiCall
 import unnamed.BookmarkEntity
 import unnamed.BookmarkHome
-import unnamed.NetworkResult
+import unnamed.Result as NetworkResult
 import unnamed.mapCategory
 import unnamed.mapHome
 

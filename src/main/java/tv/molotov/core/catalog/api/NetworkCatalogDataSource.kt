@@ -1,7 +1,7 @@
 package tv.molotov.core.catalog.api
 
 import tv.molotov.androidcore.device.DeviceType
-import tv.molotov.common.Outcome
+import unnamed.Result as Outcome
 import tv.molotov.core.catalog.data.datasource.CatalogDataSource
 import tv.molotov.core.request.error.RequestError
 import tv.molotov.core.request.executeRequest

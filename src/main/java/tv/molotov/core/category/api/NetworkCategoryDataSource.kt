@@ -6,7 +6,7 @@ import tv.molotov.core.category.data.datasource.CategoryDataSource
 import tv.molotov.core.category.domain.model.CategoryDetails
 import tv.molotov.core.category.domain.model.CategorySection
 import tv.molotov.core.category.domain.model.CategorySectionId
-import tv.molotov.core.request.NetworkResult
+import unnamed.Result as NetworkResult
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.safeApiCall
 

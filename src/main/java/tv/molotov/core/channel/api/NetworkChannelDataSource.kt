@@ -4,7 +4,7 @@ import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.channel.data.datasource.ChannelDataSource
 import tv.molotov.core.channel.domain.model.ChannelDetails
 import tv.molotov.core.channel.domain.model.Sections
-import tv.molotov.core.request.ApiResult
+import unnamed.Result as ApiResult
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.safeApiCall
 

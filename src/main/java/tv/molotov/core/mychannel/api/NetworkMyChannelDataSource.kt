@@ -25,7 +25,7 @@ import tv.molotov.core.shared.datasource.model.toActionEntity
 import tv.molotov.core.shared.datasource.model.toSectionEntity
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 
-import unnamed.ApiResult
+import unnamed.Result as ApiResult
 import unnamed.FeedbackActionEntity
 import unnamed.JsonRequestBody
 import unnamed.MyChannelEntity

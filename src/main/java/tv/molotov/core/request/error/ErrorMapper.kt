@@ -15,8 +15,8 @@ fun Throwable.fromThrowable(): DefaultErrorEntity {
         is HttpException -> DefaultErrorEntity.Network(throwable.message(), throwable)
         is UnknownHostException -> DefaultErrorEntity.Network(throwable.message, throwable)
         is CancellationException -> DefaultErrorEntity.Cancellation("Job has been cancelled", throwable)
-        is SerializationException -> DefaultErrorEntity.Unknown(cause = throwable)
-        else -> DefaultErrorEntity.Unknown(cause = Exception(throwable))
+        is SerializationException -> DefaultErrorEntity.Unknown(throwable = throwable)
+        else -> DefaultErrorEntity.Unknown(throwable = Exception(throwable))
     }
     Logger.logThrowable(errorEntity.throwable)
     return errorEntity

@@ -5,7 +5,7 @@ import unnamed.AccessibilityActionsEntity
 import unnamed.Result
 
 /**
- * Returns the unmapped entity; the repository applies mapAccessibilityActions before caching it.
+ * Returns the entity already mapped from the stored network model; the repository caches it.
  */
 internal interface AccessibilityActionsDataSource {
     fun getAccessibilityActions(): Result<DefaultErrorEntity, AccessibilityActionsEntity>

@@ -8,7 +8,6 @@ import tv.molotov.core.accessibilityaction.domain.repo.AccessibilityActionsRepos
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.AccessibilityActionsEntity
 import unnamed.Result
-import unnamed.mapAccessibilityActions
 
 internal class DefaultAccessibilityActionsRepository(
     private val dataSource: AccessibilityActionsDataSource
@@ -28,7 +27,7 @@ internal class DefaultAccessibilityActionsRepository(
 
     override suspend fun refreshAccessibilityActions(): Result<DefaultErrorEntity, Unit> {
         val result = when (val accessibilityActions = dataSource.getAccessibilityActions()) {
-            is Result.Success -> Result.Success(data = accessibilityActions.data.mapAccessibilityActions())
+            is Result.Success -> Result.Success(accessibilityActions.data)
             is Result.Error -> Result.Error(error = accessibilityActions.error)
         }
         // Only successes are stored. An error leaves the last emitted actions in place. StateFlow
@@ -39,7 +38,7 @@ internal class DefaultAccessibilityActionsRepository(
         // Callers get only success or the error, never the data. The data reaches them through the
         // flow.
         return when (result) {
-            is Result.Success -> Result.Success(data = Unit)
+            is Result.Success -> Result.Success(Unit)
             is Result.Error -> Result.Error(error = result.error)
         }
     }

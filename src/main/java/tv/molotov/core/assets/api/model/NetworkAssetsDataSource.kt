@@ -29,7 +29,7 @@ import unnamed.AdvertisingEntity
 import unnamed.AssetAttributesEntity
 import unnamed.AssetConfigEntity
 import tv.molotov.common.getJsonSerializer
-import unnamed.NetworkResult
+import unnamed.Result as NetworkResult
 import unnamed.Result as Outcome
 import unnamed.TrackerSessionConfigEntity
 import unnamed.WatchNextEntity

@@ -1,6 +1,6 @@
 package tv.molotov.core.catalog.data.datasource
 
-import tv.molotov.common.Outcome
+import unnamed.Result as Outcome
 import tv.molotov.core.request.error.RequestError
 import unnamed.CatalogItems
 

@@ -3,7 +3,7 @@ package tv.molotov.core.catalog.data.repository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
-import tv.molotov.common.Outcome
+import unnamed.Result as Outcome
 import tv.molotov.common.refresher.Cache
 import tv.molotov.common.refresher.createCache
 import tv.molotov.core.action.domain.repository.ActionsRepository

@@ -1,7 +1,7 @@
 package tv.molotov.core.catalog.domain.repository
 
 import kotlinx.coroutines.flow.Flow
-import tv.molotov.common.Outcome
+import unnamed.Result as Outcome
 import tv.molotov.core.request.error.RequestError
 import unnamed.CatalogItems
 

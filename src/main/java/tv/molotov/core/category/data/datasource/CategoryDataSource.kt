@@ -1,7 +1,7 @@
 package tv.molotov.core.category.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.ApiResult
+import unnamed.Result as ApiResult
 import unnamed.Category
 import unnamed.CategorySection
 import unnamed.CategorySectionId

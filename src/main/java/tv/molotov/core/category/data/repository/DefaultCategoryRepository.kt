@@ -5,7 +5,7 @@ import tv.molotov.core.category.data.datasource.CategoryDataSource
 import tv.molotov.core.category.domain.repository.CategoryRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.error.DefaultErrorEntityMapper
-import unnamed.ApiResult
+import unnamed.Result as ApiResult
 import unnamed.Cache
 import unnamed.Category
 import unnamed.CategoryMapper

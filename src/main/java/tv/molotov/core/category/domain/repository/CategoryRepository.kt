@@ -2,7 +2,7 @@ package tv.molotov.core.category.domain.repository
 
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.ApiResult
+import unnamed.Result as ApiResult
 import unnamed.Category
 import unnamed.CategorySection
 

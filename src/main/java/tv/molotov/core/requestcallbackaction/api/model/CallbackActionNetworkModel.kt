@@ -8,7 +8,7 @@ import tv.molotov.core.shared.api.model.items.ActionNetworkModel
  * A missing "execute_actions" field decodes to null, not an empty list.
  */
 @Serializable
-internal class CallbackActionNetworkModel(
+class CallbackActionNetworkModel(
     @SerialName("execute_actions")
     val callbackActions: List<ActionNetworkModel>? = null
 )

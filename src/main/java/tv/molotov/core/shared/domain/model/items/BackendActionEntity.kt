@@ -145,7 +145,7 @@ sealed class BackendActionEntity {
                     // The delegate is created inside the getter, so the Koin container must be
                     // started before the first read, or resolution fails.
                     val appInfos: AppInfos by inject()
-                    return appInfos.environment.trackingUrl
+                    return appInfos.environment.defaultTrackingUrl
                 }
         }
     }
