@@ -1,6 +1,6 @@
 package unnamed
 
-internal data class MetadataEntity(
+data class MetadataEntity(
     val channelId: String? = null,
     val channelName: String? = null,
     val episodeId: String? = null,

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Declares no state or members.
  */
-internal class StabilityMarker
+class StabilityMarker

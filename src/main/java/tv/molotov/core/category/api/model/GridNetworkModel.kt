@@ -8,7 +8,7 @@ import tv.molotov.core.shared.api.model.SectionNetworkModel
  * A [GridNetworkModel] is containing the basic wrapper data below
  */
 @Serializable
-internal data class GridNetworkModel(
+data class GridNetworkModel(
     /**
      * Page paging
      */

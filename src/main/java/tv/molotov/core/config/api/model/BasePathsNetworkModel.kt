@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
  * Represents images base path.
  */
 @Serializable
-internal data class BasePathsNetworkModel(
+data class BasePathsNetworkModel(
     @SerialName("profile_pics") val profilePics: String,
     @SerialName("static") val static: String
 )

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  * @property url The url
  */
 @Serializable
-internal data class LinkNetworkModel(
+data class LinkNetworkModel(
     val url: String
 )

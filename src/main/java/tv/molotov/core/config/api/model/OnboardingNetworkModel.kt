@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so decoding fails if either key is missing.
  */
 @Serializable
-internal data class OnboardingNetworkModel(
+data class OnboardingNetworkModel(
     val display: Boolean,
     @SerialName("image_url") val imageUrl: String
 )

@@ -3,6 +3,6 @@ package tv.molotov.core.mychannel.domain.model
 /**
  * Internal, so code outside this module cannot name these two orders.
  */
-internal enum class SortOrder {
+enum class SortOrder {
     ASC, DESC
 }

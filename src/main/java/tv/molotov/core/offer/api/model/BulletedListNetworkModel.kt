@@ -7,6 +7,6 @@ import tv.molotov.core.shared.api.model.FormatterNetworkModel
  * items has no default: a missing key fails decoding; an empty list decodes.
  */
 @Serializable
-internal data class BulletedListNetworkModel(
+data class BulletedListNetworkModel(
     val items: List<FormatterNetworkModel>
 )

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Reads the JSON key image_bundle, so renaming the property keeps the wire name.
  */
 @Serializable
-internal data class StoreOfferHeaderNetworkModel(
+data class StoreOfferHeaderNetworkModel(
     @SerialName("image_bundle") val imageBundle: StoreOfferHeaderImageBundleNetworkModel,
 )

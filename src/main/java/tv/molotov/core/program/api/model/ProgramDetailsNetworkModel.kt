@@ -12,7 +12,7 @@ import tv.molotov.core.shared.api.model.items.ItemNetworkModel
  * decodes. Episode section lists are read from snake_case JSON keys.
  */
 @Serializable
-internal data class ProgramDetailsNetworkModel(
+data class ProgramDetailsNetworkModel(
     public val page: PageNetworkModel? = null,
     public val program: ItemNetworkModel,
     public val casting: SectionNetworkModel? = null,

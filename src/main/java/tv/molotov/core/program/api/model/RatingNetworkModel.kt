@@ -9,7 +9,7 @@ import tv.molotov.core.shared.api.model.FormatterNetworkModel
  * allowing fractional values.
  */
 @Serializable
-internal data class RatingNetworkModel(
+data class RatingNetworkModel(
     @SerialName("label_formatter") public val labelFormatter: FormatterNetworkModel,
     @SerialName("exact_score_formatter") public val exactScoreFormatter: FormatterNetworkModel,
     public val score: Int,

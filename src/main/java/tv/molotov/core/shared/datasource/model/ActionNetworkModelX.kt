@@ -9,9 +9,7 @@ import tv.molotov.core.shared.api.model.items.ActionNetworkModel
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import unnamed.Result as Pair2
 import tv.molotov.common.getJsonSerializer
-import unnamed.stabilize
 import unnamed.toAdvertisingEntity
-import unnamed.toStickyAd
 
 /**
  * Branch order matters: the four payload-driven types are matched first, and any other action with
@@ -26,17 +24,16 @@ fun Map.Entry<ActionNetworkModel.Key, ActionNetworkModel>.toBackendAction(): Bac
         type == ActionNetworkModel.Type.FEEDBACK.label -> toFeedback()
 
         type == ActionNetworkModel.Type.SHOW_DIALOG.label ->
-            BackendActionEntity.ShowDialog(url = url, payload = payload.toString())
+            BackendActionEntity.ShowDialog(requestUrl = url, payload = payload.toString())
 
         type == ActionNetworkModel.Type.SHOW_INTERSTITIAL.label ->
-            BackendActionEntity.ShowInterstitial(url = url, payload = payload.toString())
+            BackendActionEntity.ShowInterstitial(requestUrl = url, payload = payload.toString())
 
         type == ActionNetworkModel.Type.SHOW_INTERSTITIAL_AD.label -> {
             // A malformed payload throws from decodeFromString here; nothing in this function
             // catches it.
             val entity = getJsonSerializer().decodeFromString<AdvertisingNetworkModel>(payload.toString())
                 .toAdvertisingEntity()
-                .toStickyAd()
             BackendActionEntity.ShowInterstitialAd(entity)
         }
 
@@ -46,11 +43,11 @@ fun Map.Entry<ActionNetworkModel.Key, ActionNetworkModel>.toBackendAction(): Bac
                 // type is PLAY.
                 navigationTemplate != null -> {
                     BackendActionEntity.Navigation(
-                        url = url,
+                        requestUrl = url,
                         template = navigationTemplate,
-                        key = key.toNavigationKey(),
+                        name = key.toNavigationKey(),
                         page = page?.let { ActionNetworkModel.Page.fromLabel(it) }?.toNavigationPage(),
-                        label = label2,
+                        actionLabel = label,
                         section = section
                     )
                 }
@@ -63,7 +60,7 @@ fun Map.Entry<ActionNetworkModel.Key, ActionNetworkModel>.toBackendAction(): Bac
                     // The request type comes from the entry key, not from type. A PLAY_START_OVER
                     // type under a PLAY key still plays from the start of nothing special.
                     BackendActionEntity.PlayRequest(
-                        url = url,
+                        assetUrl = url,
                         type = key.toPlayRequestType()
                     )
                 }
@@ -84,8 +81,8 @@ fun Map.Entry<ActionNetworkModel.Key, ActionNetworkModel>.toBackendAction(): Bac
 
         type == ActionNetworkModel.Type.SHOW_CONSENT.label -> {
             BackendActionEntity.ShowConsent(
-                onAccepted = onAccepted?.unkeyedToBackendAction(),
-                onDeclined = onDeclined?.unkeyedToBackendAction()
+                onNoticeAccepted = onAccepted?.unkeyedToBackendAction(),
+                onNoticeDeclined = onDeclined?.unkeyedToBackendAction()
             )
         }
 
@@ -119,12 +116,12 @@ fun ActionNetworkModel.Subtype.toFeedbackSubtype() = when (this) {
 }
 
 fun ActionNetworkModel.toFeedback() =
-    if (icon == null || this.label2 == null) {
+    if (icon == null || this.label == null) {
         null
     } else {
         BackendActionEntity.Feedback(
             icon = icon,
-            label = label2,
+            label = label,
             subtype = ActionNetworkModel.Subtype.fromLabel(subtype).toFeedbackSubtype()
         )
     }
@@ -191,7 +188,7 @@ fun ActionNetworkModel.fetchPlayerOverlay(): AssetEntity.PlayerOverlayEntity? {
     // This smart-casts result so value is reachable. Any result that is neither Error nor Success
     // throws IllegalArgumentException.
     require(result is Pair2.Success)
-    return result.value.stabilize()
+    return result.value
 }
 
 /**

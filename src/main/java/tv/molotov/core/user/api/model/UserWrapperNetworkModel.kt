@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  *
  * @property user user's info
  */
-internal data class UserWrapperNetworkModel(
+data class UserWrapperNetworkModel(
     @SerialName("account")
     val user: UserNetworkModel
 )

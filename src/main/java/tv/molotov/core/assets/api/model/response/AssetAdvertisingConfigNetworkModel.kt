@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * value stays distinguishable.
  */
 @Serializable
-internal data class AssetAdvertisingConfigNetworkModel(
+data class AssetAdvertisingConfigNetworkModel(
     @SerialName("ads_count")
     val adsCount: Int? = null,
     @SerialName("clickable")

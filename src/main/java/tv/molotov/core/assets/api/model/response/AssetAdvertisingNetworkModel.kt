@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AssetAdvertisingNetworkModel(
+data class AssetAdvertisingNetworkModel(
     @SerialName("id")
     val id: String? = null,
     @SerialName("agency_name")

@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
  * Constants are encoded as the strings "1" to "5", so reordering them keeps the wire format.
  */
 @Serializable
-internal enum class CsaRatingNetworkModel {
+enum class CsaRatingNetworkModel {
     @SerialName("1")
     CSA_ALL,
 

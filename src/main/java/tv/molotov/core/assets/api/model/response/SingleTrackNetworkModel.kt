@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so label, short_label and code must all be present to decode.
  */
 @Serializable
-internal data class SingleTrackNetworkModel(
+data class SingleTrackNetworkModel(
     val label: String,
     @SerialName("short_label") val shortLabel: String,
     val code: String

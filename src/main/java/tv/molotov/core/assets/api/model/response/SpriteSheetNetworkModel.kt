@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent JSON keys decode without error.
  */
 @Serializable
-internal data class SpriteSheetNetworkModel(
+data class SpriteSheetNetworkModel(
     val url: String? = null,
     @SerialName("column_count")
     val columnCount: Int? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Constants decode from the lowercase names in SerialName, not their own names.
  */
 @Serializable
-internal enum class StreamTypeNetworkModel {
+enum class StreamTypeNetworkModel {
     @SerialName("vod")
     VOD,
 

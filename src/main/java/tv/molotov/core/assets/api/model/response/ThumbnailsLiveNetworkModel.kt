@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so a payload missing any key fails decoding.
  */
 @Serializable
-internal data class ThumbnailsLiveNetworkModel(
+data class ThumbnailsLiveNetworkModel(
     @SerialName("base_url")
     val baseUrl: String,
     @SerialName("first_timestamp")

@@ -13,7 +13,7 @@ import tv.molotov.core.shared.api.model.items.ActionNetworkModel
  * empty map, image_bundle to null.
  */
 @Serializable
-internal data class WatchNextEpisodeNetworkModel(
+data class WatchNextEpisodeNetworkModel(
     val from: Long? = null,
     val until: Long? = null,
     val duration: Long? = null,

@@ -7,7 +7,7 @@ import tv.molotov.core.authentication.api.model.response.AuthenticationNetworkMo
  * A missing "auth" key decodes to null, but a missing "status" key fails decoding.
  */
 @Serializable
-internal data class LinkLoginNetworkModel(
+data class LinkLoginNetworkModel(
         val status: LinkStatusNetworkModel,
         val auth: AuthenticationNetworkModel? = null
 )

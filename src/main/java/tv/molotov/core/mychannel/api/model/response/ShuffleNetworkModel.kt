@@ -7,7 +7,7 @@ import tv.molotov.core.shared.api.model.items.ActionNetworkModel
  * Both fields are non-null without defaults, so each must be present to decode.
  */
 @Serializable
-internal data class ShuffleNetworkModel(
+data class ShuffleNetworkModel(
     val id: String,
     val action: ActionNetworkModel,
 )

@@ -9,7 +9,7 @@ import tv.molotov.core.shared.api.model.AssetRightsNetworkModel
  * other field defaults to null, so an absent key decodes as null.
  */
 @Serializable
-internal data class VideoNetworkModel(
+data class VideoNetworkModel(
     @SerialName("asset_rights") val assetRights: AssetRightsNetworkModel? = null,
     @SerialName("available_from") val availableFrom: Long? = null,
     @SerialName("available_until") val availableUntil: Long? = null,

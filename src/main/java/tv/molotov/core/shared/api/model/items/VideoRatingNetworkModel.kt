@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Without SerialName, entries match wire strings by their exact Kotlin names, such as "M12".
  */
 @Serializable
-internal enum class VideoRatingNetworkModel {
+enum class VideoRatingNetworkModel {
     M10, M12, M16, M18, TP, UNKNOWN
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * decoding.
  */
 @Serializable
-internal enum class VideoType {
+enum class VideoType {
     @SerialName("broadcast") BROADCAST,
     @SerialName("channel") CHANNEL,
     @SerialName("continue_watching") CONTINUE_WATCHING,

@@ -7,7 +7,7 @@ import unnamed.FormatterEntity
 import unnamed.MetadataEntity
 import unnamed.SortEntity
 import unnamed.UserStateEntity
-import unnamed.VideoDataEntity
+import unnamed.VideoInfoEntity as VideoDataEntity
 
 /**
  * Every subclass except Card narrows id to non-null. Code holding a plain ItemEntity must still

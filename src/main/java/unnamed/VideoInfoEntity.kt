@@ -1,0 +1,21 @@
+package unnamed
+
+import tv.molotov.core.shared.domain.model.items.VideoTypeEntity
+
+/** The video behind an item: what it is, where it stands in time and how far the user watched it. */
+data class VideoInfoEntity(
+    val id: String,
+    val type: VideoTypeEntity,
+    val episodeId: String,
+    val assetRights: AssetRightsEntity?,
+    val duration: Double?,
+    val watchProgress: Double?,
+    val watchProgressPct: Double?,
+    val startAt: Long?,
+    val endAt: Long?,
+    val availableFrom: Long?,
+    val availableUntil: Long?,
+    val channelId: String?,
+    val isOnDemand: Boolean,
+    val isInsideReplayWindow: Boolean
+)
