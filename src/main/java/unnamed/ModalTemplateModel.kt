@@ -3,6 +3,7 @@ package unnamed
 import com.google.gson.annotations.SerializedName
 import tv.molotov.model.ActionNetworkModelLegacy
 import tv.molotov.model.HtmlFormatter
+import tv.molotov.model.business.Checkbox
 import tv.molotov.model.business.ImageAsset
 import tv.molotov.model.business.Tile
 
@@ -74,7 +75,7 @@ class ModalTemplateModel {
      * Elements can be null when the JSON array holds null entries.
      */
     @SerializedName("checkboxes")
-    var checkboxes: MutableList<CheckboxModel?>? = null
+    var checkboxes: MutableList<Checkbox?>? = null
         private set
     
     /**

@@ -2,21 +2,21 @@ package tv.molotov.model
 
 import kotlinx.serialization.json.JsonElement
 
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so any absent value stays null; payload is kept as
  * an unparsed JsonElement.
  */
 data class ActionNetworkModelLegacy(
-    @a58("page") val page: String? = null,
-    @a58("type") val type: String? = null,
-    @a58("url") val url: String? = null,
-    @a58("method") val method: String? = null,
-    @a58("section") val section: String? = null,
-    @a58("template") val template: String? = null,
-    @a58("payload") val payload: JsonElement? = null,
-    @a58("icon") val icon: String? = null,
-    @a58("label") val label: String? = null,
-    @a58("subtype") val subtype: String? = null,
+    @SerializedName("page") val page: String? = null,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("method") val method: String? = null,
+    @SerializedName("section") val section: String? = null,
+    @SerializedName("template") val template: String? = null,
+    @SerializedName("payload") val payload: JsonElement? = null,
+    @SerializedName("icon") val icon: String? = null,
+    @SerializedName("label") val label: String? = null,
+    @SerializedName("subtype") val subtype: String? = null,
 )

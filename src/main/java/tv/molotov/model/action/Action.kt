@@ -1,7 +1,7 @@
 package tv.molotov.model.action
 
 import com.google.gson.JsonObject
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 class Action {
     var id: String? = null
@@ -13,17 +13,17 @@ class Action {
     /**
      * The JSON key differs from the property name, so renaming the property keeps the key.
      */
-    @JsonField("sublabel")
+    @SerializedName("sublabel")
     var subLabel: String? = null
     var url: String? = null
 
     /**
      * Follow-up actions can nest further actions to any depth.
      */
-    @JsonField("on_accept")
+    @SerializedName("on_accept")
     var onAccepted: Action? = null
 
-    @JsonField("on_decline")
+    @SerializedName("on_decline")
     var onDeclined: Action? = null
     var template: String? = null
     var section: String? = null

@@ -8,10 +8,10 @@ package tv.molotov.model.action
  */
 fun Action.getPayloadAsMap(fieldName: String): Map<String, String> {
     return payload
-        ?.f()
-        ?.A(fieldName)
-        ?.f()
-        ?.w()
-        ?.mapValues { it.value.k() }
+        ?.getAsJsonObject()
+        ?.get(fieldName)
+        ?.getAsJsonObject()
+        ?.asMap()
+        ?.mapValues { it.value.getAsString() }
         ?: emptyMap()
 }

@@ -2,13 +2,13 @@ package tv.molotov.model.action
 
 import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.business.Image
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null, items included, so check before iterating.
  */
 data class ActionListModal(
-    @JsonField("title_formatter") val title: HtmlFormatter?,
-    @JsonField("image_set") val imageSet: Image?,
+    @SerializedName("title_formatter") val title: HtmlFormatter?,
+    @SerializedName("image_set") val imageSet: Image?,
     val items: ArrayList<ActionListModalItem>?
 )

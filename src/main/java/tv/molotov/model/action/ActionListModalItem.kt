@@ -1,11 +1,11 @@
 package tv.molotov.model.action
 
 import tv.molotov.model.HtmlFormatter
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class ActionListModalItem(
-    @JsonField("title_formatter") val title: HtmlFormatter?,
-    @JsonField("subtitle_formatter") val subTitle: HtmlFormatter?,
+    @SerializedName("title_formatter") val title: HtmlFormatter?,
+    @SerializedName("subtitle_formatter") val subTitle: HtmlFormatter?,
     val action: Action?,
     val icon: String?
 ) {

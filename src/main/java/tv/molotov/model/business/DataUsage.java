@@ -3,25 +3,25 @@ package tv.molotov.model.business;
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class DataUsage {
 
     public static final long UNLIMITED_DURATION = -1;
 
-    @JsonField("recorded_count")
+    @SerializedName("recorded_count")
     public int recordedCount;
 
-    @JsonField("recorded_duration")
+    @SerializedName("recorded_duration")
     public long recordedDuration;
 
-    @JsonField("recorded_disk_usage")
+    @SerializedName("recorded_disk_usage")
     public long recordedDiskUsage; // megabytes
 
-    @JsonField("scheduled_duration")
+    @SerializedName("scheduled_duration")
     public long scheduledDuration;
 
-    @JsonField("max_recordable_duration")
+    @SerializedName("max_recordable_duration")
     public long maxDuration;
 
     /**

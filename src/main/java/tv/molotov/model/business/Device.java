@@ -1,6 +1,6 @@
 package tv.molotov.model.business;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * lastConnectedAt is a boxed Long, so it stays null when no value was set.
@@ -17,9 +17,9 @@ public class Device {
     /**
      * createdAt is kept as the raw string, not parsed.
      */
-    @JsonField("created_at")
+    @SerializedName("created_at")
     public String createdAt;
-    @JsonField("last_connected_at")
+    @SerializedName("last_connected_at")
     public Long lastConnectedAt;
 
 

@@ -1,15 +1,15 @@
 package tv.molotov.model.business
 
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an ItemSize can be built with none of them set.
  */
 data class ItemSize(
-    @a58("name")
+    @SerializedName("name")
     val name: String? = null,
-    @a58("width")
+    @SerializedName("width")
     val width: Int? = null,
-    @a58("height")
+    @SerializedName("height")
     val height: Int? = null,
 )

@@ -1,12 +1,12 @@
 package tv.molotov.model.business;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * productionYear is a primitive int, so it is 0 when never set.
  */
 public class SearchTile extends Tile {
 
-    @JsonField("production_year")
+    @SerializedName("production_year")
     public int productionYear;
 }

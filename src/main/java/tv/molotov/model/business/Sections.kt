@@ -29,10 +29,10 @@ fun Section<*>?.getMentions(): String {
 fun Section<*>?.getHeaderViewType() = when {
     this == null -> 10
     context.isSelectable() -> 17
-    isTag(tile) -> 12
-    isPerson(tile) -> 11
-    isVideoBanner(tile, context) -> 125
-    isBanner(tile, context) -> 119
+    tile.isTag() -> 12
+    tile.isPerson() -> 11
+    tile.isVideoBanner(context) -> 125
+    tile.isBanner(context) -> 119
     else -> 10
 }
 

@@ -4,7 +4,7 @@ import java.util.UUID
 import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.Link
 import tv.molotov.model.action.Interaction
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so that other tile kinds can extend it.
@@ -20,58 +20,58 @@ open class Tile : VideoContent() {
      * here.
      */
     val uniqueId: UUID = UUID.randomUUID()
-    @a58("close_button")
+    @SerializedName("close_button")
     var closeButton: Tile? = null
-    @a58("backdrop")
+    @SerializedName("backdrop")
     var backdrop: ImageAsset? = null
-    @a58("caption_formatter")
+    @SerializedName("caption_formatter")
     var captionFormatter: HtmlFormatter? = null
-    @a58("copyright_formatter")
+    @SerializedName("copyright_formatter")
     var copyrightFormatter: HtmlFormatter? = null
-    @a58("description_formatter")
+    @SerializedName("description_formatter")
     var descriptionFormatter: HtmlFormatter? = null
-    @a58("outer_title_formatter")
+    @SerializedName("outer_title_formatter")
     var outerTitleFormatter: HtmlFormatter? = null
-    @a58("strapline_formatter")
+    @SerializedName("strapline_formatter")
     var straplineFormatter: HtmlFormatter? = null
-    @a58("footer_formatter")
+    @SerializedName("footer_formatter")
     var footerFormatter: HtmlFormatter? = null
-    @a58("features_formatter")
+    @SerializedName("features_formatter")
     var featuresFormatter: List<HtmlFormatter>? = null
-    @a58("logo")
+    @SerializedName("logo")
     var logo: ImageAsset? = null
-    @a58("tag")
+    @SerializedName("tag")
     var tag: String? = null
         private set
-    @a58("background_color")
+    @SerializedName("background_color")
     var backgroundColor: String? = null
-    @a58("format")
+    @SerializedName("format")
     var format: String? = null
         private set
     /**
      * The field name differs from its key, placeholder_text.
      */
-    @a58("placeholder_text")
+    @SerializedName("placeholder_text")
     var initials: String? = null
-    @a58("sizes")
+    @SerializedName("sizes")
     var sizes: List<ItemSize>? = null
         private set
-    @a58("children_count")
+    @SerializedName("children_count")
     var childrenCount: Int? = null
     /**
      * Holds the value keyed "ratio", despite the field name.
      */
-    @a58("ratio")
+    @SerializedName("ratio")
     var progress: Float? = null
     var bannerType: BannerType? = null
     var buttons: List<Tile>? = null
     /**
      * The key is camel-cased, unlike the snake_case keys above.
      */
-    @a58("contentURL")
+    @SerializedName("contentURL")
     var contentUrl: String? = null
         private set
-    @a58("key_values")
+    @SerializedName("key_values")
     var keysValues: HashMap<String, String>? = null
         private set
 }

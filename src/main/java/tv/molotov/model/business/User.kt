@@ -1,7 +1,7 @@
 package tv.molotov.model.business
 
 import tv.molotov.model.right.UserRights
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except email and rights carries an a58 key; createdAt and bucketId default to 0,
@@ -9,31 +9,31 @@ import unnamed.a58
  */
 class User : Entity() {
 
-    @a58("created_at")
+    @SerializedName("created_at")
     var createdAt: Long = 0
 
-    @a58("display_name")
+    @SerializedName("display_name")
     var displayName: String? = null
 
-    @a58("user_type")
+    @SerializedName("user_type")
     var userType: UserType? = null
 
-    @a58("badge")
+    @SerializedName("badge")
     var userBadge: UserBadge? = null
 
-    @a58("bucket_id")
+    @SerializedName("bucket_id")
     var bucketId = 0
 
-    @a58("hashed_email")
+    @SerializedName("hashed_email")
     var hashedEmail: String? = null
 
-    @a58("has_password")
+    @SerializedName("has_password")
     var hasPassword = false
 
-    @a58("display_cmp")
+    @SerializedName("display_cmp")
     var displayCmp = false
 
-    @a58("ab_testing")
+    @SerializedName("ab_testing")
     var abTesting: Map<String, String>? = null
 
     var email: String? = null

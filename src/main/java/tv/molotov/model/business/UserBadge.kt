@@ -1,13 +1,13 @@
 package tv.molotov.model.business
 
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * userBadgeType falls back to UNKNOWN when omitted; userBadgeLabel has no default.
  */
 class UserBadge(
-        @a58("type")
+        @SerializedName("type")
         val userBadgeType: UserBadgeType? = UserBadgeType.UNKNOWN,
-        @a58("label")
+        @SerializedName("label")
         val userBadgeLabel: UserBadgeLabel?
 )

@@ -1,14 +1,14 @@
 package tv.molotov.model.business
 
 import tv.molotov.model.HtmlFormatter
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either formatter may be null, so a label can carry only one form.
  */
 data class UserBadgeLabel(
-        @a58("short_formatter")
+        @SerializedName("short_formatter")
         val shortFormatter: HtmlFormatter?,
-        @a58("long_formatter")
+        @SerializedName("long_formatter")
         val longFormatter: HtmlFormatter?
 )

@@ -1,17 +1,17 @@
 package tv.molotov.model.business
 
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same four constants and keys as UserType, but a separate type.
  */
 enum class UserBadgeType {
-    @a58("unknown")
+    @SerializedName("unknown")
     UNKNOWN,
-    @a58("free")
+    @SerializedName("free")
     FREE,
-    @a58("premium")
+    @SerializedName("premium")
     PREMIUM,
-    @a58("vip")
+    @SerializedName("vip")
     VIP
 }

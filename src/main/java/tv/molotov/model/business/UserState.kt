@@ -1,13 +1,13 @@
 package tv.molotov.model.business
 
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * isRecorded stays false unless set from inside this class.
  */
 class UserState {
 
-    @a58("is_recorded")
+    @SerializedName("is_recorded")
     var isRecorded = false
         private set
 }

@@ -1,17 +1,17 @@
 package tv.molotov.model.business
 
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's a58 key is its own name in lowercase.
  */
 enum class UserType {
-    @a58("unknown")
+    @SerializedName("unknown")
     UNKNOWN,
-    @a58("free")
+    @SerializedName("free")
     FREE,
-    @a58("premium")
+    @SerializedName("premium")
     PREMIUM,
-    @a58("vip")
+    @SerializedName("vip")
     VIP
 }

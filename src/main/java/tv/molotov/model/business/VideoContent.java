@@ -4,7 +4,7 @@ import java.util.Map;
 
 import tv.molotov.model.action.Action;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /*
 A VideoContent is a content holding video data, its actions and the user's state on it.
@@ -20,27 +20,27 @@ public class VideoContent extends BaseContent {
     public static String USER_STATE_KEY_MY_CHANNEL = "in_user_channel";
     public static String USER_STATE_KEY_FAVORITES = "in_favorites";
     public static String USER_STATE_KEY_ALERTING_ENABLED = "notification_enabled";
-    @JsonField("is_unique")
+    @SerializedName("is_unique")
     public boolean isUnique;
     public VideoData video;
-    @JsonField("actions")
+    @SerializedName("actions")
     public Map<String, Action> actionMap;
-    @JsonField("user_state")
+    @SerializedName("user_state")
     public Map<String, Boolean> userStates;
 
-    @JsonField("on_play")
+    @SerializedName("on_play")
     public String[] onPlayActionKeys;
-    @JsonField("on_click")
+    @SerializedName("on_click")
     public String[] onClickActionKeys;
-    @JsonField("on_add_favorite")
+    @SerializedName("on_add_favorite")
     public String[] onAddFavorite;
-    @JsonField("on_add")
+    @SerializedName("on_add")
     public String[] onAddActionKeys;
-    @JsonField("on_remove_favorite")
+    @SerializedName("on_remove_favorite")
     public String[] onRemoveFavorite;
-    @JsonField("on_cast")
+    @SerializedName("on_cast")
     public String[] onCastActionsKeys;
-    @JsonField("on_notify")
+    @SerializedName("on_notify")
     public String[] onNotifyKeys;
 
     /**

@@ -2,7 +2,7 @@ package tv.molotov.model.business;
 
 import tv.molotov.model.right.AssetRights;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class VideoData extends Entity {
 
@@ -11,35 +11,35 @@ public class VideoData extends Entity {
      * returns -1000.
      */
     private static final int INFINITE = -1;
-    @JsonField("available_until")
+    @SerializedName("available_until")
     private long availableUntil;
-    @JsonField("available_from")
+    @SerializedName("available_from")
     private long availableFrom;
-    @JsonField("start_at")
+    @SerializedName("start_at")
     private long startAt;
-    @JsonField("end_at")
+    @SerializedName("end_at")
     private long endAt;
-    @JsonField("preview_url")
+    @SerializedName("preview_url")
     public String previewUrl;
     private long duration;
-    @JsonField("asset_rights")
+    @SerializedName("asset_rights")
     private AssetRights assetRights;
 
-    @JsonField("channel_id")
+    @SerializedName("channel_id")
     public String channelId;
 
-    @JsonField("season_id")
+    @SerializedName("season_id")
     public String seasonId;
 
-    @JsonField("episode_id")
+    @SerializedName("episode_id")
     public String episodeId;
 
-    @JsonField("program_id")
+    @SerializedName("program_id")
     public String programId;
-    @JsonField("watch_progress")
+    @SerializedName("watch_progress")
     public long watchProgressSeconds;
 
-    @JsonField("rating_id")
+    @SerializedName("rating_id")
     public String ratingId;
 
     public VideoData(String type, String id) {

@@ -2,13 +2,13 @@ package tv.molotov.model.container
 
 import androidx.compose.runtime.internal.StabilityInferred
 import tv.molotov.model.HtmlFormatter
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 data class AdableItem(val id: String,
-                      @a58("is_selected")
+                      @SerializedName("is_selected")
                       var isSelected: Boolean?,
-                      @a58("section_title")
+                      @SerializedName("section_title")
                       val sectionTitle: HtmlFormatter?
 ) : CustomizableItem() {
 

@@ -3,7 +3,7 @@ package tv.molotov.model.container
 import androidx.compose.runtime.internal.StabilityInferred
 import java.util.HashMap
 import tv.molotov.model.business.ItemSize
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, including sizes and keysValues.
@@ -12,10 +12,10 @@ import unnamed.a58
 data class Advertising(
     val tag: String? = null,
     val format: String? = null,
-    @a58("sizes")
+    @SerializedName("sizes")
     val sizes: MutableList<ItemSize>? = null,
-    @a58("key_values")
+    @SerializedName("key_values")
     val keysValues: HashMap<String, String>? = null,
-    @a58("contentURL")
+    @SerializedName("contentURL")
     val contentUrl: String? = null
 )

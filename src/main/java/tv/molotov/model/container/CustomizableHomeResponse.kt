@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.action.Action
 import tv.molotov.model.response.BasePageResponse
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field may be null; addableGroups holds Groups wrappers, each with its own nested group
@@ -14,10 +14,10 @@ import unnamed.a58
 data class CustomizableHomeResponse(
     val title: HtmlFormatter?,
     val subtitle: HtmlFormatter?,
-    @a58("actions")
+    @SerializedName("actions")
     val actionMap: Map<String, Action>?,
-    @a58("add")
+    @SerializedName("add")
     val addableGroups: ArrayList<Groups>?,
-    @a58("user_choices")
+    @SerializedName("user_choices")
     val userChoices: ArrayList<UserChoice>?
 ) : BasePageResponse()

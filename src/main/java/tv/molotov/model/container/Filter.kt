@@ -1,11 +1,11 @@
 package tv.molotov.model.container
 
 import androidx.compose.runtime.internal.StabilityInferred
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 class Filter constructor(
-    @a58("display_type")
+    @SerializedName("display_type")
     val displayType: String?,
     val items: ArrayList<FilterItem>
 ) {

@@ -3,14 +3,14 @@ package tv.molotov.model.container
 import androidx.compose.runtime.internal.StabilityInferred
 import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.action.Action
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 @StabilityInferred(parameters = 0)
 class FilterItem constructor(
     val id: String?,
     val action: Action?,
     val styles: Array<String>?,
-    @a58("title_formatter")
+    @SerializedName("title_formatter")
     val title: HtmlFormatter?
 ) {
 

@@ -2,15 +2,15 @@ package tv.molotov.model.player
 
 import java.util.HashMap
 import tv.molotov.model.container.TooltipNetworkModel
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * nbSeekAllowed comes first, so it is also component1 in destructuring.
  */
 data class FrictionNetworkModel(
-    @a58("nb_seek_allowed")
+    @SerializedName("nb_seek_allowed")
     val nbSeekAllowed: Int,
-    @a58("tooltip_per_limit")
+    @SerializedName("tooltip_per_limit")
     val tooltipPerLimit: HashMap<Int, TooltipNetworkModel>
 ) {
     // Tooltips are compared by count only, not by content

@@ -1,11 +1,11 @@
 package tv.molotov.model.player
 
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * watchNextEpisode is var, so it can be replaced or cleared after construction.
  */
 data class PlayerActions(
-    @a58("watch_next_episode")
+    @SerializedName("watch_next_episode")
     var watchNextEpisode: WatchNextEpisode? = null
 )

@@ -4,7 +4,7 @@ import java.util.HashMap
 import tv.molotov.model.ImageHolder
 import tv.molotov.model.action.Action
 import tv.molotov.model.business.ImageBundle
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * from and until are var and can be reassigned; metadata defaults to an empty map, not null.
@@ -16,12 +16,11 @@ data class WatchNextEpisode(
     val title: String? = null,
     val action: Action? = null,
     val metadata: HashMap<String, String>? = HashMap(),
-    @a58("image_bundle")
+    @SerializedName("image_bundle")
     val images: ImageBundle? = null
 ) : ImageHolder {
     /**
      * Gives the image_bundle value to ImageHolder callers.
      */
-    override val imageBundle: ImageBundle?
-        get() = images
+    override fun getImageBundle(): ImageBundle? = images
 }

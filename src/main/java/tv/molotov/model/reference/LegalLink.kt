@@ -1,6 +1,6 @@
 package tv.molotov.model.reference
 
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a link may have any mix of URL, PDF and text.
@@ -8,6 +8,6 @@ import unnamed.a58
 class LegalLink(
     val title: String?,
     val url: String?,
-    @a58("pdf_url") val pdfUrl: String?,
-    @a58("html_text") val text : String?
+    @SerializedName("pdf_url") val pdfUrl: String?,
+    @SerializedName("html_text") val text : String?
 )

@@ -1,11 +1,11 @@
 package tv.molotov.model.request
 
-import unnamed.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only token is required; the card, password and recurring reference default to null.
  */
 data class CardPaymentRequest(val token: String,
-                              @SerializedKey("adyen_encrypted_card") val encryptedCard: String? = null,
+                              @SerializedName("adyen_encrypted_card") val encryptedCard: String? = null,
                               val password: String? = null,
-                              @SerializedKey("recurring_reference") val recurringReference: String? = null)
+                              @SerializedName("recurring_reference") val recurringReference: String? = null)

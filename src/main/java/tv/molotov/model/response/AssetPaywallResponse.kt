@@ -4,24 +4,24 @@ import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.business.ImageBundle
 import tv.molotov.model.business.Tile
 
-import unnamed.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null. metadata is private, so it cannot be read from outside this class;
  * the others are mutable.
  */
 data class AssetPaywallResponse(
-    @SerializedKey("title_formatter") var titleFormatter: HtmlFormatter? = null,
+    @SerializedName("title_formatter") var titleFormatter: HtmlFormatter? = null,
 
-    @SerializedKey("background_color") var backgroundColor: String? = null,
+    @SerializedName("background_color") var backgroundColor: String? = null,
 
-    @SerializedKey("image_bundle") var image: ImageBundle? = null,
+    @SerializedName("image_bundle") var image: ImageBundle? = null,
 
-    @SerializedKey("metadata") private val metadata: Map<String, String>? = null,
+    @SerializedName("metadata") private val metadata: Map<String, String>? = null,
 
-    @SerializedKey("counter") var counter: Int? = null,
+    @SerializedName("counter") var counter: Int? = null,
 
-    @SerializedKey("buttons") var buttons: List<Tile>? = null,
+    @SerializedName("buttons") var buttons: List<Tile>? = null,
 
-    @SerializedKey("outer_message_formatter") var outerMessageFormatter: HtmlFormatter? = null
+    @SerializedName("outer_message_formatter") var outerMessageFormatter: HtmlFormatter? = null
 )

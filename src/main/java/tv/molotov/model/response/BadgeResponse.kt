@@ -2,12 +2,12 @@ package tv.molotov.model.response
 
 import tv.molotov.model.business.Badge
 
-import unnamed.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key is channels but the property is badges; the map may be null.
  */
-class BadgeResponse(@SerializedKey("channels") val badges: Map<String, Badge>?) {
+class BadgeResponse(@SerializedName("channels") val badges: Map<String, Badge>?) {
     companion object {
         const val TARGET_TAB_TV = "tv"
         const val TARGET_TAB_SEARCH = "search"

@@ -10,15 +10,16 @@ import tv.molotov.model.tracking.ApiPageHolder
  */
 open class BasePageResponse: BaseApiResponse(), ApiPageHolder {
     private var page: ApiPage? = null
-    override fun getApiPage(): ApiPage {
-        // A local copy lets the nullable var be smart-cast.
-        val page = page
-        if (page != null) {
-            return page
+    override val apiPage: ApiPage
+        get() {
+            // A local copy lets the nullable var be smart-cast.
+            val page = page
+            if (page != null) {
+                return page
+            }
+            // A non-null metadata map is changed in place; repeat calls rewrite the same page_id.
+            val metadata = metadata ?: HashMap()
+            legacyPageId?.let { metadata["page_id"] = it }
+            return ApiPage(legacyPageTitle, legacyPageId, metadata)
         }
-        // A non-null metadata map is changed in place; repeat calls rewrite the same page_id.
-        val metadata = metadata ?: HashMap()
-        legacyPageId?.let { metadata["page_id"] = it }
-        return ApiPage(legacyPageTitle, legacyPageId, metadata)
-    }
 }

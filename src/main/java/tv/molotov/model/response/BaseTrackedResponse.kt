@@ -9,7 +9,9 @@ open class BaseTrackedResponse : TrackedResponse {
     @SerializedName(value = "page_name")
     override val pageName: String? = null
 
-    override val metadata: Map<String, String>? = null
+    private val metadata: Map<String, String>? = null
+
+    override fun getMetadata(): Map<String, String>? = metadata
 
     @SerializedName(value = "page_title")
     override val pageTitle: String? = null

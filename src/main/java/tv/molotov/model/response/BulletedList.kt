@@ -5,14 +5,14 @@ import java.util.ArrayList
 import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.business.Image
 
-import unnamed.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have private setters and start as null.
  */
 class BulletedList {
 
-    @SerializedKey("bullet_image_set") var bulletImage: Image? = null
+    @SerializedName("bullet_image_set") var bulletImage: Image? = null
         private set
 
     var items: ArrayList<HtmlFormatter>? = null

@@ -1,7 +1,7 @@
 package tv.molotov.model.response
 
 import tv.molotov.model.notification.EphemeralInterstitial
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire keys differ from property names (remote fills channelList, v3_home fills home). Only store,

@@ -1,7 +1,7 @@
 package tv.molotov.model.response
 
 import tv.molotov.model.HtmlFormatter
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so subclasses such as LabeledAction share the label field.

@@ -1,6 +1,6 @@
 package tv.molotov.model.response
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The auth key fills loginResponse; it is nullable, so check before use.

@@ -1,6 +1,6 @@
 package tv.molotov.model.response
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The code_ttl key fills ttl, the lifetime of code.

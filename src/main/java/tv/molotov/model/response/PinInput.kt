@@ -3,7 +3,7 @@ package tv.molotov.model.response
 import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.action.Interaction
 import tv.molotov.model.business.Image
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except isRestorable is nullable, so callers must handle absent formatters, metadata,

@@ -3,7 +3,7 @@ package tv.molotov.model.response
 import tv.molotov.model.action.UserDataEpisode
 import tv.molotov.model.action.UserDataProgram
 import tv.molotov.model.business.DataUsage
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ProgramActionResponse
     : BaseActionResponse() {

@@ -6,9 +6,9 @@ import tv.molotov.model.reference.LegalResponse
 import tv.molotov.model.reference.OnBoardingPage
 import tv.molotov.model.reference.Reference
 import tv.molotov.model.reference.ServerDateTime
-import unnamed.CollectionHelper
+import tv.molotov.android.utils.CollectionUtils
 import unnamed.Logger as Logger2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ReferenceResponse {
 
@@ -70,19 +70,19 @@ class ReferenceResponse {
      * one.
      */
     fun setCategories(cats: List<Reference>) {
-        categories = CollectionHelper.toCollection(cats).toTypedArray()
+        categories = CollectionUtils.sanitize(cats).toTypedArray()
     }
 
     fun setChannels(chans: List<Channel>) {
-        channels = CollectionHelper.toCollection(chans).toTypedArray()
+        channels = CollectionUtils.sanitize(chans).toTypedArray()
     }
 
     fun setOnBoardingPages(onboardings: List<OnBoardingPage>) {
-        onBoardingPages = CollectionHelper.toCollection(onboardings).toTypedArray()
+        onBoardingPages = CollectionUtils.sanitize(onboardings).toTypedArray()
     }
 
     fun setTvBundles(bundles: List<TvBundle>) {
-        tvBundles = CollectionHelper.toCollection(bundles).toTypedArray()
+        tvBundles = CollectionUtils.sanitize(bundles).toTypedArray()
     }
 
     companion object {

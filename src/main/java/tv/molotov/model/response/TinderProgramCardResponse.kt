@@ -1,7 +1,7 @@
 package tv.molotov.model.response
 
 import tv.molotov.model.business.Image
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable; image is read from the image_set key.

@@ -4,7 +4,7 @@ import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.action.Action
 import tv.molotov.model.action.Interaction
 import tv.molotov.model.business.Tile
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response containing the data necessary to show the program Tinder screen.
@@ -13,15 +13,15 @@ import unnamed.a58
  */
 data class TinderProgramResponse(
 
-    @a58("bookmarks_gauge")
+    @SerializedName("bookmarks_gauge")
     val bookmarkGauge: Tile?,
     val title: HtmlFormatter?,
     val interaction: Interaction?,
-    @a58("current")
+    @SerializedName("current")
     val currentCard: TinderProgramCardResponse?,
-    @a58("next")
+    @SerializedName("next")
     val nextCard: ArrayList<TinderProgramCardResponse>?,
-    @a58("on_close")
+    @SerializedName("on_close")
     val onClose: Action?
 
 )

@@ -1,6 +1,6 @@
 package tv.molotov.model.response
 
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a label holding a toggleable option.
@@ -10,6 +10,6 @@ import unnamed.a58
  */
 data class ToggleOptions(
     val key: String,
-    @a58("is_enabled")
+    @SerializedName("is_enabled")
     var isEnabled: Boolean
 ) : Label()

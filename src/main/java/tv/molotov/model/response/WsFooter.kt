@@ -2,7 +2,7 @@ package tv.molotov.model.response
 
 import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.business.Tile
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so outside code reads but cannot assign; both may stay null.
@@ -12,7 +12,7 @@ class WsFooter {
     var buttons: List<Tile>? = null
         private set
 
-    @a58("message_formatter")
+    @SerializedName("message_formatter")
     var message: HtmlFormatter? = null
         private set
 }

@@ -2,13 +2,13 @@ package tv.molotov.model.response
 
 import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.business.ImageBundle
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read-only from outside through private setters, and any field may be null.
  */
 class WsHeader {
-    @a58("image_bundle")
+    @SerializedName("image_bundle")
     var imageBundle: ImageBundle? = null
         private set
     var title: HtmlFormatter? = null

@@ -3,14 +3,14 @@ package tv.molotov.model.response
 import tv.molotov.model.HtmlFormatter
 import tv.molotov.model.action.Interaction
 import tv.molotov.model.business.Tile
-import unnamed.a58
+import com.google.gson.annotations.SerializedName
 
 class WsOfferDetail {
 
     var header: WsHeader? = null
         private set
 
-    @a58("title_formatter")
+    @SerializedName("title_formatter")
     var titleFormatter: HtmlFormatter? = null
         private set
 
@@ -18,10 +18,10 @@ class WsOfferDetail {
      * Unlike the header, title, interaction, buttons and bulleted list, this and the footer
      * formatter are publicly writable.
      */
-    @a58("description_formatter")
+    @SerializedName("description_formatter")
     var descriptionFormatter: HtmlFormatter? = null
 
-    @a58("footer_formatter")
+    @SerializedName("footer_formatter")
     var footerFormatter: HtmlFormatter? = null
 
     var interaction: Interaction? = null
@@ -29,7 +29,7 @@ class WsOfferDetail {
     var buttons: List<Tile>? = null
         private set
 
-    @a58("bulleted_list")
+    @SerializedName("bulleted_list")
     var bulletedList: BulletedList? = null
         private set
 }

@@ -8,5 +8,5 @@ interface ApiPageHolder {
     /**
      * Represent the page tracking information.
      */
-    val apiPage: ApiPage
+    val apiPage: ApiPage?
 }
