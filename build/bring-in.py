@@ -6,11 +6,19 @@ round by round, putting back each file that the compiler reports an error in, un
 compiles. Files that fail only because a file they use fails go back too, in a later round.
 Run from anywhere; uses the offline Maven build (MAVEN_OPTS is passed through).
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "not-built.txt")
 APP_SRC = re.compile(r"target/app-src/(\S+?\.(?:kt|java))")
+# the app's own packages in target/classes (android/support holds the old support library's too)
+APP_CLASSES = ["tv", "unnamed", "com/branoren", "com/cytavex", "com/evvivia", "com/npaw", "fr/evdevio", "io/didomi"]
+
+
+def drop_app_classes():
+    """A file put back in the list leaves its classes behind, and its users would still compile."""
+    for d in APP_CLASSES:
+        shutil.rmtree(os.path.join(ROOT, "target", "classes", d), ignore_errors=True)
 
 
 def read_list():
@@ -30,6 +38,7 @@ def main():
     out = set(keep_out)
     write_list(out)
     for rnd in range(50):
+        drop_app_classes()
         r = subprocess.run(["mvn", "-o", "-B", "compile"], cwd=ROOT, capture_output=True, text=True)
         bad = set()
         for line in r.stdout.splitlines():
