@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.annotation.AnnotationRetention
 import kotlin.reflect.KClass
 import kotlinx.serialization.KSerializer
 
