@@ -3,6 +3,6 @@ package tv.molotov.androidcore.device
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Values are typed Any?, so collectors must check what each emission holds.
+ * True while the device can reach the internet.
  */
-interface DeviceConnectivityFlow : StateFlow<Any?>
+interface DeviceConnectivityFlow : StateFlow<Boolean>

@@ -2,12 +2,12 @@ package tv.molotov.core.config.domain
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 import unnamed.ql0
 
 interface GetConfigUseCase {
     /**
      * Suspends, so callers must invoke it from a coroutine.
      */
-    suspend operator fun invoke(): ee1<DefaultErrorEntity, ql0>
+    suspend operator fun invoke(): Result<DefaultErrorEntity, ql0>
 }

@@ -5,7 +5,7 @@ package tv.molotov.core.config.domain
 import tv.molotov.core.config.domain.repo.ConfigRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 import unnamed.ql0
 
 /**
@@ -13,6 +13,6 @@ import unnamed.ql0
  */
 fun createGetConfigUseCase(configRepository: ConfigRepository): GetConfigUseCase {
     return object : GetConfigUseCase {
-        override suspend fun invoke(): ee1<DefaultErrorEntity, ql0> = configRepository.getConfig()
+        override suspend fun invoke(): Result<DefaultErrorEntity, ql0> = configRepository.getConfig()
     }
 }

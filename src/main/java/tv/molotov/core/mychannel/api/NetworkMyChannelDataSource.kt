@@ -35,14 +35,13 @@ import unnamed.MyChannelSettingsProductDataModel
 import unnamed.ShuffleFilterEntity
 import unnamed.VideoAssetEntity
 import unnamed.cy2
-import unnamed.ee1
 import unnamed.toEmptyViewEntity
 import unnamed.toVideoAssetEntity
 
 /**
  * Passes deviceType down to the section and empty-view mappers.
  */
-fun MyChannelNetworkModel.toMyChannelEntity(deviceType: DeviceType): ee1<DefaultErrorEntity, MyChannelEntity> {
+fun MyChannelNetworkModel.toMyChannelEntity(deviceType: DeviceType): ApiResult<DefaultErrorEntity, MyChannelEntity> {
     return buildMyChannelEntity(model = this, deviceType = deviceType)
 }
 
@@ -58,51 +57,51 @@ fun MyChannelSettingsConfigDataModel.toSettingsConfigRequestNetworkModel(): MyCh
     return buildSettingsConfigRequestModel(config = this)
 }
 /**
- * Only ever returns ee1.c. Any other combined result makes require throw IllegalArgumentException
+ * Only ever returns ApiResult.Success. Any other combined result makes require throw IllegalArgumentException
  * instead of being returned, so callers must be ready for that exception.
  */
-private fun buildMyChannelEntity(model: MyChannelNetworkModel, deviceType: DeviceType): ee1<DefaultErrorEntity, MyChannelEntity> {
+private fun buildMyChannelEntity(model: MyChannelNetworkModel, deviceType: DeviceType): ApiResult<DefaultErrorEntity, MyChannelEntity> {
     // All section results are combined into one; any failure is rejected
     val sectionsEntities = cy2.b(model.sections.mapNotNull {
         // Sections mapped to null are dropped before combining, so they never fail the whole
         // channel.
         it.toSectionEntity(deviceType)
     })
-    require(sectionsEntities is ee1.c)
+    require(sectionsEntities is ApiResult.Success)
 
     // Shuffle filters are needed only when there is at least one section. With sections and a null
     // shuffleFilters, the error result makes the require below throw. With no sections, any
     // filters sent are ignored.
     val shuffleFiltersEntities = if (model.sections.isNotEmpty()) {
-        model.shuffleFilters?.map(::toShuffleActionEntity)?.let { cy2.b(it) } ?: ee1.b(
+        model.shuffleFilters?.map(::toShuffleActionEntity)?.let { cy2.b(it) } ?: ApiResult.Failure(
             DefaultErrorEntity.Unknown("Shuffle Action cannot be null")
         )
     } else {
         null
     }
     // Null means there are no sections; it is allowed here and becomes an empty list below.
-    require(shuffleFiltersEntities == null || shuffleFiltersEntities is ee1.c)
+    require(shuffleFiltersEntities == null || shuffleFiltersEntities is ApiResult.Success)
 
-    return ee1.c(
+    return ApiResult.Success(
         MyChannelEntity(
-            sections = sectionsEntities.a(),
+            sections = sectionsEntities.value,
             informationEntity = model.myChannelInformations.toInformationEntity(),
             emptyView = model.emptyView?.toEmptyViewEntity(deviceType),
-            shuffleFilters = (shuffleFiltersEntities as? ee1.c<List<ShuffleFilterEntity>>)?.a() ?: listOf()
+            shuffleFilters = (shuffleFiltersEntities as? ApiResult.Success<List<ShuffleFilterEntity>>)?.value ?: listOf()
         )
     )
 }
 
 /**
- * A filter needs action.url. Without it, this returns ee1.b with the same message used for missing
+ * A filter needs action.url. Without it, this returns ApiResult.Failure with the same message used for missing
  * filters.
  */
 private fun toShuffleActionEntity(
     shuffle: ShuffleNetworkModel,
-): ee1<DefaultErrorEntity, ShuffleFilterEntity> {
+): ApiResult<DefaultErrorEntity, ShuffleFilterEntity> {
     // The id is kept and the url becomes a SHUFFLE PlayRequest.
     return shuffle.action.url?.let {
-        ee1.c(
+        ApiResult.Success(
             ShuffleFilterEntity(
                 id = shuffle.id,
                 action = BackendActionEntity.PlayRequest(
@@ -111,7 +110,7 @@ private fun toShuffleActionEntity(
                 )
             )
         )
-    } ?: ee1.b(DefaultErrorEntity.Unknown("Shuffle Action cannot be null"))
+    } ?: ApiResult.Failure(DefaultErrorEntity.Unknown("Shuffle Action cannot be null"))
 }
 
 

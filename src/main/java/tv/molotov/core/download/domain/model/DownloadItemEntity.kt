@@ -1,6 +1,6 @@
 package tv.molotov.core.download.domain.model
 
-import unnamed.sc1
+import kotlin.time.Duration
 
 /**
  * updatedAt defaults to the clock at construction, but copy() keeps the old value unless one is
@@ -26,7 +26,7 @@ data class DownloadItemEntity(
     val playbackWindowDurationSeconds: Long = 0L,
     val updatedAt: Long = System.currentTimeMillis(),
     val serializedAsset: String,
-    val remainingTime: sc1 = sc1.b.a(),
+    val remainingTime: Duration = Duration.ZERO,
 ) {
     companion object
 }

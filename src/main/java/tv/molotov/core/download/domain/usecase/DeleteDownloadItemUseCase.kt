@@ -2,11 +2,11 @@ package tv.molotov.core.download.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 
 /**
  * The invoke operator lets callers write deleteDownloadItem(id) directly.
  */
 interface DeleteDownloadItemUseCase {
-    suspend operator fun invoke(id: String): ee1<DefaultErrorEntity, Unit>
+    suspend operator fun invoke(id: String): Result<DefaultErrorEntity, Unit>
 }

@@ -3,16 +3,16 @@ package tv.molotov.core.download.domain.usecase
 import tv.molotov.core.download.domain.model.DownloadItemEntity
 import tv.molotov.core.download.domain.repository.DownloadRepository
 
-import unnamed.ws1
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Provides an instance of [DownloadItemsFlow] implemented via Kotlin delegation to the repository's download flow.
  */
 fun getDownloadItemFlowFactory(repository: DownloadRepository): DownloadItemsFlow {
-    // The delegate expression runs once, at construction, so this instance keeps the ws1 from that
+    // The delegate expression runs once, at construction, so this instance keeps the Flow from that
     // single getDownloadFlow call.
     class DownloadItemsFlowDelegate(repository: DownloadRepository) :
         DownloadItemsFlow,
-        ws1<List<DownloadItemEntity>> by repository.getDownloadFlow()
+        Flow<List<DownloadItemEntity>> by repository.getDownloadFlow()
     return DownloadItemsFlowDelegate(repository)
 }

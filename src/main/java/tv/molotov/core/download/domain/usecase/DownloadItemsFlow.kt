@@ -2,9 +2,9 @@ package tv.molotov.core.download.domain.usecase
 
 import tv.molotov.core.download.domain.model.DownloadItemEntity
 
-import unnamed.ws1
+import kotlinx.coroutines.flow.Flow
 
 /**
- * An explicit interface for the downloads list flow, still being a [ws1].
+ * An explicit interface for the downloads list flow, still being a [Flow].
  */
-interface DownloadItemsFlow : ws1<List<DownloadItemEntity>>
+interface DownloadItemsFlow : Flow<List<DownloadItemEntity>>

@@ -3,11 +3,11 @@ package tv.molotov.core.download.domain.usecase
 import tv.molotov.core.download.domain.model.DownloadItemEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 
 /**
  * The invoke operator lets callers call the use case like a function.
  */
 interface InsertOrUpdateDownloadItemUseCase {
-    suspend operator fun invoke(downloadItemEntity: DownloadItemEntity): ee1<DefaultErrorEntity, Unit>
+    suspend operator fun invoke(downloadItemEntity: DownloadItemEntity): Result<DefaultErrorEntity, Unit>
 }

@@ -4,7 +4,7 @@ import tv.molotov.core.download.domain.model.DownloadItemEntity
 import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 
 fun createInsertOrUpdateDownloadItemUseCase(repository: DownloadRepository): InsertOrUpdateDownloadItemUseCase {
     return object : InsertOrUpdateDownloadItemUseCase {
@@ -12,7 +12,7 @@ fun createInsertOrUpdateDownloadItemUseCase(repository: DownloadRepository): Ins
          * The entity is passed through as given. Whether it inserts or updates is left to the
          * repository.
          */
-        override suspend fun invoke(downloadItemEntity: DownloadItemEntity): ee1<DefaultErrorEntity, Unit> {
+        override suspend fun invoke(downloadItemEntity: DownloadItemEntity): Result<DefaultErrorEntity, Unit> {
             return repository.insertOrUpdateDownloadItem(downloadItemEntity)
         }
     }

@@ -2,7 +2,7 @@ package tv.molotov.core.download.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 
 interface UpdateDownloadItemPlaybackUseCase {
     /**
@@ -12,5 +12,5 @@ interface UpdateDownloadItemPlaybackUseCase {
         downloadItemId: String,
         positionMs: Long,
         currentTime: Long,
-    ): ee1<DefaultErrorEntity, Unit>
+    ): Result<DefaultErrorEntity, Unit>
 }

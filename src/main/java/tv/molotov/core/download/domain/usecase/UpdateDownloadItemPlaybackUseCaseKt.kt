@@ -3,7 +3,7 @@ package tv.molotov.core.download.domain.usecase
 import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 
 fun createUpdateDownloadItemPlaybackUseCase(repository: DownloadRepository): UpdateDownloadItemPlaybackUseCase {
     return object : UpdateDownloadItemPlaybackUseCase {
@@ -11,7 +11,7 @@ fun createUpdateDownloadItemPlaybackUseCase(repository: DownloadRepository): Upd
             downloadItemId: String,
             positionMs: Long,
             currentTime: Long,
-        ): ee1<DefaultErrorEntity, Unit> {
+        ): Result<DefaultErrorEntity, Unit> {
             // positionMs and currentTime share a type, so swapping them would still compile and
             // store wrong values silently.
             return repository.updatePlaybackState(downloadItemId, positionMs, currentTime)

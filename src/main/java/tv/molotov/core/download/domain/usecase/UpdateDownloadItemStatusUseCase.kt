@@ -2,7 +2,7 @@ package tv.molotov.core.download.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 
 interface UpdateDownloadItemStatusUseCase {
     /**
@@ -13,5 +13,5 @@ interface UpdateDownloadItemStatusUseCase {
         state: Int,
         percentComplete: Float,
         bytesDownloaded: Long
-    ): ee1<DefaultErrorEntity, Unit>
+    ): Result<DefaultErrorEntity, Unit>
 }

@@ -3,7 +3,7 @@ package tv.molotov.core.download.domain.usecase
 import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 
 fun createUpdateDownloadItemStatusUseCase(repository: DownloadRepository): UpdateDownloadItemStatusUseCase {
     return object : UpdateDownloadItemStatusUseCase {
@@ -12,7 +12,7 @@ fun createUpdateDownloadItemStatusUseCase(repository: DownloadRepository): Updat
             state: Int,
             percentComplete: Float,
             bytesDownloaded: Long,
-        ): ee1<DefaultErrorEntity, Unit> {
+        ): Result<DefaultErrorEntity, Unit> {
             // Values go to the repository as received. The percentage is neither clamped nor
             // rounded, and the state is not checked.
             return repository.updateDownloadStatus(id, state, percentComplete, bytesDownloaded)

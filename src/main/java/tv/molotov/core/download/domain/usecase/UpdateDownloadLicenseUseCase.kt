@@ -2,7 +2,7 @@ package tv.molotov.core.download.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 
 interface UpdateDownloadLicenseUseCase {
     /**
@@ -13,5 +13,5 @@ interface UpdateDownloadLicenseUseCase {
         licenseKeySetId: String,
         expiresAtMillis: Long,
         playBackDuration: Long
-    ):  ee1<DefaultErrorEntity, Unit>
+    ):  Result<DefaultErrorEntity, Unit>
 }

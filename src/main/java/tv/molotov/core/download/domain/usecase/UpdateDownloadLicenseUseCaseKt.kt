@@ -3,7 +3,7 @@ package tv.molotov.core.download.domain.usecase
 import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 
-import unnamed.ee1
+import unnamed.Result
 
 fun createUpdateDownloadLicenseUseCase(repository: DownloadRepository): UpdateDownloadLicenseUseCase {
     return object : UpdateDownloadLicenseUseCase {
@@ -12,7 +12,7 @@ fun createUpdateDownloadLicenseUseCase(repository: DownloadRepository): UpdateDo
             licenseKeySetId: String,
             expiresAtMillis: Long,
             playBackDuration: Long
-        ):  ee1<DefaultErrorEntity, Unit> {
+        ):  Result<DefaultErrorEntity, Unit> {
             // uid and licenseKeySetId share a type, as do expiresAtMillis and playBackDuration. A
             // swap would compile unnoticed.
             return repository.updateLicense(uid, licenseKeySetId, expiresAtMillis, playBackDuration)
