@@ -39,27 +39,27 @@ internal fun DialogNetworkModel.toDialogEntity(): DialogEntity {
             ?: buttonOne?.subtitleFormatter?.toFormatterEntity()
             ?: buttonOne?.outerTitle?.toFormatterEntity()
             ?: buttonTwo?.outerTitle?.toFormatterEntity(),
-        isFullscreen = isFullscreen,
-        isBlocking = isBlocking,
-        imageUrl = image?.url ?: imageSet?.large?.url,
+        fullscreen = fullscreen,
+        blocking = blocking,
+        image = image?.url ?: imageSet?.large?.url,
         imageType = imageSet?.type?.toImageTypeEntity() ?: image?.resolvePosterType(),
         primaryButtonTitle = buttonOne?.titleFormatter?.toFormatterEntity(),
-        primaryInteractions = InteractionsEntity.Button(
-            actions = buttonOne?.onClick?.mapNotNull { actionName ->
+        primaryButtonInteractions = InteractionsEntity.Button(
+            onClick = buttonOne?.onClick?.mapNotNull { actionName ->
                 buttonOne.actions?.findActionByName(actionName)
             }
         ),
-        primaryTheme = buttonOne?.style?.asThemeEntity() ?: DialogEntity.Theme.PRIMARY,
+        primaryButtonTheme = buttonOne?.style?.asThemeEntity() ?: DialogEntity.Theme.PRIMARY,
         secondaryButtonTitle = buttonTwo?.titleFormatter?.toFormatterEntity(),
-        secondaryInteractions = InteractionsEntity.Button(
-            actions = buttonTwo?.onClick?.mapNotNull { actionName ->
+        secondaryButtonInteractions = InteractionsEntity.Button(
+            onClick = buttonTwo?.onClick?.mapNotNull { actionName ->
                 buttonTwo.actions?.findActionByName(actionName)
             }
         ),
-        secondaryTheme = buttonTwo?.style?.asThemeEntity() ?: DialogEntity.Theme.SECONDARY,
-        onDisplayInteractions = InteractionsEntity.Dialog(
-            actions = onDisplay?.mapNotNull { actionName -> actions?.findActionByName(actionName) },
-            hasClosButton = closeButton != null
+        secondaryButtonTheme = buttonTwo?.style?.asThemeEntity() ?: DialogEntity.Theme.SECONDARY,
+        interactionsEntity = InteractionsEntity.Dialog(
+            onDisplay = onDisplay?.mapNotNull { actionName -> actions?.findActionByName(actionName) },
+            hasOnClickAction = closeButton != null
         )
     )
 }
