@@ -7,7 +7,7 @@ import tv.molotov.core.shared.api.model.ImageNetworkModel
  * Both images are required, so a payload missing either one fails to decode.
  */
 @Serializable
-internal data class StoreOfferHeaderImageBundleNetworkModel(
+data class StoreOfferHeaderImageBundleNetworkModel(
     val background: ImageNetworkModel,
     val logo: ImageNetworkModel,
 )
