@@ -5,10 +5,10 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import tv.molotov.common.cleaner.Cleaner
 import tv.molotov.core.session.data.repo.GlobalCleaner
-import unnamed.OnCleaningDoneFactory
+import unnamed.createRestartCallback
 
 val cleanerModule = module {
-    factory<OnCleaningDone> { OnCleaningDoneFactory.create(get<Context>()) }
+    factory<OnCleaningDone> { createRestartCallback(get<Context>()) }
     // Created once, so the cleaner list and OnCleaningDone are fixed at first resolution; only the
     // database cleaner is included.
     single<GlobalCleaner> {

@@ -36,6 +36,14 @@ public final class UiBinder {
     }
 
     /**
+     * Shows an on-off state such as following: checked, or activated where the view is not
+     * Checkable.
+     */
+    public static void setState(@Nullable View view, boolean state) {
+        setChecked(view, state);
+    }
+
+    /**
      * @param animate whether the change may be animated; the state is set at once either way
      */
     public static void setCheckedState(@Nullable View view, boolean checked, boolean animate) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import unnamed.Styleables
+import unnamed.StyleableIds as Styleables
 
 class AnimatedDrawableImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
