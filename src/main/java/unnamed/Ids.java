@@ -165,4 +165,6 @@ public final class Ids {
     public static final int watchProgress = R.id.watchProgress;
     public static final int web_view = R.id.web_view;
     public static final int xa = R.id.xa;
+    public static final int primary_button = R.id.primary_button;
+    public static final int secondary_button = R.id.secondary_button;
 }

@@ -8,4 +8,5 @@ package unnamed;
 public final class LayoutIds {
     private LayoutIds() {
     }
+    public static final int permanent_snackbar = R.layout.permanent_snackbar;
 }

@@ -43,18 +43,18 @@ class PaymentKeyboardView constructor(
         // Inflating with attachToRoot true adds the layout's children to this FrameLayout, so it
         // must run before the findViewById lookups below.
         LayoutInflater.from(context).inflate(R.layout.payment_keyboard_view, this as ViewGroup, true)
-        tvKeyOne = findViewById(R.id.key_one)
-        tvKeyTwo = findViewById(R.id.key_two)
-        tvKeyThree = findViewById(R.id.key_three)
-        tvKeyFour = findViewById(R.id.key_four)
-        tvKeyFive = findViewById(R.id.key_five)
-        tvKeySix = findViewById(R.id.key_six)
-        tvKeySeven = findViewById(R.id.key_seven)
-        tvKeyHeight = findViewById(R.id.key_height)
-        tvKeyNine = findViewById(R.id.key_nine)
-        tvKeyZero = findViewById(R.id.key_zero)
+        tvKeyOne = findViewById(R.id.key_one)!!
+        tvKeyTwo = findViewById(R.id.key_two)!!
+        tvKeyThree = findViewById(R.id.key_three)!!
+        tvKeyFour = findViewById(R.id.key_four)!!
+        tvKeyFive = findViewById(R.id.key_five)!!
+        tvKeySix = findViewById(R.id.key_six)!!
+        tvKeySeven = findViewById(R.id.key_seven)!!
+        tvKeyHeight = findViewById(R.id.key_height)!!
+        tvKeyNine = findViewById(R.id.key_nine)!!
+        tvKeyZero = findViewById(R.id.key_zero)!!
 
-        tvKeyBackspace = findViewById(R.id.key_backspace)
+        tvKeyBackspace = findViewById(R.id.key_backspace)!!
 
         // Digit keys report the text shown on the pressed key
         val keyClick = object : View.OnClickListener {

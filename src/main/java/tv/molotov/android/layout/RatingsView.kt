@@ -41,10 +41,10 @@ class RatingsView : LinearLayout {
         for(item in items) {
             val v = ViewUtils.inflate(this, R.layout.layout_program_rating)
 
-            val tvTitle = v.findViewById<TextView>(R.id.tv_title)
+            val tvTitle = v.findViewById<TextView>(R.id.tv_title)!!
             tvTitle.text = item.title
 
-            val ratingBar = v.findViewById<RatingBar>(R.id.rating_bar)
+            val ratingBar = v.findViewById<RatingBar>(R.id.rating_bar)!!
             ratingBar.rating = item.rating
 
             val tvRatingTitle = v.findViewById<TextView>(R.id.tv_rating_title)

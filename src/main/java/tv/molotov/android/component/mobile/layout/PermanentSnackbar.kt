@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import unnamed.LayoutIds
-import unnamed.ResourceIds
+import unnamed.Ids
 
 /**
  * A snackbar-like bar that stays visible.
@@ -37,9 +37,9 @@ class PermanentSnackbar(context: Context, attrs: AttributeSet) :
         LayoutInflater.from(context).inflate(LayoutIds.permanent_snackbar, this, true)
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        titleView = findViewById(ResourceIds.title)
+        titleView = findViewById(Ids.title)!!
 
-        primaryButton = findViewById(ResourceIds.primary_button)
-        secondaryButton = findViewById(ResourceIds.secondary_button)
+        primaryButton = findViewById(Ids.primary_button)!!
+        secondaryButton = findViewById(Ids.secondary_button)!!
     }
 }
