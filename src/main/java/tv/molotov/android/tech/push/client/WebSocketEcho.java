@@ -7,7 +7,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import unnamed.Logger;
-import unnamed.WebSocketMessage;
+import okio.ByteString;
 
 /**
  * Only logs each socket event and never acts on the socket, so it can sit beside other listeners
@@ -38,8 +38,8 @@ public class WebSocketEcho extends WebSocketListener {
     }
 
     @Override
-    public void onMessage(@NonNull WebSocket webSocket, @NonNull WebSocketMessage webSocketMessage) {
-        Logger.info("Receiving: %s", webSocketMessage.getText());
+    public void onMessage(@NonNull WebSocket webSocket, @NonNull ByteString webSocketMessage) {
+        Logger.info("Receiving: %s", webSocketMessage.utf8());
     }
 
     @Override

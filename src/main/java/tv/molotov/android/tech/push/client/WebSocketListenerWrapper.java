@@ -10,7 +10,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import unnamed.WebSocketMessage;
+import okio.ByteString;
 
 /**
  * Forwards every callback to each nested listener. The HashSet keeps a listener once by equals,
@@ -75,7 +75,7 @@ public class WebSocketListenerWrapper extends WebSocketListener {
     }
 
     @Override
-    public synchronized void onMessage(@NonNull WebSocket webSocket, @NonNull WebSocketMessage webSocketMessage) {
+    public synchronized void onMessage(@NonNull WebSocket webSocket, @NonNull ByteString webSocketMessage) {
         for (WebSocketListener listener : nestedListeners) {
             listener.onMessage(webSocket, webSocketMessage);
         }
