@@ -3,6 +3,8 @@ package tv.molotov.android.layout
 import android.app.Application
 import android.text.SpannedString
 import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.molotov.android.R
+import tv.molotov.android.component.layout.FlowLayout
 import tv.molotov.android.component.layout.button.CheckableImageButton
 import tv.molotov.model.response.RatingItem
 
@@ -72,5 +75,19 @@ class BaseViewsTest {
         button.performClick()
         assertFalse(button.isChecked)
         assertEquals(R.drawable.ic_audio_desc, org.robolectric.Shadows.shadowOf(button.drawable).createdFromResId)
+    }
+
+    @Test
+    fun flowLayoutPutsChildrenSideBySideAndWrapsWhenTheLineIsFull() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.horizontalSpacing, "10").build()
+        val flow = FlowLayout(context, attrs)
+        val children = List(3) { View(context).also { flow.addView(it, ViewGroup.LayoutParams(40, 20)) } }
+
+        flow.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        flow.layout(0, 0, 100, flow.measuredHeight)
+
+        assertEquals(listOf(0, 50, 0), children.map { it.left })
+        assertEquals(listOf(0, 0, 20), children.map { it.top })
+        assertEquals(40, flow.measuredHeight)
     }
 }
