@@ -8,4 +8,6 @@ package unnamed;
 public final class CardDefaultDimens {
     private CardDefaultDimens() {
     }
+
+    public static final int defaultIconTint = R.color.default_icon_tint;
 }

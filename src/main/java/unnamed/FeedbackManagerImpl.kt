@@ -12,7 +12,7 @@ public class FeedbackManagerImpl(private val appInfos: AppInfos) : FeedbackManag
      * tryEmit returns false and the feedback is dropped.
      */
     private val feedbackChannel = MutableSharedFlow<FeedbackUiModel>(extraBufferCapacity = 1)
-    public override val feedbackFlow: Flow<FeedbackUiModel> = feedbackChannel
+    public override fun getFeedbackFlow(): Flow<FeedbackUiModel> = feedbackChannel
 
     override fun showFeedback(uim: FeedbackUiModel) {
         // In offline mode, feedback is discarded.

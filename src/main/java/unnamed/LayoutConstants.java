@@ -8,4 +8,8 @@ package unnamed;
 public final class LayoutConstants {
     private LayoutConstants() {
     }
+
+    public static final int DEFAULT_CAROUSEL_STYLE = R.style.CarouselDefault;
+    public static final int DEFAULT_GRID_LANDSCAPE_STYLE = R.style.GridLandscapeDefault;
+    public static final int DEFAULT_GRID_STYLE = R.style.GridDefault;
 }

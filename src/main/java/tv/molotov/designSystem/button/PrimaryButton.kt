@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import tv.molotov.designSystem.R
+import unnamed.AppTheme
 
 /**
  * Material primary button with a fixed 48dp height, whose padding and corner radius come from

@@ -2,6 +2,7 @@ package tv.molotov.component.fingerprint.manager
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.FingerprintUiModel
 
 /**
  * Use it to collect the [FingerprintUiModel]

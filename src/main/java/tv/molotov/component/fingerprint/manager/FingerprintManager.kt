@@ -2,6 +2,8 @@ package tv.molotov.component.fingerprint.manager
 
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.FingerprintUiModel
+import unnamed.Result
 
 /**
  * checkFingerprint returns nothing, so results arrive through fingerprintFlow. checkCapabilities
