@@ -8,4 +8,7 @@ package unnamed;
 public final class Dimens {
     private Dimens() {
     }
+
+    public static final int viewpager_item_margin = R.dimen.viewpager_item_margin;
+    public static final int viewpager_default_item_size = R.dimen.viewpager_default_item_size;
 }

@@ -8,4 +8,6 @@ package unnamed;
 public final class Drawables {
     private Drawables() {
     }
+
+    public static final int pager_indicator_icon = R.drawable.pager_indicator_icon;
 }

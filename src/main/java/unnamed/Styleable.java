@@ -8,4 +8,10 @@ package unnamed;
 public final class Styleable {
     private Styleable() {
     }
+
+    public static final int[] ViewPagerIndicator = R.styleable.ViewPagerIndicator;
+    public static final int ViewPagerIndicator_itemSize = R.styleable.ViewPagerIndicator_itemSize;
+    public static final int ViewPagerIndicator_itemScale = R.styleable.ViewPagerIndicator_itemScale;
+    public static final int ViewPagerIndicator_itemColor = R.styleable.ViewPagerIndicator_itemColor;
+    public static final int ViewPagerIndicator_itemSelectedColor = R.styleable.ViewPagerIndicator_itemSelectedColor;
 }

@@ -174,6 +174,31 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
         private const val NUMBER_PREVIEW_ITEMS = 7
     }
 
+    /**
+     * Follows the pager: a selected page tints its dot and is handed on to the listener that was
+     * set; a clicked dot selects its page.
+     */
+    private class PageSelectionHandler(private val indicator: ViewPagerIndicator) : ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            indicator.pageChangeListener?.onPageScrolled(position, positionOffset, positionOffsetPixels)
+        }
+
+        override fun onPageSelected(position: Int) {
+            val pager = indicator.viewPager
+            if (pager != null && pager.currentItem != position) {
+                // The pager calls back here once it has moved.
+                pager.currentItem = position
+                return
+            }
+            indicator.setSelectedIndex(position)
+            indicator.pageChangeListener?.onPageSelected(position)
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
+            indicator.pageChangeListener?.onPageScrollStateChanged(state)
+        }
+    }
+
     fun setOnPageChangeListener(listener: ViewPager.OnPageChangeListener) {
         pageChangeListener = listener
     }
