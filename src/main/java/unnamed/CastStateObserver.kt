@@ -8,6 +8,8 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastStateListener
 
 class CastStateObserver(
     private val fragment: Fragment,
@@ -16,7 +18,7 @@ class CastStateObserver(
 ) : ReadOnlyProperty<Any, StateFlow<Boolean>>, LifecycleObserver, CastStateListener {
 
     private val castState = MutableStateFlow(false)
-    private var castContext: com.google.android.gms.cast.framework.a? = null
+    private var castContext: CastContext? = null
 
     init {
         // Without the cast feature no lifecycle callbacks run, so castState stays false.
@@ -38,7 +40,7 @@ class CastStateObserver(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun create() {
-        castContext = com.google.android.gms.cast.framework.a.g(fragment.requireContext())
+        castContext = CastContext.getSharedInstance(fragment.requireContext())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -49,14 +51,14 @@ class CastStateObserver(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun pause() {
         // Pause and resume rely on ON_CREATE having set castContext first.
-        castContext!!.h(this)
+        castContext!!.removeCastStateListener(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
-        castContext!!.a(this)
+        castContext!!.addCastStateListener(this)
         // Changes made while paused were not delivered, so the current state is read again on
         // resume.
-        castState.value = castContext?.c() == 4
+        castState.value = castContext?.getCastState() == 4
     }
 }

@@ -1,0 +1,109 @@
+package tv.molotov.uikit
+
+import android.app.Application
+import android.graphics.Typeface
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.ImageSpan
+import android.text.style.StyleSpan
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.koinApplication
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.molotov.core.shared.domain.model.items.BackendActionEntity
+import tv.molotov.core.shared.domain.model.items.InteractionsEntity
+import tv.molotov.designSystem.formatter.toUiModel
+import tv.molotov.scroll_to_top.ScrollToTopManager
+import tv.molotov.scroll_to_top.scrollToTopModule
+import tv.molotov.viewpagerindicator.ViewPagerIndicator
+import unnamed.DeleteText
+import unnamed.TextPart
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UiKitTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun formattedTextFillsPlaceholdersWithStyledPartsAndIcons() {
+        val clicks = mutableListOf<List<BackendActionEntity>>()
+        val action = InteractionsEntity.FormatterPart(onClick = emptyList())
+        val text = DeleteText(
+            " Record %s %s by %s ",
+            listOf(
+                TextPart(null, null, "News", "#FF0000", true, action),
+                TextPart("icon", "record", null, null, false, InteractionsEntity.FormatterPart()),
+                // An unknown icon tag skips its part, and its placeholder goes to the next one.
+                TextPart("icon", "nothing", null, null, false, InteractionsEntity.FormatterPart()),
+                TextPart(null, null, "Ann", null, false, InteractionsEntity.FormatterPart()),
+            ),
+        ).toUiModel { clicks += it }
+
+        val spannable = text.toSpannableString(app)
+
+        assertEquals("Record News    by Ann", spannable.toString())
+        val bold = spannable.getSpans(0, spannable.length, StyleSpan::class.java).single()
+        assertEquals(Typeface.BOLD, bold.style)
+        assertEquals(7, spannable.getSpanStart(bold))
+        assertEquals(11, spannable.getSpanEnd(bold))
+        assertEquals(0xFFFF0000.toInt(), spannable.getSpans(7, 11, ForegroundColorSpan::class.java).single().foregroundColor)
+        assertEquals(12, spannable.getSpanStart(spannable.getSpans(0, spannable.length, ImageSpan::class.java).single()))
+        // Only the part with click actions is clickable.
+        spannable.getSpans(0, spannable.length, ClickableSpan::class.java).single().onClick(View(app))
+        assertEquals(listOf(emptyList<BackendActionEntity>()), clicks)
+    }
+
+    @Test
+    fun scrollToTopIsTakenOnlyWhileAScreenCollects() = runBlocking {
+        val manager = koinApplication { modules(scrollToTopModule) }.koin.get<ScrollToTopManager>()
+        assertFalse(manager.scrollTop())
+
+        val received = launch(start = CoroutineStart.UNDISPATCHED) { manager.scrollToTopFlow.first() }
+        assertTrue(manager.scrollTop())
+        received.join()
+    }
+
+    @Test
+    fun pagerIndicatorFollowsThePagerAndAClickedDotSelectsItsPage() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val pager = ViewPager(activity).apply {
+            adapter = object : PagerAdapter() {
+                override fun getCount() = 3
+                override fun isViewFromObject(view: View, item: Any) = view === item
+                override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                    View(activity).also { container.addView(it) }
+                override fun destroyItem(container: ViewGroup, position: Int, item: Any) =
+                    container.removeView(item as View)
+            }
+        }
+        activity.setContentView(pager)
+        val selected = mutableListOf<Int>()
+        val indicator = ViewPagerIndicator(activity, null)
+        indicator.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                selected += position
+            }
+        })
+        indicator.setViewPager(pager)
+        assertEquals(3, indicator.childCount)
+
+        indicator.getChildAt(2).performClick()
+
+        assertEquals(2, pager.currentItem)
+        assertEquals(listOf(2), selected)
+    }
+}
