@@ -1,6 +1,8 @@
 package tv.molotov.uikit
 
 import android.app.Application
+import android.content.Context
+import android.hardware.biometrics.BiometricManager
 import android.graphics.Typeface
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
@@ -12,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -21,16 +24,24 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
+import tv.molotov.component.fingerprint.manager.FingerprintFlow
+import tv.molotov.component.fingerprint.manager.FingerprintManager
+import tv.molotov.component.fingerprint.manager.fingerprintModule
+import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.designSystem.formatter.toUiModel
 import tv.molotov.scroll_to_top.ScrollToTopManager
 import tv.molotov.scroll_to_top.scrollToTopModule
 import tv.molotov.viewpagerindicator.ViewPagerIndicator
 import unnamed.DeleteText
+import unnamed.FingerprintUiModel
+import unnamed.Result
 import unnamed.TextPart
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +86,20 @@ class UiKitTest {
         val received = launch(start = CoroutineStart.UNDISPATCHED) { manager.scrollToTopFlow.first() }
         assertTrue(manager.scrollTop())
         received.join()
+    }
+
+    @Test
+    fun fingerprintChecksReachTheScreensFlowAndNoReaderIsAnError() = runBlocking {
+        shadowOf(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        val koin = koinApplication { modules(module { single<Context> { app } }, fingerprintModule) }.koin
+        val manager = koin.get<FingerprintManager>()
+        val failure = manager.checkCapabilities() as Result.Failure
+        assertEquals(app.getString(unnamed.R.string.fingerprint_unavailable), (failure.error as DefaultErrorEntity.Unknown).error)
+
+        val model = FingerprintUiModel()
+        val received = async(start = CoroutineStart.UNDISPATCHED) { koin.get<FingerprintFlow>().first() }
+        manager.checkFingerprint(model)
+        assertTrue(received.await() === model)
     }
 
     @Test

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class LiveChannelNetworkModel(
-    val channels: List<LiveChannelItemNetworkModel.ChannelNetworkModel>? = null,
-    val programs: List<LiveChannelItemNetworkModel.ProgramNetworkModel>? = null
+    val channels: List<ChannelNetworkModel>? = null,
+    val programs: List<ProgramNetworkModel>? = null
 )
