@@ -11,7 +11,7 @@ import java.time.format.DateTimeFormatter
 /**
  * Text that describes the availability of an asset.
  */
-internal sealed class AvailabilityText {
+sealed class AvailabilityText {
 
     /**
      * @return text to describe the availability

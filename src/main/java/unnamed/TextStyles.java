@@ -10,4 +10,9 @@ public final class TextStyles {
     public static final int badgeDefault = R.drawable.badge_default;
     public static final int badgePremium = R.drawable.badge_premium;
     public static final int badgeVip = R.drawable.badge_vip;
+    public static final int smallIconC = R.drawable.ic_selection_unselected;
+    public static final int smallIconE = R.drawable.ic_selection_selected;
+    public static final int smallIconI = R.drawable.ic_bookmark;
+    public static final int smallIconJ = R.drawable.ic_bookmark_overquota;
+    public static final int smallIconK = R.drawable.ic_bookmark_recorded;
 }

@@ -26,7 +26,8 @@ import org.junit.runner.RunWith
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
@@ -90,7 +91,7 @@ class UiKitTest {
 
     @Test
     fun fingerprintChecksReachTheScreensFlowAndNoReaderIsAnError() = runBlocking {
-        shadowOf(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         val koin = koinApplication { modules(module { single<Context> { app } }, fingerprintModule) }.koin
         val manager = koin.get<FingerprintManager>()
         val failure = manager.checkCapabilities() as Result.Failure

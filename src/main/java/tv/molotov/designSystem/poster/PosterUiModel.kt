@@ -116,7 +116,7 @@ sealed class PosterUiModel(
         override fun getProgramCategoryText(context: Context): CharSequence? = null
         override fun getSectionTimeText(context: Context): CharSequence? {
             // With no formatter there is no section time text.
-            return sectionTimeFormatter?.describe(context)
+            return sectionTimeFormatter?.getText(context)
         }
     }
 
@@ -163,7 +163,7 @@ sealed class PosterUiModel(
         override fun getProgramCategoryText(context: Context): CharSequence? = programCategory
         override fun getPlaceholder(context: Context): Drawable? = null
         override fun getSectionTimeText(context: Context): CharSequence? {
-            return sectionTimeFormatter?.describe(context)
+            return sectionTimeFormatter?.getText(context)
         }
     }
 
@@ -209,7 +209,7 @@ sealed class PosterUiModel(
         override fun getPlaceholder(context: Context) = null
         override fun getProgramCategoryText(context: Context): CharSequence? = programCategory
         override fun getSectionTimeText(context: Context): CharSequence? {
-            return sectionTimeFormatter?.describe(context)
+            return sectionTimeFormatter?.getText(context)
         }
     }
 
