@@ -10,4 +10,7 @@ public final class CardDefaultDimens {
     }
 
     public static final int defaultIconTint = R.color.default_icon_tint;
+    public static final int squareButtonPrimary = R.color.square_button_primary;
+    public static final int squareButtonSecondary = R.color.square_button_secondary;
+    public static final int squareButtonAccent = R.color.square_button_accent;
 }

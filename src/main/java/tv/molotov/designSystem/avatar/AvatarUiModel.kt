@@ -1,9 +1,9 @@
 package tv.molotov.designSystem.avatar
 
-import unnamed.ActionButtonUiModel
 import unnamed.CardDefaultDimens
 import unnamed.FollowIcons
 import unnamed.SquareButtonStyle
+import unnamed.SquareButtonUiModel
 import unnamed.ViewMoreUiModel
 
 data class AvatarUiModel(
@@ -17,10 +17,10 @@ data class AvatarUiModel(
     val viewMoreUiModel: ViewMoreUiModel? = null,
     val isFollowIconVisible: Boolean = true
 ) {
-    fun getSquareButton(): ActionButtonUiModel.Square {
+    fun getSquareButton(): SquareButtonUiModel.StateSquareButtonUiModel {
         // The click handler passes the opposite of isFollowed, so tapping a followed avatar asks
         // to unfollow. Without onFollowAction, the button gets a no-op handler.
-        return ActionButtonUiModel.Square(
+        return SquareButtonUiModel.StateSquareButtonUiModel(
             isFollowed,
             FollowIcons.followed,
             FollowIcons.notFollowed,
