@@ -36,10 +36,12 @@ import tv.molotov.component.fingerprint.manager.FingerprintFlow
 import tv.molotov.component.fingerprint.manager.FingerprintManager
 import tv.molotov.component.fingerprint.manager.fingerprintModule
 import tv.molotov.core.request.error.DefaultErrorEntity
+import tv.molotov.designSystem.avatar.AvatarUiModel
 import tv.molotov.designSystem.formatter.toUiModel
 import tv.molotov.scroll_to_top.ScrollToTopManager
 import tv.molotov.scroll_to_top.scrollToTopModule
 import tv.molotov.viewpagerindicator.ViewPagerIndicator
+import unnamed.AvailabilityText
 import unnamed.DeleteText
 import unnamed.FingerprintUiModel
 import unnamed.Result
@@ -101,6 +103,24 @@ class UiKitTest {
         val received = async(start = CoroutineStart.UNDISPATCHED) { koin.get<FingerprintFlow>().first() }
         manager.checkFingerprint(model)
         assertTrue(received.await() === model)
+    }
+
+    @Test
+    fun avatarFollowButtonShowsTheStateAndAsksForTheOpposite() {
+        var asked: Boolean? = null
+        val button = AvatarUiModel(isFollowed = true, onFollowAction = { asked = it }).getSquareButton()
+
+        assertEquals("Followed", button.label(app))
+        button.onClick()
+        assertEquals(false, asked)
+    }
+
+    @Test
+    fun availabilityCountsWholeHoursLeftAndSaysWhenLessThanOne() {
+        val now = System.currentTimeMillis() / 1000
+        assertEquals("Available for 2 hours", AvailabilityText.AvailabilityUntil(now + 2 * 3600 + 600).getText(app))
+        assertEquals("Available for less than an hour", AvailabilityText.AvailabilityUntil(now + 600).getText(app))
+        assertEquals("3 minutes left", AvailabilityText.UserRemaining(100, 100 + 3 * 60 + 30).getText(app))
     }
 
     @Test
