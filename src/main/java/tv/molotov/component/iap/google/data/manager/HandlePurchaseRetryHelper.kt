@@ -3,7 +3,7 @@ package tv.molotov.component.iap.google.data.manager
 import com.android.billingclient.api.Purchase
 import tv.molotov.component.iap.google.data.datasource.GoogleIapDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.PurchaseInformation
+import unnamed.GoogleIapDataModel
 import unnamed.Result as Result2
 
 /**
@@ -25,7 +25,7 @@ internal class HandlePurchaseRetryHelper(
 
     suspend fun sendPurchaseWithRetry(): Result2<DefaultErrorEntity, String> {
         val result = dataSource.sendPurchaseInformation(
-            PurchaseInformation(
+            GoogleIapDataModel(
                 productSku,
                 purchase.purchaseToken,
             ),
