@@ -6,6 +6,22 @@ package unnamed;
  * resources that they bring.
  */
 public final class AppStrings {
+    public static final int appName = R.string.app_name;
+    public static final int castUnavailableTitle = R.string.cast_unavailable_title;
+    public static final int castUnavailableMessage = R.string.cast_unavailable_message;
+    public static final int notification_channel_bookmark_name = R.string.notification_channel_bookmark_name;
+    public static final int notification_channel_bookmark_description = R.string.notification_channel_bookmark_description;
+    public static final int notification_channel_follow_name = R.string.notification_channel_follow_name;
+    public static final int notification_channel_follow_description = R.string.notification_channel_follow_description;
+    public static final int notification_channel_news_name = R.string.notification_channel_news_name;
+    public static final int notification_channel_news_description = R.string.notification_channel_news_description;
+    public static final int notification_channel_program_name = R.string.notification_channel_program_name;
+    public static final int notification_channel_program_description = R.string.notification_channel_program_description;
+    public static final int notification_channel_account_name = R.string.notification_channel_account_name;
+    public static final int notification_channel_account_description = R.string.notification_channel_account_description;
+    public static final int notification_channel_download_name = R.string.notification_channel_download_name;
+    public static final int notification_channel_download_description = R.string.notification_channel_download_description;
+
     private AppStrings() {
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import tv.molotov.android.cyrillx.tracker.TrackingEvent
 import android.content.Context
 
 class CastConnectedTracker(

@@ -57,7 +57,7 @@ fun Context.putObjectPreference(key: String, obj: Any?): Boolean {
 fun <T> Context.getObjectPreference(key: String, tClass: Class<T>): T? {
     val jsonString: String? = getStringPreference(key)
     // Missing or empty JSON gives null; JSON that fails to parse removes the key.
-    if (jsonString == null || StringUtils.isEmpty(jsonString)) {
+    if (jsonString == null || jsonString.isEmpty()) {
         return null
     }
 

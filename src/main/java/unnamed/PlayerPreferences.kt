@@ -12,19 +12,19 @@ object PlayerPreferences {
      */
     fun clearAddPeopleHint(context: Context) {
         // If editPreferences returns null, the write is skipped without any error.
-        editPreferences(context)?.putBoolean("add_people_hint", false)?.apply()
+        context.editPreferences()?.putBoolean("add_people_hint", false)?.apply()
     }
 
     fun clearCastNotAvailableWarning(context: Context) {
-        editPreferences(context)?.putBoolean("cast_not_available_warning", false)?.apply()
+        context.editPreferences()?.putBoolean("cast_not_available_warning", false)?.apply()
     }
 
     fun clearDiscoverMode(context: Context) {
-        editPreferences(context)?.putBoolean("discover_mode", false)?.apply()
+        context.editPreferences()?.putBoolean("discover_mode", false)?.apply()
     }
 
     fun getCastAppId(context: Context, defaultAppId: String): String? {
-        return getStringPreference(context, "cast_app_id", defaultAppId)
+        return context.getStringPreference("cast_app_id", defaultAppId)
     }
 
     // No limit when on Wi-Fi and the limit is not applied to Wi-Fi
@@ -44,38 +44,38 @@ object PlayerPreferences {
     }
 
     fun isAddPeopleHintEnabled(context: Context): Boolean {
-        return getBooleanPreference(context, "add_people_hint", true)
+        return context.getBooleanPreference("add_people_hint", true)
     }
 
     fun isCastHintShown(context: Context): Boolean {
         // The key comes from a string resource, so renaming that resource loses the stored flag.
-        return getBooleanPreference(context, context.getString(AppStrings.castHintKey), false)
+        return context.getBooleanPreference(context.getString(AppStrings.castHintKey), false)
     }
 
     fun isCastNotAvailableWarningEnabled(context: Context): Boolean {
-        return getBooleanPreference(context, "cast_not_available_warning", true)
+        return context.getBooleanPreference("cast_not_available_warning", true)
     }
 
     fun isCastWarningShown(context: Context): Boolean {
-        return getBooleanPreference(context, context.getString(AppStrings.castWarningKey), false)
+        return context.getBooleanPreference(context.getString(AppStrings.castWarningKey), false)
     }
 
     fun isDiscoverHintShown(context: Context): Boolean {
-        return getBooleanPreference(context, context.getString(AppStrings.discoverHintKey), false)
+        return context.getBooleanPreference(context.getString(AppStrings.discoverHintKey), false)
     }
 
     fun isWifiLimitApplied(context: Context): Boolean {
-        return getBooleanPreference(context, "apply_limit_to_wifi", false)
+        return context.getBooleanPreference("apply_limit_to_wifi", false)
     }
 
     fun isStreamOverWifi(context: Context): Boolean {
-        return getBooleanPreference(context, "stream_over_wifi", false)
+        return context.getBooleanPreference("stream_over_wifi", false)
     }
 
     fun resetTrackPreferences(context: Context) {
         // This clears these three track keys only; apply_limit_to_wifi and the hint flags are
         // kept.
-        editPreferences(context)?.remove("max_bitrate")?.remove("stream_over_wifi")?.remove("force_drm_security_level")?.apply()
+        context.editPreferences()?.remove("max_bitrate")?.remove("stream_over_wifi")?.remove("force_drm_security_level")?.apply()
     }
 
     fun saveChosenTrack(context: Context, tag: String, channelId: String?, filter: TrackFilter) {
@@ -91,27 +91,27 @@ object PlayerPreferences {
     }
 
     fun setApplyLimitToWifi(context: Context, applyToWifi: Boolean) {
-        editPreferences(context)?.putBoolean("apply_limit_to_wifi", applyToWifi)?.apply()
+        context.editPreferences()?.putBoolean("apply_limit_to_wifi", applyToWifi)?.apply()
     }
 
     fun setCastAppId(context: Context, castAppId: String) {
-        editPreferences(context)?.putString("cast_app_id", castAppId)?.apply()
+        context.editPreferences()?.putString("cast_app_id", castAppId)?.apply()
     }
 
     fun setMaxBitrate(context: Context, maxBitrate: Int) {
-        editPreferences(context)?.putInt("max_bitrate", maxBitrate)?.apply()
+        context.editPreferences()?.putInt("max_bitrate", maxBitrate)?.apply()
     }
 
     fun setTimeOffline(context: Context, seconds: Int) {
-        editPreferences(context)?.putInt("time_offline", seconds)?.apply()
+        context.editPreferences()?.putInt("time_offline", seconds)?.apply()
     }
 
     fun setStreamOverWifi(context: Context, wifiOnly: Boolean) {
         // The flag is stored under stream_over_wifi, which isStreamOverWifi reads.
-        editPreferences(context)?.putBoolean("stream_over_wifi", wifiOnly)?.apply()
+        context.editPreferences()?.putBoolean("stream_over_wifi", wifiOnly)?.apply()
     }
 
     fun isDownloadHintShown(context: Context): Boolean {
-        return getBooleanPreference(context, context.getString(AppStrings.downloadHintKey), false)
+        return context.getBooleanPreference(context.getString(AppStrings.downloadHintKey), false)
     }
 }

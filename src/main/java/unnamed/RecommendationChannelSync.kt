@@ -113,7 +113,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
         // Copied into mutable lists because sync adds and removes entries.
         recommendationItems = ArrayList(App.database.recommendationItemDao().findAll())
         dbChannels = ArrayList(App.database.recommendationChannelDao().findAll())
-        channelVersion = getIntPreference(context, "key_recommendation_channel_version")
+        channelVersion = context.getIntPreference("key_recommendation_channel_version")
     }
 
     private fun queryPreviewPrograms(channel: Channel): ArrayList<Program> {
@@ -200,7 +200,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
         channelDao.save(dbChannels)
         itemDao.save(recommendationItems)
 
-        editPreferences(context)?.putInt("key_recommendation_channel_version", channelVersion)?.apply()
+        context.editPreferences()?.putInt("key_recommendation_channel_version", channelVersion)?.apply()
     }
 
     private fun updateChannelDetails(updatedChannels: Collection<WsRecommendationChannel>) {

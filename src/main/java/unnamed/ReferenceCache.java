@@ -40,11 +40,11 @@ public class ReferenceCache {
      * null.
      */
     public ReferenceCache(Context context) {
-        channelsById = toChannelMap(PrefsUtils.getObjectPreference(context, "ref_channels", Channel[].class));
-        tvBundlesById = toChannelMap(PrefsUtils.getObjectPreference(context, "ref_tv_bundles", TvBundle[].class));
-        referencesById = toReferenceMap(PrefsUtils.getObjectPreference(context, "ref_categories", Reference[].class));
-        legal = PrefsUtils.getObjectPreference(context, "ref_legal", LegalResponse.class);
-        actionRefMap = PrefsUtils.getObjectPreference(context, "accessibility_actions", ActionRefMap.class);
+        channelsById = toChannelMap(ContextPreferencesKt.getObjectPreference(context, "ref_channels", Channel[].class));
+        tvBundlesById = toChannelMap(ContextPreferencesKt.getObjectPreference(context, "ref_tv_bundles", TvBundle[].class));
+        referencesById = toReferenceMap(ContextPreferencesKt.getObjectPreference(context, "ref_categories", Reference[].class));
+        legal = ContextPreferencesKt.getObjectPreference(context, "ref_legal", LegalResponse.class);
+        actionRefMap = ContextPreferencesKt.getObjectPreference(context, "accessibility_actions", ActionRefMap.class);
     }
 
     public static void reset() {
@@ -167,7 +167,7 @@ public class ReferenceCache {
 
         ReferenceCache instance = getInstance();
         instance.actionRefMap = actionRefMap;
-        PrefsUtils.putObjectPreference(context, "accessibility_actions", actionRefMap);
+        ContextPreferencesKt.putObjectPreference(context, "accessibility_actions", actionRefMap);
     }
 
     /**
@@ -180,7 +180,7 @@ public class ReferenceCache {
         setCategories(context, response.getCategories());
         setLegal(context, response.legal);
 
-        Initializer.setServerTime(response.getServerTimeMillis());
+        ServerTime.setServerTime(response.getServerTimeMillis());
 
         // Visible and subscribed channels are refreshed only after the new channel list is in
         // place.
@@ -205,7 +205,7 @@ public class ReferenceCache {
         }
 
         try {
-            instance = PrefsUtils.getObjectPreference(context, "reference_cache", ReferenceCache.class);
+            instance = ContextPreferencesKt.getObjectPreference(context, "reference_cache", ReferenceCache.class);
 
             if (instance == null) {
                 instance = new ReferenceCache(context);
@@ -221,14 +221,14 @@ public class ReferenceCache {
     private static void setCategories(Context context, Reference[] categories) {
         initialize(context);
         ReferenceCache instance = getInstance();
-        PrefsUtils.putObjectPreference(context, "ref_categories", categories);
+        ContextPreferencesKt.putObjectPreference(context, "ref_categories", categories);
         instance.referencesById = toReferenceMap(categories);
     }
 
     public static void setChannels(Context context, Channel[] channels) {
         initialize(context);
         ReferenceCache instance = getInstance();
-        PrefsUtils.putObjectPreference(context, "ref_channels", channels);
+        ContextPreferencesKt.putObjectPreference(context, "ref_channels", channels);
         instance.channelsById = toChannelMap(channels);
     }
 
@@ -236,13 +236,13 @@ public class ReferenceCache {
         initialize(context);
         ReferenceCache instance = getInstance();
         instance.legal = legal;
-        PrefsUtils.putObjectPreference(context, "ref_legal", legal);
+        ContextPreferencesKt.putObjectPreference(context, "ref_legal", legal);
     }
 
     public static void setTvBundles(Context context, TvBundle[] tvBundles) {
         initialize(context);
         ReferenceCache instance = getInstance();
-        PrefsUtils.putObjectPreference(context, "ref_tv_bundles", tvBundles);
+        ContextPreferencesKt.putObjectPreference(context, "ref_tv_bundles", tvBundles);
         instance.tvBundlesById = toChannelMap(tvBundles);
     }
 
@@ -268,7 +268,7 @@ public class ReferenceCache {
         instance.tvBundlesById = null;
         instance.referencesById = null;
 
-        PrefsUtils.editPreferences(context)
+        ContextPreferencesKt.editPreferences(context)
                 .remove("ref_channels")
                 .remove("ref_tv_bundles")
                 .remove("ref_categories")
@@ -276,7 +276,7 @@ public class ReferenceCache {
     }
 
     private void save(Context context) {
-        PrefsUtils.putObjectPreference(context, "reference_cache", this);
+        ContextPreferencesKt.putObjectPreference(context, "reference_cache", this);
     }
 
     /**

@@ -184,7 +184,7 @@ public class UserCache {
         if (startAtMillis == 0 || endAtMillis == 0) {
             return false;
         }
-        long currentTimeMillis = Initializer.currentTimeMillis();
+        long currentTimeMillis = ServerTime.now();
         return currentTimeMillis < startAtMillis || currentTimeMillis > endAtMillis;
     }
 
@@ -233,7 +233,7 @@ public class UserCache {
         if (instance == null) {
             return false;
         }
-        long currentTimeMillis = Initializer.currentTimeMillis();
+        long currentTimeMillis = ServerTime.now();
         Auth auth = instance.auth;
         if (auth != null) {
             final long expiresAtMillis = auth.getExpiresAtMillis();

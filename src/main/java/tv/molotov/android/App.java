@@ -54,7 +54,7 @@ import unnamed.ReferenceCache;
 import unnamed.RetryPolicy;
 import unnamed.SessionState;
 import unnamed.StartupTasks;
-import unnamed.Storage;
+import unnamed.ContextPreferencesKt;
 import unnamed.TileTextKt;
 import unnamed.ToastManager;
 import unnamed.Tracker;
@@ -198,7 +198,7 @@ public class App extends Application
      */
     protected void configure() {
         // Api configuration.
-        MolotovApiConfig.applyConfig(Storage.getStringPreference(this, "api_config", ""));
+        MolotovApiConfig.applyConfig(ContextPreferencesKt.getStringPreference(this, "api_config", ""));
 
         final boolean isTv = HardwareUtils.isTv(this);
 
@@ -247,7 +247,7 @@ public class App extends Application
         Tracker.init();
         final TrackerContext context = Tracker.getContext();
 
-        context.setUserChangedListener(this);
+        context.addUserChangedListener(this);
         context.setSession(new TrackerContext.Session2(AppConfig.appName, AppConfig.getSessionId()));
         context.setDevice(new TrackerContext.Device2()
                 .setAppVersion("Android " + Build.VERSION.RELEASE)

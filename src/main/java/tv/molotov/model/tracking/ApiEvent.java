@@ -6,7 +6,7 @@ import tv.molotov.android.cyrillx.tracker.context.TrackerContext;
 
 import unnamed.EventBuilder;
 import com.google.gson.annotations.SerializedName;
-import unnamed.TrackingEvent;
+import tv.molotov.android.cyrillx.tracker.TrackingEvent;
 
 /**
  * Tracking event describing an API outcome. It is built only through Builder, since the

@@ -25,7 +25,7 @@ import unnamed.b32
 import timber.log.Timber
 import unnamed.nh1
 import unnamed.oj0
-import unnamed.rp0
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
 
@@ -33,10 +33,10 @@ class MolotovApiBuilder : KoinComponent {
 
     // Dependencies resolved lazily from the Koin root scope
     private val contextLazy: Lazy<Context> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().d().k().h<Context>(Context::class, null, null)
+        getKoin().get<Context>()
     }
     private val appInfosLazy: Lazy<AppInfos> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().d().k().h<AppInfos>(AppInfos::class, null, null)
+        getKoin().get<AppInfos>()
     }
 
     val context: Context
@@ -48,29 +48,29 @@ class MolotovApiBuilder : KoinComponent {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         // Registered but set to NONE, so nothing is logged.
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
-        K().add(httpLoggingInterceptor)
+        interceptors().add(httpLoggingInterceptor)
     }
 
     private fun addApiRequestInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply {
         // The listener is read once, here; assigning MolotovApi.errorListener after the API is
         // built does not reach this interceptor.
-        K().add(
+        interceptors().add(
             MolotovApiRequestInterceptor(MolotovApi.errorListener))
     }
 
-    private fun addAppInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply { K().add(CommonHeadersInterceptor.getInstance()) }
+    private fun addAppInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply { interceptors().add(CommonHeadersInterceptor.getInstance()) }
 
     private fun applyTimeouts(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply {
         // 30000 ms is 30 s and 20000 ms is 20 s.
-        e(30000, TimeUnit.MILLISECONDS)
-        N(20000, TimeUnit.MILLISECONDS)
+        connectTimeout(30000, TimeUnit.MILLISECONDS)
+        readTimeout(20000, TimeUnit.MILLISECONDS)
     }
 
     /**
      * flipperNetworkPlugin is lateinit and must be set before createApi, or this throws
      * UninitializedPropertyAccessException.
      */
-    private fun addFlipperInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply { K().add(oj0(flipperNetworkPlugin)) }
+    private fun addFlipperInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply { interceptors().add(oj0(flipperNetworkPlugin)) }
 
     /**
      * Adds our CA certificate to the trusted certificates, alongside the platform defaults.
@@ -83,7 +83,7 @@ class MolotovApiBuilder : KoinComponent {
             // source.
             init(null, arrayOf<TrustManager>(customTrustManager), null)
         }
-        O(sslContext.socketFactory, customTrustManager)
+        sslSocketFactory(sslContext.socketFactory, customTrustManager)
     }
 
     private fun createTrustManager(context: Context): X509TrustManager {
@@ -152,7 +152,7 @@ class MolotovApiBuilder : KoinComponent {
         return applySslSocketFactory(
             addApiRequestInterceptor(
                 addAppInterceptor(
-                    addLoggingInterceptor(applyTimeouts(OkHttpClient.Builder().a(SentryOkHttpInterceptor()))),
+                    addLoggingInterceptor(applyTimeouts(OkHttpClient.Builder().addInterceptor(SentryOkHttpInterceptor()))),
                 ),
             ),
             context
@@ -165,8 +165,8 @@ class MolotovApiBuilder : KoinComponent {
         // The base URL comes from appInfos, resolved from Koin on this first access.
         val retrofit = Retrofit.Builder()
             .baseUrl(appInfos.environment.baseApiUrl)
-            .client(createHttpClientBuilder().d())
-            .addConverterFactory(rp0.f(GsonBuilder().create()))
+            .client(createHttpClientBuilder().build())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
         return retrofit.create(MolotovApiCalls::class.java)
     }

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.Map;
+
+import tv.molotov.android.cyrillx.tracker.TrackingEvent;
+
+/**
+ * Fills one tracking event; each builder owns its event and build() hands it out.
+ */
+public abstract class EventBuilder<T extends TrackingEvent> {
+    protected T event;
+
+    public EventBuilder<T> setCategory(String category) {
+        event.setCategoryValue(category);
+        return this;
+    }
+
+    public EventBuilder<T> setName(String name) {
+        event.setNameValue(name);
+        return this;
+    }
+
+    public EventBuilder<T> putCustomAttribute(String key, Object value) {
+        event.putCustomAttributeValue(key, value);
+        return this;
+    }
+
+    /** A null map adds nothing. */
+    public EventBuilder<T> putCustomAttributes(Map<String, ?> attributes) {
+        if (attributes != null) {
+            for (Map.Entry<String, ?> entry : attributes.entrySet()) {
+                event.putCustomAttributeValue(entry.getKey(), entry.getValue());
+            }
+        }
+        return this;
+    }
+
+    public T build() {
+        return event;
+    }
+}

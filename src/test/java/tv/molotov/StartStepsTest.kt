@@ -1,0 +1,42 @@
+package tv.molotov
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import tv.molotov.android.toolbox.OnBdUpgradedCallback
+import unnamed.DbUpgradeHelper
+import unnamed.NotificationChannelHelper
+
+/** Start-up steps that the Application runs: notification channels, and the database upgrade check. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StartStepsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun startCreatesTheSixNotificationChannelsWithTheirNames() {
+        NotificationChannelHelper.createNotificationChannels(app)
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val channels = manager.notificationChannels.associate { it.id to it.name.toString() }
+        assertEquals(6, channels.size)
+        assertEquals("Downloads", channels["6_download_id"])
+    }
+
+    @Test
+    fun upgradeCallbackRunsOnceUntilTheStoredVersionIsCurrent() {
+        var upgrades = 0
+        val callback = object : OnBdUpgradedCallback {
+            override fun onDbUpgraded() { upgrades++ }
+        }
+        DbUpgradeHelper.checkDbUpgrade(app, callback)
+        DbUpgradeHelper.checkDbUpgrade(app, callback)
+        assertEquals(1, upgrades)
+    }
+}
