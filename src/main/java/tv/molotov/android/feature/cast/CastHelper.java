@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.framework.a;
-import com.google.android.gms.cast.framework.b;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.common.images.WebImage;
 
 import java.util.Map;
@@ -34,9 +34,9 @@ import tv.molotov.network.api.MolotovApiConfig;
 import unnamed.ActionSerializer;
 import unnamed.Logger;
 import unnamed.UserCache;
-import unnamed.MediaLoadRequest;
+import com.google.android.gms.cast.MediaLoadOptions;
 import unnamed.MetadataMapper;
-import unnamed.CastSession;
+import com.google.android.gms.cast.framework.CastSession;
 
 public class CastHelper {
     public static final String FROM_MINI_CONTROLLER = "from_mini_controller";
@@ -64,9 +64,9 @@ public class CastHelper {
         }
 
         castAgent = new CastAgent.Builder()
-                .setModel(selectedDevice.H0())
-                .setSerial(selectedDevice.C())
-                .setOsVersion(selectedDevice.m0())
+                .setModel(selectedDevice.getModelName())
+                .setSerial(selectedDevice.getDeviceId())
+                .setOsVersion(selectedDevice.getDeviceVersion())
                 .build();
     }
 
@@ -107,7 +107,7 @@ public class CastHelper {
     public static MediaInfo buildMediaInfo(Context context, @Nullable VideoContent content, String videoUrl, @Nullable String initPosition, @Nullable CastDevice selectedDevice, AppInfos movieInfos) {
         // Metadata, content type, duration and stream type come from the private overload; only
         // custom data is added here.
-        MediaInfo.a mediaInfo = buildMediaInfo(content, videoUrl);
+        MediaInfo.Builder mediaInfo = buildMediaInfo(content, videoUrl);
 
         // Stays null if the serialized string is not valid JSON, and the MediaInfo is then built
         // with null custom data instead of failing.
@@ -117,25 +117,25 @@ public class CastHelper {
         } catch (JSONException jsonException) {
             //Can't do anything
         }
-        mediaInfo.c(customData);
+        mediaInfo.setCustomData(customData);
 
-        return mediaInfo.a();
+        return mediaInfo.build();
     }
 
     /**
      * Sends the same value passed to the load request as a string on the dash.js namespace before
-     * loading. Any exception is logged and not rethrown. When r() is null, only that message is
+     * loading. Any exception is logged and not rethrown. Without a media client, only that message is
      * sent.
      */
     public static void castVideo(CastSession castSession, @NonNull MediaInfo finalCastMediaInfo) {
         try {
-            castSession.v("urn:x-cast:org.dashif.dashjs", finalCastMediaInfo.H0().toString());
-            final MediaLoadRequest mediaLoadRequest = new MediaLoadRequest.a()
-                    .b(true)
-                    .c(finalCastMediaInfo.H0())
-                    .a();
-            if (castSession.r() != null) {
-                castSession.r().u(finalCastMediaInfo, mediaLoadRequest);
+            castSession.sendMessage("urn:x-cast:org.dashif.dashjs", finalCastMediaInfo.getCustomData().toString());
+            final MediaLoadOptions mediaLoadRequest = new MediaLoadOptions.Builder()
+                    .setAutoplay(true)
+                    .setCustomData(finalCastMediaInfo.getCustomData())
+                    .build();
+            if (castSession.getRemoteMediaClient() != null) {
+                castSession.getRemoteMediaClient().load(finalCastMediaInfo, mediaLoadRequest);
             }
         } catch (Exception error) {
             Logger.error(error, TAG, "Error loading media info");
@@ -149,11 +149,11 @@ public class CastHelper {
     public static CastSession getCastSession(Context context) {
         try {
             //Get current Cast Session
-            final a castContext = a.g(context);
+            final CastContext castContext = CastContext.getSharedInstance(context);
             if (castContext == null) return null;
-            final b sessionManager = castContext.e();
+            final SessionManager sessionManager = castContext.getSessionManager();
             if (sessionManager == null) return null;
-            return sessionManager.c();
+            return sessionManager.getCurrentCastSession();
         } catch (Exception error) {
             Logger.error(error, TAG, "Error get cast session");
             return null;
@@ -161,15 +161,15 @@ public class CastHelper {
     }
 
     /**
-     * Returns false when r() or its media info is null, or on any exception; otherwise compares
-     * the remote n0() value with the content id.
+     * Returns false when the media client or its media info is null, or on any exception; otherwise compares
+     * the remote content id with the content id.
      */
     public static boolean isContentAlreadyPlaying(@NonNull CastSession castSession, @NonNull VideoContent content) {
         try {
-            if (castSession.r() == null) return false;
-            MediaInfo remoteMediaInfo = castSession.r().i();
+            if (castSession.getRemoteMediaClient() == null) return false;
+            MediaInfo remoteMediaInfo = castSession.getRemoteMediaClient().getMediaInfo();
             return remoteMediaInfo != null
-                    && remoteMediaInfo.n0().equals(content.getId());
+                    && remoteMediaInfo.getContentId().equals(content.getId());
         } catch (Exception error) {
             Logger.error(error, TAG, "Can't determine is content is already being casted");
             return false;
@@ -189,11 +189,11 @@ public class CastHelper {
 
     public static void stopCastSession(Context context) {
         CastSession castSession = getCastSession(context);
-        if (castSession == null || castSession.r() == null) {
+        if (castSession == null || castSession.getRemoteMediaClient() == null) {
             return;
         }
-        castSession.r().L();
-        a.g(context).e().b(true);
+        castSession.getRemoteMediaClient().stop();
+        CastContext.getSharedInstance(context).getSessionManager().endCurrentSession(true);
     }
 
     /**
@@ -208,7 +208,7 @@ public class CastHelper {
         }
 
         try {
-            castSession.v("urn:x-cast:org.dashif.dashjs", customData);
+            castSession.sendMessage("urn:x-cast:org.dashif.dashjs", customData);
         } catch (Exception error) {
             Logger.error(error, TAG, "Error sending message %s", customData);
         }
@@ -219,19 +219,19 @@ public class CastHelper {
      * clamped, e.g. -5 becomes 0 with a warning. The stream type is LIVE when
      * VideosKt.isLive(content, null) is true, otherwise BUFFERED.
      */
-    private static MediaInfo.a buildMediaInfo(@Nullable VideoContent content, String videoUrl) {
+    private static MediaInfo.Builder buildMediaInfo(@Nullable VideoContent content, String videoUrl) {
         MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         long duration = 0L;
         if (content != null) {
-            movieMetadata.J0(MediaMetadata.KEY_TITLE, content.title);
-            movieMetadata.J0(MediaMetadata.KEY_SUBTITLE, TilesKt.getSubtitleStr(content));
+            movieMetadata.putString(MediaMetadata.KEY_TITLE, content.title);
+            movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, TilesKt.getSubtitleStr(content));
             final String poster = ImagesKt.getPosterUrl(content);
             if (poster != null) {
-                movieMetadata.C(new WebImage(Uri.parse(poster)));
+                movieMetadata.addImage(new WebImage(Uri.parse(poster)));
             }
             // Custom metadata key holding the content id alongside the standard title and subtitle
             // keys.
-            movieMetadata.J0("asset_id", content.getId());
+            movieMetadata.putString("asset_id", content.getId());
 
             final VideoData video = content.video;
             if (video != null) {
@@ -243,9 +243,9 @@ public class CastHelper {
             }
         }
 
-        return new MediaInfo.a(videoUrl)
-                .b("application/dash+xml")
-                .d(duration)
-                .e(VideosKt.isLive(content, null) ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED);
+        return new MediaInfo.Builder(videoUrl)
+                .setContentType("application/dash+xml")
+                .setStreamDuration(duration)
+                .setStreamType(VideosKt.isLive(content, null) ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED);
     }
 }

@@ -11,7 +11,7 @@ import tv.molotov.android.feature.cast.message.TrackStatus;
 import tv.molotov.android.feature.cast.model.CastOverlayType;
 import tv.molotov.android.feature.cast.model.WatchNextPosition;
 
-import unnamed.CastSession;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * UI-side callbacks that CastManager fans out to every registered listener. onCastDisconnected

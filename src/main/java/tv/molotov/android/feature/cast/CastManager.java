@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.cast.framework.a;
-import com.google.android.gms.cast.framework.b;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,17 +23,17 @@ import tv.molotov.android.feature.cast.request.Version;
 
 import unnamed.ActionSerializer;
 import unnamed.Logger;
-import unnamed.Session;
+import com.google.android.gms.cast.framework.Session;
 import unnamed.AnalyticsTracker;
-import unnamed.SessionListener;
-import unnamed.CastSession;
-import unnamed.CastStatusCodes;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.CastStatusCodes;
 
 /**
  * Fans session, media client and namespace message events out to every registered CastListener,
  * updating the shared CastOnFlow and CastPlayingState singletons first where needed.
  */
-public class CastManager implements SessionListener<CastSession>, CastMediaClientListener, CastMessageListener {
+public class CastManager implements SessionManagerListener<CastSession>, CastMediaClientListener, CastMessageListener {
 
     public static final String TAG = CastManager.class.getSimpleName();
 
@@ -44,7 +44,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
      */
     private final Set<CastListener> listeners;
 
-    private a castContext;
+    private CastContext castContext;
 
     private CastRemoteMediaListener remoteMediaClientListener;
     private CastMessageReceiverCallback messageListener;
@@ -54,8 +54,8 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
      */
     public CastManager(Context context) {
         listeners = new HashSet<>();
-        castContext = a.g(context);
-        castContext.e().a(this, CastSession.class);
+        castContext = CastContext.getSharedInstance(context);
+        castContext.getSessionManager().addSessionManagerListener(this, CastSession.class);
 
         remoteMediaClientListener = new CastRemoteMediaListener(this);
         messageListener = new CastMessageReceiverCallback(this);
@@ -74,10 +74,10 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         if (castSession == null) return;
         try {
             Logger.info("registerMediaClientListener");
-            // The listener's session is updated even when r() is null and nothing gets attached.
+            // The listener's session is updated even when there is no media client and nothing gets attached.
             remoteMediaClientListener.updateSession(castSession);
-            if (castSession.r() != null) {
-                castSession.r().C(remoteMediaClientListener);
+            if (castSession.getRemoteMediaClient() != null) {
+                castSession.getRemoteMediaClient().registerCallback(remoteMediaClientListener);
             }
         } catch (Exception exception) {
             Logger.error(exception, TAG, "registerMediaClientListener");
@@ -88,7 +88,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         if (castSession == null) return;
         try {
             Logger.info("registerMessageCallbackListener");
-            castSession.w("urn:x-cast:org.dashif.dashjs", messageListener);
+            castSession.setMessageReceivedCallbacks("urn:x-cast:org.dashif.dashjs", messageListener);
         } catch (Exception exception) {
             Logger.error(exception, TAG, "registerMessageCallbackListener");
         }
@@ -101,7 +101,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
         if (castSession == null) return;
         try {
             Logger.info("unregisterMessageCallbackListener");
-            castSession.u("urn:x-cast:org.dashif.dashjs");
+            castSession.removeMessageReceivedCallbacks("urn:x-cast:org.dashif.dashjs");
         } catch (Exception exception) {
             Logger.error(exception, TAG, "unregisterMessageCallbackListener");
         }
@@ -138,9 +138,9 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
      */
     public void checkCustomData() {
         try {
-            final b sessionManager = castContext.e();
+            final SessionManager sessionManager = castContext.getSessionManager();
             if (sessionManager == null) return;
-            final CastSession session = sessionManager.c();
+            final CastSession session = sessionManager.getCurrentCastSession();
             if (session == null) return;
 
             if (CastPlayingState.INSTANCE.isFinished()) {
@@ -175,17 +175,17 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
     public boolean isConnected() {
         Session session;
 
-        final b sessionManager = castContext.e();
+        final SessionManager sessionManager = castContext.getSessionManager();
         if (sessionManager == null) {
             return false;
         }
 
-        session = sessionManager.c();
+        session = sessionManager.getCurrentCastSession();
         if (session == null) {
             return false;
         }
 
-        return session.c();
+        return session.isConnected();
     }
 
     /**
@@ -260,7 +260,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
      * is tolerated, since both register steps return early on null.
      */
     public void registerListener(CastListener listener) {
-        register(castContext.e().c());
+        register(castContext.getSessionManager().getCurrentCastSession());
         listeners.add(listener);
     }
 
@@ -367,7 +367,7 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
     public void onSessionStartFailed(CastSession castSession, int error) {
         for (CastListener castListener : listeners) {
             Logger.info(castListener.getClass().getSimpleName() + " onSessionStartFailed " + error);
-            Logger.warn("Error cast session start : %s", CastStatusCodes.a(error));
+            Logger.warn("Error cast session start : %s", CastStatusCodes.getStatusCodeString(error));
             castListener.onCastDisconnected(castSession, error);
         }
     }
@@ -376,8 +376,8 @@ public class CastManager implements SessionListener<CastSession>, CastMediaClien
     public void onSessionStarted(CastSession castSession, String s) {
         // The agent is built before callbacks are attached and Version is sent, so custom data
         // built after start carries this device. Listeners always get wasSuspended = false here.
-        AnalyticsTracker.trackCastConnected(castSession.q());
-        CastHelper.buildCastAgent(castSession.q());
+        AnalyticsTracker.trackCastConnected(castSession.getCastDevice());
+        CastHelper.buildCastAgent(castSession.getCastDevice());
         register(castSession);
         CastHelper.sendMessage(castSession, new Version());
         for (CastListener castListener : listeners) {

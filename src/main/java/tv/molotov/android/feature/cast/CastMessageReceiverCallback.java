@@ -22,14 +22,14 @@ import tv.molotov.android.feature.cast.model.WatchNextPosition;
 
 import unnamed.ActionParams;
 import unnamed.ActionSerializer;
-import unnamed.CastChannel;
+import com.google.android.gms.cast.Cast;
 import unnamed.Logger;
 
 /**
  * Parses JSON messages from the receiver on NAMESPACE and dispatches them to the listener by their
  * "status" field.
  */
-public class CastMessageReceiverCallback implements CastChannel.MessageReceivedCallback {
+public class CastMessageReceiverCallback implements Cast.MessageReceivedCallback {
 
     private static final String TAG = "CastMessageReceiverCallback";
 

@@ -1,7 +1,7 @@
 package tv.molotov.android.feature.cast
 
 import com.google.android.gms.cast.MediaStatus
-import unnamed.CastSession
+import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import unnamed.Logger as Logger2
 class CastRemoteMediaListener(private val castMediaClientListener: CastMediaClientListener) :
@@ -65,9 +65,9 @@ class CastRemoteMediaListener(private val castMediaClientListener: CastMediaClie
 
     override fun onStatusUpdated() {
         // Does nothing until updateSession has supplied a client and that client has a status.
-        remoteMediaClient?.j()?.let { mediaStatus ->
-            val playerState: Int = mediaStatus.P0()
-            val idleReason: Int = mediaStatus.H0()
+        remoteMediaClient?.mediaStatus?.let { mediaStatus ->
+            val playerState: Int = mediaStatus.playerState
+            val idleReason: Int = mediaStatus.idleReason
             // Updates that repeat the last player state are dropped, so a change in idle reason
             // alone goes unnoticed.
             if (lastPlayerState == playerState) {
@@ -104,7 +104,7 @@ class CastRemoteMediaListener(private val castMediaClientListener: CastMediaClie
     fun updateSession(castSession: CastSession?) {
         if (castSession != null) {
             this.castSession = castSession
-            this@CastRemoteMediaListener.remoteMediaClient = castSession.r()
+            this@CastRemoteMediaListener.remoteMediaClient = castSession.remoteMediaClient
         } else {
             this@CastRemoteMediaListener.remoteMediaClient = null
         }

@@ -8,9 +8,9 @@ import tv.molotov.android.feature.cast.request.InfoRequest;
 import tv.molotov.model.player.TrackFilter;
 
 import unnamed.ActionSerializer;
-import unnamed.CastSession;
+import com.google.android.gms.cast.framework.CastSession;
 import unnamed.Logger;
-import unnamed.RemoteMediaStatus;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Sends commands to the receiver. Seeking, track selection and info requests go as custom messages
@@ -20,7 +20,7 @@ public class RemotePlayerController {
 
     private static final String TAG = "RemotePlayerController";
 
-    private RemoteMediaStatus remoteMediaClient;
+    private RemoteMediaClient remoteMediaClient;
 
     private CastContext castContext;
 
@@ -31,7 +31,7 @@ public class RemotePlayerController {
     RemotePlayerController(CastContext castContext) {
         if (castContext != null) {
             this.castContext = castContext;
-            CastSession session = castContext.e().c();
+            CastSession session = castContext.getSessionManager().getCurrentCastSession();
             if (session != null) {
                 remoteMediaClient = session.getRemoteMediaClient();
             }
@@ -69,7 +69,7 @@ public class RemotePlayerController {
         CastSeekMessage message = new CastSeekMessage(position / 1000);
         try {
             String json = ActionSerializer.toJson(message);
-            castContext.e().c().sendMessage(CastMessageReceiverCallback.NAMESPACE, json);
+            castContext.getSessionManager().getCurrentCastSession().sendMessage(CastMessageReceiverCallback.NAMESPACE, json);
             Logger.debug(json);
         } catch (Exception e) {
             Logger.warn(e, TAG, "Error seeking to position on ic_cast_remote media using custom message");
@@ -81,7 +81,7 @@ public class RemotePlayerController {
         if (filter == null) return;
         CastSetTrackMessage message = new CastSetTrackMessage(filter.getTrackAudio(), filter.getTrackText(), filter.getLabel(), filter.getShortLabel());
         String json = ActionSerializer.toJson(message);
-        castContext.e().c().sendMessage(CastMessageReceiverCallback.NAMESPACE, json);
+        castContext.getSessionManager().getCurrentCastSession().sendMessage(CastMessageReceiverCallback.NAMESPACE, json);
     }
 
     void sendEnableDisableRequest() {
@@ -89,7 +89,7 @@ public class RemotePlayerController {
         InfoRequest message = new InfoRequest("seek_enabled");
         try {
             String json = ActionSerializer.toJson(message);
-            castContext.e().c().sendMessage(CastMessageReceiverCallback.NAMESPACE, json);
+            castContext.getSessionManager().getCurrentCastSession().sendMessage(CastMessageReceiverCallback.NAMESPACE, json);
             Logger.debug(json);
         } catch (Exception e) {
             Logger.warn(e, "Error sending enable_request");
@@ -99,14 +99,14 @@ public class RemotePlayerController {
     /**
      * Replaces the client captured in the constructor; getDuration and isPlaying read this one.
      */
-    void setRemoteMediaClient(RemoteMediaStatus remoteMediaClient) {
+    void setRemoteMediaClient(RemoteMediaClient remoteMediaClient) {
         this.remoteMediaClient = remoteMediaClient;
     }
 
     void togglePlayback() {
         try {
             // Uses the current session's client here, not the stored remoteMediaClient.
-            RemoteMediaStatus mediaClient = castContext.e().c().getRemoteMediaClient();
+            RemoteMediaClient mediaClient = castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient();
             // The shared flag is flipped before the command, so if pause or play throws, the flag
             // already holds the new state.
             if (CastPlayingState.INSTANCE.isPlaying()) {
