@@ -17,7 +17,7 @@ val appCoreModule = module {
     factory<Resources> { get<Context>().resources }
 
     // Other
-    single<AppCache> { SharedPreferencesAppCache(sharedPreferences = get<Context>().getSharedPreferences("APP_CACHE_SHARED_PREFS", Context.MODE_PRIVATE)) }
+    single<AppCache> { SharedPreferencesAppCache(sharedPrefs = get<Context>().getSharedPreferences("APP_CACHE_SHARED_PREFS", Context.MODE_PRIVATE)) }
 }
 
 object AppCoreModule {

@@ -8,7 +8,7 @@ import android.os.AsyncTask
  * @param action The action to call asynchronously.
  * @param onPostExecute The action to call on main thread once [action] finished.
  */
-internal class AsyncActionTask<T>(private val action: ActionCallback<T>, private val onPostExecute: ActionCallback<T>?) : AsyncTask<Void, Void, T>() {
+internal class AsyncActionTask<T>(private val action: () -> T, private val onPostExecute: (() -> T)?) : AsyncTask<Void, Void, T>() {
 
     /**
      * Runs on a background thread, and its result is handed to onPostExecute.

@@ -23,7 +23,7 @@ internal class DefaultEnvironmentRepository(
      */
     override var environment: EnvironmentEntity
         get() = localDataSource.environment
-        set(value) = with(localDataSource) { environment = value.toLocalEnvironment() }
+        set(value) = with(localDataSource) { environment = value }
 
     override suspend fun getDynamicEnvUrls(): Result<DefaultErrorEntity, List<String>> {
 

@@ -9,7 +9,7 @@ internal fun createEnvironmentUseCase(repository: EnvironmentRepository): GetCur
          * The repository is read on every call, so no result is kept between calls.
          */
         override fun invoke(): EnvironmentEntity {
-            return repository.getEnvironment()
+            return repository.environment
         }
     }
 }

@@ -9,6 +9,6 @@ import tv.molotov.android.environment.domain.usecase.SetEnvKeyUseCase
  */
 internal fun createSetEnvKeyUseCase(repository: EnvironmentRepository) = object : SetEnvKeyUseCase {
     override fun invoke(envKey: EnvKey) {
-        repository.setEnvKey(envKey)
+        repository.envKey = envKey
     }
 }

@@ -14,7 +14,7 @@ class SwitchEnvironmentUseCaseImpl(
     override suspend operator fun invoke(environmentEntity: EnvironmentEntity, context: Context) {
         // The environment is stored before logout; if the coroutine is cancelled during the delay,
         // logout never runs.
-        environmentRepository.setEnvironment(environmentEntity)
+        environmentRepository.environment = environmentEntity
 
         // Wait 500 ms before logging out.
         delay(500)

@@ -3,6 +3,7 @@ package tv.molotov.common.refresher
 import kotlinx.coroutines.CoroutineScope
 import unnamed.DefaultScope
 import unnamed.Result
+import unnamed.TtlRefresher
 import unnamed.ValueChannel
 
 /**

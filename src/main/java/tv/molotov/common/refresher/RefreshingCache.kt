@@ -1,7 +1,7 @@
 package tv.molotov.common.refresher
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.c
+import unnamed.TtlRefresher
 import unnamed.ValueChannel
 
 /**
@@ -11,5 +11,5 @@ internal class RefreshingCache<ERROR, T>(
     private val outputChannel: ValueChannel<T>,
     private val refresher: TtlRefresher<ERROR, T>
 ) : Cache<ERROR, T>,
-    Flow<T> by c.n(c.a(outputChannel)),
-    Refresher by refresher
+    Flow<T> by outputChannel.asFlow(),
+    Refresher<ERROR, T> by refresher

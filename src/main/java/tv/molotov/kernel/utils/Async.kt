@@ -2,6 +2,7 @@ package tv.molotov.kernel.utils
 
 import java.util.concurrent.Executors
 
+import unnamed.AsyncActionTask
 import unnamed.Logger
 
 private val processorCount: Int by lazy {
@@ -33,7 +34,7 @@ fun <T> runAsyncWithCallback(action: () -> T, callback: (() -> T)?) {
     val threadPool = Executors.newFixedThreadPool(processorCount)
 
     try {
-        AsyncTask(action, callback).executeOnExecutor(threadPool)
+        AsyncActionTask(action, callback).executeOnExecutor(threadPool)
     } catch (t: Throwable) {
         Logger.error("async error - ${t.message}")
     } finally {
