@@ -5,7 +5,7 @@ import tv.molotov.network.phoenix.util.feature.data.datasource.FeatureSupportedD
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.repository.FeatureSupportedRepository
 
-class DefaultFeatureSupportedRepository(
+internal class DefaultFeatureSupportedRepository(
     private val localDataSource: FeatureSupportedDataSource,
     private val appInfos: AppInfos
 ) : FeatureSupportedRepository {
@@ -29,9 +29,7 @@ class DefaultFeatureSupportedRepository(
     /**
      * unsupportedFeatures is built once, when the repository is constructed.
      */
-    override fun getFeatureSupportedList(): List<FeatureSupportedEntity> {
-        return localDataSource.getFeatureSupportedList()
-            .map { it.toEntity() }
+    override val featureSupportedList: List<FeatureSupportedEntity>
+        get() = localDataSource.featureSupportedList
             .filter { !unsupportedFeatures.contains(it) }
-    }
 }

@@ -26,4 +26,8 @@ data class DeviceInformations(
 
     val isTv: Boolean
         get() = deviceType == DeviceType.TV
+
+    /** An Amazon (Fire) device, as its maker reports itself. */
+    val isAmazonDevice: Boolean
+        get() = Build.MANUFACTURER.equals("Amazon", ignoreCase = true)
 }

@@ -20,17 +20,17 @@ private val domainModule: Module = module {
     single<FeatureSupportedRepository> {
         // appInfos must be declared in some loaded module, or resolution fails at first use.
         DefaultFeatureSupportedRepository(
-            dataSource = get(),
+            localDataSource = get(),
             appInfos = get()
         )
     }
 
     factory {
-        get<FeatureSupportedRepository>().let { GetFeatureSupportedListUseCase(repository = it) }
+        get<FeatureSupportedRepository>().let { createGetFeatureSupportedList(repository = it) }
     }
 
     factory {
-        get<FeatureSupportedRepository>().let { IsFeatureSupportedUseCase(repository = it) }
+        get<FeatureSupportedRepository>().let { createIsFeatureSupportedUseCase(repository = it) }
     }
 }
 
@@ -38,3 +38,8 @@ private val domainModule: Module = module {
  * The domain module needs the data source, so load both together.
  */
 val featureSupportedModules: List<Module> = dataModule + domainModule
+
+/** The modules under the name that the Application and the network modules load them by. */
+object FeatureSupportedModules {
+    val modules: List<Module> = featureSupportedModules
+}

@@ -3,6 +3,7 @@ package unnamed
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.repository.FeatureSupportedRepository
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
+import tv.molotov.network.phoenix.util.feature.domain.usecase.IsFeatureSupportedUseCase
 
 /**
  * Factory to instantiate [GetFeatureSupportedListUseCase].
@@ -10,9 +11,19 @@ import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupporte
  * @param repository The [FeatureSupportedRepository] instance used by the use case.
  * @return The instance of [GetFeatureSupportedListUseCase].
  */
-fun createGetFeatureSupportedList(repository: FeatureSupportedRepository): GetFeatureSupportedListUseCase =
+internal fun createGetFeatureSupportedList(repository: FeatureSupportedRepository): GetFeatureSupportedListUseCase =
     object : GetFeatureSupportedListUseCase {
         // No caching here; every call goes to the repository.
         override fun invoke(): List<FeatureSupportedEntity> =
-            repository.getFeatureSupportedList()
+            repository.featureSupportedList
+    }
+
+/**
+ * A feature is supported when the repository lists it, so the same features that the build or
+ * the store hides stay unsupported here.
+ */
+internal fun createIsFeatureSupportedUseCase(repository: FeatureSupportedRepository): IsFeatureSupportedUseCase =
+    object : IsFeatureSupportedUseCase {
+        override fun invoke(element: FeatureSupportedEntity): Boolean =
+            element in repository.featureSupportedList
     }
