@@ -33,7 +33,7 @@ open class AppSession(
     )
 
     // The manager may still be unset while the parent constructor runs
-    override fun getState(): State {
+    override val state: State get() {
         // Checking first lets an idle session report EXPIRED rather than its earlier state.
         expirationManager?.checkExpiration(sessionTimeoutMs)
         return currentState

@@ -37,7 +37,7 @@ open class VideoSession(
     )
 
     // The manager may still be unset while the parent constructor runs
-    override fun getState(): State {
+    override val state: State get() {
         expirationManager?.checkExpiration(sessionTimeoutMs)
         return currentState
     }
@@ -45,7 +45,7 @@ open class VideoSession(
     /**
      * Joins root's string form and viewId, so root text abc with viewId 3 gives abc_3.
      */
-    override fun getValue(): String = "${root}_$viewId"
+    override val value: String get() = "${root}_$viewId"
 
     override fun isActive(): Boolean {
         expirationManager?.checkExpiration(sessionTimeoutMs)
