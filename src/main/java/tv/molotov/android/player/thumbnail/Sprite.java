@@ -34,6 +34,6 @@ public class Sprite {
 
     public Bitmap extractBitmap(int destWidth, int destHeight) {
         // Returns null while the sheet has no bitmap.
-        return ThumbnailUtils.extractBitmap(spriteSheet.bitmap, frame, destWidth, destHeight);
+        return ThumbnailUtils.cropAndScaleBitmap(spriteSheet.bitmap, frame, destWidth, destHeight);
     }
 }

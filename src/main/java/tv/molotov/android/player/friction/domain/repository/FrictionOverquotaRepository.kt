@@ -6,8 +6,8 @@ import unnamed.FrictionOverquotaEntity
 interface FrictionOverquotaRepository {
 
     /**
-     * Builds overquota entities from one network friction model.
+     * Builds overquota entities from one network friction model; none without a model.
      */
-    fun getFrictionOverquotaEntities(frictionNetworkModel: FrictionNetworkModel): List<FrictionOverquotaEntity>
+    fun getFrictionOverquotaEntities(frictionNetworkModel: FrictionNetworkModel?): List<FrictionOverquotaEntity>
 
 }
