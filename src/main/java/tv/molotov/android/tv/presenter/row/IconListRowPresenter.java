@@ -1,7 +1,7 @@
 package tv.molotov.android.tv.presenter.row;
 
 import androidx.leanback.widget.ListRowPresenter;
-import android.support.v17.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.RowHeaderPresenter;
 import androidx.leanback.widget.RowPresenter;
 import android.view.View;
 
