@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import tv.molotov.legacycore.HardwareUtils;
+
 /**
  * Utility class for Molotov and MolotovPlayer.
  */
@@ -32,7 +34,7 @@ public class MolotovUtils {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
 
-        String deviceType = HardwareUtils.getDeviceTypeLabel(context);
+        String deviceType = HardwareUtils.getDeviceTypeName(context);
         // The result must be a single line; the breaks below are only for source readability. The
         // player version is a fixed literal, not read from the package.
         return
