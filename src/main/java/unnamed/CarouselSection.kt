@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Function0 as ActionCallback
 import android.content.Context
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView

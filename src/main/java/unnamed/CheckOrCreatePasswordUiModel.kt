@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Function0 as ActionCallback
 import tv.molotov.androidcore.device.DeviceType
 
 /**

@@ -10,4 +10,5 @@ public final class DimenIds {
   public static int dimenFourth = 2131165637;
   public static int dimenFifth = 2131165651;
   public static int dimenSixth = 2131166398;
+  public static int dimenSeventh = R.dimen.dialog_height_ratio;
 }

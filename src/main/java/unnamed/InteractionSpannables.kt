@@ -101,7 +101,7 @@ fun SpannableStringBuilder.applyClickSpan(
  */
 fun SpannableStringBuilder.applyFormattedPart(
         text: String,
-        part: FormattedPart,
+        part: FormatterPartUiModel,
         onClickAction: (InteractionsEntity.FormatterPart) -> Unit
 ) {
     val index = this.indexOf("%s")
@@ -110,7 +110,7 @@ fun SpannableStringBuilder.applyFormattedPart(
         replace(index, index + 2, text)
         applyBoldSpan(part.bold, index, index + text.length)
         applyColorSpan(part.color, index, index + text.length)
-        applyClickSpan(part.onClick, onClickAction, index, index + text.length)
+        applyClickSpan(part.interaction, onClickAction, index, index + text.length)
     }
 }
 
@@ -119,13 +119,13 @@ fun FormattedText.toFormattedInteractions(
 ): FormatterUiModel  = FormatterUiModel(
         format = this.format,
         parts = this.parts?.map {
-            FormattedPart(
-                    text = it.text,
-                    bold = it.bold,
+            FormatterPartUiModel(
+                    type = it.type,
+                    interaction = it.interactions,
+                    text = it.title,
                     color = it.color,
-                    onClick = it.onClick,
-                    style = it.style,
-                    link = it.link
+                    bold = it.isBold,
+                    icon = it.id
             )
         },
         onClickAction = onClickAction

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function0 as ActionCallback
+
 /**
  * Defaults to the synchronized implementation.
  */

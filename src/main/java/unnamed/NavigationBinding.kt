@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.NavigationRequest2 as NavigationRequest
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
@@ -53,7 +54,7 @@ private fun allowDestination(it: NavigationRequest.Known): Boolean = false
 private fun NavController.navigateToDestination(knownRequest: NavigationRequest.Known) {
     // Requests without a destination id are ignored.
     val destinationId = knownRequest.destinationId ?: return
-    navigate(destinationId, knownRequest.navigationParams)
+    navigate(destinationId, knownRequest.params)
 }
 
 private fun AppCompatActivity.resolveIntentDestination(): NavigationRequest.Known? {
@@ -65,8 +66,8 @@ private fun AppCompatActivity.resolveIntentDestination(): NavigationRequest.Know
     return savedDestinationId.takeIf { it != -1 }?.let {
         NavigationRequest.Known(
             destinationId = it,
-            trigger = javaClass,
-            navigationParams = destinationParams
+            destinationClazz = javaClass,
+            params = destinationParams
         )
     }
 }

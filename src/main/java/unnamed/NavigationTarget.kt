@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Function0 as ActionCallback
 import android.net.Uri
 import android.os.Bundle
 import tv.molotov.core.dialog.domain.model.DialogEntity
@@ -46,8 +47,8 @@ sealed class NavigationTarget {
     }
 
     data class ShowConsent(
-        val onNoticeAccepted: ActionCallback<UnitValue2>,
-        val onNoticeDeclined: ActionCallback<UnitValue2>
+        val onNoticeAccepted: ActionCallback<Unit>,
+        val onNoticeDeclined: ActionCallback<Unit>
     ) : NavigationTarget()
 
     /**

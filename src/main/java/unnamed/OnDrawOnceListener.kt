@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Function0 as ActionCallback
 import android.os.Handler
 import android.os.Looper
 import android.view.View

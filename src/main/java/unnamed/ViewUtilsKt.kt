@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.Function0 as ActionCallback
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper

@@ -1,7 +1,7 @@
 package tv.molotov.component.advertising
 
-import unnamed.AdError
-import unnamed.InterstitialAd
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import unnamed.Logger
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.fragment.app.Fragment
-import unnamed.ActionCallback
+import kotlin.Function0 as ActionCallback
 import unnamed.FlowSource
 import unnamed.dj8
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.dialog.generated.callback.OnClickListener;
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
@@ -266,7 +266,7 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
         // do nothing.
         DialogUiModel uiModel = mUiModel;
         if (uiModel != null) {
-            ActionCallback<Unit> uiModelOnBackClick = uiModel.getOnBackClick();
+            Function0<Unit> uiModelOnBackClick = uiModel.getOnBackClick();
             if (uiModelOnBackClick != null) {
                 uiModelOnBackClick.invoke();
             }

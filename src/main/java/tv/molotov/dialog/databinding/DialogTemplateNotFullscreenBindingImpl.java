@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
@@ -266,7 +266,7 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
 
         if ((uiModel) != (null)) {
             // read uiModel.onBackClick
-            ActionCallback<Unit> uiModelOnBackClick = uiModel.getOnBackClick();
+            Function0<Unit> uiModelOnBackClick = uiModel.getOnBackClick();
             if ((uiModelOnBackClick) != (null)) {
                 uiModelOnBackClick.invoke();
             }

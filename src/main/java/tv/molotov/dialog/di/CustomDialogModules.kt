@@ -13,7 +13,7 @@ val dialogModule = module {
         CustomDialogViewModel(
             dialogEntity = dialogEntity,
             actionResolver = get(),
-            actionSimpleResolver = get(),
+            simpleActionResolver = get(),
             resources = get<Context>().resources,
             appInfos = get()
         )

@@ -39,7 +39,7 @@ class CustomDialogViewModel(
     }
 
     private suspend fun onDisplay() {
-        dialogEntity?.interactions?.onDisplay?.let { actions ->
+        dialogEntity?.interactionsEntity?.onDisplay?.let { actions ->
             actions.forEach { action ->
                 simpleActionResolver.resolveAction(
                     action,
@@ -91,8 +91,7 @@ class CustomDialogViewModel(
     val uiState: LiveData<DialogUiModel> =
         MutableLiveData(
             dialogEntity?.let {
-                toDialogUiModel(
-                    dialogEntity,
+                it.toDialogUiModel(
                     ::onButtonClick,
                     ::onButtonClick,
                     ::onFormatterActionClick,

@@ -3,7 +3,7 @@ package tv.molotov.dialog.presentation
 import android.content.Context
 import android.content.res.Resources
 import androidx.core.content.res.ResourcesCompat
-import unnamed.ActionCallback
+import kotlin.Function0 as ActionCallback
 import unnamed.DecoratedButtonUiModel
 import unnamed.DimenIds
 import tv.molotov.designSystem.formatter.FormatterUiModel

@@ -10,7 +10,6 @@ import tv.molotov.designSystem.decoratedButton.ButtonGravity
 import tv.molotov.designSystem.button.ButtonUiModel
 import unnamed.DecoratedButtonUiModel
 import unnamed.toFormattedInteractions
-import unnamed.toSpannableText
 
 /**
  * These mappers use exhaustive when expressions, so a new entity value will not compile until it
@@ -48,12 +47,12 @@ fun DialogEntity.toDialogUiModel(
     val primaryButton = primaryButtonInteractions?.let { interactions ->
         primaryButtonTitle?.let { text ->
             DecoratedButtonUiModel(
-                formattedAdditionalText = pricing
+                text = pricing
                     ?.toFormattedInteractions(onFormatterActionClick)
-                    ?.toSpannableString(resources),
+                    ?.buildSpannable(resources),
                 buttonUiModel = ButtonUiModel(
-                    text = text.toSpannableText(),
-                    enabled = true,
+                    text = text.toFormattedInteractions(),
+                    enable = true,
                     onClick = { onPrimaryClick(interactions) }
                 ),
                 gravity = ButtonGravity.TOP
@@ -66,10 +65,10 @@ fun DialogEntity.toDialogUiModel(
     val secondaryButton = secondaryButtonInteractions?.let { interactions ->
         secondaryButtonTitle?.let { text ->
             DecoratedButtonUiModel(
-                formattedAdditionalText = null,
+                text = null,
                 buttonUiModel = ButtonUiModel(
-                    text = text.toSpannableText(),
-                    enabled = true,
+                    text = text.toFormattedInteractions(),
+                    enable = true,
                     onClick = { onSecondaryClick(interactions) }
                 )
             )
@@ -81,7 +80,7 @@ fun DialogEntity.toDialogUiModel(
 
     // With no interactions at all, the dialog is dismissible. Otherwise hasOnClickAction decides,
     // so a non-null interactions without a click action gives a non-dismissible dialog.
-    val dismissible = interactions?.hasOnClickAction ?: true
+    val dismissible = interactionsEntity?.hasOnClickAction ?: true
 
     // Each template receives only the fields it displays. IMAGE_FULL and IMAGE_ONLY drop title,
     // subtitle and message. TEXT_ONLY drops the image but is the only one given the primary button
@@ -93,87 +92,86 @@ fun DialogEntity.toDialogUiModel(
             title = title?.toFormattedInteractions(onFormatterActionClick),
             subtitle = subtitle?.toFormattedInteractions(onFormatterActionClick),
             description = message?.toFormattedInteractions(onFormatterActionClick),
-            bigDialog = isFullscreen,
+            isFullscreen = fullscreen,
             imageUrl = image,
-            isPoster = imageType == ImageTypeEntity.POSTER,
+            isImagePoster = imageType == ImageTypeEntity.POSTER,
             primaryButton = primaryButton,
             primaryButtonTheme = primaryButtonTheme.toButtonTheme(),
             secondaryButton = secondaryButton,
-            secondaryTheme = secondaryButtonTheme.toButtonTheme(),
+            secondaryButtonTheme = secondaryButtonTheme.toButtonTheme(),
             onBackClick = onBackClick,
-            tablet = tablet,
-            dismissible = dismissible
+            isTablet = tablet,
+            hasCloseAction = dismissible
         )
         DialogEntity.Template.IMAGE_MIDDLE -> DialogUiModel.ImageMiddleTemplate(
             title = title?.toFormattedInteractions(onFormatterActionClick),
             subtitle = subtitle?.toFormattedInteractions(onFormatterActionClick),
             description = message?.toFormattedInteractions(onFormatterActionClick),
-            bigDialog = isFullscreen,
+            isFullscreen = fullscreen,
             imageUrl = image,
-            isPoster = imageType == ImageTypeEntity.POSTER,
+            isImagePoster = imageType == ImageTypeEntity.POSTER,
             primaryButton = primaryButton,
             primaryButtonTheme = primaryButtonTheme.toButtonTheme(),
             secondaryButton = secondaryButton,
-            secondaryTheme = secondaryButtonTheme.toButtonTheme(),
+            secondaryButtonTheme = secondaryButtonTheme.toButtonTheme(),
             onBackClick = onBackClick,
-            tablet = tablet,
-            dismissible = dismissible
+            isTablet = tablet,
+            hasCloseAction = dismissible
         )
         DialogEntity.Template.IMAGE_LEFT -> DialogUiModel.ImageLeftTemplate(
             title = title?.toFormattedInteractions(onFormatterActionClick),
             subtitle = subtitle?.toFormattedInteractions(onFormatterActionClick),
             description = message?.toFormattedInteractions(onFormatterActionClick),
-            bigDialog = isFullscreen,
+            isFullscreen = fullscreen,
             imageUrl = image,
-            isPoster = imageType == ImageTypeEntity.POSTER,
+            isImagePoster = imageType == ImageTypeEntity.POSTER,
             primaryButton = primaryButton,
             primaryButtonTheme = primaryButtonTheme.toButtonTheme(),
             secondaryButton = secondaryButton,
-            secondaryTheme = secondaryButtonTheme.toButtonTheme(),
+            secondaryButtonTheme = secondaryButtonTheme.toButtonTheme(),
             onBackClick = onBackClick,
-            tablet = tablet,
-            dismissible = dismissible
+            isTablet = tablet,
+            hasCloseAction = dismissible
         )
         DialogEntity.Template.IMAGE_FULL -> DialogUiModel.ImageFullTemplate(
-            bigDialog = isFullscreen,
+            isFullscreen = fullscreen,
             imageUrl = image,
-            isPoster = imageType == ImageTypeEntity.POSTER,
+            isImagePoster = imageType == ImageTypeEntity.POSTER,
             primaryButton = primaryButton,
             primaryButtonTheme = primaryButtonTheme.toButtonTheme(),
             secondaryButton = secondaryButton,
-            secondaryTheme = secondaryButtonTheme.toButtonTheme(),
+            secondaryButtonTheme = secondaryButtonTheme.toButtonTheme(),
             onBackClick = onBackClick,
-            tablet = tablet,
-            dismissible = dismissible
+            isTablet = tablet,
+            hasCloseAction = dismissible
         )
-        // The secondary theme parameter here is named secondaryButtonTheme, unlike secondaryTheme
-        // in the image templates. buttonsOrientation stays null when the entity has none.
+        // buttonsOrientation stays null when the entity has none.
         DialogEntity.Template.TEXT_ONLY -> DialogUiModel.TextOnlyTemplate(
             title = title?.toFormattedInteractions(onFormatterActionClick),
             subtitle = subtitle?.toFormattedInteractions(onFormatterActionClick),
             description = message?.toFormattedInteractions(onFormatterActionClick),
-            bigDialog = isFullscreen,
+            isFullscreen = fullscreen,
             primaryButton = primaryButton,
             primaryButtonStyle = primaryButtonStyle.toButtonStyle(),
             primaryButtonTheme = primaryButtonTheme.toButtonTheme(),
             secondaryButton = secondaryButton,
             secondaryButtonTheme = secondaryButtonTheme.toButtonTheme(),
             onBackClick = onBackClick,
-            tablet = tablet,
-            dismissible = dismissible,
+            isTablet = tablet,
+            hasCloseAction = dismissible,
             buttonsOrientation = buttonsOrientation?.toButtonsOrientation()
         )
         DialogEntity.Template.IMAGE_ONLY -> DialogUiModel.ImageOnlyTemplate(
-            bigDialog = isFullscreen,
+            isFullscreen = fullscreen,
             imageUrl = image,
-            isPoster = imageType == ImageTypeEntity.POSTER,
+            isImagePoster = imageType == ImageTypeEntity.POSTER,
             primaryButton = primaryButton,
             primaryButtonTheme = primaryButtonTheme.toButtonTheme(),
             secondaryButton = secondaryButton,
-            secondaryTheme = secondaryButtonTheme.toButtonTheme(),
+            secondaryButtonTheme = secondaryButtonTheme.toButtonTheme(),
             onBackClick = onBackClick,
-            tablet = tablet,
-            dismissible = dismissible
+            isTablet = tablet,
+            hasCloseAction = dismissible
         )
     }
 }

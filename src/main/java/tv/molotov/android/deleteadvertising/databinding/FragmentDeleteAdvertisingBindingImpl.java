@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import tv.molotov.android.deleteadvertising.generated.callback.OnClickListener;
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds;
 import unnamed.BundleSelectedUiModel;
 import tv.molotov.designSystem.button.ButtonUiModel;
@@ -450,7 +450,7 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
                     if (uiStateLiveData != null) {
                         DeleteAdvertisingUiState uiState = uiStateLiveData.getValue();
                         if (uiState != null) {
-                            ActionCallback<Unit> onIconClick = uiState.getOnIconClick();
+                            Function0<Unit> onIconClick = uiState.getOnIconClick();
                             if (onIconClick != null) {
                                 onIconClick.invoke();
                             }
@@ -465,7 +465,7 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
                     if (uiStateLiveData != null) {
                         DeleteAdvertisingUiState uiState = uiStateLiveData.getValue();
                         if (uiState != null) {
-                            ActionCallback<Unit> onButtonClick = uiState.getOnButtonClick();
+                            Function0<Unit> onButtonClick = uiState.getOnButtonClick();
                             if (onButtonClick != null) {
                                 onButtonClick.invoke();
                             }
@@ -482,7 +482,7 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
                         if (uiState != null) {
                             ButtonUiModel primaryButton = uiState.getPrimaryButton();
                             if (primaryButton != null) {
-                                ActionCallback<Unit> onClick = primaryButton.getOnClick();
+                                Function0<Unit> onClick = primaryButton.getOnClick();
                                 if (onClick != null) {
                                     onClick.invoke();
                                 }
@@ -500,7 +500,7 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
                         if (uiState != null) {
                             ButtonUiModel secondaryButton = uiState.getSecondaryButton();
                             if (secondaryButton != null) {
-                                ActionCallback<Unit> onClick = secondaryButton.getOnClick();
+                                Function0<Unit> onClick = secondaryButton.getOnClick();
                                 if (onClick != null) {
                                     onClick.invoke();
                                 }

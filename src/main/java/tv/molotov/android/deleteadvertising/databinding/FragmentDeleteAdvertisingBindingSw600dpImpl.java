@@ -16,7 +16,7 @@ import tv.molotov.android.libs.design_system.databinding.LayoutBundleCardBinding
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBinding;
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BR;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.BundleSelectedUiModel;
@@ -428,7 +428,7 @@ public class FragmentDeleteAdvertisingBindingSw600dpImpl extends FragmentDeleteA
                 // viewModel.getUiState().getValue()
                 DeleteAdvertisingModal viewModelUiStateGet = null;
                 // viewModel.getUiState().getValue().getOnIconClick()
-                ActionCallback<UnitValue> viewModelUiStateGetOnIconClick = null;
+                Function0<UnitValue> viewModelUiStateGetOnIconClick = null;
                 // viewModel.getUiState().getValue().getOnIconClick() != null
                 boolean viewModelUiStateGetOnIconClickJavaLangObjectNull = false;
                 // viewModel.getUiState().getValue().getOnIconClick().invoke()
@@ -473,7 +473,7 @@ public class FragmentDeleteAdvertisingBindingSw600dpImpl extends FragmentDeleteA
                 // viewModel.getUiState().getValue().getTitleButton() != null
                 boolean viewModelUiStateGetTitleButtonJavaLangObjectNull = false;
                 // viewModel.getUiState().getValue().getTitleButton().getOnClick()
-                ActionCallback<UnitValue> viewModelUiStateGetTitleButtonOnClick = null;
+                Function0<UnitValue> viewModelUiStateGetTitleButtonOnClick = null;
                 // viewModel.getUiState().getValue().getTitleButton().getOnClick() != null
                 boolean viewModelUiStateGetTitleButtonOnClickJavaLangObjectNull = false;
                 // viewModel.getUiState().getValue().getTitleButton().getOnClick().invoke()
@@ -520,7 +520,7 @@ public class FragmentDeleteAdvertisingBindingSw600dpImpl extends FragmentDeleteA
                 // viewModel.getUiState().getValue().getSubtitleButton() != null
                 boolean viewModelUiStateGetSubtitleButtonJavaLangObjectNull = false;
                 // viewModel.getUiState().getValue().getSubtitleButton().getOnClick()
-                ActionCallback<UnitValue> viewModelUiStateGetSubtitleButtonOnClick = null;
+                Function0<UnitValue> viewModelUiStateGetSubtitleButtonOnClick = null;
                 // viewModel.getUiState().getValue().getSubtitleButton().getOnClick() != null
                 boolean viewModelUiStateGetSubtitleButtonOnClickJavaLangObjectNull = false;
                 // viewModel.getUiState().getValue().getSubtitleButton().getOnClick().invoke()
@@ -564,7 +564,7 @@ public class FragmentDeleteAdvertisingBindingSw600dpImpl extends FragmentDeleteA
                 // viewModel.getUiState().getValue()
                 DeleteAdvertisingModal viewModelUiStateGet = null;
                 // viewModel.getUiState().getValue().getOnButtonClick()
-                ActionCallback<UnitValue> viewModelUiStateGetOnButtonClick = null;
+                Function0<UnitValue> viewModelUiStateGetOnButtonClick = null;
                 // viewModel.getUiState().getValue().getOnButtonClick() != null
                 boolean viewModelUiStateGetOnButtonClickJavaLangObjectNull = false;
                 // viewModel.getUiState().getValue().getOnButtonClick().invoke()

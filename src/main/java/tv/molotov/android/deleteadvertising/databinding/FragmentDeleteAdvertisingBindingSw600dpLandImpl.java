@@ -20,7 +20,7 @@ import unnamed.ViewVisibilityBindings;
 import unnamed.ImageLoadingBindings;
 import unnamed.BundleSelectedUiModel;
 import unnamed.DeleteAdvertisingIds;
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Binding for the sw600dp-land layout of the delete-advertising screen. Each observed source owns
@@ -451,7 +451,7 @@ public class FragmentDeleteAdvertisingBindingSw600dpLandImpl extends FragmentDel
                             ButtonUiModel viewModelStateLiveDataValueDescriptionButton = viewModelStateLiveDataValue.getDescriptionButton();
                             if (viewModelStateLiveDataValueDescriptionButton != null) {
                                 // viewModelStateLiveDataValue.descriptionButton.action
-                                ActionCallback<UnitValue> viewModelStateLiveDataValueDescriptionButtonAction = viewModelStateLiveDataValueDescriptionButton.getAction();
+                                Function0<UnitValue> viewModelStateLiveDataValueDescriptionButtonAction = viewModelStateLiveDataValueDescriptionButton.getAction();
                                 if (viewModelStateLiveDataValueDescriptionButtonAction != null) {
                                 viewModelStateLiveDataValueDescriptionButtonAction.invoke();
                                 }
@@ -474,7 +474,7 @@ public class FragmentDeleteAdvertisingBindingSw600dpLandImpl extends FragmentDel
                             ButtonUiModel viewModelStateLiveDataValueTitleButton = viewModelStateLiveDataValue.getTitleButton();
                             if (viewModelStateLiveDataValueTitleButton != null) {
                                 // viewModelStateLiveDataValue.titleButton.action
-                                ActionCallback<UnitValue> viewModelStateLiveDataValueTitleButtonAction = viewModelStateLiveDataValueTitleButton.getAction();
+                                Function0<UnitValue> viewModelStateLiveDataValueTitleButtonAction = viewModelStateLiveDataValueTitleButton.getAction();
                                 if (viewModelStateLiveDataValueTitleButtonAction != null) {
                                 viewModelStateLiveDataValueTitleButtonAction.invoke();
                                 }
@@ -495,7 +495,7 @@ public class FragmentDeleteAdvertisingBindingSw600dpLandImpl extends FragmentDel
                         DeleteAdvertisingUiModel viewModelStateLiveDataValue = viewModelStateLiveData.getValue();
                         if (viewModelStateLiveDataValue != null) {
                             // viewModelStateLiveDataValue.selectBundle
-                            ActionCallback<UnitValue> viewModelStateLiveDataValueSelectBundle = viewModelStateLiveDataValue.getSelectBundle();
+                            Function0<UnitValue> viewModelStateLiveDataValueSelectBundle = viewModelStateLiveDataValue.getSelectBundle();
                             if (viewModelStateLiveDataValueSelectBundle != null) {
                             viewModelStateLiveDataValueSelectBundle.invoke();
                             }
@@ -514,7 +514,7 @@ public class FragmentDeleteAdvertisingBindingSw600dpLandImpl extends FragmentDel
                         DeleteAdvertisingUiModel viewModelStateLiveDataValue = viewModelStateLiveData.getValue();
                         if (viewModelStateLiveDataValue != null) {
                             // viewModelStateLiveDataValue.buttonAction
-                            ActionCallback<UnitValue> viewModelStateLiveDataValueButtonAction = viewModelStateLiveDataValue.getButtonAction();
+                            Function0<UnitValue> viewModelStateLiveDataValueButtonAction = viewModelStateLiveDataValue.getButtonAction();
                             if (viewModelStateLiveDataValueButtonAction != null) {
                             viewModelStateLiveDataValueButtonAction.invoke();
                             }

@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton;
 import tv.molotov.android.paymentselector.generated.callback.OnClickListener;
 import tv.molotov.android.paymentselector.presentation.mobile.PaymentSelectorFragment;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
@@ -486,7 +486,7 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
                     if (viewModelLandingState != null) {
                         PaymentSelectorUiModel viewModelLandingStateGetValue = viewModelLandingState.getValue();
                         if (viewModelLandingStateGetValue != null) {
-                            ActionCallback<Unit> onBuyAction = viewModelLandingStateGetValue.getOnBuyAction();
+                            Function0<Unit> onBuyAction = viewModelLandingStateGetValue.getOnBuyAction();
                             if (onBuyAction != null) {
                                 onBuyAction.invoke();
                             }
@@ -509,7 +509,7 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
                         if (viewModelLandingStateGetValue != null) {
                             ButtonUiModel termsButton = viewModelLandingStateGetValue.getTermsButton();
                             if (termsButton != null) {
-                                ActionCallback<Unit> termsAction = termsButton.getAction();
+                                Function0<Unit> termsAction = termsButton.getAction();
                                 if (termsAction != null) {
                                     termsAction.invoke();
                                 }
@@ -533,7 +533,7 @@ public class FragmentPaymentSelectorBindingImpl extends FragmentPaymentSelectorB
                         if (viewModelLandingStateGetValue != null) {
                             ButtonUiModel privacyButton = viewModelLandingStateGetValue.getPrivacyButton();
                             if (privacyButton != null) {
-                                ActionCallback<Unit> privacyAction = privacyButton.getAction();
+                                Function0<Unit> privacyAction = privacyButton.getAction();
                                 if (privacyAction != null) {
                                     privacyAction.invoke();
                                 }

@@ -449,7 +449,7 @@ public class FragmentPaymentSelectorBindingSw600dpImpl extends FragmentPaymentSe
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         // viewModel.landingState.getValue().onBuyAction
-        unnamed.ActionCallback<unnamed.UnitValue2> viewModelLandingStateValueOnBuyAction = null;
+        kotlin.jvm.functions.Function0<unnamed.UnitValue2> viewModelLandingStateValueOnBuyAction = null;
         // viewModel.landingState
         unnamed.dj8<unnamed.PaymentSelectorUiModel> viewModelLandingState = null;
         // viewModel
@@ -463,7 +463,7 @@ public class FragmentPaymentSelectorBindingSw600dpImpl extends FragmentPaymentSe
         // viewModel.landingState.getValue().termsButton != null
         boolean viewModelLandingStateValueTermsButtonJavaLangObjectNull = false;
         // viewModel.landingState.getValue().termsButton.onClickAction
-        unnamed.ActionCallback<unnamed.UnitValue2> viewModelLandingStateValueTermsButtonOnClickAction = null;
+        kotlin.jvm.functions.Function0<unnamed.UnitValue2> viewModelLandingStateValueTermsButtonOnClickAction = null;
         // viewModel.landingState.getValue().privacyButton
         tv.molotov.designSystem.button.ButtonUiModel viewModelLandingStateValuePrivacyButton = null;
         // viewModel.landingState.getValue().termsButton.onClickAction != null

@@ -463,7 +463,7 @@ public class FragmentPaymentSelectorBindingSw600dpLandImpl extends FragmentPayme
         // viewModel.landingState.value
         unnamed.PaymentSelectorUiModel viewModelLandingStateValue = null;
         // viewModel.landingState.value.privacyButton.onClick
-        unnamed.ActionCallback<unnamed.UnitValue> viewModelLandingStateValuePrivacyButtonOnClick = null;
+        kotlin.jvm.functions.Function0<unnamed.UnitValue> viewModelLandingStateValuePrivacyButtonOnClick = null;
         // viewModel.landingState
         unnamed.dj8<unnamed.PaymentSelectorUiModel> viewModelLandingState = null;
         // viewModel
@@ -481,9 +481,9 @@ public class FragmentPaymentSelectorBindingSw600dpLandImpl extends FragmentPayme
         // viewModel.landingState.value.termsButton
         tv.molotov.designSystem.button.ButtonUiModel viewModelLandingStateValueTermsButton = null;
         // viewModel.landingState.value.termsButton.onClick
-        unnamed.ActionCallback<unnamed.UnitValue> viewModelLandingStateValueTermsButtonOnClick = null;
+        kotlin.jvm.functions.Function0<unnamed.UnitValue> viewModelLandingStateValueTermsButtonOnClick = null;
         // viewModel.landingState.value.onConfirmClick
-        unnamed.ActionCallback<unnamed.UnitValue> viewModelLandingStateValueOnConfirmClick = null;
+        kotlin.jvm.functions.Function0<unnamed.UnitValue> viewModelLandingStateValueOnConfirmClick = null;
         // viewModel.landingState.value.privacyButton.onClick.invoke()
         unnamed.UnitValue viewModelLandingStateValuePrivacyButtonOnClickInvoke = null;
         // viewModel.landingState.value.onConfirmClick.invoke()

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import tv.molotov.android.paymentselector.presentation.mobile.PaymentSelectorFragment;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BR;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.ImageLoadingBindings;
@@ -437,7 +437,7 @@ public class FragmentPaymentSelectorBindingTelevisionImpl extends FragmentPaymen
                     if (viewModelOfferUiState != null) {
                         PaymentSelectorUiModel viewModelOfferUiStateValue = viewModelOfferUiState.getValue();
                         if (viewModelOfferUiStateValue != null) {
-                            ActionCallback<UnitValue> onClickOffer = viewModelOfferUiStateValue.getOnClickOffer();
+                            Function0<UnitValue> onClickOffer = viewModelOfferUiStateValue.getOnClickOffer();
                             if (onClickOffer != null) {
                                 onClickOffer.invoke();
                             }
@@ -456,7 +456,7 @@ public class FragmentPaymentSelectorBindingTelevisionImpl extends FragmentPaymen
                     if (viewModelOfferUiState != null) {
                         PaymentSelectorUiModel viewModelOfferUiStateValue = viewModelOfferUiState.getValue();
                         if (viewModelOfferUiStateValue != null) {
-                            ActionCallback<UnitValue> onClickOffer = viewModelOfferUiStateValue.getOnClickOffer();
+                            Function0<UnitValue> onClickOffer = viewModelOfferUiStateValue.getOnClickOffer();
                             if (onClickOffer != null) {
                                 onClickOffer.invoke();
                             }
@@ -475,7 +475,7 @@ public class FragmentPaymentSelectorBindingTelevisionImpl extends FragmentPaymen
                         if (viewModelOfferUiStateValue != null) {
                             ButtonUiModel button = viewModelOfferUiStateValue.getValidationDefaultActionButton();
                             if (button != null) {
-                                ActionCallback<UnitValue> onClick = button.getOnClick();
+                                Function0<UnitValue> onClick = button.getOnClick();
                                 if (onClick != null) {
                                     onClick.invoke();
                                 }
@@ -495,7 +495,7 @@ public class FragmentPaymentSelectorBindingTelevisionImpl extends FragmentPaymen
                         if (viewModelOfferUiStateValue != null) {
                             ButtonUiModel button = viewModelOfferUiStateValue.getValidationButton();
                             if (button != null) {
-                                ActionCallback<UnitValue> onClick = button.getOnClick();
+                                Function0<UnitValue> onClick = button.getOnClick();
                                 if (onClick != null) {
                                     onClick.invoke();
                                 }

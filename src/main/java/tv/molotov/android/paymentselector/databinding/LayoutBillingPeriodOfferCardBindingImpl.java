@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BR;
 import unnamed.BundleCardBindings;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
@@ -244,7 +244,7 @@ public class LayoutBillingPeriodOfferCardBindingImpl extends LayoutBillingPeriod
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         PaymentSelectorOfferUiModel offer = mOffer;
         if (offer != null) {
-            ActionCallback<UnitValue> offerOnClick = offer.getOnClick();
+            Function0<UnitValue> offerOnClick = offer.getOnClick();
             if (offerOnClick != null) {
                 offerOnClick.invoke();
             }

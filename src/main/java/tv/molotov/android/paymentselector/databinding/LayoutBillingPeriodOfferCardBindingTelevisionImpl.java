@@ -18,7 +18,6 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import tv.molotov.android.paymentselector.generated.callback.Function0;
 
-import unnamed.ActionCallback;
 import unnamed.BindingVariables;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.PaymentSelectorOfferUiModel;
@@ -50,7 +49,7 @@ public class LayoutBillingPeriodOfferCardBindingTelevisionImpl extends LayoutBil
     }
 
     @Nullable
-    private final ActionCallback mCallback;
+    private final kotlin.jvm.functions.Function0<Unit> mCallback;
     private long mDirtyFlags = -1L;
 
     public LayoutBillingPeriodOfferCardBindingTelevisionImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -269,7 +268,7 @@ public class LayoutBillingPeriodOfferCardBindingTelevisionImpl extends LayoutBil
         // A click with no offer, or an offer with no onClick, does nothing. The return value is
         // always null.
         if (offer != null) {
-            ActionCallback<Unit> function0 = offer.getOnClick();
+            kotlin.jvm.functions.Function0<Unit> function0 = offer.getOnClick();
 
             if (function0 != null) {
                 function0.invoke();

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BR2;
 import unnamed.SuggestionItem;
 import kotlin.Unit;
@@ -117,7 +117,7 @@ public class ItemSuggestionBindingImpl extends ItemSuggestionBinding implements 
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         boolean suggestionJavaLangObjectNull = false;
         SuggestionItem suggestion = mSuggestion;
-        ActionCallback<Unit> suggestionB = null;
+        Function0<Unit> suggestionB = null;
 
         // If the suggestion or its onClick is null, the click does nothing.
         suggestionJavaLangObjectNull = (suggestion) != (null);

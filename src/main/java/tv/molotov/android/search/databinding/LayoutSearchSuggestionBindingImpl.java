@@ -11,7 +11,7 @@ import java.util.List;
 
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BR2;
 import unnamed.IncludeIds;
 import unnamed.SearchHomeUiModel;
@@ -191,7 +191,7 @@ public class LayoutSearchSuggestionBindingImpl extends LayoutSearchSuggestionBin
     public final void _internalCallbackOnRefresh(int sourceId ) {
         boolean suggestionJavaLangObjectNull = false;
         SearchHomeUiModel suggestion = mSuggestion;
-        ActionCallback<Unit> suggestionB = null;
+        Function0<Unit> suggestionB = null;
 
         // If the model or its onRefresh is null, the swipe does nothing more. The indicator then
         // changes only through setRefreshing.

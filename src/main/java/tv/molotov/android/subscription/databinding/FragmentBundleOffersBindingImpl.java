@@ -20,7 +20,7 @@ import java.util.List;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BR3;
 import unnamed.BundleOfferListUiModel;
 import unnamed.BundleOfferModel;
@@ -289,7 +289,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     List<ContentModel> viewModelDetailsLiveDataValueContentList = null;
     OfferDetailUiModel viewModelDetailsLiveDataValueOffersDetail = null;
     Boolean viewModelShouldAnimateLiveDataValue = null;
-    ActionCallback<Unit> viewModelRetryAction = null;
+    Function0<Unit> viewModelRetryAction = null;
     Boolean viewModelAnimatingLiveDataValue = null;
     Function1<Integer, Unit> viewModelPageIndexSetter = null;
     List<OfferCarouselImageUiModel> viewModelOfferRowsLiveDataValueOffersUrl = null;

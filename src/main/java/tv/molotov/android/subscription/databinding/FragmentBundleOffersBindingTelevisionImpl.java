@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BR3;
 import unnamed.BundleOfferListUiModel;
 import unnamed.BundleOfferViewModel;
@@ -188,7 +188,7 @@ public class FragmentBundleOffersBindingTelevisionImpl extends FragmentBundleOff
       mDirtyFlags = 0;
     }
     BundleOfferViewModel viewModel = mViewModel;
-    ActionCallback<Unit> viewModelRetryAction = null;
+    Function0<Unit> viewModelRetryAction = null;
     Boolean viewModelShouldAnimateLiveDataValue = null;
     List<OfferCarouselImageUiModel> viewModelOfferRowsLiveDataValueOffersUrl = null;
     String viewModelOfferRowsLiveDataValueTitle = null;

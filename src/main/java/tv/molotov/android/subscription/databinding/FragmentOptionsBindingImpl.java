@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import tv.molotov.android.subscription.generated.callback.OnClickListener;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BR3;
 import unnamed.BundleOptionsContinueButtonUiModel;
 import unnamed.BundleOptionsViewModel;
@@ -318,7 +318,7 @@ public class FragmentOptionsBindingImpl extends FragmentOptionsBinding implement
         // model.uiState.getValue()
         BundleOptionsContinueButtonUiModel titleJava = null;
         // model.uiState.getValue().onClick
-        ActionCallback<Unit> titleOnClick = null;
+        Function0<Unit> titleOnClick = null;
 
         // The callback is read from the current model and uiState value at click time, not from
         // the last bound value. A null anywhere makes the click do nothing.

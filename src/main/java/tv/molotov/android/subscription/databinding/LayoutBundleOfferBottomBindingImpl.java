@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.android.subscription.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BR3;
 import unnamed.BundleOfferModel;
 import kotlin.Unit;
@@ -162,7 +162,7 @@ public class LayoutBundleOfferBottomBindingImpl extends LayoutBundleOfferBottomB
                 // model
                 BundleOfferModel model = mModel;
                 // model.getOnActionClick()
-                ActionCallback<Unit> modelOnActionClick = null;
+                Function0<Unit> modelOnActionClick = null;
                 // model.getOnActionClick() != null
                 boolean modelOnActionClickJavaLangObjectNull = false;
 
@@ -191,7 +191,7 @@ public class LayoutBundleOfferBottomBindingImpl extends LayoutBundleOfferBottomB
                 // model != null
                 boolean modelJavaLangObjectNull = false;
                 // model.getOnPriceClick()
-                ActionCallback<Unit> modelOnPriceClick = null;
+                Function0<Unit> modelOnPriceClick = null;
                 // model.getOnPriceClick() != null
                 boolean modelOnPriceClickJavaLangObjectNull = false;
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.CallbackResult;
 import unnamed.ChannelItem;
@@ -160,7 +160,7 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         boolean LogoVisible = false;
         String ModelItemChannelLogoSrc = null;
         OverlayData ModelItemChannelOverlays = null;
-        ActionCallback<CallbackResult> ModelItemChannelLongClick = null;
+        Function0<CallbackResult> ModelItemChannelLongClick = null;
         synchronized (this) {
             // Snapshot and clear under the lock. A setChannel that arrives during binding sets a
             // fresh bit and schedules another pass instead of being lost.
@@ -209,7 +209,7 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         // model.onShortClick != null
         boolean ModelonShortClicknull = false;
         // model.onShortClick
-        ActionCallback<CallbackResult> ModelOnShortClick = null;
+        Function0<CallbackResult> ModelOnShortClick = null;
 
 
         // Reads the model at click time, not at bind time. A null model or a null onShortClick

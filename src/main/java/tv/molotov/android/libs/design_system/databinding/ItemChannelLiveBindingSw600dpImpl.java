@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import tv.molotov.designSystem.poster.PosterUiModel;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BiCallback;
 import unnamed.BindingIds2;
 import unnamed.CallbackResult;
@@ -264,7 +264,7 @@ public class ItemChannelLiveBindingSw600dpImpl extends ItemChannelLiveBinding im
                 // item.poster.onThumbSelect != null
                 boolean itemPosteronThumbSelectnull = false;
                 // item.poster.onThumbSelect
-                ActionCallback<CallbackResult> itemPosterOnThumbSelect = null;
+                Function0<CallbackResult> itemPosterOnThumbSelect = null;
 
 
 
@@ -386,7 +386,7 @@ public class ItemChannelLiveBindingSw600dpImpl extends ItemChannelLiveBinding im
                 // item.item.onClick != null
                 boolean itemitemOnClicknull = false;
                 // item.item.onClick
-                ActionCallback<CallbackResult> itemitemOnClick = null;
+                Function0<CallbackResult> itemitemOnClick = null;
                 // item.item
                 LiveUiModel item_1 = null;
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.LandscapeItem;
@@ -182,7 +182,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
         String itemBackgroundUrl = null;
         Transformer<Context, String> itemTitleProvider = null;
         Transformer<Context, String> itemSubtitleProvider = null;
-        ActionCallback<Unit> itemOnContentClick = null;
+        Function0<Unit> itemOnContentClick = null;
         String itemTitleProviderInvokeContext = null;
         String itemSubtitleProviderInvokeContext = null;
 
@@ -266,7 +266,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
         // item
         LandscapeItem item = this.item;
         // item.onClick
-        ActionCallback<Unit> itemOnClick = null;
+        Function0<Unit> itemOnClick = null;
 
 
 

@@ -12,7 +12,7 @@ import unnamed.ImageNotLoaded;
 import kotlin.Unit;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.UnaryCallback;
 import unnamed.OfferCarouselImageUiModel;
 
@@ -152,7 +152,7 @@ public class ItemOfferCarouselBindingImpl extends ItemOfferCarouselBinding imple
         // model
         OfferCarouselImageUiModel model = null;
         // model.onClick
-        ActionCallback<Unit> modelOnClick = null;
+        Function0<Unit> modelOnClick = null;
 
 
         switch(sourceId) {

@@ -16,7 +16,7 @@ import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
 import unnamed.DimenRes2;
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Binds a CardOptionUiModel to the card's title, description, image and close button. The included
@@ -158,7 +158,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
         boolean notOptionCardModelDisplayedInDetails = false;
         int optionCardModelAccentColor = 0;
         boolean optionCardModelOnClickActionNotNull = false;
-        ActionCallback<Unit> optionCardModelOnClickAction = null;
+        Function0<Unit> optionCardModelOnClickAction = null;
         boolean optionCardModelCollapsed = false;
         boolean notOptionCardModelCollapsed = false;
         java.lang.String optionCardModelImageUrl = null;
@@ -232,7 +232,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
         // callback != null
         boolean callbackJavaLangObjectNull = false;
         // callback
-        ActionCallback<Unit> callback = null;
+        Function0<Unit> callback = null;
 
 
         // optionCardModel

@@ -15,7 +15,7 @@ import unnamed.ViewVisibilityBindings;
 import unnamed.BindingIds2;
 import unnamed.IncludeIds;
 import unnamed.DimenRes2;
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.ProgressUiModel;
 import unnamed.UnaryCallback;
 import unnamed.OverlayData;
@@ -172,7 +172,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         OverlayData posterViewMoreUiModel = null;
         UnaryCallback<java.lang.Boolean, Unit> posterOnAlertingAction = null;
         java.lang.CharSequence posterSectionTimeText = null;
-        ActionCallback<Unit> posterOnLongClickAction = null;
+        Function0<Unit> posterOnLongClickAction = null;
         boolean posterIsAlertingOn = false;
         ProgressUiModel posterProgress = null;
         java.lang.CharSequence posterProgramCategoryText = null;
@@ -276,7 +276,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         // poster
         PosterUiModel poster = null;
         // callback
-        ActionCallback<Unit> callback = null;
+        Function0<Unit> callback = null;
 
 
         // poster

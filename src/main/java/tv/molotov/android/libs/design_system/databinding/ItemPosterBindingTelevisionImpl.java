@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import tv.molotov.designSystem.poster.PosterUiModel;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.DimenRes2;
 import unnamed.Function1;
@@ -168,7 +168,7 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
         // callback (id 1) is created.
         PosterUiModel PosterModel = mPoster;
         if (PosterModel != null) {
-            ActionCallback<Unit> posterOnClickAction = PosterModel.getOnClickAction();
+            Function0<Unit> posterOnClickAction = PosterModel.getOnClickAction();
             if (posterOnClickAction != null) {
                 posterOnClickAction.invoke();
             }
@@ -186,7 +186,7 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
         }
         PosterUiModel poster = mPoster;
         android.graphics.drawable.Drawable posterPlaceholder = null;
-        ActionCallback<Unit> posterLongClickAction = null;
+        Function0<Unit> posterLongClickAction = null;
         // 0x3 covers both "model changed" (0x1) and "full rebind" (0x2). For example, flags of 0x2
         // give 0x2, so all model views still refresh.
         long posterDirtyFlags = dirtyFlags & 0x3L;
@@ -199,7 +199,7 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
         ProgressUiModel posterProgress;
         boolean subtitleVisible;
         boolean posterImageVisible;
-        ActionCallback<Unit> posterFocusAction;
+        Function0<Unit> posterFocusAction;
         boolean titleVisible;
 
         if (posterDirtyFlags != 0L) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.ProductOptionUiModel;
@@ -107,7 +107,7 @@ public class ItemProductOptionBindingImpl extends ItemProductOptionBinding imple
         // The model is read at click time. With no model or no action, the click is ignored.
         ProductOptionUiModel product = mProduct;
         if (product != null) {
-            ActionCallback<Unit> productOnClickAction = product.getOnClickAction();
+            Function0<Unit> productOnClickAction = product.getOnClickAction();
             if (productOnClickAction != null) {
                 productOnClickAction.invoke();
             }

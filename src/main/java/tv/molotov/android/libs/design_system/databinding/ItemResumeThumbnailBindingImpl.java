@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
@@ -133,7 +133,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
         // The model is read at click time. With no model or no action, the click is ignored.
         ResumeThumbnailUiModel resume = mResume;
         if (resume != null) {
-            ActionCallback<Unit> resumeOnClickAction = resume.getOnClickAction();
+            Function0<Unit> resumeOnClickAction = resume.getOnClickAction();
             if (resumeOnClickAction != null) {
                 resumeOnClickAction.invoke();
             }
@@ -150,7 +150,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
         ResumeThumbnailUiModel resume = mResume;
         long resumeDirtyFlags = dirtyFlags & 0x3L;
         java.lang.String resumeTitle;
-        ActionCallback<Unit> resumeLongClickAction;
+        Function0<Unit> resumeLongClickAction;
         java.lang.String resumeSubtitle;
         ProgressUiModel resumeProgress;
         java.lang.String resumeImageUrl;

@@ -19,7 +19,7 @@ import com.google.android.material.chip.Chip;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.CarouselSection;
 import unnamed.CardConfig;
@@ -195,7 +195,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
         int itemCardColor = 0;
         int itemSubtitleColor = 0;
         SpannableString itemChipText = null;
-        ActionCallback<Unit> itemIconClickAction = null;
+        Function0<Unit> itemIconClickAction = null;
         boolean chipVisible = false;
         boolean iconVisible = false;
         float headerTopMargin = 0;
@@ -279,7 +279,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
                 if (item != null) {
                     CardConfig itemItem = item.getItem();
                     if (itemItem != null) {
-                        ActionCallback<Unit> itemItemClickAction = itemItem.getClickAction();
+                        Function0<Unit> itemItemClickAction = itemItem.getClickAction();
                         if (itemItemClickAction != null) {
                             itemItemClickAction.invoke();
                         }
@@ -292,7 +292,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
                 if (item != null) {
                     CardConfig itemItem = item.getItem();
                     if (itemItem != null) {
-                        ActionCallback<Unit> itemItemClickAction = itemItem.getClickAction();
+                        Function0<Unit> itemItemClickAction = itemItem.getClickAction();
                         if (itemItemClickAction != null) {
                             itemItemClickAction.invoke();
                         }
@@ -305,7 +305,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
                 if (item != null) {
                     CardConfig itemItem = item.getItem();
                     if (itemItem != null) {
-                        ActionCallback<Unit> itemItemIconClickAction = itemItem.getIconClickAction();
+                        Function0<Unit> itemItemIconClickAction = itemItem.getIconClickAction();
                         if (itemItemIconClickAction != null) {
                             itemItemIconClickAction.invoke();
                         }
@@ -318,7 +318,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
                 if (item != null) {
                     CardConfig itemItem = item.getItem();
                     if (itemItem != null) {
-                        ActionCallback<Unit> itemItemClickAction = itemItem.getClickAction();
+                        Function0<Unit> itemItemClickAction = itemItem.getClickAction();
                         if (itemItemClickAction != null) {
                             itemItemClickAction.invoke();
                         }

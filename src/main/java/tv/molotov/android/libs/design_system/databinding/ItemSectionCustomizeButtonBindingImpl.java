@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.CarouselSection;
 import unnamed.CustomizeButtonConfig;
@@ -155,7 +155,7 @@ public class ItemSectionCustomizeButtonBindingImpl extends ItemSectionCustomizeB
             CustomizeButtonConfig itemItem = item.getItem();
             if (itemItem != null) {
                 // read item.item.clickAction
-                ActionCallback<Unit> itemItemClickAction3 = itemItem.getClickAction();
+                Function0<Unit> itemItemClickAction3 = itemItem.getClickAction();
                 if (itemItemClickAction3 != null) {
                     itemItemClickAction3.invoke();
                 }

@@ -18,7 +18,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import unnamed.AccessibilityActionItem;
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import kotlin.Unit;
 import unnamed.ViewBindingAdapters;
@@ -185,7 +185,7 @@ public class ItemShortcutBindingImpl extends ItemShortcutBinding implements OnCl
         AccessibilityActionItem item = this.item;
         if (item != null) {
             // read item.onClick
-            ActionCallback<Unit> itemOnClick2 = item.getOnClick();
+            Function0<Unit> itemOnClick2 = item.getOnClick();
             if (itemOnClick2 != null) {
                 itemOnClick2.invoke();
             }

@@ -13,7 +13,7 @@ import com.google.android.material.chip.Chip;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.TagItem;
 import kotlin.Unit;
@@ -136,7 +136,7 @@ public class ItemTagSectionBindingImpl extends ItemTagSectionBinding implements 
         TagItem tagItem = this.tag;
         if (tagItem != null) {
             // read tag.onClick
-            ActionCallback<Unit> tagOnClick2 = tagItem.getOnClick();
+            Function0<Unit> tagOnClick2 = tagItem.getOnClick();
             if (tagOnClick2 != null) {
                 tagOnClick2.invoke();
             }

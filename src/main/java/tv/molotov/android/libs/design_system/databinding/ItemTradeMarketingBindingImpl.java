@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.TradeMarketingUiModel;
@@ -173,7 +173,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
         // viewModel.onDetailAction != null
         boolean viewModelOnDetailActionJavaLangObjectNull = false;
         // viewModel.onDetailAction
-        ActionCallback<Unit> viewModelOnDetailAction = null;
+        Function0<Unit> viewModelOnDetailAction = null;
         // viewModel != null
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {

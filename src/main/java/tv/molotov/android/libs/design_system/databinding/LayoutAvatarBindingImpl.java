@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.AvatarUiModel;
 import unnamed.BindingIds2;
 import unnamed.DrawableResources;
@@ -136,7 +136,7 @@ public class LayoutAvatarBindingImpl extends LayoutAvatarBinding implements OnCl
         // before the rebind runs.
         AvatarUiModel item = mItem;
         boolean itemJavaLangObjectNull = false;
-        ActionCallback<Unit> itemOnDetailAction = null;
+        Function0<Unit> itemOnDetailAction = null;
 
         // True when item is non-null. A null item or a null detail action makes the click do
         // nothing.

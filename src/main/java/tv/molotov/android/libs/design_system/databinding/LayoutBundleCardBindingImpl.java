@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.BundleCardBindings;
 import unnamed.CardBundleUiModel;
@@ -181,7 +181,7 @@ public class LayoutBundleCardBindingImpl extends LayoutBundleCardBinding impleme
         // item
         CardBundleUiModel item = mItem;
         // item.onClick
-        ActionCallback<Unit> bundleClickCallback = null;
+        Function0<Unit> bundleClickCallback = null;
         // item != null
         boolean itemJavaLangObjectNull = false;
 

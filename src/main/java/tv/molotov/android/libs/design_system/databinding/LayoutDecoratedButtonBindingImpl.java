@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.DecoratedButtonUiModel;
@@ -202,7 +202,7 @@ public class LayoutDecoratedButtonBindingImpl extends LayoutDecoratedButtonBindi
         // model.primaryButton
         ButtonUiModel modelPrimaryButton = null;
         // model.primaryButton.onClick
-        ActionCallback<Unit> modelPrimaryButtonOnClick = null;
+        Function0<Unit> modelPrimaryButtonOnClick = null;
         // model.primaryButton.onClick != null
         boolean modelPrimaryButtonOnClickJavaLangObjectNull = false;
         // model != null

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
@@ -179,7 +179,7 @@ public class LayoutEmptyViewBindingImpl extends LayoutEmptyViewBinding implement
         // model
         EmptyViewUiModel model = this.model;
         // model.actionButton.onClick
-        ActionCallback<Unit> modelActionButtonOnClick = null;
+        Function0<Unit> modelActionButtonOnClick = null;
         // model.actionButton
         ButtonUiModel modelActionButton = null;
         // model != null

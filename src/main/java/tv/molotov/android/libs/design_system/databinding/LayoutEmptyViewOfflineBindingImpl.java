@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import kotlin.Unit;
 
@@ -208,9 +208,9 @@ public class LayoutEmptyViewOfflineBindingImpl extends LayoutEmptyViewOfflineBin
         // localize variables for thread safety
         unnamed.ActionPromptState model = mModel;
         // model.getOnClickPrimaryButton()
-        ActionCallback<Unit> modelGetOnClickPrimaryButton = null;
+        Function0<Unit> modelGetOnClickPrimaryButton = null;
         // model.getOnClickSecondaryButton()
-        ActionCallback<Unit> modelGetOnClickSecondaryButton = null;
+        Function0<Unit> modelGetOnClickSecondaryButton = null;
         // model != null
         boolean modelJavaLangObjectNull = false;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import kotlin.Unit;
 
@@ -192,7 +192,7 @@ public class LayoutOptionCardHeaderBindingImpl extends LayoutOptionCardHeaderBin
         // model != null
         boolean modelJavaLangObjectNull = false;
         // model.getOnPayAction()
-        ActionCallback<Unit> modelGetOnPayAction = null;
+        Function0<Unit> modelGetOnPayAction = null;
 
         // model != null
         modelJavaLangObjectNull = (model) != (null);

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import tv.molotov.designSystem.tooltip.TooltipBindings;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.CarouselSection;
 import unnamed.HeaderUiModel;
@@ -233,8 +233,8 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
         boolean headerUiModelIsShowTagTrue = false;
         CarouselSection carouselSection = this.carouselSection;
         String titleViewText = null;
-        ActionCallback<Unit> onClickAction = null;
-        ActionCallback<Unit> onTrackTooltipDisplayed = null;
+        Function0<Unit> onClickAction = null;
+        Function0<Unit> onTrackTooltipDisplayed = null;
         TooltipModel tooltip = null;
         boolean filterButtonIsFilterEnabled = false;
         TagItem headerUiModelGetTagUiModel = null;
@@ -354,7 +354,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                     boolean headerNotNull = false;
                     headerNotNull = (header) != (null);
                     if(headerNotNull) {
-                        ActionCallback<Unit> action;
+                        Function0<Unit> action;
                         action = header.getOnFilterAction();
                         Unit actionResult;
                         if((action) != (null)) {
@@ -374,7 +374,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                     boolean headerNotNull = false;
                     headerNotNull = (header) != (null);
                     if(headerNotNull) {
-                        ActionCallback<Unit> action;
+                        Function0<Unit> action;
                         action = header.getOnShuffleAction();
                         Unit actionResult;
                         if((action) != (null)) {
@@ -394,7 +394,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                     boolean headerNotNull = false;
                     headerNotNull = (header) != (null);
                     if(headerNotNull) {
-                        ActionCallback<Unit> action;
+                        Function0<Unit> action;
                         action = header.getOnViewMoreClickAction();
                         Unit actionResult;
                         if((action) != (null)) {
@@ -414,7 +414,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                     boolean headerNotNull = false;
                     headerNotNull = (header) != (null);
                     if(headerNotNull) {
-                        ActionCallback<Unit> action;
+                        Function0<Unit> action;
                         action = header.getOnFilterAction();
                         Unit actionResult;
                         if((action) != (null)) {
@@ -429,7 +429,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                 CarouselSection carouselSection = this.carouselSection;
                 carouselSectionNotNull = (carouselSection) != (null);
                 if(carouselSectionNotNull) {
-                    ActionCallback<Unit> action;
+                    Function0<Unit> action;
                     // The root click uses the section's own action, so it fires even when the
                     // section has no header.
                     action = carouselSection.getOnClickAction();

@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.SnackbarUiModel;
 import kotlin.Unit;
@@ -241,7 +241,7 @@ public class LayoutSnackbarBindingImpl extends LayoutSnackbarBinding implements 
         SnackbarUiModel snackbarModel = this.snackbarModel;
         snackbarModelNotNull = (snackbarModel) != (null);
         if(snackbarModelNotNull) {
-            ActionCallback<Unit> snackbarModelOnAction;
+            Function0<Unit> snackbarModelOnAction;
             snackbarModelOnAction = snackbarModel.getAction();
             Unit snackbarModelOnActionInvoke;
             if((snackbarModelOnAction) != (null)) {

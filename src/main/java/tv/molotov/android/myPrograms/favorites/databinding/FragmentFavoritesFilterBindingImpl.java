@@ -17,7 +17,7 @@ import java.util.List;
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListener;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds4;
 import unnamed.ContentListAdapter2;
 import unnamed.FavoritesFilterUiModel;
@@ -166,7 +166,7 @@ public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterB
 
 
             // read filterVm.onApplyButtonClick
-            ActionCallback<Unit> filterVmOnApplyButtonClickInvoke = filterVm.getOnApplyButtonClick();
+            Function0<Unit> filterVmOnApplyButtonClickInvoke = filterVm.getOnApplyButtonClick();
             if (filterVmOnApplyButtonClickInvoke != null) {
                 // read filterVm.onApplyButtonClick.invoke()
                 Unit actualInvoke = filterVmOnApplyButtonClickInvoke.invoke();

@@ -18,7 +18,7 @@ import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListene
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnRefreshListener;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BR;
 import unnamed.ContentListAdapter;
 import unnamed.DesignSystemLayoutIds;
@@ -542,7 +542,7 @@ public class FragmentMyProgramsFavoritesBindingImpl extends FragmentMyProgramsFa
             if (programsVmUiLiveData != null) {
                 SectionsUiState programsVmUiLiveDataGetValue = programsVmUiLiveData.getValue();
                 if (programsVmUiLiveDataGetValue != null) {
-                    ActionCallback<Unit> onFilterHeaderClickAction = programsVmUiLiveDataGetValue.getOnFilterHeaderClickAction();
+                    Function0<Unit> onFilterHeaderClickAction = programsVmUiLiveDataGetValue.getOnFilterHeaderClickAction();
                     if (onFilterHeaderClickAction != null) {
                         onFilterHeaderClickAction.invoke();
                     }

@@ -22,7 +22,7 @@ import tv.molotov.android.myPrograms.shared.presentation.FastScrollingRecyclerVi
 import tv.molotov.android.myPrograms.shared.presentation.MenuDrawerMotionLayout;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds4;
 import unnamed.ContentListAdapter;
 import unnamed.ContentListAdapter2;
@@ -479,7 +479,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
     /**
      * Drawer action that asks the filter view model to emit its sort index.
      */
-    public static class ViewModelCallback implements ActionCallback<Unit> {
+    public static class ViewModelCallback implements Function0<Unit> {
         private FavoritesFilterViewModel value;
 
         @Override

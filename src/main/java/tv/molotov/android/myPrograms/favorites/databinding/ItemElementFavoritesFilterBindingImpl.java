@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds4;
 import unnamed.ListItemUiModel;
 import kotlin.Unit;
@@ -152,7 +152,7 @@ public class ItemElementFavoritesFilterBindingImpl extends ItemElementFavoritesF
         // Clicks do nothing when there is no item or no click action.
         if (filterItem != null) {
 
-            ActionCallback<Unit> clickAction = filterItem.getClickAction();
+            Function0<Unit> clickAction = filterItem.getClickAction();
 
             if (clickAction != null) {
                 clickAction.invoke();

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds;
 import unnamed.ListItemUiModel;
 import unnamed.TextViewBindingAdaptersKt;
@@ -153,7 +153,7 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
         // A click with no item, or with an item that has no click action, does nothing.
         if (item != null) {
             // read item.clickAction
-            ActionCallback<UnitValue> itemClickAction = item.getClickAction();
+            Function0<UnitValue> itemClickAction = item.getClickAction();
 
             if (itemClickAction != null) {
                 itemClickAction.invoke();

@@ -18,7 +18,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnCheckedChangeListener;
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.ArgumentCallback;
 import unnamed.BindingIds;
 import unnamed.ListItemUiModel;
@@ -174,7 +174,7 @@ public class ItemElementFavoritesSwitchBindingImpl extends ItemElementFavoritesS
 
         if (item != null) {
             // read item.clickAction
-            ActionCallback<UnitValue> itemClickAction = item.getClickAction();
+            Function0<UnitValue> itemClickAction = item.getClickAction();
 
             if (itemClickAction != null) {
                 itemClickAction.invoke();

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds4;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
@@ -171,7 +171,7 @@ public class LayoutFavoritesEmptyViewBindingImpl extends LayoutFavoritesEmptyVie
         if (data != null) {
             ButtonUiModel buttonModel = data.getButton();
             if (buttonModel != null) {
-                ActionCallback<Unit> buttonAction = buttonModel.getAction();
+                Function0<Unit> buttonAction = buttonModel.getAction();
                 if (buttonAction != null) {
                     buttonAction.invoke();
                 }

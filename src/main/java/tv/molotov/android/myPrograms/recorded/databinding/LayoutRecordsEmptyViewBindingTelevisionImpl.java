@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import tv.molotov.android.myPrograms.recorded.generated.callback.OnClickListener;
 
-import unnamed.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
@@ -60,7 +60,7 @@ public class LayoutRecordsEmptyViewBindingTelevisionImpl extends LayoutRecordsEm
         if (emptyViewUiModel != null) {
             ButtonUiModel buttonUiModel = emptyViewUiModel.getButton();
             if (buttonUiModel != null) {
-                ActionCallback<Unit> cb = buttonUiModel.getOnClick();
+                Function0<Unit> cb = buttonUiModel.getOnClick();
                 if (cb != null) {
                     Unit unitValue = cb.invoke();
                 }

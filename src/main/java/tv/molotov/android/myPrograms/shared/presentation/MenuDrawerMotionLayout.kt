@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.TransitionAdapter
-import unnamed.ActionCallback
+import kotlin.Function0 as ActionCallback
 import unnamed.TransitionEvent
 
 class MenuDrawerMotionLayout @JvmOverloads constructor(

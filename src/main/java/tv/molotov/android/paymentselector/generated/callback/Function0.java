@@ -1,13 +1,12 @@
 package tv.molotov.android.paymentselector.generated.callback;
 
-import unnamed.ActionCallback;
 import kotlin.Unit;
 
 /**
  * Adapts a no-argument callback to the listener. Each call is tagged with the source id given at
  * construction.
  */
-public final class Function0 implements ActionCallback {
+public final class Function0 implements kotlin.jvm.functions.Function0<Unit> {
     final Listener mListener;
     final int mSourceId;
 

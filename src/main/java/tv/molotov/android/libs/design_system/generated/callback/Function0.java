@@ -1,13 +1,12 @@
 package tv.molotov.android.libs.design_system.generated.callback;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Adapts a Function0 to a Listener, passing its id so one listener can tell several callbacks
  * apart.
  */
-public final class Function0 implements Function0 {
+public final class Function0 implements kotlin.jvm.functions.Function0<Unit> {
     final Function0.Listener listener;
     final int callbackId;
     public Function0(Function0.Listener listener, int callbackId) {
