@@ -20,7 +20,7 @@ import unnamed.Result
 import unnamed.SpriteSheet
 import unnamed.ThumbnailsSpec
 import unnamed.TrackFilterEntity
-import unnamed.toAssetRightsEntity
+import unnamed.toAssetRights
 import unnamed.toFormattedText
 import unnamed.unwrapAllOrNull
 
@@ -63,23 +63,23 @@ fun OverlayNetworkModel.toPlayerOverlayEntity(
         PlayerOverlayEntity(
             title = this.title,
             subtitle = this.subtitle?.toFormattedText(),
-            summary = this.summary,
-            videoData =
+            description = this.description,
+            video =
             VideoData(
-                this.video.rights?.toAssetRightsEntity()
+                this.video.assetRights?.toAssetRights()
                     ?: AssetRightsEntity(false, false, false, false, false, false, false),
-                this.video.orientation,
-                this.video.type,
-                this.video.channelId ?: "",
+                this.video.channelId,
+                this.video.episodeId,
+                this.video.programId ?: "",
                 duration,
                 this.video.startAt ?: 0L,
                 this.video.endAt ?: 0L
             ),
             trackFilters = this.trackFilters?.map { it.toTrackFilterEntity() } ?: listOf(),
             streamType = streamTypeNetworkModel.toStreamTypeEntity(),
-            csaRating = this.csaRating?.toCsaRatingEntity() ?: CsaRatingEntity.CSA_ALL,
-            video = InteractionsEntity.Asset(
-                playStartOver = this.actions?.findActionByKey(ActionNetworkModel.Key.PLAY_START_OVER)
+            csaRating = this.refCsaId?.toCsaRatingEntity() ?: CsaRatingEntity.CSA_ALL,
+            interactionsEntity = InteractionsEntity.Asset(
+                onStartOverClick = this.actions?.findActionByKey(ActionNetworkModel.Key.PLAY_START_OVER)
             ),
             channel = this.channel?.toChannel()?.run {
                 // A channel that fails to map becomes null instead of failing the whole overlay.
@@ -95,8 +95,8 @@ fun OverlayNetworkModel.toPlayerOverlayEntity(
                     is Result.Failure -> null
                 }
             },
-            key = this.images?.poster?.large?.url,
-            assetKey = this.images?.poster?.small?.url
+            posterUrl = this.imageBundle?.poster?.large?.url,
+            miniPosterUrl = this.imageBundle?.poster?.small?.url
         )
     )
 }

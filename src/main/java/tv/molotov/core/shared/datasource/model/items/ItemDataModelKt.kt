@@ -32,7 +32,7 @@ import unnamed.toFormattedText
 
 internal fun ItemNetworkModel.toItemTag(): ItemEntity.Tag = ItemEntity.Tag(
     id = this.id.orEmpty(),
-    interactions = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) }
+    interactionsEntity = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) }
         .let { InteractionsEntity.Tag(it) },
     titleFormatter = this.titleFormatter?.toFormatterEntity(),
     subtitleFormatter = this.subtitleFormatter?.toFormatterEntity()
@@ -59,13 +59,13 @@ internal fun ItemNetworkModel.toTradeMarketing(imageBundleKey: String?): Result<
     return Result.Success(
         ItemEntity.TradeMarketing(
             id = id,
-            interactions = InteractionsEntity.TradeMarketing(
+            interactionsEntity = InteractionsEntity.TradeMarketing(
                 onClick = this.actions?.findActionByName(this.onClick?.firstOrNull()),
                 onDisplay = onDisplay?.mapNotNull { displayName -> actions?.findActionByName(displayName) }
             ),
-            armImageUrl = armImageUrl,
-            backgroundUrl = backgroundUrl,
-            uri = uri,
+            image = armImageUrl,
+            video = backgroundUrl,
+            deeplink = uri,
         )
     )
 }
@@ -143,9 +143,9 @@ private fun ItemNetworkModel.toTrailer(): Result<DefaultErrorEntity, ItemEntity.
     return Result.Success(
         ItemEntity.Program.Trailer(
             id = id,
-            videoInfo = this.toVideoInfo(),
-            actions = this.actions?.toBackendActionList(),
-            interactions = InteractionsEntity.Program(
+            videoData = this.toVideoInfo(),
+            backendActions = this.actions?.toBackendActionList(),
+            interactionsEntity = InteractionsEntity.Program(
                 onClick = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) },
                 onAdd = this.actions?.findActionByKey(this.onAdd?.firstOrNull()),
                 onRemove = this.actions?.findActionByKey(this.onRemove?.firstOrNull()),
@@ -197,15 +197,15 @@ internal fun ItemNetworkModel.toAdvertising(): Result<DefaultErrorEntity, ItemEn
     return Result.Success(
         ItemEntity.Advertising(
             id = id.orEmpty(),
-            interactions = InteractionsEntity.Advertising(
+            interactionsEntity = InteractionsEntity.Advertising(
                 onClick = this.actions?.findActionByKey(ActionNetworkModel.Key.VIEW_MORE),
             ),
             tag = tag,
             format = format,
             sizes = sizes?.mapNotNull { it.toItemSize() },
-            parameters = keysValues,
-            vastEndpoint = contentUrl,
-            uuid = UUID.randomUUID(),
+            keysValues = keysValues,
+            contentUrl = contentUrl,
+            uniqueAdId = UUID.randomUUID(),
         )
     )
 }
@@ -227,14 +227,14 @@ internal fun ItemNetworkModel.toCard(sectionSlug: String?): Result<DefaultErrorE
     return Result.Success(
         ItemEntity.Card(
             id = id,
-            interactions = InteractionsEntity.Card(
+            interactionsEntity = InteractionsEntity.Card(
                 onClick = cta?.onClick?.mapNotNull { clickName -> cta.actions?.findActionByName(clickName) },
                 onDisplay = this.onDisplay?.mapNotNull { displayName -> actions?.findActionByName(displayName) },
                 onClose = this.actions?.findActionByKey(ActionNetworkModel.Key.CLOSE)
             ),
             title = title,
             description = description,
-            ctaTitleFormatter = cta?.titleFormatter?.toFormatterEntity(),
+            callToActionFormatter = cta?.titleFormatter?.toFormatterEntity(),
         )
     )
 }
@@ -245,10 +245,10 @@ internal fun ItemNetworkModel.toCard(sectionSlug: String?): Result<DefaultErrorE
 internal fun ItemNetworkModel.toCategory(imageBundleKey: String?): ItemEntity.Category =
     ItemEntity.Category(
         id = this.id.orEmpty(),
-        interactions = InteractionsEntity.Category(
+        interactionsEntity = InteractionsEntity.Category(
             onClick = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) },
         ),
-        posterUrl = imageBundle?.get(imageBundleKey)?.medium?.url
+        image = imageBundle?.get(imageBundleKey)?.medium?.url
     )
 
 /**
@@ -262,16 +262,16 @@ internal fun ChannelNetworkModel.toChannel(): Result<DefaultErrorEntity, ItemEnt
     return Result.Success(
         ItemEntity.Channel(
             id = this.id,
-            title = this.title
+            name = this.title
                 ?: return Result.Error(DefaultErrorEntity.Unknown("title is null")),
             assetRights = this.assetRights?.toAssetRights(),
-            logoUrl = logoImage,
-            recentlyWatched = false,
+            imageUrl = logoImage,
+            isRecentlyWatched = false,
             isVirtual = this.isVirtual ?: false,
             isLinear = this.isLinear ?: false,
-            interactions = null,
-            introEndAt = this.startAt ?: 0,
-            introStartAt = this.endAt ?: 0,
+            interactionsEntity = null,
+            startAt = this.startAt ?: 0,
+            endAt = this.endAt ?: 0,
             primaryColor = this.primaryColor,
             secondaryColor = this.secondaryColor,
         ))
@@ -291,20 +291,20 @@ internal fun ItemNetworkModel.toChannelItem(
     return Result.Success(
         ItemEntity.Channel(
             id = this.id ?: return Result.Error(DefaultErrorEntity.Unknown("channel id is null")),
-            title = channelName,
-            logoUrl = imageBundle?.get(imageBundleKey ?: "logo_dark")?.small?.url
+            name = channelName,
+            imageUrl = imageBundle?.get(imageBundleKey ?: "logo_dark")?.small?.url
                 ?: return Result.Error(DefaultErrorEntity.Unknown("Image not found in bundle")),
             assetRights = null,
             isLocked = this.isLocked,
-            recentlyWatched = recentlyWatched,
-            interactions = InteractionsEntity.Channel(
+            isRecentlyWatched = recentlyWatched,
+            interactionsEntity = InteractionsEntity.Channel(
                 onClick = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) },
-                onLongClick = this.onLongPress?.mapNotNull { longClickName ->
+                onLongPress = this.onLongPress?.mapNotNull { longClickName ->
                     actions?.findActionByName(longClickName)
                 },
             ),
-            introEndAt = 0L,
-            introStartAt = 0L,
+            startAt = 0L,
+            endAt = 0L,
             primaryColor = "",
             secondaryColor = "",
         )
@@ -402,8 +402,8 @@ private fun ItemNetworkModel.toEpisode(deviceType: DeviceType, imageBundleKey: S
             episodeNumber = this.metadata?.episodeNumber?.toInt() ?: 0,
             posterUrl = imageBundle?.get(imageBundleKey)?.getImageForDevice(deviceType)?.url
                 ?: imageBundle?.get("poster_with_channel")?.getImageForDevice(deviceType)?.url,
-            backgroundUrl = imageBundle?.get("snapshot")?.getImageForDevice(deviceType)?.url,
-            videoInfo = this.toVideoInfo(),
+            snapshotUrl = imageBundle?.get("snapshot")?.getImageForDevice(deviceType)?.url,
+            videoData = this.toVideoInfo(),
             channelId = this.metadata?.channelId
                 ?: return Result.Error(DefaultErrorEntity.Unknown("channel ID not found in episode mapping")),
             programId = this.metadata.programID
@@ -436,8 +436,8 @@ private fun ItemNetworkModel.toEpisode(deviceType: DeviceType, imageBundleKey: S
             descriptionFormatter = this.descriptionFormatter?.toFormatterEntity(),
             isLocked = this.isLocked,
             bookmarkStyle = this.bookmarkStyle,
-            actions = this.actions?.toBackendActionList(),
-            interactions = InteractionsEntity.Program(
+            backendActions = this.actions?.toBackendActionList(),
+            interactionsEntity = InteractionsEntity.Program(
                 onClick = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) },
                 onAdd = this.actions?.findActionByKey(this.onAdd?.firstOrNull()),
                 onRemove = this.actions?.findActionByKey(this.onRemove?.firstOrNull()),
@@ -445,6 +445,10 @@ private fun ItemNetworkModel.toEpisode(deviceType: DeviceType, imageBundleKey: S
                 onRemoveFavorite = this.actions?.findActionByKey(this.onRemoveFavorite?.firstOrNull()),
             ),
             isAvailable = this.isAvailable,
+            isBookmarked = false,
+            isRecord = false,
+            isRecommended = false,
+            isFavorite = false,
         )
     )
 }
@@ -512,11 +516,11 @@ internal fun ItemNetworkModel.toOption(imageBundleKey: String? = null): Result<D
     return Result.Success(
         ItemEntity.Option(
             id = this.id ?: "",
-            interactions = InteractionsEntity.Option(
+            interactionsEntity = InteractionsEntity.Option(
                 onClick = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) },
             ),
             name = optionProduct,
-            logoUrl = imageBundle?.get(imageBundleKey ?: "logo")?.small?.url
+            imageUrl = imageBundle?.get(imageBundleKey ?: "logo")?.small?.url
                 ?: return Result.Error(DefaultErrorEntity.Unknown("Image not found in bundle")),
         )
     )
@@ -524,44 +528,46 @@ internal fun ItemNetworkModel.toOption(imageBundleKey: String? = null): Result<D
 
 /**
  * Id, small "profile" avatar and last name are required; the first name defaults to empty.
- * isFavorite is always false here.
+ * isFollowed is always false here.
  */
-internal fun ItemNetworkModel.toPerson(): Result<DefaultErrorEntity, ItemEntity.Person> =
-    Result.Success(
+internal fun ItemNetworkModel.toPerson(): Result<DefaultErrorEntity, ItemEntity.Person> {
+    return Result.Success(
         ItemEntity.Person(
             id = this.id ?: return Result.Error(DefaultErrorEntity.Unknown("person id is null")),
-            interactions = this.run {
+            interactionsEntity = this.run {
                 InteractionsEntity.Person(
                     onClick = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) },
                     onAddFavorite = this.onAddFavorite?.mapNotNull { clickName -> actions?.findActionByName(clickName.name) },
                     onRemoveFavorite = this.onRemoveFavorite?.mapNotNull { clickName -> actions?.findActionByName(clickName.name) },
                 )
             },
-            avatar = imageBundle?.get("profile")?.small?.url
+            avatarUrl = imageBundle?.get("profile")?.small?.url
                 ?: return Result.Error(DefaultErrorEntity.Unknown("avatar is null")),
             firstName = this.firstName.orEmpty(),
             lastName = this.lastName
                 ?: return Result.Error(DefaultErrorEntity.Unknown("lastName is null")),
-            fullName = this.subtitle,
+            role = null,
             gender = this.gender.toGender(),
             description = this.description,
-            isFavorite = false,
+            isFollowed = false,
         )
     )
+}
 
-private fun ItemNetworkModel.toSearchSuggestion(): Result<DefaultErrorEntity, ItemEntity.SearchSuggestion> =
-    Result.Success(
+private fun ItemNetworkModel.toSearchSuggestion(): Result<DefaultErrorEntity, ItemEntity.SearchSuggestion> {
+    return Result.Success(
         ItemEntity.SearchSuggestion(
             id = this.id
                 ?: return Result.Error(DefaultErrorEntity.Unknown("item search id null")),
-            interactions = this.run {
+            interactionsEntity = this.run {
                 InteractionsEntity.SearchSuggestion(
                     onClick = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) },
                 )
             },
-            titleFormatter = this.titleFormatter?.toFormatterEntity()
+            title = this.titleFormatter?.toFormatterEntity()
         )
     )
+}
 
 /**
  * The poster is required, taken first from the given key and then from "poster_with_channel". The
@@ -570,8 +576,8 @@ private fun ItemNetworkModel.toSearchSuggestion(): Result<DefaultErrorEntity, It
 private fun ItemNetworkModel.toSeason(
     deviceType: DeviceType,
     imageBundleKey: String? = null,
-): Result<DefaultErrorEntity, ItemEntity.Program.Season> =
-    Result.Success(
+): Result<DefaultErrorEntity, ItemEntity.Program.Season> {
+    return Result.Success(
         ItemEntity.Program.Season(
             id = this.id
                 ?: return Result.Error(DefaultErrorEntity.Unknown("season id is null")),
@@ -579,8 +585,8 @@ private fun ItemNetworkModel.toSeason(
             posterUrl = imageBundle?.get(imageBundleKey)?.getImageForDevice(deviceType)?.url
                 ?: imageBundle?.get("poster_with_channel")?.getImageForDevice(deviceType)?.url
                 ?: return Result.Error(DefaultErrorEntity.Unknown("season poster is null")),
-            backgroundUrl = imageBundle?.get("backdrop")?.small?.url,
-            videoInfo = this.toVideoInfo(),
+            snapshotUrl = imageBundle?.get("backdrop")?.small?.url,
+            videoData = this.toVideoInfo(),
             title = this.title
                 ?: return Result.Error(DefaultErrorEntity.Unknown("season title is null")),
             channelId = this.metadata?.channelId
@@ -611,8 +617,8 @@ private fun ItemNetworkModel.toSeason(
                 ?: VideoRatingEntity(false, VideoRatingEntity.Rating.UNKNOWN_RATING),
             isLocked = this.isLocked,
             bookmarkStyle = this.bookmarkStyle,
-            actions = this.actions?.toBackendActionList(),
-            interactions = InteractionsEntity.Program(
+            backendActions = this.actions?.toBackendActionList(),
+            interactionsEntity = InteractionsEntity.Program(
                 onClick = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) },
                 onAdd = this.actions?.findActionByKey(this.onAdd?.firstOrNull()),
                 onRemove = this.actions?.findActionByKey(this.onRemove?.firstOrNull()),
@@ -620,27 +626,32 @@ private fun ItemNetworkModel.toSeason(
                 onRemoveFavorite = this.actions?.findActionByKey(this.onRemoveFavorite?.firstOrNull()),
             ),
             isAvailable = this.isAvailable,
+            isBookmarked = false,
+            isRecord = false,
+            isRecommended = false,
+            isFavorite = false,
         )
     )
+}
 
 /**
  * The poster falls back from the given key to "poster_with_channel" to "snapshot", and fails only
  * if all three are missing. Unlike season and episode, the episode id is optional here.
  */
 internal fun ItemNetworkModel.toStandalone(deviceType: DeviceType, imageBundleKey: String? = null)
-        : Result<DefaultErrorEntity, ItemEntity.Program.Standalone> =
-    Result.Success(
+        : Result<DefaultErrorEntity, ItemEntity.Program.Standalone> {
+    return Result.Success(
         ItemEntity.Program.Standalone(
             id = this.id ?: return Result.Error(DefaultErrorEntity.Unknown("program id is null")),
             posterUrl = imageBundle?.get(imageBundleKey)?.getImageForDevice(deviceType)?.url
                 ?: imageBundle?.get("poster_with_channel")?.getImageForDevice(deviceType)?.url
                 ?: imageBundle?.get("snapshot")?.getImageForDevice(deviceType)?.url ?: return Result.Error(
                     DefaultErrorEntity.Unknown("program poster is null")),
-            backgroundUrl = imageBundle?.get("snapshot")?.getImageForDevice(deviceType)?.url,
+            snapshotUrl = imageBundle?.get("snapshot")?.getImageForDevice(deviceType)?.url,
             channelId = this.metadata?.channelId ?: return Result.Error(DefaultErrorEntity.Unknown("channel ID not found in standalone program mapping")),
             programId = this.metadata.programID ?: return Result.Error(DefaultErrorEntity.Unknown("program ID not found in episode mapping")),
             episodeId = this.metadata.episodeID,
-            videoInfo = this.toVideoInfo(),
+            videoData = this.toVideoInfo(),
             metadata = this.metadata.toMetadata().let {
                 if (it is Result.Error) return Result.Error(it.error)
                 require(it is Result.Success)
@@ -665,8 +676,8 @@ internal fun ItemNetworkModel.toStandalone(deviceType: DeviceType, imageBundleKe
                 ?: VideoRatingEntity(false, VideoRatingEntity.Rating.UNKNOWN_RATING),
             isLocked = this.isLocked,
             bookmarkStyle = this.bookmarkStyle,
-            actions = this.actions?.toBackendActionList(),
-            interactions = InteractionsEntity.Program(
+            backendActions = this.actions?.toBackendActionList(),
+            interactionsEntity = InteractionsEntity.Program(
                 onClick = this.onClick?.mapNotNull { clickName -> actions?.findActionByName(clickName) },
                 onAdd = this.actions?.findActionByKey(this.onAdd?.firstOrNull()),
                 onRemove = this.actions?.findActionByKey(this.onRemove?.firstOrNull()),
@@ -674,5 +685,10 @@ internal fun ItemNetworkModel.toStandalone(deviceType: DeviceType, imageBundleKe
                 onRemoveFavorite = this.actions?.findActionByKey(this.onRemoveFavorite?.firstOrNull())
             ),
             isAvailable = this.isAvailable,
+            isBookmarked = false,
+            isRecord = false,
+            isRecommended = false,
+            isFavorite = false,
         )
     )
+}
