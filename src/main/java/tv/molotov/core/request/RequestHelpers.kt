@@ -21,3 +21,6 @@ suspend fun <T> safeRequest(request: suspend () -> Response<T>): Result<DefaultE
 
 suspend fun <T> request(request: suspend () -> Response<T>): Result<DefaultErrorEntity, T> =
     launchRequest(request)
+
+suspend fun <T> performRequest(request: suspend () -> Response<T>): Result<DefaultErrorEntity, T> =
+    launchRequest(request)
