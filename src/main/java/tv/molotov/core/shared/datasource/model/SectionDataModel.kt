@@ -18,8 +18,8 @@ import tv.molotov.core.shared.datasource.model.items.toChannelItem
 import tv.molotov.core.shared.datasource.model.items.toGauge
 import tv.molotov.core.shared.datasource.model.items.toItemEntity
 import tv.molotov.core.shared.datasource.model.items.toItemTag
+import tv.molotov.core.shared.datasource.model.items.toOption
 import tv.molotov.core.shared.datasource.model.items.toPerson
-import tv.molotov.core.shared.datasource.model.items.toProduct
 import tv.molotov.core.shared.datasource.model.items.toProgram
 import tv.molotov.core.shared.datasource.model.items.toTradeMarketing
 import tv.molotov.core.shared.domain.model.DisplayTypeEntity
@@ -70,7 +70,7 @@ private fun PagerNetworkModel.countRemainingPages() =
 private fun Map<String, ActionNetworkModel>.findViewMoreNavigation(): BackendActionEntity.Navigation? =
     get(ActionNetworkModel.Key.VIEW_MORE.label)?.let { viewMoreAction ->
         return BackendActionEntity.Navigation(
-            url = viewMoreAction.url,
+            requestUrl = viewMoreAction.url,
             template = when (viewMoreAction.template) {
                 ActionNetworkModel.Template.SECTION.label -> BackendActionEntity.Navigation.Template.SECTION
                 ActionNetworkModel.Template.CATALOG.label -> BackendActionEntity.Navigation.Template.CATALOG
@@ -98,7 +98,7 @@ private fun Map<String, ActionNetworkModel>.findViewMoreNavigation(): BackendAct
                 ActionNetworkModel.Template.DELETE_ADVERTISING.label -> BackendActionEntity.Navigation.Template.DELETE_ADVERTISING
                 else -> return@let null
             },
-            actionLabel = viewMoreAction.label2
+            actionLabel = viewMoreAction.label
         )
     }
 
@@ -118,7 +118,7 @@ private fun SectionNetworkModel.mapAdvertisingSection(): Result<DefaultErrorEnti
                     items = itemsResult.value,
                     type = SectionEntity.Type.ADVERTISING,
                     sectionContext = sectionContext!!.toContextEntity(),
-                    viewMore = buildViewMoreAction()
+                    viewMoreEntity = buildViewMoreAction()
                 )
             )
             is Result.Failure -> Result.Failure(itemsResult.error)
@@ -172,14 +172,10 @@ fun SectionNetworkModel.mapCategorySection(deviceType: DeviceType): Result<Defau
 
 fun SectionNetworkModel.mapChannelSection(): Result<DefaultErrorEntity, SectionEntity> {
     return items?.run {
-        // indexOfFirst returns -1 when there is no CHANNEL_SEPARATOR, so no channel is marked
-        // favorite. With a separator at index 3, items 0 to 2 are favorites.
-        val firstSeparatorIndex = indexOfFirst { it.type == ItemNetworkModel.Type.CHANNEL_SEPARATOR }
-
-        // The index is the position in the raw list, counted before nulls are dropped. Dropped
-        // items still shift the favorite boundary.
-        mapIndexedNotNull { index, item ->
-            item.toChannelItem(isFavorite = index < firstSeparatorIndex)
+        // Channel separators map to null and are dropped (the built channel entity keeps no
+        // favorite flag for the channels before the separator).
+        mapNotNull { item ->
+            item.toChannelItem()
         }.unwrapAll()
 
     }?.let { itemsList ->
@@ -190,7 +186,7 @@ fun SectionNetworkModel.mapChannelSection(): Result<DefaultErrorEntity, SectionE
                 items = itemsList,
                 type = SectionEntity.Type.CHANNEL,
                 sectionContext = sectionContext!!.toContextEntity(),
-                viewMore = buildViewMoreAction()
+                viewMoreEntity = buildViewMoreAction()
             )
         )
     } ?: Result.Failure(DefaultErrorEntity.Unknown("items are null when mapping channel"))
@@ -208,17 +204,17 @@ private fun SectionNetworkModel.mapCustomizeButtonSection(): Result<DefaultError
         title = "",
         items = listOf(
             ItemEntity.Card(
-                _id = slug,
-                cardActions = InteractionsEntity.Card(
-                    tap = actions?.mapKeys { ActionNetworkModel.Key.fromLabel(it.key) }
+                id = slug,
+                interactionsEntity = InteractionsEntity.Card(
+                    onClick = actions?.mapKeys { ActionNetworkModel.Key.fromLabel(it.key) }
                         ?.entries
                         ?.firstOrNull()
                         ?.toBackendAction()
                         ?.let(::listOf)
                 ),
                 title = sectionTitle,
-                image = "",
-                null
+                description = "",
+                callToActionFormatter = null
             )
         ),
         type = SectionEntity.Type.CUSTOMIZE_BUTTON,
@@ -262,7 +258,7 @@ private fun SectionNetworkModel.mapLandscapeSection(
         }else{
             "snapshot"
         }
-       sectionItem.toItemEntity(mainImageKey = imageLabel, deviceType = deviceType)
+       sectionItem.toItemEntity(imageBundleKey = imageLabel, deviceType = deviceType)
     }?.unwrapAll()?.let { itemsList ->
         Result.Success(
             SectionEntity(
@@ -271,7 +267,7 @@ private fun SectionNetworkModel.mapLandscapeSection(
                 items = itemsList,
                 type = SectionEntity.Type.LANDSCAPE,
                 sectionContext = sectionContext!!.toContextEntity(),
-                viewMore = buildViewMoreAction()
+                viewMoreEntity = buildViewMoreAction()
             )
         )
     } ?: Result.Failure(DefaultErrorEntity.Unknown("items are null when mapping poster"))
@@ -289,7 +285,7 @@ fun SectionNetworkModel.mapProgramSection(deviceType: DeviceType): Result<Defaul
                 items = items,
                 type = SectionEntity.Type.PROGRAM,
                 sectionContext = sectionContext!!.toContextEntity(),
-                viewMore = buildViewMoreAction()
+                viewMoreEntity = buildViewMoreAction()
             )
         )
     } ?: Result.Failure(DefaultErrorEntity.Unknown("items are null when mapping option")))
@@ -300,7 +296,7 @@ fun SectionNetworkModel.mapProgramSection(deviceType: DeviceType): Result<Defaul
  */
 fun SectionNetworkModel.mapProductSection(): Result<DefaultErrorEntity, SectionEntity> {
     return (items?.mapNotNull { item ->
-        item.toProduct()
+        item.toOption()
     }?.unwrapAll()?.let { items ->
         Result.Success(
             SectionEntity(
@@ -309,7 +305,7 @@ fun SectionNetworkModel.mapProductSection(): Result<DefaultErrorEntity, SectionE
                 items = items,
                 type = SectionEntity.Type.PRODUCT,
                 sectionContext = sectionContext!!.toContextEntity(),
-                viewMore = buildViewMoreAction()
+                viewMoreEntity = buildViewMoreAction()
             )
         )
     } ?: Result.Failure(DefaultErrorEntity.Unknown("items are null when mapping option")))
@@ -327,7 +323,7 @@ private fun SectionNetworkModel.mapAvatarSection(): Result<DefaultErrorEntity, S
                     items = itemsResult.value,
                     type = SectionEntity.Type.AVATAR,
                     sectionContext = sectionContext!!.toContextEntity(),
-                    viewMore = buildViewMoreAction()
+                    viewMoreEntity = buildViewMoreAction()
                 )
             )
             is Result.Failure -> Result.Failure(itemsResult.error)
@@ -341,7 +337,7 @@ private fun SectionNetworkModel.mapPosterSection(
 ): Result<DefaultErrorEntity, SectionEntity> {
     // All poster items use the "poster_with_channel" image key. A null type falls back to POSTER.
     return items?.mapNotNull { sectionItem ->
-        sectionItem.toItemEntity(mainImageKey = "poster_with_channel", deviceType = deviceType)
+        sectionItem.toItemEntity(imageBundleKey = "poster_with_channel", deviceType = deviceType)
     }?.unwrapAll()?.let { itemsList ->
         Result.Success(
             SectionEntity(
@@ -350,7 +346,7 @@ private fun SectionNetworkModel.mapPosterSection(
                 items = itemsList,
                 type = type ?: SectionEntity.Type.POSTER,
                 sectionContext = sectionContext!!.toContextEntity(),
-                viewMore = buildViewMoreAction()
+                viewMoreEntity = buildViewMoreAction()
             )
         )
     } ?: Result.Failure(DefaultErrorEntity.Unknown("items are null when mapping poster"))
@@ -360,7 +356,7 @@ fun SectionNetworkModel.mapResumeSection(deviceType: DeviceType): Result<Default
   // mapNotNull drops items that map to null before combining, so a resume section can hold fewer
   // items than the network list.
   return (items?.mapNotNull { sectionItem ->
-    sectionItem.toItemEntity(mainImageKey = "snapshot", deviceType = deviceType)
+    sectionItem.toItemEntity(imageBundleKey = "snapshot", deviceType = deviceType)
   }?.combineResults()?.let { itemsResult ->
     when (itemsResult) {
       is Result.Success -> Result.Success(
@@ -397,7 +393,7 @@ private fun SectionNetworkModel.mapTagSection(): Result<DefaultErrorEntity, Sect
 private fun SectionNetworkModel.mapSearchSuggestionsSection(deviceType: DeviceType): Result<DefaultErrorEntity,SectionEntity>{
     // No main image key is passed for suggestion items.
     return items?.mapNotNull { item ->
-        item.toItemEntity(mainImageKey = null, deviceType = deviceType)
+        item.toItemEntity(imageBundleKey = null, deviceType = deviceType)
     }?.unwrapAll()?.let { items ->
         Result.Success(
             SectionEntity(
@@ -438,7 +434,7 @@ fun SectionNetworkModel.mapTradeMarketingSection(deviceType: DeviceType): Result
                 items = itemsList,
                 type = uiType,
                 sectionContext = sectionContext.toContextEntity(),
-                tile = tile?.toItemEntity(mainImageKey = null, deviceType = deviceType)?.let {
+                tile = tile?.toItemEntity(imageBundleKey = null, deviceType = deviceType)?.let {
                    (it as? Result.Success)?.value
                 }
             )
@@ -532,9 +528,8 @@ fun SectionNetworkModel.mapSectionByDisplayType(type: DeviceType): Result<Defaul
 
 // ############################## SECTION CONTEXT MAPPERS ##############################
 
-fun SectionContextNetworkModel.toContextEntity(): SectionContextEntity? {
-    // This always builds an entity; the nullable return type is never used here. Unmapped display
-    // types and formats become null inside it.
+fun SectionContextNetworkModel.toContextEntity(): SectionContextEntity {
+    // Unmapped display types and formats become null inside the entity.
     return SectionContextEntity(isLive, isRecommend, isBookmark, displayType?.toDisplayTypeEntity(), titleFormat.toFormatEntity(), subtitleFormat.toFormatEntity(), isFilterable, isSortable, isShuffleable, isContinueWatching, layout.toLayoutTypeEntity())
 }
 /**
