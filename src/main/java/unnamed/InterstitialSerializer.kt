@@ -1,18 +1,21 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
 
 object InterstitialSerializer : KSerializer<String> {
     override val descriptor: SerialDescriptor
-        get() = SerialDescriptors.primitiveDescriptor("interstitial", Primitives.STRING)
+        get() = PrimitiveSerialDescriptor("interstitial", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): String {
-        // Only a JsonElementDecoder works here; any other decoder fails the cast with
+        // Only a JsonDecoder works here; any other decoder fails the cast with
         // ClassCastException.
-        val jsonDecoder = decoder as JsonElementDecoder
+        val jsonDecoder = decoder as JsonDecoder
         // The whole JSON element is kept as its JSON text, so objects and arrays become strings.
         return jsonDecoder.decodeJsonElement().toString()
     }
