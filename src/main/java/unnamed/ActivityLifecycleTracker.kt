@@ -22,15 +22,15 @@ class ActivityLifecycleTracker(
      * tracked.
      */
     fun findTopCreatedActivity(): Activity? =
-        createdActivities.lastOrNull { it.isAlive() }
+        createdActivities.lastOrNull { it.isAliveActivity() }
 
     fun findTopNonOverlayActivity(): Activity? = createdActivities.lastOrNull {
-        it.isAlive() && it.isInPipMode().not()
+        it.isAliveActivity() && it.isInPipMode().not()
     }
 
     fun getLegacyRouter() = findTopCreatedActivity() as? LegacyRouter
 
-    fun hasActivityNamed(className: String) = createdActivities.any { it.simpleClassName == className }
+    fun hasActivityNamed(className: String) = createdActivities.any { it.simpleClassName() == className }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         Logger.log("${activity.javaClass.simpleName} onCreate(Bundle)")
@@ -69,7 +69,7 @@ class ActivityLifecycleTracker(
         // Android starts the new one before stopping the old one.
         if (startedActivities.size == 0) {
             // no activity is started anymore
-            RecommendationsWorkUtils.resetRecommendations(recommendationsWorkHelper)
+            reset(recommendationsWorkHelper)
         }
     }
 }

@@ -13,5 +13,19 @@ class NetworkChecker {
             val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
             return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
+
+        private var monitor: NetworkMonitor? = null
+
+        /** Follows the network while the app is in use (the Application starts it). */
+        @JvmStatic
+        fun start(context: Context) {
+            monitor = monitor ?: NetworkMonitor(context.applicationContext).also { it.start() }
+        }
+
+        @JvmStatic
+        fun stop() {
+            monitor?.stop()
+            monitor = null
+        }
     }
 }

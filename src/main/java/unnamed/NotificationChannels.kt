@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
@@ -21,9 +22,7 @@ object NotificationChannels {
         lightColor: Int,
         importance: Int
     ) {
-        NotificationApiGuard.check()
-        
-        val notificationChannel = NotificationChannelFactory.create(
+        val notificationChannel = NotificationChannel(
             channelId,
             channelName,
             importance
@@ -49,9 +48,9 @@ object NotificationChannels {
         // A missing notification service skips channel creation instead of throwing.
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager? ?: return
-        val color = ContextCompat.getColor(context, ColorRes2.notificationLight)
-        val name = context.getString(ChannelStrings.programChannelName)
-        val description = context.getString(ChannelStrings.programChannelDescription)
+        val color = ContextCompat.getColor(context, R.color.accent_green)
+        val name = context.getString(AppStrings.notification_channel_program_name)
+        val description = context.getString(AppStrings.notification_channel_program_description)
         
         createChannel(notificationManager, "program_channel_id", name, description, color, NotificationManager.IMPORTANCE_HIGH)
     }

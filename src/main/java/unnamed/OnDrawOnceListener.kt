@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 
 class OnDrawOnceListener(
     private val targetView: View,
-    private val onDrawCallback: ActionCallback<Unit>
+    private val onDrawCallback: () -> Unit
 ) : ViewTreeObserver.OnDrawListener {
 
     private val handler = Handler(Looper.getMainLooper())
@@ -32,12 +32,12 @@ class OnDrawOnceListener(
 
     companion object {
 
-        private fun View.addDrawListener(onDrawCallback: ActionCallback<Unit>) {
+        private fun View.addDrawListener(onDrawCallback: () -> Unit) {
             viewTreeObserver
                 .addOnDrawListener(OnDrawOnceListener(this, onDrawCallback))
         }
 
-        fun View.observeOnDraw(onDrawCallback: ActionCallback<Unit>) {
+        fun View.observeOnDraw(onDrawCallback: () -> Unit) {
             // A draw listener only fires on a live observer of an attached view; otherwise wait
             // for attach first.
             val isViewAttached = viewTreeObserver.isAlive && isAttachedToWindow
@@ -56,7 +56,7 @@ class OnDrawOnceListener(
 
         private class AttachStateListener(
             private val view: View,
-            private val callback: ActionCallback<Unit>
+            private val callback: () -> Unit
         ) : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 view.addDrawListener(callback)

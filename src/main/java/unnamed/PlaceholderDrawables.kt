@@ -6,13 +6,19 @@ import androidx.core.graphics.drawable.toDrawable
 
 class PlaceholderDrawables {
     companion object {
-        private val grayDrawable = Color.GRAY.toDrawable()
-        private val transparentDrawable = ColorDrawable(Color.TRANSPARENT)
+        private var grayDrawable = Color.GRAY.toDrawable()
+        private var transparentDrawable = ColorDrawable(Color.TRANSPARENT)
 
         /**
          * Has no body. Calling it only initialises the companion and its drawables.
          */
         fun noOp() {
+        }
+
+        /** New drawables, so that no state a view left on the old ones is kept. */
+        fun reset() {
+            grayDrawable = Color.GRAY.toDrawable()
+            transparentDrawable = ColorDrawable(Color.TRANSPARENT)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("TileTextKt")
+
 package unnamed
 
 import android.content.Context

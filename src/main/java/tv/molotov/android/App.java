@@ -37,15 +37,16 @@ import unnamed.ApiSettings;
 import unnamed.AppConfig;
 import unnamed.AppSetup;
 import unnamed.CastConnectedTracker;
-import unnamed.CrashReporter;
+import tv.molotov.android.tech.navigation.Navigator;
+import tv.molotov.android.tech.navigation.MobileNavigator;
+import tv.molotov.android.tech.navigation.TvNavigator;
 import unnamed.DbUpgradeHelper;
 import unnamed.EnvironmentEntity;
 import unnamed.FeatureFlags;
 import unnamed.Initializer;
 import unnamed.LiveStreamChannelHandler;
 import unnamed.Logger;
-import unnamed.MobileCrash;
-import unnamed.MolotovAnalyticsTracker;
+import unnamed.AnalyticsEventTracker;
 import unnamed.NetworkMonitor;
 import unnamed.NotificationChannelHelper;
 import unnamed.Notifier;
@@ -60,7 +61,6 @@ import unnamed.ToastManager;
 import unnamed.Tracker;
 import unnamed.Tracking;
 import unnamed.TrackerSetup;
-import unnamed.TvCrash;
 import unnamed.EstatTracker;
 import unnamed.AppStrings;
 import unnamed.UserCache;
@@ -111,12 +111,12 @@ public class App extends Application
         return castManager;
     }
 
-    public static CrashReporter crashReporter;
+    public static Navigator crashReporter;
 
     /**
      * Lazy, so a crash that happens before initialize() still has a reporter to call.
      */
-    public static CrashReporter getCrashReporter() {
+    public static Navigator getCrashReporter() {
         if (crashReporter == null) {
             crashReporter = createCrashReporter();
         }
@@ -137,10 +137,10 @@ public class App extends Application
         MultiDex.install(this);
     }
 
-    private static CrashReporter createCrashReporter() {
+    private static Navigator createCrashReporter() {
         return FeatureFlags.isTv
-                ? new TvCrash()
-                : new MobileCrash();
+                ? new TvNavigator()
+                : new MobileNavigator();
     }
 
     /**
@@ -267,7 +267,7 @@ public class App extends Application
                     ? this.appInfos.getEnvironment().getTvAnalyticsEnv()
                     : this.appInfos.getEnvironment().getMobileAnalyticsEnv();
 
-            Tracker.addTracker(new MolotovAnalyticsTracker(this, molotovAnalyticsEnv));
+            Tracker.addTracker(new AnalyticsEventTracker(this, molotovAnalyticsEnv));
             initAnalytics();
             EstatTracker.initEstat(this, FeatureFlags.estatMode);
         }
@@ -275,7 +275,7 @@ public class App extends Application
         // id, display name and hashed email.
         if (user == null) {
             if (!shouldWashAnalytics) {
-                MolotovAnalyticsTracker.setDeviceData(this);
+                AnalyticsEventTracker.setDeviceData(this);
             }
         } else {
             context.setUser(new TrackerContext.User2()
@@ -299,7 +299,7 @@ public class App extends Application
         Logger.error(e, "Uncaught exception... caught.");
         Log.e("Molotov", "Uncaught exception... caught", e);
 
-        getCrashReporter().onCrash(this);
+        getCrashReporter().startHome(this);
 
         // Null when no handler was installed before ours. The exception is then only logged and
         // reported.
@@ -323,7 +323,7 @@ public class App extends Application
         if (FeatureFlags.shouldWashAnalytics()) {
             return;
         }
-        MolotovAnalyticsTracker.setUserData(this, user);
+        AnalyticsEventTracker.setUserData(this, user);
         Tracking.setUser(this, user);
         Notifier.updateUser(user.getId(), UserCache.getProfileId());
     }

@@ -23,6 +23,15 @@ import org.koin.android.ext.android.get
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.consent.ConsentManager
 import tv.molotov.legacycore.HardwareUtils
+import unnamed.ActivityLifecycleTracker
+import unnamed.ApiConfig
+import unnamed.ApiServiceHolder
+import unnamed.NetworkChecker
+import unnamed.NotificationChannels
+import unnamed.OnDrawOnceListener
+import unnamed.PlaceholderDrawables
+import unnamed.ResourceLabels
+import unnamed.WindowDrawHelper
 
 abstract class BaseMolotovApplication: App() {
     companion object {
@@ -102,8 +111,10 @@ abstract class BaseMolotovApplication: App() {
         private val handler = Handler(Looper.getMainLooper())
 
         private fun observeFirstDraw(window: Window, outerInstance: BaseMolotovApplication) {
-            OnDrawOnceListener.observeOnDraw(window.decorView) {
-                onFirstDraw(outerInstance)
+            with(OnDrawOnceListener) {
+                window.decorView.observeOnDraw {
+                    onFirstDraw(outerInstance)
+                }
             }
         }
 
@@ -184,7 +195,7 @@ abstract class BaseMolotovApplication: App() {
      */
     private fun setLifecycleBackground() {
         lifecycleState.value = Lifecycle.BACKGROUND
-        if (HardwareUtils.isAmazonDevice()) {
+        if (HardwareUtils.isAmazonDevice) {
             NetworkChecker.stop()
             PlaceholderDrawables.reset()
             ApiServiceHolder.clear()
@@ -228,9 +239,9 @@ abstract class BaseMolotovApplication: App() {
         Log.i("MTV-APP-STARTUP", "Created base application")
         super.onCreate()
         appInfos = get()
-        adjustManager = get()
-        recommendationsWorkHelper = get()
-        apiBaseUrl = appInfos.environment.baseUrl
+        analyticsManager = get()
+        startupTasks = get()
+        apiBaseUrl = appInfos.environment.baseApiUrl
         networkMonitor = get()
         NetworkChecker.start(applicationContext)
         
@@ -245,7 +256,7 @@ abstract class BaseMolotovApplication: App() {
         ))
 
         // The tracker is created and registered only when appStore is still null.
-        appStore = appStore ?: ActivityLifecycleTracker(adjustManager, recommendationsWorkHelper).also { registerActivityLifecycleCallbacks(it) }
+        appStore = appStore ?: ActivityLifecycleTracker(analyticsManager, startupTasks).also { registerActivityLifecycleCallbacks(it) }
     }
     
     /**

@@ -8,7 +8,7 @@ import unnamed.AgcCrashLogTree
 import unnamed.ApiConfig
 import unnamed.ApiModules
 import unnamed.AppCoreModule
-import unnamed.AppLauncher
+import org.koin.core.KoinApplication as AppLauncher
 import unnamed.AppModules
 import unnamed.AppStartModules
 import unnamed.ApplicationEventModule
@@ -21,7 +21,7 @@ import unnamed.DeeplinkModule
 import unnamed.DeviceModule
 import unnamed.DialogModule
 import unnamed.FeatureSupportedModules
-import unnamed.FlipperNetworkPlugin
+import unnamed.SessionState
 import unnamed.GridModule
 import unnamed.HomeModules
 import unnamed.IapLandingModule
@@ -46,9 +46,9 @@ import unnamed.environmentModule
 import unnamed.navigationModule
 import unnamed.serviceModule
 import unnamed.serviceUiModule
-import unnamed.startApp
+import org.koin.core.context.startKoin as startApp
 import unnamed.startupModule
-import unnamed.withAndroidContext
+import org.koin.android.ext.koin.androidContext as withAndroidContext
 
 /**
  * Huawei build of the application. It reports the platform as "huawei" and sends crash data to
@@ -81,8 +81,8 @@ class MolotovApplication : BaseMolotovApplication() {
                 environmentModule +
                 PaymentSelectorModule.modules
 
-        // Uses flipperNetworkPlugin, which onCreate assigns before it calls super.onCreate().
-        val dataModules = NetworkModules.modules(application.flipperNetworkPlugin) +
+        // Uses sessionState, the network plugin, which onCreate assigns before it calls super.onCreate().
+        val dataModules = NetworkModules.modules(application.sessionState) +
                 HomeModules.modules +
                 databaseModule +
                 PreferencesModule.module +
@@ -101,7 +101,7 @@ class MolotovApplication : BaseMolotovApplication() {
                 DeeplinkModule.module
 
         // All module groups are passed in a single start call, in the order written here.
-        appLauncher.start(
+        appLauncher.modules(
             appModule.plus(startupModule) +
                     ViewModelModules.modules +
                     AssetJsonModule.createModule(application) +
@@ -131,15 +131,15 @@ class MolotovApplication : BaseMolotovApplication() {
 
         // Registered before super.onCreate() so the shared instance is available during base
         // startup.
-        BaseMolotovApplication.setInstance(this)
+        BaseMolotovApplication.instance = this
 
-        flipperNetworkPlugin = FlipperNetworkPlugin()
+        sessionState = SessionState()
         // The plugin is initialised here and later handed to the network modules.
-        FlipperInitializer.initialize(this, flipperNetworkPlugin)
+        FlipperInitializer.initialize(this, sessionState)
         super.onCreate()
     }
 
-    override fun onUserChanged(user: TrackerContext.User?) {
+    override fun onUserChanged(user: TrackerContext.User2?) {
         super.onUserChanged(user)
         // A null user leaves the previously set crash user id unchanged.
         user?.let {

@@ -146,7 +146,7 @@ abstract class Navigator : KoinComponent {
     }
 
     fun startHome(context: Context) {
-        cleanStartActivity(context, getMainClass())
+        cleanStartActivity(context, mainClass)
     }
 
     /**
@@ -233,7 +233,7 @@ abstract class Navigator : KoinComponent {
      * of a second one being created.
      */
     fun buildLauncherIntent(context: Context, bundle: Bundle): Intent {
-        return Intent(context, getPlayerClass()).apply {
+        return Intent(context, playerClass).apply {
             addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             putExtras(bundle)
         }
@@ -511,7 +511,7 @@ abstract class Navigator : KoinComponent {
      * Restarts the home activity on a fresh task, passing the code as the internal_code extra.
      */
     fun openActivityWithCode(context: Context, code: Int) {
-        val intent = Intent(context, getHomeClass())
+        val intent = Intent(context, homeClass)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("internal_code", code)
         context.startActivity(intent)
@@ -539,13 +539,13 @@ abstract class Navigator : KoinComponent {
 
     abstract fun openParentalControlSettings(context: Context, authUrl: String, forceResetPin: Boolean = false)
 
-    protected abstract fun getHomeClass(): Class<*>
+    protected abstract val homeClass: Class<*>?
 
     abstract fun openSection(activity: Activity, descriptor: PageDescriptor)
 
-    protected abstract fun getMainClass(): Class<*>
+    protected abstract val mainClass: Class<*>?
 
-    protected abstract fun getPlayerClass(): Class<*>
+    protected abstract val playerClass: Class<*>?
 
     abstract fun openFilterableCatalog(activity: Activity, descriptor: PageDescriptor)
 
