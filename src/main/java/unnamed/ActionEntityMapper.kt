@@ -5,6 +5,7 @@ import kotlinx.serialization.serializer
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import tv.molotov.androidcore.cache.AppCache
+import tv.molotov.common.getJsonSerializer
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.model.action.Action
@@ -61,7 +62,7 @@ object ActionEntityMapper : KoinComponent {
                 // The payload is re-parsed into a JsonElement. Malformed JSON makes
                 // parseToJsonElement throw, and the exception leaves resolveActions.
                 val payload = payload?.toString()
-                    ?.let { JsonProvider.json.parseToJsonElement(it) }
+                    ?.let { getJsonSerializer().parseToJsonElement(it) }
 
                 if (method == null || url.isNullOrEmpty()) null
                 else BackendActionEntity.ApiRequest(method, url, payload)
@@ -107,7 +108,7 @@ object ActionEntityMapper : KoinComponent {
             else -> {
                 // Unknown or missing types are forwarded as the serialized legacy action
                 BackendActionEntity.Legacy(
-                    JsonProvider.json.encodeToJsonElement<Action>(
+                    getJsonSerializer().encodeToString<Action>(
                         Action::class.serializer(),
                         this
                     )

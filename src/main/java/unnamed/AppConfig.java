@@ -12,7 +12,7 @@ import tv.molotov.model.cast.CastAgent;
  * read by the trackers, the offer URLs and the cast code.
  */
 public final class AppConfig {
-    public static String serverUrl;
+    public static String appKey;
     public static String baseUrl;
     public static String versionName;
     public static int versionCode;
@@ -37,6 +37,10 @@ public final class AppConfig {
 
     public static String getSessionId() {
         return sessionId;
+    }
+
+    public static String getAppKey() {
+        return appKey;
     }
 
     public static void setAdvertisingId(String id) {

@@ -50,4 +50,6 @@ private val viewModelModule = module {
 /**
  * Combined so one reference loads both modules.
  */
-val modules = homeModule + viewModelModule
+object HomeModules {
+    val modules = homeModule + viewModelModule
+}

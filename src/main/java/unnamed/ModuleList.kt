@@ -1,6 +1,11 @@
 package unnamed
 
+import org.koin.core.module.Module
+import tv.molotov.android.subscription.offers.bundleOfferModules
+
 /**
- * BundleOffsetsModule.module comes first, followed by every bundleOfferModules entry in order.
+ * BundleOptionsModule.module comes first, followed by every bundleOfferModules entry in order.
  */
-val modules: List<Module> = BundleOffsetsModule.module + bundleOfferModules
+object ModuleList {
+    val modules: List<Module> = BundleOptionsModule.module + bundleOfferModules
+}

@@ -50,8 +50,10 @@ private val apiModule = module {
     single { get<Retrofit>(named("AUTH_RETROFIT")).create(ParentalControlApi::class.java) }
 }
 
-val modules: List<Module> = apiModule
-    .plus(remoteDataSourceModule)
-    .plus(repositoryModule)
-    .plus(PasswordModule.module)
-    .plus(viewModelModule)
+object ParentalControlModules {
+    val modules: List<Module> = apiModule
+        .plus(remoteDataSourceModule)
+        .plus(repositoryModule)
+        .plus(PasswordModule.module)
+        .plus(viewModelModule)
+}

@@ -193,8 +193,8 @@ public class App extends Application
     }
 
     /**
-     * The stored "api_config" preference defaults to an empty string when absent. The server URL
-     * is chosen by whether the device is a TV.
+     * The stored "api_config" preference defaults to an empty string when absent. The app key (the
+     * environment's app id) is chosen by whether the device is a TV.
      */
     protected void configure() {
         // Api configuration.
@@ -204,7 +204,7 @@ public class App extends Application
 
         AppConfig.init(this);
         final EnvironmentEntity environment = appInfos.getEnvironment();
-        AppConfig.serverUrl = isTv ? environment.getTvServerUrl() : environment.getMobileServerUrl();
+        AppConfig.appKey = isTv ? environment.getAppIdTv() : environment.getAppIdMobile();
         AppConfig.versionName = appInfos.getVersionName();
         AppConfig.versionCode = appInfos.getVersionCode();
         AppConfig.accessibilityEnabled = TileTextKt.isAccessibilityEnabled(this);
@@ -212,7 +212,7 @@ public class App extends Application
         AppConfig.locale = LocaleHelper.getLocale(getResources());
         AppConfig.appName = getString(AppStrings.appName);
         AppConfig.deviceType = HardwareUtils.getDeviceType(this);
-        AppConfig.environmentName = appInfos.getEnvironment().getName();
+        AppConfig.environmentName = appInfos.getEnvironment().getEnvName();
         AppConfig.isTv = isTv;
 
         // The same apiBaseUrl feeds both MolotovApiConfig and ApiSettings, so it must be assigned
@@ -264,8 +264,8 @@ public class App extends Application
         final boolean shouldWashAnalytics = FeatureFlags.shouldWashAnalytics();
         if (!shouldWashAnalytics) {
             final String molotovAnalyticsEnv = HardwareUtils.isTv(this)
-                    ? this.appInfos.getEnvironment().getTvAnalyticsEnv()
-                    : this.appInfos.getEnvironment().getMobileAnalyticsEnv();
+                    ? this.appInfos.getEnvironment().getSegmentKeyTv()
+                    : this.appInfos.getEnvironment().getSegmentKeyMobile();
 
             Tracker.addTracker(new AnalyticsEventTracker(this, molotovAnalyticsEnv));
             initAnalytics();
@@ -379,7 +379,7 @@ public class App extends Application
     private void initAnalytics() {
         // Only reached when analytics are not washed, and analyticsManager must be non-null by
         // then.
-        this.analyticsManager.initialize(this, appInfos.getEnvironment().getAdjustConfig().getAppToken(), false);
+        this.analyticsManager.initialize(this, appInfos.getEnvironment().getAdjust().getAppToken(), false);
     }
 
     // endregion

@@ -20,7 +20,7 @@ import unnamed.DataSourceModules
 import unnamed.DeeplinkModule
 import unnamed.DeviceModule
 import unnamed.DialogModule
-import unnamed.FeatureSupportedModules
+import tv.molotov.network.phoenix.util.feature.featureSupportedModules
 import unnamed.SessionState
 import unnamed.GridModule
 import unnamed.HomeModules
@@ -65,7 +65,7 @@ class MolotovApplication : BaseMolotovApplication() {
         val featureModules = AppCoreModule.modules +
                 AuthenticationModule.module +
                 GridModule.module +
-                InteractionsModule.modules +
+                InteractionsModule.getModules() +
                 AppModules.modules +
                 ModuleList.modules +
                 AppStartModules.modules +
@@ -73,7 +73,7 @@ class MolotovApplication : BaseMolotovApplication() {
                 DialogModule.module +
                 UserModule.module +
                 IapLandingModule.modules +
-                FeatureSupportedModules.modules +
+                featureSupportedModules +
                 NotificationModules.modules +
                 CatalogModules.modules +
                 ParentalControlModules.modules +
