@@ -11,6 +11,11 @@ object AbTestingConfig {
         newConfig.storeAbTesting()
     }
 
+    /** The config's map replaces the current one; a config without a map clears it. */
+    private fun Map<String, String>?.storeAbTesting() {
+        abTestingMap = this?.toMutableMap() ?: HashMap()
+    }
+
     /**
      * A null config leaves the current map untouched.
      */

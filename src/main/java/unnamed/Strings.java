@@ -6,6 +6,8 @@ package unnamed;
  * resources that they bring.
  */
 public final class Strings {
+    public static final int defaultTitle = R.string.default_channel_title;
+
     private Strings() {
     }
 }

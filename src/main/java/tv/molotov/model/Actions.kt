@@ -351,7 +351,7 @@ fun Action.handle(
             // the local player, and their result is returned.
             val actions = tile?.getCastActions()
 
-            App.castManager?.let {
+            App.getCastManager()?.let {
                 if (it.isConnected && actions != null) {
                     return actions.handle()
                 }

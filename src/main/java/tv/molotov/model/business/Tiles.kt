@@ -122,14 +122,14 @@ fun VideoContent.getContinueWatchingAction() = getPlayAction("play_continue_watc
 private fun VideoContent.getPlayAction(localActionKey: String, castActionKey: String): Action? {
     // While a cast session is connected, the cast key is used even if only the local action
     // exists, giving null.
-    val actionKey = if (App.castManager?.isConnected == true) castActionKey else localActionKey
+    val actionKey = if (App.getCastManager()?.isConnected == true) castActionKey else localActionKey
     return actionMap?.get(actionKey)
 }
 
 fun VideoContent.getPlayActions(): List<Action>? {
     // While casting, only the "cast" action is offered and onPlayActionKeys are ignored. Null if
     // there is no cast action.
-    if (App.castManager?.isConnected == true) {
+    if (App.getCastManager()?.isConnected == true) {
         return actionMap?.get("cast")?.let { listOf(it) }
     }
 
@@ -146,7 +146,7 @@ fun VideoContent.getPlayActions(): List<Action>? {
 
 fun VideoContent.getCastActions(): List<Action>? {
     // Null when not casting or when no cast actions resolve.
-    if (App.castManager?.isConnected == true) actionMap?.getActionsFromKeys(onCastActionsKeys)?.let { return it }
+    if (App.getCastManager()?.isConnected == true) actionMap?.getActionsFromKeys(onCastActionsKeys)?.let { return it }
     return null
 }
 

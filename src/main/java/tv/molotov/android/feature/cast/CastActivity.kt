@@ -886,7 +886,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
     override fun onResume() {
         super.onResume()
-        castManager = App.castManager
+        castManager = App.getCastManager()
 
         // The listener is never registered when the device is disconnected, and onFinished closes
         // the activity.
