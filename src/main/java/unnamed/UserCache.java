@@ -631,7 +631,7 @@ public class UserCache {
      * Returns true when there is no instance or when the check throws. The raw subscribed list is
      * used, without the airing-window filter.
      */
-    public static boolean isChannelSubscribed2(String channelIdFromUri) {
+    public static boolean isChannelSubscribed(String channelIdFromUri) {
         try {
             UserCache instance = getInstance();
             return instance == null || instance.subscribedChannelIds.contains(channelIdFromUri);

@@ -18,7 +18,7 @@ object UserDataStore {
     private var cache = UserDataCache()
 
     private fun flushDatabase() {
-        MolotovDb.clear()
+        MolotovDb.INSTANCE.clearAllTables()
     }
 
     /**

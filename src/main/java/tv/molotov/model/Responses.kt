@@ -168,11 +168,11 @@ fun SectionMapResponse.transform(): CatalogResponse {
     val sections = this.buildCatalog(trackPage.trackingId, SectionOverload.DEFAULT_OVERLOAD)
     sections.updatePrivateDataRepo()
     return CatalogResponse(
-        sections = sections,
+        catalog = sections,
         footer = null,
-        title = this.apiPage?.title,
-        trackPage = trackPage,
-        actionTeasing = this.sectionsActions?.get("mplus_teasing"),
+        pageTitle = this.apiPage?.title,
+        page = trackPage,
+        ctaAction = this.sectionsActions?.get("mplus_teasing"),
         advertising = this.advertising
     )
 }
@@ -191,7 +191,7 @@ fun ChannelDetailResponse.transform(pageDescriptor: ActionPageState? = null): De
 fun WsDetailResponse.transform(pageDescriptor: ActionPageState): DetailResponse<BaseContent?> {
     var ratingItems: List<RatingItem>? = null
     if (this.ratings != null && this.ratings.programRating != null) {
-        ratingItems = this.ratings.programRating.map { r ->
+        ratingItems = this.ratings.programRating?.map { r ->
             RatingItem(
                 r.title.build() ?: SpannedString(""),
                 r.ratingTitle.build() ?: SpannedString(""),
@@ -216,7 +216,7 @@ fun WsDetailResponse.transform(pageDescriptor: ActionPageState): DetailResponse<
     // Later putAll calls win: header content overrides the page descriptor, which overrides
     // apiPage, and with a footer the offer metadata overrides all. The map may be apiPage's own,
     // which is then changed in place.
-    val metadata: MutableMap<String, String> = this.apiPage?.metadata ?: HashMap()
+    val metadata: MutableMap<String, String> = (this.apiPage?.metadata as? MutableMap<String, String>) ?: HashMap()
     metadata.putAll(pageDescriptor.metadata)
     header?.content?.metadata?.let(metadata::putAll)
 
@@ -292,7 +292,7 @@ private fun List<TileSection>.updatePrivateDataRepo(): Boolean =
  */
 private fun TileSection.updatePrivateDataRepo(): Boolean =
     this.items?.fold(false) { isPrivateData, tile ->
-        val hasPrivateData = UserDataStore.instance.saveWatchProgress(tile)
+        val hasPrivateData = UserDataStore.saveWatchProgress(tile)
         isPrivateData || hasPrivateData
     } ?: false
 
@@ -303,8 +303,8 @@ fun TileSectionResponse.transform(): SingleSectionResponse {
     this.section.applyTrackingId(this.apiPage?.slug)
     return SingleSectionResponse(
         section = section,
-        title = apiPage?.title,
-        trackPage = TrackPage(apiPage)
+        pageTitle = apiPage?.title,
+        page = TrackPage(apiPage)
     )
 }
 
@@ -317,11 +317,11 @@ fun SectionMapWithAction.transform(pageDescriptor: ActionPageState): CatalogResp
     trackPage.metadata.putAll(pageDescriptor.metadata)
 
     return CatalogResponse(
-        sections = sections,
+        catalog = sections,
         footer = this.footer,
-        title = this.apiPage?.title,
-        trackPage = trackPage,
-        actionTeasing = this.sectionsActions?.get("mplus_teasing"),
+        pageTitle = this.apiPage?.title,
+        page = trackPage,
+        ctaAction = this.sectionsActions?.get("mplus_teasing"),
         advertising = this.advertising
     )
 }

@@ -26,6 +26,10 @@ class IconResolver {
             icons.put(deafIcon.slug, deafIcon)
             icons.put(audioDescIcon.slug, audioDescIcon)
         }
+
+        /** The icon of a content rating id, as a video's ratingId gives it; null for none or an unknown id. */
+        @JvmStatic
+        fun getById(id: String?): Icon? = icons.values.firstOrNull { it.id == id }
     }
 
     /**

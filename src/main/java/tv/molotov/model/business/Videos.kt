@@ -3,7 +3,6 @@ package tv.molotov.model.business
 import android.widget.TextView
 import tv.molotov.model.VideoHolder
 import tv.molotov.model.container.SectionContext
-import tv.molotov.model.reference.ContentRating
 import unnamed.ApiConfig
 import unnamed.DurationFormatter
 import unnamed.ReferenceCache
@@ -137,7 +136,7 @@ fun VideoContent?.isProgramRecordable(): Boolean = isChannelSubscribed() && this
  */
 fun VideoContent?.isPlayable(context: SectionContext?): Boolean = this != null && this.video != null && (this.isLive(context) || this.isAvailable())
 
-fun VideoContent?.getContentRating(): ContentRating? = ContentRating.getById(this?.video?.ratingId)
+fun VideoContent?.getContentRating(): IconResolver.Icon? = IconResolver.getById(this?.video?.ratingId)
 
 fun VideoContent?.displayContentRating(target: TextView) {
     val rating = this.getContentRating()

@@ -2,7 +2,6 @@ package tv.molotov.model.business
 
 import tv.molotov.model.VideoHolder
 import tv.molotov.model.container.SectionContext
-import tv.molotov.model.reference.ContentRating
 import unnamed.DurationFormatter
 import unnamed.ServerTime
 
@@ -53,7 +52,7 @@ object Videos {
     fun getChannel(holder: VideoHolder?): Channel? = holder.content().getChannel()
 
     @JvmStatic
-    fun getContentRating(holder: VideoHolder?): ContentRating? = holder.content().getContentRating()
+    fun getContentRating(holder: VideoHolder?): IconResolver.Icon? = holder.content().getContentRating()
 
     /**
      * Both channel ids must be known and equal.

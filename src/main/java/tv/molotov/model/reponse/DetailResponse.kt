@@ -14,7 +14,7 @@ import unnamed.ShareIntentBuilder
 /**
  * Generic backend-response for the detail models. Contains the heading of the screen and the lists.
  */
-class DetailResponse<out Content : BaseContent>(
+class DetailResponse<out Content : BaseContent?>(
         val detailHeader: DetailHeader<Content>?,
         catalog: List<TileSection>,
         metadata: Map<String, String>,
@@ -40,5 +40,5 @@ class DetailResponse<out Content : BaseContent>(
      * Evaluated once at construction; it stays null when content is null, even if sharedData was
      * given.
      */
-    val shareHelper: ShareIntentBuilder? = content?.run { ShareIntentBuilder(sharedData, this) }
+    internal val shareHelper: ShareIntentBuilder? = content?.run { ShareIntentBuilder(sharedData, this) }
 }

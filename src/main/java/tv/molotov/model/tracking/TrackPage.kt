@@ -10,6 +10,9 @@ open class TrackPage @JvmOverloads constructor(
 ) {
     val metadata: HashMap<String, String> = HashMap(metadata ?: emptyMap())
 
+    /** The page that a response describes; one without a slug is unset. */
+    constructor(page: ApiPage?) : this(page?.slug ?: UNSET, page?.metadata)
+
     val trackingId: String
         get() = slug
 
