@@ -36,7 +36,7 @@ class CastOptionsProvider : OptionsProvider, KoinComponent {
         // view.
         val compatButtonActionsIndices = intArrayOf(0, 1)
         val notificationOptions = NotificationOptions.Builder()
-            .f(CastActivity::class.java.name)
+            .setTargetActivityClassName(CastActivity::class.java.name)
             .setActions(buttonActions, compatButtonActionsIndices)
             .c(DrawableResIds.castNotificationIcon)
             .e(DrawableResIds.castNotificationIcon)
@@ -46,10 +46,10 @@ class CastOptionsProvider : OptionsProvider, KoinComponent {
         val mediaOptions = CastMediaOptions.Builder()
             .setImagePicker(ImagePickerImpl())
             .setNotificationOptions(notificationOptions)
-            .b(CastActivity::class.java.name)
+            .setExpandedControllerActivityClassName(CastActivity::class.java.name)
             .build()
         return CastOptions.Builder()
-            .c(appId)
+            .setReceiverApplicationId(appId)
             .setCastMediaOptions(mediaOptions)
             .build()
     }
@@ -67,13 +67,13 @@ class CastOptionsProvider : OptionsProvider, KoinComponent {
                 return null
             }
             // Without this check passing, no image is picked and the images list is never read.
-            if (!mediaMetadata.I0()) {
+            if (!mediaMetadata.hasImages()) {
                 return null
             }
             val images = mediaMetadata.images
             // A lone image is used whatever the hint; otherwise a hint of zero takes the first
             // image and any other the second. getOrNull keeps an empty list from throwing.
-            return if (images.size == 1 || hints.m0() == 0) {
+            return if (images.size == 1 || hints.type == 0) {
                 images.getOrNull(0)
             } else {
                 images.getOrNull(1)
