@@ -3,7 +3,7 @@ package unnamed
 import androidx.activity.ComponentActivity
 import androidx.viewbinding.ViewBinding
 
-private class ActivityViewBindingDelegate<A : ComponentActivity, T : ViewBinding> (viewBinder: A.() -> T) :
+internal class ActivityViewBindingDelegate<A : ComponentActivity, T : ViewBinding> (viewBinder: A.() -> T) :
     ViewBindingDelegate<A, T>(viewBinder) {
     /**
      * The activity itself is the lifecycle owner, so the binding follows the activity's lifecycle.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 /**
  * An [androidx.recyclerview.widget.ListAdapter] implementation that allows setting a data binding layout.
  */
-abstract class DataBindingListAdapter<T>(
+abstract class DataBindingListAdapter<T : Any>(
   @LayoutRes private val layoutRes: Int,
   diffCallback: DiffUtil.ItemCallback<T>
 ) : ListAdapter<T, BindingViewHolder<T>>(diffCallback) {

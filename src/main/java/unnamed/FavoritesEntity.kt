@@ -9,5 +9,5 @@ data class FavoritesEntity(
     val sections: List<SectionEntity>,
     val emptyViewEntity: EmptyViewEntity? = null,
     val ordersMap: Map<String, List<String>>?,
-    val filterInformationEntity: FilterInformationEntity? = null
+    val filterInformationEntity: FavoritesSortFilterInformationEntity? = null
 )

@@ -25,7 +25,7 @@ internal class TopSpacingItemDecoration : RecyclerView.ItemDecoration() {
         // The resource is read once. Later calls return the cached value.
         val cached = cachedSpacing
         if (cached != null) return cached
-        val spacing = view.resources.getDimensionPixelSize(SpacingRes.spacing)
+        val spacing = view.resources.getDimensionPixelSize(R.dimen.spacing)
         cachedSpacing = spacing
         // The second pass finds the cache set, so recursion goes one level deep at most.
         return getCachedSpacing(view)
@@ -49,7 +49,7 @@ internal class TopSpacingItemDecoration : RecyclerView.ItemDecoration() {
         if (position == RecyclerView.NO_POSITION) return
 
         // Example: with column_count 3, positions 0–2 get 0 and position 3 onward get the spacing.
-        val columnCount = view.resources.getInteger(IntegerRes.column_count)
+        val columnCount = view.resources.getInteger(R.integer.column_count)
         outRect.top = if (position < columnCount) getZeroOffset() else getCachedSpacing(view)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * invoke is an operator, so instances are called as f(a, b, c).
  */
-public interface TriFunction<P1, P2, P3, R> : BaseFunction<R> {
+public interface TriFunction<P1, P2, P3, R> : Function<R> {
 	/**
 	 * Calls this function with the given arguments.
 	 */

@@ -1,8 +1,8 @@
 package tv.molotov.android.myPrograms.shared.data.model
 
 import unnamed.FlowSource
-import unnamed.MutableEventFlow
-import unnamed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Stores the selected tab, which tab is selected by default,
@@ -23,7 +23,7 @@ class MyProgramsTabState {
     private val tabStateFlow = MutableStateFlow(Tabs.RECORDS) // this will store the currently selected tab
     val selectedTab: FlowSource<Tabs> get() = tabStateFlow
 
-    private val refreshFlow = MutableEventFlow<Unit>(0, 1)
+    private val refreshFlow = MutableSharedFlow<Unit>(0, 1)
     val refreshEvents: FlowSource<Unit> get() = refreshFlow
 
     /**

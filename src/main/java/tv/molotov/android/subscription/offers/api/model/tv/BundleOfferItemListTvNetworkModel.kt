@@ -9,7 +9,7 @@ import tv.molotov.core.shared.api.model.ImageInfoNetworkModel
  * decode.
  */
 @Serializable
-internal data class BundleOfferItemListTvNetworkModel(
+data class BundleOfferItemListTvNetworkModel(
     val channels: List<ChannelOfferNetworkModel>? = null,
     val subtitle: String,
     val title: String,

@@ -7,7 +7,7 @@ import tv.molotov.core.shared.api.model.PageNetworkModel
  * No field has a default, so a missing page, title or carousel fails decoding.
  */
 @Serializable
-internal data class BundleOfferPageTvNetworkModel(
+data class BundleOfferPageTvNetworkModel(
     val page: PageNetworkModel,
     val title: String,
     val carousel: List<BundleOfferTvNetworkModel>,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only price is required, kept as text; the other fields may be omitted.
  */
 @Serializable
-internal data class BundleOfferPricingTvNetworkModel(
+data class BundleOfferPricingTvNetworkModel(
     val price: String,
     val periodicity: String? = null,
     val contractual: String? = null,
