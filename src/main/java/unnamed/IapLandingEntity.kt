@@ -6,7 +6,7 @@ import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 /**
  * Only product is required; every other field may be null when the landing data lacks it.
  */
-internal data class IapLandingEntity(
+data class IapLandingEntity(
   val subtitle: FormatterEntity?,
   val primaryButtonTitle: FormatterEntity?,
   val primaryButtonInteractions: InteractionsEntity.Button?,

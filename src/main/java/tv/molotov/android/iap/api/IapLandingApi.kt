@@ -4,13 +4,13 @@ import retrofit2.Response
 
 import tv.molotov.android.iap.api.model.IapLandingNetworkModel
 
-import unnamed.DynamicUrl
-import unnamed.HttpGet
+import retrofit2.http.Url
+import retrofit2.http.GET
 
 interface IapLandingApi {
     /**
      * No fixed path here: the caller supplies the whole request URL.
      */
-    @HttpGet
-    suspend fun fetchLandingIap(@DynamicUrl url: String): Response<IapLandingNetworkModel>
+    @GET
+    suspend fun fetchLandingIap(@Url url: String): Response<IapLandingNetworkModel>
 }

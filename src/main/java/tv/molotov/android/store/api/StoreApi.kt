@@ -1,14 +1,14 @@
 package tv.molotov.android.store.api
 
 import tv.molotov.android.store.api.model.StoreNetworkModel
-import unnamed.GetRequest
-import unnamed.ResponseEnvelope
+import retrofit2.http.GET
+import retrofit2.Response
 
 interface StoreApi {
 
     /**
-     * Suspends until the request completes; the body comes wrapped in ResponseEnvelope.
+     * Suspends until the request completes; the body comes wrapped in a Response.
      */
-    @GetRequest("/v2/me/options")
-    suspend fun fetchStore(): ResponseEnvelope<StoreNetworkModel>
+    @GET("/v2/me/options")
+    suspend fun fetchStore(): Response<StoreNetworkModel>
 }
