@@ -4,13 +4,13 @@ import retrofit2.Response
 
 import tv.molotov.android.iap.api.model.IapLandingNetworkModel
 
-import retrofit2.http.Url
-import retrofit2.http.GET
+import unnamed.DynamicUrl
+import unnamed.HttpGet
 
 interface IapLandingApi {
     /**
      * No fixed path here: the caller supplies the whole request URL.
      */
-    @GET
-    suspend fun fetchLandingIap(@Url url: String): Response<IapLandingNetworkModel>
+    @HttpGet
+    suspend fun fetchLandingIap(@DynamicUrl url: String): Response<IapLandingNetworkModel>
 }

@@ -11,7 +11,7 @@ import tv.molotov.core.shared.api.model.items.ButtonNetworkModel
  */
 
 @Serializable
-internal data class IapLandingNetworkModel(
+data class IapLandingNetworkModel(
   @SerialName("title_formatter")
   val title: FormatterNetworkModel? = null,
   val subtitle: FormatterNetworkModel? = null,

@@ -10,7 +10,7 @@ import tv.molotov.core.shared.api.model.ImageInfoNetworkModel
  * is missing.
  */
 @Serializable
-internal data class IapProductNetworkModel(
+data class IapProductNetworkModel(
   @SerialName("product_id")
   val productId: Int,
   @SerialName("rate_plan_id")
