@@ -20,11 +20,11 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.player.TrackFilter
 import tv.molotov.model.player.VideoSessionResponse
 import tv.molotov.model.request.DeepLinkRequest
-import tv.molotov.model.request.EpisodeActionRequest
+import tv.molotov.core.action.api.model.request.EpisodeActionRequest
 import tv.molotov.model.request.LoginRequest
 import tv.molotov.model.request.MolotovLinkRequest
 import tv.molotov.model.request.PersonActionRequest
-import tv.molotov.model.request.ProgramActionRequest
+import tv.molotov.core.action.api.model.request.ProgramActionRequest
 import tv.molotov.model.request.RegistrationRequest
 import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.model.request.SearchRequest

@@ -19,12 +19,12 @@ import javax.net.ssl.X509TrustManager
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import tv.molotov.androidcore.AppInfos
-import tv.molotov.network.interceptor.CommonHeadersInterceptor
 import tv.molotov.network.interceptor.MolotovApiRequestInterceptor
-import unnamed.b32
+import tv.molotov.app.R
 import timber.log.Timber
-import unnamed.nh1
-import unnamed.oj0
+import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
+import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
+import unnamed.ApiHeadersInterceptor
 import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
@@ -58,7 +58,7 @@ class MolotovApiBuilder : KoinComponent {
             MolotovApiRequestInterceptor(MolotovApi.errorListener))
     }
 
-    private fun addAppInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply { interceptors().add(CommonHeadersInterceptor.getInstance()) }
+    private fun addAppInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply { interceptors().add(ApiHeadersInterceptor.create(context, appInfos, null)) }
 
     private fun applyTimeouts(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply {
         // 30000 ms is 30 s and 20000 ms is 20 s.
@@ -70,7 +70,7 @@ class MolotovApiBuilder : KoinComponent {
      * flipperNetworkPlugin is lateinit and must be set before createApi, or this throws
      * UninitializedPropertyAccessException.
      */
-    private fun addFlipperInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply { interceptors().add(oj0(flipperNetworkPlugin)) }
+    private fun addFlipperInterceptor(httpBuilder: OkHttpClient.Builder) = httpBuilder.apply { interceptors().add(FlipperOkhttpInterceptor(flipperNetworkPlugin)) }
 
     /**
      * Adds our CA certificate to the trusted certificates, alongside the platform defaults.
@@ -96,7 +96,7 @@ class MolotovApiBuilder : KoinComponent {
 
             // Create custom X509TrustManager
             val certificateFactory = CertificateFactory.getInstance("X.509")
-            val cert = loadCertificate(context, certificateFactory, b32.a)
+            val cert = loadCertificate(context, certificateFactory, R.raw.ca_certificate)
 
             // Create a keystore containing our CA
             val keyStore = KeyStore.getInstance(KeyStore.getDefaultType()).apply {
@@ -173,7 +173,7 @@ class MolotovApiBuilder : KoinComponent {
 
     companion object {
         @JvmStatic
-        lateinit var flipperNetworkPlugin: nh1
+        lateinit var flipperNetworkPlugin: NetworkFlipperPlugin
 
         @JvmStatic
         var logMessage: String = ""

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.tracking.MolotovAgent
-import unnamed.AgentFactory
+import tv.molotov.legacycore.DeviceFactory
 
 /**
  * Process-wide holder of server-provided URLs. It is filled by applyConfig and written back out by
@@ -16,6 +16,8 @@ object MolotovApiConfig {
 
     @JvmField
     var apiRoot = ""
+    @JvmField
+    var baseUrl = ""
     @JvmStatic
     var homeUrl = ""
     @JvmField
@@ -97,17 +99,17 @@ object MolotovApiConfig {
     @JvmStatic
     fun createAgent(context: Context, appInfos: AppInfos): MolotovAgent {
         // The environment label depends on whether HardwareUtils reports a TV or a phone device.
-        return AgentFactory.create(
+        return DeviceFactory.createMolotovAgent(
             appName = appInfos.appName,
-            appVersion = appInfos.versionName,
-            appEnvironment = if (HardwareUtils.isTv(context)) {
-                appInfos.environment.tvValue()
+            appVersionName = appInfos.versionName,
+            appId = if (HardwareUtils.isTv(context)) {
+                appInfos.environment.appIdTv
             } else {
-                appInfos.environment.phoneValue()
+                appInfos.environment.appIdMobile
             },
-            build = appInfos.versionCode,
-            deviceModel = HardwareUtils.getDeviceTypeName(context),
-            adId = appInfos.advertisingId,
+            appVersionCode = appInfos.versionCode,
+            deviceType = HardwareUtils.getDeviceTypeName(context),
+            advertisingId = appInfos.advertisingId,
             store = appInfos.store.label,
         )
     }

@@ -1,4 +1,4 @@
-package tv.molotov.android.ws.model;
+package unnamed;
 
 import androidx.annotation.NonNull;
 
@@ -35,6 +35,6 @@ public class ApiResponse<Body> {
     @NonNull
     public String getDeveloperMessage() {
         // Empty whenever error is null, as on every success response.
-        return error == null ? "" : error.developerMessage;
+        return error == null ? "" : error.getDeveloperTechnicalMessage();
     }
 }
