@@ -8,7 +8,7 @@ object AbTestingConfig {
         HashMap()
 
     private fun applyAbTesting(newConfig: Map<String, String>?) {
-        newConfig.storeAbTesting()
+        newConfig?.let { abTestingMap = HashMap(it) }
     }
 
     /**

@@ -92,7 +92,7 @@ class ApiHeadersInterceptor(
             }
 
             val map = HashMap<String, String>()
-            map["X-Client-Ab-Testing"] = ActionSerializer.serialize(AbTestingConfig.getAbTestingMap())
+            map["X-Client-Ab-Testing"] = ActionSerializer.serialize(AbTestingConfig.abTestingMap)
             map["X-Molotov-Agent"] = agentString
             if (castAgent != null) {
                 map["X-Molotov-Child-Agent"] = ActionSerializer.serialize(castAgent)
@@ -107,7 +107,7 @@ class ApiHeadersInterceptor(
                 try {
                     map["x-tcf-string"] = didomiInstance.userStatus.consentString
                 } catch (e: ConcurrentModificationException) {
-                    logger.log(e)
+                    Logger.logException(e)
                 }
             }
             return map

@@ -1,11 +1,12 @@
 package unnamed
 
 import tv.molotov.androidcore.AppInfos
+import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.network.phoenix.util.feature.data.datasource.FeatureSupportedDataSource
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.repository.FeatureSupportedRepository
 
-class DefaultFeatureSupportedRepository(
+internal class DefaultFeatureSupportedRepository(
     private val localDataSource: FeatureSupportedDataSource,
     private val appInfos: AppInfos
 ) : FeatureSupportedRepository {
@@ -14,7 +15,7 @@ class DefaultFeatureSupportedRepository(
     private val unsupportedFeatures: ArrayList<FeatureSupportedEntity> = ArrayList<FeatureSupportedEntity>().apply {
         // Amazon IAP survives only when the device is an Amazon device and the store is Amazon. If
         // either is false, it is removed.
-        if (!appInfos.deviceInfos.isAmazonDevice || appInfos.store != AppInfos.Store.AMAZON) {
+        if (!HardwareUtils.isAmazonDevice || appInfos.store != AppInfos.Store.AMAZON) {
             add(FeatureSupportedEntity.USE_AMAZON_IAP)
         }
         if (appInfos.store != AppInfos.Store.GOOGLE) {
@@ -29,9 +30,7 @@ class DefaultFeatureSupportedRepository(
     /**
      * unsupportedFeatures is built once, when the repository is constructed.
      */
-    override fun getFeatureSupportedList(): List<FeatureSupportedEntity> {
-        return localDataSource.getFeatureSupportedList()
-            .map { it.toEntity() }
+    override val featureSupportedList: List<FeatureSupportedEntity>
+        get() = localDataSource.featureSupportedList
             .filter { !unsupportedFeatures.contains(it) }
-    }
 }

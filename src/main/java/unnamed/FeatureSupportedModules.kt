@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import tv.molotov.network.phoenix.util.feature.data.datasource.FeatureSupportedDataSource
+import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.repository.FeatureSupportedRepository
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
 import tv.molotov.network.phoenix.util.feature.domain.usecase.IsFeatureSupportedUseCase
@@ -20,21 +21,27 @@ private val domainModule: Module = module {
     single<FeatureSupportedRepository> {
         // appInfos must be declared in some loaded module, or resolution fails at first use.
         DefaultFeatureSupportedRepository(
-            dataSource = get(),
+            localDataSource = get(),
             appInfos = get()
         )
     }
 
     factory {
-        get<FeatureSupportedRepository>().let { GetFeatureSupportedListUseCase(repository = it) }
+        get<FeatureSupportedRepository>().let { createGetFeatureSupportedList(repository = it) }
     }
 
-    factory {
-        get<FeatureSupportedRepository>().let { IsFeatureSupportedUseCase(repository = it) }
+    factory<IsFeatureSupportedUseCase> {
+        get<FeatureSupportedRepository>().let { repository ->
+            object : IsFeatureSupportedUseCase {
+                override fun invoke(element: FeatureSupportedEntity) = element in repository.featureSupportedList
+            }
+        }
     }
 }
 
 /**
  * The domain module needs the data source, so load both together.
  */
-val featureSupportedModules: List<Module> = dataModule + domainModule
+object FeatureSupportedModules {
+    val modules: List<Module> = dataModule + domainModule
+}

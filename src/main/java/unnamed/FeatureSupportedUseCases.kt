@@ -10,9 +10,9 @@ import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupporte
  * @param repository The [FeatureSupportedRepository] instance used by the use case.
  * @return The instance of [GetFeatureSupportedListUseCase].
  */
-fun createGetFeatureSupportedList(repository: FeatureSupportedRepository): GetFeatureSupportedListUseCase =
+internal fun createGetFeatureSupportedList(repository: FeatureSupportedRepository): GetFeatureSupportedListUseCase =
     object : GetFeatureSupportedListUseCase {
         // No caching here; every call goes to the repository.
         override fun invoke(): List<FeatureSupportedEntity> =
-            repository.getFeatureSupportedList()
+            repository.featureSupportedList
     }

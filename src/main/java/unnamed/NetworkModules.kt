@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.RawRes
 import androidx.preference.PreferenceManager
+import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
+import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import java.io.IOException
 import java.security.KeyStore
 import java.security.KeyStoreException
@@ -25,6 +27,11 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import tv.molotov.app.R
+import tv.molotov.common.getJsonSerializer
+import tv.molotov.network.api.CombinedTrustManager
+import tv.molotov.network.phoenix.interceptors.TokenExpiredInterceptor
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.network.phoenix.token.domain.SessionTokenUseCase
@@ -37,15 +44,19 @@ private val networkModule = module {
     registerSharedPreferences()
 }
 
-fun getNetworkModules(flipperPlugin: SessionState): List<Module> {
+object NetworkModules {
+    fun modules(flipperPlugin: NetworkFlipperPlugin): List<Module> = getNetworkModules(flipperPlugin)
+}
+
+fun getNetworkModules(flipperPlugin: NetworkFlipperPlugin): List<Module> {
     // The Flipper module needs the session state, so it is built per call rather than held as a
     // top-level value.
     return createFlipperModule(flipperPlugin) + networkModule + FeatureSupportedModules.modules
 }
 
-fun createFlipperModule(flipperPlugin: SessionState) = module {
+fun createFlipperModule(flipperPlugin: NetworkFlipperPlugin) = module {
     // One converter factory is shared by both Retrofit instances below.
-    single<Converter.Factory> { sw4.a(provideJson(), "application/json".toMediaType()) }
+    single<Converter.Factory> { getJsonSerializer().asConverterFactory("application/json".toMediaType()) }
 
     // not authenticated retrofit
     single(named("NO_AUTH_RETROFIT")) { createOkHttpClient(flipperPlugin) }
@@ -72,7 +83,7 @@ private fun Scope.provideTrustManager(): X509TrustManager =
     createTrustManager(get())
 
 private fun Scope.provideDeviceType(): DeviceType =
-    resolveDeviceType(get())
+    get<AppInfos>().deviceInfos.deviceType
 
 private fun Scope.provideDynamicRetrofit(): DynamicRetrofit =
     DynamicRetrofit()
@@ -125,14 +136,14 @@ fun createTrustManager(context: Context): X509TrustManager {
         if (e is IllegalStateException || e is NoSuchAlgorithmException
             || e is KeyStoreException || e is IOException || e is CertificateException
         ) {
-            logException(e)
+            Logger.logException(e)
         } else {
             throw e
         }
     }
 
     // Combine the default and the local TrustManager
-    return CompositeTrustManager(defaultTrustManager!!, localTrustManager!!)
+    return CombinedTrustManager(defaultTrustManager!!, localTrustManager!!)
 }
 
 @Throws(IOException::class, CertificateException::class)
@@ -148,7 +159,7 @@ private fun loadCertificate(
     }
 }
 
-private fun Scope.createOkHttpClient(flipperPlugin: SessionState): OkHttpClient {
+private fun Scope.createOkHttpClient(flipperPlugin: NetworkFlipperPlugin): OkHttpClient {
     val isDebug = get<AppInfos>().isDebug
     val builder = OkHttpClient.Builder()
         .applyTimeouts()
@@ -158,23 +169,23 @@ private fun Scope.createOkHttpClient(flipperPlugin: SessionState): OkHttpClient 
         .run {
             // A network interceptor sees each request as sent on the wire, after redirects and
             // retries. It is added only in debug builds.
-            if (isDebug) addNetworkInterceptor(FlipperNetworkInterceptor(flipperPlugin))
+            if (isDebug) addNetworkInterceptor(FlipperOkhttpInterceptor(flipperPlugin))
             else this
         }
     return builder.build()
 }
 
-private fun Scope.createAuthOkHttpClient(flipperPlugin: SessionState): OkHttpClient {
+private fun Scope.createAuthOkHttpClient(flipperPlugin: NetworkFlipperPlugin): OkHttpClient {
     val isDebug = get<AppInfos>().isDebug
     val builder = OkHttpClient.Builder()
         .applyTimeouts()
         .addLoggingInterceptor(isDebug)
         .withTrustManager(get())
         .addInterceptor(AuthInterceptor(get(), get(), get(), get()))
-        .pingInterval(interval = 30L, unit = TimeUnit.SECONDS)
-        .authenticator(SessionAuthenticator(get()))
+        .pingInterval(30L, TimeUnit.SECONDS)
+        .authenticator(TokenExpiredInterceptor(get()))
         .run {
-            if (isDebug) addNetworkInterceptor(FlipperNetworkInterceptor(flipperPlugin))
+            if (isDebug) addNetworkInterceptor(FlipperOkhttpInterceptor(flipperPlugin))
             else this
         }
     return builder.build()
@@ -182,19 +193,13 @@ private fun Scope.createAuthOkHttpClient(flipperPlugin: SessionState): OkHttpCli
 
 private fun OkHttpClient.Builder.applyTimeouts(): OkHttpClient.Builder = apply {
     // Connect 30 s, read 20 s; write and call timeouts keep OkHttp defaults.
-    connectTimeout(
-        timeout = 30000L,
-        unit = TimeUnit.MILLISECONDS,
-    )
-    readTimeout(
-        timeout = 20000L,
-        unit = TimeUnit.MILLISECONDS,
-    )
+    connectTimeout(30000L, TimeUnit.MILLISECONDS)
+    readTimeout(20000L, TimeUnit.MILLISECONDS)
 }
 
 private fun OkHttpClient.Builder.addLoggingInterceptor(isDebug: Boolean): OkHttpClient.Builder = apply {
     interceptors().add(
-        element = HttpLoggingInterceptor().apply {
+        HttpLoggingInterceptor().apply {
             // The interceptor is always installed; at NONE it logs nothing.
             level = if (isDebug) HttpLoggingInterceptor.Level.BASIC else HttpLoggingInterceptor.Level.NONE
         }
@@ -203,7 +208,7 @@ private fun OkHttpClient.Builder.addLoggingInterceptor(isDebug: Boolean): OkHttp
 
 private fun Scope.createRetrofit(): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(get<AppInfos>().environment.apiUrl())
+        .baseUrl(get<AppInfos>().environment.baseApiUrl)
         .client(get(named("NO_AUTH_RETROFIT")))
         .addConverterFactory(get())
         .build()
@@ -211,7 +216,7 @@ private fun Scope.createRetrofit(): Retrofit {
 
 private fun Scope.createAuthRetrofit(): Retrofit =
     Retrofit.Builder()
-        .baseUrl(get<AppInfos>().environment.apiUrl())
+        .baseUrl(get<AppInfos>().environment.baseApiUrl)
         .client(get(named("AUTH_RETROFIT")))
         .addConverterFactory(get())
         .build()

@@ -17,6 +17,8 @@ import kotlinx.serialization.serializer
 import okhttp3.Request
 
 import tv.molotov.androidcore.AppInfos
+import tv.molotov.common.getJsonSerializer
+import tv.molotov.legacycore.DeviceFactory
 import tv.molotov.network.phoenix.interceptors.agent.MolotovAgent
 import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
@@ -24,7 +26,7 @@ import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupporte
 /**
  * Add Authorization & Common header
  */
-fun Request.Builder.addHeaders(
+internal fun Request.Builder.addHeaders(
     context: Context,
     sessionRepository: SessionRepository,
     appInfos: AppInfos,
@@ -38,7 +40,7 @@ fun Request.Builder.addHeaders(
     getFeatureSupportedListUseCase = getFeatureSupportedListUseCase
 )
 
-fun Request.Builder.addAuthorizationHeader(
+internal fun Request.Builder.addAuthorizationHeader(
     sessionRepository: SessionRepository
 ): Request.Builder {
     // A non-empty remote cast access token takes priority. A null or empty one falls back to the
@@ -112,40 +114,36 @@ fun buildAgentHeader(
         else -> Build.MODEL + " (" + device + ")"
     }
 
-    val environment = when(appInfos.deviceInfos.useAlternateEnvironment) {
-        true -> appInfos.environment.alternateName
-        else -> appInfos.environment.defaultName
-    }
-
-    // osVersion joins the API level and the release, e.g. "33 (13)". features lists featureKeys
-    // first, then the JSON strings of the supported features.
+    // osVersion joins the API level and the release, e.g. "33 (13)". Both serials are the device's
+    // ANDROID_ID.
+    val deviceInfos = appInfos.deviceInfos
     val molotovAgent = MolotovAgent(
-        appKey = appInfos.appName,
-        appVersion = appInfos.versionName,
-        environment = environment,
-        maxVisibleItems = maxVisibleItems,
-        adId = appInfos.advertisingId,
-        build = appInfos.versionCode,
+        appName = appInfos.appName,
+        appVersionName = appInfos.versionName,
+        appId = if (deviceInfos.isTv) appInfos.environment.appIdTv else appInfos.environment.appIdMobile,
+        apiVersion = DeviceFactory.getApiVersion(),
+        advertisingId = appInfos.advertisingId,
+        appVersionCode = appInfos.versionCode,
         os = "Android",
         osVersion = Build.VERSION.SDK_INT.toString() + " (" + Build.VERSION.RELEASE + ")",
-        osVersionCode = Build.VERSION.SDK_INT,
-        deviceUid = appInfos.deviceInfos.deviceStatus.type.name,
-        deviceSubType = appInfos.deviceInfos.deviceSubType.label,
-        features = featureKeys + getFeatureSupportedListUseCase().map { it.jsonString },
-        accessibility = appInfos.isAccessibilityEnabled,
+        osSdkVersion = Build.VERSION.SDK_INT,
+        deviceRating = deviceInfos.deviceCapabilities.deviceRating.name,
+        deviceType = deviceInfos.deviceType.label,
+        featuresSupported = getFeatureSupportedListUseCase().map { it.jsonString },
+        accessibilityEnabled = appInfos.isAccessibilityEnabled,
         model = hardwareModel,
-        hardware = Build.DEVICE,
+        device = Build.DEVICE,
         brand = Build.BRAND,
         manufacturer = Build.MANUFACTURER,
-        buildRelease = Build.DISPLAY,
-        osArch = appInfos.deviceInfos.osArchRaw.toOsArch(),
-        osArchRaw = appInfos.deviceInfos.osArchRaw,
+        display = Build.DISPLAY,
+        serialHardware = deviceInfos.deviceSecureId,
+        serialSoftware = deviceInfos.deviceSecureId,
         store = appInfos.store.label,
-        rooted = appInfos.deviceInfos.deviceStatus.isRooted
+        rooted = deviceInfos.deviceCapabilities.deviceRooted
     )
 
     // The header value is the agent object serialized as JSON text.
-    return json.encodeToString(MolotovAgent::class.serializer(), molotovAgent)
+    return getJsonSerializer().encodeToString(MolotovAgent::class.serializer(), molotovAgent)
 }
 
 fun Context.isAccessibilityEnabled(): Boolean {

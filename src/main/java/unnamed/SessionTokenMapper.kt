@@ -10,6 +10,6 @@ fun toSessionToken(model: AccessTokenNetworkModel) = model.toEntity()
 
 private fun AccessTokenNetworkModel.toEntity(): SessionTokenEntity = SessionTokenEntity(
     accessToken = accessToken,
-    expiresAt = expiresAt,
+    accessTokenExpiration = expiresAt,
     refreshToken = refreshToken,
 )

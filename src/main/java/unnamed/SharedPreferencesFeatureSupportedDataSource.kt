@@ -12,7 +12,7 @@ class SharedPreferencesFeatureSupportedDataSource(
      * Released features are always listed. Others need their preference key set true, with
      * defaultValue used when unset. Order follows the enum.
      */
-    override fun getFeatureSupportedList() = FeatureSupportedEntity.values().mapNotNull {
+    override val featureSupportedList get() = FeatureSupportedEntity.values().mapNotNull {
         if (it.isReleased || sharedPreferences.getBoolean(it.key, it.defaultValue)) it else null
     }
 }

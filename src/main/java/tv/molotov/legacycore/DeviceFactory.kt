@@ -11,12 +11,12 @@ import java.io.InputStreamReader
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
+import tv.molotov.model.getDeviceMemoryRating
 import tv.molotov.model.tracking.AuthDevice
 import tv.molotov.model.tracking.BaseDevice
 import tv.molotov.model.tracking.MolotovAgent
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
 
-import unnamed.DeviceState
 import unnamed.Logger
 
 object DeviceFactory : KoinComponent {
@@ -88,16 +88,16 @@ object DeviceFactory : KoinComponent {
         result.os = "Android"
         // SDK level followed by the release name, e.g. "33 (13)".
         result.osVersion = "${Build.VERSION.SDK_INT} (${Build.VERSION.RELEASE})"
-        result.deviceRating = DeviceState.instance.getDeviceInfo().getDeviceRating().name
+        result.deviceRating = getDeviceMemoryRating(context).name
         result.osSdkVersion = Build.VERSION.SDK_INT
 
         val deviceFeatures = featureUseCase.invoke().map { it.jsonString }
 
         // Fixed keys come first, then the device-reported features; duplicates are kept.
-        result.supportedFeatures = featureSupportedKeys + deviceFeatures
+        result.setSupportedFeatures(featureSupportedKeys + deviceFeatures)
         result.deviceType = deviceType
-        result.store = store
-        result.isRooted = DeviceState.instance.getDeviceInfo().isRooted()
+        result.setStore(store)
+        result.setRooted(HardwareUtils.isRooted())
 
         return result
     }

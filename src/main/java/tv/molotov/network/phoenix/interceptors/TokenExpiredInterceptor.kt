@@ -4,21 +4,21 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
 import unnamed.Result as Result2
-import unnamed.ec2
-import unnamed.jb2
-import unnamed.withSessionToken
-import unnamed.x92
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import unnamed.addAuthorizationHeader
 
-class TokenExpiredInterceptor(private val repository: SessionRepository) : Authenticator {
-    override fun authenticate(route: ec2?, response: jb2): x92? {
-        var newRequest: x92? = null
+internal class TokenExpiredInterceptor(private val repository: SessionRepository) : Authenticator {
+    override fun authenticate(route: Route?, response: Response): Request? {
+        var newRequest: Request? = null
         // Locking on this makes concurrent auth failures refresh one at a time, but each still
         // calls refresh.
         synchronized(this) {
             runBlocking { // Blocks until the session refresh completes
                 val result = repository.refresh()
-                if (result is Result2.Success && result.data.token.isNotEmpty()) {
-                    newRequest = withSessionToken(response.C().h(), repository).b()
+                if (result is Result2.Success && result.value.accessToken.isNotEmpty()) {
+                    newRequest = response.request.newBuilder().addAuthorizationHeader(repository).build()
                 }
             }
         }

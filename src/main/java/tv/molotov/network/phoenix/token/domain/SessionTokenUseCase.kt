@@ -2,7 +2,7 @@ package tv.molotov.network.phoenix.token.domain
 
 import tv.molotov.network.phoenix.token.domain.model.SessionTokenEntity
 
-interface SessionTokenUseCase {
+fun interface SessionTokenUseCase {
     /**
      * Synchronous call that returns the current session token directly, with no error result.
      */
