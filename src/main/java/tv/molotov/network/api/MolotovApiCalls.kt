@@ -90,7 +90,7 @@ interface MolotovApiCalls {
     fun search(@Url urlToCall: String, @Body searchRequest: JsonObject): Call<SectionMapResponse>
 
     @POST
-    fun globalSearch(@Url urlToCall: String, @Body searchRequest: SearchRequest): Call<List<SearchTile>>
+    fun globalSearch(@Url urlToCall: String, @Body searchRequest: SearchRequest?): Call<List<SearchTile>>
 
     /**
      * Passing null for itemPerPage leaves the limit query parameter off the request.
@@ -102,7 +102,7 @@ interface MolotovApiCalls {
      * Takes the URL and an untyped body; the overload below posts a typed request to a fixed path.
      */
     @POST
-    fun scheduleRecording(@Url urlToCall: String, @Body body: Any): Call<ProgramActionResponse>
+    fun scheduleRecording(@Url urlToCall: String?, @Body body: Any?): Call<ProgramActionResponse>
 
     /**
      * Headers in the map are sent in addition to any headers the client adds for every request.
@@ -110,15 +110,15 @@ interface MolotovApiCalls {
     @PUT
     fun actionPut(
         @HeaderMap headers: Map<String, String>,
-        @Url urlToCall: String,
-        @Body body: Any,
+        @Url urlToCall: String?,
+        @Body body: Any?,
     ): Call<BaseActionResponse>
 
     @POST
     fun actionPost(
         @HeaderMap headers: Map<String, String>,
-        @Url urlToCall: String,
-        @Body body: Any,
+        @Url urlToCall: String?,
+        @Body body: Any?,
     ): Call<BaseActionResponse>
 
     /**
@@ -127,36 +127,36 @@ interface MolotovApiCalls {
     @GET
     fun actionGet(
         @HeaderMap headers: Map<String, String>,
-        @Url urlToCall: String,
+        @Url urlToCall: String?,
     ): Call<Void>
 
     @HTTP(method = "DELETE", hasBody = true)
     fun actionDelete(
         @HeaderMap headers: Map<String, String>,
-        @Url urlToCall: String,
-        @Body body: Any,
+        @Url urlToCall: String?,
+        @Body body: Any?,
     ): Call<BaseActionResponse>
 
     @GET("v2/me/whats-up/live")
     fun getCatalogSectionLive(): Call<TileSectionResponse>
 
     @GET
-    fun getActions(@Url url: String): Call<BaseActionResponse>
+    fun getActions(@Url url: String?): Call<BaseActionResponse>
 
     @GET("v2.1/me/app-start")
     fun getAppStart(): Call<BaseActionResponse>
 
     @GET
-    fun getContentDetail(@Url url: String): Call<WsDetailResponse>
+    fun getContentDetail(@Url url: String?): Call<WsDetailResponse>
 
     @GET
-    fun getCdnDecision(@Url path: String): Call<CdnDecisionResponse>
+    fun getCdnDecision(@Url path: String?): Call<CdnDecisionResponse>
 
     @GET("v2/link/codes")
     fun getMolotovLinkCode(): Call<MolotovLinkResponse>
 
     @POST("v2/link")
-    fun sendMolotovLinkCode(@Body request: MolotovLinkRequest): Call<Void>
+    fun sendMolotovLinkCode(@Body request: MolotovLinkRequest?): Call<Void>
 
     /**
      * Retrofit rejects a null path value when it builds the request, so code must be non-null at
@@ -166,21 +166,21 @@ interface MolotovApiCalls {
     fun checkMolotovLinkCode(@retrofit2.http.Path("code") code: String?): Call<MolotovLinkLoginResponse>
 
     @GET
-    fun getOfferDetail(@Url url: String): Call<OfferDetailResponse>
+    fun getOfferDetail(@Url url: String?): Call<OfferDetailResponse>
 
     @GET
-    fun getProductReinsurance(@Url url: String): Call<OfferResponse>
+    fun getProductReinsurance(@Url url: String?): Call<OfferResponse>
 
     @POST
-    fun sendPayment(@Url url: String, @Body body: Any): Call<BaseActionResponse>
+    fun sendPayment(@Url url: String?, @Body body: Any?): Call<BaseActionResponse>
 
     /**
      * Each queryParams entry is appended to the URL as a query parameter.
      */
     @POST("v3.1/auth/login")
     fun login(
-        @Body request: LoginRequest,
-        @QueryMap queryParams: Map<String, String>,
+        @Body request: LoginRequest?,
+        @QueryMap queryParams: Map<String, String>?,
     ): Call<LoginResponse>
 
     @POST("v3/auth/login/continue")
@@ -219,25 +219,25 @@ interface MolotovApiCalls {
     @POST("v2/me/actions/follow")
     fun addFollow(
         @HeaderMap headers: Map<String, String>,
-        @Body request: PersonActionRequest,
+        @Body request: PersonActionRequest?,
     ): Call<PersonActionResponse>
 
     @POST("v3.2/me/actions/schedule-record")
     fun scheduleRecording(
-        @HeaderMap headers: Map<String, String>,
-        @Body request: EpisodeActionRequest,
+        @HeaderMap headers: Map<String, String>?,
+        @Body request: EpisodeActionRequest?,
     ): Call<ProgramActionResponse>
 
     @HTTP(method = "DELETE", path = "v3.2/me/actions/record", hasBody = true)
     fun deleteRecording(
         @HeaderMap headers: Map<String, String>,
-        @Body request: EpisodeActionRequest,
+        @Body request: EpisodeActionRequest?,
     ): Call<ProgramActionResponse>
 
     @HTTP(method = "DELETE", path = "v3.2/me/actions/schedule-record", hasBody = true)
     fun removeScheduledRecording(
         @HeaderMap headers: Map<String, String>,
-        @Body request: EpisodeActionRequest,
+        @Body request: EpisodeActionRequest?,
     ): Call<ProgramActionResponse>
 
     /**
@@ -252,7 +252,7 @@ interface MolotovApiCalls {
     @HTTP(method = "DELETE", path = "v2/me/actions/follow", hasBody = true)
     fun removeFollow(
         @HeaderMap headers: Map<String, String>,
-        @Body request: PersonActionRequest,
+        @Body request: PersonActionRequest?,
     ): Call<PersonActionResponse>
 
     @HTTP(method = "DELETE", path = "v2/me/actions/like", hasBody = true)
@@ -263,8 +263,8 @@ interface MolotovApiCalls {
 
     @POST("v2/accounts")
     fun register(
-        @Body request: RegistrationRequest,
-        @QueryMap queryParams: Map<String, String>,
+        @Body request: RegistrationRequest?,
+        @QueryMap queryParams: Map<String, String>?,
     ): Call<LoginResponse>
 
     /**
@@ -273,15 +273,15 @@ interface MolotovApiCalls {
     @HTTP(method = "DELETE", hasBody = true)
     fun removeFollow(
         @Url url: String,
-        @HeaderMap headers: Map<String, String>,
-        @Body payload: JsonObject,
+        @HeaderMap headers: Map<String, String>?,
+        @Body payload: JsonObject?,
     ): Call<PersonActionResponse>
 
     @POST
     fun postFollow(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
-        @Body payload: JsonObject,
+        @Body payload: JsonObject?,
     ): Call<PersonActionResponse>
 
     @GET("v2/me/actions")
@@ -291,7 +291,7 @@ interface MolotovApiCalls {
      * Leading slash: resolved from the host root.
      */
     @POST("/v2/deeplinks/actions")
-    fun retrieveActions(@Body deepLink: DeepLinkRequest): Call<List<Action>>
+    fun retrieveActions(@Body deepLink: DeepLinkRequest?): Call<List<Action>>
 
     @GET
     fun getActionsCatalogSections(
@@ -300,18 +300,18 @@ interface MolotovApiCalls {
 
     @POST
     fun actionFollow(
-        @Url urlToCall: String,
-        @Body body: Any,
+        @Url urlToCall: String?,
+        @Body body: Any?,
     ): Call<PersonActionResponse>
 
     @POST("v2/auth/reset-password")
-    fun resetPassword(@Body request: ResetPasswordRequest): Call<Void>
+    fun resetPassword(@Body request: ResetPasswordRequest?): Call<Void>
 
     /**
      * The map is sent as the request body through the configured converter.
      */
     @POST("v2/me/parental-control/password")
-    fun submitPassword(@Body body: HashMap<String, String>): Call<BaseActionResponse>
+    fun submitPassword(@Body body: HashMap<String, String>?): Call<BaseActionResponse>
 
     /**
      * A null channelId fails at request creation, as Retrofit does not allow null path values.
@@ -329,19 +329,19 @@ interface MolotovApiCalls {
     ): Call<Void>
 
     @GET
-    fun getParentalControlScreen(@Url url: String): Call<ParentalControlResponse>
+    fun getParentalControlScreen(@Url url: String?): Call<ParentalControlResponse>
 
     /**
      * Shares its endpoint and body type with resetPassword.
      */
     @POST("v2/auth/reset-password")
-    fun createPassword(@Body request: ResetPasswordRequest): Call<Void>
+    fun createPassword(@Body request: ResetPasswordRequest?): Call<Void>
 
     @GET
     fun getProgramsByUrl(@Url url: String): Call<SectionMapResponse>
 
     @POST
-    fun updateSocialName(@Url url: String, @Body payload: HashMap<String, String>): Call<BaseActionResponse>
+    fun updateSocialName(@Url url: String?, @Body payload: HashMap<String, String>): Call<BaseActionResponse>
 
     /**
      * Leading slash: resolved from the host root.
@@ -352,14 +352,14 @@ interface MolotovApiCalls {
     @POST
     fun skipOrRecordProgram(
         @HeaderMap headers: Map<String, String>,
-        @Url url: String,
-        @Body body: Any,
+        @Url url: String?,
+        @Body body: Any?,
     ): Call<TinderProgramResponse>
 
     @POST
     fun skipOrFollowPerson(
         @HeaderMap headers: Map<String, String>,
-        @Url url: String,
+        @Url url: String?,
     ): Call<AddPersonResponse>
 
     @GET("v3.1/remote/programs/from-channel/{channelId}")
@@ -368,7 +368,7 @@ interface MolotovApiCalls {
     ): Call<SectionMapResponse>
 
     @POST
-    fun endTinderProgram(@HeaderMap headers: Map<String, String>, @Url urlToCall: String, @Body body: Any): Call<BaseActionResponse>
+    fun endTinderProgram(@HeaderMap headers: Map<String, String>, @Url urlToCall: String?, @Body body: Any?): Call<BaseActionResponse>
 
     @GET("v2/me/options")
     fun getCatalogSectionOptions(): Call<TileSectionResponse>
@@ -377,10 +377,10 @@ interface MolotovApiCalls {
     fun getNotificationCenter(@Url url: String): Call<NotificationResponse>
 
     @GET
-    fun getChannelDetail(@Url url: String): Call<ChannelDetailResponse>
+    fun getChannelDetail(@Url url: String?): Call<ChannelDetailResponse>
 
     @DELETE
-    fun deleteRecommendation(@Url url: String): Call<Void>
+    fun deleteRecommendation(@Url url: String?): Call<Void>
 
     @POST
     fun updateNotificationCenter(
@@ -395,7 +395,7 @@ interface MolotovApiCalls {
     fun getAsset(
         @HeaderMap headers: Map<String, String>,
         @Url path: String,
-        @Query("max_bitrate") maxBitrate: String,
+        @Query("max_bitrate") maxBitrate: String?,
     ): Call<AssetResponse>
 
     @GET("v2/me/app-state")
@@ -416,14 +416,14 @@ interface MolotovApiCalls {
     @GET
     fun getCustomisableHomeSections(
         @HeaderMap headers: Map<String, String>,
-        @Url urlToCall: String,
+        @Url urlToCall: String?,
     ): Call<CustomizableHomeResponse>
 
     @POST
     fun pingVideoSessionTracker(
         @HeaderMap headers: Map<String, String>,
-        @Url path: String,
-        @Body body: VideoSessionRequest,
+        @Url path: String?,
+        @Body body: VideoSessionRequest?,
     ): Call<VideoSessionResponse>
 
     @GET("v2/me/metrics")
