@@ -14,22 +14,24 @@ import java.io.File
 import java.io.InputStreamReader
 import java.text.DecimalFormat
 import tv.molotov.androidcore.AppInfos
-import unnamed.BoolResources
+import tv.molotov.app.R
+import unnamed.DeviceCapabilities
+import unnamed.DeviceInformations
 
 private val decimalFormat by lazy { DecimalFormat("#.#") }
 
-internal fun getDeviceInfo(context: Context): DeviceInfo =
-    DeviceInfo(
-        totalMemoryGb = getTotalMemoryGb(context),
-        rating = getDeviceRating(context),
-        rooted = isDeviceRooted(),
-        notFreebox = isNotFreeboxDevice()
+internal fun getDeviceInfo(context: Context): DeviceCapabilities =
+    DeviceCapabilities(
+        memoryInGb = getTotalMemoryGb(context),
+        deviceRating = getDeviceRating(context),
+        deviceRooted = isDeviceRooted(),
+        isHardwareAccelerated = isNotFreeboxDevice()
     )
 
-internal fun getDeviceIdentity(context: Context): DeviceIdentity =
-    DeviceIdentity(
-        deviceInfo = getDeviceInfo(context),
-        deviceId = getDeviceSecureId(context),
+internal fun getDeviceIdentity(context: Context): DeviceInformations =
+    DeviceInformations(
+        deviceCapabilities = getDeviceInfo(context),
+        deviceSecureId = getDeviceSecureId(context),
         deviceType = getDeviceType(context)
     )
 
@@ -98,7 +100,7 @@ internal fun getDeviceType(context: Context): DeviceType = if (context.getSystem
     ).let { it as UiModeManager }.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 ) DeviceType.TV
 else if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) DeviceType.TV
-else if (context.resources.getBoolean(BoolResources.isTablet)) DeviceType.TABLET
+else if (context.resources.getBoolean(R.bool.tablet)) DeviceType.TABLET
 else DeviceType.PHONE
 
 internal fun getSerialNumber(defaultValue: String): String {
@@ -118,7 +120,7 @@ internal fun getSerialNumber(defaultValue: String): String {
 }
 
 internal fun Context.getUserAgent(appInfos: AppInfos): String {
-    val version: String = try {
+    val version: String? = try {
         val info = packageManager.getPackageInfo(packageName, 0)
         info.versionName
     } catch (exception: PackageManager.NameNotFoundException) {
