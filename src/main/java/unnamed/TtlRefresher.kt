@@ -79,8 +79,10 @@ class TtlRefresher<ERROR, T>(
         // result.
         if (mutex.tryLock()) {
             scope.launch {
-                inputChannel.send(fetch())
+                // Unlocked before the result goes out, so a caller it releases can fetch again.
+                val result = fetch()
                 mutex.unlock()
+                inputChannel.send(result)
             }
         }
     }

@@ -46,9 +46,10 @@ class FeatureSupportedTest {
     @Test
     fun theGoogleStoreReportsItsReleasedFeaturesAndThoseThePreferencesTurnOn() {
         val appInfos = appInfos(AppInfos.Store.GOOGLE)
-        val koin = koinApplication {
+        val app = koinApplication {
             modules(module { single<SharedPreferences> { preferences }; single { appInfos } } + FeatureSupportedModules.modules)
-        }.koin
+        }
+        val koin = app.koin
         val isSupported = koin.get<IsFeatureSupportedUseCase>()
         assertTrue(isSupported(USE_GOOGLE_PLAY_IAP) && isSupported(USE_PAYMENT_SELECTOR) && isSupported(USE_NEW_PARENTAL_CONTROL))
         assertFalse(isSupported(USE_AMAZON_IAP) || isSupported(FORCE_CMP))
@@ -57,6 +58,7 @@ class FeatureSupportedTest {
         val supported = koin.get<GetFeatureSupportedListUseCase>()()
         assertTrue(FORCE_CMP in supported)
         assertFalse(USE_NEW_PARENTAL_CONTROL in supported)
+        app.close() // the module objects hold their singletons for the next Koin that loads them
     }
 
     @Test
