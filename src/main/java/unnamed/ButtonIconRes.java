@@ -8,4 +8,7 @@ package unnamed;
 public final class ButtonIconRes {
     private ButtonIconRes() {
     }
+    public static final int badge_free = R.drawable.badge_free;
+    public static final int badge_premium = R.drawable.badge_premium;
+    public static final int badge_vip = R.drawable.badge_vip;
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import android.text.Editable
+import tv.molotov.android.toolbox.SimpleTextWatcher
 import tv.molotov.android.toolbox.TextWatcherCallback
 import tv.molotov.android.ui.tv.payment.CardType
 
 class CardNumberTextWatcher(
     private val callback: TextWatcherCallback
-) : BaseTextWatcher() {
+) : SimpleTextWatcher() {
     companion object {
 
         /**

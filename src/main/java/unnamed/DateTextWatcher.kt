@@ -2,9 +2,10 @@ package unnamed
 
 import android.text.Editable
 
+import tv.molotov.android.toolbox.SimpleTextWatcher
 import tv.molotov.android.toolbox.TextWatcherCallback
 
-class DateTextWatcher(private val callback: TextWatcherCallback) : TextWatcherAdapter() {
+class DateTextWatcher(private val callback: TextWatcherCallback) : SimpleTextWatcher() {
 
     private var text: String? = null
     private var updating: Boolean = false

@@ -9,4 +9,5 @@ public final class LayoutIds {
     private LayoutIds() {
     }
     public static final int permanent_snackbar = R.layout.permanent_snackbar;
+    public static final int preference_badge = R.layout.preference_badge;
 }

@@ -636,4 +636,6 @@ public final class ResourceIds {
      * number means a repeated name, which does not compile.
      */
     public static int id2131429781 = 2131429781;
+    public static final int preference_badge_title = R.id.preference_badge_title;
+    public static final int preference_badge_badge = R.id.preference_badge_badge;
 }

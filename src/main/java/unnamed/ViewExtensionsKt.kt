@@ -49,7 +49,3 @@ fun View.locationOnScreen(): Point {
     getLocationOnScreen(locations)
     return Point(locations[0], locations[1])
 }
-
-fun View.setVisibleOrGone(shouldVisible: Boolean) {
-    visibility = if (shouldVisible) View.VISIBLE else View.GONE
-}
