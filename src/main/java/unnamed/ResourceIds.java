@@ -638,4 +638,7 @@ public final class ResourceIds {
     public static int id2131429781 = 2131429781;
     public static final int preference_badge_title = R.id.preference_badge_title;
     public static final int preference_badge_badge = R.id.preference_badge_badge;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int tvSubtitle = R.id.tvSubtitle;
+    public static final int tvSummary = R.id.tvSummary;
 }

@@ -11,4 +11,6 @@ public enum class FeatureFlagEntity(
 ) {
     EXPLORE_TAB("explore_tab", "Explore Tab", false),
     PLAYER_DEBUG_LAYOUT("player_debug_layout", "Show Player debug layout", false),
+    MY_CHANNEL("my_channel", "My Channel", false),
+    NEW_SEARCH("new_search", "New Search", false),
 }
