@@ -8,4 +8,5 @@ package unnamed;
 public final class ColorResIds {
     private ColorResIds() {
     }
+    public static final int overlayBackground = R.color.overlay_background;
 }

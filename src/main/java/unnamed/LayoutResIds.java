@@ -8,4 +8,5 @@ package unnamed;
 public final class LayoutResIds {
     private LayoutResIds() {
     }
+    public static final int loadingOverlay = R.layout.loading_overlay;
 }

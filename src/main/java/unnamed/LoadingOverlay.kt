@@ -19,9 +19,9 @@ object LoadingOverlay {
             // the layout once.
             val loaderLayout = LayoutInflater.from(activity).inflate(LayoutResIds.loadingOverlay, container, false)
             loaderLayout.run {
-                val imageView = findViewById<ImageView>(ResourceIds.overlayImage)
-                val gradient = findViewById<View>(ResourceIds.overlayGradient)
-                val progress = findViewById<View>(ResourceIds.overlayProgress)
+                val imageView = findViewById<ImageView>(ResourceIds.overlayImage)!!
+                val gradient = findViewById<View>(ResourceIds.overlayGradient)!!
+                val progress = findViewById<View>(ResourceIds.overlayProgress)!!
 
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 imageView.setBackgroundColor(activity.resources.getColor(ColorResIds.overlayBackground))

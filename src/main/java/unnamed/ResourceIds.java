@@ -641,4 +641,7 @@ public final class ResourceIds {
     public static final int tvTitle = R.id.tvTitle;
     public static final int tvSubtitle = R.id.tvSubtitle;
     public static final int tvSummary = R.id.tvSummary;
+    public static final int overlayImage = R.id.overlay_image;
+    public static final int overlayGradient = R.id.overlay_gradient;
+    public static final int overlayProgress = R.id.overlay_progress;
 }
