@@ -636,4 +636,12 @@ public final class ResourceIds {
      * number means a repeated name, which does not compile.
      */
     public static int id2131429781 = 2131429781;
+    public static final int preference_badge_title = R.id.preference_badge_title;
+    public static final int preference_badge_badge = R.id.preference_badge_badge;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int tvSubtitle = R.id.tvSubtitle;
+    public static final int tvSummary = R.id.tvSummary;
+    public static final int overlayImage = R.id.overlay_image;
+    public static final int overlayGradient = R.id.overlay_gradient;
+    public static final int overlayProgress = R.id.overlay_progress;
 }
