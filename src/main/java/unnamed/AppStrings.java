@@ -21,6 +21,10 @@ public final class AppStrings {
     public static final int notification_channel_account_description = R.string.notification_channel_account_description;
     public static final int notification_channel_download_name = R.string.notification_channel_download_name;
     public static final int notification_channel_download_description = R.string.notification_channel_download_description;
+    public static final int castHintKey = R.string.pref_cast_hint_shown;
+    public static final int castWarningKey = R.string.pref_cast_warning_shown;
+    public static final int discoverHintKey = R.string.pref_discover_hint_shown;
+    public static final int downloadHintKey = R.string.pref_download_hint_shown;
 
     private AppStrings() {
     }

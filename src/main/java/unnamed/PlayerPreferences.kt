@@ -82,7 +82,7 @@ object PlayerPreferences {
         try {
             // A null channelId throws here; the catch below logs it and no request is sent. A null
             // call is also skipped.
-            ApiCalls.switchTrack(channelId!!, filter)?.let { voidCall ->
+            ApiCalls.switchTrack2(channelId!!, filter).let { voidCall ->
                 voidCall.enqueue(ApiCallback(context, tag))
             }
         } catch (e: Exception) {

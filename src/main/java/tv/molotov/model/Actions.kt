@@ -180,7 +180,7 @@ fun Interaction.getOnClickActions(button: Tile): List<Action> = if (button.onCli
     actions.getActionsFromKeys(button.onClickActionKeys)
 }
 
-fun VideoContent.getSmartRecordAction() = if (UserDataStore.getVideoProgramUserData(this).hasSmartRecordFlag) {
+fun VideoContent.getSmartRecordAction() = if (UserDataStore.getVideoProgramUserData(this).isSmartRecord) {
     101
 } else {
     100
@@ -390,10 +390,10 @@ fun Action.handle(
                     activity,
                     ActionPageState(
                         "Consent", TEMPLATE_CONSENT,
-                        parameters = HashMap<String, String>(),
-                        onAccepted = onAccepted,
-                        onDeclined = onDeclined,
-                        parentTile = tile
+                        metadata = HashMap<String, String>(),
+                        onNoticeAccepted = onAccepted,
+                        onNoticeDeclined = onDeclined,
+                        tile = tile
                     ),
                     *pairs
                 )

@@ -166,9 +166,9 @@ fun Interaction?.toButtonList(): List<Tile> {
     return buttons
 }
 
-private fun Tile.handleOnClickActions(activity: Activity, vararg complete: ActionFilter) = handle(getOnClickActions(), activity, this@handleOnClickActions, *complete)
+private fun Tile.handleOnClickActions(activity: Activity, vararg complete: ActionFilter) = getOnClickActions().handle(activity, this@handleOnClickActions, *complete)
 
-private fun Tile.handleOnClickActions(vararg complete: ActionFilter) = handle(getOnClickActions(), this@handleOnClickActions, *complete)
+private fun Tile.handleOnClickActions(vararg complete: ActionFilter) = getOnClickActions().handle(this@handleOnClickActions, *complete)
 
 // Opens a page chosen from the tile type when no click action handled the tile
 private fun Tile.handleOnClickLegacy(activity: Activity, vararg complete: ActionFilter) {
@@ -180,7 +180,7 @@ private fun Tile.handleOnClickLegacy(activity: Activity, vararg complete: Action
         return
     }
 
-    val navigator = App.navigator
+    val navigator = App.getCrashReporter()
     var sent = false
     when (type) {
         "program" -> {
@@ -253,7 +253,7 @@ fun Tile?.onPlay(activity: Activity?) {
         Logger2.log("Tile.onPlay - activity is null")
         return
     }
-    handle(actionMap?.getActionsFromKeys(onPlayActionKeys) ?: emptyList(), this)
+    (actionMap?.getActionsFromKeys(onPlayActionKeys) ?: emptyList()).handle(this)
 }
 
 fun Tile.getOnClickActions(): List<Action> {
@@ -273,14 +273,14 @@ fun BaseContent?.getStyle(): String? = this?.style ?: this?.styles?.firstOrNull(
  * A title formatter wins over the raw title. The raw title is parsed as HTML, and null gives an
  * empty span.
  */
-fun BaseContent?.getTitle(): Spanned = if (this == null) SpannedString("") else if (titleFormatter != null) build(titleFormatter) else if (title == null) SpannedString("") else Html.fromHtml(title)
+fun BaseContent?.getTitle(): Spanned = if (this == null) SpannedString("") else if (titleFormatter != null) titleFormatter.build() ?: SpannedString("") else if (title == null) SpannedString("") else Html.fromHtml(title)
 
 /**
  * There is no raw-subtitle fallback. Without a formatter the result is empty.
  */
-fun BaseContent?.getSubtitle(): Spanned = if (this?.subtitleFormatter != null) build(subtitleFormatter) else SpannedString("")
+fun BaseContent?.getSubtitle(): Spanned = if (this?.subtitleFormatter != null) subtitleFormatter.build() ?: SpannedString("") else SpannedString("")
 
-fun Tile?.getDescription(): Spanned = if (this?.descriptionFormatter != null) build(descriptionFormatter) else if (this?.description == null) SpannedString("") else Html.fromHtml(description)
+fun Tile?.getDescription(): Spanned = if (this?.descriptionFormatter != null) descriptionFormatter.build() ?: SpannedString("") else if (this?.description == null) SpannedString("") else Html.fromHtml(description)
 
 fun BaseContent?.displayLock() = hasStyle("locked")
 
@@ -330,7 +330,7 @@ fun VideoContent.computeFormat(res: Resources, format: String?, editorial: Edito
         "time_availablefrom" -> DurationFormatter.formatAvailableFrom(res, episode.availableFromMs)
         "time_availableuntil" -> DurationFormatter.formatAvailableUntil(res, episode.availableUntilMs)
         "time_future" -> DurationFormatter.formatAvailableFrom(res, episode.startAtMs)
-        "user_remaining" -> DurationFormatter.formatRemaining(res, episode.duration, watchPositionMs)
+        "user_remaining" -> DurationFormatter.formatRemaining(res, episode.duration, getWatchPositionMs())
         else -> editorial?.getString(format)
     } ?: ""
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The transition pairs that the actions hand on to the navigator ([ActionFilter]). */
+typealias ActionArray = ActionFilter

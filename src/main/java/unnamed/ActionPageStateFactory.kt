@@ -1,0 +1,28 @@
+package unnamed
+
+import tv.molotov.model.action.Action
+import tv.molotov.model.business.Tile
+
+object ActionPageStateFactory {
+    /**
+     * The page that an action opens: its label, template, url, metadata, section and page, with
+     * the tile it came from and the actions still to run. Null when the action names no template.
+     */
+    @JvmStatic
+    fun fromAction(action: Action, tile: Tile?, postponedActions: List<Action>?): ActionPageState? {
+        val template = action.template ?: return null
+        return ActionPageState(
+            title = action.label ?: "",
+            template = template,
+            url = action.url ?: "",
+            metadata = HashMap(action.metadata ?: emptyMap()),
+            actions = postponedActions,
+            targetSection = action.section,
+            tile = tile,
+            pageId = action.page,
+            payload = action.payload,
+            onNoticeAccepted = action.onAccepted,
+            onNoticeDeclined = action.onDeclined
+        )
+    }
+}
