@@ -14,6 +14,7 @@ import java.util.Map;
 
 import tv.molotov.android.App;
 import tv.molotov.android.framework.deeplink.DeepLinkCompletionType;
+import tv.molotov.android.tech.navigation.Navigator;
 import tv.molotov.core.navigation.MainRouter;
 import tv.molotov.model.ActionsKt;
 import tv.molotov.model.action.Action;
@@ -48,7 +49,7 @@ public class DeepLinkHelper {
         }
         Map<String, Action> actionMap = tile.actionMap;
         String[] onClickActionKeys = tile.onClickActionKeys;
-        if (!CollectionHelper.isArrayEmpty(onClickActionKeys) && !CollectionHelper.isMapEmpty(actionMap)) {
+        if (!ArrayUtils.isEmpty(onClickActionKeys) && !ArrayUtils.isEmpty(actionMap)) {
             List<Action> actions = new ArrayList<>();
             for (String actionKey : onClickActionKeys) {
                 actions.add(actionMap.get(actionKey));
@@ -110,7 +111,7 @@ public class DeepLinkHelper {
         // actions.
         List<Action> actions = App.loadActions(activity);
         // With no actions and no callback, execution goes on, but handleActions returns at once.
-        if (CollectionHelper.isListEmpty(actions) && callback != null) {
+        if (ArrayUtils.isEmpty(actions) && callback != null) {
             callback.onFailure();
             return;
         }
@@ -126,7 +127,7 @@ public class DeepLinkHelper {
      * fire once per handled action.
      */
     private static void handleActions(@Nullable List<Action> anActions, @NonNull Activity initialActivity, @Nullable DeepLinkCallback callback) {
-        if (CollectionHelper.isListEmpty(anActions)) {
+        if (ArrayUtils.isEmpty(anActions)) {
             return;
         }
         int actionsSize = anActions.size();
@@ -187,7 +188,7 @@ public class DeepLinkHelper {
     private static boolean isSpecialPage(String page) {
         // The two modes accept different page sets. "search" is special only in legacy mode.
         // "live", "channels" and "people" are special only in modern mode.
-        if (FeatureFlags.useModernApp) {
+        if (FeatureFlags.isNewLayoutEnabled) {
             return isModernPage(page);
         } else {
             return isLegacyPage(page);
@@ -230,7 +231,7 @@ public class DeepLinkHelper {
     private static boolean navigateToLegacyPage(Activity context, String page, @Nullable String section,
             @Nullable List<Action> actions) {
         // Unknown page names return false and open nothing.
-        CrashReporter crashReporter = App.getCrashReporter();
+        Navigator crashReporter = App.getCrashReporter();
         switch (page) {
             case "search":
                 crashReporter.openSearch(context);
@@ -285,7 +286,7 @@ public class DeepLinkHelper {
         if (section != null) {
             notifyIntent.putExtra("targeted_section", section);
         }
-        if (!CollectionHelper.isListEmpty(actions)) {
+        if (!ArrayUtils.isEmpty(actions)) {
             notifyIntent.putExtra("pending_actions", ActionSerializer.serialize(actions));
         }
         // Broadcast first. A MainRouter activity then also navigates directly from the action's

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import tv.molotov.android.cyrillx.tracker.TrackingEvent;
+import tv.molotov.android.cyrillx.tracker.context.TrackerContext;
 
 /**
  * Fills one tracking event; each builder owns its event and build() hands it out.
@@ -17,6 +18,17 @@ public abstract class EventBuilder<T extends TrackingEvent> {
 
     public EventBuilder<T> setName(String name) {
         event.setNameValue(name);
+        return this;
+    }
+
+    public EventBuilder<T> setContext(TrackerContext context) {
+        event.setContext(context);
+        return this;
+    }
+
+    /** The event's source travels as its "source" attribute. */
+    public EventBuilder<T> setSource(String source) {
+        event.putCustomAttributeValue("source", source);
         return this;
     }
 

@@ -9,6 +9,7 @@ import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContra
 import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.android.notification.NotifParams
 import tv.molotov.android.player.owner.BasePlayerActivity
+import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.action.ActionListModal
@@ -46,7 +47,6 @@ import unnamed.RecordingActions
 import unnamed.ToastManager
 import unnamed.UserCache
 import unnamed.UserDataStore
-import unnamed.getActivity
 
 /**
  * For the actions and interactions
@@ -228,7 +228,7 @@ fun VideoContent.canPlay(): Boolean {
  */
 fun VideoContent.getPlayBtnListener() = View.OnClickListener { v ->
 
-    if (!canPerformActionOrDisplayProspectDialog(v.getActivity())) {
+    if (!canPerformActionOrDisplayProspectDialog(ActivityUtils.getActivity(v))) {
         return@OnClickListener
     }
 
