@@ -25,9 +25,8 @@ class ActionListDialog : RevealDialogFragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var toolbar: Toolbar
 
-    override fun getLayoutId(): Int {
-        return R.layout.action_list_dialog
-    }
+    override val layoutId: Int
+        get() = R.layout.action_list_dialog
 
     /**
      * The modal is passed through the setter rather than arguments; retainInstance keeps it across
@@ -54,7 +53,7 @@ class ActionListDialog : RevealDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         return super.onCreateView(
             inflater,
             container,
@@ -68,10 +67,10 @@ class ActionListDialog : RevealDialogFragment() {
     }
 
     private fun bindViews(view: View) {
-        ivLogo = view.findViewById(R.id.logo)
-        tvTitle = view.findViewById(R.id.title)
-        recyclerView = view.findViewById(R.id.list)
-        toolbar = view.findViewById(R.id.toolbar)
+        ivLogo = view.findViewById(R.id.logo)!!
+        tvTitle = view.findViewById(R.id.title)!!
+        recyclerView = view.findViewById(R.id.list)!!
+        toolbar = view.findViewById(R.id.toolbar)!!
     }
 
     override fun onDestroyView() {

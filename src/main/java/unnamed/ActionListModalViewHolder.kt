@@ -5,13 +5,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.model.action.ActionListModalItem
 import tv.molotov.model.business.build
 import tv.molotov.model.handle
 
 class ActionListModalViewHolder(
     parent: ViewGroup
-) : RecyclerView.ViewHolder(parent.inflate(LayoutIds.actionListItem)) {
+) : RecyclerView.ViewHolder(ActivityUtils.inflate(parent, LayoutIds.actionListItem, false)) {
     
     companion object {
         /**
@@ -23,11 +24,11 @@ class ActionListModalViewHolder(
         }
     }
     
-    private val titleView: TextView = itemView.findViewById(ResourceIds.title)
+    private val titleView: TextView = itemView.findViewById(ResourceIds.title)!!
     
-    private val subtitleView: TextView = itemView.findViewById(ResourceIds.secondaryText)
+    private val subtitleView: TextView = itemView.findViewById(ResourceIds.secondaryText)!!
     
-    private val iconView: ImageView = itemView.findViewById(ResourceIds.actionIcon)
+    private val iconView: ImageView = itemView.findViewById(ResourceIds.actionIcon)!!
     
     fun bind(item: ActionListModalItem, dismissCallback: () -> Unit) {
         // The title is always set. The subtitle goes through setSpannedTextOrGone instead.

@@ -14,7 +14,7 @@ import tv.molotov.android.notification.NotifParams
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.getUrlLarge
 
-open class BaseNotifFragment : InterstitialFragment(), BackPressAware {
+open class BaseNotifFragment : InterstitialFragment2(), BackPressAware {
 
     protected var tvTitle: TextView? = null
         private set
@@ -39,7 +39,7 @@ open class BaseNotifFragment : InterstitialFragment(), BackPressAware {
 
         val imageBundle = notifParams.imageBundle
         // Large image URL under the "background" key of the bundle.
-        val background = getUrlLarge(imageBundle, "background")
+        val background = imageBundle?.getUrlLarge("background")
         // Title and description are nullable, so a layout may omit them. Subtitle and footer are
         // lateinit, so onViewCreated must have assigned them first.
         tvTitle?.setSpannedTextOrGone(Html.fromHtml(notifParams.title))
@@ -49,19 +49,19 @@ open class BaseNotifFragment : InterstitialFragment(), BackPressAware {
         tvFooter.setSpannedTextOrGone(Html.fromHtml(notifParams.footer))
 
         // A failed or canceled load hides the background view instead of leaving it empty.
-        backgroundImage?.loadImage(background, listener = object : ImageLoadingListenerAdapter() {
+        backgroundImage?.let { image -> loadImage(image, background, object : ImageLoadCallback() {
             override fun onFailedOrCanceled() {
                 super.onFailedOrCanceled()
                 backgroundImage?.visibility = View.GONE
             }
-        })
+        }) }
     }
 
     override fun onBackPressed(): Boolean {
         // A blocking notification cannot be dismissed. Back shows a message, closes the whole task
         // with finishAffinity, and consumes the press.
         if (notifParams.blocking) {
-            LogWarning.showShortResource(StringResIds.notifBlockingBackPressed)
+            ToastManager.showShortResource(StringResIds.notifBlockingBackPressed)
             activity?.finishAffinity()
             return true
         }
@@ -87,9 +87,9 @@ open class BaseNotifFragment : InterstitialFragment(), BackPressAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         tvTitle = view.findViewById(Ids.notifTitle)
-        tvSubtitle = view.findViewById(Ids.notifSubtitle)
+        tvSubtitle = view.findViewById(Ids.notifSubtitle)!!
         tvDescription = view.findViewById(Ids.notifDescription)
-        tvFooter = view.findViewById(Ids.notifFooter)
+        tvFooter = view.findViewById(Ids.notifFooter)!!
         toolbar = view.findViewById(Ids.notifToolbar)
         backgroundImage = view.findViewById(Ids.notifBackground)
         // The activity is cast as nullable, so a detached fragment passes null rather than

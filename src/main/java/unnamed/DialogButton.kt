@@ -9,4 +9,8 @@ class DialogButton(
     var style: String?,
     val actions: List<Action>?,
     val metadata: Map<String, String>?,
-)
+) {
+    /** The style as the variants that the button's look is picked from ("primary", "secondary"...). */
+    val variants: List<String>?
+        get() = style?.let { listOf(it) }
+}

@@ -8,4 +8,5 @@ package unnamed;
 public final class DialogThemeIds {
     private DialogThemeIds() {
     }
+    public static final int notificationTheme = R.style.NotificationTheme;
 }

@@ -8,4 +8,5 @@ package unnamed;
 public final class DimenResIds {
     private DimenResIds() {
     }
+    public static final int buttonMargin = R.dimen.notification_button_margin;
 }

@@ -49,12 +49,12 @@ open class InterstitialFragment : Fragment(), Dismissible {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
 
-        ivLogo = view.findViewById(R.id.iv_logo)
-        ivBackground = view.findViewById(R.id.iv_background)
-        tvSubtitle = view.findViewById(R.id.tv_subtitle)
-        tvFooter = view.findViewById(R.id.tv_footer)
-        vgCheckboxes = view.findViewById(R.id.vg_checkboxes)
-        vgButtons = view.findViewById(R.id.vg_buttons)
+        ivLogo = view.findViewById(R.id.iv_logo)!!
+        ivBackground = view.findViewById(R.id.iv_background)!!
+        tvSubtitle = view.findViewById(R.id.tv_subtitle)!!
+        tvFooter = view.findViewById(R.id.tv_footer)!!
+        vgCheckboxes = view.findViewById(R.id.vg_checkboxes)!!
+        vgButtons = view.findViewById(R.id.vg_buttons)!!
         return view
     }
 
@@ -79,8 +79,8 @@ open class InterstitialFragment : Fragment(), Dismissible {
 
         loadImage(ivBackground, params.imageBundle.getUrlLarge("background_tv"))
         loadImage(ivLogo, params.imageBundle.getUrlLarge("logo_tv"))
-        setSpannedTextOrGone(tvSubtitle, Html.fromHtml(params.message))
-        setSpannedTextOrGone(tvFooter, Html.fromHtml(params.footer))
+        tvSubtitle.setSpannedTextOrGone(Html.fromHtml(params.message))
+        tvFooter.setSpannedTextOrGone(Html.fromHtml(params.footer))
 
         addCheckboxesAndButtons(params, TAG)
     }
@@ -182,7 +182,7 @@ open class InterstitialFragment : Fragment(), Dismissible {
                 // Errors while handling returned actions are logged rather than thrown out of the
                 // callback.
                 try {
-                    if (!isEmpty(baseActionResponse.actions)) {
+                    if (!ArrayUtils.isEmpty(baseActionResponse.actions)) {
                         baseActionResponse.actions.handle()
                     }
                 } catch (e: Throwable) {

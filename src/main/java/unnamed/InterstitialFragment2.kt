@@ -35,7 +35,7 @@ open class InterstitialFragment2 : Fragment(), Dismissible {
      */
     open fun addButtons(notifParams: NotifParams, tag: String) {
         for (dText in notifParams.buttons) {
-            val button = ButtonFactory.fromData(activity, dText)
+            val button = CustomButtons.fromData(activity, dText)
             button.bind(dText!!)
             button.setOnClickListener(NotificationDialog.DismissClickListener(this, dText, tag))
             vgButtons.addView(button)
@@ -52,7 +52,7 @@ open class InterstitialFragment2 : Fragment(), Dismissible {
     open fun showInterstitial(notifParams: NotifParams) {
         // Kept on the instance so that overriding subclasses can read it.
         this.notifParams = notifParams
-        Tracker.trackPage(TrackPage("interstitial", notifParams.metadata))
+        TrackPageTracker.trackPage(TrackPage("interstitial", notifParams.metadata))
         val urlLogo = notifParams.imageBundle.getUrlLarge("logo")
         loadImage(ivImage, urlLogo)
         addButtons(notifParams, TAG)
@@ -66,15 +66,15 @@ open class InterstitialFragment2 : Fragment(), Dismissible {
         if (HardwareUtils.isPhone(context!!)) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
-        vgButtons = it.findViewById(R.id.ll_buttons)
-        ivImage = it.findViewById(R.id.iv_image)
+        vgButtons = it.findViewById(R.id.ll_buttons)!!
+        ivImage = it.findViewById(R.id.iv_image)!!
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the "interstitial" extra is missing or cannot be decoded, the !! throws.
         val json = activity?.intent?.getStringExtra("interstitial")
-        val notifParams = ActionContextEncoder.decode<NotifParams>(json, NotifParams::class.java)!!
+        val notifParams = ActionSerializer.deserialize(json, NotifParams::class.java)!!
         showInterstitial(notifParams)
     }
 

@@ -11,4 +11,8 @@ public final class LayoutIds {
     public static final int permanent_snackbar = R.layout.permanent_snackbar;
     public static final int layout_numeric_keyboard = R.layout.layout_numeric_keyboard;
     public static final int preference_badge = R.layout.preference_badge;
+    public static final int notificationDialog = R.layout.notification_dialog;
+    public static final int actionListItem = R.layout.action_list_item;
+    public static final int custom_snackbar = R.layout.custom_snackbar;
+    public static final int custom_snackbar_alt = R.layout.custom_snackbar_alt;
 }

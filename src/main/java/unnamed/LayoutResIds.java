@@ -9,4 +9,7 @@ public final class LayoutResIds {
     private LayoutResIds() {
     }
     public static final int loadingOverlay = R.layout.loading_overlay;
+    public static final int notifPoster = R.layout.notif_poster;
+    public static final int notifFragment = R.layout.notif_fragment;
+    public static final int notifFragmentTv = R.layout.notif_fragment_tv;
 }

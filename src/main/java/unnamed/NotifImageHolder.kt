@@ -15,7 +15,7 @@ class NotifImageHolder : NotificationDialog() {
 
     override fun bindViews(root: View) {
         super.bindViews(root)
-        ivImage = root.findViewById(R.id.iv_image)
+        ivImage = root.findViewById(R.id.iv_image)!!
     }
 
     /**

@@ -36,7 +36,7 @@ open class NotificationDialog : RevealDialogFragment(), Dismissible {
 
     private var dialogParams: NotifParams? = null
 
-    override fun getLayoutId() = LayoutIds.notificationDialog
+    override val layoutId: Int get() = LayoutIds.notificationDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,10 +46,10 @@ open class NotificationDialog : RevealDialogFragment(), Dismissible {
         retainInstance = true
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The layout from getLayoutId must inflate to a non-null view, or this throws.
-        bindViews(view!!)
+        bindViews(view)
         return view
     }
 
@@ -123,11 +123,11 @@ open class NotificationDialog : RevealDialogFragment(), Dismissible {
     }
 
     open fun bindViews(root: View) {
-        tvTitle = root.findViewById(ResourceIds.tvTitle)
-        tvMessage = root.findViewById(ResourceIds.tvMessage)
-        tvFooter = root.findViewById(ResourceIds.tvFooter)
+        tvTitle = root.findViewById(ResourceIds.tvTitle)!!
+        tvMessage = root.findViewById(ResourceIds.tvMessage)!!
+        tvFooter = root.findViewById(ResourceIds.tvFooter)!!
         ivIcon = root.findViewById(ResourceIds.ivIcon)
-        vgButtons = root.findViewById(ResourceIds.vgButtons)
+        vgButtons = root.findViewById(ResourceIds.vgButtons)!!
     }
 
     /**

@@ -10,7 +10,7 @@ import tv.molotov.android.notification.NotifParams
 import tv.molotov.model.business.getUrl
 
 class NotificationViewHolder : NotificationDialog() {
-    override val layoutId: Int get() = LayoutResIds.notif_poster
+    override val layoutId: Int get() = LayoutResIds.notifPoster
 
     private lateinit var tvSubtitle: TextView
     private lateinit var ivPoster: ImageView
@@ -26,7 +26,7 @@ class NotificationViewHolder : NotificationDialog() {
         }
         // The poster is made visible only once a bitmap loads. If loading fails, its visibility is
         // left as it was.
-        ivPoster.loadImage(params.imageBundle.getUrl("logo"), callback = object : ImageLoadCallback() {
+        loadImage(ivPoster, params.imageBundle.getUrl("logo"), object : ImageLoadCallback() {
             override fun onLoaded(loadedImage: Bitmap) {
                 super.onLoaded(loadedImage)
                 ivPoster.visibility = View.VISIBLE
@@ -39,7 +39,7 @@ class NotificationViewHolder : NotificationDialog() {
      */
     override fun bindViews(root: View) {
         super.bindViews(root)
-        tvSubtitle = root.findViewById(Ids.tv_subtitle)
-        ivPoster = root.findViewById(Ids.iv_poster)
+        tvSubtitle = root.findViewById(Ids.tv_subtitle)!!
+        ivPoster = root.findViewById(Ids.iv_poster)!!
     }
 }

@@ -644,4 +644,15 @@ public final class ResourceIds {
     public static final int overlayImage = R.id.overlay_image;
     public static final int overlayGradient = R.id.overlay_gradient;
     public static final int overlayProgress = R.id.overlay_progress;
+    public static final int tvMessage = R.id.tvMessage;
+    public static final int tvFooter = R.id.tvFooter;
+    public static final int ivIcon = R.id.ivIcon;
+    public static final int vgButtons = R.id.vgButtons;
+    public static final int title = R.id.title;
+    public static final int secondaryText = R.id.secondaryText;
+    public static final int actionIcon = R.id.actionIcon;
+    public static final int snackbar_icon = R.id.snackbar_icon;
+    public static final int snackbar_title = R.id.snackbar_title;
+    public static final int snackbar_button = R.id.snackbar_button;
+    public static final int snackbar_container = R.id.snackbar_container;
 }

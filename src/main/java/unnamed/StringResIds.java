@@ -8,4 +8,5 @@ package unnamed;
 public final class StringResIds {
     private StringResIds() {
     }
+    public static final int notifBlockingBackPressed = R.string.notif_blocking_back_pressed;
 }

@@ -292,7 +292,7 @@ fun Action.handle(
             App.crashReporter.openPaymentUrl(activity, url, template)
         }
         "action_feedback" -> if (HardwareUtils.isTv(activity)) {
-            NotifDialogs.show(activity, NotifParams.toast(label))
+            NotifDialogs.show(activity, NotifParams.NotifParamsFactory.toast(label))
         } else {
             App.crashReporter.sendFeedback(this)
         }
@@ -376,13 +376,13 @@ fun Action.handle(
                 activity.closeParentalControl()
             }
         }
-        "show_dialog" -> NotifDialogs.show(activity, NotifParams.toDialog(ActionSerializer.deserialize(payload?.toString(), WsDialog::class.java)))
+        "show_dialog" -> NotifDialogs.show(activity, NotifParams.NotifParamsFactory.fromDialog(ActionSerializer.deserialize(payload?.toString(), WsDialog::class.java)))
         "show_dialog_v2" -> {
             val modal = ActionSerializer.deserialize(payload?.toString(), ModalTemplateModel::class.java)
             // Throws if the activity is not an AppCompatActivity.
             return ModalTemplates.show(ModalTemplates.toDialog(modal), activity as AppCompatActivity)
         }
-        "show_interstitial" -> NotifDialogs.showInterstitial(activity, NotifParams.toDialog(ActionSerializer.deserialize(payload?.toString(), WsDialog::class.java)))
+        "show_interstitial" -> NotifDialogs.showInterstitial(activity, NotifParams.NotifParamsFactory.fromDialog(ActionSerializer.deserialize(payload?.toString(), WsDialog::class.java)))
         "go_to_store" -> App.crashReporter.openStore(activity)
         "show_cmp" ->
             if (HardwareUtils.isTv(activity)) {

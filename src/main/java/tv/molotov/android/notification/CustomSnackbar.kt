@@ -13,13 +13,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import tv.molotov.android.layout.button.CustomButton
 import tv.molotov.android.ui.SnackbarHolder
+import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.android.utils.AnimUtils
 import tv.molotov.model.handle
 import unnamed.DialogButton
 import unnamed.FeatureFlags
 import unnamed.LayoutIds
 import unnamed.ResourceIds
-import unnamed.getActivity
 import unnamed.isAliveActivity
 
 @Suppress("unused", "UNUSED_ANONYMOUS_PARAMETER")
@@ -70,9 +70,9 @@ open class CustomSnackbar(context: Context) : FrameLayout(context) {
 
     private fun initViews(context: Context) {
         inflate(context, getLayout(), this)
-        ivIcon = findViewById(ResourceIds.snackbar_icon)
-        tvTitle = findViewById(ResourceIds.snackbar_title)
-        button = findViewById(ResourceIds.snackbar_button)
+        ivIcon = findViewById(ResourceIds.snackbar_icon)!!
+        tvTitle = findViewById(ResourceIds.snackbar_title)!!
+        button = findViewById(ResourceIds.snackbar_button)!!
         container = findViewById(ResourceIds.snackbar_container)
         setOnClickListener { v -> onSnackbarClick(this@CustomSnackbar, v) }
     }
@@ -101,8 +101,8 @@ open class CustomSnackbar(context: Context) : FrameLayout(context) {
     }
 
     fun bindHolder(snackbarHolder: SnackbarHolder) {
-        animEnterDirection = snackbarHolder.animEnterDirection
-        animOutDirection = snackbarHolder.animOutDirection
+        animEnterDirection = snackbarHolder.getAnimEnterDirection() ?: animEnterDirection
+        animOutDirection = snackbarHolder.getAnimOutDirection() ?: animOutDirection
     }
 
     fun animateOut() {
@@ -112,7 +112,7 @@ open class CustomSnackbar(context: Context) : FrameLayout(context) {
             it.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    if (getActivity(this@CustomSnackbar).isAliveActivity) {
+                    if (ActivityUtils.getActivity(this@CustomSnackbar).isAliveActivity()) {
                         visibility = GONE
                     }
                 }
@@ -128,7 +128,7 @@ open class CustomSnackbar(context: Context) : FrameLayout(context) {
         var container = activity.findViewById<View>(android.R.id.content) as ViewGroup
         if (activity is SnackbarHolder) {
             bindHolder(activity)
-            activity.bottomHolder?.let {
+            activity.getBottomHolder()?.let {
                 container = it
             }
         }
