@@ -9,4 +9,6 @@ public final class ColorResIds {
     private ColorResIds() {
     }
     public static final int overlayBackground = R.color.overlay_background;
+    public static final int button_text_default = R.color.button_text_default;
+    public static final int button_text_focused = R.color.button_text_focused;
 }

@@ -15,4 +15,16 @@ public final class DrawableResIds {
 
     private DrawableResIds() {
     }
+    public static final int btnPrimary = R.drawable.btn_primary;
+    public static final int btnPrimaryFocused = R.drawable.btn_primary_focused;
+    public static final int btnPaywall = R.drawable.btn_paywall;
+    public static final int btnPaywallFocused = R.drawable.btn_paywall_focused;
+    public static final int btnDestructive = R.drawable.btn_destructive;
+    public static final int btnDestructiveFocused = R.drawable.btn_destructive_focused;
+    public static final int btnDarkGrey = R.drawable.btn_dark_grey;
+    public static final int btnDarkGreyFocused = R.drawable.btn_dark_grey_focused;
+    public static final int btnTransparent = R.drawable.btn_transparent;
+    public static final int btnTransparentFocused = R.drawable.btn_transparent_focused;
+    public static final int bkg_btn_secondary = R.drawable.bkg_btn_secondary;
+    public static final int bkg_btn_secondary_focus = R.drawable.bkg_btn_secondary_focus;
 }

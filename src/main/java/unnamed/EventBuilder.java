@@ -38,9 +38,9 @@ public abstract class EventBuilder<T extends TrackingEvent> {
     }
 
     /** A null map adds nothing. */
-    public EventBuilder<T> putCustomAttributes(Map<String, ?> attributes) {
+    public <V> EventBuilder<T> putCustomAttributes(Map<String, V> attributes) {
         if (attributes != null) {
-            for (Map.Entry<String, ?> entry : attributes.entrySet()) {
+            for (Map.Entry<String, V> entry : attributes.entrySet()) {
                 event.putCustomAttributeValue(entry.getKey(), entry.getValue());
             }
         }

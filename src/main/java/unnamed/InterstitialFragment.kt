@@ -166,7 +166,7 @@ open class InterstitialFragment : Fragment(), Dismissible {
         }
 
         val action = actions[0]
-        val call = ApiCalls.actionPost(action.metadata, action.url, params)
+        val call = ApiCalls.actionPost2(action.metadata, action.url, params)
         // A null call means no request is made.
         call?.enqueue(ActionCallback(activity, TAG))
     }

@@ -12,4 +12,7 @@ public final class LayoutResIds {
     public static final int notifPoster = R.layout.notif_poster;
     public static final int notifFragment = R.layout.notif_fragment;
     public static final int notifFragmentTv = R.layout.notif_fragment_tv;
+    public static final int subtitledButton = R.layout.layout_subtitled_button;
+    public static final int custom_button_secondary_tv = R.layout.custom_button_secondary_tv;
+    public static final int custom_button_secondary_mobile = R.layout.custom_button_secondary_mobile;
 }

@@ -135,7 +135,7 @@ public class OfferUrls {
     }
 
     private static void fetchUserData(final Context context) {
-        ApiCalls.getUserData2().enqueue(new ApiCallback<UserDataResponse>(context, TAG) {
+        ApiCalls.getUserActions().enqueue(new ApiCallback<UserDataResponse>(context, TAG) {
             @Override
             protected void onSuccessful(UserDataResponse apiResponse) {
                 super.onSuccessful(apiResponse);

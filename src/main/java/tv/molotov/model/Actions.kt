@@ -478,8 +478,8 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
     // Methods other than GET, POST, PUT and DELETE do nothing. A GET ignores its response body and
     // never runs postponed actions.
     when (action.method) {
-        "GET" -> ApiCalls.actionGet(action.metadata, action.url)?.enqueue(ApiCallback<Void?>(activity, TAG))
-        "POST" -> ApiCalls.actionPost(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
+        "GET" -> ApiCalls.actionGet2(action.metadata, action.url)?.enqueue(ApiCallback<Void?>(activity, TAG))
+        "POST" -> ApiCalls.actionPost2(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
             override fun onAnyError(apiError: ApiError) {
                 // For error code 124 the server message is shown as a toast before the default
                 // error handling.
@@ -505,7 +505,7 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
                 }
             }
         })
-        "PUT" -> ApiCalls.actionPut(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
+        "PUT" -> ApiCalls.actionPut2(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
             override fun onSuccessful(response: BaseActionResponse?) {
                 super.onSuccessful(response)
                 response ?: return
@@ -520,7 +520,7 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
                 }
             }
         })
-        "DELETE" -> ApiCalls.actionDelete(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
+        "DELETE" -> ApiCalls.actionDelete2(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
             override fun onSuccessful(response: BaseActionResponse?) {
                 super.onSuccessful(response)
                 response ?: return

@@ -12,11 +12,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import tv.molotov.android.utils.ActivityUtils
 
-class CustomButton : LinearLayout {
-    private lateinit var tvTitle: TextView
+open class CustomButton : LinearLayout {
+    protected lateinit var tvTitle: TextView
     private lateinit var tvSubtitle: TextView
 
     lateinit var buttonParam: ButtonParam
+
+    /** The layout that holds the title and subtitle; the styled buttons give their own. */
+    open val layoutRes: Int
+        get() = tv.molotov.app.R.layout.layout_subtitled_button
 
     constructor(context: Context) : super(context) {
         initViews(context, null)
@@ -36,7 +40,7 @@ class CustomButton : LinearLayout {
     private fun initViews(context: Context, attrs: AttributeSet?) {
         // Attaches the inflated layout to this button, so the title and subtitle are its children
         // and can be looked up right after.
-        val inflater = ActivityUtils.inflate(this, tv.molotov.app.R.layout.layout_subtitled_button, true)
+        val inflater = ActivityUtils.inflate(this, layoutRes, true)
         tvTitle = inflater.findViewById<View>(tv.molotov.app.R.id.tv_title) as TextView
         tvSubtitle = inflater.findViewById<View>(tv.molotov.app.R.id.tv_subtitle) as TextView
 
