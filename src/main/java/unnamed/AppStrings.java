@@ -25,6 +25,7 @@ public final class AppStrings {
     public static final int castWarningKey = R.string.pref_cast_warning_shown;
     public static final int discoverHintKey = R.string.pref_discover_hint_shown;
     public static final int downloadHintKey = R.string.pref_download_hint_shown;
+    public static final int content_not_playable = R.string.content_not_playable;
 
     private AppStrings() {
     }

@@ -228,7 +228,7 @@ fun VideoContent.canPlay(): Boolean {
  */
 fun VideoContent.getPlayBtnListener() = View.OnClickListener { v ->
 
-    if (!canPerformActionOrDisplayProspectDialog(ActivityUtils.getActivity(v))) {
+    if (!canPerformActionOrDisplayProspectDialog(ActivityUtils.getActivity(v)!!)) {
         return@OnClickListener
     }
 
@@ -250,7 +250,7 @@ fun VideoContent.playOrPay(context: Context, sectionContext: SectionContext? = n
     }
     when {
         // A playable content opens the player with its own asset URL and metadata.
-        isPlayable(sectionContext) -> crashReporter.openPlayer(context, this, MediaUrlBuilder.getAssetUrl(context, this), MetadataMapper.getAssetMetaDataFromVideo(this))
+        isPlayable(sectionContext) -> crashReporter.openPlayer(context, this, MediaUrlBuilder.getAssetUrl(context, this), MetadataMapper.toTrackingMap(this))
         else -> {
             Logger2.warn("The content is not playable (uid: " + uid + ")")
             ToastManager.showShortResource(AppStrings.content_not_playable)
