@@ -26,6 +26,16 @@ public final class AppStrings {
     public static final int discoverHintKey = R.string.pref_discover_hint_shown;
     public static final int downloadHintKey = R.string.pref_download_hint_shown;
     public static final int content_not_playable = R.string.content_not_playable;
+    public static final int cancel = R.string.action_cancel;
+    public static final int removeSmartRecordTitle = R.string.remove_smart_record_title;
+    public static final int removeSmartRecordMessage = R.string.remove_smart_record_message;
+    public static final int removeSmartRecordConfirm = R.string.remove_smart_record_confirm;
+    public static final int deleteRecordingTitle = R.string.delete_recording_title;
+    public static final int deleteRecordingMessage = R.string.delete_recording_message;
+    public static final int deleteRecordingConfirm = R.string.delete_recording_confirm;
+    public static final int recordingScheduledMessage = R.string.recording_scheduled_message;
+    public static final int scheduledRecordingDeletedMessage = R.string.scheduled_recording_deleted_message;
+    public static final int recordingDeletedMessage = R.string.recording_deleted_message;
 
     private AppStrings() {
     }

@@ -26,6 +26,6 @@ internal class DeleteRecordingCallback(
         // Updates the store before the listener, so the listener reads fresh data.
         UserDataStore.updateProgramData(response, 112)
         callback?.onActionCompleted(112)
-        handle(response?.actions, null)
+        response?.actions.handle(null)
     }
 }

@@ -26,6 +26,6 @@ internal class DeleteScheduledRecordingCallback(
         // Updates the store before the listener, then runs any actions the response carries.
         UserDataStore.updateProgramData(response, 111)
         callback?.onActionCompleted(111)
-        handle(response?.actions, null)
+        response?.actions.handle(null)
     }
 }

@@ -15,7 +15,7 @@ import tv.molotov.model.response.ProgramActionResponse
 import tv.molotov.network.api.ApiCalls
 
 object RecordingActions {
-    private val TAG = LikeButtonBinder::class.java.simpleName
+    private const val TAG = "LikeButtonBinder"
 
     /**
      * With no replay and a one-slot buffer, tryEmit never suspends. With no collectors the event
@@ -83,7 +83,7 @@ object RecordingActions {
 
         val request = Videos.getProgramActionRequest(content)
         // A null call sends nothing, yet the listener has already been updated.
-        ApiCalls.removeSmartRecord2(content, source, request)
+        ApiCalls.removeSmartRecord2(content, source ?: return, request)
             ?.enqueue(RemoveSmartRecordCallback(activity, callback, data, TAG))
     }
 
@@ -124,7 +124,7 @@ object RecordingActions {
                 // Code 100 goes to both the store and the listener only after success.
                 UserDataStore.updateProgramData(response, 100)
                 callback?.onIndexChanged(100)
-                handle(response?.actions, null)
+                response?.actions.handle(null)
             }
 
         })
@@ -177,7 +177,7 @@ object RecordingActions {
                 Logger2.log("Scheduled the recording")
                 UserDataStore.updateProgramData(response, 110)
                 callback?.onActionCompleted(110)
-                handle(response?.actions, null)
+                response?.actions.handle(null)
             }
         })
     }

@@ -28,6 +28,6 @@ internal class RemoveSmartRecordCallback(
         // Code 101 goes to both the store and the listener only after success.
         UserDataStore.updateProgramData(response, 101)
         listener?.onIndexChanged(101)
-        handle(response?.actions, null)
+        response?.actions.handle(null)
     }
 }

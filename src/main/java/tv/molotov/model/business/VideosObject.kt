@@ -1,5 +1,7 @@
 package tv.molotov.model.business
 
+import tv.molotov.core.action.api.model.request.EpisodeActionRequest
+import tv.molotov.core.action.api.model.request.ProgramActionRequest
 import tv.molotov.model.VideoHolder
 import tv.molotov.model.container.SectionContext
 import unnamed.DurationFormatter
@@ -94,4 +96,14 @@ object Videos {
     @JvmStatic
     fun getWatchProgress(holder: VideoHolder?, watchPositionMs: Long): Int =
         holder.content().getWatchProgressPercent(watchPositionMs)
+
+    /** The body of a program action (like, smart record): the video's channel and program, with the content's metadata. */
+    @JvmStatic
+    fun getProgramActionRequest(content: VideoContent): ProgramActionRequest =
+        ProgramActionRequest(content.video?.channelId ?: "", content.video?.programId ?: "", content.metadata)
+
+    /** The body of an episode action (record, delete a recording): the video's channel and episode, with the content's metadata. */
+    @JvmStatic
+    fun getEpisodeActionRequest(content: VideoContent): EpisodeActionRequest =
+        EpisodeActionRequest(content.video?.channelId ?: "", content.video?.episodeId ?: "", content.metadata)
 }
