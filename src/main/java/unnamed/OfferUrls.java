@@ -139,9 +139,9 @@ public class OfferUrls {
             @Override
             protected void onSuccessful(UserDataResponse apiResponse) {
                 super.onSuccessful(apiResponse);
-                UserDataStore.instance.loadPersonUserData(apiResponse.getPersonUserDataMap());
-                UserDataStore.instance.loadEpisodeUserData(apiResponse.getEpisodeUserDataMap());
-                UserDataStore.instance.loadProgramUserData(apiResponse.getProgramUserDataMap());
+                UserDataStore.INSTANCE.loadPersonUserData(apiResponse.getPersonUserDataMap());
+                UserDataStore.INSTANCE.loadEpisodeUserData(apiResponse.getEpisodeUserDataMap());
+                UserDataStore.INSTANCE.loadProgramUserData(apiResponse.getProgramUserDataMap());
             }
         });
 
@@ -152,7 +152,7 @@ public class OfferUrls {
      */
     public static void refreshUserData(Context context) {
         if (!UserCache.isLoggedInSafely()) {
-            UserDataStore.instance.clearDatabase();
+            UserDataStore.INSTANCE.clearDatabase();
         } else {
 
             if (NetworkChecker.Companion.isConnected(context)) {
