@@ -1,8 +1,11 @@
 package unnamed
 
-/** Text colours of the buttons, by style: dark on the yellow primary, light on the grey secondary. */
+/**
+ * Text colour resources of the buttons, by style: dark on the yellow primary, light on the grey
+ * secondary, the accent on a borderless one.
+ */
 object ButtonColors {
-    const val TEXT_PRIMARY: Int = 0xFF000000.toInt()
-    const val TEXT_SECONDARY: Int = 0xFFFFFFFF.toInt()
-    const val TEXT_BORDERLESS: Int = 0xFFFFD400.toInt()
+    val TEXT_PRIMARY: Int = R.color.black
+    val TEXT_SECONDARY: Int = R.color.white
+    val TEXT_BORDERLESS: Int = R.color.accent
 }

@@ -79,7 +79,7 @@ public class CustomButtons {
     public static CustomButton createForTile(Context context, Tile tile) {
         CustomButton button = CustomButtons.createForStyle(context, TilesKt.getStyle(tile));
         button.setTitle(TilesKt.getTitle(tile));
-        button.setSubtitle(buildSubtitle(tile));
+        button.setSubTitle(buildSubtitle(tile));
         button.setTextColor(TilesKt.getButtonTextColor(tile));
         button.setOnClickListener(view -> handleClick(tile, view));
 

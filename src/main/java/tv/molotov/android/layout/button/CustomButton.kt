@@ -73,14 +73,14 @@ open class CustomButton : LinearLayout {
     /**
      * Set title
      */
-    fun setTitle(title: String) {
+    fun setTitle(title: CharSequence) {
         tvTitle.text = title
     }
 
     /**
      * Set subtitle - shows it and bolds the title; does nothing when the subtitle is empty
      */
-    fun setSubTitle(subTitle: String?) {
+    fun setSubTitle(subTitle: CharSequence?) {
         if (TextUtils.isEmpty(subTitle)) {
             return
         }
