@@ -343,7 +343,7 @@ fun Action.handle(
         "api_action" -> performHttpRequest(this, activity, postponedActions)
         "start_program_tinder" -> {
             val actionPage = ActionPageStateFactory.fromAction(this, tile, postponedActions)
-            App.crashReporter.startTinder(activity, actionPage)
+            App.crashReporter.openTinderPage(activity, actionPage)
         }
         "play", "play_start_over" -> {
 
