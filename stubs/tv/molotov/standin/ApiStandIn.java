@@ -1,0 +1,518 @@
+// Stand-in for the streaming service's API, which can't be had here. A small HTTP server on
+// 127.0.0.1 (a free port) that the start command points the app's base URL setting at. It holds
+// one account, its channels, bundles, categories and onboarding pages, and builds each reply from
+// them and from the request it receives (the login's email and password, the session's token), in
+// the shapes the app's response models read: configuration, references, accessibility actions,
+// app start and state, the user, login, token refresh, logout and the home sections. A wrong
+// password, an unknown token or any other path gets the API's error shape.
+package tv.molotov.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ApiStandIn implements HttpHandler, Closeable {
+    /** The one account the stand-in holds. */
+    public static final String EMAIL = "viewer@example.com";
+    public static final String PASSWORD = "standin-password";
+    private static final String ACCOUNT_ID = "1001";
+    private static final String PROFILE_ID = "2001";
+    private static final String FIRST_NAME = "Alex";
+    private static final String LAST_NAME = "Martin";
+    private static final long CREATED_AT = 1700000000L;
+    private static final long TOKEN_SECONDS = 3600L;
+
+    // Channels: id, title, primary and secondary colour.
+    private static final String[][] CHANNELS = {
+            {"1", "Channel One", "#1E88E5", "#0D47A1"},
+            {"2", "Channel Two", "#43A047", "#1B5E20"},
+            {"3", "News Now", "#E53935", "#B71C1C"},
+            {"4", "Kids Corner", "#FDD835", "#F57F17"},
+    };
+    // TV bundles: id, title, then the ids of their channels. The account subscribes to the first.
+    private static final String[][] BUNDLES = {
+            {"10", "Free channels", "1", "2", "3"},
+            {"11", "Family pack", "4"},
+    };
+    private static final String[][] CATEGORIES = {{"1", "Movies", "movies"}, {"2", "Series", "series"}, {"3", "News", "news"}};
+    private static final String[][] ONBOARDING = {
+            {"Live TV", "Every channel, live and on replay"},
+            {"Anywhere", "On your phone, your tablet and your TV"},
+    };
+    // Accessibility actions: slug (the key the app reads) and its label.
+    private static final String[][] ACTIONS = {
+            {"play", "Play"}, {"play_live", "Play live"}, {"start_over", "Start over"},
+            {"continue_watching", "Continue watching"}, {"remove_continue_watching", "Remove from continue watching"},
+            {"like", "Like"}, {"schedule_record", "Record"}, {"smart_record", "Record every episode"},
+            {"remove_schedule", "Cancel the recording"}, {"delete_record", "Delete the recording"},
+            {"remove_smart_record", "Stop recording every episode"}, {"favorite", "Add to favourites"},
+            {"remove_favorite", "Remove from favourites"},
+    };
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
+    private final Set<String> refreshTokens = ConcurrentHashMap.newKeySet();
+
+    private ApiStandIn(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts the stand-in on 127.0.0.1, on a port that is free. */
+    public static ApiStandIn start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ApiStandIn standIn = new ApiStandIn(server);
+        server.createContext("/", standIn);
+        server.start();
+        return standIn;
+    }
+
+    /** The base URL the app's setting points at, with its trailing slash. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Every request received so far, as "METHOD /path -> status". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        int status = 200;
+        JsonElement reply;
+        if (method.equals("GET") && path.equals("/v2/config")) {
+            reply = config();
+        } else if (method.equals("GET") && path.equals("/v2/references")) {
+            reply = references();
+        } else if (method.equals("GET") && path.equals("/v3/accessibility/actions")) {
+            reply = accessibilityActions();
+        } else if (method.equals("POST") && path.matches("/v3(\\.1)?/auth/login")) {
+            reply = login(gson.fromJson(body.isEmpty() ? "{}" : body, JsonObject.class));
+            status = reply.getAsJsonObject().has("error") ? 401 : 200;
+        } else if (method.equals("GET") && path.matches("/v[23]/auth/refresh/[^/]+")) {
+            reply = refresh(path.substring(path.lastIndexOf('/') + 1));
+            status = reply.getAsJsonObject().has("error") ? 401 : 200;
+        } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
+                || path.equals("/v3/auth/logout")) {
+            if (!isSignedIn(exchange)) {
+                status = 401;
+                reply = error(2, "The session has expired or is unknown", "Please sign in again");
+            } else {
+                reply = signedIn(method, path, bearer(exchange));
+                if (reply == null) {
+                    status = 404;
+                    reply = error(404, "No such endpoint: " + method + " " + path, "This page is not available");
+                }
+            }
+        } else {
+            status = 404;
+            reply = error(404, "No such endpoint: " + method + " " + path, "This page is not available");
+        }
+        requests.add(method + " " + path + " -> " + status);
+        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonElement signedIn(String method, String path, String token) {
+        if (path.equals("/v3/auth/logout")) {
+            accessTokens.remove(token);
+            return new JsonObject();
+        }
+        if (!method.equals("GET")) return null;
+        switch (path) {
+            case "/v2/me":
+                return session(token, null);
+            case "/v2/me/pre-app-start":
+            case "/v2.1/me/app-start":
+                JsonObject actions = new JsonObject();
+                actions.add("execute_actions", new JsonArray());
+                return actions;
+            case "/v2/me/app-state":
+                JsonObject channels = new JsonObject();
+                channels.add("bookmark", badge());
+                channels.add("store", badge());
+                JsonObject state = new JsonObject();
+                state.add("channels", channels);
+                return state;
+            case "/v3/me/home/sections":
+                return home();
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject config() {
+        JsonObject algolia = new JsonObject();
+        for (String key : new String[]{"indice_persons", "indice_persons_tiles", "indice_programs",
+                "indice_programs_and_bookmarks", "indice_programs_tiles"}) {
+            algolia.addProperty(key, key.substring("indice_".length()));
+        }
+        JsonObject basePaths = new JsonObject();
+        basePaths.addProperty("profile_pics", baseUrl() + "images/profiles/");
+        basePaths.addProperty("static", baseUrl() + "static/");
+        JsonObject onboarding = new JsonObject();
+        onboarding.addProperty("display", true);
+        onboarding.addProperty("image_url", baseUrl() + "static/onboarding.png");
+        JsonObject config = new JsonObject();
+        config.add("algolia", algolia);
+        config.add("base_paths", basePaths);
+        config.addProperty("cast_app_id", "standin");
+        config.add("onboarding", onboarding);
+        String[][] links = {
+                {"bookmark", "v2/me/bookmarks"}, {"notification_center", "v2/me/notifications"},
+                {"parental_control", "v2/me/parental-control"}, {"parental_control_v3", "v3/me/parental-control"},
+                {"proxy_drm", "v2/me/drm"}, {"public_landing", "v2/landing"}, {"push", "v2/me/push_token"},
+                {"qa", "v2/qa"}, {"remote", "v2/me/remote"}, {"remote_subbed", "v2/me/remote/subscribed"},
+                {"search", "v2/me/search"}, {"search_legacy", "v2/me/search/legacy"},
+                {"search_person", "v2/me/search/persons"}, {"search_public", "v2/search"},
+                {"search_top", "v2/me/search/top"}, {"search_universal", "v2/me/search/universal"},
+                {"store", "v2/me/store"}, {"v3_home", "v3/me/home/sections"}, {"v3_search_home", "v2/me/search/home"},
+        };
+        for (String[] link : links) {
+            JsonObject url = new JsonObject();
+            url.addProperty("url", baseUrl() + link[1]);
+            config.add(link[0], url);
+        }
+        return config;
+    }
+
+    private JsonObject references() {
+        JsonArray categories = new JsonArray();
+        for (int i = 0; i < CATEGORIES.length; i++) {
+            JsonObject category = new JsonObject();
+            category.addProperty("id", CATEGORIES[i][0]);
+            category.addProperty("label", CATEGORIES[i][1]);
+            category.addProperty("slug", CATEGORIES[i][2]);
+            category.addProperty("rank", i);
+            categories.add(category);
+        }
+        JsonArray kinds = new JsonArray();
+        for (String[] category : CATEGORIES) {
+            JsonObject kind = new JsonObject();
+            kind.addProperty("id", category[0]);
+            kind.addProperty("slug", category[2]);
+            kind.addProperty("label", category[1]);
+            kinds.add(kind);
+        }
+        JsonObject legal = new JsonObject();
+        for (String item : new String[]{"terms", "privacy", "cookies"}) {
+            JsonObject link = new JsonObject();
+            link.addProperty("title", item.substring(0, 1).toUpperCase() + item.substring(1));
+            link.addProperty("url", baseUrl() + "legal/" + item);
+            legal.add(item, link);
+        }
+        JsonObject now = new JsonObject();
+        now.addProperty("iso8601", Instant.now().toString());
+        now.addProperty("timestamp", Instant.now().getEpochSecond());
+        JsonArray onboarding = new JsonArray();
+        for (String[] page : ONBOARDING) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", page[0]);
+            item.addProperty("subtitle", page[1]);
+            item.addProperty("background_url", baseUrl() + "static/" + page[0].toLowerCase().replace(' ', '_') + ".png");
+            onboarding.add(item);
+        }
+        JsonArray channels = new JsonArray();
+        for (String[] channel : CHANNELS) channels.add(channel(channel));
+        JsonArray bundles = new JsonArray();
+        for (String[] bundle : BUNDLES) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", bundle[0]);
+            item.addProperty("title", bundle[1]);
+            item.addProperty("max_streams", 1);
+            item.addProperty("is_charged", !bundle[0].equals(BUNDLES[0][0]));
+            item.addProperty("view_is_disabled", false);
+            JsonArray ids = new JsonArray();
+            for (int i = 2; i < bundle.length; i++) ids.add(bundle[i]);
+            item.add("channel_ids", ids);
+            bundles.add(item);
+        }
+        JsonObject references = new JsonObject();
+        references.add("categories", categories);
+        references.add("legal", legal);
+        references.add("now", now);
+        references.add("onboarding", onboarding);
+        references.add("channels", channels);
+        references.add("tvbundles", bundles);
+        references.add("kinds", kinds);
+        return references;
+    }
+
+    private JsonObject channel(String[] channel) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", channel[0]);
+        item.addProperty("type", "channel");
+        item.addProperty("title", channel[1]);
+        item.add("image_bundle", new JsonObject());
+        item.addProperty("is_linear", true);
+        item.addProperty("primary_color", channel[2]);
+        item.addProperty("secondary_color", channel[3]);
+        return item;
+    }
+
+    private JsonObject accessibilityActions() {
+        JsonObject actions = new JsonObject();
+        for (String[] action : ACTIONS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("slug", action[0]);
+            item.addProperty("label", action[1]);
+            item.addProperty("label_long", action[1]);
+            item.addProperty("content_description", action[1]);
+            actions.add(action[0], item);
+        }
+        return actions;
+    }
+
+    /** The password grant decides the answer: the held account's email and password open a session. */
+    private JsonObject login(JsonObject request) {
+        String grant = string(request, "grant_type");
+        if (grant != null && !grant.equals("password")) {
+            return error(1, "Grant type " + grant + " is not supported here", "This way of signing in is not available");
+        }
+        if (!EMAIL.equalsIgnoreCase(string(request, "email")) || !PASSWORD.equals(string(request, "password"))) {
+            return error(1, "Wrong email or password", "The email or the password is not correct");
+        }
+        String accessToken = UUID.randomUUID().toString();
+        String refreshToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, Instant.now().getEpochSecond() + TOKEN_SECONDS);
+        refreshTokens.add(refreshToken);
+        return session(accessToken, refreshToken);
+    }
+
+    private JsonObject refresh(String refreshToken) {
+        if (!refreshTokens.contains(refreshToken)) {
+            return error(3, "Unknown refresh token", "Please sign in again");
+        }
+        String accessToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, Instant.now().getEpochSecond() + TOKEN_SECONDS);
+        return auth(accessToken, refreshToken);
+    }
+
+    private JsonObject auth(String accessToken, String refreshToken) {
+        JsonObject auth = new JsonObject();
+        long expiresAt = accessTokens.getOrDefault(accessToken, 0L);
+        auth.addProperty("access_token", accessToken);
+        auth.addProperty("expires_at", expiresAt);
+        auth.addProperty("access_token_expires_at", expiresAt);
+        if (refreshToken != null) auth.addProperty("refresh_token", refreshToken);
+        return auth;
+    }
+
+    /** The signed-in session: the account (under both names the models read), its profile and tokens. */
+    private JsonObject session(String accessToken, String refreshToken) {
+        JsonObject user = account();
+        JsonArray profiles = new JsonArray();
+        profiles.add(profile());
+        user.add("profiles", profiles);
+        JsonObject session = new JsonObject();
+        session.add("account", user);
+        session.add("user", user);
+        session.add("profiles", profiles);
+        session.addProperty("profile_id", PROFILE_ID);
+        session.add("auth", auth(accessToken, refreshToken));
+        if (refreshToken != null) session.addProperty("refresh_token", refreshToken);
+        session.add("devices", new JsonArray());
+        session.addProperty("devices_over_limit", false);
+        JsonArray bundles = new JsonArray();
+        bundles.add(BUNDLES[0][0]);
+        session.add("tv_bundle_ids", bundles);
+        session.add("visible_tv_bundle_ids", bundles);
+        session.add("execute_actions", new JsonArray());
+        return session;
+    }
+
+    private JsonObject account() {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", ACCOUNT_ID);
+        user.addProperty("type", "user");
+        user.addProperty("email", EMAIL);
+        user.addProperty("display_name", FIRST_NAME + " " + LAST_NAME);
+        user.addProperty("first_name", FIRST_NAME);
+        user.addProperty("last_name", LAST_NAME);
+        user.addProperty("user_type", "free");
+        user.addProperty("created_at", CREATED_AT);
+        user.addProperty("has_password", true);
+        user.addProperty("hashed_email", sha256(EMAIL));
+        user.addProperty("search_id", ACCOUNT_ID);
+        user.addProperty("is_premium", false);
+        user.addProperty("is_parental_code_set", false);
+        user.addProperty("display_cmp", false);
+        user.add("ab_testing", new JsonObject());
+        JsonObject part = new JsonObject();
+        part.addProperty("color", "#FFFFFF");
+        part.addProperty("title", "Free");
+        JsonArray parts = new JsonArray();
+        parts.add(part);
+        JsonObject formatter = new JsonObject();
+        formatter.addProperty("format", "{0}");
+        formatter.add("parts", parts);
+        JsonObject label = new JsonObject();
+        label.add("short_formatter", formatter);
+        label.add("long_formatter", formatter);
+        JsonObject badge = new JsonObject();
+        badge.addProperty("type", "free");
+        badge.add("label", label);
+        user.add("badge", badge);
+        JsonObject rights = new JsonObject();
+        rights.addProperty("can_download", false);
+        rights.addProperty("has_download_feature", false);
+        rights.addProperty("has_paid_channels", false);
+        rights.addProperty("can_smart_record", false);
+        rights.addProperty("max_devices", 5);
+        rights.addProperty("video_max_continue_watching", 20);
+        rights.addProperty("video_simultaneous_streams", 1);
+        rights.addProperty("quota_in_seconds_max", 0);
+        JsonArray subscribed = new JsonArray();
+        subscribed.add(BUNDLES[0][0]);
+        rights.add("tv_bundles_subscribed", subscribed);
+        user.add("rights", rights);
+        return user;
+    }
+
+    private JsonObject profile() {
+        JsonObject settings = new JsonObject();
+        JsonArray visible = new JsonArray();
+        for (String[] bundle : BUNDLES) visible.add(bundle[0]);
+        settings.add("tv_bundles_visible", visible);
+        settings.addProperty("video_max_rating", 18);
+        settings.addProperty("hide_adult_contents", true);
+        settings.addProperty("blur_adult_covers", true);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", PROFILE_ID);
+        profile.addProperty("type", "profile");
+        profile.addProperty("account_id", ACCOUNT_ID);
+        profile.addProperty("name", FIRST_NAME);
+        profile.addProperty("display_name", FIRST_NAME);
+        profile.addProperty("first_name", FIRST_NAME);
+        profile.addProperty("last_name", LAST_NAME);
+        profile.addProperty("search_id", PROFILE_ID);
+        profile.addProperty("count_recommendations", 0);
+        profile.add("image_bundle", new JsonObject());
+        profile.add("settings", settings);
+        return profile;
+    }
+
+    private JsonObject badge() {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("badged", false);
+        channel.addProperty("badge_count", 0);
+        channel.add("execute_actions", new JsonArray());
+        return channel;
+    }
+
+    /** Home: one section a TV bundle, holding its channels. */
+    private JsonObject home() {
+        JsonArray sections = new JsonArray();
+        for (int i = 0; i < BUNDLES.length; i++) {
+            JsonArray items = new JsonArray();
+            for (int c = 2; c < BUNDLES[i].length; c++) {
+                for (String[] channel : CHANNELS) {
+                    if (channel[0].equals(BUNDLES[i][c])) items.add(channel(channel));
+                }
+            }
+            JsonObject section = new JsonObject();
+            section.addProperty("group_index", i);
+            section.addProperty("slug", "bundle-" + BUNDLES[i][0]);
+            section.addProperty("title", BUNDLES[i][1]);
+            section.add("items", items);
+            sections.add(section);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("page_title", "Home");
+        page.addProperty("slug", "home");
+        JsonObject home = new JsonObject();
+        home.add("page", page);
+        home.add("sections", sections);
+        return home;
+    }
+
+    private boolean isSignedIn(HttpExchange exchange) {
+        Long expiresAt = accessTokens.get(bearer(exchange));
+        return expiresAt != null && expiresAt > Instant.now().getEpochSecond();
+    }
+
+    /** The session token, from the Authorization header or the access_token query parameter. */
+    private static String bearer(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header != null && header.startsWith("Bearer ")) return header.substring(7);
+        String query = exchange.getRequestURI().getQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith("access_token=")) return pair.substring("access_token=".length());
+            }
+        }
+        return "";
+    }
+
+    /** The API's error shape. */
+    private static JsonObject error(int code, String developerMessage, String userMessage) {
+        JsonObject error = new JsonObject();
+        error.addProperty("error_code", code);
+        error.addProperty("developer_message", developerMessage);
+        error.addProperty("user_message", userMessage);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return body;
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the stand-in alone (for a look with curl) until the process is stopped. */
+    public static void main(String[] args) throws Exception {
+        ApiStandIn standIn = start();
+        System.out.println(standIn.baseUrl());
+        Thread.currentThread().join();
+    }
+}
