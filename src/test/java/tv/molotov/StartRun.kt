@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,13 +110,16 @@ abstract class StartRun(private val face: String) {
         }
     }
 
-    /** Lets the main thread and the network work until the screen opens another, or stays still. */
+    /**
+     * Lets the main thread (its clock kept in step, so that delayed work runs) and the network work
+     * until the screen opens another, or for SETTLE_MS.
+     */
     private fun settle(app: Application): Intent? {
         val end = System.currentTimeMillis() + SETTLE_MS
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(TICK_MS, TimeUnit.MILLISECONDS)
             shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
+            Thread.sleep(TICK_MS)
         }
         return null
     }
@@ -176,6 +180,7 @@ abstract class StartRun(private val face: String) {
     private companion object {
         const val MAX_SCREENS = 8
         const val SETTLE_MS = 8_000L
+        const val TICK_MS = 50L
         val KEYWORDS = listOf("login", "sign_in", "signin", "connect", "start")
         val PASSWORD_TYPES = setOf(
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
