@@ -366,17 +366,17 @@ public class AnalyticsTracker {
         UserCache.getOrCreate(context);
         // Argument order must match ClientInfo: app key, device type, brand, user id, version
         // name, environment name, release flag, VIP, premium. The release flag is the inverse of
-        // BuildConfig.isDebug().
+        // the app's debug flag.
         return new ClientInfo(AppConfig.getAppKey(), HardwareUtils.getDeviceType(context), Build.BRAND,
-                UserCache.getUserId(), BuildConfig.VERSION_NAME, appInfos.getEnvironment().getName(),
-                !BuildConfig.isDebug(), UserCache.isVip(), UserCache.isPremium());
+                UserCache.getUserId(), appInfos.getVersionName(), appInfos.getEnvironment().getEnvName(),
+                !appInfos.isDebug(), UserCache.isVip(), UserCache.isPremium());
     }
 
     /**
      * @param response with a non-null request
      * @return an ApiEvent builder filled with data of param: response.
      */
-    private static ApiEvent.Builder buildApiEventBuilder(@NonNull CallResult response) {
+    private static ApiEvent.Builder buildApiEventBuilder(@NonNull ApiResponse<?> response) {
         // Precondition: response.request is non-null, or this throws before any attribute is set.
         // The request headers are put as custom attributes next to request_url and http_code.
         ApiRequest request = response.request;
@@ -384,7 +384,7 @@ public class AnalyticsTracker {
                 .setCategory("API")
                 .putCustomAttribute("request_url", request.getUrl())
                 .putCustomAttributes(request.getHeaders())
-                .putCustomAttribute("http_code", String.valueOf(response.httpCode));
+                .putCustomAttribute("http_code", String.valueOf(response.httpStatus));
 
         ApiError apiError = response.error;
 
@@ -428,7 +428,7 @@ public class AnalyticsTracker {
      * @param response body of tracking event
      */
     public static <T> void trackApiResponse(@NonNull String tag
-            , @NonNull CallResult<T> response) {
+            , @NonNull ApiResponse<T> response) {
         // The same tag is used as both the event tag and the screen. Severity is INFO for a
         // successful call and ERROR otherwise. Any failure, including a null request, is logged
         // and no event is sent.
@@ -436,7 +436,7 @@ public class AnalyticsTracker {
             Tracker.track(
                     buildApiEventBuilder(response)
                             .setTag(tag)
-                            .setSeverity(response.successful ?
+                            .setSeverity(response.isSuccessful ?
                                     "INFO" : "ERROR")
                             .setScreen(tag)
                             .build()
@@ -580,9 +580,9 @@ public class AnalyticsTracker {
         Tracker.track(new TrackingEvent.Builder()
                 .setCategory("Event")
                 .setName("cast_connected")
-                .putCustomAttribute("cast_device_model", castDevice.H0())
-                .putCustomAttribute("cast_device_serial", castDevice.C())
-                .putCustomAttribute("cast_device_os_version", castDevice.m0())
+                .putCustomAttribute("cast_device_model", castDevice.getModelName())
+                .putCustomAttribute("cast_device_serial", castDevice.getDeviceId())
+                .putCustomAttribute("cast_device_os_version", castDevice.getDeviceVersion())
                 .build());
     }
 

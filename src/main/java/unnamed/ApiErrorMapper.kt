@@ -24,6 +24,7 @@ class ApiErrorMapper {
       )
     }
 
+    @JvmStatic
     fun fromThrowable(httpStatus: Int, throwable: Throwable): ApiError {
       return newApiError(httpStatus, developerTechnicalMessage = throwable.message)
     }
@@ -32,6 +33,7 @@ class ApiErrorMapper {
       return ApiRequest(url.toString(), this.headers.toMap())
     }
 
+    @JvmStatic
     fun <Body> executeForResult(call: Call<Body>): ApiResponse<Body> {
       // Built before the try, so the request meta is also there for a failed call.
       val request = call.request().toRequestMeta()
@@ -54,6 +56,7 @@ class ApiErrorMapper {
       return ApiError(httpStatus, error.internalCode, error.userMessage, error.developerMessage, error.actions)
     }
 
+    @JvmStatic
     fun parseError(response: Response<*>): ApiError {
       val httpCode = response.code()
       return try {

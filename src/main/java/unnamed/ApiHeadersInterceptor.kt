@@ -6,6 +6,7 @@ import java.io.IOException
 import java.util.ConcurrentModificationException
 import java.util.Locale
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -18,6 +19,7 @@ import tv.molotov.network.api.MolotovApiConfig
 class ApiHeadersInterceptor(
     private val tokenProvider: AccessTokenProvider,
     private val headerProvider: MolotovHeaderProvider,
+    private val apiHost: String? = null,
 ) : Interceptor {
 
     /**
@@ -62,9 +64,9 @@ class ApiHeadersInterceptor(
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        // Hosts ending in this suffix get the provider headers and the access token; all others
-        // get only the base headers.
-        val isApiHost = request.url.host.endsWith("streaming.example")
+        // Hosts ending in this suffix, and the host of the base URL setting, get the provider
+        // headers and the access token; all others get only the base headers.
+        val isApiHost = request.url.host.endsWith("streaming.example") || request.url.host == apiHost
         var builder = request.newBuilder()
         builder = addHeaders(builder, isApiHost)
 
@@ -76,7 +78,7 @@ class ApiHeadersInterceptor(
     }
     companion object {
         private val userAgent: String?
-            get() = UserCache.accessToken
+            get() = UserCache.getAccessToken()
 
         private fun buildHeaders(context: Context, appInfos: AppInfos, castAgent: CastAgent?): Map<String, String> {
             val agent = MolotovApiConfig.createAgent(context, appInfos)
@@ -98,7 +100,7 @@ class ApiHeadersInterceptor(
                 map["X-Molotov-Child-Agent"] = ActionSerializer.serialize(castAgent)
             }
             map["orientation"] = if (appInfos.isLandscape) "landscape" else "portrait"
-            map["logged_in"] = UserCache.isLoggedInSafely.toString()
+            map["logged_in"] = UserCache.isLoggedInSafely().toString()
 
             // Consent is read only once Didomi is ready. A ConcurrentModificationException while
             // reading it is logged and the header is left out.
@@ -120,7 +122,8 @@ class ApiHeadersInterceptor(
         fun create(context: Context, appInfos: AppInfos, castAgent: CastAgent?): ApiHeadersInterceptor {
             return ApiHeadersInterceptor(
                 { userAgent },
-                { buildHeaders(context, appInfos, castAgent) }
+                { buildHeaders(context, appInfos, castAgent) },
+                appInfos.environment.baseApiUrl.toHttpUrlOrNull()?.host
             )
         }
     }

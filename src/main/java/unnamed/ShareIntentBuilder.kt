@@ -24,7 +24,7 @@ internal class ShareIntentBuilder(sharing: SharedData?, private val content: Bas
         }
 
         val reportEncodedContent = Intent(context, ShareBroadcastReceiver::class.java).apply {
-            putExtra("content", ActionContextEncoder.encode(content))
+            putExtra("content", ActionSerializer.serialize(content))
         }
 
         // FLAG_IMMUTABLE exists from API 23. With FLAG_UPDATE_CURRENT and request code 0, the

@@ -1,6 +1,7 @@
 package unnamed
 
 import unnamed.Logger as Logger2
+import tv.molotov.android.cyrillx.tracker.TrackingEvent
 import tv.molotov.model.tracking.TrackPage
 
 fun TrackPage.trackPage() {

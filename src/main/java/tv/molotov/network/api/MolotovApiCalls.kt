@@ -319,7 +319,7 @@ interface MolotovApiCalls {
     @POST("v2/me/change-track/{channelId}")
     fun switchTrack(
         @retrofit2.http.Path("channelId") channelId: String?,
-        @Body filter: TrackFilter,
+        @Body filter: TrackFilter?,
     ): Call<Void>
 
     @HTTP(method = "DELETE", path = "v2/me/continue-watching", hasBody = true)
@@ -436,7 +436,7 @@ interface MolotovApiCalls {
      * An absolute URL replaces the base URL for this call only.
      */
     @POST("https://http-intake.logs.datadoghq.com/v1/input/DATADOG_API_KEY")
-    fun sendToDataDog(@Body body: DataDogEvent): Call<Void>
+    fun sendToDataDog(@Body body: DataDogEvent?): Call<Void>
 
     @GET("v3/accessibility/actions")
     fun getActionReferences(): Call<ActionRefMap>

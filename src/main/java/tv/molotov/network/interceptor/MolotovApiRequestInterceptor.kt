@@ -116,7 +116,7 @@ class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener
         Logger2.d(TAG, "Wait before executing request %s on %s%n%s", request.url, chain.connection(), request.headers)
         waitForRefresh()
         // Then rebuild request with the new token
-        val newToken = UserCache.accessToken
+        val newToken = UserCache.getAccessToken()
         // This throws if no access token is cached once the wait ends.
         return rebuildRequest(request, newToken!!)
     }
@@ -210,7 +210,7 @@ class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener
      */
     private fun refreshToken(): String? {
         // Get current refresh token
-        val refreshToken = UserCache.refreshToken
+        val refreshToken = UserCache.getRefreshToken()
         // A null or empty refresh token ends the refresh here without any network call.
         if (TextUtils.isEmpty(refreshToken)) {
             Logger2.d("No previous token stored, can't refresh")
