@@ -31,7 +31,6 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import tv.molotov.app.R
 import tv.molotov.common.getJsonSerializer
 import tv.molotov.network.api.CombinedTrustManager
-import tv.molotov.network.api.MolotovApiBuilder
 import tv.molotov.network.phoenix.interceptors.TokenExpiredInterceptor
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.device.DeviceType
@@ -46,11 +45,7 @@ private val networkModule = module {
 }
 
 object NetworkModules {
-    fun modules(flipperPlugin: NetworkFlipperPlugin): List<Module> {
-        // The legacy API client (MolotovApi) reports to the same plugin.
-        MolotovApiBuilder.flipperNetworkPlugin = flipperPlugin
-        return getNetworkModules(flipperPlugin)
-    }
+    fun modules(flipperPlugin: NetworkFlipperPlugin): List<Module> = getNetworkModules(flipperPlugin)
 }
 
 fun getNetworkModules(flipperPlugin: NetworkFlipperPlugin): List<Module> {
