@@ -6,6 +6,9 @@ package unnamed;
  * resources that they bring.
  */
 public final class AnimationIds {
+    public static final int remote_enter = R.anim.remote_enter;
+    public static final int remote_exit = R.anim.remote_exit;
+
     private AnimationIds() {
     }
 }

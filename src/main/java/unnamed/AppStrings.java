@@ -9,6 +9,13 @@ public final class AppStrings {
     public static final int appName = R.string.app_name;
     public static final int castUnavailableTitle = R.string.cast_unavailable_title;
     public static final int castUnavailableMessage = R.string.cast_unavailable_message;
+    public static final int cast_loading = R.string.cast_loading;
+    public static final int cast_connected_to = R.string.cast_connected_to;
+    public static final int seek_not_available = R.string.seek_not_available;
+    public static final int start_over_not_available = R.string.start_over_not_available;
+    public static final int track_selection_title = R.string.track_selection_title;
+    public static final int ad_remaining_time = R.string.ad_remaining_time;
+    public static final int skip_ad = R.string.skip_ad;
     public static final int notification_channel_bookmark_name = R.string.notification_channel_bookmark_name;
     public static final int notification_channel_bookmark_description = R.string.notification_channel_bookmark_description;
     public static final int notification_channel_follow_name = R.string.notification_channel_follow_name;

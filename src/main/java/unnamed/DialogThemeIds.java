@@ -6,6 +6,8 @@ package unnamed;
  * resources that they bring.
  */
 public final class DialogThemeIds {
+    public static final int track_selection_dialog = R.style.TrackSelectionDialog;
+
     private DialogThemeIds() {
     }
 }

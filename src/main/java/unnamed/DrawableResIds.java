@@ -12,6 +12,8 @@ public final class DrawableResIds {
     public static final int csa18 = R.drawable.ic_csa_18;
     public static final int deaf = R.drawable.ic_deaf;
     public static final int audioDesc = R.drawable.ic_audio_desc;
+    public static final int castNotificationIcon = R.drawable.ic_cast_notification;
+    public static final int castNotificationSecondaryIcon = R.drawable.ic_cast_notification_secondary;
 
     private DrawableResIds() {
     }

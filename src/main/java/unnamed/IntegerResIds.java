@@ -6,6 +6,8 @@ package unnamed;
  * resources that they bring.
  */
 public final class IntegerResIds {
+    public static final int columnCount = R.integer.column_count;
+
     private IntegerResIds() {
     }
 }

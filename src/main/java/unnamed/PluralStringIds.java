@@ -6,6 +6,8 @@ package unnamed;
  * resources that they bring.
  */
 public final class PluralStringIds {
+    public static final int watch_next_countdown = R.plurals.watch_next_countdown;
+
     private PluralStringIds() {
     }
 }

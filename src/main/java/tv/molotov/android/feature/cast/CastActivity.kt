@@ -10,7 +10,8 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import com.google.android.gms.cast.framework.a
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
 import org.koin.android.ext.android.inject
 import tv.molotov.android.App
 import tv.molotov.android.feature.cast.message.AdsAssetStatus
@@ -44,7 +45,7 @@ import unnamed.ActionUtils
 import unnamed.ActivityInjector
 import unnamed.AnimationIds
 import unnamed.AppStrings
-import unnamed.ArrayHelper
+import unnamed.ArrayUtils
 import unnamed.BundleUtils
 import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.CastPlayerOverlayFragment
@@ -63,7 +64,6 @@ import unnamed.loadImage
 import unnamed.setTextOrInvisible
 import unnamed.setVisibleOrGone
 import unnamed.setVisibleOrInvisible
-import unnamed.w51
 import kotlin.math.min
 
 class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerView {
@@ -205,7 +205,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
             updatePlayingState(playingStatus)
         }
 
-        override fun onCastDisconnected(castSession: w51, error: Int) {
+        override fun onCastDisconnected(castSession: CastSession, error: Int) {
             overlay = null
             currentSeekStatus = null
             currentTrack = null
@@ -216,11 +216,11 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
             finish()
         }
 
-        override fun onCastConnected(castSession: w51, wasSuspended: Boolean) {
+        override fun onCastConnected(castSession: CastSession, wasSuspended: Boolean) {
             // After a suspension the session is rebound and state is re-requested. A fresh
             // connection starts again from the intent.
             if (wasSuspended) {
-                playerController.setRemoteMediaClient(castSession.r())
+                playerController.setRemoteMediaClient(castSession.remoteMediaClient)
                 refreshData()
             } else {
                 handleIntent(null)
@@ -459,7 +459,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         // index wins.
         val trackFilters = overlay?.trackFilters ?: return TRACKS_UNAVAILABLE
         var currentTrackFilter = 0
-        if (ArrayHelper.isEmpty(trackFilters)) {
+        if (ArrayUtils.isEmpty(trackFilters)) {
             return currentTrackFilter
         }
 
@@ -523,7 +523,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
                     videoContent,
                     when {
                         containsKey("url") -> getString("url")
-                        videoContent != null -> MediaUrlBuilder.buildUrl(this@CastActivity, videoContent)
+                        videoContent != null -> MediaUrlBuilder.getAssetUrl(this@CastActivity, videoContent)
                         else -> null
                     },
                     null)
@@ -554,7 +554,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
     private fun initPlayerRemote() {
         playerRemoteFragment = CastPlayerRemoteFragment()
         playerRemoteFragment.arguments = Bundle().apply {
-            BundleUtils.putAppCache(this, App.appCache, ActionUtils.cacheKey())
+            BundleUtils.putPageState(this, App.getAppCache(), ActionUtils.instance.defaultPageState())
             putBoolean("differ_load", true)
         }
         playerRemoteFragment.setOnCloseListener { hidePlayerRemote() }
@@ -671,7 +671,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
     private fun startCasting(videoContent: VideoContent?, url: String?, position: String?) {
         val castSession = CastHelper.getCastSession(this) ?: return
-        val castDevice = castSession.q() ?: return
+        val castDevice = castSession.castDevice ?: return
         // Without a url nothing is cast, and the activity stays as it is.
         url ?: return
 
@@ -685,7 +685,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         val mediaInfo = CastHelper.buildMediaInfo(this, videoContent, url, position, castDevice, appInfos)
         updateToolbarTitle()
         CastHelper.castVideo(castSession, mediaInfo)
-        playerController.setRemoteMediaClient(castSession.r())
+        playerController.setRemoteMediaClient(castSession.remoteMediaClient)
     }
 
     private fun startOver() {
@@ -833,9 +833,9 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
     private fun updateToolbarTitle() {
         val castSession = CastHelper.getCastSession(this) ?: return
-        val castDevice = castSession.q() ?: return
-        castSession.r()?.apply {
-            if (s()) {
+        val castDevice = castSession.castDevice ?: return
+        castSession.remoteMediaClient?.apply {
+            if (hasMediaSession()) {
                 val deviceName = castDevice.friendlyName
                 CastButtonFactory.setUpMediaRouteButton(this@CastActivity, binding.x)
                 binding.F.text = getString(AppStrings.cast_connected_to, deviceName)
@@ -932,7 +932,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
         try {
             // Created before handleIntent, because startCasting uses playerController.
-            playerController = RemotePlayerController(a.g(this))
+            playerController = RemotePlayerController(CastContext.getSharedInstance(this))
         } catch (e: RuntimeException) {
             // Cast SDK could not be initialized
             finish()

@@ -20,7 +20,7 @@ import tv.molotov.android.feature.cast.message.WatchNextCountDownMessage;
 import tv.molotov.android.feature.cast.model.CastOverlayType;
 import tv.molotov.android.feature.cast.model.WatchNextPosition;
 
-import unnamed.ActionParams;
+import com.google.gson.JsonObject;
 import unnamed.ActionSerializer;
 import com.google.android.gms.cast.Cast;
 import unnamed.Logger;
@@ -87,10 +87,10 @@ public class CastMessageReceiverCallback implements Cast.MessageReceivedCallback
      */
     @Nullable
     private String getParentalControlPayload(OverlaySwitchStatus messageData) {
-        ActionParams params = messageData.getPayload();
+        JsonObject params = messageData.getPayload();
         if (params == null) return null;
         return ActionSerializer.toJson(
-                params.get("action").asObject().get("payload"));
+                params.getAsJsonObject("action").get("payload"));
     }
 
     @Override

@@ -22,10 +22,10 @@ import unnamed.PlayerPreferences
 class CastOptionsProvider : OptionsProvider, KoinComponent {
     private val appInfos by inject<AppInfos>()
     override fun getCastOptions(context: Context): CastOptions {
-        // With no stored app id, an empty string is passed on instead of null.
-        val appId = PlayerPreferences.shared.getCastAppId(
+        // With no stored app id, the environment's receiver id; null becomes an empty string.
+        val appId = PlayerPreferences.getCastAppId(
             context = context,
-            envKey = appInfos.environment.getEnvKey()
+            defaultAppId = appInfos.environment.castAppId
         ) ?: ""
 
         val buttonActions = listOf(
@@ -38,9 +38,9 @@ class CastOptionsProvider : OptionsProvider, KoinComponent {
         val notificationOptions = NotificationOptions.Builder()
             .setTargetActivityClassName(CastActivity::class.java.name)
             .setActions(buttonActions, compatButtonActionsIndices)
-            .c(DrawableResIds.castNotificationIcon)
-            .e(DrawableResIds.castNotificationIcon)
-            .d(DrawableResIds.castNotificationSecondaryIcon)
+            .setSmallIconDrawableResId(DrawableResIds.castNotificationIcon)
+            .setStopLiveStreamDrawableResId(DrawableResIds.castNotificationIcon)
+            .setDisconnectDrawableResId(DrawableResIds.castNotificationSecondaryIcon)
             .build()
 
         val mediaOptions = CastMediaOptions.Builder()

@@ -8,7 +8,6 @@ class CastPlayerRemoteFragment : SectionTabsFragment() {
     /**
      * The column count comes from a resource, so it can differ between configurations.
      */
-    override fun getColumnCount(): Int {
-        return resources.getInteger(IntegerResIds.columnCount)
-    }
+    override val columnCount: Int
+        get() = resources.getInteger(IntegerResIds.columnCount)
 }

@@ -11,7 +11,7 @@ import tv.molotov.android.feature.cast.message.TrackStatus;
 import tv.molotov.android.feature.cast.model.CastOverlayType;
 import tv.molotov.android.feature.cast.model.WatchNextPosition;
 
-import unnamed.CastSession;
+import com.google.android.gms.cast.framework.CastSession;
 
 /**
  * Every method here is an empty default, so subclasses override only the callbacks they care

@@ -25,7 +25,7 @@ import tv.molotov.android.feature.cast.model.WatchNextPosition;
 import tv.molotov.android.feature.cast.request.InfoRequest;
 import tv.molotov.model.player.PlayerOverlay;
 
-import unnamed.CastSession;
+import com.google.android.gms.cast.framework.CastSession;
 import unnamed.FeatureFlags;
 import unnamed.LayoutIds;
 import unnamed.OverlayNavigator;
@@ -102,7 +102,7 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
             // Any failure is ignored and castSession keeps its previous value.
             try {
                 // also update current cast session
-                castSession = CastContext.getSharedInstance(getActivity()).e().c();
+                castSession = CastContext.getSharedInstance(getActivity()).getSessionManager().getCurrentCastSession();
             } catch (Exception ignored) {
             }
             CastManager mCastManager = App.getCastManager();
@@ -179,7 +179,7 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
         if(view != null) {
             view.setVisibility(View.VISIBLE);
             // Binds with the session read freshly from CastContext, not the stored field.
-            view.bindView(CastContext.getSharedInstance(getActivity()).e().c(), assetMessage);
+            view.bindView(CastContext.getSharedInstance(getActivity()).getSessionManager().getCurrentCastSession(), assetMessage);
         }
     }
 

@@ -13,12 +13,13 @@ import tv.molotov.android.feature.cast.message.AssetStatus
 import tv.molotov.model.action.ActionRef
 import tv.molotov.model.business.getSubtitleStr
 import tv.molotov.model.business.getUrl
+import com.google.android.gms.cast.framework.CastSession
+import tv.molotov.android.R
 import tv.molotov.model.player.PlayerOverlay
-import unnamed.CastSessionWrapper
 import unnamed.DurationFormatter
 import unnamed.LikeLabelResolver
 import unnamed.Logger as Logger2
-import unnamed.loadPlaceholderImage
+import unnamed.loadImage
 
 /**
  * Compact cast controller showing poster, title, subtitle with duration, a play/pause toggle and
@@ -77,14 +78,14 @@ class MiniCastControllerView : RelativeLayout {
         tvSubtitle!!.visibility = visibility
         btnPlayPause!!.visibility = visibility
         progressBar!!.visibility = visibility
-        ivPoster!!.loadPlaceholderImage(overlay.getUrl("poster_with_channel"))
+        ivPoster!!.loadImage(overlay.getUrl("poster_with_channel"))
     }
 
     /**
      * Each call replaces the previous click listener, so play/pause only goes to the latest
      * castSession.
      */
-    fun bindView(castSession: CastSessionWrapper, assetResponse: AssetStatus) {
+    fun bindView(castSession: CastSession, assetResponse: AssetStatus) {
         overlay = assetResponse.overlay
         if (tvTitle != null && overlay != null) {
             // Hidden controls stop here, so text, progress and the click listener keep their
@@ -96,7 +97,7 @@ class MiniCastControllerView : RelativeLayout {
                 toggleViewsVisibility(View.VISIBLE)
             }
             val video = overlay!!.video
-            ivPoster!!.loadPlaceholderImage(overlay.getUrl("poster_with_channel"))
+            ivPoster!!.loadImage(overlay.getUrl("poster_with_channel"))
             tvTitle!!.text = overlay!!.title
             // Progress restarts at 0 for each bound asset until updateTime reports a position.
             progressBar!!.progress = 0
@@ -119,16 +120,16 @@ class MiniCastControllerView : RelativeLayout {
                     LikeLabelResolver.getLabel(ActionRef.TOGGLE_PLAY_PAUSE)
                 it.setOnClickListener {
                     // Without a media client the click sends nothing.
-                    if (castSession.getMediaClient() != null) {
+                    if (castSession.remoteMediaClient != null) {
                         // A checked button shows the paused state, so a click on it resumes playback
                         val isPlaying = !btnPlayPause!!.isChecked()
                         if (isPlaying) {
                             // The shared playing state is updated before the command is sent.
-                            CastPlayingState.setPlaying(true)
-                            castSession.getMediaClient()!!.play()
+                            CastPlayingState.isPlaying = true
+                            castSession.remoteMediaClient!!.play()
                         } else {
-                            CastPlayingState.setPlaying(false)
-                            castSession.getMediaClient()!!.pause()
+                            CastPlayingState.isPlaying = false
+                            castSession.remoteMediaClient!!.pause()
                         }
                     }
                 }
