@@ -57,7 +57,7 @@ public class RemotePlayerController {
     boolean isPlaying() {
         boolean result = false;
         try {
-            result = remoteMediaClient.isMediaPlaying();
+            result = remoteMediaClient.isPlaying();
         } catch (Exception e) {
             Logger.error(e, TAG, "Error getting ic_cast_remote media playback status");
         }
