@@ -128,7 +128,7 @@ open class SectionTabsFragment : Fragment() {
         fun newInstance(onClickListener: View.OnClickListener): SectionTabsFragment {
             val fragment = SectionTabsFragment()
             val bundle = Bundle()
-            BundleUtils.putPageState(bundle, App.getAppCache(), ActionUtils.instance.defaultPageState())
+            BundleUtils.putPageState(bundle, App.getAppCache(), ActionUtils.defaultPageState())
             bundle.putBoolean("differ_load", true)
             fragment.arguments = bundle
             fragment.setOnCloseListener(onClickListener)

@@ -554,7 +554,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
     private fun initPlayerRemote() {
         playerRemoteFragment = CastPlayerRemoteFragment()
         playerRemoteFragment.arguments = Bundle().apply {
-            BundleUtils.putPageState(this, App.getAppCache(), ActionUtils.instance.defaultPageState())
+            BundleUtils.putPageState(this, App.getAppCache(), ActionUtils.defaultPageState())
             putBoolean("differ_load", true)
         }
         playerRemoteFragment.setOnCloseListener { hidePlayerRemote() }
