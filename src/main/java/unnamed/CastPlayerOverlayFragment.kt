@@ -28,7 +28,7 @@ class CastPlayerOverlayFragment : ParentalControlFragment4() {
 		// restore.
 		childFragmentManager.popBackStack()
 		val transaction = childFragmentManager.beginTransaction()
-			.setCustomAnimations(AnimationIds.enterAnim, AnimationIds.exitAnim)
+			.setCustomAnimations(AnimationIds.remote_enter, AnimationIds.remote_exit)
 		transaction.hide(playerRemoteFragment).commitAllowingStateLoss()
 	}
 
@@ -36,7 +36,7 @@ class CastPlayerOverlayFragment : ParentalControlFragment4() {
 		playerRemoteFragment = CastPlayerRemoteFragment()
 		val arguments = Bundle()
 		val appCache = App.getAppCache()
-		arguments.putPlayerArguments(appCache, ActionUtils.defaultParameters())
+		BundleUtils.putPageState(arguments, appCache, ActionUtils.defaultPageState())
 		arguments.putBoolean("differ_load", true)
 		playerRemoteFragment.setArguments(arguments)
 		playerRemoteFragment.setOnCloseListener { hidePlayerFragment() }
@@ -52,7 +52,7 @@ class CastPlayerOverlayFragment : ParentalControlFragment4() {
 		// Requires a CastActivity host; the cast throws otherwise.
 		playerRemoteFragment.sendRequest((activity as CastActivity).overlay.getChannelId())
 		val transaction = childFragmentManager.beginTransaction()
-			.setCustomAnimations(AnimationIds.enterAnim, AnimationIds.exitAnim)
+			.setCustomAnimations(AnimationIds.remote_enter, AnimationIds.remote_exit)
 		transaction.show(playerRemoteFragment).commitAllowingStateLoss()
 	}
 

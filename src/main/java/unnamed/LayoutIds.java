@@ -6,11 +6,12 @@ package unnamed;
  * resources that they bring.
  */
 public final class LayoutIds {
+    public static final int activity_cast = R.layout.activity_cast;
+    public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
+    public static final int sectionTabsLayout = R.layout.section_tabs;
     private LayoutIds() {
     }
     public static final int permanent_snackbar = R.layout.permanent_snackbar;
     public static final int layout_numeric_keyboard = R.layout.layout_numeric_keyboard;
     public static final int preference_badge = R.layout.preference_badge;
-    public static final int activity_cast = R.layout.activity_cast;
-    public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
 }
