@@ -867,7 +867,8 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
     }
 
     override fun askForPassword(url: String) {
-        App.crashReporter.showPassword(this@CastActivity, url)
+        // The parental control screen, opened on the url, asks for the password.
+        App.crashReporter.openParentalControl(this@CastActivity, url, false)
     }
 
     override fun openResetPassword() {
