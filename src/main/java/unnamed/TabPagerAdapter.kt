@@ -19,7 +19,7 @@ class TabPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdap
         bundle.putInt("column_count", columnCount)
         // The page descriptor is optional; without it the bundle holds only tab and column_count.
         if (pageDescriptor != null) {
-            BundleUtils.putPageDescriptor(bundle, App.getAppCache(), pageDescriptor)
+            BundleUtils.putPageState(bundle, App.getAppCache(), pageDescriptor)
         }
 
         val fragment = TabSectionFragment().apply {

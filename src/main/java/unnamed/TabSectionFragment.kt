@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import retrofit2.Call
-import tv.molotov.android.ui.template.CatalogFragment
+import tv.molotov.android.ui.template.SectionListFragment
 import tv.molotov.android.ui.template.RequestReason
 import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.model.container.TabSectionList
 
-class TabSectionFragment : CatalogFragment() {
+class TabSectionFragment : SectionListFragment() {
 
     /**
      * Parsed once per instance; the lazy value outlives the removal of "tab" from the arguments.
