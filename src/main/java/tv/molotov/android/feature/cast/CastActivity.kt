@@ -868,7 +868,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
     override fun askForPassword(url: String) {
         // The parental control screen, opened on the url, asks for the password.
-        App.crashReporter.openParentalControl(this@CastActivity, url, false)
+        App.crashReporter.openParentalControlSettings(this@CastActivity, url)
     }
 
     override fun openResetPassword() {
