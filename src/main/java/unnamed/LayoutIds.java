@@ -6,6 +6,9 @@ package unnamed;
  * resources that they bring.
  */
 public final class LayoutIds {
+    public static final int activity_cast = R.layout.activity_cast;
+    public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
+    public static final int sectionTabsLayout = R.layout.section_tabs;
     private LayoutIds() {
     }
     public static final int permanent_snackbar = R.layout.permanent_snackbar;
