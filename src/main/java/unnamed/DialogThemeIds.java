@@ -10,4 +10,5 @@ public final class DialogThemeIds {
 
     private DialogThemeIds() {
     }
+    public static final int notificationTheme = R.style.NotificationTheme;
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import tv.molotov.android.cyrillx.tracker.TrackingEvent;
+import tv.molotov.android.cyrillx.tracker.context.TrackerContext;
 
 /**
  * Fills one tracking event; each builder owns its event and build() hands it out.
@@ -20,15 +21,26 @@ public abstract class EventBuilder<T extends TrackingEvent> {
         return this;
     }
 
+    public EventBuilder<T> setContext(TrackerContext context) {
+        event.setContext(context);
+        return this;
+    }
+
+    /** The event's source travels as its "source" attribute. */
+    public EventBuilder<T> setSource(String source) {
+        event.putCustomAttributeValue("source", source);
+        return this;
+    }
+
     public EventBuilder<T> putCustomAttribute(String key, Object value) {
         event.putCustomAttributeValue(key, value);
         return this;
     }
 
     /** A null map adds nothing. */
-    public EventBuilder<T> putCustomAttributes(Map<String, ?> attributes) {
+    public <V> EventBuilder<T> putCustomAttributes(Map<String, V> attributes) {
         if (attributes != null) {
-            for (Map.Entry<String, ?> entry : attributes.entrySet()) {
+            for (Map.Entry<String, V> entry : attributes.entrySet()) {
                 event.putCustomAttributeValue(entry.getKey(), entry.getValue());
             }
         }
