@@ -11,8 +11,10 @@ import org.koin.dsl.module
  * Builds a Koin module that exposes bundled JSON assets as String singletons, one per qualifier
  * name.
  */
-fun createModule(context: Context): Module = module {
-    registerDefinitions(this, context)
+object AssetJsonModule {
+    fun createModule(context: Context): Module = module {
+        registerDefinitions(this, context)
+    }
 }
 
 /**

@@ -9,28 +9,18 @@ import unnamed.ApiConfig
 import unnamed.ApiModules
 import unnamed.AppCoreModule
 import org.koin.core.KoinApplication as AppLauncher
-import unnamed.AppModules
-import unnamed.AppStartModules
 import unnamed.ApplicationEventModule
 import unnamed.AssetJsonModule
-import unnamed.AuthenticationModule
 import unnamed.CatalogModules
 import unnamed.ConsentModule
 import unnamed.DataSourceModules
 import unnamed.DeeplinkModule
-import unnamed.DeviceModule
 import unnamed.DialogModule
 import unnamed.FeatureSupportedModules
 import unnamed.SessionState
-import unnamed.GridModule
-import unnamed.HomeModules
-import unnamed.IapLandingModule
-import unnamed.InteractionsModule
 import unnamed.Logger
-import unnamed.ModuleList
 import unnamed.NetworkModules
 import unnamed.NotificationModules
-import unnamed.ParentalControlModules
 import unnamed.PaymentSelectorModule
 import unnamed.PreferencesModule
 import unnamed.ProfileModule
@@ -39,11 +29,6 @@ import unnamed.ScreenModule
 import unnamed.SettingsModule
 import unnamed.UserModule
 import unnamed.ViewModelModules
-import unnamed.actionModule
-import unnamed.appModule
-import unnamed.databaseModule
-import unnamed.environmentModule
-import unnamed.navigationModule
 import unnamed.serviceModule
 import unnamed.serviceUiModule
 import org.koin.core.context.startKoin as startApp
@@ -63,28 +48,28 @@ class MolotovApplication : BaseMolotovApplication() {
         appLauncher.withAndroidContext(application)
 
         val featureModules = AppCoreModule.modules +
-                AuthenticationModule.module +
-                GridModule.module +
-                InteractionsModule.getModules() +
-                AppModules.modules +
-                ModuleList.modules +
-                AppStartModules.modules +
+                // AuthenticationModule.module + (unnamed/AuthenticationModule.kt waits on core/authentication)
+                // GridModule.module + (unnamed/GridModule.kt waits on core/grid and GridViewModel)
+                // InteractionsModule.getModules() + (unnamed/InteractionsModule.kt waits on core/action and shared/presentation)
+                // AppModules.modules + (unnamed/AppModules.kt waits on core/config, core/reference and the view models)
+                // ModuleList.modules + (unnamed/ModuleList.kt waits on BundleOptionsModule and subscription/offers)
+                // AppStartModules.modules + (unnamed/AppStartModules.kt waits on core/appstart)
                 ProfileModule.module +
                 DialogModule.module +
                 UserModule.module +
-                IapLandingModule.modules +
+                // IapLandingModule.modules + (unnamed/IapLandingModule.kt waits on payment/recap)
                 FeatureSupportedModules.modules +
                 NotificationModules.modules +
                 CatalogModules.modules +
-                ParentalControlModules.modules +
-                DeviceModule.module +
-                environmentModule +
+                // ParentalControlModules.modules + (unnamed/ParentalControlModules.kt waits on parentalcontrol/core)
+                // DeviceModule.module + (unnamed/DeviceModule.kt waits on core/device and DevicesViewModel)
+                // environmentModule + (unnamed/EnvironmentModuleKt.kt waits on android/environment)
                 PaymentSelectorModule.modules
 
         // Uses sessionState, the network plugin, which onCreate assigns before it calls super.onCreate().
         val dataModules = NetworkModules.modules(application.sessionState) +
-                HomeModules.modules +
-                databaseModule +
+                // HomeModules.modules + (unnamed/HomeModules.kt waits on home/domain and HomeViewModel)
+                // databaseModule + (unnamed/DatabaseModule.kt waits on persistence/user)
                 PreferencesModule.module +
                 RepositoryModules.modules +
                 ApiModules.modules +
@@ -96,13 +81,14 @@ class MolotovApplication : BaseMolotovApplication() {
                 ConsentModule.module +
                 AdsModule.module
 
-        val navigationModules = navigationModule.plus(actionModule) +
-                ScreenModule.module +
+        // navigationModule (unnamed/NavigationModuleKt.kt) waits on AppNavigator; actionModule (unnamed/ActionResolverModule.kt) on the action resolvers.
+        val navigationModules = ScreenModule.module +
                 DeeplinkModule.module
 
         // All module groups are passed in a single start call, in the order written here.
         appLauncher.modules(
-            appModule.plus(startupModule) +
+            // appModule (unnamed/AppModulesKt.kt) waits on AppInfosImpl, AppStartViewModel and GoogleSignInController.
+            startupModule +
                     ViewModelModules.modules +
                     AssetJsonModule.createModule(application) +
                     dataModules +

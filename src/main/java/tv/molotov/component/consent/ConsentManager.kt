@@ -2,6 +2,7 @@ package tv.molotov.component.consent
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
+import unnamed.UserConsent
 
 internal interface ConsentManager {
     fun setOnConsentChanged(onConsentChanged: () -> Unit)

@@ -9,9 +9,10 @@ import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.response.RecommendationsResponse
 import tv.molotov.network.api.ApiCalls
 import unnamed.BaseRecommendationSync
-import unnamed.ContentHost
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.component.KoinComponent
-import unnamed.LazyModeProvider
+import org.koin.mp.KoinPlatformTools
 import unnamed.Logger as Logger2
 /**
  * Sync the recommendations / create and fill recommendation channels.
@@ -28,10 +29,11 @@ class SyncRecommendationsWorker(
      * Resolved on first use, from the content scope when the host has one and otherwise from the
      * Koin root scope.
      */
-    private val store by lazy(LazyModeProvider.defaultLazyMode()) {
+    @OptIn(KoinInternalApi::class)
+    private val store by lazy(KoinPlatformTools.defaultLazyMode()) {
         val qualifier = when (val host: KoinComponent = this) {
-            is ContentHost -> host.content
-            else -> host.koin.registry().rootScope()
+            is KoinScopeComponent -> host.scope
+            else -> host.getKoin().scopeRegistry.rootScope
         }
 
         qualifier.get<BaseRecommendationSync>(BaseRecommendationSync::class, null, null)
@@ -42,7 +44,7 @@ class SyncRecommendationsWorker(
         // failed.
         return when (HardwareUtils.isTv(applicationContext)) {
             false -> Result.success()
-            true -> when (HardwareUtils.isAmazonDevice()) {
+            true -> when (HardwareUtils.isAmazonDevice) {
                 true -> Result.success()
                 false -> {
                     try {

@@ -1,0 +1,100 @@
+package unnamed
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import tv.molotov.android.clean.cleanerModule
+import tv.molotov.androidcore.commonAndroidModule
+import tv.molotov.component.adjust.adjustModule
+import tv.molotov.component.feedback.manager.feedbackModule
+import tv.molotov.component.fingerprint.manager.fingerprintModule
+import tv.molotov.core.accessibilityaction.getAccessibilityActionsModules
+import tv.molotov.core.iap.getAllModules as getIapResultModules
+import tv.molotov.core.preAppstart.preAppStartModule
+import tv.molotov.core.requestcallbackaction.apiActionModules
+import tv.molotov.scroll_to_top.scrollToTopModule
+
+// The module groups that MolotovApplication gathers and no file declares, each gathering the
+// parts' own modules that are in the build.
+
+object AccountModule {
+    val module: Module = cleanerModule
+}
+
+object AdsModule {
+    // component/advertising's adModule is not in the build yet.
+    val module: Module = module { }
+}
+
+object ApiModules {
+    val modules: List<Module> = apiActionModules
+}
+
+object CatalogModules {
+    // android/catalog/di's and core/catalog's modules are not in the build yet.
+    val modules: List<Module> = emptyList()
+}
+
+object ConsentModule {
+    // component/consent's consentModule (DidomiConsentManager) is not in the build yet.
+    val module: Module = module { }
+}
+
+object DataSourceModules {
+    // core/config's, core/reference's and ConfigDataModules' modules are not in the build yet.
+    val modules: List<Module> = emptyList()
+}
+
+object DeeplinkModule {
+    // android/navigator's navigatorModule is not in the build yet.
+    val module: Module = module { }
+}
+
+object NotificationModules {
+    // core/notification's and android/notification's modules are not in the build yet.
+    val modules: List<Module> = emptyList()
+}
+
+object PaymentSelectorModule {
+    // unnamed/PaymentSelectorModule.kt's modules are not in the build yet.
+    val modules: List<Module> = emptyList()
+}
+
+object PreferencesModule {
+    val module: Module = commonAndroidModule
+}
+
+object ProfileModule {
+    // unnamed/PersonModules.kt's and core/person's modules are not in the build yet.
+    val module: Module = module { }
+}
+
+object RepositoryModules {
+    // unnamed/HomeModule.kt's, BookmarkModules' and FavoritesModule's modules are not in the build yet.
+    val modules: List<Module> = getIapResultModules() + getAccessibilityActionsModules()
+}
+
+object ScreenModule {
+    // The screens' own modules (android/*/di) are not in the build yet.
+    val module: Module = scrollToTopModule
+}
+
+object SettingsModule {
+    // The video quality, notification and download settings modules are not in the build yet.
+    val module: Module = fingerprintModule
+}
+
+object UserModule {
+    // core/user's allUserModules and unnamed/UserModules.kt are not in the build yet.
+    val module: Module = module { }
+}
+
+object ViewModelModules {
+    // unnamed/ActionsViewModelModule.kt is not in the build yet.
+    val modules: List<Module> = emptyList()
+}
+
+val serviceModule: Module = adjustModule
+
+val serviceUiModule: Module = feedbackModule
+
+val startupModule: Module = preAppStartModule
