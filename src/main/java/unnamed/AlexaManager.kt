@@ -19,7 +19,7 @@ object AlexaManager {
             AnalyticsTracker.trackDeepLinkConsumed(deepLinkUrl)
             val deepLinkRequest = DeepLinkRequest(deepLinkUrl)
             // Through the ?. call, a null from retrieveActions means no request is sent.
-            ApiCalls.retrieveActions(deepLinkRequest)?.enqueue(AlexaCallback(context))
+            ApiCalls.retrieveActions2(deepLinkRequest)?.enqueue(AlexaCallback(context))
         }
     }
 

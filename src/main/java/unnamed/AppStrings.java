@@ -9,6 +9,7 @@ public final class AppStrings {
     public static final int appName = R.string.app_name;
     public static final int castUnavailableTitle = R.string.cast_unavailable_title;
     public static final int castUnavailableMessage = R.string.cast_unavailable_message;
+    public static final int programTitleFormat = R.string.program_title_format;
     public static final int notification_channel_bookmark_name = R.string.notification_channel_bookmark_name;
     public static final int notification_channel_bookmark_description = R.string.notification_channel_bookmark_description;
     public static final int notification_channel_follow_name = R.string.notification_channel_follow_name;

@@ -16,7 +16,7 @@ import tv.molotov.model.container.SectionContext
  */
 fun Person?.personTitle(): String {
     // A null person or a blank title gives an empty string.
-    return if (this == null || PropsKt.isBlank(title)) "" else title!!
+    return if (this == null || title.isNullOrBlank()) "" else title!!
 }
 
 /**
@@ -52,8 +52,8 @@ fun Tile.tileDescription(res: Resources): String {
     // Programs get the title plus channel name through a format string; other tiles get only the
     // title, or an empty string when it is null.
     if (this.isProgram()) {
-        val channelName: String = ReferenceCache.getChannelName(res, video?.channelId)
-        return res.getString(StringRes.programTitleFormat, this.title, channelName)
+        val channelName: String = ReferenceCache.getTitle(res, video?.channelId)
+        return res.getString(AppStrings.programTitleFormat, this.title, channelName)
     }
     return if (title == null) "" else title
 }

@@ -23,6 +23,7 @@ import org.koin.android.ext.android.get
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.consent.ConsentManager
 import tv.molotov.legacycore.HardwareUtils
+import tv.molotov.network.api.MolotovApi
 import unnamed.ActivityLifecycleTracker
 import unnamed.ApiConfig
 import unnamed.ApiServiceHolder
@@ -238,6 +239,8 @@ abstract class BaseMolotovApplication: App() {
         setupDependencies()
         Log.i("MTV-APP-STARTUP", "Created base application")
         super.onCreate()
+        // Before any screen calls the API: its request interceptor reads the listener once, when built.
+        MolotovApi.errorListener = this
         appInfos = get()
         analyticsManager = get()
         startupTasks = get()
