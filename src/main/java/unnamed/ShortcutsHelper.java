@@ -24,7 +24,7 @@ public class ShortcutsHelper {
         String lastLiveChannelId = channelId == null ? UserCache.getLastLiveChannelId() : channelId;
         String title = ReferenceCache.getTitle(resources, lastLiveChannelId);
         String playLink = DeepLinkHelper.buildPlayLink("channel", lastLiveChannelId);
-        return ShortcutBuilder.create(context, "shortcut_live")
+        return new ShortcutInfo.Builder(context, "shortcut_live")
                 .setShortLabel(resources.getString(AppStrings.liveShortcutShortLabel, title))
                 .setLongLabel(resources.getString(AppStrings.liveShortcutLongLabel, title))
                 .setIcon(Icon.createWithResource(context, ButtonIconRes.liveShortcutIcon))
@@ -44,21 +44,21 @@ public class ShortcutsHelper {
             try {
                 ShortcutInfo buildLiveShortcut = buildLiveShortcut(context, resources, channelId);
                 ShortcutLogger.log();
-                ShortcutInfo buildBookmarkShortcut = ShortcutBuilder.create(context, "shortcut_bookmarks")
+                ShortcutInfo buildBookmarkShortcut = new ShortcutInfo.Builder(context, "shortcut_bookmarks")
                         .setShortLabel(resources.getString(AppStrings.bookmarksShortcutShortLabel))
                         .setIcon(Icon.createWithResource(context, ButtonIconRes.bookmarksShortcutIcon))
                         .setLongLabel(resources.getString(AppStrings.bookmarksShortcutLongLabel))
                         .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("bookmarks", "shortcut"))))
                         .build();
                 ShortcutLogger.log();
-                ShortcutInfo buildContinueWatchingShortcut = ShortcutBuilder.create(context, "shortcut_continue_watching")
+                ShortcutInfo buildContinueWatchingShortcut = new ShortcutInfo.Builder(context, "shortcut_continue_watching")
                         .setShortLabel(LikeLabelResolver.getLabel(ActionRef.CONTINUE_WATCHING))
                         .setIcon(Icon.createWithResource(context, ButtonIconRes.continueWatchingShortcutIcon))
                         .setLongLabel(resources.getString(AppStrings.continueWatchingShortcutLongLabel))
                         .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("continue_watching", "shortcut"))))
                         .build();
                 ShortcutLogger.log();
-                ShortcutInfo buildSearchShortcut = ShortcutBuilder.create(context, "shortcut_search")
+                ShortcutInfo buildSearchShortcut = new ShortcutInfo.Builder(context, "shortcut_search")
                         .setShortLabel(resources.getString(AppStrings.searchShortcutShortLabel))
                         .setIcon(Icon.createWithResource(context, ButtonIconRes.searchShortcutIcon))
                         .setLongLabel(resources.getString(AppStrings.searchShortcutLongLabel))
