@@ -9,14 +9,6 @@ public final class AppStrings {
     public static final int appName = R.string.app_name;
     public static final int castUnavailableTitle = R.string.cast_unavailable_title;
     public static final int castUnavailableMessage = R.string.cast_unavailable_message;
-    public static final int programTitleFormat = R.string.program_title_format;
-    public static final int liveShortcutShortLabel = R.string.shortcut_live_short;
-    public static final int liveShortcutLongLabel = R.string.shortcut_live_long;
-    public static final int bookmarksShortcutShortLabel = R.string.shortcut_bookmarks_short;
-    public static final int bookmarksShortcutLongLabel = R.string.shortcut_bookmarks_long;
-    public static final int continueWatchingShortcutLongLabel = R.string.shortcut_continue_watching_long;
-    public static final int searchShortcutShortLabel = R.string.shortcut_search_short;
-    public static final int searchShortcutLongLabel = R.string.shortcut_search_long;
     public static final int notification_channel_bookmark_name = R.string.notification_channel_bookmark_name;
     public static final int notification_channel_bookmark_description = R.string.notification_channel_bookmark_description;
     public static final int notification_channel_follow_name = R.string.notification_channel_follow_name;
@@ -32,4 +24,12 @@ public final class AppStrings {
 
     private AppStrings() {
     }
+    public static final int programTitleFormat = R.string.program_title_format;
+    public static final int liveShortcutShortLabel = R.string.shortcut_live_short;
+    public static final int liveShortcutLongLabel = R.string.shortcut_live_long;
+    public static final int bookmarksShortcutShortLabel = R.string.shortcut_bookmarks_short;
+    public static final int bookmarksShortcutLongLabel = R.string.shortcut_bookmarks_long;
+    public static final int continueWatchingShortcutLongLabel = R.string.shortcut_continue_watching_long;
+    public static final int searchShortcutShortLabel = R.string.shortcut_search_short;
+    public static final int searchShortcutLongLabel = R.string.shortcut_search_long;
 }

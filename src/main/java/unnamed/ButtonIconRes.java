@@ -8,11 +8,11 @@ package unnamed;
 public final class ButtonIconRes {
     private ButtonIconRes() {
     }
-    public static final int badge_free = R.drawable.badge_free;
-    public static final int badge_premium = R.drawable.badge_premium;
-    public static final int badge_vip = R.drawable.badge_vip;
     public static final int liveShortcutIcon = R.drawable.ic_shortcut_live;
     public static final int bookmarksShortcutIcon = R.drawable.ic_bookmark;
     public static final int continueWatchingShortcutIcon = R.drawable.ic_shortcut_continue_watching;
     public static final int searchShortcutIcon = R.drawable.ic_shortcut_search;
+    public static final int badge_free = R.drawable.badge_free;
+    public static final int badge_premium = R.drawable.badge_premium;
+    public static final int badge_vip = R.drawable.badge_vip;
 }
