@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.android.gms.common.GoogleApiAvailability
 import tv.molotov.android.App
 import tv.molotov.android.environment.domain.usecase.GetCurrentEnvironmentUseCase
 import tv.molotov.androidcore.AppInfos
@@ -31,17 +32,17 @@ class AppInfosImpl(
     override val deviceInfos: DeviceInformations = DeviceInfosFactory.create(context)
     override val isDebug get() = debug
     override val store: AppInfos.Store = AppInfos.Store.HUAWEI
-    override val advertisingId: String = storeInfosManager.advertisingId
+    override val advertisingId: String = storeInfosManager.getAdvertisingId()
     override val isAccessibilityEnabled: Boolean = context.isAccessibilityEnabled
     override val exoplayerVersion get() = "2.19.1"
     override val playerName get() = "ExamplePlayer"
     override val enabledFeatures: AppInfos.EnabledFeatures = PlayServicesFeatures(context)
     override val isOfflineMode: Boolean get() = App.ready
-    override val isLandscape = context.resources.isLandscape
+    override val isLandscape = LocaleHelper.isLandscape(context.resources)
 
     class PlayServicesFeatures internal constructor(context: Context) : AppInfos.EnabledFeatures {
         // A result of 0 means Google Play services are available
         override val cast: Boolean =
-            com.google.android.gms.common.a.h().i(context) == 0
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
     }
 }
