@@ -16,12 +16,12 @@ import tv.molotov.android.environment.domain.usecase.GetEnvKeyUseCase
 import tv.molotov.android.environment.domain.usecase.GetEnvironmentsListUseCase
 import tv.molotov.android.environment.domain.usecase.SetEnvKeyUseCase
 import tv.molotov.android.environment.domain.usecase.SwitchEnvironmentUseCase
-import tv.molotov.android.environment.presentation.EnvironmentSettingsViewModel
+// import tv.molotov.android.environment.presentation.EnvironmentSettingsViewModel
 import tv.molotov.androidcore.environment.domain.usecase.LogoutAndExitUseCase
 import tv.molotov.component.feedback.manager.FeedbackManager
 
 /**
- * Built once when the file loads, so getEnvironmentModule always returns this same module
+ * Built once when the file loads, so environmentModule always returns this same module
  * instance.
  */
 private val module = module {
@@ -33,8 +33,8 @@ private val module = module {
  * and use cases are factories and are created anew on each request.
  */
 private fun Module.createEnvironmentModule() {
-    // ViewModel
-    factory { createEnvironmentViewModel(this, it) }
+    // ViewModel: the settings screen's (android/environment/presentation) is not in the build yet.
+    // factory { createEnvironmentViewModel(this, it) }
 
     // Data
     single { createLocalEnvironmentDataSource(this, it) }
@@ -51,6 +51,7 @@ private fun Module.createEnvironmentModule() {
     factory { createDynamicEnvUrlsUseCase(this, it) }
 }
 
+/*
 /**
  * The params argument is never read in any creator, so parameters passed at injection time are
  * ignored.
@@ -65,6 +66,7 @@ private fun createEnvironmentViewModel(scope: Scope, params: ParametersHolder): 
         scope.get<SetEnvKeyUseCase>(),
         scope.get<GetDynamicEnvUrlsUseCase>()
     )
+*/
 
 /**
  * SharedPreferences is not defined in this module; another loaded module must provide it, or
@@ -74,7 +76,7 @@ private fun createLocalEnvironmentDataSource(scope: Scope, params: ParametersHol
     SharedPreferencesEnvDataSource(scope.get<SharedPreferences>())
 
 private fun createDynamicEnvUrlsUseCase(scope: Scope, params: ParametersHolder): GetDynamicEnvUrlsUseCase =
-    DynamicEnvUrlsUseCases.createGetDynamicEnvUrlsUseCase(scope.get<EnvironmentRepository>())
+    createGetDynamicEnvUrlsUseCase(scope.get<EnvironmentRepository>())
 
 /**
  * Converter.Factory must likewise be defined in another loaded module.
@@ -86,13 +88,13 @@ private fun createEnvironmentRepository(scope: Scope, params: ParametersHolder):
     DefaultEnvironmentRepository(scope.get<LocalEnvironmentDataSource>(), scope.get<RemoteEnvironmentDataSource>())
 
 private fun createGetCurrentEnvironmentUseCase(scope: Scope, params: ParametersHolder): GetCurrentEnvironmentUseCase =
-    EnvironmentUseCaseProvider.createEnvironmentUseCase(scope.get<EnvironmentRepository>())
+    createEnvironmentUseCase(scope.get<EnvironmentRepository>())
 
 /**
  * Switching needs LogoutAndExitUseCase, which is also resolved from outside this module.
  */
 private fun createSwitchEnvironmentUseCase(scope: Scope, params: ParametersHolder): SwitchEnvironmentUseCase =
-    SwitchEnvironmentUseCaseFactory.createSwitchEnvironmentUseCase(
+    createSwitchEnvironmentUseCase(
         scope.get<EnvironmentRepository>(),
         scope.get<LogoutAndExitUseCase>()
     )
@@ -101,18 +103,18 @@ private fun createSwitchEnvironmentUseCase(scope: Scope, params: ParametersHolde
  * Takes no dependencies from the scope.
  */
 private fun createEnvironmentsListUseCase(scope: Scope, params: ParametersHolder): GetEnvironmentsListUseCase =
-    EnvironmentsListUseCaseFactory.createEnvironmentsListUseCase()
+    createEnvironmentsListUseCase()
 
 /**
  * HealthApiHolder must be provided by another module.
  */
 private fun createCheckEnvironmentUseCase(scope: Scope, params: ParametersHolder): CheckEnvironmentUseCase =
-    CheckEnvironmentUseCaseFactory.createCheckEnvironmentUseCase(scope.get<HealthApiHolder>())
+    checkEnvironmentUseCaseFactory(scope.get<HealthApiHolder>())
 
 private fun createGetEnvKeyUseCase(scope: Scope, params: ParametersHolder): GetEnvKeyUseCase =
-    GetEnvKeyUseCaseFactory.createGetEnvKeyUseCase(scope.get<EnvironmentRepository>())
+    createGetEnvKeyUseCase(scope.get<EnvironmentRepository>())
 
 private fun createSetEnvKeyUseCase(scope: Scope, params: ParametersHolder): SetEnvKeyUseCase =
-    SetEnvKeyUseCaseFactory.createSetEnvKeyUseCase(scope.get<EnvironmentRepository>())
+    createSetEnvKeyUseCase(scope.get<EnvironmentRepository>())
 
-fun getEnvironmentModule() = module
+val environmentModule: Module get() = module

@@ -18,6 +18,7 @@ import unnamed.DeeplinkModule
 import unnamed.DialogModule
 import unnamed.FeatureSupportedModules
 import unnamed.SessionState
+import unnamed.environmentModule
 import unnamed.Logger
 import unnamed.NetworkModules
 import unnamed.NotificationModules
@@ -63,7 +64,7 @@ class MolotovApplication : BaseMolotovApplication() {
                 CatalogModules.modules +
                 // ParentalControlModules.modules + (unnamed/ParentalControlModules.kt waits on parentalcontrol/core)
                 // DeviceModule.module + (unnamed/DeviceModule.kt waits on core/device and DevicesViewModel)
-                // environmentModule + (unnamed/EnvironmentModuleKt.kt waits on android/environment)
+                environmentModule +
                 PaymentSelectorModule.modules
 
         // Uses sessionState, the network plugin, which onCreate assigns before it calls super.onCreate().
