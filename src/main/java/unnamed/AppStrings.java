@@ -46,4 +46,12 @@ public final class AppStrings {
 
     private AppStrings() {
     }
+    public static final int programTitleFormat = R.string.program_title_format;
+    public static final int liveShortcutShortLabel = R.string.shortcut_live_short;
+    public static final int liveShortcutLongLabel = R.string.shortcut_live_long;
+    public static final int bookmarksShortcutShortLabel = R.string.shortcut_bookmarks_short;
+    public static final int bookmarksShortcutLongLabel = R.string.shortcut_bookmarks_long;
+    public static final int continueWatchingShortcutLongLabel = R.string.shortcut_continue_watching_long;
+    public static final int searchShortcutShortLabel = R.string.shortcut_search_short;
+    public static final int searchShortcutLongLabel = R.string.shortcut_search_long;
 }
