@@ -8,6 +8,8 @@ package unnamed;
 public final class AnimationIds {
     public static final int remote_enter = R.anim.remote_enter;
     public static final int remote_exit = R.anim.remote_exit;
+    public static final int focusGained = R.anim.focus_gained;
+    public static final int focusLost = R.anim.focus_lost;
 
     private AnimationIds() {
     }

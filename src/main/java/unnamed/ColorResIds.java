@@ -9,4 +9,8 @@ public final class ColorResIds {
     private ColorResIds() {
     }
     public static final int overlayBackground = R.color.overlay_background;
+    public static final int focusedTint = R.color.focused_tint;
+    public static final int unfocusedTint = R.color.unfocused_tint;
+    public static final int focusedBackgroundTint = R.color.focused_background_tint;
+    public static final int unfocusedBackgroundTint = R.color.unfocused_background_tint;
 }

@@ -3,6 +3,8 @@
 package unnamed
 
 import kotlin.Function0 as ActionCallback
+import unnamed.AnimationIds as AnimResources
+import unnamed.ColorResIds as ColorResources
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -201,8 +203,8 @@ fun ImageView?.updateRecordIcon(content: VideoContent?): Boolean {
     if (this == null) return false
     content ?: return false
 
-    val vpud = UserDataStore.instance.getVideoProgramUserData(content)
-    val hud = UserDataStore.instance.getEpisodeUserData(content)
+    val vpud = UserDataStore.getVideoProgramUserData(content)
+    val hud = UserDataStore.getEpisodeUserData(content)
     val isRecord = hud.isRecordScheduled || hud.isRecorded
 
     // Shown when recorded or scheduled, or for "program" content flagged for smart record. The

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.view.View
+import android.widget.Checkable
+import tv.molotov.model.business.VideoContent
+import tv.molotov.model.getRecordAction
+
+/** Binds a video's buttons to the video's state and actions. */
+object VideoButtonBinder {
+
+    /**
+     * The record button: checked (or selected) while the content is recorded or its recording
+     * scheduled. A click calls [listener]; without one it schedules the recording, cancels the
+     * scheduled one or asks to delete the recorded one, as the content's record action says.
+     */
+    @JvmStatic
+    fun bind(button: View, content: VideoContent, source: String, listener: View.OnClickListener?) {
+        val userData = UserDataStore.getEpisodeUserData(content)
+        val recorded = userData.isRecorded || userData.isRecordScheduled
+        if (button is Checkable) button.isChecked = recorded else button.isSelected = recorded
+        button.setOnClickListener(listener ?: View.OnClickListener { view ->
+            val activity = view.getActivity()
+            when (content.getRecordAction()) {
+                110 -> RecordingActions.scheduleRecording(activity, content, source, null)
+                111 -> RecordingActions.removeScheduledRecording(activity, content, source, null)
+                112 -> RecordingActions.showScheduleDialog(activity, content, source, null)
+            }
+        })
+    }
+}
