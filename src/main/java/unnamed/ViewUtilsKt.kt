@@ -211,7 +211,7 @@ fun ImageView?.updateRecordIcon(content: VideoContent?): Boolean {
     // checked state reflects only the smart-record flag.
     var showRecord = isRecord
     val displaySmartRecord =
-        vpud.hasSmartRecordFlag && content.type == "program"
+        vpud.isSmartRecord && content.type == "program"
     if (!showRecord) {
         showRecord = displaySmartRecord
     }
@@ -230,10 +230,10 @@ fun updateHeartVisibility(
 ) {
     // The record icon is always updated first; the heart is hidden when that icon is shown or the
     // content isn't recommended.
-    if (ivBookmark.updateRecordIcon(content) || !displayRecommended(content)) {
+    if (ivBookmark.updateRecordIcon(content) || !content.displayRecommended()) {
         ivHeart.visibility = View.GONE
     } else {
-        if (displayRecommended(content)) {
+        if (content.displayRecommended()) {
             ivHeart.visibility = View.VISIBLE
         }
     }
