@@ -62,10 +62,10 @@ class CastPlayerOverlayFragment : ParentalControlFragment4() {
 		savedInstanceState: Bundle?
 	): View {
 		val v = super.onCreateView(inflater, container, savedInstanceState)
-		tvTitle = v.findViewById(R.id.player_remote_title)
-		tvSubtitle = v.findViewById(R.id.player_remote_subtitle)
-		tvChannelsList = v.findViewById(R.id.tv_channels_list)
-		ivPoster = v.findViewById(R.id.riv_poster)
+		tvTitle = v.findViewById<TextView>(R.id.player_remote_title)!!
+		tvSubtitle = v.findViewById<TextView>(R.id.player_remote_subtitle)!!
+		tvChannelsList = v.findViewById<TextView>(R.id.tv_channels_list)!!
+		ivPoster = v.findViewById<ImageView>(R.id.riv_poster)!!
 		tvChannelsList.setOnClickListener { sendChannelRequest() }
 		// The player fragment is created whatever the pin state is.
 		initPlayerFragment()
@@ -74,7 +74,7 @@ class CastPlayerOverlayFragment : ParentalControlFragment4() {
 		if (pinInput != null) {
 			// With no pin set, the poster is shown and the channel list is hidden, so the player
 			// cannot be opened.
-			if (pinInput.subtype.textMatches("parental_control_pin_not_set")) {
+			if (pinInput.subtype == "parental_control_pin_not_set") {
 				pinCodeView.showPinNotSet()
 				ivPoster.visibility = View.VISIBLE
 				val set = pinInput.imageSet
@@ -85,7 +85,7 @@ class CastPlayerOverlayFragment : ParentalControlFragment4() {
 				}
 				loadImage(ivPoster, url)
 				tvChannelsList.visibility = View.GONE
-			} else if (pinInput.subtype.textMatches("parental_control_apple_no_porn")) {
+			} else if (pinInput.subtype == "parental_control_apple_no_porn") {
 				pinCodeView.showAdultContentBlocked()
 				ivPoster.visibility = View.VISIBLE
 				val set = pinInput.imageSet

@@ -9,6 +9,8 @@ public final class LayoutIds {
     public static final int activity_cast = R.layout.activity_cast;
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;
+    public static final int Z = R.layout.parental_control_pin;
+    public static final int castPlayerOverlay = R.layout.cast_player_overlay;
     private LayoutIds() {
     }
     public static final int permanent_snackbar = R.layout.permanent_snackbar;

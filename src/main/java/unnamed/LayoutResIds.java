@@ -9,4 +9,6 @@ public final class LayoutResIds {
     private LayoutResIds() {
     }
     public static final int loadingOverlay = R.layout.loading_overlay;
+    public static final int pinCode = R.layout.pin_code;
+    public static final int pinCodeTv = R.layout.pin_code_tv;
 }

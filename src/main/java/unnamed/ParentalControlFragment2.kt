@@ -12,11 +12,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
+import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.legacycore.HardwareUtils
 
 abstract class ParentalControlFragment2 : Fragment(), ParentalControlContract.ComponentView {
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     protected lateinit var toolbar: Toolbar
     protected var titleView: TextView? = null
@@ -29,7 +30,7 @@ abstract class ParentalControlFragment2 : Fragment(), ParentalControlContract.Co
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(layoutResId, container, false)
+        val view = inflater.inflate(getLayoutResId(), container, false)
 
         url = arguments?.getString("url")
         // The toolbar defaults to shown only when there are no arguments. If arguments exist
@@ -37,7 +38,7 @@ abstract class ParentalControlFragment2 : Fragment(), ParentalControlContract.Co
         val showToolbar = arguments?.getBoolean("show_toolbar") ?: true
 
         // toolbar is assigned only here, so setTitle on TV before onCreateView would throw.
-        toolbar = view.findViewById(ResourceIds.toolbar)
+        toolbar = view.findViewById<Toolbar>(ResourceIds.toolbar)!!
         titleView = view.findViewById(ResourceIds.toolbarTitle)
 
         // Throws if the fragment is not attached to a context.
@@ -45,7 +46,7 @@ abstract class ParentalControlFragment2 : Fragment(), ParentalControlContract.Co
         // On TV the toolbar is not set up through the activity and gets no back-navigation
         // handler.
         if (!HardwareUtils.isTv(context)) {
-            (getActivity(view) as AppCompatActivity).setupToolbar(toolbar)
+            ToolbarUtils.setupToolbar(view.getActivity() as AppCompatActivity, toolbar)
             toolbar.setNavigationOnClickListener { onBackClick(it) }
         }
         toolbar.visibility = if (showToolbar) View.VISIBLE else View.GONE

@@ -37,11 +37,11 @@ open class ParentalControlFragment4 : ParentalControlFragment2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = super.onCreateView(inflater, container, savedInstanceState)
+        val root = super.onCreateView(inflater, container, savedInstanceState)!!
         // Null when the fragment arguments carry no "pin_input" string; in that case the PIN data
         // is fetched below.
         pinInput = ActionSerializer.deserialize(arguments?.getString("pin_input"), PinInput::class.java)
-        pinCodeView = root.findViewById(ResourceIds.x6)
+        pinCodeView = root.findViewById<PinCodeView>(ResourceIds.x6)!!
         // The view gets the argument value before the presenter is attached, so it may still be
         // null here.
         pinCodeView.pinInput = pinInput
@@ -59,7 +59,7 @@ open class ParentalControlFragment4 : ParentalControlFragment2() {
             pinCodeView.hideInput()
         } else {
             pinInput?.titleFormatter?.buildStringWithoutHtml()?.let {
-                title = it
+                setTitle(it)
             }
         }
 
@@ -70,13 +70,16 @@ open class ParentalControlFragment4 : ParentalControlFragment2() {
         return root
     }
 
+    /** The line of the PIN view that tells which code to type. */
+    protected fun getCodeWarningView(): View? = pinCodeView.tvTitle
+
     /**
      * A page title in the response replaces the current one. The view is bound even when body is
      * null.
      */
     override fun bind(body: ParentalControlResponse?) {
         body?.apiPage?.let { page ->
-            page.title?.let { title = it }
+            page.title?.let { setTitle(it) }
         }
         pinCodeView.bind(body)
     }

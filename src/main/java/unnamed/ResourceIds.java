@@ -7,6 +7,8 @@ public final class ResourceIds {
     // The cast remote screen (layout/activity_cast.xml), in ActivityCastBindingImpl's slot order.
     public static final int imageView1 = R.id.cast_background;
     public static final int toolbar = R.id.cast_toolbar;
+    public static final int toolbarTitle = R.id.toolbar_title;
+    public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
     public static final int textView1 = R.id.cast_status;
     public static final int constraintLayout1 = R.id.cast_content;

@@ -32,8 +32,8 @@ open class SectionTabsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = LayoutInflater.from(activity).inflate(LayoutIds.sectionTabsLayout, container, false)
-        viewPager = view.findViewById(ResourceIds.sectionViewPager)
-        tabLayout = view.findViewById(ResourceIds.sectionTabLayout)
+        viewPager = view.findViewById<ViewPager>(ResourceIds.sectionViewPager)!!
+        tabLayout = view.findViewById<TabLayout>(ResourceIds.sectionTabLayout)!!
         return view
     }
 
@@ -53,7 +53,7 @@ open class SectionTabsFragment : Fragment() {
     }
 
     fun sendRequest(channelId: String?, onSuccess: () -> Unit = {}) {
-        if (!isAliveFragment) return
+        if (!isAliveFragment()) return
 
         val call = ApiCalls.getProgramsForPlayerRemote2(channelId)
         call.enqueue(object : ApiCallback<SectionMapResponse>(activity, TAG) {
@@ -61,7 +61,7 @@ open class SectionTabsFragment : Fragment() {
                 super.onSuccessful(catalogResponse)
                 // A null body leaves the tabs as they are and skips onSuccess.
                 catalogResponse?.let {
-                    createTabs(transformToTabsResponse(it))
+                    createTabs(it.transformToTabsResponse())
                     onSuccess()
                 }
             }
@@ -69,7 +69,7 @@ open class SectionTabsFragment : Fragment() {
     }
 
     fun sendRequestForPrograms(url: String?, onSuccess: () -> Unit = {}) {
-        if (!isAliveFragment) return
+        if (!isAliveFragment()) return
         // A null url sends nothing, and onSuccess is never called.
         url?.let {
             val call = ApiCalls.getProgramsByUrl2(url)
@@ -77,7 +77,7 @@ open class SectionTabsFragment : Fragment() {
                 override fun onSuccessful(catalogResponse: SectionMapResponse?) {
                     super.onSuccessful(catalogResponse)
                     catalogResponse?.let {
-                        createTabs(transformToTabsResponse(it))
+                        createTabs(it.transformToTabsResponse())
                         onSuccess()
                     }
                 }
@@ -85,9 +85,9 @@ open class SectionTabsFragment : Fragment() {
         }
     }
 
-    private fun createTabs(catalogResponse: TabSectionListResponse) {
+    private fun createTabs(catalogResponse: TabSectionListResponse?) {
         // Without tabs the current pages stay unchanged.
-        val tabSections = catalogResponse.tabs ?: return
+        val tabSections = catalogResponse?.tabs ?: return
         // Index of the first tab holding a section styled as "selected", or -1
         val position = tabSections.indexOfFirst {
             it.sections?.any { section -> section.styles?.contains("selected") == true } == true

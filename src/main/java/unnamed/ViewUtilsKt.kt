@@ -88,6 +88,10 @@ fun View.getActivity(): Activity {
     }
 }
 
+/** The activity that shows the view (see [getActivity]). */
+val View.activity: Activity
+    @JvmName("activityOf") get() = getActivity()
+
 fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false): View =
     LayoutInflater.from(getActivity()).inflate(layoutRes, this, attachToRoot)
 

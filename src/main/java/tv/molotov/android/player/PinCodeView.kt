@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import tv.molotov.android.component.layout.DigitsKeyboardView
+import tv.molotov.android.component.layout.KeyBoardListener
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.feature.parentalcontrol.presenter.ComponentParentalControlPresenter
 import tv.molotov.legacycore.HardwareUtils
@@ -22,7 +23,7 @@ import tv.molotov.model.business.getButtonTextColor
 import tv.molotov.model.business.toButtonList
 import tv.molotov.model.response.ParentalControlResponse
 import tv.molotov.model.response.PinInput
-import unnamed.ButtonFactory
+import unnamed.CustomButtons
 import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.activity
@@ -46,8 +47,8 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
      * Each key fills the field at pinId and moves forward. Example: after the fourth digit pinId
      * is 4, and the next key sends ENTER instead.
      */
-    private val keyboardListener = object : DigitsKeyboardView.KeyboardViewListener {
-        override fun onButtonClicked(key: String) {
+    private val keyboardListener = object : KeyBoardListener {
+        override fun onClick(key: String) {
             if (!pinDigitFields.isNullOrEmpty()) {
                 when {
                     pinId < pinDigitFields.size -> {
@@ -61,6 +62,14 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
                     else -> keyBoard.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
                 }
             }
+        }
+
+        /** Clears the last digit typed and moves back to its field. */
+        override fun backspace() {
+            if (pinId == 0 || pinDigitFields.isEmpty()) return
+            pinId--
+            pinDigitFields[pinId].text.clear()
+            pinDigitFields[pinId].requestFocus()
         }
     }
 
@@ -109,9 +118,9 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
             target.visibility = View.VISIBLE
             val activity = this.activity
             buttons.forEach { button ->
-                val view = ButtonFactory.createForTile(activity, button)
+                val view = CustomButtons.createForTile(activity, button)
                 // Falls back to the plain title; throws if both are null.
-                view.title = (button.titleFormatter?.buildString() ?: button.title)!!
+                view.setTitle((button.titleFormatter?.buildString() ?: button.title)!!)
                 view.setTextColor(button.getButtonTextColor())
                 view.setOnClickListener { onButtonClicked(button, it) }
                 target.addView(view)
@@ -137,6 +146,12 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
         pinDigitFields.forEach { it.visibility = View.INVISIBLE }
         keyBoard.visibility = View.GONE
     }
+
+    /** No PIN is set yet: there is nothing to type. */
+    fun showPinNotSet() = hideInput()
+
+    /** The content is blocked whatever the PIN: the input goes. */
+    fun showAdultContentBlocked() = concealPinInput()
 
     fun concealPinInput() {
         pinDigitFields.forEach { it.visibility = View.GONE }
@@ -167,10 +182,10 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
 
     private fun bindDigitFields(view: View) { // Init digit List
         // The order of these adds is the digit order in the PIN string.
-        pinDigitFields.add(view.findViewById(Ids.pinDigit1))
-        pinDigitFields.add(view.findViewById(Ids.pinDigit2))
-        pinDigitFields.add(view.findViewById(Ids.pinDigit3))
-        pinDigitFields.add(view.findViewById(Ids.pinDigit4))
+        pinDigitFields.add(view.findViewById<EditText>(Ids.pinDigit1)!!)
+        pinDigitFields.add(view.findViewById<EditText>(Ids.pinDigit2)!!)
+        pinDigitFields.add(view.findViewById<EditText>(Ids.pinDigit3)!!)
+        pinDigitFields.add(view.findViewById<EditText>(Ids.pinDigit4)!!)
         pinDigitFields.forEach {
             // Blocks the system keyboard and autofill, so digits enter only through keyBoard.
             it.showSoftInputOnFocus = false
@@ -189,9 +204,9 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
         // Resets the cursor and drops fields from any earlier inflation.
         pinId = 0
         pinDigitFields = mutableListOf()
-        tvTitle = view.findViewById(Ids.pinTitle)
-        vgButton = view.findViewById(Ids.pinButtons)
-        keyBoard = view.findViewById(Ids.pinKeyboard)
+        tvTitle = view.findViewById<TextView>(Ids.pinTitle)!!
+        vgButton = view.findViewById<LinearLayout>(Ids.pinButtons)!!
+        keyBoard = view.findViewById<DigitsKeyboardView>(Ids.pinKeyboard)!!
         keyBoard.setListener(keyboardListener)
         if (HardwareUtils.isTv(context)) keyBoard.requestFocus()
         bindDigitFields(view)

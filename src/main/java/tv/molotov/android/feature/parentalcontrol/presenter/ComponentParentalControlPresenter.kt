@@ -33,11 +33,11 @@ class ComponentParentalControlPresenter(private val view: ParentalControlContrac
     override fun submitParentalControlChanges(action: Action?, level: Int, toggleOptions: List<ToggleOptions>?) {
         // With a null action, nothing is sent. The level and each toggle's enabled flag are
         // written into the payload object before handling.
-        val payloadObject = action?.payload?.asObject()
-        payloadObject?.addNumber("level", level)
+        val payloadObject = action?.payload
+        payloadObject?.addProperty("level", level)
         if (null != toggleOptions) {
             toggleOptions.forEach {
-                payloadObject?.addBoolean(it.key, it.isEnabled)
+                payloadObject?.addProperty(it.key, it.isEnabled)
             }
         }
         // Writes the edited object back as the payload before the action is handled.
@@ -63,11 +63,11 @@ class ComponentParentalControlPresenter(private val view: ParentalControlContrac
         val actionTypes = actions.map { action -> action.type }
 
         actions.forEach { action ->
-            if (action.type.startsWith("api_action") && activity is CastActivity && activity.needsPinCode()) {
+            if (action.type?.startsWith("api_action") == true && activity is CastActivity && activity.needsPinCode()) {
                 CastHelper.sendMessage(activity, CastPinCodeMessage(value))
             } else {
                 // A null payload is handled without pin_code.
-                action.payload?.asObject()?.addString("pin_code", value)
+                action.payload?.addProperty("pin_code", value)
                 // Only forward the postponed actions whose type is not already being handled
                 val actionsToSend = postponedActions?.filter { !actionTypes.contains(it.type) }
                 action.handle(postponedActions = actionsToSend)
