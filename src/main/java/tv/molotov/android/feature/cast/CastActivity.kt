@@ -316,9 +316,9 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         // A null payload only hides the remote and shows no PIN dialog.
         payload?.let { pinCodeUrl ->
             ParentalControlDialog.showWithPin(
-                    fragmentManager = supportFragmentManager,
-                    pinCodeUrl = pinCodeUrl,
-                    fromMiniPlayer = false
+                    supportFragmentManager = supportFragmentManager,
+                    pinInput = pinCodeUrl,
+                    shouldShowToolbar = true
             )
         }
     }
@@ -910,7 +910,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
     override fun closeParentalControl() {
         val dialogCustomParentalControl =
-                supportFragmentManager.findFragmentByTag(ParentalControlDialog.TAG) as ParentalControlDialog?
+                supportFragmentManager.findFragmentByTag(ParentalControlDialog.tag) as ParentalControlDialog?
         dialogCustomParentalControl?.dismiss()
     }
 

@@ -1,0 +1,58 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import tv.molotov.app.base.databinding.ActivityCastBindingImpl;
+import tv.molotov.app.base.databinding.LayoutNumericKeyboardBindingImpl;
+import unnamed.LayoutIds;
+
+/**
+ * The app's root data-binding mapper: the class that DataBindingUtil (and so every generated
+ * binding's inflate and bind) looks bindings up in, which the build tools write for an app. It joins
+ * the modules' mappers that are in the build. The app module's own mapper
+ * (tv.molotov.app.base.DataBinderMapperImpl) is not, so its layouts whose bindings are built are
+ * mapped here, by the same root tags.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new tv.molotov.androidcore.DataBinderMapperImpl());
+        addMapper(new tv.molotov.persistence.DataBinderMapperImpl());
+        addMapper(new tv.molotov.mock.DataBinderMapperImpl());
+        addMapper(new tv.molotov.android.cyrillx.tracker.DataBinderMapperImpl());
+        addMapper(new tv.molotov.android.branoren.core.DataBinderMapperImpl());
+        addMapper(new tv.molotov.viewpagerindicator.DataBinderMapperImpl());
+        addMapper(new AppLayouts());
+    }
+
+    /** The app module's layouts with built bindings: the cast screen and the digits keyboard. */
+    private static final class AppLayouts extends DataBinderMapper {
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+            Object tag = view.getTag();
+            if (layoutId == LayoutIds.activity_cast && "layout/activity_cast_0".equals(tag)) {
+                return new ActivityCastBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_numeric_keyboard && "layout/layout_numeric_keyboard_0".equals(tag)) {
+                return new LayoutNumericKeyboardBindingImpl(component, view);
+            }
+            return null;
+        }
+
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+            return null;
+        }
+
+        @Override
+        public int getLayoutId(String tag) {
+            if ("layout/activity_cast_0".equals(tag)) return LayoutIds.activity_cast;
+            if ("layout/layout_numeric_keyboard_0".equals(tag)) return LayoutIds.layout_numeric_keyboard;
+            return 0;
+        }
+
+        @Override
+        public String convertBrIdToString(int localId) {
+            return null;
+        }
+    }
+}
