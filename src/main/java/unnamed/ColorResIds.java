@@ -11,4 +11,9 @@ public final class ColorResIds {
     public static final int overlayBackground = R.color.overlay_background;
     public static final int button_text_default = R.color.button_text_default;
     public static final int button_text_focused = R.color.button_text_focused;
+
+    public static final int focusedTint = R.color.focused_tint;
+    public static final int unfocusedTint = R.color.unfocused_tint;
+    public static final int focusedBackgroundTint = R.color.focused_background_tint;
+    public static final int unfocusedBackgroundTint = R.color.unfocused_background_tint;
 }

@@ -15,4 +15,7 @@ public final class LayoutResIds {
     public static final int subtitledButton = R.layout.layout_subtitled_button;
     public static final int custom_button_secondary_tv = R.layout.custom_button_secondary_tv;
     public static final int custom_button_secondary_mobile = R.layout.custom_button_secondary_mobile;
+
+    public static final int pinCode = R.layout.pin_code;
+    public static final int pinCodeTv = R.layout.pin_code_tv;
 }

@@ -3,6 +3,8 @@
 package unnamed
 
 import kotlin.Function0 as ActionCallback
+import unnamed.AnimationIds as AnimResources
+import unnamed.ColorResIds as ColorResources
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -85,6 +87,10 @@ fun View.getActivity(): Activity {
         throw RuntimeException("Could not getInstance the underlying activity")
     }
 }
+
+/** The activity that shows the view (see [getActivity]). */
+val View.activity: Activity
+    @JvmName("activityOf") get() = getActivity()
 
 fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false): View =
     LayoutInflater.from(getActivity()).inflate(layoutRes, this, attachToRoot)
@@ -201,15 +207,15 @@ fun ImageView?.updateRecordIcon(content: VideoContent?): Boolean {
     if (this == null) return false
     content ?: return false
 
-    val vpud = UserDataStore.instance.getVideoProgramUserData(content)
-    val hud = UserDataStore.instance.getEpisodeUserData(content)
+    val vpud = UserDataStore.getVideoProgramUserData(content)
+    val hud = UserDataStore.getEpisodeUserData(content)
     val isRecord = hud.isRecordScheduled || hud.isRecorded
 
     // Shown when recorded or scheduled, or for "program" content flagged for smart record. The
     // checked state reflects only the smart-record flag.
     var showRecord = isRecord
     val displaySmartRecord =
-        vpud.hasSmartRecordFlag && content.type == "program"
+        vpud.isSmartRecord && content.type == "program"
     if (!showRecord) {
         showRecord = displaySmartRecord
     }
@@ -228,10 +234,10 @@ fun updateHeartVisibility(
 ) {
     // The record icon is always updated first; the heart is hidden when that icon is shown or the
     // content isn't recommended.
-    if (ivBookmark.updateRecordIcon(content) || !displayRecommended(content)) {
+    if (ivBookmark.updateRecordIcon(content) || !content.displayRecommended()) {
         ivHeart.visibility = View.GONE
     } else {
-        if (displayRecommended(content)) {
+        if (content.displayRecommended()) {
             ivHeart.visibility = View.VISIBLE
         }
     }
