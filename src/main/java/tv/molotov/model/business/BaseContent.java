@@ -43,6 +43,11 @@ public class BaseContent extends NamedEntity implements IContent, VideoHolder {
      * The raw title, or the title formatter's text when there is no raw title.
      */
     @Override
+    @Override
+    public Map<String, String> getMetadata() {
+        return metadata;
+    }
+
     public String getTitle() {
         if (title != null) {
             return title;
