@@ -24,6 +24,8 @@ public final class AppConfig {
     public static String environmentName;
     public static boolean isTv;
     public static String advertisingId;
+    /** Whether the navigators open the help page. */
+    public static boolean HELP_ENABLED = true;
 
     private static String sessionId;
 

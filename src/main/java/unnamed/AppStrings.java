@@ -21,6 +21,14 @@ public final class AppStrings {
     public static final int notification_channel_account_description = R.string.notification_channel_account_description;
     public static final int notification_channel_download_name = R.string.notification_channel_download_name;
     public static final int notification_channel_download_description = R.string.notification_channel_download_description;
+    public static final int notifications_title = R.string.notifications_title;
+    public static final int menu_continue_watching = R.string.menu_continue_watching;
+    public static final int account_profile = R.string.account_profile;
+    public static final int account_products = R.string.account_products;
+    public static final int account_parental_control = R.string.account_parental_control;
+    public static final int account_payment = R.string.account_payment;
+    public static final int account_devices = R.string.account_devices;
+    public static final int account_storage = R.string.account_storage;
 
     private AppStrings() {
     }

@@ -8,4 +8,6 @@ package unnamed;
 public final class DialogThemeIds {
     private DialogThemeIds() {
     }
+
+    public static final int DEFAULT = R.style.DialogDefault;
 }

@@ -215,6 +215,26 @@ sealed class NavigationTarget {
         data class ChannelDetails(
             val url: String
         ) : ScreenTarget()
+
+        // The targets that the legacy navigators send: a slug or url, or the legacy screen's bundle.
+        object Home : ScreenTarget()
+        object AccountHome : ScreenTarget()
+        object Devices : ScreenTarget()
+        object Logout : ScreenTarget()
+        object Settings : ScreenTarget()
+        object DownloadSettings : ScreenTarget()
+        object VideoQuality : ScreenTarget()
+        object ParentalControl : ScreenTarget()
+        data class Section(val url: String?) : ScreenTarget()
+        data class PersonDetail(val url: String?) : ScreenTarget()
+        data class ProgramDetail(val url: String?) : ScreenTarget()
+        data class Bookmarks(val legacyBundle: Bundle) : ScreenTarget()
+        data class FragmentPage(val legacyBundle: Bundle) : ScreenTarget()
+        data class FriendsList(val legacyBundle: Bundle) : ScreenTarget()
+        data class FriendsZoom(val legacyBundle: Bundle) : ScreenTarget()
+        data class GiftList(val legacyBundle: Bundle) : ScreenTarget()
+        data class GiftDetail(val legacyBundle: Bundle) : ScreenTarget()
+        data class LegacyChannelDetail(val legacyBundle: Bundle) : ScreenTarget()
     }
 
     data class CustomDialog(

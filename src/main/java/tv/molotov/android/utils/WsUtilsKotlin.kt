@@ -3,15 +3,19 @@ package tv.molotov.android.utils
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import tv.molotov.android.App
 import tv.molotov.android.di.SplashErrorType
 import tv.molotov.core.accessibilityaction.domain.usecase.RefreshAccessibilityActionsUseCase
+import tv.molotov.core.authentication.domain.usecase.LogoutUseCase
 import tv.molotov.model.business.Channel
 import tv.molotov.model.business.Image
 import tv.molotov.model.business.ImageAsset
@@ -33,6 +37,7 @@ import unnamed.AlexaManager
 import unnamed.ApiCallback
 import unnamed.ApiConfig
 import unnamed.ApiError
+import unnamed.ClearSessionCallback
 import unnamed.AppStrings
 import unnamed.DimenResIds
 import unnamed.FeatureFlags
@@ -43,6 +48,7 @@ import unnamed.PlayerPreferences
 import unnamed.RecommendationsWorkUtils
 import unnamed.ReferenceCache
 import unnamed.ReferenceResult
+import unnamed.Result
 import unnamed.SimpleCallback
 import unnamed.SplashViewModel
 import unnamed.StartupTasks
@@ -329,6 +335,20 @@ object WsUtilsKotlin : KoinComponent {
     /**
      * onSuccess always receives a non-null response, since a null body never triggers it.
      */
+    /**
+     * Ends the signed-in session: the API's logout, then the user kept on the device is cleared
+     * whatever the answer; [callback] hears the end on the main thread.
+     */
+    fun clearSession(context: Context, callback: ClearSessionCallback?) {
+        GlobalScope.launch {
+            val result = get<LogoutUseCase>().invoke()
+            withContext(Dispatchers.Main) {
+                UserCache.clear(context)
+                if (result is Result.Success) callback?.clearEndSuccess() else callback?.clearEndProcess()
+            }
+        }
+    }
+
     interface RefreshUserCallback {
         fun onSuccess(response: LoginResponse)
         fun onError(error: ApiError)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -51,32 +52,27 @@ import tv.molotov.android.ui.mobile.tinder.TinderProgramActivity
 import tv.molotov.android.ui.template.FriendsZoomFragment
 import tv.molotov.android.ui.tv.payment.NewPaymentCardFragment
 import tv.molotov.android.utils.WsUtilsKotlin
-import tv.molotov.androidcore.device.DeviceUtilsKt
+import tv.molotov.androidcore.device.isTvDevice
 import tv.molotov.core.feature.domain.model.FeatureFlagEntity
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
-import unnamed.AccountHomeAction
 import unnamed.AppConfig
 import unnamed.AppStrings
-import unnamed.AppStyles
 import unnamed.ClearSessionCallback
+import unnamed.DialogThemeIds
 import unnamed.ActionSerializer
-import unnamed.LaunchTarget
-import unnamed.Launcher
-import unnamed.LegacyVideoQualitySettings
+import tv.molotov.android.ui.mobile.settings.VideoSettingsActivity
 import unnamed.Logger
-import unnamed.NavigationAction
-import unnamed.NotificationSettingsFragment
+import unnamed.NavigationTarget
+import unnamed.ProspectFragment as NotificationSettingsFragment
 import unnamed.PageDescriptor
 import unnamed.PageDescriptorExtras
 import unnamed.PageDescriptorFactory
 import unnamed.PaymentHolderFragment
-import unnamed.SectionEndpoints
-import unnamed.Toaster
-import unnamed.TrackPageMapper
-import unnamed.TransitionPair
+import unnamed.ToastManager
+import tv.molotov.model.tracking.TrackPage
+import unnamed.ActionFilter as TransitionPair
 import unnamed.UrlHelper
-import unnamed.WsClient
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 
@@ -112,10 +108,7 @@ class MobileNavigator : Navigator() {
      */
     private val navigation by inject<tv.molotov.navigation.Navigator>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val shouldModifyPinUseCase by inject<SetShouldModifyPinUseCase>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-
-    // region WS client
-    private val wsClient by inject<WsClient>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    // endregion WS client
+    private val isFeatureFlagEnabledUseCase get() = featureFlagUseCase
 
     override fun openCatalog(activity: Activity, pageDescriptor: PageDescriptor?) {
         // A null descriptor is logged and ignored; no navigation happens.
@@ -125,7 +118,7 @@ class MobileNavigator : Navigator() {
         }
 
         // Only the slug and type reach the Catalog action. Other descriptor fields are not passed.
-        val action = NavigationAction.Page.Catalog(pageDescriptor.slug, pageDescriptor.type)
+        val action = NavigationTarget.ScreenTarget.Catalog(pageDescriptor.slug, pageDescriptor.type)
         navigation.handle(action)
     }
 
@@ -140,7 +133,7 @@ class MobileNavigator : Navigator() {
         val bundle = bundleOf()
         bundle.putString("fragment_name", TemplateCatalogBundleFragment::class.java.name)
         PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)
-        navigation.handle(NavigationAction.Page.CatalogBundle(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.TemplateCatalogBundle(bundle))
     }
 
     override fun openBookmarks(activity: Activity, pageDescriptor: PageDescriptor?) {
@@ -159,11 +152,11 @@ class MobileNavigator : Navigator() {
 
         // The new favorites screen is used when supported and the descriptor has a query but no params
         if (isFavoritesSupported && !pageDescriptor.query.isNullOrEmpty() && pageDescriptor.params == null) {
-            navigation.handle(NavigationAction.Page.Bookmarks.Home(bundle))
+            navigation.handle(NavigationTarget.ScreenTarget.Bookmarks(bundle))
         } else {
             // With no current router the fallback is openMainScreen, which clears user data and
             // the WS session before restarting home. It is not a plain page open.
-            App.instance.currentRouter()?.open(TemplateCatalogFragment(), pageDescriptor) ?: openMainScreen(activity)
+            App.appStore.getLegacyRouter()?.open(TemplateCatalogFragment(), bundle) ?: openMainScreen(activity)
         }
     }
 
@@ -182,7 +175,7 @@ class MobileNavigator : Navigator() {
         val bundle = bundleOf()
         PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)
         bundle.putString("fragment_name", GiftListFragment::class.java.name)
-        navigation.handle(NavigationAction.Page.GiftList(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.GiftList(bundle))
     }
 
     override fun openProfile(activity: Activity) {
@@ -223,11 +216,11 @@ class MobileNavigator : Navigator() {
         }
     }
 
-    override fun openFriendsZoom(activity: Activity, pageDescriptor: PageDescriptor) {
+    override fun openFriendsProgramList(activity: Activity, pageDescriptor: PageDescriptor) {
         val bundle = bundleOf()
         bundle.putString("fragment_name", FriendsZoomFragment::class.java.name)
         PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)
-        navigation.handle(NavigationAction.Page.FriendsZoom(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.FriendsZoom(bundle))
     }
 
     override fun showErrorCode(context: Context, errorCode: Int) {
@@ -266,15 +259,19 @@ class MobileNavigator : Navigator() {
     }
 
     override fun openLogout(context: Context) {
-        navigation.handle(NavigationAction.Page.Logout)
+        navigation.handle(NavigationTarget.ScreenTarget.Logout)
     }
 
-    override fun openLogoutPage(context: Context, pageDescriptor: PageDescriptor) {
+    fun openLogoutPage(context: Context, pageDescriptor: PageDescriptor) {
         openLogout(context)
     }
 
-    override fun openAccountHome(context: Context) {
-        navigation.handle(AccountHomeAction)
+    override fun openSearch(context: Context, pageDescriptor: PageDescriptor) {
+        // The phone has no search page to open from a descriptor.
+    }
+
+    override fun openOnboarding(context: Context) {
+        navigation.handle(NavigationTarget.ScreenTarget.AccountHome)
     }
 
     /**
@@ -298,7 +295,7 @@ class MobileNavigator : Navigator() {
         // the message. Title and buttons are lost.
         try {
             val dialog = AlertDialog
-                .Builder(context, AppStyles.dialog)
+                .Builder(context, DialogThemeIds.DEFAULT)
                 .setMessage(message)
                 .setCancelable(true)
             // The title and each button are set only for non-empty text. With no button text, the
@@ -315,7 +312,7 @@ class MobileNavigator : Navigator() {
             dialog.create().show()
         } catch (e: Exception) {
             Logger.error(e, "display dialog")
-            Toaster.show(message)
+            ToastManager.showShortText(message)
         }
     }
 
@@ -323,7 +320,7 @@ class MobileNavigator : Navigator() {
         // not implemented
     }
 
-    override fun openExternalUrl(activity: Activity, url: String, title: String?) {
+    override fun openBrowser(activity: Activity, url: String, title: String?) {
         openWebView(activity, UrlHelper.toHttps(url))
     }
 
@@ -341,10 +338,10 @@ class MobileNavigator : Navigator() {
         // LocalBroadcastManager for "action_deeplink" get it, and targeted_section is added only
         // when non-null.
         val intent = Intent("action_deeplink").apply {
-            val pageGroup = TrackPageMapper.fromSlug(categorySlug)
+            val pageGroup = TrackPage(categorySlug)
             putExtra("type", "category")
             putExtra("targeted_page", categorySlug)
-            putExtra("page_group", pageGroup.trackingGroup)
+            putExtra("page_group", pageGroup.trackingId)
             if (section != null) {
                 putExtra("targeted_section", section)
             }
@@ -365,7 +362,7 @@ class MobileNavigator : Navigator() {
     }
 
     override fun openSettings(activity: Activity) {
-        navigation.handle(NavigationAction.Page.Settings.Home)
+        navigation.handle(NavigationTarget.ScreenTarget.Settings)
     }
 
     override fun openProgramOffer(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: TransitionPair?) {
@@ -377,14 +374,14 @@ class MobileNavigator : Navigator() {
         if (pageDescriptor != null) {
             PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)
         }
-        navigation.handle(NavigationAction.Page.DetailOffer(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.DetailOffer(bundle))
     }
 
     override fun openMainScreen(context: Context) {
         // User data is cleared synchronously before the session clear starts. Home is restarted
         // only from the session callbacks.
         UserDataStore.clearDatabase()
-        WsUtilsKotlin.clearSession(wsClient, context, object : ClearSessionCallback() {
+        WsUtilsKotlin.clearSession(context, object : ClearSessionCallback() {
 
             // The end-of-process callback and the success callback both restart home, each after
             // calling super.
@@ -402,7 +399,7 @@ class MobileNavigator : Navigator() {
 
     private fun restartHome(context: Context) {
         UrlHelper.reset(context)
-        Launcher.start(context, LaunchTarget.HOME)
+        context.startActivity(SplashActivityAddress.intentFrom(context))
     }
 
     override fun openPinDialog(activity: Activity, slug: String) {
@@ -410,22 +407,22 @@ class MobileNavigator : Navigator() {
         // continue-watching endpoint. The slug argument does not affect it.
         val pageDescriptor = PageDescriptorFactory.withTitle(
             activity.getString(AppStrings.menu_continue_watching),
-            SectionEndpoints.continueWatching()
+            "continue_watching"
         )
         val bundle = bundleOf()
         PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)
         bundle.putString("fragment_name", ContinueWatchingFragment::class.java.name)
 
-        navigation.handle(NavigationAction.Page.ContinueWatching(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.ContinueWatching(bundle))
     }
 
-    override fun openParentalControl(context: Context, url: String, shouldModifyPin: Boolean) {
+    override fun openParentalControlSettings(context: Context, url: String, shouldModifyPin: Boolean) {
         // The new parental control flow is taken only when the flag is on and the device is not a
         // TV. The pin flag is stored first, so it is already set when the Home action is handled.
         coroutineScope.launch {
-            if (isFeatureFlagEnabledUseCase(FeatureFlagEntity.NEW_PARENTAL_CONTROL) && !DeviceUtilsKt.isTv(context)) {
+            if (isFeatureFlagEnabledUseCase(FeatureFlagEntity.NEW_PARENTAL_CONTROL) && !isTvDevice(context)) {
                 shouldModifyPinUseCase(shouldModifyPin)
-                navigation.handle(NavigationAction.ParentalControl.Home)
+                navigation.handle(NavigationTarget.ScreenTarget.ParentalControl)
                 return@launch
             }
 
@@ -456,7 +453,7 @@ class MobileNavigator : Navigator() {
     }
 
     override fun openPaymentBeforePaySummary(activity: Activity, url: String) {
-        this.navigation.handle(NavigationAction.ExternalLink(url))
+        this.navigation.handle(NavigationTarget.ScreenTarget.CustomTabs(Uri.parse(url)))
     }
 
     override fun openOptions(activity: Activity, pageDescriptor: PageDescriptor) {
@@ -464,7 +461,7 @@ class MobileNavigator : Navigator() {
         bundle.putString("fragment_name", CardProductFragment::class.java.name)
         bundle.putBoolean("differ_load", true)
         PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)
-        navigation.handle(NavigationAction.Page.Settings.CardProduct(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.NotificationScreenBase.CardProduct(bundle))
     }
 
     override fun openCatalogAction(activity: Activity, pageDescriptor: PageDescriptor?) {
@@ -476,11 +473,11 @@ class MobileNavigator : Navigator() {
         val bundle = bundleOf()
         PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)
         bundle.putString("fragment_name", TemplateCatalogActionFragment::class.java.name)
-        navigation.handle(NavigationAction.Page.CatalogAction(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.CatalogAction(bundle))
     }
 
-    override fun openPageEcard(activity: Activity, url: String) {
-        navigation.handle(NavigationAction.Page.WebLink(url))
+    override fun openPaymentPeriodicity(activity: Activity, url: String) {
+        navigation.handle(NavigationTarget.WebView(null, url))
     }
 
     override fun openPostRegOffer(activity: Activity, url: String) {
@@ -493,7 +490,7 @@ class MobileNavigator : Navigator() {
                 // In the new flow, a null descriptor or slug means nothing happens. The legacy
                 // path logs and returns on a null descriptor.
                 pageDescriptor?.slug?.let { slug ->
-                    val action = NavigationAction.Page.PersonDetail(slug)
+                    val action = NavigationTarget.ScreenTarget.PersonDetail(slug)
                     navigation.handle(action)
                 }
             } else {
@@ -502,21 +499,21 @@ class MobileNavigator : Navigator() {
         }
     }
 
-    override fun openDownloadSettings(context: Context) {
+    override fun openLogin(context: Context) {
         coroutineScope.launch {
             if (isFeatureFlagEnabledUseCase(FeatureFlagEntity.NEW_DOWNLOAD_SETTINGS)) {
-                navigation.handle(NavigationAction.Page.Settings.DownloadSettings)
+                navigation.handle(NavigationTarget.ScreenTarget.DownloadSettings)
             } else {
                 Intent(context, DownloadSettingsActivity::class.java).let { intent -> context.startActivity(intent) }
             }
         }
     }
 
-    override fun openDevices(context: Context, fromLogin: Boolean) {
+    override fun openHome(context: Context, fromLogin: Boolean) {
         coroutineScope.launch {
             if (isFeatureFlagEnabledUseCase(FeatureFlagEntity.NEW_DEVICES_SCREEN)) {
                 // When the flag is on, the base Navigator implementation opens the devices screen.
-                super.openDevices(context, fromLogin)
+                super.openHome(context, fromLogin)
             } else {
                 Intent(context, DevicesActivity::class.java).apply {
                     putExtra("from_login", fromLogin)
@@ -528,9 +525,9 @@ class MobileNavigator : Navigator() {
     override fun openSplash(context: Context) {
         coroutineScope.launch {
             if (isFeatureFlagEnabledUseCase(FeatureFlagEntity.NEW_SETTINGS_VIDEO_QUALITY_SCREEN)) {
-                navigation.handle(NavigationAction.Page.Settings.VideoQuality)
+                navigation.handle(NavigationTarget.ScreenTarget.VideoQuality)
             } else {
-                LegacyVideoQualitySettings.open(context)
+                context.startActivity(Intent(context, VideoSettingsActivity::class.java))
             }
         }
     }
@@ -543,7 +540,7 @@ class MobileNavigator : Navigator() {
                 isFeatureFlagEnabledUseCase(FeatureFlagEntity.MY_CHANNEL)
             ) {
                 pageDescriptor?.slug?.let { slug ->
-                    navigation.handle(NavigationAction.Page.ProgramDetail(slug))
+                    navigation.handle(NavigationTarget.ScreenTarget.ProgramDetail(slug))
                 }
             } else {
                 openDetailPage(activity, pageDescriptor, DetailTemplateActivity::class.java, *pairs)
@@ -573,9 +570,9 @@ class MobileNavigator : Navigator() {
         coroutineScope.launch {
             if (isFeatureFlagEnabledUseCase(FeatureFlagEntity.NEW_CHANNEL_DETAILS)) {
                 val slug = pageDescriptor.slug
-                navigation.handle(NavigationAction.Page.ChannelDetail(slug))
+                navigation.handle(NavigationTarget.ScreenTarget.ChannelDetails(slug))
             } else {
-                navigation.handle(NavigationAction.Page.LegacyChannelDetail(bundle))
+                navigation.handle(NavigationTarget.ScreenTarget.LegacyChannelDetail(bundle))
             }
         }
     }
@@ -596,7 +593,7 @@ class MobileNavigator : Navigator() {
         val bundle = bundleOf()
         PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)
         bundle.putString("fragment_name", GiftDetailFragment::class.java.name)
-        navigation.handle(NavigationAction.Page.GiftDetail(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.GiftDetail(bundle))
     }
 
     override fun openSeasonDetail(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: TransitionPair?) {
@@ -608,7 +605,7 @@ class MobileNavigator : Navigator() {
         bundle.putString("fragment_name", ProductOfferFragment::class.java.name)
         // A null descriptor still navigates, with a bundle holding only the fragment name.
         pageDescriptor?.run { PageDescriptorExtras.putInBundle(bundle, appCache, this) }
-        navigation.handle(NavigationAction.Page.StoreOffer(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.ProductOffer(bundle))
     }
 
     // ------------------------------------------- //
@@ -623,17 +620,17 @@ class MobileNavigator : Navigator() {
         }
         val bundle = bundleOf()
         PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)
-        navigation.handle(NavigationAction.Page.Detail(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.DetailTemplate(bundle))
     }
 
     override fun openGdprNotifications(context: Context, pageDescriptor: PageDescriptor) {
         coroutineScope.launch {
             if (isFeatureFlagEnabledUseCase(FeatureFlagEntity.NEW_NOTIFICATIONS)) {
-                navigation.handle(NavigationAction.Page.Settings.NotificationCenter)
+                navigation.handle(NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationDefaultScreen)
             } else {
                 val bundle = bundleOf()
                 bundle.putString("fragment_name", NotificationCenterFragment::class.java.name)
-                navigation.handle(NavigationAction.Page.Settings.LegacyNotificationCenter(bundle))
+                navigation.handle(NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationCenter(bundle))
             }
         }
     }
@@ -647,21 +644,21 @@ class MobileNavigator : Navigator() {
     override fun openDeleteAdvertising(activity: Activity, pageDescriptor: PageDescriptor?) {
         // The router is read on the calling thread before the coroutine starts. The descriptor is
         // checked inside the coroutine, and a null router or descriptor opens nothing.
-        val activityLauncher = App.instance.currentRouter()
+        val activityLauncher = App.appStore.getLegacyRouter()
         coroutineScope.launch {
             if (pageDescriptor != null) {
-                activityLauncher?.open(DeleteAdvertisingFragment(), pageDescriptor)
+                activityLauncher?.open(DeleteAdvertisingFragment(), bundleOf().also { PageDescriptorExtras.putInBundle(it, appCache, pageDescriptor) })
             }
         }
     }
 
-    override fun openSection2(activity: Activity, pageDescriptor: PageDescriptor?) {
+    override fun openSection(activity: Activity, pageDescriptor: PageDescriptor?) {
         if (pageDescriptor == null) {
             Logger.info("openSection() - Cannot open page with a null page descriptor")
             return
         }
 
-        val action = NavigationAction.Page.Section(pageDescriptor.slug)
+        val action = NavigationTarget.ScreenTarget.Section(pageDescriptor.slug)
         navigation.handle(action)
     }
 
@@ -682,7 +679,7 @@ class MobileNavigator : Navigator() {
         if (pageDescriptor != null) {
             PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)
         }
-        navigation.handle(NavigationAction.Page.FragmentPage(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.FragmentPage(bundle))
     }
 
     override fun openFriendsList(activity: Activity, pageDescriptor: PageDescriptor) {
@@ -690,7 +687,7 @@ class MobileNavigator : Navigator() {
             putString("fragment_name", FriendsListFragment::class.java.name)
             PageDescriptorExtras.putInBundle(this, appCache, pageDescriptor)
         }
-        navigation.handle(NavigationAction.Page.FriendsList(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.FriendsList(bundle))
     }
 
     override fun openFilterableCatalog(activity: Activity, pageDescriptor: PageDescriptor?) {
@@ -704,7 +701,7 @@ class MobileNavigator : Navigator() {
             PageDescriptorExtras.putInBundle(this, appCache, pageDescriptor)
             putString("fragment_name", FilteredCatalogFragment::class.java.name)
         }
-        navigation.handle(NavigationAction.Page.FilteredCatalog(bundle))
+        navigation.handle(NavigationTarget.ScreenTarget.FilteredCatalog(bundle))
     }
 
     override fun openPaymentCard(activity: Activity, pageDescriptor: PageDescriptor) {
@@ -715,7 +712,7 @@ class MobileNavigator : Navigator() {
         activity.startActivity(intent)
     }
 
-    override fun openNotification(activity: Activity, fragmentName: String, params: NotifParams?) {
+    override fun openFromNotification(activity: Activity, fragmentName: String, params: NotifParams?) {
         val intent = Intent(activity, FragmentHolderActivity::class.java)
         if (params != null) {
             // Params travel as JSON under "interstitial", so the receiver must parse them back
@@ -725,15 +722,15 @@ class MobileNavigator : Navigator() {
         intent.putExtra("fragment_name", fragmentName)
         // Only pre-launch interstitials clear the task. Null params never do, because the safe
         // call yields null.
-        if (params?.a == NotifParams.Type.INTERSTITIAL_PRE_LAUNCH) {
+        if (params?.type == NotifParams.Type.INTERSTITIAL_PRE_LAUNCH) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
         activity.startActivity(intent)
     }
 
-    override fun openPaymentPage(activity: Activity) {
+    override fun openAbout(activity: Activity) {
     }
 
-    override fun openPaymentBeforePaySummaryOrNull(context: Context, pinInputString: String) {
+    override fun openSupport(context: Context, pinInputString: String) {
     }
 }

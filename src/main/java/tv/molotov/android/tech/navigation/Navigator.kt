@@ -18,7 +18,7 @@ import tv.molotov.android.feature.cast.CastActivity
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.notification.NotifParams
 import tv.molotov.android.ui.common.onboarding.GenderBirthdateActivity
-import tv.molotov.android.ui.common.onboarding.PasswordCreationActivity
+import tv.molotov.android.ui.mobile.login.PasswordCreationActivity
 import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.cache.AppCache
@@ -32,15 +32,15 @@ import unnamed.AssetLoadListener
 import unnamed.ConfirmDialogType
 import unnamed.DialogHelper
 import unnamed.InfoDialogType
-import unnamed.IntentExtra
+import unnamed.ActionFilter as IntentExtra
 import unnamed.ActionSerializer
-import unnamed.LegalLinks
+import unnamed.ReferenceCache
 import unnamed.LocaleHelper
 import unnamed.Logger
-import unnamed.NavigationAction
+import unnamed.NavigationTarget
 import unnamed.Overlay
 import unnamed.PageDescriptor
-import unnamed.PageIntents
+import unnamed.PageDescriptorExtras as PageIntents
 import unnamed.PlatformUtils
 import unnamed.PlayerLauncher
 import unnamed.PlayerStarter
@@ -95,7 +95,7 @@ abstract class Navigator : KoinComponent {
         if (activity is ParentalControlContract.ComponentManagerView) {
             (activity as ParentalControlContract.ComponentManagerView).askForPassword(title)
         } else {
-            App.navigator.openParentalControlSettings(activity, title, true)
+            App.getCrashReporter().openParentalControlSettings(activity, title, true)
         }
     }
 
@@ -122,10 +122,10 @@ abstract class Navigator : KoinComponent {
         val uri: String?
         val uriBrowser: String?
 
-        if (HardwareUtils.isAmazonDevice()) {
+        if (HardwareUtils.isAmazonDevice) {
             uri = "amzn://apps/android?p=" + context.packageName
             uriBrowser = "http://www.amazon.com/gp/mas/dl/android?p=" + context.packageName
-        } else if (PlatformUtils.isGooglePlayAvailable()) {
+        } else if (PlatformUtils.isGooglePlayAvailable(context)) {
             uri = "market://details?id=" + context.packageName
             uriBrowser = "https://play.google.com/store/apps/details?id=" + context.packageName
         } else {
@@ -153,7 +153,7 @@ abstract class Navigator : KoinComponent {
      * Returns null when no terms link is configured, so callers can tell that nothing was opened.
      */
     fun openTerms(context: Context): Unit? {
-        val legalLinks = LegalLinks.getLinks()
+        val legalLinks = ReferenceCache.getLegalResponse() ?: return null
         val link = legalLinks["terms"]
         return if (link != null) {
             openWebView(context, link.url, link.title)
@@ -166,7 +166,7 @@ abstract class Navigator : KoinComponent {
      */
     protected open fun openDetailPage(
         activity: Activity, descriptor: PageDescriptor?,
-        clazz: Class<*>, vararg pairs: IntentExtra
+        clazz: Class<*>, vararg pairs: IntentExtra?
     ) {
         if (descriptor == null) {
             Logger.warning("Cannot open detail page with a null page descriptor")
@@ -192,9 +192,9 @@ abstract class Navigator : KoinComponent {
         // TV devices always use the in-app web view. On other devices an external viewer is used
         // when asked for or on Amazon devices, and only that path adds the current locale to the
         // URL.
-        if (!appInfos.deviceInfos.isTv && (openInBrowser || HardwareUtils.isAmazonDevice())) {
+        if (!appInfos.deviceInfos.isTv && (openInBrowser || HardwareUtils.isAmazonDevice)) {
             val tinderIntent = Intent(Intent.ACTION_VIEW);
-            tinderIntent.data = Uri.parse(UrlHelper.withLocale(url, LocaleHelper.currentLocale()))
+            tinderIntent.data = Uri.parse(UrlHelper.withLocale(url, LocaleHelper.getLocale(context.resources)))
 
             if (context is Activity) {
                 // Started for a result with request code 20 so the calling activity can react when
@@ -223,7 +223,7 @@ abstract class Navigator : KoinComponent {
             DialogHelper.show(context, ConfirmDialogType)
         } else {
             navigation.handle(
-                NavigationAction.Main.Home.Open
+                NavigationTarget.ScreenTarget.Home
             )
         }
     }
@@ -262,12 +262,12 @@ abstract class Navigator : KoinComponent {
             return
         }
 
-        val castManager = App.castManager()
+        val castManager = App.getCastManager()
         // When a cast session is connected, the loaded asset goes to CastActivity instead of the
         // local player. A null cast manager counts as not connected.
         val listener = if (castManager != null && castManager.isConnected()) {
             CastPlaybackListener(context, assetUrl)
-        } else VideoUtils.instance.createAssetLoadListener(context)
+        } else VideoUtils.createAssetLoadListener(context)
 
         PlayerLauncher.loadAsset(
             context,
@@ -289,11 +289,11 @@ abstract class Navigator : KoinComponent {
         if (activity == null) {
             return false
         }
-        if (App.activityTracker.isActivityRunning("MainActivity")) {
+        if (App.appStore.hasActivityNamed("MainActivity")) {
             return false
         }
 
-        App.navigator.openMainScreen(activity)
+        App.getCrashReporter().openMainScreen(activity)
         return true
     }
 
@@ -354,7 +354,7 @@ abstract class Navigator : KoinComponent {
     fun openPage(activity: Activity, pageDescriptor: PageDescriptor, vararg pairs: IntentExtra): Boolean {
         val screenParam = pageDescriptor.template
 
-        when (screenParam.toLowerCase()) {
+        when (screenParam.lowercase()) {
             "catalog" -> {
                 openCatalog(activity, pageDescriptor)
                 return true
@@ -519,17 +519,17 @@ abstract class Navigator : KoinComponent {
 
     abstract fun openSettings(activity: Activity)
 
-    abstract fun openChannelDetail(activity: Activity, descriptor: PageDescriptor, vararg list: IntentExtra)
+    abstract fun openChannelDetail(activity: Activity, descriptor: PageDescriptor?, vararg list: IntentExtra?)
 
-    abstract fun openPersonDetail(activity: Activity, descriptor: PageDescriptor, vararg list: IntentExtra)
+    abstract fun openPersonDetail(activity: Activity, descriptor: PageDescriptor?, vararg list: IntentExtra?)
 
-    abstract fun openLanding(context: Context, referralCode: String = "")
+    abstract fun openLanding(context: Context, referralCode: String? = "")
 
     abstract fun openProfile(activity: Activity)
 
     abstract fun openNotifications(context: Context)
 
-    abstract fun openFromNotification(activity: Activity, link: String, notifParams: NotifParams)
+    abstract fun openFromNotification(activity: Activity, link: String, notifParams: NotifParams?)
 
     abstract fun openSupport(context: Context, supportUrl: String)
 
@@ -541,13 +541,13 @@ abstract class Navigator : KoinComponent {
 
     protected abstract val homeClass: Class<*>?
 
-    abstract fun openSection(activity: Activity, descriptor: PageDescriptor)
+    abstract fun openSection(activity: Activity, descriptor: PageDescriptor?)
 
     protected abstract val mainClass: Class<*>?
 
     protected abstract val playerClass: Class<*>?
 
-    abstract fun openFilterableCatalog(activity: Activity, descriptor: PageDescriptor)
+    abstract fun openFilterableCatalog(activity: Activity, descriptor: PageDescriptor?)
 
     abstract fun openPaymentChoice(activity: Activity, descriptor: PageDescriptor)
 
@@ -557,7 +557,7 @@ abstract class Navigator : KoinComponent {
 
     abstract fun openPaymentPassword(activity: Activity, descriptor: PageDescriptor)
 
-    abstract fun openSeasonDetail(activity: Activity, descriptor: PageDescriptor, vararg list: IntentExtra)
+    abstract fun openSeasonDetail(activity: Activity, descriptor: PageDescriptor?, vararg list: IntentExtra?)
 
     abstract fun openFriendsList(activity: Activity, descriptor: PageDescriptor)
 
@@ -567,7 +567,7 @@ abstract class Navigator : KoinComponent {
 
     abstract fun openGifts(activity: Activity, descriptor: PageDescriptor)
 
-    abstract fun openGiftOffer(activity: Activity, descriptor: PageDescriptor, vararg list: IntentExtra)
+    abstract fun openGiftOffer(activity: Activity, descriptor: PageDescriptor, vararg list: IntentExtra?)
 
     abstract fun openAbout(activity: Activity)
 
@@ -579,57 +579,57 @@ abstract class Navigator : KoinComponent {
 
     abstract fun openPaymentBeforePaySummary(activity: Activity, offerId: String)
 
-    abstract fun openSupportLink(context: Context, link: String, title: String)
+    abstract fun openSupportLink(context: Context, link: String, title: String?)
 
     abstract fun openPinDialog(activity: Activity, offerId: String)
 
     abstract fun showErrorCode(context: Context, errorCode: Int)
 
-    abstract fun openStoreOffer(activity: Activity, descriptor: PageDescriptor, vararg list: IntentExtra)
+    abstract fun openStoreOffer(activity: Activity, descriptor: PageDescriptor?, vararg list: IntentExtra?)
 
-    abstract fun openCatalogAction(activity: Activity, descriptor: PageDescriptor)
+    abstract fun openCatalogAction(activity: Activity, descriptor: PageDescriptor?)
 
     abstract fun showConfirmDialog(context: Context,
-                                   title: String,
+                                   title: String?,
                                    body: String,
-                                   positiveButtonTxt: String,
-                                   positiveButtonListener: DialogInterface.OnClickListener,
-                                   negativeButtonTxt: String,
-                                   negativeButtonListener: DialogInterface.OnClickListener)
+                                   positiveButtonTxt: String?,
+                                   positiveButtonListener: DialogInterface.OnClickListener?,
+                                   negativeButtonTxt: String?,
+                                   negativeButtonListener: DialogInterface.OnClickListener?)
 
     abstract fun openGdprNotifications(context: Context, descriptor: PageDescriptor)
 
-    abstract fun openBookmarks(activity: Activity, descriptor: PageDescriptor)
+    abstract fun openBookmarks(activity: Activity, descriptor: PageDescriptor?)
 
-    abstract fun openOfferV2(activity: Activity, descriptor: PageDescriptor)
+    abstract fun openOfferV2(activity: Activity, descriptor: PageDescriptor?)
 
     abstract fun openOptions(activity: Activity, descriptor: PageDescriptor)
 
-    abstract fun openCustomizePage(activity: Activity, descriptor: PageDescriptor)
+    abstract fun openCustomizePage(activity: Activity, descriptor: PageDescriptor?)
 
     abstract fun openSectionHome(activity: Activity)
 
-    abstract fun openFragmentPage(activity: AppCompatActivity, fragment: Fragment, descriptor: PageDescriptor)
+    abstract fun openFragmentPage(activity: AppCompatActivity, fragment: Fragment?, descriptor: PageDescriptor?)
 
-    abstract fun openCatalogPage(context: Context, descriptor: PageDescriptor, vararg params: IntentExtra)
+    abstract fun openCatalogPage(context: Context, descriptor: PageDescriptor?, vararg params: IntentExtra?)
 
-    abstract fun openCatalog(activity: Activity, descriptor: PageDescriptor)
+    abstract fun openCatalog(activity: Activity, descriptor: PageDescriptor?)
 
-    abstract fun openDeleteAdvertising(activity: Activity, descriptor: PageDescriptor)
+    abstract fun openDeleteAdvertising(activity: Activity, descriptor: PageDescriptor?)
 
-    abstract fun openTinderPage(context: Context, descriptor: PageDescriptor)
+    abstract fun openTinderPage(context: Context, descriptor: PageDescriptor?)
 
-    abstract fun openProgramDetail(activity: Activity, descriptor: PageDescriptor, vararg list: IntentExtra)
+    abstract fun openProgramDetail(activity: Activity, descriptor: PageDescriptor?, vararg list: IntentExtra?)
 
-    abstract fun openBrowser(activity: Activity, url: String, title: String)
+    abstract fun openBrowser(activity: Activity, url: String, title: String?)
 
-    abstract fun openProgramOffer(activity: Activity, descriptor: PageDescriptor, vararg list: IntentExtra)
+    abstract fun openProgramOffer(activity: Activity, descriptor: PageDescriptor?, vararg list: IntentExtra?)
 
     abstract fun openSubscriptions(activity: Activity)
 
     abstract fun openPaymentPeriodicity(activity: Activity, offerId: String)
 
-    abstract fun openPromoCode(context: Context, offerId: String)
+    abstract fun openPromoCode(context: Context, offerId: String?)
 
     /**
      * Listener used while casting: of the loaded data, only the asset overlay (as JSON) and the

@@ -36,25 +36,22 @@ import tv.molotov.android.ui.tv.special.CrashActivity
 import tv.molotov.android.utils.WsUtilsKotlin
 import tv.molotov.core.feature.domain.model.FeatureFlagEntity
 import tv.molotov.model.reference.Reference
-import unnamed.AppLogger
-import unnamed.CardPaymentFragment
-import unnamed.CategoryReferences
-import unnamed.DialogThemes
-import unnamed.ExtraPair
-import unnamed.IntentUtils
+import unnamed.Logger as AppLogger
+import unnamed.PaymentHolderFragment as CardPaymentFragment
+import unnamed.ReferenceCache
+import unnamed.DialogThemeIds
+import unnamed.ActionFilter as ExtraPair
+import unnamed.PageDescriptorExtras as IntentUtils
 import unnamed.ActionSerializer
 import unnamed.PageDescriptor
 import unnamed.PageDescriptorFactory
-import unnamed.PaymentChoiceFragment
+import unnamed.OfferPaymentFragment as PaymentChoiceFragment
 import unnamed.PlaybackHelper
-import unnamed.Screen
-import unnamed.ScreenLauncher
-import unnamed.SectionFragment
-import unnamed.SectionListFragment
-import unnamed.SessionManager
-import unnamed.ToastHelper
+import unnamed.TileSectionFragment as SectionFragment
+import unnamed.SectionMapFragment as SectionListFragment
+import unnamed.ToastManager
 import kotlinx.coroutines.SupervisorJob
-import unnamed.ux
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -71,23 +68,10 @@ class TvNavigator : Navigator() {
      * openHome and openParentalControl read feature flags inside this scope, so their activity may
      * start after the call has returned.
      */
-    private val coroutineScope = ux.a(Dispatchers.Main.plus(SupervisorJob()))
+    private val coroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()))
     private val navigatorLazy: kotlin.Lazy<tv.molotov.navigation.Navigator> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().d().k()
-            .h(tv.molotov.navigation.Navigator::class, null, null)
+        getKoin().get<tv.molotov.navigation.Navigator>()
     }
-
-    /**
-     * Resolved through Koin on first access. SYNCHRONIZED makes concurrent first reads resolve one
-     * instance.
-     */
-    private val sessionManagerLazy: kotlin.Lazy<SessionManager> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().d().k()
-            .h(SessionManager::class, null, null)
-    }
-
-    private val sessionManager: SessionManager
-        get() = sessionManagerLazy.value
 
     /**
      * These class getters supply the base Navigator's abstract slots with this app's activities.
@@ -144,7 +128,7 @@ class TvNavigator : Navigator() {
      * An unknown slug returns without navigating.
      */
     override fun openSupportLink(context: Context, categorySlug: String, targetedSection: String?) {
-        val reference: Reference = CategoryReferences.find(categorySlug) ?: return
+        val reference: Reference = ReferenceCache.getReference(categorySlug) ?: return
         val intent = Intent(context.getApplicationContext(), FragmentHolderActivity::class.java)
         intent.putExtra("title", reference.label)
         intent.putExtra(
@@ -164,7 +148,7 @@ class TvNavigator : Navigator() {
         activity.startActivity(Intent(activity.getApplicationContext(), SettingsActivity::class.java))
     }
 
-    override fun openChannelDetail(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair) {
+    override fun openChannelDetail(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair?) {
         // Passes the application context, but the non-null activity means startActivityForResult
         // is used.
         startChannelRowsFragment(activity.applicationContext, activity, pageDescriptor, *pairs)
@@ -176,7 +160,7 @@ class TvNavigator : Navigator() {
         activity.startActivity(nextIntent)
     }
 
-    override fun openCatalogPage(context: Context, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair) {
+    override fun openCatalogPage(context: Context, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair?) {
         // No activity is passed, so the page starts with a plain startActivity and no result comes
         // back.
         startChannelRowsFragment(context, null, pageDescriptor, *pairs)
@@ -197,7 +181,7 @@ class TvNavigator : Navigator() {
         context.startActivity(Intent(context, DevSettingsActivity::class.java))
     }
 
-    override fun openProgramOffer(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair) {
+    override fun openProgramOffer(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair?) {
         openDetailPage(
             activity,
             pageDescriptor,
@@ -239,9 +223,9 @@ class TvNavigator : Navigator() {
      */
     override fun openMainScreen(context: Context) {
         UserDataStore.clearDatabase()
-        WsUtilsKotlin.logout(sessionManager, context, null)
+        WsUtilsKotlin.clearSession(context, null)
         PlaybackHelper.stop(context)
-        ScreenLauncher.open(context, Screen.MAIN)
+        context.startActivity(SplashActivityAddress.intentFrom(context))
     }
 
     override fun openPaymentBeforePaySummary(activity: Activity, url: String) {
@@ -251,7 +235,7 @@ class TvNavigator : Navigator() {
     }
 
 
-    override fun openNotification(activity: Activity, fragmentName: String, params: NotifParams?) {
+    override fun openFromNotification(activity: Activity, fragmentName: String, params: NotifParams?) {
         val intent = Intent(activity, FragmentHolderActivity::class.java)
         // Params travel as a JSON string under "interstitial". When params is null the extra is
         // absent.
@@ -262,7 +246,7 @@ class TvNavigator : Navigator() {
         activity.startActivity(intent)
     }
 
-    override fun openLandingPage(context: Context, extra: String?) {
+    override fun openLanding(context: Context, extra: String?) {
         cleanStartActivity(context, landingActivityClass)
     }
 
@@ -288,7 +272,7 @@ class TvNavigator : Navigator() {
     ) {
         try {
             val builder: AlertDialog.Builder =
-                AlertDialog.Builder(context, DialogThemes.DEFAULT)
+                AlertDialog.Builder(context, DialogThemeIds.DEFAULT)
                     .setMessage(message)
                     .setCancelable(true)
             if (!TextUtils.isEmpty(title)) {
@@ -303,7 +287,7 @@ class TvNavigator : Navigator() {
             builder.create().show()
         } catch (e: Exception) {
             AppLogger.e(e, TAG, "displayDialog")
-            ToastHelper.show(message)
+            ToastManager.showShortText(message)
         }
     }
 
@@ -338,7 +322,7 @@ class TvNavigator : Navigator() {
         context.startActivity(settingsIntent)
     }
 
-    override fun openParentalControl(context: Context, url: String, shouldModifyPin: Boolean) {
+    override fun openParentalControlSettings(context: Context, url: String, shouldModifyPin: Boolean) {
         coroutineScope.launch {
             // The two branches pass different extras. The flagged activity gets only
             // shouldModifyPin, and the other gets only the url.
@@ -376,7 +360,7 @@ class TvNavigator : Navigator() {
         openCatalog(context as Activity, PageDescriptorFactory.fromCode(context, code))
     }
 
-    override fun openPersonDetail(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair) {
+    override fun openPersonDetail(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair?) {
         openDetailPage(
             activity,
             pageDescriptor,
@@ -390,7 +374,7 @@ class TvNavigator : Navigator() {
         openMainScreen(activity)
     }
 
-    override fun openProgramDetail(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair) {
+    override fun openProgramDetail(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair?) {
         // Playback stops before the detail page opens.
         PlaybackHelper.stop(activity.getApplicationContext())
         openDetailPage(
@@ -417,7 +401,7 @@ class TvNavigator : Navigator() {
         context.startActivity(intent)
     }
 
-    override fun openSeasonDetail(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair) {
+    override fun openSeasonDetail(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ExtraPair?) {
         openDetailPage(
             activity,
             pageDescriptor,
@@ -426,7 +410,7 @@ class TvNavigator : Navigator() {
         )
     }
 
-    override fun openSection2(activity: Activity, pageDescriptor: PageDescriptor?) {
+    override fun openSection(activity: Activity, pageDescriptor: PageDescriptor?) {
         // Unlike startChannelRowsFragment, a null descriptor is logged before returning.
         if (pageDescriptor == null) {
             AppLogger.i("openSection() - Cannot open page with a null page descriptor")
@@ -558,7 +542,7 @@ class TvNavigator : Navigator() {
     override fun openFriendsList(activity: Activity, pageDescriptor: PageDescriptor) {
     }
 
-    override fun openSection(activity: Activity, pageDescriptor: PageDescriptor) {
+    override fun openFriendsProgramList(activity: Activity, pageDescriptor: PageDescriptor) {
 
     }
 

@@ -1,0 +1,31 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Bundle
+import tv.molotov.androidcore.cache.AppCache
+
+/**
+ * Hands a page descriptor to the screen that a navigator starts: the descriptor goes into the app
+ * cache as JSON, and the extras carry only the key that the cache gave it.
+ */
+object PageDescriptorExtras {
+    const val KEY_PAGE_DESCRIPTOR = "page_descriptor"
+
+    fun putInBundle(bundle: Bundle, appCache: AppCache, pageDescriptor: PageDescriptor) {
+        bundle.putString(KEY_PAGE_DESCRIPTOR, appCache.add(ActionSerializer.toJson(pageDescriptor)))
+    }
+
+    fun putInIntent(intent: Intent, appCache: AppCache, pageDescriptor: PageDescriptor) {
+        val bundle = Bundle()
+        putInBundle(bundle, appCache, pageDescriptor)
+        intent.putExtras(bundle)
+    }
+
+    fun putPageDescriptor(destination: Intent, appCache: AppCache, pageDescriptor: PageDescriptor) =
+        putInIntent(destination, appCache, pageDescriptor)
+
+    /** The descriptor that [putInBundle] stored, or null when the bundle or the cache has none. */
+    fun fromBundle(bundle: Bundle?, appCache: AppCache): PageDescriptor? =
+        bundle?.getString(KEY_PAGE_DESCRIPTOR)?.let { appCache.get(it) }
+            ?.let { ActionSerializer.fromJson(it, PageDescriptor::class.java) }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.Context
+
+/** Builds the page descriptors that the navigators open without a backend action. */
+object PageDescriptorFactory {
+
+    fun fromUrl(title: String?, url: String?) = PageDescriptor(null, url).apply { this.title = title }
+
+    fun withTitle(title: String?, url: String?) = fromUrl(title, url)
+
+    fun fromSlug(slug: String?, title: String?) = PageDescriptor().apply {
+        this.slug = slug
+        this.title = title
+    }
+
+    /** The catalog of a promo code: the code is the page's slug. */
+    @Suppress("UNUSED_PARAMETER")
+    fun fromCode(context: Context, code: String?) = fromSlug(code, null).apply { template = "catalog" }
+
+    fun home() = fromSlug("home", null).apply { template = "section" }
+
+    fun help() = fromSlug("help", null).apply { template = "section" }
+}
