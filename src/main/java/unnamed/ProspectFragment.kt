@@ -37,7 +37,7 @@ class ProspectFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val page = OnboardingTrackPage.PROSPECT
+        val page = OnboardingTrackPage.prospect
         // The page is tracked before the attachment check, so it is counted even when no view
         // setup follows.
         TrackPageTracker.trackPage(page)

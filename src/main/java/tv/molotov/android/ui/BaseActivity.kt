@@ -52,12 +52,12 @@ abstract class BaseActivity : AppCompatActivity(), ActionDispatcher {
      * Returning true reports the search as handled by this activity.
      */
     override fun onSearchRequested(searchEvent: SearchEvent?): Boolean {
-        App.getCrashReporter().openSearch(this)
+        App.getCrashReporter().openSearchHome(this)
         return true
     }
 
     override fun onSearchRequested(): Boolean {
-        App.getCrashReporter().openSearch(this)
+        App.getCrashReporter().openSearchHome(this)
         return true
     }
 }

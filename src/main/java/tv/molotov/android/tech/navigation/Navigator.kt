@@ -43,7 +43,6 @@ import unnamed.PageDescriptor
 import unnamed.PageDescriptorExtras as PageIntents
 import unnamed.PlatformUtils
 import unnamed.PlayerLauncher
-import unnamed.PlayerStarter
 import unnamed.UrlHelper
 
 /**
@@ -253,7 +252,7 @@ abstract class Navigator : KoinComponent {
     ) {
         val intent = App.playbackChecker.check(content)
         if (intent != null) {
-            PlayerStarter.start(intent, context)
+            context.startActivity(intent)
             return
         }
 

@@ -21,7 +21,7 @@ abstract class BaseCrashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(layoutResId)
         ActivityInjector.inject(this)
-        TrackPageTracker.trackPage(OnboardingTrackPage.CRASH)
+        TrackPageTracker.trackPage(OnboardingTrackPage.crash)
 
         // Clear the cached data if there is any.
         if (ReferenceCache.hasData()) {

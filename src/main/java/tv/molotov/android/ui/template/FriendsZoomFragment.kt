@@ -21,7 +21,7 @@ import tv.molotov.model.tracking.ApiPageHolder
 import tv.molotov.network.api.MolotovApi
 import unnamed.FragmentUtils
 import unnamed.FriendsAdapter
-import unnamed.ToolbarUtils
+import tv.molotov.android.utils.ToolbarUtils
 import unnamed.TrackingUtils
 import unnamed.UserDataCache
 import unnamed.ViewUtils

@@ -30,7 +30,7 @@ import unnamed.PermissionChecker
 import unnamed.SimpleTextWatcher
 import unnamed.StringResIds
 import unnamed.DeviceInfo2
-import unnamed.ToolbarUtils
+import tv.molotov.android.utils.ToolbarUtils
 
 class GenderBirthdateActivity : BaseActivity() {
     private lateinit var birthdateInputLayout: TextInputLayout

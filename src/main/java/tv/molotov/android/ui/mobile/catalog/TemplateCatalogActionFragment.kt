@@ -23,7 +23,7 @@ import unnamed.AnalyticsTracker
 import unnamed.CustomButtons
 import unnamed.LayoutIds
 import unnamed.ResourceIds
-import unnamed.ToolbarUtils
+import tv.molotov.android.utils.ToolbarUtils
 
 open class TemplateCatalogActionFragment :
         BaseSectionListFragment<SectionMapWithAction>() {
@@ -56,7 +56,7 @@ open class TemplateCatalogActionFragment :
     }
 
     override fun applyResources(res: Resources) {
-        ToolbarUtils.setupActionBar(activity as AppCompatActivity?, toolbar)
+        ToolbarUtils.setupToolbar(activity as AppCompatActivity?, toolbar)
     }
 
     override fun onCreateView(

@@ -25,7 +25,7 @@ import unnamed.AnalyticsTracker
 import unnamed.CustomButtons
 import unnamed.LayoutIds
 import unnamed.ResourceIds
-import unnamed.ToolbarUtils
+import tv.molotov.android.utils.ToolbarUtils
 
 open class TemplateCatalogBundleFragment : BaseSectionListFragment<SectionMapWithAction>() {
 
@@ -66,7 +66,7 @@ open class TemplateCatalogBundleFragment : BaseSectionListFragment<SectionMapWit
     }
 
     override fun applyResources(res: Resources) {
-        ToolbarUtils.setupActionBar(activity as AppCompatActivity?, toolbar)
+        ToolbarUtils.setupToolbar(activity as AppCompatActivity?, toolbar)
     }
 
     override fun onCreateView(

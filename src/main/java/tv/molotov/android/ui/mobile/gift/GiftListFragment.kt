@@ -26,7 +26,7 @@ import unnamed.ImageLoadListener
 import unnamed.R
 import unnamed.ScreenArgs
 import unnamed.ScreenArgsParser
-import unnamed.ToolbarUtils
+import tv.molotov.android.utils.ToolbarUtils
 import unnamed.inflate
 
 class GiftListFragment : Fragment() {

@@ -14,7 +14,7 @@ import unnamed.AppStrings
 import unnamed.FeatureFlags
 import unnamed.LayoutIds
 import unnamed.ResourceIds
-import unnamed.ToolbarUtils
+import tv.molotov.android.utils.ToolbarUtils
 
 @StabilityInferred(parameters = 0)
 class VideoSettingsActivity : AppCompatActivity() {

@@ -52,7 +52,7 @@ import unnamed.MapSerializer
 import unnamed.NameDialogData
 import unnamed.TrackPageTracker as PageTracker
 import unnamed.PayloadJson
-import unnamed.ToolbarUtils
+import tv.molotov.android.utils.ToolbarUtils
 import unnamed.UserDataStore
 import unnamed.ViewUtils
 import timber.log.Timber

@@ -28,7 +28,7 @@ import unnamed.ApiCallback
 import unnamed.CustomButtons
 import unnamed.LayoutIds
 import unnamed.ResourceIds
-import unnamed.ToolbarUtils
+import tv.molotov.android.utils.ToolbarUtils
 import unnamed.TrackPageTracker
 import unnamed.inflate
 import unnamed.isAliveActivity

@@ -98,6 +98,6 @@ class ForgottenPasswordActivity : BaseActivity() {
 
     companion object {
         private val TAG = ForgottenPasswordActivity::class.java.simpleName
-        private val PAGE = OnboardingTrackPage.LOGIN
+        private val PAGE = OnboardingTrackPage.login
     }
 }

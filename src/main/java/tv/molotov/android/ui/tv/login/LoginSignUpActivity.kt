@@ -57,7 +57,7 @@ class LoginSignUpActivity : BaseActivity() {
     private lateinit var progress: ProgressBar
 
     private var mode = Mode.SIGN_UP
-    private var page = OnboardingTrackPage.SIGN_UP
+    private var page = OnboardingTrackPage.signUp
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -261,7 +261,7 @@ class LoginSignUpActivity : BaseActivity() {
 
     private fun switchToSignUp() {
         // page is set first because the tracker and finalizeLogin both read it.
-        page = OnboardingTrackPage.SIGN_UP
+        page = OnboardingTrackPage.signUp
         AnalyticsTracker.trackSignUp(
             page,
             "mail"
@@ -279,7 +279,7 @@ class LoginSignUpActivity : BaseActivity() {
     }
 
     private fun switchToLogin() {
-        page = OnboardingTrackPage.SIGN_IN
+        page = OnboardingTrackPage.login
         AnalyticsTracker.trackSignIn(
             page,
             "mail"

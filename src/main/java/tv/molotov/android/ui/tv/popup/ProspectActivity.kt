@@ -23,7 +23,7 @@ class ProspectActivity : AppCompatActivity() {
 
         // Tracked on every onCreate, so recreating the activity after a configuration change
         // records the page again.
-        TrackPageTracker.track(OnboardingTrackPage.PROSPECT)
+        TrackPageTracker.track(OnboardingTrackPage.prospect)
 
         // Captured by the image listener below; these ids must exist in activityProspect, or later
         // calls on the result throw.
