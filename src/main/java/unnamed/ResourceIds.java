@@ -644,4 +644,5 @@ public final class ResourceIds {
     public static final int overlayImage = R.id.overlay_image;
     public static final int overlayGradient = R.id.overlay_gradient;
     public static final int overlayProgress = R.id.overlay_progress;
+    public static final int activity_special_crash_open_support = R.id.activity_special_crash_open_support;
 }

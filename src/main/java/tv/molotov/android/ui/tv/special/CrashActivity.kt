@@ -6,17 +6,18 @@ import tv.molotov.android.App
 import tv.molotov.android.ui.special.BaseCrashActivity
 import unnamed.LayoutIds
 import unnamed.ResourceIds
+import unnamed.UrlHelper
 
 class CrashActivity : BaseCrashActivity() {
-    override val layoutId: Int = LayoutIds.activity_special_crash
+    override val layoutResId: Int = LayoutIds.activity_special_crash
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The support button is looked up only after super.onCreate. Support opens with the
         // clicked view's context.
-        findViewById<View>(ResourceIds.activity_special_crash_open_support).setOnClickListener { view ->
-            App.crashReporter.openSupport(view.context)
+        findViewById<View>(ResourceIds.activity_special_crash_open_support)!!.setOnClickListener { view ->
+            App.getCrashReporter().openSupport(view.context, UrlHelper.buildUrl(view.context, "%s/support"))
         }
     }
 }
