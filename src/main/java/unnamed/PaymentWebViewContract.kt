@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
+import tv.molotov.common.getJsonSerializer
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
 import tv.molotov.core.shared.datasource.model.unkeyedToBackendAction
 import tv.molotov.payment.presentation.PaymentWebViewActivity
@@ -11,7 +12,7 @@ import tv.molotov.payment.response.PaymentWebViewResponseModel
 
 class PaymentWebViewContract : ActivityResultContract<PaymentWebViewInput, PaymentWebViewResponseModel>() {
     override fun createIntent(context: Context, paymentParams: PaymentWebViewInput): Intent {
-        return PaymentWebViewActivity.newIntent(context, paymentParams.title, paymentParams.url)
+        return PaymentWebViewActivity.createIntent(context, paymentParams.url, paymentParams.title)
     }
 
     /**
@@ -27,7 +28,7 @@ class PaymentWebViewContract : ActivityResultContract<PaymentWebViewInput, Payme
             val backendActionEncoded =
                 intent?.getStringExtra("output_payment_response_backendActions")
             val backendActionsDecoded =
-                backendActionEncoded?.let { json.decodeFromString<List<ActionNetworkModel>>(it) }
+                backendActionEncoded?.let { getJsonSerializer().decodeFromString<List<ActionNetworkModel>>(it) }
             val actions = backendActionsDecoded?.let { actionsNetworks ->
                 backendActionEncoded.let {
                     // Actions that do not convert are dropped rather than failing the whole
@@ -39,7 +40,7 @@ class PaymentWebViewContract : ActivityResultContract<PaymentWebViewInput, Payme
             } ?: emptyList()
             PaymentWebViewResponseModel(isPaymentValid, actions)
         } else {
-            PaymentWebViewResponseModel(isPaymentValid = false, backendActions = emptyList())
+            PaymentWebViewResponseModel(didPaymentSucceed = false, backendActions = emptyList())
         }
     }
 

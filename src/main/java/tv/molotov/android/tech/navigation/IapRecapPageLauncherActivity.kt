@@ -105,10 +105,9 @@ public class IapRecapPageLauncherActivity : AppCompatActivity() {
             }
 
             startAddressableActivity(
-                context = this,
-                address = MainActivityAddress,
-                config = null,
-                extras = bundleOf(
+                MainActivityAddress,
+                null,
+                bundleOf(
                     DELAYED_ACTIONS_EXTRA to executeActionsModel,
                 )
             )

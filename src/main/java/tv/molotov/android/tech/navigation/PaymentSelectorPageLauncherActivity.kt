@@ -3,6 +3,9 @@ package tv.molotov.android.tech.navigation
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.serializer
 import tv.molotov.android.paymentselector.presentation.tv.contract.PaymentSelectorResult
 import tv.molotov.android.utils.WsUtilsKotlin
 import tv.molotov.core.shared.api.model.ExecuteActionsNetworkModel
@@ -15,8 +18,6 @@ import unnamed.PaymentSelectorInput
 import unnamed.Result
 import unnamed.StartupTasks
 import unnamed.UserDataStore
-import unnamed.kv0
-import unnamed.o58
 import unnamed.startAddressableActivity
 import org.koin.android.ext.android.get
 
@@ -61,8 +62,9 @@ class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
         super.onSaveInstanceState(outState)
     }
 
+    @OptIn(InternalSerializationApi::class)
     private fun handleResult(result: PaymentSelectorResult) {
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             UserDataStore.resetCache()
             WsUtilsKotlin.facadeRefreshUserWithCallback(
                 this.viewModel,
@@ -73,14 +75,14 @@ class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
 
             // A null payload, or one with null executeActions, leaves delayedActions null rather
             // than "[]".
-            val delayedActionsModel = result.getActions()
+            val delayedActionsModel = result.actions
             val parsedModel = try {
                 Result.Success(
                     delayedActionsModel?.let { model ->
-                        getJsonSerializer().b(
-                            o58.c(ExecuteActionsNetworkModel::class),
+                        getJsonSerializer().decodeFromString(
+                            ExecuteActionsNetworkModel::class.serializer(),
                             model,
-                        ) as ExecuteActionsNetworkModel
+                        )
                     },
                 )
             } catch (e: Exception) {
@@ -104,8 +106,8 @@ class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
             // A failed parse is forwarded as an empty action list
             val delayedActions = if (loggedActions is Result.Success) {
                 loggedActions.value?.let { actions ->
-                    getJsonSerializer().a(
-                        kv0.h(o58.c(ActionNetworkModel::class)),
+                    getJsonSerializer().encodeToString(
+                        ListSerializer(ActionNetworkModel::class.serializer()),
                         actions,
                     )
                 }
@@ -120,7 +122,6 @@ class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
             // The main address clears the task, so this activity and the stack beneath it are
             // dropped.
             startAddressableActivity(
-                this,
                 MainActivityAddress,
                 null,
                 bundle,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import tv.molotov.android.utils.WsUtilsKotlin
-import tv.molotov.android.webview.response.PaymentWebViewResponseModel
+import tv.molotov.payment.response.PaymentWebViewResponseModel
 import unnamed.OfferUrls
 import unnamed.PaymentWebViewContract
 import unnamed.PaymentWebViewInput
@@ -57,7 +57,7 @@ class WebViewLauncherActivity : AppCompatActivity() {
     }
 
     private fun handleResult(result: PaymentWebViewResponseModel) {
-        if (result.isSuccess()) {
+        if (result.didPaymentSucceed) {
             UserDataStore.resetCache()
             WsUtilsKotlin.facadeRefreshUserWithCallback(
                 this.viewModel,
@@ -69,11 +69,10 @@ class WebViewLauncherActivity : AppCompatActivity() {
             // The actions are forwarded as returned, with no parsing or "[]" fallback.
             val bundle: Bundle =
                 bundleOf(
-                    Companion.DELAYED_ACTIONS_EXTRAS to result.getActions(),
+                    Companion.DELAYED_ACTIONS_EXTRAS to result.backendActions,
                 )
 
             startAddressableActivity(
-                this,
                 MainActivityAddress,
                 null,
                 bundle,
