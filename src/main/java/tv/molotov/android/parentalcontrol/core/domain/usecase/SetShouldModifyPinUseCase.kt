@@ -2,12 +2,11 @@ package tv.molotov.android.parentalcontrol.core.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.Result
-import unnamed.UnitValue
 
 interface SetShouldModifyPinUseCase {
 
     /**
      * Returns a Result, whereas the repository setter returns nothing.
      */
-    suspend operator fun invoke(shouldModifyPin: Boolean): Result<DefaultErrorEntity, UnitValue>
+    suspend operator fun invoke(shouldModifyPin: Boolean): Result<DefaultErrorEntity, Unit>
 }
