@@ -29,6 +29,10 @@ public final class AppStrings {
     public static final int account_payment = R.string.account_payment;
     public static final int account_devices = R.string.account_devices;
     public static final int account_storage = R.string.account_storage;
+    public static final int videoSettingsTitle = R.string.video_settings_title;
+    public static final int firstVideoSwitchKey = R.string.pref_video_switch_first;
+    public static final int secondVideoSwitchKey = R.string.pref_video_switch_second;
+    public static final int optionalVideoSwitchKey = R.string.pref_video_switch_optional;
 
     private AppStrings() {
     }

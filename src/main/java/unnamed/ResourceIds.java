@@ -645,4 +645,9 @@ public final class ResourceIds {
     public static final int overlayGradient = R.id.overlay_gradient;
     public static final int overlayProgress = R.id.overlay_progress;
     public static final int activity_special_crash_open_support = R.id.activity_special_crash_open_support;
+    public static final int firstVideoSwitch = R.id.first_video_switch;
+    public static final int secondVideoSwitch = R.id.second_video_switch;
+    public static final int optionalVideoSwitch = R.id.optional_video_switch;
+    public static final int optionalVideoSection = R.id.optional_video_section;
+    public static final int optionalVideoSectionExtra = R.id.optional_video_section_extra;
 }
