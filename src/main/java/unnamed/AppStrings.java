@@ -33,6 +33,14 @@ public final class AppStrings {
     public static final int firstVideoSwitchKey = R.string.pref_video_switch_first;
     public static final int secondVideoSwitchKey = R.string.pref_video_switch_second;
     public static final int optionalVideoSwitchKey = R.string.pref_video_switch_optional;
+    public static final int blocked_title = R.string.blocked_title;
+    public static final int blocked_message = R.string.blocked_message;
+    public static final int blocked_button = R.string.blocked_button;
+    public static final int warning_title = R.string.warning_title;
+    public static final int warning_message = R.string.warning_message;
+    public static final int maintenance_title = R.string.maintenance_title;
+    public static final int maintenance_message = R.string.maintenance_message;
+    public static final int maintenance_button = R.string.maintenance_button;
 
     private AppStrings() {
     }

@@ -13,4 +13,5 @@ public final class LayoutIds {
     public static final int preference_badge = R.layout.preference_badge;
     public static final int activity_special_crash = R.layout.activity_special_crash;
     public static final int activityVideoSettings = R.layout.activity_video_settings;
+    public static final int activityBlocked = R.layout.activity_blocked;
 }

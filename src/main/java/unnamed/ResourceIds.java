@@ -650,4 +650,9 @@ public final class ResourceIds {
     public static final int optionalVideoSwitch = R.id.optional_video_switch;
     public static final int optionalVideoSection = R.id.optional_video_section;
     public static final int optionalVideoSectionExtra = R.id.optional_video_section_extra;
+    public static final int blockedLogo = R.id.blocked_logo;
+    public static final int blockedTitle = R.id.blocked_title;
+    public static final int blockedMessage = R.id.blocked_message;
+    public static final int blockedAppVersion = R.id.blocked_app_version;
+    public static final int blockedButton = R.id.blocked_button;
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import org.koin.android.ext.android.inject
-import tv.molotov.android.App
+import tv.molotov.android.tech.navigation.SplashActivityAddress
 import tv.molotov.androidcore.AppInfos
 import unnamed.ActivityInjector
 import unnamed.AppStrings
@@ -22,11 +22,11 @@ import unnamed.logout
  */
 abstract class BaseBlockedActivity : AppCompatActivity() {
 
-    protected lateinit var ivLogo: ImageView
-    protected lateinit var tvTitle: TextView
-    protected lateinit var tvMessage: TextView
-    protected lateinit var tvAppVersion: TextView
-    protected lateinit var btnExtra: Button
+    protected lateinit var logoView: ImageView
+    protected lateinit var titleView: TextView
+    protected lateinit var messageView: TextView
+    protected lateinit var appVersionView: TextView
+    protected lateinit var extraButton: Button
 
     private val appInfos: AppInfos by inject()
 
@@ -46,13 +46,13 @@ abstract class BaseBlockedActivity : AppCompatActivity() {
     private fun setupExtraButton() {
         // With the flag off the button stays hidden, so the maintenance screen offers no action.
         if (!FeatureFlags.isOpenAppEnabled()) {
-            btnExtra.visibility = View.GONE
+            extraButton.visibility = View.GONE
             return
         }
 
-        btnExtra.setText(AppStrings.maintenance_button)
-        btnExtra.setOnClickListener { openApp(this) }
-        btnExtra.visibility = View.VISIBLE
+        extraButton.setText(AppStrings.maintenance_button)
+        extraButton.setOnClickListener { openApp(this) }
+        extraButton.visibility = View.VISIBLE
     }
 
     /**
@@ -61,7 +61,7 @@ abstract class BaseBlockedActivity : AppCompatActivity() {
      * @param activity The base activity.
      */
     private fun openApp(activity: BaseBlockedActivity) {
-        App.crashReporter.startApp(activity)
+        activity.startActivity(SplashActivityAddress.intentFrom(activity))
     }
 
     /**
@@ -90,27 +90,27 @@ abstract class BaseBlockedActivity : AppCompatActivity() {
     }
 
     /**
-     * Only the texts change here. The logo and btnExtra keep whatever the layout or an earlier
+     * Only the texts change here. The logo and extraButton keep whatever the layout or an earlier
      * state set.
      */
     private fun showWarningState() {
-        with(tvMessage) {
+        with(messageView) {
             setText(AppStrings.warning_message)
         }
 
-        with(tvTitle) {
+        with(titleView) {
             setText(AppStrings.warning_title)
         }
     }
 
     private fun showMaintenanceState() {
-        ivLogo.loadImage(LOGO_URL)
+        logoView.loadImage(LOGO_URL)
 
-        with(tvTitle) {
+        with(titleView) {
             setText(AppStrings.maintenance_title)
         }
 
-        with(tvMessage) {
+        with(messageView) {
             setText(AppStrings.maintenance_message)
         }
 
@@ -120,17 +120,17 @@ abstract class BaseBlockedActivity : AppCompatActivity() {
     }
 
     private fun showBlockedState() {
-        with(tvTitle) {
+        with(titleView) {
             setText(AppStrings.blocked_title)
         }
 
-        with(tvMessage) {
+        with(messageView) {
             setText(AppStrings.blocked_message)
         }
 
         // Unlike maintenance, the blocked button is always shown. It forces a logout, so the user
         // cannot dismiss this screen in any other way.
-        with(btnExtra) {
+        with(extraButton) {
             setText(AppStrings.blocked_button)
             setOnClickListener { onBlockedButtonClicked(this@BaseBlockedActivity) }
             visibility = View.VISIBLE
@@ -144,15 +144,15 @@ abstract class BaseBlockedActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must be set before initView() so the subclass can bind the lateinit views.
-        // tvAppVersion is read right after initView() and throws if it is still unassigned.
+        // appVersionView is read right after initView() and throws if it is still unassigned.
         setContentView(layoutResId)
         ActivityInjector.inject(this)
 
         initView()
-        TrackPageTracker.trackPage(OnboardingTrackPage.BLOCKED)
+        TrackPageTracker.trackPage(OnboardingTrackPage.blocked)
 
         // Set the version
-        tvAppVersion.text = appInfos.versionName
+        appVersionView.text = appInfos.versionName
 
         if (intent == null) {
             return
@@ -167,11 +167,11 @@ abstract class BaseBlockedActivity : AppCompatActivity() {
 
         // Each text is only replaced when its extra is present, otherwise the layout's text stays.
         if (intent.hasExtra("title")) {
-            tvTitle.text = intent.getStringExtra("title")
+            titleView.text = intent.getStringExtra("title")
         }
 
         if (intent.hasExtra("message")) {
-            tvMessage.text = intent.getStringExtra("message")
+            messageView.text = intent.getStringExtra("message")
         }
     }
 

@@ -18,10 +18,10 @@ class BlockedActivity : BaseBlockedActivity() {
      * missing from that layout leaves its field null.
      */
     override fun initView() {
-        logoView = findViewById(ResourceIds.blockedLogo)
-        titleView = findViewById(ResourceIds.blockedTitle)
-        messageView = findViewById(ResourceIds.blockedMessage)
-        appVersionView = findViewById(ResourceIds.blockedAppVersion)
-        extraButton = findViewById(ResourceIds.blockedButton)
+        logoView = findViewById(ResourceIds.blockedLogo)!!
+        titleView = findViewById(ResourceIds.blockedTitle)!!
+        messageView = findViewById(ResourceIds.blockedMessage)!!
+        appVersionView = findViewById(ResourceIds.blockedAppVersion)!!
+        extraButton = findViewById(ResourceIds.blockedButton)!!
     }
 }

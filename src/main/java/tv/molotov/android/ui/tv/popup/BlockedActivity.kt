@@ -14,10 +14,10 @@ class BlockedActivity : BaseBlockedActivity() {
      * exist there.
      */
     override fun initView() {
-        logoView = findViewById(ResourceIds.blockedLogo)
-        titleView = findViewById(ResourceIds.blockedTitle)
-        messageView = findViewById(ResourceIds.blockedMessage)
-        appVersionView = findViewById(ResourceIds.blockedAppVersion)
-        extraButton = findViewById(ResourceIds.blockedButton)
+        logoView = findViewById(ResourceIds.blockedLogo)!!
+        titleView = findViewById(ResourceIds.blockedTitle)!!
+        messageView = findViewById(ResourceIds.blockedMessage)!!
+        appVersionView = findViewById(ResourceIds.blockedAppVersion)!!
+        extraButton = findViewById(ResourceIds.blockedButton)!!
     }
 }
