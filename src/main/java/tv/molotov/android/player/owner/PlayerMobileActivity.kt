@@ -54,7 +54,7 @@ import unnamed.CastSessionInfo
 import unnamed.DeviceInfo
 import unnamed.FeatureFlags
 import unnamed.Logger as Logger2
-import unnamed.PlayerParams
+import tv.molotov.model.PlayerParams
 import unnamed.PlayerTracker
 import unnamed.SectionTabsFragment
 import unnamed.bindNavigation

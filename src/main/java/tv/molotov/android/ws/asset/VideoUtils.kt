@@ -23,7 +23,7 @@ import tv.molotov.model.response.AssetResponse
 
 import unnamed.ApiError
 import unnamed.AssetLoadListener
-import unnamed.DrmParams
+import tv.molotov.model.DrmParams
 import unnamed.ErrorCode
 import unnamed.ErrorReporter
 import unnamed.FeedbackMessage

@@ -27,7 +27,7 @@ import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.LoginUtils
 import unnamed.PermissionChecker
-import unnamed.SimpleTextWatcher
+import tv.molotov.android.toolbox.SimpleTextWatcher
 import unnamed.StringResIds
 import unnamed.DeviceInfo2
 import tv.molotov.android.utils.ToolbarUtils

@@ -25,7 +25,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.OnboardingTrackPage
 import unnamed.R
-import unnamed.SimpleTextWatcher
+import tv.molotov.android.toolbox.SimpleTextWatcher
 import unnamed.ToolbarHelper
 import unnamed.TrackPageTracker
 
