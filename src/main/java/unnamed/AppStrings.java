@@ -9,6 +9,13 @@ public final class AppStrings {
     public static final int appName = R.string.app_name;
     public static final int castUnavailableTitle = R.string.cast_unavailable_title;
     public static final int castUnavailableMessage = R.string.cast_unavailable_message;
+    public static final int cast_loading = R.string.cast_loading;
+    public static final int cast_connected_to = R.string.cast_connected_to;
+    public static final int seek_not_available = R.string.seek_not_available;
+    public static final int start_over_not_available = R.string.start_over_not_available;
+    public static final int track_selection_title = R.string.track_selection_title;
+    public static final int ad_remaining_time = R.string.ad_remaining_time;
+    public static final int skip_ad = R.string.skip_ad;
     public static final int notification_channel_bookmark_name = R.string.notification_channel_bookmark_name;
     public static final int notification_channel_bookmark_description = R.string.notification_channel_bookmark_description;
     public static final int notification_channel_follow_name = R.string.notification_channel_follow_name;
@@ -41,7 +48,30 @@ public final class AppStrings {
     public static final int maintenance_title = R.string.maintenance_title;
     public static final int maintenance_message = R.string.maintenance_message;
     public static final int maintenance_button = R.string.maintenance_button;
+    public static final int castHintKey = R.string.pref_cast_hint_shown;
+    public static final int castWarningKey = R.string.pref_cast_warning_shown;
+    public static final int discoverHintKey = R.string.pref_discover_hint_shown;
+    public static final int downloadHintKey = R.string.pref_download_hint_shown;
+    public static final int content_not_playable = R.string.content_not_playable;
+    public static final int cancel = R.string.action_cancel;
+    public static final int removeSmartRecordTitle = R.string.remove_smart_record_title;
+    public static final int removeSmartRecordMessage = R.string.remove_smart_record_message;
+    public static final int removeSmartRecordConfirm = R.string.remove_smart_record_confirm;
+    public static final int deleteRecordingTitle = R.string.delete_recording_title;
+    public static final int deleteRecordingMessage = R.string.delete_recording_message;
+    public static final int deleteRecordingConfirm = R.string.delete_recording_confirm;
+    public static final int recordingScheduledMessage = R.string.recording_scheduled_message;
+    public static final int scheduledRecordingDeletedMessage = R.string.scheduled_recording_deleted_message;
+    public static final int recordingDeletedMessage = R.string.recording_deleted_message;
 
     private AppStrings() {
     }
+    public static final int programTitleFormat = R.string.program_title_format;
+    public static final int liveShortcutShortLabel = R.string.shortcut_live_short;
+    public static final int liveShortcutLongLabel = R.string.shortcut_live_long;
+    public static final int bookmarksShortcutShortLabel = R.string.shortcut_bookmarks_short;
+    public static final int bookmarksShortcutLongLabel = R.string.shortcut_bookmarks_long;
+    public static final int continueWatchingShortcutLongLabel = R.string.shortcut_continue_watching_long;
+    public static final int searchShortcutShortLabel = R.string.shortcut_search_short;
+    public static final int searchShortcutLongLabel = R.string.shortcut_search_long;
 }

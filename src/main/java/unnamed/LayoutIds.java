@@ -6,6 +6,9 @@ package unnamed;
  * resources that they bring.
  */
 public final class LayoutIds {
+    public static final int activity_cast = R.layout.activity_cast;
+    public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
+    public static final int sectionTabsLayout = R.layout.section_tabs;
     private LayoutIds() {
     }
     public static final int permanent_snackbar = R.layout.permanent_snackbar;
@@ -14,4 +17,8 @@ public final class LayoutIds {
     public static final int activity_special_crash = R.layout.activity_special_crash;
     public static final int activityVideoSettings = R.layout.activity_video_settings;
     public static final int activityBlocked = R.layout.activity_blocked;
+    public static final int notificationDialog = R.layout.notification_dialog;
+    public static final int actionListItem = R.layout.action_list_item;
+    public static final int custom_snackbar = R.layout.custom_snackbar;
+    public static final int custom_snackbar_alt = R.layout.custom_snackbar_alt;
 }

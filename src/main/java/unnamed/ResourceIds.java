@@ -4,6 +4,54 @@ package unnamed;
  * Resource identifiers.
  */
 public final class ResourceIds {
+    // The cast remote screen (layout/activity_cast.xml), in ActivityCastBindingImpl's slot order.
+    public static final int imageView1 = R.id.cast_background;
+    public static final int toolbar = R.id.cast_toolbar;
+    public static final int mediaRouteButton = R.id.cast_route_button;
+    public static final int textView1 = R.id.cast_status;
+    public static final int constraintLayout1 = R.id.cast_content;
+    public static final int guideline1 = R.id.cast_guideline_top;
+    public static final int guideline2 = R.id.cast_guideline_middle;
+    public static final int guideline3 = R.id.cast_guideline_bottom;
+    public static final int cardView = R.id.cast_poster_card;
+    public static final int imageView2 = R.id.cast_poster;
+    public static final int progressBar1 = R.id.cast_loading;
+    public static final int imageView3 = R.id.cast_live_badge;
+    public static final int linearLayout = R.id.cast_titles;
+    public static final int textView2 = R.id.cast_title;
+    public static final int frameLayout = R.id.cast_ad_frame;
+    public static final int textView3 = R.id.cast_subtitle;
+    public static final int constraintLayout2 = R.id.cast_watch_next;
+    public static final int button1 = R.id.cast_watch_next_confirm;
+    public static final int button2 = R.id.cast_watch_next_dismiss;
+    public static final int constraintLayout3 = R.id.cast_seek_panel;
+    public static final int textView4 = R.id.cast_position;
+    public static final int textView5 = R.id.cast_duration;
+    public static final int seekBar = R.id.cast_seek_bar;
+    public static final int imageView4 = R.id.cast_live_indicator;
+    public static final int constraintLayout4 = R.id.cast_controls_panel;
+    public static final int imageButton1 = R.id.cast_start_over;
+    public static final int textView6 = R.id.cast_rewind_label;
+    public static final int imageView5 = R.id.cast_rewind;
+    public static final int constraintLayout5 = R.id.cast_controls;
+    public static final int toggleButton = R.id.cast_play_pause;
+    public static final int progressBar2 = R.id.cast_ad_progress;
+    public static final int imageView6 = R.id.cast_skip_ad;
+    public static final int textView7 = R.id.cast_skip_countdown;
+    public static final int textView8 = R.id.cast_skip_label;
+    public static final int imageView7 = R.id.cast_forward;
+    public static final int textView9 = R.id.cast_forward_label;
+    public static final int imageButton2 = R.id.cast_record;
+    public static final int constraintLayout6 = R.id.cast_actions;
+    public static final int constraintLayout7 = R.id.cast_tracks;
+    public static final int imageView8 = R.id.cast_tracks_icon;
+    public static final int textView10 = R.id.cast_tracks_label;
+    public static final int constraintLayout8 = R.id.cast_remote_panel;
+    public static final int imageView9 = R.id.cast_remote_icon;
+    public static final int textView11 = R.id.cast_remote_label;
+    public static final int sectionViewPager = R.id.section_view_pager;
+    public static final int sectionTabLayout = R.id.section_tab_layout;
+    public static final int sectionCloseButton = R.id.section_close_button;
     public static int id2131427538 = 2131427538;
     /**
      * Declaration order is not numeric order. This field holds 2131427670, while the one just
@@ -655,4 +703,15 @@ public final class ResourceIds {
     public static final int blockedMessage = R.id.blocked_message;
     public static final int blockedAppVersion = R.id.blocked_app_version;
     public static final int blockedButton = R.id.blocked_button;
+    public static final int tvMessage = R.id.tvMessage;
+    public static final int tvFooter = R.id.tvFooter;
+    public static final int ivIcon = R.id.ivIcon;
+    public static final int vgButtons = R.id.vgButtons;
+    public static final int title = R.id.title;
+    public static final int secondaryText = R.id.secondaryText;
+    public static final int actionIcon = R.id.actionIcon;
+    public static final int snackbar_icon = R.id.snackbar_icon;
+    public static final int snackbar_title = R.id.snackbar_title;
+    public static final int snackbar_button = R.id.snackbar_button;
+    public static final int snackbar_container = R.id.snackbar_container;
 }

@@ -9,6 +9,7 @@ import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContra
 import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.android.notification.NotifParams
 import tv.molotov.android.player.owner.BasePlayerActivity
+import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.action.ActionListModal
@@ -46,7 +47,6 @@ import unnamed.RecordingActions
 import unnamed.ToastManager
 import unnamed.UserCache
 import unnamed.UserDataStore
-import unnamed.getActivity
 
 /**
  * For the actions and interactions
@@ -180,7 +180,7 @@ fun Interaction.getOnClickActions(button: Tile): List<Action> = if (button.onCli
     actions.getActionsFromKeys(button.onClickActionKeys)
 }
 
-fun VideoContent.getSmartRecordAction() = if (UserDataStore.getVideoProgramUserData(this).hasSmartRecordFlag) {
+fun VideoContent.getSmartRecordAction() = if (UserDataStore.getVideoProgramUserData(this).isSmartRecord) {
     101
 } else {
     100
@@ -228,7 +228,7 @@ fun VideoContent.canPlay(): Boolean {
  */
 fun VideoContent.getPlayBtnListener() = View.OnClickListener { v ->
 
-    if (!canPerformActionOrDisplayProspectDialog(v.getActivity())) {
+    if (!canPerformActionOrDisplayProspectDialog(ActivityUtils.getActivity(v)!!)) {
         return@OnClickListener
     }
 
@@ -250,7 +250,7 @@ fun VideoContent.playOrPay(context: Context, sectionContext: SectionContext? = n
     }
     when {
         // A playable content opens the player with its own asset URL and metadata.
-        isPlayable(sectionContext) -> crashReporter.openPlayer(context, this, MediaUrlBuilder.getAssetUrl(context, this), MetadataMapper.getAssetMetaDataFromVideo(this))
+        isPlayable(sectionContext) -> crashReporter.openPlayer(context, this, MediaUrlBuilder.getAssetUrl(context, this), MetadataMapper.toTrackingMap(this))
         else -> {
             Logger2.warn("The content is not playable (uid: " + uid + ")")
             ToastManager.showShortResource(AppStrings.content_not_playable)
@@ -292,7 +292,7 @@ fun Action.handle(
             App.crashReporter.openPaymentUrl(activity, url, template)
         }
         "action_feedback" -> if (HardwareUtils.isTv(activity)) {
-            NotifDialogs.show(activity, NotifParams.toast(label))
+            NotifDialogs.show(activity, NotifParams.NotifParamsFactory.toast(label))
         } else {
             App.crashReporter.sendFeedback(this)
         }
@@ -343,7 +343,7 @@ fun Action.handle(
         "api_action" -> performHttpRequest(this, activity, postponedActions)
         "start_program_tinder" -> {
             val actionPage = ActionPageStateFactory.fromAction(this, tile, postponedActions)
-            App.crashReporter.startTinder(activity, actionPage)
+            App.crashReporter.openTinderPage(activity, actionPage)
         }
         "play", "play_start_over" -> {
 
@@ -376,13 +376,13 @@ fun Action.handle(
                 activity.closeParentalControl()
             }
         }
-        "show_dialog" -> NotifDialogs.show(activity, NotifParams.toDialog(ActionSerializer.deserialize(payload?.toString(), WsDialog::class.java)))
+        "show_dialog" -> NotifDialogs.show(activity, NotifParams.NotifParamsFactory.fromDialog(ActionSerializer.deserialize(payload?.toString(), WsDialog::class.java)))
         "show_dialog_v2" -> {
             val modal = ActionSerializer.deserialize(payload?.toString(), ModalTemplateModel::class.java)
             // Throws if the activity is not an AppCompatActivity.
             return ModalTemplates.show(ModalTemplates.toDialog(modal), activity as AppCompatActivity)
         }
-        "show_interstitial" -> NotifDialogs.showInterstitial(activity, NotifParams.toDialog(ActionSerializer.deserialize(payload?.toString(), WsDialog::class.java)))
+        "show_interstitial" -> NotifDialogs.showInterstitial(activity, NotifParams.NotifParamsFactory.fromDialog(ActionSerializer.deserialize(payload?.toString(), WsDialog::class.java)))
         "go_to_store" -> App.crashReporter.openStore(activity)
         "show_cmp" ->
             if (HardwareUtils.isTv(activity)) {
@@ -390,10 +390,10 @@ fun Action.handle(
                     activity,
                     ActionPageState(
                         "Consent", TEMPLATE_CONSENT,
-                        parameters = HashMap<String, String>(),
-                        onAccepted = onAccepted,
-                        onDeclined = onDeclined,
-                        parentTile = tile
+                        metadata = HashMap<String, String>(),
+                        onNoticeAccepted = onAccepted,
+                        onNoticeDeclined = onDeclined,
+                        tile = tile
                     ),
                     *pairs
                 )
@@ -478,8 +478,8 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
     // Methods other than GET, POST, PUT and DELETE do nothing. A GET ignores its response body and
     // never runs postponed actions.
     when (action.method) {
-        "GET" -> ApiCalls.actionGet(action.metadata, action.url)?.enqueue(ApiCallback<Void?>(activity, TAG))
-        "POST" -> ApiCalls.actionPost(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
+        "GET" -> ApiCalls.actionGet2(action.metadata, action.url)?.enqueue(ApiCallback<Void?>(activity, TAG))
+        "POST" -> ApiCalls.actionPost2(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
             override fun onAnyError(apiError: ApiError) {
                 // For error code 124 the server message is shown as a toast before the default
                 // error handling.
@@ -505,7 +505,7 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
                 }
             }
         })
-        "PUT" -> ApiCalls.actionPut(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
+        "PUT" -> ApiCalls.actionPut2(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
             override fun onSuccessful(response: BaseActionResponse?) {
                 super.onSuccessful(response)
                 response ?: return
@@ -520,7 +520,7 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
                 }
             }
         })
-        "DELETE" -> ApiCalls.actionDelete(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
+        "DELETE" -> ApiCalls.actionDelete2(action.metadata, action.url, action.payload ?: "")?.enqueue(object : ApiCallback<BaseActionResponse?>(activity, TAG) {
             override fun onSuccessful(response: BaseActionResponse?) {
                 super.onSuccessful(response)
                 response ?: return
