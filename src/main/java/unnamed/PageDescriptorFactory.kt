@@ -14,6 +14,13 @@ object PageDescriptorFactory {
         this.title = title
     }
 
+    /** The page of a content, from its uid ("program_42": its type, then its id). */
+    fun fromUid(uid: String, template: String) = PageDescriptor(uid.substringBefore('_'), null).apply {
+        pageId = uid
+        slug = uid.substringAfter('_')
+        this.template = template
+    }
+
     /** The catalog of a promo code: the code is the page's slug. */
     @Suppress("UNUSED_PARAMETER")
     fun fromCode(context: Context, code: String?) = fromSlug(code, null).apply { template = "catalog" }

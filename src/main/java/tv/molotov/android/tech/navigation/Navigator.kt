@@ -40,6 +40,7 @@ import unnamed.Logger
 import unnamed.NavigationTarget
 import unnamed.Overlay
 import unnamed.PageDescriptor
+import unnamed.PageDescriptorFactory
 import unnamed.PageDescriptorExtras as PageIntents
 import unnamed.PlatformUtils
 import unnamed.PlayerLauncher
@@ -339,6 +340,30 @@ abstract class Navigator : KoinComponent {
         }
         openUrl(context, link)
     }
+
+    /**
+     * The openers a tile uses: each takes the tile's uid ("program_42", see Uids) and opens the page
+     * of that kind through the opener above that takes a page descriptor.
+     */
+    fun openDetail(activity: Activity, uid: String, vararg pairs: IntentExtra?) =
+        openProgramDetail(activity, PageDescriptorFactory.fromUid(uid, "program_detail"), *pairs)
+
+    fun openSeason(activity: Activity, uid: String, vararg pairs: IntentExtra?) =
+        openSeasonDetail(activity, PageDescriptorFactory.fromUid(uid, "season_detail"), *pairs)
+
+    fun openChannel(activity: Activity, uid: String, vararg pairs: IntentExtra?) =
+        openChannelDetail(activity, PageDescriptorFactory.fromUid(uid, "channel_detail"), *pairs)
+
+    fun openPerson(activity: Activity, uid: String, vararg pairs: IntentExtra?) =
+        openPersonDetail(activity, PageDescriptorFactory.fromUid(uid, "person_detail"), *pairs)
+
+    fun openCategory(context: Context, categorySlug: String?, section: String?) {
+        if (categorySlug != null) openSupportLink(context, categorySlug, section)
+    }
+
+    fun openExternalLink(context: Context, url: String?) = openLink(context, url)
+
+    fun openOffer(context: Context, url: String?) = openWebView(context, url)
 
     fun openPasswordCreation(context: Context) {
         context.startActivity(Intent(context, PasswordCreationActivity::class.java))
