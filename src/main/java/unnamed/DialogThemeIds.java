@@ -10,5 +10,7 @@ public final class DialogThemeIds {
 
     private DialogThemeIds() {
     }
+
+    public static final int DEFAULT = R.style.DialogDefault;
     public static final int notificationTheme = R.style.NotificationTheme;
 }

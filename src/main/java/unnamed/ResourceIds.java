@@ -694,6 +694,17 @@ public final class ResourceIds {
     public static final int overlayImage = R.id.overlay_image;
     public static final int overlayGradient = R.id.overlay_gradient;
     public static final int overlayProgress = R.id.overlay_progress;
+    public static final int activity_special_crash_open_support = R.id.activity_special_crash_open_support;
+    public static final int firstVideoSwitch = R.id.first_video_switch;
+    public static final int secondVideoSwitch = R.id.second_video_switch;
+    public static final int optionalVideoSwitch = R.id.optional_video_switch;
+    public static final int optionalVideoSection = R.id.optional_video_section;
+    public static final int optionalVideoSectionExtra = R.id.optional_video_section_extra;
+    public static final int blockedLogo = R.id.blocked_logo;
+    public static final int blockedTitle = R.id.blocked_title;
+    public static final int blockedMessage = R.id.blocked_message;
+    public static final int blockedAppVersion = R.id.blocked_app_version;
+    public static final int blockedButton = R.id.blocked_button;
     public static final int tvMessage = R.id.tvMessage;
     public static final int tvFooter = R.id.tvFooter;
     public static final int ivIcon = R.id.ivIcon;

@@ -27,10 +27,10 @@ import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.LoginUtils
 import unnamed.PermissionChecker
-import unnamed.SimpleTextWatcher
+import tv.molotov.android.toolbox.SimpleTextWatcher
 import unnamed.StringResIds
 import unnamed.DeviceInfo2
-import unnamed.ToolbarUtils
+import tv.molotov.android.utils.ToolbarUtils
 
 class GenderBirthdateActivity : BaseActivity() {
     private lateinit var birthdateInputLayout: TextInputLayout
