@@ -1,0 +1,42 @@
+package unnamed
+
+import android.content.Context
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import tv.molotov.model.player.DrmHolder
+import tv.molotov.model.response.AssetResponse
+import tv.molotov.network.api.ApiCalls
+
+/** Loads what the player plays: the asset behind a content's asset url, and its DRM asset. */
+object PlayerLauncher {
+
+    /**
+     * Asks the API for the asset at [assetUrl] (with the tracking metadata as action headers and the
+     * user's bitrate limit) and hands it to [listener], or the error. Ads are not fetched here, so the
+     * asset comes with no prerolls.
+     */
+    @JvmStatic
+    fun loadAsset(context: Context, assetUrl: String, listener: AssetLoadListener, trackingMap: Map<String, String>?) {
+        val maxBitrate = PlayerPreferences.getEffectiveMaxBitrate(context)
+        val bitrate = if (maxBitrate > 0) maxBitrate.toString() else null
+        ApiCalls.getAsset2(trackingMap ?: emptyMap(), assetUrl, bitrate).enqueue(object : Callback<AssetResponse> {
+            override fun onResponse(call: Call<AssetResponse>, response: Response<AssetResponse>) {
+                val asset = response.body()
+                when {
+                    !response.isSuccessful -> listener.onError(ApiErrorMapper.parseError(response))
+                    asset == null -> listener.onError(ApiErrorMapper.fromThrowable(response.code(), IllegalStateException("empty asset")))
+                    else -> listener.onAssetLoaded(asset, emptyList(), null, null)
+                }
+            }
+
+            override fun onFailure(call: Call<AssetResponse>, t: Throwable) {
+                if (!call.isCanceled) listener.onError(ApiErrorMapper.fromThrowable(0, t))
+            }
+        })
+    }
+
+    /** The DRM asset of a stream: the asset its licence is asked for; none without DRM. */
+    @JvmStatic
+    fun toDrmConfig(drm: DrmHolder?): Asset? = drm?.let { Asset(it.assetId) }
+}
