@@ -291,7 +291,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         super.finish()
     }
 
-    fun finishPlayer() {
+    fun closeActivity() {
         finish()
     }
 
