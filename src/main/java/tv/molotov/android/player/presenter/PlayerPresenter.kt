@@ -3,7 +3,7 @@ package tv.molotov.android.player.presenter
 import android.app.Activity
 import android.os.Bundle
 import android.widget.ImageView
-import com.google.android.exoplayer2.k
+import com.google.android.exoplayer2.ExoPlayer
 import tv.molotov.android.player.TrackManager
 import tv.molotov.android.player.WatchNextCallback
 import tv.molotov.core.assets.domain.model.AssetEntity
@@ -32,7 +32,7 @@ interface PlayerPresenter {
     /**
      * Nullable; callers must handle the case where no player instance exists.
      */
-    val player: k?
+    val player: ExoPlayer?
     val previousProgramAction: Action?
     val nextProgramAction: Action?
 
