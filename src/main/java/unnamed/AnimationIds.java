@@ -6,6 +6,11 @@ package unnamed;
  * resources that they bring.
  */
 public final class AnimationIds {
+    public static final int remote_enter = R.anim.remote_enter;
+    public static final int remote_exit = R.anim.remote_exit;
+    public static final int focusGained = R.anim.focus_gained;
+    public static final int focusLost = R.anim.focus_lost;
+
     private AnimationIds() {
     }
 }

@@ -9,4 +9,13 @@ public final class LayoutResIds {
     private LayoutResIds() {
     }
     public static final int loadingOverlay = R.layout.loading_overlay;
+    public static final int notifPoster = R.layout.notif_poster;
+    public static final int notifFragment = R.layout.notif_fragment;
+    public static final int notifFragmentTv = R.layout.notif_fragment_tv;
+    public static final int subtitledButton = R.layout.layout_subtitled_button;
+    public static final int custom_button_secondary_tv = R.layout.custom_button_secondary_tv;
+    public static final int custom_button_secondary_mobile = R.layout.custom_button_secondary_mobile;
+
+    public static final int pinCode = R.layout.pin_code;
+    public static final int pinCodeTv = R.layout.pin_code_tv;
 }
