@@ -24,7 +24,7 @@ abstract class BannerAdController private constructor(
     activity: FragmentActivity,
     unitId: String,
     private val format: String,
-    private val params: AdRequestParams?,
+    private val params: AdParams?,
     val callback: AdCallback.Banner?,
     private val container: ViewGroup,
 ) : KoinComponent {
@@ -82,13 +82,13 @@ abstract class BannerAdController private constructor(
     private fun filterValidParams(params: List<AdParam>?): List<AdParam>? {
         return params?.filter {
             when (it) {
-                is AdParam.Dimensions -> it.width <= AdParam.maxWidth()
-                is AdParam.Name -> it.toAdSize().width <= AdParam.maxWidth()
+                is AdParam.AdParamDimensions -> it.width <= AdParam.maxWidth()
+                is AdParam.AdParamName -> it.toAdSize().width <= AdParam.maxWidth()
             }
         }
     }
 
-    private fun extractCustomParams(params: AdRequestParams?) = params?.customParams
+    private fun extractCustomParams(params: AdParams?) = params?.customParams
 
     /**
      * FLUID entries are replaced by the adaptive size. A null or empty list, including one emptied
@@ -141,7 +141,7 @@ abstract class BannerAdController private constructor(
         activity: FragmentActivity,
         unitId: String,
         format: String,
-        params: AdRequestParams?,
+        params: AdParams?,
         callback: AdCallback.Banner?,
         container: ViewGroup
     ) : BannerAdController(
@@ -158,7 +158,7 @@ abstract class BannerAdController private constructor(
         unitId: String,
         format: String,
         val uniqueId: UUID,
-        params: AdRequestParams?,
+        params: AdParams?,
         callback: AdCallback.Banner?,
         container: ViewGroup
     ) : BannerAdController(

@@ -11,6 +11,7 @@ public final class LayoutIds {
     public static final int sectionTabsLayout = R.layout.section_tabs;
     public static final int Z = R.layout.parental_control_pin;
     public static final int castPlayerOverlay = R.layout.cast_player_overlay;
+    public static final int tabSectionFragment = R.layout.fragment_tab_section;
     private LayoutIds() {
     }
     public static final int permanent_snackbar = R.layout.permanent_snackbar;

@@ -76,7 +76,7 @@ class TabSectionFragment : SectionListFragment() {
 
     private fun displayTabSectionList(tabSectionList: TabSectionList, reason: RequestReason) {
         trackPage.update(tabSectionList.page)
-        adapter.setTrackPage(trackPage)
+        adapter.attachPage(trackPage)
 
         // Refreshes skip page tracking, so a refresh does not count as a new view.
         if (reason != RequestReason.REFRESH) {

@@ -31,9 +31,9 @@ public class TilePushHub
 {
 	public static final String   TAG           = "zu1";
 
-	public static final Long SHORT_DELAY_MS =       2000L;
+	public static final Long LIVE_REFRESH_DELAY_MS =    2000L;
 
-	public static final Long LONG_DELAY_MS  =       5000L;
+	public static final Long LIVE_REFRESH_INTERVAL_MS = 5000L;
 
 	/**
 	 * All four sets stay null until connect() runs, and every connect() replaces them with empty

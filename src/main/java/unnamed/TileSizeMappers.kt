@@ -10,9 +10,12 @@ import tv.molotov.model.business.Tile
  * A non-empty name takes priority. Otherwise width and height must both be set, or the whole
  * mapping throws. A null sizes list gives an empty result.
  */
-fun Fragment.toAdSizes(tile: Tile): List<AdParam> {
+fun Fragment.toAdSizes(tile: Tile): List<AdParam> = toAdSizes(tile.sizes)
+
+/** The same mapping for a list of sizes, such as a page's advertising. */
+fun Fragment.toAdSizes(sizes: List<ItemSize>?): List<AdParam> {
     val adSizes = arrayListOf<AdParam>()
-    tile.sizes?.forEach { size ->
+    sizes?.forEach { size ->
         if (size.name?.isNotEmpty() == true) {
             adSizes.add(AdParam.AdParamName(size.name!!))
         } else {

@@ -13,16 +13,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import tv.molotov.component.advertising.AdBannerModel.SectionAdModel
-import tv.molotov.component.advertising.AdBannerModel.StickyAdModel
+import tv.molotov.component.advertising.AdModel.SectionAdModel
+import tv.molotov.component.advertising.AdModel.StickyAdModel
 import tv.molotov.component.advertising.AdManager.AdRequest.BannerAd
-import tv.molotov.component.advertising.AdParam
-import unnamed.collectIn
+import unnamed.AdParams
+import unnamed.launchWithLifecycle
 
 /**
  * A set of delegates that take the needed flows and all call the ad manager to show the ad.
  */
-private sealed class AdBannerDelegate {
+internal sealed class AdBannerDelegate {
     /**
      * Shows a section ad (inside the scroll view) each time the section model (flow collected from a view model) changes.
      *
@@ -56,14 +56,14 @@ private sealed class AdBannerDelegate {
             val activity = fragment.activity ?: return
             adManager.showAd(
                 activity = activity,
-                adRequest = BannerAd.SectionBannerAd(
+                ad = BannerAd.Section(
                     uniqueId = uniqueId,
-                    screenName = tag,
-                    slotUrl = format,
-                    adParam = AdParam(availableSizes = sizes, keyValues = keysValues, contentUrl = contentUrl),
-                    adContainer = container
+                    unitId = tag,
+                    format = format,
+                    params = AdParams(sizes, keysValues, contentUrl),
+                    container = container ?: return
                 ),
-                view = container
+                container = container ?: return
             )
         }
 
@@ -84,7 +84,7 @@ private sealed class AdBannerDelegate {
                 // each combined emission produces one fresh request.
                 adManager.generateNewCustomCorrelator(fragment.viewLifecycleOwner.lifecycleScope)
                 ad.postAd()
-            }.collectIn(fragment.viewLifecycleOwner)
+            }.launchWithLifecycle(fragment.viewLifecycleOwner)
         }
     }
 
@@ -136,7 +136,7 @@ private sealed class AdBannerDelegate {
                     // active or the view is already visible, it stays set until ON_STOP, and later
                     // sticky models are ignored until then.
                     if (isCastActiveFlow?.value != true && !view.isVisible) {
-                        animateFirstVisibility(view)
+                        view.animateFirstVisibility()
                         loading = false
                     }
                     // Recorded even while a cast hides the ad, so the cast flow can reveal it once
@@ -159,14 +159,14 @@ private sealed class AdBannerDelegate {
             val activity = fragment.activity ?: return
             adManager.showAd(
                 activity = activity,
-                adRequest = BannerAd.StickyBannerAd(
-                    screenName = tag,
-                    slotUrl = format,
-                    adParam = AdParam(availableSizes = sizes, keyValues = keysValues, contentUrl = contentUrl),
-                    adCallback = callback,
-                    outerContainer = adView
+                ad = BannerAd.Sticky(
+                    unitId = tag,
+                    format = format,
+                    params = AdParams(sizes, keysValues, contentUrl),
+                    callback = callback,
+                    container = adView
                 ),
-                view = adView
+                container = adView
             )
         }
 
@@ -190,7 +190,7 @@ private sealed class AdBannerDelegate {
                         if (!cast && !adView.isVisible && adLoaded) {
                             // Reveals an ad that loaded during a cast, and only once, because a
                             // visible view is skipped.
-                            animateFirstVisibility(adView)
+                            adView.animateFirstVisibility()
                         }
                     }
                 }?.launchIn(fragment.viewLifecycleOwner.lifecycleScope)

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.fragment.app.Fragment
 import kotlin.Function0 as ActionCallback
 import unnamed.FlowSource
-import unnamed.dj8
+import kotlinx.coroutines.flow.StateFlow
 
 ////////////////
 // Editor :
@@ -54,7 +54,7 @@ private fun View.startVisibilityAnimation() {
 //region Fragment extensions
 fun Fragment.collectSectionAds(
     adManager: AdManager,
-    sectionAdFlow: FlowSource<AdModel.SectionAdModel?>,
+    sectionAdFlow: FlowSource<AdModel.SectionAdModel>,
     refreshAdFlow: FlowSource<Boolean>,
 ) {
     // The delegate starts observing at once, and no reference to it is kept here.
@@ -69,7 +69,7 @@ fun Fragment.collectSectionAds(
 fun Fragment.collectStickyAds(
     adManager: AdManager,
     stickyAdFlow: FlowSource<AdModel.StickyAdModel?>,
-    isCastActiveFlow: dj8<Boolean>?,
+    isCastActiveFlow: StateFlow<Boolean>?,
     refreshAdFlow: FlowSource<Boolean>,
     getStickyAdContainer: ActionCallback<ViewGroup?>,
 ) {

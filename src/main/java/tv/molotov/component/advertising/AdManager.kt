@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.AdInterstitial
+import tv.molotov.component.advertising.view.AdInterstitial
 import unnamed.AdParams
 import unnamed.BannerAdController
 
@@ -58,7 +58,7 @@ class AdManager {
                 fun show(activity: FragmentActivity, container: ViewGroup, customCorrelator: String) {
                     BannerAdController.SimpleBannerAdController(
                         activity = activity,
-                        adUnitId = unitId,
+                        unitId = unitId,
                         format = format,
                         params = params,
                         callback = callback,
@@ -92,7 +92,7 @@ class AdManager {
                         } else {
                             BannerAdController.UniqueIdBannerAdController(
                                 activity = activity,
-                                adUnitId = unitId,
+                                unitId = unitId,
                                 format = format,
                                 uniqueId = uniqueId,
                                 params = params,
@@ -134,12 +134,12 @@ class AdManager {
             fun show(activity: AppCompatActivity) {
                 AdInterstitial(
                     activity = activity,
-                    adUnitId = unitId,
+                    id = unitId,
                     format = format,
                     extras = params,
                     timeout = timeout,
                     callback = callback
-                ).loadAd()
+                ).load()
             }
         }
     }

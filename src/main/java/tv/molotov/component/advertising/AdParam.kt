@@ -1,9 +1,15 @@
 package tv.molotov.component.advertising
 
+import android.content.res.Resources
 import com.google.android.gms.ads.AdSize
 
 sealed class AdParam {
     abstract fun toAdSize(): AdSize
+
+    companion object {
+        /** The widest banner that fits: the screen's width, in density-independent pixels. */
+        fun maxWidth(): Int = Resources.getSystem().displayMetrics.let { (it.widthPixels / it.density).toInt() }
+    }
 
     data class AdParamName(val name: String) : AdParam() {
         /**

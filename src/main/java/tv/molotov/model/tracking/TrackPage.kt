@@ -21,6 +21,13 @@ open class TrackPage @JvmOverloads constructor(
         metadata[key] = value
     }
 
+    /** Becomes the page that a response describes: its slug (when it has one) and its metadata. */
+    fun update(page: ApiPage?) {
+        page?.slug?.let { slug = it }
+        metadata.clear()
+        page?.metadata?.let { metadata.putAll(it) }
+    }
+
     fun printDebug(): String = "TrackPage(slug=$slug, metadata=$metadata)"
 
     override fun toString(): String = printDebug()

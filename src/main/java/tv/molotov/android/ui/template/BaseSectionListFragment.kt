@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
+import com.google.gson.JsonArray as PayloadArray
+import com.google.gson.JsonObject as PayloadObject
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
@@ -35,11 +37,11 @@ import tv.molotov.android.ui.SnackbarHolder
 import tv.molotov.android.ui.mobile.OnAdContainerListener
 import tv.molotov.android.ui.template.item.NavItem
 import tv.molotov.android.ui.template.item.SectionNavItemFactory
-import tv.molotov.android.ui.template.item.navItemOf
+import tv.molotov.android.ui.template.item.CustomNavItemFactory
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.advertising.AdManager
 import tv.molotov.component.advertising.AdModel
-import tv.molotov.component.advertising.bindAds
+import tv.molotov.component.advertising.collectSectionAds
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.business.Tile
@@ -51,32 +53,30 @@ import tv.molotov.model.response.PersonActionResponse
 import tv.molotov.model.response.ProgramActionResponse
 import tv.molotov.model.tracking.ApiPageHolder
 import unnamed.AbstractTileEventListener
+import unnamed.ActionPageState
 import unnamed.AnalyticsTracker
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.Logger
-import unnamed.PayloadArray
-import unnamed.PayloadObject
-import unnamed.PlaceholderConfig
+import unnamed.EmptyStateView
 import unnamed.PlayerPreferences
 import unnamed.RecordingActions
 import unnamed.RecyclerScroller
 import unnamed.TileAdapter
 import unnamed.TileItem
 import unnamed.TilePushHub
-import unnamed.TimeProvider
 import unnamed.isAliveFragment
 import unnamed.setupGridSpans
 import unnamed.toAdSizes
-import unnamed.updateTimeAwareSections
-import unnamed.updateTimeWithPrivateData
+import unnamed.updateTimeAwareSections2
+import unnamed.updateTimeWithPrivateData2
 
 /**
  * Base for pages that show tile sections in a grid. Subclasses supply the request through
  * createCall, and the page refreshes from swipe, scroll idle, recording events and configuration
  * changes.
  */
-internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
+abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
     BaseTemplateFragment(), ProgramActionResponseListener,
     PersonActionResponseListener, DoubleTapListener, SnackbarHolder,
     Refreshable, OnAdContainerListener {
@@ -98,7 +98,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
      * first.
      */
     private val adEvents =
-        MutableSharedFlow<AdModel.Request>(replay = 0, extraBufferCapacity = 1)
+        MutableSharedFlow<AdModel.SectionAdModel>(replay = 0, extraBufferCapacity = 1)
     private val appInfos: AppInfos by inject()
     private var response: WsResponse? = null
     private var topHolder: ViewGroup? = null
@@ -158,7 +158,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
                 selectedTiles.forEach {
                     addRemovePayload(pendingDeleteTiles, adapter.getItem(it))
                 }
-                action.payload?.toPayloadObject()?.add("payloads", pendingDeleteTiles)
+                action.payload?.add("payloads", pendingDeleteTiles)
                 action.handle()
 
                 adapter.switchSelectedMode(view.context)
@@ -169,7 +169,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
         private fun addRemovePayload(pendingDeleteTiles: PayloadArray?, item: TileItem?) {
             // Selected tiles without a "remove_record" action add nothing, so the array can be
             // shorter than the selection.
-            item?.videoContent?.actionMap?.get("remove_record")?.payload?.let {
+            item?.tile?.actionMap?.get("remove_record")?.payload?.let {
                 pendingDeleteTiles?.add(it)
             }
         }
@@ -211,7 +211,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
             // fully visible, position 19 is used. Lookup errors are logged and the fallback anchor
             // is returned, so scrolling never throws.
             private fun createAnchorProvider(): NavItem? {
-                val emptyAnchor = navItemOf("")
+                val emptyAnchor = CustomNavItemFactory.create("")
                 val firstVisibleItemPosition =
                     layoutManager.findFirstCompletelyVisibleItemPosition()
                 if (firstVisibleItemPosition == RecyclerView.NO_POSITION) return emptyAnchor
@@ -275,7 +275,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
      */
     override fun loadData(reason: RequestReason) {
         loadingLiveData.postValue(true)
-        if (!isAliveFragment) {
+        if (!isAliveFragment()) {
             return
         }
         val currentActivity = activity ?: return
@@ -302,7 +302,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
             // Callbacks are skipped once the fragment is no longer alive, so views are not touched
             // after teardown.
             override fun skipResponse(): Boolean {
-                return super.skipResponse() || !isAliveFragment
+                return super.skipResponse() || !isAliveFragment()
             }
         })
     }
@@ -310,20 +310,20 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
     override fun getBottomHolder(): ViewGroup? = bottomHolder
 
     protected open fun getColumnCount(): Int = resources.getInteger(R.integer.columnCount)
-    override fun getDefaultHolder(): ViewGroup? = getBottomHolder()
+    override fun getDefaultHolder(): ViewGroup = getBottomHolder() ?: recyclerView
     override fun getTopHolder(): ViewGroup? = topHolder
 
     override fun handleTracking(response: ApiPageHolder, reason: RequestReason) {
         trackPage.update(response.apiPage)
-        adapter.updatePage(trackPage)
+        adapter.attachPage(trackPage)
     }
 
-    override fun onTimeTick() {
-        recyclerView.updateTimeAwareSections()
+    override fun onLiveTick() {
+        recyclerView.updateTimeAwareSections2()
     }
 
-    override fun onPrivateDataChanged() {
-        recyclerView.updateTimeWithPrivateData()
+    override fun onLiveUpdate() {
+        recyclerView.updateTimeWithPrivateData2()
     }
 
     protected open fun onPageResponse(response: WsResponse, reason: RequestReason) {
@@ -333,17 +333,17 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
         if (emptyView == null) {
             return
         }
-        emptyConfig = PlaceholderConfig.fromEmptyView(activity, emptyView)
+        emptyConfig = EmptyStateView.createFromEmptyView(activity, emptyView)
     }
 
-    override fun onAdContainerDisplay(container: FrameLayout, tiles: List<Tile>?) {
+    override fun onAdContainerDisplay(container: FrameLayout, tiles: List<Tile>) {
         // Only the first tile of the container describes the ad request.
-        val firstAdTile = tiles?.first() ?: return
+        val firstAdTile = tiles.first()
         adEvents.tryEmit(
-            AdModel.Request(
+            AdModel.SectionAdModel(
                 firstAdTile.tag!!,
                 firstAdTile.format!!,
-                toAdSizes(this, firstAdTile),
+                toAdSizes(firstAdTile),
                 firstAdTile.keysValues,
                 firstAdTile.contentUrl,
                 container,
@@ -358,7 +358,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        adapter.reset()
+        adapter.releaseListeners()
         initRecyclerView()
         refresh()
     }
@@ -369,8 +369,8 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
         savedInstanceState: Bundle?
     ): View {
         val createdView = super.onCreateView(inflater, container, savedInstanceState)
-        recyclerView = createdView.findViewById(R.id.recycler_view)
-        swipeRefreshLayout = createdView.findViewById(R.id.swipeRefreshLayout)
+        recyclerView = createdView.findViewById<RecyclerView>(R.id.recycler_view)!!
+        swipeRefreshLayout = createdView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
         topHolder = createdView.findViewById(R.id.top_holder)
         bottomHolder = createdView.findViewById(R.id.bottom_holder)
         selectionButton = createdView.findViewById(R.id.selection_button)
@@ -400,7 +400,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
         super.onRequestFailure()
         loadingLiveData.postValue(false)
 
-        if (!isAliveFragment) {
+        if (!isAliveFragment()) {
             return
         }
         adapter.clear()
@@ -411,8 +411,8 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
 
         val prefs = PlayerPreferences
         // The timestamp is written only while it is 0, so it keeps the time of the first failure.
-        if (prefs.getErrorTimestamp(requireContext()) == 0) {
-            prefs.setErrorTimestamp(requireContext(), TimeProvider.now())
+        if (prefs.getTimeOffline(requireContext()) == 0) {
+            prefs.setTimeOffline(requireContext(), (System.currentTimeMillis() / 1000).toInt())
         }
     }
 
@@ -427,7 +427,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
     }
 
     override fun onStop() {
-        adapter.reset()
+        adapter.releaseListeners()
         super.onStop()
     }
 
@@ -435,7 +435,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
         super.onStopLoading()
         loadingLiveData.postValue(false)
 
-        if (!isAliveFragment) {
+        if (!isAliveFragment()) {
             return
         }
 
@@ -459,8 +459,7 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
         if (HardwareUtils.isPhone(requireContext())) {
             // Ads are bound only on phones. The loading flow is filtered to true values, so
             // bindAds sees each load start.
-            bindAds(
-                this,
+            collectSectionAds(
                 advertisingController,
                 adEvents,
                 loadingLiveData.asFlow().filter { it }
@@ -475,6 +474,9 @@ internal abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
+
+    private val pageState: ActionPageState?
+        get() = pageArgs as? ActionPageState
 
     protected open fun restoreScroll() {
         if (TextUtils.isEmpty(pageState?.targetSection)) {

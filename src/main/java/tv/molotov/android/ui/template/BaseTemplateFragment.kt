@@ -39,7 +39,7 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
         private val TAG = BaseTemplateFragment::class.java.simpleName
     }
 
-    protected abstract val layoutResId: Int
+    protected abstract fun getLayoutResId(): Int
 
     // MUST be initialized in onCreate(Bundle savedInstanceState)
     protected var pageArgs: PageDescriptor? = null
@@ -78,15 +78,14 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
 
     private var handler: Handler? = null
     private var refreshRunnable: Runnable? = null
-    protected open val tracker: AbstractTileEventListener? = null
+    protected open fun getTracker(): AbstractTileEventListener? = null
 
     protected var requestState: RequestState = RequestState.NONE
         private set
 
     protected val trackPage: TrackPage = TrackPage.unset()
 
-    protected open val title: String?
-        get() = ""
+    open fun getTitle(): String? = ""
 
     //----------------------------------------------------------------------------------------------
     // Initialization
@@ -107,7 +106,7 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(layoutResId, container, false)
+        val rootView = inflater.inflate(getLayoutResId(), container, false)
 
         setToolbar(rootView.findViewById(Ids.toolbar) as Toolbar?)
         // Progress layout ready
@@ -136,7 +135,7 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
             return false
         }
 
-        pageArgs = BundleUtils.readPageDescriptor(args, App.getAppCache())
+        pageArgs = BundleUtils.getPageState(args, App.getAppCache())
 
         // The toolbar stays visible unless the key is present and false.
         if (args.containsKey("show_toolbar")) {
@@ -194,7 +193,7 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
      * Create empty state configuration.
      */
     open fun createEmptyConfig() {
-        emptyConfig = EmptyStateView.createFromResources(resources)
+        emptyConfig = EmptyStateView.createWithTitle(resources)
     }
 
     open fun createErrorConfig() {
@@ -229,7 +228,7 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
                 // Live update
                 onLiveTick()
                 onLiveUpdate()
-                tracker?.onLiveRefresh()
+                getTracker()?.onLiveRefresh()
                 // The runnable posts itself again, so ticks repeat every LIVE_REFRESH_INTERVAL_MS
                 // until cancelRefresh removes it.
                 handler?.postDelayed(this, TilePushHub.LIVE_REFRESH_INTERVAL_MS.toLong())
@@ -329,7 +328,7 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
 
         val context = context ?: return
 
-        tracker?.also { TilePushHub.addTileListener(it, context, appInfos) }
+        getTracker()?.also { TilePushHub.addTileListener(it, context, appInfos) }
         (this as? TileEventListener)?.also { TilePushHub.addTileListener(it, context, appInfos) }
         (this as? ProgramActionResponseListener)?.also { TilePushHub.addProgramListener(it, context, appInfos) }
         (this as? PersonActionResponseListener)?.also { TilePushHub.addPersonListener(it, context, appInfos) }
@@ -340,7 +339,7 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
         // the next onStart does nothing.
         releaseRefreshTask()
 
-        tracker?.also { TilePushHub.removeTileListener(it) }
+        getTracker()?.also { TilePushHub.removeTileListener(it) }
         (this as? TileEventListener)?.also { TilePushHub.removeTileListener(it) }
         (this as? ProgramActionResponseListener)?.also { TilePushHub.removeProgramListener(it) }
         (this as? PersonActionResponseListener)?.also { TilePushHub.removePersonListener(it) }

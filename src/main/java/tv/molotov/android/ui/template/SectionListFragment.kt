@@ -16,12 +16,10 @@ import tv.molotov.model.container.TooltipEntity
 import tv.molotov.model.reponse.CatalogResponse
 import tv.molotov.model.handle
 import tv.molotov.model.transform
-import unnamed.AdBanner
-import unnamed.AdEvent
-import unnamed.AdEvents
-import unnamed.AdRequest
-import unnamed.AdSizes
-import unnamed.UserState
+import tv.molotov.component.advertising.AdModel
+import tv.molotov.component.advertising.collectStickyAds
+import unnamed.toAdSizes
+import unnamed.UserCache
 
 abstract class SectionListFragment : BaseSectionListFragment<SectionMapResponse>() {
 
@@ -39,10 +37,10 @@ abstract class SectionListFragment : BaseSectionListFragment<SectionMapResponse>
      * buffer lets tryEmit succeed without suspending while a collector is busy. A second event in
      * that window is dropped.
      */
-    private val events = MutableSharedFlow<AdEvent.Load>(replay = 0, extraBufferCapacity = 1)
+    private val events = MutableSharedFlow<AdModel.StickyAdModel?>(replay = 0, extraBufferCapacity = 1)
 
-    override fun onResponse(response: SectionMapResponse, reason: RequestReason) {
-        super.onResponse(response, reason)
+    override fun onPageResponse(response: SectionMapResponse, reason: RequestReason) {
+        super.onPageResponse(response, reason)
 
         // Map tooltips to sections
         response.tooltips?.forEach { model ->
@@ -71,13 +69,13 @@ abstract class SectionListFragment : BaseSectionListFragment<SectionMapResponse>
         setToolbarTitle(catalogResponse)
 
         //setup CTA UPSEL
-        if (UserState.getBadgeType() != UserBadgeType.PREMIUM && UserState.getBadgeType() != UserBadgeType.VIP) {
+        if (UserCache.getUserBadgeType2() != UserBadgeType.PREMIUM && UserCache.getUserBadgeType2() != UserBadgeType.VIP) {
             catalogResponse.ctaAction?.let { ctaAction ->
                 setupCta(ctaAction)
             }
         }
 
-        setSections(catalogResponse.catalog)
+        showSections(catalogResponse.catalog)
         setupAdvertising(catalogResponse.advertising)
     }
 
@@ -97,8 +95,8 @@ abstract class SectionListFragment : BaseSectionListFragment<SectionMapResponse>
     private fun setupAdvertising(advertising: Advertising?) {
         val advertisingLayout = getAdvertisingLayout()
         if (advertising != null && advertisingLayout != null) {
-            val adjustedSizes = AdSizes.adjust(this@SectionListFragment, advertising.sizes)
-            val events = AdRequest(
+            val adjustedSizes = toAdSizes(advertising.sizes)
+            val events = AdModel.StickyAdModel(
                 advertising.tag ?: "",
                 advertising.format ?: "",
                 adjustedSizes,
@@ -121,7 +119,7 @@ abstract class SectionListFragment : BaseSectionListFragment<SectionMapResponse>
             })
             // The local "events" is the ad request, so the qualified name is needed to reach the
             // shared flow.
-            this@SectionListFragment.events.tryEmit(AdEvents.load(events))
+            this@SectionListFragment.events.tryEmit(events)
         } else {
             // Hides the ad slot when there is no advertising. Does nothing when the subclass
             // provides no layout.
@@ -132,7 +130,7 @@ abstract class SectionListFragment : BaseSectionListFragment<SectionMapResponse>
     protected open fun setToolbarTitle(catalogResponse: CatalogResponse) {
         // Falls back from the page title to the descriptor title, then to "". Blank values count
         // as missing.
-        getToolbar()?.title = catalogResponse.pageTitle.takeIf { !it.isNullOrBlank() } ?: pageDescriptor?.title
+        getToolbar()?.title = catalogResponse.pageTitle.takeIf { !it.isNullOrBlank() } ?: pageArgs?.title
             .takeIf { !it.isNullOrBlank() }
             ?: ""
     }
@@ -141,13 +139,12 @@ abstract class SectionListFragment : BaseSectionListFragment<SectionMapResponse>
         super.onViewCreated(view, savedInstanceState)
 
         // The layout is looked up through a lambda each time it is needed, not captured at setup.
-        AdBanner.setup(
-            lifecycleOwner = this,
-            dataManager = dataManager,
-            events = events,
-            isCastOnFlow = CastOnFlow.isCastOnFlow(),
-            source = loadingData.asFlow(),
-            viewProvider = { getAdvertisingLayout() }
+        collectStickyAds(
+            adManager = advertisingController,
+            stickyAdFlow = events,
+            isCastActiveFlow = CastOnFlow.isCastOnFlow,
+            refreshAdFlow = loadingLiveData.asFlow(),
+            getStickyAdContainer = { getAdvertisingLayout() }
         )
     }
 

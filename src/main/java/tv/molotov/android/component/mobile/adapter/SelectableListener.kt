@@ -7,5 +7,5 @@ import tv.molotov.model.action.Action
  */
 interface SelectableListener {
     fun itemSelected(title: String)
-    fun switchMode(toSelectableMode: Boolean, title: String, action: Action)
+    fun switchMode(toSelectableMode: Boolean, title: String, action: Action?)
 }

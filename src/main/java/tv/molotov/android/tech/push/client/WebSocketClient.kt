@@ -11,7 +11,7 @@ import okio.ByteString
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import tv.molotov.androidcore.AppInfos
-import unnamed.ApiInterceptor
+import unnamed.ApiHeadersInterceptor
 import unnamed.CastAgentHolder
 import unnamed.Logger
 import unnamed.UserCache
@@ -51,7 +51,7 @@ class WebSocketClient(
         // Each instance builds its own OkHttpClient, so the interceptors and trust manager apply
         // to this socket only.
         val client = OkHttpClient.Builder()
-            .addInterceptor(ApiInterceptor.create(context, appInfos, castAgentHolder.castAgent))
+            .addInterceptor(ApiHeadersInterceptor.create(context, appInfos, castAgentHolder.castAgent))
             .addInterceptor(httpLoggingInterceptor)
             .withTrustManager(trustManager)
             .build()
