@@ -1,6 +1,6 @@
 package tv.molotov.android.tech.push;
 
-import unnamed.ActionParams;
+import com.google.gson.JsonObject;
 
 /**
  * PushUtils serializes instances with ActionSerializer, so renaming a field may change the
@@ -19,7 +19,7 @@ public class PushEvent {
   private String channel;
   private String token;
   private String name;
-  private ActionParams data;
+  private JsonObject data;
 
   public String getType() {
     return type;
@@ -37,7 +37,7 @@ public class PushEvent {
     return name;
   }
 
-  public ActionParams getData() {
+  public JsonObject getData() {
     return data;
   }
 
@@ -57,7 +57,7 @@ public class PushEvent {
       return this;
     }
 
-    public Builder setData(ActionParams data) {
+    public Builder setData(JsonObject data) {
       mEvent.data = data;
       return this;
     }
