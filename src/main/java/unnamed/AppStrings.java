@@ -74,4 +74,5 @@ public final class AppStrings {
     public static final int continueWatchingShortcutLongLabel = R.string.shortcut_continue_watching_long;
     public static final int searchShortcutShortLabel = R.string.shortcut_search_short;
     public static final int searchShortcutLongLabel = R.string.shortcut_search_long;
+    public static final int permissionRequired = R.string.player_permission_required;
 }

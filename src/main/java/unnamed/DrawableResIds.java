@@ -29,4 +29,5 @@ public final class DrawableResIds {
     public static final int btnTransparentFocused = R.drawable.btn_transparent_focused;
     public static final int bkg_btn_secondary = R.drawable.bkg_btn_secondary;
     public static final int bkg_btn_secondary_focus = R.drawable.bkg_btn_secondary_focus;
+    public static final int logo = R.drawable.ic_player_logo;
 }

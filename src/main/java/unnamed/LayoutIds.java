@@ -23,4 +23,6 @@ public final class LayoutIds {
     public static final int actionListItem = R.layout.action_list_item;
     public static final int custom_snackbar = R.layout.custom_snackbar;
     public static final int custom_snackbar_alt = R.layout.custom_snackbar_alt;
+    public static final int activityPlayer = R.layout.activity_player;
+    public static final int activityPlayerTv = R.layout.activity_player_tv;
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import tv.molotov.android.ws.asset.LoadStreamAsyncTaskCache
 import tv.molotov.model.player.DrmHolder
 import tv.molotov.model.response.AssetResponse
 import tv.molotov.network.api.ApiCalls
@@ -26,7 +28,11 @@ object PlayerLauncher {
                 when {
                     !response.isSuccessful -> listener.onError(ApiErrorMapper.parseError(response))
                     asset == null -> listener.onError(ApiErrorMapper.fromThrowable(response.code(), IllegalStateException("empty asset")))
-                    else -> listener.onAssetLoaded(asset, emptyList(), null, null)
+                    else -> {
+                        // The player reads the loaded asset back to play midrolls inside it.
+                        LoadStreamAsyncTaskCache.data = asset
+                        listener.onAssetLoaded(asset, emptyList(), null, null)
+                    }
                 }
             }
 
@@ -38,5 +44,8 @@ object PlayerLauncher {
 
     /** The DRM asset of a stream: the asset its licence is asked for; none without DRM. */
     @JvmStatic
+    /** Who launched the player: the referrer of the link or intent that opened it, if known. */
+    fun getLaunchOrigin(activity: Activity): String? = activity.referrer?.toString()
+
     fun toDrmConfig(drm: DrmHolder?): Asset? = drm?.let { Asset(it.assetId) }
 }

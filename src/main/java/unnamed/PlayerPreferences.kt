@@ -52,6 +52,11 @@ object PlayerPreferences {
         return context.getBooleanPreference(context.getString(AppStrings.castHintKey), false)
     }
 
+    /** Whether the player shows the playing video's size, bitrate and frame rate (off by default). */
+    fun isVideoQualityEnabled(context: Context): Boolean {
+        return context.getBooleanPreference("video_quality_enabled", false)
+    }
+
     fun isCastNotAvailableWarningEnabled(context: Context): Boolean {
         return context.getBooleanPreference("cast_not_available_warning", true)
     }

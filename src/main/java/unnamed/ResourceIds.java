@@ -716,4 +716,5 @@ public final class ResourceIds {
     public static final int snackbar_title = R.id.snackbar_title;
     public static final int snackbar_button = R.id.snackbar_button;
     public static final int snackbar_container = R.id.snackbar_container;
+    public static final int pipIconTint = R.color.pip_icon_tint;
 }

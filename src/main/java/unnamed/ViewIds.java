@@ -126,4 +126,5 @@ public final class ViewIds {
     public static final int videoQualityLabel = R.id.videoQualityLabel;
     public static final int view_overlay = R.id.view_overlay;
     public static final int zappingToast = R.id.zappingToast;
+    public static final int overlayContainer = R.id.overlayContainer;
 }

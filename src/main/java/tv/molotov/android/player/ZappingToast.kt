@@ -26,7 +26,7 @@ class ZappingToast @JvmOverloads constructor(
         alpha = 0f
     }
 
-    protected fun show() {
+    fun show() {
         isVisible = true
         // isVisible is set even when returning early, so it records the requested state, not the
         // animation state.

@@ -35,4 +35,10 @@ public class AssetResponse {
     public List<TooltipNetworkModel> tooltips;
     @SerializedName("video_tracker")
     public VideoTrackerConfig videoTrackerConfig;
+
+    /** A picture shown over the player for a while (ms) before the stream plays. */
+    public static class Splash {
+        public String url;
+        public long duration;
+    }
 }

@@ -8,7 +8,7 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.player.VideoTrackerConfig
 import tv.molotov.model.player.WatchNextEpisode
 import tv.molotov.model.response.AssetPaywallResponse
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.PlayerConfig
 
 /**
@@ -23,7 +23,7 @@ interface PlayerDataRepository {
     var watchNextEpisode: WatchNextEpisode?
     var playerOverlay: PlayerOverlay?
     var favoriteValue: Boolean
-    val frictionFlow: Flow<FrictionNetworkModel?>
+    val frictionFlow: MutableStateFlow<FrictionNetworkModel?>
     var showDebugLayout: Boolean
     var pinInput: String?
     fun saveDataTo(intent: Intent, destination: Bundle, positionMs: Long, switchingStream: Boolean)

@@ -42,5 +42,16 @@ abstract class BaseOverlayFragment : Fragment(), PaywallOverlay {
     /**
      * May be null when an overlay does not handle tile events.
      */
-    abstract val tileListener: AbstractTileEventListener?
+    abstract fun getTileListener(): AbstractTileEventListener?
+
+    /**
+     * The hooks below do nothing by default; the overlays that show what they change override
+     * them.
+     */
+    open fun updateViews() {}
+    open fun onTrackChanged(trackManager: TrackManager?) {}
+    open fun enableControls(enable: Boolean) {}
+    open fun disableAutoHide() {}
+    open fun enableAutoHide() {}
+    open fun onStateChanged(playWhenReady: Boolean) {}
 }

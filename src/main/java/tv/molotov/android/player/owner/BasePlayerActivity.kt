@@ -66,10 +66,9 @@ import tv.molotov.model.tracking.TrackPage
 import tv.molotov.player.controller.ComponentListener
 import unnamed.ActionSerializer
 import unnamed.AppStrings
-import unnamed.BuildInfo
 import unnamed.DebugLayerHelper
 import unnamed.DeepLinkHandler
-import unnamed.DeviceUtils
+import unnamed.FeatureFlags
 import unnamed.DrawableResIds
 import unnamed.LayoutIds
 import unnamed.Logger as Logger2
@@ -93,10 +92,9 @@ import unnamed.ToastManager
 import unnamed.TrackPageTracker
 import unnamed.UserCache
 import unnamed.ViewIds
-import unnamed.asMegaPerSecond
 import unnamed.isAliveActivity
 import unnamed.isInPipMode
-import unnamed.loadPlaceholderResId
+import unnamed.loadImage
 import unnamed.setTextOrGone
 
 /**
@@ -224,14 +222,14 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             presenter.retrieveData(savedInstanceState, false)
         }
 
-        TrackPageTracker.track(TrackPage("player", MetadataMapper.getMetadata(dataRepository.playerOverlay)))
+        TrackPageTracker.track(TrackPage("player", dataRepository.playerOverlay?.let { MetadataMapper.overlayMetadata(it) }))
 
         // Collection runs only while the activity is at least STARTED, which matches the period
         // when the overlays map is populated.
         dataRepository.frictionFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { friction ->
-                overlays.values.forEach { it.onFriction(friction, lifecycleScope) }
+                overlays.values.forEach { it.observeFriction(friction, lifecycleScope) }
             }
             .launchIn(lifecycleScope)
 
@@ -252,25 +250,25 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             window.attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
-        setContentView(if (DeviceUtils.isTv) LayoutIds.activityPlayerTv else LayoutIds.activityPlayer)
-        val contentFrame = findViewById<AspectRatioFrameLayout>(ViewIds.contentFrame)
+        setContentView(if (HardwareUtils.isTv(this)) LayoutIds.activityPlayerTv else LayoutIds.activityPlayer)
+        val contentFrame = findViewById<AspectRatioFrameLayout>(ViewIds.contentFrame)!!
         contentFrame.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
-        ivShutter = findViewById(ViewIds.ivShutter)
-        ivSplash = findViewById(ViewIds.ivSplash)
-        surfaceView = findViewById(ViewIds.surfaceView)
+        ivShutter = findViewById<ImageView>(ViewIds.ivShutter)!!
+        ivSplash = findViewById<ImageView>(ViewIds.ivSplash)!!
+        surfaceView = findViewById<SurfaceView>(ViewIds.surfaceView)!!
         // Only the mobile layout provides this view. On TV it stays unset, so anything that reads
         // it must run off TV only.
-        if (!DeviceUtils.isTv) {
-            coordinatorLayout = findViewById(ViewIds.coordinatorLayout)
+        if (!HardwareUtils.isTv(this)) {
+            coordinatorLayout = findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)!!
         }
         componentListener = ComponentListener(
             contentFrame,
             ivShutter,
             findViewById<View>(ViewIds.subtitleView) as SubtitleView
         )
-        debugPanel = findViewById(ViewIds.debugPanel)
-        zappingToast = findViewById(ViewIds.zappingToast)
-        tvDebug = findViewById(ViewIds.tvDebug)
+        debugPanel = findViewById<View>(ViewIds.debugPanel)!!
+        zappingToast = findViewById<ZappingToast>(ViewIds.zappingToast)!!
+        tvDebug = findViewById<TextView>(ViewIds.tvDebug)!!
         videoQualityLabel = findViewById(ViewIds.videoQualityLabel)
 
         // The flag lookup suspends, so the debug panel visibility and presenter.debugLayerHelper
@@ -279,7 +277,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             val showDebugLayout = isFeatureFlagEnabledUseCase(FeatureFlagEntity.PLAYER_DEBUG_LAYOUT)
             dataRepository.showDebugLayout = showDebugLayout
             debugPanel.visibility = if (showDebugLayout) View.VISIBLE else View.GONE
-            presenter.debugLayerHelper = DebugLayerHelper(tvDebug)
+            presenter.setDebugLayerHelper(DebugLayerHelper(tvDebug))
         }
     }
 
@@ -462,7 +460,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         // From API 24 an activity can stay visible while paused in multi-window, so the player
         // starts here. Up to API 23 it starts in onResume. On an Amazon device at API 23 or lower,
         // both calls run.
-        if (HardwareUtils.isAmazonDevice() || (BuildInfo.sdkInt > 23 && !skipAutoInit)) {
+        if (HardwareUtils.isAmazonDevice || (Build.VERSION.SDK_INT > 23 && !skipAutoInit)) {
             presenter.initializePlayer()
         }
         overlays.entries.forEach {
@@ -474,7 +472,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         }
     }
 
-    override fun onTrackChanged(trackManager: TrackManager, isVideoEnabled: Boolean) {
+    override fun onTrackChanged(trackManager: TrackManager?, isVideoEnabled: Boolean) {
         overlays.entries.forEach {
             it.run {
                 value.let { overlay ->
@@ -491,13 +489,13 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
     override fun onResume() {
         super.onResume()
         // On API 23 and below the player is initialized on resume
-        if (BuildInfo.sdkInt <= 23 && !skipAutoInit) {
+        if (Build.VERSION.SDK_INT <= 23 && !skipAutoInit) {
             presenter.initializePlayer()
         }
     }
 
-    override fun displaySplashIfAny(bundle: Bundle) {
-        if (!bundle.containsKey("splash")) return
+    override fun displaySplashIfAny(bundle: Bundle?) {
+        if (bundle == null || !bundle.containsKey("splash")) return
 
         val json = bundle.getString("splash")
         val splash = ActionSerializer.deserialize(json, AssetResponse.Splash::class.java)
@@ -508,9 +506,9 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
 
         // Autoplay stays off while the splash is on screen; hideSplash takes over after the splash
         // duration.
-        presenter.shouldAutoPlay = false
+        presenter.setShouldAutoPlay(false)
         ivSplash.visibility = View.VISIBLE
-        ivSplash.loadPlaceholderResId(splash.url, DrawableResIds.logo)
+        ivSplash.loadImage(splash.url, DrawableResIds.logo)
         presenter.hideSplash(ivSplash, splash.duration)
     }
 
@@ -583,7 +581,8 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
     }
 
     override fun openResetPassword() {
-        App.navigator.openResetPassword(this)
+        // The navigators hold the forgotten-password screen under openAbout.
+        App.getCrashReporter().openAbout(this)
     }
 
     override fun closeParentalControl() {
@@ -667,11 +666,11 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             playerOverlay?.let {
                 playerParams?.let {
                     if (PlayerConfig.isTrailer(it)) {
-                        trailerFragment?.bindOverlay(playerOverlay)
-                        trailerFragment?.bindParams(it)
+                        trailerFragment?.onOverlayChanged(playerOverlay)
+                        trailerFragment?.onPlayerParamsChanged(it)
                     } else {
-                        overlays["DEFAULT_OVERLAY"]?.bindOverlay(playerOverlay)
-                        overlays["DEFAULT_OVERLAY"]?.bindParams(it)
+                        overlays["DEFAULT_OVERLAY"]?.onOverlayChanged(playerOverlay)
+                        overlays["DEFAULT_OVERLAY"]?.onPlayerParamsChanged(it)
                     }
                 }
             }
@@ -835,9 +834,8 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         return false
     }
 
-    override fun isChromeBook(): Boolean {
-        return appInfos.deviceInfos.isChromeBook()
-    }
+    override val isChromeBook: Boolean
+        get() = appInfos.deviceInfos.isChromeBook()
 
     override fun handleError(playerError: PlayerError) {
         presenter.handleError(this, playerError)
@@ -900,7 +898,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
     }
 
     override fun pip() {
-        if (!DeviceUtils.isPipSupported()) {
+        if (!FeatureFlags.isPipSupported()) {
             Logger2.d("PiP not supported")
             return
         }
@@ -965,7 +963,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
     }
 
     private fun openWebUrl(url: String) {
-        App.navigator.openUrl(this, url)
+        App.getCrashReporter().openLink(this, url)
     }
 
     override fun isOverlayAdded(overlayTpe: String): Boolean {
@@ -1030,7 +1028,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         trackFormat?.let { frmt ->
             videoQualityLabel?.let {
                 it.setTextOrGone("${frmt.width}x${frmt.height} " +
-                        "(${frmt.bitrate.asMegaPerSecond}MB) @${frmt.frameRate}fps")
+                        "(${"%.1f".format(frmt.bitrate / 1_000_000f)}MB) @${frmt.frameRate}fps")
             }
         } ?: run {
             videoQualityLabel?.visibility = View.GONE
@@ -1059,7 +1057,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             } else {
                 // While the zapping toast is on screen, the overlays are only rebound and stay
                 // hidden so they do not cover it.
-                if (!zappingToast.isShowing()) {
+                if (!zappingToast.isVisible) {
                     hideAdsOverlay()
                     updateOverlay(true)
                 } else {
@@ -1068,8 +1066,8 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                     params ?: return
                     val playerOverlay = dataRepository.playerOverlay ?: return
                     overlays.values.forEach {
-                        it.bindParams(params)
-                        it.bindOverlay(playerOverlay)
+                        it.onPlayerParamsChanged(params)
+                        it.onOverlayChanged(playerOverlay)
                     }
                     presenter.bindWatchNext()
                 }

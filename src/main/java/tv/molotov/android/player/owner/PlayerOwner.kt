@@ -42,7 +42,7 @@ interface PlayerOwner {
 
     val isChromeBook: Boolean
 
-    var audioManager: AudioManager
+    var audioManager: AudioManager?
 
     /**
      * WatchNextOverlay reads presenter.watchNextCallback and isPlayBackStateEnded without null
@@ -141,7 +141,7 @@ interface PlayerOwner {
 
     fun showIvShutter()
 
-    fun showPremiumCta(action: Action?)
+    fun showPremiumCta(action: Action)
 
     fun updateAndTickleToast(overlay: PlayerOverlay)
 
@@ -151,7 +151,7 @@ interface PlayerOwner {
 
     fun updateOverlays()
 
-    fun updateVideoQualityLabel(format: Format)
+    fun updateVideoQualityLabel(format: Format?)
 
     fun onTrackChanged(trackManager: TrackManager?, isVideoEnabled: Boolean)
 

@@ -1,0 +1,140 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The playback config that the player intent carries as "player_param" JSON: the streams to play
+ * in order (ads first, then the content), the one playing, its DRM asset and tracking parameters,
+ * and what kind of playback it is (content, ads or trailer).
+ */
+public class PlayerConfig {
+    public static final String KIND_CONTENT = "content";
+    public static final String KIND_ADS = "ads";
+    public static final String KIND_TRAILER = "trailer";
+
+    private final List<PlaybackStream> streams = new ArrayList<>();
+    private int currentStreamIndex;
+    private String kind = KIND_CONTENT;
+    private long totalDuration;
+    private long position;
+    public Asset asset;
+    public Map<String, String> trackingParams;
+
+    public static boolean isAds(PlayerConfig config) {
+        return config != null && KIND_ADS.equals(config.kind);
+    }
+
+    public static boolean isTrailer(PlayerConfig config) {
+        return config != null && KIND_TRAILER.equals(config.kind);
+    }
+
+    public static boolean isVod(PlayerConfig config) {
+        PlaybackStream stream = config == null ? null : config.getCurrentStream();
+        return stream != null && stream.isVod();
+    }
+
+    /** The stream may not be played, moved or paused by the user (ads, a restricted stream). */
+    public static boolean isPlaybackLocked(PlayerConfig config) {
+        PlaybackStream stream = config == null ? null : config.getCurrentStream();
+        return isAds(config) || (stream != null && stream.config.playbackRestricted);
+    }
+
+    /** Audio and subtitle tracks can't be chosen during ads. */
+    public static boolean isTrackSelectionLocked(PlayerConfig config) {
+        return isAds(config);
+    }
+
+    public PlaybackStream getCurrentStream() {
+        return getStream(currentStreamIndex);
+    }
+
+    public PlaybackStream getStream() {
+        return getCurrentStream();
+    }
+
+    public PlaybackStream getStream(int index) {
+        return index >= 0 && index < streams.size() ? streams.get(index) : null;
+    }
+
+    public int getNextStreamIndex() {
+        return currentStreamIndex + 1;
+    }
+
+    public boolean hasNextStream() {
+        return getNextStreamIndex() < streams.size();
+    }
+
+    public void setCurrentStreamIndex(int index) {
+        currentStreamIndex = index;
+    }
+
+    public int getCurrentStreamIndex() {
+        return currentStreamIndex;
+    }
+
+    public long getPosition() {
+        return position;
+    }
+
+    public void setPosition(long position) {
+        this.position = position;
+    }
+
+    /** The whole playback's duration: the streams' total when the builder set one, else the stream's. */
+    public long getDuration() {
+        PlaybackStream stream = getCurrentStream();
+        return totalDuration > 0 || stream == null ? totalDuration : stream.getEffectiveDuration();
+    }
+
+    public boolean isPipAllowed() {
+        PlaybackStream stream = getCurrentStream();
+        return stream != null && stream.config.canPip;
+    }
+
+    public boolean allowsPlayPause() {
+        PlaybackStream stream = getCurrentStream();
+        return !isPlaybackLocked(this) && stream != null && stream.config.canPause;
+    }
+
+    public boolean isLive() {
+        PlaybackStream stream = getCurrentStream();
+        return stream != null && stream.isLive();
+    }
+
+    public static class Builder {
+        private final PlayerConfig config = new PlayerConfig();
+
+        public Builder addStream(PlaybackStream stream) {
+            if (stream != null) {
+                config.streams.add(stream);
+            }
+            return this;
+        }
+
+        public Builder setTotalDuration(long totalDuration) {
+            config.totalDuration = totalDuration;
+            return this;
+        }
+
+        public Builder setKind(String kind) {
+            config.kind = kind;
+            return this;
+        }
+
+        public Builder setAsset(Asset asset) {
+            config.asset = asset;
+            return this;
+        }
+
+        public Builder setTrackingParams(Map<String, String> trackingParams) {
+            config.trackingParams = trackingParams;
+            return this;
+        }
+
+        public PlayerConfig build() {
+            return config;
+        }
+    }
+}
