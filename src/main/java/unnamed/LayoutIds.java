@@ -25,4 +25,5 @@ public final class LayoutIds {
     public static final int custom_snackbar_alt = R.layout.custom_snackbar_alt;
     public static final int activityPlayer = R.layout.activity_player;
     public static final int activityPlayerTv = R.layout.activity_player_tv;
+    public static final int layout_overlay_card = R.layout.layout_overlay_card;
 }

@@ -47,4 +47,5 @@ public class OnboardingTrackPage extends TrackPage {
     private OnboardingTrackPage(@NonNull String page) {
         super(page);
     }
+    public final static OnboardingTrackPage PLAYER = new OnboardingTrackPage("player");
 }

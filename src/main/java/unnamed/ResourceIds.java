@@ -717,4 +717,10 @@ public final class ResourceIds {
     public static final int snackbar_button = R.id.snackbar_button;
     public static final int snackbar_container = R.id.snackbar_container;
     public static final int pipIconTint = R.color.pip_icon_tint;
+    public static final int callTag = R.id.video_info_logo;
+    public static final int tv_title = R.id.video_info_title;
+    public static final int battery_status = R.id.video_info_time;
+    public static final int call_status = R.id.video_info_start;
+    public static final int bluetooth = R.id.video_info_end;
+    public static final int api_video_view = R.id.video_info_progress;
 }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.getEndAt
-import tv.molotov.model.business.getOverlayTitle
+import tv.molotov.model.business.overlayTitle
 import tv.molotov.model.business.getStartAt
 import tv.molotov.model.business.getUrlLarge
 
@@ -20,7 +20,7 @@ import unnamed.DurationFormatter
 import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.loadImage
-import unnamed.serverTime
+import unnamed.ServerTime
 import unnamed.setSpannedTextOrInvisible
 
 /**
@@ -52,19 +52,20 @@ open class VideoInfoView @JvmOverloads constructor(
         // set the dark logo
         ivLogo.loadImage(content.getUrlLarge("logo_dark"))
 
-        tvTitle.setSpannedTextOrInvisible(content.getOverlayTitle())
+        tvTitle.setSpannedTextOrInvisible(content.overlayTitle)
 
         // Paint dates according to server time
         val resources = resources
         // Reads the server time once, so the clock text and the progress bar use the same instant.
-        val serverTime = serverTime()
-        tvTime.text = DurationFormatter.format(resources, serverTime)
+        val serverTime = ServerTime.now()
+        val clock = android.text.format.DateFormat.getTimeFormat(context)
+        tvTime.text = clock.format(java.util.Date(serverTime))
         val startAt = content.getStartAt()
-        tvStartAt.text = DurationFormatter.format(resources, startAt)
+        tvStartAt.text = clock.format(java.util.Date(startAt))
         val endAt = content.getEndAt()
-        tvEndAt.text = DurationFormatter.format(resources, endAt)
+        tvEndAt.text = clock.format(java.util.Date(endAt))
         // Computed from the same start, end and now values that are displayed above.
-        pbLiveProgress.progress = DurationFormatter.progress(startAt, endAt, serverTime)
+        pbLiveProgress.progress = DurationFormatter.getProgressPercent(startAt, endAt, serverTime)
     }
 
     protected open fun initViews(context: Context) {
@@ -76,11 +77,11 @@ open class VideoInfoView @JvmOverloads constructor(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        ivLogo = findViewById(ResourceIds.callTag)
-        tvTitle = findViewById(ResourceIds.tv_title)
-        tvTime = findViewById(ResourceIds.battery_status)
-        tvStartAt = findViewById(ResourceIds.call_status)
-        tvEndAt = findViewById(ResourceIds.bluetooth)
-        pbLiveProgress = findViewById(ResourceIds.api_video_view)
+        ivLogo = findViewById<ImageView>(ResourceIds.callTag)!!
+        tvTitle = findViewById<TextView>(ResourceIds.tv_title)!!
+        tvTime = findViewById<TextView>(ResourceIds.battery_status)!!
+        tvStartAt = findViewById<TextView>(ResourceIds.call_status)!!
+        tvEndAt = findViewById<TextView>(ResourceIds.bluetooth)!!
+        pbLiveProgress = findViewById<ProgressBar>(ResourceIds.api_video_view)!!
     }
 }

@@ -85,7 +85,7 @@ class PremiumCTAOverlay : BaseOverlayFragment() {
         // nothing to refresh
     }
 
-    override fun onOverlayChanged(overlay: PlayerOverlay) {
+    override fun onOverlayChanged(overlay: PlayerOverlay?) {
         // Nothing to do
     }
 
@@ -93,15 +93,15 @@ class PremiumCTAOverlay : BaseOverlayFragment() {
         // Nothing to do
     }
 
-    override fun onPlayerParamsChanged(playerParams: PlayerConfig) {
+    override fun onPlayerParamsChanged(playerParams: PlayerConfig?) {
         // Nothing to do
     }
 
-    override fun onOverlayHidden(overlay: PlayerOverlay) {
+    override fun onOverlayHidden(overlay: PlayerOverlay?) {
         // Nothing to do
     }
 
-    override fun setTrackManager(trackManager: TrackManager) {
+    override fun setTrackManager(trackManager: TrackManager?) {
         // Do nothing
     }
 

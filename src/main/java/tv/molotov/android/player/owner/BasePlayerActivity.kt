@@ -281,6 +281,13 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         }
     }
 
+    /** Back first closes the debug panel when it is shown. */
+    protected fun dismissDebugPanel(): Boolean {
+        if (debugPanel.visibility != View.VISIBLE) return false
+        debugPanel.visibility = View.GONE
+        return true
+    }
+
     override fun finish() {
         // The player is released on both finish and onDestroy, so releasePlayer runs twice when
         // finishing.
@@ -835,7 +842,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
     }
 
     override val isChromeBook: Boolean
-        get() = appInfos.deviceInfos.isChromeBook()
+        get() = appInfos.deviceInfos.isChromeOs
 
     override fun handleError(playerError: PlayerError) {
         presenter.handleError(this, playerError)
@@ -867,7 +874,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         if (premiumCtaOverlay == null || !premiumCtaOverlay.isAdded) {
             showOverlayFragment(premiumCtaOverlay)
         }
-        premiumCtaOverlay?.bindAction(action)
+        premiumCtaOverlay?.showPremiumCta(action)
     }
 
     private fun hidePremiumCtaOverlay() {
@@ -876,7 +883,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             removeOverlay(premiumCtaOverlay)
         }
         // onHide runs even when the overlay was not attached.
-        premiumCtaOverlay?.onHide()
+        premiumCtaOverlay?.onHidden()
     }
 
     override fun askForPassword(url: String) {
@@ -929,7 +936,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
     override fun hideContentOverlay() {
         if (isDefaultOverlayAdded()) {
             // The paywall overlay is told to hide only while its banner is active.
-            if (pawBannerActive) overlays["PAW_OVERLAY"]?.onHide()
+            if (pawBannerActive) overlays["PAW_OVERLAY"]?.onHidden()
 
             removeOverlay(overlays["DEFAULT_OVERLAY"])
             removeOverlay(overlays["DEFAULT_OVERLAY"])

@@ -54,7 +54,7 @@ import unnamed.CastSessionInfo
 import unnamed.DeviceInfo
 import unnamed.FeatureFlags
 import unnamed.Logger as Logger2
-import tv.molotov.model.PlayerParams
+import unnamed.PlayerConfig
 import unnamed.PlayerTracker
 import unnamed.SectionTabsFragment
 import unnamed.bindNavigation
@@ -114,8 +114,8 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
                 if (pawBannerActive) {
                     paywallFragment?.onHidden()
                 }
-            } else if (!PlayerParams.isPlaybackLocked(dataRepository.playerParams)) {
-                if (PlayerParams.isTrailer(dataRepository.playerParams)) {
+            } else if (!PlayerConfig.isPlaybackLocked(dataRepository.playerParams)) {
+                if (PlayerConfig.isTrailer(dataRepository.playerParams)) {
                     showOverlayFragment(trailerFragment)
                     removeOverlay(playerFragment)
                     trailerFragment?.tickle()
@@ -180,7 +180,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
                     refreshPaywall()
                 }
             }
-            if (!PlayerParams.isPlaybackLocked(dataRepository.playerParams)) {
+            if (!PlayerConfig.isPlaybackLocked(dataRepository.playerParams)) {
                 presenter.controller.next("player_swiped")
             }
         }

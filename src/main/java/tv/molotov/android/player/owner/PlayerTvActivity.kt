@@ -26,7 +26,6 @@ import tv.molotov.android.player.presenter.PlayerPresenter
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.response.AssetPaywallResponse
-import unnamed.AndroidVersion
 import unnamed.Logger as Logger2
 import unnamed.isAliveActivity
 import unnamed.isInPipMode
@@ -77,20 +76,19 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
         resumedOnce = true
         // Amazon devices only pause in onPause, so playback is resumed here. Their player is
         // released in onStop.
-        if (HardwareUtils.isAmazonDevice()) {
+        if (HardwareUtils.isAmazonDevice) {
             presenter.play()
         }
     }
 
-    override fun onAdClickThrough(clickThroughUrl: String) {
+    override fun onAdClickThrough(clickThroughUrl: String?) {
     }
 
     override val isAdClickThroughDisplayed: Boolean
         get() = false
 
-    override fun isStopping(): Boolean {
-        return isStopped
-    }
+    override val isStopping: Boolean
+        get() = isStopped
 
     override fun onStart() {
         super.onStart()
@@ -104,7 +102,7 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
         isStopped = true
         // On API 23 and below, Amazon aside, onPause already released the player, so it is
         // released here only in the other cases.
-        if (AndroidVersion.sdkInt > 23 || HardwareUtils.isAmazonDevice()) {
+        if (Build.VERSION.SDK_INT > 23 || HardwareUtils.isAmazonDevice) {
             presenter.releasePlayer(componentListener, "exit_player")
         }
         if (dataRepository.paywall != null) {
@@ -117,16 +115,16 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
     override fun onPause() {
         // In picture-in-picture the activity pauses but stays visible, so the shutter is hidden
         // and playback keeps running.
-        if (isInPipMode) {
+        if (isInPipMode()) {
             Logger2.info("onPause - isInPictureInPictureMode")
             ivShutter.visibility = View.GONE
             super.onPause()
         } else {
             Logger2.info("onPause - standard")
             super.onPause()
-            if (HardwareUtils.isAmazonDevice()) {
+            if (HardwareUtils.isAmazonDevice) {
                 presenter.pause()
-            } else if (AndroidVersion.sdkInt <= 23) {
+            } else if (Build.VERSION.SDK_INT <= 23) {
                 ivShutter.visibility = View.VISIBLE
                 presenter.releasePlayer(componentListener, "exit_player")
             }
@@ -139,7 +137,7 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
             KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_STOP -> {
                 val params = dataRepository.playerParams
                 if (params != null) {
-                    if (params.canPlay()) {
+                    if (params.allowsPlayPause()) {
                         presenter.pause()
                     }
                 }
@@ -147,7 +145,7 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                 val params = dataRepository.playerParams
                 if (params != null) {
-                    if (params.canPlay()) {
+                    if (params.allowsPlayPause()) {
                         presenter.togglePlayPause()
                     }
                 }
@@ -246,7 +244,7 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
         }
 
         // Overlays see the key first, then the activity's own mapping, then the framework default.
-        return dispatchOverlayKey(event) || handleKeyCode(keyCode) || super.onKeyDown(
+        return updateOverlaysOnInputEvent(event) || handleKeyCode(keyCode) || super.onKeyDown(
             keyCode,
             event
         )
@@ -257,7 +255,7 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
      * and the presenter allows it while playback hasn't ended.
      */
     override fun showWatchNextEpisodeIfNeeded(positionMs: Long) {
-        if (!isAliveActivity) return
+        if (!isAliveActivity()) return
         val watchNextOverlay = overlays["WATCH_NEXT_OVERLAY"] as WatchNextOverlay?
         if (watchNextOverlay != null && !watchNextOverlay.isAdded && !watchNextOverlay.isDismissed) {
             // 4: playback state "ended"
@@ -380,9 +378,8 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
 
     override fun updatePaywallVisibility(status: PaywallBannerPlayerView.PaywallVisibilityStatus) { }
 
-    override fun getActivity(): Activity {
-        return this
-    }
+    override val activity: Activity
+        get() = this
 
     companion object {
         private val TAG2 = PlayerTvActivity::class.java.simpleName
