@@ -66,13 +66,13 @@ import unnamed.DevicePrefs
 import unnamed.DrmUtils
 import unnamed.FrameRateHelper
 import unnamed.HttpConfig
-import unnamed.JsonParser
+import unnamed.ActionSerializer
 import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.MediaStream
 import unnamed.PlayerError
 import unnamed.PlayerIntents
-import unnamed.PlayerParams
+import unnamed.PlayerConfig
 import unnamed.PlayerSettings
 import unnamed.PlayerTracking
 import unnamed.PlayerUtils
@@ -119,7 +119,7 @@ class PlayerPresenterImpl(
     private var timeoutWatcher: StreamTimeoutWatcher? = null
     private var midrollWatcher: MidrollWatcher? = null
     private val restartHistory: MutableList<RestartRecord> = ArrayList()
-    private var isTablet: Boolean = DevicePrefs.isTablet(playerOwner.getActivity())
+    private var isTablet: Boolean = DevicePrefs.isTablet(playerOwner.activity)
 
     /**
      * The tracker must exist before createPlayerBase(), which passes it to PlayerBase, and the
@@ -137,7 +137,7 @@ class PlayerPresenterImpl(
         // the wall-clock position plus vbegin. For example, a 90_500 ms position with vbegin=3600
         // gives 90 + 3600 = 3690.
         override fun getPlayerPosition(): Long {
-            val params = dataRepository.getPlayerParams()
+            val params = dataRepository.playerParams
             val mediaStream = params?.getCurrentStream()
             val player = playerBase.getPlayer()
             if (mediaStream != null && mediaStream.isLiveManifest()) {
@@ -151,7 +151,7 @@ class PlayerPresenterImpl(
             // A replay adds the overlay's start time, converted from ms. For example, a 120 s
             // position with startAt 600_000 ms gives 120 + 600 = 720.
             if (mediaStream != null && mediaStream.isReplay()) {
-                val startAt = dataRepository.getPlayerOverlay()?.video?.getStartAtMs() ?: 0L
+                val startAt = dataRepository.playerOverlay?.video?.getStartAtMs() ?: 0L
                 return position + startAt / 1000L
             }
 
@@ -190,7 +190,7 @@ class PlayerPresenterImpl(
         }
 
         override fun getStreamMetadata(): Map<String, String>? =
-            dataRepository.getPlayerParams()?.getCurrentStream()?.metadata
+            dataRepository.playerParams?.getCurrentStream()?.metadata
 
         override fun parentalControlRequired() {
             closePlayer("Parental control required")
@@ -203,9 +203,9 @@ class PlayerPresenterImpl(
         // The player is released before the dialog appears, and any way of dismissing the dialog
         // closes the player.
         override fun screenLimitReached() {
-            val context = playerOwner.getActivity()
+            val context = playerOwner.activity
             playerBase.releasePlayer(
-                    playerOwner.getComponentListener(),
+                    playerOwner.componentListener,
                     "none"
             )
 
@@ -223,13 +223,13 @@ class PlayerPresenterImpl(
         // If the activity is gone, nothing is released and no dialog is shown. "Yes" reloads the
         // asset through apiCallback, which hands the new intent to the owner.
         override fun screenTimeExceeded() {
-            val context = playerOwner.getActivity()
+            val context = playerOwner.activity
             if (!ActivityUtils.isAlive(context)) {
                 return
             }
 
             playerBase.releasePlayer(
-                    playerOwner.getComponentListener(),
+                    playerOwner.componentListener,
                     "none"
             )
 
@@ -237,7 +237,7 @@ class PlayerPresenterImpl(
                     .setTitle(R.string.still_watching_title)
                     .setMessage(R.string.still_watching_message)
                     .setPositiveButton(R.string.still_watching_yes) { _, _ ->
-                        AssetLauncher.continueWatching(context, dataRepository.getPlayerOverlay(), apiCallback)
+                        AssetLauncher.continueWatching(context, dataRepository.playerOverlay, apiCallback)
                     }
                     .setNegativeButton(R.string.still_watching_no) { _, _ -> closePlayer("User selected 'no' in screenTimeExceeded (still watching?) dialog") }
                     .setOnCancelListener { closePlayer("User canceled screenTimeExceeded (still watching?) dialog") }
@@ -254,9 +254,9 @@ class PlayerPresenterImpl(
      * This callback is shared by channel change, asset switch, start-over and action launches.
      * Each loaded asset becomes a new player intent.
      */
-    protected val apiCallback: AssetCallback = object : AssetCallback(playerOwner.getActivity()) {
+    protected val apiCallback: AssetCallback = object : AssetCallback(playerOwner.activity) {
         override fun onError(apiError: ApiError) {
-            super.showError(playerOwner.getActivity(), apiError)
+            super.showError(playerOwner.activity, apiError)
         }
 
         override fun onAssetLoaded(
@@ -265,9 +265,9 @@ class PlayerPresenterImpl(
             startOverAds: List<MediaStream>?,
             advertising: EgenyResponse?
         ) {
-            LoadingDialog.dismiss(playerOwner.getActivity())
+            LoadingDialog.dismiss(playerOwner.activity)
             val intent = PlayerIntents.createIntent(
-                    playerOwner.getActivity(),
+                    playerOwner.activity,
                     asset,
                     prerolls,
                     startOverAds,
@@ -324,7 +324,7 @@ class PlayerPresenterImpl(
     }
 
     private fun createPlayerBase(): PlayerBase {
-        val hostActivity = playerOwner.getActivity()
+        val hostActivity = playerOwner.activity
         return PlayerBaseImpl(
                 hostActivity,
                 this,
@@ -347,8 +347,8 @@ class PlayerPresenterImpl(
         settings: PlayerSettings
     ) : PlayerBase(hostActivity, presenter, owner, repository, httpConfig, callback, settings) {
         override fun onChannelChange(channelId: String, properties: Map<String, String>) {
-            PlayerUtils.updateChannel(playerOwner.getComponentListener(), channelId)
-            AssetLauncher.openChannel(playerOwner.getActivity(), channelId, properties, apiCallback)
+            PlayerUtils.updateChannel(playerOwner.componentListener, channelId)
+            AssetLauncher.openChannel(playerOwner.activity, channelId, properties, apiCallback)
         }
 
         override fun switchVideo(assetUrl: String, metadata: Map<String, String>?) {
@@ -376,7 +376,7 @@ class PlayerPresenterImpl(
          * session and midroll watchers are stopped afterwards.
          */
         override fun trackSessionStop(positionMs: Long, reason: String, favorite: Boolean) {
-            f(dataRepository.getPlayerOverlay(), positionMs)
+            f(dataRepository.playerOverlay, positionMs)
             super.trackSessionStop(positionMs, reason, favorite)
             beaconWatcher?.onSessionStop()
             videoSessionTracker?.onSessionStop(reason)
@@ -400,7 +400,7 @@ class PlayerPresenterImpl(
          */
         override fun trackStateReady(playWhenReady: Boolean, contentPosition: Long) {
             super.trackStateReady(playWhenReady, contentPosition)
-            val params = dataRepository.getPlayerParams()
+            val params = dataRepository.playerParams
             val mediaStream = params?.getCurrentStream()
             val isLive = mediaStream != null && mediaStream.isLive()
             val isBehindLiveOffset = isLive && controller.getLivePosition() - contentPosition >= 60000L
@@ -485,15 +485,15 @@ class PlayerPresenterImpl(
          */
         override fun onSuccessful(body: DrmHolder?) {
             super.onSuccessful(body)
-            LoadingDialog.dismiss(playerOwner.getActivity())
+            LoadingDialog.dismiss(playerOwner.activity)
             val drmConfig = PlayerIntents.toDrmConfig(body)
             stream.drm = drmConfig
             playerBase.preparePlayer(
                 hostActivity,
                 stream,
                 overlay,
-                playerOwner.getSurfaceView(),
-                playerOwner.getComponentListener()
+                playerOwner.surfaceView,
+                playerOwner.componentListener
             )
         }
 
@@ -502,25 +502,25 @@ class PlayerPresenterImpl(
          * called for a finished activity.
          */
         override fun skipResponse(): Boolean {
-            return super.skipResponse() || !ActivityUtils.isAlive(playerOwner.getActivity())
+            return super.skipResponse() || !ActivityUtils.isAlive(playerOwner.activity)
         }
 
     }
 
     private fun createTracker(): VideoTrackerCallback {
         val trackerConfig = PlayerTracking.createTrackerConfig(
-                playerOwner.getActivity(),
+                playerOwner.activity,
                 appInfos
         )
         return PlayerTrackerCallback(trackerConfig)
     }
 
     private fun refreshControls() {
-        PlayerUtils.updateChannel(playerOwner.getComponentListener(), dataRepository.getPlayerOverlay().getChannelId())
+        PlayerUtils.updateChannel(playerOwner.componentListener, dataRepository.playerOverlay.getChannelId())
         playerOwner.showIvShutter()
-        initBeaconWatcher(dataRepository.getPlayerParams()?.getCurrentStream()?.config)
-        initVideoSessionTracker(dataRepository.getVideoTrackerConfig())
-        initMidrollWatcher(dataRepository.getPlayerParams()?.getCurrentStream())
+        initBeaconWatcher(dataRepository.playerParams?.getCurrentStream()?.config)
+        initVideoSessionTracker(dataRepository.videoTrackerConfig)
+        initMidrollWatcher(dataRepository.playerParams?.getCurrentStream())
     }
 
     /**
@@ -536,7 +536,7 @@ class PlayerPresenterImpl(
             watcher.updateConfig(config)
             return
         }
-        beaconWatcher = BeaconWatcher(playerOwner.getActivity(), config) {
+        beaconWatcher = BeaconWatcher(playerOwner.activity, config) {
             controller.getPosition() - controller.getStartOffset()
         }
     }
@@ -580,7 +580,7 @@ class PlayerPresenterImpl(
             sessionTracker.updateConfig(config)
             return
         }
-        videoSessionTracker = VideoSessionTracker(playerOwner.getActivity(), config, sessionCallback) { map ->
+        videoSessionTracker = VideoSessionTracker(playerOwner.activity, config, sessionCallback) { map ->
             playerHelper.onSessionData(map) { controller.getPosition() }
         }
     }
@@ -594,8 +594,8 @@ class PlayerPresenterImpl(
             Reporter.report("streamPosition is invalid")
             return false
         }
-        playerBase.releasePlayer(playerOwner.getComponentListener(), "none")
-        val newStream = dataRepository.getPlayerParams()?.getStream(streamPosition)
+        playerBase.releasePlayer(playerOwner.componentListener, "none")
+        val newStream = dataRepository.playerParams?.getStream(streamPosition)
         if (newStream == null) {
             Logger.warn("newStream is null")
             return false
@@ -603,7 +603,7 @@ class PlayerPresenterImpl(
         // State and intent data are stored with switchingStream=true before the new player starts,
         // so a recreated activity resumes on the new stream.
         playerBase.storeState()
-        val intent = playerOwner.getActivity().intent
+        val intent = playerOwner.activity.intent
         dataRepository.saveDataTo(intent, intent.extras ?: Bundle(), controller.getPosition(), true)
         // Delayed-start streams restart after 250 ms through restartRunnable. Any pending restart
         // is removed first, so only one is ever queued.
@@ -617,9 +617,9 @@ class PlayerPresenterImpl(
     }
 
     private fun launchAction(action: Action) {
-        val playerOverlay = dataRepository.getPlayerOverlay() ?: return
-        PlayerUtils.updateChannel(playerOwner.getComponentListener(), playerOverlay.getChannelId())
-        AssetLauncher.openAsset(playerOwner.getActivity(), action.getUrl(), apiCallback, null, null)
+        val playerOverlay = dataRepository.playerOverlay ?: return
+        PlayerUtils.updateChannel(playerOwner.componentListener, playerOverlay.getChannelId())
+        AssetLauncher.openAsset(playerOwner.activity, action.getUrl(), apiCallback, null, null)
     }
 
     /**
@@ -627,26 +627,26 @@ class PlayerPresenterImpl(
      * missing returns false without tracking.
      */
     private fun startOverInternal(): Boolean {
-        val playerOverlay = dataRepository.getPlayerOverlay() ?: return false
-        if (dataRepository.getPlayerParams()?.canStartOver() != true) {
+        val playerOverlay = dataRepository.playerOverlay ?: return false
+        if (dataRepository.playerParams?.canStartOver() != true) {
             return false
         }
         val startOverAction = playerOverlay.getStartOverAction() ?: return false
         tracker.trackStartOver()
-        PlayerUtils.updateChannel(playerOwner.getComponentListener(), playerOverlay.getChannelId())
+        PlayerUtils.updateChannel(playerOwner.componentListener, playerOverlay.getChannelId())
         AssetLauncher.openAsset(
-                playerOwner.getActivity(),
+                playerOwner.activity,
                 startOverAction.getUrl(),
                 apiCallback,
-                playerOwner.getDataRepository().getPlayerParams()?.getCurrentStream()?.startOverAds,
+                playerOwner.dataRepository.playerParams?.getCurrentStream()?.startOverAds,
                 startOverAction.getMetadata()
         )
         return true
     }
 
     override fun canShowWatchNext(positionMs: Long): Boolean {
-        return PlayerUtils.hasWatchNext(dataRepository.getWatchNextEpisode()) && PlayerUtils.shouldShowWatchNext(
-                dataRepository.getWatchNextEpisode(),
+        return PlayerUtils.hasWatchNext(dataRepository.watchNextEpisode) && PlayerUtils.shouldShowWatchNext(
+                dataRepository.watchNextEpisode,
                 positionMs,
                 playerBase.getPlayer()?.n() as? DashManifest,
                 playerBase.getPlayer()?.y() ?: 0
@@ -654,7 +654,7 @@ class PlayerPresenterImpl(
     }
 
     override fun bindWatchNext() {
-        if (dataRepository.getWatchNextEpisode() != null) {
+        if (dataRepository.watchNextEpisode != null) {
             playerOwner.updateWatchNext()
         }
     }
@@ -695,11 +695,11 @@ class PlayerPresenterImpl(
     }
 
     override fun getNextProgramAction(): Action? {
-        return dataRepository.getPlayerOverlay()?.getNextProgramAction()
+        return dataRepository.playerOverlay?.getNextProgramAction()
     }
 
     override fun getPreviousProgramAction(): Action? {
-        return dataRepository.getPlayerOverlay()?.getPreviousProgramAction()
+        return dataRepository.playerOverlay?.getPreviousProgramAction()
     }
 
     override fun getPlayer(): k? {
@@ -758,7 +758,7 @@ class PlayerPresenterImpl(
         videoSessionTracker?.release()
         midrollWatcher?.stop()
 
-        playerOwner.getActivity().finish()
+        playerOwner.activity.finish()
     }
 
     override fun trackAppStopped() {
@@ -767,7 +767,7 @@ class PlayerPresenterImpl(
     }
 
     override fun trackAudioGain() {
-        val params = dataRepository.getPlayerParams()
+        val params = dataRepository.playerParams
         params?.getCurrentStream()?.let { playerHelper.onAudioGain(it) }
     }
 
@@ -781,7 +781,7 @@ class PlayerPresenterImpl(
     }
 
     override fun loadPrevContent(): Boolean {
-        val params = dataRepository.getPlayerParams()
+        val params = dataRepository.playerParams
         val position = params?.getPreviousPosition() ?: return false
         if (position == -1) {
             Reporter.report("No previous element in the playlist")
@@ -795,12 +795,12 @@ class PlayerPresenterImpl(
      * there is none is the missing element reported.
      */
     override fun loadNextStream(): Boolean {
-        val params = dataRepository.getPlayerParams()
+        val params = dataRepository.playerParams
         val position = params?.getNextPosition() ?: return false
         if (position == -1) {
-            val watchNextEpisode = playerOwner.getDataRepository().getWatchNextEpisode()
+            val watchNextEpisode = playerOwner.dataRepository.watchNextEpisode
             return if (watchNextEpisode != null) {
-                playerOwner.getPresenter().watchNextCallback.onSwitchVideo(watchNextEpisode, true)
+                playerOwner.presenter.watchNextCallback.onSwitchVideo(watchNextEpisode, true)
                 true
             } else {
                 Reporter.report("No next element in the playlist")
@@ -825,7 +825,7 @@ class PlayerPresenterImpl(
      * while the owner is stopping.
      */
     override fun restartPlayerAfterError() {
-        if (playerOwner.isStopping()) {
+        if (playerOwner.isStopping) {
             return
         }
         if (restartHistory.size < 3) {
@@ -850,7 +850,7 @@ class PlayerPresenterImpl(
         // Any exception while releasing or re-initialising ends in the same dialog as too many
         // restarts. Retry there calls this method again.
         try {
-            playerBase.releasePlayer(playerOwner.getComponentListener(), "none")
+            playerBase.releasePlayer(playerOwner.componentListener, "none")
             initializePlayer()
         } catch (e: Exception) {
             Logger.error(e, TAG, "Error while restarting player")
@@ -865,7 +865,7 @@ class PlayerPresenterImpl(
      */
     override fun startPaywallTimer() {
         if (paywallDuration == 0) {
-            val assetPaywall = dataRepository.getPaywall()
+            val assetPaywall = dataRepository.paywall
             paywallDuration = assetPaywall?.getCounter()!!
         }
 
@@ -946,7 +946,7 @@ class PlayerPresenterImpl(
      * current one.
      */
     override fun startOver(): Boolean {
-        val params = playerOwner.getDataRepository().getPlayerParams()
+        val params = playerOwner.dataRepository.playerParams
         if (params?.getCurrentStream()?.isLive() == true) {
             val position = controller.getPosition()
             val startOffset = controller.getStartOffset()
@@ -963,7 +963,7 @@ class PlayerPresenterImpl(
 
     override fun showRestartDialog() {
         PlayerTracking.trackRestartDialogShown()
-        AlertDialog.Builder(playerOwner.getActivity(), R.style.PlayerDialog)
+        AlertDialog.Builder(playerOwner.activity, R.style.PlayerDialog)
                 .setTitle(R.string.player_error_title)
                 .setMessage(R.string.player_error_message)
                 .setPositiveButton(R.string.retry) { dialog, _ ->
@@ -983,7 +983,7 @@ class PlayerPresenterImpl(
      * which is row 0 if none is selected.
      */
     override fun showTrackDialog() {
-        val playerOverlay = dataRepository.getPlayerOverlay()
+        val playerOverlay = dataRepository.playerOverlay
         if (playerOverlay == null) {
             Logger.debug("switchTrack - Overlay is null")
             return
@@ -1005,7 +1005,7 @@ class PlayerPresenterImpl(
             }
             labels[index] = filter.getLabel()
         }
-        val activity = playerOwner.getActivity()
+        val activity = playerOwner.activity
         val initialIndex = selectedIndex
         AlertDialog.Builder(activity, R.style.PlayerDialog)
                 .setTitle(R.string.track_dialog_title)
@@ -1037,19 +1037,19 @@ class PlayerPresenterImpl(
     }
 
     override fun recordAction(activity: Activity) {
-        val isSingleEpisode = dataRepository.getPlayerOverlay().isSingleEpisode()
+        val isSingleEpisode = dataRepository.playerOverlay.isSingleEpisode()
         RecordAction(activity, isSingleEpisode)
             .performAction(
                 activity,
-                dataRepository.getPlayerOverlay(),
+                dataRepository.playerOverlay,
                 null,
                 "media_key"
             )
     }
 
     override fun toggleAspectRatio() {
-        playerOwner.getComponentListener().toggleAspectRatio()
-        PlayerTracking.trackAspectRatioToggle(dataRepository.getPlayerOverlay())
+        playerOwner.componentListener.toggleAspectRatio()
+        PlayerTracking.trackAspectRatioToggle(dataRepository.playerOverlay)
     }
 
     /**
@@ -1058,11 +1058,11 @@ class PlayerPresenterImpl(
      * already been reset.
      */
     override fun initializePlayer() {
-        playerOwner.getComponentListener().resetState()
+        playerOwner.componentListener.resetState()
         playerOwner.updateOverlays()
 
-        val params = dataRepository.getPlayerParams()
-        val overlayData = dataRepository.getPlayerOverlay()
+        val params = dataRepository.playerParams
+        val overlayData = dataRepository.playerOverlay
         val mediaStream = params?.getCurrentStream()
 
         if (overlayData == null || params == null || mediaStream == null) return
@@ -1073,7 +1073,7 @@ class PlayerPresenterImpl(
                 // the stream that timed out is still the one this call started. That equality
                 // check keeps a watcher from an earlier stream from skipping the current one.
                 timeoutWatcher = StreamTimeoutWatcher(mediaStream) { timedOutStream ->
-                    val currentParams = dataRepository.getPlayerParams()
+                    val currentParams = dataRepository.playerParams
                     if ((currentParams?.getNextContentPosition() ?: -1) != -1 && mediaStream == timedOutStream) {
                         Logger.warn("Stream timeout : %s", timedOutStream.getLabel())
                         loadNextStream()
@@ -1081,7 +1081,7 @@ class PlayerPresenterImpl(
                 }
                 timeoutWatcher?.start()
             }
-            val context = playerOwner.getActivity()
+            val context = playerOwner.activity
             // A DRM licence is fetched first only when the stream has a licence URL and the device
             // supports DRM. Otherwise, including DRM streams on unsupported devices, the player is
             // prepared directly.
@@ -1095,16 +1095,15 @@ class PlayerPresenterImpl(
                         context,
                         mediaStream,
                         overlayData,
-                        playerOwner.getSurfaceView(),
-                        playerOwner.getComponentListener()
+                        playerOwner.surfaceView,
+                        playerOwner.componentListener
                 )
             }
     }
 
-    override fun playerParamsChanged(playerOverlay: PlayerOverlay, playerParams: PlayerParams) {
-        dataRepository.setPlayerOverlay(playerOverlay)
-        dataRepository.setPlayerParams(playerParams)
-
+    override fun playerParamsChanged(playerOverlay: PlayerOverlay, playerParams: PlayerConfig) {
+        dataRepository.playerOverlay = playerOverlay
+        dataRepository.playerParams = playerParams
         // The controller window is updated only when start is positive and end comes after start.
         if (playerOverlay.video.getStartAtMs() > 0 &&
                 playerOverlay.video.getEndAtMs() > playerOverlay.video.getStartAtMs()) {
@@ -1121,7 +1120,7 @@ class PlayerPresenterImpl(
         if (playWhenReady) {
             startProgressAutomation()
             if (isTablet) {
-                getPlayer()?.a()?.s?.let { FrameRateHelper.applyFrameRate(playerOwner.getActivity(), it) }
+                getPlayer()?.a()?.s?.let { FrameRateHelper.applyFrameRate(playerOwner.activity, it) }
             }
         } else {
             stopProgressAutomation()
@@ -1136,65 +1135,59 @@ class PlayerPresenterImpl(
      */
     override fun retrieveData(bundle: Bundle, newStream: Boolean) {
         if (newStream) {
-            dataRepository.setPlayerParams(null)
-            dataRepository.setPlayerOverlay(null)
+            dataRepository.playerParams = null
+            dataRepository.playerOverlay = null
         }
         if (bundle.containsKey("android.intent.extra.START_PLAYBACK")) {
             Logger.info("handleIntent - hasExtra EXTRA_START_PLAYBACK")
         }
 
         if (bundle.containsKey("player_param")) {
-            dataRepository.setPlayerParams(
-                    JsonParser.fromJson(bundle.getString("player_param"),
-                            PlayerParams::class.java))
+            dataRepository.playerParams = ActionSerializer.fromJson(bundle.getString("player_param"),
+                            PlayerConfig::class.java)
         }
 
         if (bundle.containsKey("player_overlay")) {
-            dataRepository.setPlayerOverlay(
-                    JsonParser.fromJson(bundle.getString("player_overlay"),
-                            PlayerOverlay::class.java))
+            dataRepository.playerOverlay = ActionSerializer.fromJson(bundle.getString("player_overlay"),
+                            PlayerOverlay::class.java)
         }
 
         // Watch-next, video tracker, paywall, friction and track filter are always overwritten,
         // and are set to null when their key is absent.
-        val playerActions = JsonParser.fromJson(
+        val playerActions = ActionSerializer.fromJson(
                 bundle.getString("player_actions"),
                 PlayerActions::class.java
         )
-        dataRepository.setWatchNextEpisode(playerActions?.getWatchNextEpisode())
-
-        if (dataRepository.getWatchNextEpisode() != null) {
+        dataRepository.watchNextEpisode = playerActions?.watchNextEpisode
+        if (dataRepository.watchNextEpisode != null) {
             playerOwner.updateWatchNext()
         }
 
         if (bundle.containsKey("video_tracker")) {
-            dataRepository.setVideoTrackerConfig(
-                    JsonParser.fromJson(
+            dataRepository.videoTrackerConfig = ActionSerializer.fromJson(
                             bundle.getString("video_tracker"),
                             VideoTrackerConfig::class.java
                     )
-            )
         } else {
-            dataRepository.setVideoTrackerConfig(null)
+            dataRepository.videoTrackerConfig = null
         }
 
-        dataRepository.setPaywall(
-                if (bundle.containsKey("paywall")) {
-                    JsonParser.fromJson(
+        dataRepository.paywall = if (bundle.containsKey("paywall")) {
+                    ActionSerializer.fromJson(
                             bundle.getString("paywall"),
                             AssetPaywallResponse::class.java
                     )
-                } else null)
+                } else null
 
-        dataRepository.getFrictionFlow().value = if (bundle.containsKey("friction")) {
-            JsonParser.fromJson(
+        dataRepository.frictionFlow.value = if (bundle.containsKey("friction")) {
+            ActionSerializer.fromJson(
                     bundle.getString("friction"),
                     FrictionNetworkModel::class.java
             )
         } else null
 
         val trackFilter = if (bundle.containsKey("track_filter")) {
-            JsonParser.fromJson(
+            ActionSerializer.fromJson(
                     bundle.getString("track_filter"),
                     TrackFilter::class.java
             )
@@ -1212,16 +1205,16 @@ class PlayerPresenterImpl(
 
         if (newStream) playerBase.storeState()
 
-        val intent = playerOwner.getActivity().intent
+        val intent = playerOwner.activity.intent
         dataRepository.saveDataTo(intent,
                 intent.extras ?: Bundle(),
                 controller.getPosition(),
                 false
         )
 
-        dataRepository.getPlayerOverlay() ?.let {
+        dataRepository.playerOverlay ?.let {
             it.getChannelId() ?.let { channelId ->
-                playerOwner.getPlayerOverlayViewModel().loadChannel(playerOwner.getActivity(), channelId)
+                playerOwner.playerOverlayViewModel.loadChannel(playerOwner.activity, channelId)
             }
         }
     }
@@ -1232,7 +1225,7 @@ class PlayerPresenterImpl(
     }
 
     override fun saveCurrentPosition(currentPositionMs: Long) {
-        dataRepository.getPlayerParams()?.getCurrentStream()?.setPosition(currentPositionMs)
+        dataRepository.playerParams?.getCurrentStream()?.setPosition(currentPositionMs)
     }
 
     /**
@@ -1267,7 +1260,7 @@ class PlayerPresenterImpl(
     }
 
     override fun skipAd(): Boolean {
-        val params = dataRepository.getPlayerParams()
+        val params = dataRepository.playerParams
         val position = params?.getNextContentPosition() ?: return false
         if (position == -1) {
             Reporter.report("No next element in the playlist")
@@ -1310,7 +1303,7 @@ class PlayerPresenterImpl(
 
     override fun saveDataTo(outState: Bundle, switchingStream: Boolean, positionMs: Long) {
         dataRepository.saveDataTo(
-                playerOwner.getActivity().intent,
+                playerOwner.activity.intent,
                 outState,
                 positionMs,
                 switchingStream
@@ -1324,15 +1317,15 @@ class PlayerPresenterImpl(
     override fun refreshLive(playerOverlay: PlayerOverlay) {
         val video = playerOverlay.video
         playerOwner.let { owner ->
-            owner.getDataRepository().let { repo ->
-                repo.getPlayerParams()?.getCurrentStream()?.setTitle(playerOverlay.title)
-                repo.getPlayerParams()?.getCurrentStream()?.startAtMs = video.getStartAtMs()
-                repo.getPlayerParams()?.getCurrentStream()?.endAtMs = video.getEndAtMs()
-                repo.getPlayerParams()?.getCurrentStream()?.config?.canPause = video.getAssetRights().canPause()
-                repo.getPlayerParams()?.getCurrentStream()?.config?.canCast = video.getAssetRights().canCast()
-                repo.getPlayerParams()?.getCurrentStream()?.config?.canPip = video.getAssetRights().canPip()
-                repo.getPlayerParams()?.getCurrentStream()?.config?.canRecord = video.getAssetRights().canRecordProgram()
-                repo.getPlayerParams()?.getCurrentStream()?.config?.canStartOver = video.getAssetRights().canStartOver()
+            owner.dataRepository.let { repo ->
+                repo.playerParams?.getCurrentStream()?.setTitle(playerOverlay.title)
+                repo.playerParams?.getCurrentStream()?.startAtMs = video.getStartAtMs()
+                repo.playerParams?.getCurrentStream()?.endAtMs = video.getEndAtMs()
+                repo.playerParams?.getCurrentStream()?.config?.canPause = video.getAssetRights().canPause()
+                repo.playerParams?.getCurrentStream()?.config?.canCast = video.getAssetRights().canCast()
+                repo.playerParams?.getCurrentStream()?.config?.canPip = video.getAssetRights().canPip()
+                repo.playerParams?.getCurrentStream()?.config?.canRecord = video.getAssetRights().canRecordProgram()
+                repo.playerParams?.getCurrentStream()?.config?.canStartOver = video.getAssetRights().canStartOver()
             }
         }
     }
