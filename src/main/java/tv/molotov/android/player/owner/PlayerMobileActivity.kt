@@ -51,7 +51,6 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.response.AssetPaywallResponse
 import unnamed.NavigationTarget
 import unnamed.CastSessionInfo
-import unnamed.DeviceInfo
 import unnamed.FeatureFlags
 import unnamed.Logger as Logger2
 import unnamed.PlayerConfig
@@ -407,7 +406,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
         super.onNewIntent(intent)
         val isPawActive = dataRepository.paywall != null
         pawBannerActive = isPawActive
-        setPaywallVisibilityStatus(PaywallBannerPlayerView.PaywallVisibilityStatus.SMALL_BANNER)
+        paywallVisibilityStatus = PaywallBannerPlayerView.PaywallVisibilityStatus.SMALL_BANNER
         hideSidePanel()
     }
 
@@ -459,7 +458,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
             // On API 23 and lower the player is released here. Above it, onStop releases it. The
             // two SDK checks exclude each other, so the player is released only once per
             // pause/stop cycle. Chromebooks release in neither.
-            DeviceInfo.sdkInt <= Build.VERSION_CODES.M && !isChromeBook -> {
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && !isChromeBook -> {
                 ivShutter.visibility = View.VISIBLE
                 presenter.releasePlayer(componentListener, "exit_player")
             }
@@ -485,7 +484,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
             App.castController().unregisterListener(castListener)
         }
 
-        if (DeviceInfo.sdkInt > Build.VERSION_CODES.M && !isChromeBook) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && !isChromeBook) {
             ivShutter.visibility = View.VISIBLE
             presenter.releasePlayer(componentListener, "exit_player")
         }
@@ -539,7 +538,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
      * The stored status becomes NO_BANNER before the overlay is told to close the small banner.
      */
     override fun hideSmallPaywall() {
-        setPaywallVisibilityStatus(PaywallBannerPlayerView.PaywallVisibilityStatus.NO_BANNER)
+        paywallVisibilityStatus = PaywallBannerPlayerView.PaywallVisibilityStatus.NO_BANNER
         updatePaywallVisibility(PaywallBannerPlayerView.PaywallVisibilityStatus.CLOSE_SMALL_BANNER)
     }
 
@@ -614,7 +613,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
     private fun refreshPaywall() {
         if (dataRepository.paywall != null) {
             updatePaywallVisibility(PaywallBannerPlayerView.PaywallVisibilityStatus.LARGE_BANNER)
-            pausePaywallTimers()
+            stopPaywallTimers()
             paywallBannerShown = pawBannerActive
         }
     }
