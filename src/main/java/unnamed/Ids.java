@@ -167,4 +167,8 @@ public final class Ids {
     public static final int xa = R.id.xa;
     public static final int primary_button = R.id.primary_button;
     public static final int secondary_button = R.id.secondary_button;
+    public static final int largeBannerState = R.id.largeBannerState;
+    public static final int smallBannerState = R.id.smallBannerState;
+    public static final int noBannerState = R.id.noBannerState;
+    public static final int bannerContent = R.id.bannerContent;
 }

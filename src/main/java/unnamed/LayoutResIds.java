@@ -19,4 +19,5 @@ public final class LayoutResIds {
     public static final int pinCode = R.layout.pin_code;
     public static final int pinCodeTv = R.layout.pin_code_tv;
     public static final int overlay_premium_cta = R.layout.overlay_premium_cta;
+    public static final int paywallBannerPlayer = R.layout.layout_paywall_banner_player;
 }

@@ -11,15 +11,15 @@ import androidx.annotation.VisibleForTesting
 import androidx.constraintlayout.motion.widget.MotionLayout
 import tv.molotov.app.base.databinding.LayoutPaywallBannerPlayerBinding
 import tv.molotov.legacycore.HardwareUtils
+import tv.molotov.model.getOnClickActions
 import tv.molotov.model.handle
-import tv.molotov.model.onClickActions
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
 import tv.molotov.model.response.AssetPaywallResponse
 import unnamed.AnalyticsTracker as ActionTracker
-import unnamed.ButtonFactory
+import unnamed.CustomButtons
 import unnamed.DimenResIds
-import unnamed.DurationFormatter
+import unnamed.TimeFormatter
 import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.StringResIds
@@ -62,7 +62,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
     private var closedState = false
 
     init {
-        inflateBinding(context, layoutId)
+        addView(inflateBinding(context, layoutId))
     }
 
     /**
@@ -109,7 +109,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
      * Uses messageFormatResId as last chosen by updateBanner, so updateBanner must run first.
      */
     private fun updateTitleText(seconds: Int) {
-        binding.paywallBannerTitleTextView.setTextOrGone(resources.getString(messageFormatResId, DurationFormatter.formatSeconds(seconds)))
+        binding.paywallBannerTitleTextView.setTextOrGone(resources.getString(messageFormatResId, TimeFormatter.formatMillis(seconds * 1000L)))
     }
 
     fun updateBanner(seconds: Int, assetPaywall: AssetPaywallResponse) {
@@ -120,7 +120,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
             StringResIds.paywallBannerTitleWithCondition
         }
         binding.paywallBannerLogoImageView.loadImage(assetPaywall.image?.get(BACKGROUND)?.source?.url)
-        binding.paywallBannerTitleTextView.setTextOrGone(resources.getString(messageFormatResId, DurationFormatter.formatSeconds(seconds)))
+        binding.paywallBannerTitleTextView.setTextOrGone(resources.getString(messageFormatResId, TimeFormatter.formatMillis(seconds * 1000L)))
         binding.paywallBannerConditionTextView.setSpannedTextOrEmpty(assetPaywall.outerMessageFormatter?.build())
         // Buttons are not built on TV.
         if (!HardwareUtils.isTv(context)) {
@@ -132,7 +132,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
         // Clears earlier buttons so repeated binds do not stack them.
         binding.controlsLayout.removeAllViews()
         buttons?.forEach { button ->
-            val view = ButtonFactory.createForTile(activity, button.apply { style = "button_paywall_player" })
+            val view = CustomButtons.createForTile(activity, button.apply { style = "button_paywall_player" })
             // The whole banner gets the same listener, and each loop pass replaces it, so tapping
             // the banner runs the last button's actions.
             listOf(view, this).forEach {
@@ -144,7 +144,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
 
     private fun handleButtonClick(button: Tile, view: View) {
         // Tracks the click only when handle reports the actions were handled.
-        if (handle(button.onClickActions, button)) {
+        if (button.getOnClickActions().handle(button)) {
             ActionTracker.trackPaywallBannerClicked(button.metadata)
         }
     }
