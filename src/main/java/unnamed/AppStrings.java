@@ -7,6 +7,13 @@ package unnamed;
  */
 public final class AppStrings {
     public static final int appName = R.string.app_name;
+    public static final int prospect_title = R.string.prospect_title;
+    public static final int prospect_primary_label = R.string.prospect_primary_label;
+    public static final int prospect_secondary_label = R.string.prospect_secondary_label;
+    public static final int prospect_link_label = R.string.prospect_link_label;
+    public static final int prospectTitle = R.string.prospect_title;
+    public static final int prospectPrimaryLabel = R.string.prospect_primary_label;
+    public static final int prospectSecondaryLabel = R.string.prospect_secondary_label;
     public static final int castUnavailableTitle = R.string.cast_unavailable_title;
     public static final int castUnavailableMessage = R.string.cast_unavailable_message;
     public static final int cast_loading = R.string.cast_loading;

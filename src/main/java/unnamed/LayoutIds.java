@@ -10,6 +10,10 @@ public final class LayoutIds {
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;
     public static final int Z = R.layout.parental_control_pin;
+    public static final int activity_settings = R.layout.activity_settings;
+    public static final int activityDetailTemplate = R.layout.activity_detail_template_tv;
+    public static final int activityProspect = R.layout.prospect;
+    public static final int fragment_parental_control = R.layout.fragment_parental_control;
     public static final int castPlayerOverlay = R.layout.cast_player_overlay;
     private LayoutIds() {
     }

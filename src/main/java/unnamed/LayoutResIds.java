@@ -10,6 +10,7 @@ public final class LayoutResIds {
     }
     public static final int loadingOverlay = R.layout.loading_overlay;
     public static final int notifPoster = R.layout.notif_poster;
+    public static final int component_parental_control = R.layout.component_parental_control;
     public static final int notifFragment = R.layout.notif_fragment;
     public static final int notifFragmentTv = R.layout.notif_fragment_tv;
     public static final int subtitledButton = R.layout.layout_subtitled_button;

@@ -8,4 +8,5 @@ package unnamed;
 public final class Layouts {
     private Layouts() {
     }
+    public static final int fragment_prospect = R.layout.prospect;
 }

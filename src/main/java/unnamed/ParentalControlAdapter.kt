@@ -93,7 +93,7 @@ class ParentalControlAdapter(
         /**
          * Only ToggleViewHolder uses this, so item_toggle_option must contain a view with this id.
          */
-        protected val container = itemView.findViewById<ViewGroup>(R.id.container)
+        protected val container = itemView.findViewById<ViewGroup>(R.id.container)!!
 
         fun setupClickListener() {
             itemView.setOnClickListener {
@@ -113,7 +113,7 @@ class ParentalControlAdapter(
         actionListener: ParentalControlContract.ComponentView.ActionListener?
     ) : BaseViewHolder(parent.inflateItem(R.layout.item_labeled_action), actionListener) {
 
-        private val titleView = itemView.findViewById<TextView>(R.id.title)
+        private val titleView = itemView.findViewById<TextView>(R.id.title)!!
 
         fun bind(labeledAction: LabeledAction) {
             setupClickListener()
@@ -141,8 +141,8 @@ class ParentalControlAdapter(
         actionListener: ParentalControlContract.ComponentView.ActionListener?
     ) : BaseViewHolder(parent.inflateItem(R.layout.item_toggle_option), actionListener) {
 
-        private val titleView = itemView.findViewById<TextView>(R.id.title)
-        private val toggleSwitch = itemView.findViewById<SwitchCompat>(R.id.toggle_switch)
+        private val titleView = itemView.findViewById<TextView>(R.id.title)!!
+        private val toggleSwitch = itemView.findViewById<SwitchCompat>(R.id.toggle_switch)!!
 
         fun bind(toggleOption: ToggleOptions) {
             setupClickListener()

@@ -76,7 +76,7 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
     }
 
     override fun askForPassword(url: String) {
-        showFragment(context, ParentalControlPasswordFragment::class.java.name, url)
+        showFragment(context, ParentalControlFragment5::class.java.name, url)
     }
 
     override fun closeParentalControl() {
@@ -84,16 +84,15 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
     }
 
     override fun manageParentalControlLevel(url: String) {
-        showFragmentWithBackStack(context, ParentalControlLevelFragment::class.java.name, url)
+        showFragmentWithBackStack(context, ParentalControlFragment3::class.java.name, url)
     }
 
     override fun manageParentalControlPin(url: String) {
-        showFragmentWithBackStack(context, ParentalControlActions::class.java.name, url)
+        showFragmentWithBackStack(context, ParentalControlFragment4::class.java.name, url)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.dialog_parental_control
-    }
+    override val layoutId: Int
+        get() = R.layout.dialog_parental_control
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -132,7 +131,7 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
 
     override fun openResetPassword() {
         activity?.let {
-            App.instance.startResetPassword(it)
+            App.getCrashReporter().openAbout(it)
         }
     }
 
@@ -145,7 +144,7 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
             putString("pin_input", pinInput)
         }
         val fragment = context?.let {
-            FragmentFactory().instantiate(it.classLoader, ParentalControlActions::class.java.name)
+            FragmentFactory().instantiate(it.classLoader, ParentalControlFragment4::class.java.name)
         }
         fragment?.arguments = arguments
         childFragment = fragment
@@ -158,7 +157,7 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
 
     override fun showParentalControlMenu(url: String) {
         showFragment(
-            context, ParentalControlMenuFragment::class.java.name, url
+            context, ParentalControlFragment3::class.java.name, url
         )
     }
 
@@ -190,6 +189,15 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
 
             // When a dialog is already shown, move it to the pin screen
             dialog?.manageParentalControlPin(url)
+        }
+
+        // Opens the dialog on the password check of the given url (onCreateDialog reads it)
+        fun showPasswordCheck(supportFragmentManager: FragmentManager, url: String) {
+            val dialog = supportFragmentManager.findFragmentByTag(tag) as ParentalControlDialog?
+            dialog ?: ParentalControlDialog().apply {
+                arguments = Bundle().apply { putString("url", url) }
+            }.show(supportFragmentManager, tag)
+            dialog?.askForPassword(url)
         }
 
         // Opens the dialog with a pin that was already entered

@@ -10,12 +10,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import tv.molotov.android.component.layout.ParentalControlLevelView
+import tv.molotov.android.layout.ParentalControlLevelView
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.feature.parentalcontrol.presenter.ComponentParentalControlPresenter
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.action.Action
 import tv.molotov.model.business.build
+import tv.molotov.model.response.Label
 import tv.molotov.model.response.ParentalControlResponse
 
 class ParentalControlFragment3 : ParentalControlFragment2() {
@@ -37,7 +38,7 @@ class ParentalControlFragment3 : ParentalControlFragment2() {
             // Retrieve action data
             val level = parentalControlLevel.level
             // Null when no toggle options were bound.
-            val toggleOptions = toggleAdapter?.toggleOptions
+            val toggleOptions = toggleAdapter?.getToggleOptions()
             // Submit the changes
             parentalControlPresenter.submitParentalControlChanges(action, level, toggleOptions)
         }
@@ -49,12 +50,12 @@ class ParentalControlFragment3 : ParentalControlFragment2() {
 
     override fun bind(body: ParentalControlResponse?) {
         // Bound even for a null body, with null level options.
-        parentalControlLevel.bind(body?.parentalControlLevelOptions, actionListener)
+        parentalControlLevel.setOptions(body?.parentalControlLevelOptions, actionListener)
         // Layout manager and adapter are replaced only when options arrive; otherwise the previous
         // adapter stays in place.
         body?.toggleOptions?.let {
             rvParentalControlSetting.layoutManager = LinearLayoutManager(activity)
-            toggleAdapter = ParentalControlAdapter(it, actionListener)
+            toggleAdapter = ParentalControlAdapter(ArrayList<Label>(it), actionListener)
             rvParentalControlSetting.adapter = toggleAdapter
         }
         action = body?.action
@@ -66,7 +67,7 @@ class ParentalControlFragment3 : ParentalControlFragment2() {
     override fun getLayoutResId() = LayoutResIds.component_parental_control
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val parentView = super.onCreateView(inflater, container, savedInstanceState)
+        val parentView = super.onCreateView(inflater, container, savedInstanceState)!!
         // Without a url, this returns before the views are looked up and before the request is
         // sent. The lateinit fields then stay unset, and touching them throws.
         val componentUrl = url ?: return parentView

@@ -40,7 +40,7 @@ class ParentalControlFragment5: ParentalControlFragment2() {
 
         // Only the first primary tile and the first borderless tile become buttons; any other
         // tiles are ignored.
-        val fragmentActivity: Activity = buttonLinearLayout.findActivity()
+        val fragmentActivity: Activity = buttonLinearLayout.activity
         // check style, either "button_primary" or "primary"
         buttonList.firstOrNull { it.style == "button_primary" || it.style == "primary" }?.let { button ->
             val btn = CustomButtons.createForTile(fragmentActivity, button)
@@ -60,7 +60,7 @@ class ParentalControlFragment5: ParentalControlFragment2() {
             val btn = CustomButtons.createForTile(fragmentActivity, button)
             btn.setOnClickListener {
                 // The borderless button leaves the password unsubmitted and opens the app instead.
-                App.openApp(fragmentActivity)
+                App.getCrashReporter().openMainScreen(fragmentActivity)
             }
             buttonLinearLayout.addView(btn)
         }
@@ -76,7 +76,7 @@ class ParentalControlFragment5: ParentalControlFragment2() {
         tvFooter.setSpannedTextOrGone(body.footer.build())
         populateButtons(vgButton, body.interaction?.toButtonList())
         // The screen title changes only when the response carries a page title.
-        body.apiPage?.title?.let { title = it }
+        body.apiPage?.title?.let { setTitle(it) }
     }
 
     override fun getLayoutResId(): Int {
@@ -88,7 +88,7 @@ class ParentalControlFragment5: ParentalControlFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
         // Without a url, no views are looked up and no request is sent, so the lateinit fields
         // stay unset.
         val url = url ?: return view

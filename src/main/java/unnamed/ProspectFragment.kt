@@ -56,12 +56,12 @@ class ProspectFragment : Fragment() {
         }
         // The crash reporter is fetched once. Both buttons use it with the activity captured at
         // view creation.
-        val crashReporter = App.crashReporter()
+        val crashReporter = App.getCrashReporter()
         primaryButton!!.setOnClickListener {
-            crashReporter.handlePrimaryAction(activity)
+            crashReporter.startPrimaryAction(activity)
         }
         secondaryButton!!.setOnClickListener {
-            crashReporter.handleSecondaryAction(activity)
+            crashReporter.startSecondaryAction(activity)
         }
     }
 

@@ -10,6 +10,18 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
+    // The prospect screen (layout/prospect.xml).
+    public static final int prospectContent = R.id.prospect_content;
+    public static final int prospectPrimaryButton = R.id.prospect_primary_button;
+    public static final int prospectSecondaryButton = R.id.prospect_secondary_button;
+    public static final int prospectTitle = R.id.prospect_title;
+    public static final int prospectImage = R.id.prospect_image;
+    // The parental control password screen (layout/fragment_parental_control.xml).
+    public static final int tv_title = R.id.tv_title;
+    public static final int tv_subtitle = R.id.tv_subtitle;
+    public static final int vg_button = R.id.vg_button;
+    public static final int et_password = R.id.et_password;
+    public static final int tv_footer = R.id.tv_footer;
     public static final int textView1 = R.id.cast_status;
     public static final int constraintLayout1 = R.id.cast_content;
     public static final int guideline1 = R.id.cast_guideline_top;

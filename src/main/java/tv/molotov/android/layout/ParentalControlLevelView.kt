@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import tv.molotov.android.contract.ParentalControlContract
+import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.model.business.build
 import tv.molotov.model.response.ParentalControlLevelOption
 

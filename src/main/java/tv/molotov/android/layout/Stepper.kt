@@ -41,11 +41,11 @@ class Stepper(context: Context,
     init {
         LayoutInflater.from(context).inflate(if (parentOrientation == LinearLayout.VERTICAL) R.layout.stepper_vertical else R.layout.stepper,
                                              this, true)
-        root = findViewById(R.id.root)
-        tvLabel = findViewById(R.id.tv_label)
-        vgProgress = findViewById(R.id.vg_progress)
-        verticalPoll = findViewById(R.id.vertical_poll)
-        horizontalPoll = findViewById(R.id.horizontal_poll)
+        root = findViewById(R.id.root)!!
+        tvLabel = findViewById(R.id.tv_label)!!
+        vgProgress = findViewById(R.id.vg_progress)!!
+        verticalPoll = findViewById(R.id.vertical_poll)!!
+        horizontalPoll = findViewById(R.id.horizontal_poll)!!
         vgProgress.orientation = parentOrientation
         tvLabel.text = parentalControlLevelOption.label?.build()
 
@@ -53,24 +53,24 @@ class Stepper(context: Context,
         // other axis.
         when (parentOrientation) {
             LinearLayout.HORIZONTAL -> {
-                progress = findViewById(R.id.horizontal_progress)
-                progressBackground = findViewById(R.id.horizontal_progress_background)
+                progress = findViewById(R.id.horizontal_progress)!!
+                progressBackground = findViewById(R.id.horizontal_progress_background)!!
                 verticalPoll.visibility = View.GONE
                 horizontalPoll.visibility = View.VISIBLE
                 root.orientation = LinearLayout.VERTICAL
 
             }
             else -> {
-                progress = findViewById(R.id.vertical_progress)
-                progressBackground = findViewById(R.id.vertical_progress_background)
+                progress = findViewById(R.id.vertical_progress)!!
+                progressBackground = findViewById(R.id.vertical_progress_background)!!
                 verticalPoll.visibility = View.VISIBLE
                 horizontalPoll.visibility = View.GONE
                 root.orientation = LinearLayout.HORIZONTAL
             }
         }
 
-        ivCheck = findViewById(R.id.iv_check)
-        checkLayout = findViewById(R.id.check_layout)
+        ivCheck = findViewById(R.id.iv_check)!!
+        checkLayout = findViewById(R.id.check_layout)!!
 
         // The last step has no track after it.
         if (index == maxItem) {
@@ -88,6 +88,14 @@ class Stepper(context: Context,
         } else {
             tvLabel.translationX = 0f
         }
+    }
+
+    /** Shows whether this step is the selected level: the step is marked selected and checked. */
+    fun updateLevel() {
+        val selected = parentalControlLevelOption.isSelected
+        isSelected = selected
+        ivCheck.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+        checkLayout.visibility = if (selected) View.VISIBLE else View.INVISIBLE
     }
 
     fun animateProgress(isSelected: Boolean, isFirst: Boolean, isLast: Boolean, step: Int, position: Int) {
@@ -117,7 +125,7 @@ class Stepper(context: Context,
             }
         }
         animation.setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Only the touched step changes its check and track. They are shown when step is
                 // below index and not -1; otherwise they are hidden along with the bar.
                 if (position == index) {

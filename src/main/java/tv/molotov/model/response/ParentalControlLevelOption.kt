@@ -10,6 +10,6 @@ data class ParentalControlLevelOption(
     @SerializedName("header_formatter")
     val header: HtmlFormatter?,
     @SerializedName("is_selected")
-    val isSelected: Boolean,
+    var isSelected: Boolean,
     val level: Int,
 ) : Label()

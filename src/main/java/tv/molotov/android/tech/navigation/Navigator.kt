@@ -549,6 +549,11 @@ abstract class Navigator : KoinComponent {
 
     abstract fun openLanding(context: Context, referralCode: String? = "")
 
+    /** The prospect screen's buttons: an account is created or signed in from the landing. */
+    fun startPrimaryAction(activity: Activity) = openLanding(activity)
+
+    fun startSecondaryAction(activity: Activity) = openLanding(activity)
+
     abstract fun openProfile(activity: Activity)
 
     abstract fun openNotifications(context: Context)

@@ -15,18 +15,15 @@ import unnamed.ParentalControlDialog
 class FragmentHolderActivity : tv.molotov.android.ui.FragmentHolderActivity(),
     ParentalControlContract.ComponentManagerView {
     override fun pinInput(pinInput: String) {
-        App.router.openPinInput(this, pinInput)
+        ParentalControlDialog.showWithPin(supportFragmentManager, pinInput, true)
     }
 
     override fun askForPassword(url: String) {
-        App.router.showPasswordCheck(this, url)
+        ParentalControlDialog.showPasswordCheck(supportFragmentManager, url)
     }
 
     override fun manageParentalControlPin(url: String) {
-        ParentalControlDialog.showWithPin(
-            fragmentManager = supportFragmentManager,
-            selectedChoiceTile = url
-        )
+        ParentalControlDialog.show(supportFragmentManager, url)
     }
 
     /**
@@ -40,7 +37,7 @@ class FragmentHolderActivity : tv.molotov.android.ui.FragmentHolderActivity(),
     }
 
     override fun openResetPassword() {
-        App.router.openResetPassword(this)
+        App.getCrashReporter().openAbout(this)
     }
 
     override fun closeParentalControl() {
@@ -67,7 +64,7 @@ class FragmentHolderActivity : tv.molotov.android.ui.FragmentHolderActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results reach the nested fragment only when it is a ChannelRowsFragment, matched by
         // simple class name; super still receives every result.
-        if (nestedFragment.javaClass.simpleName == ChannelRowsFragment.fragmentName) {
+        if (nestedFragment.javaClass.simpleName == ChannelRowsFragment.TAG) {
             nestedFragment.onActivityResult(requestCode, resultCode, data)
         }
 

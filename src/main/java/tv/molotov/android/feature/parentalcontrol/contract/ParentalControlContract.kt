@@ -14,13 +14,13 @@ interface ParentalControlContract {
 
     interface ComponentView {
 
-        fun bind(body: ParentalControlResponse)
+        fun bind(body: ParentalControlResponse?)
 
         interface ActionListener {
 
             fun sendAction()
 
-            fun updateMessage(message: Spanned)
+            fun updateMessage(message: Spanned?)
         }
 
     }

@@ -33,15 +33,15 @@ class DetailTemplateActivity : BaseActivity(), ParentalControlContract.Component
      * it reports back to.
      */
     override fun openResetPassword() {
-        App.parentalControlComponentManager.openResetPassword(this)
+        App.getCrashReporter().openAbout(this)
     }
 
     override fun askForPassword(url: String) {
-        App.parentalControlComponentManager.askForPassword(this, url)
+        ParentalControlDialog.showPasswordCheck(supportFragmentManager, url)
     }
 
     override fun pinInput(pinInput: String) {
-        App.parentalControlComponentManager.pinInput(this, pinInput)
+        ParentalControlDialog.showWithPin(supportFragmentManager, pinInput, true)
     }
 
     /**
@@ -73,6 +73,6 @@ class DetailTemplateActivity : BaseActivity(), ParentalControlContract.Component
      * This is the only handler here that creates and shows the dialog, starting with PIN entry.
      */
     override fun manageParentalControlPin(url: String) {
-        ParentalControlDialog.showWithPin(supportFragmentManager, url)
+        ParentalControlDialog.show(supportFragmentManager, url)
     }
 }

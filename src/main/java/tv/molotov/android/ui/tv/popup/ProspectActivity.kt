@@ -27,16 +27,16 @@ class ProspectActivity : AppCompatActivity() {
 
         // Captured by the image listener below; these ids must exist in activityProspect, or later
         // calls on the result throw.
-        val contentLayout = findViewById<ViewGroup>(ResourceIds.prospectContent)
-        val primaryButton = findViewById<Button>(ResourceIds.prospectPrimaryButton)
-        val secondaryButton = findViewById<Button>(ResourceIds.prospectSecondaryButton)
+        val contentLayout = findViewById<ViewGroup>(ResourceIds.prospectContent)!!
+        val primaryButton = findViewById<Button>(ResourceIds.prospectPrimaryButton)!!
+        val secondaryButton = findViewById<Button>(ResourceIds.prospectSecondaryButton)!!
 
-        findViewById<TextView>(ResourceIds.prospectTitle).setText(AppStrings.prospectTitle)
+        findViewById<TextView>(ResourceIds.prospectTitle)!!.setText(AppStrings.prospectTitle)
         primaryButton.setText(AppStrings.prospectPrimaryLabel)
         secondaryButton.setText(AppStrings.prospectSecondaryLabel)
         // The content is shown once the image has loaded or failed to load
         loadImage(
-            findViewById(ResourceIds.prospectImage),
+            findViewById(ResourceIds.prospectImage)!!,
             "http://images.media.example/data/mail/8844_mbo_wydYxE_0_img_prospect.png",
             listener = object : ActivityImageValidator(this@ProspectActivity) {
                 override fun onLoaded(loadedImage: Bitmap) {

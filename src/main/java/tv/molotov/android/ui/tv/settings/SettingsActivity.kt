@@ -15,7 +15,7 @@ class SettingsActivity : BaseActivity(), SnackbarHolder, ParentalControlContract
      * fragment is not attached.
      */
     private val settingsFragment: ParentalControlDialog?
-        get() = supportFragmentManager.findFragmentByTag(ParentalControlDialog.tag()) as ParentalControlDialog?
+        get() = supportFragmentManager.findFragmentByTag(ParentalControlDialog.tag) as ParentalControlDialog?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +63,7 @@ class SettingsActivity : BaseActivity(), SnackbarHolder, ParentalControlContract
     }
 
     override fun openResetPassword() {
-        App.navigator.openResetPassword(this)
+        App.getCrashReporter().openAbout(this)
     }
 
     /**
@@ -72,5 +72,5 @@ class SettingsActivity : BaseActivity(), SnackbarHolder, ParentalControlContract
      */
     override fun getTopHolder(): ViewGroup? = settingsFragment?.childFragment?.view?.parent as ViewGroup?
     override fun getBottomHolder(): ViewGroup? = settingsFragment?.childFragment?.view?.parent as ViewGroup?
-    override fun getDefaultHolder(): ViewGroup? = settingsFragment?.childFragment?.view?.parent as ViewGroup?
+    override fun getDefaultHolder(): ViewGroup = settingsFragment?.childFragment?.view?.parent as ViewGroup
 }
