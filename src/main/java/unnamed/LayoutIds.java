@@ -10,6 +10,10 @@ public final class LayoutIds {
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;
     public static final int Z = R.layout.parental_control_pin;
+    public static final int fragmentProductOffer = R.layout.fragment_product_offer;
+    public static final int itemBullet = R.layout.item_bullet;
+    public static final int fragment_notification_center = R.layout.fragment_notification_center;
+    public static final int fragment_offer_payment = R.layout.fragment_offer_payment;
     public static final int activity_settings = R.layout.activity_settings;
     public static final int activityDetailTemplate = R.layout.activity_detail_template_tv;
     public static final int activityProspect = R.layout.prospect;

@@ -8,12 +8,12 @@ import tv.molotov.model.MediaCheckBox
 import tv.molotov.model.NotificationChannel
 
 class NotificationChannelViewHolder(itemView: View,
-                                    private val callback: TriFunction<NotificationChannel, MediaCheckBox, Boolean, UnitValue2>) : RecyclerView.ViewHolder(itemView) {
+                                    private val callback: (NotificationChannel, MediaCheckBox, Boolean) -> Unit) : RecyclerView.ViewHolder(itemView) {
 
-    private val titleView = itemView.findViewById<TextView>(ResourceIds.title)
-    private val descriptionView = itemView.findViewById<TextView>(ResourceIds.description)
-    private val emailCheckBox = itemView.findViewById<CheckBox>(ResourceIds.email_checkbox)
-    private val pushCheckBox = itemView.findViewById<CheckBox>(ResourceIds.push_checkbox)
+    private val titleView = itemView.findViewById<TextView>(ResourceIds.title)!!
+    private val descriptionView = itemView.findViewById<TextView>(ResourceIds.description)!!
+    private val emailCheckBox = itemView.findViewById<CheckBox>(ResourceIds.email_checkbox)!!
+    private val pushCheckBox = itemView.findViewById<CheckBox>(ResourceIds.push_checkbox)!!
 
     private fun bindCheckBox(
         media: MediaCheckBox?,

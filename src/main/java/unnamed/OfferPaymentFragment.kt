@@ -32,7 +32,7 @@ class OfferPaymentFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments, args stays null and loadOffer gets a null url.
-        args = arguments?.let { BundleUtils.readActionPageState(it, App.appCache) }
+        args = arguments?.let { BundleUtils.getPageState(it, App.getAppCache()) }
     }
 
     override fun onCreateView(
@@ -50,15 +50,15 @@ class OfferPaymentFragment : Fragment() {
     }
 
     private fun bindViews(root: ViewGroup) {
-        tvTitle = root.findViewById(ResourceIds.offer_title)
-        tvSubtitle = root.findViewById(ResourceIds.offer_subtitle)
-        ivPaymentTv = root.findViewById(ResourceIds.iv_payment_tv)
-        ivPaymentEmail = root.findViewById(ResourceIds.iv_payment_email)
-        sidePanelView = root.findViewById(ResourceIds.side_panel)
-        tvPaymentTv = root.findViewById(ResourceIds.tv_payment_tv)
-        tvPaymentEmail = root.findViewById(ResourceIds.tv_payment_email)
-        tvPaymentCardView = root.findViewById(ResourceIds.card_payment_tv)
-        emailPaymentCardView = root.findViewById(ResourceIds.card_payment_email)
+        tvTitle = root.findViewById(ResourceIds.offer_title)!!
+        tvSubtitle = root.findViewById(ResourceIds.offer_subtitle)!!
+        ivPaymentTv = root.findViewById(ResourceIds.iv_payment_tv)!!
+        ivPaymentEmail = root.findViewById(ResourceIds.iv_payment_email)!!
+        sidePanelView = root.findViewById(ResourceIds.side_panel)!!
+        tvPaymentTv = root.findViewById(ResourceIds.tv_payment_tv)!!
+        tvPaymentEmail = root.findViewById(ResourceIds.tv_payment_email)!!
+        tvPaymentCardView = root.findViewById(ResourceIds.card_payment_tv)!!
+        emailPaymentCardView = root.findViewById(ResourceIds.card_payment_email)!!
         // Logos load whether or not the offer request succeeds.
         ivPaymentTv.loadImage(URL_LOGO_TV)
         ivPaymentEmail.loadImage(URL_LOGO_EMAIL)
@@ -81,7 +81,7 @@ class OfferPaymentFragment : Fragment() {
     }
 
     private fun bindOffer(offerResponse: OfferResponse) {
-        sidePanelView.bind(offerResponse)
+        sidePanelView.setOffer(offerResponse)
         tvTitle?.text = offerResponse.title.build()
         tvSubtitle?.text = offerResponse.subtitle.build()
         val interaction = offerResponse.interaction ?: return

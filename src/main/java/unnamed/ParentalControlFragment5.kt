@@ -93,12 +93,12 @@ class ParentalControlFragment5: ParentalControlFragment2() {
         // stay unset.
         val url = url ?: return view
 
-        tvTitle = view.findViewById(ResourceIds.tv_title)
-        tvSubtitle = view.findViewById(ResourceIds.tv_subtitle)
-        vgButton = view.findViewById(ResourceIds.vg_button)
-        etPassword = view.findViewById(ResourceIds.et_password)
+        tvTitle = view.findViewById(ResourceIds.tv_title)!!
+        tvSubtitle = view.findViewById(ResourceIds.tv_subtitle)!!
+        vgButton = view.findViewById(ResourceIds.vg_button)!!
+        etPassword = view.findViewById(ResourceIds.et_password)!!
         etPassword.setNoAutofill()
-        tvFooter = view.findViewById(ResourceIds.tv_footer)
+        tvFooter = view.findViewById(ResourceIds.tv_footer)!!
 
         parentalControlPresenter = ComponentParentalControlPresenter(
             this, ParentalControlDataSource2(context, url)

@@ -10,6 +10,31 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
+    // A product offer page (layout/fragment_product_offer.xml, item_bullet.xml).
+    public static final int backdrop = R.id.backdrop;
+    public static final int logo = R.id.logo;
+    public static final int bulletList = R.id.bullet_list;
+    public static final int buttons = R.id.buttons;
+    public static final int label = R.id.label;
+    public static final int productDescription = R.id.product_description;
+    public static final int productFooter = R.id.product_footer;
+    public static final int bulletImage = R.id.bullet_image;
+    // The notification center (layout/fragment_notification_center.xml, item_mycontent_notification_pref.xml).
+    public static final int recycler = R.id.recycler;
+    public static final int btn_validate = R.id.btn_validate;
+    public static final int description = R.id.description;
+    public static final int email_checkbox = R.id.email_checkbox;
+    public static final int push_checkbox = R.id.push_checkbox;
+    // The TV offer payment choice (layout/fragment_offer_payment.xml).
+    public static final int offer_title = R.id.offer_title;
+    public static final int offer_subtitle = R.id.offer_subtitle;
+    public static final int iv_payment_tv = R.id.iv_payment_tv;
+    public static final int iv_payment_email = R.id.iv_payment_email;
+    public static final int side_panel = R.id.side_panel;
+    public static final int tv_payment_tv = R.id.tv_payment_tv;
+    public static final int tv_payment_email = R.id.tv_payment_email;
+    public static final int card_payment_tv = R.id.card_payment_tv;
+    public static final int card_payment_email = R.id.card_payment_email;
     // The prospect screen (layout/prospect.xml).
     public static final int prospectContent = R.id.prospect_content;
     public static final int prospectPrimaryButton = R.id.prospect_primary_button;

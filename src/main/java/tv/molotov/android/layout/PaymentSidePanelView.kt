@@ -46,12 +46,12 @@ class PaymentSidePanelView : LinearLayout {
         // Attached to this view, so the inflated children become its direct content.
         LayoutInflater.from(context).inflate(R.layout.payment_side_panel, this, true)
 
-        tvPrice = findViewById(R.id.tv_payment_pannel_price)
-        tvOfferName = findViewById(R.id.tv_offer_name)
+        tvPrice = findViewById(R.id.tv_payment_pannel_price)!!
+        tvOfferName = findViewById(R.id.tv_offer_name)!!
 
-        ivLeftCreditCard = findViewById(R.id.iv_payment_pannel_left_card)
-        ivMiddleCreditCard = findViewById(R.id.iv_payment_pannel_middle_card)
-        ivRightCreditCard = findViewById(R.id.iv_payment_pannel_right_card)
+        ivLeftCreditCard = findViewById(R.id.iv_payment_pannel_left_card)!!
+        ivMiddleCreditCard = findViewById(R.id.iv_payment_pannel_middle_card)!!
+        ivRightCreditCard = findViewById(R.id.iv_payment_pannel_right_card)!!
     }
 
     /**

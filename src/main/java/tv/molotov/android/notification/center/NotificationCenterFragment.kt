@@ -81,7 +81,7 @@ class NotificationCenterFragment : Fragment() {
         // The server's ticked state is copied into the selections before the rows are shown. This
         // way, validating without changes sends back the current choices.
         toolbar?.title = response.title
-        val optins = response.optins
+        val optins = response.optins?.filterNotNull()?.let { ArrayList(it) }
         if (optins != null) {
             for (channel in optins) {
                 val id = channel.id ?: return
@@ -104,8 +104,8 @@ class NotificationCenterFragment : Fragment() {
         toolbar = fragment.findViewById(ResourceIds.toolbar)
         ToolbarHelper.setup(activity as AppCompatActivity?, toolbar)
         titleView = fragment.findViewById(ResourceIds.title)
-        recycler = fragment.findViewById(ResourceIds.recycler)
-        btnValidate = fragment.findViewById(ResourceIds.btn_validate)
+        recycler = fragment.findViewById(ResourceIds.recycler)!!
+        btnValidate = fragment.findViewById(ResourceIds.btn_validate)!!
 
         val context = fragment.getActivity()
 

@@ -32,8 +32,8 @@ import tv.molotov.android.utils.ToolbarUtils
 import unnamed.TrackPageTracker
 import unnamed.inflate
 import unnamed.isAliveActivity
-import unnamed.loadPlaceholderResId
-import unnamed.parsePageState
+import unnamed.BundleUtils
+import unnamed.loadImage as loadPlaceholderResId
 import unnamed.setSpannedTextOrGone
 
 class ProductOfferFragment : Fragment() {
@@ -58,7 +58,7 @@ class ProductOfferFragment : Fragment() {
         }
 
         // Without arguments this stays null, and a null url is then passed to the request.
-        offerRequest = arguments?.parsePageState(App.getAppCache())
+        offerRequest = arguments?.let { BundleUtils.getPageState(it, App.getAppCache()) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -67,14 +67,14 @@ class ProductOfferFragment : Fragment() {
         val activity = activity as AppCompatActivity?
         ToolbarUtils.setupToolbar(activity, layout.findViewById<Toolbar>(ResourceIds.toolbar))
 
-        backdropImage = layout.findViewById(ResourceIds.backdrop)
-        logoImage = layout.findViewById(ResourceIds.logo)
-        titleText = layout.findViewById(ResourceIds.title)
-        bulletListLayout = layout.findViewById(ResourceIds.bulletList)
-        buttonsLayout = layout.findViewById(ResourceIds.buttons)
-        labelText = layout.findViewById(ResourceIds.label)
-        descriptionText = layout.findViewById(ResourceIds.productDescription)
-        footerText = layout.findViewById(ResourceIds.productFooter)
+        backdropImage = layout.findViewById(ResourceIds.backdrop)!!
+        logoImage = layout.findViewById(ResourceIds.logo)!!
+        titleText = layout.findViewById(ResourceIds.title)!!
+        bulletListLayout = layout.findViewById(ResourceIds.bulletList)!!
+        buttonsLayout = layout.findViewById(ResourceIds.buttons)!!
+        labelText = layout.findViewById(ResourceIds.label)!!
+        descriptionText = layout.findViewById(ResourceIds.productDescription)!!
+        footerText = layout.findViewById(ResourceIds.productFooter)!!
 
         return layout
     }
@@ -135,10 +135,10 @@ class ProductOfferFragment : Fragment() {
 
         bulletList.items?.forEach { formatter ->
             val v = bulletListLayout.inflate(LayoutIds.itemBullet)
-            val bulletText = v.findViewById<TextView>(ResourceIds.title)
+            val bulletText = v.findViewById<TextView>(ResourceIds.title)!!
             bulletText.text = formatter.build()
 
-            val bulletImage = v.findViewById<ImageView>(ResourceIds.bulletImage)
+            val bulletImage = v.findViewById<ImageView>(ResourceIds.bulletImage)!!
 
             bulletImage.loadPlaceholderResId(bulletUrl)
             bulletListLayout.addView(v)
