@@ -2,8 +2,17 @@ package unnamed
 
 import android.app.Activity
 import android.graphics.Bitmap
+import androidx.fragment.app.Fragment
 
-/** An image load listener that takes a bitmap only while its activity is still shown: callers override what they need. */
-open class ActivityImageValidator(private val activity: Activity) : ImageLoadCallback() {
-    override fun isValid(loadedImage: Bitmap): Boolean = !activity.isFinishing && !activity.isDestroyed
+abstract class ActivityImageValidator(
+	private val activity: Activity,
+) : BitmapValidator() {
+
+	private val fragment: Fragment? = null
+
+	override fun isValid(loadedImage: Bitmap): Boolean {
+		// Valid only if the base check passes and the activity or fragment is alive.
+		return super.isValid(loadedImage) &&
+			(activity.isAliveActivity() || fragment.isAliveFragment())
+	}
 }

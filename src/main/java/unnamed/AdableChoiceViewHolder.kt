@@ -9,8 +9,8 @@ import tv.molotov.model.container.AdableItem
 import tv.molotov.model.container.UserChoice
 
 class AdableChoiceViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.adable_choice_row)) {
- private val titleView: TextView = itemView.findViewById(R.id.settings_title_view)
- private val checkBox: CheckableImageButton = itemView.findViewById(R.id.settings_toggle)
+ private val titleView: TextView = itemView.findViewById(R.id.settings_title_view)!!
+ private val checkBox: CheckableImageButton = itemView.findViewById(R.id.settings_toggle)!!
 
  /**
   * Listeners are reset on every bind, so a recycled holder acts on the current item and choice,

@@ -13,9 +13,9 @@ internal class CustomizeViewHolder(
     parent: ViewGroup,
     private val itemTouchHelper: ItemTouchHelper?
 ) : RecyclerView.ViewHolder(
-    parent.inflate2(LayoutIds.customizeItem)
+    parent.inflate(LayoutIds.customizeItem)
 ) {
-    private val titleView = itemView.findViewById<TextView>(ResourceIds.title)
+    private val titleView = itemView.findViewById<TextView>(ResourceIds.title)!!
     private val deleteButton: ImageView
     private val dragHandle: ImageView
 
@@ -60,7 +60,7 @@ internal class CustomizeViewHolder(
 
     init {
         // Runs after the property initializers above, in declaration order.
-        deleteButton = itemView.findViewById(ResourceIds.deleteButton)
-        dragHandle = itemView.findViewById(ResourceIds.dragHandle)
+        deleteButton = itemView.findViewById(ResourceIds.deleteButton)!!
+        dragHandle = itemView.findViewById(ResourceIds.dragHandle)!!
     }
 }

@@ -31,11 +31,11 @@ class ExpandableGroupViewHolder(private val parent: ViewGroup, private val layou
     // Keep reference to the current group
     private var group: CustomizableGroup? = null
 
-    private val titleView: TextView = itemView.findViewById(ResourceIds.title)
+    private val titleView: TextView = itemView.findViewById(ResourceIds.title)!!
 
-    private val iconView: ImageView = itemView.findViewById(ResourceIds.groupIcon)
+    private val iconView: ImageView = itemView.findViewById(ResourceIds.groupIcon)!!
 
-    private val arrowView: ImageView = itemView.findViewById(ResourceIds.expandArrow)
+    private val arrowView: ImageView = itemView.findViewById(ResourceIds.expandArrow)!!
 
     private fun collapse() {
         val group = group

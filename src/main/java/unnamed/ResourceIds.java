@@ -10,6 +10,11 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
+    // The home customize screen's rows (layout/customize_item.xml, customize_group.xml).
+    public static final int deleteButton = R.id.delete_button;
+    public static final int dragHandle = R.id.drag_handle;
+    public static final int groupIcon = R.id.group_icon;
+    public static final int expandArrow = R.id.expand_arrow;
     // A product offer page (layout/fragment_product_offer.xml, item_bullet.xml).
     public static final int backdrop = R.id.backdrop;
     public static final int logo = R.id.logo;

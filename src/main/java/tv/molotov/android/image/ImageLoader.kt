@@ -13,7 +13,7 @@ import tv.molotov.model.ImageHolder
 import tv.molotov.model.business.getBackgroundKey
 import tv.molotov.model.business.getPosterUrl
 import tv.molotov.model.business.getUrl
-import unnamed.ImageLoadListener
+import unnamed.ImageLoadCallback as ImageLoadListener
 import unnamed.ReferenceCache
 
 /**

@@ -7,16 +7,14 @@ import tv.molotov.android.feature.cast.MiniCastControllerFragment
 import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.android.ui.BaseActivity
 import tv.molotov.androidcore.AppInfos
-import unnamed.ComponentInjection
+import org.koin.android.ext.android.inject
 import unnamed.FeatureFlags
 import unnamed.Logger as Logger2
 import unnamed.PlayerPreferences
 
 abstract class CastControllerActivity : BaseActivity() {
 
-    private val appInfos: AppInfos by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentInjection.scope(this).get(AppInfos::class, null, null) as AppInfos
-    }
+    private val appInfos: AppInfos by inject()
 
     private fun showCastFragment() {
         val fragment = MiniCastControllerFragment()
@@ -44,11 +42,11 @@ abstract class CastControllerActivity : BaseActivity() {
         // Reading the enabled cast features can throw; the failure is logged and the user warned
         // instead of the screen crashing.
         try {
-            if (appInfos.getEnabledFeatures().getCast()) {
+            if (appInfos.enabledFeatures.cast) {
                 showCastFragment()
             }
         } catch (e: Exception) {
-            Logger2.log(e, TAG, "Cast not available")
+            Logger2.log("$TAG: Cast not available: $e")
             FeatureFlags.isCastAvailable()
             if (PlayerPreferences.isCastNotAvailableWarningEnabled(this)) {
                 // Cleared before showing, so the warning appears once until the preference is set

@@ -47,7 +47,7 @@ class CustomizeActivity : CastControllerActivity() {
     private fun setupToolbar() {
         // Toolbar
 
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         // Cleared first so inflating the menu again never duplicates items.
         toolbar.menu.clear()
         toolbar.setNavigationIcon(R.drawable.ic_cross_white)
@@ -125,11 +125,11 @@ class CustomizeActivity : CastControllerActivity() {
      * Retrieve context from the intent and load the customizable home sections
      */
     private fun loadHomeChoices() {
-        val context = getIntent()
-            .let { BundleUtils.getContext(it, App.getAppCache()) }
+        val context = getIntent().extras
+            ?.let { BundleUtils.getPageState(it, App.getAppCache()) }
 
         // If no call is built, nothing is enqueued and the list stays empty.
-        ApiCalls.getCustomisableHomeSections2(context?.getUrl())?.enqueue(
+        ApiCalls.getCustomisableHomeSections2(context?.url)?.enqueue(
             object : ApiCallback<CustomizableHomeResponse>(
                 this, tag
             ) {
@@ -141,11 +141,11 @@ class CustomizeActivity : CastControllerActivity() {
 
                         // A response without a "submit" entry leaves submitAction null, which
                         // makes the submit button a no-op.
-                        submitAction = customizableHomeResponse.getActionMap()
+                        submitAction = customizableHomeResponse.actionMap
                             ?.get("submit")
 
                         TrackPageTracker.trackPage(
-                            TrackPage(customizableHomeResponse.getApiPage())
+                            TrackPage(customizableHomeResponse.apiPage)
                         )
                     }
                 }
@@ -159,7 +159,7 @@ class CustomizeActivity : CastControllerActivity() {
         // List
 
         val customizeList =
-            findViewById<RecyclerView>(R.id.customizeList)
+            findViewById<RecyclerView>(R.id.customizeList)!!
 
         customizeList.layoutManager = LinearLayoutManager(this)
         customizeList.adapter = choiceAdapter
