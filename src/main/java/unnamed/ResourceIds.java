@@ -10,6 +10,7 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
+    public static final int crashPlaceholder = R.id.crash_placeholder;
     // The home customize screen's rows (layout/customize_item.xml, customize_group.xml).
     public static final int deleteButton = R.id.delete_button;
     public static final int dragHandle = R.id.drag_handle;
