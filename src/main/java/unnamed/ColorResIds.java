@@ -8,6 +8,8 @@ package unnamed;
 public final class ColorResIds {
     private ColorResIds() {
     }
+    public static final int unavailable_label = R.color.unavailable_label;
+    public static final int upcoming_label = R.color.upcoming_label;
     public static final int overlayBackground = R.color.overlay_background;
     public static final int button_text_default = R.color.button_text_default;
     public static final int button_text_focused = R.color.button_text_focused;

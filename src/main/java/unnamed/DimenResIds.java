@@ -8,5 +8,8 @@ package unnamed;
 public final class DimenResIds {
     private DimenResIds() {
     }
+    public static final int card_elevation_top = R.dimen.card_elevation_top;
+    public static final int card_elevation_middle = R.dimen.card_elevation_middle;
+    public static final int card_elevation_bottom = R.dimen.card_elevation_bottom;
     public static final int buttonMargin = R.dimen.notification_button_margin;
 }

@@ -10,6 +10,7 @@ public final class LayoutIds {
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;
     public static final int Z = R.layout.parental_control_pin;
+    public static final int activity_tinder_program = R.layout.activity_tinder_program;
     public static final int activityCrash = R.layout.activity_crash;
     public static final int customizeItem = R.layout.customize_item;
     public static final int customizeGroup = R.layout.customize_group;

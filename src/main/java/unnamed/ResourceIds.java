@@ -10,6 +10,15 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
+    // The recording picker (layout/activity_tinder_program.xml).
+    public static final int bookmark_gauge = R.id.bookmark_gauge;
+    public static final int tv_header = R.id.tv_header;
+    public static final int current_card = R.id.current_card;
+    public static final int next_card = R.id.next_card;
+    public static final int third_card = R.id.third_card;
+    public static final int placeholder = R.id.placeholder;
+    public static final int btn_skip = R.id.btn_skip;
+    public static final int btn_record = R.id.btn_record;
     public static final int crashPlaceholder = R.id.crash_placeholder;
     // The home customize screen's rows (layout/customize_item.xml, customize_group.xml).
     public static final int deleteButton = R.id.delete_button;

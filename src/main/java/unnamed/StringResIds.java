@@ -8,5 +8,9 @@ package unnamed;
 public final class StringResIds {
     private StringResIds() {
     }
+    public static final int program_unavailable = R.string.program_unavailable;
+    public static final int program_upcoming = R.string.program_upcoming;
+    public static final int tinder_program_ended_title = R.string.tinder_program_ended_title;
+    public static final int recording_hours_left = R.string.recording_hours_left;
     public static final int notifBlockingBackPressed = R.string.notif_blocking_back_pressed;
 }

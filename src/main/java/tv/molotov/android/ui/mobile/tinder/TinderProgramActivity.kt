@@ -79,15 +79,15 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
         setContentView(LayoutIds.activity_tinder_program)
         ActivityInjector.inject(this)
 
-        toolbar = findViewById(ResourceIds.toolbar)
+        toolbar = findViewById(ResourceIds.toolbar)!!
         ToolbarHelper.setup(this, toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        bookmarkGauge = findViewById(ResourceIds.bookmark_gauge)
-        tvHeader = findViewById(ResourceIds.tv_header)
-        tvTitle = findViewById(ResourceIds.tv_title)
-        tvSubtitle = findViewById(ResourceIds.tv_subtitle)
-        currentCardView = findViewById(ResourceIds.current_card)
+        bookmarkGauge = findViewById(ResourceIds.bookmark_gauge)!!
+        tvHeader = findViewById(ResourceIds.tv_header)!!
+        tvTitle = findViewById(ResourceIds.tv_title)!!
+        tvSubtitle = findViewById(ResourceIds.tv_subtitle)!!
+        currentCardView = findViewById(ResourceIds.current_card)!!
 
         // Remember the resting position of the top card once it is laid out
         currentCardView.post {
@@ -95,18 +95,18 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
             startY = currentCardView.y
         }
 
-        nextCardView = findViewById(ResourceIds.next_card)
-        thirdCardView = findViewById(ResourceIds.third_card)
+        nextCardView = findViewById(ResourceIds.next_card)!!
+        thirdCardView = findViewById(ResourceIds.third_card)!!
 
         // Stack the cards by elevation
         currentCardView.z = resources.getDimension(DimenResIds.card_elevation_top)
         nextCardView.z = resources.getDimension(DimenResIds.card_elevation_middle)
         thirdCardView.z = resources.getDimension(DimenResIds.card_elevation_bottom)
 
-        placeholder = findViewById(ResourceIds.placeholder)
+        placeholder = findViewById(ResourceIds.placeholder)!!
         placeholder.setup(EmptyStateView.retry(this) { loadProgram() })
 
-        btnSkip = findViewById(ResourceIds.btn_skip)
+        btnSkip = findViewById(ResourceIds.btn_skip)!!
         btnSkip.setOnClickListener {
             // The guard blocks double taps. animateSwipe sets animating before the request sets
             // loading, so a second tap is ignored either way.
@@ -120,7 +120,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
             }
         }
 
-        btnRecord = findViewById(ResourceIds.btn_record)
+        btnRecord = findViewById(ResourceIds.btn_record)!!
         btnRecord.setOnClickListener {
             if (!loading && !animating) {
                 animateSwipe(
@@ -165,12 +165,12 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
 
     private fun requestRecord() {
         onStartLoading()
-        ApiCalls.instance.skipOrRecordProgram2(recordAction?.url, recordAction?.payload)?.enqueue(loadCallback)
+        ApiCalls.skipOrRecordProgram2(recordAction?.url, recordAction?.payload)?.enqueue(loadCallback)
     }
 
     private fun requestSkip() {
         onStartLoading()
-        ApiCalls.instance.skipOrRecordProgram2(skipAction?.url, skipAction?.payload)?.enqueue(loadCallback)
+        ApiCalls.skipOrRecordProgram2(skipAction?.url, skipAction?.payload)?.enqueue(loadCallback)
     }
 
     private val loadCallback = object : ApiCallback<TinderProgramResponse>(this, TAG) {

@@ -21,14 +21,14 @@ class TinderProgramEndedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutResIds.activity_tinder_program_ended)
         ActivityInjector.inject(this)
-        val title = findViewById<TextView>(Ids.title)
-        val hint = findViewById<TextView>(Ids.hint)
-        val close = findViewById<ImageView>(Ids.close)
-        val subscribe = findViewById<Button>(Ids.subscribe)
+        val title = findViewById<TextView>(Ids.title)!!
+        val hint = findViewById<TextView>(Ids.hint)!!
+        val close = findViewById<ImageView>(Ids.close)!!
+        val subscribe = findViewById<Button>(Ids.subscribe)!!
 
         title.text = Html.fromHtml(getString(StringResIds.tinder_program_ended_title))
         // Remaining recording hours, only when the data usage is known
-        UserCache.dataUsage?.let {
+        UserCache.getDataUsage()?.let {
             hint.visibility = View.VISIBLE
             hint.text = Html.fromHtml(
                 getString(StringResIds.recording_hours_left, it.maxDurationHours - it.recordedDurationHours)
@@ -50,7 +50,7 @@ class TinderProgramEndedActivity : AppCompatActivity() {
     }
 
     private fun closeAndNavigate() {
-        App.crashReporter.restartHome(this)
+        App.crashReporter.openMainScreen(this)
         finish()
     }
 }

@@ -83,10 +83,10 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     fun initViews(context: Context) {
         View.inflate(context, layoutRes, this)
 
-        root = findViewById(Ids.root)
-        tvGauge = findViewById(Ids.tvGauge)
-        tvTitle = findViewById(Ids.tvTitle)
-        pbGauge = findViewById(Ids.pbGauge)
-        vgButtons = findViewById(Ids.buttons)
+        root = findViewById(Ids.root)!!
+        tvGauge = findViewById(Ids.tvGauge)!!
+        tvTitle = findViewById(Ids.tvTitle)!!
+        pbGauge = findViewById(Ids.pbGauge)!!
+        vgButtons = findViewById(Ids.buttons)!!
     }
 }
