@@ -34,9 +34,9 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
      *
      * Set [cacheInvisible] to true to hide the cache overlay. Otherwise it is dimmed.
      */
-    fun bindImage(image: Image?, cacheInvisible: Boolean) {
+    fun bindImage(image: Image?, isCurrent: Boolean) {
         imageView?.loadImage(image?.large?.url)
-        cacheOverlay?.alpha = if (cacheInvisible) 0f else 0.80f
+        cacheOverlay?.alpha = if (isCurrent) 0f else 0.80f
     }
 
     /**

@@ -71,7 +71,7 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
         // Old buttons are removed first so that rebinding does not stack them.
         vgButtons.removeAllViews()
-        val buttons = tile.buttons
+        val buttons = tile.buttons.orEmpty()
         for (button in buttons) {
             val customButton = CustomButtons.createForTile(getActivity(), button)
             customButton.setOnClickListener { view -> onButtonClick(tile, button, view) }
