@@ -32,7 +32,7 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
     /**
      * Bind the image of the program inside the card.
      *
-     * Set [cacheInvisible] to true to hide the cache overlay. Otherwise it is dimmed.
+     * Set [isCurrent] to true to hide the cache overlay. Otherwise it is dimmed.
      */
     fun bindImage(image: Image?, isCurrent: Boolean) {
         imageView?.loadImage(image?.large?.url)
