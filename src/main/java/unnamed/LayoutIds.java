@@ -10,6 +10,8 @@ public final class LayoutIds {
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;
     public static final int Z = R.layout.parental_control_pin;
+    public static final int fragment_template_catalog_action = R.layout.fragment_template_catalog_action;
+    public static final int fragment_template_catalog_bundle = R.layout.fragment_template_catalog_bundle;
     public static final int activity_tinder_program = R.layout.activity_tinder_program;
     public static final int activityCrash = R.layout.activity_crash;
     public static final int customizeItem = R.layout.customize_item;

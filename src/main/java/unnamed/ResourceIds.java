@@ -10,6 +10,11 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
+    // The phone catalog pages (layout/fragment_template_catalog_*.xml).
+    public static final int motion_layout = R.id.motion_layout;
+    public static final int cta_view = R.id.cta_view;
+    public static final int vg_buttons = R.id.vg_buttons;
+    public static final int footer = R.id.footer;
     // The recording picker (layout/activity_tinder_program.xml).
     public static final int bookmark_gauge = R.id.bookmark_gauge;
     public static final int tv_header = R.id.tv_header;

@@ -12,19 +12,17 @@ import unnamed.ResourceIds
 open class TemplateCatalogFragment :
     CatalogFragment2() {
 
-    override fun getMotionLayout(): MotionLayout? {
-        // requireView throws IllegalStateException when no view exists, so this may only be called
-        // while the view is alive.
-        return requireView().findViewById(ResourceIds.motion_layout)
-    }
+    // requireView throws IllegalStateException when no view exists, so this may only be read
+    // while the view is alive.
+    override val motionLayout: MotionLayout?
+        get() = requireView().findViewById(ResourceIds.motion_layout)
 
-    override fun getCtaView(): View? {
-        // This has the same requirement as getMotionLayout: the view must exist.
-        return requireView().findViewById(ResourceIds.cta_view)
-    }
+    // This has the same requirement as motionLayout: the view must exist.
+    override val ctaView: View?
+        get() = requireView().findViewById(ResourceIds.cta_view)
 
     override fun createCall(context: Context): Call<SectionMapResponse> {
         val pageState = pageArgs
-        return ApiCalls.getSectionMap(pageState?.url)
+        return ApiCalls.getCatalogSections2(pageState?.url)
     }
 }
