@@ -8,6 +8,8 @@ package unnamed;
 public final class DimenResIds {
     private DimenResIds() {
     }
+    public static final int button_vertical_padding_mobile = R.dimen.button_vertical_padding_mobile;
+    public static final int peek_height = R.dimen.peek_height;
     public static final int card_elevation_top = R.dimen.card_elevation_top;
     public static final int card_elevation_middle = R.dimen.card_elevation_middle;
     public static final int card_elevation_bottom = R.dimen.card_elevation_bottom;

@@ -10,6 +10,19 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
+    // The product choice (layout/fragment_card_product.xml on TV, t_mobile_product_fragment.xml on phones).
+    public static final int cardProductRoot = R.id.card_product_root;
+    public static final int cardProductSubtitle = R.id.card_product_subtitle;
+    public static final int cardProductDescription = R.id.card_product_description;
+    public static final int cardProductFooter = R.id.card_product_footer;
+    public static final int cardProductList = R.id.card_product_list;
+    public static final int tv_product_description = R.id.tv_product_description;
+    public static final int tv_product_footer = R.id.tv_product_footer;
+    public static final int product_recycler = R.id.product_recycler;
+    public static final int v_g_buttons = R.id.v_g_buttons;
+    public static final int bottom_sheet = R.id.bottom_sheet;
+    public static final int iv_arrow = R.id.iv_arrow;
+    public static final int v_bottom_space = R.id.v_bottom_space;
     // The phone catalog pages (layout/fragment_template_catalog_*.xml).
     public static final int motion_layout = R.id.motion_layout;
     public static final int cta_view = R.id.cta_view;

@@ -25,7 +25,7 @@ import unnamed.toActionPageState
  */
 abstract class BaseProductFragment : Fragment(), TrackingAware {
 
-    protected var adapter: TileAdapter? = null
+    protected var adapter: TileAdapter.CardAdapter? = null
 
     private var args: ActionPageState? = null
     private val trackPage: TrackPage = TrackPage.unset()
@@ -71,7 +71,7 @@ abstract class BaseProductFragment : Fragment(), TrackingAware {
 
     protected open fun showSection(section: TileSection?) {
         val sectionItems = section?.items
-        adapter?.setItems(sectionItems)
+        adapter?.updateTiles(sectionItems)
         // The first tile is focused so the details and buttons match it. A null or empty section
         // leaves the previous details in place.
         sectionItems?.firstOrNull()?.let { getFocusListener()?.focusChanged(it) }

@@ -185,16 +185,16 @@ class CardProductFragment : BaseProductFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(LayoutIds.t_mobile_product_fragment, container, false)
-        toolbar = view.findViewById(ResourceIds.toolbar)
-        tvTitle = view.findViewById(ResourceIds.tv_title)
-        tvProductDescription = view.findViewById(ResourceIds.tv_product_description)
-        tvProductFooter = view.findViewById(ResourceIds.tv_product_footer)
-        val productRecycler = view.findViewById<RecyclerView>(ResourceIds.product_recycler)
+        toolbar = view.findViewById(ResourceIds.toolbar)!!
+        tvTitle = view.findViewById(ResourceIds.tv_title)!!
+        tvProductDescription = view.findViewById(ResourceIds.tv_product_description)!!
+        tvProductFooter = view.findViewById(ResourceIds.tv_product_footer)!!
+        val productRecycler = view.findViewById<RecyclerView>(ResourceIds.product_recycler)!!
         recycler = productRecycler
-        vgButtons = view.findViewById(ResourceIds.v_g_buttons)
+        vgButtons = view.findViewById(ResourceIds.v_g_buttons)!!
         bottomSheet = view.findViewById(ResourceIds.bottom_sheet)
         arrow = view.findViewById(ResourceIds.iv_arrow)
-        bottomSpace = view.findViewById(ResourceIds.v_bottom_space)
+        bottomSpace = view.findViewById(ResourceIds.v_bottom_space)!!
 
         // This must run before the adapter is built below. With no focus listener there is no
         // adapter and nothing is shown.
@@ -204,7 +204,7 @@ class CardProductFragment : BaseProductFragment() {
         LinearSnapHelper().attachToRecyclerView(recycler)
         (activity as AppCompatActivity).attach(toolbar)
 
-        adapter = focusListener?.let { TileAdapter(it, clickListener) }
+        adapter = focusListener?.let { TileAdapter.CardAdapter(it, clickListener) }
 
         productRecycler.adapter = adapter
         layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)

@@ -55,7 +55,7 @@ class CardProductFragment : BaseProductFragment() {
         // A local copy allows the smart cast; without a focusListener no adapter is built and the
         // list stays empty.
         val focusListener = focusListener
-        adapter = if (focusListener != null) TileAdapter(focusListener, clickListener) else null
+        adapter = if (focusListener != null) TileAdapter.CardAdapter(focusListener, clickListener) else null
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
@@ -87,11 +87,17 @@ class CardProductFragment : BaseProductFragment() {
      * Updates the description and footer for whichever tile gains focus; safe calls cover focus
      * events after onDestroyView.
      */
-    override var focusListener: CardFocusListener? = object : CardFocusListener {
+    private var focusListener: CardFocusListener? = object : CardFocusListener {
         override fun focusChanged(tile: Tile) {
             descriptionView?.text = tile.descriptionFormatter.build()
             footerView?.text = tile.footerFormatter.build()
         }
+    }
+
+    override fun getFocusListener(): CardFocusListener? = focusListener
+
+    override fun setFocusListener(listener: CardFocusListener?) {
+        focusListener = listener
     }
 
     private val clickListener = object : CardClickListener {
