@@ -17,7 +17,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.TileAdapter
 import unnamed.TrackPageTracker
-import unnamed.toActionPageState
+import unnamed.BundleUtils
 
 /**
  * Loads the product section on every resume and focuses its first tile through the subclass's
@@ -45,7 +45,7 @@ abstract class BaseProductFragment : Fragment(), TrackingAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        args = arguments?.toActionPageState(App.getAppCache())
+        args = arguments?.let { BundleUtils.getPageState(it, App.getAppCache()) }
     }
 
     override fun handleTracking(response: ApiPageHolder, reason: RequestReason) {
@@ -54,7 +54,7 @@ abstract class BaseProductFragment : Fragment(), TrackingAware {
     }
 
     private fun loadSections() {
-        ApiCalls.catalogSectionOptions2()?.enqueue(object : ApiCallback<TileSectionResponse>(activity, TAG) {
+        ApiCalls.getCatalogSectionOptions2()?.enqueue(object : ApiCallback<TileSectionResponse>(activity, TAG) {
             override fun onSuccessful(body: TileSectionResponse?) {
                 super.onSuccessful(body)
                 // A null body is ignored and the current content stays.

@@ -28,7 +28,7 @@ import unnamed.DimenResIds
 import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.TileAdapter
-import unnamed.attach
+import unnamed.ToolbarHelper
 import unnamed.isAliveActivity
 import unnamed.setSpannedTextOrGone
 import unnamed.setVisibleOrGone
@@ -82,9 +82,9 @@ class CardProductFragment : BaseProductFragment() {
 
             // The text views are updated even without a live activity. Buttons are built from the
             // activity and act on it, so they are skipped then.
-            if (!activity.isAliveActivity) return
+            if (!activity.isAliveActivity()) return
 
-            val buttons = tile.getButtons()
+            val buttons = tile.buttons.orEmpty()
             // One params object is shared by every button, with equal top and bottom margins.
             val layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -178,7 +178,7 @@ class CardProductFragment : BaseProductFragment() {
         super.onCreate(savedInstanceState)
 
         // Large devices are held in portrait, either way up.
-        if (appInfos.deviceInfos.isLargeDevice) {
+        if (appInfos.deviceInfos.isTablet) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
     }
@@ -202,7 +202,7 @@ class CardProductFragment : BaseProductFragment() {
         setupBottomSheet()
 
         LinearSnapHelper().attachToRecyclerView(recycler)
-        (activity as AppCompatActivity).attach(toolbar)
+        ToolbarHelper.setup(activity as AppCompatActivity, toolbar)
 
         adapter = focusListener?.let { TileAdapter.CardAdapter(it, clickListener) }
 
