@@ -13,6 +13,9 @@ public class SectionContext {
 
     public String layout;
 
+    // The slug of the page that shows the section (set by the catalog pages).
+    public String parentPage;
+
     @SerializedName("title_format")
     public String titleFormat;
 

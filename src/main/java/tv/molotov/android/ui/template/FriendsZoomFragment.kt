@@ -168,7 +168,7 @@ class FriendsZoomFragment : BaseTemplateFragment() {
 
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = super.onCreateView(inflater, container, savedInstanceState)
 
         ToolbarUtils.setupToolbar(activity as AppCompatActivity?, v.findViewById(R.id.toolbar))

@@ -8,6 +8,6 @@ class ContinueWatchingFragment: SectionZoomFragment() {
     override fun createEmptyConfig() {
         // The empty state for this screen uses the continue-watching title and message instead of
         // the inherited defaults.
-        emptyConfig = EmptyStateView.EmptyStateFactory.createWithTitle(resources, AppStrings.continue_watching_empty_title, AppStrings.continue_watching_empty_message)
+        emptyConfig = EmptyStateView.createWithTitle(resources, AppStrings.continue_watching_empty_title, AppStrings.continue_watching_empty_message)
     }
 }

@@ -19,6 +19,7 @@ import tv.molotov.model.container.SectionMapWithAction
 import tv.molotov.model.reponse.CatalogResponse
 import tv.molotov.model.transform
 import tv.molotov.network.api.ApiCalls
+import unnamed.ActionPageState
 import unnamed.AnalyticsTracker
 import unnamed.CustomButtons
 import unnamed.LayoutIds
@@ -32,7 +33,7 @@ open class TemplateCatalogActionFragment :
 
     override fun updateSubtitle(anchor: NavItem) {
         // The subtitle is updated only when this page has a title.
-        if (!TextUtils.isEmpty(title)) {
+        if (!TextUtils.isEmpty(getTitle())) {
             super.updateSubtitle(anchor)
         }
     }
@@ -42,13 +43,13 @@ open class TemplateCatalogActionFragment :
         return LayoutIds.fragment_template_catalog_action
     }
 
-    override fun onResponseLoaded(
+    override fun onPageResponse(
             response: SectionMapWithAction,
             reason: RequestReason
     ) {
-        super.onResponseLoaded(response, reason)
+        super.onPageResponse(response, reason)
         // Without page arguments, neither the sections nor the footer are updated.
-        pageArgs?.run {
+        (pageArgs as? ActionPageState)?.run {
             val mapWithAction = response.transform(this)
             showSections(mapWithAction.catalog)
             bindFooterButtons(mapWithAction)
@@ -105,7 +106,7 @@ open class TemplateCatalogActionFragment :
          */
         private fun onFooterButtonClick(response: CatalogResponse, button: Tile, fragment: TemplateCatalogActionFragment, view: View) {
             AnalyticsTracker.trackOfferButtonClicked(response.page.metadata)
-            onClick(button, fragment.activity)
+            button.onClick(fragment.activity)
         }
     }
 }

@@ -21,6 +21,7 @@ import tv.molotov.model.container.SectionMapWithAction
 import tv.molotov.model.reponse.CatalogResponse
 import tv.molotov.model.transform
 import tv.molotov.network.api.ApiCalls
+import unnamed.ActionPageState
 import unnamed.AnalyticsTracker
 import unnamed.CustomButtons
 import unnamed.LayoutIds
@@ -37,7 +38,7 @@ open class TemplateCatalogBundleFragment : BaseSectionListFragment<SectionMapWit
     private lateinit var vgButtons: LinearLayout
 
     override fun updateSubtitle(anchor: NavItem) {
-        if (!TextUtils.isEmpty(title)) {
+        if (!TextUtils.isEmpty(getTitle())) {
             super.updateSubtitle(anchor)
         }
     }
@@ -47,12 +48,12 @@ open class TemplateCatalogBundleFragment : BaseSectionListFragment<SectionMapWit
         return LayoutIds.fragment_template_catalog_bundle
     }
 
-    override fun onResponseLoaded(
+    override fun onPageResponse(
             response: SectionMapWithAction,
             reason: RequestReason
     ) {
-        super.onResponseLoaded(response, reason)
-        pageArgs?.run {
+        super.onPageResponse(response, reason)
+        (pageArgs as? ActionPageState)?.run {
             val mapWithAction = response.transform(this)
             showSections(mapWithAction.catalog)
 
@@ -75,8 +76,8 @@ open class TemplateCatalogBundleFragment : BaseSectionListFragment<SectionMapWit
     ): View {
         val v = super.onCreateView(inflater, container, savedInstanceState)
 
-        vgButtons = v.findViewById(ResourceIds.vg_buttons)
-        footer = v.findViewById(ResourceIds.footer)
+        vgButtons = v.findViewById(ResourceIds.vg_buttons)!!
+        footer = v.findViewById(ResourceIds.footer)!!
 
         return v
     }
@@ -133,7 +134,7 @@ open class TemplateCatalogBundleFragment : BaseSectionListFragment<SectionMapWit
          */
         private fun onFooterButtonClick(response: CatalogResponse, button: Tile, fragment: TemplateCatalogBundleFragment, view: View) {
             AnalyticsTracker.trackOfferButtonClicked(response.page.metadata)
-            onClick(button, fragment.activity)
+            button.onClick(fragment.activity)
         }
     }
 }

@@ -23,12 +23,12 @@ class CrashActivity : BaseCrashActivity() {
         // Offline cases are checked in order: streaming disabled comes first, then logged in, then
         // logged out.
         if (!FeatureFlags.offlinePlaceholderEnabled || NetworkChecker.isConnected(this)) {
-            placeholderLayout.setup(EmptyStateView.crash(this))
+            placeholderLayout.setup(EmptyStateView.createGenericError(this))
         } else {
             when {
-                UserCache.isStreamingDisabled() -> placeholderLayout.setup(EmptyStateView.streamingDisabled(this))
-                UserCache.isLoggedInSafely() -> placeholderLayout.setup(EmptyStateView.loggedIn(this))
-                else -> placeholderLayout.setup(EmptyStateView.loggedOut(this))
+                UserCache.isStreamingDisabled() -> placeholderLayout.setup(EmptyStateView.createOffline(this))
+                UserCache.isLoggedInSafely() -> placeholderLayout.setup(EmptyStateView.createOffline(this))
+                else -> placeholderLayout.setup(EmptyStateView.createOffline(this))
             }
         }
 

@@ -104,7 +104,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
         thirdCardView.z = resources.getDimension(DimenResIds.card_elevation_bottom)
 
         placeholder = findViewById(ResourceIds.placeholder)!!
-        placeholder.setup(EmptyStateView.retry(this) { loadProgram() })
+        placeholder.setup(EmptyStateView.createWithAction(this) { loadProgram() })
 
         btnSkip = findViewById(ResourceIds.btn_skip)!!
         btnSkip.setOnClickListener {
