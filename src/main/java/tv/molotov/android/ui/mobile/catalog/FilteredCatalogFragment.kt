@@ -67,7 +67,7 @@ class FilteredCatalogFragment: CatalogFragment2() {
 
     override fun getCtaView(): View? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         // Without an activity the view is returned as it is, and no tabs, filters or menu are
         // wired up.
