@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import tv.molotov.android.R
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
-import unnamed.ParentalControlFragment
+import tv.molotov.android.App
+import unnamed.ParentalControlFragment4 as ParentalControlFragment
 import unnamed.ParentalControlInteractor
-import unnamed.ParentalControlLevelFragment
-import unnamed.ParentalControlMenuFragment
-import unnamed.ParentalControlPinFragment
+import unnamed.ParentalControlFragment3 as ParentalControlLevelFragment
+import unnamed.ParentalControlFragment3 as ParentalControlMenuFragment
+import unnamed.ParentalControlFragment4 as ParentalControlPinFragment
 import unnamed.ParentalControlPresenter
-import unnamed.PasswordFragment
-import unnamed.ResetPasswordFragment
+import unnamed.ParentalControlFragment5 as PasswordFragment
 
 class ParentalControlActivity : BaseFragmentHolderActivity(), ParentalControlContract.ComponentManagerView {
     companion object {
@@ -84,8 +84,7 @@ class ParentalControlActivity : BaseFragmentHolderActivity(), ParentalControlCon
     override fun pinInput(pinInput: String) {}
 
     override fun openResetPassword() {
-        val f = ResetPasswordFragment::class.java.name
-        showFragmentWithBackStack(this, f, bundle)
+        App.getCrashReporter().openAbout(this)
     }
 
     /**
