@@ -10,6 +10,7 @@ public final class LayoutResIds {
     }
     public static final int loadingOverlay = R.layout.loading_overlay;
     public static final int notifPoster = R.layout.notif_poster;
+    public static final int activity_detail_template = R.layout.activity_detail_template;
     public static final int view_tinder_program_card = R.layout.view_tinder_program_card;
     public static final int activity_tinder_program_ended = R.layout.activity_tinder_program_ended;
     public static final int bookmark_gauge_view_tv = R.layout.bookmark_gauge_view_tv;

@@ -61,7 +61,7 @@ class DetailTemplateActivity :
 
     private fun findParentalControlFragment(): ParentalControlDialog? {
         // Null when no dialog with that tag is attached, and every caller then does nothing.
-        return supportFragmentManager.findFragmentByTag(ParentalControlDialog.TAG) as? ParentalControlDialog
+        return supportFragmentManager.findFragmentByTag(ParentalControlDialog.tag) as? ParentalControlDialog
     }
 
     override fun manageParentalControlPin(url: String) {
@@ -73,7 +73,7 @@ class DetailTemplateActivity :
     }
 
     override fun askForPassword(url: String) {
-        App.crashReporter.showPasswordPrompt(this, url)
+        ParentalControlDialog.showPasswordCheck(supportFragmentManager, url)
     }
 
     override fun pinInput(pinInput: String) {
@@ -81,7 +81,7 @@ class DetailTemplateActivity :
     }
 
     override fun openResetPassword() {
-        App.crashReporter.openPasswordReset(this)
+        App.crashReporter.openAbout(this)
     }
 
     override fun closeParentalControl() {
