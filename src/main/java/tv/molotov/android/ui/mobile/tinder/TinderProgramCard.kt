@@ -32,11 +32,11 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
     /**
      * Bind the image of the program inside the card.
      *
-     * Set [cacheInvisible] to true to hide the cache overlay. Otherwise it is dimmed.
+     * Set [isCurrent] to true to hide the cache overlay. Otherwise it is dimmed.
      */
-    fun bindImage(image: Image?, cacheInvisible: Boolean) {
+    fun bindImage(image: Image?, isCurrent: Boolean) {
         imageView?.loadImage(image?.large?.url)
-        cacheOverlay?.alpha = if (cacheInvisible) 0f else 0.80f
+        cacheOverlay?.alpha = if (isCurrent) 0f else 0.80f
     }
 
     /**
