@@ -2,12 +2,14 @@ package unnamed
 
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import unnamed.getModule as getCommerceModule
 import tv.molotov.android.clean.cleanerModule
 import tv.molotov.androidcore.commonAndroidModule
 import tv.molotov.component.adjust.adjustModule
 import tv.molotov.component.feedback.manager.feedbackModule
 import tv.molotov.component.fingerprint.manager.fingerprintModule
 import tv.molotov.core.accessibilityaction.getAccessibilityActionsModules
+import tv.molotov.core.config.getModules as getConfigModules
 import tv.molotov.core.iap.getAllModules as getIapResultModules
 import tv.molotov.core.preAppstart.preAppStartModule
 import tv.molotov.core.requestcallbackaction.apiActionModules
@@ -40,8 +42,9 @@ object ConsentModule {
 }
 
 object DataSourceModules {
-    // core/config's, core/reference's and ConfigDataModules' modules are not in the build yet.
-    val modules: List<Module> = emptyList()
+    // unnamed/ConfigDataModules.kt is a twin of core/config's modules; core/reference's modules
+    // wait on the references' database mappers (unnamed/ReferencesMapper.kt and the to*DbModel ones).
+    val modules: List<Module> = getConfigModules()
 }
 
 object DeeplinkModule {
@@ -56,7 +59,7 @@ object NotificationModules {
 
 object PaymentSelectorModule {
     // unnamed/PaymentSelectorModule.kt's modules are not in the build yet.
-    val modules: List<Module> = emptyList()
+    val modules: List<Module> = listOf(getCommerceModule())
 }
 
 object PreferencesModule {

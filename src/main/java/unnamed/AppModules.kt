@@ -8,20 +8,20 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-import tv.molotov.android.notification.domain.usecase.MessageFlow
-import tv.molotov.android.player.NielsenTracker
+// import tv.molotov.android.notification.domain.usecase.MessageFlow
+// import tv.molotov.android.player.NielsenTracker
 import tv.molotov.component.consent.ConsentManager
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.action.domain.usecase.AddFavoriteUseCase
 import tv.molotov.core.action.domain.usecase.RemoveFavoriteUseCase
 import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
-import tv.molotov.core.authentication.domain.usecase.SaveRemoteAccessTokenUseCase
+// import tv.molotov.core.authentication.domain.usecase.SaveRemoteAccessTokenUseCase
 import tv.molotov.core.config.domain.ConfigFlow
 import tv.molotov.core.config.domain.RefreshConfigUseCase
 import tv.molotov.core.config.domain.ConfigFlow as createConfigFlow
 import tv.molotov.core.config.domain.RefreshConfigUseCase as createRefreshConfigUseCase
 import tv.molotov.core.config.domain.repo.ConfigRepository
-import tv.molotov.core.legacy.LegacyAuthManager
+// import tv.molotov.core.legacy.LegacyAuthManager
 import tv.molotov.core.preAppstart.domain.GetPreAppStartUseCase
 import tv.molotov.core.reference.domain.ReferencesFlow
 import tv.molotov.core.reference.domain.RefreshReferencesUseCase
@@ -40,26 +40,32 @@ object AppModules {
         module.factory { createRefreshReferencesUseCase(this, it) }
         // Registered through Koin's viewModel DSL, so instances are tied to the ViewModel owner's
         // lifecycle rather than created per lookup.
-        module.viewModel { createActionViewModel(this, it) }
-        module.viewModel { createConfigViewModel(this, it) }
-        module.viewModel { createMessageViewModel(this, it) }
+        // The three view models (FavoriteViewModel, SplashViewModel, MessageViewModel: the screens', still listed) come in with their screens.
+        // module.viewModel { createActionViewModel(this, it) }
+        // module.viewModel { createConfigViewModel(this, it) }
+        // module.viewModel { createMessageViewModel(this, it) }
         // Single, so every consumer shares one manager and the one StartupTasks it was built with.
-        module.single { createLegacyAuthManager(this, it) }
+        // LegacyAuthManagerImpl: no file holds it yet (core/legacy waits on core/user).
+        // module.single { createLegacyAuthManager(this, it) }
         // The return type is inferred as TabEvents, so it is bound under that concrete type only.
         module.single { createEmptyService(this, it) }
-        module.single { createPlatformService(this, it) }
+        // RecommendationChannelSync and BookmarkNotifier (still listed) wait on androidx.tvprovider and the recommendation helpers.
+        // module.single { createPlatformService(this, it) }
         module.single { createWorkScheduler(this, it) }
         // A factory, so each lookup gets a fresh SessionHolder; state put in one is not seen by
         // other callers.
-        module.factory { createSessionHolder(this, it) }
-        module.single { createPlayerController(this, it) }
+        // SessionHolder (the Amazon deep-link resolver): no file holds it yet.
+        // module.factory { createSessionHolder(this, it) }
+        // NielsenTracker: the player's, still listed.
+        // module.single { createPlayerController(this, it) }
     }
 
     /**
      * Combines this module with the friction overquota one; both must be loaded together for the
      * full graph.
      */
-    val modules: List<Module> = module { defineModule(this) } + FrictionOverquotaDiModule.module
+    // FrictionOverquotaDiModule.module: no file holds it yet.
+    val modules: List<Module> = listOf(module { defineModule(this) })
 
     private fun createConfigFlow(scope: Scope, params: ParametersHolder): ConfigFlow =
         createConfigFlow(scope.get<ConfigRepository>())
@@ -77,6 +83,7 @@ object AppModules {
             scope.get<ReferencesRepository>()
         )
 
+    /* Waits with its binding above.
     private fun createActionViewModel(scope: Scope, params: ParametersHolder): FavoriteViewModel =
         FavoriteViewModel(
             scope.get<SimpleActionResolver>(),
@@ -84,8 +91,9 @@ object AppModules {
             scope.get<FeedbackManager>(),
             scope.get<AddFavoriteUseCase>(),
             scope.get<RemoveFavoriteUseCase>()
-        )
+        ) */
 
+    /* Waits with its binding above.
     private fun createConfigViewModel(scope: Scope, params: ParametersHolder): SplashViewModel =
         SplashViewModel(
             scope.get<ConfigFlow>(),
@@ -93,18 +101,20 @@ object AppModules {
             scope.get<ReferencesFlow>(),
             scope.get<RefreshReferencesUseCase>(),
             scope.get<GetPreAppStartUseCase>()
-        )
+        ) */
 
+    /* Waits with its binding above.
     private fun createMessageViewModel(scope: Scope, params: ParametersHolder): MessageViewModel =
         MessageViewModel(
             scope.get<MessageFlow>(),
             scope.get<SaveRemoteAccessTokenUseCase>()
-        )
+        ) */
 
     /**
      * Bound under BaseRecommendationSync, so callers must ask for the base type, not either
      * concrete class. Below API 26, BookmarkNotifier is used instead.
      */
+    /* Waits with its binding above.
     private fun createPlatformService(scope: Scope, params: ParametersHolder): BaseRecommendationSync =
         scope.get<Context>().let { context ->
             // API 26+ gets the channel-based implementation
@@ -112,29 +122,32 @@ object AppModules {
                 RecommendationChannelSync(context)
             else
                 BookmarkNotifier(context)
-        }
+        } */
 
     private fun createEmptyService(scope: Scope, params: ParametersHolder) = TabEvents()
 
+    /* Waits with its binding above.
     private fun createLegacyAuthManager(scope: Scope, params: ParametersHolder): LegacyAuthManager =
         LegacyAuthManagerImpl(
             scope.get<Context>(),
             scope.get<StartupTasks>()
-        )
+        ) */
 
     private fun createWorkScheduler(scope: Scope, params: ParametersHolder): StartupTasks =
         StartupTasks(
             scope.get<WorkManager>()
         )
 
+    /* Waits with its binding above.
     private fun createSessionHolder(scope: Scope, params: ParametersHolder) =
-        SessionHolder()
+        SessionHolder() */
 
     /**
      * Bound under NielsenTracker itself, built once from the app Context and the consent manager.
      */
+    /* Waits with its binding above.
     private fun createPlayerController(scope: Scope, params: ParametersHolder) = NielsenTracker(
         scope.get<Context>(),
         scope.get<ConsentManager>()
-    )
+    ) */
 }

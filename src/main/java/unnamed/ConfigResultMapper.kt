@@ -9,24 +9,23 @@ fun mapConfig(model: ConfigNetworkModel): Result<DefaultErrorEntity, ConfigModel
  * Always yields Success; no input maps to an error. A missing easterEgg becomes an empty string,
  * and several targets read differently named sources, e.g. subscribe from store.
  */
-private fun ConfigNetworkModel.toConfigResult(): Result<DefaultErrorEntity, ConfigModel> {
+fun ConfigNetworkModel.toConfigResult(): Result<DefaultErrorEntity, ConfigModel> {
     return Result.Success(
         ConfigModel(
-            parentalControl = parentalControl.value,
-            parentalControlV3 = parentalControlV3.value,
-            minAppVersion = lastAppVersionCode,
+            parentalControlUrl = parentalControl.url,
+            newParentalControlUrl = parentalControlV3.url,
+            androidLastVersionCode = lastAppVersionCode,
             castAppId = castAppId,
-            v3Home = v3Home.value,
-            v3HomeSearch = v3SearchHome.value,
-            notificationCenter = notificationCenter.value,
-            bookmark = bookmark.value,
-            messageCenter = remote.value,
-            search = search.value,
-            searchUniversal = searchUniversal.value,
-            subscribe = store.value,
-            trackInteractions = push.value,
+            homeUrl = v3Home.url,
+            searchHomeUrl = v3SearchHome.url,
+            notificationCenterUrl = notificationCenter.url,
+            bookmarksUrl = bookmark.url,
+            searchUrl = search.url,
+            globalSearchUrl = searchUniversal.url,
+            storeUrl = store.url,
+            pushUrl = push.url,
             easterEgg = easterEgg ?: "",
-            interstitialModals = interstitial
+            interstitial = interstitial
         )
     )
 }

@@ -12,7 +12,7 @@ import tv.molotov.persistence.cleaner.DatabaseCleaner
 import tv.molotov.persistence.config.db.ConfigDataBase
 import tv.molotov.persistence.feature.db.FeatureDataBase
 import tv.molotov.persistence.references.db.ReferencesDataBase
-import tv.molotov.persistence.user.db.UserDataBase
+// import tv.molotov.persistence.user.db.UserDataBase
 
 private val module: Module = module {
 	defineDatabaseModule(this)
@@ -32,9 +32,10 @@ private fun defineDatabaseModule(module: Module) {
 		createDatabaseCleaner(this, it)
 	}
 
-	module.single {
-		createUserDatabase(this, it)
-	}
+	// persistence/user (UserDataBase, its entities and converters) is not in the build yet.
+	// module.single {
+	// 	createUserDatabase(this, it)
+	// }
 
 	module.single {
 		createFeatureDatabase(this, it)
@@ -55,6 +56,7 @@ private fun defineDatabaseModule(module: Module) {
 private fun createDatabaseCleaner(scope: Scope, parameters: ParametersHolder): Cleaner =
 	DatabaseCleaner()
 
+/* Waits with its binding above.
 private fun createUserDatabase(scope: Scope, parameters: ParametersHolder): UserDataBase {
 	val context: Context = scope.get()
 	// A schema version change without a migration drops and recreates this database, losing its
@@ -70,9 +72,10 @@ private fun createUserDatabase(scope: Scope, parameters: ParametersHolder): User
 	// The cast needs the named binding to stay a DatabaseCleaner; another Cleaner implementation
 	// would throw ClassCastException.
 	val cleaner = scope.get<Cleaner>(named("DATABASE_CLEANER_NAME")) as DatabaseCleaner
-	cleaner.register(dataBase)
+	cleaner.addDatabase(dataBase)
 	return dataBase
-}
+}*/
+
 
 private fun createFeatureDatabase(scope: Scope, parameters: ParametersHolder): FeatureDataBase {
 	val context: Context = scope.get()
@@ -85,7 +88,7 @@ private fun createFeatureDatabase(scope: Scope, parameters: ParametersHolder): F
 		.build()
 
 	val cleaner = scope.get<Cleaner>(named("DATABASE_CLEANER_NAME")) as DatabaseCleaner
-	cleaner.register(dataBase)
+	cleaner.addDatabase(dataBase)
 	return dataBase
 }
 
@@ -100,7 +103,7 @@ private fun createConfigDatabase(scope: Scope, parameters: ParametersHolder): Co
 		.build()
 
 	val cleaner = scope.get<Cleaner>(named("DATABASE_CLEANER_NAME")) as DatabaseCleaner
-	cleaner.register(dataBase)
+	cleaner.addDatabase(dataBase)
 	return dataBase
 }
 
@@ -114,10 +117,10 @@ private fun createReferencesDatabase(scope: Scope, parameters: ParametersHolder)
 		"references-database.db",
 	)
 		.fallbackToDestructiveMigration()
-		.addMigrations(ReferencesDataBase.MIGRATION_2_TO_3, ReferencesDataBase.MIGRATION_3_TO_4)
+		.addMigrations(ReferencesDataBase.migration2To3, ReferencesDataBase.migration3To4)
 		.build()
 
 	val cleaner = scope.get<Cleaner>(named("DATABASE_CLEANER_NAME")) as DatabaseCleaner
-	cleaner.register(dataBase)
+	cleaner.addDatabase(dataBase)
 	return dataBase
 }

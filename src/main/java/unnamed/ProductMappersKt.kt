@@ -1,27 +1,26 @@
 package unnamed
 
 internal fun ConfigModel.toEntity(): ConfigDbModel {
-    // Arguments are positional and must follow the ConfigDbModel constructor order. A null homeUrl
-    // is stored as an empty string.
+    // A null homeUrl is stored as an empty string.
     return ConfigDbModel(
-        0,
-        globalSearchUrl,
-        "",
-        searchHomeUrl,
-        notificationCenterUrl,
-        androidLastVersionCode,
-        castAppId,
-        null,
-        searchUrl,
-        easterEgg,
-        storeUrl,
-        pushUrl,
-        parentalControlUrl,
-        newParentalControlUrl,
-        bookmarksUrl,
-        channelListUrl,
-        interstitial,
-        homeUrl ?: ""
+        id = 0,
+        homeUrl = homeUrl ?: "",
+        friendsUrl = null,
+        searchHomeUrl = searchHomeUrl,
+        notificationCenterUrl = notificationCenterUrl,
+        bookmarksUrl = bookmarksUrl,
+        channelListUrl = channelListUrl,
+        giftsUrl = null,
+        searchUrl = searchUrl,
+        globalSearchUrl = globalSearchUrl,
+        storeUrl = storeUrl,
+        pushUrl = pushUrl,
+        parentalControlUrl = parentalControlUrl,
+        newParentalControlUrl = newParentalControlUrl,
+        castAppId = castAppId,
+        easterEgg = easterEgg,
+        lastVersionCode = androidLastVersionCode,
+        interstitial = interstitial,
     )
 }
 

@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+
 internal class TabEvents {
-    private val mutableTabs = mutableEventFlow<String>(0, 1)
-    val tabs: CompletableFlow<String> = mutableTabs
+    private val mutableTabs = MutableSharedFlow<String>(0, 1)
+    val tabs: SharedFlow<String> = mutableTabs
 
     /**
      * A null tab is dropped and returns null; otherwise returns tryEmit's result.

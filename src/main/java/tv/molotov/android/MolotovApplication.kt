@@ -8,12 +8,15 @@ import unnamed.AgcCrashLogTree
 import unnamed.ApiConfig
 import unnamed.ApiModules
 import unnamed.AppCoreModule
+import unnamed.AppModules
+import unnamed.appModule
 import org.koin.core.KoinApplication as AppLauncher
 import unnamed.ApplicationEventModule
 import unnamed.AssetJsonModule
 import unnamed.CatalogModules
 import unnamed.ConsentModule
 import unnamed.DataSourceModules
+import unnamed.databaseModule
 import unnamed.DeeplinkModule
 import unnamed.DialogModule
 import unnamed.FeatureSupportedModules
@@ -52,7 +55,7 @@ class MolotovApplication : BaseMolotovApplication() {
                 // AuthenticationModule.module + (unnamed/AuthenticationModule.kt waits on core/authentication)
                 // GridModule.module + (unnamed/GridModule.kt waits on core/grid and GridViewModel)
                 // InteractionsModule.getModules() + (unnamed/InteractionsModule.kt waits on core/action and shared/presentation)
-                // AppModules.modules + (unnamed/AppModules.kt waits on core/config, core/reference and the view models)
+                AppModules.modules +
                 // ModuleList.modules + (unnamed/ModuleList.kt waits on BundleOptionsModule and subscription/offers)
                 // AppStartModules.modules + (unnamed/AppStartModules.kt waits on core/appstart)
                 ProfileModule.module +
@@ -70,7 +73,7 @@ class MolotovApplication : BaseMolotovApplication() {
         // Uses sessionState, the network plugin, which onCreate assigns before it calls super.onCreate().
         val dataModules = NetworkModules.modules(application.sessionState) +
                 // HomeModules.modules + (unnamed/HomeModules.kt waits on home/domain and HomeViewModel)
-                // databaseModule + (unnamed/DatabaseModule.kt waits on persistence/user)
+                databaseModule +
                 PreferencesModule.module +
                 RepositoryModules.modules +
                 ApiModules.modules +
@@ -88,8 +91,8 @@ class MolotovApplication : BaseMolotovApplication() {
 
         // All module groups are passed in a single start call, in the order written here.
         appLauncher.modules(
-            // appModule (unnamed/AppModulesKt.kt) waits on AppInfosImpl, AppStartViewModel and GoogleSignInController.
             startupModule +
+                    appModule +
                     ViewModelModules.modules +
                     AssetJsonModule.createModule(application) +
                     dataModules +

@@ -27,7 +27,7 @@ private val configDataModule = module {
     // was created.
     factory<ConfigDataSource> { NetworkConfigDataSource(get<ConfigApi>()) }
 
-    single<ConfigDao> { get<ConfigDataBase>().configDao() }
+    single<ConfigDao> { get<ConfigDataBase>().getConfigDao() }
     single<ConfigLocalDataSource> { DBConfigDataSource(get<ConfigDao>()) }
 }
 

@@ -1,7 +1,7 @@
 package tv.molotov.component.iap.domain.manager
 
 import android.app.Activity
-import tv.molotov.core.shared.domain.model.IapProductEntity
+import unnamed.IapProductEntity
 import unnamed.Result
 
 interface IapManager {

@@ -1,6 +1,7 @@
 package tv.molotov.core.config.data.repository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import tv.molotov.core.config.data.datasource.ConfigDataSource
 import tv.molotov.core.config.data.datasource.ConfigLocalDataSource
 import tv.molotov.core.config.domain.repo.ConfigRepository
@@ -14,7 +15,7 @@ class ConfigRepositoryImpl(
     private val localDataSource: ConfigLocalDataSource
 ) : ConfigRepository {
 
-    override val configFlow: Flow<ConfigModel?> = localDataSource.configFlow
+    override val configFlow: Flow<ConfigModel> = localDataSource.configFlow.filterNotNull()
 
     /**
      * A stored config is returned as it is, without going through ConfigValueGuard. Only when none
