@@ -12,6 +12,7 @@ import tv.molotov.core.accessibilityaction.getAccessibilityActionsModules
 import tv.molotov.core.config.getModules as getConfigModules
 import tv.molotov.core.iap.getAllModules as getIapResultModules
 import tv.molotov.core.preAppstart.preAppStartModule
+import tv.molotov.core.reference.getModules as getReferenceModules
 import tv.molotov.core.requestcallbackaction.apiActionModules
 import tv.molotov.scroll_to_top.scrollToTopModule
 
@@ -42,9 +43,8 @@ object ConsentModule {
 }
 
 object DataSourceModules {
-    // unnamed/ConfigDataModules.kt is a twin of core/config's modules; core/reference's modules
-    // wait on the references' database mappers (unnamed/ReferencesMapper.kt and the to*DbModel ones).
-    val modules: List<Module> = getConfigModules()
+    // unnamed/ConfigDataModules.kt is a twin of core/config's modules.
+    val modules: List<Module> = getConfigModules() + getReferenceModules()
 }
 
 object DeeplinkModule {

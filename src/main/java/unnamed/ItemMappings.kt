@@ -3,25 +3,26 @@ package unnamed
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.serializer
+import tv.molotov.common.getJsonSerializer
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 
 /**
  * rank maps to order and title to name; the reverse mapping below must swap them back the same
  * way.
  */
-fun CategoryReferenceEntity.toBadgeEntity() = CategoryReferenceDbModel(
+fun CategoryReferenceEntity.toCategoryReferenceDbModel() = CategoryReferenceDbModel(
     id = id,
-    order = rank,
-    name = title
+    rank = rank,
+    title = title
 )
 
-fun CategoryReferenceDbModel.toBadgeModel() = CategoryReferenceEntity(
+fun CategoryReferenceDbModel.toCategoryReferenceEntity() = CategoryReferenceEntity(
     id = id,
-    title = name,
-    rank = order
+    title = title,
+    rank = rank
 )
 
-fun LegalEntity.toStatusEntity() = ReferenceLinks(
+fun LegalEntity.toLegalDbModel() = ReferenceLinks(
     cookiesTitle = cookiesTitle,
     termsUrl = termsUrl,
     privacyUrl = privacyUrl,
@@ -30,7 +31,7 @@ fun LegalEntity.toStatusEntity() = ReferenceLinks(
     privacyTitle = privacyTitle
 )
 
-fun ReferenceLinks.toStatusModel() = LegalEntity(
+fun ReferenceLinks.toLegalEntity() = LegalEntity(
     cookiesTitle = cookiesTitle,
     termsUrl = termsUrl,
     privacyUrl = privacyUrl,
@@ -42,26 +43,26 @@ fun ReferenceLinks.toStatusModel() = LegalEntity(
 /**
  * subtitle is stored as description; toPlayerModel reverses this.
  */
-fun OnBoardingEntity.toPlayerEntity() = OnBoardingDbModel(
+fun OnBoardingEntity.toOnBoardingDbModel() = OnBoardingDbModel(
     foregroundUrl = foregroundUrl,
     backgroundUrl = backgroundUrl,
     title = title,
-    description = subtitle
+    subtitle = subtitle
 )
 
-fun OnBoardingDbModel.toPlayerModel() = OnBoardingEntity(
+fun OnBoardingDbModel.toOnBoardingEntity() = OnBoardingEntity(
     foregroundUrl = foregroundUrl,
     backgroundUrl = backgroundUrl,
     title = title,
-    subtitle = description
+    subtitle = subtitle
 )
 
-fun PairEntity.toPairModel() = PairModel(
+fun KindEntity.toKindDbModel() = KindEntity(
     id = id,
     title = title
 )
 
-fun PairModel.toPairEntity() = PairEntity(
+fun KindEntity.toKindEntity() = KindEntity(
     id = id,
     title = title
 )
@@ -111,7 +112,7 @@ fun ChannelDbModel.toChannelEntity(): ItemEntity.Channel {
 /**
  * imageUrl goes back into logoUrl.
  */
-fun ItemEntity.Channel.toChannelModel(): ChannelDbModel {
+fun ItemEntity.Channel.toChannelDbModel(): ChannelDbModel {
     return ChannelDbModel(
         id = id,
         name = name,
@@ -129,13 +130,12 @@ fun ItemEntity.Channel.toChannelModel(): ChannelDbModel {
 }
 
 @OptIn(InternalSerializationApi::class)
-fun TagEntity.toTagModel(): TvBundle2 {
-    val id = first
-    val name = second
+fun TvBundleEntity.toTvBundleDbModel(): TvBundle2 {
+    val name = title
     // The list is stored as a single JSON array string, e.g. ["a","b"]; an empty list becomes [].
-    val pairsString = json.encodeToString(
+    val pairsString = getJsonSerializer().encodeToString(
         serializer = ListSerializer(String::class.serializer()),
-        value = list
+        value = channelIds
     )
     return TvBundle2(
         id,
@@ -145,19 +145,19 @@ fun TagEntity.toTagModel(): TvBundle2 {
 }
 
 @OptIn(InternalSerializationApi::class)
-fun TvBundle2.toTagEntity(): TagEntity {
+fun TvBundle2.toTvBundleEntity(): TvBundleEntity {
     val id = first
     val name = second
     val pairsString = listJson
     // Throws a serialization exception if listJson is not a JSON array of strings.
-    val pairs = json.decodeFromString(
+    val pairs = getJsonSerializer().decodeFromString(
         deserializer = ListSerializer(String::class.serializer()),
         string = pairsString
     )
 
-    return TagEntity(
-        first = id,
-        second = name,
-        list = pairs
+    return TvBundleEntity(
+        id = id,
+        title = name,
+        channelIds = pairs
     )
 }

@@ -11,7 +11,7 @@ import tv.molotov.core.shared.datasource.model.items.toChannel
 
 object ReferencesMapper {
 
-    fun ReferencesNetworkModel.toReferences(): Either<DefaultErrorEntity, ReferencesEntity> {
+    fun ReferencesNetworkModel.toReferences(): Either<DefaultErrorEntity, References> {
         return build()
     }
 
@@ -31,41 +31,40 @@ object ReferencesMapper {
         return parsed
     }
 
-    private fun ReferencesNetworkModel.build(): Either<DefaultErrorEntity, ReferencesEntity> {
+    private fun ReferencesNetworkModel.build(): Either<DefaultErrorEntity, References> {
 
         // Channels are checked first, so a missing channel list yields this error rather than the
         // generic one.
         if (channels == null) return Either.Error(DefaultErrorEntity.Unknown("Channels mapping error"))
 
-        val mappedChannels = channels!!.map { item -> item.toChannel() }
-                .toReadOnlyList()
+        val mappedChannels = channels!!.mapNotNull { item -> (item.toChannel() as? Either.Success)?.value }
 
         // Any one of these five being null makes the whole mapping fail with "Mapping error".
         return if (now!= null && onBoarding != null && legal != null && categories != null && tvBundles != null) {
 
             // A null date inside now throws instead of returning an error.
-            val dateNow = parseDate(now!!.date!!)
+            val dateNow = parseDate(now!!.iso8601!!)
 
             // Title, subtitle and backgroundUrl must be non-null or this throws; foregroundUrl is
             // optional.
             val onBoarding = onBoarding!!.map { item ->
                 OnBoardingEntity(
                         title = item.title!!,
-                        body = item.subtitle!!,
-                        image = item.backgroundUrl!!,
-                        imageLogo = item.foregroundUrl
+                        subtitle = item.subtitle!!,
+                        backgroundUrl = item.backgroundUrl!!,
+                        foregroundUrl = item.foregroundUrl
                 )
             }
 
             // Missing legal entries become empty strings rather than failing.
             val mappedLegal = with(legal!!) {
                 LegalEntity(
-                        general = general?.url ?: "",
-                        notice = notice?.url ?: "",
-                        privacy = privacy?.url ?: "",
-                        generalText = general?.title ?: "",
-                        noticeText = notice?.title ?: "",
-                        privacyText = privacy?.title ?: ""
+                        termsUrl = terms?.url ?: "",
+                        privacyUrl = privacy?.url ?: "",
+                        cookiesUrl = cookies?.url ?: "",
+                        termsTitle = terms?.title ?: "",
+                        privacyTitle = privacy?.title ?: "",
+                        cookiesTitle = cookies?.title ?: ""
                 )
             }
 
@@ -80,27 +79,27 @@ object ReferencesMapper {
             // Null id, label or rank on any category throws.
             val mappedCategories = categories!!.map { item ->
                 CategoryReferenceEntity(
-                        categoryId = item.categoryId!!,
-                        categoryLabel = item.categoryLabel!!,
-                        categoryRank = item.categoryRank!!
+                        id = item.id!!,
+                        title = item.label!!,
+                        rank = item.rank!!
                 )
             }
 
             // Kinds are optional; a null list maps to an empty list.
             val mappedKinds = kinds?.map { kindNetworkModel ->
-                KindEntity2(
+                KindEntity(
                         id = kindNetworkModel.id,
-                        label = kindNetworkModel.label
+                        title = kindNetworkModel.label
                 )
             }.orEmpty()
 
-            val references = ReferencesEntity(
-                    now = dateNow,
-                    onBoarding = onBoarding,
+            val references = References(
+                    date = dateNow,
+                    onBoardings = onBoarding,
                     legal = mappedLegal,
                     channels = mappedChannels,
                     tvBundles = mappedTvbundles,
-                    categories = mappedCategories,
+                    categoryReferences = mappedCategories,
                     kinds = mappedKinds
             )
 

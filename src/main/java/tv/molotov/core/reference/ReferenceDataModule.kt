@@ -35,38 +35,38 @@ private val referenceDiDataModule : Module = module {
 
     // Each DAO is created once from the shared ReferencesDataBase and then reused.
     single<BaseReferencesDao> {
-        get<ReferencesDataBase>().baseReferencesDao()
+        get<ReferencesDataBase>().getBaseReferencesDao()
     }
 
     single<CategoryReferencesDao> {
-        get<ReferencesDataBase>().categoryReferencesDao()
+        get<ReferencesDataBase>().getCategoryReferencesDao()
     }
 
     single<ChannelsDao> {
-        get<ReferencesDataBase>().channelsDao()
+        get<ReferencesDataBase>().getChannelsDao()
     }
 
     single<KindsDao> {
-        get<ReferencesDataBase>().kindsDao()
+        get<ReferencesDataBase>().getKindsDao()
     }
 
     single<OnBoardingsDao> {
-        get<ReferencesDataBase>().onBoardingsDao()
+        get<ReferencesDataBase>().getOnBoardingsDao()
     }
 
     single<TvBundlesDao> {
-        get<ReferencesDataBase>().tvBundlesDao()
+        get<ReferencesDataBase>().getTvBundlesDao()
     }
 
-    // The mappers are resolved by parameter type, so each needs exactly one matching definition.
+    // The DAOs are resolved by parameter type, so each needs exactly one matching definition.
     single<ReferencesLocalDataSource> {
         DbReferenceDataSource(
-            baseDao = get(),
-            boardingMapper = get(),
-            tvBundlesMapper = get(),
-            kinMapper = get(),
-            channelsMapper = get(),
-            categoryMapper = get()
+            baseReferencesDao = get(),
+            onBoardingsDao = get(),
+            tvBundlesDao = get(),
+            kindsDao = get(),
+            channelsDao = get(),
+            categoryReferencesDao = get()
         )
     }
 }
@@ -74,8 +74,8 @@ private val referenceDiDataModule : Module = module {
 private val referenceDiRepositoryModule: Module = module {
     single<ReferencesRepository> {
         ReferencesRepositoryImpl(
-            referencesRemoteDataSource = get(),
-            referencesLocalDataSource = get()
+            dataSource = get(),
+            localDataSource = get()
         )
     }
 }

@@ -5,7 +5,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.launchRequest
 import unnamed.References
 import unnamed.Result
-import unnamed.toReferences
+import unnamed.ReferencesMapper.toReferences
 
 class NetworkReferencesDataSource(private val api: ReferencesApi) : ReferencesDataSource {
 

@@ -16,10 +16,10 @@ import tv.molotov.persistence.references.dao.TvBundlesDao
 import unnamed.BaseReferencesDbModel
 import unnamed.CategoryReferenceDbModel
 import unnamed.ChannelDbModel
-import unnamed.KindDbModel
+import unnamed.KindEntity as KindDbModel
 import unnamed.OnBoardingDbModel
 import unnamed.References
-import unnamed.TvBundleDbModel
+import unnamed.TvBundle2 as TvBundleDbModel
 import unnamed.toCategoryReferenceDbModel
 import unnamed.toCategoryReferenceEntity
 import unnamed.toChannelDbModel

@@ -8,6 +8,6 @@ import unnamed.References
  * fetch.
  */
 interface ReferencesLocalDataSource {
-    val referencesFlow: Flow<References>
+    val referencesFlow: Flow<References?>
     suspend fun setReferences(references: References)
 }

@@ -2,16 +2,15 @@ package tv.molotov.core.reference.data.repo
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import tv.molotov.core.reference.data.datasource.ReferencesDataSource
 import tv.molotov.core.reference.data.datasource.ReferencesLocalDataSource
 import tv.molotov.core.reference.domain.repo.ReferencesRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import tv.molotov.core.request.error.mapToResultError
 import unnamed.Logger as Logger2
 import unnamed.References
 import unnamed.Result
-import unnamed.adaptFlow
 
 class ReferencesRepositoryImpl(
     private val dataSource: ReferencesDataSource,
@@ -28,7 +27,7 @@ class ReferencesRepositoryImpl(
     // Stored references are only emitted once a refresh has been attempted
     private val mappedReferencesFlow: Flow<References> = localDataSource.referencesFlow
             .filter { isRefreshed }
-            .adaptFlow()
+            .filterNotNull()
             .map { Logger2.debug("should have refresh"); it }
 
     override val referencesFlow: Flow<References>
@@ -39,7 +38,7 @@ class ReferencesRepositoryImpl(
             is Result.Error -> {
                 // A failed fetch still opens the gate, so earlier stored references are emitted.
                 isRefreshed = true
-                Result.Error(result.error.mapToResultError())
+                Result.Error(result.error)
             }
             is Result.Success -> {
                 // Stored before the flag flips, so the gate never opens before a successful write.
