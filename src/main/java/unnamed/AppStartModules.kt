@@ -11,8 +11,6 @@ import tv.molotov.core.appstart.data.repository.AppStartRepositoryImpl
 import tv.molotov.core.appstart.domain.repository.AppStartRepository
 import tv.molotov.core.appstart.domain.usecase.AppLaunchFetchUseCase
 import tv.molotov.core.appstart.domain.usecase.AppStartFetchUseCase
-import tv.molotov.core.appstart.domain.usecase.createAppLaunchFetchUseCase
-import tv.molotov.core.appstart.domain.usecase.createAppStartFetchUseCase
 
 private val dataModule: Module = module {
     // Needs a Retrofit registered under the "AUTH_RETROFIT" qualifier, or resolution fails when
@@ -29,9 +27,9 @@ private val dataModule: Module = module {
  * as singletons.
  */
 private val useCaseModule = module {
-    factory<AppStartFetchUseCase> { createAppStartFetchUseCase(get()) }
+    factory<AppStartFetchUseCase> { AppStartFetchUseCase(get()) }
 
-    factory<AppLaunchFetchUseCase> { createAppLaunchFetchUseCase(get()) }
+    factory<AppLaunchFetchUseCase> { AppLaunchFetchUseCase(get()) }
 }
 
 /**

@@ -9,6 +9,7 @@ import unnamed.ApiConfig
 import unnamed.ApiModules
 import unnamed.AppCoreModule
 import unnamed.AppModules
+import unnamed.AppStartModules
 import unnamed.appModule
 import org.koin.core.KoinApplication as AppLauncher
 import unnamed.ApplicationEventModule
@@ -57,7 +58,7 @@ class MolotovApplication : BaseMolotovApplication() {
                 // InteractionsModule.getModules() + (unnamed/InteractionsModule.kt waits on core/action and shared/presentation)
                 AppModules.modules +
                 // ModuleList.modules + (unnamed/ModuleList.kt waits on BundleOptionsModule and subscription/offers)
-                // AppStartModules.modules + (unnamed/AppStartModules.kt waits on core/appstart)
+                AppStartModules.modules +
                 ProfileModule.module +
                 DialogModule.module +
                 UserModule.module +
