@@ -6,6 +6,7 @@ import unnamed.getModule as getCommerceModule
 import tv.molotov.android.clean.cleanerModule
 import tv.molotov.androidcore.commonAndroidModule
 import tv.molotov.component.adjust.adjustModule
+import tv.molotov.component.consent.consentModule
 import tv.molotov.component.feedback.manager.feedbackModule
 import tv.molotov.component.fingerprint.manager.fingerprintModule
 import tv.molotov.core.accessibilityaction.getAccessibilityActionsModules
@@ -13,6 +14,7 @@ import tv.molotov.core.config.getModules as getConfigModules
 import tv.molotov.core.iap.getAllModules as getIapResultModules
 import tv.molotov.core.preAppstart.preAppStartModule
 import tv.molotov.core.reference.getModules as getReferenceModules
+import tv.molotov.core.user.allUserModules
 import tv.molotov.core.requestcallbackaction.apiActionModules
 import tv.molotov.scroll_to_top.scrollToTopModule
 
@@ -38,13 +40,13 @@ object CatalogModules {
 }
 
 object ConsentModule {
-    // component/consent's consentModule (DidomiConsentManager) is not in the build yet.
-    val module: Module = module { }
+    val module: Module = consentModule
 }
 
 object DataSourceModules {
-    // unnamed/ConfigDataModules.kt is a twin of core/config's modules.
-    val modules: List<Module> = getConfigModules() + getReferenceModules()
+    // unnamed/ConfigDataModules.kt is a twin of core/config's modules, core/feature/FeatureModule.kt
+    // of unnamed/FeatureModules.kt's.
+    val modules: List<Module> = getConfigModules() + getReferenceModules() + featureModules
 }
 
 object DeeplinkModule {
@@ -87,8 +89,8 @@ object SettingsModule {
 }
 
 object UserModule {
-    // core/user's allUserModules and unnamed/UserModules.kt are not in the build yet.
-    val module: Module = module { }
+    // unnamed/UserModules.kt is a twin of core/user's allUserModules.
+    val module: List<Module> = allUserModules
 }
 
 object ViewModelModules {

@@ -21,7 +21,7 @@ import tv.molotov.core.config.domain.RefreshConfigUseCase
 import tv.molotov.core.config.domain.ConfigFlow as createConfigFlow
 import tv.molotov.core.config.domain.RefreshConfigUseCase as createRefreshConfigUseCase
 import tv.molotov.core.config.domain.repo.ConfigRepository
-// import tv.molotov.core.legacy.LegacyAuthManager
+import tv.molotov.core.legacy.LegacyAuthManager
 import tv.molotov.core.preAppstart.domain.GetPreAppStartUseCase
 import tv.molotov.core.reference.domain.ReferencesFlow
 import tv.molotov.core.reference.domain.RefreshReferencesUseCase
@@ -45,8 +45,7 @@ object AppModules {
         // module.viewModel { createConfigViewModel(this, it) }
         // module.viewModel { createMessageViewModel(this, it) }
         // Single, so every consumer shares one manager and the one StartupTasks it was built with.
-        // LegacyAuthManagerImpl: no file holds it yet (core/legacy waits on core/user).
-        // module.single { createLegacyAuthManager(this, it) }
+        module.single { createLegacyAuthManager(this, it) }
         // The return type is inferred as TabEvents, so it is bound under that concrete type only.
         module.single { createEmptyService(this, it) }
         // RecommendationChannelSync and BookmarkNotifier (still listed) wait on androidx.tvprovider and the recommendation helpers.
@@ -126,12 +125,11 @@ object AppModules {
 
     private fun createEmptyService(scope: Scope, params: ParametersHolder) = TabEvents()
 
-    /* Waits with its binding above.
     private fun createLegacyAuthManager(scope: Scope, params: ParametersHolder): LegacyAuthManager =
         LegacyAuthManagerImpl(
             scope.get<Context>(),
             scope.get<StartupTasks>()
-        ) */
+        )
 
     private fun createWorkScheduler(scope: Scope, params: ParametersHolder): StartupTasks =
         StartupTasks(

@@ -6,6 +6,6 @@ package unnamed
 object CallbackHolder {
     var pendingAction: (() -> Unit)? = null
 
-    var handler: CallbackHandler? = null
+    var handler: ConsentAction? = null
 
 }

@@ -12,7 +12,7 @@ import tv.molotov.persistence.cleaner.DatabaseCleaner
 import tv.molotov.persistence.config.db.ConfigDataBase
 import tv.molotov.persistence.feature.db.FeatureDataBase
 import tv.molotov.persistence.references.db.ReferencesDataBase
-// import tv.molotov.persistence.user.db.UserDataBase
+import tv.molotov.persistence.user.db.UserDataBase
 
 private val module: Module = module {
 	defineDatabaseModule(this)
@@ -32,10 +32,9 @@ private fun defineDatabaseModule(module: Module) {
 		createDatabaseCleaner(this, it)
 	}
 
-	// persistence/user (UserDataBase, its entities and converters) is not in the build yet.
-	// module.single {
-	// 	createUserDatabase(this, it)
-	// }
+	module.single {
+		createUserDatabase(this, it)
+	}
 
 	module.single {
 		createFeatureDatabase(this, it)
@@ -56,7 +55,6 @@ private fun defineDatabaseModule(module: Module) {
 private fun createDatabaseCleaner(scope: Scope, parameters: ParametersHolder): Cleaner =
 	DatabaseCleaner()
 
-/* Waits with its binding above.
 private fun createUserDatabase(scope: Scope, parameters: ParametersHolder): UserDataBase {
 	val context: Context = scope.get()
 	// A schema version change without a migration drops and recreates this database, losing its
@@ -74,8 +72,7 @@ private fun createUserDatabase(scope: Scope, parameters: ParametersHolder): User
 	val cleaner = scope.get<Cleaner>(named("DATABASE_CLEANER_NAME")) as DatabaseCleaner
 	cleaner.addDatabase(dataBase)
 	return dataBase
-}*/
-
+}
 
 private fun createFeatureDatabase(scope: Scope, parameters: ParametersHolder): FeatureDataBase {
 	val context: Context = scope.get()

@@ -280,4 +280,6 @@ internal class DefaultDidomiEventListener(
     override fun syncUserChanged(event: SyncUserChangedEvent) {
         log("$event")
     }
+
+    private fun log(message: String?) = Logger.debug(message)
 }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -52,7 +53,7 @@ internal class DidomiConsentManager(
 
     private val didomiEventListener = DefaultDidomiEventListener(
         refreshUserUseCase = get<RefreshUserUseCase>(),
-        scope = scope,
+        coroutineScope = scope,
         onAccepted = ::onNoticeAccepted,
         onDeclined = ::onNoticeDeclined,
         onCustomized = ::onNoticeCustomized,
@@ -63,6 +64,7 @@ internal class DidomiConsentManager(
         // Emissions whose user id equals the stored id are skipped, so setUser runs only when the
         // id changes.
         userFlow
+            .filterNotNull()
             .filter { user -> currentUserId != user.userId }
             .map { user ->
                 val isForced = getFeatureSupportedListUseCase()
@@ -119,7 +121,7 @@ internal class DidomiConsentManager(
 
                 // A choice saved through saveUserConsent is applied after setUser so it lands on
                 // that user, then cleared so it is applied once.
-                CallbackHolder.getHandler()?.let { callback ->
+                CallbackHolder.handler?.let { callback ->
                     when (callback) {
                         ConsentAction.AgreeToAll -> Didomi.getInstance().setUserAgreeToAll()
                         ConsentAction.DisagreeToAll -> Didomi.getInstance().setUserDisagreeToAll()
@@ -133,12 +135,12 @@ internal class DidomiConsentManager(
                         }
                     }
 
-                    CallbackHolder.setHandler(null)
+                    CallbackHolder.handler = null
                 }
             } catch (e: Exception) {
                 // Failures are logged and not rethrown, so the scope and the user flow keep
                 // running.
-                e.logException()
+                Logger.logException(e)
             }
         }
     }
@@ -164,7 +166,7 @@ internal class DidomiConsentManager(
                     initialize(
                         app,
                         DidomiInitializeParameters(
-                            apiKey = appInfos.getEnvironment().getDidomiApiKey(),
+                            apiKey = appInfos.environment.didomiApiKey,
                             disableDidomiRemoteConfig = false,
                             noticeId = DIDOMI_NOTICE_ID,
                             tvNoticeId = DIDOMI_TV_NOTICE_ID,
@@ -186,7 +188,7 @@ internal class DidomiConsentManager(
                     }
                 }
             } catch (exception: Exception) {
-                exception.logException()
+                Logger.logException(exception)
                 continuation
                     .resume(Result.Error(DefaultErrorEntity.ErrorWithMessage("Didomi sdk failed to initialize")))
             }
@@ -203,14 +205,12 @@ internal class DidomiConsentManager(
 
     override fun saveUserConsent(userConsent: UserConsent) {
         when (userConsent) {
-            UserConsent.Accept -> CallbackHolder.setHandler(ConsentAction.AgreeToAll)
-            UserConsent.Decline -> CallbackHolder.setHandler(ConsentAction.DisagreeToAll)
+            UserConsent.Accept -> CallbackHolder.handler = ConsentAction.AgreeToAll
+            UserConsent.Decline -> CallbackHolder.handler = ConsentAction.DisagreeToAll
             // Captures the purposes and vendors at call time, to be applied on the next setUser.
-            UserConsent.Customize -> CallbackHolder.setHandler(
-                ConsentAction.Custom(
-                    purposes = Didomi.getInstance().currentUserStatus.purposes,
-                    vendors = Didomi.getInstance().currentUserStatus.vendors,
-                ),
+            UserConsent.Customize -> CallbackHolder.handler = ConsentAction.Custom(
+                purposes = Didomi.getInstance().currentUserStatus.purposes,
+                vendors = Didomi.getInstance().currentUserStatus.vendors,
             )
         }
     }
@@ -228,9 +228,9 @@ internal class DidomiConsentManager(
     override fun showConsentUi(
         activity: AppCompatActivity,
         forceShowNotice: Boolean,
-        onAccepted: (() -> Unit)?,
-        onDeclined: (() -> Unit)?,
-        onCustomized: (() -> Unit)?,
+        onAccepted: () -> Unit,
+        onDeclined: () -> Unit,
+        onCustomized: () -> Unit,
     ) {
         // Tied to the activity lifecycle, so the launch is cancelled when the activity is
         // destroyed.
@@ -239,12 +239,11 @@ internal class DidomiConsentManager(
                 return@launch
             }
 
-            // Set before the notice opens so the listener finds the callbacks; a null callback
-            // becomes a no-op.
+            // Set before the notice opens so the listener finds the callbacks.
             pendingParameters = DidomiParameters(
-                onAccepted = onAccepted ?: {},
-                onDeclined = onDeclined ?: {},
-                onCustomized = onCustomized ?: {},
+                onAccepted = onAccepted,
+                onDeclined = onDeclined,
+                onCustomized = onCustomized,
                 forceShowNotice = forceShowNotice,
             )
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import tv.molotov.core.feature.data.datasource.LocalFeatureDataSource
 import tv.molotov.core.feature.data.repository.DefaultFeatureRepository
 import tv.molotov.core.feature.db.datasource.DBFeatureDataSource
@@ -42,8 +45,8 @@ private val dataSourcesModule = module {
         )
     }
     // Both DAOs come from whatever FeatureDataBase binding resolves at injection time.
-    single<FeatureFlagsDao> { get<FeatureDataBase>().featureFlagsDao() }
-    single<FeatureConfigsDao> { get<FeatureDataBase>().featureConfigsDao() }
+    single<FeatureFlagsDao> { get<FeatureDataBase>().getFeatureFlagsDao() }
+    single<FeatureConfigsDao> { get<FeatureDataBase>().getFeatureConfigsDao() }
 }
 
 val featureModules: List<Module> = repositoryModule + useCasesModule + dataSourcesModule

@@ -1,30 +1,30 @@
 package unnamed
 
 /**
- * userId is not part of PlainSettings. Mapping back drops it, so a round trip keeps only value1 to
- * value9.
+ * userId is not part of UserRights. Mapping back drops it, so a round trip keeps only the rights.
+ * The rights' smart recording is stored in the row's canSmartRecord.
  */
-fun PlainSettings.toUserEntity(userId: String): UserEntity = UserEntity(
+fun UserRights.toUserEntity(userId: String): UserRightsDbModel = UserRightsDbModel(
     userId = userId,
-    value1 = value1,
-    value2 = value2,
-    value3 = value3,
-    value4 = value4,
-    value5 = value5,
-    value6 = value6,
-    value7 = value7,
-    value8 = value8,
-    value9 = value9
+    canDownload = canDownload,
+    canSmartRecord = canSmart,
+    hasDownloadFeature = hasDownloadFeature,
+    hasPaidChannels = hasPaidChannels,
+    maxDevices = maxDevices,
+    quotaInSecondsMax = quotaInSecondsMax,
+    tvBundlesSubscribed = tvBundlesSubscribed,
+    videoMaxContinueWatching = videoMaxContinueWatching,
+    videoSimultaneousStreams = videoSimultaneousStreams
 )
 
-fun UserEntity.toPlainSettings(): PlainSettings = PlainSettings(
-    value1 = value1,
-    value2 = value2,
-    value3 = value3,
-    value4 = value4,
-    value5 = value5,
-    value6 = value6,
-    value7 = value7,
-    value8 = value8,
-    value9 = value9
+fun UserRightsDbModel.toPlainSettings(): UserRights = UserRights(
+    canDownload = canDownload,
+    canSmart = canSmartRecord,
+    hasDownloadFeature = hasDownloadFeature,
+    hasPaidChannels = hasPaidChannels,
+    maxDevices = maxDevices,
+    quotaInSecondsMax = quotaInSecondsMax,
+    tvBundlesSubscribed = tvBundlesSubscribed,
+    videoMaxContinueWatching = videoMaxContinueWatching,
+    videoSimultaneousStreams = videoSimultaneousStreams
 )

@@ -23,10 +23,9 @@ internal class SharedPreferencesFeatureDataSource(private val preferences: Share
     /**
      * All entries go into one editor and are committed by a single apply.
      */
-    override suspend fun setConfigs(configs: Map<FeatureConfigEntity, String?>) {
+    override suspend fun setConfigs(configs: Map<FeatureConfigEntity, String>) {
         val editor = preferences.edit()
         for (config in configs) {
-            // A null value makes putString remove the key.
             editor.putString(config.key.key, config.value)
         }
         // apply updates memory at once and writes to disk in the background.

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.internal.StabilityInferred
 
+import tv.molotov.core.user.domain.model.UserProfile
 import tv.molotov.core.user.domain.model.UserTypeEntity
 
 /**
@@ -9,7 +10,7 @@ import tv.molotov.core.user.domain.model.UserTypeEntity
  */
 @StabilityInferred(parameters = 1)
 data class UserEntity(
-    val id: String,
+    val userId: String,
     val email: String,
     val displayName: String,
     val createdAt: Long,
@@ -17,5 +18,5 @@ data class UserEntity(
     val avatarUrl: String?,
     val userType: UserTypeEntity,
     val displayCmp: Boolean,
-    val profile: UserProfileEntity?
+    val profile: UserProfile?
 )

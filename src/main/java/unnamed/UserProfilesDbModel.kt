@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * One row per account. The settings fields are stored as columns of this same table.
  */
 @Entity
-internal data class UserProfilesDbModel(
+data class UserProfilesDbModel(
     @PrimaryKey
     @ColumnInfo(name = "account_id")
     val accountId: String,

@@ -14,12 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.didomi.sdk.events.ConsentChangedEvent;
 import io.didomi.sdk.events.ErrorEvent;
 import io.didomi.sdk.events.ReadyEvent;
 import io.didomi.sdk.events.ShowNoticeEvent;
 import io.didomi.sdk.events.ShowPreferencesEvent;
 import io.didomi.sdk.functionalinterfaces.DidomiCallable;
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener;
+import io.didomi.sdk.models.CurrentUserStatus;
 
 public class Didomi {
 
@@ -36,6 +38,7 @@ public class Didomi {
     private boolean failed;
     private String userId;
     private String consentString = "";
+    private CurrentUserStatus currentUserStatus = new CurrentUserStatus();
 
     public static synchronized Didomi getInstance() {
         if (instance == null) {
@@ -134,6 +137,54 @@ public class Didomi {
     public synchronized void setUser(String userId) {
         this.userId = userId;
         log("user set to " + userId);
+    }
+
+    public void setUser(DidomiUserParameters parameters) {
+        setUser(parameters.getUserAuth().getId());
+    }
+
+    /** Forgets the current user and the choice made for it. */
+    public synchronized void clearUser() {
+        userId = null;
+        currentUserStatus = new CurrentUserStatus();
+        log("user cleared");
+    }
+
+    public void showNotice(FragmentActivity activity) {
+        forceShowNotice(activity);
+    }
+
+    /** The choice made for the current user: empty until one is made. */
+    public synchronized CurrentUserStatus getCurrentUserStatus() {
+        return currentUserStatus;
+    }
+
+    /** Records the user's choice, purpose by purpose and vendor by vendor, and reports the change. */
+    public void setCurrentUserStatus(CurrentUserStatus status) {
+        synchronized (this) {
+            currentUserStatus = status;
+        }
+        log("user status set");
+        for (DidomiEventListener listener : listeners) listener.consentChanged(new ConsentChangedEvent());
+    }
+
+    /** Enables every purpose and vendor the current choice names; with none named, records the choice as made. */
+    public void setUserAgreeToAll() {
+        setAll(true);
+    }
+
+    public void setUserDisagreeToAll() {
+        setAll(false);
+    }
+
+    private void setAll(boolean enabled) {
+        java.util.Map<String, Boolean> purposes = new java.util.HashMap<>();
+        java.util.Map<String, Boolean> vendors = new java.util.HashMap<>();
+        synchronized (this) {
+            for (String id : currentUserStatus.getPurposes().keySet()) purposes.put(id, enabled);
+            for (String id : currentUserStatus.getVendors().keySet()) vendors.put(id, enabled);
+        }
+        setCurrentUserStatus(new CurrentUserStatus(purposes, vendors, true));
     }
 
     private void log(String message) {

@@ -7,5 +7,8 @@ class DidomiInitializeParameters(
     val remoteConfigurationUrl: String? = null,
     val providerId: String? = null,
     val disableDidomiRemoteConfig: Boolean = true,
-    val androidTvEnabled: Boolean = false
+    val androidTvEnabled: Boolean = false,
+    val noticeId: String? = null,
+    val tvNoticeId: String? = null,
+    val androidTVEnabled: Boolean = androidTvEnabled,
 )

@@ -32,6 +32,19 @@ import io.didomi.sdk.events.ShowNoticeEvent
 import io.didomi.sdk.events.ShowPreferencesEvent
 import io.didomi.sdk.events.SyncDoneEvent
 import io.didomi.sdk.events.SyncErrorEvent
+import io.didomi.sdk.events.DcsSignatureErrorEvent
+import io.didomi.sdk.events.DcsSignatureReadyEvent
+import io.didomi.sdk.events.LanguageUpdateFailedEvent
+import io.didomi.sdk.events.LanguageUpdatedEvent
+import io.didomi.sdk.events.NoticeClickViewSPIPurposesEvent
+import io.didomi.sdk.events.PreferencesClickSPICategoryAgreeEvent
+import io.didomi.sdk.events.PreferencesClickSPICategoryDisagreeEvent
+import io.didomi.sdk.events.PreferencesClickSPIPurposeAgreeEvent
+import io.didomi.sdk.events.PreferencesClickSPIPurposeDisagreeEvent
+import io.didomi.sdk.events.PreferencesClickSPIPurposeSaveChoicesEvent
+import io.didomi.sdk.events.PreferencesClickViewSPIPurposesEvent
+import io.didomi.sdk.events.SyncReadyEvent
+import io.didomi.sdk.events.SyncUserChangedEvent
 
 interface DidomiEventListener {
     fun consentChanged(event: ConsentChangedEvent)
@@ -65,4 +78,18 @@ interface DidomiEventListener {
     fun showPreferences(event: ShowPreferencesEvent)
     fun syncDone(event: SyncDoneEvent)
     fun syncError(event: SyncErrorEvent)
+    // Events that the stand-in never sends; a listener may leave them out.
+    fun dcsSignatureError(event: DcsSignatureErrorEvent) {}
+    fun dcsSignatureReady(event: DcsSignatureReadyEvent) {}
+    fun languageUpdateFailed(event: LanguageUpdateFailedEvent) {}
+    fun languageUpdated(event: LanguageUpdatedEvent) {}
+    fun noticeClickViewSPIPurposes(event: NoticeClickViewSPIPurposesEvent) {}
+    fun preferencesClickSPICategoryAgree(event: PreferencesClickSPICategoryAgreeEvent) {}
+    fun preferencesClickSPICategoryDisagree(event: PreferencesClickSPICategoryDisagreeEvent) {}
+    fun preferencesClickSPIPurposeAgree(event: PreferencesClickSPIPurposeAgreeEvent) {}
+    fun preferencesClickSPIPurposeDisagree(event: PreferencesClickSPIPurposeDisagreeEvent) {}
+    fun preferencesClickSPIPurposeSaveChoices(event: PreferencesClickSPIPurposeSaveChoicesEvent) {}
+    fun preferencesClickViewSPIPurposes(event: PreferencesClickViewSPIPurposesEvent) {}
+    fun syncReady(event: SyncReadyEvent) {}
+    fun syncUserChanged(event: SyncUserChangedEvent) {}
 }

@@ -1,6 +1,7 @@
 package tv.molotov.component.consent
 
 import org.koin.dsl.module
+import unnamed.DidomiConsentManager
 
 /**
  * Single: every injection of ConsentManager shares one instance, built from three injected

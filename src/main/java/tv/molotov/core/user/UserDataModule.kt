@@ -20,13 +20,13 @@ import tv.molotov.core.user.db.datasource.DbUserRightsDataSource
 import tv.molotov.core.user.domain.repo.UserRepository
 import tv.molotov.core.user.domain.repo.UserRightsRepository
 import tv.molotov.core.user.domain.repo.UserSettingsRepository
-import tv.molotov.core.user.domain.usecase.getUserUseCase
-import tv.molotov.core.user.domain.usecase.getUserVideoQualityUseCase
-import tv.molotov.core.user.domain.usecase.refreshUserUseCase
-import tv.molotov.core.user.domain.usecase.saveUserVideoQualityUseCase
-import tv.molotov.core.user.domain.usecase.userFlow
-import tv.molotov.core.user.domain.usecase.userRightsFlow
-import tv.molotov.core.user.domain.usecase.userVideoQualityFlow
+import tv.molotov.core.user.domain.usecase.createGetUserUseCase
+import tv.molotov.core.user.domain.usecase.createGetUserVideoQualityUseCase
+import tv.molotov.core.user.domain.usecase.createRefreshUserUseCase
+import tv.molotov.core.user.domain.usecase.createSaveUserVideoQualityUseCase
+import tv.molotov.core.user.domain.usecase.createUserFlow
+import tv.molotov.core.user.domain.usecase.createUserRightsFlow
+import tv.molotov.core.user.domain.usecase.createUserVideoQualityFlow
 import tv.molotov.core.user.prefs.SharedPreferenceUserSettingsDataSource
 import tv.molotov.persistence.user.dao.UsersDao
 import tv.molotov.persistence.user.dao.UsersRightsDao
@@ -50,9 +50,9 @@ private val userDiDataModule = module {
     single<UserRightsLocalDataSource> { DbUserRightsDataSource(get()) }
 
     // UserDataBase must be bound in a loaded module. Single keeps one DAO instance.
-    single<UsersDao> { get<UserDataBase>().usersDao() }
+    single<UsersDao> { get<UserDataBase>().getUsersDao() }
 
-    single<UsersRightsDao> { get<UserDataBase>().usersRightsDao() }
+    single<UsersRightsDao> { get<UserDataBase>().getUsersRightsDao() }
 
 }
 
@@ -70,8 +70,8 @@ private val userDiRepositoryModule = module {
 
         UserRepositoryImpl(
             localDataSource = localDataSource,
-            rightsRepository = rightsRepository,
-            dbDataSource = dbDataSource,
+            userRightRepository = rightsRepository,
+            featureDataSource = dbDataSource,
             legacyAuthManager = legacyAuthManager,
         )
 
@@ -88,19 +88,19 @@ private val userDiRepositoryModule = module {
  */
 private val useCase = module {
 
-    factory { userFlow(get()) }
+    factory { createUserFlow(get()) }
 
-    factory { userRightsFlow(get()) }
+    factory { createUserRightsFlow(get()) }
 
-    factory { refreshUserUseCase(get()) }
+    factory { createRefreshUserUseCase(get()) }
 
-    factory { getUserUseCase(get()) }
+    factory { createGetUserUseCase(get()) }
 
-    factory { getUserVideoQualityUseCase(get()) }
+    factory { createGetUserVideoQualityUseCase(get()) }
 
-    factory { saveUserVideoQualityUseCase(get()) }
+    factory { createSaveUserVideoQualityUseCase(get()) }
 
-    factory { userVideoQualityFlow(get()) }
+    factory { createUserVideoQualityFlow(get()) }
 
 }
 

@@ -6,13 +6,13 @@ import tv.molotov.core.user.api.model.toUserEntity
 import tv.molotov.core.user.data.datasource.UserDataSource
 
 import unnamed.Result as RequestResult
-import unnamed.UserWithFeatures
+import unnamed.UserWrapper
 import unnamed.toFeatureConfigs
 import unnamed.toFeatureFlags
 import unnamed.toUserRights
 
 class NetworkUserDataSource(private val api: UserApi) : UserDataSource {
-    override suspend fun getUser(): RequestResult<DefaultErrorEntity, UserWithFeatures> {
+    override suspend fun getUser(): RequestResult<DefaultErrorEntity, UserWrapper> {
         // A failure is rebuilt so its error passes through unchanged while the success type
         // changes.
         return when (val result = launchRequest { api.getUser() }) {
@@ -25,7 +25,7 @@ class NetworkUserDataSource(private val api: UserApi) : UserDataSource {
                 val flags = model.user.abTesting.toFeatureFlags()
                 val configs = model.user.abTesting.toFeatureConfigs()
 
-                RequestResult.Success(UserWithFeatures(user, rights, configs, flags))
+                RequestResult.Success(UserWrapper(user, rights, configs, flags))
             }
             is RequestResult.Failure -> RequestResult.Failure(result.value)
         }

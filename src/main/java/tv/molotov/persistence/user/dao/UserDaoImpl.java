@@ -167,7 +167,7 @@ public final class UserDaoImpl implements UsersDao {
     // between them. The transactions opened by clear and addUser nest inside this one.
     this.database.beginTransaction();
     try {
-      UsersDao.ClearAndAddHelper.clearAndAdd(UserDaoImpl.this, user);
+      UsersDao.DefaultImpls.clearAndAdd(UserDaoImpl.this, user);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();

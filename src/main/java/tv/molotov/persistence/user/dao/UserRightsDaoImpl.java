@@ -140,7 +140,7 @@ public final class UserRightsDaoImpl implements UsersRightsDao {
     // between.
     this.database.beginTransaction();
     try {
-      UsersRightsDao.ClearAndAddHelper.clearAndAdd(UserRightsDaoImpl.this, userRights);
+      UsersRightsDao.DefaultImpls.clearAndAdd(UserRightsDaoImpl.this, userRights);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
-import tv.molotov.persistence.user.model.UserEntity
+import unnamed.UserDbModel as UserEntity
 
 @Dao
 interface UsersDao {

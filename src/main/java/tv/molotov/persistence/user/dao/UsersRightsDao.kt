@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
-import tv.molotov.persistence.user.model.UserRightsEntity
+import unnamed.UserRightsDbModel as UserRightsEntity
 
 @Dao
 interface UsersRightsDao {

@@ -17,13 +17,15 @@ class DefaultFeatureRepository(
     private val remoteDataSource: FeatureDataSource
 ) : FeatureRepository {
 
-    override suspend fun get(config: FeatureConfigEntity) : String? {
+    override suspend fun get(config: FeatureConfigEntity) : String {
         val identity = config.identity()
 
-        // Overrides first, then local values, then the remote source
+        // Overrides first, then local values, then the remote source; a config that none holds
+        // reads as empty.
         return localOverridesDataSource.get(identity)
             ?: localDataSource.get(identity)
             ?: remoteDataSource.get(identity)
+            ?: ""
 
     }
 

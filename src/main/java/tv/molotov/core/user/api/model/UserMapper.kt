@@ -1,7 +1,7 @@
 package tv.molotov.core.user.api.model
 
-import unnamed.ProfileEntity
-import unnamed.SettingsEntity
+import tv.molotov.core.user.domain.model.UserProfile
+import tv.molotov.core.user.domain.model.UserSettings
 import unnamed.UserEntity
 
 /**
@@ -13,9 +13,9 @@ fun UserNetworkModel.toUserEntity(): UserEntity = UserEntity(
     email = this.email,
     createdAt = this.createdAt,
     hasPassword = this.hasPassword,
-    avatar = this.profiles?.firstOrNull()?.imageBundle?.avatar?.large?.url,
-    userType = UserTypeNetworkModel.fromLabel(this.type).toEntity(),
-    cmp = this.cmp,
+    avatarUrl = this.profiles?.firstOrNull()?.imageBundle?.avatar?.large?.url,
+    userType = UserTypeNetworkModel.fromLabel(this.userType).toEntity(),
+    displayCmp = this.displayCmp,
     profile = this.profiles?.firstOrNull()?.toProfileEntity()
 )
 
@@ -23,9 +23,9 @@ fun UserNetworkModel.toUserEntity(): UserEntity = UserEntity(
  * A missing accountId becomes "unknown". Missing settings default to blurring and hiding adult
  * content.
  */
-fun ProfileNetworkModel.toProfileEntity(): ProfileEntity = ProfileEntity(
-    profileId = this.accountId ?: "unknown",
-    settings = SettingsEntity(
+fun ProfileNetworkModel.toProfileEntity(): UserProfile = UserProfile(
+    accountId = this.accountId ?: "unknown",
+    settings = UserSettings(
         blurAdultCovers = this.settings?.blurAdultCovers ?: true,
         hideAdultContents = this.settings?.hideAdultContents ?: true
     )

@@ -1,13 +1,13 @@
 package tv.molotov.core.user.data.datasource
 
 import kotlinx.coroutines.flow.Flow
-import unnamed.UserRightsEntity
+import unnamed.UserRights
 
 interface UserRightsLocalDataSource {
-    fun getUserRightsFlow(): Flow<UserRightsEntity?>
+    val userRightsFlow: Flow<UserRights?>
     /**
      * Rights are stored together with the id of their user.
      */
-    suspend fun setUserRights(userId: String, userRights: UserRightsEntity)
+    suspend fun setUserRights(userId: String, userRights: UserRights)
     suspend fun reset()
 }

@@ -1,10 +1,10 @@
 package tv.molotov.core.user.data.repo
 
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filterNotNull
 import tv.molotov.core.feature.data.datasource.LocalFeatureDataSource
 import tv.molotov.core.legacy.LegacyAuthManager
 import tv.molotov.core.request.error.DefaultErrorEntity
-import tv.molotov.core.request.error.normalizeError
+import tv.molotov.core.request.error.fromEntity
 import tv.molotov.core.user.data.datasource.UserLocalDataSource
 import tv.molotov.core.user.domain.repo.UserRepository
 import tv.molotov.core.user.domain.repo.UserRightsRepository
@@ -12,8 +12,6 @@ import unnamed.Result
 import unnamed.TtlRefresher
 import unnamed.UserEntity
 import unnamed.UserWrapper
-import unnamed.normalizeUser
-import unnamed.normalizeUserWrapper
 
 class UserRepositoryImpl(
     private val localDataSource: UserLocalDataSource,
@@ -28,12 +26,12 @@ class UserRepositoryImpl(
      */
     private var localUser: UserEntity? = null
     /**
-     * do_save writes only the user. Rights, flags and configs are stored by setUser inside
+     * notifyNewItem writes only the user. Rights, flags and configs are stored by setUser inside
      * legacyCompatDoGetUser.
      */
     private val refresher = TtlRefresher(
-        do_get = ::legacyCompatDoGetUser,
-        do_save = {
+        fetch = ::legacyCompatDoGetUser,
+        notifyNewItem = {
             this.localUser = it.user
             localDataSource.setUser(it.user)
         }
@@ -46,13 +44,9 @@ class UserRepositoryImpl(
         // Errors are normalized first so every later branch works on DefaultErrorEntity.
         val refreshed: Result<DefaultErrorEntity, UserWrapper> = when (val result = legacyAuthManager.refreshUser()) {
             is Result.Success -> Result.Success(result.value)
-            is Result.Failure -> Result.Failure(normalizeError(result.error))
+            is Result.Failure -> Result.Failure(result.error.fromEntity())
         }
-        // Normalization runs only on success. A failure keeps its error.
-        val res: Result<DefaultErrorEntity, UserWrapper> = when (refreshed) {
-            is Result.Success -> Result.Success(normalizeUserWrapper(refreshed.value))
-            is Result.Failure -> Result.Failure(refreshed.error)
-        }
+        val res: Result<DefaultErrorEntity, UserWrapper> = refreshed
         // Only a success is persisted. A failure leaves every stored value as it was.
         when (res) {
             is Result.Success -> setUser(res.value)
@@ -66,7 +60,7 @@ class UserRepositoryImpl(
 
     override suspend fun getUser() = refresher.refresh()
 
-    override fun getUserFlow() = userFlow.map { normalizeUser(it) }
+    override fun getUserFlow() = userFlow.filterNotNull()
 
     override suspend fun setUser(userWrapper: UserWrapper) {
         // The in-memory copy is set before the suspending writes, so getLocalUser sees the new

@@ -1,10 +1,8 @@
 package tv.molotov.core.user.data.repo
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import tv.molotov.core.user.data.datasource.UserRightsLocalDataSource
-import tv.molotov.core.user.data.mapper.UserRightsMapper
-import tv.molotov.core.user.domain.model.UserRights
+import unnamed.UserRights
 import tv.molotov.core.user.domain.repo.UserRightsRepository
 
 /**
@@ -14,15 +12,11 @@ internal class UserRightsRepositoryImpl(
     private val localDataSource: UserRightsLocalDataSource
 ) : UserRightsRepository {
 
-    /**
-     * A null from the data source stays null; only present values go through the mapper.
-     */
-    override val userRightsFlow: Flow<UserRights?> =
-        localDataSource.userRightsFlow.map { it?.let { UserRightsMapper.map(it) } }
+    override fun getUserRightsFlow(): Flow<UserRights?> = localDataSource.userRightsFlow
 
-    override suspend fun setUserRights(userId: String, value: UserRights?) {
-        // A null value writes nothing, so the stored rights stay as they were.
-        value?.let { localDataSource.setUserRights(userId, value) }
+    override suspend fun setUserRights(userId: String?, value: UserRights?) {
+        // A null value (or no user) writes nothing, so the stored rights stay as they were.
+        if (userId != null) value?.let { localDataSource.setUserRights(userId, value) }
     }
 
 }

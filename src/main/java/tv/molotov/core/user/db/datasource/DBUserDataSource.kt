@@ -26,7 +26,7 @@ internal class DBUserDataSource(
      */
     private val userCache: Flow<UserEntity?>
         get() = userDao.getUsers().mapNotNull { it?.toDomainUser() }
-    override val userFlow: Flow<UserEntity?> = userCache
+    override fun getUserFlow(): Flow<UserEntity?> = userCache
 
     override suspend fun reset() {
         withContext(ioDispatcher) {

@@ -9,7 +9,7 @@ import tv.molotov.core.user.domain.model.UserTypeEntity
 import unnamed.UserProfilesDbModel
 import unnamed.UserSettingsDbModel
 import tv.molotov.persistence.user.model.UserTypeDBModel
-import tv.molotov.persistence.user.model.UserDbModel
+import unnamed.UserDbModel
 
 fun UserEntity.toDbUser() = UserDbModel(
     userId = userId,

@@ -4,7 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import tv.molotov.core.user.data.datasource.UserRightsLocalDataSource
-import tv.molotov.core.user.domain.model.UserRights
+import unnamed.DefaultContextHolder
+import unnamed.UserRights
+import unnamed.toPlainSettings
+import unnamed.toUserEntity
 import tv.molotov.persistence.user.dao.UsersRightsDao
 
 internal class DbUserRightsDataSource(
@@ -27,7 +30,7 @@ internal class DbUserRightsDataSource(
         }
     }
 
-    override suspend fun setUserRights(userId: String, userRights: UserRights?) {
+    override suspend fun setUserRights(userId: String, userRights: UserRights) {
         withContext(DefaultContextHolder.dispatcher) {
             // Clears first, so only the rights for this userId remain.
             userRightsDao.clearAndAdd(userRights.toUserEntity(userId))

@@ -16,5 +16,5 @@ interface UserRepository {
 
     suspend fun getLocalUser(): UserEntity?
 
-    suspend fun setUser(userWrapper: UserWrapper?)
+    suspend fun setUser(userWrapper: UserWrapper)
 }

@@ -3,11 +3,11 @@ package tv.molotov.core.user.domain.repo
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.Result as Pair2
-import unnamed.UserVideoQualityEntity
+import tv.molotov.core.user.domain.model.settings.UserVideoQualitySettings
 import unnamed.UserVideoQualityPreferences
 
 interface UserSettingsRepository {
-    fun getUserVideoQualityFlow(): Flow<UserVideoQualityEntity?>
+    fun getUserVideoQualityFlow(): Flow<UserVideoQualitySettings?>
 
     /**
      * The result carries no quality value; observe it through getUserVideoQualityFlow.
