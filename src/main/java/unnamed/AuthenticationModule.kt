@@ -14,8 +14,8 @@ import tv.molotov.core.authentication.domain.repository.AuthenticationRepository
 import tv.molotov.core.authentication.domain.usecase.AuthenticationStateFlow
 import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
 import tv.molotov.core.authentication.domain.usecase.LogoutUseCase
-import tv.molotov.core.authentication.domain.usecase.createAuthenticationFlow
-import tv.molotov.core.authentication.domain.usecase.createAuthenticationStateFlow
+import tv.molotov.core.authentication.domain.usecase.asAuthenticationFlow as createAuthenticationFlow
+import tv.molotov.core.authentication.domain.usecase.asAuthenticationStateFlow as createAuthenticationStateFlow
 import tv.molotov.core.authentication.domain.usecase.createContinueLoginUseCase
 import tv.molotov.core.authentication.domain.usecase.createHandleLegacyAuthenticationUseCase
 import tv.molotov.core.authentication.domain.usecase.createLoginWithEmailUseCase
@@ -23,12 +23,13 @@ import tv.molotov.core.authentication.domain.usecase.createLoginWithFacebookUseC
 import tv.molotov.core.authentication.domain.usecase.createLogoutUseCase
 import tv.molotov.core.authentication.domain.usecase.createRegisterUseCase
 import tv.molotov.core.authentication.domain.usecase.createResetPasswordUseCase
-import tv.molotov.core.authentication.domain.usecase.createSaveRemoteAccessTokenUseCase
 import tv.molotov.core.device.domain.usecase.DeviceFlow
 import tv.molotov.core.device.domain.usecase.FetchDevicesUseCase
 import tv.molotov.core.user.domain.usecase.UserFlow
 
 val authenticationModule = module {
+    // AuthenticationViewModel: no file holds it yet.
+    /*
     viewModel {
         // Argument order must match the AuthenticationViewModel constructor; the state flow is
         // looked up by its qualifier, so an unqualified binding of the same type is not used.
@@ -41,6 +42,7 @@ val authenticationModule = module {
             get<UserFlow>(),
         )
     }
+    */
 }
 
 /**
@@ -103,7 +105,7 @@ private val useCaseModule = module {
 
     factory { createAuthenticationFlow(get()) }
 
-    factory { createSaveRemoteAccessTokenUseCase(get()) }
+    // createSaveRemoteAccessTokenUseCase (RemoteAccessTokenUseCaseKt.kt, still listed) waits on the session's remote cast token.
 
     factory { createContinueLoginUseCase(get()) }
 }

@@ -23,7 +23,7 @@ class LegacyAuthManagerImpl(
     override suspend fun refreshUser(): Result<DefaultErrorEntity, UserWrapper> =
         get<UserDataSource>().getUser()
 
-    override suspend fun continueLogin(): Result<DefaultErrorEntity, UserEntity> {
+    override suspend fun continueLogin(): Result<DefaultErrorEntity, UserWrapper> {
         val response = withContext(Dispatchers.IO) {
             runCatching { ApiCalls.continueLogin2().execute() }.getOrNull()
         }
@@ -31,9 +31,6 @@ class LegacyAuthManagerImpl(
             return Result.Error(DefaultErrorEntity.ErrorWithMessage("The login could not be continued"))
         }
         startupTasks.sync()
-        return when (val user = refreshUser()) {
-            is Result.Success -> Result.Success(user.value.user)
-            is Result.Failure -> Result.Failure(user.error)
-        }
+        return refreshUser()
     }
 }

@@ -10,6 +10,7 @@ import unnamed.ApiModules
 import unnamed.AppCoreModule
 import unnamed.AppModules
 import unnamed.AppStartModules
+import unnamed.AuthenticationModule
 import unnamed.appModule
 import org.koin.core.KoinApplication as AppLauncher
 import unnamed.ApplicationEventModule
@@ -53,7 +54,8 @@ class MolotovApplication : BaseMolotovApplication() {
         appLauncher.withAndroidContext(application)
 
         val featureModules = AppCoreModule.modules +
-                // AuthenticationModule.module + (unnamed/AuthenticationModule.kt waits on core/authentication)
+                // AuthenticationModule.module + (its AuthenticationViewModel: no file holds it yet)
+                AuthenticationModule.modules +
                 // GridModule.module + (unnamed/GridModule.kt waits on core/grid and GridViewModel)
                 // InteractionsModule.getModules() + (unnamed/InteractionsModule.kt waits on core/action and shared/presentation)
                 AppModules.modules +

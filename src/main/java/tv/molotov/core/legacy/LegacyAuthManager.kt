@@ -2,7 +2,6 @@ package tv.molotov.core.legacy
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.Result as Either
-import unnamed.UserEntity
 import unnamed.UserWrapper
 
 /**
@@ -12,5 +11,5 @@ interface LegacyAuthManager {
 
     suspend fun refreshUser(): Either<DefaultErrorEntity, UserWrapper>
 
-    suspend fun continueLogin(): Either<DefaultErrorEntity, UserEntity>
+    suspend fun continueLogin(): Either<DefaultErrorEntity, UserWrapper>
 }

@@ -8,7 +8,7 @@ import tv.molotov.core.request.launchNoBodyRequest
 import tv.molotov.core.request.launchRequest
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.user.domain.model.UserTypeEntity
-import unnamed.Authentication
+import unnamed.AuthenticationEntity as Authentication
 import unnamed.Result as Pair2
 import unnamed.toAuthentication
 
@@ -51,7 +51,7 @@ class NetworkAuthenticationDataSource(
                 val toAuthentication = authentication.value.toAuthentication()
                 // A login whose user type is UNKNOWN becomes an error; continueLogin and register
                 // skip this check.
-                if (toAuthentication.account.user.type == UserTypeEntity.UNKNOWN) {
+                if (toAuthentication.account.user.userType == UserTypeEntity.UNKNOWN) {
                     Pair2.Error(DefaultErrorEntity.Unknown("userType is unknown"))
                 } else {
                     Pair2.Success(toAuthentication)

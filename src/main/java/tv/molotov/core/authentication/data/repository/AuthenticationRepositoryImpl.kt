@@ -13,12 +13,11 @@ import tv.molotov.core.request.error.ErrorMapper
 import tv.molotov.core.user.domain.repo.UserRepository
 import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
 import unnamed.AuthenticationEntity
-import unnamed.AuthenticationMapper
 import unnamed.Result
 import unnamed.UserEntity
-import unnamed.UserMapper
+import unnamed.UserWrapper
 
-class AuthenticationRepositoryImpl(
+internal class AuthenticationRepositoryImpl(
     private val authenticationDataSource: AuthenticationDataSource,
     private val userRepository: UserRepository,
     private val sessionRepository: SessionRepository,
@@ -41,20 +40,19 @@ class AuthenticationRepositoryImpl(
 
     override suspend fun continueLogin(): Result<DefaultErrorEntity, UserEntity> {
         // Errors are translated first, so the later steps only reshape the success value.
-        val legacyResult: Result<DefaultErrorEntity, UserEntity> = when (val result = legacyAuthManager.continueLogin()) {
+        val legacyResult: Result<DefaultErrorEntity, UserWrapper> = when (val result = legacyAuthManager.continueLogin()) {
             is Result.Success -> Result.Success(result.value)
             is Result.Failure -> Result.Failure(ErrorMapper.mapError(result.error))
         }
-        val userResult: Result<DefaultErrorEntity, UserEntity> = when (legacyResult) {
-            is Result.Success -> Result.Success(UserMapper.map(legacyResult.value))
-            is Result.Failure -> Result.Failure(legacyResult.error)
-        }
         // Only the user is stored here. Unlike handleLoginSuccess, no token is set and nothing is
         // emitted on authenticationFlow.
-        if (userResult is Result.Success) {
-            userRepository.setUser(userResult.value)
+        if (legacyResult is Result.Success) {
+            userRepository.setUser(legacyResult.value)
         }
-        return userResult
+        return when (legacyResult) {
+            is Result.Success -> Result.Success(legacyResult.value.user)
+            is Result.Failure -> Result.Failure(legacyResult.error)
+        }
     }
 
     /**
@@ -72,7 +70,7 @@ class AuthenticationRepositoryImpl(
                 is Result.Failure -> Result.Failure(ErrorMapper.mapError(result.error))
             }
         val authLoginResult: Result<DefaultErrorEntity, AuthenticationEntity> = when (loginResult) {
-            is Result.Success -> Result.Success(AuthenticationMapper.map(loginResult.value))
+            is Result.Success -> Result.Success(loginResult.value)
             is Result.Failure -> Result.Failure(loginResult.error)
         }
         // Side effects run before the result is turned into a UserEntity, so stored state is
@@ -81,7 +79,7 @@ class AuthenticationRepositoryImpl(
             handleLoginSuccess(authLoginResult.value)
         }
         return when (authLoginResult) {
-            is Result.Success -> Result.Success(authLoginResult.value.user.toUserEntity())
+            is Result.Success -> Result.Success(authLoginResult.value.account.user)
             is Result.Failure -> Result.Failure(authLoginResult.error)
         }
     }
@@ -91,7 +89,7 @@ class AuthenticationRepositoryImpl(
         // never reached on this path.
         val token = sessionRepository.token ?: return Result.Failure(DefaultErrorEntity.Unknown("No access token"))
         val logoutResult: Result<DefaultErrorEntity, Unit> =
-            when (val result = authenticationDataSource.logout(token = token.accessToken)) {
+            when (val result = authenticationDataSource.logout(accessToken = token.accessToken)) {
                 is Result.Success -> Result.Success(result.value)
                 is Result.Failure -> Result.Failure(ErrorMapper.mapError(result.error))
             }
@@ -99,7 +97,7 @@ class AuthenticationRepositoryImpl(
             is Result.Success -> {
                 // Only a successful remote logout resets the app-started flag. A failed one still
                 // clears the session below.
-                appInfos.setAppStarted(false)
+                appInfos.isAppStarted = false
                 Result.Success(Unit)
             }
             is Result.Failure -> Result.Failure(logoutResult.error)
@@ -127,14 +125,14 @@ class AuthenticationRepositoryImpl(
             is Result.Failure -> Result.Failure(ErrorMapper.mapError(result.error))
         }
         val authLoginResult: Result<DefaultErrorEntity, AuthenticationEntity> = when (registerResult) {
-            is Result.Success -> Result.Success(AuthenticationMapper.map(registerResult.value))
+            is Result.Success -> Result.Success(registerResult.value)
             is Result.Failure -> Result.Failure(registerResult.error)
         }
         if (authLoginResult is Result.Success) {
             handleLoginSuccess(authLoginResult.value)
         }
         return when (authLoginResult) {
-            is Result.Success -> Result.Success(authLoginResult.value.user.toUserEntity())
+            is Result.Success -> Result.Success(authLoginResult.value.account.user)
             is Result.Failure -> Result.Failure(authLoginResult.error)
         }
     }
@@ -158,20 +156,20 @@ class AuthenticationRepositoryImpl(
                 is Result.Failure -> Result.Failure(ErrorMapper.mapError(result.error))
             }
         val authLoginResult: Result<DefaultErrorEntity, AuthenticationEntity> = when (loginResult) {
-            is Result.Success -> Result.Success(AuthenticationMapper.map(loginResult.value))
+            is Result.Success -> Result.Success(loginResult.value)
             is Result.Failure -> Result.Failure(loginResult.error)
         }
         if (authLoginResult is Result.Success) {
             handleLoginSuccess(authLoginResult.value)
         }
         return when (authLoginResult) {
-            is Result.Success -> Result.Success(authLoginResult.value.user.toUserEntity())
+            is Result.Success -> Result.Success(authLoginResult.value.account.user)
             is Result.Failure -> Result.Failure(authLoginResult.error)
         }
     }
 
     private suspend fun handleLoginSuccess(authenticationEntity: AuthenticationEntity) {
-        userRepository.setUser(authenticationEntity.user)
+        userRepository.setUser(authenticationEntity.account)
         // A null sessionToken leaves any token already held by sessionRepository in place rather
         // than clearing it.
         authenticationEntity.sessionToken?.let { sessionRepository.setToken(it) }

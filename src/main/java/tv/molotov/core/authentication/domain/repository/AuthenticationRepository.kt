@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.authentication.domain.model.AuthenticationStateEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.AuthenticationEntity
-import unnamed.ContinueLoginEntity
 import unnamed.Result
 import unnamed.UserEntity
 
@@ -17,7 +16,7 @@ interface AuthenticationRepository {
      */
     suspend fun logout(): Result<DefaultErrorEntity, Unit>
     suspend fun resetPassword(email: String): Result<DefaultErrorEntity, Unit>
-    suspend fun continueLogin(): Result<DefaultErrorEntity, ContinueLoginEntity>
+    suspend fun continueLogin(): Result<DefaultErrorEntity, UserEntity>
     suspend fun handleLegacyAuthentication(authenticationEntity: AuthenticationEntity)
     val authenticationStateFlow: Flow<AuthenticationStateEntity>
     /**

@@ -1,7 +1,7 @@
 package tv.molotov.core.authentication.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.ContinueLoginEntity
+import unnamed.UserEntity as ContinueLoginEntity
 import unnamed.Result
 
 interface ContinueLoginUseCase {

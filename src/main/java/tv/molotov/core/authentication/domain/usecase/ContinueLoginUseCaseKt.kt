@@ -2,7 +2,7 @@ package tv.molotov.core.authentication.domain.usecase
 
 import tv.molotov.core.authentication.domain.repository.AuthenticationRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.ContinueLoginEntity
+import unnamed.UserEntity as ContinueLoginEntity
 import unnamed.Result
 
 fun createContinueLoginUseCase(repository: AuthenticationRepository): ContinueLoginUseCase {
