@@ -48,7 +48,8 @@ private val useCaseModule = module {
 private fun Module.defineModule() {
     // The Boolean comes from the caller's parameters; the six other arguments are resolved with
     // get().
-    viewModel { (flag: Boolean) -> DevicesViewModel(flag, get(), get(), get(), get(), get(), get()) }
+    // DevicesViewModel (the devices screen's, still listed) comes in with its screen.
+    // viewModel { (flag: Boolean) -> DevicesViewModel(flag, get(), get(), get(), get(), get(), get()) }
 }
 
 private val deviceModule: Module = module { defineModule() }

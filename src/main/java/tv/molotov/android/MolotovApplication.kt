@@ -18,6 +18,7 @@ import unnamed.AssetJsonModule
 import unnamed.CatalogModules
 import unnamed.ConsentModule
 import unnamed.DataSourceModules
+import unnamed.DeviceModule
 import unnamed.databaseModule
 import unnamed.DeeplinkModule
 import unnamed.DialogModule
@@ -69,7 +70,8 @@ class MolotovApplication : BaseMolotovApplication() {
                 NotificationModules.modules +
                 CatalogModules.modules +
                 // ParentalControlModules.modules + (unnamed/ParentalControlModules.kt waits on parentalcontrol/core)
-                // DeviceModule.module + (unnamed/DeviceModule.kt waits on core/device and DevicesViewModel)
+                // DeviceModule.module + (its DevicesViewModel, still listed)
+                DeviceModule.modules +
                 environmentModule +
                 PaymentSelectorModule.modules
 

@@ -25,7 +25,7 @@ public class NetworkDeviceDataSource(
      */
     override suspend fun remove(ids: List<String>): Result<DefaultErrorEntity, Unit> {
         return launchNoBodyRequest {
-            deviceApi.deleteDevices(DeleteDeviceRequest(devices = ids))
+            deviceApi.deleteDevices(DeleteDeviceRequest(ids = ids))
         }
     }
 }

@@ -28,10 +28,10 @@ private fun DeviceNetworkModel.toDeviceEntity(): DeviceEntity = DeviceEntity(
     manufacturer = (manufacturer ?: ""),
     brand = brand,
     model = model,
-    serialNumber = (serial ?: ""),
+    serial = (serial ?: ""),
     createdAt = createdAt,
     lastConnectedAt = lastConnectedAt,
     pushToken = (pushToken ?: ""),
     displayName = (displayName ?: ""),
-    localSecondsFromUtc = localSecondsFromUtc ?: 0,
+    localSecondsFromUTC = localSecondsFromUtc ?: 0,
 )

@@ -4,6 +4,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -11,9 +12,8 @@ import tv.molotov.core.device.data.datasource.DeviceDataSource
 import tv.molotov.core.device.domain.model.DeviceEntity
 import tv.molotov.core.device.domain.repository.DeviceRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import tv.molotov.core.request.error.mapToDefaultError
+import tv.molotov.core.request.error.mapDefaultError
 import unnamed.Result
-import unnamed.mapDevice
 
 /**
  * In memory cache for the devices.
@@ -23,7 +23,7 @@ class DefaultDeviceRepository(private val dataSource: DeviceDataSource) : Device
      * Null means nothing has been fetched yet, unlike an empty device list.
      */
     private val devices = MutableStateFlow<List<DeviceEntity>?>(null)
-    override val deviceFlow: Flow<List<DeviceEntity>?> = devices.asStateFlow()
+    override fun getDeviceFlow(): Flow<List<DeviceEntity>> = devices.asStateFlow().filterNotNull()
 
     override suspend fun deleteDevices(
         ids: List<String>
@@ -52,10 +52,10 @@ class DefaultDeviceRepository(private val dataSource: DeviceDataSource) : Device
     override suspend fun fetchDevices(): Result<DefaultErrorEntity, Unit> {
         val fetched: Result<DefaultErrorEntity, List<DeviceEntity>> = when (val result = dataSource.fetch()) {
             is Result.Success -> Result.Success(result.value)
-            is Result.Error -> Result.Error(result.value.mapToDefaultError())
+            is Result.Error -> Result.Error(mapDefaultError(result.value))
         }
         val map: Result<DefaultErrorEntity, List<DeviceEntity>> = when (fetched) {
-            is Result.Success -> Result.Success(fetched.value.map { device -> mapDevice(device) })
+            is Result.Success -> Result.Success(fetched.value)
             is Result.Error -> Result.Error(fetched.value)
         }
         if (map is Result.Success) {
