@@ -70,7 +70,7 @@ private fun createUserDatabase(scope: Scope, parameters: ParametersHolder): User
 	// The cast needs the named binding to stay a DatabaseCleaner; another Cleaner implementation
 	// would throw ClassCastException.
 	val cleaner = scope.get<Cleaner>(named("DATABASE_CLEANER_NAME")) as DatabaseCleaner
-	cleaner.register(dataBase)
+	cleaner.addDatabase(dataBase)
 	return dataBase
 }
 
@@ -85,7 +85,7 @@ private fun createFeatureDatabase(scope: Scope, parameters: ParametersHolder): F
 		.build()
 
 	val cleaner = scope.get<Cleaner>(named("DATABASE_CLEANER_NAME")) as DatabaseCleaner
-	cleaner.register(dataBase)
+	cleaner.addDatabase(dataBase)
 	return dataBase
 }
 
@@ -100,7 +100,7 @@ private fun createConfigDatabase(scope: Scope, parameters: ParametersHolder): Co
 		.build()
 
 	val cleaner = scope.get<Cleaner>(named("DATABASE_CLEANER_NAME")) as DatabaseCleaner
-	cleaner.register(dataBase)
+	cleaner.addDatabase(dataBase)
 	return dataBase
 }
 
@@ -114,10 +114,10 @@ private fun createReferencesDatabase(scope: Scope, parameters: ParametersHolder)
 		"references-database.db",
 	)
 		.fallbackToDestructiveMigration()
-		.addMigrations(ReferencesDataBase.MIGRATION_2_TO_3, ReferencesDataBase.MIGRATION_3_TO_4)
+		.addMigrations(ReferencesDataBase.migration2To3, ReferencesDataBase.migration3To4)
 		.build()
 
 	val cleaner = scope.get<Cleaner>(named("DATABASE_CLEANER_NAME")) as DatabaseCleaner
-	cleaner.register(dataBase)
+	cleaner.addDatabase(dataBase)
 	return dataBase
 }
