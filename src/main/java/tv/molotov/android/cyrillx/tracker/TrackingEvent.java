@@ -85,7 +85,7 @@ public class TrackingEvent {
         }
 
         @Override
-        public Builder putCustomAttributes(Map<String, ?> attributes) {
+        public <V> Builder putCustomAttributes(Map<String, V> attributes) {
             super.putCustomAttributes(attributes);
             return this;
         }
