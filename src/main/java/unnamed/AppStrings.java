@@ -7,6 +7,17 @@ package unnamed;
  */
 public final class AppStrings {
     public static final int appName = R.string.app_name;
+    public static final int continue_watching_empty_title = R.string.continue_watching_empty_title;
+    public static final int continue_watching_empty_message = R.string.continue_watching_empty_message;
+    public static final int pvr_tinder_program = R.string.pvr_tinder_program;
+    public static final int notification_settings_updated = R.string.notification_settings_updated;
+    public static final int prospect_title = R.string.prospect_title;
+    public static final int prospect_primary_label = R.string.prospect_primary_label;
+    public static final int prospect_secondary_label = R.string.prospect_secondary_label;
+    public static final int prospect_link_label = R.string.prospect_link_label;
+    public static final int prospectTitle = R.string.prospect_title;
+    public static final int prospectPrimaryLabel = R.string.prospect_primary_label;
+    public static final int prospectSecondaryLabel = R.string.prospect_secondary_label;
     public static final int castUnavailableTitle = R.string.cast_unavailable_title;
     public static final int castUnavailableMessage = R.string.cast_unavailable_message;
     public static final int cast_loading = R.string.cast_loading;
@@ -74,4 +85,5 @@ public final class AppStrings {
     public static final int continueWatchingShortcutLongLabel = R.string.shortcut_continue_watching_long;
     public static final int searchShortcutShortLabel = R.string.shortcut_search_short;
     public static final int searchShortcutLongLabel = R.string.shortcut_search_long;
+    public static final int permissionRequired = R.string.player_permission_required;
 }

@@ -10,7 +10,24 @@ public final class LayoutIds {
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;
     public static final int Z = R.layout.parental_control_pin;
+    public static final int fragmentCardProduct = R.layout.fragment_card_product;
+    public static final int t_mobile_product_fragment = R.layout.t_mobile_product_fragment;
+    public static final int fragment_template_catalog_action = R.layout.fragment_template_catalog_action;
+    public static final int fragment_template_catalog_bundle = R.layout.fragment_template_catalog_bundle;
+    public static final int activity_tinder_program = R.layout.activity_tinder_program;
+    public static final int activityCrash = R.layout.activity_crash;
+    public static final int customizeItem = R.layout.customize_item;
+    public static final int customizeGroup = R.layout.customize_group;
+    public static final int fragmentProductOffer = R.layout.fragment_product_offer;
+    public static final int itemBullet = R.layout.item_bullet;
+    public static final int fragment_notification_center = R.layout.fragment_notification_center;
+    public static final int fragment_offer_payment = R.layout.fragment_offer_payment;
+    public static final int activity_settings = R.layout.activity_settings;
+    public static final int activityDetailTemplate = R.layout.activity_detail_template_tv;
+    public static final int activityProspect = R.layout.prospect;
+    public static final int fragment_parental_control = R.layout.fragment_parental_control;
     public static final int castPlayerOverlay = R.layout.cast_player_overlay;
+    public static final int tabSectionFragment = R.layout.fragment_tab_section;
     private LayoutIds() {
     }
     public static final int permanent_snackbar = R.layout.permanent_snackbar;
@@ -23,4 +40,7 @@ public final class LayoutIds {
     public static final int actionListItem = R.layout.action_list_item;
     public static final int custom_snackbar = R.layout.custom_snackbar;
     public static final int custom_snackbar_alt = R.layout.custom_snackbar_alt;
+    public static final int activityPlayer = R.layout.activity_player;
+    public static final int activityPlayerTv = R.layout.activity_player_tv;
+    public static final int layout_overlay_card = R.layout.layout_overlay_card;
 }

@@ -10,6 +10,76 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
+    // The product choice (layout/fragment_card_product.xml on TV, t_mobile_product_fragment.xml on phones).
+    public static final int cardProductRoot = R.id.card_product_root;
+    public static final int cardProductSubtitle = R.id.card_product_subtitle;
+    public static final int cardProductDescription = R.id.card_product_description;
+    public static final int cardProductFooter = R.id.card_product_footer;
+    public static final int cardProductList = R.id.card_product_list;
+    public static final int tv_product_description = R.id.tv_product_description;
+    public static final int tv_product_footer = R.id.tv_product_footer;
+    public static final int product_recycler = R.id.product_recycler;
+    public static final int v_g_buttons = R.id.v_g_buttons;
+    public static final int bottom_sheet = R.id.bottom_sheet;
+    public static final int iv_arrow = R.id.iv_arrow;
+    public static final int v_bottom_space = R.id.v_bottom_space;
+    // The phone catalog pages (layout/fragment_template_catalog_*.xml).
+    public static final int motion_layout = R.id.motion_layout;
+    public static final int cta_view = R.id.cta_view;
+    public static final int vg_buttons = R.id.vg_buttons;
+    public static final int footer = R.id.footer;
+    // The recording picker (layout/activity_tinder_program.xml).
+    public static final int bookmark_gauge = R.id.bookmark_gauge;
+    public static final int tv_header = R.id.tv_header;
+    public static final int current_card = R.id.current_card;
+    public static final int next_card = R.id.next_card;
+    public static final int third_card = R.id.third_card;
+    public static final int placeholder = R.id.placeholder;
+    public static final int btn_skip = R.id.btn_skip;
+    public static final int btn_record = R.id.btn_record;
+    public static final int crashPlaceholder = R.id.crash_placeholder;
+    // The home customize screen's rows (layout/customize_item.xml, customize_group.xml).
+    public static final int deleteButton = R.id.delete_button;
+    public static final int dragHandle = R.id.drag_handle;
+    public static final int groupIcon = R.id.group_icon;
+    public static final int expandArrow = R.id.expand_arrow;
+    // A product offer page (layout/fragment_product_offer.xml, item_bullet.xml).
+    public static final int backdrop = R.id.backdrop;
+    public static final int logo = R.id.logo;
+    public static final int bulletList = R.id.bullet_list;
+    public static final int buttons = R.id.buttons;
+    public static final int label = R.id.label;
+    public static final int productDescription = R.id.product_description;
+    public static final int productFooter = R.id.product_footer;
+    public static final int bulletImage = R.id.bullet_image;
+    // The notification center (layout/fragment_notification_center.xml, item_mycontent_notification_pref.xml).
+    public static final int recycler = R.id.recycler;
+    public static final int btn_validate = R.id.btn_validate;
+    public static final int description = R.id.description;
+    public static final int email_checkbox = R.id.email_checkbox;
+    public static final int push_checkbox = R.id.push_checkbox;
+    // The TV offer payment choice (layout/fragment_offer_payment.xml).
+    public static final int offer_title = R.id.offer_title;
+    public static final int offer_subtitle = R.id.offer_subtitle;
+    public static final int iv_payment_tv = R.id.iv_payment_tv;
+    public static final int iv_payment_email = R.id.iv_payment_email;
+    public static final int side_panel = R.id.side_panel;
+    public static final int tv_payment_tv = R.id.tv_payment_tv;
+    public static final int tv_payment_email = R.id.tv_payment_email;
+    public static final int card_payment_tv = R.id.card_payment_tv;
+    public static final int card_payment_email = R.id.card_payment_email;
+    // The prospect screen (layout/prospect.xml).
+    public static final int prospectContent = R.id.prospect_content;
+    public static final int prospectPrimaryButton = R.id.prospect_primary_button;
+    public static final int prospectSecondaryButton = R.id.prospect_secondary_button;
+    public static final int prospectTitle = R.id.prospect_title;
+    public static final int prospectImage = R.id.prospect_image;
+    // The parental control password screen (layout/fragment_parental_control.xml).
+    public static final int tv_title = R.id.tv_title;
+    public static final int tv_subtitle = R.id.tv_subtitle;
+    public static final int vg_button = R.id.vg_button;
+    public static final int et_password = R.id.et_password;
+    public static final int tv_footer = R.id.tv_footer;
     public static final int textView1 = R.id.cast_status;
     public static final int constraintLayout1 = R.id.cast_content;
     public static final int guideline1 = R.id.cast_guideline_top;
@@ -716,4 +786,11 @@ public final class ResourceIds {
     public static final int snackbar_title = R.id.snackbar_title;
     public static final int snackbar_button = R.id.snackbar_button;
     public static final int snackbar_container = R.id.snackbar_container;
+    public static final int pipIconTint = R.color.pip_icon_tint;
+    public static final int callTag = R.id.video_info_logo;
+    public static final int tv_title = R.id.video_info_title;
+    public static final int battery_status = R.id.video_info_time;
+    public static final int call_status = R.id.video_info_start;
+    public static final int bluetooth = R.id.video_info_end;
+    public static final int api_video_view = R.id.video_info_progress;
 }

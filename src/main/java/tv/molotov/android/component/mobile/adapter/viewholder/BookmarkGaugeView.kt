@@ -71,7 +71,7 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
         // Old buttons are removed first so that rebinding does not stack them.
         vgButtons.removeAllViews()
-        val buttons = tile.buttons
+        val buttons = tile.buttons.orEmpty()
         for (button in buttons) {
             val customButton = CustomButtons.createForTile(getActivity(), button)
             customButton.setOnClickListener { view -> onButtonClick(tile, button, view) }
@@ -83,10 +83,10 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     fun initViews(context: Context) {
         View.inflate(context, layoutRes, this)
 
-        root = findViewById(Ids.root)
-        tvGauge = findViewById(Ids.tvGauge)
-        tvTitle = findViewById(Ids.tvTitle)
-        pbGauge = findViewById(Ids.pbGauge)
-        vgButtons = findViewById(Ids.buttons)
+        root = findViewById(Ids.root)!!
+        tvGauge = findViewById(Ids.tvGauge)!!
+        tvTitle = findViewById(Ids.tvTitle)!!
+        pbGauge = findViewById(Ids.pbGauge)!!
+        vgButtons = findViewById(Ids.buttons)!!
     }
 }
