@@ -13,4 +13,5 @@ public final class AnimationIds {
 
     private AnimationIds() {
     }
+    public static final int fadeIn = android.R.anim.fade_in;
 }

@@ -9,4 +9,5 @@ public final class DimenResIds {
     private DimenResIds() {
     }
     public static final int buttonMargin = R.dimen.notification_button_margin;
+    public static final int channelLogoSize = R.dimen.channel_logo_size;
 }

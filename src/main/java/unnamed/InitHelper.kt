@@ -112,7 +112,7 @@ object InitHelper {
                     WsUtilsKotlin.initConfig(
                         activity,
                         viewModel,
-                        object : RequestCallback() {
+                        object : SimpleCallback() {
                             override fun onSuccess() {
                                 initHandler?.setConfigRequestState(RequestState.SUCCESS)
                                 initHandler?.handleRedirection(activity)

@@ -23,4 +23,5 @@ public final class LayoutIds {
     public static final int actionListItem = R.layout.action_list_item;
     public static final int custom_snackbar = R.layout.custom_snackbar;
     public static final int custom_snackbar_alt = R.layout.custom_snackbar_alt;
+    public static final int landing = R.layout.landing;
 }

@@ -716,4 +716,9 @@ public final class ResourceIds {
     public static final int snackbar_title = R.id.snackbar_title;
     public static final int snackbar_button = R.id.snackbar_button;
     public static final int snackbar_container = R.id.snackbar_container;
+    public static final int subtitle = R.id.landing_subtitle;
+    public static final int consentButton = R.id.landing_consent_button;
+    public static final int loginButton = R.id.landing_login_button;
+    public static final int pager = R.id.landing_pager;
+    public static final int pagerIndicator = R.id.landing_pager_indicator;
 }

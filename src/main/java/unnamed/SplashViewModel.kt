@@ -29,10 +29,10 @@ class SplashViewModel(
     /**
      * A successful refresh leaves errorState as it is, so an earlier error stays until clearError.
      */
-    fun getConfig() =
+    fun loadConfig() =
         viewModelScope.launch {
             val result = refreshConfigUseCase.invoke()
-            if (result is Result.Error) {
+            if (result is Result.Failure) {
                 errorState.value = SplashErrorType.CONFIG
             }
         }
@@ -41,16 +41,16 @@ class SplashViewModel(
      * The result goes to the callback unchanged, errors included, and errorState is not touched.
      * If the ViewModel is cleared first, the callback is never called.
      */
-    fun getPreAppStart(onAppStartReceived: (Result<DefaultErrorEntity, List<BackendActionEntity>>) -> Unit) =
+    fun loadPreAppStart(onAppStartReceived: (Result<DefaultErrorEntity, List<BackendActionEntity>>) -> Unit) =
         viewModelScope.launch {
             val result = getPreAppStart.invoke()
             onAppStartReceived(result)
         }
 
-    fun getReferences() =
+    fun loadReferences() =
         viewModelScope.launch {
             val result = refreshReferencesUseCase.invoke()
-            if (result is Result.Error) {
+            if (result is Result.Failure) {
                 errorState.value = SplashErrorType.REFERENCES
             }
         }

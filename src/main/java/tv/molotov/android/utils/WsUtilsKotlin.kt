@@ -45,9 +45,9 @@ import unnamed.LogUtils
 import unnamed.Logger as Logger2
 import unnamed.LoginUtils
 import unnamed.PlayerPreferences
-import unnamed.RecommendationsWorkUtils
+import unnamed.reset as resetRecommendations
 import unnamed.ReferenceCache
-import unnamed.ReferenceResult
+import unnamed.References
 import unnamed.Result
 import unnamed.SimpleCallback
 import unnamed.SplashViewModel
@@ -65,26 +65,26 @@ object WsUtilsKotlin : KoinComponent {
         // collectors.
         viewModel.configFlow.onEach { config ->
             config?.also {
-                MolotovApiConfig.homeUrl = it.homeUrl
+                MolotovApiConfig.homeUrl = it.homeUrl.orEmpty()
                 ApiConfig.configVersion = it.configVersion
-                MolotovApiConfig.searchHomeUrl = it.searchHomeUrl
-                MolotovApiConfig.notificationCenterUrl = it.notificationCenterUrl
-                MolotovApiConfig.bookmarksUrl = it.bookmarksUrl
-                MolotovApiConfig.channelListUrl = it.channelListUrl
-                MolotovApiConfig.searchUrl = it.searchUrl
-                MolotovApiConfig.globalSearchUrl = it.globalSearchUrl
-                MolotovApiConfig.storeUrl = it.storeUrl
-                MolotovApiConfig.pushUrl = it.pushUrl
-                MolotovApiConfig.parentalControlUrl = it.parentalControlUrl
+                MolotovApiConfig.searchHomeUrl = it.searchHomeUrl.orEmpty()
+                MolotovApiConfig.notificationCenterUrl = it.notificationCenterUrl.orEmpty()
+                MolotovApiConfig.bookmarksUrl = it.bookmarksUrl.orEmpty()
+                MolotovApiConfig.channelListUrl = it.channelListUrl.orEmpty()
+                MolotovApiConfig.searchUrl = it.searchUrl.orEmpty()
+                MolotovApiConfig.globalSearchUrl = it.globalSearchUrl.orEmpty()
+                MolotovApiConfig.storeUrl = it.storeUrl.orEmpty()
+                MolotovApiConfig.pushUrl = it.pushUrl.orEmpty()
+                MolotovApiConfig.parentalControlUrl = it.parentalControlUrl.orEmpty()
                 PlayerPreferences.setCastAppId(context, it.castAppId)
             }
 
             val gson = Gson()
-            // Gson returns null for a null JSON string, so a missing config or interstitialJson
+            // Gson returns null for a null JSON string, so a missing config or interstitial
             // gives a null here. Only a valid interstitial replaces App.ephemeralInterstitial;
             // otherwise the earlier one stays.
-            val interstitial = gson.fromJson(config?.interstitialJson, EphemeralInterstitial::class.java)
-            if (interstitial.isValid) {
+            val interstitial = gson.fromJson(config?.interstitial, EphemeralInterstitial::class.java)
+            if (interstitial.isValid()) {
                 App.ephemeralInterstitial = interstitial
             }
             // This runs after the URLs above are assigned, so toJson() captures them. commit()
@@ -92,7 +92,7 @@ object WsUtilsKotlin : KoinComponent {
             // every emission, including a null config.
             context.editPreferences()?.putString(
                 "api_config",
-                MolotovApiConfig.toJson()
+                MolotovApiConfig.toJson2()
             )?.commit()
             callback.onSuccess()
         }.launchIn(viewModel.viewModelScope)
@@ -136,11 +136,11 @@ object WsUtilsKotlin : KoinComponent {
     /**
      * Maps the loaded references to a [ReferenceResponse].
      */
-    private fun mapToReferenceResponse(result: ReferenceResult, context: Context?): ReferenceResponse {
+    private fun mapToReferenceResponse(result: References, context: Context?): ReferenceResponse {
         return ReferenceResponse().also {
-            it.categories = result.categories.map {
+            it.categories = result.categoryReferences.map {
                 Reference(it.id, it.title)
-            }
+            }.toTypedArray()
 
             it.channels = result.channels.map { channelResponse ->
                 Channel().also {
@@ -158,7 +158,7 @@ object WsUtilsKotlin : KoinComponent {
                     it.primaryColor = channelResponse.primaryColor
                     it.secondaryColor = channelResponse.secondaryColor
                 }
-            }
+            }.toTypedArray()
 
             it.tvBundles = result.tvBundles.map { tvBundleResponse ->
                 TvBundle().also {
@@ -166,33 +166,33 @@ object WsUtilsKotlin : KoinComponent {
                     it.title = tvBundleResponse.title
                     it.setChannelIds(tvBundleResponse.channelIds.toTypedArray())
                 }
-            }
+            }.toTypedArray()
 
-            it.onBoardingPages = result.onBoardingPages.map { pageResponse ->
+            it.onBoardingPages = result.onBoardings.map { pageResponse ->
                 OnBoardingPage(
                     pageResponse.title,
                     pageResponse.subtitle,
                     pageResponse.backgroundUrl,
                     pageResponse.foregroundUrl
                 )
-            }
+            }.toTypedArray()
 
             it.legal = LegalResponse().also { legal ->
                 legal["privacy"] = LegalLink(
-                    result.legal.privacyUrl,
-                    "${result.legal.privacyPath}?frameless=true",
+                    result.legal.privacyTitle,
+                    "${result.legal.privacyUrl}?frameless=true",
                     null,
                     null
                 )
                 legal["cookies"] = LegalLink(
+                    result.legal.cookiesTitle,
                     result.legal.cookiesUrl,
-                    result.legal.cookiesPath,
                     null,
                     null
                 )
             }
             it.now = ServerDateTime().also { serverDateTime ->
-                serverDateTime.timestamp = result.serverDate.time / 1000
+                serverDateTime.timestamp = result.date.time / 1000
             }
         }
     }
@@ -241,12 +241,12 @@ object WsUtilsKotlin : KoinComponent {
                 // cache
                 UserCache.updateFromLogin(context, body)
                 PlayerPreferences.clearDiscoverMode(context!!)
-                RecommendationsWorkUtils.reset(recommendationsWorkHelper)
+                resetRecommendations(recommendationsWorkHelper)
                 // A null body never reaches callback.onSuccess. The login is saved before the
                 // callback runs, in GlobalScope on Dispatchers.Default, not tied to any lifecycle.
                 body?.run {
                     GlobalScope.launch {
-                        LoginUtils.saveLogin(this@run, false)
+                        LoginUtils.handleLogin(this@run, false)
                         callback?.onSuccess(this@run)
                     }
                 }

@@ -37,7 +37,7 @@ import unnamed.ActivityInjector
 import unnamed.AnalyticsTracker
 import unnamed.AnimationIds
 import unnamed.AppStrings
-import unnamed.ConsentChoice
+import unnamed.UserConsent as ConsentChoice
 import unnamed.GoogleSignInController
 import unnamed.InitHelper
 import unnamed.LayoutIds
@@ -248,15 +248,15 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
 
     private fun setupPager() {
         val adapter = OnBoardingAdapter()
-        adapter.pages = onBoardingPages
+        adapter.setPages(onBoardingPages)
 
-        pager = findViewById<OverScrollAwareViewPager>(ResourceIds.pager)
+        pager = findViewById<OverScrollAwareViewPager>(ResourceIds.pager)!!
         pager.adapter = adapter
         pager.setPageTransformer(false) { page, position ->
             transformPage(page, position)
         }
 
-        pagerIndicator = findViewById<ViewPagerIndicator>(ResourceIds.pagerIndicator)
+        pagerIndicator = findViewById<ViewPagerIndicator>(ResourceIds.pagerIndicator)!!
         pagerIndicator.setViewPager(pager)
 
         pagerIndicator.setOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -348,7 +348,7 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
      */
     override fun finalizeLogin(loginResponse: LoginResponse) {
         val user = UserCache.login(LANDING_PAGE, this, loginResponse)
-        LoginUtils.finishLogin(this, loginResponse, user, LANDING_PAGE)
+        LoginUtils.doAfterLogin(this, loginResponse, user, LANDING_PAGE)
     }
 
     companion object {
