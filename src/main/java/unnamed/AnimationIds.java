@@ -14,4 +14,5 @@ public final class AnimationIds {
     private AnimationIds() {
     }
     public static final int fadeIn = android.R.anim.fade_in;
+    public static final int arrow_animation = R.anim.arrow_animation;
 }

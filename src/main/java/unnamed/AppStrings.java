@@ -98,4 +98,11 @@ public final class AppStrings {
     public static final int db_tech_landing_subtittle_4 = R.string.landing_subtitle_4;
     public static final int db_tech_landing_title_5 = R.string.landing_title_5;
     public static final int db_tech_landing_subtittle_5 = R.string.landing_subtitle_5;
+    public static final int sign_in_errors_empty_email = R.string.sign_in_errors_empty_email;
+    public static final int sign_in_errors_invalid_email = R.string.sign_in_errors_invalid_email;
+    public static final int sign_in_errors_empty_password = R.string.sign_in_errors_empty_password;
+    public static final int sign_in_errors_invalid_password = R.string.sign_in_errors_invalid_password;
+    public static final int register_login_button = R.string.register_login_button;
+    public static final int account_menu_login = R.string.account_menu_login;
+    public static final int sign_in_forgotten_password_reset_successful = R.string.sign_in_forgotten_password_reset_successful;
 }

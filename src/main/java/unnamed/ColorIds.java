@@ -8,4 +8,5 @@ package unnamed;
 public final class ColorIds {
     private ColorIds() {
     }
+    public static final int active_circle = R.color.active_circle;
 }

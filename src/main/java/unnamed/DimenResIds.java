@@ -10,4 +10,6 @@ public final class DimenResIds {
     }
     public static final int buttonMargin = R.dimen.notification_button_margin;
     public static final int channelLogoSize = R.dimen.channel_logo_size;
+    public static final int medium_circle_size = R.dimen.medium_circle_size;
+    public static final int medium_circle_stroke_weight = R.dimen.medium_circle_stroke_weight;
 }

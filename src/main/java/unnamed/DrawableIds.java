@@ -8,4 +8,5 @@ package unnamed;
 public final class DrawableIds {
     private DrawableIds() {
     }
+    public static final int image_placeholder = R.drawable.image_placeholder;
 }

@@ -46,6 +46,11 @@ object FeatureFlags {
     /** Restarting the app from the crash screen. */
     @JvmField var isRestartEnabled = true
 
+    @JvmField var isAdvertisingEnabled = true
+
+    /** Whether the start-up resources are kept from an earlier start, so the splash loads none. */
+    fun hasCachedResources(context: Context): Boolean = false
+
     @JvmStatic
     fun init(context: Context) {
         isTv = context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)

@@ -7,7 +7,7 @@ import android.view.View
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tv.molotov.android.ui.common.splash.InitHandler
+import tv.molotov.android.InitHandler
 import tv.molotov.android.utils.WsUtilsKotlin
 import tv.molotov.android.ws.RequestState
 import java.util.concurrent.Executors
@@ -18,7 +18,7 @@ object InitHelper {
      */
     private fun getAdvertisingId(context: Context?): String? {
         return try {
-            AdvertisingIdClient.getAdvertisingIdInfo(context).id
+            AdvertisingIdClient.getAdvertisingIdInfo(context!!).id
         } catch (e: Throwable) {
             Logger2.logError(e, "Error while trying to getInstance Advertising ID")
             null
@@ -26,10 +26,10 @@ object InitHelper {
     }
 
     private fun initAdvertising(activity: Activity, initHandler: InitHandler?) {
-        initHandler?.setAdvertisingRequestState(RequestState.PENDING)
+        initHandler?.advertisingRequestState = RequestState.PENDING
         // With advertising off, the state is still set to SUCCESS so redirection is not held back.
         if (!FeatureFlags.isAdvertisingEnabled) {
-            initHandler?.setAdvertisingRequestState(RequestState.SUCCESS)
+            initHandler?.advertisingRequestState = RequestState.SUCCESS
             initHandler?.handleRedirection(activity)
             return
         }
@@ -40,7 +40,7 @@ object InitHelper {
         try {
             executor.submit { fetchAdvertisingId(activity, initHandler) }
         } catch (e: Throwable) {
-            initHandler?.setAdvertisingRequestState(RequestState.SUCCESS)
+            initHandler?.advertisingRequestState = RequestState.SUCCESS
             initHandler?.handleRedirection(activity)
         } finally {
             // shutdown lets the submitted task finish but accepts no more, so the thread ends
@@ -52,27 +52,27 @@ object InitHelper {
     private fun fetchAdvertisingId(activity: Activity, handler: InitHandler?) {
         val advertisingId = getAdvertisingId(activity)
         AppConfig.setAdvertisingId(advertisingId)
-        handler?.setAdvertisingRequestState(RequestState.SUCCESS)
+        handler?.advertisingRequestState = RequestState.SUCCESS
         handler?.handleRedirection(activity)
     }
 
     private fun onAccessibilitySuccess(handler: InitHandler?, activity: Activity) {
-        handler?.setAccessibilityActionsState(RequestState.SUCCESS)
+        handler?.accessibilityActionsState = RequestState.SUCCESS
         handler?.handleRedirection(activity)
     }
 
     private fun onAccessibilityFailure(handler: InitHandler?, activity: Activity) {
-        handler?.setAccessibilityActionsState(RequestState.FAILED)
+        handler?.accessibilityActionsState = RequestState.FAILED
         handler?.handleInitializationFailure(activity)
     }
 
     private fun onReferencesSuccess(handler: InitHandler?, activity: Activity) {
-        handler?.setRefRequestState(RequestState.SUCCESS)
+        handler?.refRequestState = RequestState.SUCCESS
         handler?.handleRedirection(activity)
     }
 
     private fun onReferencesFailure(handler: InitHandler?, activity: Activity) {
-        handler?.setRefRequestState(RequestState.FAILED)
+        handler?.refRequestState = RequestState.FAILED
         handler?.handleInitializationFailure(activity)
     }
 
@@ -96,9 +96,9 @@ object InitHelper {
 
         // The three requests run concurrently; each marks itself PENDING inside its own coroutine
         // and calls handleRedirection on every success.
-        withContext(DefaultContextHolder.dispatcher()) {
+        withContext(DefaultContextHolder.dispatcher) {
                 val referencesJob = launch {
-                    initHandler?.setRefRequestState(RequestState.PENDING)
+                    initHandler?.refRequestState = RequestState.PENDING
                     WsUtilsKotlin.initReferences(
                         activity,
                         viewModel,
@@ -108,18 +108,18 @@ object InitHelper {
                 }
 
                 val configJob = launch {
-                    initHandler?.setConfigRequestState(RequestState.PENDING)
+                    initHandler?.configRequestState = RequestState.PENDING
                     WsUtilsKotlin.initConfig(
                         activity,
                         viewModel,
                         object : SimpleCallback() {
                             override fun onSuccess() {
-                                initHandler?.setConfigRequestState(RequestState.SUCCESS)
+                                initHandler?.configRequestState = RequestState.SUCCESS
                                 initHandler?.handleRedirection(activity)
                             }
 
                             override fun onFailure() {
-                                initHandler?.setConfigRequestState(RequestState.FAILED)
+                                initHandler?.configRequestState = RequestState.FAILED
                                 initHandler?.handleInitializationFailure(activity)
                             }
                         },
@@ -127,7 +127,7 @@ object InitHelper {
                 }
 
                 val accessibilityJob = launch {
-                    initHandler?.setAccessibilityActionsState(RequestState.PENDING)
+                    initHandler?.accessibilityActionsState = RequestState.PENDING
                     WsUtilsKotlin.initActionReferences(
                         activity,
                         { onAccessibilitySuccess(initHandler, activity) },

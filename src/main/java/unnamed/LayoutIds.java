@@ -24,4 +24,7 @@ public final class LayoutIds {
     public static final int custom_snackbar = R.layout.custom_snackbar;
     public static final int custom_snackbar_alt = R.layout.custom_snackbar_alt;
     public static final int landing = R.layout.landing;
+    public static final int activity_login_signup = R.layout.activity_login_signup;
+    public static final int activity_landing = R.layout.activity_landing;
+    public static final int activity_login_forgotten_password = R.layout.activity_login_forgotten_password;
 }

@@ -29,7 +29,7 @@ class OnBoardingAdapter : PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = container.inflate(R.layout.item_on_boarding_page)
-        view.findViewById<ImageView>(R.id.on_boarding_background).loadImage(
+        view.findViewById<ImageView>(R.id.on_boarding_background)!!.loadImage(
             pages[position].backgroundUrl
         )
         // The view is added here and removed in destroyItem through the same object.

@@ -721,4 +721,18 @@ public final class ResourceIds {
     public static final int loginButton = R.id.landing_login_button;
     public static final int pager = R.id.landing_pager;
     public static final int pagerIndicator = R.id.landing_pager_indicator;
+    public static final int tv_signup = R.id.tv_signup;
+    public static final int tv_login = R.id.tv_login;
+    public static final int tv_subtitle = R.id.tv_subtitle;
+    public static final int tv_hint = R.id.tv_hint;
+    public static final int tv_forgotten_password = R.id.tv_forgotten_password;
+    public static final int et_email = R.id.et_email;
+    public static final int et_password = R.id.et_password;
+    public static final int btn_confirm = R.id.btn_confirm;
+    public static final int tv_title = R.id.tv_title;
+    public static final int iv_background = R.id.iv_background;
+    public static final int iv_foreground = R.id.iv_foreground;
+    public static final int iv_arrow_down = R.id.iv_arrow_down;
+    public static final int vg_circles = R.id.vg_circles;
+    public static final int btn_start = R.id.btn_start;
 }

@@ -234,7 +234,7 @@ object WsUtilsKotlin : KoinComponent {
 
                 // On success, context must be non-null here when the Alexa flag is on, and always
                 // at the clearDiscoverMode call below.
-                if (FeatureFlags.isAlexaEnabled(context)) {
+                if (FeatureFlags.isAlexaEnabled(context!!)) {
                     AlexaManager.initAlexa(context!!)
                 }
 

@@ -28,7 +28,6 @@ import unnamed.AnalyticsTracker
 import unnamed.AnimationIds
 import unnamed.CircleDrawable
 import unnamed.ColorIds
-import unnamed.DeviceUtils
 import unnamed.DimenResIds
 import unnamed.DrawableIds
 import unnamed.GoogleSignInController
@@ -40,6 +39,7 @@ import unnamed.ResourceIds
 import unnamed.UserCache
 import unnamed.loadImage
 import org.koin.android.ext.android.get
+import tv.molotov.androidcore.device.isTvDevice
 
 @StabilityInferred(parameters = 0)
 class LandingActivity : BaseActivity() {
@@ -75,7 +75,7 @@ class LandingActivity : BaseActivity() {
             // completeLogin is given userCache!!, so a null result from UserCache.login throws
             // here.
             val userCache = UserCache.login(PAGE, this@LandingActivity, loginResponse)
-            LoginUtils.completeLogin(
+            LoginUtils.doAfterLogin(
                 this@LandingActivity,
                 loginResponse,
                 userCache!!,
@@ -95,10 +95,10 @@ class LandingActivity : BaseActivity() {
         pages = WsUtilsKotlin.defaultOnBoardingPages(this).toTypedArray()
         setupPages(pages)
 
-        Logger2.log("LandingActivity: isDeviceTV = " + DeviceUtils.isDeviceTV(this))
+        Logger2.log("LandingActivity: isDeviceTV = " + isTvDevice(this))
         // Credential retrieval is attempted only on non-TV devices. credentialsManager is resolved
         // lazily on first access.
-        if (!DeviceUtils.isDeviceTV(this)) {
+        if (!isTvDevice(this)) {
             initSmartLock()
         }
     }
@@ -233,15 +233,15 @@ class LandingActivity : BaseActivity() {
     }
 
     private fun initView() {
-        tvTitle = findViewById(ResourceIds.tv_title)
-        tvSubtitle = findViewById(ResourceIds.tv_subtitle)
-        ivBackground = findViewById(ResourceIds.iv_background)
-        ivForeground = findViewById(ResourceIds.iv_foreground)
-        ivArrowDown = findViewById(ResourceIds.iv_arrow_down)
-        vgCircles = findViewById(ResourceIds.vg_circles)
+        tvTitle = findViewById(ResourceIds.tv_title)!!
+        tvSubtitle = findViewById(ResourceIds.tv_subtitle)!!
+        ivBackground = findViewById(ResourceIds.iv_background)!!
+        ivForeground = findViewById(ResourceIds.iv_foreground)!!
+        ivArrowDown = findViewById(ResourceIds.iv_arrow_down)!!
+        vgCircles = findViewById(ResourceIds.vg_circles)!!
         // The progress bar uses the framework id, not an app resource id.
-        progress = findViewById(android.R.id.progress)
-        findViewById<View>(ResourceIds.btn_start).setOnClickListener { view: View? ->
+        progress = findViewById(android.R.id.progress)!!
+        findViewById<View>(ResourceIds.btn_start)!!.setOnClickListener { view: View? ->
             onStartClicked(
                 this,
                 view!!
@@ -281,7 +281,7 @@ class LandingActivity : BaseActivity() {
 
         private fun onStartClicked(activity: LandingActivity, view: View) {
             val crashReporter = App.getCrashReporter()
-            crashReporter!!.onLandingStart(activity)
+            crashReporter!!.openPaymentSummary(activity)
         }
     }
 }

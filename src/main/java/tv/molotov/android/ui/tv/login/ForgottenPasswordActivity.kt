@@ -39,11 +39,11 @@ class ForgottenPasswordActivity : BaseActivity() {
     }
 
     private fun initView() {
-        tvTitle = findViewById(ResourceIds.tv_title)
-        tvSubtitle = findViewById(ResourceIds.tv_subtitle)
-        tvHint = findViewById(ResourceIds.tv_hint)
-        etEmail = findViewById(ResourceIds.et_email)
-        btnConfirm = findViewById(ResourceIds.btn_confirm)
+        tvTitle = findViewById(ResourceIds.tv_title)!!
+        tvSubtitle = findViewById(ResourceIds.tv_subtitle)!!
+        tvHint = findViewById(ResourceIds.tv_hint)!!
+        etEmail = findViewById(ResourceIds.et_email)!!
+        btnConfirm = findViewById(ResourceIds.btn_confirm)!!
 
         // Hides the soft keyboard as soon as focus moves to the button, so it does not stay open
         // over the screen after leaving the email field.
@@ -82,7 +82,7 @@ class ForgottenPasswordActivity : BaseActivity() {
 
     private fun sendResetRequest() {
         val email = etEmail.text.toString()
-        val call = ApiCalls.resetPassword(ResetPasswordRequest(email))
+        val call = ApiCalls.resetPassword2(ResetPasswordRequest(email))
 
         // If resetPassword returns null, no request is sent and the screen stays as it is.
         call?.enqueue(object : ApiCallback<Void>(this, TAG) {

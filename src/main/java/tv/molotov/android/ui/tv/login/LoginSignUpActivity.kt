@@ -104,7 +104,7 @@ class LoginSignUpActivity : BaseActivity() {
         // Shared by the non-text controls, so the keyboard closes when focus reaches them.
         val onFocusChangeListener: View.OnFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus -> if (hasFocus) HardwareUtils.hideKeyboard(this) }
-        tvForgottenPassword.setOnClickListener { App.getCrashReporter().openForgottenPassword(this) }
+        tvForgottenPassword.setOnClickListener { App.getCrashReporter().openAbout(this) }
         tvForgottenPassword.onFocusChangeListener = onFocusChangeListener
         btnConfirm.onFocusChangeListener = onFocusChangeListener
         btnConfirm.setOnClickListener {
@@ -122,15 +122,15 @@ class LoginSignUpActivity : BaseActivity() {
     }
 
     private fun initView() {
-        tvSignUp = findViewById(ResourceIds.tv_signup)
-        tvLogin = findViewById(ResourceIds.tv_login)
-        tvSubtitle = findViewById(ResourceIds.tv_subtitle)
-        tvFooter = findViewById(ResourceIds.tv_hint)
-        tvForgottenPassword = findViewById(ResourceIds.tv_forgotten_password)
-        etEmail = findViewById(ResourceIds.et_email)
-        etPassword = findViewById(ResourceIds.et_password)
-        btnConfirm = findViewById(ResourceIds.btn_confirm)
-        progress = findViewById(android.R.id.progress)
+        tvSignUp = findViewById(ResourceIds.tv_signup)!!
+        tvLogin = findViewById(ResourceIds.tv_login)!!
+        tvSubtitle = findViewById(ResourceIds.tv_subtitle)!!
+        tvFooter = findViewById(ResourceIds.tv_hint)!!
+        tvForgottenPassword = findViewById(ResourceIds.tv_forgotten_password)!!
+        etEmail = findViewById(ResourceIds.et_email)!!
+        etPassword = findViewById(ResourceIds.et_password)!!
+        btnConfirm = findViewById(ResourceIds.btn_confirm)!!
+        progress = findViewById(android.R.id.progress)!!
     }
 
     private fun createLoginCallback(): LoginCallback {
@@ -146,11 +146,11 @@ class LoginSignUpActivity : BaseActivity() {
             override fun finalizeLogin(loginResponse: LoginResponse) {
                 val livedata = UserCache.login(page, this@LoginSignUpActivity, loginResponse)
                 // Assumes UserCache.login returned a value; a null result throws here.
-                LoginUtils.handleLogin(this@LoginSignUpActivity, loginResponse, livedata!!, page)
+                LoginUtils.doAfterLogin(this@LoginSignUpActivity, loginResponse, livedata!!, page)
 
                 // The device-limit screen is opened only after the login has been handled.
                 if (loginResponse.devicesOverLimit) {
-                    App.getCrashReporter().showDevicesOverLimit(this@LoginSignUpActivity, true)
+                    App.getCrashReporter().openHome(this@LoginSignUpActivity, true)
                 }
             }
         }
@@ -191,9 +191,9 @@ class LoginSignUpActivity : BaseActivity() {
         // Progress is hidden again in onAnyError and after a non-null response below.
         loginCallback.showProgress()
 
-        val call = ApiCalls.register(
+        val call = ApiCalls.register2(
             registrationRequest,
-            (application as App).analyticsManager.analyticsInfo()
+            (application as App).analyticsManager.trackingParams
         )
 
         call?.enqueue(object : ApiCallback<LoginResponse>(this, TAG) {

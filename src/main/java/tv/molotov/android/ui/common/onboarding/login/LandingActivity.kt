@@ -229,21 +229,21 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
 
     private fun acceptConsent() {
         consentManager.saveUserConsent(ConsentChoice.Accept)
-        App.crashReporter.proceed(this)
+        App.crashReporter.openPaymentSummary(this)
     }
 
     private fun declineConsent() {
         consentManager.saveUserConsent(ConsentChoice.Decline)
-        App.crashReporter.proceed(this)
+        App.crashReporter.openPaymentSummary(this)
     }
 
     private fun customizeConsent() {
         consentManager.saveUserConsent(ConsentChoice.Customize)
-        App.crashReporter.proceed(this)
+        App.crashReporter.openPaymentSummary(this)
     }
 
     private fun openLoginScreen(view: View?) {
-        App.crashReporter.openLogin(this)
+        App.crashReporter.openProfile(this)
     }
 
     private fun setupPager() {
