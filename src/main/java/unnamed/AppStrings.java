@@ -105,4 +105,22 @@ public final class AppStrings {
     public static final int register_login_button = R.string.register_login_button;
     public static final int account_menu_login = R.string.account_menu_login;
     public static final int sign_in_forgotten_password_reset_successful = R.string.sign_in_forgotten_password_reset_successful;
+    public static final int actionLabel = R.string.empty_action_label;
+    public static final int actionTitle = R.string.empty_action_title;
+    public static final int cancelSubtitle = R.string.empty_cancel_subtitle;
+    public static final int cancelTitle = R.string.empty_cancel_title;
+    public static final int defaultEmptyTitle = R.string.empty_default_title;
+    public static final int errorMessageDefault = R.string.empty_error_message_default;
+    public static final int errorMessagePlaybackBlocked = R.string.empty_error_message_playback_blocked;
+    public static final int errorMessageStreaming = R.string.empty_error_message_streaming;
+    public static final int errorMessageTv = R.string.empty_error_message_tv;
+    public static final int exploreTitle = R.string.empty_explore_title;
+    public static final int genericErrorAction = R.string.empty_generic_error_action;
+    public static final int genericErrorTitle = R.string.empty_generic_error_title;
+    public static final int offlineActionLabel = R.string.empty_offline_action_label;
+    public static final int offlineMessage = R.string.splash_offline_message;
+    public static final int offlineSubtitle = R.string.empty_offline_subtitle;
+    public static final int retry = R.string.splash_retry;
+    public static final int retrySubtitle = R.string.empty_retry_subtitle;
+    public static final int unavailableTitle = R.string.empty_unavailable_title;
 }

@@ -1,11 +1,6 @@
 package unnamed
 
-/**
- * Single shared instance. Both fields start null, and any caller may replace them.
- */
+/** The sign-up that waits for the consent screen: parked here, since an Intent cannot carry it. */
 object CallbackHolder {
     var pendingAction: (() -> Unit)? = null
-
-    var handler: CallbackHandler? = null
-
 }

@@ -27,4 +27,8 @@ public final class LayoutIds {
     public static final int activity_login_signup = R.layout.activity_login_signup;
     public static final int activity_landing = R.layout.activity_landing;
     public static final int activity_login_forgotten_password = R.layout.activity_login_forgotten_password;
+    public static final int splash = R.layout.splash;
+    public static final int splashTv = R.layout.splash_tv;
+    public static final int view_placeholder = R.layout.view_placeholder;
+    public static final int view_placeholder_tv = R.layout.view_placeholder_tv;
 }

@@ -735,4 +735,13 @@ public final class ResourceIds {
     public static final int iv_arrow_down = R.id.iv_arrow_down;
     public static final int vg_circles = R.id.vg_circles;
     public static final int btn_start = R.id.btn_start;
+    public static final int placeholder = R.id.splash_placeholder;
+    public static final int topHolder = R.id.splash_top_holder;
+    public static final int bottomHolder = R.id.splash_bottom_holder;
+    public static final int placeholder_image = R.id.placeholder_image;
+    public static final int placeholder_title = R.id.placeholder_title;
+    public static final int placeholder_subtitle = R.id.placeholder_subtitle;
+    public static final int placeholder_buttons = R.id.placeholder_buttons;
+    public static final int placeholder_primary_button = R.id.placeholder_primary_button;
+    public static final int placeholder_secondary_button = R.id.placeholder_secondary_button;
 }

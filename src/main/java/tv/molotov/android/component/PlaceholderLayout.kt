@@ -65,12 +65,12 @@ class PlaceholderLayout @JvmOverloads constructor(
         // In edit mode the views are never looked up, so calling setup there would throw on the
         // uninitialized properties.
         if (isInEditMode) return
-        ivImage = findViewById(ResourceIds.placeholder_image)
-        tvTitle = findViewById(ResourceIds.placeholder_title)
-        tvSubtitle = findViewById(ResourceIds.placeholder_subtitle)
-        vgButtons = findViewById(ResourceIds.placeholder_buttons)
-        primaryBtnAction = findViewById(ResourceIds.placeholder_primary_button)
-        secondaryBtnAction = findViewById(ResourceIds.placeholder_secondary_button)
+        ivImage = findViewById(ResourceIds.placeholder_image)!!
+        tvTitle = findViewById(ResourceIds.placeholder_title)!!
+        tvSubtitle = findViewById(ResourceIds.placeholder_subtitle)!!
+        vgButtons = findViewById(ResourceIds.placeholder_buttons)!!
+        primaryBtnAction = findViewById(ResourceIds.placeholder_primary_button)!!
+        secondaryBtnAction = findViewById(ResourceIds.placeholder_secondary_button)!!
     }
 
     /**

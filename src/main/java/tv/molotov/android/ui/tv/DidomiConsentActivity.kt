@@ -18,7 +18,7 @@ import tv.molotov.model.handle
 
 import unnamed.BundleUtils
 import unnamed.CallbackHolder
-import unnamed.PageDescriptor
+import unnamed.ActionPageState as PageDescriptor
 import unnamed.UserConsent
 
 class DidomiConsentActivity : AppCompatActivity() {
@@ -52,7 +52,7 @@ class DidomiConsentActivity : AppCompatActivity() {
         pendingCallback: (() -> Unit)?
     ) -> Unit = { activity, pendingCallback ->
         activity.lifecycleScope.launch {
-            activity.consentManager.saveUserConsent(UserConsent.ACCEPT_ALL)
+            activity.consentManager.saveUserConsent(UserConsent.Accept)
             // The callback runs only after saveUserConsent has returned, and the screen finishes
             // 500 ms later.
             pendingCallback?.invoke()
@@ -66,7 +66,7 @@ class DidomiConsentActivity : AppCompatActivity() {
         pendingCallback: (() -> Unit)?
     ) -> Unit = { activity, pendingCallback ->
         activity.lifecycleScope.launch {
-            activity.consentManager.saveUserConsent(UserConsent.REJECT_ALL)
+            activity.consentManager.saveUserConsent(UserConsent.Decline)
             pendingCallback?.invoke()
             delay(500)
             finish()
@@ -78,7 +78,7 @@ class DidomiConsentActivity : AppCompatActivity() {
         pendingCallback: (() -> Unit)?
     ) -> Unit = { activity, pendingCallback ->
         activity.lifecycleScope.launch {
-            activity.consentManager.saveUserConsent(UserConsent.CUSTOM)
+            activity.consentManager.saveUserConsent(UserConsent.Customize)
             pendingCallback?.invoke()
             delay(500)
             finish()
@@ -90,7 +90,7 @@ class DidomiConsentActivity : AppCompatActivity() {
         // With no extras there is no page descriptor, and without a pending action both callbacks
         // stay null, so consent is only saved and the screen finishes.
         val pageDescriptor = intent.extras?.let {
-            BundleUtils.readPageDescriptor(it, appCache)
+            BundleUtils.getPageState(it, appCache)
         }
 
         // A pending sign-up callback takes precedence over the page's notice actions
@@ -103,11 +103,11 @@ class DidomiConsentActivity : AppCompatActivity() {
         consentManager.reset()
         // A custom choice runs the decline callback, never the accept one.
         consentManager.showConsentUi(
-            host = this,
-            displayDismissButton = true,
-            onAccept = { onAcceptConsent(this, acceptCallback) },
-            onDecline = { onDeclineConsent(this, declineCallback) },
-            onCustom = { onCustomConsent(this, declineCallback) },
+            activity = this,
+            forceShowNotice = true,
+            onNoticeAccepted = { onAcceptConsent(this, acceptCallback) },
+            onNoticeDeclined = { onDeclineConsent(this, declineCallback) },
+            onNoticeCustomized = { onCustomConsent(this, declineCallback) },
         )
     }
 

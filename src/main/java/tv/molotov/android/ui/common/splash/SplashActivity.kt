@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.molotov.android.App
+import tv.molotov.android.InitHandler
 import tv.molotov.android.component.PlaceholderLayout
 import tv.molotov.android.notification.NotifParams
 import tv.molotov.android.notification.NotifDialogs
@@ -37,7 +38,7 @@ import tv.molotov.model.request.DeepLinkRequest
 import tv.molotov.navigation.Navigator
 import tv.molotov.network.api.ApiCalls
 import unnamed.ActionSerializer
-import unnamed.AdLoadError
+import com.google.android.gms.ads.AdError as AdLoadError
 import unnamed.AnalyticsTracker
 import unnamed.ApiCallback
 import unnamed.ApiError
@@ -49,15 +50,15 @@ import unnamed.EmptyStateView
 import unnamed.FeatureFlags
 import unnamed.InitHelper
 import unnamed.LayoutIds
-import unnamed.LoadedAd
+import com.google.android.gms.ads.interstitial.InterstitialAd as LoadedAd
 import unnamed.LoginUtils
-import unnamed.NavIntent
+import unnamed.NavigationTarget
 import unnamed.NavigationRequest2
 import unnamed.NetworkChecker
 import unnamed.NetworkMonitor
 import unnamed.OfferUrls
 import unnamed.OnboardingTrackPage
-import unnamed.RecommendationsWorkUtils
+import unnamed.reset as resetRecommendations
 import unnamed.ReferenceCache
 import unnamed.ResourceIds
 import unnamed.Result
@@ -81,12 +82,9 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
     private var intentRequestState: RequestState = RequestState.NONE
     override lateinit var placeholder: PlaceholderLayout
 
-    override val topHolder: ViewGroup?
-        get() = topHolderView
-    override val bottomHolder: ViewGroup?
-        get() = bottomHolderView
-    override val defaultHolder: ViewGroup?
-        get() = bottomHolderView
+    override fun getTopHolder(): ViewGroup? = topHolderView
+    override fun getBottomHolder(): ViewGroup? = bottomHolderView
+    override fun getDefaultHolder(): ViewGroup = bottomHolderView!!
 
     private val viewModel: SplashViewModel by viewModel()
     private val advertisingManager: AdManager by inject()
@@ -102,7 +100,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
             return
         }
 
-        if (HardwareUtils.isAmazonDevice()) {
+        if (HardwareUtils.isAmazonDevice) {
             lifecycleScope.launch {
                 eventListener.beforeHomeRedirectionFromSplash {
                     showDialogOrOpenApp()
@@ -140,22 +138,22 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
     }
     private fun initSplash(savedInstanceState: Bundle?) {
         Log.i("MTV-APP-STARTUP", "Init Splash started")
-        placeholder.setup(EmptyStateView.errorState(this) { v -> onRetryClicked() })
+        placeholder.setup(EmptyStateView.createWithAction(this) { v -> onRetryClicked() })
 
         lifecycleScope.launch {
             InitHelper.loadAppResources(this@SplashActivity, viewModel, this@SplashActivity)
         }
 
         if (savedInstanceState == null) {
-            App.appCache.clear()
+            App.getAppCache().clear()
         }
 
-        TrackPageTracker.trackPage(OnboardingTrackPage.SPLASH_SCREEN)
+        TrackPageTracker.trackPage(OnboardingTrackPage.splashScreen)
 
         handleDeepLink()
 
         if (!UserCache.isLoggedInSafely()) {
-            RecommendationsWorkUtils.reset(splashController)
+            resetRecommendations(splashController)
         }
     }
 
@@ -197,7 +195,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
      */
     private fun showDialogOrOpenApp() {
 
-        if (show(App.ephemeralInterstitial, this)) {
+        if (App.ephemeralInterstitial.show(this)) {
             return
         }
 
@@ -208,13 +206,13 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
             }
         }
 
-        App.crashReporter.openApp(this)
+        App.crashReporter.startHome(this)
 
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     private fun openAppScreen(activity: Activity) {
-        App.crashReporter.openAppScreen(activity)
+        App.crashReporter.openLanding(activity, null)
 
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
@@ -247,7 +245,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                 val retrieveActions = ApiCalls.retrieveActions2(DeepLinkRequest(uri))
 
                 retrieveActions?.enqueue(object : ApiCallback<List<Action>>(this, TAG) {
-                    override fun onSuccessful(actions: List<Action>) {
+                    override fun onSuccessful(actions: List<Action>?) {
                         super.onSuccessful(actions)
 
                         intentRequestState = RequestState.SUCCESS
@@ -279,7 +277,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
 
             setContentView(LayoutIds.splash)
         }
-        placeholder = findViewById(ResourceIds.placeholder)
+        placeholder = findViewById(ResourceIds.placeholder)!!
         topHolderView = findViewById(ResourceIds.topHolder)
         bottomHolderView = findViewById(ResourceIds.bottomHolder)
 
@@ -287,18 +285,18 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
         placeholder.visibility = View.INVISIBLE
         val navigator: Navigator by inject()
 
-        navigator.getDestinationFlow()
+        navigator.destinationFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 if(it is NavigationRequest2.Unknown) {
-                    when(val request = it.intent()) {
-                        is NavIntent.AdTarget -> {
-                            val adEntity = request.ad()
-                            advertisingManager.showInterstitial(this, AdManager.Request.InterstitialAd(
-                                adEntity.adUnitId(),
-                                adEntity.adType(),
-                                adEntity.targeting(),
-                                adEntity.timeout(),
+                    when(val request = it.navIntent) {
+                        is NavigationTarget.Ad -> {
+                            val adEntity = request.adEntity
+                            advertisingManager.showInterstitial(this, AdManager.AdRequest.Interstitial(
+                                adEntity.tag,
+                                adEntity.format,
+                                adEntity.keysValues,
+                                null,
                                 InterstitialAdCallback()
                             ))
                             navigator.acknowledgeDestination()
@@ -323,7 +321,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                 App.ready = true
 
                 if (UserCache.isStreamingDisabled()) {
-                    App.crashReporter.openApp(activity)
+                    App.crashReporter.startHome(activity)
                 } else {
                     val actions = mutableListOf(
                         Action(
@@ -338,7 +336,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                         actions,
                         null
                     )
-                    val params = NotifParams.createOfflineSnackbar(
+                    val params = NotifParams.NotifParamsFactory.offlineSnackbar(
                         getString(AppStrings.offlineMessage),
                         buttons
                     )
@@ -376,7 +374,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
             !redirected
         ) {
 
-            if (!ReferenceCache.hasData) {
+            if (!ReferenceCache.hasData()) {
                 return
             }
             redirected = true
@@ -405,7 +403,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                 if (!ArrayUtils.isEmpty(App.loadActions(activity))) {
 
                     DeepLinkHelper.handleDeepLink(activity, null)
-                } else if (HardwareUtils.isAmazonDevice()) {
+                } else if (HardwareUtils.isAmazonDevice) {
                     lifecycleScope.launch {
                         eventListener.onLandingRedirection { openAppScreen(activity) }
                     }

@@ -18,7 +18,7 @@ class CrashActivity : BaseCrashActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val placeholderLayout = findViewById<PlaceholderLayout>(ResourceIds.crashPlaceholder)
+        val placeholderLayout = findViewById<PlaceholderLayout>(ResourceIds.crashPlaceholder)!!
         // The crash view is used when the offline placeholder is off or the device is online.
         // Offline cases are checked in order: streaming disabled comes first, then logged in, then
         // logged out.

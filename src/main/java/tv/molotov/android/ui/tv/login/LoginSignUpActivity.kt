@@ -174,7 +174,7 @@ class LoginSignUpActivity : BaseActivity() {
     // The consent screen is shown first; registration runs once it completes.
     private fun startRegistration(email: String, password: String) {
         // The credentials are captured now and sent only when the consent screen runs this block.
-        val intent = DidomiConsentActivity.create(this) {
+        val intent = DidomiConsentActivity.newIntent(this) {
             register(email, password)
         }
 
