@@ -86,7 +86,7 @@ object LoginUtils: KoinComponent{
             handleLogin(response, true)
             // When the device limit is exceeded, skip the follow-up and all navigation.
             if (response.devicesOverLimit) return@launch
-            if (FeatureFlags.isEnabled(context)) {
+            if (FeatureFlags.isEnabled()) {
                 LoginFollowUp.start(context)
             }
             // Navigation waits for the onLogin callback; actions from the response take precedence
@@ -96,7 +96,7 @@ object LoginUtils: KoinComponent{
                 if (actions != null) {
                     actions.handle()
                 } else {
-                    App.startHome(context)
+                    App.getCrashReporter().startHome(context)
                 }
             }
         }
@@ -152,7 +152,7 @@ object LoginUtils: KoinComponent{
         UserDataStore.instance.clearDatabase()
         SessionFlags.enabled = false
         googleSignInController.setSmartLockEnabled(fromUser)
-        RecommendationsWorkUtils.refreshRecommendations(context, startupTasks)
+        refresh(context, startupTasks)
         consentManager.clear()
         GlobalScope.launch {
             appInfos.setAppStarted(false)
@@ -164,7 +164,7 @@ object LoginUtils: KoinComponent{
             // screen is shown.
             if (finishWithRedirection) {
                 if (fromUser || currentUser == null) {
-                    App.startLanding(context, "")
+                    App.getCrashReporter().openLanding(context, "")
                 } else {
                     App.startSessionExpired(context)
                 }

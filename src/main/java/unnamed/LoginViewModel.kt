@@ -88,7 +88,7 @@ class LoginViewModel(
             errorLiveData.postValue(null)
 
             loginUseCase(
-                login = emailInput.value ?: "",
+                email = emailInput.value ?: "",
                 password = passwordInput.value ?: "",
             ).let {
                 if (it is Failure) {

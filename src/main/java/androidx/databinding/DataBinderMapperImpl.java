@@ -21,6 +21,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new tv.molotov.android.cyrillx.tracker.DataBinderMapperImpl());
         addMapper(new tv.molotov.android.branoren.core.DataBinderMapperImpl());
         addMapper(new tv.molotov.viewpagerindicator.DataBinderMapperImpl());
+        addMapper(new tv.molotov.android.login.DataBinderMapperImpl());
         addMapper(new AppLayouts());
     }
 

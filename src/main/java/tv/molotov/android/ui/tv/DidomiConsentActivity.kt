@@ -37,13 +37,13 @@ class DidomiConsentActivity : AppCompatActivity() {
 
     private fun handleAcceptAction(pageDescriptor: PageDescriptor) {
         pageDescriptor.onNoticeAccepted?.let { action ->
-            handle(action, pageDescriptor.tile)
+            action.handle(pageDescriptor.tile)
         }
     }
 
     private fun handleDeclineAction(pageDescriptor: PageDescriptor) {
         pageDescriptor.onNoticeDeclined?.let { action ->
-            handle(action, pageDescriptor.tile)
+            action.handle(pageDescriptor.tile)
         }
     }
 

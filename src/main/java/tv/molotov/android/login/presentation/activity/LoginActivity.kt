@@ -9,24 +9,26 @@ import androidx.lifecycle.Observer
 import tv.molotov.android.login.databinding.ActivityLoginTmpBinding
 import tv.molotov.core.authentication.domain.model.AuthenticationStateEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.AuthenticationViewModel
+import unnamed.LoginViewModel as AuthenticationViewModel
 import unnamed.LoginLayouts
 import unnamed.LoginViewIds
 import tv.molotov.androidcore.binding.ActivityViewBinder
-import unnamed.activityScope
-import unnamed.createViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.resolveViewModel as createViewModel
 import unnamed.viewBinding
 
 class LoginActivity : AppCompatActivity(LoginLayouts.ACTIVITY_LOGIN) {
 
     // Resolved from the activity's scope with its default creation extras
+    @OptIn(KoinInternalApi::class)
     private val viewModel: AuthenticationViewModel by lazy(LazyThreadSafetyMode.NONE) {
         createViewModel(
             AuthenticationViewModel::class,
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = activityScope(this),
+            scope = getKoinScope(),
             parameters = null
         )
     }

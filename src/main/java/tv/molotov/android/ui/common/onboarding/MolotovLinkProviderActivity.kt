@@ -26,7 +26,7 @@ import unnamed.ApiError
 import unnamed.OnboardingTrackPage
 import unnamed.R
 import tv.molotov.android.toolbox.SimpleTextWatcher
-import unnamed.ToolbarHelper
+import tv.molotov.android.utils.ToolbarUtils as ToolbarHelper
 import unnamed.TrackPageTracker
 
 class MolotovLinkProviderActivity : BaseActivity() {
@@ -49,11 +49,11 @@ class MolotovLinkProviderActivity : BaseActivity() {
      * 4 digits inputs to fill
      */
     private fun setupCodeInputs() {
-        vgCode = findViewById<ViewGroup>(R.id.mec_code_fields)
-        val code1: EditText = findViewById(R.id.mec_code_1)
-        val code2: EditText = findViewById(R.id.mec_code_2)
-        val code3: EditText = findViewById(R.id.mec_code_3)
-        val code4: EditText = findViewById(R.id.mec_code_4)
+        vgCode = findViewById<ViewGroup>(R.id.mec_code_fields)!!
+        val code1: EditText = findViewById(R.id.mec_code_1)!!
+        val code2: EditText = findViewById(R.id.mec_code_2)!!
+        val code3: EditText = findViewById(R.id.mec_code_3)!!
+        val code4: EditText = findViewById(R.id.mec_code_4)!!
         code1.requestFocus()
 
         // The order of this list sets both the focus order and the order of digits in the
@@ -140,17 +140,17 @@ class MolotovLinkProviderActivity : BaseActivity() {
         ToolbarHelper.setupToolbar(this, findViewById<Toolbar>(R.id.a1_toolbar))?.apply {
             setTitle(R.string.molotov_link_activity_title)
         }
-        val descriptionView = findViewById<TextView>(R.id.mec_description)
+        val descriptionView = findViewById<TextView>(R.id.mec_description)!!
         descriptionView.text = Html.fromHtml(getString(R.string.molotov_link_activity_description))
         setupCodeInputs()
         // tvError is assigned here, before the submit listener below can trigger a callback that
         // uses it.
-        tvError = findViewById(R.id.mec_code_error_message)
+        tvError = findViewById(R.id.mec_code_error_message)!!
 
         lifecycleScope.launch {
         }
 
-        findViewById<View>(R.id.mec_submit_button)
+        findViewById<View>(R.id.mec_submit_button)!!
                 .setOnClickListener { submitCode(null) }
     }
 
