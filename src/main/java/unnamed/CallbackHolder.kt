@@ -1,6 +1,11 @@
 package unnamed
 
-/** The sign-up that waits for the consent screen: parked here, since an Intent cannot carry it. */
+/**
+ * Single shared instance. Both fields start null, and any caller may replace them.
+ */
 object CallbackHolder {
     var pendingAction: (() -> Unit)? = null
+
+    var handler: CallbackHandler? = null
+
 }

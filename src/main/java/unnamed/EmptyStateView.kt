@@ -39,12 +39,12 @@ class EmptyStateView private constructor(
 			val builder = EmptyStateBuilder()
 				.drawableRes(ButtonIconRes.emptyIcon)
 				.imageUrl(emptyView.imageUrl)
-				.title(buildString(emptyView.titleFormatter))
-				.subtitle(buildString(emptyView.subtitleFormatter))
+				.title(emptyView.titleFormatter.buildString())
+				.subtitle(emptyView.subtitleFormatter.buildString())
 
 			// Explicit buttons win; otherwise they are derived from the interaction, and a null
 			// list adds no buttons.
-			val buttons = emptyView.buttons ?: toButtonList(emptyView.interaction)
+			val buttons = emptyView.buttons ?: emptyView.interaction.toButtonList()
 			buttons?.forEach {
 				val button = CustomButtons.createForTile(activity, it)
 				builder.addButton(button)

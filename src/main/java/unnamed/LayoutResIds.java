@@ -18,4 +18,6 @@ public final class LayoutResIds {
 
     public static final int pinCode = R.layout.pin_code;
     public static final int pinCodeTv = R.layout.pin_code_tv;
+    public static final int activityGenderBirthdate = R.layout.activity_gender_birthdate;
+    public static final int activityGenderBirthdateAlternate = R.layout.activity_gender_birthdate;
 }

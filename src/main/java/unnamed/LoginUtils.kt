@@ -147,9 +147,9 @@ object LoginUtils: KoinComponent{
             }
         }
 
-        UserCache.logout(context)
+        UserCache.clear(context)
         PlayerPreferences.resetTrackPreferences(context)
-        UserDataStore.instance.clearDatabase()
+        UserDataStore.clearDatabase()
         SessionFlags.enabled = false
         googleSignInController.setSmartLockEnabled(fromUser)
         refresh(context, startupTasks)

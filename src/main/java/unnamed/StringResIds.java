@@ -9,4 +9,7 @@ public final class StringResIds {
     private StringResIds() {
     }
     public static final int notifBlockingBackPressed = R.string.notif_blocking_back_pressed;
+    public static final int invalidBirthdateError = R.string.gender_birthdate_invalid_birthdate;
+    public static final int tooYoungError = R.string.gender_birthdate_too_young;
+    public static final int genderBirthdateTitle = R.string.gender_birthdate_title;
 }

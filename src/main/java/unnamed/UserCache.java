@@ -429,6 +429,11 @@ public class UserCache {
         return INSTANCE;
     }
 
+    /** Whether the cache has been loaded (getOrCreate ran and succeeded). */
+    public static boolean isInitialized() {
+        return INSTANCE != null;
+    }
+
     /**
      * Returns a new list on every call. It holds only linear channels known to ReferenceCache and
      * currently inside their airing window.

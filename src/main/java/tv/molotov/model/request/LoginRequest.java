@@ -28,6 +28,8 @@ public class LoginRequest {
     /**
      * True when the credentials came from the saved-credentials store; never sent.
      */
+    public String birthdate;
+    public String gender;
     public transient boolean fromSmartLock;
 
     public LoginRequest(String grantType) {

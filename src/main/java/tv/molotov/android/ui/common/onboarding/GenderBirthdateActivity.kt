@@ -22,14 +22,14 @@ import tv.molotov.model.response.LoginResponse
 import unnamed.LinkClickMovementMethod
 import unnamed.OnboardingTrackPage
 import unnamed.GoogleSignInController
-import unnamed.Tracker
+import unnamed.TrackPageTracker
 import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.LoginUtils
-import unnamed.PermissionChecker
+import unnamed.FeatureFlags
 import tv.molotov.android.toolbox.SimpleTextWatcher
 import unnamed.StringResIds
-import unnamed.DeviceInfo2
+import unnamed.UserCache as DeviceInfo2
 import tv.molotov.android.utils.ToolbarUtils
 
 class GenderBirthdateActivity : BaseActivity() {
@@ -68,7 +68,7 @@ class GenderBirthdateActivity : BaseActivity() {
         // below.
         if (validateBirthdate(etBirthDate.getText().toString()) && gender != null) {
             App.loginRequest?.apply {
-               birthdate = LoginUtils.apiBirthdateFormat.format(this@GenderBirthdateActivity.birthdate)
+               birthdate = LoginUtils.isoDateFormat.format(this@GenderBirthdateActivity.birthdate)
             }
             App.loginRequest?.gender = gender
             loginHelper.login(App.loginRequest, this)
@@ -114,7 +114,7 @@ class GenderBirthdateActivity : BaseActivity() {
             return false
         }
         try {
-            birthdate = LoginUtils.birthdateFormat.parse(birthdateString)
+            birthdate = LoginUtils.localDateFormat.parse(birthdateString)
         } catch (ex: ParseException) {
             birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
             return false
@@ -131,17 +131,17 @@ class GenderBirthdateActivity : BaseActivity() {
             HardwareUtils.hideKeyboardForView(this@GenderBirthdateActivity, etBirthDate)
             val ef: DeviceInfo2? = DeviceInfo2.login(PAGE, this@GenderBirthdateActivity, loginResponse)
             // This requires DeviceInfo2.login to return a value; the !! throws on null.
-            LoginUtils.handleLoginSuccess(this@GenderBirthdateActivity, loginResponse, ef!!, PAGE)
+            LoginUtils.doAfterLogin(this@GenderBirthdateActivity, loginResponse, ef!!, PAGE)
         }
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(if (PermissionChecker.isAlternateLayout) LayoutResIds.activityGenderBirthdateAlternate else LayoutResIds.activityGenderBirthdate)
+        setContentView(if (FeatureFlags.useAlternateLayout) LayoutResIds.activityGenderBirthdateAlternate else LayoutResIds.activityGenderBirthdate)
         if (HardwareUtils.isPhone(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
-        Tracker.trackPage(PAGE)
+        TrackPageTracker.trackPage(PAGE)
         loginHelper = GoogleSignInController(
             this,
             appInfos
@@ -154,12 +154,12 @@ class GenderBirthdateActivity : BaseActivity() {
             setSupportActionBar(toolbar)
             toolbar.setTitle(StringResIds.genderBirthdateTitle)
         }
-        val legalNoticeTextView: TextView = findViewById(Ids.legalNoticeText)
+        val legalNoticeTextView: TextView = findViewById(Ids.legalNoticeText)!!
         legalNoticeTextView.setMovementMethod(LinkClickMovementMethod(LinkClickHandler()))
-        birthdateInputLayout = findViewById(Ids.birthdateInputLayout)
-        etBirthDate = findViewById(Ids.birthdateEditText)
-        maleCheckbox = findViewById<AppCompatCheckedTextView>(Ids.maleCheckbox)
-        femaleCheckbox = findViewById<AppCompatCheckedTextView>(Ids.femaleCheckbox)
+        birthdateInputLayout = findViewById(Ids.birthdateInputLayout)!!
+        etBirthDate = findViewById(Ids.birthdateEditText)!!
+        maleCheckbox = findViewById<AppCompatCheckedTextView>(Ids.maleCheckbox)!!
+        femaleCheckbox = findViewById<AppCompatCheckedTextView>(Ids.femaleCheckbox)!!
         maleCheckbox.setOnClickListener({ onMaleSelected(it) })
         femaleCheckbox.setOnClickListener({ onFemaleSelected(it) })
         // Inserts "/" after day and month; deleting a "/" also removes the character before it
@@ -196,13 +196,13 @@ class GenderBirthdateActivity : BaseActivity() {
                 }
             }
         })
-        val nextButton = findViewById<View>(Ids.nextButton)
+        val nextButton = findViewById<View>(Ids.nextButton)!!
         nextButton.setOnClickListener({ onNextClicked(it) })
     }
 
     private class LinkClickHandler : LinkClickListener {
         override fun onClick(view: View, url: String) {
-            App.Companion.getCrashReporter().openLink(view.context, url, "")
+            App.getCrashReporter().openLink(view.context, url)
         }
     }
 

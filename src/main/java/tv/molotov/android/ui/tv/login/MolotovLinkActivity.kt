@@ -27,8 +27,8 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.Countdown
-import unnamed.DeviceInfo2
+import android.os.CountDownTimer as Countdown
+import unnamed.UserCache as DeviceInfo2
 import unnamed.GoogleSignInController
 import unnamed.loadImage
 import unnamed.LoginUtils
@@ -65,7 +65,7 @@ class MolotovLinkActivity : BaseActivity() {
 
     companion object {
 
-        private val PAGE = OnboardingTrackPage.link
+        private val PAGE = OnboardingTrackPage.appLink
 
         private val TAG: String = MolotovLinkActivity::class.java.simpleName
     }
@@ -81,9 +81,9 @@ class MolotovLinkActivity : BaseActivity() {
 
         override fun finalizeLogin(loginResponse: LoginResponse) {
             val loginState = DeviceInfo2.login(PAGE, this@MolotovLinkActivity, loginResponse)
-            LoginUtils.onLoggedIn(this@MolotovLinkActivity, loginResponse, loginState, PAGE)
+            LoginUtils.doAfterLogin(this@MolotovLinkActivity, loginResponse, loginState, PAGE)
             if (loginResponse.devicesOverLimit) {
-                App.getCrashReporter().showDevicesOverLimit(this@MolotovLinkActivity, true)
+                App.getCrashReporter().openHome(this@MolotovLinkActivity, true)
             }
         }
     }
@@ -162,7 +162,7 @@ class MolotovLinkActivity : BaseActivity() {
     }
 
     private fun onEmailButtonClick(v: View) {
-        App.getCrashReporter().openEmailLogin(this)
+        App.getCrashReporter().openProfile(this)
     }
 
     /**
@@ -269,17 +269,17 @@ class MolotovLinkActivity : BaseActivity() {
     }
 
     private fun initView() {
-        tvSubtitle = findViewById(R.id.tv_subtitle)
-        tvSubtitleCode = findViewById(R.id.tv_subtitle_code)
-        vgCode = findViewById(R.id.vg_code)
-        ivForeground = findViewById(R.id.iv_foreground)
-        btnGoogle = findViewById(R.id.btn_google)
-        tvGoogleError = findViewById(R.id.tv_google_error)
-        btnEmail = findViewById(R.id.btn_email)
-        progress = findViewById(R.id.progress)
-        tvCodeHint = findViewById(R.id.tv_code_hint)
-        ivLogo = findViewById(R.id.iv_logo)
-        group = findViewById(R.id.group)
+        tvSubtitle = findViewById(R.id.tv_subtitle)!!
+        tvSubtitleCode = findViewById(R.id.tv_subtitle_code)!!
+        vgCode = findViewById(R.id.vg_code)!!
+        ivForeground = findViewById(R.id.iv_foreground)!!
+        btnGoogle = findViewById(R.id.btn_google)!!
+        tvGoogleError = findViewById(R.id.tv_google_error)!!
+        btnEmail = findViewById(R.id.btn_email)!!
+        progress = findViewById(R.id.progress)!!
+        tvCodeHint = findViewById(R.id.tv_code_hint)!!
+        ivLogo = findViewById(R.id.iv_logo)!!
+        group = findViewById(R.id.group)!!
 
         tvSubtitle.text = Html.fromHtml(getString(R.string.link_subtitle))
 
