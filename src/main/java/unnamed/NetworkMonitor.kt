@@ -24,7 +24,27 @@ class NetworkMonitor(private val context: Context) {
 
     private var started = false
 
+    /**
+     * The start-up state that the splash waits on: ready once the Application starts the monitor
+     * (after the first frame), handled once the splash has begun loading.
+     */
+    data class State(private val ready: Boolean, private val handled: Boolean) {
+        fun isReady() = ready
+        fun isHandled() = handled
+    }
+
+    private val startState = MutableStateFlow(State(ready = false, handled = false))
+
+    fun states(): StateFlow<State> = startState
+
+    fun isReady(): Boolean = startState.value.isReady()
+
+    fun markHandled() {
+        startState.value = startState.value.copy(handled = true)
+    }
+
     fun start() {
+        startState.value = startState.value.copy(ready = true)
         if (started) return
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
         manager.registerDefaultNetworkCallback(callback)
