@@ -70,12 +70,12 @@ object LoginUtils: KoinComponent{
      */
     @JvmStatic
     fun doAfterLogin(context: Context, response: LoginResponse, cache: UserCache, page: TrackPage) {
-        val userContext = TrackerContext.UserContext()
-        userContext.setUserId(cache.user.id)
-        userContext.setDisplayName(cache.user.displayName)
-        userContext.setHashedEmail(cache.user.hashedEmail)
-        Tracker.getInstance().setUserContext(userContext)
-        Notifier.setUser(cache.user.id, cache.profileId)
+        val userContext = TrackerContext.User2()
+        userContext.setId(cache.user.id)
+        userContext.setName(cache.user.displayName)
+        userContext.setEmail(cache.user.hashedEmail)
+        Tracker.getContext().setUser(userContext)
+        Notifier.updateUser(cache.user.id, cache.profileId)
         ActionTracker.trackLoggedIn(page, cache.user)
         USE_CASES.updateFromConfig(cache.config)
         PlayerPreferences.clearDiscoverMode(context)
@@ -155,7 +155,7 @@ object LoginUtils: KoinComponent{
         refresh(context, startupTasks)
         consentManager.clear()
         GlobalScope.launch {
-            appInfos.setAppStarted(false)
+            appInfos.isAppStarted = false
             val actionResolver: ActionResolver = get()
             actionResolver.clean()
             applicationEventListener.onLogout()
@@ -180,16 +180,15 @@ object LoginUtils: KoinComponent{
     suspend fun handleLogin(loginResponse: LoginResponse, canSendAdjustEvent: Boolean) {
         val dto = defaultJson
             .decodeFromString(AuthenticationNetworkModel::class.serializer(), Gson().toJson(loginResponse)!!)
-            .toDataModel()
-            .toEntity()
+            .toAuthentication()
 
         // createdAt is in seconds and is converted to milliseconds for isRecent. The event is only
         // sent for recent accounts when the caller allows it.
-        if (dto.user.account.createdAt.run { TimeUnit.SECONDS.toMillis(this).isRecent } && canSendAdjustEvent) {
+        if (dto.account.user.createdAt.run { TimeUnit.SECONDS.toMillis(this).isRecent } && canSendAdjustEvent) {
             val extras = mapOf(
                 "user_id" to loginResponse.user.id
             )
-            adjustTracker.trackEvent(appInfos.environment.adjustConfig.eventToken, extras)
+            adjustTracker.trackEvent(appInfos.environment.adjust.tokenRegistration, extras)
         }
         // Runs whether or not the Adjust event was sent.
         legacyAuthenticationUseCase(dto)
