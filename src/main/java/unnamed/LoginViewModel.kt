@@ -124,8 +124,8 @@ class LoginViewModel(
         is AuthenticationStateEntity.Disconnected -> View.GONE
     }
 
-    private fun formatUserLabel(user: UserEntity) =
-        "${user.displayName ?: ""} - account is ${user.userType ?: ""}"
+    private fun formatUserLabel(user: UserEntity?) =
+        "${user?.displayName ?: ""} - account is ${user?.userType ?: ""}"
 
     /**
      * Emits the value of the first device of each list, or an empty string.

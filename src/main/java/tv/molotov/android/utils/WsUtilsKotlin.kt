@@ -76,7 +76,7 @@ object WsUtilsKotlin : KoinComponent {
                 MolotovApiConfig.storeUrl = it.storeUrl.orEmpty()
                 MolotovApiConfig.pushUrl = it.pushUrl.orEmpty()
                 MolotovApiConfig.parentalControlUrl = it.parentalControlUrl.orEmpty()
-                PlayerPreferences.setCastAppId(context, it.castAppId)
+                it.castAppId?.let { castAppId -> PlayerPreferences.setCastAppId(context, castAppId) }
             }
 
             val gson = Gson()
