@@ -96,7 +96,7 @@ object LoginUtils: KoinComponent{
                 if (actions != null) {
                     actions.handle()
                 } else {
-                    App.getCrashReporter().startHome(context)
+                    App.getCrashReporter().openApp(context)
                 }
             }
         }

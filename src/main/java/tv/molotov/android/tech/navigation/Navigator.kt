@@ -149,6 +149,11 @@ abstract class Navigator : KoinComponent {
         cleanStartActivity(context, mainClass)
     }
 
+    /** Opens the app's home, the main activity alone in its task (the splash and a sign-in end here). */
+    fun openApp(context: Context) {
+        context.startActivity(MainActivityAddress.intentFrom(context))
+    }
+
     /**
      * Returns null when no terms link is configured, so callers can tell that nothing was opened.
      */

@@ -206,7 +206,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
             }
         }
 
-        App.crashReporter.startHome(this)
+        App.crashReporter.openApp(this)
 
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
@@ -321,7 +321,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                 App.ready = true
 
                 if (UserCache.isStreamingDisabled()) {
-                    App.crashReporter.startHome(activity)
+                    App.crashReporter.openApp(activity)
                 } else {
                     val actions = mutableListOf(
                         Action(
