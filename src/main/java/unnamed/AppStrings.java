@@ -123,4 +123,5 @@ public final class AppStrings {
     public static final int retry = R.string.splash_retry;
     public static final int retrySubtitle = R.string.empty_retry_subtitle;
     public static final int unavailableTitle = R.string.empty_unavailable_title;
+    public static final int defaultError = R.string.generic_error_message;
 }

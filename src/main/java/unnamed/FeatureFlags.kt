@@ -88,6 +88,10 @@ object FeatureFlags {
     @JvmStatic
     fun isEnabled(): Boolean = true
 
+    /** Google sign-in: a sign-in service that is not rebuilt here, so its button stays hidden. */
+    @JvmStatic
+    fun isGoogleSignInAvailable(): Boolean = false
+
     @JvmStatic
     fun isOpenAppEnabled(): Boolean = true
 

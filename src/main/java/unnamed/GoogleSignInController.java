@@ -12,7 +12,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import tv.molotov.android.App;
 import tv.molotov.android.toolbox.SmartLockHelper;
@@ -33,7 +36,7 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
     private static final String TAG;
     private LoginCallback callback;
     private final AppInfos appInfos;
-    private com.google.android.gms.common.api.c googleApiClient;
+    private GoogleApiClient googleApiClient;
     private LoginRequest pendingRequest;
     private LoginResponse pendingResponse;
     private SmartLockHelper smartLockHelper;
@@ -51,7 +54,7 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
             @Override
             protected void onAnyError(@NonNull final ApiError error) {
                 super.onAnyError(error);
-                UserTracker.trackLoginFailed(GoogleSignInController.this.trackPage, error);
+                AnalyticsTracker.trackLoginFailed(GoogleSignInController.this.trackPage, error);
                 String message;
                 // Falls back to the default error string when the error has no display message.
                 if ((message = error.getDisplayMessage()) == null) {
@@ -96,12 +99,12 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
                 // finalizeLogin is not called on this path.
                 if (GoogleSignInController.this.pendingResponse.devicesOverLimit) {
                     final UserCache login = UserCache.login(GoogleSignInController.this.trackPage, activity, GoogleSignInController.this.pendingResponse);
-                    LoginUtils.showDeviceLimit(activity, GoogleSignInController.this.pendingResponse, login, GoogleSignInController.this.trackPage);
-                    App.getCrashReporter().notifyLogin(activity, true);
+                    LoginUtils.doAfterLogin(activity, GoogleSignInController.this.pendingResponse, login, GoogleSignInController.this.trackPage);
+                    App.getCrashReporter().openHome(activity, true);
                     GoogleSignInController.this.callback.hideProgress();
                     return;
                 }
-                LoginUtils.saveResponse(GoogleSignInController.this.pendingResponse);
+                LoginUtils.asyncHandleLoginForNewCore(GoogleSignInController.this.pendingResponse);
                 final String grantType = GoogleSignInController.this.pendingRequest.grantType;
                 // A null grantType would throw NullPointerException in the string switch.
                 switch (grantType) {
@@ -134,14 +137,14 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
         };
     }
     
-    private void handleGoogleResult(final SignInResult result, final Activity activity) {
+    private void handleGoogleResult(final GoogleSignInResult result, final Activity activity) {
         // Every branch ends in hideProgress or a new login, so progress is never left showing.
-        if (result.isSuccessful()) {
+        if (result.isSuccess()) {
             this.callback.showProgress();
-            final GoogleSignInAccount account = result.getAccount();
+            final GoogleSignInAccount account = result.getSignInAccount();
             if (account != null) {
                 // Builds a google grant from the account and the environment's Google client ID.
-                this.login(LoginFactory.google(account.J0(), this.appInfos.getEnvironment().getGoogleClientId()), activity);
+                this.login(LoginFactory.google(account.getIdToken(), this.appInfos.getEnvironment().getGoogleSsoId()), activity);
                 return;
             }
             this.callback.hideProgress();
@@ -157,22 +160,22 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
         if (!FeatureFlags.isGoogleSignInAvailable()) {
             return;
         }
-        final GoogleSignInOptions options = new GoogleSignInOptions.a(GoogleSignInOptions.l).b().f(this.appInfos.getEnvironment().getGoogleClientId()).d().a();
+        final GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(this.appInfos.getEnvironment().getGoogleSsoId()).requestProfile().build();
         // The connection listeners are empty, so connection failures and suspensions are ignored.
-        this.googleApiClient = new com.google.android.gms.common.api.c.a(context).d(new com.google.android.gms.common.api.c.c_2() {
+        this.googleApiClient = new GoogleApiClient.Builder(context).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
             @Override
-            public void O0(@NonNull final ConnectionResult connectionResult) {
+            public void onConnectionFailed(@NonNull final ConnectionResult connectionResult) {
             }
-        }).c(new com.google.android.gms.common.api.c.b() {
+        }).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnectionSuspended(final int n) {
             }
             
             @Override
-            public void s0(@Nullable final Bundle bundle) {
+            public void onConnected(@Nullable final Bundle bundle) {
             }
-        }).b(AuthApis.signInApi, options).e();
-        this.googleApiClient.d();
+        }).addApi(Auth.GOOGLE_SIGN_IN_API, options).build();
+        this.googleApiClient.connect();
     }
     
     public boolean onActivityResult(final int requestCode, final int resultCode, final Intent intent, final Activity activity) {
@@ -186,7 +189,7 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
             return true;
         }
         if (requestCode == 1) {
-            this.handleGoogleResult(AuthApis.signInClient.getSignInResult(intent), activity);
+            this.handleGoogleResult(Auth.GoogleSignInApi.getSignInResultFromIntent(intent), activity);
             return true;
         }
         return false;
@@ -196,7 +199,7 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
         // Set before enqueueing so the callbacks and skipResponse see this request.
         this.pendingRequest = pendingRequest;
         this.callback.showProgress();
-        ApiCalls.login2(pendingRequest, ((App)activity.getApplication()).analyticsManager.getDeviceData()).enqueue(this.createLoginCallback(activity));
+        ApiCalls.login2(pendingRequest, ((App)activity.getApplication()).analyticsManager.getTrackingParams()).enqueue(this.createLoginCallback(activity));
     }
     
     @Override
@@ -282,10 +285,10 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
                 @Override
                 public void onClick(final View view) {
                     view2.setVisibility(8);
-                    UserTracker.trackSignIn(GoogleSignInController.this.trackPage, "google");
+                    AnalyticsTracker.trackSignIn(GoogleSignInController.this.trackPage, "google");
                     try {
                         // Request code 1 must match the code-1 check in onActivityResult.
-                        activity.startActivityForResult(AuthApis.signInClient.getSignInIntent(GoogleSignInController.this.googleApiClient), 1);
+                        activity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(GoogleSignInController.this.googleApiClient), 1);
                     }
                     catch (final Exception exception) {
                         view2.setVisibility(0);

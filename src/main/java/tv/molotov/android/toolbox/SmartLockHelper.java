@@ -16,11 +16,11 @@ import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
-import unnamed.AuthApi;
-import unnamed.CredentialReadResult;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
 import unnamed.FeatureFlags;
 import unnamed.Logger;
-import unnamed.ResultCallback;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Request codes 4 (save), 5 (read) and 6 (hint) started here must match the cases in
@@ -39,10 +39,10 @@ public class SmartLockHelper {
         // Built from the application context, so the client keeps no reference to the caller's
         // Activity.
         client = new GoogleApiClient.Builder(context.getApplicationContext())
-                .g()
-                .a(AuthApi.CREDENTIALS_API)
-                .e();
-        client.d();
+                .useDefaultAccount()
+                .addApi(Auth.CREDENTIALS_API)
+                .build();
+        client.connect();
     }
 
     private Boolean isSmartLockEnabled() {
@@ -55,24 +55,24 @@ public class SmartLockHelper {
      * Lock is off.
      */
     private void saveCredential(Activity activity, Credential credential, OnCredentialSavedListener callback) {
-        if (!client.m()) {
+        if (!client.isConnected()) {
             callback.onCredentialSaved(false);
             return;
         }
 
         if (isSmartLockEnabled()) {
-            AuthApi.credentialsApi
+            Auth.CredentialsApi
                     .save(client, credential)
-                    .e(new ResultCallback<Status>() {
+                    .setResultCallback(new ResultCallback<Status>() {
                         @Override
                         public void onResult(@NonNull Status status) {
-                            if (status.G0()) {
+                            if (status.isSuccess()) {
                                 Logger.debug("Credential saved successfully");
                                 callback.onCredentialSaved(true);
                             } else {
                                 // Failure does not report false directly. resolveSaveError either
                                 // reports it or defers it to request code 4.
-                                Logger.warn("Error saving credentials: " + status.n0() + " (" + status.m0() +")");
+                                Logger.warn("Error saving credentials: " + status.getStatusMessage() + " (" + status.getStatusCode() +")");
 
                                 // Try to resolve the save request. This will prompt the user if
                                 // the credential is new.
@@ -100,7 +100,7 @@ public class SmartLockHelper {
             return;
         }
 
-        if (!FeatureFlags.isEnabled() || !client.m()) {
+        if (!FeatureFlags.isEnabled() || !client.isConnected()) {
             listener.onNoCredentialAvailable();
             return;
         }
@@ -111,20 +111,20 @@ public class SmartLockHelper {
         }
 
         final CredentialRequest request = new CredentialRequest.Builder()
-                .c(true)
-                .b("https://accounts.google.com")
-                .a();
+                .setPasswordLoginSupported(true)
+                .setAccountTypes("https://accounts.google.com")
+                .build();
 
         // Set just before the async call and cleared only at the end of onResult, after the
         // listener has run.
         this.reading = true;
-        AuthApi.credentialsApi.request(client, request).e(new ResultCallback<CredentialReadResult>() {
+        Auth.CredentialsApi.request(client, request).setResultCallback(new ResultCallback<CredentialRequestResult>() {
             @Override
-            public void onResult(@NonNull CredentialReadResult credentialReadResult) {
+            public void onResult(@NonNull CredentialRequestResult credentialReadResult) {
                 Status status = credentialReadResult.getStatus();
-                final boolean success = status.G0();
-                final int statusCode = status.m0();
-                final String statusMessage = status.n0();
+                final boolean success = status.isSuccess();
+                final int statusCode = status.getStatusCode();
+                final String statusMessage = status.getStatusMessage();
 
                 // Only status codes 6 and 4 go to resolution, and 4 only when allowResolution is
                 // true. Every other failure reports no credential.
@@ -137,7 +137,7 @@ public class SmartLockHelper {
                     Logger.debug("Smart Lock credential retrieved!");
 
                     final Credential credential = credentialReadResult.getCredential();
-                    listener.onLoginPasswordCredentialRetrieved(activity, credential.getId(), credential.G0());
+                    listener.onLoginPasswordCredentialRetrieved(activity, credential.getId(), credential.getPassword());
                 } else {
                     if (!resolution && !statusHint) {
                         Logger.warn("Error requesting credentials: " + statusMessage + " (" + statusCode + ")");
@@ -161,7 +161,7 @@ public class SmartLockHelper {
      * through handleActivityResult with code 5.
      */
     private void resolveReadError(Activity activity, Status status, OnCredentialRetrievedListener listener) {
-        if (!status.z0()) {
+        if (!status.hasResolution()) {
             Logger.debug("Smart Lock read error is not resolvable...");
             listener.onNoCredentialAvailable();
             return;
@@ -182,7 +182,7 @@ public class SmartLockHelper {
      * through code 4.
      */
     private void resolveSaveError(Activity activity, Status status, OnCredentialSavedListener listener) {
-        if (status.z0()) {
+        if (status.hasResolution()) {
             try {
                 status.startResolutionForResult(activity, 4 /*RC_SAVE*/);
             } catch (IntentSender.SendIntentException e) {
@@ -198,14 +198,14 @@ public class SmartLockHelper {
      * Fire-and-forget. The store result is ignored and the caller gets no callback.
      */
     public void storeCredentials(String email, String password) {
-        if (!FeatureFlags.isEnabled() || !client.m()) {
+        if (!FeatureFlags.isEnabled() || !client.isConnected()) {
             return;
         }
 
-        Credential cred = new Credential.Builder(email).b(password).a();
+        Credential cred = new Credential.Builder(email).setPassword(password).build();
 
         if (isSmartLockEnabled()) {
-            AuthApi.credentialsApi.store(client, cred).e(new ResultCallback<Status>() {
+            Auth.CredentialsApi.save(client, cred).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(@NonNull Status status) {
                     // No need to do anything here, really.
@@ -215,12 +215,12 @@ public class SmartLockHelper {
     }
 
     public void deleteCredential() {
-        if (!FeatureFlags.isEnabled() || !client.m()) {
+        if (!FeatureFlags.isEnabled() || !client.isConnected()) {
             return;
         }
 
         if (isSmartLockEnabled()) {
-            AuthApi.credentialsApi.delete(client);
+            Auth.CredentialsApi.disableAutoSignIn(client);
         }
     }
 
@@ -237,7 +237,7 @@ public class SmartLockHelper {
                 if (resultCode == Activity.RESULT_OK) {
                     // data is read only on RESULT_OK.
                     Credential cred = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                    String type = cred.C();
+                    String type = cred.getAccountType();
 
                     Logger.debug("Smart Lock credential retrieved!");
 
@@ -246,7 +246,7 @@ public class SmartLockHelper {
                         // as login/password. Any other type goes to the provider path with no
                         // password.
                         if (type == null || type.equals("https://accounts.google.com")) {
-                            readListener.onLoginPasswordCredentialRetrieved(activity, cred.getId(), cred.G0());
+                            readListener.onLoginPasswordCredentialRetrieved(activity, cred.getId(), cred.getPassword());
                         } else {
                             readListener.onProviderCredentialRetrieved(type, cred.getId());
                         }
@@ -303,11 +303,11 @@ public class SmartLockHelper {
         hintListener = listener;
 
         final HintRequest request = new HintRequest.Builder()
-                .c(true)
-                .b("https://accounts.google.com")
-                .a();
+                .setEmailAddressIdentifierSupported(true)
+                .setAccountTypes("https://accounts.google.com")
+                .build();
 
-        final PendingIntent intent = AuthApi.credentialsApi.getHintPickerIntent(client, request);
+        final PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(client, request);
 
         try {
             activity.startIntentSenderForResult(intent.getIntentSender(), 6 /*RC_HINT*/, null, 0, 0, 0);
@@ -327,8 +327,8 @@ public class SmartLockHelper {
         }
 
         final Credential credential = new Credential.Builder(username)
-                .b(password)
-                .a();
+                .setPassword(password)
+                .build();
         saveCredential(activity, credential, listener);
     }
 
