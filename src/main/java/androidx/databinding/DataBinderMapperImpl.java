@@ -4,7 +4,9 @@ import android.view.View;
 
 import tv.molotov.app.base.databinding.ActivityCastBindingImpl;
 import tv.molotov.app.base.databinding.LayoutNumericKeyboardBindingImpl;
+import tv.molotov.android.login.databinding.ActivityLoginTmpBindingImpl;
 import unnamed.LayoutIds;
+import unnamed.LoginLayouts;
 
 /**
  * The app's root data-binding mapper: the class that DataBindingUtil (and so every generated
@@ -21,11 +23,13 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new tv.molotov.android.cyrillx.tracker.DataBinderMapperImpl());
         addMapper(new tv.molotov.android.branoren.core.DataBinderMapperImpl());
         addMapper(new tv.molotov.viewpagerindicator.DataBinderMapperImpl());
-        addMapper(new tv.molotov.android.login.DataBinderMapperImpl());
         addMapper(new AppLayouts());
     }
 
-    /** The app module's layouts with built bindings: the cast screen and the digits keyboard. */
+    /**
+     * The layouts with built bindings whose module mapper is not built: the cast screen, the digits
+     * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds).
+     */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
         public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -35,6 +39,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             }
             if (layoutId == LayoutIds.layout_numeric_keyboard && "layout/layout_numeric_keyboard_0".equals(tag)) {
                 return new LayoutNumericKeyboardBindingImpl(component, view);
+            }
+            if (layoutId == LoginLayouts.activityLoginTmp && "layout/activity_login_tmp_0".equals(tag)) {
+                return new ActivityLoginTmpBindingImpl(component, view);
             }
             return null;
         }
@@ -48,6 +55,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         public int getLayoutId(String tag) {
             if ("layout/activity_cast_0".equals(tag)) return LayoutIds.activity_cast;
             if ("layout/layout_numeric_keyboard_0".equals(tag)) return LayoutIds.layout_numeric_keyboard;
+            if ("layout/activity_login_tmp_0".equals(tag)) return LoginLayouts.activityLoginTmp;
             return 0;
         }
 
