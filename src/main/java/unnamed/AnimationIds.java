@@ -13,4 +13,6 @@ public final class AnimationIds {
 
     private AnimationIds() {
     }
+    public static final int fadeIn = android.R.anim.fade_in;
+    public static final int arrow_animation = R.anim.arrow_animation;
 }

@@ -46,6 +46,11 @@ object FeatureFlags {
     /** Restarting the app from the crash screen. */
     @JvmField var isRestartEnabled = true
 
+    @JvmField var isAdvertisingEnabled = true
+
+    /** Whether the start-up resources are kept from an earlier start, so the splash loads none. */
+    fun hasCachedResources(context: Context): Boolean = false
+
     @JvmStatic
     fun init(context: Context) {
         isTv = context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
@@ -82,6 +87,10 @@ object FeatureFlags {
     /** Smart Lock for passwords. */
     @JvmStatic
     fun isEnabled(): Boolean = true
+
+    /** Google sign-in: a sign-in service that is not rebuilt here, so its button stays hidden. */
+    @JvmStatic
+    fun isGoogleSignInAvailable(): Boolean = false
 
     @JvmStatic
     fun isOpenAppEnabled(): Boolean = true

@@ -43,4 +43,13 @@ public final class LayoutIds {
     public static final int activityPlayer = R.layout.activity_player;
     public static final int activityPlayerTv = R.layout.activity_player_tv;
     public static final int layout_overlay_card = R.layout.layout_overlay_card;
+
+    public static final int landing = R.layout.landing;
+    public static final int activity_login_signup = R.layout.activity_login_signup;
+    public static final int activity_landing = R.layout.activity_landing;
+    public static final int activity_login_forgotten_password = R.layout.activity_login_forgotten_password;
+    public static final int splash = R.layout.splash;
+    public static final int splashTv = R.layout.splash_tv;
+    public static final int view_placeholder = R.layout.view_placeholder;
+    public static final int view_placeholder_tv = R.layout.view_placeholder_tv;
 }

@@ -26,4 +26,7 @@ public final class LayoutResIds {
     public static final int pinCodeTv = R.layout.pin_code_tv;
     public static final int overlay_premium_cta = R.layout.overlay_premium_cta;
     public static final int paywallBannerPlayer = R.layout.layout_paywall_banner_player;
+
+    public static final int activityGenderBirthdate = R.layout.activity_gender_birthdate;
+    public static final int activityGenderBirthdateAlternate = R.layout.activity_gender_birthdate;
 }

@@ -793,4 +793,33 @@ public final class ResourceIds {
     public static final int call_status = R.id.video_info_start;
     public static final int bluetooth = R.id.video_info_end;
     public static final int api_video_view = R.id.video_info_progress;
+
+    public static final int subtitle = R.id.landing_subtitle;
+    public static final int consentButton = R.id.landing_consent_button;
+    public static final int loginButton = R.id.landing_login_button;
+    public static final int pager = R.id.landing_pager;
+    public static final int pagerIndicator = R.id.landing_pager_indicator;
+    public static final int tv_signup = R.id.tv_signup;
+    public static final int tv_login = R.id.tv_login;
+    public static final int tv_subtitle = R.id.tv_subtitle;
+    public static final int tv_hint = R.id.tv_hint;
+    public static final int tv_forgotten_password = R.id.tv_forgotten_password;
+    public static final int et_email = R.id.et_email;
+    public static final int et_password = R.id.et_password;
+    public static final int btn_confirm = R.id.btn_confirm;
+    public static final int tv_title = R.id.tv_title;
+    public static final int iv_background = R.id.iv_background;
+    public static final int iv_foreground = R.id.iv_foreground;
+    public static final int iv_arrow_down = R.id.iv_arrow_down;
+    public static final int vg_circles = R.id.vg_circles;
+    public static final int btn_start = R.id.btn_start;
+    public static final int placeholder = R.id.splash_placeholder;
+    public static final int topHolder = R.id.splash_top_holder;
+    public static final int bottomHolder = R.id.splash_bottom_holder;
+    public static final int placeholder_image = R.id.placeholder_image;
+    public static final int placeholder_title = R.id.placeholder_title;
+    public static final int placeholder_subtitle = R.id.placeholder_subtitle;
+    public static final int placeholder_buttons = R.id.placeholder_buttons;
+    public static final int placeholder_primary_button = R.id.placeholder_primary_button;
+    public static final int placeholder_secondary_button = R.id.placeholder_secondary_button;
 }
