@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import tv.molotov.model.container.TileSection
 import tv.molotov.model.handle
 
-class DetailTileViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate2(R.layout.item_detail_tile)) {
+class DetailTileViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_detail_tile)) {
     private val titleView: TextView = itemView.findViewById(R.id.title)
 
     fun bind(section: TileSection) {

@@ -33,7 +33,7 @@ class SectionTileList(
      * The header is always the first wrapper. It is returned only when the list is non-empty and
      * the section has a header.
      */
-    fun getHeaderTile(): TileItem? = if (tileWrappers.isNotEmpty() && hasHeader(section)) {
+    fun getHeaderTile(): TileItem? = if (tileWrappers.isNotEmpty() && section.hasHeader()) {
         tileWrappers[0]
     } else {
         null
@@ -78,7 +78,7 @@ class SectionTileList(
         }
 
         // The header tile is not counted here.
-        val tilesWithoutHeaderCount = tileWrappers.size - if (hasHeader(section)) 1 else 0
+        val tilesWithoutHeaderCount = tileWrappers.size - if (section.hasHeader()) 1 else 0
         if (tilesWithoutHeaderCount == 0) {
             return
         }
@@ -90,7 +90,7 @@ class SectionTileList(
             val items = section.items
             // Null items count as zero tiles.
             val tileCount = items?.size ?: 0
-            val totalCount = getTotalCount(section)
+            val totalCount = section.getTotalCount()
             // With no pager, or when every tile is already loaded, all tiles fit in one row. For
             // example, 4 items with a total of 4 gives 4 columns. A pager with a total of 20 and 4
             // items keeps the given columnCount.

@@ -114,7 +114,7 @@ open class TileAdapter(
     }
 
     open fun addSection(section: TileSection, anchorFactory: SectionNavItemFactory?) {
-        if (!shouldDisplay(section)) {
+        if (!section.shouldDisplay()) {
             return
         }
 
@@ -123,7 +123,7 @@ open class TileAdapter(
         val positionStart = items.size
 
         // An anchor is built only for a section with a header and when a factory is given.
-        val anchor = if (hasHeader(section) && anchorFactory != null) anchorFactory.toNavItem(section) else null
+        val anchor = if (section.hasHeader() && anchorFactory != null) anchorFactory.toNavItem(section) else null
 
         SectionTileList(section, items, columnCount, appInfos).let { sectionHolder ->
             sectionHolder.addSection(section, anchor)

@@ -33,7 +33,7 @@ import tv.molotov.model.getRecordAction
  * View holder for an episode tile with its channel logo, progress and record action.
  */
 class TileViewHolder10(parent: ViewGroup) :
-    RecyclerView.ViewHolder(inflate3(parent, LayoutIds.tileEpisode)) {
+    RecyclerView.ViewHolder(parent.inflate(LayoutIds.tileEpisode)) {
     /**
      * Nullable, so every visibility change on it goes through ?. and is skipped when it is null.
      */

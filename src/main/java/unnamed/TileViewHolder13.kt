@@ -32,7 +32,7 @@ import tv.molotov.model.tracking.TrackPage
  * of content.
  */
 open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
-    FocusableViewHolder(parent.inflate2(LayoutIds.tileItem)), FocusedChangeListener {
+    FocusableViewHolder(parent.inflate(LayoutIds.tileItem)), FocusedChangeListener {
 
     private val poster: ImageView
     private val comingBadge: ImageView

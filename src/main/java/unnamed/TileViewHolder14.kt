@@ -26,14 +26,14 @@ import tv.molotov.model.business.onClick
 @StabilityInferred(parameters = 0)
 class TileViewHolder14(parent: ViewGroup) : TileViewHolder8(parent, LayoutIds.tileItem) {
 
-    private val titleView = itemView.findViewById<TextView>(ResourceIds.title)
-    private val downloadIndicator = itemView.findViewById<DownloadIndicator>(ResourceIds.downloadIndicator)
-    private val thumbnailView = itemView.findViewById<ImageView>(ResourceIds.thumbnail)
-    private val playButton = itemView.findViewById<Button>(ResourceIds.playButton)
-    private val optionsButton = itemView.findViewById<ImageView>(ResourceIds.optionsButton)
-    private val recordIcon = itemView.findViewById<ImageView>(ResourceIds.recordIcon)
-    private val actionIcon = itemView.findViewById<ImageView>(ResourceIds.actionIcon)
-    private val progressBar = itemView.findViewById<ProgressBar>(ResourceIds.progressBar)
+    private val titleView = itemView.findViewById<TextView>(ResourceIds.title)!!
+    private val downloadIndicator = itemView.findViewById<DownloadIndicator>(ResourceIds.downloadIndicator)!!
+    private val thumbnailView = itemView.findViewById<ImageView>(ResourceIds.thumbnail)!!
+    private val playButton = itemView.findViewById<Button>(ResourceIds.playButton)!!
+    private val optionsButton = itemView.findViewById<ImageView>(ResourceIds.optionsButton)!!
+    private val recordIcon = itemView.findViewById<ImageView>(ResourceIds.recordIcon)!!
+    private val actionIcon = itemView.findViewById<ImageView>(ResourceIds.actionIcon)!!
+    private val progressBar = itemView.findViewById<ProgressBar>(ResourceIds.progressBar)!!
 
     val viewContext: Context
         get() = itemView.context

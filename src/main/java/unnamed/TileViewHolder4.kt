@@ -39,7 +39,7 @@ import tv.molotov.model.tracking.TrackPage
  */
 @StabilityInferred(parameters = 0)
 open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
-        FocusableViewHolder(parent.inflate2(LayoutIds.tileItem)), FocusedChangeListener {
+        FocusableViewHolder(parent.inflate(LayoutIds.tileItem)), FocusedChangeListener {
 
     private var currentTile: Tile? = null
     private val card: MaterialCardView = itemView.findViewById(ResourceIds.card)

@@ -3,8 +3,10 @@ package tv.molotov.android.section;
 import android.support.annotation.Nullable;
 
 import tv.molotov.android.ui.template.item.NavItem;
+import tv.molotov.androidcore.AppInfos;
 import tv.molotov.model.business.Tile;
 import tv.molotov.model.business.Tiles;
+import tv.molotov.model.business.TilesKt;
 import tv.molotov.model.container.SectionContext;
 import tv.molotov.model.container.TileSection;
 
@@ -43,10 +45,10 @@ public class TileWrapper implements ItemWrapper {
         this.section = section;
     }
 
-    public TileWrapper(Tile tile, TileSection section) {
+    public TileWrapper(Tile tile, TileSection section, AppInfos appInfos) {
         // The section must be non-null here, because its context is read to pick the view type.
         // The tile itself may be null.
-        this(Tiles.getViewType(tile, section.getContext()), tile, section);
+        this(TilesKt.deduceItemViewType(section.getContext(), tile, appInfos), tile, section);
     }
 
     /**

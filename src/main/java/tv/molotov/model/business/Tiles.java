@@ -50,6 +50,17 @@ public class Tiles {
     /**
      * Both arguments may be null. The comparison is delegated to Videos.equals.
      */
+    /**
+     * The view type of a section's header row (ItemType): a person's header shows the person
+     * (HEADER_PERSON), a header with its own tile shows that tile's "see all" (HEADER), any other
+     * the section's title and its view-more action (HEADER_ACTION).
+     */
+    public static int getViewType(TileSection section) {
+        Tile tile = section.tile;
+        if (tile == null) return 12;
+        return "person".equals(tile.type) ? 11 : 10;
+    }
+
     public static boolean equals(@Nullable Tile tile1, @Nullable Tile tile2) {
         return Videos.equals(tile1, tile2);
     }

@@ -54,12 +54,12 @@ open class PosterViewHolder(
         NONE, CLOCK
     }
 
-    private val posterImage = itemView.findViewById<ImageView>(Ids.imgPoster)
-    private val liveIcon = itemView.findViewById<ImageView>(Ids.iconLive)
-    private val recommendIcon = itemView.findViewById<ImageView>(Ids.iconRecommend)
-    private val videoButton = itemView.findViewById<View>(Ids.videoButton)
+    private val posterImage = itemView.findViewById<ImageView>(Ids.imgPoster)!!
+    private val liveIcon = itemView.findViewById<ImageView>(Ids.iconLive)!!
+    private val recommendIcon = itemView.findViewById<ImageView>(Ids.iconRecommend)!!
+    private val videoButton = itemView.findViewById<View>(Ids.videoButton)!!
     private val titleView2 = itemView.findViewById<TextView>(Ids.title2)
-    private val channelLogo = itemView.findViewById<ImageView>(Ids.channelLogo)
+    private val channelLogo = itemView.findViewById<ImageView>(Ids.channelLogo)!!
 
     /**
      * A null section context hides both titles and leaves the icons untouched.

@@ -1,0 +1,6 @@
+package unnamed
+
+import android.view.ViewGroup
+
+/** A tile of a multi-inline section (ItemType.MULTI_INLINE), selectable like the other tile items. */
+class ChannelTileViewHolder(parent: ViewGroup) : TileViewHolder8(parent, LayoutIds.tileItem)
