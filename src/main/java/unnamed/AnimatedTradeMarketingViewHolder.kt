@@ -12,7 +12,7 @@ import tv.molotov.android.component.tv.adapter.FocusedChangeListener
  */
 class AnimatedTradeMarketingViewHolder(private val parent: ViewGroup) : RecyclerView.ViewHolder(AnimatedTradeMarketingView(parent.context)), FocusedChangeListener {
 
-    private val videoView: VideoView = itemView.findViewById(R.id.videoView)
+    private val videoView: VideoView = itemView.findViewById(R.id.videoView)!!
 
     fun bindTile(tileWrapper: TileItem) {
         // Without a tile or a section the holder is left as last bound and no banner view is

@@ -34,7 +34,7 @@ abstract class BaseSelectableTileAdapter(
         return context.getString(
             StringResIds.selectionSummary,
             count,
-            DurationFormatter.format(duration * 1000)
+            DurationFormatter.formatDuration(duration * 1000)
         )
     }
 

@@ -24,4 +24,19 @@ public final class ButtonIconRes {
     public static final int smartRecord = R.drawable.ic_action_smart_record;
     public static final int record = R.drawable.ic_record;
     public static final int trash = R.drawable.ic_delete;
+    public static final int ic_lock = R.drawable.ic_lock;
+    public static final int ic_play_disabled = R.drawable.ic_play_disabled;
+    public static final int ic_play_live = R.drawable.ic_play_live;
+    public static final int ic_replay = R.drawable.ic_replay;
+    public static final int ic_unavailable = R.drawable.ic_unavailable;
+    public static final int live_progress = R.drawable.live_progress;
+    public static final int live_progress_refresh = R.drawable.live_progress_refresh;
+    public static final int placeholder = R.drawable.placeholder;
+    public static final int playIcon = R.drawable.play_icon;
+    public static final int removeRecordIcon = R.drawable.remove_record_icon;
+    public static final int resumeIcon = R.drawable.resume_icon;
+    public static final int scheduleRecordIcon = R.drawable.schedule_record_icon;
+    public static final int seeMore = R.drawable.see_more;
+    public static final int unavailable = R.drawable.unavailable;
+    public static final int unavailableIcon = R.drawable.unavailable_icon;
 }

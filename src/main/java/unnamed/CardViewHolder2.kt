@@ -9,7 +9,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.getUrl
 
 class CardViewHolder2(itemView: View, private val cardFocusListener: CardFocusListener, private val clickListener: CardClickListener) : RecyclerView.ViewHolder(itemView) {
-    private val imageView: ImageView = itemView.findViewById(R.id.imageView)
+    private val imageView: ImageView = itemView.findViewById(R.id.imageView)!!
 
     fun bind(product: Tile) {
         // Uses the "card" image from the bundle; a missing bundle passes null to loadImage.

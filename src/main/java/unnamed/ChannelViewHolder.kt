@@ -18,8 +18,8 @@ import tv.molotov.model.playOrPayOnLongPress
 class ChannelViewHolder(parent: ViewGroup)
     : RecyclerView.ViewHolder(parent.inflate(LayoutIds.channel_item)) {
 
-    private val logoView: ImageView = itemView.findViewById(ResourceIds.channel_logo)
-    private val lockIcon: ImageView = itemView.findViewById(ResourceIds.channel_lock_icon)
+    private val logoView: ImageView = itemView.findViewById(ResourceIds.channel_logo)!!
+    private val lockIcon: ImageView = itemView.findViewById(ResourceIds.channel_lock_icon)!!
 
     /**
      * Binds the data to the layout

@@ -16,4 +16,7 @@ public final class ColorResIds {
     public static final int unfocusedTint = R.color.unfocused_tint;
     public static final int focusedBackgroundTint = R.color.focused_background_tint;
     public static final int unfocusedBackgroundTint = R.color.unfocused_background_tint;
+    public static final int tileBackground = R.color.tileBackground;
+    public static final int tileSelectedBackground = R.color.tileSelectedBackground;
+    public static final int tileText = R.color.tileText;
 }

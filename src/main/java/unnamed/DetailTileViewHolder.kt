@@ -7,7 +7,7 @@ import tv.molotov.model.container.TileSection
 import tv.molotov.model.handle
 
 class DetailTileViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_detail_tile)) {
-    private val titleView: TextView = itemView.findViewById(R.id.title)
+    private val titleView: TextView = itemView.findViewById(R.id.title)!!
 
     fun bind(section: TileSection) {
         titleView.setText(section.context.titleFormat)

@@ -30,4 +30,8 @@ public final class DrawableResIds {
     public static final int bkg_btn_secondary = R.drawable.bkg_btn_secondary;
     public static final int bkg_btn_secondary_focus = R.drawable.bkg_btn_secondary_focus;
     public static final int logo = R.drawable.ic_player_logo;
+    public static final int ic_clock = R.drawable.ic_clock;
+    public static final int ico_off = R.drawable.ico_off;
+    public static final int video_live_border = R.drawable.video_live_border;
+    public static final int video_progress_border = R.drawable.video_progress_border;
 }

@@ -10,4 +10,5 @@ public final class Drawables {
     }
 
     public static final int pager_indicator_icon = R.drawable.pager_indicator_icon;
+    public static final int posterPlaceholder = R.drawable.poster_placeholder;
 }

@@ -27,4 +27,13 @@ public final class LayoutIds {
     public static final int activityPlayer = R.layout.activity_player;
     public static final int activityPlayerTv = R.layout.activity_player_tv;
     public static final int layout_overlay_card = R.layout.layout_overlay_card;
+    public static final int channel_item = R.layout.channel_item;
+    public static final int defaultTileLayout = R.layout.default_tile_layout;
+    public static final int item_tile = R.layout.item_tile;
+    public static final int item_tile_card = R.layout.item_tile_card;
+    public static final int tileEpisode = R.layout.tile_episode;
+    public static final int tileInfoItem = R.layout.tile_info_item;
+    public static final int tileItem = R.layout.tile_item;
+    public static final int tileSectionItem = R.layout.tile_section_item;
+    public static final int type16TileLayout = R.layout.type16_tile_layout;
 }

@@ -20,4 +20,9 @@ public final class LayoutResIds {
     public static final int pinCodeTv = R.layout.pin_code_tv;
     public static final int overlay_premium_cta = R.layout.overlay_premium_cta;
     public static final int paywallBannerPlayer = R.layout.layout_paywall_banner_player;
+    public static final int offerHeaderBanner = R.layout.offer_header_banner;
+    public static final int tileCard = R.layout.tile_card;
+    public static final int tileCardTv = R.layout.tile_card_tv;
+    public static final int tile_poster_item = R.layout.tile_poster_item;
+    public static final int titleItem = R.layout.title_item;
 }

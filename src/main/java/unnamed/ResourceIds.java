@@ -723,4 +723,26 @@ public final class ResourceIds {
     public static final int call_status = R.id.video_info_start;
     public static final int bluetooth = R.id.video_info_end;
     public static final int api_video_view = R.id.video_info_progress;
+    public static final int badge = R.id.badge;
+    public static final int card = R.id.card;
+    public static final int channel_lock_icon = R.id.channel_lock_icon;
+    public static final int channel_logo = R.id.channel_logo;
+    public static final int comingBadge = R.id.comingBadge;
+    public static final int comingSoonIcon = R.id.comingSoonIcon;
+    public static final int description = R.id.description;
+    public static final int downloadIndicator = R.id.downloadIndicator;
+    public static final int image = R.id.image;
+    public static final int liveBadge = R.id.liveBadge;
+    public static final int liveIcon = R.id.liveIcon;
+    public static final int lockIcon = R.id.lockIcon;
+    public static final int lock_icon = R.id.lock_icon;
+    public static final int optionsButton = R.id.optionsButton;
+    public static final int playButton = R.id.playButton;
+    public static final int poster = R.id.poster;
+    public static final int progressBar = R.id.progressBar;
+    public static final int recordIcon = R.id.recordIcon;
+    public static final int statusIcon = R.id.statusIcon;
+    public static final int subtitle = R.id.subtitle;
+    public static final int thumbnail = R.id.thumbnail;
+    public static final int watchProgress = R.id.watchProgress;
 }

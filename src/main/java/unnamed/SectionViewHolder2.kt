@@ -42,9 +42,9 @@ open class SectionViewHolder2(
 
     protected var layoutManager: SpanningLinearLayoutManager? = null
     protected var tileAdapter: LiveTileAdapter? = null
-    val recyclerView: RecyclerView = itemView.findViewById(R.id.section_recycler_view)
+    val recyclerView: RecyclerView = itemView.findViewById(R.id.section_recycler_view)!!
     protected var itemRatio: Float = 0f
-    private val titleView: TextView = itemView.findViewById(R.id.section_mentions)
+    private val titleView: TextView = itemView.findViewById(R.id.section_mentions)!!
 
     /**
      * If one item is left and its tile is null, the whole carousel row is hidden.

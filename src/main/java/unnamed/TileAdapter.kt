@@ -47,7 +47,7 @@ open class TileAdapter(
      */
     private fun createTileItem(tile: Tile, sectionHolder: SectionTileList): TileItem =
         TileItem(tile, sectionHolder.section, appInfos).let { item ->
-            sectionHolder.headerTile?.let { header ->
+            sectionHolder.getHeaderTile()?.let { header ->
                 item.withAnchor(header.anchor)
             } ?: item
         }
@@ -59,7 +59,7 @@ open class TileAdapter(
      */
     private fun findSectionBySlug(sectionsHolders: List<SectionTileList>, slug: String): SectionTileList? {
         for (sectionHolder in sectionsHolders) {
-            if (sectionHolder.slug == slug) {
+            if (sectionHolder.getSlug() == slug) {
                 return sectionHolder
             }
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import tv.molotov.android.section.TileWrapper
 import android.view.ViewGroup
 import android.widget.ImageView
 
@@ -19,9 +20,9 @@ import tv.molotov.model.business.onClick
 
 class TileBannerViewHolder(parent: ViewGroup) :
         RecyclerView.ViewHolder(parent.inflate(R.layout.item_tile_banner)) {
-    private val imageView: ImageView = itemView.findViewById(R.id.banner_image)
-    private val outerCard: MaterialCardView = itemView.findViewById(R.id.banner_outer_card)
-    private val innerCard: MaterialCardView = itemView.findViewById(R.id.banner_inner_card)
+    private val imageView: ImageView = itemView.findViewById(R.id.banner_image)!!
+    private val outerCard: MaterialCardView = itemView.findViewById(R.id.banner_outer_card)!!
+    private val innerCard: MaterialCardView = itemView.findViewById(R.id.banner_inner_card)!!
 
     fun bind(tileWrapper: TileWrapper, isTv: Boolean) {
         // Without a tile or section nothing is tracked or bound and the views are left as they

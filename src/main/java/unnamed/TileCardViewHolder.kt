@@ -35,20 +35,20 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(inflate(pa
     private var tile: Tile? = null
 
     private val cardView: MaterialCardView? = itemView.findViewById(R.id.cardView)
-    private val posterImage: ImageView = itemView.findViewById(R.id.posterImage)
-    private val channelLogo: ImageView = itemView.findViewById(R.id.channelLogo)
-    private val statusIcon: ImageView = itemView.findViewById(R.id.statusIcon)
-    private val lockIcon: ImageView = itemView.findViewById(R.id.lockIcon)
-    private val progressBar: ProgressBar = itemView.findViewById(android.R.id.progress)
-    private val titleView: TextView = itemView.findViewById(R.id.title)
-    private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
-    private val descriptionView: TextView = itemView.findViewById(R.id.description)
-    private val actionButton: FloatingActionButton = itemView.findViewById(R.id.actionButton)
+    private val posterImage: ImageView = itemView.findViewById(R.id.posterImage)!!
+    private val channelLogo: ImageView = itemView.findViewById(R.id.channelLogo)!!
+    private val statusIcon: ImageView = itemView.findViewById(R.id.statusIcon)!!
+    private val lockIcon: ImageView = itemView.findViewById(R.id.lockIcon)!!
+    private val progressBar: ProgressBar = itemView.findViewById(android.R.id.progress)!!
+    private val titleView: TextView = itemView.findViewById(R.id.title)!!
+    private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)!!
+    private val descriptionView: TextView = itemView.findViewById(R.id.description)!!
+    private val actionButton: FloatingActionButton = itemView.findViewById(R.id.actionButton)!!
 
     // Buttons layout
-    private val primaryButton: Button = itemView.findViewById(R.id.primaryButton)
-    private val secondaryButton: Button = itemView.findViewById(R.id.secondaryButton)
-    private val tertiaryButton: Button = itemView.findViewById(R.id.tertiaryButton)
+    private val primaryButton: Button = itemView.findViewById(R.id.primaryButton)!!
+    private val secondaryButton: Button = itemView.findViewById(R.id.secondaryButton)!!
+    private val tertiaryButton: Button = itemView.findViewById(R.id.tertiaryButton)!!
 
     fun bind(tile: Tile, sectionContext: SectionContext) {
         this.tile = tile

@@ -16,8 +16,8 @@ import tv.molotov.model.container.SectionContext
 class TileHeaderViewHolder(parent: ViewGroup, headerType: Int) :
     SectionViewHolder(parent, headerType, if (HardwareUtils.isTv(parent.context)) R.layout.section_header_see_all_subtitle_tv else R.layout.section_header_see_all_subtitle) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.title)
-    private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
+    private val titleView: TextView = itemView.findViewById(R.id.title)!!
+    private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)!!
 
     override fun bindMoreButton(section: Section<*>) {
         val tile = section.tile
@@ -26,14 +26,14 @@ class TileHeaderViewHolder(parent: ViewGroup, headerType: Int) :
         if (HardwareUtils.isTv(context)) {
             titleView.visibility = View.GONE
         } else {
-            setSpannedTextOrGone(titleView, tile.getTitle())
+            titleView.setSpannedTextOrGone(tile.getTitle())
             // The activity is looked up at click time from the view, not at bind time.
-            titleView.setOnClickListener { tile.onClick(getActivity(itemView)) }
+            titleView.setOnClickListener { tile.onClick(itemView.getActivity()) }
         }
 
-        setSpannedTextOrGone(subtitleView, tile.getSubtitle())
+        subtitleView.setSpannedTextOrGone(tile.getSubtitle())
         // The subtitle click is set on every device.
-        subtitleView.setOnClickListener { tile.onClick(getActivity(itemView)) }
+        subtitleView.setOnClickListener { tile.onClick(itemView.getActivity()) }
     }
 
     override fun bindIcon(context: SectionContext) {

@@ -25,11 +25,11 @@ class TileInfoViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         }
     }
 
-    private val titleView: TextView = itemView.findViewById(ResourceIds.title)
+    private val titleView: TextView = itemView.findViewById(ResourceIds.title)!!
 
-    private val subtitleView: TextView = itemView.findViewById(ResourceIds.subtitle)
+    private val subtitleView: TextView = itemView.findViewById(ResourceIds.subtitle)!!
 
-    private val descriptionView: TextView = itemView.findViewById(ResourceIds.description)
+    private val descriptionView: TextView = itemView.findViewById(ResourceIds.description)!!
 
     /**
      * A null tile still binds: each build call runs on a null formatter, and the click listener is

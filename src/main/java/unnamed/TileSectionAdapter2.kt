@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import tv.molotov.android.component.common.ItemType
+import tv.molotov.android.component.mobile.adapter.Selectable
 import tv.molotov.android.component.mobile.adapter.viewholder.PosterViewHolder
 import tv.molotov.android.component.mobile.adapter.viewholder.TileViewHolder
 import tv.molotov.android.tech.spreading.TileEventListener
@@ -93,7 +94,7 @@ abstract class TileSectionAdapter2 constructor(
 
             131 -> (holder as TileViewHolder5).bind(item.tile)
 
-            151 -> (holder as TileViewHolder13).bind(item.tile, item.sectionContext)
+            151 -> (holder as TileViewHolder13).bindTileWrapper(item)
 
             10 -> (holder as TileHeaderViewHolder).bind(item.section)
 
@@ -115,7 +116,7 @@ abstract class TileSectionAdapter2 constructor(
 
             21 -> (holder as TileSectionViewHolder).bind(this, item.section)
 
-            100 -> (holder as TileCardViewHolder).bind(item.tile as Tile, item.sectionContext)
+            100 -> (holder as TileCardViewHolder).bind(item.tile as Tile, item.sectionContext!!)
 
             101 -> (holder as PosterViewHolder).bindTile(item.tile, item.section)
 
@@ -123,7 +124,7 @@ abstract class TileSectionAdapter2 constructor(
             // the cast matching.
             102 ->
                 if (appInfos.deviceInfos.isTablet)
-                    (holder as TileViewHolder14).bind(item)
+                    (holder as TileViewHolder14).bind(item.tile, this as Selectable)
                 else
                     (holder as TileViewHolder15).bind(item)
 
@@ -131,7 +132,7 @@ abstract class TileSectionAdapter2 constructor(
 
             107 -> (holder as TileViewHolder10).bind(item.tile, item.sectionContext)
 
-            108 -> (holder as TileViewHolder8).bind(item.tile, item.sectionContext)
+            108 -> (holder as TagTileViewHolder).bind(item.tile, item.sectionContext)
 
             // emptyText is null when the item has no sectionContext.
             109 -> (holder as TitleViewHolder).setTitle(item.sectionContext?.emptyText)
@@ -150,7 +151,7 @@ abstract class TileSectionAdapter2 constructor(
             125 ->
                 (holder as AnimatedTradeMarketingViewHolder).bindTile(item)
 
-            126 -> (holder as DetailTileViewHolder).bind(item.tile)
+            126 -> (holder as DetailTileViewHolder).bind(item.section)
 
             127 ->
                 (holder as TileSectionViewHolder5).bind(item.section.items)
@@ -196,7 +197,7 @@ abstract class TileSectionAdapter2 constructor(
 
             150 -> Type150ViewHolder(parent)
 
-            151 -> TileViewHolder13(parent)
+            151 -> TileViewHolder13(parent, page)
 
             10 -> TileHeaderViewHolder(parent, 1)
 
@@ -232,7 +233,7 @@ abstract class TileSectionAdapter2 constructor(
 
             106 -> SectionViewHolder(parent)
 
-            108 -> TileViewHolder8(parent)
+            108 -> TagTileViewHolder(parent)
 
             109 -> TitleViewHolder(parent)
 

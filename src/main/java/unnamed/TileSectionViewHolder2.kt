@@ -22,10 +22,10 @@ import tv.molotov.model.tracking.TrackPage
  * Binds only the first tile of a section; any further items are never shown.
  */
 class TileSectionViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_tile_section)) {
-    private val titleView: TextView = itemView.findViewById(R.id.title)
-    private val descriptionView: TextView = itemView.findViewById(R.id.description)
-    private val imageView: ImageView = itemView.findViewById(R.id.image)
-    private val buttonContainer: ViewGroup = itemView.findViewById(R.id.button_container)
+    private val titleView: TextView = itemView.findViewById(R.id.title)!!
+    private val descriptionView: TextView = itemView.findViewById(R.id.description)!!
+    private val imageView: ImageView = itemView.findViewById(R.id.image)!!
+    private val buttonContainer: ViewGroup = itemView.findViewById(R.id.button_container)!!
 
     fun bind(tileSection: TileSection, page: TrackPage) {
         // A null or empty item list returns before any view is touched.

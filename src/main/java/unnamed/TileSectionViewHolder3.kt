@@ -19,7 +19,7 @@ class TileSectionViewHolder3(parent: ViewGroup) : RecyclerView.ViewHolder(
     private val container = itemView as LinearLayout
 
     private fun onTileClick(tile: Tile, activity: Activity, view: View) {
-        onClick(tile, activity)
+        tile.onClick(activity)
     }
 
     fun bind(section: TileSection) {
@@ -41,7 +41,7 @@ class TileSectionViewHolder3(parent: ViewGroup) : RecyclerView.ViewHolder(
 
         // If items is null, the container is left empty.
         section.items?.forEach { tile ->
-            createForTile(activity, tile).apply {
+            CustomButtons.createForTile(activity, tile).apply {
                 layoutParams = lParams
                 setOnClickListener { onTileClick(tile, activity, it) }
             }.also { container.addView(it) }

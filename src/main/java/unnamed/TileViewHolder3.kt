@@ -22,7 +22,7 @@ abstract class TileViewHolder3(parent: ViewGroup, @LayoutRes layoutMobile: Int) 
 
     open fun bind(section: TileSection, tile: Tile?) {
         // An empty section or action map hides the item entirely and binds nothing.
-        if (section.isEmpty || ArrayUtils.isEmpty(section.actionMap)) {
+        if (section.isEmpty() || ArrayUtils.isEmpty(section.actionMap)) {
             itemView.visibility = View.GONE
             return
         }

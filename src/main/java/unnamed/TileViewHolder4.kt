@@ -42,18 +42,18 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
         FocusableViewHolder(parent.inflate(LayoutIds.tileItem)), FocusedChangeListener {
 
     private var currentTile: Tile? = null
-    private val card: MaterialCardView = itemView.findViewById(ResourceIds.card)
-    private val thumbnail: ImageView = itemView.findViewById(ResourceIds.thumbnail)
-    private val comingSoonIcon: ImageView = itemView.findViewById(ResourceIds.comingSoonIcon)
-    private val liveIcon: ImageView = itemView.findViewById(ResourceIds.liveIcon)
-    private val lockIcon: ImageView = itemView.findViewById(ResourceIds.lockIcon)
-    private val badge: ImageView = itemView.findViewById(ResourceIds.badge)
-    private val titleView: TextView = itemView.findViewById(ResourceIds.title)
-    private val subtitleView: TextView = itemView.findViewById(ResourceIds.subtitle)
+    private val card: MaterialCardView = itemView.findViewById(ResourceIds.card)!!
+    private val thumbnail: ImageView = itemView.findViewById(ResourceIds.thumbnail)!!
+    private val comingSoonIcon: ImageView = itemView.findViewById(ResourceIds.comingSoonIcon)!!
+    private val liveIcon: ImageView = itemView.findViewById(ResourceIds.liveIcon)!!
+    private val lockIcon: ImageView = itemView.findViewById(ResourceIds.lockIcon)!!
+    private val badge: ImageView = itemView.findViewById(ResourceIds.badge)!!
+    private val titleView: TextView = itemView.findViewById(ResourceIds.title)!!
+    private val subtitleView: TextView = itemView.findViewById(ResourceIds.subtitle)!!
     /** Progress bar to show VOD watch position */
-    private val watchProgress: ProgressBar = itemView.findViewById(ResourceIds.watchProgress)
+    private val watchProgress: ProgressBar = itemView.findViewById(ResourceIds.watchProgress)!!
     /** Progress bar to show live progress */
-    private val liveProgress: ProgressBar = itemView.findViewById(android.R.id.progress)
+    private val liveProgress: ProgressBar = itemView.findViewById(android.R.id.progress)!!
 
     private fun bindTile(tile: Tile, tileSection: TileSection, page: TrackPage) {
         val sectionDisplayType: String = tileSection.context.displayType

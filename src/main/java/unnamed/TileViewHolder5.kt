@@ -9,7 +9,7 @@ import tv.molotov.model.business.onClick
 
 class TileViewHolder5(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_tile_layout_5)) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.layout_5_title)
+    private val titleView: TextView = itemView.findViewById(R.id.layout_5_title)!!
 
     /**
      * The tile may be null; it is passed unchecked to both build and onClick.

@@ -13,7 +13,7 @@ import tv.molotov.model.container.TileSection
 class TileViewHolder6(parent: ViewGroup, layoutRes: Int) : RecyclerView.ViewHolder(
     parent.inflate(layoutRes)
 ) {
-    private val titleView: TextView = itemView.findViewById(R.id.title)
+    private val titleView: TextView = itemView.findViewById(R.id.title)!!
     private val subtitleView: TextView? = itemView.findViewById(R.id.subtitle)
 
     fun bind(item: CustomizableItem) {

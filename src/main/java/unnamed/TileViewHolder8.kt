@@ -20,12 +20,12 @@ import tv.molotov.model.business.getUrl
  */
 abstract class TileViewHolder8(parent: ViewGroup, layout: Int) : RecyclerView.ViewHolder(parent.inflate(layout)) {
 
-    private val titleView: TextView = itemView.findViewById(Ids.tileTitle)
-    private val subtitleView: TextView = itemView.findViewById(Ids.tileSubtitle)
-    protected val chipView: TextView = itemView.findViewById(Ids.tileChip)
-    private val posterView: ImageView = itemView.findViewById(Ids.tilePoster)
-    private val containerLayout: ConstraintLayout = itemView.findViewById(Ids.tileContainer)
-    protected val checkButton: CheckableImageButton = itemView.findViewById(Ids.tileCheckButton)
+    private val titleView: TextView = itemView.findViewById(Ids.tileTitle)!!
+    private val subtitleView: TextView = itemView.findViewById(Ids.tileSubtitle)!!
+    protected val chipView: TextView = itemView.findViewById(Ids.tileChip)!!
+    private val posterView: ImageView = itemView.findViewById(Ids.tilePoster)!!
+    private val containerLayout: ConstraintLayout = itemView.findViewById(Ids.tileContainer)!!
+    protected val checkButton: CheckableImageButton = itemView.findViewById(Ids.tileCheckButton)!!
 
     /**
      * A null tile is a placeholder. Only the texts and the poster are reset, so selection state
@@ -56,10 +56,10 @@ abstract class TileViewHolder8(parent: ViewGroup, layout: Int) : RecyclerView.Vi
         if (isSelected) {
             checkButton.isVisible = true
             checkButton.isChecked = true
-            containerLayout.setBackgroundColor(ContextCompat.getColor(context, Colors.tileSelectedBackground))
+            containerLayout.setBackgroundColor(ContextCompat.getColor(context, ColorResIds.tileSelectedBackground))
         } else {
             checkButton.isChecked = false
-            containerLayout.setBackgroundColor(ContextCompat.getColor(context, Colors.tileBackground))
+            containerLayout.setBackgroundColor(ContextCompat.getColor(context, ColorResIds.tileBackground))
         }
     }
 }

@@ -33,7 +33,7 @@ object TileWrapperFactory {
         }
         val tiles = section.items ?: return
         val shown = minOf(tiles.size, columnCount)
-        val seeMore = shown < section.getTotalCount() && getAction(section.actionMap, "view_more") != null
+        val seeMore = shown < section.getTotalCount() && section.actionMap.getAction("view_more") != null
         for (i in 0 until shown) {
             val item = if (seeMore && i == shown - 1) {
                 TileItem(section.getSeeMoreViewType(), tiles[i], section)

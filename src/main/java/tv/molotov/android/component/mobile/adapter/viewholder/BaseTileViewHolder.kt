@@ -22,10 +22,10 @@ import unnamed.inflate
 
 abstract class BaseTileViewHolder(parent: ViewGroup, @LayoutRes layout: Int) :
     RecyclerView.ViewHolder(parent.inflate(layout)) {
-    protected val titleView: TextView = itemView.findViewById(ResourceIds.title)
-    protected val imageView: ImageView = itemView.findViewById(ResourceIds.image)
-    private val progressBar: ProgressBar = itemView.findViewById(android.R.id.progress)
-    protected val lockIcon: ImageView = itemView.findViewById(ResourceIds.lock_icon)
+    protected val titleView: TextView = itemView.findViewById(ResourceIds.title)!!
+    protected val imageView: ImageView = itemView.findViewById(ResourceIds.image)!!
+    private val progressBar: ProgressBar = itemView.findViewById(android.R.id.progress)!!
+    protected val lockIcon: ImageView = itemView.findViewById(ResourceIds.lock_icon)!!
 
     /**
      * Last tile passed to bind. It is null until the first bind, and updateProgress reads it.

@@ -50,7 +50,7 @@ class TileViewHolder(parent: ViewGroup) :
 
         // A recycled holder may still show a bar from an earlier tile, so every path that is not
         // live hides it.
-        if (tile.isProgram) {
+        if (tile.isProgram()) {
             if (tile.displayLock()) {
                 lockIcon.visibility = View.VISIBLE
             } else if (tile.displayUnavailable()) {
@@ -71,7 +71,7 @@ class TileViewHolder(parent: ViewGroup) :
 
         // If the editorial title is empty, setTextOrGone hides the view instead of leaving a blank
         // line.
-        titleView.setTextOrGone(tile.getEditorialTitle(res, context))
+        titleView.setTextOrGone(getEditorialTitle(tile, res, context))
 
         itemView.contentDescription = tile.tileAccessibilityText(res, context)
     }
