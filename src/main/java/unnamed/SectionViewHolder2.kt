@@ -288,7 +288,7 @@ open class SectionViewHolder2(
 
         // An empty section only updates the title. Span, adapter content and focus listener keep
         // their previous state.
-        if (section.isEmpty) {
+        if (section.isEmpty()) {
             return
         }
 
@@ -319,13 +319,13 @@ open class SectionViewHolder2(
                 else
                     channelSpan(0.25F)
             }
-            section.isBanner1 -> {
+            section.isBanner1() -> {
                 bannerOneSpan(size)
             }
-            section.isBanner2 -> {
+            section.isBanner2() -> {
                 bannerTwoSpan(size)
             }
-            section.isBanner3 -> {
+            section.isBanner3() -> {
                 bannerThreeSpan()
             }
             // Every type other than snapshot, episode and landscape reaching this point is sized

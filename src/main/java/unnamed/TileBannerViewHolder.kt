@@ -12,10 +12,10 @@ import tv.molotov.model.business.isBanner1
 import tv.molotov.model.business.isBanner2
 import tv.molotov.model.business.isBanner3
 import tv.molotov.model.business.isBanner4
-import tv.molotov.model.business.banner1Asset
-import tv.molotov.model.business.banner2Asset
-import tv.molotov.model.business.banner3Asset
-import tv.molotov.model.business.banner4Asset
+import tv.molotov.model.business.getBanner1Asset
+import tv.molotov.model.business.getBanner2Asset
+import tv.molotov.model.business.getBanner3Asset
+import tv.molotov.model.business.getBanner4Asset
 import tv.molotov.model.business.onClick
 
 class TileBannerViewHolder(parent: ViewGroup) :
@@ -39,20 +39,20 @@ class TileBannerViewHolder(parent: ViewGroup) :
 
         val imageAsset = if (context.isBanner1()) {
             layoutParams.width = DimensUtils.getBanner1Width(imageView.context, isTv)
-            tile.banner1Asset ?: return
+            tile.getBanner1Asset() ?: return
         } else if (context.isBanner2()) {
             // On TV, banners 2 to 4 take fixed pixel widths; banner 1 goes through DimensUtils
             // with isTv.
             layoutParams.width = if (isTv) 856 else DimensUtils.getBanner2Width(imageView.context)
-            tile.banner2Asset ?: return
+            tile.getBanner2Asset() ?: return
         } else if (context.isBanner3()) {
             layoutParams.width = if (isTv) 560 else DimensUtils.getBanner3Width(imageView.context)
-            tile.banner3Asset ?: return
+            tile.getBanner3Asset() ?: return
         } else if (context.isBanner4()) {
             layoutParams.width = if (isTv) 256 else DimensUtils.getBanner4Width(imageView.context)
-            tile.banner4Asset ?: return
+            tile.getBanner4Asset() ?: return
         } else {
-            warn("Display type '${context?.displayType}' not handled")
+            Logger.warn("Display type '${context?.displayType}' not handled")
             null
         } ?: return
         // Zero or negative widths, such as MATCH_PARENT (-1) or WRAP_CONTENT (-2), give a height
@@ -63,7 +63,7 @@ class TileBannerViewHolder(parent: ViewGroup) :
         layoutParams.height =
             width?.let { (it / imageAsset.width * imageAsset.height).toInt() } ?: 0
 
-        loadPlaceholderResId(imageView, imageAsset.url, R.drawable.banner_placeholder)
+        imageView.loadImage(imageAsset.url, R.drawable.banner_placeholder)
         itemView.setOnClickListener {
             AnalyticsTracker.trackTradeBannerClicked(tile)
             tile.onClick(imageView.getActivity())

@@ -24,13 +24,14 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.business.isPast
 import tv.molotov.model.business.isPlayable
 import tv.molotov.model.business.onClick
+import tv.molotov.model.business.onPlay
 import tv.molotov.model.container.SectionContext
 
 /**
  * The bound tile is kept in a field because the like and play buttons read it when they are
  * clicked, not at bind time.
  */
-class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(inflate(parent, LayoutIds.item_tile_card)) {
+class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(LayoutIds.item_tile_card)) {
 
     private var tile: Tile? = null
 
@@ -54,7 +55,7 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(inflate(pa
         this.tile = tile
 
         // Poster image
-        posterImage.loadPlaceholderImage(tile.getUrl("poster_with_channel"))
+        posterImage.loadImage(tile.getUrl("poster_with_channel"))
 
         // Logo and icons
         updateHeartVisibility(tile, channelLogo, statusIcon)
@@ -75,13 +76,13 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(inflate(pa
         val transitionPairs: Array<ActionArray> = arrayOf(ActionArray(posterImage, "transition_poster"))
 
         // Progress
-        val positionMs = getWatchPositionMs(tile)
+        val positionMs = tile.getWatchPositionMs()
         // A saved watch position takes priority over live progress; with neither, the bar is
         // hidden.
         if (positionMs > 0) {
-            progressBar.setProgress(getWatchProgressPercent(tile, positionMs))
+            progressBar.setProgress(tile.getWatchProgressPercent(positionMs))
             progressBar.visibility = View.VISIBLE
-        } else if (isLive(tile, sectionContext)) {
+        } else if (tile.isLive(sectionContext)) {
             progressBar.setProgress(Videos.getLiveProgress(tile))
             progressBar.visibility = View.VISIBLE
         } else {
@@ -92,10 +93,10 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(inflate(pa
         val video = tile.video
         // This sets a provisional enabled state. bindClick runs later and replaces isEnabled based
         // on isPlayable.
-        if (isPast(video)) {
+        if (video.isPast()) {
             actionButton.setImageResource(ButtonIconRes.ic_replay)
             actionButton.isEnabled = true
-        } else if (isLive(video, sectionContext)) {
+        } else if (video.isLive(sectionContext)) {
             actionButton.setImageResource(ButtonIconRes.ic_play_live)
             actionButton.isEnabled = true
         } else {
@@ -104,11 +105,11 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(inflate(pa
         }
 
         // Overlays for locker
-        if (displayLock(tile)) {
+        if (tile.displayLock()) {
             // Lock is checked before unavailable, so a tile that matches both shows the lock
             // state.
             lockIcon.visibility = View.VISIBLE
-        } else if (displayUnavailable(tile)) {
+        } else if (tile.displayUnavailable()) {
             lockIcon.visibility = View.VISIBLE
             lockIcon.setImageResource(ButtonIconRes.ic_unavailable)
         } else {
@@ -124,16 +125,16 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(inflate(pa
      * earlier value.
      */
     private fun bindClick(content: Tile, sectionContext: SectionContext, pairs: Array<ActionArray>) {
-        if (isPlayable(content, sectionContext)) {
+        if (content.isPlayable(sectionContext)) {
             actionButton.isEnabled = true
-            actionButton.setOnClickListener(getPlayBtnListener(content))
+            actionButton.setOnClickListener(content.getPlayBtnListener())
         } else {
             actionButton.isEnabled = false
         }
 
         // The poster, the item and the card share one listener, which opens the tile with the
         // transition pairs built in bind.
-        val activity = getActivity(itemView)
+        val activity = itemView.getActivity()
         val listener = View.OnClickListener { content.onClick(activity, *pairs) }
         posterImage.setOnClickListener(listener)
         itemView.setOnClickListener(listener)
@@ -147,10 +148,10 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(inflate(pa
     private fun bindActions() {
         val activity = itemView.context as AppCompatActivity
 
-        LikeButtonBinder.bindLikeButtonSimple(activity, tile, primaryButton, showLabel = true)
+        LikeButtonBinder.bindLikeButtonSimple(activity, tile, primaryButton, true)
 
         // Player button
-        val playListener = View.OnClickListener { PlayerNavigator.play(activity, tile!!, secondaryButton) }
-        VideoButtonBinder.bind(tile, secondaryButton, "live_item", playListener)
+        val playListener = View.OnClickListener { tile.onPlay(activity) }
+        VideoButtonBinder.bind(secondaryButton, tile!!, "live_item", playListener)
     }
 }

@@ -55,15 +55,15 @@ class TileViewHolder10(parent: ViewGroup) :
 
     init {
         liveContainer = itemView.findViewById(Ids.liveContainer)
-        titleView = itemView.findViewById(Ids.title)
-        progressContainer = itemView.findViewById(Ids.progressContainer)
-        liveProgressBar = itemView.findViewById(Ids.liveProgress)
-        watchProgressBar = itemView.findViewById(Ids.watchProgress)
-        infoText = itemView.findViewById(Ids.infoText)
-        subtitleView = itemView.findViewById(Ids.subtitle)
-        channelLogo = itemView.findViewById(Ids.channelLogo)
-        actionButton = itemView.findViewById(Ids.actionButton)
-        playButton = itemView.findViewById(Ids.playButton)
+        titleView = itemView.findViewById(Ids.title)!!
+        progressContainer = itemView.findViewById(Ids.progressContainer)!!
+        liveProgressBar = itemView.findViewById(Ids.liveProgress)!!
+        watchProgressBar = itemView.findViewById(Ids.watchProgress)!!
+        infoText = itemView.findViewById(Ids.infoText)!!
+        subtitleView = itemView.findViewById(Ids.subtitle)!!
+        channelLogo = itemView.findViewById(Ids.channelLogo)!!
+        actionButton = itemView.findViewById(Ids.actionButton)!!
+        playButton = itemView.findViewById(Ids.playButton)!!
     }
 
     /**
@@ -72,7 +72,7 @@ class TileViewHolder10(parent: ViewGroup) :
      */
     private fun onScheduleRecordClick(content: Tile, callback: RecordActionCallback, view: View) {
         RecordingActions.scheduleRecording(
-            getActivity(view),
+            view.getActivity(),
             content,
             "inline_episode",
             callback
@@ -142,11 +142,11 @@ class TileViewHolder10(parent: ViewGroup) :
 
         // Record actions only appear outside VOD and catch-up contexts, and only for episodes that
         // are recordable or already recorded.
-        if (!context.isVod && !context.isCatchup && (isEpisodeRecordable(tile) || isEpisodeRecorded(
+        if (!context.isVod && !context.isCatchup && (tile.isEpisodeRecordable() || isEpisodeRecorded(
                 tile
             ))
         ) {
-            when (getRecordAction(tile)) {
+            when (tile.getRecordAction()) {
                 110 -> bindScheduleRecordAction(tile, actionCallback)
                 111 -> bindRemoveScheduleAction(tile, actionCallback)
                 112 -> {
@@ -177,7 +177,7 @@ class TileViewHolder10(parent: ViewGroup) :
 
     private fun onDeleteRecordClick(content: Tile, callback: RecordActionCallback, view: View) {
         RecordingActions.showScheduleDialog(
-            getActivity(view),
+            view.getActivity(),
             content,
             "inline_episode",
             callback
@@ -203,7 +203,7 @@ class TileViewHolder10(parent: ViewGroup) :
         }
         // A resume icon and a watch bar only show when playback has started, meaning a position
         // above zero, and the content is not upcoming.
-        val watchPosition: Long = getWatchPositionMs(content)
+        val watchPosition: Long = content.getWatchPositionMs()
         if (watchPosition > 0L && !isComing(content)) {
             watchProgressBar.visibility= View.VISIBLE
             playButton.setImageResource(ButtonIconRes.resumeIcon)
@@ -229,7 +229,7 @@ class TileViewHolder10(parent: ViewGroup) :
 
     private fun onRemoveScheduleClick(content: Tile, callback: RecordActionCallback, view: View) {
         RecordingActions.removeScheduledRecording(
-            getActivity(view),
+            view.getActivity(),
             content,
             "inline_episode",
             callback
@@ -258,10 +258,10 @@ class TileViewHolder10(parent: ViewGroup) :
         if (content == null || sectionContext == null) return
 
         this.tile = content
-        val channel = getChannel(content)
+        val channel = content.getChannel()
         loadPlaceholderImage(
             channelLogo,
-            getUrl(ReferenceCache.getChannel(getChannelId(content)), "logo_dark")
+            getUrl(ReferenceCache.getChannel(content.getChannelId()), "logo_dark")
         )
 
         bindProgress(content, sectionContext)
@@ -271,7 +271,7 @@ class TileViewHolder10(parent: ViewGroup) :
         // With subtitle "S1E2" and title "Pilot" the text reads "S1E2 - Pilot"; with an empty
         // subtitle it reads "Pilot".
         var title: CharSequence? = getTitle(content)
-        val subtitle = getSubtitle(content)
+        val subtitle = content.getSubtitle()
         val titleSeparation: CharSequence = "$subtitle - $title"
 
         if (subtitle.toString().isEmpty()) title = SpannableString(title)
@@ -298,7 +298,7 @@ class TileViewHolder10(parent: ViewGroup) :
             )
         }
 
-        itemView.contentDescription = tileAccessibilityText(content, resources, sectionContext)
+        itemView.contentDescription = content.tileAccessibilityText(resources, sectionContext)
     }
 
     /**
@@ -315,7 +315,7 @@ class TileViewHolder10(parent: ViewGroup) :
     internal class TilePlayListener(private val tile: Tile, private val holder: TileViewHolder10) :
         MolotovClickListener() {
         override fun onViewClick(v: View) {
-            tv.molotov.model.business.onPlay(tile, getActivity(holder.playButton))
+            tv.molotov.model.business.onPlay(tile, holder.playButton.getActivity())
         }
     }
 
@@ -327,7 +327,7 @@ class TileViewHolder10(parent: ViewGroup) :
         private val holder: TileViewHolder10
     ) : MolotovClickListener() {
         override fun onViewClick(v: View) {
-            onPlay(tile, getActivity(holder.playButton))
+            tile.onPlay(holder.playButton.getActivity())
         }
 
     }

@@ -49,14 +49,14 @@ open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
     private lateinit var tile: Tile
 
     init {
-        this.poster = itemView.findViewById(ResourceIds.poster)
-        this.comingBadge = itemView.findViewById(ResourceIds.comingBadge)
-        this.liveBadge = itemView.findViewById(ResourceIds.liveBadge)
-        this.lockIcon = itemView.findViewById(ResourceIds.lockIcon)
-        this.statusIcon = itemView.findViewById(ResourceIds.statusIcon)
-        this.title = itemView.findViewById(ResourceIds.title)
-        this.watchProgress = itemView.findViewById(ResourceIds.watchProgress)
-        this.liveProgress = itemView.findViewById(android.R.id.progress)
+        this.poster = itemView.findViewById(ResourceIds.poster)!!
+        this.comingBadge = itemView.findViewById(ResourceIds.comingBadge)!!
+        this.liveBadge = itemView.findViewById(ResourceIds.liveBadge)!!
+        this.lockIcon = itemView.findViewById(ResourceIds.lockIcon)!!
+        this.statusIcon = itemView.findViewById(ResourceIds.statusIcon)!!
+        this.title = itemView.findViewById(ResourceIds.title)!!
+        this.watchProgress = itemView.findViewById(ResourceIds.watchProgress)!!
+        this.liveProgress = itemView.findViewById(android.R.id.progress)!!
     }
 
     open fun bindTileWrapper(tileWrapper: TileItem) {
@@ -91,13 +91,13 @@ open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
     }
 
     private fun openTile(tile: Tile) {
-        val activity = getActivity(this.itemView)
+        val activity = this.itemView.getActivity()
         tile.onClick(activity)
     }
 
     private fun showOptionDialog(tile: Tile, section: TileSection, page: TrackPage): Boolean {
         // The cast fails unless the hosting activity is an AppCompatActivity.
-        val activity = getActivity(this.itemView)
+        val activity = this.itemView.getActivity()
         OptionDialogManager.openOptionDialog(
             activity as AppCompatActivity,
             this.statusIcon,
@@ -143,19 +143,19 @@ open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
     protected fun bindTitle(tile: Tile, sectionContext: SectionContext) {
         if (sectionContext.titleFormat != null) {
             val resources = this.itemView.resources
-            val editorialTitle = tile.getEditorialTitle(resources, sectionContext)
+            val editorialTitle = getEditorialTitle(tile, resources, sectionContext)
             val string = SpannedString(editorialTitle)
             if (string.length > 0) {
-                setSpannedTextOrInvisible(this.title, string)
+                this.title.setSpannedTextOrInvisible(string)
             } else {
                 this.title.setVisibility(8)
             }
         } else if (sectionContext.subtitleFormat != null) {
             val resources = this.itemView.resources
-            val editorialSubtitle = tile.getEditorialSubtitle(resources, sectionContext)
+            val editorialSubtitle = getEditorialSubtitle(tile, resources, sectionContext)
             val string = SpannedString(editorialSubtitle)
             if (string.length > 0) {
-                setSpannedTextOrInvisible(this.title, string)
+                this.title.setSpannedTextOrInvisible(string)
             } else {
                 this.title.setVisibility(8)
             }
@@ -230,7 +230,7 @@ open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
      * the bar as it was.
      */
     fun refresh() {
-        updateRecordIcon(this.statusIcon, this.tile)
+        this.statusIcon.updateRecordIcon(this.tile)
         val watchPositionMs = this.tile.getWatchPositionMs()
         if (watchPositionMs > 0L) {
             this.setProgressBar(
@@ -241,6 +241,6 @@ open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
     }
 
     protected fun bindStatusIcon(content: VideoContent) {
-        updateRecordIcon(this.statusIcon, content)
+        this.statusIcon.updateRecordIcon(content)
     }
 }

@@ -16,8 +16,7 @@ import tv.molotov.model.handle
 import tv.molotov.model.isNotNullOrEmpty
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
-import tv.molotov.model.business.description
-import tv.molotov.model.business.watchPositionMs
+import tv.molotov.model.business.getWatchPositionMs
 import tv.molotov.model.business.onClick
 
 /**
@@ -65,11 +64,11 @@ class TileViewHolder14(parent: ViewGroup) : TileViewHolder8(parent, LayoutIds.ti
      * A zero position hides the bar; otherwise progress runs from 0 to the video's durationMs.
      */
     private fun bindProgress(tile: Tile) {
-        val pos = tile.watchPositionMs
+        val pos = tile.getWatchPositionMs()
         if (pos == 0L) {
             progressBar.visibility = View.GONE
         } else {
-            progressBar.progress = DurationFormatter.progress(0, tile.video.durationMs, pos)
+            progressBar.progress = DurationFormatter.getProgressPercent(0, tile.video.durationMs, pos)
             progressBar.visibility = View.VISIBLE
         }
     }
@@ -169,7 +168,7 @@ class TileViewHolder14(parent: ViewGroup) : TileViewHolder8(parent, LayoutIds.ti
         bindProgress(tile)
     }
 
-    override fun bindSelectionMode(selectable: Selectable) {
+    fun bindSelectionMode(selectable: Selectable) {
         resetViews()
 
         checkButton.visibility = View.VISIBLE

@@ -84,17 +84,17 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
     }
 
     private fun bindTexts(tile: Tile, sectionContext: SectionContext) {
-        val title = SpannedString(tile.getEditorialTitle(itemView.resources, sectionContext))
+        val title = SpannedString(getEditorialTitle(tile, itemView.resources, sectionContext))
         // An empty title is hidden with GONE so it takes no layout space.
         if (title.isNotEmpty()) {
-            setSpannedTextOrInvisible(titleView, title)
+            titleView.setSpannedTextOrInvisible(title)
         } else {
             titleView.visibility = View.GONE
         }
 
-        val subtitle = SpannedString(tile.getEditorialSubtitle(itemView.resources, sectionContext))
+        val subtitle = SpannedString(getEditorialSubtitle(tile, itemView.resources, sectionContext))
         if (subtitle.isNotEmpty()) {
-            setSpannedTextOrInvisible(subtitleView, subtitle)
+            subtitleView.setSpannedTextOrInvisible(subtitle)
         } else {
             subtitleView.visibility = View.GONE
         }
@@ -108,17 +108,17 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
 
         // Live state
         val isLive = tile.isLive(sectionContext)
-        val isVod = tile.isVod
+        val isVod = tile.isVod()
         // Coming-soon is never shown for a live tile, so the two icons cannot appear together.
-        val isComing = !isLive && tile.isComing
+        val isComing = !isLive && tile.isComing()
         liveIcon.visibility = if (isLive) View.VISIBLE else View.GONE
         comingSoonIcon.visibility = if (isComing) View.VISIBLE else View.GONE
 
         // Lock state
-        if (tile.displayLock) {
+        if (tile.displayLock()) {
             lockIcon.visibility = View.VISIBLE
         } else {
-            if (tile.displayUnavailable) {
+            if (tile.displayUnavailable()) {
                 lockIcon.visibility = View.VISIBLE
                 lockIcon.setImageResource(ButtonIconRes.unavailableIcon)
             } else {
@@ -183,12 +183,12 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
         // Snapshot sections use the snapshot image; others prefer landscape_with_channel and fall
         // back to landscape when that URL is null.
         if (sectionDisplayType == "snapshot") {
-            thumbnail.imageInto(tile.getUrl("snapshot"), ButtonIconRes.placeholder)
+            thumbnail.loadImage(tile.getUrl("snapshot"), ButtonIconRes.placeholder)
         } else {
             if (tile.getUrl("landscape_with_channel") != null) {
-                thumbnail.imageInto(tile.getUrl("landscape_with_channel"), ButtonIconRes.placeholder)
+                thumbnail.loadImage(tile.getUrl("landscape_with_channel"), ButtonIconRes.placeholder)
             } else {
-                thumbnail.imageInto(tile.getUrl("landscape"), ButtonIconRes.placeholder)
+                thumbnail.loadImage(tile.getUrl("landscape"), ButtonIconRes.placeholder)
             }
         }
     }
@@ -204,7 +204,7 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
         badge.updateRecordIcon(content)
     }
 
-    override fun bind(tileWrapper: TileItem) {
+    fun bind(tileWrapper: TileItem) {
         // A wrapper without a tile leaves the view unchanged.
         val tile = tileWrapper.tile ?: return
         val section = tileWrapper.section

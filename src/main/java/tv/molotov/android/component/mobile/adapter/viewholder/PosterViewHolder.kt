@@ -30,7 +30,7 @@ import unnamed.ActionFilter
 import unnamed.DrawableResIds
 import unnamed.Ids
 import unnamed.LayoutResIds
-import unnamed.PermissionChecker
+import unnamed.FeatureFlags
 import unnamed.tileAccessibilityText
 import unnamed.getActivity
 import unnamed.loadImage
@@ -81,8 +81,8 @@ open class PosterViewHolder(
             recommendIcon.visibility = View.GONE
         }
 
-        titleView.setTextOrGone(tile.getEditorialTitle(res, sectionContext))
-        titleView2.setTextOrGone(tile.getEditorialSubtitle(res, sectionContext))
+        titleView.setTextOrGone(getEditorialTitle(tile, res, sectionContext))
+        titleView2.setTextOrGone(getEditorialSubtitle(tile, res, sectionContext))
     }
 
     /**
@@ -105,7 +105,7 @@ open class PosterViewHolder(
     }
 
     private fun bindVideoButton(tile: Tile, section: TileSection, pairs: Array<ActionFilter>) {
-        if (PermissionChecker.canOpenVideo && tile.hasVideo()) {
+        if (FeatureFlags.overflowEnabled && tile.hasVideo()) {
             val activity = itemView.getActivity()
             videoButton.visibility = View.VISIBLE
             videoButton.setOnClickListener { v -> openOptionsDialog(activity, this, tile, section, pairs, v) }
@@ -121,12 +121,12 @@ open class PosterViewHolder(
         OptionDialogManager.openOptionDialog(activity as AppCompatActivity, channelLogo, tile, section, trackPage, *pairs)
     }
 
-    override fun bindClickAction(tile: Tile, section: TileSection?, pairs: Array<ActionFilter>) {
-        super.bindClickAction(tile, section, pairs)
+    override fun bindClickAction(tile: Tile, section: TileSection?, vararg pairs: ActionFilter) {
+        super.bindClickAction(tile, section, *pairs)
 
         val activity = itemView.getActivity()
 
-        itemView.setOnLongClickListener { view -> showOptionsOnLongClick(activity, this, tile, section, pairs, view) }
+        itemView.setOnLongClickListener { view -> showOptionsOnLongClick(activity, this, tile, section, arrayOf(*pairs), view) }
     }
 
     open fun bindTile(tile: Tile?, section: TileSection?) {
@@ -135,9 +135,9 @@ open class PosterViewHolder(
         }
 
         // Compared before setTile replaces the previous tile.
-        val hasTileChanged = !Tiles.equals(tile, getTile())
+        val hasTileChanged = !Tiles.equals(tile, this.tile)
 
-        setTile(tile)
+        this.tile = tile
 
         // Clears any compound drawables left on titleView2 by an earlier bind.
         titleView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -148,11 +148,11 @@ open class PosterViewHolder(
         // Image, video button and click listeners are rebound only for a different tile. Lock,
         // live, progress and text are refreshed on every bind.
         if (hasTileChanged) {
-            loadImage(imageView, tile.getUrl("poster_with_channel"))
+            imageView.loadImage(tile.getUrl("poster_with_channel"))
 
             val pairs = arrayOf(ActionFilter(imageView, "transition_poster"))
             bindVideoButton(tile, section, pairs)
-            bindClickAction(tile, section, pairs)
+            bindClickAction(tile, section, *pairs)
         }
 
         when {
@@ -167,11 +167,11 @@ open class PosterViewHolder(
 
         val state: CtaState
 
-        if (tile.isProgram) {
+        if (tile.isProgram()) {
             updateHeartVisibility(tile, channelLogo, recommendIcon)
             val isLive = tile.isLive(context)
             // Live wins over coming soon, so a live program never shows the clock.
-            val isComingSoon = !isLive && tile.isComing
+            val isComingSoon = !isLive && tile.isComing()
 
             liveIcon.visibility = if (isLive) View.VISIBLE else View.GONE
             titleView.visibility = View.GONE
@@ -208,20 +208,20 @@ open class PosterViewHolder(
      * recommend icon appears only when no record icon is shown.
      */
     fun refreshProgress() {
-        val recordIconShown = updateRecordIcon(channelLogo, getTile())
-        val displayRecommended = getTile().displayRecommended()
+        val recordIconShown = channelLogo.updateRecordIcon(tile)
+        val displayRecommended = tile.displayRecommended()
         if (!recordIconShown && displayRecommended) {
             recommendIcon.visibility = View.VISIBLE
         } else {
             recommendIcon.visibility = View.GONE
         }
 
-        val positionMs = getTile().getWatchPositionMs()
+        val positionMs = tile.getWatchPositionMs()
         // With no saved position, this returns without hiding a bar that is already shown.
         if (positionMs <= 0) {
             return
         }
 
-        showProgress(itemView.resources, DrawableResIds.video_progress_border, getTile().getWatchProgressPercent(positionMs))
+        showProgress(itemView.resources, DrawableResIds.video_progress_border, tile.getWatchProgressPercent(positionMs))
     }
 }
