@@ -38,7 +38,7 @@ class ChannelViewHolder(parent: ViewGroup)
 
         logoView.contentDescription = channel?.title
 
-        logoView.loadImageInto(channel.getUrlLarge("logo_dark"))
+        logoView.loadImage(channel.getUrlLarge("logo_dark"))
 
         // Listeners are replaced on every bind so a recycled view acts on the current channel.
         itemView.setOnClickListener { onItemClick(channel) }

@@ -231,7 +231,7 @@ abstract class TileSectionAdapter2 constructor(
                 if (appInfos.deviceInfos.isTablet) TileViewHolder14(parent)
                 else TileViewHolder15(parent)
 
-            106 -> SectionViewHolder(parent)
+            106 -> SectionViewHolder(parent, 0)
 
             108 -> TagTileViewHolder(parent)
 

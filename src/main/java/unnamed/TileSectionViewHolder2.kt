@@ -49,9 +49,9 @@ class TileSectionViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent
                     // Layout is requested before the close action runs, and the close is tracked
                     // after it.
                     itemView.requestLayout()
-                    onClick(close, activity)
+                    close.onClick(activity)
                     ActionTracker.trackCardClosed(tile[0])
-                    TilePushHub.broadcastTileEvent2(Tiles.createTileEvent(page, tile[0], tileSection))
+                    TilePushHub.broadcastTileEvent(Tiles.createTileEvent(page, tile[0], tileSection))
                 }
             } ?: run {
                 imageView.visibility = View.GONE
@@ -93,6 +93,6 @@ class TileSectionViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent
      */
     private fun openButton(tile: Tile, button: Tile, activity: Activity) {
         ActionTracker.trackCardClicked(tile)
-        onClick(button, activity)
+        button.onClick(activity)
     }
 }

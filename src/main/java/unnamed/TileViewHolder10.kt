@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import tv.molotov.android.App
+import tv.molotov.android.utils.ActionDescriptions
 import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.model.action.ActionRef
 import tv.molotov.model.business.Channel
@@ -70,7 +71,7 @@ class TileViewHolder10(parent: ViewGroup) :
      * All three recording actions pass the same "inline_episode" string and the callback, so the
      * button can rebind when the state changes.
      */
-    private fun onScheduleRecordClick(content: Tile, callback: RecordActionCallback, view: View) {
+    private fun onScheduleRecordClick(content: Tile, callback: RecordingActionListener, view: View) {
         RecordingActions.scheduleRecording(
             view.getActivity(),
             content,
@@ -87,7 +88,7 @@ class TileViewHolder10(parent: ViewGroup) :
      * Needs a non-null channel; the !! throws a NullPointerException when the tile had none.
      */
     private fun onChannelClick(channel: Channel?, view: View) {
-        App.getCrashReporter().execute(view.context, ActionUtils.openChannel(channel!!.id))
+        App.getCrashReporter().openChannel(view.getActivity(), channel!!.id)
     }
 
     /**
@@ -114,12 +115,12 @@ class TileViewHolder10(parent: ViewGroup) :
     private fun bindActions(tile: Tile, actionState: Boolean, context: SectionContext) {
         // Rebinds this tile whenever a recording action reports a new state, so the button follows
         // the result.
-        val actionCallback: RecordActionCallback = object : RecordActionCallback {
+        val actionCallback: RecordingActionListener = object : RecordingActionListener {
             override fun onActionStateChanged(action: Int, checked: Boolean) {
                 bindActions(tile, checked, context)
             }
 
-            override fun onActionClicked(action: Int) {
+            override fun onActionCompleted(action: Int) {
                 // A click that reported 110 switches to the remove-schedule button; any other code
                 // switches back to schedule.
                 if (action == 110) {
@@ -131,7 +132,7 @@ class TileViewHolder10(parent: ViewGroup) :
         }
 
         // Upcoming tiles get neither watch progress nor a play button.
-        if (isComing(tile)) {
+        if (tile.isComing()) {
             watchProgressBar.visibility= View.GONE
             playButton.visibility= View.GONE
             playButton.setOnClickListener(null)
@@ -142,15 +143,13 @@ class TileViewHolder10(parent: ViewGroup) :
 
         // Record actions only appear outside VOD and catch-up contexts, and only for episodes that
         // are recordable or already recorded.
-        if (!context.isVod && !context.isCatchup && (tile.isEpisodeRecordable() || isEpisodeRecorded(
-                tile
-            ))
+        if (!context.isVod && !context.isCatchup && (tile.isEpisodeRecordable() || tile.isEpisodeRecorded())
         ) {
             when (tile.getRecordAction()) {
                 110 -> bindScheduleRecordAction(tile, actionCallback)
                 111 -> bindRemoveScheduleAction(tile, actionCallback)
                 112 -> {
-                    actionButton.contentDescription= LikeLabelResolver.getLabel(
+                    actionButton.contentDescription= ActionDescriptions.getLabel(
                         ActionRef.DELETE_RECORD
                     )
                     actionButton.setImageResource(ButtonIconRes.removeRecordIcon)
@@ -175,7 +174,7 @@ class TileViewHolder10(parent: ViewGroup) :
         }
     }
 
-    private fun onDeleteRecordClick(content: Tile, callback: RecordActionCallback, view: View) {
+    private fun onDeleteRecordClick(content: Tile, callback: RecordingActionListener, view: View) {
         RecordingActions.showScheduleDialog(
             view.getActivity(),
             content,
@@ -190,7 +189,7 @@ class TileViewHolder10(parent: ViewGroup) :
     private fun bindProgress(content: VideoContent, sectionContext: SectionContext?) {
         // Live content shows the live bar and hides the broadcast time; other content does the
         // reverse.
-        if (isLive(content,sectionContext )) {
+        if (content.isLive(sectionContext)) {
             liveContainer?.visibility= View.VISIBLE
             infoText.visibility= View.GONE
             progressContainer.visibility= View.VISIBLE
@@ -199,23 +198,23 @@ class TileViewHolder10(parent: ViewGroup) :
             liveContainer?.visibility= View.GONE
             progressContainer.visibility= View.GONE
             infoText.visibility= View.VISIBLE
-            infoText.text = formatBroadcastTime(infoText.resources, content)
+            infoText.text = DurationFormatter.formatAvailableFrom(infoText.resources, content.video.startAtMs)
         }
         // A resume icon and a watch bar only show when playback has started, meaning a position
         // above zero, and the content is not upcoming.
         val watchPosition: Long = content.getWatchPositionMs()
-        if (watchPosition > 0L && !isComing(content)) {
+        if (watchPosition > 0L && !content.isComing()) {
             watchProgressBar.visibility= View.VISIBLE
             playButton.setImageResource(ButtonIconRes.resumeIcon)
-            watchProgressBar.progress = DurationFormatter.progressPercent(0L, content.video.durationMs, watchPosition)
+            watchProgressBar.progress = DurationFormatter.getProgressPercent(0L, content.video.durationMs, watchPosition)
         } else {
             playButton.setImageResource(ButtonIconRes.playIcon)
             watchProgressBar.visibility= View.GONE
         }
     }
 
-    private fun bindRemoveScheduleAction(content: Tile, callback: RecordActionCallback) {
-        actionButton.contentDescription= LikeLabelResolver.getLabel(
+    private fun bindRemoveScheduleAction(content: Tile, callback: RecordingActionListener) {
+        actionButton.contentDescription= ActionDescriptions.getLabel(
             ActionRef.REMOVE_SCHEDULE
         )
         actionButton.setImageResource(ButtonIconRes.removeRecordIcon)
@@ -227,7 +226,7 @@ class TileViewHolder10(parent: ViewGroup) :
         }
     }
 
-    private fun onRemoveScheduleClick(content: Tile, callback: RecordActionCallback, view: View) {
+    private fun onRemoveScheduleClick(content: Tile, callback: RecordingActionListener, view: View) {
         RecordingActions.removeScheduledRecording(
             view.getActivity(),
             content,
@@ -236,8 +235,8 @@ class TileViewHolder10(parent: ViewGroup) :
         )
     }
 
-    private fun bindScheduleRecordAction(content: Tile, callback: RecordActionCallback) {
-        actionButton.contentDescription= LikeLabelResolver.getLabel(
+    private fun bindScheduleRecordAction(content: Tile, callback: RecordingActionListener) {
+        actionButton.contentDescription= ActionDescriptions.getLabel(
             ActionRef.SCHEDULE_RECORD
         )
         actionButton.setImageResource(ButtonIconRes.scheduleRecordIcon)
@@ -259,18 +258,15 @@ class TileViewHolder10(parent: ViewGroup) :
 
         this.tile = content
         val channel = content.getChannel()
-        loadPlaceholderImage(
-            channelLogo,
-            getUrl(ReferenceCache.getChannel(content.getChannelId()), "logo_dark")
-        )
+        channelLogo.loadImage(ReferenceCache.getChannel(content.getChannelId()).getUrl("logo_dark"))
 
         bindProgress(content, sectionContext)
-        val isComing = isComing(content)
+        val isComing = content.isComing()
 
         val resources = itemView.resources
         // With subtitle "S1E2" and title "Pilot" the text reads "S1E2 - Pilot"; with an empty
         // subtitle it reads "Pilot".
-        var title: CharSequence? = getTitle(content)
+        var title: CharSequence? = content.getTitle()
         val subtitle = content.getSubtitle()
         val titleSeparation: CharSequence = "$subtitle - $title"
 
@@ -278,7 +274,7 @@ class TileViewHolder10(parent: ViewGroup) :
         else title = SpannableString(titleSeparation)
 
         titleView.text= title
-        subtitleView.text = formatDuration(resources, content, sectionContext)
+        subtitleView.text = DurationFormatter.formatDuration(content.video.durationMs)
 
         bindPlayButton(content, isComing, sectionContext)
 
@@ -315,7 +311,7 @@ class TileViewHolder10(parent: ViewGroup) :
     internal class TilePlayListener(private val tile: Tile, private val holder: TileViewHolder10) :
         MolotovClickListener() {
         override fun onViewClick(v: View) {
-            tv.molotov.model.business.onPlay(tile, holder.playButton.getActivity())
+            tile.onPlay(holder.playButton.getActivity())
         }
     }
 

@@ -68,7 +68,7 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
         }
 
         itemView.setOnLongClickListener {
-            OptionDialogManager.instance.openOptionDialog(
+            OptionDialogManager.openOptionDialog(
                     itemView.activity as AppCompatActivity,
                     badge,
                     tile,

@@ -58,7 +58,7 @@ open class PosterViewHolder(
     private val liveIcon = itemView.findViewById<ImageView>(Ids.iconLive)!!
     private val recommendIcon = itemView.findViewById<ImageView>(Ids.iconRecommend)!!
     private val videoButton = itemView.findViewById<View>(Ids.videoButton)!!
-    private val titleView2 = itemView.findViewById<TextView>(Ids.title2)
+    private val titleView2 = itemView.findViewById<TextView>(Ids.title2)!!
     private val channelLogo = itemView.findViewById<ImageView>(Ids.channelLogo)!!
 
     /**
