@@ -11,4 +11,5 @@ public final class DimenResIds {
     public static final int buttonMargin = R.dimen.notification_button_margin;
     public static final int paywallBannerTvWidth = R.dimen.paywall_banner_tv_width;
     public static final int tileWidth = R.dimen.tileWidth;
+    public static final int ITEM_SPACING = R.dimen.item_spacing;
 }

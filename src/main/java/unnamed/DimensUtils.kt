@@ -4,7 +4,8 @@ import android.content.Context
 
 /**
  * Widths of the banner tiles, in pixels: a banner 1 takes the screen width less the grid margins
- * (1712 on TV), banners 2, 3 and 4 a half, a third and a quarter of it.
+ * (1712 on TV), banners 2, 3 and 4 a half, a third and a quarter of it; the height of a carousel's
+ * items.
  */
 object DimensUtils {
 
@@ -19,4 +20,6 @@ object DimensUtils {
     fun getBanner3Width(context: Context): Int = contentWidth(context) / 3
 
     fun getBanner4Width(context: Context): Int = contentWidth(context) / 4
+
+    fun itemHeight(context: Context): Int = context.resources.getDimensionPixelSize(R.dimen.tile_item_height)
 }

@@ -12,6 +12,7 @@ import tv.molotov.model.business.getSeeMoreViewType
 import tv.molotov.model.business.shouldDisplay
 import tv.molotov.model.container.TileSection
 import tv.molotov.model.push.TileEvent
+import tv.molotov.model.tracking.TrackPage
 import tv.molotov.model.response.PersonActionResponse
 import tv.molotov.model.response.ProgramActionResponse
 
@@ -149,18 +150,27 @@ open class LiveTileAdapter(
     }
 
     open fun addSection(section: TileSection?, anchorFactory: SectionNavItemFactory?) {
-        if (section != null && shouldDisplay(section)) {
+        if (section != null && section.shouldDisplay()) {
             val items = createItems(section, anchorFactory)
             appendItems(section, items)
         }
     }
 
+    /** Shows the section's given items in place of what the adapter showed, on [page]. */
+    fun setSection(section: TileSection, items: List<TileItem>, page: TrackPage) {
+        attachPage(page)
+        sectionItems.clear()
+        visibleItems.clear()
+        appendItems(section, items)
+        notifyDataSetChanged()
+    }
+
     fun appendSectionItems(section: TileSection): Int {
-        if (!shouldDisplay(section)) {
+        if (!section.shouldDisplay()) {
             return 0
         }
         // A null result from createItemWrappers throws here.
-        val items = ItemWrapperFactory.createItemWrappers(section, null, appInfos)!!
+        val items = TileWrapperFactory.createItemWrappers(section, null, appInfos)
         return appendItems(section, items)
     }
 
@@ -173,10 +183,10 @@ open class LiveTileAdapter(
         // With a view-more action, the last item is shown as a see-more tile
         val size = items.size
         sectionItems.addAll(items)
-        if (getAction(section.actionMap, "view_more") != null) {
+        if (section.actionMap.getAction("view_more") != null) {
             val lastIndex = size - 1
             visibleItems.addAll(sectionItems.subList(0, lastIndex))
-            visibleItems.add(TileItem(getSeeMoreViewType(section), sectionItems[lastIndex].tile, section))
+            visibleItems.add(TileItem(section.getSeeMoreViewType(), sectionItems[lastIndex].tile, section))
         } else {
             visibleItems.addAll(sectionItems)
         }
@@ -184,7 +194,7 @@ open class LiveTileAdapter(
     }
 
     protected open fun createItems(section: TileSection, anchorFactory: SectionNavItemFactory?): List<TileItem> {
-        return ItemWrapperFactory.createHeaderAndItemWrappers(section, anchorFactory, appInfos)
+        return TileWrapperFactory.createHeaderAndItemWrappers(section, anchorFactory, appInfos)
     }
 
     protected fun getVisibleItems(): List<TileItem> {

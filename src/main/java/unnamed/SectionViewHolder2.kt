@@ -22,7 +22,7 @@ import tv.molotov.model.business.isBanner2
 import tv.molotov.model.business.isBanner3
 import tv.molotov.model.business.isDisplayType
 import tv.molotov.model.business.isEmpty
-import tv.molotov.model.business.mentions
+import tv.molotov.model.business.getMentions
 import tv.molotov.model.container.TileSection
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.response.PersonActionResponse
@@ -38,7 +38,7 @@ open class SectionViewHolder2(
     private val appInfos: AppInfos,
     onItemFocused: ((Int) -> Unit)?,
     private val getLastFocusedPos: (() -> Int)?
-) : RecyclerView.ViewHolder(inflate(parent, R.layout.item_section_carousel)) {
+) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_section_carousel)) {
 
     protected var layoutManager: SpanningLinearLayoutManager? = null
     protected var tileAdapter: LiveTileAdapter? = null
@@ -49,7 +49,7 @@ open class SectionViewHolder2(
     /**
      * If one item is left and its tile is null, the whole carousel row is hidden.
      */
-    val tileEventListener: TileEventListener = object : TileEventListener() {
+    val tileEventListener: TileEventListener = object : TileEventListener {
         override fun onTileEventReceived(event: TileEvent) {
             tileAdapter!!.handleTileEvent(event)
             if (tileAdapter!!.itemCount == 1 && tileAdapter!!.getItem(0).tile == null) {
@@ -257,17 +257,17 @@ open class SectionViewHolder2(
         recyclerView.clipToPadding = true
         recyclerView.adapter = tileAdapter
         recyclerView.layoutManager = layoutManager
-        addTileListener(
+        TilePushHub.addTileListener(
             tileEventListener,
             context,
             appInfos
         )
-        addProgramListener(
+        TilePushHub.addProgramListener(
             programActionListener,
             context,
             appInfos
         )
-        addPersonListener(
+        TilePushHub.addPersonListener(
             personActionListener,
             context,
             appInfos
@@ -280,7 +280,7 @@ open class SectionViewHolder2(
         recyclerView.clearOnScrollListeners()
         // The title shows only for the "logo" display type when a mentions formatter is set.
         if (section.mentionsFormatter != null && section.context.displayType == "logo") {
-            titleView.text = Html.fromHtml(section.mentions)
+            titleView.text = Html.fromHtml(section.getMentions())
             titleView.visibility = View.VISIBLE
         } else {
             titleView.visibility = View.GONE
@@ -377,7 +377,7 @@ open class SectionViewHolder2(
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                trackCarouselSlided(
+                AnalyticsTracker.trackCarouselSlided(
                     section.slug,
                     page
                 )

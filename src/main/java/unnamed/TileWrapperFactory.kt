@@ -1,6 +1,7 @@
 package unnamed
 
 import tv.molotov.android.ui.template.item.NavItem
+import tv.molotov.android.ui.template.item.SectionNavItemFactory
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.model.business.displayEmptySection
 import tv.molotov.model.business.getSeeMoreViewType
@@ -43,4 +44,23 @@ object TileWrapperFactory {
             tileWrappers.add(item.withAnchor(anchor))
         }
     }
+
+    /** A section's header row, when it has one (with the factory's anchor), then all its tiles. */
+    fun createHeaderAndItemWrappers(
+        section: TileSection,
+        anchorFactory: SectionNavItemFactory?,
+        appInfos: AppInfos,
+    ): List<TileItem> {
+        val anchor = if (section.hasHeader()) anchorFactory?.toNavItem(section) else null
+        val items = mutableListOf<TileItem>()
+        if (section.hasHeader()) {
+            items.add(TileItem(section).withAnchor(anchor))
+        }
+        items.addAll(createItemWrappers(section, anchor, appInfos))
+        return items
+    }
+
+    /** All of a section's tiles, each with [anchor]. */
+    fun createItemWrappers(section: TileSection, anchor: NavItem?, appInfos: AppInfos): List<TileItem> =
+        section.items.orEmpty().map { TileItem(it, section, appInfos).withAnchor(anchor) }
 }

@@ -13,6 +13,9 @@ public class SectionContext {
 
     public String layout;
 
+    /** The slug of the page that a catalog bundle's section is shown for; not sent by the API. */
+    public transient String parentPage;
+
     @SerializedName("title_format")
     public String titleFormat;
 
