@@ -39,4 +39,7 @@ public final class ButtonIconRes {
     public static final int seeMore = R.drawable.see_more;
     public static final int unavailable = R.drawable.unavailable;
     public static final int unavailableIcon = R.drawable.unavailable_icon;
+    public static final int ic_download = R.drawable.ic_download;
+    public static final int ic_arrow_downward_white_24dp = R.drawable.ic_arrow_downward_white_24dp;
+    public static final int ic_check_black_24dp = R.drawable.ic_check_black_24dp;
 }

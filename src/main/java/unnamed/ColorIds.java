@@ -8,4 +8,5 @@ package unnamed;
 public final class ColorIds {
     private ColorIds() {
     }
+    public static final int tintColor = R.color.tintColor;
 }

@@ -36,4 +36,5 @@ public final class LayoutIds {
     public static final int tileItem = R.layout.tile_item;
     public static final int tileSectionItem = R.layout.tile_section_item;
     public static final int type16TileLayout = R.layout.type16_tile_layout;
+    public static final int download_indicator = R.layout.download_indicator;
 }

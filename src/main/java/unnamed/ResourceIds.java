@@ -745,4 +745,7 @@ public final class ResourceIds {
     public static final int subtitle = R.id.subtitle;
     public static final int thumbnail = R.id.thumbnail;
     public static final int watchProgress = R.id.watchProgress;
+    public static final int ivDownload = R.id.ivDownload;
+    public static final int progressDownload = R.id.progressDownload;
+    public static final int circleProgressDownload = R.id.circleProgressDownload;
 }

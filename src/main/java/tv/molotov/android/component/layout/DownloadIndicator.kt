@@ -88,9 +88,9 @@ class DownloadIndicator : ConstraintLayout {
         // Views are still bound when the flag hides the indicator, so setting progress keeps
         // working.
         visibility = if (FeatureFlags.downloadEnabled) View.VISIBLE else View.GONE
-        ivDownload = findViewById(ResourceIds.ivDownload)
-        progressDownload = findViewById(ResourceIds.progressDownload)
-        circleProgressDownload = findViewById(ResourceIds.circleProgressDownload)
+        ivDownload = findViewById(ResourceIds.ivDownload)!!
+        progressDownload = findViewById(ResourceIds.progressDownload)!!
+        circleProgressDownload = findViewById(ResourceIds.circleProgressDownload)!!
         resetState()
     }
 

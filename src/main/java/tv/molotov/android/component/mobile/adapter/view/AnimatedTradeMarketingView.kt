@@ -15,9 +15,9 @@ import android.widget.VideoView
 import tv.molotov.model.VideoHolder
 import tv.molotov.model.business.ImageAsset
 import tv.molotov.model.business.Tile
-import tv.molotov.model.business.getBanner1AssetForAnimatedTradeMarketing
-import tv.molotov.model.business.getBanner2AssetForAnimatedTradeMarketing
-import tv.molotov.model.business.getBanner3AssetForAnimatedTradeMarketing
+import tv.molotov.model.business.banner1AssetForAnimatedTradeMarketing
+import tv.molotov.model.business.banner2AssetForAnimatedTradeMarketing
+import tv.molotov.model.business.banner3AssetForAnimatedTradeMarketing
 import tv.molotov.model.business.isBanner1
 import tv.molotov.model.business.isBanner2
 import tv.molotov.model.business.isBanner3
@@ -59,7 +59,7 @@ class AnimatedTradeMarketingView(
 
     init {
         LayoutInflater.from(context).inflate(LayoutResIds.animated_trade_marketing, this, true)
-        videoView = this.findViewById(Ids.videoView)
+        videoView = this.findViewById(Ids.videoView)!!
     }
 
     private fun loadVideo(url: String?, width: Int?, height: Int?) {
@@ -74,7 +74,7 @@ class AnimatedTradeMarketingView(
     }
 
     private fun showBanner1(videoHolder: VideoHolder) {
-        val imageAsset = getBanner1AssetForAnimatedTradeMarketing(videoHolder)
+        val imageAsset = videoHolder.banner1AssetForAnimatedTradeMarketing
 
         // If a tile has no asset for this banner type, nothing is loaded and the view stays as it
         // was.
@@ -84,7 +84,7 @@ class AnimatedTradeMarketingView(
     }
 
     private fun showBanner2(videoHolder: VideoHolder) {
-        val imageAsset = getBanner2AssetForAnimatedTradeMarketing(videoHolder)
+        val imageAsset = videoHolder.banner2AssetForAnimatedTradeMarketing
 
         if (imageAsset != null) {
             showBanner(imageAsset)
@@ -92,7 +92,7 @@ class AnimatedTradeMarketingView(
     }
 
     private fun showBanner3(videoHolder: VideoHolder) {
-        val imageAsset = getBanner3AssetForAnimatedTradeMarketing(videoHolder)
+        val imageAsset = videoHolder.banner3AssetForAnimatedTradeMarketing
 
         if (imageAsset != null) {
             showBanner(imageAsset)
@@ -120,9 +120,9 @@ class AnimatedTradeMarketingView(
         // Only the first matching banner type is shown. Unknown display types are logged and leave
         // the view unchanged.
         when {
-            isBanner1(sectionContext) -> showBanner1(tile)
-            isBanner2(sectionContext) -> showBanner2(tile)
-            isBanner3(sectionContext) -> showBanner3(tile)
+            sectionContext.isBanner1() -> showBanner1(tile)
+            sectionContext.isBanner2() -> showBanner2(tile)
+            sectionContext.isBanner3() -> showBanner3(tile)
             else -> Logger2.log("Display type '${sectionContext.displayType}' not handled")
         }
     }
