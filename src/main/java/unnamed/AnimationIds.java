@@ -13,4 +13,6 @@ public final class AnimationIds {
 
     private AnimationIds() {
     }
+    public static final int fadeIn = android.R.anim.fade_in;
+    public static final int fadeOut = android.R.anim.fade_out;
 }

@@ -17,7 +17,8 @@ import tv.molotov.model.action.UserDataProgram;
 import tv.molotov.model.business.VideoContent;
 import tv.molotov.model.business.Videos;
 import tv.molotov.model.response.ProgramActionResponse;
-import tv.molotov.network.api.ActionRefAction;
+import tv.molotov.android.utils.ActionDescriptions;
+import tv.molotov.network.api.ApiCalls;
 
 /**
  * Binds a like button to the stored like state and sends like or unlike requests. The UI changes
@@ -44,7 +45,7 @@ public class LikeButtonBinder {
             programHandler.onProgram(userData.setLiked(true));
         }
 
-        ActionRefAction.addLike2(video, Videos.getProgramActionRequest(video)).enqueue(new ApiCallback<ProgramActionResponse>(context, LOG_TAG) {
+        ApiCalls.addLike2(video, Videos.getProgramActionRequest(video)).enqueue(new ApiCallback<ProgramActionResponse>(context, LOG_TAG) {
             @Override
             protected void onAnyError(@NonNull ApiError error) {
                 super.onAnyError(error);
@@ -60,7 +61,7 @@ public class LikeButtonBinder {
                 Logger.log("Program isLiked");
                 // The store update and the handler notification must use the same code, 102 for a
                 // like.
-                UserDataStore.INSTANCE.update(response, 102);
+                UserDataStore.INSTANCE.updateProgramData(response, 102);
                 if (programHandler != null) {
                     programHandler.onIndexChanged(102);
                 }
@@ -74,7 +75,7 @@ public class LikeButtonBinder {
     private static void applyLikeState(boolean isLiked, View likeButton, TextView likeLabel) {
         UiBinder.setSelectedState(likeButton, isLiked);
         if (likeLabel != null) {
-            likeLabel.setText(LikeLabelResolver.getLabel(isLiked ? ActionRef.REMOVE_LIKE : ActionRef.LIKE));
+            likeLabel.setText(ActionDescriptions.getLabel(isLiked ? ActionRef.REMOVE_LIKE : ActionRef.LIKE));
         }
     }
 
@@ -105,7 +106,7 @@ public class LikeButtonBinder {
         applyLikeState(isLiked, likeButton, likeLabel);
 
         if (likeButton instanceof Button) {
-            ((Button) likeButton).setText(isLiked ? LikeLabelResolver.getLabel(ActionRef.REMOVE_LIKE) : LikeLabelResolver.getLabel(ActionRef.LIKE));
+            ((Button) likeButton).setText(isLiked ? ActionDescriptions.getLabel(ActionRef.REMOVE_LIKE) : ActionDescriptions.getLabel(ActionRef.LIKE));
         }
 
         // The listener keeps the userData read here, and each click decides like or unlike from
@@ -137,7 +138,7 @@ public class LikeButtonBinder {
             programHandler.onProgram(userData.setLiked(false));
         }
 
-        ActionRefAction.removeLike2(video, Videos.getProgramActionRequest(video)).enqueue(new ApiCallback<ProgramActionResponse>(context, LOG_TAG) {
+        ApiCalls.removeLike2(video, Videos.getProgramActionRequest(video)).enqueue(new ApiCallback<ProgramActionResponse>(context, LOG_TAG) {
             @Override
             protected void onAnyError(@NonNull ApiError error) {
                 super.onAnyError(error);
@@ -151,7 +152,7 @@ public class LikeButtonBinder {
             protected void onSuccessful(ProgramActionResponse response) {
                 super.onSuccessful(response);
                 Logger.log("Like removed");
-                UserDataStore.INSTANCE.update(response, 103);
+                UserDataStore.INSTANCE.updateProgramData(response, 103);
                 if (programHandler != null) {
                     programHandler.onIndexChanged(103);
                 }

@@ -215,7 +215,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
         String type = tile.getType();
 
         if (type == null) {
-            AppLogger.warn("No type defined for the given tile");
+            Logger.warn("No type defined for the given tile");
             return;
         }
 
@@ -224,7 +224,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
         if (type.equals("person") || type.equals("category")) {
             itemView.setOnClickListener(view -> onTileClick(tile, activity, view));
         } else {
-            AppLogger.warn("Type not handled '" + type + "'");
+            Logger.warn("Type not handled '" + type + "'");
         }
     }
 

@@ -13,7 +13,7 @@ public class TitleViewHolder extends RecyclerView.ViewHolder {
     private final TextView title = (TextView) itemView.findViewById(Ids.titleText);
 
     public TitleViewHolder(ViewGroup parent) {
-        super(ViewInflater.inflate(parent, LayoutResIds.titleItem));
+        super(ViewUtilsKt.inflate(parent, LayoutResIds.titleItem));
     }
 
     public void setTitle(String title) {

@@ -92,6 +92,7 @@ fun View.getActivity(): Activity {
 val View.activity: Activity
     @JvmName("activityOf") get() = getActivity()
 
+@JvmOverloads
 fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false): View =
     LayoutInflater.from(getActivity()).inflate(layoutRes, this, attachToRoot)
 
