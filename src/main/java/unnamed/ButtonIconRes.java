@@ -28,4 +28,23 @@ public final class ButtonIconRes {
     public static final int genericErrorIcon = R.drawable.ic_error_state;
     public static final int retryIcon = R.drawable.ic_retry_state;
     public static final int offlineIcon = R.drawable.ic_offline_state;
+
+    public static final int ic_lock = R.drawable.ic_lock;
+    public static final int ic_play_disabled = R.drawable.ic_play_disabled;
+    public static final int ic_play_live = R.drawable.ic_play_live;
+    public static final int ic_replay = R.drawable.ic_replay;
+    public static final int ic_unavailable = R.drawable.ic_unavailable;
+    public static final int live_progress = R.drawable.live_progress;
+    public static final int live_progress_refresh = R.drawable.live_progress_refresh;
+    public static final int placeholder = R.drawable.placeholder;
+    public static final int playIcon = R.drawable.play_icon;
+    public static final int removeRecordIcon = R.drawable.remove_record_icon;
+    public static final int resumeIcon = R.drawable.resume_icon;
+    public static final int scheduleRecordIcon = R.drawable.schedule_record_icon;
+    public static final int seeMore = R.drawable.see_more;
+    public static final int unavailable = R.drawable.unavailable;
+    public static final int unavailableIcon = R.drawable.unavailable_icon;
+    public static final int ic_download = R.drawable.ic_download;
+    public static final int ic_arrow_downward_white_24dp = R.drawable.ic_arrow_downward_white_24dp;
+    public static final int ic_check_black_24dp = R.drawable.ic_check_black_24dp;
 }

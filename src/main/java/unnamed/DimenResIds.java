@@ -19,4 +19,7 @@ public final class DimenResIds {
     public static final int channelLogoSize = R.dimen.channel_logo_size;
     public static final int medium_circle_size = R.dimen.medium_circle_size;
     public static final int medium_circle_stroke_weight = R.dimen.medium_circle_stroke_weight;
+
+    public static final int tileWidth = R.dimen.tileWidth;
+    public static final int ITEM_SPACING = R.dimen.item_spacing;
 }

@@ -52,4 +52,15 @@ public final class LayoutIds {
     public static final int splashTv = R.layout.splash_tv;
     public static final int view_placeholder = R.layout.view_placeholder;
     public static final int view_placeholder_tv = R.layout.view_placeholder_tv;
+
+    public static final int channel_item = R.layout.channel_item;
+    public static final int defaultTileLayout = R.layout.default_tile_layout;
+    public static final int item_tile = R.layout.item_tile;
+    public static final int item_tile_card = R.layout.item_tile_card;
+    public static final int tileEpisode = R.layout.tile_episode;
+    public static final int tileInfoItem = R.layout.tile_info_item;
+    public static final int tileItem = R.layout.tile_item;
+    public static final int tileSectionItem = R.layout.tile_section_item;
+    public static final int type16TileLayout = R.layout.type16_tile_layout;
+    public static final int download_indicator = R.layout.download_indicator;
 }

@@ -29,4 +29,11 @@ public final class LayoutResIds {
 
     public static final int activityGenderBirthdate = R.layout.activity_gender_birthdate;
     public static final int activityGenderBirthdateAlternate = R.layout.activity_gender_birthdate;
+
+    public static final int offerHeaderBanner = R.layout.offer_header_banner;
+    public static final int tileCard = R.layout.tile_card;
+    public static final int tileCardTv = R.layout.tile_card_tv;
+    public static final int tile_poster_item = R.layout.tile_poster_item;
+    public static final int titleItem = R.layout.title_item;
+    public static final int animated_trade_marketing = R.layout.animated_trade_marketing;
 }

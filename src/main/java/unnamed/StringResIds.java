@@ -19,4 +19,6 @@ public final class StringResIds {
     public static final int invalidBirthdateError = R.string.gender_birthdate_invalid_birthdate;
     public static final int tooYoungError = R.string.gender_birthdate_too_young;
     public static final int genderBirthdateTitle = R.string.gender_birthdate_title;
+
+    public static final int selectionSummary = R.string.selectionSummary;
 }

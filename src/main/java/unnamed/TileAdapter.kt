@@ -47,7 +47,7 @@ open class TileAdapter(
      */
     private fun createTileItem(tile: Tile, sectionHolder: SectionTileList): TileItem =
         TileItem(tile, sectionHolder.section, appInfos).let { item ->
-            sectionHolder.headerTile?.let { header ->
+            sectionHolder.getHeaderTile()?.let { header ->
                 item.withAnchor(header.anchor)
             } ?: item
         }
@@ -59,7 +59,7 @@ open class TileAdapter(
      */
     private fun findSectionBySlug(sectionsHolders: List<SectionTileList>, slug: String): SectionTileList? {
         for (sectionHolder in sectionsHolders) {
-            if (sectionHolder.slug == slug) {
+            if (sectionHolder.getSlug() == slug) {
                 return sectionHolder
             }
         }
@@ -114,7 +114,7 @@ open class TileAdapter(
     }
 
     open fun addSection(section: TileSection, anchorFactory: SectionNavItemFactory?) {
-        if (!shouldDisplay(section)) {
+        if (!section.shouldDisplay()) {
             return
         }
 
@@ -123,7 +123,7 @@ open class TileAdapter(
         val positionStart = items.size
 
         // An anchor is built only for a section with a header and when a factory is given.
-        val anchor = if (hasHeader(section) && anchorFactory != null) anchorFactory.toNavItem(section) else null
+        val anchor = if (section.hasHeader() && anchorFactory != null) anchorFactory.toNavItem(section) else null
 
         SectionTileList(section, items, columnCount, appInfos).let { sectionHolder ->
             sectionHolder.addSection(section, anchor)

@@ -11,7 +11,7 @@ import tv.molotov.model.business.isEmpty
 import tv.molotov.model.container.TileSection
 import tv.molotov.model.handle
 
-abstract class TileViewHolder3(parent: ViewGroup, @LayoutRes layoutMobile: Int) : RecyclerView.ViewHolder(parent.inflate2(layoutMobile)) {
+abstract class TileViewHolder3(parent: ViewGroup, @LayoutRes layoutMobile: Int) : RecyclerView.ViewHolder(parent.inflate(layoutMobile)) {
 
     /**
      * These views are nullable, so layouts without them still bind.
@@ -22,7 +22,7 @@ abstract class TileViewHolder3(parent: ViewGroup, @LayoutRes layoutMobile: Int) 
 
     open fun bind(section: TileSection, tile: Tile?) {
         // An empty section or action map hides the item entirely and binds nothing.
-        if (section.isEmpty || ArrayUtils.isEmpty(section.actionMap)) {
+        if (section.isEmpty() || ArrayUtils.isEmpty(section.actionMap)) {
             itemView.visibility = View.GONE
             return
         }
