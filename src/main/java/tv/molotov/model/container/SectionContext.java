@@ -16,9 +16,6 @@ public class SectionContext {
     // The slug of the page that shows the section (set by the catalog pages).
     public String parentPage;
 
-    /** The slug of the page that a catalog bundle's section is shown for; not sent by the API. */
-    public transient String parentPage;
-
     @SerializedName("title_format")
     public String titleFormat;
 
