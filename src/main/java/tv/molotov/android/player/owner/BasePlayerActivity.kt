@@ -238,7 +238,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             .onEach { message ->
                 SnackbarFactory.make(
                     coordinatorLayout,
-                    SnackbarModel.WithAction(message.text, { message.actionText }, message.action, {})
+                    SnackbarModel.WithAction(message.message, { message.actionLabel }, message.backendAction, {})
                 )?.show()
             }
             .launchIn(lifecycleScope)
@@ -801,7 +801,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         // overlay is absent or visible, or the user dismissed it.
         val watchNextOverlay = overlays["WATCH_NEXT_OVERLAY"] as? WatchNextOverlay ?: return
 
-        if (watchNextOverlay.isAdded || watchNextOverlay.isDismissed()) {
+        if (watchNextOverlay.isAdded || watchNextOverlay.dismissed) {
             return
         }
 
