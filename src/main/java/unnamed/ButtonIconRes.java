@@ -24,4 +24,5 @@ public final class ButtonIconRes {
     public static final int smartRecord = R.drawable.ic_action_smart_record;
     public static final int record = R.drawable.ic_record;
     public static final int trash = R.drawable.ic_delete;
+    public static final int channelPosterPlaceholder = R.drawable.channel_poster_placeholder;
 }

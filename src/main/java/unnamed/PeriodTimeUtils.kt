@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest as Manifest
+import com.google.android.exoplayer2.source.dash.manifest.Period
+
 object PeriodTimeUtils {
 
     /**

@@ -4,6 +4,7 @@ import unnamed.Logger as Logger2
 import android.app.Activity
 import android.content.DialogInterface
 import android.text.TextUtils
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest as MediaManifest
 import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.model.player.WatchNextEpisode
 import tv.molotov.player.controller.ComponentListener
@@ -78,19 +79,19 @@ object PlayerErrors {
         // Both offsets are shifted by addDurationBeforePeriod for the current period; bounds are
         // inclusive, and a missing offset counts as 0.
         val from = PeriodTimeUtils
-            .addDurationBeforePeriod(manifest, currentPeriodIndex, toMillis(watchNextEpisode.getFrom()))
+            .addDurationBeforePeriod(manifest, currentPeriodIndex, toMillis(watchNextEpisode.from))
         val until = PeriodTimeUtils
-            .addDurationBeforePeriod(manifest, currentPeriodIndex, toMillis(watchNextEpisode.getUntil()))
+            .addDurationBeforePeriod(manifest, currentPeriodIndex, toMillis(watchNextEpisode.until))
 
         return positionMs in from..until
     }
 
     fun hasWatchNextData(watchNextEpisode: WatchNextEpisode?): Boolean {
         // All five fields must be present; a null episode gives false.
-        return watchNextEpisode?.getAction() != null
-                && watchNextEpisode.getUntil() != null
-                && watchNextEpisode.getFrom() != null
-                && watchNextEpisode.getTitle() != null
+        return watchNextEpisode?.action != null
+                && watchNextEpisode.until != null
+                && watchNextEpisode.from != null
+                && watchNextEpisode.title != null
                 && watchNextEpisode.getImageBundle() != null
     }
 

@@ -10,14 +10,14 @@ import android.view.SurfaceView
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.drm.DrmSession
-import com.google.android.exoplayer2.drm.i
-import com.google.android.exoplayer2.f2
-import com.google.android.exoplayer2.g2
-import com.google.android.exoplayer2.k
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
 import com.google.android.exoplayer2.source.BehindLiveWindowException
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import com.google.android.exoplayer2.v1
+import com.google.android.exoplayer2.Player
 
 import java.io.IOException
 import java.net.UnknownHostException
@@ -38,7 +38,7 @@ import tv.molotov.player.tracking.VideoTrackerCallback
 import unnamed.DebugHelper
 import unnamed.ExternalIntents
 import unnamed.Logger
-import unnamed.Manifest
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest as Manifest
 import unnamed.MediaSourceBuilder
 import unnamed.MediaSourceCreator
 import unnamed.PeriodInfo
@@ -49,7 +49,7 @@ import unnamed.PlayerAdsLoader
 import unnamed.PlayerBandwidthMeter
 import unnamed.PlayerError
 import unnamed.PlayerErrorMapper
-import unnamed.PlayerListenerBase
+import unnamed.PlayerListenerAdapter
 import unnamed.PlayerLoadControl
 import unnamed.PlayerMediaSession
 import unnamed.PlayerPreferences
@@ -90,12 +90,12 @@ abstract class BasePlayerController protected constructor(
     /**
      * Exo player
      */
-    private var player: k? = null
+    private var player: ExoPlayer? = null
 
     /**
      * DRM session manager
      */
-    private var drmSessionManager: i? = null
+    private var drmSessionManager: DrmSessionManager? = null
 
     /**
      * `true` if the player needs a media source, `false` else.
@@ -142,7 +142,7 @@ abstract class BasePlayerController protected constructor(
     private val stepMultiplier = if (HardwareUtils.isTv(context)) STEP_MULTIPLIER_LARGE else STEP_MULTIPLIER_SMALL
 
     // Event listener
-    private val playerListener: v1.d
+    private val playerListener: Player.Listener
 
     // Audio focus manager
     private val audioFocusManager: AudioFocusManager
@@ -167,9 +167,9 @@ abstract class BasePlayerController protected constructor(
         get() {
             // This is null without a player or when the current manifest is not a Manifest.
             // updateControls treats null as non-ad content.
-            val manifest = (player?.n() as? Manifest)
+            val manifest = (player?.currentManifest as? Manifest)
             return if (manifest != null) {
-                PeriodInfoFactory.create(manifest.getPeriod(player!!.y()))
+                PeriodInfoFactory.create(manifest.getPeriod(player!!.currentPeriodIndex))
             } else null
         }
 
@@ -198,17 +198,17 @@ abstract class BasePlayerController protected constructor(
             val player = player ?: return 0
             var durationMs = 0L
             var position: Long = 0
-            val timeline: f2 = player.t()
-            if (!timeline.u()) {
-                val currentWindowIndex: Int = player.K()
-                val tmpWindow: f2.d = f2.d()
-                val firstWindowIndex: Int = timeline.e(false)
+            val timeline: Timeline = player.currentTimeline
+            if (!timeline.isEmpty) {
+                val currentWindowIndex: Int = player.currentMediaItemIndex
+                val tmpWindow: Timeline.Window = Timeline.Window()
+                val firstWindowIndex: Int = timeline.getFirstWindowIndex(false)
                 for (i in firstWindowIndex..currentWindowIndex) {
-                    timeline.r(i, tmpWindow)
+                    timeline.getWindow(i, tmpWindow)
                     if (i == firstWindowIndex) {
-                        position = tmpWindow.f
+                        position = tmpWindow.windowStartTimeMs
                     }
-                    durationMs += if (i == currentWindowIndex) tmpWindow.d() else tmpWindow.f()
+                    durationMs += if (i == currentWindowIndex) tmpWindow.defaultPositionMs else tmpWindow.durationMs
                     if (i == currentWindowIndex) {
                         break
                     }
@@ -229,11 +229,11 @@ abstract class BasePlayerController protected constructor(
                 return 0
             }
             val player = player ?: return 0
-            val timeline: f2 = player.t()
-            if (!timeline.u()) {
-                val period = f2.d()
-                timeline.r(player.K(), period)
-                return period.f
+            val timeline: Timeline = player.currentTimeline
+            if (!timeline.isEmpty) {
+                val period = Timeline.Window()
+                timeline.getWindow(player.currentMediaItemIndex, period)
+                return period.windowStartTimeMs
             }
             return 0
         }
@@ -246,8 +246,8 @@ abstract class BasePlayerController protected constructor(
             // Fallback order: the total of a non-dynamic Manifest, then a positive effective
             // duration from the stream, then the sum over all timeline windows, then the player's
             // own duration. With no player the result is -1.
-            val manifest = player?.n()
-            val isDynamic = player?.O() ?: false
+            val manifest = player?.currentManifest
+            val isDynamic = player?.isCurrentMediaItemDynamic ?: false
             if (manifest is Manifest && !isDynamic) {
                 return PeriodTimeUtils.getTotalDuration(manifest)
             }
@@ -260,19 +260,19 @@ abstract class BasePlayerController protected constructor(
             }
             val player = player
             if (player != null) {
-                val currentTimeline: f2? = player.t()
+                val currentTimeline: Timeline? = player.currentTimeline
                 // An empty timeline skips the sum. A non-empty one returns the sum even when it is
                 // 0.
-                if (currentTimeline != null && currentTimeline.t() > 0) {
+                if (currentTimeline != null && currentTimeline.windowCount > 0) {
                     var total = 0L
-                    var windowIndex = currentTimeline.e(false)
-                    val lastIndex = currentTimeline.g(false)
-                    val tmpWindow = f2.d()
+                    var windowIndex = currentTimeline.getFirstWindowIndex(false)
+                    val lastIndex = currentTimeline.getLastWindowIndex(false)
+                    val tmpWindow = Timeline.Window()
                     if (windowIndex <= lastIndex) {
                         // Sum the durations of all windows between the first and the last one.
                         while (true) {
-                            currentTimeline.r(windowIndex, tmpWindow)
-                            total += tmpWindow.f()
+                            currentTimeline.getWindow(windowIndex, tmpWindow)
+                            total += tmpWindow.durationMs
                             if (windowIndex == lastIndex) {
                                 break
                             }
@@ -307,13 +307,13 @@ abstract class BasePlayerController protected constructor(
             val player = player ?: return 0
             var position: Long
             if (!isLiveStream) {
-                position = player.N()
+                position = player.currentPosition
             } else {
-                val period = f2.d()
-                player.t().r(player.K(), period)
+                val period = Timeline.Window()
+                player.currentTimeline.r(player.currentMediaItemIndex, period)
                 // Live positions add currentWindowStart, which doSeek2 removes again before
                 // seeking.
-                position = currentWindowStart + player.N()
+                position = currentWindowStart + player.currentPosition
             }
             progressTracker.updatePlaybackState(position, player.playbackState)
             return position
@@ -325,7 +325,7 @@ abstract class BasePlayerController protected constructor(
     }
 
     override val isLiveStream: Boolean
-        get() = player?.O() ?: false
+        get() = player?.isCurrentMediaItemDynamic ?: false
 
     override val isPlayingState: Boolean
         get() {
@@ -363,7 +363,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         try {
-            player.m(false)
+            player.setPlayWhenReady(false)
         } catch (e: Exception) {
             Logger.logException(e)
         }
@@ -376,7 +376,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         try {
-            player.m(true)
+            player.setPlayWhenReady(true)
         } catch (e: Exception) {
             Logger.logException(e)
         }
@@ -473,8 +473,8 @@ abstract class BasePlayerController protected constructor(
         val loweredVolume = DUCK_VOLUME
         Logger.info("Lower volume to $loweredVolume")
         // The current volume is saved before lowering so unDuckAudio can restore it.
-        savedVolume = player!!.z()
-        player?.d(loweredVolume)
+        savedVolume = player!!.volume
+        player?.setVolume(loweredVolume)
     }
 
     override fun fastForward() {
@@ -527,7 +527,7 @@ abstract class BasePlayerController protected constructor(
         // NO_VOLUME means duckAudio has not saved a volume yet, so there is nothing to restore.
         if (player != null && savedVolume != NO_VOLUME) {
             Logger.info("Restore volume to $savedVolume")
-            player?.d(savedVolume)
+            player?.setVolume(savedVolume)
         }
     }
 
@@ -560,7 +560,7 @@ abstract class BasePlayerController protected constructor(
         context: Context,
         surfaceView: SurfaceView,
         componentListener: ComponentListener,
-    ): k? {
+    ): ExoPlayer? {
         // An existing player is returned as-is with needsMediaSource untouched. Only a newly built
         // player marks that a media source must be created.
         if (player != null) {
@@ -572,23 +572,23 @@ abstract class BasePlayerController protected constructor(
         adsLoader = PlayerAdsLoader()
         val useDrm = dataSourceRepository.playerParams?.applyCodecWorkaround ?: false
         applyDrmSettings(forceDrmL3, useDrm)
-        val playerBuilder: k.b = k.b(context)
-        playerBuilder.t(PlayerRenderersFactory(context).setEnableDecoderFallback(true))
-        playerBuilder.u(selector)
-        playerBuilder.s(PlayerLoadControl())
-        playerBuilder.r(bandwidthMeter)
-        val newPlayer: k? = playerBuilder.i()
+        val playerBuilder: ExoPlayer.Builder = ExoPlayer.Builder(context)
+        playerBuilder.setRenderersFactory(PlayerRenderersFactory(context).setEnableDecoderFallback(true))
+        playerBuilder.setTrackSelector(selector)
+        playerBuilder.setLoadControl(PlayerLoadControl())
+        playerBuilder.setBandwidthMeter(bandwidthMeter)
+        val newPlayer: ExoPlayer? = playerBuilder.build()
         player = newPlayer
         if (newPlayer != null) {
-            newPlayer.i(componentListener)
-            newPlayer.i(playerListener)
-            newPlayer.C(adsLoader!!)
-            newPlayer.e(null)
-            newPlayer.j(surfaceView)
-            newPlayer.I(componentListener)
-            newPlayer.I(playerListener)
-            newPlayer.E(adsLoader!!)
-            newPlayer.m(streamPending)
+            newPlayer.removeListener(componentListener)
+            newPlayer.removeListener(playerListener)
+            newPlayer.removeAnalyticsListener(adsLoader!!)
+            newPlayer.setVideoSurface(null)
+            newPlayer.setVideoSurfaceView(surfaceView)
+            newPlayer.addListener(componentListener)
+            newPlayer.addListener(playerListener)
+            newPlayer.addAnalyticsListener(adsLoader!!)
+            newPlayer.setPlayWhenReady(streamPending)
         }
         needsMediaSource = true
         return player
@@ -605,12 +605,12 @@ abstract class BasePlayerController protected constructor(
      * @param trackGroups track groups
      * @return true if supported false else
      */
-    private fun isVideoTrackSupported(trackGroups: g2): Boolean {
+    private fun isVideoTrackSupported(trackGroups: Tracks): Boolean {
         // Only the first video group decides; with no video group the result is false.
-        for (groupInfo in trackGroups.b()) {
+        for (groupInfo in trackGroups.groups) {
             // 2: video track type
-            if (groupInfo.e() == 2) {
-                return groupInfo.g()
+            if (groupInfo.type == 2) {
+                return groupInfo.isSupported
             }
         }
         return false
@@ -672,7 +672,7 @@ abstract class BasePlayerController protected constructor(
                 stream
             )
             val haveStartPosition = isLiveStream
-            player?.D(mediaSource!!, haveStartPosition, haveStartPosition)
+            player?.prepare(mediaSource!!, haveStartPosition, haveStartPosition)
             // This is cleared only once the source is set; unrecovered errors set it again in the
             // player listener.
             needsMediaSource = false
@@ -696,7 +696,7 @@ abstract class BasePlayerController protected constructor(
                 debugHelper?.attach(currentPlayer)
             }
         }
-        player?.m(true)
+        player?.setPlayWhenReady(true)
     }
 
     /**
@@ -732,23 +732,23 @@ abstract class BasePlayerController protected constructor(
         debugHelper?.detach()
         // The window index and position are captured before release(), because the getters return
         // defaults once the player is cleared.
-        savedWindowIndex = player.k()
+        savedWindowIndex = player.currentMediaItemIndex
         // Stays UNSET_POSITION unless the saved window passes the check below. An exception there
         // is logged and leaves it unset.
         startPosition = UNSET_POSITION
-        val timeline: f2 = player.t()
-        val currentWindow = f2.d()
+        val timeline: Timeline = player.currentTimeline
+        val currentWindow = Timeline.Window()
         if (timeline != null) {
             try {
-                if (timeline.r(savedWindowIndex, currentWindow).h) {
-                    startPosition = player.N()
+                if (timeline.getWindow(savedWindowIndex, currentWindow).isSeekable) {
+                    startPosition = player.currentPosition
                     Logger.info("releasePlayer - saving playerPosition: $startPosition")
                 }
             } catch (e: Exception) {
                 Logger.logError(e, "Error while releasing the player")
             }
         }
-        player.i(componentListener)
+        player.removeListener(componentListener)
         player.release()
         trackManager.release()
         // A DRM release failure is only logged, so audio focus, session end and the field resets
@@ -829,7 +829,7 @@ abstract class BasePlayerController protected constructor(
     /**
      * Get the current player.
      */
-    fun getPlayer(): k? {
+    fun getPlayer(): ExoPlayer? {
         return player
     }
 
@@ -927,12 +927,12 @@ abstract class BasePlayerController protected constructor(
         if (start <= 0) {
             return false
         }
-        val period = f2.d()
+        val period = Timeline.Window()
         val player = player
         if (player != null) {
-            player.t().r(player.K(), period)
+            player.currentTimeline.r(player.currentMediaItemIndex, period)
         }
-        val windowDuration: Long = period.f()
+        val windowDuration: Long = period.durationMs
 
         // If stream is not already loaded, break here
         if (windowDuration <= 0) {
@@ -998,8 +998,8 @@ abstract class BasePlayerController protected constructor(
      *
      * @return Listener created
      */
-    private fun createPlayerListener(callback: PlayerCallback): v1.d {
-        return object : PlayerListenerBase() {
+    private fun createPlayerListener(callback: PlayerCallback): Player.Listener {
+        return object : PlayerListenerAdapter() {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // Read once so every branch and the progress update use the same value; reading it
                 // also updates progressTracker.
@@ -1064,7 +1064,7 @@ abstract class BasePlayerController protected constructor(
                 }
 
                 // Type 1: renderer error
-                if (e.i == 1 && e.m() is MediaCodecRenderer.DecoderInitializationException) {
+                if (e.type == 1 && e.rendererException is MediaCodecRenderer.DecoderInitializationException) {
 
                     // show message to user
                     val error = PlayerError.createDecoderInstantiation("")
@@ -1075,10 +1075,10 @@ abstract class BasePlayerController protected constructor(
                 }
                 var statusCode: Int? = null
                 // Type 0: source error
-                if (e.i == 0) {
-                    val cause: IOException? = e.n()
+                if (e.type == 0) {
+                    val cause: IOException? = e.sourceException
                     if (cause is HttpDataSource.InvalidResponseCodeException) {
-                        statusCode = cause.d
+                        statusCode = cause.responseCode
                     }
                 }
                 // A listed HTTP status asks the user to restart instead of trying automatic
@@ -1142,7 +1142,7 @@ abstract class BasePlayerController protected constructor(
                 try {
                     // Falling behind the live window restarts playback instead of showing an
                     // error. It is checked first, so it never reaches the L3 retry.
-                    if (e != null && e.i == 0 && e.n() is BehindLiveWindowException) {
+                    if (e != null && e.type == 0 && e.sourceException is BehindLiveWindowException) {
                         Logger.warn(e, "Recovering from BehindLiveWindowException")
                         tracker.trackError(e)
                         Logger.report(PlayerSilentException(e), "Silent player error")
@@ -1151,14 +1151,14 @@ abstract class BasePlayerController protected constructor(
                     }
                     // An unknown host counts as recovered without a restart. For non-live content
                     // the position is saved, and no error is shown.
-                    if (e != null && e.i == 0 && e.n() is HttpDataSource.HttpDataSourceException && e.n().cause is UnknownHostException) {
+                    if (e != null && e.type == 0 && e.sourceException is HttpDataSource.HttpDataSourceException && e.sourceException.cause is UnknownHostException) {
 
                         // Do not close the player on live stream
                         if (!isLiveStream) {
                             // Save current position
                             val player = getPlayer()
                             if (player != null) {
-                                presenter.saveCurrentPosition(player.N())
+                                presenter.saveCurrentPosition(player.currentPosition)
                             }
                         }
                         return true
@@ -1193,7 +1193,7 @@ abstract class BasePlayerController protected constructor(
                         // A DRM session error caused by IllegalArgumentException counts as
                         // handled, but it triggers no restart and shows no error, so playback
                         // stays stopped on it.
-                        if (e.i == 0 && e.n() is DrmSession.DrmSessionException && e.n().cause is IllegalArgumentException) {
+                        if (e.type == 0 && e.sourceException is DrmSession.DrmSessionException && e.sourceException.cause is IllegalArgumentException) {
                             Logger.warn(e, "DRM error, restarting the player can flood the server. So stop here")
                             return true
                         }
@@ -1207,7 +1207,7 @@ abstract class BasePlayerController protected constructor(
                     // Save current position
                     val player = getPlayer()
                     if (player != null) {
-                        presenter.saveCurrentPosition(player.N())
+                        presenter.saveCurrentPosition(player.currentPosition)
                     }
                 }
                 Logger.logError(e, "Error while playing the video")
@@ -1236,9 +1236,9 @@ abstract class BasePlayerController protected constructor(
                 return (dataSourceRepository.playerParams?.nextStreamIndex ?: -1) != -1 && presenter.loadNextStream()
             }
 
-            override fun onPositionDiscontinuity(oldPosition: v1.e, newPosition: v1.e, reason: Int) {
+            override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
                 // Seek-begin tracking is limited to reason 1, ExoPlayer's seek discontinuity.
-                if (reason == 1 && oldPosition.h != 0L) {
+                if (reason == 1 && oldPosition.contentPositionMs != 0L) {
                     tracker.trackSeekBegin()
                 }
                 super.onPositionDiscontinuity(oldPosition, newPosition, reason)
@@ -1250,11 +1250,11 @@ abstract class BasePlayerController protected constructor(
                 updateControls()
             }
 
-            override fun onTimelineChanged(timeline: f2, reason: Int) {
+            override fun onTimelineChanged(timeline: Timeline, reason: Int) {
                 super.onTimelineChanged(timeline, reason)
                 // liveDuration receives -1 when the current manifest is not a Manifest.
                 var startTimeUs = -1L
-                val manifest: Manifest? = getPlayer()?.n() as? Manifest
+                val manifest: Manifest? = getPlayer()?.currentManifest as? Manifest
                 if (manifest != null) {
                     startTimeUs = manifest.startTimeUs
                 }
@@ -1272,7 +1272,7 @@ abstract class BasePlayerController protected constructor(
                 presenter.updateProgress()
             }
 
-            override fun onTracksChanged(tracks: g2) {
+            override fun onTracksChanged(tracks: Tracks) {
                 super.onTracksChanged(tracks)
                 trackManager.loadTracks(getPlayer())
                 owner.onTrackChanged(trackManager, isVideoTrackSupported(tracks))

@@ -6,20 +6,19 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.VideoSize;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PlayerListener;
 import unnamed.PlayerListenerAdapter;
-import unnamed.SubtitleCue;
-import unnamed.SubtitleCueGroup;
-import unnamed.VideoFormatSize;
 import unnamed.ViewUtils;
 
-public class ComponentListener extends PlayerListenerAdapter implements PlayerListener {
+public class ComponentListener extends PlayerListenerAdapter {
 
     /**
      * The 16:9 reference ratio. A parent wider than this is matched on width under ZOOM, and a
@@ -102,7 +101,7 @@ public class ComponentListener extends PlayerListenerAdapter implements PlayerLi
     }
 
     @Override
-    public void onCues(List<SubtitleCue> cues) {
+    public void onCues(List<Cue> cues) {
         if (subtitleView != null) {
             // Any cue delivery makes the view visible, whatever setSubtitleEnabled last set.
             if (subtitleView.getVisibility() != View.VISIBLE) {
@@ -129,7 +128,7 @@ public class ComponentListener extends PlayerListenerAdapter implements PlayerLi
     }
 
     @Override
-    public void onVideoSizeChanged(VideoFormatSize videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
         super.onVideoSizeChanged(videoSize);
         if (aspectRatioFrame != null) {
             // The width is corrected for non-square pixels. For example, 1440x1080 at a ratio of
@@ -177,7 +176,7 @@ public class ComponentListener extends PlayerListenerAdapter implements PlayerLi
     }
 
     @Override
-    public void onCues(SubtitleCueGroup cueGroup) {
+    public void onCues(CueGroup cueGroup) {
         if (subtitleView != null) {
             if (subtitleView.getVisibility() != View.VISIBLE) {
                 subtitleView.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.k;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,9 +19,9 @@ import unnamed.PlaybackStream;
 import unnamed.PlayerError;
 
 public interface VideoTrackerCallback {
-    void trackPlayerInit(Activity activity, k player,
+    void trackPlayerInit(Activity activity, ExoPlayer player,
                          @NonNull PlaybackStream stream, PlaybackStream adStream);
-    void trackSessionStart(k player, @NonNull PlaybackStream stream);
+    void trackSessionStart(ExoPlayer player, @NonNull PlaybackStream stream);
     void trackSessionStop(long position, String errorMessage, boolean isCompleted);
 
     void trackPositionDiscontinuity(String message);

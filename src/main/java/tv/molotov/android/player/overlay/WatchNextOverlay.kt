@@ -22,6 +22,7 @@ import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.PlayerErrors
 import unnamed.PluralStringIds
+import unnamed.R
 import unnamed.loadImage
 
 class WatchNextOverlay : BaseOverlayFragment() {
@@ -59,6 +60,11 @@ class WatchNextOverlay : BaseOverlayFragment() {
         countdown?.cancel()
         // Clearing the field lets a later refresh start a fresh countdown.
         countdown = null
+    }
+
+    /** Stops the countdown, or starts it again from where it stopped. */
+    fun setCountdownRunning(running: Boolean) {
+        if (running) startCountdown(getRemainingMillis()) else cancelCountdown()
     }
 
     private fun switchToWatchNext(autoplay: Boolean) {
@@ -130,7 +136,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
 
         // This must follow the dismiss listener above, because it replaces it. After playback
         // ends, a tap outside the buttons does nothing.
-        if (playerOwner.presenter.isPlayBackStateEnded) {
+        if (playerOwner.presenter.isPlayBackStateEnded()) {
             binding.ivBackground.visibility = View.VISIBLE
             // Do nothing and prevent click on overlay for closing the view
             binding.root.setOnClickListener { }
@@ -162,10 +168,12 @@ class WatchNextOverlay : BaseOverlayFragment() {
 
     override fun getTileListener(): AbstractTileEventListener = tileListener
 
-    override fun onOverlayHidden(view: PlayerOverlay) {
+    override fun getLayoutId(): Int = R.layout.overlay_watch_next
+
+    override fun onOverlayHidden(overlay: PlayerOverlay?) {
     }
 
-    override fun onOverlayChanged(view: PlayerOverlay) {
+    override fun onOverlayChanged(overlay: PlayerOverlay?) {
     }
 
     override fun onPlayerParamsChanged(playerParams: PlayerConfig?) {
@@ -178,7 +186,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
         cancelCountdown()
         playerOwner?.let {
             it.hideOverlay("WATCH_NEXT_OVERLAY")
-            it.dataRepository.watchNextEpisode?.let { go -> it.presenter.watchNextCallback.onDismissed(go) }
+            it.dataRepository.watchNextEpisode?.let { go -> it.presenter.watchNextCallback?.onDismissed(go) }
         }
     }
 
@@ -194,7 +202,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
     override fun setInteractive(interactive: Boolean) {
     }
 
-    override fun setTrackManager(trackManager: TrackManager) {
+    override fun setTrackManager(trackManager: TrackManager?) {
     }
 
     override fun hideControls() {
@@ -218,7 +226,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
             // plural form.
             val sec = millisUntilFinished / 1000L
             overlay.binding.subtitleText?.text =
-                Html.fromHtml(activity.resources.getQuantityString(PluralStringIds.watchNextCountdown, sec.toInt(), sec))
+                Html.fromHtml(activity.resources.getQuantityString(PluralStringIds.watch_next_countdown, sec.toInt(), sec))
         }
     }
 

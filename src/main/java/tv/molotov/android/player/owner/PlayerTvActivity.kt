@@ -257,7 +257,7 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
     override fun showWatchNextEpisodeIfNeeded(positionMs: Long) {
         if (!isAliveActivity()) return
         val watchNextOverlay = overlays["WATCH_NEXT_OVERLAY"] as WatchNextOverlay?
-        if (watchNextOverlay != null && !watchNextOverlay.isAdded && !watchNextOverlay.isDismissed) {
+        if (watchNextOverlay != null && !watchNextOverlay.isAdded && !watchNextOverlay.dismissed) {
             // 4: playback state "ended"
             if (presenter.canShowWatchNext(positionMs) && presenter.controller.playbackState != 4) {
                 showOverlayFragment(watchNextOverlay)

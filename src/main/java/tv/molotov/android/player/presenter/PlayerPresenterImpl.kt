@@ -10,7 +10,7 @@ import android.widget.ImageView
 
 import androidx.appcompat.app.AlertDialog
 
-import com.google.android.exoplayer2.k
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 
 import java.util.Timer
@@ -69,13 +69,13 @@ import unnamed.HttpConfig
 import unnamed.ActionSerializer
 import unnamed.LoadingDialog
 import unnamed.Logger
-import unnamed.MediaStream
+import unnamed.PlaybackStream
 import unnamed.PlayerError
 import unnamed.PlayerIntents
 import unnamed.PlayerConfig
 import unnamed.PlayerSettings
 import unnamed.PlayerTracking
-import unnamed.PlayerUtils
+import unnamed.PlayerErrors
 import unnamed.R
 import unnamed.Reporter
 import unnamed.StreamConfig
@@ -83,7 +83,6 @@ import unnamed.StreamTimeoutWatcher
 import unnamed.TrackerConfig
 import unnamed.UserAgentUtils
 import unnamed.WatchProgressRepository
-import unnamed.hh1
 
 class PlayerPresenterImpl(
     playerOwner: PlayerOwner,
@@ -141,9 +140,9 @@ class PlayerPresenterImpl(
             val mediaStream = params?.getCurrentStream()
             val player = playerBase.getPlayer()
             if (mediaStream != null && mediaStream.isLiveManifest()) {
-                val manifest = player?.n()
+                val manifest = player?.currentManifest
                 if (player != null && manifest is DashManifest) {
-                    val position = DashTimeUtils.getWallClockPosition(manifest, player.y(), controller.getPosition())
+                    val position = DashTimeUtils.getWallClockPosition(manifest, player.currentPeriodIndex, controller.getPosition())
                     return position / 1000L + getVbegin(mediaStream)
                 }
             }
@@ -165,7 +164,7 @@ class PlayerPresenterImpl(
         // vbegin comes from the stream's query parameters and is read with Integer.parseInt. A
         // missing key, a non-numeric value or one outside the Int range leaves 0; only a failed
         // parse is logged.
-        fun getVbegin(mediaStream: MediaStream?): Long {
+        fun getVbegin(mediaStream: PlaybackStream?): Long {
             var vbegin = 0L
             mediaStream?.let {
                 val map = mediaStream.queryParams
@@ -262,7 +261,7 @@ class PlayerPresenterImpl(
         override fun onAssetLoaded(
             asset: AssetResponse,
             prerolls: List<InternalAd>,
-            startOverAds: List<MediaStream>?,
+            startOverAds: List<PlaybackStream>?,
             advertising: EgenyResponse?
         ) {
             LoadingDialog.dismiss(playerOwner.activity)
@@ -347,7 +346,7 @@ class PlayerPresenterImpl(
         settings: PlayerSettings
     ) : PlayerBase(hostActivity, presenter, owner, repository, httpConfig, callback, settings) {
         override fun onChannelChange(channelId: String, properties: Map<String, String>) {
-            PlayerUtils.updateChannel(playerOwner.componentListener, channelId)
+            PlayerErrors.loadChannelPoster(playerOwner.componentListener, channelId)
             AssetLauncher.openChannel(playerOwner.activity, channelId, properties, apiCallback)
         }
 
@@ -363,7 +362,7 @@ class PlayerPresenterImpl(
             playerHelper.release()
         }
 
-        override fun trackSessionStart(player: k, stream: MediaStream) {
+        override fun trackSessionStart(player: ExoPlayer, stream: PlaybackStream) {
             super.trackSessionStart(player, stream)
             beaconWatcher?.onSessionStart()
             videoSessionTracker?.onSessionStart(stream)
@@ -436,7 +435,7 @@ class PlayerPresenterImpl(
             videoSessionTracker?.onPause()
         }
 
-        override fun trackFirstFrame(audioManager: AudioManager, stream: MediaStream?, callback: PlayerCallback) {
+        override fun trackFirstFrame(audioManager: AudioManager, stream: PlaybackStream?, callback: PlayerCallback) {
             super.trackFirstFrame(audioManager, stream, callback)
             videoSessionTracker?.onFirstFrame()
             stream?.let {
@@ -449,7 +448,7 @@ class PlayerPresenterImpl(
             playerHelper.stop()
         }
 
-        override fun trackActionPlay(stream: MediaStream?, callback: PlayerCallback) {
+        override fun trackActionPlay(stream: PlaybackStream?, callback: PlayerCallback) {
             super.trackActionPlay(stream, callback)
             videoSessionTracker?.onPlay()
         }
@@ -474,7 +473,7 @@ class PlayerPresenterImpl(
 
     private inner class DrmCallback(
         private val hostActivity: Activity,
-        private val stream: MediaStream,
+        private val stream: PlaybackStream,
         private val overlay: PlayerOverlay,
         tag: String
     ) : ApiCallback<DrmHolder>(
@@ -516,7 +515,7 @@ class PlayerPresenterImpl(
     }
 
     private fun refreshControls() {
-        PlayerUtils.updateChannel(playerOwner.componentListener, dataRepository.playerOverlay.getChannelId())
+        PlayerErrors.loadChannelPoster(playerOwner.componentListener, dataRepository.playerOverlay.getChannelId())
         playerOwner.showIvShutter()
         initBeaconWatcher(dataRepository.playerParams?.getCurrentStream()?.config)
         initVideoSessionTracker(dataRepository.videoTrackerConfig)
@@ -545,7 +544,7 @@ class PlayerPresenterImpl(
      * The existing watcher is reused only when both it and the stream exist. A null stream always
      * replaces it with a new watcher.
      */
-    private fun initMidrollWatcher(stream: MediaStream?) {
+    private fun initMidrollWatcher(stream: PlaybackStream?) {
         val watcher = midrollWatcher
         if (watcher != null && stream != null) {
             watcher.setStream(stream)
@@ -556,7 +555,7 @@ class PlayerPresenterImpl(
                 return controller.getPosition()
             }
 
-            override fun onMidrollStarted(midrolls: List<MediaStream>, contentPosition: Long) {
+            override fun onMidrollStarted(midrolls: List<PlaybackStream>, contentPosition: Long) {
                 pause()
                 playerHelper.onAdBreakStart()
                 playerOwner.playMidrolls(midrolls, contentPosition)
@@ -618,7 +617,7 @@ class PlayerPresenterImpl(
 
     private fun launchAction(action: Action) {
         val playerOverlay = dataRepository.playerOverlay ?: return
-        PlayerUtils.updateChannel(playerOwner.componentListener, playerOverlay.getChannelId())
+        PlayerErrors.loadChannelPoster(playerOwner.componentListener, playerOverlay.getChannelId())
         AssetLauncher.openAsset(playerOwner.activity, action.getUrl(), apiCallback, null, null)
     }
 
@@ -633,7 +632,7 @@ class PlayerPresenterImpl(
         }
         val startOverAction = playerOverlay.getStartOverAction() ?: return false
         tracker.trackStartOver()
-        PlayerUtils.updateChannel(playerOwner.componentListener, playerOverlay.getChannelId())
+        PlayerErrors.loadChannelPoster(playerOwner.componentListener, playerOverlay.getChannelId())
         AssetLauncher.openAsset(
                 playerOwner.activity,
                 startOverAction.getUrl(),
@@ -645,11 +644,11 @@ class PlayerPresenterImpl(
     }
 
     override fun canShowWatchNext(positionMs: Long): Boolean {
-        return PlayerUtils.hasWatchNext(dataRepository.watchNextEpisode) && PlayerUtils.shouldShowWatchNext(
+        return PlayerErrors.hasWatchNextData(dataRepository.watchNextEpisode) && PlayerErrors.isInWatchNextWindow(
                 dataRepository.watchNextEpisode,
                 positionMs,
-                playerBase.getPlayer()?.n() as? DashManifest,
-                playerBase.getPlayer()?.y() ?: 0
+                playerBase.getPlayer()?.currentManifest as? DashManifest,
+                playerBase.getPlayer()?.currentPeriodIndex ?: 0
         )
     }
 
@@ -660,7 +659,7 @@ class PlayerPresenterImpl(
     }
 
     override fun handleError(activity: Activity, playerError: PlayerError) {
-        PlayerUtils.reportError(activity, tracker, playerError)
+        PlayerErrors.showPlayerError(activity, tracker, playerError)
     }
 
     override fun releasePlayer(componentListener: ComponentListener, reason: String) {
@@ -702,7 +701,7 @@ class PlayerPresenterImpl(
         return dataRepository.playerOverlay?.getPreviousProgramAction()
     }
 
-    override fun getPlayer(): k? {
+    override fun getPlayer(): ExoPlayer? {
         return playerBase.getPlayer()
     }
 
@@ -831,7 +830,7 @@ class PlayerPresenterImpl(
         if (restartHistory.size < 3) {
             restartHistory.add(RestartRecord(System.currentTimeMillis()))
         } else {
-            val restartRecord = hh1.s0(restartHistory)
+            val restartRecord = restartHistory.first()
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - restartRecord.date < 30000L) {
                 // The history is emptied before the dialog, so a Retry from the dialog starts with
