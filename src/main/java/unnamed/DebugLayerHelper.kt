@@ -1,9 +1,21 @@
 package unnamed
 
 import android.widget.TextView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.util.DebugTextViewHelper
 
-/**
- * The player's debug panel text, which the presenter hands to its player once the debug layout
- * feature flag has been read.
- */
-class DebugLayerHelper(val textView: TextView)
+/** The player's debug layer: while attached to a player, its text view shows the player's state. */
+class DebugLayerHelper(val textView: TextView) {
+
+    private var helper: DebugTextViewHelper? = null
+
+    fun attach(player: ExoPlayer) {
+        detach()
+        helper = DebugTextViewHelper(player, textView).also { it.start() }
+    }
+
+    fun detach() {
+        helper?.stop()
+        helper = null
+    }
+}

@@ -4,7 +4,11 @@ import android.net.Uri
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.MediaSource as StreamMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource as SmoothStreamingSource
+import com.google.android.exoplayer2.upstream.TransferListener as DataTransferListener
+import com.google.android.exoplayer2.util.Util as PlayerUtil
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import java.net.CookieHandler
 import java.net.CookieManager

@@ -35,7 +35,7 @@ import tv.molotov.player.controller.PlayerCallback
 import tv.molotov.player.controller.PlayerController
 import tv.molotov.player.tracking.VideoTrackerCallback
 
-import unnamed.DebugHelper
+import unnamed.DebugLayerHelper
 import unnamed.ExternalIntents
 import unnamed.Logger
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest as Manifest
@@ -46,15 +46,15 @@ import unnamed.PeriodInfoFactory
 import unnamed.PeriodTimeUtils
 import unnamed.PlaybackStream
 import unnamed.PlayerAdsLoader
-import unnamed.PlayerBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter as PlayerBandwidthMeter
 import unnamed.PlayerError
 import unnamed.PlayerErrorMapper
 import unnamed.PlayerListenerAdapter
-import unnamed.PlayerLoadControl
+import com.google.android.exoplayer2.DefaultLoadControl as PlayerLoadControl
 import unnamed.PlayerMediaSession
 import unnamed.PlayerPreferences
-import unnamed.PlayerRenderersFactory
-import unnamed.PlayerTrackSelector
+import com.google.android.exoplayer2.DefaultRenderersFactory as PlayerRenderersFactory
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as PlayerTrackSelector
 import unnamed.RetryStatusCodes
 import unnamed.StringRes
 import unnamed.ToastManager
@@ -130,7 +130,7 @@ abstract class BasePlayerController protected constructor(
     /**
      * Helper to display debug information
      */
-    private var debugHelper: DebugHelper? = null
+    private var debugHelper: DebugLayerHelper? = null
 
     /**
      * Current stream played
@@ -176,8 +176,7 @@ abstract class BasePlayerController protected constructor(
     /**
      * @see PlayerController.getStartOffset
      */
-    override val startOffset: Long
-        get() {
+    override fun getStartOffset(): Long {
             // Windowed streams use the window start set by updateStream. Others fall back to
             // currentWindowStart, which is 0 for non-live content.
             val stream = stream
@@ -191,8 +190,7 @@ abstract class BasePlayerController protected constructor(
      *
      * @return position
      */
-    override val livePosition: Long
-        get() {
+    override fun getLivePosition(): Long {
             // Returns 0 without a player or with an empty timeline. The loop walks from the first
             // window to the current one and stops there.
             val player = player ?: return 0
@@ -225,7 +223,7 @@ abstract class BasePlayerController protected constructor(
     private val currentWindowStart: Long
         get() {
             // Returns 0 for non-live content, without a player, or with an empty timeline.
-            if (!isLiveStream) {
+            if (!isLiveStream()) {
                 return 0
             }
             val player = player ?: return 0
@@ -241,8 +239,7 @@ abstract class BasePlayerController protected constructor(
     /**
      * @see PlayerController.getDuration
      */
-    override val duration: Long
-        get() {
+    override fun getDuration(): Long {
             // Fallback order: the total of a non-dynamic Manifest, then a positive effective
             // duration from the stream, then the sum over all timeline windows, then the player's
             // own duration. With no player the result is -1.
@@ -288,29 +285,26 @@ abstract class BasePlayerController protected constructor(
     /**
      * @see PlayerController.getPlayWhenReady
      */
-    override val playWhenReady: Boolean
-        get() = player?.playWhenReady ?: false
+    override fun getPlayWhenReady(): Boolean = player?.playWhenReady ?: false
 
     /**
      * @see PlayerController.getPlaybackState
      */
-    override val playbackState: Int
-        get() = player?.playbackState ?: 4
+    override fun getPlaybackState(): Int = player?.playbackState ?: 4
 
     /**
      * @see PlayerController.getPosition
      */
-    override val position: Long
-        get() {
+    override fun getPosition(): Long {
             // Every read pushes position and state to progressTracker, including reads from
             // next(), previous(), fastForward() and the listener.
             val player = player ?: return 0
             var position: Long
-            if (!isLiveStream) {
+            if (!isLiveStream()) {
                 position = player.currentPosition
             } else {
                 val period = Timeline.Window()
-                player.currentTimeline.r(player.currentMediaItemIndex, period)
+                player.currentTimeline.getWindow(player.currentMediaItemIndex, period)
                 // Live positions add currentWindowStart, which doSeek2 removes again before
                 // seeking.
                 position = currentWindowStart + player.currentPosition
@@ -324,11 +318,9 @@ abstract class BasePlayerController protected constructor(
         return currentAdInfo != null && currentAdInfo.isAd
     }
 
-    override val isLiveStream: Boolean
-        get() = player?.isCurrentMediaItemDynamic ?: false
+    override fun isLiveStream(): Boolean = player?.isCurrentMediaItemDynamic ?: false
 
-    override val isPlayingState: Boolean
-        get() {
+    override fun isPlayingState(): Boolean {
             val state = player?.playbackState
             // True while buffering (2) or ready (3), matching the state labels in the player
             // listener.
@@ -344,14 +336,14 @@ abstract class BasePlayerController protected constructor(
             Logger.debug("next(" + reason + ") - Stream is null")
             return
         }
-        if (isLiveStream) {
+        if (isLiveStream()) {
             switchToNextChannel(reason)
             return
         }
         // This is -1 when there are no params, which blocks loading the next stream.
         val nextStreamIndex = dataSourceRepository.playerParams?.nextStreamIndex ?: -1
         val stream = stream
-        if (stream != null && stream.isPositionAllowed(position) && nextStreamIndex != -1) {
+        if (stream != null && stream.isPositionAllowed(getPosition()) && nextStreamIndex != -1) {
             presenter.loadNextStream()
         }
     }
@@ -391,12 +383,12 @@ abstract class BasePlayerController protected constructor(
             Logger.debug("previous(" + reason + ") - Stream is null")
             return
         }
-        if (isLiveStream) {
+        if (isLiveStream()) {
             switchToPreviousChannel(reason)
             return
         }
         val stream = stream
-        if (stream != null && stream.isPositionAllowed(position)) {
+        if (stream != null && stream.isPositionAllowed(getPosition())) {
             // Go to previous content
             presenter.loadPrevContent()
         }
@@ -416,7 +408,7 @@ abstract class BasePlayerController protected constructor(
         Logger.info("rewind() - step: $rewindStep")
         // The target is clamped to startOffset so a rewind does not go before the window or
         // content start. seekTo still applies its own checks.
-        seekTo(Math.max(startOffset, position - rewindStep))
+        seekTo(Math.max(getStartOffset(), getPosition() - rewindStep))
     }
 
     override fun seekTo(destPosition: Long) {
@@ -463,7 +455,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         // Seeks to the live edge; doSeek2 turns it into a window-relative position.
-        doSeek2(livePosition)
+        doSeek2(getLivePosition())
     }
 
     override fun duckAudio() {
@@ -491,10 +483,10 @@ abstract class BasePlayerController protected constructor(
         Logger.info("fastForward() - step: $fastForwardStep")
         // The target is capped at livePosition for live streams and at startOffset + duration
         // otherwise. Example: position 50000, step 20000 and live edge 60000 give 60000.
-        seekTo(if (isLiveStream) {
-            Math.min(livePosition, position + fastForwardStep)
+        seekTo(if (isLiveStream()) {
+            Math.min(getLivePosition(), getPosition() + fastForwardStep)
         } else {
-            Math.min(startOffset + duration, position + fastForwardStep)
+            Math.min(getStartOffset() + getDuration(), getPosition() + fastForwardStep)
         })
     }
 
@@ -513,7 +505,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         try {
-            if (playWhenReady) {
+            if (getPlayWhenReady()) {
                 pause()
             } else {
                 play()
@@ -671,7 +663,7 @@ abstract class BasePlayerController protected constructor(
                 dataSourceManager,
                 stream
             )
-            val haveStartPosition = isLiveStream
+            val haveStartPosition = isLiveStream()
             player?.prepare(mediaSource!!, haveStartPosition, haveStartPosition)
             // This is cleared only once the source is set; unrecovered errors set it again in the
             // player listener.
@@ -726,7 +718,7 @@ abstract class BasePlayerController protected constructor(
                 tracker.trackFireBreakAdStop()
             }
         } else if (dataSourceRepository.playerParams?.trackingEnabled == false) {
-            tracker.trackSessionStop(position, reason, dataSourceRepository.favoriteValue)
+            tracker.trackSessionStop(getPosition(), reason, dataSourceRepository.favoriteValue)
         }
 
         debugHelper?.detach()
@@ -759,7 +751,7 @@ abstract class BasePlayerController protected constructor(
             Logger.logError(e, "Error while releasing the DRM session manager")
         }
         audioFocusManager.abandonFocus()
-        progressTracker.endSession()
+        progressTracker.release()
         adsLoader = null
         // Reset so the next player tracks its first-frame event again.
         firstFrameRendered = false
@@ -773,7 +765,7 @@ abstract class BasePlayerController protected constructor(
     /**
      * Set the helper displaying debug information.
      */
-    fun setDebugHelper(debugHelper: DebugHelper?) {
+    fun setDebugHelper(debugHelper: DebugLayerHelper?) {
         this.debugHelper = debugHelper
     }
 
@@ -809,9 +801,9 @@ abstract class BasePlayerController protected constructor(
         try {
             // The current position is read before seeking so the tracker gets both ends of the
             // jump. The tracker receives destPosition before the live translation.
-            val currentPosition: Long = position
+            val currentPosition: Long = getPosition()
             var newPosition: Long = destPosition
-            if (isLiveStream) {
+            if (isLiveStream()) {
                 // Live positions are relative to the window start
                 newPosition -= currentWindowStart
             }
@@ -930,7 +922,7 @@ abstract class BasePlayerController protected constructor(
         val period = Timeline.Window()
         val player = player
         if (player != null) {
-            player.currentTimeline.r(player.currentMediaItemIndex, period)
+            player.currentTimeline.getWindow(player.currentMediaItemIndex, period)
         }
         val windowDuration: Long = period.durationMs
 
@@ -1003,7 +995,7 @@ abstract class BasePlayerController protected constructor(
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // Read once so every branch and the progress update use the same value; reading it
                 // also updates progressTracker.
-                val currentPosition = position
+                val currentPosition = getPosition()
                 when (playbackState) {
                     // Buffering
                     2 -> {
@@ -1038,7 +1030,7 @@ abstract class BasePlayerController protected constructor(
                 }
                 presenter.onStateChanged(playWhenReady)
                 // Progress is reported relative to startOffset.
-                val position = currentPosition - startOffset
+                val position = currentPosition - getStartOffset()
                 // A paused ready state is reported as buffering
                 if (playbackState == 3 && !playWhenReady) {
                     progressTracker.updatePlaybackPosition(2, position)
@@ -1083,7 +1075,7 @@ abstract class BasePlayerController protected constructor(
                 }
                 // A listed HTTP status asks the user to restart instead of trying automatic
                 // recovery. statusCode stays null for non-source errors and for other IO causes.
-                if (RetryStatusCodes.statusCodes.contains(statusCode)) {
+                if (RetryStatusCodes.getStatusCodes().contains(statusCode)) {
                     tracker.trackError(e)
                     Logger.report(PlayerSilentException(e), "Silent player error")
                     presenter.showRestartDialog()
@@ -1154,7 +1146,7 @@ abstract class BasePlayerController protected constructor(
                     if (e != null && e.type == 0 && e.sourceException is HttpDataSource.HttpDataSourceException && e.sourceException.cause is UnknownHostException) {
 
                         // Do not close the player on live stream
-                        if (!isLiveStream) {
+                        if (!isLiveStream()) {
                             // Save current position
                             val player = getPlayer()
                             if (player != null) {
@@ -1203,7 +1195,7 @@ abstract class BasePlayerController protected constructor(
                 }
 
                 // Do not close the player on live stream
-                if (!isLiveStream) {
+                if (!isLiveStream()) {
                     // Save current position
                     val player = getPlayer()
                     if (player != null) {

@@ -6,18 +6,18 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.k;
-import com.google.android.exoplayer2.t0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.Format;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import tv.molotov.model.player.TrackFilter;
 
-import unnamed.AdaptiveSelection;
 import unnamed.ArrayUtils;
-import unnamed.MappingSelector;
-import unnamed.PlayerTrackSelector;
 import unnamed.StringRes2;
 import unnamed.ToastManager;
 import unnamed.TrackGroupInfo;
@@ -41,7 +41,7 @@ public class TrackManager {
     //region Fields
     //---------------
 
-    private PlayerTrackSelector player;
+    private DefaultTrackSelector player;
 
     /* Loaded tracks */
     private List<TrackGroupInfo> audioTracks;
@@ -60,7 +60,7 @@ public class TrackManager {
 
     private static boolean hasLanguage(TrackGroupInfo trackGroupInfo, String language) {
         // For each format in the track
-        for (t0 format : trackGroupInfo.getFormats()) {
+        for (Format format : trackGroupInfo.getFormats()) {
             // Only exact, case-sensitive matches count, and a format with no language never
             // matches.
             String fmtLang = format.c;
@@ -131,7 +131,7 @@ public class TrackManager {
     //region Life cycle
     //---------------
 
-    public PlayerTrackSelector getPlayer() {
+    public DefaultTrackSelector getPlayer() {
         return player;
     }
 
@@ -140,7 +140,7 @@ public class TrackManager {
      * and no selections.
      */
     public void init(Context context, @Nullable TrackListener listener) {
-        player = new PlayerTrackSelector(context, new AdaptiveSelection.Factory());
+        player = new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory());
         audioTracks = new ArrayList<>();
         textTracks = new ArrayList<>();
 
@@ -209,7 +209,7 @@ public class TrackManager {
     //---------------
 
     // Track types: 1 audio, 2 video, 3 text
-    void loadTracks(k trackInfo) {
+    void loadTracks(ExoPlayer trackInfo) {
         // player is null before init and after release. In that case an error is shown and nothing
         // loads.
         if (this.player == null) {
@@ -217,7 +217,7 @@ public class TrackManager {
             return;
         }
 
-        MappingSelector.MappedInfo mappedTrackInfo = this.player.getMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.player.getMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
