@@ -21,6 +21,16 @@ public class PlayerConfig {
     private long position;
     public Asset asset;
     public Map<String, String> trackingParams;
+    /** The session's own tracking; when off, the player reports the session's stop itself. */
+    public boolean trackingEnabled;
+    /** The device's codec needs the DRM workaround. */
+    public boolean applyCodecWorkaround;
+    /** The player closes when the last stream ends. */
+    public boolean closeOnEnd;
+
+    public boolean isCloseOnEnd() {
+        return closeOnEnd;
+    }
 
     public static boolean isAds(PlayerConfig config) {
         return config != null && KIND_ADS.equals(config.kind);

@@ -73,7 +73,7 @@ class PlayerMediaSession(private val context: Context, controller: PlayerControl
         private val mediaSession: MediaSessionCompat,
         private val builder: MediaMetadataCompat.Builder
     ) : RequestListener<Bitmap> {
-        override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             try {
                 builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, resource)
             } catch (e: ExecutionException) {
@@ -86,7 +86,7 @@ class PlayerMediaSession(private val context: Context, controller: PlayerControl
             return false
         }
 
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
             // A failed load still publishes the text metadata, without artwork.
             mediaSession.setMetadata(builder.build())
             return false

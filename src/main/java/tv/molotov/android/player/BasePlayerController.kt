@@ -56,7 +56,7 @@ import unnamed.PlayerPreferences
 import com.google.android.exoplayer2.DefaultRenderersFactory as PlayerRenderersFactory
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as PlayerTrackSelector
 import unnamed.RetryStatusCodes
-import unnamed.StringRes
+import unnamed.AppStrings
 import unnamed.ToastManager
 import unnamed.TrackDialogs
 import unnamed.UserCache
@@ -422,7 +422,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         if (!stream.isDrmRequired()) {
-            ToastManager.showShortResource(StringRes.seekNotAllowed)
+            ToastManager.showShortResource(AppStrings.seek_not_available)
             return
         }
         Logger.info("seekTo() - position: $destPosition")
@@ -648,7 +648,7 @@ abstract class BasePlayerController protected constructor(
                 drmSessionManager = null
             } else {
                 try {
-                    forceDrmL3 = PlayerPreferences.shared.isDiscoverHintShown(activity)
+                    forceDrmL3 = PlayerPreferences.isDiscoverHintShown(activity)
                     drmSessionManager = MediaSourceBuilder.createDrmSessionManager(
                         dataSourceManager,
                         forceDrmL3,
@@ -672,7 +672,7 @@ abstract class BasePlayerController protected constructor(
         progressTracker.startSession()
         audioFocusManager.requestFocusAndLog()
         progressTracker.updateSession(overlayData)
-        if (stream.isPrefetch) {
+        if (stream.prefetch) {
             player?.L0(1)
         } else {
             player?.L0(0)
@@ -841,7 +841,7 @@ abstract class BasePlayerController protected constructor(
         }
         // indexOf gives -1 when the current channel is not in the list. An offset of +1 then lands
         // on the first channel, and -1 wraps to the last.
-        var position = linearChannelIds.indexOf(getChannelId(overlay))
+        var position = linearChannelIds.indexOf(overlay.getChannelId())
         position += channelOffset
         // Any negative index maps to the last channel and any index past the end maps to the
         // first, which is a wrap for offsets of ±1. With 5 channels, 4 + 1 = 5 becomes 0 and 0 - 1

@@ -53,7 +53,7 @@ import tv.molotov.player.controller.PlayerCallback
 import tv.molotov.player.controller.PlayerController
 import tv.molotov.player.tracking.VideoTrackerCallback
 
-import unnamed.ActivityUtils
+import tv.molotov.android.utils.ActivityUtils
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.FeatureFlags
@@ -223,7 +223,7 @@ class PlayerPresenterImpl(
         // asset through apiCallback, which hands the new intent to the owner.
         override fun screenTimeExceeded() {
             val context = playerOwner.activity
-            if (!ActivityUtils.isAlive(context)) {
+            if (!ActivityUtils.isActive(context)) {
                 return
             }
 
@@ -501,7 +501,7 @@ class PlayerPresenterImpl(
          * called for a finished activity.
          */
         override fun skipResponse(): Boolean {
-            return super.skipResponse() || !ActivityUtils.isAlive(playerOwner.activity)
+            return super.skipResponse() || !ActivityUtils.isActive(playerOwner.activity)
         }
 
     }
