@@ -40,12 +40,12 @@ interface PlayerPresenter {
     var watchNextCallback: WatchNextCallback?
 
     //region lifecycle
-    fun retrieveData(bundle: Bundle?, newStream: Boolean)
+    fun retrieveData(bundle: Bundle, newStream: Boolean)
 
     /**
      * positionMs is in milliseconds.
      */
-    fun saveDataTo(outState: Bundle?, switchingStream: Boolean, positionMs: Long)
+    fun saveDataTo(outState: Bundle, switchingStream: Boolean, positionMs: Long)
 
     fun initializePlayer()
 
