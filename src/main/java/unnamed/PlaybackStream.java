@@ -40,6 +40,8 @@ public class PlaybackStream {
     private Map<String, String> secondaryHeaders;
 
     public String title;
+    /** The content that the stream plays (its midrolls and start-over ads play once per content). */
+    public String contentId;
 
     public long windowStart;
     public long windowEnd;

@@ -2,12 +2,7 @@ package unnamed
 
 import tv.molotov.model.request.VideoSessionRequest
 
-/**
- * Works on a null receiver and returns a fixed message instead of throwing.
- */
-fun VideoSessionRequest?.format(): String {
-    if (this == null) {
-        return "VideoSessionRequest is null"
-    }
-    return "action (${this.action}) | state (${this.state}) | position (${this.position})"
+/** A video session request as the log shows it: its JSON. */
+object VideoSessionRequestFormatter {
+    fun format(request: VideoSessionRequest?): String = ActionSerializer.serialize(request)
 }

@@ -365,9 +365,9 @@ class PlayerPresenterImpl(
         override fun trackSessionStart(player: ExoPlayer, stream: PlaybackStream) {
             super.trackSessionStart(player, stream)
             beaconWatcher?.onSessionStart()
-            videoSessionTracker?.onSessionStart(stream)
+            videoSessionTracker?.onStreamChanged(stream)
             midrollWatcher?.setStream(stream)
-            midrollWatcher?.start()
+            midrollWatcher?.startTimer()
         }
 
         /**
@@ -378,19 +378,19 @@ class PlayerPresenterImpl(
             f(dataRepository.playerOverlay, positionMs)
             super.trackSessionStop(positionMs, reason, favorite)
             beaconWatcher?.onSessionStop()
-            videoSessionTracker?.onSessionStop(reason)
-            midrollWatcher?.stop()
+            videoSessionTracker?.onStop(reason)
+            midrollWatcher?.stopTimer()
         }
 
         override fun trackActionSeekStartOverFriction() {
             super.trackActionSeekStartOverFriction()
-            videoSessionTracker?.onStartOverFriction()
+            videoSessionTracker?.onSeek()
         }
 
         override fun trackVideoEnds() {
             super.trackVideoEnds()
             beaconWatcher?.onVideoEnd()
-            videoSessionTracker?.onVideoEnd()
+            videoSessionTracker?.onExit()
         }
 
         /**
@@ -754,8 +754,8 @@ class PlayerPresenterImpl(
      */
     override fun closePlayer(reason: String) {
         tracker.trackPlayerClosing(reason)
-        videoSessionTracker?.release()
-        midrollWatcher?.stop()
+        videoSessionTracker?.stopAll()
+        midrollWatcher?.stopTimer()
 
         playerOwner.activity.finish()
     }
