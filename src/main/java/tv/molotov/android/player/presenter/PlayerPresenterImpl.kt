@@ -135,7 +135,7 @@ class PlayerPresenterImpl(
         // The returned position is in seconds, not milliseconds. For a live DASH manifest it is
         // the wall-clock position plus vbegin. For example, a 90_500 ms position with vbegin=3600
         // gives 90 + 3600 = 3690.
-        override fun getPlayerPosition(): Long {
+        override val playerPosition: Long get() {
             val params = dataRepository.playerParams
             val mediaStream = params?.getCurrentStream()
             val player = playerBase.getPlayer()
@@ -182,14 +182,14 @@ class PlayerPresenterImpl(
             return vbegin
         }
 
-        override fun getPlayerState(): String {
-            return VideoSessionTracker.playerStateOf(
+        override val playerState: String get() {
+            return VideoSessionTracker.playerStateFor(
                     controller.getPlayWhenReady(),
                     controller.getPlaybackState())
         }
 
-        override fun getStreamMetadata(): Map<String, String>? =
-            dataRepository.playerParams?.getCurrentStream()?.metadata
+        override val streamMetadata: Map<String, String> get() =
+            dataRepository.playerParams?.getCurrentStream()?.metadata ?: emptyMap()
 
         override fun parentalControlRequired() {
             closePlayer("Parental control required")
