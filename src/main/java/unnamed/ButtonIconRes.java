@@ -47,4 +47,6 @@ public final class ButtonIconRes {
     public static final int ic_download = R.drawable.ic_download;
     public static final int ic_arrow_downward_white_24dp = R.drawable.ic_arrow_downward_white_24dp;
     public static final int ic_check_black_24dp = R.drawable.ic_check_black_24dp;
+
+    public static final int channelPosterPlaceholder = R.drawable.channel_poster_placeholder;
 }

@@ -21,4 +21,8 @@ public final class StringResIds {
     public static final int genderBirthdateTitle = R.string.gender_birthdate_title;
 
     public static final int selectionSummary = R.string.selectionSummary;
+
+    public static final int rendererErrorTitle = R.string.player_renderer_error_title;
+    public static final int rendererErrorMessage = R.string.player_renderer_error_message;
+    public static final int rendererErrorButton = R.string.player_renderer_error_button;
 }

@@ -10,14 +10,14 @@ import android.view.SurfaceView
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.drm.DrmSession
-import com.google.android.exoplayer2.drm.i
-import com.google.android.exoplayer2.f2
-import com.google.android.exoplayer2.g2
-import com.google.android.exoplayer2.k
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
 import com.google.android.exoplayer2.source.BehindLiveWindowException
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import com.google.android.exoplayer2.v1
+import com.google.android.exoplayer2.Player
 
 import java.io.IOException
 import java.net.UnknownHostException
@@ -35,10 +35,10 @@ import tv.molotov.player.controller.PlayerCallback
 import tv.molotov.player.controller.PlayerController
 import tv.molotov.player.tracking.VideoTrackerCallback
 
-import unnamed.DebugHelper
+import unnamed.DebugLayerHelper
 import unnamed.ExternalIntents
 import unnamed.Logger
-import unnamed.Manifest
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest as Manifest
 import unnamed.MediaSourceBuilder
 import unnamed.MediaSourceCreator
 import unnamed.PeriodInfo
@@ -46,17 +46,17 @@ import unnamed.PeriodInfoFactory
 import unnamed.PeriodTimeUtils
 import unnamed.PlaybackStream
 import unnamed.PlayerAdsLoader
-import unnamed.PlayerBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter as PlayerBandwidthMeter
 import unnamed.PlayerError
 import unnamed.PlayerErrorMapper
-import unnamed.PlayerListenerBase
-import unnamed.PlayerLoadControl
+import unnamed.PlayerListenerAdapter
+import com.google.android.exoplayer2.DefaultLoadControl as PlayerLoadControl
 import unnamed.PlayerMediaSession
 import unnamed.PlayerPreferences
-import unnamed.PlayerRenderersFactory
-import unnamed.PlayerTrackSelector
+import com.google.android.exoplayer2.DefaultRenderersFactory as PlayerRenderersFactory
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as PlayerTrackSelector
 import unnamed.RetryStatusCodes
-import unnamed.StringRes
+import unnamed.AppStrings
 import unnamed.ToastManager
 import unnamed.TrackDialogs
 import unnamed.UserCache
@@ -90,12 +90,12 @@ abstract class BasePlayerController protected constructor(
     /**
      * Exo player
      */
-    private var player: k? = null
+    private var player: ExoPlayer? = null
 
     /**
      * DRM session manager
      */
-    private var drmSessionManager: i? = null
+    private var drmSessionManager: DrmSessionManager? = null
 
     /**
      * `true` if the player needs a media source, `false` else.
@@ -130,7 +130,7 @@ abstract class BasePlayerController protected constructor(
     /**
      * Helper to display debug information
      */
-    private var debugHelper: DebugHelper? = null
+    private var debugHelper: DebugLayerHelper? = null
 
     /**
      * Current stream played
@@ -142,7 +142,7 @@ abstract class BasePlayerController protected constructor(
     private val stepMultiplier = if (HardwareUtils.isTv(context)) STEP_MULTIPLIER_LARGE else STEP_MULTIPLIER_SMALL
 
     // Event listener
-    private val playerListener: v1.d
+    private val playerListener: Player.Listener
 
     // Audio focus manager
     private val audioFocusManager: AudioFocusManager
@@ -167,17 +167,16 @@ abstract class BasePlayerController protected constructor(
         get() {
             // This is null without a player or when the current manifest is not a Manifest.
             // updateControls treats null as non-ad content.
-            val manifest = (player?.n() as? Manifest)
+            val manifest = (player?.currentManifest as? Manifest)
             return if (manifest != null) {
-                PeriodInfoFactory.create(manifest.getPeriod(player!!.y()))
+                PeriodInfoFactory.create(manifest.getPeriod(player!!.currentPeriodIndex))
             } else null
         }
 
     /**
      * @see PlayerController.getStartOffset
      */
-    override val startOffset: Long
-        get() {
+    override fun getStartOffset(): Long {
             // Windowed streams use the window start set by updateStream. Others fall back to
             // currentWindowStart, which is 0 for non-live content.
             val stream = stream
@@ -191,24 +190,23 @@ abstract class BasePlayerController protected constructor(
      *
      * @return position
      */
-    override val livePosition: Long
-        get() {
+    override fun getLivePosition(): Long {
             // Returns 0 without a player or with an empty timeline. The loop walks from the first
             // window to the current one and stops there.
             val player = player ?: return 0
             var durationMs = 0L
             var position: Long = 0
-            val timeline: f2 = player.t()
-            if (!timeline.u()) {
-                val currentWindowIndex: Int = player.K()
-                val tmpWindow: f2.d = f2.d()
-                val firstWindowIndex: Int = timeline.e(false)
+            val timeline: Timeline = player.currentTimeline
+            if (!timeline.isEmpty) {
+                val currentWindowIndex: Int = player.currentMediaItemIndex
+                val tmpWindow: Timeline.Window = Timeline.Window()
+                val firstWindowIndex: Int = timeline.getFirstWindowIndex(false)
                 for (i in firstWindowIndex..currentWindowIndex) {
-                    timeline.r(i, tmpWindow)
+                    timeline.getWindow(i, tmpWindow)
                     if (i == firstWindowIndex) {
-                        position = tmpWindow.f
+                        position = tmpWindow.windowStartTimeMs
                     }
-                    durationMs += if (i == currentWindowIndex) tmpWindow.d() else tmpWindow.f()
+                    durationMs += if (i == currentWindowIndex) tmpWindow.defaultPositionMs else tmpWindow.durationMs
                     if (i == currentWindowIndex) {
                         break
                     }
@@ -225,15 +223,15 @@ abstract class BasePlayerController protected constructor(
     private val currentWindowStart: Long
         get() {
             // Returns 0 for non-live content, without a player, or with an empty timeline.
-            if (!isLiveStream) {
+            if (!isLiveStream()) {
                 return 0
             }
             val player = player ?: return 0
-            val timeline: f2 = player.t()
-            if (!timeline.u()) {
-                val period = f2.d()
-                timeline.r(player.K(), period)
-                return period.f
+            val timeline: Timeline = player.currentTimeline
+            if (!timeline.isEmpty) {
+                val period = Timeline.Window()
+                timeline.getWindow(player.currentMediaItemIndex, period)
+                return period.windowStartTimeMs
             }
             return 0
         }
@@ -241,13 +239,12 @@ abstract class BasePlayerController protected constructor(
     /**
      * @see PlayerController.getDuration
      */
-    override val duration: Long
-        get() {
+    override fun getDuration(): Long {
             // Fallback order: the total of a non-dynamic Manifest, then a positive effective
             // duration from the stream, then the sum over all timeline windows, then the player's
             // own duration. With no player the result is -1.
-            val manifest = player?.n()
-            val isDynamic = player?.O() ?: false
+            val manifest = player?.currentManifest
+            val isDynamic = player?.isCurrentMediaItemDynamic ?: false
             if (manifest is Manifest && !isDynamic) {
                 return PeriodTimeUtils.getTotalDuration(manifest)
             }
@@ -260,19 +257,19 @@ abstract class BasePlayerController protected constructor(
             }
             val player = player
             if (player != null) {
-                val currentTimeline: f2? = player.t()
+                val currentTimeline: Timeline? = player.currentTimeline
                 // An empty timeline skips the sum. A non-empty one returns the sum even when it is
                 // 0.
-                if (currentTimeline != null && currentTimeline.t() > 0) {
+                if (currentTimeline != null && currentTimeline.windowCount > 0) {
                     var total = 0L
-                    var windowIndex = currentTimeline.e(false)
-                    val lastIndex = currentTimeline.g(false)
-                    val tmpWindow = f2.d()
+                    var windowIndex = currentTimeline.getFirstWindowIndex(false)
+                    val lastIndex = currentTimeline.getLastWindowIndex(false)
+                    val tmpWindow = Timeline.Window()
                     if (windowIndex <= lastIndex) {
                         // Sum the durations of all windows between the first and the last one.
                         while (true) {
-                            currentTimeline.r(windowIndex, tmpWindow)
-                            total += tmpWindow.f()
+                            currentTimeline.getWindow(windowIndex, tmpWindow)
+                            total += tmpWindow.durationMs
                             if (windowIndex == lastIndex) {
                                 break
                             }
@@ -288,32 +285,29 @@ abstract class BasePlayerController protected constructor(
     /**
      * @see PlayerController.getPlayWhenReady
      */
-    override val playWhenReady: Boolean
-        get() = player?.playWhenReady ?: false
+    override fun getPlayWhenReady(): Boolean = player?.playWhenReady ?: false
 
     /**
      * @see PlayerController.getPlaybackState
      */
-    override val playbackState: Int
-        get() = player?.playbackState ?: 4
+    override fun getPlaybackState(): Int = player?.playbackState ?: 4
 
     /**
      * @see PlayerController.getPosition
      */
-    override val position: Long
-        get() {
+    override fun getPosition(): Long {
             // Every read pushes position and state to progressTracker, including reads from
             // next(), previous(), fastForward() and the listener.
             val player = player ?: return 0
             var position: Long
-            if (!isLiveStream) {
-                position = player.N()
+            if (!isLiveStream()) {
+                position = player.currentPosition
             } else {
-                val period = f2.d()
-                player.t().r(player.K(), period)
+                val period = Timeline.Window()
+                player.currentTimeline.getWindow(player.currentMediaItemIndex, period)
                 // Live positions add currentWindowStart, which doSeek2 removes again before
                 // seeking.
-                position = currentWindowStart + player.N()
+                position = currentWindowStart + player.currentPosition
             }
             progressTracker.updatePlaybackState(position, player.playbackState)
             return position
@@ -324,11 +318,9 @@ abstract class BasePlayerController protected constructor(
         return currentAdInfo != null && currentAdInfo.isAd
     }
 
-    override val isLiveStream: Boolean
-        get() = player?.O() ?: false
+    override fun isLiveStream(): Boolean = player?.isCurrentMediaItemDynamic ?: false
 
-    override val isPlayingState: Boolean
-        get() {
+    override fun isPlayingState(): Boolean {
             val state = player?.playbackState
             // True while buffering (2) or ready (3), matching the state labels in the player
             // listener.
@@ -344,14 +336,14 @@ abstract class BasePlayerController protected constructor(
             Logger.debug("next(" + reason + ") - Stream is null")
             return
         }
-        if (isLiveStream) {
+        if (isLiveStream()) {
             switchToNextChannel(reason)
             return
         }
         // This is -1 when there are no params, which blocks loading the next stream.
         val nextStreamIndex = dataSourceRepository.playerParams?.nextStreamIndex ?: -1
         val stream = stream
-        if (stream != null && stream.isPositionAllowed(position) && nextStreamIndex != -1) {
+        if (stream != null && stream.isPositionAllowed(getPosition()) && nextStreamIndex != -1) {
             presenter.loadNextStream()
         }
     }
@@ -363,7 +355,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         try {
-            player.m(false)
+            player.setPlayWhenReady(false)
         } catch (e: Exception) {
             Logger.logException(e)
         }
@@ -376,7 +368,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         try {
-            player.m(true)
+            player.setPlayWhenReady(true)
         } catch (e: Exception) {
             Logger.logException(e)
         }
@@ -391,12 +383,12 @@ abstract class BasePlayerController protected constructor(
             Logger.debug("previous(" + reason + ") - Stream is null")
             return
         }
-        if (isLiveStream) {
+        if (isLiveStream()) {
             switchToPreviousChannel(reason)
             return
         }
         val stream = stream
-        if (stream != null && stream.isPositionAllowed(position)) {
+        if (stream != null && stream.isPositionAllowed(getPosition())) {
             // Go to previous content
             presenter.loadPrevContent()
         }
@@ -416,7 +408,7 @@ abstract class BasePlayerController protected constructor(
         Logger.info("rewind() - step: $rewindStep")
         // The target is clamped to startOffset so a rewind does not go before the window or
         // content start. seekTo still applies its own checks.
-        seekTo(Math.max(startOffset, position - rewindStep))
+        seekTo(Math.max(getStartOffset(), getPosition() - rewindStep))
     }
 
     override fun seekTo(destPosition: Long) {
@@ -430,7 +422,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         if (!stream.isDrmRequired()) {
-            ToastManager.showShortResource(StringRes.seekNotAllowed)
+            ToastManager.showShortResource(AppStrings.seek_not_available)
             return
         }
         Logger.info("seekTo() - position: $destPosition")
@@ -463,7 +455,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         // Seeks to the live edge; doSeek2 turns it into a window-relative position.
-        doSeek2(livePosition)
+        doSeek2(getLivePosition())
     }
 
     override fun duckAudio() {
@@ -473,8 +465,8 @@ abstract class BasePlayerController protected constructor(
         val loweredVolume = DUCK_VOLUME
         Logger.info("Lower volume to $loweredVolume")
         // The current volume is saved before lowering so unDuckAudio can restore it.
-        savedVolume = player!!.z()
-        player?.d(loweredVolume)
+        savedVolume = player!!.volume
+        player?.setVolume(loweredVolume)
     }
 
     override fun fastForward() {
@@ -491,10 +483,10 @@ abstract class BasePlayerController protected constructor(
         Logger.info("fastForward() - step: $fastForwardStep")
         // The target is capped at livePosition for live streams and at startOffset + duration
         // otherwise. Example: position 50000, step 20000 and live edge 60000 give 60000.
-        seekTo(if (isLiveStream) {
-            Math.min(livePosition, position + fastForwardStep)
+        seekTo(if (isLiveStream()) {
+            Math.min(getLivePosition(), getPosition() + fastForwardStep)
         } else {
-            Math.min(startOffset + duration, position + fastForwardStep)
+            Math.min(getStartOffset() + getDuration(), getPosition() + fastForwardStep)
         })
     }
 
@@ -513,7 +505,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         try {
-            if (playWhenReady) {
+            if (getPlayWhenReady()) {
                 pause()
             } else {
                 play()
@@ -527,7 +519,7 @@ abstract class BasePlayerController protected constructor(
         // NO_VOLUME means duckAudio has not saved a volume yet, so there is nothing to restore.
         if (player != null && savedVolume != NO_VOLUME) {
             Logger.info("Restore volume to $savedVolume")
-            player?.d(savedVolume)
+            player?.setVolume(savedVolume)
         }
     }
 
@@ -560,7 +552,7 @@ abstract class BasePlayerController protected constructor(
         context: Context,
         surfaceView: SurfaceView,
         componentListener: ComponentListener,
-    ): k? {
+    ): ExoPlayer? {
         // An existing player is returned as-is with needsMediaSource untouched. Only a newly built
         // player marks that a media source must be created.
         if (player != null) {
@@ -572,23 +564,23 @@ abstract class BasePlayerController protected constructor(
         adsLoader = PlayerAdsLoader()
         val useDrm = dataSourceRepository.playerParams?.applyCodecWorkaround ?: false
         applyDrmSettings(forceDrmL3, useDrm)
-        val playerBuilder: k.b = k.b(context)
-        playerBuilder.t(PlayerRenderersFactory(context).setEnableDecoderFallback(true))
-        playerBuilder.u(selector)
-        playerBuilder.s(PlayerLoadControl())
-        playerBuilder.r(bandwidthMeter)
-        val newPlayer: k? = playerBuilder.i()
+        val playerBuilder: ExoPlayer.Builder = ExoPlayer.Builder(context)
+        playerBuilder.setRenderersFactory(PlayerRenderersFactory(context).setEnableDecoderFallback(true))
+        playerBuilder.setTrackSelector(selector)
+        playerBuilder.setLoadControl(PlayerLoadControl())
+        playerBuilder.setBandwidthMeter(bandwidthMeter)
+        val newPlayer: ExoPlayer? = playerBuilder.build()
         player = newPlayer
         if (newPlayer != null) {
-            newPlayer.i(componentListener)
-            newPlayer.i(playerListener)
-            newPlayer.C(adsLoader!!)
-            newPlayer.e(null)
-            newPlayer.j(surfaceView)
-            newPlayer.I(componentListener)
-            newPlayer.I(playerListener)
-            newPlayer.E(adsLoader!!)
-            newPlayer.m(streamPending)
+            newPlayer.removeListener(componentListener)
+            newPlayer.removeListener(playerListener)
+            newPlayer.removeAnalyticsListener(adsLoader!!)
+            newPlayer.setVideoSurface(null)
+            newPlayer.setVideoSurfaceView(surfaceView)
+            newPlayer.addListener(componentListener)
+            newPlayer.addListener(playerListener)
+            newPlayer.addAnalyticsListener(adsLoader!!)
+            newPlayer.setPlayWhenReady(streamPending)
         }
         needsMediaSource = true
         return player
@@ -605,12 +597,12 @@ abstract class BasePlayerController protected constructor(
      * @param trackGroups track groups
      * @return true if supported false else
      */
-    private fun isVideoTrackSupported(trackGroups: g2): Boolean {
+    private fun isVideoTrackSupported(trackGroups: Tracks): Boolean {
         // Only the first video group decides; with no video group the result is false.
-        for (groupInfo in trackGroups.b()) {
+        for (groupInfo in trackGroups.groups) {
             // 2: video track type
-            if (groupInfo.e() == 2) {
-                return groupInfo.g()
+            if (groupInfo.type == 2) {
+                return groupInfo.isSupported
             }
         }
         return false
@@ -656,7 +648,7 @@ abstract class BasePlayerController protected constructor(
                 drmSessionManager = null
             } else {
                 try {
-                    forceDrmL3 = PlayerPreferences.shared.isDiscoverHintShown(activity)
+                    forceDrmL3 = PlayerPreferences.isDiscoverHintShown(activity)
                     drmSessionManager = MediaSourceBuilder.createDrmSessionManager(
                         dataSourceManager,
                         forceDrmL3,
@@ -671,8 +663,8 @@ abstract class BasePlayerController protected constructor(
                 dataSourceManager,
                 stream
             )
-            val haveStartPosition = isLiveStream
-            player?.D(mediaSource!!, haveStartPosition, haveStartPosition)
+            val haveStartPosition = isLiveStream()
+            player?.prepare(mediaSource!!, haveStartPosition, haveStartPosition)
             // This is cleared only once the source is set; unrecovered errors set it again in the
             // player listener.
             needsMediaSource = false
@@ -680,7 +672,7 @@ abstract class BasePlayerController protected constructor(
         progressTracker.startSession()
         audioFocusManager.requestFocusAndLog()
         progressTracker.updateSession(overlayData)
-        if (stream.isPrefetch) {
+        if (stream.prefetch) {
             player?.L0(1)
         } else {
             player?.L0(0)
@@ -696,7 +688,7 @@ abstract class BasePlayerController protected constructor(
                 debugHelper?.attach(currentPlayer)
             }
         }
-        player?.m(true)
+        player?.setPlayWhenReady(true)
     }
 
     /**
@@ -726,29 +718,29 @@ abstract class BasePlayerController protected constructor(
                 tracker.trackFireBreakAdStop()
             }
         } else if (dataSourceRepository.playerParams?.trackingEnabled == false) {
-            tracker.trackSessionStop(position, reason, dataSourceRepository.favoriteValue)
+            tracker.trackSessionStop(getPosition(), reason, dataSourceRepository.favoriteValue)
         }
 
         debugHelper?.detach()
         // The window index and position are captured before release(), because the getters return
         // defaults once the player is cleared.
-        savedWindowIndex = player.k()
+        savedWindowIndex = player.currentMediaItemIndex
         // Stays UNSET_POSITION unless the saved window passes the check below. An exception there
         // is logged and leaves it unset.
         startPosition = UNSET_POSITION
-        val timeline: f2 = player.t()
-        val currentWindow = f2.d()
+        val timeline: Timeline = player.currentTimeline
+        val currentWindow = Timeline.Window()
         if (timeline != null) {
             try {
-                if (timeline.r(savedWindowIndex, currentWindow).h) {
-                    startPosition = player.N()
+                if (timeline.getWindow(savedWindowIndex, currentWindow).isSeekable) {
+                    startPosition = player.currentPosition
                     Logger.info("releasePlayer - saving playerPosition: $startPosition")
                 }
             } catch (e: Exception) {
                 Logger.logError(e, "Error while releasing the player")
             }
         }
-        player.i(componentListener)
+        player.removeListener(componentListener)
         player.release()
         trackManager.release()
         // A DRM release failure is only logged, so audio focus, session end and the field resets
@@ -759,7 +751,7 @@ abstract class BasePlayerController protected constructor(
             Logger.logError(e, "Error while releasing the DRM session manager")
         }
         audioFocusManager.abandonFocus()
-        progressTracker.endSession()
+        progressTracker.release()
         adsLoader = null
         // Reset so the next player tracks its first-frame event again.
         firstFrameRendered = false
@@ -773,7 +765,7 @@ abstract class BasePlayerController protected constructor(
     /**
      * Set the helper displaying debug information.
      */
-    fun setDebugHelper(debugHelper: DebugHelper?) {
+    fun setDebugHelper(debugHelper: DebugLayerHelper?) {
         this.debugHelper = debugHelper
     }
 
@@ -809,9 +801,9 @@ abstract class BasePlayerController protected constructor(
         try {
             // The current position is read before seeking so the tracker gets both ends of the
             // jump. The tracker receives destPosition before the live translation.
-            val currentPosition: Long = position
+            val currentPosition: Long = getPosition()
             var newPosition: Long = destPosition
-            if (isLiveStream) {
+            if (isLiveStream()) {
                 // Live positions are relative to the window start
                 newPosition -= currentWindowStart
             }
@@ -829,7 +821,7 @@ abstract class BasePlayerController protected constructor(
     /**
      * Get the current player.
      */
-    fun getPlayer(): k? {
+    fun getPlayer(): ExoPlayer? {
         return player
     }
 
@@ -849,7 +841,7 @@ abstract class BasePlayerController protected constructor(
         }
         // indexOf gives -1 when the current channel is not in the list. An offset of +1 then lands
         // on the first channel, and -1 wraps to the last.
-        var position = linearChannelIds.indexOf(getChannelId(overlay))
+        var position = linearChannelIds.indexOf(overlay.getChannelId())
         position += channelOffset
         // Any negative index maps to the last channel and any index past the end maps to the
         // first, which is a wrap for offsets of ±1. With 5 channels, 4 + 1 = 5 becomes 0 and 0 - 1
@@ -927,12 +919,12 @@ abstract class BasePlayerController protected constructor(
         if (start <= 0) {
             return false
         }
-        val period = f2.d()
+        val period = Timeline.Window()
         val player = player
         if (player != null) {
-            player.t().r(player.K(), period)
+            player.currentTimeline.getWindow(player.currentMediaItemIndex, period)
         }
-        val windowDuration: Long = period.f()
+        val windowDuration: Long = period.durationMs
 
         // If stream is not already loaded, break here
         if (windowDuration <= 0) {
@@ -998,12 +990,12 @@ abstract class BasePlayerController protected constructor(
      *
      * @return Listener created
      */
-    private fun createPlayerListener(callback: PlayerCallback): v1.d {
-        return object : PlayerListenerBase() {
+    private fun createPlayerListener(callback: PlayerCallback): Player.Listener {
+        return object : PlayerListenerAdapter() {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // Read once so every branch and the progress update use the same value; reading it
                 // also updates progressTracker.
-                val currentPosition = position
+                val currentPosition = getPosition()
                 when (playbackState) {
                     // Buffering
                     2 -> {
@@ -1038,7 +1030,7 @@ abstract class BasePlayerController protected constructor(
                 }
                 presenter.onStateChanged(playWhenReady)
                 // Progress is reported relative to startOffset.
-                val position = currentPosition - startOffset
+                val position = currentPosition - getStartOffset()
                 // A paused ready state is reported as buffering
                 if (playbackState == 3 && !playWhenReady) {
                     progressTracker.updatePlaybackPosition(2, position)
@@ -1064,7 +1056,7 @@ abstract class BasePlayerController protected constructor(
                 }
 
                 // Type 1: renderer error
-                if (e.i == 1 && e.m() is MediaCodecRenderer.DecoderInitializationException) {
+                if (e.type == 1 && e.rendererException is MediaCodecRenderer.DecoderInitializationException) {
 
                     // show message to user
                     val error = PlayerError.createDecoderInstantiation("")
@@ -1075,15 +1067,15 @@ abstract class BasePlayerController protected constructor(
                 }
                 var statusCode: Int? = null
                 // Type 0: source error
-                if (e.i == 0) {
-                    val cause: IOException? = e.n()
+                if (e.type == 0) {
+                    val cause: IOException? = e.sourceException
                     if (cause is HttpDataSource.InvalidResponseCodeException) {
-                        statusCode = cause.d
+                        statusCode = cause.responseCode
                     }
                 }
                 // A listed HTTP status asks the user to restart instead of trying automatic
                 // recovery. statusCode stays null for non-source errors and for other IO causes.
-                if (RetryStatusCodes.statusCodes.contains(statusCode)) {
+                if (RetryStatusCodes.getStatusCodes().contains(statusCode)) {
                     tracker.trackError(e)
                     Logger.report(PlayerSilentException(e), "Silent player error")
                     presenter.showRestartDialog()
@@ -1142,7 +1134,7 @@ abstract class BasePlayerController protected constructor(
                 try {
                     // Falling behind the live window restarts playback instead of showing an
                     // error. It is checked first, so it never reaches the L3 retry.
-                    if (e != null && e.i == 0 && e.n() is BehindLiveWindowException) {
+                    if (e != null && e.type == 0 && e.sourceException is BehindLiveWindowException) {
                         Logger.warn(e, "Recovering from BehindLiveWindowException")
                         tracker.trackError(e)
                         Logger.report(PlayerSilentException(e), "Silent player error")
@@ -1151,14 +1143,14 @@ abstract class BasePlayerController protected constructor(
                     }
                     // An unknown host counts as recovered without a restart. For non-live content
                     // the position is saved, and no error is shown.
-                    if (e != null && e.i == 0 && e.n() is HttpDataSource.HttpDataSourceException && e.n().cause is UnknownHostException) {
+                    if (e != null && e.type == 0 && e.sourceException is HttpDataSource.HttpDataSourceException && e.sourceException.cause is UnknownHostException) {
 
                         // Do not close the player on live stream
-                        if (!isLiveStream) {
+                        if (!isLiveStream()) {
                             // Save current position
                             val player = getPlayer()
                             if (player != null) {
-                                presenter.saveCurrentPosition(player.N())
+                                presenter.saveCurrentPosition(player.currentPosition)
                             }
                         }
                         return true
@@ -1193,7 +1185,7 @@ abstract class BasePlayerController protected constructor(
                         // A DRM session error caused by IllegalArgumentException counts as
                         // handled, but it triggers no restart and shows no error, so playback
                         // stays stopped on it.
-                        if (e.i == 0 && e.n() is DrmSession.DrmSessionException && e.n().cause is IllegalArgumentException) {
+                        if (e.type == 0 && e.sourceException is DrmSession.DrmSessionException && e.sourceException.cause is IllegalArgumentException) {
                             Logger.warn(e, "DRM error, restarting the player can flood the server. So stop here")
                             return true
                         }
@@ -1203,11 +1195,11 @@ abstract class BasePlayerController protected constructor(
                 }
 
                 // Do not close the player on live stream
-                if (!isLiveStream) {
+                if (!isLiveStream()) {
                     // Save current position
                     val player = getPlayer()
                     if (player != null) {
-                        presenter.saveCurrentPosition(player.N())
+                        presenter.saveCurrentPosition(player.currentPosition)
                     }
                 }
                 Logger.logError(e, "Error while playing the video")
@@ -1236,9 +1228,9 @@ abstract class BasePlayerController protected constructor(
                 return (dataSourceRepository.playerParams?.nextStreamIndex ?: -1) != -1 && presenter.loadNextStream()
             }
 
-            override fun onPositionDiscontinuity(oldPosition: v1.e, newPosition: v1.e, reason: Int) {
+            override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
                 // Seek-begin tracking is limited to reason 1, ExoPlayer's seek discontinuity.
-                if (reason == 1 && oldPosition.h != 0L) {
+                if (reason == 1 && oldPosition.contentPositionMs != 0L) {
                     tracker.trackSeekBegin()
                 }
                 super.onPositionDiscontinuity(oldPosition, newPosition, reason)
@@ -1250,11 +1242,11 @@ abstract class BasePlayerController protected constructor(
                 updateControls()
             }
 
-            override fun onTimelineChanged(timeline: f2, reason: Int) {
+            override fun onTimelineChanged(timeline: Timeline, reason: Int) {
                 super.onTimelineChanged(timeline, reason)
                 // liveDuration receives -1 when the current manifest is not a Manifest.
                 var startTimeUs = -1L
-                val manifest: Manifest? = getPlayer()?.n() as? Manifest
+                val manifest: Manifest? = getPlayer()?.currentManifest as? Manifest
                 if (manifest != null) {
                     startTimeUs = manifest.startTimeUs
                 }
@@ -1272,7 +1264,7 @@ abstract class BasePlayerController protected constructor(
                 presenter.updateProgress()
             }
 
-            override fun onTracksChanged(tracks: g2) {
+            override fun onTracksChanged(tracks: Tracks) {
                 super.onTracksChanged(tracks)
                 trackManager.loadTracks(getPlayer())
                 owner.onTrackChanged(trackManager, isVideoTrackSupported(tracks))
