@@ -15,4 +15,11 @@ public final class DimenResIds {
     public static final int card_elevation_bottom = R.dimen.card_elevation_bottom;
     public static final int buttonMargin = R.dimen.notification_button_margin;
     public static final int paywallBannerTvWidth = R.dimen.paywall_banner_tv_width;
+
+    public static final int channelLogoSize = R.dimen.channel_logo_size;
+    public static final int medium_circle_size = R.dimen.medium_circle_size;
+    public static final int medium_circle_stroke_weight = R.dimen.medium_circle_stroke_weight;
+
+    public static final int tileWidth = R.dimen.tileWidth;
+    public static final int ITEM_SPACING = R.dimen.item_spacing;
 }

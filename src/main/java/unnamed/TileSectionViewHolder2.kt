@@ -22,10 +22,10 @@ import tv.molotov.model.tracking.TrackPage
  * Binds only the first tile of a section; any further items are never shown.
  */
 class TileSectionViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_tile_section)) {
-    private val titleView: TextView = itemView.findViewById(R.id.title)
-    private val descriptionView: TextView = itemView.findViewById(R.id.description)
-    private val imageView: ImageView = itemView.findViewById(R.id.image)
-    private val buttonContainer: ViewGroup = itemView.findViewById(R.id.button_container)
+    private val titleView: TextView = itemView.findViewById(R.id.title)!!
+    private val descriptionView: TextView = itemView.findViewById(R.id.description)!!
+    private val imageView: ImageView = itemView.findViewById(R.id.image)!!
+    private val buttonContainer: ViewGroup = itemView.findViewById(R.id.button_container)!!
 
     fun bind(tileSection: TileSection, page: TrackPage) {
         // A null or empty item list returns before any view is touched.
@@ -49,9 +49,9 @@ class TileSectionViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent
                     // Layout is requested before the close action runs, and the close is tracked
                     // after it.
                     itemView.requestLayout()
-                    onClick(close, activity)
+                    close.onClick(activity)
                     ActionTracker.trackCardClosed(tile[0])
-                    TilePushHub.broadcastTileEvent2(Tiles.createTileEvent(page, tile[0], tileSection))
+                    TilePushHub.broadcastTileEvent(Tiles.createTileEvent(page, tile[0], tileSection))
                 }
             } ?: run {
                 imageView.visibility = View.GONE
@@ -93,6 +93,6 @@ class TileSectionViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent
      */
     private fun openButton(tile: Tile, button: Tile, activity: Activity) {
         ActionTracker.trackCardClicked(tile)
-        onClick(button, activity)
+        button.onClick(activity)
     }
 }

@@ -39,21 +39,21 @@ import tv.molotov.model.tracking.TrackPage
  */
 @StabilityInferred(parameters = 0)
 open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
-        FocusableViewHolder(parent.inflate2(LayoutIds.tileItem)), FocusedChangeListener {
+        FocusableViewHolder(parent.inflate(LayoutIds.tileItem)), FocusedChangeListener {
 
     private var currentTile: Tile? = null
-    private val card: MaterialCardView = itemView.findViewById(ResourceIds.card)
-    private val thumbnail: ImageView = itemView.findViewById(ResourceIds.thumbnail)
-    private val comingSoonIcon: ImageView = itemView.findViewById(ResourceIds.comingSoonIcon)
-    private val liveIcon: ImageView = itemView.findViewById(ResourceIds.liveIcon)
-    private val lockIcon: ImageView = itemView.findViewById(ResourceIds.lockIcon)
-    private val badge: ImageView = itemView.findViewById(ResourceIds.badge)
-    private val titleView: TextView = itemView.findViewById(ResourceIds.title)
-    private val subtitleView: TextView = itemView.findViewById(ResourceIds.subtitle)
+    private val card: MaterialCardView = itemView.findViewById(ResourceIds.card)!!
+    private val thumbnail: ImageView = itemView.findViewById(ResourceIds.thumbnail)!!
+    private val comingSoonIcon: ImageView = itemView.findViewById(ResourceIds.comingSoonIcon)!!
+    private val liveIcon: ImageView = itemView.findViewById(ResourceIds.liveIcon)!!
+    private val lockIcon: ImageView = itemView.findViewById(ResourceIds.lockIcon)!!
+    private val badge: ImageView = itemView.findViewById(ResourceIds.badge)!!
+    private val titleView: TextView = itemView.findViewById(ResourceIds.title)!!
+    private val subtitleView: TextView = itemView.findViewById(ResourceIds.subtitle)!!
     /** Progress bar to show VOD watch position */
-    private val watchProgress: ProgressBar = itemView.findViewById(ResourceIds.watchProgress)
+    private val watchProgress: ProgressBar = itemView.findViewById(ResourceIds.watchProgress)!!
     /** Progress bar to show live progress */
-    private val liveProgress: ProgressBar = itemView.findViewById(android.R.id.progress)
+    private val liveProgress: ProgressBar = itemView.findViewById(android.R.id.progress)!!
 
     private fun bindTile(tile: Tile, tileSection: TileSection, page: TrackPage) {
         val sectionDisplayType: String = tileSection.context.displayType
@@ -68,7 +68,7 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
         }
 
         itemView.setOnLongClickListener {
-            OptionDialogManager.instance.openOptionDialog(
+            OptionDialogManager.openOptionDialog(
                     itemView.activity as AppCompatActivity,
                     badge,
                     tile,
@@ -84,17 +84,17 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
     }
 
     private fun bindTexts(tile: Tile, sectionContext: SectionContext) {
-        val title = SpannedString(tile.getEditorialTitle(itemView.resources, sectionContext))
+        val title = SpannedString(getEditorialTitle(tile, itemView.resources, sectionContext))
         // An empty title is hidden with GONE so it takes no layout space.
         if (title.isNotEmpty()) {
-            setSpannedTextOrInvisible(titleView, title)
+            titleView.setSpannedTextOrInvisible(title)
         } else {
             titleView.visibility = View.GONE
         }
 
-        val subtitle = SpannedString(tile.getEditorialSubtitle(itemView.resources, sectionContext))
+        val subtitle = SpannedString(getEditorialSubtitle(tile, itemView.resources, sectionContext))
         if (subtitle.isNotEmpty()) {
-            setSpannedTextOrInvisible(subtitleView, subtitle)
+            subtitleView.setSpannedTextOrInvisible(subtitle)
         } else {
             subtitleView.visibility = View.GONE
         }
@@ -108,17 +108,17 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
 
         // Live state
         val isLive = tile.isLive(sectionContext)
-        val isVod = tile.isVod
+        val isVod = tile.isVod()
         // Coming-soon is never shown for a live tile, so the two icons cannot appear together.
-        val isComing = !isLive && tile.isComing
+        val isComing = !isLive && tile.isComing()
         liveIcon.visibility = if (isLive) View.VISIBLE else View.GONE
         comingSoonIcon.visibility = if (isComing) View.VISIBLE else View.GONE
 
         // Lock state
-        if (tile.displayLock) {
+        if (tile.displayLock()) {
             lockIcon.visibility = View.VISIBLE
         } else {
-            if (tile.displayUnavailable) {
+            if (tile.displayUnavailable()) {
                 lockIcon.visibility = View.VISIBLE
                 lockIcon.setImageResource(ButtonIconRes.unavailableIcon)
             } else {
@@ -183,12 +183,12 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
         // Snapshot sections use the snapshot image; others prefer landscape_with_channel and fall
         // back to landscape when that URL is null.
         if (sectionDisplayType == "snapshot") {
-            thumbnail.imageInto(tile.getUrl("snapshot"), ButtonIconRes.placeholder)
+            thumbnail.loadImage(tile.getUrl("snapshot"), ButtonIconRes.placeholder)
         } else {
             if (tile.getUrl("landscape_with_channel") != null) {
-                thumbnail.imageInto(tile.getUrl("landscape_with_channel"), ButtonIconRes.placeholder)
+                thumbnail.loadImage(tile.getUrl("landscape_with_channel"), ButtonIconRes.placeholder)
             } else {
-                thumbnail.imageInto(tile.getUrl("landscape"), ButtonIconRes.placeholder)
+                thumbnail.loadImage(tile.getUrl("landscape"), ButtonIconRes.placeholder)
             }
         }
     }
@@ -204,7 +204,7 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
         badge.updateRecordIcon(content)
     }
 
-    override fun bind(tileWrapper: TileItem) {
+    fun bind(tileWrapper: TileItem) {
         // A wrapper without a tile leaves the view unchanged.
         val tile = tileWrapper.tile ?: return
         val section = tileWrapper.section
