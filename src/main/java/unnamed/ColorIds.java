@@ -8,4 +8,7 @@ package unnamed;
 public final class ColorIds {
     private ColorIds() {
     }
+    public static final int active_circle = R.color.active_circle;
+
+    public static final int tintColor = R.color.tintColor;
 }

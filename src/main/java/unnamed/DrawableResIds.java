@@ -6,6 +6,8 @@ package unnamed;
  * resources that they bring.
  */
 public final class DrawableResIds {
+    public static final int ic_unavailable = R.drawable.ic_unavailable;
+    public static final int ic_upcoming = R.drawable.ic_upcoming;
     public static final int csa10 = R.drawable.ic_csa_10;
     public static final int csa12 = R.drawable.ic_csa_12;
     public static final int csa16 = R.drawable.ic_csa_16;
@@ -29,4 +31,9 @@ public final class DrawableResIds {
     public static final int btnTransparentFocused = R.drawable.btn_transparent_focused;
     public static final int bkg_btn_secondary = R.drawable.bkg_btn_secondary;
     public static final int bkg_btn_secondary_focus = R.drawable.bkg_btn_secondary_focus;
+    public static final int logo = R.drawable.ic_player_logo;
+    public static final int ic_clock = R.drawable.ic_clock;
+    public static final int ico_off = R.drawable.ico_off;
+    public static final int video_live_border = R.drawable.video_live_border;
+    public static final int video_progress_border = R.drawable.video_progress_border;
 }

@@ -10,6 +10,12 @@ public final class LayoutResIds {
     }
     public static final int loadingOverlay = R.layout.loading_overlay;
     public static final int notifPoster = R.layout.notif_poster;
+    public static final int activity_detail_template = R.layout.activity_detail_template;
+    public static final int view_tinder_program_card = R.layout.view_tinder_program_card;
+    public static final int activity_tinder_program_ended = R.layout.activity_tinder_program_ended;
+    public static final int bookmark_gauge_view_tv = R.layout.bookmark_gauge_view_tv;
+    public static final int bookmark_gauge_view_mobile = R.layout.bookmark_gauge_view_mobile;
+    public static final int component_parental_control = R.layout.component_parental_control;
     public static final int notifFragment = R.layout.notif_fragment;
     public static final int notifFragmentTv = R.layout.notif_fragment_tv;
     public static final int subtitledButton = R.layout.layout_subtitled_button;
@@ -18,4 +24,16 @@ public final class LayoutResIds {
 
     public static final int pinCode = R.layout.pin_code;
     public static final int pinCodeTv = R.layout.pin_code_tv;
+    public static final int overlay_premium_cta = R.layout.overlay_premium_cta;
+    public static final int paywallBannerPlayer = R.layout.layout_paywall_banner_player;
+
+    public static final int activityGenderBirthdate = R.layout.activity_gender_birthdate;
+    public static final int activityGenderBirthdateAlternate = R.layout.activity_gender_birthdate;
+
+    public static final int offerHeaderBanner = R.layout.offer_header_banner;
+    public static final int tileCard = R.layout.tile_card;
+    public static final int tileCardTv = R.layout.tile_card_tv;
+    public static final int tile_poster_item = R.layout.tile_poster_item;
+    public static final int titleItem = R.layout.title_item;
+    public static final int animated_trade_marketing = R.layout.animated_trade_marketing;
 }

@@ -149,6 +149,11 @@ abstract class Navigator : KoinComponent {
         cleanStartActivity(context, mainClass)
     }
 
+    /** Opens the app's home, the main activity alone in its task (the splash and a sign-in end here). */
+    fun openApp(context: Context) {
+        context.startActivity(MainActivityAddress.intentFrom(context))
+    }
+
     /**
      * Returns null when no terms link is configured, so callers can tell that nothing was opened.
      */
@@ -548,6 +553,11 @@ abstract class Navigator : KoinComponent {
     abstract fun openPersonDetail(activity: Activity, descriptor: PageDescriptor?, vararg list: IntentExtra?)
 
     abstract fun openLanding(context: Context, referralCode: String? = "")
+
+    /** The prospect screen's buttons: an account is created or signed in from the landing. */
+    fun startPrimaryAction(activity: Activity) = openLanding(activity)
+
+    fun startSecondaryAction(activity: Activity) = openLanding(activity)
 
     abstract fun openProfile(activity: Activity)
 

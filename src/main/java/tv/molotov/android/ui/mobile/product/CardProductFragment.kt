@@ -28,7 +28,7 @@ import unnamed.DimenResIds
 import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.TileAdapter
-import unnamed.attach
+import unnamed.ToolbarHelper
 import unnamed.isAliveActivity
 import unnamed.setSpannedTextOrGone
 import unnamed.setVisibleOrGone
@@ -82,9 +82,9 @@ class CardProductFragment : BaseProductFragment() {
 
             // The text views are updated even without a live activity. Buttons are built from the
             // activity and act on it, so they are skipped then.
-            if (!activity.isAliveActivity) return
+            if (!activity.isAliveActivity()) return
 
-            val buttons = tile.getButtons()
+            val buttons = tile.buttons.orEmpty()
             // One params object is shared by every button, with equal top and bottom margins.
             val layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -178,23 +178,23 @@ class CardProductFragment : BaseProductFragment() {
         super.onCreate(savedInstanceState)
 
         // Large devices are held in portrait, either way up.
-        if (appInfos.deviceInfos.isLargeDevice) {
+        if (appInfos.deviceInfos.isTablet) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(LayoutIds.t_mobile_product_fragment, container, false)
-        toolbar = view.findViewById(ResourceIds.toolbar)
-        tvTitle = view.findViewById(ResourceIds.tv_title)
-        tvProductDescription = view.findViewById(ResourceIds.tv_product_description)
-        tvProductFooter = view.findViewById(ResourceIds.tv_product_footer)
-        val productRecycler = view.findViewById<RecyclerView>(ResourceIds.product_recycler)
+        toolbar = view.findViewById(ResourceIds.toolbar)!!
+        tvTitle = view.findViewById(ResourceIds.tv_title)!!
+        tvProductDescription = view.findViewById(ResourceIds.tv_product_description)!!
+        tvProductFooter = view.findViewById(ResourceIds.tv_product_footer)!!
+        val productRecycler = view.findViewById<RecyclerView>(ResourceIds.product_recycler)!!
         recycler = productRecycler
-        vgButtons = view.findViewById(ResourceIds.v_g_buttons)
+        vgButtons = view.findViewById(ResourceIds.v_g_buttons)!!
         bottomSheet = view.findViewById(ResourceIds.bottom_sheet)
         arrow = view.findViewById(ResourceIds.iv_arrow)
-        bottomSpace = view.findViewById(ResourceIds.v_bottom_space)
+        bottomSpace = view.findViewById(ResourceIds.v_bottom_space)!!
 
         // This must run before the adapter is built below. With no focus listener there is no
         // adapter and nothing is shown.
@@ -202,9 +202,9 @@ class CardProductFragment : BaseProductFragment() {
         setupBottomSheet()
 
         LinearSnapHelper().attachToRecyclerView(recycler)
-        (activity as AppCompatActivity).attach(toolbar)
+        ToolbarHelper.setup(activity as AppCompatActivity, toolbar)
 
-        adapter = focusListener?.let { TileAdapter(it, clickListener) }
+        adapter = focusListener?.let { TileAdapter.CardAdapter(it, clickListener) }
 
         productRecycler.adapter = adapter
         layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)

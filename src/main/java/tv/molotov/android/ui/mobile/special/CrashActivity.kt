@@ -18,17 +18,17 @@ class CrashActivity : BaseCrashActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val placeholderLayout = findViewById<PlaceholderLayout>(ResourceIds.crashPlaceholder)
+        val placeholderLayout = findViewById<PlaceholderLayout>(ResourceIds.crashPlaceholder)!!
         // The crash view is used when the offline placeholder is off or the device is online.
         // Offline cases are checked in order: streaming disabled comes first, then logged in, then
         // logged out.
         if (!FeatureFlags.offlinePlaceholderEnabled || NetworkChecker.isConnected(this)) {
-            placeholderLayout.setup(EmptyStateView.crash(this))
+            placeholderLayout.setup(EmptyStateView.createGenericError(this))
         } else {
             when {
-                UserCache.isStreamingDisabled() -> placeholderLayout.setup(EmptyStateView.streamingDisabled(this))
-                UserCache.isLoggedInSafely() -> placeholderLayout.setup(EmptyStateView.loggedIn(this))
-                else -> placeholderLayout.setup(EmptyStateView.loggedOut(this))
+                UserCache.isStreamingDisabled() -> placeholderLayout.setup(EmptyStateView.createOffline(this))
+                UserCache.isLoggedInSafely() -> placeholderLayout.setup(EmptyStateView.createOffline(this))
+                else -> placeholderLayout.setup(EmptyStateView.createOffline(this))
             }
         }
 
