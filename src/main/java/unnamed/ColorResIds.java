@@ -21,4 +21,5 @@ public final class ColorResIds {
     public static final int tileBackground = R.color.tileBackground;
     public static final int tileSelectedBackground = R.color.tileSelectedBackground;
     public static final int tileText = R.color.tileText;
+    public static final int text_xxlight = R.color.text_xxlight;
 }

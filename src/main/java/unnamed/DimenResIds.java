@@ -10,6 +10,7 @@ public final class DimenResIds {
     }
     public static final int button_vertical_padding_mobile = R.dimen.button_vertical_padding_mobile;
     public static final int peek_height = R.dimen.peek_height;
+    public static final int version_margin_top = R.dimen.version_margin_top;
     public static final int card_elevation_top = R.dimen.card_elevation_top;
     public static final int card_elevation_middle = R.dimen.card_elevation_middle;
     public static final int card_elevation_bottom = R.dimen.card_elevation_bottom;

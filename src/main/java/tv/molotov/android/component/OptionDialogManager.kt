@@ -31,7 +31,7 @@ import unnamed.FavoriteViewModel
 import unnamed.LikeButtonBinder
 import unnamed.ProgramListener
 import unnamed.RecordingActions
-import unnamed.RecordingCallback
+import unnamed.RecordingActionListener
 import unnamed.TilePushHub
 import unnamed.UserDataStore
 import unnamed.updateRecordIcon
@@ -64,7 +64,7 @@ object OptionDialogManager : KoinComponent {
                     findFragmentByTag(TileOptionsDialogFragment.tag)?.run(this::remove)
                     // If createForTile returns null, no dialog is shown.
                     TileOptionsDialogFragment.createForTile(tile, container, object : OptionsClickCallback() {
-                        override fun onOptionClick(option: Int, fromLongPress: Boolean) {
+                        override fun onAction(option: Int, saveChoice: Boolean) {
                             when (option) {
                                 // Codes not listed here are ignored.
                                 1, 20, 21, 301 -> playTileAction(option)
@@ -137,7 +137,7 @@ object OptionDialogManager : KoinComponent {
         LikeButtonBinder.likeProgram(context, video, UserDataStore.instance.getVideoProgramUserData(video), null)
     }
 
-    private fun createTileCallback(bookmarkIndicator: ImageView, tile: Tile): RecordingCallback {
+    private fun createTileCallback(bookmarkIndicator: ImageView, tile: Tile): RecordingActionListener {
         return TileOptionsCallback(bookmarkIndicator, tile)
     }
 
@@ -159,16 +159,16 @@ object OptionDialogManager : KoinComponent {
     }
 
     private class TileOptionsCallback(private val bookmarkIndicator: ImageView,
-                                      private val tile: Tile) : RecordingCallback() {
+                                      private val tile: Tile) : RecordingActionListener {
 
         /**
          * Both arguments are ignored. The icon is recomputed from the tile.
          */
-        override fun onTileOptionSelected(option: Int, bookmarked: Boolean) {
+        override fun onActionStateChanged(option: Int, bookmarked: Boolean) {
             updateRecordIcon(bookmarkIndicator, tile)
         }
 
-        override fun onTileActionSelected(option: Int) {
+        override fun onActionCompleted(option: Int) {
             LikeButtonBinder.onLikeActionResult(option, bookmarkIndicator)
         }
 

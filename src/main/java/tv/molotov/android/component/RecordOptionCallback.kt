@@ -9,7 +9,7 @@ import tv.molotov.model.business.VideoContent
 
 import unnamed.FavoriteViewModel
 import unnamed.ProgramListener
-import unnamed.RecordActionCallback
+import unnamed.RecordingActionListener
 import unnamed.RecordingActions
 import unnamed.UserDataStore
 
@@ -20,7 +20,7 @@ import unnamed.UserDataStore
 class RecordOptionCallback(
     private val activity: FragmentActivity?,
     private val content: VideoContent,
-    private val actionCallback: RecordActionCallback,
+    private val actionCallback: RecordingActionListener,
     private val userDataCallback: ProgramListener,
     private val favoriteViewModel: FavoriteViewModel
 ) : OptionsClickCallback() {

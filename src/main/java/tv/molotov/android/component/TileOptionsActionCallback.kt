@@ -4,14 +4,18 @@ import android.view.View
 
 import tv.molotov.model.business.VideoContent
 
-import unnamed.RecordActionCallback
+import unnamed.RecordingActionListener
 import unnamed.VideoButtonBinder
 
-class TileOptionsActionCallback(private val content: VideoContent, private val view: View) : RecordActionCallback() {
+class TileOptionsActionCallback(private val content: VideoContent, private val view: View) : RecordingActionListener {
     /**
      * Every action goes to VideoButtonBinder for the bound view; isUseful is ignored.
      */
-    override fun onAction(action: Int, isUseful: Boolean) {
+    override fun onActionStateChanged(action: Int, isUseful: Boolean) {
+        VideoButtonBinder.handleAction(action, content, view)
+    }
+
+    override fun onActionCompleted(action: Int) {
         VideoButtonBinder.handleAction(action, content, view)
     }
 }

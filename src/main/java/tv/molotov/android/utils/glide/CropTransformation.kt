@@ -9,8 +9,8 @@ import java.security.MessageDigest
 
 import kotlin.math.max
 
-import unnamed.BitmapPool
-import unnamed.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.Key
 
 /**
  * Glide [BitmapTransformation] to apply a crop and fill to bitmaps.

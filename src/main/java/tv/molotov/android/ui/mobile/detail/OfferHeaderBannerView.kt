@@ -66,7 +66,7 @@ class OfferHeaderBannerView(context: Context, attrs: AttributeSet? = null, defSt
     }
 
     init {
-        binding = LayoutOfferHeaderBinding.inflate(LayoutInflater.from(context))
+        binding = LayoutOfferHeaderBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Style ids (R.style) of the text appearances set in code. */
+public final class ThemeResIds {
+    private ThemeResIds() {
+    }
+    public static final int UiText_Small = R.style.UiText_Small;
+}
