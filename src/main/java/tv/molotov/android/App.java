@@ -3,6 +3,9 @@ package tv.molotov.android;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -48,6 +51,7 @@ import unnamed.LiveStreamChannelHandler;
 import unnamed.Logger;
 import unnamed.AnalyticsEventTracker;
 import unnamed.NetworkMonitor;
+import unnamed.PlaybackChecker;
 import unnamed.NotificationChannelHelper;
 import unnamed.Notifier;
 import unnamed.PlayerPreferences;
@@ -113,12 +117,27 @@ public class App extends Application
 
     public static Navigator crashReporter;
 
+    /** The same navigator, under the names other callers use. */
+    public static Navigator navigator;
+    public static Navigator router;
+
+    /** Asked before a content plays (Navigator.startPlaying). */
+    public static PlaybackChecker playbackChecker;
+
+    /** The session ended without the user logging out: a notice, then the landing, where one signs in again. */
+    public static void startSessionExpired(Context context) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Toast.makeText(context, unnamed.R.string.session_expired_message, Toast.LENGTH_LONG).show();
+            getCrashReporter().openLanding(context, "");
+        });
+    }
+
     /**
      * Lazy, so a crash that happens before initialize() still has a reporter to call.
      */
     public static Navigator getCrashReporter() {
         if (crashReporter == null) {
-            crashReporter = createCrashReporter();
+            crashReporter = navigator = router = createCrashReporter();
         }
         return crashReporter;
     }
@@ -179,7 +198,8 @@ public class App extends Application
         appComponent = new AppSetup(this, null);
         // Recreated after FeatureFlags.init. This replaces any reporter built lazily earlier, for
         // example by getCrashReporter during a startup crash.
-        crashReporter = createCrashReporter();
+        crashReporter = navigator = router = createCrashReporter();
+        playbackChecker = new PlaybackChecker(this);
 
         NotificationChannelHelper.INSTANCE.createNotificationChannels(this);
         Tracker.addTracker(new LiveStreamChannelHandler(this));

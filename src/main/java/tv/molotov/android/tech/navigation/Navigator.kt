@@ -63,7 +63,7 @@ abstract class Navigator : KoinComponent {
     /**
      * Open a given URL in an external browser
      */
-    private fun openUrl(context: Context, url: String?): Boolean {
+    fun openUrl(context: Context, url: String?): Boolean {
         // Null and empty URLs both return false without starting anything.
         if (TextUtils.isEmpty(url)) {
             return false
@@ -152,6 +152,16 @@ abstract class Navigator : KoinComponent {
     /** Opens the app's home, the main activity alone in its task (the splash and a sign-in end here). */
     fun openApp(context: Context) {
         context.startActivity(MainActivityAddress.intentFrom(context))
+    }
+
+    /** An empty or error state's action (retry): the app starts again from its launcher. */
+    fun handleEmptyStateAction(context: Context) {
+        context.startActivity(SplashActivityAddress.intentFrom(context))
+    }
+
+    /** A sign-in's result with request code 100 (the devices over the limit dealt with): the app goes on to its home. */
+    fun handleResult(activity: Activity) {
+        openApp(activity)
     }
 
     /**
