@@ -137,4 +137,10 @@ public final class AppStrings {
     public static final int retrySubtitle = R.string.empty_retry_subtitle;
     public static final int unavailableTitle = R.string.empty_unavailable_title;
     public static final int defaultError = R.string.generic_error_message;
+    public static final int addFavorite = R.string.option_add_favorite;
+    public static final int removeFavorite = R.string.option_remove_favorite;
+    public static final int smartRecordSubtitle = R.string.option_smart_record_subtitle;
+    public static final int smartRecordDetail = R.string.option_smart_record_detail;
+    public static final int showOffer = R.string.option_show_offer;
+    public static final int rememberChoice = R.string.option_remember_choice;
 }

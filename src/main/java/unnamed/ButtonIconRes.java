@@ -24,6 +24,7 @@ public final class ButtonIconRes {
     public static final int smartRecord = R.drawable.ic_action_smart_record;
     public static final int record = R.drawable.ic_record;
     public static final int trash = R.drawable.ic_delete;
+    public static final int like = R.drawable.ic_action_like;
     public static final int emptyIcon = R.drawable.ic_empty_state;
     public static final int genericErrorIcon = R.drawable.ic_error_state;
     public static final int retryIcon = R.drawable.ic_retry_state;

@@ -13,4 +13,5 @@ public final class DialogThemeIds {
 
     public static final int DEFAULT = R.style.DialogDefault;
     public static final int notificationTheme = R.style.NotificationTheme;
+    public static final int tileOptionsDialog = R.style.TileOptionsDialog;
 }

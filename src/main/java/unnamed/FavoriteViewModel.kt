@@ -22,6 +22,7 @@ import tv.molotov.model.action.Action
 import tv.molotov.model.business.VideoContent
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.usecase.IsFeatureSupportedUseCase
+import unnamed.FeedbackMessage as Feedback
 
 class FavoriteViewModel(
     private val actionResolver: SimpleActionResolver,
@@ -123,7 +124,7 @@ class FavoriteViewModel(
     private fun getAddSuccessText(context: Context) = context.getString(R.string.favorite_added)
 
     // Goes through Gson JSON to turn the legacy action into its kotlinx-serialization network model.
-    fun Action.toActionNetworkModel(): ActionNetworkModel = defaultJson().decodeFromString(
+    fun Action.toActionNetworkModel(): ActionNetworkModel = defaultJson.decodeFromString(
         serializer<ActionNetworkModel>(),
         Gson().toJson(this)
     )

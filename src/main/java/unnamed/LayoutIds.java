@@ -63,4 +63,8 @@ public final class LayoutIds {
     public static final int tileSectionItem = R.layout.tile_section_item;
     public static final int type16TileLayout = R.layout.type16_tile_layout;
     public static final int download_indicator = R.layout.download_indicator;
+    public static final int tileOptionsDialog = R.layout.dialog_tile_options;
+    public static final int tileOptionsDialogNew = R.layout.dialog_tile_options;
+    public static final int ITEM_TILE_OPTION = R.layout.item_tile_option;
+    public static final int ITEM_TILE_OPTION_CHECKABLE = R.layout.item_tile_option_checkable;
 }

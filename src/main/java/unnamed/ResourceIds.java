@@ -841,4 +841,12 @@ public final class ResourceIds {
     public static final int ivDownload = R.id.ivDownload;
     public static final int progressDownload = R.id.progressDownload;
     public static final int circleProgressDownload = R.id.circleProgressDownload;
+    public static final int channelLogo = R.id.channelLogo;
+    public static final int liveLabel = R.id.liveLabel;
+    public static final int optionsList = R.id.optionsList;
+    public static final int ICON = R.id.icon;
+    public static final int TITLE = R.id.title;
+    public static final int SUBTITLE = R.id.subtitle;
+    public static final int DETAIL = R.id.detail;
+    public static final int CHECK_BOX = R.id.checkBox;
 }

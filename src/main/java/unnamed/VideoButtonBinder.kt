@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.Checkable
+import tv.molotov.model.action.UserDataProgram
 import tv.molotov.model.business.VideoContent
 import tv.molotov.model.getRecordAction
 
@@ -26,5 +27,17 @@ object VideoButtonBinder {
                 112 -> RecordingActions.showScheduleDialog(activity, content, source, null)
             }
         })
+    }
+
+    /** A recording action on [content] ended (a code such as 110): [button] shows its state again. */
+    @JvmStatic
+    fun handleAction(action: Int, content: VideoContent, button: View) = handleUserData(null, content, button)
+
+    /** The program's user data changed: [button] is checked while it is smart-recorded, recorded or scheduled. */
+    @JvmStatic
+    fun handleUserData(userData: UserDataProgram?, content: VideoContent, button: View) {
+        val episode = UserDataStore.getEpisodeUserData(content)
+        val recorded = userData?.isSmartRecord == true || episode.isRecorded || episode.isRecordScheduled
+        if (button is Checkable) button.isChecked = recorded else button.isSelected = recorded
     }
 }

@@ -14,18 +14,17 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.Tiles
 import tv.molotov.model.business.VideoContent
 import tv.molotov.model.business.channelId
-import tv.molotov.model.business.continueWatchingAction
+import tv.molotov.model.business.getContinueWatchingAction
 import tv.molotov.model.business.onClick
-import tv.molotov.model.business.playActions
-import tv.molotov.model.business.playLiveAction
-import tv.molotov.model.business.startOverAction
+import tv.molotov.model.business.getPlayActions
+import tv.molotov.model.business.getPlayLiveAction
+import tv.molotov.model.business.getStartOverAction
 import tv.molotov.model.canPerformActionOrDisplayProspectDialog
 import tv.molotov.model.container.TileSection
 import tv.molotov.model.handle
 import tv.molotov.model.tracking.TrackPage
 import tv.molotov.network.api.ApiCalls
 import unnamed.ActionFilter
-import unnamed.ActionUtils
 import unnamed.ApiCallback
 import unnamed.FavoriteViewModel
 import unnamed.LikeButtonBinder
@@ -85,7 +84,7 @@ object OptionDialogManager : KoinComponent {
                                 111 -> RecordingActions.removeScheduledRecording(activity, tile, "long_press_dialog", createTileCallback(bookmarkIndicator, tile))
                                 112 -> RecordingActions.showScheduleDialog(activity, tile, "long_press_dialog", createTileCallback(bookmarkIndicator, tile))
                                 102 -> showOptionsIfAllowedNow(activity, tile)
-                                401 -> App.crashReporter.open(activity, ActionUtils.forChannel(tile.channelId))
+                                401 -> tile.channelId?.let { App.crashReporter.openChannel(activity, it) }
                                 400 -> tile.onClick(activity, *pairs)
                             }
                         }
@@ -94,16 +93,16 @@ object OptionDialogManager : KoinComponent {
                         // or handle() does not return true, playActions is used instead. Code 1
                         // always goes straight to playActions.
                         private fun playTileAction(option: Int) {
-                            if (option == 20 && tile.startOverAction?.handle() == true) {
+                            if (option == 20 && tile.getStartOverAction()?.handle() == true) {
                                 return
                             }
-                            if (option == 301 && tile.continueWatchingAction?.handle() == true) {
+                            if (option == 301 && tile.getContinueWatchingAction()?.handle() == true) {
                                 return
                             }
-                            if (option == 21 && tile.playLiveAction?.handle() == true) {
+                            if (option == 21 && tile.getPlayLiveAction()?.handle() == true) {
                                 return
                             }
-                            tile.playActions?.handle()
+                            tile.getPlayActions()?.handle()
                         }
                     })?.show(this, TileOptionsDialogFragment.tag)
                 }
@@ -116,7 +115,7 @@ object OptionDialogManager : KoinComponent {
      * reports back.
      */
     private fun openFavoriteDialog(activity: Activity, bookmarkIndicator: ImageView, content: VideoContent) {
-        RecordingActions.confirmRemoveSmartRecord(activity, content, UserDataStore.instance.getVideoProgramUserData(content), "long_press_dialog", BookmarkUpdateCallback(bookmarkIndicator, content))
+        RecordingActions.confirmRemoveSmartRecord(activity, content, UserDataStore.getVideoProgramUserData(content), "long_press_dialog", BookmarkUpdateCallback(bookmarkIndicator, content))
     }
 
     private fun sendTileTracking(activity: Activity, content: VideoContent, container: TileSection?, trackPage: TrackPage) {
@@ -126,7 +125,7 @@ object OptionDialogManager : KoinComponent {
     }
 
     private fun openBookmarkDialog(activity: Activity, bookmarkIndicator: ImageView, content: VideoContent) {
-        RecordingActions.enableSmartRecord(activity, content, UserDataStore.instance.getVideoProgramUserData(content), "long_press_dialog", BookmarkDataCallback(bookmarkIndicator, content))
+        RecordingActions.enableSmartRecord(activity, content, UserDataStore.getVideoProgramUserData(content), "long_press_dialog", BookmarkDataCallback(bookmarkIndicator, content))
     }
 
     private fun showOptionsIfAllowedNow(context: Context, video: VideoContent) {
@@ -134,7 +133,7 @@ object OptionDialogManager : KoinComponent {
         if (!canPerformActionOrDisplayProspectDialog(context)) {
             return
         }
-        LikeButtonBinder.likeProgram(context, video, UserDataStore.instance.getVideoProgramUserData(video), null)
+        LikeButtonBinder.likeProgram(context, video, UserDataStore.getVideoProgramUserData(video), null)
     }
 
     private fun createTileCallback(bookmarkIndicator: ImageView, tile: Tile): RecordingActionListener {
@@ -165,7 +164,7 @@ object OptionDialogManager : KoinComponent {
          * Both arguments are ignored. The icon is recomputed from the tile.
          */
         override fun onActionStateChanged(option: Int, bookmarked: Boolean) {
-            updateRecordIcon(bookmarkIndicator, tile)
+            bookmarkIndicator.updateRecordIcon(tile)
         }
 
         override fun onActionCompleted(option: Int) {
@@ -181,7 +180,7 @@ object OptionDialogManager : KoinComponent {
          * data is ignored. The icon is recomputed from content.
          */
         override fun onProgram(data: UserDataProgram) {
-            updateRecordIcon(bookmarkIndicator, content)
+            bookmarkIndicator.updateRecordIcon(content)
         }
 
         override fun onIndexChanged(actionResult: Int) {
@@ -197,7 +196,7 @@ object OptionDialogManager : KoinComponent {
                                        private val content: VideoContent) : ProgramListener() {
 
         override fun onProgram(data: UserDataProgram) {
-            updateRecordIcon(bookmarkIndicator, content)
+            bookmarkIndicator.updateRecordIcon(content)
         }
 
         override fun onIndexChanged(actionResult: Int) {

@@ -14,12 +14,12 @@ import tv.molotov.model.business.isEpisodeRecordable
 import tv.molotov.model.business.isLive
 import tv.molotov.model.business.isProgramRecordable
 import tv.molotov.model.business.isSingleEpisode
-import tv.molotov.model.business.playActions
+import tv.molotov.model.business.getPlayActions
 import tv.molotov.model.container.SectionContext
 import tv.molotov.model.getRecordAction
 import tv.molotov.model.getSmartRecordAction
 import org.koin.core.component.KoinComponent
-import unnamed.LazyModeProvider
+import org.koin.core.component.inject
 import unnamed.UserCache
 import unnamed.UserDataStore
 
@@ -28,8 +28,8 @@ import unnamed.UserDataStore
  * receives.
  */
 object OptionFactory : KoinComponent {
-    private val featureFlagUseCase: IsFeatureFlagEnabledUseCase by lazy(LazyModeProvider.defaultMode(), FeatureFlagUseCaseProvider(this))
-    private val favoriteUseCase: IsFavoriteByProgramIdUseCase by lazy(LazyModeProvider.defaultMode(), FavoriteUseCaseProvider(this))
+    private val featureFlagUseCase: IsFeatureFlagEnabledUseCase by inject()
+    private val favoriteUseCase: IsFavoriteByProgramIdUseCase by inject()
 
     enum class OptionFilter {
         NONE,
@@ -40,7 +40,7 @@ object OptionFactory : KoinComponent {
     /**
      * A null filter is treated like NONE and gets the full option set.
      */
-    suspend fun optionsFor(content: VideoContent, sectionContext: SectionContext, filter: OptionFilter?): List<TileOption> = when (filter) {
+    suspend fun optionsFor(content: VideoContent, sectionContext: SectionContext?, filter: OptionFilter?): List<TileOption> = when (filter) {
         OptionFilter.PLAY -> buildPlayOptions(content, sectionContext)
         OptionFilter.RECORD -> recordOptions(content)
         OptionFilter.NONE, null -> videoHolderOptions(content, sectionContext)
@@ -66,10 +66,10 @@ object OptionFactory : KoinComponent {
      * option.
      */
     private fun addOptions(content: VideoContent, options: MutableList<TileOption>) {
-        if (content.isSingleEpisode) addSingleEpisodeOptions(content, options) else addRecordOptions(content, options)
+        if (content.isSingleEpisode()) addSingleEpisodeOptions(content, options) else addRecordOptions(content, options)
     }
 
-    private fun addPlaybackOptions(content: VideoContent, sectionContext: SectionContext, options: MutableList<TileOption>) {
+    private fun addPlaybackOptions(content: VideoContent, sectionContext: SectionContext?, options: MutableList<TileOption>) {
         // CONTINUE_WATCHING and PLAY are exclusive. Continue-watching content that cannot start
         // over gets neither, unless it is live.
         if (Videos.isContinueWatching(content, sectionContext) && content.canStartOver()) {
@@ -82,7 +82,7 @@ object OptionFactory : KoinComponent {
             if (content.canStartOverWithAction() && content.canStartOver()) {
                 options.add(TileOption.START_OVER)
             }
-        } else if (content.isAvailable && !Videos.isContinueWatching(content, sectionContext)) {
+        } else if (content.isAvailable() && !Videos.isContinueWatching(content, sectionContext)) {
             options.add(TileOption.PLAY)
         }
     }
@@ -93,18 +93,18 @@ object OptionFactory : KoinComponent {
         if (content.isProgramRecordable() || UserDataStore.isEpisodeRecordedOrScheduled(content)) {
             // Any record action value other than these three adds nothing.
             when(content.getRecordAction()) {
-                110 -> options.add(if (content.isEpisodeRecordable()) TileOption.SCHEDULE_RECORD else TileOption.LOCKED_SCHEDULE_RECORD)
-                111 -> options.add(TileOption.CANCEL_SCHEDULE_EPISODE)
+                110 -> options.add(if (content.isEpisodeRecordable()) TileOption.SCHEDULE_RECORD else TileOption.SCHEDULE_RECORD_ALT)
+                111 -> options.add(TileOption.REMOVE_SCHEDULE)
                 112 -> options.add(TileOption.DELETE_RECORD)
             }
 
             // Only premium or VIP users get smart-record options. Everyone else stops after the
             // single record option.
-            if (!UserCache.isPremiumOrVip) return
+            if (!UserCache.isPremiumOrVip()) return
 
             when (content.getSmartRecordAction()) {
-                100 -> options.add(if (UserCache.canSmartRecord) TileOption.SMART_RECORD else TileOption.SMART_RECORD_OPTIONS)
-                101 -> options.add(TileOption.CANCEL_SMART_RECORD)
+                100 -> options.add(if (UserCache.canSmartRecord()) TileOption.SMART_RECORD else TileOption.SMART_RECORD_OPTIONS)
+                101 -> options.add(TileOption.REMOVE_SMART_RECORD)
                 else -> { }
             }
         }
@@ -116,19 +116,19 @@ object OptionFactory : KoinComponent {
         if (content.isEpisodeRecordable() || UserDataStore.isEpisodeRecordedOrScheduled(content)) {
             when(content.getRecordAction()) {
                 110 -> options.add(TileOption.SCHEDULE_RECORD)
-                111 -> options.add(TileOption.CANCEL_SCHEDULE_EPISODE)
+                111 -> options.add(TileOption.REMOVE_SCHEDULE)
                 112 -> options.add(TileOption.DELETE_RECORD)
             }
-        } else options.add(TileOption.LOCKED_SCHEDULE_RECORD)
+        } else options.add(TileOption.SCHEDULE_RECORD_ALT)
     }
 
     /**
      * Same rules as addPlaybackOptions, plus REMEMBER_CHOICE for live content. With no playActions
      * the result is empty.
      */
-    private fun buildPlayOptions(content: VideoContent, sectionContext: SectionContext): MutableList<TileOption> {
+    private fun buildPlayOptions(content: VideoContent, sectionContext: SectionContext?): MutableList<TileOption> {
         val options = mutableListOf<TileOption>()
-        content.playActions ?: return options
+        content.getPlayActions() ?: return options
 
         if (Videos.isContinueWatching(content, sectionContext) && content.canStartOver()) {
             options.add(TileOption.CONTINUE_WATCHING)
@@ -139,8 +139,8 @@ object OptionFactory : KoinComponent {
             if (content.canStartOverWithAction() && content.canStartOver()) {
                 options.add(TileOption.START_OVER)
             }
-            options.add(TileOption.REMEMBER_CHOICE)
-        } else if (content.isAvailable && !Videos.isContinueWatching(content, sectionContext)) {
+            options.add(TileOption.MARK_OPTION)
+        } else if (content.isAvailable() && !Videos.isContinueWatching(content, sectionContext)) {
             options.add(TileOption.PLAY)
         }
         return options
@@ -152,11 +152,11 @@ object OptionFactory : KoinComponent {
         return options
     }
 
-    private suspend fun videoHolderOptions(content: VideoContent, sectionContext: SectionContext): MutableList<TileOption> {
+    private suspend fun videoHolderOptions(content: VideoContent, sectionContext: SectionContext?): MutableList<TileOption> {
         val options = mutableListOf<TileOption>()
         // A tile whose channel is not subscribed gets SHOW_OFFER alone, with no play, record, like
         // or favorite options.
-        if (content is Tile && !content.isChannelSubscribed) {
+        if (content is Tile && !content.isChannelSubscribed()) {
             options.add(TileOption.SHOW_OFFER)
             return options
         }
@@ -169,7 +169,7 @@ object OptionFactory : KoinComponent {
             options.add(TileOption.LIKE)
         }
 
-        if (sectionContext.isContinueWatching) {
+        if (sectionContext?.isContinueWatching == true) {
             options.add(TileOption.REMOVE_CONTINUE_WATCHING)
         }
 

@@ -14,41 +14,41 @@ import unnamed.LikeLabelResolver;
  * MARK_OPTION uses 1).
  */
 public class TileOption {
-    static final TileOption LIKE = new TileOption(102, LikeLabelResolver.getLabel(ActionRef.LIKE), ButtonIconRes.LIKE,  0);
-    static final TileOption SCHEDULE_RECORD = new TileOption(110, LikeLabelResolver.getLabel(ActionRef.SCHEDULE_RECORD), ButtonIconRes.SCHEDULE_RECORD,  0);
+    static final TileOption LIKE = new TileOption(102, LikeLabelResolver.getLabel(ActionRef.LIKE), ButtonIconRes.like,  0);
+    static final TileOption SCHEDULE_RECORD = new TileOption(110, LikeLabelResolver.getLabel(ActionRef.SCHEDULE_RECORD), ButtonIconRes.record,  0);
     /**
      * Same id and content as SCHEDULE_RECORD. The adapter tells the two apart only by instance,
      * rendering this one at 0.4 alpha.
      */
-    static final TileOption SCHEDULE_RECORD_ALT = new TileOption(110, LikeLabelResolver.getLabel(ActionRef.SCHEDULE_RECORD), ButtonIconRes.SCHEDULE_RECORD,  0);
-    static final TileOption REMOVE_SCHEDULE = new TileOption(111, LikeLabelResolver.getLabel(ActionRef.REMOVE_SCHEDULE), ButtonIconRes.REMOVE,  0);
-    static final TileOption DELETE_RECORD = new TileOption(112, LikeLabelResolver.getLabel(ActionRef.DELETE_RECORD), ButtonIconRes.REMOVE,  0);
+    static final TileOption SCHEDULE_RECORD_ALT = new TileOption(110, LikeLabelResolver.getLabel(ActionRef.SCHEDULE_RECORD), ButtonIconRes.record,  0);
+    static final TileOption REMOVE_SCHEDULE = new TileOption(111, LikeLabelResolver.getLabel(ActionRef.REMOVE_SCHEDULE), ButtonIconRes.trash,  0);
+    static final TileOption DELETE_RECORD = new TileOption(112, LikeLabelResolver.getLabel(ActionRef.DELETE_RECORD), ButtonIconRes.trash,  0);
     /**
      * The five- and six-argument constructors take String text, so the resolver's labels are used
      * as literal text.
      */
-    static final TileOption SMART_RECORD = new TileOption(100, LikeLabelResolver.getLabel(ActionRef.SMART_RECORD), AppStrings.SMART_RECORD_SUBTITLE, ButtonIconRes.SMART_RECORD,  0);
-    static final TileOption REMOVE_SMART_RECORD = new TileOption(101, LikeLabelResolver.getLabel(ActionRef.REMOVE_SMART_RECORD), ButtonIconRes.REMOVE,  0);
+    static final TileOption SMART_RECORD = new TileOption(100, LikeLabelResolver.getLabel(ActionRef.SMART_RECORD), AppStrings.smartRecordSubtitle, ButtonIconRes.smartRecord,  0);
+    static final TileOption REMOVE_SMART_RECORD = new TileOption(101, LikeLabelResolver.getLabel(ActionRef.REMOVE_SMART_RECORD), ButtonIconRes.trash,  0);
     /**
      * Id 0, with both a subtitle and a detail. It is the only preset where the detail row is
      * shown.
      */
-    static final TileOption SMART_RECORD_OPTIONS = new TileOption(0, LikeLabelResolver.getLabel(ActionRef.SMART_RECORD), AppStrings.SMART_RECORD_SUBTITLE, AppStrings.SMART_RECORD_DETAIL, ButtonIconRes.SMART_RECORD_OPTIONS,  0);
+    static final TileOption SMART_RECORD_OPTIONS = new TileOption(0, LikeLabelResolver.getLabel(ActionRef.SMART_RECORD), AppStrings.smartRecordSubtitle, AppStrings.smartRecordDetail, ButtonIconRes.smartRecord,  0);
 
     /**
      * iconRes 0 is passed here and for MARK_OPTION. MARK_OPTION is a checkbox row, so the adapter
      * never draws its icon.
      */
-    static final TileOption ERROR = new TileOption(400, AppStrings.ERROR, 0,  0);
+    static final TileOption SHOW_OFFER = new TileOption(400, AppStrings.showOffer, 0,  0);
 
-    static final TileOption PLAY = new TileOption(1, LikeLabelResolver.getLabel(ActionRef.PLAY), ButtonIconRes.PLAY,  0);
-    static final TileOption START_OVER = new TileOption(20, LikeLabelResolver.getLabel(ActionRef.START_OVER), ButtonIconRes.START_OVER,  0);
-    static final TileOption PLAY_LIVE = new TileOption(21, LikeLabelResolver.getLabel(ActionRef.PLAY_LIVE), ButtonIconRes.PLAY_LIVE,  0);
-    static final TileOption CONTINUE_WATCHING = new TileOption(301, LikeLabelResolver.getLabel(ActionRef.CONTINUE_WATCHING), ButtonIconRes.CONTINUE_WATCHING,  0);
-    static final TileOption REMOVE_CONTINUE_WATCHING = new TileOption(302, LikeLabelResolver.getLabel(ActionRef.REMOVE_CONTINUE_WATCHING), ButtonIconRes.REMOVE_CONTINUE_WATCHING,  0);
-    static final TileOption MARK_OPTION = new TileOption(304, AppStrings.MARK_OPTION, 0,  1);
-    static final TileOption SHARE = new TileOption(106, AppStrings.SHARE, ButtonIconRes.SHARE,  0);
-    static final TileOption REPORT = new TileOption(107, AppStrings.REPORT, ButtonIconRes.REPORT,  0);
+    static final TileOption PLAY = new TileOption(1, LikeLabelResolver.getLabel(ActionRef.PLAY), ButtonIconRes.play,  0);
+    static final TileOption START_OVER = new TileOption(20, LikeLabelResolver.getLabel(ActionRef.START_OVER), ButtonIconRes.ic_replay,  0);
+    static final TileOption PLAY_LIVE = new TileOption(21, LikeLabelResolver.getLabel(ActionRef.PLAY_LIVE), ButtonIconRes.ic_play_live,  0);
+    static final TileOption CONTINUE_WATCHING = new TileOption(301, LikeLabelResolver.getLabel(ActionRef.CONTINUE_WATCHING), ButtonIconRes.play,  0);
+    static final TileOption REMOVE_CONTINUE_WATCHING = new TileOption(302, LikeLabelResolver.getLabel(ActionRef.REMOVE_CONTINUE_WATCHING), ButtonIconRes.trash,  0);
+    static final TileOption MARK_OPTION = new TileOption(304, AppStrings.rememberChoice, 0,  1);
+    static final TileOption ADD_FAVORITE = new TileOption(106, AppStrings.addFavorite, ButtonIconRes.bookmarksShortcutIcon,  0);
+    static final TileOption REMOVE_FAVORITE = new TileOption(107, AppStrings.removeFavorite, ButtonIconRes.trash,  0);
 
     int id;
     @StringRes int titleRes;

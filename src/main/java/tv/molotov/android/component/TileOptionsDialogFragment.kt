@@ -28,12 +28,12 @@ import tv.molotov.model.container.TileSection
 
 import unnamed.ActionSerializer
 import unnamed.AppStrings
-import unnamed.ChannelHelper
-import unnamed.DebugLogger
+import unnamed.ReferenceCache
+import unnamed.Logger
 import unnamed.DialogThemeIds
 import unnamed.FavoriteViewModel
 import unnamed.FeatureFlags
-import unnamed.KoinGlobalContext
+import org.koin.core.context.GlobalContext as KoinGlobalContext
 import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.loadImage
@@ -120,9 +120,9 @@ class TileOptionsDialogFragment : RevealDialogFragment(), TileOptionsAdapter.Opt
         // used.
         val channelId = content.channelId
         logoView?.let {
-            val channel = ChannelHelper.getChannel(channelId)
-            loadImage(it, getUrlLarge(channel, "logo_dark"))
-            it.contentDescription = ChannelHelper.getTitle(resources, channelId)
+            val channel = ReferenceCache.getChannel(channelId)
+            loadImage(it, channel.getUrlLarge("logo_dark"))
+            it.contentDescription = ReferenceCache.getTitle(resources, channelId)
             it.setOnClickListener { v -> onSecondaryButtonClick(v) }
         }
         titleView?.let {
@@ -159,7 +159,7 @@ class TileOptionsDialogFragment : RevealDialogFragment(), TileOptionsAdapter.Opt
         optionsList?.layoutManager = LinearLayoutManager(context)
         // May run first with null options and again once the coroutine has filled them.
         optionsList?.adapter = TileOptionsAdapter(options, this)
-        DebugLogger.debug("these are the option : $options")
+        Logger.debug("these are the option : $options")
         optionsList?.requestFocus()
     }
 

@@ -58,8 +58,7 @@ class CropTransformation(
         height = if (height == 0) toTransform.height else height
 
         // Falls back to ARGB_8888 when the source reports no config.
-        val config: Bitmap.Config =
-            if (toTransform.config != null) toTransform.config else Bitmap.Config.ARGB_8888
+        val config: Bitmap.Config = toTransform.config ?: Bitmap.Config.ARGB_8888
         val bitmap: Bitmap = pool.get(width, height, config)
         bitmap.setHasAlpha(true)
 

@@ -39,7 +39,7 @@ class OfferHeaderBannerView(context: Context, attrs: AttributeSet? = null, defSt
     }
 
     @RequiresApi(Build.VERSION_CODES.P)
-    private fun createFeatureView(context: Context,  text: Spanned): TextView {
+    private fun createFeatureView(context: Context,  text: Spanned?): TextView {
         return TextView(context).apply {
             setSpannedTextOrGone(text)
             setTextAppearance(context, ThemeResIds.UiText_Small)
