@@ -53,8 +53,7 @@ object AppModules {
         module.single { createWorkScheduler(this, it) }
         // A factory, so each lookup gets a fresh SessionHolder; state put in one is not seen by
         // other callers.
-        // SessionHolder (the Amazon deep-link resolver): no file holds it yet.
-        // module.factory { createSessionHolder(this, it) }
+        module.factory { createSessionHolder(this, it) }
         // NielsenTracker: the player's, still listed.
         // module.single { createPlayerController(this, it) }
     }
@@ -136,9 +135,8 @@ object AppModules {
             scope.get<WorkManager>()
         )
 
-    /* Waits with its binding above.
     private fun createSessionHolder(scope: Scope, params: ParametersHolder) =
-        SessionHolder() */
+        SessionHolder()
 
     /**
      * Bound under NielsenTracker itself, built once from the app Context and the consent manager.

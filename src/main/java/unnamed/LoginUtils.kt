@@ -77,7 +77,7 @@ object LoginUtils: KoinComponent{
         Tracker.getContext().setUser(userContext)
         Notifier.updateUser(cache.user.id, cache.profileId)
         ActionTracker.trackLoggedIn(page, cache.user)
-        USE_CASES.updateFromConfig(cache.config)
+        AbTestingConfig.updateFromConfig(cache.config)
         PlayerPreferences.clearDiscoverMode(context)
         PushUtils.authenticate(UserCache.getAccessToken())
         Tracking.onLogin(context)

@@ -201,7 +201,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
 
 
         if (FeatureFlags.trackingEnabled) {
-            if (Tracking.isActive) {
+            if (Tracking.isActive()) {
                 return
             }
         }
