@@ -143,4 +143,5 @@ public final class AppStrings {
     public static final int smartRecordDetail = R.string.option_smart_record_detail;
     public static final int showOffer = R.string.option_show_offer;
     public static final int rememberChoice = R.string.option_remember_choice;
+    public static final int liveLabel = R.string.option_live_label;
 }

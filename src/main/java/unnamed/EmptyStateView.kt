@@ -121,7 +121,7 @@ class EmptyStateView private constructor(
 				.drawableRes(ButtonIconRes.emptyIcon)
 				.title(activity.getString(AppStrings.exploreTitle))
 				.primaryAction(LikeLabelResolver.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
-					App.navigator.openExplorePrograms(activity)
+					App.navigator.openSectionHome(activity)
 				}
 				.build()
 		}
