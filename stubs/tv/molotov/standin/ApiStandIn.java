@@ -173,6 +173,13 @@ public final class ApiStandIn implements HttpHandler, Closeable {
                 return state;
             case "/v3/me/home/sections":
                 return home();
+            case "/v2/me/actions":
+                // the account holds no likes, follows or progress yet: each map is empty
+                JsonObject userData = new JsonObject();
+                for (String kind : new String[]{"user_data_programs", "user_data_episodes", "user_data_people"}) {
+                    userData.add(kind, new JsonObject());
+                }
+                return userData;
             default:
                 return null;
         }
