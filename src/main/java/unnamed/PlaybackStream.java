@@ -53,6 +53,14 @@ public class PlaybackStream {
     public final Map<String, String> extraParams;
     public String licenseUrl;
     public boolean prefetch;
+    /** Ads of the stream; no ads are fetched, so no stream has one yet. */
+    @Nullable
+    public AdsConfig adsConfig;
+
+    public static class AdsConfig {
+        /** While enabled, the player's controls are off during ad periods. */
+        public boolean adsEnabled;
+    }
 
     /**
      * @return the effective duration of this stream

@@ -47,5 +47,5 @@ object PlayerLauncher {
     /** Who launched the player: the referrer of the link or intent that opened it, if known. */
     fun getLaunchOrigin(activity: Activity): String? = activity.referrer?.toString()
 
-    fun toDrmConfig(drm: DrmHolder?): Asset? = drm?.let { Asset(it.assetId) }
+    fun toDrmConfig(drm: DrmHolder?): Asset? = drm?.let { Asset(it.assetId, it.licenseUrl) }
 }

@@ -442,7 +442,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         tracker.trackAudio(null)
-        TrackDialogs.show(player, trackManager.getPlayer(), 1)
+        TrackDialogs.show(owner.activity ?: return, player, trackManager.getPlayer(), 1)
     }
 
     override fun backToLive() {
@@ -496,7 +496,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         tracker.trackSubtitles(null)
-        TrackDialogs.show(player, trackManager.getPlayer(), 3)
+        TrackDialogs.show(owner.activity ?: return, player, trackManager.getPlayer(), 3)
     }
 
     override fun togglePlayPause() {
@@ -634,7 +634,7 @@ abstract class BasePlayerController protected constructor(
             Logger.debug("initializePlayer - player is null after createPlayerIfNeeded")
             return
         }
-        tracker.trackPlayerInit(activity, createdPlayer, stream, dataSourceRepository.playerParams?.trackingParams)
+        tracker.trackPlayerInit(activity, createdPlayer, stream, dataSourceRepository.playerParams?.getCurrentStream())
         if (needsMediaSource) {
             // Stop here if the stream URI was handled externally
             if (ExternalIntents.handleExternalUri(activity, Uri.parse(stream.getCacheKey()))) {
@@ -673,9 +673,9 @@ abstract class BasePlayerController protected constructor(
         audioFocusManager.requestFocusAndLog()
         progressTracker.updateSession(overlayData)
         if (stream.prefetch) {
-            player?.L0(1)
+            player?.setWakeMode(1)
         } else {
-            player?.L0(0)
+            player?.setWakeMode(0)
         }
         if (!stream.isSeekable()) {
             tracker.trackSessionStart(player, stream)
@@ -832,7 +832,7 @@ abstract class BasePlayerController protected constructor(
      * @param properties    info properties
      */
     private fun switchChannelByOffset(channelOffset: Int, properties: Map<String, String>) {
-        val linearChannelIds = UserCache.getLinearChannelIds()
+        val linearChannelIds = UserCache.getSubscribedChannelIds()
         val count = linearChannelIds.size
         // With fewer than two channels there is nothing to switch to.
         if (count < 2) {
@@ -1248,7 +1248,7 @@ abstract class BasePlayerController protected constructor(
                 var startTimeUs = -1L
                 val manifest: Manifest? = getPlayer()?.currentManifest as? Manifest
                 if (manifest != null) {
-                    startTimeUs = manifest.startTimeUs
+                    startTimeUs = manifest.timeShiftBufferDepthMs
                 }
                 val currentStream = stream
                 if (currentStream != null) {
