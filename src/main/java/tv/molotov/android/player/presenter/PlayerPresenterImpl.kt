@@ -21,7 +21,7 @@ import org.koin.core.component.inject
 
 import tv.molotov.android.player.BeaconWatcher
 import tv.molotov.android.player.MidrollWatcher
-import tv.molotov.android.player.PlayerBase
+import tv.molotov.android.player.BasePlayerController as PlayerBase
 import tv.molotov.android.player.PlayerHelper
 import tv.molotov.android.player.TrackManager
 import tv.molotov.android.player.VideoSessionTracker
@@ -61,27 +61,28 @@ import unnamed.AssetCallback
 import unnamed.AssetLauncher
 import unnamed.DashTimeUtils
 import unnamed.DebugLayerHelper
-import unnamed.DefaultVideoTracker
+import unnamed.VideoAnalyticsTracker as DefaultVideoTracker
 import unnamed.DevicePrefs
 import unnamed.DrmUtils
 import unnamed.FrameRateHelper
-import unnamed.HttpConfig
+import unnamed.MediaSourceCreator as HttpConfig
 import unnamed.ActionSerializer
 import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.PlaybackStream
 import unnamed.PlayerError
 import unnamed.PlayerIntents
+import unnamed.PlayerLauncher
 import unnamed.PlayerConfig
-import unnamed.PlayerSettings
-import unnamed.PlayerTracking
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter as PlayerSettings
+import unnamed.AnalyticsTracker as PlayerTracking
 import unnamed.PlayerErrors
 import unnamed.R
 import unnamed.Reporter
 import unnamed.StreamConfig
 import unnamed.StreamTimeoutWatcher
-import unnamed.TrackerConfig
-import unnamed.UserAgentUtils
+import unnamed.ClientInfo as TrackerConfig
+import tv.molotov.android.player.utils.MolotovUtils as UserAgentUtils
 import unnamed.WatchProgressRepository
 
 class PlayerPresenterImpl(
@@ -128,7 +129,7 @@ class PlayerPresenterImpl(
     init {
         tracker = createTracker()
         playerBase = createPlayerBase()
-        controller = playerBase.getController()
+        controller = playerBase.controller
     }
 
     private val sessionCallback: VideoSessionTracker.Callback = object : VideoSessionTracker.Callback {
@@ -281,7 +282,7 @@ class PlayerPresenterImpl(
      */
     override var watchNextCallback: WatchNextCallback = object : WatchNextCallback {
         override fun onSwitchVideo(watchNextEpisode: WatchNextEpisode, autoplay: Boolean) {
-            PlayerTracking.trackWatchNextEvent(
+            PlayerTracking.trackWatchNext(
                     if (autoplay) "autoplay" else "clicked",
                     watchNextEpisode.getMetadata()
             )
@@ -294,7 +295,7 @@ class PlayerPresenterImpl(
         }
 
         override fun onDismissed(watchNextEpisode: WatchNextEpisode) {
-            PlayerTracking.trackWatchNextEvent("dismissed", watchNextEpisode.getMetadata())
+            PlayerTracking.trackWatchNext("dismissed", watchNextEpisode.getMetadata())
         }
     }
 
@@ -345,7 +346,7 @@ class PlayerPresenterImpl(
         callback: VideoTrackerCallback,
         settings: PlayerSettings
     ) : PlayerBase(hostActivity, presenter, owner, repository, httpConfig, callback, settings) {
-        override fun onChannelChange(channelId: String, properties: Map<String, String>) {
+        override fun loadChannel(channelId: String, properties: Map<String, String>?) {
             PlayerErrors.loadChannelPoster(playerOwner.componentListener, channelId)
             AssetLauncher.openChannel(playerOwner.activity, channelId, properties, apiCallback)
         }
@@ -485,9 +486,9 @@ class PlayerPresenterImpl(
         override fun onSuccessful(body: DrmHolder?) {
             super.onSuccessful(body)
             LoadingDialog.dismiss(playerOwner.activity)
-            val drmConfig = PlayerIntents.toDrmConfig(body)
-            stream.drm = drmConfig
-            playerBase.preparePlayer(
+            val drmConfig = PlayerLauncher.toDrmConfig(body)
+            stream.asset = drmConfig
+            playerBase.initializePlayer(
                 hostActivity,
                 stream,
                 overlay,
@@ -507,7 +508,7 @@ class PlayerPresenterImpl(
     }
 
     private fun createTracker(): VideoTrackerCallback {
-        val trackerConfig = PlayerTracking.createTrackerConfig(
+        val trackerConfig = PlayerTracking.buildDeviceInfo(
                 playerOwner.activity,
                 appInfos
         )
@@ -601,7 +602,7 @@ class PlayerPresenterImpl(
         }
         // State and intent data are stored with switchingStream=true before the new player starts,
         // so a recreated activity resumes on the new stream.
-        playerBase.storeState()
+        playerBase.resetForNewStream()
         val intent = playerOwner.activity.intent
         dataRepository.saveDataTo(intent, intent.extras ?: Bundle(), controller.getPosition(), true)
         // Delayed-start streams restart after 250 ms through restartRunnable. Any pending restart
@@ -961,7 +962,7 @@ class PlayerPresenterImpl(
     }
 
     override fun showRestartDialog() {
-        PlayerTracking.trackRestartDialogShown()
+        PlayerTracking.trackPlayerErrorDialog()
         AlertDialog.Builder(playerOwner.activity, R.style.PlayerDialog)
                 .setTitle(R.string.player_error_title)
                 .setMessage(R.string.player_error_message)
@@ -999,7 +1000,7 @@ class PlayerPresenterImpl(
         var selectedIndex = 0
         for (index in trackFilters.indices) {
             val filter = trackFilters[index]
-            if (playerBase.getTrackFilterManager().isSelected(filter)) {
+            if (playerBase.trackManager.matchesFilter(filter)) {
                 selectedIndex = index
             }
             labels[index] = filter.getLabel()
@@ -1009,7 +1010,7 @@ class PlayerPresenterImpl(
         AlertDialog.Builder(activity, R.style.PlayerDialog)
                 .setTitle(R.string.track_dialog_title)
                 .setSingleChoiceItems(labels, initialIndex) { dialog, which ->
-                    PlayerTracking.trackTrackSelection(playerOverlay, initialIndex != which)
+                    PlayerTracking.trackSubtitlesButtonClicked(playerOverlay, initialIndex != which)
                     val filter = trackFilters[which]
                     val map: MutableMap<String, String> = LinkedHashMap()
                     map["audio"] = filter.getTrackAudio()
@@ -1023,16 +1024,16 @@ class PlayerPresenterImpl(
                     // The chosen filter is saved under the channel id before it is applied to the
                     // player.
                     DevicePrefs.saveTrackFilter(activity, TAG, playerOverlay.getChannelId(), filter)
-                    playerBase.getTrackFilterManager().select(filter)
+                    playerBase.trackManager.applyFilter(filter)
                     dialog.dismiss()
                 }
-                .setOnCancelListener { PlayerTracking.trackTrackSelection(playerOverlay, false) }
+                .setOnCancelListener { PlayerTracking.trackSubtitlesButtonClicked(playerOverlay, false) }
                 .setOnDismissListener { playerOwner.enableAutoHide() }
                 .show()
     }
 
     override fun setShouldAutoPlay(shouldAutoPlay: Boolean) {
-        playerBase.setShouldAutoPlay(shouldAutoPlay)
+        playerBase.setStreamPending(shouldAutoPlay)
     }
 
     override fun recordAction(activity: Activity) {
@@ -1048,7 +1049,7 @@ class PlayerPresenterImpl(
 
     override fun toggleAspectRatio() {
         playerOwner.componentListener.toggleAspectRatio()
-        PlayerTracking.trackAspectRatioToggle(dataRepository.playerOverlay)
+        PlayerTracking.trackAspectRatioClicked(dataRepository.playerOverlay)
     }
 
     /**
@@ -1084,13 +1085,13 @@ class PlayerPresenterImpl(
             // A DRM licence is fetched first only when the stream has a licence URL and the device
             // supports DRM. Otherwise, including DRM streams on unsupported devices, the player is
             // prepared directly.
-            if (!TextUtils.isEmpty(mediaStream.drm?.licenseUrl) && DrmUtils.isDrmSupported(context)) {
+            if (!TextUtils.isEmpty(mediaStream.licenseUrl) && DrmUtils.isDrmSupported(context)) {
                 val call = ApiCalls.getDrm(overlayData)
                 call?.enqueue(
                         DrmCallback(context, mediaStream, overlayData, TAG)
                 )
             } else {
-                playerBase.preparePlayer(
+                playerBase.initializePlayer(
                         context,
                         mediaStream,
                         overlayData,
@@ -1192,7 +1193,7 @@ class PlayerPresenterImpl(
             )
         } else null
 
-        playerBase.getTrackFilterManager().setInitialFilter(trackFilter)
+        playerBase.trackManager.setFilter(trackFilter)
 
         if (newStream) {
             playerOwner.tickleControls(false)
@@ -1202,7 +1203,7 @@ class PlayerPresenterImpl(
         // current stream and tracker config from the repository.
         refreshControls()
 
-        if (newStream) playerBase.storeState()
+        if (newStream) playerBase.resetForNewStream()
 
         val intent = playerOwner.activity.intent
         dataRepository.saveDataTo(intent,
@@ -1253,7 +1254,7 @@ class PlayerPresenterImpl(
     override fun hideSplash(ivSplash: ImageView, duration: Long) {
         handler.postDelayed({
             ivSplash.visibility = View.GONE
-            playerBase.setShouldAutoPlay(true)
+            playerBase.setStreamPending(true)
             controller.play()
         }, duration)
     }
@@ -1273,7 +1274,7 @@ class PlayerPresenterImpl(
     }
 
     override fun releasePlayer() {
-        playerBase.release()
+        playerBase.releasePlayer(playerOwner.componentListener, "none")
     }
 
     override fun retrieveDataFromAsset(asset: AssetEntity) {
@@ -1289,7 +1290,7 @@ class PlayerPresenterImpl(
     }
 
     override fun setDebugLayerHelper(debugLayerHelper: DebugLayerHelper) {
-        playerBase.setDebugLayerHelper(debugLayerHelper)
+        playerBase.setDebugHelper(debugLayerHelper)
     }
 
     override fun togglePlayPause() {
