@@ -9,15 +9,15 @@ private fun AssetResponse.addTrackingCallbacks(config: StreamConfig) {
 
 	tracking
 		?.playCallbackUrls
-		?.let { url -> config.beacons.add(TaggedEvent(atMs = 0L, url = url)) }
+		?.let { url -> config.beacons.add(TaggedEvent(0L, url)) }
 }
 
 private fun InternalAd.toAdConfig(): StreamConfig = StreamConfig().apply {
-	startPosition = 0L
+	position = 0L
 	maxBitrate = 0
-	canSeek = true
+	seekable = true
 	canStartOver = false
-	timeout = this@toAdConfig.timeout
+	timeoutMs = this@toAdConfig.timeout
 	isAd = true
 	skippableAtMs = this@toAdConfig.skippableAtMs
 	beacons.addAll(this@toAdConfig.beacons)
@@ -27,22 +27,22 @@ private fun InternalAd.toAdConfig(): StreamConfig = StreamConfig().apply {
 
 public fun AssetResponse.toPlayerConfig(): StreamConfig =
 	StreamConfig().apply {
-		startPosition = getStartPosition()
+		position = getStartPosition()
 		maxBitrate = getMaxBitrate()
 
 		val assetRights = this@toPlayerConfig.overlay.video.assetRights
 		// ignoreRights lifts only the seek and start-over limits; pause, PiP, cast and record
 		// still follow the rights.
-		canSeek = ignoreRights || assetRights.canSeek()
+		seekable = ignoreRights || assetRights.canSeek()
 		canStartOver = ignoreRights || assetRights.canStartOver()
 		canPause = assetRights.canPause()
 		canPip = assetRights.canPip()
 		canCast = assetRights.canCast()
 		disableSeekDuringAds = assetRights.disableSeekDuringAds()
-		seekDisabledMessage = assetRights.seekDisabledMessage
+		seekUnavailableMessage = assetRights.seekDisabledMessage
 		canRecord = assetRights.canRecordEpisode() || assetRights.canRecordProgram()
 
-		timeout = 0L
+		timeoutMs = 0L
 		isTrailer = type == "trailer"
 		isAd = false
 		skippableAtMs = 0L
@@ -84,11 +84,11 @@ public fun PlayerConfig.Builder.addInternalAds(ads: List<InternalAd>?) {
 		ads.forEach { ad ->
 			total += ad.duration
 
-			addStream(stream = ad.toAdModel())
+			addStream(ad.toAdModel())
 		}
 
 		// The total sums every ad's duration, e.g. 15000 and 30000 give 45000.
-		setTotalDuration(totalDuration = total)
+		setTotalDuration(total)
 	}
 }
 
@@ -99,21 +99,21 @@ public fun PlayerConfig.Builder.addAds(ads: List<PlaybackStream>?) {
 		ads.forEach { playbackStream ->
 			total += playbackStream.effectiveDuration
 
-			addStream(stream = playbackStream)
+			addStream(playbackStream)
 		}
 
-		setTotalDuration(totalDuration = total)
+		setTotalDuration(total)
 	}
 }
 
-private fun InternalAd.toAdModel(): PlaybackStream? =
+fun InternalAd.toAdModel(): PlaybackStream? =
 	try {
 		PlaybackStream.Builder()
-			.setSourceUrl(url = title)
-			.setUrl(url = streamUrl)
-			.setTitle(title = id)
-			.setExplicitDuration(duration = duration)
-			.setType(type = StreamType.VOD)
+			.setSourceUrl(title)
+			.setUrl(streamUrl)
+			.setTitle(id)
+			.setExplicitDuration(duration)
+			.setType(StreamType.VOD)
 			.setConfig(this.toAdConfig())
 			.build()
 	} catch (exception: Exception) {

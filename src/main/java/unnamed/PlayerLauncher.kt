@@ -2,15 +2,22 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import tv.molotov.android.App
 import tv.molotov.android.ws.asset.LoadStreamAsyncTaskCache
+import tv.molotov.android.ws.asset.createWithDefaultStreamConfig
+import tv.molotov.android.ws.asset.createWithoutStartOver
+import tv.molotov.model.InternalAd
+import tv.molotov.model.player.ad.EgenyResponse
 import tv.molotov.model.player.DrmHolder
 import tv.molotov.model.response.AssetResponse
 import tv.molotov.network.api.ApiCalls
 
-/** Loads what the player plays: the asset behind a content's asset url, and its DRM asset. */
+/** Loads what the player plays (the asset behind a content's asset url, its DRM asset) and builds the player's intent for it. */
 object PlayerLauncher {
 
     /**
@@ -42,10 +49,26 @@ object PlayerLauncher {
         })
     }
 
-    /** The DRM asset of a stream: the asset its licence is asked for; none without DRM. */
-    @JvmStatic
     /** Who launched the player: the referrer of the link or intent that opened it, if known. */
     fun getLaunchOrigin(activity: Activity): String? = activity.referrer?.toString()
 
+    /** The DRM asset of a stream: the asset its licence is asked for; none without DRM. */
+    @JvmStatic
     fun toDrmConfig(drm: DrmHolder?): Asset? = drm?.let { Asset(it.assetId, it.licenseUrl) }
+
+    /** The player for a loaded asset, its ads before it, as the asset's own stream config gives it; none without a video. */
+    @JvmStatic
+    fun createIntent(context: Context, asset: AssetResponse, prerolls: List<InternalAd>?, startOverAds: List<PlaybackStream>?, advertising: EgenyResponse?): Intent? =
+        asset.createWithDefaultStreamConfig(context, prerolls, startOverAds, advertising)?.let { playerIntent(context, it) }
+
+    /** The same without the start-over ads: midrolls play before the content resumes. */
+    @JvmStatic
+    fun createPlayerIntentNoStartOver(context: Context, asset: AssetResponse, ads: List<PlaybackStream>?, advertising: EgenyResponse?): Intent? =
+        asset.createWithoutStartOver(context, ads, advertising)?.let { playerIntent(context, it) }
+
+    /** The face's player screen (the navigator's), with the config as the player_param JSON it reads. */
+    private fun playerIntent(context: Context, config: PlayerConfig): Intent =
+        App.getCrashReporter().buildLauncherIntent(context, Bundle().apply {
+            putString("player_param", ActionSerializer.serialize(config))
+        })
 }

@@ -5,11 +5,11 @@ import java.util.Map;
 
 import com.google.gson.annotations.SerializedName;
 
-import tv.molotov.model.Stream;
 import tv.molotov.model.action.Action;
 import tv.molotov.model.container.TooltipNetworkModel;
 import tv.molotov.model.player.AssetConfig;
 import tv.molotov.model.player.DrmHolder;
+import tv.molotov.model.player.StreamData;
 import tv.molotov.model.player.PlayerOverlay;
 import tv.molotov.model.player.TrackingConfig;
 import tv.molotov.model.player.VideoTrackerConfig;
@@ -22,7 +22,7 @@ import tv.molotov.model.player.VideoTrackerConfig;
 public class AssetResponse {
     public String type;
     public PlayerOverlay overlay;
-    public Stream stream;
+    public StreamData stream;
     public AssetConfig config;
     public TrackingConfig tracking;
     public DrmHolder drm;

@@ -1208,7 +1208,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                 asset,
                 midrolls,
                 asset.ads
-            )
+            ) ?: return
             startActivity(intent)
         }
     }

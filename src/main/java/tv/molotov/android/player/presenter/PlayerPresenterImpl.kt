@@ -71,7 +71,6 @@ import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.PlaybackStream
 import unnamed.PlayerError
-import unnamed.PlayerIntents
 import unnamed.PlayerLauncher
 import unnamed.PlayerConfig
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter as PlayerSettings
@@ -266,7 +265,7 @@ class PlayerPresenterImpl(
             advertising: EgenyResponse?
         ) {
             LoadingDialog.dismiss(playerOwner.activity)
-            val intent = PlayerIntents.createIntent(
+            val intent = PlayerLauncher.createIntent(
                     playerOwner.activity,
                     asset,
                     prerolls,

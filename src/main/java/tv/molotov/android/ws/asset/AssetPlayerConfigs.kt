@@ -16,7 +16,6 @@ import unnamed.FeatureFlags
 import unnamed.MetadataMapper
 import unnamed.PlaybackStream
 import unnamed.PlayerConfig
-import unnamed.PlayerEnvironment
 import unnamed.PlayerLauncher
 import unnamed.StreamConfig
 import unnamed.addAds
@@ -119,7 +118,7 @@ fun AssetResponse.buildPlayerConfig(
     }
 
     // Midroll ads
-    val variantsByTimestamp: MutableMap<Long, Collection<PlaybackStream>> = mutableMapOf()
+    val variantsByTimestamp: MutableMap<Long, List<PlaybackStream>> = mutableMapOf()
     if (advertising != null) {
         val midrolls = advertising.midrolls
         if (midrolls != null) {
@@ -139,7 +138,7 @@ fun AssetResponse.buildPlayerConfig(
                 // A midroll with no position is skipped. When two midrolls share a second, the
                 // later one in sorted order replaces the earlier in the map.
                 val second: Long = midroll.positionSeconds ?: continue
-                val playbackStreams: MutableCollection<PlaybackStream> = ArrayList<PlaybackStream>()
+                val playbackStreams: MutableList<PlaybackStream> = ArrayList<PlaybackStream>()
                 for (egenyAd in midrollAds)
                 {
                     // Ads that fail conversion are left out, so a midroll can still map to an
@@ -222,7 +221,6 @@ fun AssetResponse.buildPlayerConfig(
 
 
     return builder
-        .setEnvironment(PlayerEnvironment.from(context))
         .build()
 }
 
@@ -234,10 +232,10 @@ private fun buildThumbnailTrack(thumbnails: Thumbnails, duration: Long): Thumbna
     if (thumbnails.spriteSheets == null || duration <= 0) {
         return null
     }
-    val spriteSheets = ArrayList<SpriteSheet>()
+    val spriteSheets = ArrayList<UrlSpriteSheet>()
     var frameCount = 0
     for (sheet in thumbnails.spriteSheets) {
-        val spriteSheet: SpriteSheet = UrlSpriteSheet(
+        val spriteSheet = UrlSpriteSheet(
             sheet.url,
             sheet.columnCount,
             sheet.rowCount
@@ -317,10 +315,10 @@ private fun getMaxPlayDurationMs(asset: AssetResponse): Long {
  * "stream_type" or any key set before them.
  */
 private fun buildAssetParams(asset: AssetResponse): Map<String, String> {
-    val assetParams: HashMap<String, String> = MetadataMapper.getMetadata(asset.overlay)
+    val assetParams: HashMap<String, String> = HashMap(MetadataMapper.overlayMetadata(asset.overlay))
 
     assetParams.put("stream_type", asset.stream.videoType)
-    assetParams.putAll(MetadataMapper.getAssetMetadata(asset))
+    assetParams.putAll(asset.metadata.orEmpty())
     assetParams.putAll(buildEstatParams(asset.tracking))
     asset.tracking?.youbora?.let {
         assetParams.putAll(it)

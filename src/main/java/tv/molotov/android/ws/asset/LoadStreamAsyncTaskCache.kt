@@ -4,11 +4,11 @@ import tv.molotov.model.response.AssetResponse
 
 /**
  * The asset that the playing stream was loaded from (the player plays its midrolls inside it),
- * and the ads already played, by content id, so that a start-over or midroll ad plays once.
+ * and the ads already played, by content id (a postroll by its ad id), so that an ad plays once.
  */
 object LoadStreamAsyncTaskCache {
 
-    enum class AdType { STARTOVER, MIDROLL }
+    enum class AdType { STARTOVER, MIDROLL, POSTROLL }
 
     var data: AssetResponse? = null
 
