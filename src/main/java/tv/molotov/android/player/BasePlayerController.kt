@@ -442,7 +442,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         tracker.trackAudio(null)
-        TrackDialogs.show(owner.activity ?: return, player, trackManager.getPlayer(), 1)
+        TrackDialogs.show(owner.activity, player, trackManager.getPlayer(), 1)
     }
 
     override fun backToLive() {
@@ -496,7 +496,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         tracker.trackSubtitles(null)
-        TrackDialogs.show(owner.activity ?: return, player, trackManager.getPlayer(), 3)
+        TrackDialogs.show(owner.activity, player, trackManager.getPlayer(), 3)
     }
 
     override fun togglePlayPause() {

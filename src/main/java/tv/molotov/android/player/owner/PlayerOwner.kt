@@ -24,10 +24,8 @@ import unnamed.PlayerOverlayViewModel
  */
 interface PlayerOwner {
 
-    /**
-     * This is nullable, so callers must handle an owner without an attached activity.
-     */
-    val activity: Activity?
+    /** The player screen itself. */
+    val activity: Activity
 
     val playerOverlayViewModel: PlayerOverlayViewModel
 

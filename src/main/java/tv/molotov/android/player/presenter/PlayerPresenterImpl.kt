@@ -63,6 +63,7 @@ import unnamed.DashTimeUtils
 import unnamed.DebugLayerHelper
 import unnamed.VideoAnalyticsTracker as DefaultVideoTracker
 import unnamed.DevicePrefs
+import tv.molotov.legacycore.HardwareUtils
 import unnamed.DrmUtils
 import unnamed.FrameRateHelper
 import unnamed.MediaSourceCreator as HttpConfig
@@ -118,7 +119,7 @@ class PlayerPresenterImpl(
     private var timeoutWatcher: StreamTimeoutWatcher? = null
     private var midrollWatcher: MidrollWatcher? = null
     private val restartHistory: MutableList<RestartRecord> = ArrayList()
-    private var isTablet: Boolean = DevicePrefs.isTablet(playerOwner.activity)
+    private var isTablet: Boolean = HardwareUtils.isTablet(playerOwner.activity)
 
     /**
      * The tracker must exist before createPlayerBase(), which passes it to PlayerBase, and the
@@ -910,7 +911,7 @@ class PlayerPresenterImpl(
             progressRunnable = object : Runnable {
                 override fun run() {
                     playerOwner.updateProgress(controller.getPosition())
-                    playerOwner.updateVideoQualityLabel(playerBase.getPlayer()?.a())
+                    playerOwner.updateVideoQualityLabel(playerBase.getPlayer()?.videoFormat)
                     handler.removeCallbacks(this)
                     handler.postDelayed(this, 1000)
                 }
@@ -1119,7 +1120,7 @@ class PlayerPresenterImpl(
         if (playWhenReady) {
             startProgressAutomation()
             if (isTablet) {
-                getPlayer()?.a()?.s?.let { FrameRateHelper.applyFrameRate(playerOwner.activity, it) }
+                getPlayer()?.videoFormat?.frameRate?.let { FrameRateHelper.applyFrameRate(playerOwner.activity, it) }
             }
         } else {
             stopProgressAutomation()
