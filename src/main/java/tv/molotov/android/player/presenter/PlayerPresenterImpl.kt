@@ -59,7 +59,7 @@ import unnamed.ApiError
 import unnamed.FeatureFlags
 import unnamed.AssetCallback
 import unnamed.AssetLauncher
-import unnamed.DashTimeUtils
+import unnamed.PeriodTimeUtils
 import unnamed.DebugLayerHelper
 import unnamed.VideoAnalyticsTracker as DefaultVideoTracker
 import unnamed.DevicePrefs
@@ -78,7 +78,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter as PlayerSet
 import unnamed.AnalyticsTracker as PlayerTracking
 import unnamed.PlayerErrors
 import unnamed.R
-import unnamed.Reporter
 import unnamed.StreamConfig
 import unnamed.StreamTimeoutWatcher
 import unnamed.ClientInfo as TrackerConfig
@@ -143,7 +142,7 @@ class PlayerPresenterImpl(
             if (mediaStream != null && mediaStream.isLiveManifest()) {
                 val manifest = player?.currentManifest
                 if (player != null && manifest is DashManifest) {
-                    val position = DashTimeUtils.getWallClockPosition(manifest, player.currentPeriodIndex, controller.getPosition())
+                    val position = PeriodTimeUtils.addDurationBeforePeriod(manifest, player.currentPeriodIndex, controller.getPosition())
                     return position / 1000L + getVbegin(mediaStream)
                 }
             }
@@ -591,7 +590,7 @@ class PlayerPresenterImpl(
      */
     private fun switchStream(streamPosition: Int): Boolean {
         if (streamPosition == -1) {
-            Reporter.report("streamPosition is invalid")
+            Logger.report(null, "streamPosition is invalid")
             return false
         }
         playerBase.releasePlayer(playerOwner.componentListener, "none")
@@ -784,7 +783,7 @@ class PlayerPresenterImpl(
         val params = dataRepository.playerParams
         val position = params?.getPreviousPosition() ?: return false
         if (position == -1) {
-            Reporter.report("No previous element in the playlist")
+            Logger.report(null, "No previous element in the playlist")
             return false
         }
         return switchStream(position)
@@ -803,7 +802,7 @@ class PlayerPresenterImpl(
                 playerOwner.presenter.watchNextCallback.onSwitchVideo(watchNextEpisode, true)
                 true
             } else {
-                Reporter.report("No next element in the playlist")
+                Logger.report(null, "No next element in the playlist")
                 false
             }
         }
@@ -1263,7 +1262,7 @@ class PlayerPresenterImpl(
         val params = dataRepository.playerParams
         val position = params?.getNextContentPosition() ?: return false
         if (position == -1) {
-            Reporter.report("No next element in the playlist")
+            Logger.report(null, "No next element in the playlist")
             return false
         }
         return switchStream(position)
