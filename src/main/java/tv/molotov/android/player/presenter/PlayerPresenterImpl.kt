@@ -283,18 +283,18 @@ class PlayerPresenterImpl(
         override fun onSwitchVideo(watchNextEpisode: WatchNextEpisode, autoplay: Boolean) {
             PlayerTracking.trackWatchNext(
                     if (autoplay) "autoplay" else "clicked",
-                    watchNextEpisode.getMetadata()
+                    watchNextEpisode.metadata
             )
-            watchNextEpisode.getAction()?.let { action ->
+            watchNextEpisode.action?.let { action ->
                 controller.switchVideo(
-                        action.getUrl(),
-                        action.getMetadata()
+                        action.url,
+                        action.metadata
                 )
             }
         }
 
         override fun onDismissed(watchNextEpisode: WatchNextEpisode) {
-            PlayerTracking.trackWatchNext("dismissed", watchNextEpisode.getMetadata())
+            PlayerTracking.trackWatchNext("dismissed", watchNextEpisode.metadata)
         }
     }
 
@@ -618,7 +618,7 @@ class PlayerPresenterImpl(
     private fun launchAction(action: Action) {
         val playerOverlay = dataRepository.playerOverlay ?: return
         PlayerErrors.loadChannelPoster(playerOwner.componentListener, playerOverlay.getChannelId())
-        AssetLauncher.openAsset(playerOwner.activity, action.getUrl(), apiCallback, null, null)
+        AssetLauncher.openAsset(playerOwner.activity, action.url, apiCallback, null, null)
     }
 
     /**
@@ -635,10 +635,10 @@ class PlayerPresenterImpl(
         PlayerErrors.loadChannelPoster(playerOwner.componentListener, playerOverlay.getChannelId())
         AssetLauncher.openAsset(
                 playerOwner.activity,
-                startOverAction.getUrl(),
+                startOverAction.url,
                 apiCallback,
-                playerOwner.dataRepository.playerParams?.getCurrentStream()?.startOverAds,
-                startOverAction.getMetadata()
+                playerOwner.dataRepository.playerParams?.getCurrentStream()?.subStreams,
+                startOverAction.metadata
         )
         return true
     }
