@@ -1224,7 +1224,7 @@ class PlayerPresenterImpl(
     }
 
     override fun saveCurrentPosition(currentPositionMs: Long) {
-        dataRepository.playerParams?.getCurrentStream()?.setPosition(currentPositionMs)
+        dataRepository.playerParams?.getCurrentStream()?.setConfigPosition(currentPositionMs)
     }
 
     /**
@@ -1317,7 +1317,7 @@ class PlayerPresenterImpl(
         val video = playerOverlay.video
         playerOwner.let { owner ->
             owner.dataRepository.let { repo ->
-                repo.playerParams?.getCurrentStream()?.setTitle(playerOverlay.title)
+                repo.playerParams?.getCurrentStream()?.title = playerOverlay.title
                 repo.playerParams?.getCurrentStream()?.startAtMs = video.getStartAtMs()
                 repo.playerParams?.getCurrentStream()?.endAtMs = video.getEndAtMs()
                 repo.playerParams?.getCurrentStream()?.config?.canPause = video.getAssetRights().canPause()
