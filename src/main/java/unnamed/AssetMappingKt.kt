@@ -21,7 +21,7 @@ private fun InternalAd.toAdConfig(): StreamConfig = StreamConfig().apply {
 	isAd = true
 	skippableAtMs = this@toAdConfig.skippableAtMs
 	beacons.addAll(this@toAdConfig.beacons)
-	trackingEvents.putAll(this@toAdConfig.trackingEvents)
+	eventBeacons.putAll(this@toAdConfig.trackingEvents)
 	clickThrough = this@toAdConfig.clickThrough
 }
 

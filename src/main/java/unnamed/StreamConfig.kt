@@ -29,6 +29,7 @@ class StreamConfig {
     @JvmField var skippableAtMs: Long = 0L
     /** Urls called as playback passes their times (an asset's play callbacks, an ad's beacons). */
     @JvmField val beacons: MutableList<TaggedEvent> = ArrayList()
-    @JvmField val trackingEvents: MutableMap<String, Array<String>> = HashMap()
+    /** Urls called on a player event ("close", "pause", "resume"). */
+    @JvmField val eventBeacons: MutableMap<String, Array<String>> = HashMap()
     @JvmField var clickThrough: String? = null
 }

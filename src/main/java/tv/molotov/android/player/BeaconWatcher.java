@@ -63,11 +63,11 @@ public class BeaconWatcher {
         for (TaggedEvent beacon : beacons) {
             // Nothing fires at position 0. After that, a beacon fires once the position reaches or
             // passes its own.
-            if (firedIds.contains(beacon.id) || beacon.position > position || position == 0) {
+            if (firedIds.contains(beacon.uuid) || beacon.timestamp > position || position == 0) {
                 continue;
             }
 
-            firedIds.add(beacon.id);
+            firedIds.add(beacon.uuid);
             fireBeacon(beacon);
         }
 
@@ -79,14 +79,14 @@ public class BeaconWatcher {
 
     private void fireBeacon(TaggedEvent beacon) {
         Logger.debug("performBeaconCalls");
-        callUrls(beacon.urls);
+        callUrls(beacon.tags);
     }
 
     private void callUrls(String[] urls) {
         for (String url : urls) {
             // Each URL is requested asynchronously, and all results go to the shared
             // beaconCallback.
-            ApiCalls.actionGet(null, url).enqueue(beaconCallback);
+            ApiCalls.actionGet2(null, url).enqueue(beaconCallback);
         }
     }
 
@@ -135,11 +135,11 @@ public class BeaconWatcher {
         // At video end, every beacon not yet fired fires at once, whatever its position. Clearing
         // the list makes later calls return early.
         for (TaggedEvent beacon : beacons) {
-            if (firedIds.contains(beacon.id)) {
+            if (firedIds.contains(beacon.uuid)) {
                 continue;
             }
 
-            firedIds.add(beacon.id);
+            firedIds.add(beacon.uuid);
             fireBeacon(beacon);
         }
 

@@ -358,13 +358,13 @@ class PlayerPresenterImpl(
     private inner class PlayerTrackerCallback(config: TrackerConfig) : DefaultVideoTracker(config) {
         override fun trackPlayerClosing(reason: String) {
             super.trackPlayerClosing(reason)
-            beaconWatcher?.release()
+            beaconWatcher?.onClose()
             playerHelper.release()
         }
 
         override fun trackSessionStart(player: ExoPlayer, stream: PlaybackStream) {
             super.trackSessionStart(player, stream)
-            beaconWatcher?.onSessionStart()
+            beaconWatcher?.startWatching()
             videoSessionTracker?.onStreamChanged(stream)
             midrollWatcher?.setStream(stream)
             midrollWatcher?.startTimer()
@@ -377,7 +377,7 @@ class PlayerPresenterImpl(
         override fun trackSessionStop(positionMs: Long, reason: String, favorite: Boolean) {
             f(dataRepository.playerOverlay, positionMs)
             super.trackSessionStop(positionMs, reason, favorite)
-            beaconWatcher?.onSessionStop()
+            beaconWatcher?.stopWatching()
             videoSessionTracker?.onStop(reason)
             midrollWatcher?.stopTimer()
         }
@@ -407,7 +407,7 @@ class PlayerPresenterImpl(
             // playerHelper is started or stopped only for streams that carry measurement tags. The
             // beacon watcher follows play and pause regardless.
             if (playWhenReady) {
-                beaconWatcher?.onPlay()
+                beaconWatcher?.onResume()
                 mediaStream?.let {
                     if (mediaStream.getMeasurementTags()?.isNotEmpty() == true) {
                         playerHelper.start(isLive) {
@@ -532,7 +532,7 @@ class PlayerPresenterImpl(
         }
         val watcher = beaconWatcher
         if (watcher != null) {
-            watcher.updateConfig(config)
+            watcher.changeStream(config)
             return
         }
         beaconWatcher = BeaconWatcher(playerOwner.activity, config) {
