@@ -1074,7 +1074,7 @@ class PlayerPresenterImpl(
                 timeoutWatcher = StreamTimeoutWatcher(mediaStream) { timedOutStream ->
                     val currentParams = dataRepository.playerParams
                     if ((currentParams?.getNextContentPosition() ?: -1) != -1 && mediaStream == timedOutStream) {
-                        Logger.warn("Stream timeout : %s", timedOutStream.getLabel())
+                        Logger.warn("Stream timeout : %s", timedOutStream.title)
                         loadNextStream()
                     }
                 }
