@@ -1,9 +1,16 @@
 package unnamed
 
 /**
- * Plain UI state; equality compares both flags.
+ * Plain UI state; equality compares all flags. The explore tab follows the explore flag unless given.
  */
 data class NavMenuUiModel(
-    val exploreTab: Boolean,
-    val deleteAdvertising: Boolean
+    val newHome: Boolean,
+    val explore: Boolean,
+    val layer: Boolean,
+    val myListeCtaVisible: Boolean,
+    val subscribeCtaVisible: Boolean,
+    val settingsFavorite: Boolean,
+    val subscribePremium: Boolean,
+    val exploreTab: Boolean = explore,
+    val deleteAdvertising: Boolean = false
 )

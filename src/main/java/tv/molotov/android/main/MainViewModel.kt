@@ -83,8 +83,8 @@ class MainViewModel(
         explore = isFeatureFlagEnableUseCase(FeatureFlagEntity.EXPLORE_TAB),
         layer = isFeatureFlagEnableUseCase(FeatureFlagEntity.MY_CHANNEL),
         myListeCtaVisible = isFeatureSupportedUseCase(FeatureSupportedEntity.USE_FAVORITES),
-        subscribeCtaVisible = VideoUtils.instance.featureFlagUseCase(FeatureFlagEntity.NEW_STORE_ON_TV),
-        settingsFavorite = getUserUseCase()?.type?.isPremium() == false,
+        subscribeCtaVisible = VideoUtils.featureFlagUseCase(FeatureFlagEntity.NEW_STORE_ON_TV),
+        settingsFavorite = getUserUseCase()?.userType?.isPremium == false,
         subscribePremium = isFeatureSupportedUseCase(FeatureSupportedEntity.USE_FAVORITES)
     )
 

@@ -14,12 +14,12 @@ class TvMainActivity : HomeActivity(), MainRouter {
 
     }
 
-    override fun navigateTo(item: ItemEntity) {
+    override fun navigateTo(item: ItemEntity.Program) {
         // Unlike the BackendActionEntity overload, this one passes the item's tile type to handle.
         val type = ActionNavigationMapper.toTile(item)
         // An item with no backend action, or one the mapper returns null for, is only logged and
         // not navigated.
-        val action = item.backendAction?.let { ActionNavigationMapper.toAction(backendAction = it) }
+        val action = item.backendActions?.firstOrNull()?.let { ActionNavigationMapper.toAction(backendAction = it) }
         if (action != null) {
             action.handle(type)
         } else {

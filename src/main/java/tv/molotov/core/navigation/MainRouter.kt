@@ -12,7 +12,7 @@ interface MainRouter {
      */
     fun navigateTo(@IdRes destinationId: Int)
 
-    fun navigateTo(template: String, url: String)
+    fun navigateTo(template: String, url: String?)
 
     fun navigateTo(backendAction: BackendActionEntity)
 

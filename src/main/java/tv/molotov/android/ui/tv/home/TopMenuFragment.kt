@@ -21,7 +21,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.molotov.android.App
-import unnamed.TimeProvider
+import tv.molotov.android.R
+import unnamed.ServerTime as TimeProvider
 import unnamed.TopMenuItem
 import unnamed.getActivity
 
@@ -182,7 +183,7 @@ class TopMenuFragment : Fragment() {
     }
 
     private fun onIconClick(activity: Activity, view: View) {
-        App.getNavigator().openMenu(activity)
+        App.getCrashReporter().openSettings(activity)
     }
 
     private fun onItemClick(item: TopMenuItem) {

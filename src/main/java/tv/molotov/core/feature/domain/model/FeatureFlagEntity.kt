@@ -21,4 +21,6 @@ public enum class FeatureFlagEntity(
     NEW_PERSON("new_person", "New Person", false),
     NEW_PROGRAM_DETAILS("new_program_details", "New Program Details", false),
     NEW_SETTINGS_VIDEO_QUALITY_SCREEN("new_settings_video_quality_screen", "New Video Quality Settings", false),
+    NEW_HOME_ON_TV("new_home_on_tv", "New Home on TV", false),
+    NEW_STORE_ON_TV("new_store_on_tv", "New Store on TV", false),
 }
