@@ -62,7 +62,6 @@ import unnamed.IapPurchaseContract
 import unnamed.IapPurchaseRequest
 import unnamed.Logger as Logger2
 import unnamed.MainNavigator
-import unnamed.MainViewModel
 import unnamed.NavRequest
 import unnamed.NavigationTarget
 import unnamed.ParentalControlDialog

@@ -28,6 +28,7 @@ import tv.molotov.model.action.Action
 import unnamed.KoinAware
 import unnamed.ParentalControlDialogFragment
 import unnamed.StoreFragment
+import unnamed.TopMenuItem
 
 open class HomeActivity : BaseActivity(), ParentalControlContract.ComponentManagerView, KoinAware {
 
@@ -70,9 +71,9 @@ open class HomeActivity : BaseActivity(), ParentalControlContract.ComponentManag
             .commit()
 
         GlobalScope.launch {
-            val menuItems = ArrayList<Pair<Int, String>>().apply {
-                add(Pair(MenuItem.HOME.ordinal, getString(R.string.menu_home)))
-                add(Pair(MenuItem.LIVE.ordinal, getString(R.string.menu_live)))
+            val menuItems = ArrayList<TopMenuItem>().apply {
+                add(TopMenuItem(MenuItem.HOME.ordinal, getString(R.string.menu_home)))
+                add(TopMenuItem(MenuItem.LIVE.ordinal, getString(R.string.menu_live)))
 
                 // The MY_CHANNEL flag is read again in showCustomBookmark, so the label and the
                 // opened fragment each follow the flag's value at the time they read it.
@@ -85,12 +86,12 @@ open class HomeActivity : BaseActivity(), ParentalControlContract.ComponentManag
                         getString(R.string.menu_bookmarks)
                     }
 
-                add(Pair(MenuItem.BOOKMARKS.ordinal, bookmarkLabel))
-                add(Pair(MenuItem.STORE.ordinal, getString(R.string.menu_store_tv)))
+                add(TopMenuItem(MenuItem.BOOKMARKS.ordinal, bookmarkLabel))
+                add(TopMenuItem(MenuItem.STORE.ordinal, getString(R.string.menu_store_tv)))
             }
             topMenuFragment.setItems(menuItems)
-            topMenuFragment.setOnItemSelectedListener { item ->
-                when (item.first) {
+            topMenuFragment.setItemListener { item ->
+                when (item.id) {
                     MenuItem.HOME.ordinal -> showCustomWhatsNew()
                     MenuItem.BOOKMARKS.ordinal -> showCustomBookmark()
                     MenuItem.LIVE.ordinal -> showLive()
@@ -224,7 +225,7 @@ open class HomeActivity : BaseActivity(), ParentalControlContract.ComponentManag
         } else if (topMenuFragment.view?.hasFocus() == true) {
             super.onBackPressed()
         } else {
-            topMenuFragment.requestMenuFocus()
+            topMenuFragment.requestWrapperFocus()
         }
     }
 
@@ -234,8 +235,8 @@ open class HomeActivity : BaseActivity(), ParentalControlContract.ComponentManag
      */
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
-            KeyEvent.KEYCODE_BUTTON_L1 -> topMenuFragment.selectPreviousItem()
-            KeyEvent.KEYCODE_BUTTON_R1 -> topMenuFragment.selectNextItem()
+            KeyEvent.KEYCODE_BUTTON_L1 -> topMenuFragment.focusPreviousItem()
+            KeyEvent.KEYCODE_BUTTON_R1 -> topMenuFragment.focusNextItem()
         }
         return super.onKeyUp(keyCode, event)
     }
