@@ -5,12 +5,8 @@ import android.content.Context;
 
 import com.braze.Braze;
 import com.braze.BrazeActivityLifecycleCallbackListener;
-import com.braze.ui.inappmessage.BrazeInAppMessageManager;
-
-import android.app.Activity;
 
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext;
-import tv.molotov.model.business.User;
 
 /**
  * The marketing SDK (Braze) as the Application joins it: its sessions follow the activities, and
@@ -28,32 +24,5 @@ public final class Tracking {
         if (user != null && user.getId() != null) {
             Braze.getInstance(context).changeUser(user.getId());
         }
-    }
-
-    /** Whether a marketing message is on screen (the splash then leaves the screen to it). */
-    public static boolean isActive() {
-        return BrazeInAppMessageManager.getInstance().isCurrentlyDisplayingInAppMessage();
-    }
-
-    /** The activity on screen may show marketing messages while it is resumed. */
-    public static void onResume(Activity activity) {
-        BrazeInAppMessageManager.getInstance().registerInAppMessageManager(activity);
-    }
-
-    public static void onPause(Activity activity) {
-        BrazeInAppMessageManager.getInstance().unregisterInAppMessageManager(activity);
-    }
-
-    /** The signed-in user becomes the SDK's user. */
-    public static void onLogin(Context context) {
-        User user = UserCache.getUser();
-        if (user != null && user.getId() != null) {
-            Braze.getInstance(context).changeUser(user.getId());
-        }
-    }
-
-    /** What the SDK holds of the user leaving is sent at once. */
-    public static void onLogout(Context context) {
-        Braze.getInstance(context).requestImmediateDataFlush();
     }
 }
