@@ -21,7 +21,7 @@ import org.koin.core.component.inject
 
 import tv.molotov.android.player.BeaconWatcher
 import tv.molotov.android.player.MidrollWatcher
-import tv.molotov.android.player.PlayerBase
+import tv.molotov.android.player.BasePlayerController as PlayerBase
 import tv.molotov.android.player.PlayerHelper
 import tv.molotov.android.player.TrackManager
 import tv.molotov.android.player.VideoSessionTracker
@@ -59,29 +59,29 @@ import unnamed.ApiError
 import unnamed.FeatureFlags
 import unnamed.AssetCallback
 import unnamed.AssetLauncher
-import unnamed.DashTimeUtils
+import unnamed.PeriodTimeUtils
 import unnamed.DebugLayerHelper
-import unnamed.DefaultVideoTracker
+import unnamed.VideoAnalyticsTracker as DefaultVideoTracker
 import unnamed.DevicePrefs
+import tv.molotov.legacycore.HardwareUtils
 import unnamed.DrmUtils
 import unnamed.FrameRateHelper
-import unnamed.HttpConfig
+import unnamed.MediaSourceCreator as HttpConfig
 import unnamed.ActionSerializer
 import unnamed.LoadingDialog
 import unnamed.Logger
 import unnamed.PlaybackStream
 import unnamed.PlayerError
-import unnamed.PlayerIntents
+import unnamed.PlayerLauncher
 import unnamed.PlayerConfig
-import unnamed.PlayerSettings
-import unnamed.PlayerTracking
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter as PlayerSettings
+import unnamed.AnalyticsTracker as PlayerTracking
 import unnamed.PlayerErrors
 import unnamed.R
-import unnamed.Reporter
 import unnamed.StreamConfig
 import unnamed.StreamTimeoutWatcher
-import unnamed.TrackerConfig
-import unnamed.UserAgentUtils
+import unnamed.ClientInfo as TrackerConfig
+import tv.molotov.android.player.utils.MolotovUtils as UserAgentUtils
 import unnamed.WatchProgressRepository
 
 class PlayerPresenterImpl(
@@ -118,7 +118,7 @@ class PlayerPresenterImpl(
     private var timeoutWatcher: StreamTimeoutWatcher? = null
     private var midrollWatcher: MidrollWatcher? = null
     private val restartHistory: MutableList<RestartRecord> = ArrayList()
-    private var isTablet: Boolean = DevicePrefs.isTablet(playerOwner.activity)
+    private var isTablet: Boolean = HardwareUtils.isTablet(playerOwner.activity)
 
     /**
      * The tracker must exist before createPlayerBase(), which passes it to PlayerBase, and the
@@ -128,7 +128,7 @@ class PlayerPresenterImpl(
     init {
         tracker = createTracker()
         playerBase = createPlayerBase()
-        controller = playerBase.getController()
+        controller = playerBase.controller
     }
 
     private val sessionCallback: VideoSessionTracker.Callback = object : VideoSessionTracker.Callback {
@@ -142,7 +142,7 @@ class PlayerPresenterImpl(
             if (mediaStream != null && mediaStream.isLiveManifest()) {
                 val manifest = player?.currentManifest
                 if (player != null && manifest is DashManifest) {
-                    val position = DashTimeUtils.getWallClockPosition(manifest, player.currentPeriodIndex, controller.getPosition())
+                    val position = PeriodTimeUtils.addDurationBeforePeriod(manifest, player.currentPeriodIndex, controller.getPosition())
                     return position / 1000L + getVbegin(mediaStream)
                 }
             }
@@ -265,7 +265,7 @@ class PlayerPresenterImpl(
             advertising: EgenyResponse?
         ) {
             LoadingDialog.dismiss(playerOwner.activity)
-            val intent = PlayerIntents.createIntent(
+            val intent = PlayerLauncher.createIntent(
                     playerOwner.activity,
                     asset,
                     prerolls,
@@ -281,20 +281,20 @@ class PlayerPresenterImpl(
      */
     override var watchNextCallback: WatchNextCallback = object : WatchNextCallback {
         override fun onSwitchVideo(watchNextEpisode: WatchNextEpisode, autoplay: Boolean) {
-            PlayerTracking.trackWatchNextEvent(
+            PlayerTracking.trackWatchNext(
                     if (autoplay) "autoplay" else "clicked",
-                    watchNextEpisode.getMetadata()
+                    watchNextEpisode.metadata
             )
-            watchNextEpisode.getAction()?.let { action ->
+            watchNextEpisode.action?.let { action ->
                 controller.switchVideo(
-                        action.getUrl(),
-                        action.getMetadata()
+                        action.url,
+                        action.metadata
                 )
             }
         }
 
         override fun onDismissed(watchNextEpisode: WatchNextEpisode) {
-            PlayerTracking.trackWatchNextEvent("dismissed", watchNextEpisode.getMetadata())
+            PlayerTracking.trackWatchNext("dismissed", watchNextEpisode.metadata)
         }
     }
 
@@ -345,7 +345,7 @@ class PlayerPresenterImpl(
         callback: VideoTrackerCallback,
         settings: PlayerSettings
     ) : PlayerBase(hostActivity, presenter, owner, repository, httpConfig, callback, settings) {
-        override fun onChannelChange(channelId: String, properties: Map<String, String>) {
+        override fun loadChannel(channelId: String, properties: Map<String, String>?) {
             PlayerErrors.loadChannelPoster(playerOwner.componentListener, channelId)
             AssetLauncher.openChannel(playerOwner.activity, channelId, properties, apiCallback)
         }
@@ -358,13 +358,13 @@ class PlayerPresenterImpl(
     private inner class PlayerTrackerCallback(config: TrackerConfig) : DefaultVideoTracker(config) {
         override fun trackPlayerClosing(reason: String) {
             super.trackPlayerClosing(reason)
-            beaconWatcher?.release()
+            beaconWatcher?.onClose()
             playerHelper.release()
         }
 
         override fun trackSessionStart(player: ExoPlayer, stream: PlaybackStream) {
             super.trackSessionStart(player, stream)
-            beaconWatcher?.onSessionStart()
+            beaconWatcher?.startWatching()
             videoSessionTracker?.onStreamChanged(stream)
             midrollWatcher?.setStream(stream)
             midrollWatcher?.startTimer()
@@ -377,7 +377,7 @@ class PlayerPresenterImpl(
         override fun trackSessionStop(positionMs: Long, reason: String, favorite: Boolean) {
             f(dataRepository.playerOverlay, positionMs)
             super.trackSessionStop(positionMs, reason, favorite)
-            beaconWatcher?.onSessionStop()
+            beaconWatcher?.stopWatching()
             videoSessionTracker?.onStop(reason)
             midrollWatcher?.stopTimer()
         }
@@ -407,7 +407,7 @@ class PlayerPresenterImpl(
             // playerHelper is started or stopped only for streams that carry measurement tags. The
             // beacon watcher follows play and pause regardless.
             if (playWhenReady) {
-                beaconWatcher?.onPlay()
+                beaconWatcher?.onResume()
                 mediaStream?.let {
                     if (mediaStream.getMeasurementTags()?.isNotEmpty() == true) {
                         playerHelper.start(isLive) {
@@ -485,9 +485,9 @@ class PlayerPresenterImpl(
         override fun onSuccessful(body: DrmHolder?) {
             super.onSuccessful(body)
             LoadingDialog.dismiss(playerOwner.activity)
-            val drmConfig = PlayerIntents.toDrmConfig(body)
-            stream.drm = drmConfig
-            playerBase.preparePlayer(
+            val drmConfig = PlayerLauncher.toDrmConfig(body)
+            stream.asset = drmConfig
+            playerBase.initializePlayer(
                 hostActivity,
                 stream,
                 overlay,
@@ -507,7 +507,7 @@ class PlayerPresenterImpl(
     }
 
     private fun createTracker(): VideoTrackerCallback {
-        val trackerConfig = PlayerTracking.createTrackerConfig(
+        val trackerConfig = PlayerTracking.buildDeviceInfo(
                 playerOwner.activity,
                 appInfos
         )
@@ -532,7 +532,7 @@ class PlayerPresenterImpl(
         }
         val watcher = beaconWatcher
         if (watcher != null) {
-            watcher.updateConfig(config)
+            watcher.changeStream(config)
             return
         }
         beaconWatcher = BeaconWatcher(playerOwner.activity, config) {
@@ -590,7 +590,7 @@ class PlayerPresenterImpl(
      */
     private fun switchStream(streamPosition: Int): Boolean {
         if (streamPosition == -1) {
-            Reporter.report("streamPosition is invalid")
+            Logger.report(null, "streamPosition is invalid")
             return false
         }
         playerBase.releasePlayer(playerOwner.componentListener, "none")
@@ -601,7 +601,7 @@ class PlayerPresenterImpl(
         }
         // State and intent data are stored with switchingStream=true before the new player starts,
         // so a recreated activity resumes on the new stream.
-        playerBase.storeState()
+        playerBase.resetForNewStream()
         val intent = playerOwner.activity.intent
         dataRepository.saveDataTo(intent, intent.extras ?: Bundle(), controller.getPosition(), true)
         // Delayed-start streams restart after 250 ms through restartRunnable. Any pending restart
@@ -618,7 +618,7 @@ class PlayerPresenterImpl(
     private fun launchAction(action: Action) {
         val playerOverlay = dataRepository.playerOverlay ?: return
         PlayerErrors.loadChannelPoster(playerOwner.componentListener, playerOverlay.getChannelId())
-        AssetLauncher.openAsset(playerOwner.activity, action.getUrl(), apiCallback, null, null)
+        AssetLauncher.openAsset(playerOwner.activity, action.url, apiCallback, null, null)
     }
 
     /**
@@ -635,10 +635,10 @@ class PlayerPresenterImpl(
         PlayerErrors.loadChannelPoster(playerOwner.componentListener, playerOverlay.getChannelId())
         AssetLauncher.openAsset(
                 playerOwner.activity,
-                startOverAction.getUrl(),
+                startOverAction.url,
                 apiCallback,
-                playerOwner.dataRepository.playerParams?.getCurrentStream()?.startOverAds,
-                startOverAction.getMetadata()
+                playerOwner.dataRepository.playerParams?.getCurrentStream()?.subStreams,
+                startOverAction.metadata
         )
         return true
     }
@@ -783,7 +783,7 @@ class PlayerPresenterImpl(
         val params = dataRepository.playerParams
         val position = params?.getPreviousPosition() ?: return false
         if (position == -1) {
-            Reporter.report("No previous element in the playlist")
+            Logger.report(null, "No previous element in the playlist")
             return false
         }
         return switchStream(position)
@@ -802,7 +802,7 @@ class PlayerPresenterImpl(
                 playerOwner.presenter.watchNextCallback.onSwitchVideo(watchNextEpisode, true)
                 true
             } else {
-                Reporter.report("No next element in the playlist")
+                Logger.report(null, "No next element in the playlist")
                 false
             }
         }
@@ -910,7 +910,7 @@ class PlayerPresenterImpl(
             progressRunnable = object : Runnable {
                 override fun run() {
                     playerOwner.updateProgress(controller.getPosition())
-                    playerOwner.updateVideoQualityLabel(playerBase.getPlayer()?.a())
+                    playerOwner.updateVideoQualityLabel(playerBase.getPlayer()?.videoFormat)
                     handler.removeCallbacks(this)
                     handler.postDelayed(this, 1000)
                 }
@@ -961,7 +961,7 @@ class PlayerPresenterImpl(
     }
 
     override fun showRestartDialog() {
-        PlayerTracking.trackRestartDialogShown()
+        PlayerTracking.trackPlayerErrorDialog()
         AlertDialog.Builder(playerOwner.activity, R.style.PlayerDialog)
                 .setTitle(R.string.player_error_title)
                 .setMessage(R.string.player_error_message)
@@ -999,7 +999,7 @@ class PlayerPresenterImpl(
         var selectedIndex = 0
         for (index in trackFilters.indices) {
             val filter = trackFilters[index]
-            if (playerBase.getTrackFilterManager().isSelected(filter)) {
+            if (playerBase.trackManager.matchesFilter(filter)) {
                 selectedIndex = index
             }
             labels[index] = filter.getLabel()
@@ -1009,7 +1009,7 @@ class PlayerPresenterImpl(
         AlertDialog.Builder(activity, R.style.PlayerDialog)
                 .setTitle(R.string.track_dialog_title)
                 .setSingleChoiceItems(labels, initialIndex) { dialog, which ->
-                    PlayerTracking.trackTrackSelection(playerOverlay, initialIndex != which)
+                    PlayerTracking.trackSubtitlesButtonClicked(playerOverlay, initialIndex != which)
                     val filter = trackFilters[which]
                     val map: MutableMap<String, String> = LinkedHashMap()
                     map["audio"] = filter.getTrackAudio()
@@ -1023,16 +1023,16 @@ class PlayerPresenterImpl(
                     // The chosen filter is saved under the channel id before it is applied to the
                     // player.
                     DevicePrefs.saveTrackFilter(activity, TAG, playerOverlay.getChannelId(), filter)
-                    playerBase.getTrackFilterManager().select(filter)
+                    playerBase.trackManager.applyFilter(filter)
                     dialog.dismiss()
                 }
-                .setOnCancelListener { PlayerTracking.trackTrackSelection(playerOverlay, false) }
+                .setOnCancelListener { PlayerTracking.trackSubtitlesButtonClicked(playerOverlay, false) }
                 .setOnDismissListener { playerOwner.enableAutoHide() }
                 .show()
     }
 
     override fun setShouldAutoPlay(shouldAutoPlay: Boolean) {
-        playerBase.setShouldAutoPlay(shouldAutoPlay)
+        playerBase.setStreamPending(shouldAutoPlay)
     }
 
     override fun recordAction(activity: Activity) {
@@ -1048,7 +1048,7 @@ class PlayerPresenterImpl(
 
     override fun toggleAspectRatio() {
         playerOwner.componentListener.toggleAspectRatio()
-        PlayerTracking.trackAspectRatioToggle(dataRepository.playerOverlay)
+        PlayerTracking.trackAspectRatioClicked(dataRepository.playerOverlay)
     }
 
     /**
@@ -1074,7 +1074,7 @@ class PlayerPresenterImpl(
                 timeoutWatcher = StreamTimeoutWatcher(mediaStream) { timedOutStream ->
                     val currentParams = dataRepository.playerParams
                     if ((currentParams?.getNextContentPosition() ?: -1) != -1 && mediaStream == timedOutStream) {
-                        Logger.warn("Stream timeout : %s", timedOutStream.getLabel())
+                        Logger.warn("Stream timeout : %s", timedOutStream.title)
                         loadNextStream()
                     }
                 }
@@ -1084,13 +1084,13 @@ class PlayerPresenterImpl(
             // A DRM licence is fetched first only when the stream has a licence URL and the device
             // supports DRM. Otherwise, including DRM streams on unsupported devices, the player is
             // prepared directly.
-            if (!TextUtils.isEmpty(mediaStream.drm?.licenseUrl) && DrmUtils.isDrmSupported(context)) {
+            if (!TextUtils.isEmpty(mediaStream.licenseUrl) && DrmUtils.isDrmSupported(context)) {
                 val call = ApiCalls.getDrm(overlayData)
                 call?.enqueue(
                         DrmCallback(context, mediaStream, overlayData, TAG)
                 )
             } else {
-                playerBase.preparePlayer(
+                playerBase.initializePlayer(
                         context,
                         mediaStream,
                         overlayData,
@@ -1119,7 +1119,7 @@ class PlayerPresenterImpl(
         if (playWhenReady) {
             startProgressAutomation()
             if (isTablet) {
-                getPlayer()?.a()?.s?.let { FrameRateHelper.applyFrameRate(playerOwner.activity, it) }
+                getPlayer()?.videoFormat?.frameRate?.let { FrameRateHelper.applyFrameRate(playerOwner.activity, it) }
             }
         } else {
             stopProgressAutomation()
@@ -1192,7 +1192,7 @@ class PlayerPresenterImpl(
             )
         } else null
 
-        playerBase.getTrackFilterManager().setInitialFilter(trackFilter)
+        playerBase.trackManager.setFilter(trackFilter)
 
         if (newStream) {
             playerOwner.tickleControls(false)
@@ -1202,7 +1202,7 @@ class PlayerPresenterImpl(
         // current stream and tracker config from the repository.
         refreshControls()
 
-        if (newStream) playerBase.storeState()
+        if (newStream) playerBase.resetForNewStream()
 
         val intent = playerOwner.activity.intent
         dataRepository.saveDataTo(intent,
@@ -1224,7 +1224,7 @@ class PlayerPresenterImpl(
     }
 
     override fun saveCurrentPosition(currentPositionMs: Long) {
-        dataRepository.playerParams?.getCurrentStream()?.setPosition(currentPositionMs)
+        dataRepository.playerParams?.getCurrentStream()?.setConfigPosition(currentPositionMs)
     }
 
     /**
@@ -1253,7 +1253,7 @@ class PlayerPresenterImpl(
     override fun hideSplash(ivSplash: ImageView, duration: Long) {
         handler.postDelayed({
             ivSplash.visibility = View.GONE
-            playerBase.setShouldAutoPlay(true)
+            playerBase.setStreamPending(true)
             controller.play()
         }, duration)
     }
@@ -1262,7 +1262,7 @@ class PlayerPresenterImpl(
         val params = dataRepository.playerParams
         val position = params?.getNextContentPosition() ?: return false
         if (position == -1) {
-            Reporter.report("No next element in the playlist")
+            Logger.report(null, "No next element in the playlist")
             return false
         }
         return switchStream(position)
@@ -1273,7 +1273,7 @@ class PlayerPresenterImpl(
     }
 
     override fun releasePlayer() {
-        playerBase.release()
+        playerBase.releasePlayer(playerOwner.componentListener, "none")
     }
 
     override fun retrieveDataFromAsset(asset: AssetEntity) {
@@ -1289,7 +1289,7 @@ class PlayerPresenterImpl(
     }
 
     override fun setDebugLayerHelper(debugLayerHelper: DebugLayerHelper) {
-        playerBase.setDebugLayerHelper(debugLayerHelper)
+        playerBase.setDebugHelper(debugLayerHelper)
     }
 
     override fun togglePlayPause() {
@@ -1317,7 +1317,7 @@ class PlayerPresenterImpl(
         val video = playerOverlay.video
         playerOwner.let { owner ->
             owner.dataRepository.let { repo ->
-                repo.playerParams?.getCurrentStream()?.setTitle(playerOverlay.title)
+                repo.playerParams?.getCurrentStream()?.title = playerOverlay.title
                 repo.playerParams?.getCurrentStream()?.startAtMs = video.getStartAtMs()
                 repo.playerParams?.getCurrentStream()?.endAtMs = video.getEndAtMs()
                 repo.playerParams?.getCurrentStream()?.config?.canPause = video.getAssetRights().canPause()

@@ -9,8 +9,8 @@ import java.security.MessageDigest
 
 import kotlin.math.max
 
-import unnamed.BitmapPool
-import unnamed.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.Key
 
 /**
  * Glide [BitmapTransformation] to apply a crop and fill to bitmaps.
@@ -58,8 +58,7 @@ class CropTransformation(
         height = if (height == 0) toTransform.height else height
 
         // Falls back to ARGB_8888 when the source reports no config.
-        val config: Bitmap.Config =
-            if (toTransform.config != null) toTransform.config else Bitmap.Config.ARGB_8888
+        val config: Bitmap.Config = toTransform.config ?: Bitmap.Config.ARGB_8888
         val bitmap: Bitmap = pool.get(width, height, config)
         bitmap.setHasAlpha(true)
 
