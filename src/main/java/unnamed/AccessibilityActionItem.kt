@@ -115,7 +115,7 @@ sealed class AccessibilityActionItem(
         private val accessibilityActions: AccessibilityActionsEntity,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.smartRecord.title,
+        title = accessibilityActions.smartRecord.label,
         subtitle = resources.getString(R.string.smart_record_subtitle),
         iconRes = R.drawable.ic_smart_record,
         onClick = {
@@ -140,7 +140,7 @@ sealed class AccessibilityActionItem(
         private val accessibilityActions: AccessibilityActionsEntity,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.scheduleRecord.title,
+        title = accessibilityActions.scheduleRecord.label,
         iconRes = R.drawable.ic_record,
         onClick = {
             dispatchScheduleRecord(onShortcutClick, program)
@@ -162,7 +162,7 @@ sealed class AccessibilityActionItem(
     data class LockScheduleRecord(
         private val accessibilityActions: AccessibilityActionsEntity,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.scheduleRecord.title,
+        title = accessibilityActions.scheduleRecord.label,
         iconRes = R.drawable.ic_record,
         onClick = {
         },
@@ -177,7 +177,7 @@ sealed class AccessibilityActionItem(
         private val accessibilityActions: AccessibilityActionsEntity,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.removeRecord.title,
+        title = accessibilityActions.removeRecord.label,
         iconRes = R.drawable.ic_delete,
         onClick = {
             dispatchRemoveRecord(onShortcutClick, program)
@@ -213,7 +213,7 @@ sealed class AccessibilityActionItem(
             private fun dispatchCustomAction(
                 onShortcutClick: (ShortcutAction) -> Unit,
                 customAction: ShortcutCustomAction,
-            ) = onShortcutClick.invoke(ShortcutAction.CustomAction(customAction.action))
+            ) = onShortcutClick.invoke(ShortcutAction.CustomAction(customAction.onClickAction))
         }
     }
 
@@ -222,7 +222,7 @@ sealed class AccessibilityActionItem(
         private val accessibilityActions: AccessibilityActionsEntity,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.addFavorite.title,
+        title = accessibilityActions.addFavorite.label,
         iconRes = R.drawable.ic_favorite,
         onClick = {
             dispatchAddToFavorite(onShortcutClick, program)
@@ -244,7 +244,7 @@ sealed class AccessibilityActionItem(
         private val accessibilityActions: AccessibilityActionsEntity,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.removeScheduledRecord.title,
+        title = accessibilityActions.removeScheduledRecord.label,
         iconRes = R.drawable.ic_delete,
         onClick = {
             dispatchRemoveScheduledRecord(onShortcutClick, program)
@@ -265,7 +265,7 @@ sealed class AccessibilityActionItem(
         private val backendActions: List<BackendActionEntity>?,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.continueWatching.title,
+        title = accessibilityActions.continueWatching.label,
         iconRes = R.drawable.ic_play,
         onClick = {
             dispatchResumeWatching(backendActions, onShortcutClick)
@@ -300,7 +300,7 @@ sealed class AccessibilityActionItem(
         private val backendActions: List<BackendActionEntity>?,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.startOver.title,
+        title = accessibilityActions.startOver.label,
         iconRes = R.drawable.ic_start_over,
         onClick = {
             dispatchStartOver(backendActions, onShortcutClick)
@@ -333,7 +333,7 @@ sealed class AccessibilityActionItem(
         private val accessibilityActions: AccessibilityActionsEntity,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.removeResumeWatching.title,
+        title = accessibilityActions.removeResumeWatching.label,
         iconRes = R.drawable.ic_close,
         onClick = {
             dispatchRemoveResumeWatching(onShortcutClick, program)
@@ -359,7 +359,7 @@ sealed class AccessibilityActionItem(
         private val backendActions: List<BackendActionEntity>?,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = if (isLive) accessibilityActions.playLive.title else accessibilityActions.play.title,
+        title = if (isLive) accessibilityActions.playLive.label else accessibilityActions.play.label,
         iconRes = R.drawable.ic_play,
         onClick = {
             dispatchPlayRequest(backendActions, onShortcutClick)
@@ -393,7 +393,7 @@ sealed class AccessibilityActionItem(
         private val accessibilityActions: AccessibilityActionsEntity,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.removeSmartRecord.title,
+        title = accessibilityActions.removeSmartRecord.label,
         iconRes = R.drawable.ic_delete,
         onClick = {
             dispatchRemoveSmartRecord(onShortcutClick, program)
@@ -414,7 +414,7 @@ sealed class AccessibilityActionItem(
         private val accessibilityActions: AccessibilityActionsEntity,
         private val onShortcutClick: (ShortcutAction) -> Unit,
     ) : AccessibilityActionItem(
-        title = accessibilityActions.removeFavorite.title,
+        title = accessibilityActions.removeFavorite.label,
         iconRes = R.drawable.ic_delete,
         onClick = {
             dispatchRemoveFromFavorite(onShortcutClick, program)

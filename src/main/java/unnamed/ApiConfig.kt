@@ -8,6 +8,9 @@ object ApiConfig {
     var versionName: String = ""
     var platform: String = "android"
 
+    /** The app's last version code that the config gives (ConfigModel.androidLastVersionCode). */
+    var configVersion: Int = 0
+
     /** The device's class ("phone", "tablet" or "tv"), from the type the Application sets in AppConfig. */
     val deviceClass: String
         get() = when (AppConfig.deviceType) {

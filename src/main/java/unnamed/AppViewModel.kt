@@ -1,5 +1,7 @@
 package unnamed
 
+import java.util.ArrayDeque as ObjectDeque
+
 class AppViewModel {
 
     private val instanceIds = ObjectDeque<String>()

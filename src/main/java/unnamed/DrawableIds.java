@@ -8,5 +8,12 @@ package unnamed;
 public final class DrawableIds {
     private DrawableIds() {
     }
+
+    public static final int home = R.drawable.ic_tab_home;
+    public static final int secondTab = R.drawable.ic_shortcut_live;
+    public static final int thirdTab = R.drawable.ic_bookmark;
+    public static final int fourthTab = R.drawable.ic_tab_store;
+    public static final int fifthTab = R.drawable.ic_tab_no_ads;
+    public static final int search = R.drawable.ic_shortcut_search;
     public static final int image_placeholder = R.drawable.image_placeholder;
 }

@@ -80,7 +80,7 @@ object LoginUtils: KoinComponent{
         AbTestingConfig.updateFromConfig(cache.config)
         PlayerPreferences.clearDiscoverMode(context)
         PushUtils.authenticate(UserCache.getAccessToken())
-        Tracking.onLogin(context)
+        Tracking.setUser(context, userContext)
         @OptIn(DelicateCoroutinesApi::class)
         GlobalScope.launch {
             handleLogin(response, true)

@@ -37,7 +37,7 @@ class MainNavigator(
     /**
      * Resolved on first use, so the activity's nav host view must exist by then.
      */
-    private val navController by lazy {
+    private val navController by kotlin.lazy {
         activity.findNavController(NavIds.navHostFragment)
     }
 
@@ -71,7 +71,7 @@ class MainNavigator(
     }
 
     fun onProgramClicked(item: ItemEntity.Program) {
-        val tile: Tile = item.itemToTile()
+        val tile: Tile = item.toTile()
         var action: BackendActionEntity.Navigation? = null
         item.backendActions?.let { actions ->
             action = actions.firstOrNull { it is BackendActionEntity.Navigation } as BackendActionEntity.Navigation?
@@ -103,7 +103,7 @@ class MainNavigator(
     }
 
     fun openFragmentWithPage(newFragment: Fragment, pageDescriptor: ActionPageState) {
-        activity.refreshUserData()
+        OfferUrls.refreshUserData(activity)
         val bundle = Bundle()
         val pageDescriptorString: String = ActionSerializer.serialize(pageDescriptor)
         bundle.putSerializable("page_descriptor", appCache.add(pageDescriptorString))
@@ -119,7 +119,7 @@ class MainNavigator(
                 var navArgs = args
                 val pageDesType = ActionPageState::class.java
                 // Expects args to carry a page_descriptor value made by appCache.add.
-                val pageDescriptor = ActionSerializer.deserialize(appCache.get(args.getString("page_descriptor")), pageDesType)
+                val pageDescriptor = ActionSerializer.deserialize(appCache.get(args.getString("page_descriptor").orEmpty()), pageDesType)
                 // An empty url skips navigation, but the tab is still offered below.
                 if(pageDescriptor.url.isNotEmpty()){
                     // Web destinations get only the url, and other destinations keep the original

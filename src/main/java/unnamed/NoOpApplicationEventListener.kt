@@ -1,5 +1,6 @@
 package unnamed
 
+import tv.molotov.android.BaseMolotovApplication
 import tv.molotov.android.utils.ApplicationEventListener
 
 /**
@@ -37,5 +38,8 @@ class NoOpApplicationEventListener : ApplicationEventListener {
      * Hooks without a nextStep do nothing and keep no state.
      */
     override suspend fun onUserSynchronized() {
+    }
+
+    override suspend fun onApplicationLifecycleChanged(lifecycle: BaseMolotovApplication.Lifecycle) {
     }
 }

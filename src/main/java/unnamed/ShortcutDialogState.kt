@@ -14,11 +14,11 @@ object ShortcutDialogState {
      * The one extra buffer slot lets tryEmit succeed for one pending event even when no collector
      * is waiting.
      */
-    val events = MutableSharedFlow<ShortcutEvents.ActionEvent>(extraBufferCapacity = 1)
+    val events = MutableSharedFlow<AccessibilityActionItem.ShortcutAction>(extraBufferCapacity = 1)
 
     fun showLongPressDialog(fragmentManager: FragmentManager, shortcutDialogParams: ShortcutDialogParams) {
         // Sets the next dialog's parameters before showing it
         mutableParams.update { shortcutDialogParams }
-        ShortcutDialogFragment.newInstance().show(fragmentManager, "longPress")
+        ShortcutDialogFragment.create().show(fragmentManager, "longPress")
     }
 }

@@ -8,4 +8,14 @@ package unnamed;
 public final class StringIds {
     private StringIds() {
     }
+
+    public static final int home = R.string.tab_home;
+    public static final int live = R.string.tab_live;
+    public static final int channels = R.string.tab_channels;
+    public static final int myPrograms = R.string.tab_my_programs;
+    public static final int store = R.string.tab_store;
+    public static final int secondTab = R.string.tab_live;
+    public static final int thirdTab = R.string.tab_my_programs;
+    public static final int fourthTab = R.string.tab_store;
+    public static final int fifthTab = R.string.tab_no_ads;
 }

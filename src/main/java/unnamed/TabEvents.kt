@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-internal class TabEvents {
+class TabEvents {
     private val mutableTabs = MutableSharedFlow<String>(0, 1)
     val tabs: SharedFlow<String> = mutableTabs
 

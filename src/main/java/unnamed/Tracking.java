@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
 import com.braze.Braze;
 import com.braze.BrazeActivityLifecycleCallbackListener;
+import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext;
 
@@ -18,6 +20,28 @@ public final class Tracking {
 
     public static void initialize(Application application) {
         application.registerActivityLifecycleCallbacks(new BrazeActivityLifecycleCallbackListener());
+    }
+
+    /** The home's own session and in-app messages, as its lifecycle goes. */
+    public static void onActivityStarted(Activity activity) {
+        Braze.getInstance(activity).openSession(activity);
+    }
+
+    public static void onActivityResumed(Activity activity) {
+        BrazeInAppMessageManager.getInstance().registerInAppMessageManager(activity);
+    }
+
+    public static void onActivityPaused(Activity activity) {
+        BrazeInAppMessageManager.getInstance().unregisterInAppMessageManager(activity);
+    }
+
+    public static void onActivityStopped(Activity activity) {
+        Braze.getInstance(activity).closeSession(activity);
+    }
+
+    /** What the SDK holds of the user leaving is sent at once. */
+    public static void onLogout(Context context) {
+        Braze.getInstance(context).requestImmediateDataFlush();
     }
 
     public static void setUser(Context context, TrackerContext.User2 user) {

@@ -52,17 +52,18 @@ import tv.molotov.core.shared.datasource.model.unkeyedToBackendAction
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 import tv.molotov.legacycore.HardwareUtils
+import tv.molotov.network.api.MolotovApiConfig
 import tv.molotov.scroll_to_top.ScrollToTopManager
 import unnamed.ActionPageState
 import unnamed.ActivityInjector
 import unnamed.AdjustTracker
-import unnamed.CoroutineDispatchers
+import unnamed.DefaultContextHolder
 import unnamed.DialogManager
-import unnamed.IapPurchaseContract
-import unnamed.IapPurchaseRequest
+import unnamed.RecapPageContract as IapPurchaseContract
+import unnamed.RecapPageInput as IapPurchaseRequest
 import unnamed.Logger as Logger2
 import unnamed.MainNavigator
-import unnamed.NavRequest
+import unnamed.NavigationRequest2
 import unnamed.NavigationTarget
 import unnamed.ParentalControlDialog
 import unnamed.R
@@ -71,7 +72,7 @@ import unnamed.TabEvents
 import unnamed.Tracking
 import tv.molotov.common.getJsonSerializer
 import unnamed.plantUserActivityMonitor
-import unnamed.setupNavHost
+import unnamed.bindNavigation
 
 class MainActivity : AppCompatActivity(), LegacyRouter,
     MainRouter, ParentalControlContract.ComponentManagerView, TopMenuListener {
@@ -89,7 +90,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
 
     private val mainViewModel: MainViewModel by viewModel()
 
-    private val interactionsViewModel: InteractionsViewModel by viewModel()
+    internal val interactionsViewModel: InteractionsViewModel by viewModel()
 
     private val appInfos: AppInfos by inject()
 
@@ -119,8 +120,8 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         registerForActivityResult(IapPurchaseContract()) { result: IapResult ->
             lifecycleScope.launch {
                 // Only a successful purchase is handled; any other result is ignored.
-                if (result is IapResult.Success) {
-                    onIapPurchaseSuccess(result.actionsJson)
+                if (result.isSuccess) {
+                    onIapPurchaseSuccess(result.actions.orEmpty())
                 }
             }
         }
@@ -140,11 +141,10 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         lockOrientation()
         // The flag is true only on a fresh launch, not when the activity is recreated from saved
         // state.
-        setupNavHost(
-            this,
+        bindNavigation(
             R.id.id_nav_host_dialogs,
             savedInstanceState == null,
-            this::navigateTo,
+            this::handleNavIntent,
             { destination -> onNavDestinationChanged(destination) }
         )
         plantUserActivityMonitor(this, R.id.main_root)
@@ -155,9 +155,9 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .onEach(::navigateTo)
             .launchIn(lifecycleScope)
-        ShortcutDialogState.getState().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        ShortcutDialogState.events.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
-                interactionsViewModel.onShortcutDialogEvent(it)
+                handleNavEvent(it)
             }.launchIn(lifecycleScope)
         mainViewModel.showContact().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
@@ -175,7 +175,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         // launches stay in lifecycleScope afterwards.
         lifecycleScope.launchWhenResumed {
             mainViewModel.start()
-            this@MainActivity.navigationBinding(
+            bindMainUiNavigation(
                 appInfos,
                 pageRouter,
                 findViewById<BottomNavigationView>(R.id.bottom_navigation_view),
@@ -183,7 +183,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             )
             actionResolver.actionResolverStepFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
-                .onEach(actionResolver::handleStep)
+                .onEach(actionResolver::handleNewStep)
                 .launchIn(lifecycleScope)
 
             simpleActionResolver.unhandledActionFlow
@@ -229,7 +229,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
     override fun onStart() {
         super.onStart()
         Tracking.onActivityStarted(this)
-        if (!no2.n(this)) {
+        if (!HardwareUtils.isTv(this)) {
             showMiniCastController()
         }
     }
@@ -317,22 +317,22 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
     }
 
     override fun pinInput(pinInput: String) {
-        ParentalControlDialog.sendPinInput(supportFragmentManager, pinInput, false)
+        ParentalControlDialog.showWithPin(supportFragmentManager, pinInput, false)
     }
 
     override fun manageParentalControlPin(url: String) {
-        ParentalControlDialog.showPinInput(supportFragmentManager, url)
+        ParentalControlDialog.show(supportFragmentManager, url)
     }
 
     override fun showParentalControlMenu(url: String) {
         (supportFragmentManager
-                .findFragmentByTag(ParentalControlDialog.TAG) as ParentalControlDialog?)
+                .findFragmentByTag(ParentalControlDialog.tag) as ParentalControlDialog?)
                 ?.showParentalControlMenu(url)
     }
 
     override fun manageParentalControlLevel(url: String) {
         (supportFragmentManager
-                .findFragmentByTag(ParentalControlDialog.TAG) as ParentalControlDialog?)
+                .findFragmentByTag(ParentalControlDialog.tag) as ParentalControlDialog?)
                 ?.manageParentalControlLevel(url)
     }
 
@@ -344,11 +344,11 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
     }
 
     override fun askForPassword(url: String) {
-        App.askForPassword(this, url, true)
+        ParentalControlDialog.showPasswordCheck(supportFragmentManager, url)
     }
 
     override fun openResetPassword() {
-        App.openResetPassword(this)
+        App.getCrashReporter().openAbout(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -359,13 +359,13 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
     }
 
     override fun navigateTo(item: ItemEntity.Program) {
-        pageRouter.navigateTo(item)
+        pageRouter.onProgramClicked(item)
     }
 
     override fun navigateTo(@IdRes destinationId: Int) {
         // This destination is shown as a dialog directly instead of going through the router.
         if (R.id.id_dialogParentalRequest == destinationId) {
-            App.showParentalRequestDialog(this)
+            ParentalControlDialog.show(supportFragmentManager, MolotovApiConfig.parentalControlUrl)
         } else {
             pageRouter.navigateTo(destinationId)
         }
@@ -382,19 +382,19 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
     }
 
     override fun navigateTo(backendAction: BackendActionEntity) {
-        pageRouter.navigateTo(backendAction)
+        pageRouter.navigateToBackendAction(backendAction)
     }
 
     override fun open(newFragment: Fragment, pageDescriptor: ActionPageState) {
-        pageRouter.open(newFragment, pageDescriptor)
+        pageRouter.openFragmentWithPage(newFragment, pageDescriptor)
     }
 
-    override fun open(newFragment: Fragment, args: Bundle?) {
-        pageRouter.open(newFragment, args)
+    override fun open(newFragment: Fragment, args: Bundle) {
+        pageRouter.navigateToFragment(newFragment, args)
     }
 
     override fun navigateTo(template: String, url: String?) {
-        pageRouter.navigateTo(template, url)
+        pageRouter.handleNavigationAction(template, url)
     }
 
     private fun showMiniCastController() {
@@ -407,10 +407,19 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
     private var isFirstResume = true
 
     private fun checkQuickSubscriptions() {
-        lifecycleScope.launch(CoroutineDispatchers.dispatcher()) {
-            quickSubscribeManager.getPurchaseUpdates { actionsJson ->
-                onIapPurchaseSuccess(actionsJson)
-            }
+        lifecycleScope.launch(DefaultContextHolder.dispatcher) {
+            quickSubscribeManager.getPurchaseUpdates(object : QuickSubscribeManager.Callback {
+                override fun onSdkResponse(haveNewPurchases: Boolean) {
+                }
+
+                // The processed purchases hand no actions on: the success is tracked and the
+                // navigation bound again.
+                override fun onFinish(allSucceeded: Boolean) {
+                    if (allSucceeded) {
+                        lifecycleScope.launch { onIapPurchaseSuccess("") }
+                    }
+                }
+            })
         }
     }
 
@@ -447,8 +456,8 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
      *
      * @return true when the navigation has been handled here.
      */
-    private fun onNavDestinationChanged(destination: NavRequest.Destination): Boolean {
-        val url = destination.arguments?.getString("url")
+    private fun onNavDestinationChanged(destination: NavigationRequest2.Known): Boolean {
+        val url = destination.params?.getString("url")
         if (HardwareUtils.isTablet(this)) {
             // Without a url the channel destination is left to the normal navigation.
             if (destination.destinationId == R.id.fragment_channel && url != null) {
@@ -465,7 +474,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         val attributes = userId?.let { mapOf("user_id" to it) }
 
         analyticsTracker.trackEvent(
-            appInfos.environment.adjustEvents.purchaseSuccess, attributes)
+            appInfos.environment.adjust.tokenOfferSubscribed, attributes)
 
         // Off TV, the purchase actions are resolved only after the home navigation completes.
         if (!appInfos.deviceInfos.isTv) {
@@ -476,7 +485,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             }
             return
         }
-        navigationBinding(
+        bindMainUiNavigation(
             appInfos,
             pageRouter,
             findViewById<BottomNavigationView>(R.id.bottom_navigation_view),
@@ -487,7 +496,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         resolveDelayedActions(actionsJson)
     }
 
-    private fun navigateToCustomDialog(navIntent: NavigationTarget.CustomDialogTarget) {
+    private fun navigateToCustomDialog(navIntent: NavigationTarget.CustomDialog) {
         lifecycleScope.launch {
             if (appInfos.deviceInfos.isTv) {
                 // On TV the dialog opens 200 ms later than on other devices.
@@ -496,7 +505,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             val navControllerDialog = findNavController(R.id.id_nav_host_dialogs)
             // The pending dialog is set before navigating so it is in place when the dialog
             // destination opens.
-            DialogManager.setPendingDialog(navIntent.dialogEntity)
+            DialogManager.showDialog(navIntent.dialogEntity)
             navControllerDialog.navigate(R.id.id_dialog_fragment)
         }
     }
@@ -526,7 +535,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             Logger2.logException(delayedActionsException)
             return
         }
-        actionResolver.resolveActions(executeActions.actions.mapNotNull { it.unkeyedToBackendAction() })
+        actionResolver.resolveActions(executeActions.executeActions.mapNotNull { it.unkeyedToBackendAction() })
     }
 
     private fun handleShowContact() {
@@ -539,7 +548,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
     private fun dismissParentalControlDialog(): Boolean {
         var isDialogDismissed = false
         val dialog = supportFragmentManager
-                .findFragmentByTag(ParentalControlDialog.TAG)
+                .findFragmentByTag(ParentalControlDialog.tag)
         // The type check keeps a fragment of another type under the same tag from being dismissed.
         if (dialog != null && dialog is ParentalControlDialog) {
             dialog.dismiss()
@@ -582,17 +591,14 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
      */
     private fun handleNavIntent(value: NavigationTarget) {
         when (value) {
-            is NavigationTarget.CustomDialogTarget -> navigateToCustomDialog(value)
-            is NavigationTarget.ShowConsentTarget -> if (appInfos.isAppStarted) {
-                consentManager.showConsentUi(this, false, null, null, null)
-            }
-            is NavigationTarget.ShortcutDialogTarget -> consentManager.showConsentUi(
+            is NavigationTarget.CustomDialog -> navigateToCustomDialog(value)
+            is NavigationTarget.ShowConsent -> consentManager.showConsentUi(
                 this, true,
                 value.onNoticeAccepted,
                 value.onNoticeDeclined,
                 value.onNoticeAccepted
             )
-            is NavigationTarget.FeedbackTarget -> {
+            is NavigationTarget.Feedback -> {
                 val label = value.label
                 val icon = value.icon
                 if (label != null) {
@@ -608,15 +614,15 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
                     )
                 }
             }
-            is NavigationTarget.DialogTarget -> ShortcutDialogState.show(
+            is NavigationTarget.ShortcutDialog -> ShortcutDialogState.showLongPressDialog(
                 supportFragmentManager,
                 value.shortcutDialogParams
             )
-            is NavigationTarget.PaymentIapTarget ->
+            is NavigationTarget.PaymentIap ->
                 purchaseLauncher.launch(IapPurchaseRequest(value.url))
-            is NavigationTarget.LegacyTarget -> navigateTo(value.action)
-            is NavigationTarget.LegacyProgramTarget -> navigateTo(value.action)
-            is NavigationTarget.WebViewTarget ->
+            is NavigationTarget.Legacy -> navigateTo(value.action)
+            is NavigationTarget.LegacyProgram -> navigateTo(value.itemEntity)
+            is NavigationTarget.WebView ->
                 startActivity(
                     Intent(this, WebViewActivity::class.java).apply {
                         putExtra("title", value.title)

@@ -1,12 +1,11 @@
 package tv.molotov.android.main
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import tv.molotov.android.main.MainUiNavigation.BottomNavigation
-import tv.molotov.android.main.MainUiNavigation.HomeNavigation
+import tv.molotov.android.main.NavigationButtons.BottomNavigation
+import tv.molotov.android.main.NavigationButtons.HomeNavigation
 import tv.molotov.androidcore.AppInfos
 import unnamed.BottomNavTextStyles
 import unnamed.MainNavigator
-import unnamed.NavigationViewModel
 
 fun applyNavigationStyle(view: BottomNavigationView) {
     view.applyTextAppearance()
@@ -32,10 +31,10 @@ suspend fun MainActivity.bindMainUiNavigation(
     appInfos: AppInfos,
     navigationDelegate: MainNavigator,
     bottomNavigationView: BottomNavigationView?,
-    viewModel: NavigationViewModel,
+    viewModel: MainViewModel,
 ) {
     // The menu is loaded once, before the layout branch, so tablets and phones use the same data.
-    val navMenu = viewModel.loadNavMenu()
+    val navMenu = viewModel.getNavMenuUiModel()
 
     // Tablets bind the home menu and never touch bottomNavigationView, even when it is non-null.
     if (appInfos.deviceInfos.isTablet) {
@@ -52,7 +51,7 @@ suspend fun MainActivity.bindMainUiNavigation(
                 navigationDelegate.popAndNavigate(index)
             }
 
-            bottomNav.bind(bottomNavigationView, navMenu, appInfos.deviceInfos.showLabels(), listener)
+            bottomNav.bind(bottomNavigationView, navMenu, appInfos.deviceInfos.isPhone, listener)
 
             // This runs only on the phone path, after bind.
             navigationDelegate.setupBottomNavigation(bottomNavigationView)

@@ -93,9 +93,9 @@ internal sealed class NavigationButtons {
             // Search is the only entry given an icon and its own click handler here.
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.SEARCH.ordinal, "", iconRes = DrawableIds.search,
-                    onClick = {
-                        App.Companion.openSearch(activity)
+                    MainActivity.MenuItem.SEARCH.ordinal, "", imageResId = DrawableIds.search,
+                    onClickAction = {
+                        App.getCrashReporter().openSearchHome(activity)
                     }
                 )
             )
@@ -130,7 +130,7 @@ internal sealed class NavigationButtons {
                     MainActivity.MenuItem.STORE.ordinal, activity.getString(StringIds.store)
                 )
             )
-            fragment.items = items
+            fragment.setItems(ArrayList(items))
             // HOME is preselected by its ordinal, so it must be one of the ids added above.
             fragment.setSelectedItemId(MainActivity.MenuItem.HOME.ordinal)
             navigationDelegate.setupTopMenu(fragment)

@@ -1,5 +1,7 @@
 package tv.molotov.android.utils
 
+import tv.molotov.android.BaseMolotovApplication
+
 interface ApplicationEventListener {
     suspend fun onUserSynchronized()
     suspend fun onLogout()
@@ -16,4 +18,9 @@ interface ApplicationEventListener {
     suspend fun onLandingRedirection(
         nextStep: () -> Unit,
     )
+
+    /**
+     * The app went to the foreground or the background (the home follows it while started).
+     */
+    suspend fun onApplicationLifecycleChanged(lifecycle: BaseMolotovApplication.Lifecycle)
 }

@@ -66,7 +66,7 @@ object WsUtilsKotlin : KoinComponent {
         viewModel.configFlow.onEach { config ->
             config?.also {
                 MolotovApiConfig.homeUrl = it.homeUrl.orEmpty()
-                ApiConfig.configVersion = it.configVersion
+                ApiConfig.configVersion = it.androidLastVersionCode
                 MolotovApiConfig.searchHomeUrl = it.searchHomeUrl.orEmpty()
                 MolotovApiConfig.notificationCenterUrl = it.notificationCenterUrl.orEmpty()
                 MolotovApiConfig.bookmarksUrl = it.bookmarksUrl.orEmpty()

@@ -8,16 +8,6 @@ import tv.molotov.android.notification.NotifParams
 import tv.molotov.model.notification.EphemeralInterstitial
 
 /**
- * Requires a dialog and both start and end timestamps.
- */
-fun EphemeralInterstitial?.isValid(): Boolean {
-    return this != null
-            && wsDialog != null
-            && startAt != null
-            && endAt != null
-}
-
-/**
  * startAt and endAt are seconds, scaled by 1000 against current milliseconds; both bounds are
  * inclusive, e.g. startAt 10 matches at 10000 ms.
  */

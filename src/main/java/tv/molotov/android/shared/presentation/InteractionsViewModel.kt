@@ -52,57 +52,62 @@ class InteractionsViewModel(
     /**
      * Each call launches its own coroutine, so concurrent actions are not serialized.
      */
-    fun handleShortcutActions(action: AccessibilityActionItem.ActionEvent) {
+    fun handleShortcutActions(action: AccessibilityActionItem.ShortcutAction) {
         viewModelScope.launch {
             when (action) {
-                is AccessibilityActionItem.ActionEvent.LikeEvent -> {
-                    action.program.run {
+                is AccessibilityActionItem.ShortcutAction.Like -> {
+                    action.program?.run {
                         // A like is skipped silently when the program has no channelId, and its
                         // result is ignored.
                         channelId?.let { likeProgramUseCase(id, it) }
                     }
                 }
 
-                is AccessibilityActionItem.ActionEvent.ScheduleRecordEvent -> {
+                is AccessibilityActionItem.ShortcutAction.ScheduleRecord -> {
                     executeUseCaseAndEmitResponse(UseCaseType.ADD) { scheduleEpisodeRecordUseCase(action.program) }
                 }
 
-                is AccessibilityActionItem.ActionEvent.SmartRecordEvent -> {
+                is AccessibilityActionItem.ShortcutAction.SmartRecord -> {
                     executeUseCaseAndEmitResponse(UseCaseType.ADD) { scheduleProgramRecordUseCase(action.program) }
                 }
 
-                is AccessibilityActionItem.ActionEvent.RemoveScheduledRecordEvent -> {
+                is AccessibilityActionItem.ShortcutAction.RemoveScheduledRecord -> {
                     executeUseCaseAndEmitResponse(UseCaseType.REMOVE) { unscheduleEpisodeRecordUseCase(action.program) }
                 }
 
-                is AccessibilityActionItem.ActionEvent.DeleteRecordEvent -> {
+                is AccessibilityActionItem.ShortcutAction.DeleteRecord -> {
                     executeUseCaseAndEmitResponse(UseCaseType.REMOVE) { deleteEpisodeRecordUseCase(action.program) }
                 }
 
-                is AccessibilityActionItem.ActionEvent.RemoveSmartRecordEvent -> {
+                is AccessibilityActionItem.ShortcutAction.RemoveSmartRecord -> {
                     executeUseCaseAndEmitResponse(UseCaseType.REMOVE) { unscheduleProgramRecordUseCase(action.program) }
                 }
 
-                is AccessibilityActionItem.ActionEvent.RemoveResumeWatchingEvent -> {
+                is AccessibilityActionItem.ShortcutAction.RemoveResumeWatching -> {
                     // This is the only branch that emits UiEvent.Success. Other actions report
                     // only through feedback. A failure here always shows its error text and never
                     // resolves execute actions.
                     when (val result = deleteResumeWatchingUseCase(action.program)) {
-                        is Result.Failure -> showError(result.value.error)
+                        is Result.Failure -> showError(result.value.error.orEmpty())
                         is Result.Success -> eventChannel.tryEmit(UiEvent.Success)
                     }
                 }
 
-                is AccessibilityActionItem.ActionEvent.AddToFavoriteEvent -> {
+                is AccessibilityActionItem.ShortcutAction.AddToFavorite -> {
                     addFavorite(action.program)
                 }
 
-                is AccessibilityActionItem.ActionEvent.RemoveFromFavoriteEvent -> {
+                is AccessibilityActionItem.ShortcutAction.RemoveFromFavorite -> {
                     removeFavorite(action.program)
                 }
 
-                is AccessibilityActionItem.ActionEvent.CustomActionEvent -> {
+                is AccessibilityActionItem.ShortcutAction.CustomAction -> {
                     action.action.invoke()
+                }
+
+                // A program's play or start-over request goes to the resolver.
+                is AccessibilityActionItem.ShortcutAction.BackendAction -> {
+                    actionResolver.resolveAction(action.action)
                 }
             }
         }
@@ -123,14 +128,14 @@ class InteractionsViewModel(
                     }
 
                     else -> {
-                        showError(error.error)
+                        showError(error.error.orEmpty())
                     }
                 }
             }
 
             is Result.Success -> {
                 // A success with a null title shows no feedback at all.
-                result.value.title?.let { responseTitle ->
+                result.value.meta?.let { responseTitle ->
                     showUseCaseFeedback(type, responseTitle)
                 }
             }

@@ -1,0 +1,85 @@
+package unnamed;
+
+/** Ids (R.id) of the home's navigation: its destinations, its nav host and its menu views. */
+public final class NavIds {
+    private NavIds() {
+    }
+
+    public static final int blank = R.id.nav_blank;
+    public static final int bookmarks = R.id.nav_bookmarks;
+    public static final int bottomNavigationView = R.id.bottom_navigation_view;
+    public static final int bundleOffersCgu = R.id.nav_bundle_offers_cgu;
+    public static final int bundleOffersCgv = R.id.nav_bundle_offers_cgv;
+    public static final int bundleOffersList = R.id.nav_bundle_offers_list;
+    public static final int bundleOptionDetails = R.id.nav_bundle_option_details;
+    public static final int bundleOptionsList = R.id.nav_bundle_options_list;
+    public static final int cancelDialog = R.id.nav_cancel_dialog;
+    public static final int cardProduct = R.id.nav_card_product;
+    public static final int catalog = R.id.nav_catalog;
+    public static final int catalogAction = R.id.nav_catalog_action;
+    public static final int catalogFragment = R.id.nav_catalog_fragment;
+    public static final int channelDetail = R.id.nav_channel_detail;
+    public static final int channelDetails = R.id.nav_channel_details;
+    public static final int channelDetailsFragment = R.id.nav_channel_details_fragment;
+    public static final int channels = R.id.nav_channels;
+    public static final int closeDialog = R.id.nav_close_dialog;
+    public static final int continueWatching = R.id.nav_continue_watching;
+    public static final int customTabs = R.id.nav_custom_tabs;
+    public static final int defaultDestination = R.id.nav_default_destination;
+    public static final int deleteAdvertising = R.id.nav_delete_advertising;
+    public static final int deleteAdvertisingFragment = R.id.nav_delete_advertising_fragment;
+    public static final int detailOffer = R.id.nav_detail_offer;
+    public static final int detailOfferFragment = R.id.nav_detail_offer_fragment;
+    public static final int detailTemplate = R.id.nav_detail_template;
+    public static final int detailTemplateFragment = R.id.nav_detail_template_fragment;
+    public static final int emptyProjection = R.id.nav_empty_projection;
+    public static final int emptyScreen = R.id.nav_empty_screen;
+    public static final int fifthTab = R.id.nav_fifth_tab;
+    public static final int filteredCatalog = R.id.nav_filtered_catalog;
+    public static final int filteredCatalogFragment = R.id.nav_filtered_catalog_fragment;
+    public static final int fourthTab = R.id.nav_fourth_tab;
+    public static final int grid = R.id.nav_grid;
+    public static final int gridFragment = R.id.nav_grid_fragment;
+    public static final int home = R.id.nav_home;
+    public static final int live = R.id.nav_live;
+    public static final int login = R.id.nav_login;
+    public static final int menuFocusExcluded = R.id.nav_menu_focus_excluded;
+    public static final int myPrograms = R.id.nav_my_programs;
+    public static final int navHostFragment = R.id.nav_host_fragment;
+    public static final int noOpDialog = R.id.nav_no_op_dialog;
+    public static final int notificationCenter = R.id.nav_notification_center;
+    public static final int notificationDefault = R.id.nav_notification_default;
+    public static final int offers = R.id.nav_offers;
+    public static final int parentalControl = R.id.nav_parental_control;
+    public static final int payment = R.id.nav_payment;
+    public static final int paymentModal = R.id.nav_payment_modal;
+    public static final int paymentSelector = R.id.nav_payment_selector;
+    public static final int personDetail = R.id.nav_person_detail;
+    public static final int pinDialog = R.id.nav_pin_dialog;
+    public static final int pinErrorDialog = R.id.nav_pin_error_dialog;
+    public static final int player = R.id.nav_player;
+    public static final int productOffer = R.id.nav_product_offer;
+    public static final int programDetail = R.id.nav_program_detail;
+    public static final int promoWall = R.id.nav_promo_wall;
+    public static final int records = R.id.nav_records;
+    public static final int recordsDefault = R.id.nav_records_default;
+    public static final int root = R.id.nav_root;
+    public static final int search = R.id.nav_search;
+    public static final int secondTab = R.id.nav_second_tab;
+    public static final int sectionZoomFragment = R.id.nav_section_zoom_fragment;
+    public static final int settings = R.id.nav_settings;
+    public static final int signUp = R.id.nav_sign_up;
+    public static final int snackbarContainer = R.id.snackbar_container;
+    public static final int store = R.id.nav_store;
+    public static final int templateCatalog = R.id.nav_template_catalog;
+    public static final int templateCatalogActionFragment = R.id.nav_template_catalog_action_fragment;
+    public static final int templateCatalogBundleFragment = R.id.nav_template_catalog_bundle_fragment;
+    public static final int templateCatalogFragment = R.id.nav_template_catalog_fragment;
+    public static final int thirdTab = R.id.nav_third_tab;
+    public static final int topMenuContainer = R.id.id_topMenuFragment;
+    public static final int unspecified = R.id.nav_unspecified;
+    public static final int userName = R.id.nav_user_name;
+    public static final int webDialog = R.id.nav_web_dialog;
+    public static final int webOverlay = R.id.nav_web_overlay;
+    public static final int webView = R.id.nav_web_view;
+}
