@@ -174,7 +174,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         // This block runs once, waiting until the activity is first resumed; the collectors it
         // launches stay in lifecycleScope afterwards.
         lifecycleScope.launchWhenResumed {
-            mainViewModel.start()
+            mainViewModel.fetchAppStart()
             bindMainUiNavigation(
                 appInfos,
                 pageRouter,

@@ -3,6 +3,9 @@ package tv.molotov.android.main
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.molotov.android.notification.domain.usecase.MessageFlow
@@ -20,6 +23,7 @@ import tv.molotov.core.user.domain.usecase.UserFlow
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.usecase.IsFeatureSupportedUseCase
 import unnamed.NavMenuUiModel
+import unnamed.NavigationTarget
 import unnamed.Result as Result2
 
 class MainViewModel(
@@ -88,6 +92,22 @@ class MainViewModel(
         subscribePremium = isFeatureSupportedUseCase(FeatureSupportedEntity.USE_FAVORITES)
     )
 
+
+    /** The signed-in user's id, each time the user is stored again (null while signed out). */
+    fun getListeRefresh(): Flow<String?> = userFlow.map { it?.userId }
+
+    /** No screen of the app asks for the contact page: nothing is emitted. */
+    fun showContact(): Flow<Unit> = emptyFlow()
+
+    /**
+     * The navigator's targets reach the home through its nav binding (bindNavigation); the view
+     * model has none of its own.
+     */
+    fun activeFragment(): Flow<NavigationTarget> = emptyFlow()
+
+    /** The content warning popin of the TV store builds is in no file: nothing to send. */
+    fun sendSenseWarningPopinClickedAction() {
+    }
 
     fun refreshUser() {
         // This runs in viewModelScope, so it is cancelled when this view model is cleared.

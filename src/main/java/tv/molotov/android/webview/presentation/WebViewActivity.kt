@@ -13,7 +13,7 @@ import org.koin.android.ext.android.get
 import tv.molotov.android.webview.R
 import tv.molotov.androidcore.AppInfos
 
-import unnamed.injectWithRTrace
+import unnamed.ActivityInjector
 
 class WebViewActivity : AppCompatActivity() {
 
@@ -37,9 +37,9 @@ class WebViewActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_web_view)
 
-        injectWithRTrace()
+        ActivityInjector.inject(this)
         // Phones are locked to portrait, which is why the orientation lint is suppressed.
-        if (appInfos.deviceInfos.isPhone()) {
+        if (appInfos.deviceInfos.isPhone) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
