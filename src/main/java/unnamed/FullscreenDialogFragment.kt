@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 class FullscreenDialogFragment : DialogFragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		registerModalResultListener(this)
+		handleModalResult()
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -8,6 +8,7 @@ package unnamed;
 public final class LayoutResIds {
     private LayoutResIds() {
     }
+    public static final int dialogContent = R.layout.dialog_content;
     public static final int loadingOverlay = R.layout.loading_overlay;
     public static final int notifPoster = R.layout.notif_poster;
     public static final int activity_detail_template = R.layout.activity_detail_template;

@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
 import java.util.UUID
 import tv.molotov.navigation.R
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import tv.molotov.navigation.databinding.FragmentModalBottomSheetBinding
 
 /**
@@ -18,7 +20,7 @@ import tv.molotov.navigation.databinding.FragmentModalBottomSheetBinding
 class ModalBottomSheetFragment : BottomSheetDialogFragment() {
 
     private val binding: FragmentModalBottomSheetBinding by viewBinding(
-        ViewBindingBinder(FragmentModalBottomSheetBinding::class.java)::bind
+        FragmentViewBinder(FragmentModalBottomSheetBinding::class.java)::bind
     )
     /**
      * Unique per instance; pushed onto the view model in onCreate and removed when the dialog is
@@ -50,7 +52,7 @@ class ModalBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerModalResultListener()
+        handleModalResult()
         viewModel.push(sessionId)
     }
 

@@ -13,8 +13,10 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.molotov.android.libs.design_system.databinding.DialogShortcutsBinding
+import tv.molotov.androidcore.binding.FragmentViewBinder
 
 class ShortcutDialogFragment : DialogFragment() {
     val binding: DialogShortcutsBinding by viewBinding(FragmentViewBinder(DialogShortcutsBinding::class.java)::bind)
@@ -26,7 +28,7 @@ class ShortcutDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = inflater.inflate(
-        tv.molotov.android.libs.design_system.R.layout.dialog_shortcuts,
+        R.layout.dialog_shortcuts,
         container,
     )
 
@@ -49,8 +51,8 @@ class ShortcutDialogFragment : DialogFragment() {
 
         // The view lifecycle owner removes the observer when the view is destroyed, not the
         // fragment.
-        viewModel.state.observe(viewLifecycleOwner, ::handleShortcut)
-        val events = ShortcutEventBus.events
+        viewModel.uim.observe(viewLifecycleOwner, ::handleShortcut)
+        val events = ShortcutDialogState.events
         val lifecycleOwner = viewLifecycleOwner
         // Any bus event dismisses the dialog. Events are collected only while the view is at least
         // STARTED.
@@ -59,8 +61,8 @@ class ShortcutDialogFragment : DialogFragment() {
             .launchIn(lifecycleOwner.lifecycleScope)
     }
 
-    private fun handleShortcut(shortcut: ShortcutDialogUiModel) {
-        binding.model = shortcut
+    private fun handleShortcut(shortcut: ShortcutDialogUiModel?) {
+        binding.setModel(shortcut)
     }
 
     companion object {

@@ -81,18 +81,17 @@ class ShortcutDialogViewModel(
      * Passed as the click callback to every builder, so all three layouts publish to the same
      * shared event stream.
      */
-    private fun onShortcutClick(action: ShortcutItemUiModel.Actions) {
-        ShortcutDialogState.events.emit(action)
+    private fun onShortcutClick(action: AccessibilityActionItem.ShortcutAction) {
+        ShortcutDialogState.events.tryEmit(action)
     }
 
     private fun buildCustomShortcuts(
         shortcutParams: ShortcutDialogParams,
         entities: ShortcutEntities,
         configuration: ShortcutDialogConfigurationEntity.CustomAction
-    ): ShortcutDialogUiModel {
+    ): ShortcutDialogUiModel? {
         // Only the configured custom shortcuts and the references feed the header model here.
-        return ItemActionsBuilder.toHeaderUiModel(
-            shortcutParams.item,
+        return shortcutParams.item.toHeaderUiModel(
             System.currentTimeMillis(),
             shortcutParams.sectionContext,
             entities.references,
@@ -105,10 +104,9 @@ class ShortcutDialogViewModel(
         shortcutParams: ShortcutDialogParams,
         entities: ShortcutEntities,
         resources: Resources
-    ): ShortcutDialogUiModel {
+    ): ShortcutDialogUiModel? {
         // The time is read on each emission, so every rebuild uses the moment its input changed.
-        return ItemActionsBuilder.toDetailedUiModel(
-            shortcutParams.item,
+        return shortcutParams.item.toDetailedUiModel(
             resources,
             System.currentTimeMillis(),
             shortcutParams.sectionContext,
@@ -126,11 +124,10 @@ class ShortcutDialogViewModel(
         shortcutParams: ShortcutDialogParams,
         entities: ShortcutEntities,
         resources: Resources
-    ): ShortcutDialogUiModel {
+    ): ShortcutDialogUiModel? {
         // Takes the same inputs as the detailed builder. Only the RecordAction configuration uses
         // this simpler layout.
-        return ItemActionsBuilder.toSimpleUiModel(
-            shortcutParams.item,
+        return shortcutParams.item.toSimpleUiModel(
             resources,
             System.currentTimeMillis(),
             shortcutParams.sectionContext,

@@ -23,7 +23,7 @@ import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupporte
 
 class WebViewViewModel(
     title: String,
-    url: String,
+    url: PaymentUrl,
     private val refreshUserUseCase: RefreshUserUseCase,
     private val feedbackManager: FeedbackManager,
     val getUserUseCase: GetUserUseCase,
@@ -36,8 +36,8 @@ class WebViewViewModel(
      * Page start and finish callbacks set loadingLiveData, which must happen on the main thread.
      */
     val bridge = BasicAuthWebViewClient(
-        appInfos.environment.user,
-        appInfos.environment.password,
+        appInfos.environment.webviewUser,
+        appInfos.environment.webviewPassword,
         ::onPageStarted,
         ::onPageFinished,
     )
@@ -52,10 +52,10 @@ class WebViewViewModel(
      */
     private val filteredParams = params.filter { it.agent.isNotEmpty() }
     val liveState = filteredParams.map { param ->
-        val paymentUrl = PaymentUrl.buildPaymentUrl(url, param.agent, param.refreshToken)
+        val paymentUrl = url.buildPaymentUrl(param.agent, param.refreshToken)
         WebViewState(
             title = title,
-            params = paymentUrl,
+            url = paymentUrl,
             headers = mapOf("molotov-agent" to param.agent),
             onPageActionListener = ::postSubscriptionAction,
             onCancelAction = ::onCancelAction
@@ -90,7 +90,7 @@ class WebViewViewModel(
             val hasLogout = refreshUserUseCase() is Result.Failure
             if (hasLogout) {
                 feedbackManager.showFeedback(
-                    FeedbackMessage.Builder({ context: Context ->
+                    FeedbackMessage.Text({ context: Context ->
                         context.getString(R.string.error_message)
                     })
                 )
@@ -101,7 +101,7 @@ class WebViewViewModel(
     }
 
     private fun onCancelAction() =
-        handlePostPaymentResponse(PostPaymentResponse(shouldReload = false))
+        handlePostPaymentResponse(PostPaymentResponse(isSuccess = false))
 
     private fun onPageFinished() {
         loadingLiveData.value = false
@@ -112,11 +112,11 @@ class WebViewViewModel(
     }
 
     /**
-     * The JSON string from the page is passed on unchanged, with shouldReload set to true.
+     * The JSON string from the page is passed on unchanged, as a successful response.
      */
     private fun postSubscriptionAction(executeActionJson: String) {
         handlePostPaymentResponse(
-            PostPaymentResponse(shouldReload = true, executeAction = executeActionJson)
+            PostPaymentResponse(isSuccess = true, backendActions = executeActionJson)
         )
     }
 

@@ -28,7 +28,7 @@ import tv.molotov.androidcore.AppInfos
 
 import unnamed.AdjustTracker
 import unnamed.PaymentUrl
-import unnamed.WebViewLifecycleObserver
+import tv.molotov.payment.client.WebViewLifecycleObserver
 import unnamed.WebViewViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -88,11 +88,11 @@ class WebViewFragment : Fragment() {
                     val resultIntent = Intent()
                     // user_id is attached only when a user is known; otherwise the event is sent
                     // with null data.
-                    val buildMap: Map<String, String>? = viewModel.userUseCase()
+                    val buildMap: Map<String, String>? = viewModel.getUserUseCase()
                         ?.userId
                         ?.let { userId -> mapOf("user_id" to userId) }
                     // Tracked for every payment result, failed or successful.
-                    tracker.trackEvent(appInfos.environment.trackingKeys().paymentEvent(), buildMap)
+                    tracker.trackEvent(appInfos.environment.adjust.tokenOfferSubscribed, buildMap)
                     resultIntent.putExtra("output_payment_response_isSuccess", it.isSuccess)
                     resultIntent.putExtra(
                         "output_payment_response_backendActions",
