@@ -11,4 +11,6 @@ public final class DimenIds {
   public static int dimenFifth = 2131165651;
   public static int dimenSixth = 2131166398;
   public static int dimenSeventh = R.dimen.dialog_height_ratio;
+  public static int dialogHorizontalMargin = R.dimen.dialog_horizontal_margin;
+  public static int dialogVerticalMargin = R.dimen.dialog_vertical_margin;
 }

@@ -37,6 +37,7 @@ public final class LayoutIds {
     public static final int activityVideoSettings = R.layout.activity_video_settings;
     public static final int activityBlocked = R.layout.activity_blocked;
     public static final int notificationDialog = R.layout.notification_dialog;
+    public static final int dialogTemplate = R.layout.dialog_template;
     public static final int actionListItem = R.layout.action_list_item;
     public static final int custom_snackbar = R.layout.custom_snackbar;
     public static final int custom_snackbar_alt = R.layout.custom_snackbar_alt;

@@ -1,6 +1,6 @@
 package tv.molotov.android.cache
 
-import unnamed.PlayerState
+import unnamed.PlayerCacheEntry as PlayerState
 
 interface PlayerCache {
     fun clear()

@@ -6,7 +6,7 @@ internal suspend fun MainActivity.handleIapResultEntity(iapResult: IapResultEnti
     // Only Success is acted on. Every other result is ignored.
     when (iapResult) {
         is IapResultEntity.Success -> {
-            onIapPurchaseSuccessFor(iapResult.actionsJson)
+            onIapPurchaseSuccess(iapResult.actionsJson)
         }
 
         else -> {}

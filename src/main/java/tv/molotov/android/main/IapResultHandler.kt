@@ -5,6 +5,6 @@ import tv.molotov.android.payment.recap.presentation.contract.IapResult
 internal suspend fun MainActivity.handleIapResult(result: IapResult) {
     // A failed result is ignored. Only success runs the purchase follow-up.
     if (result.isSuccess) {
-        onIapPurchaseSuccessFor(result.actions)
+        onIapPurchaseSuccess(result.actions.orEmpty())
     }
 }

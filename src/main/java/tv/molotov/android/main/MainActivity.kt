@@ -85,16 +85,16 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
      * Passing the injected properties here resolves them when the activity is constructed, before
      * onCreate.
      */
-    private var pageRouter: MainNavigator =
+    internal var pageRouter: MainNavigator =
         MainNavigator(this, scrollToTopManager, navigationHelper)
 
-    private val mainViewModel: MainViewModel by viewModel()
+    internal val mainViewModel: MainViewModel by viewModel()
 
     internal val interactionsViewModel: InteractionsViewModel by viewModel()
 
-    private val appInfos: AppInfos by inject()
+    internal val appInfos: AppInfos by inject()
 
-    private val actionResolver: ActionResolver by inject()
+    internal val actionResolver: ActionResolver by inject()
 
     private val simpleActionResolver: SimpleActionResolver by inject()
 
@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
 
     private val consentManager: ConsentManager by inject()
 
-    private val applicationEventListener: ApplicationEventListener by inject()
+    internal val applicationEventListener: ApplicationEventListener by inject()
 
     private val quickSubscribeManager: QuickSubscribeManager by inject()
 
@@ -110,7 +110,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
 
     private var lastKeyDebounceMillis = 150L
 
-    private var userId: String? = null
+    internal var userId: String? = null
 
     /**
      * Registered as a property initializer because registration must happen before the activity is
@@ -468,7 +468,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         return false
     }
 
-    private suspend fun onIapPurchaseSuccess(actionsJson: String) {
+    internal suspend fun onIapPurchaseSuccess(actionsJson: String) {
         // Null until the user id has been received, in which case the event is tracked without
         // attributes.
         val attributes = userId?.let { mapOf("user_id" to it) }

@@ -15,7 +15,7 @@ internal class NoticeAcceptedHandler(
         val accepted = (entity as BackendActionEntity.ShowConsent).onNoticeAccepted
         // A null onNoticeAccepted means accepting triggers nothing.
         if (accepted != null) {
-            val actionResolver = activity.peekActionResolver()
+            val actionResolver = activity.actionResolver
             actionResolver.resolveAction(accepted)
         }
     }

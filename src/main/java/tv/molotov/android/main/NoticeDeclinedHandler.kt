@@ -15,7 +15,7 @@ internal class NoticeDeclinedHandler(
         val declined = (entity as BackendActionEntity.ShowConsent).onNoticeDeclined
         // A null onNoticeDeclined means declining triggers nothing.
         if (declined != null) {
-            val actionResolver = activity.peekActionResolver()
+            val actionResolver = activity.actionResolver
             actionResolver.resolveAction(declined)
         }
     }

@@ -9,7 +9,7 @@ internal suspend fun MainActivity.handleSyncEvent(syncEvent: UserEntity) {
     // is synchronized.
     userId = syncEvent.userId
     // The bottom navigation is only bound on devices that use it
-    if (!appInfos.deviceInfos.isTv()) {
+    if (!appInfos.deviceInfos.isTv) {
         bindMainUiNavigation(
             appInfos,
             pageRouter,

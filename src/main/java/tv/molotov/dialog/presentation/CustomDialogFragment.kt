@@ -22,16 +22,16 @@ import tv.molotov.core.dialog.domain.model.DialogEntity
 import tv.molotov.dialog.databinding.DialogTemplateBinding
 import unnamed.DialogManager
 import unnamed.DimenIds
-import unnamed.FragmentViewBindingFactory
 import unnamed.LayoutIds
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.inject
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CustomDialogFragment : DialogFragment() {
 
-    private val binding by viewBinding(FragmentViewBindingFactory(DialogTemplateBinding::class.java)::bind)
+    private val binding by viewBinding(FragmentViewBinder(DialogTemplateBinding::class.java)::bind)
 
     private val dialogEntity by lazy { loadDialogEntity() }
 
@@ -71,14 +71,14 @@ class CustomDialogFragment : DialogFragment() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // A null entity counts as non-blocking, so the dialog stays cancelable.
-        dialog?.setCancelable(dialogEntity?.isBlocking != true)
+        dialog?.setCancelable(dialogEntity?.blocking != true)
     }
 
     private fun bindUiModel(uiModel: DialogUiModel?) {
         uiModel ?: return
         val binding = binding
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.setUiModel(uiModel)
+        binding.setUim(uiModel)
         requestButtonFocus(binding, uiModel)
     }
 
@@ -126,7 +126,7 @@ class CustomDialogFragment : DialogFragment() {
         val orientation = resources.configuration.orientation
 
         val (dialogWidth, dialogHeight) = when {
-            dialogEntity?.isFullscreen == true -> MATCH_PARENT to MATCH_PARENT
+            dialogEntity?.fullscreen == true -> MATCH_PARENT to MATCH_PARENT
 
             appInfos.deviceInfos.isPhone -> width to heightWrap
 
