@@ -34,7 +34,7 @@ private val homeRepositoryModule = module {
         // The context comes from DefaultContextHolder, not from Koin; the other arguments are
         // resolved by type.
         HomeRepositoryImpl(
-            DefaultContextHolder.defaultContext(), get(), get(), get(), get(), get(), get(),
+            DefaultContextHolder.get(), get(), get(), get(), get(), get(), get(),
             get(), get()
         )
     }
@@ -43,4 +43,6 @@ private val homeRepositoryModule = module {
 /**
  * Home Dependencies
  */
-val modules: List<Module> = homeDataModule + homeRepositoryModule
+object HomeModule {
+    val modules: List<Module> = homeDataModule + homeRepositoryModule
+}

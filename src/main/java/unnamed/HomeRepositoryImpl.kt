@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import tv.molotov.common.throttleFirst
 import tv.molotov.android.home.data.datasource.HomeDataSource
 import tv.molotov.android.home.data.datasource.LiveHomeDataSource
 import tv.molotov.android.home.domain.repo.HomeRepository
@@ -21,12 +22,12 @@ import tv.molotov.core.action.domain.repository.ActionsRepository
 import tv.molotov.core.config.domain.repo.ConfigRepository
 import tv.molotov.core.reference.domain.repo.ReferencesRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import tv.molotov.core.request.error.ErrorMapper
+import tv.molotov.core.request.error.fromEntity
 import tv.molotov.core.user.domain.repo.UserRepository
 import tv.molotov.core.user.domain.repo.UserRightsRepository
 import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
 
-class HomeRepositoryImpl(
+internal class HomeRepositoryImpl(
     ioDispatcher: CoroutineContext,
     private val dataSource: HomeDataSource,
     private val liveHomeDataSource: LiveHomeDataSource,
@@ -43,7 +44,7 @@ class HomeRepositoryImpl(
      * Without replay, an ad emitted while nobody collects is lost. The one-slot buffer lets
      * tryEmit succeed for a subscriber that is one value behind.
      */
-    private val stickyAdFlow = MutableSharedFlow<StickyAdModel>(replay = 0, extraBufferCapacity = 1)
+    private val stickyAdFlow = MutableSharedFlow<StickyAdModel?>(replay = 0, extraBufferCapacity = 1)
     private val scope: CoroutineScope = CoroutineScope(ioDispatcher + Job())
     /**
      * A new Job() is already active, so getHomeFlow launches nothing until this job is cancelled;
@@ -57,14 +58,14 @@ class HomeRepositoryImpl(
             .flatMapLatest { content ->
                 buildLiveHomeFlow(content)
             }
-            .combine(actionsRepository.getFollowedIdsFlow()) { content, followedIds ->
-                content.copy(sections = applyFollowedToSections(content.sections, followedIds))
+            .combine(actionsRepository.followedIdsFlow) { content, followedIds ->
+                content.copy(sections = content.sections.applyFollowedToSections(followedIds))
             }
-            .combine(actionsRepository.getProgramActionsFlow()) { content, programActions ->
-                content.copy(sections = applyActionsToSections(content.sections, programActions))
+            .combine(actionsRepository.programActionsFlow) { content, programActions ->
+                content.copy(sections = content.sections.applyActionsToSections(programActions))
             }
-            .combine(actionsRepository.getFavoriteProgramsIdFlow()) { content, favoriteIds ->
-                content.copy(sections = applyFavoritesToSections(content.sections, favoriteIds))
+            .combine(actionsRepository.favoriteProgramsIdFlow) { content, favoriteIds ->
+                content.copy(sections = content.sections.applyFavoritesToSections(favoriteIds))
             }
 
     override fun getHomeFlow(): Flow<HomeContent> {
@@ -116,13 +117,12 @@ class HomeRepositoryImpl(
             emitAll(
                 combine(
                     liveFlow,
-                    referencesRepository.getReferencesFlow(),
+                    referencesRepository.referencesFlow,
                     userRightsRepository.getUserRightsFlow(),
                     userRepository.getUserFlow(),
                 ) { result, referenceEntity, userRightsFlowEntity, userEntity ->
-                    homeContent = updateSections(
-                        sections = homeContent,
-                        result = result,
+                    homeContent = homeContent.updateSections(
+                        event = result,
                         references = referenceEntity,
                         user = userEntity,
                         userRights = userRightsFlowEntity,
@@ -140,13 +140,13 @@ class HomeRepositoryImpl(
     private suspend fun createLiveFlow(): Flow<Result<DefaultErrorEntity, LiveEvent>?> {
         val config = configRepository.getConfig()
 
-        return if (config is Result.Success) {
+        return if (config is Result.Success && config.value.pushUrl != null) {
             // A missing session token is passed as an empty string.
-            val token = sessionRepository.getToken()?.accessToken.orEmpty()
+            val token = sessionRepository.token.accessToken
 
             liveHomeDataSource
                 .getFlow(
-                    config.value.liveHomeId,
+                    config.value.pushUrl,
                     token,
                     scope,
                 )
@@ -154,22 +154,22 @@ class HomeRepositoryImpl(
                     val mapped = if (it is Result.Success) {
                         Result.Success(it.value)
                     } else {
-                        Result.Error(ErrorMapper.fromEntity((it as Result.Error).error))
+                        Result.Error((it as Result.Error).error.fromEntity())
                     }
                     if (mapped is Result.Success) {
-                        Result.Success(mapped.value.toLiveEvent())
+                        Result.Success(mapped.value)
                     } else {
                         Result.Error((mapped as Result.Error).error)
                     }
                 }
         } else {
-            // When the config fails, updateSections receives a single null result, and live events
+            // When the config fails or has no push url, updateSections receives a single null result, and live events
             // never arrive.
             flowOf(null)
         }
     }
 
-    override fun getStickyAdFlow(): MutableSharedFlow<StickyAdModel> = stickyAdFlow
+    override fun getStickyAdFlow(): MutableSharedFlow<StickyAdModel?> = stickyAdFlow
 
     override suspend fun refreshHome(force: Boolean): Result<DefaultErrorEntity, Unit> {
         job.cancel()
@@ -183,7 +183,7 @@ class HomeRepositoryImpl(
 
         val result = dataSource.getHome().let {
             if (it is Result.Error) {
-                Result.Error(ErrorMapper.fromEntity(it.error))
+                Result.Error(it.error.fromEntity())
             } else {
                 it
             }
@@ -192,7 +192,7 @@ class HomeRepositoryImpl(
         if (result is Result.Success) {
             stickyAdFlow.tryEmit(result.value.advertising)
             // Emitting here restarts the live pipeline with the new content.
-            liveHomeState.emit(result.value.toHomeContent())
+            liveHomeState.emit(result.value)
             return Result.Success(Unit)
         } else {
             return Result.Error((result as Result.Error).error)

@@ -9,8 +9,8 @@ import tv.molotov.core.user.domain.model.UserTypeEntity
  */
 internal fun createPagerPositionUseCase(): GetPagerPositionUseCase {
     return object : GetPagerPositionUseCase {
-        override fun invoke(userEntity: UserEntity): Int {
-            return when (userEntity.userType) {
+        override fun invoke(userEntity: UserEntity?): Int {
+            return when (userEntity?.userType) {
                 UserTypeEntity.FREE -> MyProgramsPages.FAVORITES
                 else -> MyProgramsPages.RECORDED
             }.position

@@ -51,8 +51,8 @@ private fun BookmarkHomeEntity.buildFilterEntities(): List<BookmarkFilterEntity>
         ?.asSequence()
         ?.map { (it as ItemEntity.Program) }
         ?.map { ItemCategory(it.metadata.programCategoryId, it.metadata.programCategory) }
-        ?.filter { !it.categoryId.isNullOrEmpty() && !it.categoryLabel.isNullOrEmpty() }
-        ?.map { BookmarkFilterEntity(it.categoryId, it.categoryLabel) }
+        ?.filter { !it.id.isNullOrEmpty() && !it.label.isNullOrEmpty() }
+        ?.map { BookmarkFilterEntity(it.id, it.label) }
         ?.distinctBy { it.categoryId }
         ?.sortedBy { it.categoryId }
         ?.toMutableList()

@@ -35,9 +35,9 @@ private suspend fun refreshHomeCoroutine(
         // Cancelled refreshes are still logged but show the user no error feedback.
         if (result.error !is DefaultErrorEntity.Cancellation) {
             feedbackManager.showFeedback(
-                Feedback.ErrorFeedback {
+                FeedbackMessage.Error({
                     result.error.error
-                },
+                }),
             )
         }
     }

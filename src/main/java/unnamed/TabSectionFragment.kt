@@ -10,6 +10,7 @@ import tv.molotov.android.ui.template.SectionListFragment
 import tv.molotov.android.ui.template.RequestReason
 import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.model.container.TabSectionList
+import kotlin.lazy
 
 class TabSectionFragment : SectionListFragment() {
 

@@ -34,7 +34,7 @@ internal class WebSocketFlowFactory(
                 LivePayloadNetworkModel::class.serializer(),
                 LivePayloadNetworkModel(
                     type = LivePayloadTypeNetworkModel.AUTHENTICATION,
-                    content = token
+                    token = token
                 )
             )
         )
@@ -46,11 +46,11 @@ internal class WebSocketFlowFactory(
         url: String,
         authToken: String,
         coroutineScope: CoroutineScope,
-    ): Flow<EitherResult<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>> {
+    ): Flow<Result<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>> {
         // No replay or buffer: messages emitted while nobody collects are lost, and emitting
         // suspends until the collectors receive.
         val mutableFlow =
-            MutableSharedFlow<EitherResult<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>>()
+            MutableSharedFlow<Result<NetworkWSErrorNetworkModel, LivePayloadNetworkModel>>()
         val listener = WebSocketFlowListener(mutableFlow, topic, coroutineScope)
         val request: Request = Request.Builder()
             .url(url)

@@ -13,10 +13,10 @@ import tv.molotov.android.home.domain.model.LiveEventTypeEntity
 import tv.molotov.android.home.domain.model.OperationEntity
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.core.request.error.DefaultErrorEntity
-import tv.molotov.core.request.error.ErrorMapper
+import tv.molotov.core.request.error.fromNetworkModel
 import tv.molotov.core.shared.datasource.model.items.toProgram
 
-class WebSocketLiveHomeDataSource(
+internal class WebSocketLiveHomeDataSource(
     private val webSocketFactory: WebSocketFlowFactory,
     private val appInfos: AppInfos,
 ) : LiveHomeDataSource {
@@ -32,7 +32,7 @@ class WebSocketLiveHomeDataSource(
         val item = itemNetwork.toProgram(appInfos.deviceInfos.deviceType)
             ?: return Pair2.Error(DefaultErrorEntity.Unknown())
         return when (item) {
-            is Pair2.Error -> Pair2.Error(item.value)
+            is Pair2.Error -> Pair2.Error(item.error)
             is Pair2.Success -> {
                 // Targets whose operation is missing are skipped
                 val targets = event.targets
@@ -84,12 +84,12 @@ class WebSocketLiveHomeDataSource(
         token: String,
         coroutineScope: CoroutineScope
     ): Flow<Pair2<DefaultErrorEntity, LiveEvent>> {
-        val flow = webSocketFactory.createFlow(url, token, coroutineScope)
+        val flow = webSocketFactory.create(url, token, coroutineScope)
         // Network errors become domain errors, payloads become live events
         return flow.map { result ->
             val mapped: Pair2<DefaultErrorEntity, LivePayloadNetworkModel> = when (result) {
                 is Pair2.Success -> Pair2.Success(result.value)
-                is Pair2.Error -> Pair2.Error(ErrorMapper.fromNetworkModel(result.value))
+                is Pair2.Error -> Pair2.Error(result.error.fromNetworkModel())
             }
             // Socket errors pass through unchanged. A successful payload can still become an error
             // if it cannot be converted.

@@ -11,21 +11,21 @@ import tv.molotov.core.user.domain.model.UserTypeEntity
  */
 fun List<SectionEntity>.updateSections(
     event: Result<DefaultErrorEntity, LiveEvent>?,
-    references: ReferencesEntity,
+    references: References,
     user: UserEntity,
-    userRights: UserRightsEntity?
+    userRights: UserRights?
 ): List<SectionEntity> {
     var current = this
     if (event is Result.Success) {
-        for (update in event.value.operations) {
+        for (update in event.value.targets) {
             // Only operations on the whats_new section count, and among them only UPDATE changes
             // anything.
-            if (update.sectionSlug == "whats_new") {
+            if (update.section == "whats_new") {
                 current = when (update.operation) {
                     OperationEntity.UPDATE -> {
                         // Every section is offered the program; updateSection leaves non-updatable
                         // ones untouched.
-                        current.map { it.updateSection(event.value.program, references, user, userRights) }
+                        current.map { it.updateSection(event.value.item, references, user, userRights) }
                     }
                     else -> current
                 }
@@ -36,22 +36,22 @@ fun List<SectionEntity>.updateSections(
 }
 
 // True when one of the user's rights grants access to the program's channel.
-private fun ItemEntity.Program.isProgramAccessible(references: ReferencesEntity, userRights: UserRightsEntity?) =
-        references.channelRights
+private fun ItemEntity.Program.isProgramAccessible(references: References, userRights: UserRights?) =
+        references.tvBundles
                 .filter {
-                    userRights?.rights?.contains(it.rightId) ?: false
+                    userRights?.tvBundlesSubscribed?.contains(it.id) ?: false
                 }
                 .flatMap { it.channelIds }
                 .contains(channelId)
 
 fun SectionEntity.updateSection(
         program: ItemEntity.Program,
-        references: ReferencesEntity,
+        references: References,
         user: UserEntity,
-        userRights: UserRightsEntity?
+        userRights: UserRights?
 ): SectionEntity {
     if (sectionContext
-                    .isUpdatable
+                    .isLive
     ) {
         val noRightsToProgram = !program.isProgramAccessible(references, userRights)
 
@@ -62,7 +62,7 @@ fun SectionEntity.updateSection(
                         // Restricted ratings drop the poster; the item locks only for non-VIP
                         // users without channel rights.
                         program.update(
-                                if (program.rating.isRestricted) null else program.posterUrl,
+                                if (program.rating.isErotic) null else program.posterUrl,
                                 isLocked = noRightsToProgram && user.userType != UserTypeEntity.VIP
                         )
                     } else

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * @property operation The operator for an action.
  */
 @Serializable
-data class TargetNetworkModel(
+internal data class TargetNetworkModel(
     val page: String,
     val section: String? = null,
     @SerialName("behavior")

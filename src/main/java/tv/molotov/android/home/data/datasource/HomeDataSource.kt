@@ -2,7 +2,7 @@ package tv.molotov.android.home.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.SectionsPage
-import arrow.core.Either
+import unnamed.Result as Either
 
 interface HomeDataSource {
     /**

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.LiveEvent
-import arrow.core.Either
+import unnamed.Result as Either
 
 interface LiveHomeDataSource {
     /**

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.StickyAdModel
 import unnamed.SectionsPage
-import arrow.core.Either
+import unnamed.Result as Either
 
 interface HomeRepository {
     fun getHomeFlow(): Flow<SectionsPage>
 
-    fun getStickyAdFlow(): Flow<StickyAdModel>
+    fun getStickyAdFlow(): Flow<StickyAdModel?>
 
     /**
      * Returns no page data; SectionsPage is exposed here only through getHomeFlow.

@@ -7,6 +7,6 @@ import unnamed.StickyAdModel
 /**
  * A named Flow of StickyAdModel, the sticky-ad counterpart to HomeFlow.
  */
-interface HomeStickyAdFlow : Flow<StickyAdModel> {
-    override suspend fun collect(collector: FlowCollector<StickyAdModel>)
+interface HomeStickyAdFlow : Flow<StickyAdModel?> {
+    override suspend fun collect(collector: FlowCollector<StickyAdModel?>)
 }
