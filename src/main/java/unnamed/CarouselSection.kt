@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import tv.molotov.designSystem.carousel.LayoutManagerType
 import tv.molotov.designSystem.poster.PosterUiModel
 
-internal sealed class CarouselSection(
+sealed class CarouselSection(
     open val sectionIndex: Int? = null,
     open val tooltip: TooltipModel? = null,
     open val onClickAction: ActionCallback<Unit>? = null,

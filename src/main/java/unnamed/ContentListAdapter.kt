@@ -11,7 +11,7 @@ class ContentListAdapter: ListAdapter<SectionItem, BindingViewHolder<SectionItem
     ContentItemDiffCallback
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<SectionItem> {
-        val inflater = parent.context.layoutInflater
+        val inflater = parent.context.layoutInflater()
         // viewType is itself a layout id, so it is inflated directly with no lookup table.
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, viewType, parent, false)
         return BindingViewHolder(binding)

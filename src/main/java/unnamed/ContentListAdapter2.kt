@@ -59,14 +59,14 @@ class ContentListAdapter2() :
         viewType: Int
     ): BindingViewHolder<ListItemUiModel> {
         val binding =
-            DataBindingUtil.inflate<ViewDataBinding>(layoutInflater(parent.context), viewType, parent, false)
+            DataBindingUtil.inflate<ViewDataBinding>(parent.context.layoutInflater(), viewType, parent, false)
         return BindingViewHolder(binding!!)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ListItemUiModel>, position: Int) {
         val listItem = getItem(position)
         // The position is stored on the item before binding so the item can use it while bound.
-        listItem.setPosition(position)
+        listItem.adapterPosition = position
         holder.bind(listItem)
         holder.itemView.setOnKeyListener { view, keyCode, event -> isDpadLeftKey(view, keyCode, event) }
     }
@@ -83,10 +83,10 @@ class ContentListAdapter2() :
 
             return when {
                 (oldItem is ListItemUiModel.FilterItemUiModel && newItem is ListItemUiModel.FilterItemUiModel)
-                -> oldItem.filterEntity.id == newItem.filterEntity.id
+                -> oldItem.filterEntity.categoryId == newItem.filterEntity.categoryId
 
                 (oldItem is ListItemUiModel.SortItemUiModel && newItem is ListItemUiModel.SortItemUiModel)
-                -> oldItem.sortEntity.id == newItem.sortEntity.id
+                -> oldItem.sortEntity.key == newItem.sortEntity.key
 
                 (oldItem is ListItemUiModel.TitleItemUiModel && newItem is ListItemUiModel.TitleItemUiModel)
                 -> oldItem.title == newItem.title

@@ -1,6 +1,7 @@
 package unnamed
 
 import tv.molotov.designSystem.button.ButtonUiModel
+import tv.molotov.designSystem.formatter.FormatterUiModel
 
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -8,12 +9,12 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
 data class EmptyViewUiModel(
-    val title: TextUiModel,
-    val subtitle: TextUiModel,
+    val title: FormatterUiModel,
+    val subtitle: FormatterUiModel,
     val button: ButtonUiModel?,
     @DrawableRes val iconRes: Int,
     val imageUrl: String?,
-    val buttonOuterTitle: TextUiModel?,
+    val buttonOuterTitle: FormatterUiModel?,
 ) {
     /**
      * An iconRes of 0 means no icon and returns null without a resource lookup, because 0 is never

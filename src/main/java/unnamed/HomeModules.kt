@@ -3,8 +3,6 @@ package unnamed
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import tv.molotov.android.home.domain.repo.HomeRepository
-import tv.molotov.android.home.domain.usecase.HomeFlow
-import tv.molotov.android.home.domain.usecase.HomeOnClickUseCase
 import tv.molotov.android.shared.presentation.usecase.DefaultOnItemClickUseCase
 import tv.molotov.android.shared.presentation.usecase.DefaultOnItemLongClickUseCase
 import tv.molotov.android.tracking.TrackingManager
@@ -15,13 +13,13 @@ import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
  * models.
  */
 private val homeModule = module {
-    factory { HomeFlow(get()) }
-    factory { get<HomeRepository>().createRefreshHomeUseCase(get()) }
+    factory { get<HomeRepository>().createHomeFlow() }
+    factory { createRefreshHomeUseCase(get(), get()) }
     factory { get<HomeRepository>().createHomeStickyAdFlow() }
-    factory { HomeOnClickUseCase(get<DefaultOnItemClickUseCase>()) }
+    factory { createOnClickUseCase(get<DefaultOnItemClickUseCase>()) }
     factory { createToggleFollowUseCase(get(), get()) }
     factory { get<ActionResolver>().createCloseCardUseCase() }
-    factory { get<TrackingManager>().createTrackOnDisplayUseCase() }
+    factory { getTrackOnDisplayUseCaseFactory(get<TrackingManager>()) }
     factory { get<TrackingManager>().createTrackTooltipUseCase() }
 }
 

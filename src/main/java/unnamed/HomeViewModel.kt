@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -31,7 +32,6 @@ import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.iap.domain.model.IapResultEntity
 import tv.molotov.core.iap.domain.usecase.IapResultFlow
 import unnamed.SectionContextEntity
-import tv.molotov.core.shared.domain.model.TooltipEntity
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 import tv.molotov.core.user.domain.usecase.RefreshUserUseCase
@@ -70,7 +70,7 @@ class HomeViewModel(
 
     private val contentListAdapter = ContentListAdapter()
 
-    val badgeUiModel: LiveData<BadgeUiModel> = userFlow.map { user -> user.userType.toBadgeUiModel() }.asLiveData()
+    val badgeUiModel: LiveData<BadgeUiModel> = userFlow.filterNotNull().map { user -> user.userType.toBadgeUiModel() }.asLiveData()
 
     val advertisingState = stickyAdFlow.map { it?.toStickyAdModel() }
     /**
@@ -86,21 +86,20 @@ class HomeViewModel(
      */
     val uiState: LiveData<SectionAdapterResult> =
         combine(refreshTicker, homeFlow, cardIds, tooltipIds) { _, itemEntity, cardIds, tooltipIds ->
-            SectionAdapterFactory.buildSectionAdapter(
-                pageItem = itemEntity,
-                sectionContextAdapter = contentListAdapter,
-                currentTimeInMs = System.currentTimeMillis(),
-                onItemClick = ::onClick,
-                onAllItemLongClick = ::onLongClick,
-                onViewMoreClick = ::onViewMoreClick,
-                onToggleFollowChannel = ::toggleFollow,
-                onCloseCard = ::closeCard,
-                closedCardIds = cardIds,
-                onCloseTooltip = ::closeTooltip,
-                closedTooltipIds = tooltipIds,
-                onTrackTooltipOnDisplay = ::onTrackTooltipDisplayed,
-                onTrackOnDisplay = ::onTrackDisplayed,
-                onShowAd = ::onAdLoadRequested
+            itemEntity.buildSectionAdapter(
+                adapter = contentListAdapter,
+                currentTimeMs = System.currentTimeMillis(),
+                onClickAction = ::onClick,
+                onLongClickAction = ::onLongClick,
+                onViewMoreClickAction = ::onViewMoreClick,
+                onFollow = ::toggleFollow,
+                onCloseCardAction = ::closeCard,
+                closedCardsIds = cardIds,
+                onCloseTooltipAction = ::closeTooltip,
+                closedTooltipsIds = tooltipIds,
+                onTrackTooltipDisplayed = ::onTrackTooltipDisplayed,
+                onTrackDisplayed = ::onTrackDisplayed,
+                onAdLoadRequested = ::onAdLoadRequested
             )
         }.asLiveData()
 
@@ -148,7 +147,10 @@ class HomeViewModel(
     }
 
     private fun onTrackTooltipDisplayed(tooltipEntity: TooltipEntity) {
-        trackTooltipUseCase(viewModelScope, tooltipEntity)
+        trackTooltipUseCase(
+            viewModelScope,
+            TooltipUiModel(imageUrl = tooltipEntity.imageUrl, title = tooltipEntity.title, description = tooltipEntity.description)
+        )
     }
 
     private fun onAdLoadRequested(model: ItemEntity.Advertising, container: FrameLayout) {
@@ -184,7 +186,7 @@ class HomeViewModel(
      * equal content, so nothing re-emits.
      */
     private fun closeTooltip(tooltipEntity: TooltipEntity) {
-        tooltipEntity.request?.let {
+        tooltipEntity.action?.let {
             actionResolver.resolveAction(it)
 
             val cardsList = tooltipIds.value.toMutableList()

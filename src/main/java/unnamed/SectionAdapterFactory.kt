@@ -71,8 +71,8 @@ fun HomeContent.buildSectionAdapter(
     val sectionItems = SectionItemFlattener(viewItems)
 
     return SectionAdapterResult(
-        contentListAdapter = adapter,
-        sections = sectionItems,
+        adapter = adapter,
+        flattener = sectionItems,
         isAd = isAd
     )
 }

@@ -17,10 +17,7 @@ fun getTrackOnDisplayUseCaseFactory(
     // sent.
     onDisplay ?: return
     coroutineScope.launch {
-      trackingManager.track(TrackingEvent(
-        backendActionEntityList = onDisplay.toList(),
-        trackingType = TrackingType.ONCE_PER_PAGE
-      ))
+      onDisplay.forEach { trackingManager.track(TrackingEvent(it, TrackingType.ONCE_PER_PAGE)) }
     }
   }
 
