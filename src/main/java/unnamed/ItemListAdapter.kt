@@ -1,8 +1,9 @@
 package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
+import unnamed.CarouselSection.GenericSection.LiveSection
 
-class ItemListAdapter :
+class LiveAdapter :
     DataBindingListAdapter<LiveSection>(IncludeIds.item_live_section, ItemDiffCallback()) {
 
     /**

@@ -50,7 +50,7 @@ fun HomeContent.buildSectionAdapter(
             null
         }
 
-        section.toCarouselSection(
+        section.toSectionUiModel(
             currentTimeMs = currentTimeMs,
             onClickAction = onClickAction,
             onLongClickAction = onLongClickAction,
@@ -67,7 +67,7 @@ fun HomeContent.buildSectionAdapter(
 
     // Sections left with no items after conversion are dropped before flattening.
     val nonEmptySections = carouselSections.filter { it.items.isNotEmpty() }
-    val viewItems = nonEmptySections.map { toViewItem(it) }
+    val viewItems = nonEmptySections.map { it.toViewItem() }
     val sectionItems = SectionItemFlattener(viewItems)
 
     return SectionAdapterResult(

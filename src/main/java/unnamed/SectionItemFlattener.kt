@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import androidx.annotation.StyleRes
 import tv.molotov.designSystem.carousel.LayoutManagerType
+import unnamed.SectionItem.SectionChannelGrid
+import unnamed.SectionItem.SectionPosterGrid
 
 /**
  * Flattens nested items of the list into a flat list of [SectionItem]s.

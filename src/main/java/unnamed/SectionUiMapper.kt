@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.TooltipEntity as TooltipEntity2
 import android.content.Context
 import android.widget.FrameLayout
 import tv.molotov.core.shared.domain.model.DisplayTypeEntity
@@ -519,7 +520,7 @@ private fun ItemEntity.Program.BookmarkStyle.toBookmarkStyle(): PosterUiModel.Bo
 fun TooltipEntity2.toTooltipUiModel(): TooltipModel {
     return TooltipModel(
         title = title,
-        subtitle = subtitle,
+        subtitle = description,
         action = action
     )
 }

@@ -21,13 +21,13 @@ internal fun SectionEntity.applyActionsToSection(
     items = items.map { item ->
         if (item is ItemEntity.Program) {
             val correspondingAction =
-                programActions?.find { it.channelId == item.channelId && it.id == item.id }
-            // The reminder flag also shows as set when only a recording is set. The `?:` operators
+                programActions?.find { it.channelId == item.channelId && it.programId == item.programId }
+            // The record flag shows a scheduled recording as well as a made one. The `?:` operators
             // bind tighter than `||`, so each side defaults to false on its own.
             item.update(
-                isFavorite = correspondingAction?.isFavorite ?: false,
-                isReminderSet = correspondingAction?.isReminderSet ?: false ||
-                    correspondingAction?.isRecordingSet ?: false
+                isFavorite = correspondingAction?.isListed ?: false,
+                isRecord = correspondingAction?.hasScheduledRecordings ?: false ||
+                    correspondingAction?.hasRecordings ?: false
             )
         } else {
             item
@@ -49,7 +49,7 @@ internal fun SectionEntity.applyFavoritesToSection(
         if (item is ItemEntity.Program) {
             // Matched on programId, not the item id. Any program missing from the set is marked
             // not favorite.
-            item.update(isFavoriteProgram = favoriteIds.contains(item.programId))
+            item.update(isFavorite = favoriteIds.contains(item.programId))
         } else {
             item
         }
