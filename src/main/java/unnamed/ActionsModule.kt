@@ -88,4 +88,6 @@ private val useCaseModule = module {
  * Load both modules together. The use-case factories resolve their arguments from this same list,
  * so loading useCaseModule alone leaves those lookups unresolved.
  */
-val modules: List<Module> = networkModule + useCaseModule
+object ActionsModule {
+    val modules: List<Module> = networkModule + useCaseModule
+}

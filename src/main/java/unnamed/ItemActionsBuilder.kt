@@ -16,32 +16,32 @@ private fun addProgramActions(
     accessibilityActions: AccessibilityActionsEntity,
     userActionsProgram: ProgramModel?,
     userActionsEpisode: EpisodeUserActions?,
-    onShortcutClick: (AccessibilityActionItem.ActionEvent) -> Unit
+    onShortcutClick: (AccessibilityActionItem.ShortcutAction) -> Unit
 ) {
     // Nothing at all is added for a non-recordable program, not even a locked item.
     if (isProgramRecordable) {
         // Scheduled is checked before recorded, so an episode flagged as both offers only the
         // remove-scheduled item.
         if (userActionsEpisode?.isRecordScheduled == true) list.add(
-            AccessibilityActionItem.RemoveScheduledRecordItem(
+            AccessibilityActionItem.RemoveScheduledRecord(
                 item,
                 accessibilityActions,
                 onShortcutClick
             )
         ) else if (userActionsEpisode?.isRecorded == true) list.add(
-            AccessibilityActionItem.RemoveRecordItem(
+            AccessibilityActionItem.RemoveRecord(
                 item,
                 accessibilityActions,
                 onShortcutClick
             )
         ) else if (isEpisodeRecordable) list.add(
-            AccessibilityActionItem.ScheduleRecordItem(
+            AccessibilityActionItem.ScheduleRecord(
                 item,
                 accessibilityActions,
                 onShortcutClick
             )
         ) else list.add(
-            AccessibilityActionItem.LockScheduleRecordItem(
+            AccessibilityActionItem.LockScheduleRecord(
                 accessibilityActions
             )
         )
@@ -50,14 +50,14 @@ private fun addProgramActions(
         // scheduled and the rights forbid it.
         if (isUserPremiumOrVip) {
             if (userActionsProgram?.isSmartRecordScheduled == true) list.add(
-                AccessibilityActionItem.RemoveSmartRecordItem(
+                AccessibilityActionItem.RemoveSmartRecord(
                     item,
                     accessibilityActions,
                     onShortcutClick
                 )
             )
-            else if (userRights.canSmartRecord) list.add(
-                AccessibilityActionItem.SmartRecordItem(
+            else if (userRights.canSmart) list.add(
+                AccessibilityActionItem.SmartRecord(
                     item,
                     resources,
                     accessibilityActions,
@@ -74,8 +74,8 @@ private fun addLiveActions(
     isResumeWatching: Boolean,
     canUseStartOver: Boolean,
     accessibilityActions: AccessibilityActionsEntity?,
-    backendActions: List<BackendActionEntity>,
-    onShortcutClick: (AccessibilityActionItem.ActionEvent) -> Unit
+    backendActions: List<BackendActionEntity>?,
+    onShortcutClick: (AccessibilityActionItem.ShortcutAction) -> Unit
 ) {
     // Without accessibility actions no playback item is added.
     if (accessibilityActions == null) return
@@ -83,7 +83,7 @@ private fun addLiveActions(
     // falls through to the live or plain play branch.
     if (isResumeWatching && canUseStartOver) {
         list.add(
-            AccessibilityActionItem.ResumeWatchingItem(
+            AccessibilityActionItem.ResumeWatching(
                 accessibilityActions,
                 backendActions,
                 onShortcutClick
@@ -91,7 +91,7 @@ private fun addLiveActions(
         )
     } else if (isLive) {
         list.add(
-            AccessibilityActionItem.PlayItem(
+            AccessibilityActionItem.Play(
                 true,
                 accessibilityActions,
                 backendActions,
@@ -101,7 +101,7 @@ private fun addLiveActions(
         // Start over is offered only next to a live play item.
         if (canUseStartOver) {
             list.add(
-                AccessibilityActionItem.StartOverItem(
+                AccessibilityActionItem.StartOver(
                     accessibilityActions,
                     backendActions,
                     onShortcutClick
@@ -110,7 +110,7 @@ private fun addLiveActions(
         }
     } else {
         list.add(
-            AccessibilityActionItem.PlayItem(
+            AccessibilityActionItem.Play(
                 false,
                 accessibilityActions,
                 backendActions,
@@ -132,7 +132,7 @@ private fun addRecordingActions(
     userActionsProgram: ProgramModel?,
     userActionsEpisode: EpisodeUserActions?,
     userRights: UserRights,
-    onShortcutClick: (AccessibilityActionItem.ActionEvent) -> Unit
+    onShortcutClick: (AccessibilityActionItem.ShortcutAction) -> Unit
 ) {
     if (accessibilityActions == null) return
     // Standalone programs get exactly one recording item. Other programs go through the program
@@ -169,22 +169,22 @@ private fun addStandaloneRecordingAction(
     item: ItemEntity.Program,
     accessibilityActions: AccessibilityActionsEntity,
     userActionsEpisode: EpisodeUserActions?,
-    onShortcutClick: (AccessibilityActionItem.ActionEvent) -> Unit
+    onShortcutClick: (AccessibilityActionItem.ShortcutAction) -> Unit
 ) = list.add(
-    if (!isEpisodeRecordable) AccessibilityActionItem.LockScheduleRecordItem(
+    if (!isEpisodeRecordable) AccessibilityActionItem.LockScheduleRecord(
         accessibilityActions
     )
-    else if (userActionsEpisode?.isRecordScheduled == true) AccessibilityActionItem.RemoveScheduledRecordItem(
+    else if (userActionsEpisode?.isRecordScheduled == true) AccessibilityActionItem.RemoveScheduledRecord(
         item,
         accessibilityActions,
         onShortcutClick
     )
-    else if (userActionsEpisode?.isRecorded == true) AccessibilityActionItem.RemoveRecordItem(
+    else if (userActionsEpisode?.isRecorded == true) AccessibilityActionItem.RemoveRecord(
         item,
         accessibilityActions,
         onShortcutClick
     )
-    else AccessibilityActionItem.ScheduleRecordItem(item, accessibilityActions, onShortcutClick)
+    else AccessibilityActionItem.ScheduleRecord(item, accessibilityActions, onShortcutClick)
 )
 
 /**
@@ -206,7 +206,7 @@ private fun buildActionList(
     userActionsProgram: ProgramModel?,
     userActionsEpisode: EpisodeUserActions?,
     userRights: UserRights,
-    onShortcutClick: (AccessibilityActionItem.ActionEvent) -> Unit
+    onShortcutClick: (AccessibilityActionItem.ShortcutAction) -> Unit
 ): List<AccessibilityActionItem> {
     // Items are appended in a fixed order: playback, recording, remove-resume, favorite. The list
     // keeps that order.
@@ -238,21 +238,21 @@ private fun buildActionList(
     // empty.
     if (accessibilityActions != null) {
         if (isResumeWatching) result.add(
-            AccessibilityActionItem.RemoveResumeWatchingItem(
+            AccessibilityActionItem.RemoveResumeWatching(
                 item,
                 accessibilityActions,
                 onShortcutClick
             )
         )
         result.add(
-            if (item.userState.isFavorite) {
-                AccessibilityActionItem.RemoveFromFavoriteItem(
+            if (item.userState.inFavorites) {
+                AccessibilityActionItem.RemoveFromFavorite(
                     item,
                     accessibilityActions,
                     onShortcutClick
                 )
             } else {
-                AccessibilityActionItem.AddToFavoriteItem(
+                AccessibilityActionItem.AddToFavorite(
                     item,
                     accessibilityActions,
                     onShortcutClick
@@ -268,7 +268,7 @@ private fun buildActionList(
  * ignored, and empty inputs give false.
  */
 fun isChannelInSubscribedBundles(
-    tvBundles: List<TvBundle>,
+    tvBundles: List<TvBundleEntity>,
     subscribedTvBundlesIds: List<String>,
     channelId: String
 ): Boolean =
@@ -301,9 +301,9 @@ private fun canRecordProgram(
 fun ItemEntity.toHeaderUiModel(
     currentTimeMs: Long,
     sectionContext: SectionContextEntity,
-    references: ItemReferences,
+    references: References,
     customShortcuts: List<ShortcutCustomAction>,
-    onShortcutClick: (AccessibilityActionItem.ActionEvent) -> Unit
+    onShortcutClick: (AccessibilityActionItem.ShortcutAction) -> Unit
 ): ShortcutDialogUiModel? {
     // Only programs get a dialog; any other item yields null.
     if (this !is ItemEntity.Program) return null
@@ -317,22 +317,22 @@ fun ItemEntity.toHeaderUiModel(
     val actions = mutableListOf<AccessibilityActionItem>()
 
     // The header carries only the custom shortcuts, with no playback, recording or favorite items.
-    customShortcuts.forEach { actions += AccessibilityActionItem.CustomActionItem(it, onShortcutClick) }
+    customShortcuts.forEach { actions += AccessibilityActionItem.CustomAction(it, onShortcutClick) }
 
-    return ShortcutDialogUiModel(title, channelImageUrl, isLive, actions)
+    return ShortcutDialogUiModel(title.orEmpty(), channelImageUrl, isLive, actions)
 }
 
 fun ItemEntity.toDetailedUiModel(
     resources: Resources,
     currentTimeMs: Long,
     sectionContext: SectionContextEntity,
-    references: ItemReferences,
+    references: References,
     accessibilityActions: AccessibilityActionsEntity?,
     userActionsProgramList: List<ProgramModel>,
     userActionsEpisodeList: List<EpisodeUserActions>,
     userRights: UserRights,
     user: UserEntity,
-    onShortcutClick: (AccessibilityActionItem.ActionEvent) -> Unit
+    onShortcutClick: (AccessibilityActionItem.ShortcutAction) -> Unit
 ): ShortcutDialogUiModel? {
     if (this !is ItemEntity.Program) return null
 
@@ -347,7 +347,7 @@ fun ItemEntity.toDetailedUiModel(
     val isChannelSubscribed = videoData?.channelId?.let {
         isChannelInSubscribedBundles(
             references.tvBundles,
-            userRights.subscribedTvBundleIds,
+            userRights.tvBundlesSubscribed,
             it
         )
     } == true
@@ -365,10 +365,10 @@ fun ItemEntity.toDetailedUiModel(
     // Milliseconds are truncated to seconds, e.g. 90_999 ms becomes 90 s. The same value is passed
     // to buildActionList.
     return ShortcutDialogUiModel(
-        title = title,
-        channelImageUrl = itemChannel?.imageUrl,
+        title = title.orEmpty(),
+        iconUrl = itemChannel?.imageUrl,
         isLive = videoData?.isWithinWindow(currentTimeMs / 1000) == true || sectionContext.isLive,
-        actions = buildActionList(
+        shortcuts = buildActionList(
             this,
             resources,
             sectionContext.isResumeWatching,
@@ -394,13 +394,13 @@ fun ItemEntity.toSimpleUiModel(
     resources: Resources,
     currentTimeMs: Long,
     sectionContext: SectionContextEntity,
-    references: ItemReferences,
+    references: References,
     accessibilityActions: AccessibilityActionsEntity?,
     userActionsProgramList: List<ProgramModel>,
     userActionsEpisodeList: List<EpisodeUserActions>,
     userRights: UserRights,
     user: UserEntity,
-    onShortcutClick: (AccessibilityActionItem.ActionEvent) -> Unit
+    onShortcutClick: (AccessibilityActionItem.ShortcutAction) -> Unit
 ): ShortcutDialogUiModel? {
     if (this !is ItemEntity.Program) return null
 
@@ -412,7 +412,7 @@ fun ItemEntity.toSimpleUiModel(
     val isChannelSubscribed = videoData?.channelId?.let {
         isChannelInSubscribedBundles(
             references.tvBundles,
-            userRights.subscribedTvBundleIds,
+            userRights.tvBundlesSubscribed,
             it
         )
     } == true
@@ -443,9 +443,9 @@ fun ItemEntity.toSimpleUiModel(
     }
 
     return ShortcutDialogUiModel(
-        title = title,
-        channelImageUrl = itemChannel?.imageUrl,
+        title = title.orEmpty(),
+        iconUrl = itemChannel?.imageUrl,
         isLive = videoData?.isWithinWindow(currentTimeMs / 1000) == true || sectionContext.isLive,
-        actions = actions
+        shortcuts = actions
     )
 }

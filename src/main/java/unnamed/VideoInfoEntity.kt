@@ -19,3 +19,7 @@ data class VideoInfoEntity(
     val isOnDemand: Boolean,
     val isInsideReplayWindow: Boolean
 )
+
+/** Whether the given time (in seconds) falls within the video's broadcast window, bounds included; a missing bound counts as 0. */
+fun VideoInfoEntity.isWithinWindow(currentTimeInSeconds: Long): Boolean =
+    currentTimeInSeconds in (startAt ?: 0L)..(endAt ?: 0L)

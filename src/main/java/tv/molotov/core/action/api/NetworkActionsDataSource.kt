@@ -40,13 +40,13 @@ internal class NetworkActionsDataSource(
      * endpoint called.
      */
     override suspend fun followPerson(id: String): Result<DefaultErrorEntity, PersonActionDataModel> =
-        when (val result = launchRequest { actionsApi.followPerson(PersonActionRequest(id = id)) }) {
+        when (val result = launchRequest { actionsApi.followPerson(PersonActionRequest(personId = id)) }) {
             is Result.Success -> Result.Success(result.value.toPersonAction())
             is Result.Failure -> Result.Failure(result.error)
         }
 
     override suspend fun unfollowPerson(id: String): Result<DefaultErrorEntity, PersonActionDataModel> =
-        when (val result = launchRequest { actionsApi.unfollowPerson(PersonActionRequest(id = id)) }) {
+        when (val result = launchRequest { actionsApi.unfollowPerson(PersonActionRequest(personId = id)) }) {
             is Result.Success -> Result.Success(result.value.toPersonAction())
             is Result.Failure -> Result.Failure(result.error)
         }
@@ -54,7 +54,7 @@ internal class NetworkActionsDataSource(
 
     override suspend fun likeProgram(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity> =
         when (val result = launchRequest {
-            actionsApi.likeProgram(ProgramActionRequest(id = id, channelId = channelId))
+            actionsApi.likeProgram(ProgramActionRequest(programId = id, channelId = channelId))
         }) {
             is Result.Success -> Result.Success(result.value.toProgramAction())
             is Result.Failure -> Result.Failure(result.error)
@@ -62,7 +62,7 @@ internal class NetworkActionsDataSource(
 
     override suspend fun unlikeProgram(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity> =
         when (val result = launchRequest {
-            actionsApi.unlikeProgram(ProgramActionRequest(id = id, channelId = channelId))
+            actionsApi.unlikeProgram(ProgramActionRequest(programId = id, channelId = channelId))
         }) {
             is Result.Success -> Result.Success(result.value.toProgramAction())
             is Result.Failure -> Result.Failure(result.error)

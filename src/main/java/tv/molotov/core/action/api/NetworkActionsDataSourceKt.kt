@@ -36,8 +36,8 @@ internal fun UserActionsNetworkModel.toUserActions(): UserActionsEntity {
     }.orEmpty()
 
     return UserActionsEntity(
-        followedPeoplesIds = personActions,
-        programUserActions = programActions,
+        followedPeopleIds = personActions,
+        programActions = programActions,
         episodeActions = episodeActions,
     )
 }
@@ -46,15 +46,15 @@ private fun UserActionsEpisodeNetworkModel.toEpisodeActions(channelId: String, e
     return EpisodeUserActions(
         channelId = channelId,
         episodeId = episodeId,
-        hasRecordings = isRecorded,
-        isScheduledForRecord = isRecordScheduled,
+        isRecorded = recorded,
+        isRecordScheduled = recordScheduled,
         isWatched = isWatched,
         watchProgress = watchProgress,
     )
 }
 
 private fun UserActionsPersonNetworkModel.toPersonActions(): PersonUserActions {
-    return PersonUserActions(isFollowed)
+    return PersonUserActions(followed)
 }
 
 /**
@@ -72,26 +72,26 @@ private fun UserActionsProgramNetworkModel.toProgramActions(channelId: String, p
     )
 }
 
-internal fun PersonActionNetworkModel.toPersonActionDataModel(): PersonActionDataModel {
+internal fun PersonActionNetworkModel.toPersonAction(): PersonActionDataModel {
     return PersonActionDataModel(
         personId = personId,
-        personModel = userActions.toPersonActions(),
+        personUserActions = personUserActions.toPersonActions(),
     )
 }
 
 /**
  * meta takes only the first action's label. Null or empty actions give null.
  */
-internal fun ProgramActionNetworkModel.toProgramActionEntity(): ProgramActionEntity {
+internal fun ProgramActionNetworkModel.toProgramAction(): ProgramActionEntity {
     return ProgramActionEntity(
         channelId = channelId,
         programId = programId,
-        meta = actions?.firstOrNull()?.label,
-        userActionsProgramModel = userActions?.toProgramActions(
+        meta = executeActions?.firstOrNull()?.label,
+        userActionsProgramModel = programUserActions?.toProgramActions(
             channelId = channelId,
             programId = programId
         ),
-        userActionsEpisodes = episodeUserActionsMap?.values?.map {
+        userActionsEpisodes = episodesUserActions?.values?.map {
             // Every episode gets the program's programId as episodeId, and the episode map keys
             // are dropped.
             it.toEpisodeActions(channelId = channelId, episodeId = programId)

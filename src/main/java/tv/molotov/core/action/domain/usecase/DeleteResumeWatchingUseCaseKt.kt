@@ -11,7 +11,7 @@ fun createDeleteResumeWatchingUseCase(actionsRepository: ActionsRepository): Del
     object : DeleteResumeWatchingUseCase {
         override suspend fun invoke(program: ItemEntity.Program): Pair2<DefaultErrorEntity, Unit> {
             // With no video data or no video id, an empty video id is passed on.
-            val videoId = program.videoData?.videoId.orEmpty()
+            val videoId = program.videoData?.id.orEmpty()
             // Throws NullPointerException if video data or its type is missing, before any
             // repository call.
             val type = program.videoData?.type!!

@@ -6,7 +6,7 @@ import tv.molotov.core.shared.domain.model.items.ItemEntity
 import unnamed.ProgramActionEntity
 import unnamed.Result
 
-internal fun unscheduleEpisodeRecordUseCase(
+internal fun createUnscheduleEpisodeRecordUseCase(
     actionsRepository: ActionsRepository,
 ) = object : UnscheduleEpisodeRecordUseCase {
 
@@ -18,7 +18,7 @@ internal fun unscheduleEpisodeRecordUseCase(
         val episodeId = program.videoData?.id.orEmpty()
         // A null channelId throws here, before the repository is called.
         return actionsRepository.unscheduleEpisodeRecord(
-            episodeId = episodeId,
+            id = episodeId,
             channelId = program.channelId!!
         )
     }

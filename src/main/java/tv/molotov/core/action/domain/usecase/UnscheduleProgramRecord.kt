@@ -6,7 +6,7 @@ import tv.molotov.core.shared.domain.model.items.ItemEntity
 import unnamed.ProgramActionEntity
 import unnamed.Result
 
-internal fun unscheduleProgramRecordUseCase(
+internal fun createUnscheduleProgramRecordUseCase(
     actionsRepository: ActionsRepository,
 ) = object : UnscheduleProgramRecordUseCase {
 
@@ -17,7 +17,7 @@ internal fun unscheduleProgramRecordUseCase(
     ): Result<DefaultErrorEntity, ProgramActionEntity> =
 
         actionsRepository.unscheduleProgramRecord(
-            programId = program.id,
+            id = program.id,
             channelId = program.channelId!!
         )
 }
