@@ -13,7 +13,7 @@ import tv.molotov.core.program.domain.repository.ProgramDetailsRepository
 import tv.molotov.core.program.domain.usecase.FetchProgramDetailsUseCase
 import tv.molotov.core.program.domain.usecase.ProgramDetailsFlow
 import tv.molotov.core.program.domain.usecase.createFetchProgramDetailsUseCase
-import tv.molotov.core.program.domain.usecase.createProgramDetailsFlow
+import tv.molotov.core.program.domain.usecase.getProgramDetailsFlowFactory
 
 private val apiModule = module {
     single<ProgramDetailsApi> {
@@ -26,7 +26,7 @@ private val apiModule = module {
     // Create NetworkProgramDetailsDataSource
     single<ProgramDetailsDataSource> {
         NetworkProgramDetailsDataSource(
-            api = get(),
+            programDetailsApi = get(),
             deviceType = get()
         )
     }
@@ -39,10 +39,10 @@ private val apiModule = module {
  */
 private val repositoryModule = module {
     // RepositoryFactory creating a repository for a given endpoint URL
-    single<BundleOfferRepositoryFactory<ProgramDetailsRepository>>(named("ProgramDetailsRepositoryFactory")) {
+    single<RepositoryFactory<String, ProgramDetailsRepository>>(named("ProgramDetailsRepositoryFactory")) {
         // The factory is a single, but get() runs on every create(url) call, so each repository
         // gets the shared ProgramDetailsDataSource single.
-        BundleOfferRepositoryFactory { url ->
+        RepositoryFactory { url ->
             ProgramDetailsRepositoryImpl(
                 url,
                 dataSource = get()
@@ -53,7 +53,7 @@ private val repositoryModule = module {
     // Create repository instances from the factory
     // The factory holds dependencies (dataSource), methods receive parameters (endpoint URL)
     factory<ProgramDetailsRepository> { (url: String) ->
-        get<BundleOfferRepositoryFactory<ProgramDetailsRepository>>(
+        get<RepositoryFactory<String, ProgramDetailsRepository>>(
             named("ProgramDetailsRepositoryFactory")
         ).create(url)
     }
@@ -71,7 +71,7 @@ private val flowModule = module {
             // parameter fails.
             parametersOf(url)
         }
-        repository.createProgramDetailsFlow()
+        getProgramDetailsFlowFactory(repository)
     }
 
     // Factory for fetch use case
@@ -79,7 +79,7 @@ private val flowModule = module {
         val repository = get<ProgramDetailsRepository> {
             parametersOf(url)
         }
-        repository.createFetchProgramDetailsUseCase()
+        createFetchProgramDetailsUseCase(repository)
     }
 }
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import tv.molotov.android.component.layout.DownloadIndicator
 import tv.molotov.android.component.mobile.adapter.Selectable
-import tv.molotov.model.onClickActions
+import tv.molotov.model.business.getOnClickActions
 import tv.molotov.model.handle
 import tv.molotov.model.isNotNullOrEmpty
 import tv.molotov.model.business.Tile
@@ -151,15 +151,15 @@ class TileViewHolder14(parent: ViewGroup) : TileViewHolder8(parent, LayoutIds.ti
     }
 
     private fun onOptionsClick(tile: Tile, view: View) {
-        tile.onClickActions.handle()
+        tile.getOnClickActions().handle()
     }
 
     private fun onTrashClick(tile: Tile, view: View) {
-        tile.onClickActions.handle()
+        tile.getOnClickActions().handle()
     }
 
     private fun onPlayClick(tile: Tile, view: View) {
-        tile.onClickActions.handle()
+        tile.getOnClickActions().handle()
     }
 
     private fun bindTile(tile: Tile) {

@@ -36,8 +36,8 @@ fun createToggleFollowUseCase(
                     data.personId = person.id
                     // The stored flag mirrors the requested state: true after follow, false after
                     // unfollow.
-                    data.personUserData = UserDataPerson().apply { followed = isChecked }
-                    UserDataStore.instance.updatePersonData(data, 1)
+                    data.personUserData = UserDataPerson().apply { isFollowed = isChecked }
+                    UserDataStore.updatePersonData(data, 1)
                 }
             }
         }

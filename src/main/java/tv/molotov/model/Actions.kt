@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import org.koin.core.context.GlobalContext
 import tv.molotov.android.App
+import tv.molotov.component.consent.ConsentManager
+import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.notification.NotifDialogs
 import tv.molotov.android.notification.NotifParams
@@ -36,6 +39,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.AppStrings
 import unnamed.ArrayUtils
+import unnamed.FeedbackMessage
 import unnamed.LoginUtils
 import unnamed.Logger as Logger2
 import unnamed.MediaUrlBuilder
@@ -170,7 +174,7 @@ fun Tile.getOnClickActions(): List<Action> = if (onClickActionKeys.isNullOrEmpty
  */
 fun Action.handle(tile: Tile? = null, postponedActions: List<Action>? = null, vararg pairs: ActionArray): Boolean {
     // With no current activity nothing runs and the action counts as not handled.
-    val activity = App.activityTracker.currentActivity ?: return false
+    val activity = App.appStore.findTopCreatedActivity() ?: return false
     return handle(activity, tile, postponedActions, *pairs)
 }
 
@@ -250,7 +254,7 @@ fun VideoContent.playOrPay(context: Context, sectionContext: SectionContext? = n
     }
     when {
         // A playable content opens the player with its own asset URL and metadata.
-        isPlayable(sectionContext) -> crashReporter.openPlayer(context, this, MediaUrlBuilder.getAssetUrl(context, this), MetadataMapper.toTrackingMap(this))
+        isPlayable(sectionContext) -> crashReporter.startPlaying(context, this, MediaUrlBuilder.getAssetUrl(context, this), MetadataMapper.toTrackingMap(this))
         else -> {
             Logger2.warn("The content is not playable (uid: " + uid + ")")
             ToastManager.showShortResource(AppStrings.content_not_playable)
@@ -289,12 +293,12 @@ fun Action.handle(
         "none" -> return true
         "buy" -> {
             val url = url ?: return false
-            App.crashReporter.openPaymentUrl(activity, url, template)
+            App.crashReporter.openBrowser(activity, url, template)
         }
         "action_feedback" -> if (HardwareUtils.isTv(activity)) {
             NotifDialogs.show(activity, NotifParams.NotifParamsFactory.toast(label))
         } else {
-            App.crashReporter.sendFeedback(this)
+            GlobalContext.get().get<FeedbackManager>().showFeedback(FeedbackMessage.Message.Feedback({ label }, null))
         }
         "refresh_banner_paywall" -> {
             val toPlayerOverlay = ActionSerializer.deserialize(payload.toString(), AssetPaywallResponse::class.java)
@@ -322,7 +326,7 @@ fun Action.handle(
         "action_switch_to_online_mode" -> {
             // The app is marked not ready before switching to online mode.
             App.ready = false
-            App.offlineManager.switchToOnlineMode(activity)
+            App.crashReporter.handleEmptyStateAction(activity)
         }
         "navigation" -> navigate(this, activity, tile, postponedActions, *pairs)
         "retry" -> {
@@ -360,7 +364,7 @@ fun Action.handle(
             // Without a cast session, a missing url makes the action unhandled.
             val url = url ?: return false
 
-            App.crashReporter.openPlayer(activity, tile, url, actionMetadata)
+            App.crashReporter.startPlaying(activity, tile, url, actionMetadata)
         }
         "pin_input" -> {
             if (activity is ParentalControlContract.ComponentManagerView) {
@@ -400,7 +404,7 @@ fun Action.handle(
             } else {
                 // Whichever choice the user makes runs with the same tile, postponed actions and
                 // extras as this action.
-                App.crashReporter.showCmp({ onAccepted?.handle(tile, postponedActions, *pairs) }) { onDeclined?.handle(tile, postponedActions, *pairs) }
+                GlobalContext.get().get<ConsentManager>().showConsentUi(activity as AppCompatActivity, true, { onAccepted?.handle(tile, postponedActions, *pairs) }, { onDeclined?.handle(tile, postponedActions, *pairs) }, {})
             }
         "synchronize_offline" -> {
         }
@@ -607,7 +611,7 @@ fun canPerformActionOrDisplayProspectDialog(context: Context): Boolean {
     UserCache.getOrCreate(context)
     if (!UserCache.isLoggedInSafely()) {
         // Logged-out users get the prospect dialog, and the caller must stop.
-        App.crashReporter.displayProspectDialog(context)
+        App.crashReporter.openNotifications(context)
         return false
     }
 

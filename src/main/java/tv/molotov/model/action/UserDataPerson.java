@@ -13,4 +13,8 @@ public class UserDataPerson {
     public boolean isFollowed() {
         return isFollowed;
     }
+
+    public void setFollowed(boolean followed) {
+        isFollowed = followed;
+    }
 }
