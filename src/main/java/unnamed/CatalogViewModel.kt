@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,8 +49,8 @@ class CatalogViewModel(
     val loading: LiveData<Boolean> = loadingState.asLiveData()
 
     // Periodic signal (every 20 seconds) that rebuilds the UI state.
-    private val refreshSignal: Flow<Unit> = tickerFlow(20_000L, 0L, or2.b())
-    private val scrollState = ScrollState()
+    private val refreshSignal: Flow<Unit> = createTicker(20_000L, 0L, Dispatchers.IO)
+    private val adapter = ContentListAdapter()
 
     val adStateFlow: Flow<StickyAdModel?> = stickyAdFlow.map { it?.toStickyAdModel() }
     /**
@@ -79,15 +80,14 @@ class CatalogViewModel(
      * with a fresh clock even when the catalog is unchanged.
      */
     val uiState = refreshSignal.combine(catalogFlow) { _, catalog ->
-        buildSectionList(
-            catalog = catalog,
-            scrollState = scrollState,
-            now = System.currentTimeMillis(),
-            onItemClicked = ::onClick,
-            onItemLongClicked = ::onLongClick,
-            onToggleFollow = ::toggleFollow,
-            onViewMore = ::onViewMore,
-            onAdLoad = ::onAdLoadRequested
+        catalog?.buildSectionList(
+            adapter = adapter,
+            currentTimeMs = System.currentTimeMillis(),
+            onClickAction = ::onClick,
+            onLongClickAction = ::onLongClick,
+            onFollow = ::toggleFollow,
+            onViewMoreClickAction = ::onViewMore,
+            onAdLoadRequested = ::onAdLoadRequested
         )
     }.asLiveData()
 
@@ -104,7 +104,7 @@ class CatalogViewModel(
     }
 
     private fun onLongClick(item: ItemEntity, sectionContextEntity: SectionContextEntity?) {
-        onItemLongClickUseCase(viewModelScope, item, sectionContextEntity)
+        onItemLongClickUseCase(viewModelScope, item, sectionContextEntity ?: return)
     }
 
     private fun onViewMore(action: BackendActionEntity) {

@@ -5,6 +5,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.channels.TickerMode
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.consumeAsFlow
 
 /**
  * With delayMillis = 1000 and defaults, the first tick comes after 1000 ms, then every 1000 ms.
@@ -17,5 +18,5 @@ public fun createTicker(
 ): Flow<Unit> {
     // Zero or negative periods throw IllegalArgumentException.
     require(delayMillis > 0) { "Failed requirement." }
-    return ticker(delayMillis, initialDelayMillis, coroutineContext, mode).P()
+    return ticker(delayMillis, initialDelayMillis, coroutineContext, mode).consumeAsFlow()
 }

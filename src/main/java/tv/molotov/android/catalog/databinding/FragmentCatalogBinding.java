@@ -61,4 +61,9 @@ public abstract class FragmentCatalogBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable CatalogViewModel catalogViewModel);
+
+    @Nullable
+    public CatalogViewModel getViewModel() {
+        return viewModel;
+    }
 }

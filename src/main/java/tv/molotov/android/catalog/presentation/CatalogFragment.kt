@@ -95,8 +95,8 @@ class CatalogFragment : Fragment(R.layout.fragment_catalog) {
         // Sticky ad
         val notLoading = viewModel.loading.asFlow()
             .filter { it }
-        collectStickyAds(advertising, viewModel.stickyAdEvents, isCastActiveFlow, notLoading) {
-            binding.stickyAd.adContainer
+        collectStickyAds(advertising, viewModel.adStateFlow, isCastActiveFlow, notLoading) {
+            binding.stickyAd.rootLayout
         }
 
         // Section ads

@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.transformLatest
 
 import unnamed.Catalog
 import unnamed.Result as Result2
-import unnamed.StickyAd
-import unnamed.mapError
+import unnamed.StickyAdModel
+import tv.molotov.core.request.error.ErrorMapper
 import unnamed.stripStickyAd
-import unnamed.withFavorites
-import unnamed.withFollowedIds
-import unnamed.withProgramActions
+import unnamed.applyActionsToSections
+import unnamed.applyFavoritesToSections
+import unnamed.applyFollowedToSections
 
 class DefaultCatalogRepository(
     private val url: String,
@@ -32,7 +32,7 @@ class DefaultCatalogRepository(
      * With replay 0, an ad emitted while nobody collects is dropped. The one extra slot lets
      * tryEmit in the loader succeed without suspending when a collector lags by one value.
      */
-    override val stickyAdFlow = MutableSharedFlow<StickyAd?>(
+    override val stickyAdFlow = MutableSharedFlow<StickyAdModel?>(
         replay = 0,
         extraBufferCapacity = 1
     )
@@ -40,7 +40,7 @@ class DefaultCatalogRepository(
     private val catalogCache: Cache<DefaultErrorEntity, Catalog> = createCache {
         val result = when (val response = catalogDataSource.fetchCatalog(url = url)) {
             is Result2.Success -> Result2.Success(response.value)
-            is Result2.Failure -> Result2.Failure(response.error.mapError())
+            is Result2.Failure -> Result2.Failure(ErrorMapper.mapError(response.error))
         }
         when (result) {
             is Result2.Success -> {
@@ -61,13 +61,13 @@ class DefaultCatalogRepository(
     override val catalogFlow = catalogCache
         .transformLatest { emitAll(catalogCache) }
         .combine(actionsRepository.followedIdsFlow) { catalog, ids ->
-            catalog.copy(programs = catalog.programs.withFollowedIds(ids))
+            catalog.copy(sections = catalog.sections.applyFollowedToSections(ids))
         }
         .combine(actionsRepository.programActionsFlow) { catalog, actions ->
-            catalog.copy(programs = catalog.programs.withProgramActions(actions))
+            catalog.copy(sections = catalog.sections.applyActionsToSections(actions))
         }
         .combine(actionsRepository.favoriteProgramsIdFlow) { catalog, favoriteIds ->
-            catalog.copy(programs = catalog.programs.withFavorites(favoriteIds))
+            catalog.copy(sections = catalog.sections.applyFavoritesToSections(favoriteIds))
         }
 
     /**

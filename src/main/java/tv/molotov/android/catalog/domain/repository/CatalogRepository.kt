@@ -4,15 +4,15 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.StickyAdModel
 import unnamed.Catalog
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.Result as Pair2
 
 interface CatalogRepository {
-    fun getCatalogFlow(): Flow<Catalog>
-    fun getStickyAdFlow(): Flow<StickyAdModel>
+    val catalogFlow: Flow<Catalog>
+    val stickyAdFlow: Flow<StickyAdModel?>
 
     /**
-     * This result carries no catalog. Catalog data is read only through getCatalogFlow.
+     * This result carries no catalog. Catalog data is read only through catalogFlow.
      */
     suspend fun refreshCatalog(): Pair2<DefaultErrorEntity, Unit>
 }

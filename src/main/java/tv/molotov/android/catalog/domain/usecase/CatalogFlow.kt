@@ -1,7 +1,7 @@
 package tv.molotov.android.catalog.domain.usecase
 
 import unnamed.Catalog
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 /**
  * Elements are nullable, unlike the repository's Flow<Catalog>, so collectors must handle null.

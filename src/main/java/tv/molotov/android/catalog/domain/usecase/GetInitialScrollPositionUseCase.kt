@@ -7,6 +7,6 @@ fun interface GetInitialScrollPositionUseCase {
     /**
      * catalog may be null. Being a fun interface, a lambda can implement it.
      */
-    operator fun invoke(catalog: Catalog?, sectionSlug: String, isLoading: Boolean, shouldConsumeInitialPosition: Boolean): Int
+    operator fun invoke(catalog: Catalog?, sectionSlug: String?, isLoading: Boolean, shouldConsumeInitialPosition: Boolean): Int
 
 }

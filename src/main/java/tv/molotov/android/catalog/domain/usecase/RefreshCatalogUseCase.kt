@@ -1,6 +1,6 @@
 package tv.molotov.android.catalog.domain.usecase
 
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 fun interface RefreshCatalogUseCase {
 
