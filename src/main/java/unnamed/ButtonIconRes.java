@@ -15,6 +15,8 @@ public final class ButtonIconRes {
     public static final int badge_free = R.drawable.badge_free;
     public static final int badge_premium = R.drawable.badge_premium;
     public static final int badge_vip = R.drawable.badge_vip;
+    public static final int ic_close = R.drawable.ic_cross_white;
+    public static final int ic_overlay = R.drawable.ic_ad_link;
     public static final int firstBookmarkImage = R.drawable.notif_first_bookmark;
     public static final int europeImage = R.drawable.notif_europe;
     public static final int cancellationImage = R.drawable.notif_cancellation;

@@ -8,6 +8,7 @@ package unnamed;
 public final class DrawableResIds {
     public static final int ic_unavailable = R.drawable.ic_unavailable;
     public static final int ic_upcoming = R.drawable.ic_upcoming;
+    public static final int largeBannerBackground = R.drawable.paywall_large_banner_background;
     public static final int csa10 = R.drawable.ic_csa_10;
     public static final int csa12 = R.drawable.ic_csa_12;
     public static final int csa16 = R.drawable.ic_csa_16;

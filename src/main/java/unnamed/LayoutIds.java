@@ -17,6 +17,8 @@ public final class LayoutIds {
     public static final int activity_tinder_program = R.layout.activity_tinder_program;
     public static final int activityCrash = R.layout.activity_crash;
     public static final int customizeItem = R.layout.customize_item;
+    public static final int layout_control = R.layout.layout_control;
+    public static final int advertising_overlay = R.layout.advertising_overlay;
     public static final int customizeGroup = R.layout.customize_group;
     public static final int fragmentProductOffer = R.layout.fragment_product_offer;
     public static final int itemBullet = R.layout.item_bullet;

@@ -10,6 +10,7 @@ public final class LayoutResIds {
     }
     public static final int loadingOverlay = R.layout.loading_overlay;
     public static final int notifPoster = R.layout.notif_poster;
+    public static final int overlay_trailer = R.layout.overlay_trailer;
     public static final int activity_detail_template = R.layout.activity_detail_template;
     public static final int view_tinder_program_card = R.layout.view_tinder_program_card;
     public static final int activity_tinder_program_ended = R.layout.activity_tinder_program_ended;
@@ -26,6 +27,8 @@ public final class LayoutResIds {
     public static final int pinCodeTv = R.layout.pin_code_tv;
     public static final int overlay_premium_cta = R.layout.overlay_premium_cta;
     public static final int paywallBannerPlayer = R.layout.layout_paywall_banner_player;
+    public static final int paywallBannerOverlay = R.layout.overlay_paywall_banner;
+    public static final int parentalControlOverlay = R.layout.overlay_parental_control;
 
     public static final int activityGenderBirthdate = R.layout.activity_gender_birthdate;
     public static final int activityGenderBirthdateAlternate = R.layout.activity_gender_birthdate;

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.os.Handler
 import android.view.MenuItem
+import tv.molotov.designSystem.tooltip.Tooltip
 
 class MediaRouteMenuController {
 
@@ -10,7 +11,7 @@ class MediaRouteMenuController {
 
     fun updateTooltip(activity: Activity, mediaRouteMenuItem: MenuItem?) {
         // Any earlier tooltip is removed first, even when the item is now hidden or null.
-        tooltip?.remove()
+        tooltip?.dismiss()
 
         if (mediaRouteMenuItem?.isVisible == true) {
             val handler = Handler()
@@ -23,14 +24,15 @@ class MediaRouteMenuController {
     }
 
     private fun showTooltip(activity: Activity, item: MenuItem) {
+        // The cast button is the item's action view; the tooltip stays until it is removed.
+        val anchor = item.actionView ?: return
         tooltip = Tooltip
-            .Builder(activity, item)
-            .setText(activity.getString(R.string.cast_menu_tooltip))
-            .setColor(R.color.blue_29a0ffff)
-            .setAlwaysShown()
-            .setOnDismiss { clearTooltip() }
+            .Builder(activity)
+            .anchor(anchor, 0, 0, true)
+            .text(activity.getString(R.string.cast_menu_tooltip))
             .build()
-        tooltip?.show()
+            .onDismiss { clearTooltip() }
+        tooltip?.show(anchor, Tooltip.Gravity.BOTTOM)
     }
 
     /**

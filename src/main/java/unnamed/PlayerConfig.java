@@ -108,6 +108,20 @@ public class PlayerConfig {
         return !isPlaybackLocked(this) && stream != null && stream.config.canPause;
     }
 
+    /** Where the current stream starts in the whole playback: the durations of the streams before it. */
+    public long getPositionOffset() {
+        long offset = 0L;
+        for (int i = 0; i < currentStreamIndex && i < streams.size(); i++) {
+            offset += streams.get(i).getEffectiveDuration();
+        }
+        return offset;
+    }
+
+    /** Whether playback goes on by itself after an interruption (a PIN prompt): a live stream does, a paused replay stays paused. */
+    public boolean shouldResumePlayback() {
+        return isLive();
+    }
+
     public boolean isLive() {
         PlaybackStream stream = getCurrentStream();
         return stream != null && stream.isLive();

@@ -10,6 +10,16 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
+    // The player's volume and brightness control (layout/layout_control.xml).
+    public static final int volume = R.id.volume;
+    // The ad overlay (layout/advertising_overlay.xml).
+    public static final int countdown_text = R.id.countdown_text;
+    public static final int progress_bar = R.id.progress_bar;
+    public static final int close_button = R.id.close_button;
+    public static final int skip_countdown_button = R.id.skip_countdown_button;
+    public static final int skip_button = R.id.skip_button;
+    public static final int link_container = R.id.link_container;
+    public static final int icon = R.id.icon;
     // The product choice (layout/fragment_card_product.xml on TV, t_mobile_product_fragment.xml on phones).
     public static final int cardProductRoot = R.id.card_product_root;
     public static final int cardProductSubtitle = R.id.card_product_subtitle;

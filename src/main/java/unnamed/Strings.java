@@ -7,6 +7,7 @@ package unnamed;
  */
 public final class Strings {
     public static final int defaultTitle = R.string.default_channel_title;
+    public static final int NEW_PLAYER = R.string.new_player_unavailable;
 
     private Strings() {
     }

@@ -15,6 +15,9 @@ public final class StyleableIds {
     public static final int[] CheckableImageButton = R.styleable.CheckableImageButton;
     public static final int CheckableImageButton_checkedImage = R.styleable.CheckableImageButton_checkedImage;
     public static final int CheckableImageButton_uncheckedImage = R.styleable.CheckableImageButton_uncheckedImage;
+    public static final int[] ControlLayout = R.styleable.ControlLayout;
+    public static final int ControlLayout_progress = R.styleable.ControlLayout_progress;
+    public static final int ControlLayout_visualMax = R.styleable.ControlLayout_visualMax;
     public static final int[] FlowLayout = R.styleable.FlowLayout;
     public static final int FlowLayout_horizontalSpacing = R.styleable.FlowLayout_horizontalSpacing;
     public static final int FlowLayout_lastLineSpacing = R.styleable.FlowLayout_lastLineSpacing;

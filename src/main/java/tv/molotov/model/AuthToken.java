@@ -10,6 +10,10 @@ public class AuthToken {
     @SerializedName("token")
     private final String token;
 
+    public AuthToken(String token) {
+        this.token = token;
+    }
+
     public AuthToken(AuthToken other) {
         this.token = other.token;
     }

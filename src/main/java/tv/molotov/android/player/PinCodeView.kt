@@ -15,9 +15,9 @@ import tv.molotov.android.component.layout.KeyBoardListener
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.feature.parentalcontrol.presenter.ComponentParentalControlPresenter
 import tv.molotov.legacycore.HardwareUtils
-import tv.molotov.model.onClickActions
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
+import tv.molotov.model.business.getOnClickActions
 import tv.molotov.model.business.buildString
 import tv.molotov.model.business.getButtonTextColor
 import tv.molotov.model.business.toButtonList
@@ -135,7 +135,7 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
      * The PIN is cleared after every submission, whatever the result.
      */
     private fun onButtonClicked(button: Tile, view: View) {
-        parentalControlPresenter.submitPinCode(activity, button.onClickActions, getPinCode())
+        parentalControlPresenter.submitPinCode(activity, button.getOnClickActions(), getPinCode())
         resetPin()
     }
 

@@ -35,6 +35,8 @@ public class AssetResponse {
     public List<TooltipNetworkModel> tooltips;
     @SerializedName("video_tracker")
     public VideoTrackerConfig videoTrackerConfig;
+    /** The ad response that the midrolls' player takes; none unless the answer carries it. */
+    public tv.molotov.model.player.ad.EgenyResponse ads;
 
     /** A picture shown over the player for a while (ms) before the stream plays. */
     public static class Splash {

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import java.util.concurrent.TimeUnit
 import tv.molotov.android.player.owner.PlayerOwner
 import tv.molotov.legacycore.HardwareUtils
-import tv.molotov.model.business.getOverlayTitle
+import tv.molotov.model.business.overlayTitle
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
@@ -33,7 +33,9 @@ import tv.molotov.android.player.TrackManager
 class AdvertisingOverlay : BaseOverlayFragment() {
     private val trackPage: TrackPage = OnboardingTrackPage.PLAYER
 
-    override val tileListener: AbstractTileEventListener = TileEventHandler()
+    private val tileListener: AbstractTileEventListener = TileEventHandler()
+
+    override fun getTileListener(): AbstractTileEventListener = tileListener
 
     private var countdownText: TextView? = null
     private var progressBar: ProgressBar? = null
@@ -107,7 +109,7 @@ class AdvertisingOverlay : BaseOverlayFragment() {
         val dataRepository = playerOwner!!.dataRepository
         val playerParams: PlayerConfig = dataRepository.playerParams ?: return
         val playerOverlay: PlayerOverlay = dataRepository.playerOverlay ?: return
-        val link: String? = playerParams.asset.advertising.clickUrl
+        val link: String? = playerParams.currentStream?.config?.clickThrough
         // The position is shifted by positionOffset so that it is measured on the same scale as
         // duration.
         val position: Long = playerOwner!!.presenter.controller.position + playerParams.positionOffset
@@ -120,8 +122,8 @@ class AdvertisingOverlay : BaseOverlayFragment() {
         val seconds: Long = TimeUnit.MILLISECONDS.toSeconds(remainingDuration - TimeUnit.MINUTES.toMillis(minutes))
         if (countdownText != null) {
             val text = if (getContext() != null) getContext()!!.getString(
-                AppStrings.ad_countdown, playerParams.asset.label,
-                getOverlayTitle(playerOverlay).toString(), minutes, seconds
+                AppStrings.ad_countdown, playerParams.currentStream?.title,
+                playerOverlay.overlayTitle.toString(), minutes, seconds
             ) else null
             countdownText!!.setText(Html.fromHtml(text))
         }
@@ -131,7 +133,7 @@ class AdvertisingOverlay : BaseOverlayFragment() {
         if (progressBar != null) {
             progressBar!!.setProgress(position.toInt())
         }
-        val skipOffset: Long = playerParams.asset.advertising.skipOffset
+        val skipOffset: Long = playerParams.currentStream?.config?.skippableAtMs ?: 0L
         // With no positive skip offset, neither skip button is touched.
         if (skipOffset > 0) {
             // Integer division truncates. With skipOffset 5000, position 3200 gives 1, but
@@ -232,7 +234,7 @@ class AdvertisingOverlay : BaseOverlayFragment() {
     }
 
     class TileEventHandler internal constructor() : AbstractTileEventListener() {
-        protected override fun handleTileEvent(event: TileEvent) {}
+        override fun onTileEvent(event: TileEvent) {}
         override fun onTileEventReceived(event: TileEvent) {
 
         }

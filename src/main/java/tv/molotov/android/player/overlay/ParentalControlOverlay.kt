@@ -37,8 +37,7 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
     // Volume to put back when the overlay is paused
     private var savedVolume: Int? = null
 
-    override val layoutId: Int
-        get() = LayoutResIds.parentalControlOverlay
+    override fun getLayoutId(): Int = LayoutResIds.parentalControlOverlay
 
     private val tileListener = OverlayTileListener()
 
@@ -66,7 +65,7 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onDetach() {
@@ -128,7 +127,7 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
     }
 
     override fun openResetPassword() {
-        playerOwner?.run { App.crashReporter.openResetPassword(activity) }
+        playerOwner?.run { App.crashReporter.openAbout(activity) }
     }
 
     override fun pause() {
@@ -159,19 +158,19 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
         }
     }
 
-    override fun refreshPaywallVisibility() {
+    fun refreshPaywallVisibility() {
     }
 
-    override fun onOverlayShown(overlay: PlayerOverlay) {
+    override fun onOverlayChanged(overlay: PlayerOverlay?) {
     }
 
-    override fun onOverlayHidden(overlay: PlayerOverlay) {
+    override fun onOverlayHidden(overlay: PlayerOverlay?) {
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean) {
     }
 
-    override fun setTrackManager(trackManager: TrackManager) {}
+    override fun setTrackManager(trackManager: TrackManager?) {}
 
     override fun showParentalControlMenu(url: String) {
         // Not used.
@@ -180,10 +179,13 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
     override fun tickle() {
     }
 
-    override fun updatePlayerParameters(playerParams: PlayerConfig) {
+    override fun onPlayerParamsChanged(playerParams: PlayerConfig?) {
     }
 
     override fun release() {
+    }
+
+    override fun onHidden() {
     }
 
     /**
@@ -194,7 +196,7 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
             // Nothing to do here
         }
 
-        override fun handleTileEvent(event: TileEvent) {
+        override fun onTileEvent(event: TileEvent) {
             // Nothing to do here
         }
     }

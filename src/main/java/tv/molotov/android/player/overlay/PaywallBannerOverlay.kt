@@ -36,8 +36,7 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
 
     private val trackPage: TrackPage = OnboardingTrackPage.PLAYER
 
-    override val layoutId: Int
-        get() = LayoutResIds.paywallBannerOverlay
+    override fun getLayoutId(): Int = LayoutResIds.paywallBannerOverlay
 
     private val tileListener = BannerTileListener()
 
@@ -97,7 +96,7 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
 
     override fun updateOverlayPaywall(assetPaywallResponse: AssetPaywallResponse) {
         playerOwner?.let {
-            paywallBanner?.applyPaywallContent(it.presenter.currentPaywallDuration(), assetPaywallResponse)
+            paywallBanner?.updateBanner(it.presenter.currentPaywallDuration(), assetPaywallResponse)
         }
     }
 
@@ -111,7 +110,7 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
         setMuted(status == PaywallBannerPlayerView.PaywallVisibilityStatus.LARGE_BANNER)
     }
 
-    override fun refreshPaywallVisibility() {
+    fun refreshPaywallVisibility() {
         if (playerOwner == null) {
             return
         }
@@ -119,20 +118,20 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
         updatePaywallVisibility(playerOwner!!.paywallVisibilityStatus)
     }
 
-    override fun onOverlayShown(overlay: PlayerOverlay) {
+    override fun onOverlayChanged(overlay: PlayerOverlay?) {
     }
 
-    override fun onOverlayHidden(overlay: PlayerOverlay) {
+    override fun onOverlayHidden(overlay: PlayerOverlay?) {
     }
 
-    override fun updatePlayerParameters(playerParams: PlayerConfig) {
+    override fun onPlayerParamsChanged(playerParams: PlayerConfig?) {
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean) {
         refreshCountdown()
     }
 
-    override fun setTrackManager(trackManager: TrackManager) {
+    override fun setTrackManager(trackManager: TrackManager?) {
     }
 
     override fun onAttach(context: Context) {
@@ -143,7 +142,7 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(layoutId, container, false)
+        val view = inflater.inflate(getLayoutId(), container, false)
         paywallBanner = view.findViewById(Ids.paywallBanner)
         bannerContainer = view.findViewById(Ids.paywallBannerContainer)
         // playerOwner may still be null here, so the first bind can be a no-op until show() runs.
@@ -175,6 +174,9 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
     override fun release() {
     }
 
+    override fun onHidden() {
+    }
+
     /**
      * Tile events are received but ignored by the banner.
      */
@@ -183,7 +185,7 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
             // Nothing to do here
         }
 
-        override fun handleTileEvent(event: TileEvent) {
+        override fun onTileEvent(event: TileEvent) {
             // Nothing to do here
         }
     }

@@ -23,7 +23,7 @@ import unnamed.LayoutResIds
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.isAliveActivity
-import unnamed.setupSupportActionBar
+import unnamed.setupToolbar as setupSupportActionBar
 
 class TrailerOverlay : BaseOverlayFragment() {
     companion object {
@@ -60,7 +60,7 @@ class TrailerOverlay : BaseOverlayFragment() {
 
     private fun setupToolbar(activity: Activity?) {
         // Toolbar setup is skipped unless the activity is alive.
-        if (!activity.isAliveActivity) return
+        if (!activity.isAliveActivity()) return
 
      setupSupportActionBar(activity as AppCompatActivity, toolbar)?.title = ""
         toolbar?.setNavigationOnClickListener {
@@ -85,7 +85,7 @@ class TrailerOverlay : BaseOverlayFragment() {
 
     override fun getLayoutId(): Int = LayoutResIds.overlay_trailer
 
-    override fun onOverlayChanged(overlay: PlayerOverlay) {
+    override fun onOverlayChanged(overlay: PlayerOverlay?) {
         // Nothing to do to update UI
     }
 
@@ -113,7 +113,7 @@ class TrailerOverlay : BaseOverlayFragment() {
         }
     }
 
-    override fun onOverlayHidden(overlay: PlayerOverlay) {
+    override fun onOverlayHidden(overlay: PlayerOverlay?) {
         // Nothing to do to update UI
     }
 
@@ -130,11 +130,11 @@ class TrailerOverlay : BaseOverlayFragment() {
         refreshCountdown()
     }
 
-    override fun onPlayerParamsChanged(playerParams: PlayerConfig) {
+    override fun onPlayerParamsChanged(playerParams: PlayerConfig?) {
         // Nothing to handle
     }
 
-    override fun setTrackManager(trackManager: TrackManager) {
+    override fun setTrackManager(trackManager: TrackManager?) {
         // Do nothing
     }
 

@@ -23,17 +23,14 @@ import tv.molotov.model.response.AssetResponse
 
 import unnamed.ApiError
 import unnamed.AssetLoadListener
+import tv.molotov.model.AuthToken
 import tv.molotov.model.DrmParams
-import unnamed.ErrorCode
-import unnamed.ErrorReporter
 import unnamed.FeedbackMessage
 import unnamed.ActionSerializer
 import unnamed.Logger
 import unnamed.MetadataMapper
-import unnamed.PlayableItem
-import unnamed.PlaybackParams
-import unnamed.PlaybackParamsFactory
-import unnamed.PlayerCacheEntry
+import unnamed.PlaybackStream
+import unnamed.PlayerLauncher
 import tv.molotov.model.Stream
 import unnamed.Strings
 import unnamed.ToastManager
@@ -50,44 +47,14 @@ object VideoUtils : KoinComponent {
         // A null holder gives null params.
         return drmHolder?.let {
             DrmParams(
-                it.assetId,
-                it.token,
-                it.expiresAtMillis,
+                AuthToken(it.token),
                 it.userId,
                 it.sessionId,
                 it.merchant,
-                it.scheme,
-                it.licenseUrl,
-                it.provider
+                it.licenseUrl
             )
         }
     }
-
-    fun createPlayerIntent(context: Context, playableItem: PlayableItem?): Intent? {
-        val params: PlaybackParams? = playableItem?.let { PlaybackParamsFactory.create(it, context) }
-        // A null item and a null factory result are both reported as NO_PARAMS, and no intent is
-        // returned.
-        if (playableItem == null || params == null) {
-            ErrorReporter.report(ErrorCode.NO_PARAMS)
-            return null
-        }
-        val response: AssetResponse = ActionSerializer.fromJson(playableItem.content().json(), AssetResponse::class.java)
-        val cacheKey = playerCache.add(
-            PlayerCacheEntry(
-                response,
-                params,
-                buildOverlay(response),
-                response.videoTrackerConfig
-            )
-        )
-        val bundle = Bundle().apply {
-            // The bundle carries only the key returned by playerCache; the params, overlay and
-            // tracker config stay in the cache under that key.
-            putString("player_param_cache", cacheKey)
-        }
-        return App.get().playerIntent(context, bundle)
-    }
-
 
     fun createPlayerIntentWithAds(
         context: Context,
@@ -96,34 +63,25 @@ object VideoUtils : KoinComponent {
         startOverAds: List<Stream>?,
         egenyResponse: EgenyResponse?
     ): Intent? {
-        val params = PlaybackParamsFactory.createWithAds(asset, context, prerolls, startOverAds, egenyResponse)
-        if (params == null) {
-            ErrorReporter.report(ErrorCode.NO_PARAMS)
-            return null
+        // The built player reads the asset's PlayerConfig; start-over ads come with its own streams.
+        val intent = PlayerLauncher.createIntent(context, asset, prerolls, null, egenyResponse)
+        if (intent == null) {
+            Logger.error("createPlayerIntentWithAds - no params")
         }
-        val cacheKey = playerCache.add(PlayerCacheEntry(asset, params, buildOverlay(asset), asset.videoTrackerConfig))
-        val bundle = Bundle().apply {
-            putString("player_param_cache", cacheKey)
-        }
-        return App.get().playerIntent(context, bundle)
+        return intent
     }
 
     fun createPlayerIntentWithPrerolls(
         context: Context,
         asset: AssetResponse,
-        prerolls: List<Stream>,
+        prerolls: List<PlaybackStream>,
         egenyResponse: EgenyResponse?
     ): Intent? {
-        val params = PlaybackParamsFactory.createWithPrerolls(asset, context, prerolls, egenyResponse)
-        if (params == null) {
-            ErrorReporter.report(ErrorCode.NO_PARAMS)
-            return null
+        val intent = PlayerLauncher.createPlayerIntentNoStartOver(context, asset, prerolls, egenyResponse)
+        if (intent == null) {
+            Logger.error("createPlayerIntentWithPrerolls - no params")
         }
-        val cacheKey = playerCache.add(PlayerCacheEntry(asset, params, buildOverlay(asset), asset.videoTrackerConfig))
-        val bundle = Bundle().apply {
-            putString("player_param_cache", cacheKey)
-        }
-        return App.get().playerIntent(context, bundle)
+        return intent
     }
 
     fun createAssetLoadListener(context: Context): AssetLoadListener {
@@ -169,7 +127,7 @@ object VideoUtils : KoinComponent {
                         )
                     } catch (e: Exception) {
                         val message = "Error while trying to play the stream"
-                        ErrorReporter.log(message)
+                        Logger.log(message)
                         Logger.error(e, message)
                     }
                 }
@@ -182,33 +140,5 @@ object VideoUtils : KoinComponent {
         // This mutates asset.overlay in place and returns that same instance. When tooltips is
         // null, the overlay keeps whatever tooltips it already had.
         return asset.overlay.also { it.tooltips = tooltips }
-    }
-
-    /**
-     * Mutates params.stream and returns the same params instance.
-     */
-    fun applyTileToParams(params: PlaybackParams, tile: Tile): PlaybackParams {
-        val stream = params.stream
-        val tileVideo = tile.video
-
-        stream.duration = tileVideo.durationMs
-
-        val startAtMs = tileVideo.startAtMs
-        // Without start-over, the start and end are reset to 0, so the tile's time window is
-        // ignored. The duration is always copied.
-        if (params.hasStartOver()) {
-            stream.startAtMs = startAtMs
-            stream.endAtMs = tileVideo.endAtMs
-        } else {
-            stream.startAtMs = 0L
-            stream.endAtMs = 0L
-        }
-
-        stream.title = tile.title
-        // putAll replaces values for keys the tile also provides and keeps all other existing
-        // entries.
-        stream.metadata.putAll(MetadataMapper.getMetadata(tile))
-
-        return params
     }
 }

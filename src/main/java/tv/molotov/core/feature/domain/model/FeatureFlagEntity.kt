@@ -19,6 +19,7 @@ public enum class FeatureFlagEntity(
     NEW_NOTIFICATIONS("new_notifications", "New Notifications", false),
     NEW_PARENTAL_CONTROL("new_parental_control", "New Parental Control", false),
     NEW_PERSON("new_person", "New Person", false),
+    NEW_PLAYER("new_player", "New Player", false),
     NEW_PROGRAM_DETAILS("new_program_details", "New Program Details", false),
     NEW_SETTINGS_VIDEO_QUALITY_SCREEN("new_settings_video_quality_screen", "New Video Quality Settings", false),
     NEW_HOME_ON_TV("new_home_on_tv", "New Home on TV", false),
