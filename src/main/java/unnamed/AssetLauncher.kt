@@ -1,6 +1,10 @@
 package unnamed
 
 import android.app.Activity
+import android.net.Uri
+import tv.molotov.model.business.getContinueWatchingAction
+import tv.molotov.model.player.PlayerOverlay
+import tv.molotov.network.api.MolotovApiConfig
 import tv.molotov.model.InternalAd
 import tv.molotov.model.player.ad.EgenyResponse
 import tv.molotov.model.response.AssetResponse
@@ -21,6 +25,25 @@ object AssetLauncher {
                 callback.onError(apiError)
             }
         }, metadata)
+    }
+
+    /** The playing content again, from where it was left (the "still watching?" answer): its continue-watching action, else its asset. */
+    @JvmStatic
+    fun continueWatching(activity: Activity, overlay: PlayerOverlay?, callback: AssetCallback) {
+        overlay ?: return
+        val action = overlay.getContinueWatchingAction()
+        openAsset(activity, action?.url ?: MediaUrlBuilder.getAssetUrl(activity, overlay), callback, null, action?.metadata)
+    }
+
+    /** The live asset of another channel (zapping), with the tracking properties of the switch. */
+    @JvmStatic
+    fun openChannel(activity: Activity, channelId: String, properties: Map<String, String>?, callback: AssetCallback) {
+        val assetUrl = Uri.parse(MolotovApiConfig.assetsPath).buildUpon()
+            .appendQueryParameter("id", channelId)
+            .appendQueryParameter("type", "live")
+            .build()
+            .toString()
+        openAsset(activity, assetUrl, callback, null, properties)
     }
 
     /** Another video in place of the playing one, without start-over ads. */

@@ -1,6 +1,7 @@
 package unnamed
 
 import unnamed.Logger as Logger2
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,5 +33,15 @@ object LoadingOverlay {
         } catch (e: Exception) {
             Logger2.logException(e)
         }
+    }
+
+    /** Removes the overlay that [show] added, if it is there. */
+    fun dismiss(activity: Activity) {
+        val container = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
+        var child: View = container.findViewById(ResourceIds.overlayImage) ?: return
+        while (child.parent !== container) {
+            child = child.parent as? View ?: return
+        }
+        container.removeView(child)
     }
 }

@@ -131,6 +131,16 @@ public class PlaybackStream {
         return StreamType.LIVE.equals(type);
     }
 
+    /** A stream whose player starts a moment after the previous one is released (a DRM stream, whose licence session must close first). */
+    public boolean isDelayedStart() {
+        return isDrmRequired();
+    }
+
+    /** The audience-measurement tags the stream carries: its extra parameters. */
+    public Map<String, String> getMeasurementTags() {
+        return extraParams;
+    }
+
     public boolean isLiveCapture() {
         return StreamType.LIVE_CAPTURE.equals(type);
     }

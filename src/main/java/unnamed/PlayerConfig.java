@@ -84,6 +84,33 @@ public class PlayerConfig {
         return currentStreamIndex;
     }
 
+    /** The index of the stream after the current one, or -1 at the end of the playlist. */
+    public int getNextPosition() {
+        return hasNextStream() ? getNextStreamIndex() : -1;
+    }
+
+    /** The index of the stream before the current one, or -1 at the start of the playlist. */
+    public int getPreviousPosition() {
+        return currentStreamIndex > 0 ? currentStreamIndex - 1 : -1;
+    }
+
+    /** The index of the next stream that is no ad (skipping the ads in between), or -1 if none. */
+    public int getNextContentPosition() {
+        for (int i = getNextStreamIndex(); i < streams.size(); i++) {
+            PlaybackStream stream = streams.get(i);
+            if (stream.config == null || !stream.config.isAd) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Whether the current stream may be started over. */
+    public boolean canStartOver() {
+        PlaybackStream stream = getCurrentStream();
+        return stream != null && stream.config.canStartOver;
+    }
+
     public long getPosition() {
         return position;
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.drm.DrmSession
 
 /**
@@ -19,4 +20,9 @@ object PlayerErrorMapper {
         }
         return PlayerError(type, e.errorCode, e.errorCodeName, null)
     }
+
+    /** Any playback failure: ExoPlayer's own as above, another by its code alone. */
+    @JvmStatic
+    fun getPlayerError(e: PlaybackException): PlayerError =
+        if (e is ExoPlaybackException) getPlayerError(e) else PlayerError("unknown", e.errorCode, e.errorCodeName, null)
 }

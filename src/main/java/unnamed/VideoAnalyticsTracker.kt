@@ -6,7 +6,8 @@ import android.media.AudioManager
 import android.text.TextUtils
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.k
+import com.google.android.exoplayer2.ExoPlayer
+import unnamed.VideoSession as Notifier
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.player.controller.PlayerCallback
 import tv.molotov.player.tracking.VideoTrackerCallback
@@ -20,7 +21,7 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
      * May be null. Every call goes through ?., so a null only drops the YouboraTracker calls, and
      * track() events are still sent.
      */
-    private val analytics: YouboraTracker? = YouboraTracker.create(config)
+    private val analytics: YouboraTracker? = YouboraTracker.obtain(config)
     private var videoSession: Notifier? = null
     /**
      * Taken from currentStream.isSeekable at init. When true, startMonitoring() and the release
@@ -36,7 +37,7 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
         videoSession = null
     }
 
-    override fun trackPlayerInit(activity: Activity, player: k, currentStream: PlaybackStream, mainStream: PlaybackStream?) {
+    override fun trackPlayerInit(activity: Activity, player: ExoPlayer, currentStream: PlaybackStream, mainStream: PlaybackStream?) {
         Logger.d(logPrefix(), "/init")
         // A second init without a stop drops the old session, and no stop_session is sent for it.
         if (videoSession != null) {
@@ -50,20 +51,20 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
         }
     }
 
-    override fun trackSessionStart(player: k, stream: PlaybackStream) {
+    override fun trackSessionStart(player: ExoPlayer, stream: PlaybackStream) {
         Logger.d(logPrefix(), "/start")
         // Matches the release guard in trackSessionStop: monitoring is started and released under
         // the same condition.
         if (!isSessionRestored) {
             analytics?.startMonitoring()
         }
-        track(buildActionEvent("start_session", videoSession).build())
+        Tracker.track(buildActionEvent("start_session", videoSession).build())
     }
 
     override fun trackStartOver() {
         Logger.d(logPrefix(), "/startOver")
         analytics?.fireEvent("action_start_over", null)
-        track(buildActionEvent("action_start_over", videoSession).build())
+        Tracker.track(buildActionEvent("action_start_over", videoSession).build())
     }
 
     override fun trackSessionStop(positionMs: Long, reason: String, favorite: Boolean) {
@@ -73,9 +74,9 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
         EstatTracker.releaseTagger()
         if (!isSessionRestored) {
             analytics?.release()
-            YouboraTracker.releaseInstance()
+            YouboraTracker.reset()
         }
-        track(
+        Tracker.track(
             buildPositionActionEvent("stop_session", videoSession, positionMs)
                 .putCustomAttribute("favorite_button_clicked", favorite)
                 .build()
@@ -87,13 +88,13 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
     override fun trackActionPlay(stream: PlaybackStream?, callback: PlayerCallback) {
         Logger.d(logPrefix(), "/play")
         EstatTracker.trackPlay(stream, callback)
-        track(buildPositionActionEvent("action_play", videoSession, callback.position).build())
+        Tracker.track(buildPositionActionEvent("action_play", videoSession, callback.position).build())
     }
 
     override fun trackActionPause(positionMs: Long, favorite: Boolean) {
         Logger.d(logPrefix(), "/pause")
         EstatTracker.trackPause()
-        track(
+        Tracker.track(
             buildPositionActionEvent("action_pause", videoSession, positionMs)
                 .putCustomAttribute("favorite_button_clicked", favorite)
                 .build()
@@ -103,7 +104,7 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
     override fun trackActionSeek(srcPosition: Long, destPosition: Long, stream: PlaybackStream?, callback: PlayerCallback) {
         Logger.d(logPrefix(), "/seek")
         EstatTracker.trackSeek(srcPosition, destPosition, stream, callback)
-        track(
+        Tracker.track(
             buildPositionActionEvent("action_seek", videoSession, destPosition)
                 .putCustomAttribute("from_position", srcPosition.toString())
                 .putCustomAttribute("to_position", destPosition.toString())
@@ -116,22 +117,22 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
     }
 
     override fun trackFirstFrame(audioManager: AudioManager, stream: PlaybackStream?, callback: PlayerCallback) {
-        Logger.v(logPrefix(), "/firstFrame")
+        Logger.verbose(logPrefix(), "/firstFrame")
         EstatTracker.initTagger(audioManager, stream, callback)
-        track(buildActionEvent("first_frame", videoSession).build())
+        Tracker.track(buildActionEvent("first_frame", videoSession).build())
     }
 
     override fun trackStateReady(playWhenReady: Boolean, positionMs: Long) {
-        Logger.v(logPrefix(), "/ready")
+        Logger.verbose(logPrefix(), "/ready")
         // Ready while paused sends no start_playing event.
         if (playWhenReady) {
-            track(buildPositionActionEvent("start_playing", videoSession, positionMs).build())
+            Tracker.track(buildPositionActionEvent("start_playing", videoSession, positionMs).build())
         }
     }
 
     override fun trackPositionDiscontinuity(reason: String) {
         Logger.i(logPrefix(), "/positionDiscontinuity ($reason)")
-        track(
+        Tracker.track(
             buildEvent("position_discontinuity", videoSession)
                 .putCustomAttribute("reason", reason)
                 .build()
@@ -139,8 +140,8 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
     }
 
     override fun trackVisibleError(playerError: PlayerError) {
-        Logger.w(logPrefix(), "/visiblePlayerError")
-        track(
+        Logger.warn(logPrefix(), "/visiblePlayerError")
+        Tracker.track(
             buildEvent("player_displayed_error", videoSession)
                 .putCustomAttributes(playerError.attributes)
                 .putCustomAttribute("reason", playerError.reason)
@@ -158,9 +159,9 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
     }
 
     override fun trackError(playbackException: PlaybackException) {
-        Logger.w(logPrefix(), "/playerError")
+        Logger.warn(logPrefix(), "/playerError")
         val playerError: PlayerError = PlayerErrorMapper.getPlayerError(playbackException)
-        track(
+        Tracker.track(
             buildEvent("player_error", videoSession)
                 .putCustomAttributes(playerError.attributes)
                 .build()
@@ -168,27 +169,27 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
     }
 
     override fun trackDecoderWorkaround(usedDecoder: String, replacedDecoder: String) {
-        Logger.w(
+        Logger.warn(
             logPrefix(), "%s'", "%s%s", "%s' instead of '", "%s%s", "/decoderWorkaround - using decoder '",
             usedDecoder, replacedDecoder
         )
-        track(
+        Tracker.track(
             buildEvent("decoder_workaround", videoSession)
                 .putCustomAttribute("used_decoder", usedDecoder)
                 .putCustomAttribute("replaced_decoder", replacedDecoder)
-                .putCustomAttribute("device_abis", TextUtils.join(", ", HardwareUtils.supportedAbis()))
+                .putCustomAttribute("device_abis", TextUtils.join(", ", HardwareUtils.supportedAbis))
                 .build()
         )
     }
 
     override fun trackVideoEnds() {
-        Logger.v(logPrefix(), "/videoEnds")
-        track(buildEvent("video_ends", videoSession).build())
+        Logger.verbose(logPrefix(), "/videoEnds")
+        Tracker.track(buildEvent("video_ends", videoSession).build())
     }
 
     override fun trackBitrateSwitch(bitrate: Int) {
         Logger.i(logPrefix(), "/bitrateChanged ($bitrate)")
-        track(
+        Tracker.track(
             buildActionEvent("bitrate_changed", videoSession)
                 .putCustomAttribute("bitrate", bitrate.toString())
                 .putCustomAttribute("unit", "bits per second")
@@ -208,8 +209,8 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
     }
 
     override fun trackAdError(playerError: PlayerError, stream: PlaybackStream) {
-        Logger.w(logPrefix(), "/adError")
-        track(
+        Logger.warn(logPrefix(), "/adError")
+        Tracker.track(
             buildEvent("player_did_not_play_ad", videoSession)
                 .putCustomAttribute("url", stream.getCacheKey())
                 .putCustomAttributes(playerError.attributes)
@@ -218,8 +219,8 @@ open class VideoAnalyticsTracker protected constructor(config: ClientInfo) : Vid
     }
 
     override fun trackPlayerClosing(reason: String) {
-        Logger.v(logPrefix(), "/playerClosing - reason: $reason")
-        track(
+        Logger.verbose(logPrefix(), "/playerClosing - reason: $reason")
+        Tracker.track(
             buildEvent("player_closing", videoSession)
                 .putCustomAttribute("reason", reason)
                 .build()

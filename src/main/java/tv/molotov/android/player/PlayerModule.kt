@@ -12,6 +12,7 @@ import unnamed.PlayerPolicy
  */
 val playerModule = module {
     factory { PlayerPolicy() }
+    factory { PlayerHelper() }
     factory { PlayerOverlayViewModel() }
     viewModel { MessageViewModel(get(), get()) }
 }

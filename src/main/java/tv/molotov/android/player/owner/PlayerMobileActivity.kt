@@ -50,11 +50,11 @@ import tv.molotov.model.handle
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.response.AssetPaywallResponse
 import unnamed.NavigationTarget
-import unnamed.CastSessionInfo
+import com.google.android.gms.cast.framework.CastSession as CastSessionInfo
 import unnamed.FeatureFlags
 import unnamed.Logger as Logger2
 import unnamed.PlayerConfig
-import unnamed.PlayerTracker
+import unnamed.AnalyticsTracker as PlayerTracker
 import unnamed.SectionTabsFragment
 import unnamed.bindNavigation
 
@@ -174,7 +174,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
             // A floating paywall is switched to its large banner before moving on. A locked
             // playback still refreshes the paywall but never skips ahead.
             if (pawBannerActive) {
-                val isPaywallFloating = dataRepository.playerParams?.paywallInfo()?.isFloating() ?: false
+                val isPaywallFloating = paywallVisibilityStatus == PaywallBannerPlayerView.PaywallVisibilityStatus.SMALL_BANNER
                 if (isPaywallFloating) {
                     refreshPaywall()
                 }
@@ -186,16 +186,14 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
     }
 
     override val activity: Activity get() = this
-    override val topHolder: ViewGroup? get() = overlayHolder
-    override val defaultHolder: ViewGroup? get() = overlayHolder
-    override val bottomHolder: ViewGroup? get() = overlayHolder
+    override fun getTopHolder(): ViewGroup? = overlayHolder
+    override fun getDefaultHolder(): ViewGroup = overlayHolder!!
+    override fun getBottomHolder(): ViewGroup? = overlayHolder
     override val isAdClickThroughDisplayed: Boolean
         get() = adClickThroughView?.visibility == View.VISIBLE
     override val isStopping: Boolean get() = stopping
-    override val animEnterDirection: AnimUtils.Direction
-        get() = AnimUtils.Direction.DOWN
-    override val animOutDirection: AnimUtils.Direction
-        get() = AnimUtils.Direction.UP
+    override fun getAnimEnterDirection(): AnimUtils.Direction = AnimUtils.Direction.DOWN
+    override fun getAnimOutDirection(): AnimUtils.Direction = AnimUtils.Direction.UP
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         try {
@@ -214,7 +212,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
             volumeControlLayout = findViewById(R.id.volume)
             audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             maxVolume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)?.toFloat() ?: 0F
-            volumeControlLayout.setVisualMax(maxVolume.toInt())
+            volumeControlLayout.visualMax = maxVolume.toInt()
 
             gestureView = findViewById(R.id.gesture_view)
             gestureView.setGestureCallback(gestureCallback)
@@ -481,7 +479,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
         hideOverlay("WATCH_NEXT_OVERLAY")
 
         if (FeatureFlags.isChromecastEnabled()) {
-            App.castController().unregisterListener(castListener)
+            App.getCastManager()?.unregisterListener(castListener)
         }
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && !isChromeBook) {
@@ -565,7 +563,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
         if (!FeatureFlags.isChromecastEnabled()) return
 
         initCastListener()
-        App.castController().registerListener(castListener)
+        App.getCastManager()?.registerListener(castListener)
     }
 
     /**
@@ -646,10 +644,9 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
     }
 
     /**
-     * The app back stack handler gets the first chance to consume the back press.
+     * Back goes to the base player screen (no app-wide back handler is in the files).
      */
     override fun onBackPressed() {
-        if (App.backStackHandler().handleBackPressed(this)) return
         super.onBackPressed()
     }
 
@@ -691,7 +688,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
             brightness > controlBrightness -> brightness = controlBrightness
             brightness < -controlBrightness -> brightness = 0f
         }
-        brightnessControlLayout.progress = brightness / controlBrightness
+        brightnessControlLayout.setProgress(brightness / controlBrightness)
         setScreenBrightness(brightness)
     }
 
@@ -699,7 +696,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
         // Tracking fires only on the first show of a visible span. Hiding the control resets the
         // flag.
         when (!brightnessControlVisible) {
-            true -> PlayerTracker.trackBrightnessChange(dataRepository.playerOverlay)
+            true -> PlayerTracker.trackBrightnessSlided(dataRepository.playerOverlay)
         }
 
         brightnessControlVisible = true
@@ -709,7 +706,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
             Logger2.debug(ContentMobileOverlay.TAG, "No Window set for MobileOverlay")
         } else if (brightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
             brightness = 0.5f
-            brightnessControlLayout.progress = brightness
+            brightnessControlLayout.setProgress(brightness)
         }
     }
 
@@ -723,14 +720,14 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
 
     private fun showVolumeControl() {
         when (!volumeControlVisible) {
-            true -> PlayerTracker.trackVolumeChange(dataRepository.playerOverlay)
+            true -> PlayerTracker.trackVolumeSlided(dataRepository.playerOverlay)
         }
 
         volumeControlVisible = true
 
         audioManager?.let {
             val volume = it.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
-            volumeControlLayout.progress = volume / maxVolume
+            volumeControlLayout.setProgress(volume / maxVolume)
         }
 
         volumeControlLayout.show()
@@ -757,7 +754,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
             currentVolume < 0 -> currentVolume = 0f
         }
 
-        volumeControlLayout.progress = currentVolume / maxVolume
+        volumeControlLayout.setProgress(currentVolume / maxVolume)
         setVolumeLevel(currentVolume.toInt())
     }
 
@@ -802,7 +799,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
      * again.
      */
     private fun sendRemoteProgramRequest(requestUrl: String?) {
-        PlayerTracker.trackRemoteProgramsOpened()
+        PlayerTracker.trackPlayerRemoteClicked()
         playerRemoteFragment.sendRequestForPrograms(requestUrl) {
             sidePanel.visibility = View.VISIBLE
             if (pawBannerActive) {

@@ -36,8 +36,8 @@ interface PlayerPresenter {
     val previousProgramAction: Action?
     val nextProgramAction: Action?
 
-    var tracker: VideoTrackerCallback?
-    var watchNextCallback: WatchNextCallback?
+    var tracker: VideoTrackerCallback
+    var watchNextCallback: WatchNextCallback
 
     //region lifecycle
     fun retrieveData(bundle: Bundle, newStream: Boolean)

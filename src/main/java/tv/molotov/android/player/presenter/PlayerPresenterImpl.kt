@@ -62,13 +62,13 @@ import unnamed.AssetLauncher
 import unnamed.PeriodTimeUtils
 import unnamed.DebugLayerHelper
 import unnamed.VideoAnalyticsTracker as DefaultVideoTracker
-import unnamed.DevicePrefs
+import unnamed.PlayerPreferences as DevicePrefs
 import tv.molotov.legacycore.HardwareUtils
 import unnamed.DrmUtils
 import unnamed.FrameRateHelper
 import unnamed.MediaSourceCreator as HttpConfig
 import unnamed.ActionSerializer
-import unnamed.LoadingDialog
+import unnamed.LoadingOverlay as LoadingDialog
 import unnamed.Logger
 import unnamed.PlaybackStream
 import unnamed.PlayerError
@@ -82,7 +82,7 @@ import unnamed.StreamConfig
 import unnamed.StreamTimeoutWatcher
 import unnamed.ClientInfo as TrackerConfig
 import tv.molotov.android.player.utils.MolotovUtils as UserAgentUtils
-import unnamed.WatchProgressRepository
+import unnamed.UserDataStore
 
 class PlayerPresenterImpl(
     playerOwner: PlayerOwner,
@@ -139,7 +139,7 @@ class PlayerPresenterImpl(
             val params = dataRepository.playerParams
             val mediaStream = params?.getCurrentStream()
             val player = playerBase.getPlayer()
-            if (mediaStream != null && mediaStream.isLiveManifest()) {
+            if (mediaStream != null && mediaStream.isLive()) {
                 val manifest = player?.currentManifest
                 if (player != null && manifest is DashManifest) {
                     val position = PeriodTimeUtils.addDurationBeforePeriod(manifest, player.currentPeriodIndex, controller.getPosition())
@@ -149,7 +149,7 @@ class PlayerPresenterImpl(
             val position = controller.getPosition() / 1000
             // A replay adds the overlay's start time, converted from ms. For example, a 120 s
             // position with startAt 600_000 ms gives 120 + 600 = 720.
-            if (mediaStream != null && mediaStream.isReplay()) {
+            if (mediaStream != null && mediaStream.isLiveCapture()) {
                 val startAt = dataRepository.playerOverlay?.video?.getStartAtMs() ?: 0L
                 return position + startAt / 1000L
             }
@@ -167,7 +167,7 @@ class PlayerPresenterImpl(
         fun getVbegin(mediaStream: PlaybackStream?): Long {
             var vbegin = 0L
             mediaStream?.let {
-                val map = mediaStream.queryParams
+                val map = mediaStream.urlParams
                 if (map != null && map.containsKey("vbegin")) {
                     val vbeginString = map["vbegin"]
                     vbeginString?.let {
@@ -189,7 +189,7 @@ class PlayerPresenterImpl(
         }
 
         override val streamMetadata: Map<String, String> get() =
-            dataRepository.playerParams?.getCurrentStream()?.metadata ?: emptyMap()
+            dataRepository.playerParams?.getCurrentStream()?.extraParams ?: emptyMap()
 
         override fun parentalControlRequired() {
             closePlayer("Parental control required")
@@ -437,7 +437,7 @@ class PlayerPresenterImpl(
 
         override fun trackFirstFrame(audioManager: AudioManager, stream: PlaybackStream?, callback: PlayerCallback) {
             super.trackFirstFrame(audioManager, stream, callback)
-            videoSessionTracker?.onFirstFrame()
+            videoSessionTracker?.onPlay()
             stream?.let {
                 playerHelper.onFirstFrame(stream)
             }
@@ -467,7 +467,7 @@ class PlayerPresenterImpl(
 
             overlayData?.video?.watchProgressSeconds = watchProgressSeconds
 
-            WatchProgressRepository.save(overlayData)
+            UserDataStore.saveWatchProgress(overlayData)
         }
     }
 
@@ -576,7 +576,7 @@ class PlayerPresenterImpl(
         }
         val sessionTracker = videoSessionTracker
         if (sessionTracker != null) {
-            sessionTracker.updateConfig(config)
+            sessionTracker.changeStream(config)
             return
         }
         videoSessionTracker = VideoSessionTracker(playerOwner.activity, config, sessionCallback) { map ->
@@ -662,7 +662,7 @@ class PlayerPresenterImpl(
         PlayerErrors.showPlayerError(activity, tracker, playerError)
     }
 
-    override fun releasePlayer(componentListener: ComponentListener, reason: String) {
+    override fun releasePlayer(componentListener: ComponentListener?, reason: String) {
         playerBase.releasePlayer(componentListener, reason)
     }
 
@@ -693,17 +693,14 @@ class PlayerPresenterImpl(
         playerOwner.updateProgress(controller.getPosition())
     }
 
-    override fun getNextProgramAction(): Action? {
-        return dataRepository.playerOverlay?.getNextProgramAction()
-    }
+    override val nextProgramAction: Action?
+        get() = dataRepository.playerOverlay?.getNextProgramAction()
 
-    override fun getPreviousProgramAction(): Action? {
-        return dataRepository.playerOverlay?.getPreviousProgramAction()
-    }
+    override val previousProgramAction: Action?
+        get() = dataRepository.playerOverlay?.getPreviousProgramAction()
 
-    override fun getPlayer(): ExoPlayer? {
-        return playerBase.getPlayer()
-    }
+    override val player: ExoPlayer?
+        get() = playerBase.getPlayer()
 
     /**
      * On live, "next" opens the next program, or goes back to the live edge when there is none. On
@@ -865,7 +862,7 @@ class PlayerPresenterImpl(
     override fun startPaywallTimer() {
         if (paywallDuration == 0) {
             val assetPaywall = dataRepository.paywall
-            paywallDuration = assetPaywall?.getCounter()!!
+            paywallDuration = assetPaywall?.counter!!
         }
 
         // A cancelled java.util.Timer cannot take new tasks, and stopPaywallTimer() nulls the
@@ -1022,7 +1019,7 @@ class PlayerPresenterImpl(
                     }
                     // The chosen filter is saved under the channel id before it is applied to the
                     // player.
-                    DevicePrefs.saveTrackFilter(activity, TAG, playerOverlay.getChannelId(), filter)
+                    DevicePrefs.saveChosenTrack(activity, TAG, playerOverlay.getChannelId(), filter)
                     playerBase.trackManager.applyFilter(filter)
                     dialog.dismiss()
                 }
@@ -1047,7 +1044,7 @@ class PlayerPresenterImpl(
     }
 
     override fun toggleAspectRatio() {
-        playerOwner.componentListener.toggleAspectRatio()
+        playerOwner.componentListener.toggleScaleType()
         PlayerTracking.trackAspectRatioClicked(dataRepository.playerOverlay)
     }
 
@@ -1057,7 +1054,7 @@ class PlayerPresenterImpl(
      * already been reset.
      */
     override fun initializePlayer() {
-        playerOwner.componentListener.resetState()
+        playerOwner.componentListener.clearSubtitles()
         playerOwner.updateOverlays()
 
         val params = dataRepository.playerParams
@@ -1065,7 +1062,6 @@ class PlayerPresenterImpl(
         val mediaStream = params?.getCurrentStream()
 
         if (overlayData == null || params == null || mediaStream == null) return
-            videoSessionTracker?.setStartPosition(mediaStream.trackingTimestamp)
             if (mediaStream.config.timeoutMs > 0) {
                 Logger.debug("starting timeout runnable %s", mediaStream.config.timeoutMs)
                 // A timeout moves to the next stream only if a next content position exists and
@@ -1085,7 +1081,7 @@ class PlayerPresenterImpl(
             // supports DRM. Otherwise, including DRM streams on unsupported devices, the player is
             // prepared directly.
             if (!TextUtils.isEmpty(mediaStream.licenseUrl) && DrmUtils.isDrmSupported(context)) {
-                val call = ApiCalls.getDrm(overlayData)
+                val call = ApiCalls.refreshDrm2(overlayData)
                 call?.enqueue(
                         DrmCallback(context, mediaStream, overlayData, TAG)
                 )
@@ -1100,9 +1096,10 @@ class PlayerPresenterImpl(
             }
     }
 
-    override fun playerParamsChanged(playerOverlay: PlayerOverlay, playerParams: PlayerConfig) {
+    override fun playerParamsChanged(playerOverlay: PlayerOverlay?, playerParams: PlayerConfig) {
         dataRepository.playerOverlay = playerOverlay
         dataRepository.playerParams = playerParams
+        playerOverlay ?: return
         // The controller window is updated only when start is positive and end comes after start.
         if (playerOverlay.video.getStartAtMs() > 0 &&
                 playerOverlay.video.getEndAtMs() > playerOverlay.video.getStartAtMs()) {
@@ -1119,7 +1116,7 @@ class PlayerPresenterImpl(
         if (playWhenReady) {
             startProgressAutomation()
             if (isTablet) {
-                getPlayer()?.videoFormat?.frameRate?.let { FrameRateHelper.applyFrameRate(playerOwner.activity, it) }
+                player?.videoFormat?.frameRate?.let { FrameRateHelper.applyFrameRate(playerOwner.activity, it) }
             }
         } else {
             stopProgressAutomation()
@@ -1213,7 +1210,7 @@ class PlayerPresenterImpl(
 
         dataRepository.playerOverlay ?.let {
             it.getChannelId() ?.let { channelId ->
-                playerOwner.playerOverlayViewModel.loadChannel(playerOwner.activity, channelId)
+                playerOwner.playerOverlayViewModel.forceLoadRemotePrograms(playerOwner.activity, channelId)
             }
         }
     }
@@ -1318,8 +1315,8 @@ class PlayerPresenterImpl(
         playerOwner.let { owner ->
             owner.dataRepository.let { repo ->
                 repo.playerParams?.getCurrentStream()?.title = playerOverlay.title
-                repo.playerParams?.getCurrentStream()?.startAtMs = video.getStartAtMs()
-                repo.playerParams?.getCurrentStream()?.endAtMs = video.getEndAtMs()
+                repo.playerParams?.getCurrentStream()?.windowStart = video.getStartAtMs()
+                repo.playerParams?.getCurrentStream()?.windowEnd = video.getEndAtMs()
                 repo.playerParams?.getCurrentStream()?.config?.canPause = video.getAssetRights().canPause()
                 repo.playerParams?.getCurrentStream()?.config?.canCast = video.getAssetRights().canCast()
                 repo.playerParams?.getCurrentStream()?.config?.canPip = video.getAssetRights().canPip()

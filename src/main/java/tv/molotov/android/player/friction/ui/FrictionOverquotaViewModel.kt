@@ -11,17 +11,16 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.serializer
 import tv.molotov.android.player.friction.domain.usecase.FrictionOverquotaUseCase
-import tv.molotov.common.jsonSerializer
+import tv.molotov.common.getJsonSerializer
 import tv.molotov.core.shared.api.model.TooltipNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
-import tv.molotov.core.shared.datasource.model.findAction
 import tv.molotov.core.shared.datasource.model.findActionByKey
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 import tv.molotov.model.player.FrictionNetworkModel
 import tv.molotov.player.tracking.VideoTrackerCallback
 import unnamed.TooltipUiModel
-import unnamed.toDisplayText
-import unnamed.toJson
+import unnamed.ActionSerializer
+import unnamed.toFormattedText
 
 class FrictionOverquotaViewModel(
     private val frictionOverquotaUseCase: FrictionOverquotaUseCase,
@@ -74,8 +73,8 @@ class FrictionOverquotaViewModel(
             tooltip = frictionNetworkModel
                 ?.tooltipPerLimit
                 ?.get(0)
-                ?.toJson()
-                ?.let { jsonSerializer.decodeFromString(TooltipNetworkModel::class.serializer(), it) }
+                ?.let { ActionSerializer.serialize(it) }
+                ?.let { getJsonSerializer().decodeFromString(TooltipNetworkModel::class.serializer(), it) }
                 ?.also {
                     uiModelFlow.tryEmit(it.toTooltipUiModel())
                 }
@@ -145,16 +144,16 @@ class FrictionOverquotaViewModel(
     private fun TooltipNetworkModel.toTooltipUiModel(): TooltipUiModel {
         return TooltipUiModel(
             null,
-            title = title.toDisplayText(),
-            description = description.toDisplayText(),
-            primaryLabel = primaryLabel,
-            secondaryLabel = secondaryLabel,
+            title = titleFormatter.toFormattedText(),
+            description = contentFormatter.toFormattedText(),
+            primaryLabel = actions?.values?.elementAtOrNull(0)?.label,
+            secondaryLabel = actions?.values?.elementAtOrNull(1)?.label,
             interactionsEntity = InteractionsEntity.Tooltip(
-                actionIds?.mapNotNull { actionKey ->
-                    actions?.findActionByKey(actionKey)
+                onDisplay?.mapNotNull { actionKey ->
+                    actions?.findActionByKey(ActionNetworkModel.Key.fromLabel(actionKey))
                 }
             ),
-            closeAction = actions?.findAction(ActionNetworkModel.Key.CLOSE)
+            closeAction = actions?.findActionByKey(ActionNetworkModel.Key.CLOSE)
         )
     }
 
