@@ -1,26 +1,26 @@
 package unnamed
 
-import com.google.android.exoplayer2.k
+import com.google.android.exoplayer2.ExoPlayer
 import com.npaw.analytics.video.player.PlayerAdapter
 import com.npaw.balancer.utils.StringUtil
 import com.npaw.core.util.thread.TaskUtil
 
 /**
  * Feeds player metrics to the analytics adapter. Each player read runs inside TaskUtil.runSyncIn
- * with the value from player?.u().
+ * on the player's application looper.
  */
-class ExoPlayerAdapter(player: k?, stream: PlaybackStream) : PlayerAdapter<k>(player, null) {
+class ExoPlayerAdapter(player: ExoPlayer?, stream: PlaybackStream) : PlayerAdapter<ExoPlayer>(player, null) {
     private val stream: PlaybackStream = stream;
     private var lastPosition: Long = 0;
     override val bitrate: Long?
-        get() = TaskUtil.runSyncIn(player?.u()) { player?.a() }?.h?.toLong()
+        get() = TaskUtil.runSyncIn(player?.applicationLooper) { player?.videoFormat }?.bitrate?.toLong()
     override val duration: Double?
-        get() = TaskUtil.runSyncIn(player?.u()) { player?.x()?.toDouble() }
+        get() = TaskUtil.runSyncIn(player?.applicationLooper) { player?.duration?.toDouble() }
     override val framesPerSecond: Double?
-        get() = TaskUtil.runSyncIn(player?.u()) { player?.a()?.s?.toDouble() }
+        get() = TaskUtil.runSyncIn(player?.applicationLooper) { player?.videoFormat?.frameRate?.toDouble() }
     override val latency: Double?
         get() = if (this.isLive == true)
-            TaskUtil.runSyncIn(player?.u()) { player?.w()?.toDouble() }
+            TaskUtil.runSyncIn(player?.applicationLooper) { player?.currentLiveOffset?.toDouble() }
         else null
     override val playRate: Double?
         get() = 2.0
@@ -34,11 +34,11 @@ class ExoPlayerAdapter(player: k?, stream: PlaybackStream) : PlayerAdapter<k>(pl
             if (videoAdapter?.isLive == true) {
                 return -1.0
             }
-            TaskUtil.runSyncIn(player?.u()) {
-                // The position refreshes only when player?.f() is false, or a null read keeps the
+            TaskUtil.runSyncIn(player?.applicationLooper) {
+                // The position refreshes only when no ad is playing, or a null read keeps the
                 // last known value.
-                if (player?.f() == false) {
-                    lastPosition = player?.N() ?: lastPosition
+                if (player?.isPlayingAd == false) {
+                    lastPosition = player?.currentPosition ?: lastPosition
                 }
             }
             // Milliseconds to seconds, e.g. 90500 becomes 90.5.
@@ -46,18 +46,18 @@ class ExoPlayerAdapter(player: k?, stream: PlaybackStream) : PlayerAdapter<k>(pl
         }
 
     override val rendition: String?
-        get() = TaskUtil.runSyncIn(player?.u()) { player?.a()?.let { StringUtil.rendition(it.r, it.q, it.h) } }
+        get() = TaskUtil.runSyncIn(player?.applicationLooper) { player?.videoFormat?.let { StringUtil.rendition(it.width, it.height, it.bitrate) } }
     override val resource: String?
-        get() = TaskUtil.runSyncIn(player?.u()) { player?.h()?.b_4?.a_6?.toString() }
+        get() = TaskUtil.runSyncIn(player?.applicationLooper) { player?.currentMediaItem?.localConfiguration?.uri?.toString() }
     override val title: String?
-        get() = TaskUtil.runSyncIn(player?.u()) { player?.h()?.e_2?.a.toString() }
+        get() = TaskUtil.runSyncIn(player?.applicationLooper) { player?.currentMediaItem?.mediaMetadata?.title.toString() }
     override val isLive: Boolean?
         get() = stream.isLive()
 
     /**
      * Swaps the player without rebuilding the adapter, so lastPosition carries over.
      */
-    fun updatePlayer(player: k?) {
+    fun updatePlayer(player: ExoPlayer?) {
         this.player = player
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.k
+import com.google.android.exoplayer2.ExoPlayer
 import com.npaw.NpawPlugin
 import com.npaw.NpawPluginProvider
 import com.npaw.analytics.video.VideoAdapter
@@ -29,7 +29,7 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
     private var videoAdapter: VideoAdapter? = null
     private var isAdvertising = false
     private var mainStreamId: String? = null
-    private var player: k? = null
+    private var player: ExoPlayer? = null
 
     private fun fireInit() {
         videoAdapter?.fireInit()
@@ -70,7 +70,7 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
     }
 
     fun fireEvent(eventName: String, dimensions: Map<String, String>?) {
-        videoAdapter?.playerAdapter?.fireEvent(eventName, dimensions?.let { MapsUtil.toMutableMap(it) })
+        videoAdapter?.playerAdapter?.fireEvent(eventName, dimensions?.toMutableMap())
     }
 
     fun fireError(error: ExoPlaybackException) {
@@ -80,7 +80,7 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
             return
         }
         val errorName: String = error.cause!!.javaClass.simpleName
-        val errorDetail: String = error.d() + " (" + error.a + ")"
+        val errorDetail: String = error.errorCodeName + " (" + error.errorCode + ")"
         val moreData: JSONObject = JSONObject()
         val sw: StringWriter = StringWriter()
         val pw: PrintWriter = PrintWriter(sw)
@@ -92,7 +92,7 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
             // first 10000 characters; shorter traces are sent whole.
             moreData.put("error.trace", sw.toString().substring(0, sw.toString().length.coerceAtMost(10000)))
         } catch (e: JSONException) {
-            ErrorLogger.report(e)
+            ErrorLogger.log(e)
         }
         videoAdapter?.playerAdapter?.fireFatalError(errorName, errorDetail, moreData.toString(), error)
     }
@@ -123,14 +123,14 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
         } catch (e: Exception) {
             // Exceptions from the analytics library are logged and swallowed, so stopping playback
             // is never interrupted by tracking.
-            ErrorLogger.log(e, TAG, "Youbora: trackStartSession fire stop")
+            Logger.error(e, "%s: %s", TAG, "Youbora: trackStartSession fire stop")
         }
     }
 
     fun startSession(
         activity: Activity?,
         stream: PlaybackStream,
-        paramPlayer: k?,
+        paramPlayer: ExoPlayer?,
         videoSessionId: String,
         paramIsAdvertising: Boolean,
         mainStream: PlaybackStream?
@@ -141,9 +141,9 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
         if (mainStreamId != mainStream?.getAssetId()) {
             mainStreamId = mainStream?.getAssetId()
             player = paramPlayer
-            NpawPluginProvider.initialize(config.accountCode, activity?.application, createAnalyticsOptions(config))
+            NpawPluginProvider.initialize(config.appKey, activity?.application, createAnalyticsOptions(config))
             plugin = NpawPluginProvider.getInstance()
-            Log.setLevel(if (config.debugEnabled) Log.Level.VERBOSE else Log.Level.SILENT)
+            Log.setLevel(if (!config.isRelease) Log.Level.VERBOSE else Log.Level.SILENT)
             try {
                 plugin?.let {
                     updateAnalyticsOptions(it.getAnalyticsOptions(), config)
@@ -173,7 +173,7 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
                     playerAdapter?.updatePlayer(paramPlayer)
                 }
             } catch (e: Exception) {
-                ErrorLogger.log(e, TAG, "Youbora: trackStartSession init")
+                Logger.error(e, "%s: %s", TAG, "Youbora: trackStartSession init")
             }
         } else {
             if (paramIsAdvertising) {
@@ -192,7 +192,7 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
         try {
             videoAdapter?.playerAdapter?.fireStart()
         } catch (e: Exception) {
-            ErrorLogger.log(e, TAG, "Youbora: trackStartSession start monitoring")
+            Logger.error(e, "%s: %s", TAG, "Youbora: trackStartSession start monitoring")
         }
     }
 
@@ -226,7 +226,7 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
 
         private fun createAnalyticsOptions(config: ClientInfo): AnalyticsOptions {
             val analyticsOptions: AnalyticsOptions = AnalyticsOptions()
-            analyticsOptions.setEnabled(config.enabled)
+            analyticsOptions.setEnabled(config.isRelease)
             val deviceCode: String = when (config.deviceType) {
                 HardwareUtils.Type.PHONE -> "AndroidPhone"
                 HardwareUtils.Type.TABLET -> "AndroidTablet"
@@ -234,12 +234,12 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
                 else -> "Android"
             }
             analyticsOptions.setDeviceCode(deviceCode)
-            analyticsOptions.setUsername(config.username)
+            analyticsOptions.setUsername(config.userId)
             return analyticsOptions
         }
 
         private fun updateAnalyticsOptions(analyticsOptions: AnalyticsOptions?, config: ClientInfo) {
-            analyticsOptions?.setEnabled(config.enabled)
+            analyticsOptions?.setEnabled(config.isRelease)
             if (analyticsOptions != null) {
                 val deviceCode: String = when (config.deviceType) {
                     HardwareUtils.Type.PHONE -> "AndroidPhone"
@@ -249,11 +249,11 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
                 }
                 analyticsOptions.setDeviceCode(deviceCode)
             }
-            analyticsOptions?.setUsername(config.username)
-            analyticsOptions?.setDeviceBrand(config.deviceBrand)
-            analyticsOptions?.setAppReleaseVersion(config.appReleaseVersion)
+            analyticsOptions?.setUsername(config.userId)
+            analyticsOptions?.setDeviceBrand(config.brand)
+            analyticsOptions?.setAppReleaseVersion(config.versionName)
             val userType: String =
-                if (config.vip) "Vip" else if (config.premium) "Premium" else "Free"
+                if (config.isVip) "Vip" else if (config.isPremium) "Premium" else "Free"
             analyticsOptions?.setUserType(userType)
         }
 
@@ -263,7 +263,7 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
             videoSessionId: String
         ): VideoOptions {
             val options: VideoOptions = VideoOptions.Builder<Any>().build()
-            val extraParam: Map<String, String> = streamData.metadata
+            val extraParam: Map<String, String> = streamData.extraParams
             options.setContentTransactionCode(videoSessionId)
             val isLive: Boolean = streamData.isLive()
             options.setLive(isLive)
@@ -279,7 +279,7 @@ class YouboraTracker private constructor(private val config: ClientInfo) {
             options.setContentCustomDimension5(extraParam["extra_param_5"])
             // Dimension 6 always carries the app release version; any extra_param_6 in the
             // metadata is never sent.
-            options.setContentCustomDimension6(config.appReleaseVersion)
+            options.setContentCustomDimension6(config.versionName)
             options.setContentCustomDimension7(extraParam["extra_param_7"])
             options.setContentCustomDimension8(extraParam["extra_param_8"])
             options.setContentCustomDimension9(extraParam["extra_param_9"])

@@ -697,6 +697,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
         // flag.
         when (!brightnessControlVisible) {
             true -> PlayerTracker.trackBrightnessSlided(dataRepository.playerOverlay)
+            false -> {}
         }
 
         brightnessControlVisible = true
@@ -721,6 +722,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
     private fun showVolumeControl() {
         when (!volumeControlVisible) {
             true -> PlayerTracker.trackVolumeSlided(dataRepository.playerOverlay)
+            false -> {}
         }
 
         volumeControlVisible = true

@@ -663,7 +663,7 @@ class PlayerPresenterImpl(
     }
 
     override fun releasePlayer(componentListener: ComponentListener?, reason: String) {
-        playerBase.releasePlayer(componentListener, reason)
+        playerBase.releasePlayer(componentListener ?: playerOwner.componentListener, reason)
     }
 
     /**
@@ -707,7 +707,7 @@ class PlayerPresenterImpl(
      * other content the controller handles it.
      */
     override fun next(reason: String) {
-        val nextProgramAction = getNextProgramAction()
+        val nextProgramAction = this.nextProgramAction
         if (isLiveStream()) {
             nextProgramAction?.let {
                 launchAction(it)
@@ -946,7 +946,7 @@ class PlayerPresenterImpl(
         if (params?.getCurrentStream()?.isLive() == true) {
             val position = controller.getPosition()
             val startOffset = controller.getStartOffset()
-            val prevAction = getPreviousProgramAction()
+            val prevAction = previousProgramAction
 
             if (position - startOffset <= 5000L && prevAction != null) {
                 launchAction(prevAction)
