@@ -5,7 +5,7 @@ import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 
 /**
  * A tooltip as shown: optional image, title and description, optional button labels, the actions
- * to run when it is displayed, and the action that closes it.
+ * to run when it is displayed, the action that closes it, and the view it points at (its target).
  */
 data class TooltipUiModel(
     val imageUrl: String? = null,
@@ -14,5 +14,6 @@ data class TooltipUiModel(
     val primaryLabel: String? = null,
     val secondaryLabel: String? = null,
     val interactionsEntity: InteractionsEntity.Tooltip? = null,
-    val closeAction: BackendActionEntity? = null
+    val closeAction: BackendActionEntity? = null,
+    val target: String? = null
 )

@@ -37,13 +37,12 @@ import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.player.owner.PlayerOwner
 import tv.molotov.android.player.thumbnail.ThumbnailView
 import tv.molotov.android.utils.TooltipsUtils
-import tv.molotov.common.json
+import tv.molotov.common.getJsonSerializer
 import tv.molotov.component.tooltip.observeTooltips
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.api.model.TooltipNetworkModel as ApiTooltipNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
-import tv.molotov.core.shared.datasource.model.actionEntityFor
-import tv.molotov.core.shared.datasource.model.actionEntityNamed
+import tv.molotov.core.shared.datasource.model.findActionByKey
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 import tv.molotov.model.action.ActionRef
 import tv.molotov.model.business.build
@@ -52,29 +51,28 @@ import tv.molotov.model.business.hasCastAction
 import tv.molotov.model.player.FrictionNetworkModel
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
-import unnamed.BaseContentOverlay
-import unnamed.BaseTileEventListener
-import unnamed.BroadcastDateFormatter
-import unnamed.Pages
-import unnamed.PlayerParams
+import unnamed.AbstractTileEventListener as BaseTileEventListener
+import tv.molotov.android.utils.DateFormatter
+import unnamed.TrackPages as Pages
+import unnamed.PlayerConfig as PlayerParams
 import unnamed.SeekBarController
 import unnamed.TooltipPopup
-import unnamed.TooltipState
-import unnamed.actionLabel
-import unnamed.currentTimeMs
-import unnamed.formatHtml
-import unnamed.isActivityAvailable
-import unnamed.isCastAvailable
+import unnamed.TooltipUiModel as TooltipState
+import unnamed.LikeLabelResolver
+import unnamed.ServerTime
+import unnamed.toFormattedText
+import unnamed.isAliveActivity
+import unnamed.FeatureFlags
 import unnamed.isEventIgnored
-import unnamed.loadChannelLogo
+import tv.molotov.android.image.ImageLoader
 import unnamed.logWarning
 import unnamed.overlayTrackingParams
-import unnamed.setupActionBar
-import unnamed.toJson
-import unnamed.trackPlayerLock
+import unnamed.setupToolbar as setupActionBar
+import unnamed.ActionSerializer
+import unnamed.AnalyticsTracker
 import unnamed.trackTooltipEvent
 
-abstract class ContentMobileOverlay : BaseContentOverlay() {
+abstract class ContentMobileOverlay : BaseOverlayFragment() {
 
     companion object {
         val TAG: String = ContentMobileOverlay::class.java.simpleName
@@ -117,6 +115,9 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
 
     private var isControlsEnabled: Boolean = true
 
+    /** Whether the current stream's params have been bound; the owner clears it for each new stream. */
+    private var initialized: Boolean = false
+
     // Kept as a single Runnable instance so that it can be removed from the handler
     private val hideRunnable = Runnable {
         hideOverlay()
@@ -144,6 +145,12 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
 
     fun isLocked(): Boolean = isLockActive
 
+    fun isInitialized(): Boolean = initialized
+
+    fun setInitialized(value: Boolean) {
+        initialized = value
+    }
+
     protected open fun bindViews(view: View) {
         toolbar = view.findViewById(R.id.toolbar)
         setupToolbar(activity)
@@ -152,7 +159,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
 
         view.findViewById<ImageButton>(R.id.lockButton).run {
             setOnClickListener(clickListener)
-            contentDescription = actionLabel(ActionRef.LOCK_PLAYER)
+            contentDescription = LikeLabelResolver.getLabel(ActionRef.LOCK_PLAYER)
         }
         overlayConstraintLayout = view.findViewById(R.id.overlay_constraintLayout)
         vgUnlock = view.findViewById(R.id.vg_unlock)
@@ -164,15 +171,15 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
 
         btnPlayPause = view.findViewById(R.id.btn_play_pause)
         btnPlayPause.setOnClickListener(clickListener)
-        btnPlayPause.contentDescription = actionLabel(ActionRef.TOGGLE_PLAY_PAUSE)
+        btnPlayPause.contentDescription = LikeLabelResolver.getLabel(ActionRef.TOGGLE_PLAY_PAUSE)
 
         forwardButton = view.findViewById<ImageButton>(R.id.forwardButton)?.apply {
-            this.contentDescription = actionLabel(ActionRef.FAST_FORWARD)
+            this.contentDescription = LikeLabelResolver.getLabel(ActionRef.FAST_FORWARD)
             setOnClickListener(clickListener)
         }
 
         rewindButton = view.findViewById<ImageButton>(R.id.rewindButton)?.apply {
-            this.contentDescription = actionLabel(ActionRef.REWIND)
+            this.contentDescription = LikeLabelResolver.getLabel(ActionRef.REWIND)
             setOnClickListener(clickListener)
         }
 
@@ -181,17 +188,17 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
 
         btnStartOver = view.findViewById(R.id.btn_start_over)
         btnStartOver.setOnClickListener(clickListener)
-        btnStartOver.contentDescription = actionLabel(ActionRef.START_OVER)
+        btnStartOver.contentDescription = LikeLabelResolver.getLabel(ActionRef.START_OVER)
 
         btnLive = view.findViewById(R.id.btn_live)
         btnLive.setOnClickListener(clickListener)
-        btnLive.contentDescription = actionLabel(ActionRef.BACK_TO_LIVE)
+        btnLive.contentDescription = LikeLabelResolver.getLabel(ActionRef.BACK_TO_LIVE)
 
         btnPip = view.findViewById(R.id.btn_pip)
 
         trackButton = view.findViewById<ImageButton>(R.id.trackButton)?.apply {
             setOnClickListener(clickListener)
-            contentDescription = actionLabel(ActionRef.SWITCH_TRACK)
+            contentDescription = LikeLabelResolver.getLabel(ActionRef.SWITCH_TRACK)
         }
 
         view.findViewById<ImageButton>(R.id.aspectRatioButton).setOnClickListener(clickListener)
@@ -199,7 +206,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
         // Picture-in-picture needs Android O, so the button is hidden on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             btnPip.setOnClickListener(clickListener)
-            btnPip.contentDescription = actionLabel(ActionRef.PIP)
+            btnPip.contentDescription = LikeLabelResolver.getLabel(ActionRef.PIP)
         } else {
             btnPip.visibility = View.GONE
         }
@@ -211,13 +218,13 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
             val controller = owner?.presenter?.controller
             seekBarController = object : SeekBarController(controller, false) {
                 override fun onSeekAttempt(view: View) {
-                    viewModel.onControlClicked(view)
+                    viewModel.onFrictionFeatureUsed(view)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
                     // Auto-hide is paused before the drag starts so the overlay cannot disappear
                     // under the user's finger.
-                    this@ContentMobileOverlay.pauseAutoHide()
+                    this@ContentMobileOverlay.disableAutoHide()
                     super.onStartTrackingTouch(seekBar)
                 }
 
@@ -225,7 +232,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
                     super.onStopTrackingTouch(seekBar)
                     // Resumed only after the seek is handled, so the hide timer counts from the
                     // end of the drag.
-                    this@ContentMobileOverlay.resumeAutoHide()
+                    this@ContentMobileOverlay.enableAutoHide()
                 }
             }
         }
@@ -241,9 +248,9 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
         )
     }
 
-    override fun setControlsEnabled(enabled: Boolean) {
+    override fun enableControls(enabled: Boolean) {
         // Controls stay disabled while the friction view model explicitly forbids them
-        val shouldEnable = enabled && viewModel.canUseControls.value != false
+        val shouldEnable = enabled && viewModel.canUseFeatureFlow.value != false
         // Stores the requested state, not the effective one, so when the friction view model later
         // allows controls again the overlay can re-enable them from this value.
         this.isControlsEnabled = enabled
@@ -273,7 +280,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.toolbar_menu, menu)
-        if (isCastAvailable()) {
+        if (FeatureFlags.isCastAvailable()) {
             activity?.let {
                 CastButtonFactory.setUpMediaRouteButton(it, menu, R.id.media_route_menu_item)
             }
@@ -289,7 +296,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
         dataRepository?.subscribeToChanges(this)
         bindViews(view)
         // Applies the stored enabled state to the newly bound views.
-        setControlsEnabled(isControlsEnabled)
+        enableControls(isControlsEnabled)
 
         return view
     }
@@ -306,13 +313,13 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
         // Collection stops below STARTED and restarts on return. Friction is shown in the activity
         // scope so it is not cancelled with the view.
         owner!!.dataRepository.frictionFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach {
-            viewModel.showFriction(requireActivity().lifecycleScope, it, owner!!.presenter.tracker)
+            viewModel.bind(requireActivity().lifecycleScope, it, owner!!.presenter.tracker)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.canUseControls.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach {
+        viewModel.canUseFeatureFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach {
             // Re-runs the enable check with the last requested state whenever the friction
             // permission changes.
-            setControlsEnabled(isControlsEnabled)
+            enableControls(isControlsEnabled)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         if (owner!!.isChromeBook) {
@@ -327,7 +334,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
             }
         }
 
-        observeTooltips(this, viewModel.tooltipEvents, viewModel.hideTooltipEvents, actionResolver) {
+        observeTooltips(this, viewModel.uiModelFlow, viewModel.featureUsedEvents, actionResolver) {
             when (it) {
                 "control" -> view.findViewById<View>(R.id.seekbar)
                 else -> null
@@ -338,13 +345,13 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
     /**
      * Pausing auto-hide also forces the overlay visible.
      */
-    override fun pauseAutoHide() {
+    override fun disableAutoHide() {
         hideTimerEnabled = false
         handler.removeCallbacks(hideRunnable)
         showOverlay()
     }
 
-    override fun resumeAutoHide() {
+    override fun enableAutoHide() {
         // Auto-hide restarts only while playing and with no seek tooltip on screen; the tooltip's
         // dismiss handler calls this again.
         if (playing && !TooltipPopup.isShowing(seekTooltip)) {
@@ -353,19 +360,19 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
         }
     }
 
-    override fun getTileEventListener(): BaseTileEventListener = tileListener
+    override fun getTileListener(): BaseTileEventListener = tileListener
 
-    override fun hideOverlay() {
+    fun hideOverlay() {
         if (context == null) return
         owner?.hideContentOverlay()
     }
 
-    override fun onFriction(model: FrictionNetworkModel?, coroutineScope: CoroutineScope) {
+    override fun observeFriction(model: FrictionNetworkModel?, coroutineScope: CoroutineScope) {
         if (owner == null) return
-        viewModel.showFriction(coroutineScope, model, owner!!.presenter.tracker)
+        viewModel.bind(coroutineScope, model, owner!!.presenter.tracker)
     }
 
-    override fun onOverlayRefreshed(overlay: PlayerOverlay?) {
+    fun onOverlayRefreshed(overlay: PlayerOverlay?) {
         if (overlay != null) {
             owner?.presenter?.refreshLive(overlay)
             bindOverlay(overlay)
@@ -377,21 +384,21 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
         bindOverlay(overlay)
     }
 
-    override fun onPlayingStateChanged(isPlaying: Boolean) {
+    override fun onPlayWhenReadyChanged(isPlaying: Boolean) {
         if (owner == null) return
         // While attached, playing-state changes are ignored until player params exist; a detached
         // fragment still records them.
         if (isAdded && owner!!.dataRepository.playerParams == null) return
         playing = isPlaying
         if (isPlaying) {
-            resumeAutoHide()
-            updateProgress()
+            enableAutoHide()
+            updateViews()
         } else {
-            pauseAutoHide()
+            disableAutoHide()
 
             // When paused, progress is still refreshed for live streams only.
             if (owner!!.presenter.controller.isLiveStream) {
-                updateProgress()
+                updateViews()
             }
         }
     }
@@ -413,16 +420,17 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
         handler.postDelayed({
             maybeShowSeekTooltip()
         }, 1000)
+        initialized = true
     }
 
-    override fun onTracksChanged(manager: TrackManager?) {
+    override fun onTrackChanged(manager: TrackManager?) {
         val playerParams = owner?.dataRepository?.playerParams
         if (!PlayerParams.isTrackSelectionLocked(playerParams)) {
             updateTrackButton()
         }
     }
 
-    override fun showOverlay() {
+    fun showOverlay() {
         val c = context ?: return
         if (owner == null) return
 
@@ -455,10 +463,10 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
 
     override fun tickle() {
         showOverlay()
-        resumeAutoHide()
+        enableAutoHide()
     }
 
-    override fun updateProgress() {
+    override fun updateViews() {
         // Skipped during a drag so programmatic progress does not fight the user's touch.
         if (seekBarController?.isSeeking == true) return
         if (!isAdded) return
@@ -473,7 +481,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
     }
 
     protected open fun lock() {
-        trackPlayerLock(owner?.dataRepository?.playerOverlay, true)
+        AnalyticsTracker.trackLockButtonClicked(owner?.dataRepository?.playerOverlay, true)
         isLockActive = true
         lockEvents.tryEmit(Unit)
         toolbar.visibility = View.GONE
@@ -482,7 +490,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
     }
 
     protected open fun unlock() {
-        trackPlayerLock(owner?.dataRepository?.playerOverlay, false)
+        AnalyticsTracker.trackLockButtonClicked(owner?.dataRepository?.playerOverlay, false)
         isLockActive = false
         vgUnlock.visibility = View.GONE
         toolbar.visibility = View.VISIBLE
@@ -509,7 +517,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
         val stream = o.dataRepository?.playerParams?.stream
         // The tooltip is only relevant on seekable, non-live content
         if (stream != null && !stream.isSeekable()) return
-        if (o.presenter.isLiveStream) return
+        if (o.presenter.isLiveStream()) return
         if (c == null) return
         // Whether to show is decided by the stored state of the "seek_bar_tooltip" key.
         if (TooltipsUtils.shouldDisplay(c, "seek_bar_tooltip")) {
@@ -527,7 +535,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
     }
 
     private fun setupToolbar(activity: Activity?) {
-        if (!isActivityAvailable(activity)) return
+        if (!activity.isAliveActivity()) return
         setHasOptionsMenu(true)
         (activity as AppCompatActivity).run {
             // The empty title keeps the action bar from showing a default title; tvTitle carries
@@ -551,9 +559,9 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
                     isVisible = overlay.hasCastAction()
                 }
 
-                setControlsEnabled(isControlsEnabled)
+                enableControls(isControlsEnabled)
 
-                loadChannelLogo(ivChannel, overlay.channelId)
+                ImageLoader.loadChannelLogo(ivChannel, overlay.channelId)
 
                 tvTitle.text = titleFormatter.build(tvTitle.textSize.toInt())
                 tvTitle.isSelected = true
@@ -566,7 +574,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
                     val resources = activity?.resources
                     resources
                         ?.let { res ->
-                            tvBroadcastDate.text = BroadcastDateFormatter.format(res, broadcastTimestamp)
+                            tvBroadcastDate.text = DateFormatter.formatAirDate(res, broadcastTimestamp)
                         }
                 } else {
                     tvBroadcastDate.visibility = View.GONE
@@ -576,9 +584,9 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
                 // the same overlay does not emit it again.
                 if (!tooltips.isNullOrEmpty()) {
                     val tooltip = tooltips.first()
-                    val tooltipString = toJson(tooltip)
+                    val tooltipString = ActionSerializer.serialize(tooltip)
                     // The tooltip is converted to the API model by a JSON round trip.
-                    val tooltipData = json.decodeFromString(ApiTooltipNetworkModel::class.serializer(), tooltipString)
+                    val tooltipData = getJsonSerializer().decodeFromString(ApiTooltipNetworkModel::class.serializer(), tooltipString)
                     tooltipEvents.tryEmit(tooltipData.toTooltipState())
                     tooltips.clear()
                 }
@@ -587,19 +595,19 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
     }
 
     private fun ApiTooltipNetworkModel.toTooltipState(): TooltipState {
-        val formattedTitle = formatHtml(title)
-        val formattedMessage = formatHtml(message)
+        val formattedTitle = titleFormatter.toFormattedText()
+        val formattedMessage = contentFormatter.toFormattedText()
         // Keys with no matching action are dropped rather than producing null entries.
-        val interactions = actionKeys?.mapNotNull { key ->
-            actions?.actionEntityNamed(key)
+        val interactions = onDisplay?.mapNotNull { key ->
+            actions?.findActionByKey(ActionNetworkModel.Key.fromLabel(key))
         }
         return TooltipState(
             null,
             formattedTitle,
             formattedMessage,
-            image,
-            interactions = InteractionsEntity.Tooltip(interactions),
-            closeAction = actions?.actionEntityFor(ActionNetworkModel.Key.CLOSE)
+            interactionsEntity = InteractionsEntity.Tooltip(interactions),
+            closeAction = actions?.findActionByKey(ActionNetworkModel.Key.CLOSE),
+            target = target
         )
     }
 
@@ -608,7 +616,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
         val endAtMs = overlay.video.endAtMs
         // Zero or negative timestamps are treated as unset. Example: endAtMs 1000, current time
         // 2000 and startAtMs 500 give 500.
-        if (endAtMs > 0 && endAtMs < currentTimeMs() && startAtMs > 0) {
+        if (endAtMs > 0 && endAtMs < ServerTime.now() && startAtMs > 0) {
             return startAtMs
         }
         return -1L
@@ -617,7 +625,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
     private fun updateControlsVisibility() {
         val seekable = owner?.dataRepository?.playerParams?.stream?.isSeekable() == true
         controlsGroup?.visibility = if (seekable) View.VISIBLE else View.GONE
-        setControlsEnabled(isControlsEnabled)
+        enableControls(isControlsEnabled)
     }
 
     private fun updateSeekPosition() {
@@ -635,23 +643,21 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
             val o = owner ?: return
             val presenter = o.presenter
 
-            // Every click counts as an interaction before it is dispatched.
-            viewModel.onInteraction()
             when (v.id) {
                 R.id.btn_play_pause -> presenter.togglePlayPause()
                 R.id.btn_start_over -> {
                     // The attempt is reported before the permission check, so a blocked click
                     // still reaches the view model.
-                    viewModel.onControlClicked(v)
-                    if (viewModel.canUseControls.value != false) {
+                    viewModel.onFrictionFeatureUsed(v)
+                    if (viewModel.canUseFeatureFlow.value != false) {
                         // Set only when start-over passes the controls check.
                         isStartingOver = true
                         presenter.startOver()
                     }
                 }
                 R.id.btn_live -> {
-                    viewModel.onControlClicked(v)
-                    if (viewModel.canUseControls.value != false) {
+                    viewModel.onFrictionFeatureUsed(v)
+                    if (viewModel.canUseFeatureFlow.value != false) {
                         presenter.backToLive()
                     }
                 }
@@ -662,16 +668,16 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
                 R.id.unlockButton -> unlock()
                 R.id.recordButton -> (activity as PlayerMobileActivity).navigateUp()
                 R.id.rewindButton -> {
-                    viewModel.onControlClicked(v)
-                    if (viewModel.canUseControls.value != false) {
+                    viewModel.onFrictionFeatureUsed(v)
+                    if (viewModel.canUseFeatureFlow.value != false) {
                         presenter.rewind()
                         showRewindHint()
                     }
                 }
 
                 R.id.forwardButton -> {
-                    viewModel.onControlClicked(v)
-                    if (viewModel.canUseControls.value != false) {
+                    viewModel.onFrictionFeatureUsed(v)
+                    if (viewModel.canUseFeatureFlow.value != false) {
                         presenter.fastForward()
                         showFastForwardHint()
                     }
@@ -744,7 +750,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
                 onSeekTooltipTouch(context, v, event)
             }
             setDismissHandler {
-                this@ContentMobileOverlay.resumeAutoHide()
+                this@ContentMobileOverlay.enableAutoHide()
             }
             // Shown for 5000 ms; the callback tracks the dismissal after that delay.
             show(context.getString(R.string.tooltip_seekbar), 5000L) {
@@ -757,7 +763,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
     }
 
     class TileEventListener : BaseTileEventListener() {
-        override fun handleEvent(event: TileEvent) {
+        override fun onTileEvent(event: TileEvent) {
             // Tile events need no handling in the player overlay
         }
 
@@ -765,7 +771,7 @@ abstract class ContentMobileOverlay : BaseContentOverlay() {
             if (!isEventIgnored(Pages.PLAYER.slug, event)) {
                 // Events not ignored for the player page are queued and then processed
                 // synchronously within this call.
-                enqueueEvent(event)
+                queueEvent(event)
                 logWarning("processPendingEvents() should be called asynchronously")
                 processPendingEvents()
             }

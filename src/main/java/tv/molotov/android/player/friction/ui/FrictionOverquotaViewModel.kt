@@ -153,7 +153,8 @@ class FrictionOverquotaViewModel(
                     actions?.findActionByKey(ActionNetworkModel.Key.fromLabel(actionKey))
                 }
             ),
-            closeAction = actions?.findActionByKey(ActionNetworkModel.Key.CLOSE)
+            closeAction = actions?.findActionByKey(ActionNetworkModel.Key.CLOSE),
+            target = target
         )
     }
 
