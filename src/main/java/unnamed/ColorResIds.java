@@ -22,4 +22,8 @@ public final class ColorResIds {
     public static final int tileSelectedBackground = R.color.tileSelectedBackground;
     public static final int tileText = R.color.tileText;
     public static final int text_xxlight = R.color.text_xxlight;
+    public static final int refreshPrimary = R.color.primary_color;
+    public static final int refreshSecondary = R.color.secondary_color;
+    public static final int refreshTertiary = R.color.third_color;
+    public static final int refreshQuaternary = R.color.fourth_color;
 }

@@ -6,6 +6,7 @@ package unnamed;
  * resources that they bring.
  */
 public final class LayoutIds {
+    public static final int fragment_section_zoom = R.layout.list_template;
     public static final int activity_cast = R.layout.activity_cast;
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;

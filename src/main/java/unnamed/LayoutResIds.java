@@ -9,6 +9,7 @@ public final class LayoutResIds {
     private LayoutResIds() {
     }
     public static final int loadingOverlay = R.layout.loading_overlay;
+    public static final int listTemplate = R.layout.list_template;
     public static final int notifPoster = R.layout.notif_poster;
     public static final int activity_detail_template = R.layout.activity_detail_template;
     public static final int view_tinder_program_card = R.layout.view_tinder_program_card;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
 import com.braze.Braze;
 import com.braze.BrazeActivityLifecycleCallbackListener;
+import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext;
 
@@ -18,6 +20,20 @@ public final class Tracking {
 
     public static void initialize(Application application) {
         application.registerActivityLifecycleCallbacks(new BrazeActivityLifecycleCallbackListener());
+    }
+
+    /** In-app messages show on the resumed activity. */
+    public static void onResume(Activity activity) {
+        BrazeInAppMessageManager.getInstance().registerInAppMessageManager(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        BrazeInAppMessageManager.getInstance().unregisterInAppMessageManager(activity);
+    }
+
+    /** Whether an in-app message is shown. */
+    public static boolean isActive() {
+        return BrazeInAppMessageManager.getInstance().isCurrentlyDisplayingInAppMessage();
     }
 
     public static void setUser(Context context, TrackerContext.User2 user) {

@@ -377,6 +377,16 @@ public class UserCache {
         return false;
     }
 
+    public static boolean canDownload() {
+        User user = getUser();
+        return user != null && user.getRights().canDownload;
+    }
+
+    public static boolean hasDownloadFeature() {
+        User user = getUser();
+        return user != null && user.getRights().hasDownloadFeature;
+    }
+
     public static boolean canSmartRecord() {
         User user = getUser();
         return user != null && user.getRights().canSmartRecord;

@@ -9,7 +9,6 @@ import tv.molotov.model.business.canStartOver
 import tv.molotov.model.business.canStartOverWithAction
 import tv.molotov.model.business.isAvailable
 import tv.molotov.model.business.isChannelSubscribed
-import tv.molotov.model.business.isContinueWatching
 import tv.molotov.model.business.isEpisodeRecordable
 import tv.molotov.model.business.isLive
 import tv.molotov.model.business.isProgramRecordable

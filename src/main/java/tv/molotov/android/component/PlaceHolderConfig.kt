@@ -13,7 +13,7 @@ import tv.molotov.model.business.buildString
 import tv.molotov.model.business.toButtonList
 import tv.molotov.model.response.WsEmptyView
 import unnamed.LikeLabelResolver
-import unnamed.ButtonFactory
+import unnamed.CustomButtons
 import unnamed.Drawables
 import unnamed.Strings
 import unnamed.UserCache
@@ -158,7 +158,7 @@ class PlaceHolderConfig private constructor(
                     .setIcon(Drawables.ic_crash)
                     .setTitle(context.getString(Strings.crash_title))
                     .setPrimaryButton(context.getString(Strings.crash_button)) {
-                        App.getLauncher().openHome(context)
+                        App.getCrashReporter().openHome(context, false)
                     }
                     .build()
         }
@@ -174,7 +174,7 @@ class PlaceHolderConfig private constructor(
                     .setSubtitle(wsEmptyView.subtitleFormatter.buildString())
 
                 (wsEmptyView.buttons ?: wsEmptyView.interaction.toButtonList()).forEach {
-                    builder.addButton(ButtonFactory.create(activity, it))
+                    builder.addButton(CustomButtons.createForTile(activity, it))
                 }
 
                 builder.build()
@@ -190,7 +190,7 @@ class PlaceHolderConfig private constructor(
                     .setIcon(Drawables.ic_placeholder)
                     .setTitle(activity.getString(Strings.no_bookmarks_title))
                     .setPrimaryButton(LikeLabelResolver.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
-                        App.launcher.openExplore(activity)
+                        App.getCrashReporter().openSectionHome(activity)
                     }
                     .build()
         }
@@ -201,7 +201,7 @@ class PlaceHolderConfig private constructor(
                         .setTitle(activity.getString(Strings.no_offline_content_title))
                         .setSubtitle(activity.getString(Strings.no_offline_content_subtitle))
                         .setPrimaryButton(activity.getString(Strings.no_offline_content_button)) {
-                            App.launcher.openOffers(activity)
+                            App.getCrashReporter().openStoreOffer(activity, null)
                         }
                         .build()
 
@@ -211,7 +211,7 @@ class PlaceHolderConfig private constructor(
                         .setTitle(activity.getString(Strings.offline_title))
                         .setSubtitle(activity.getString(Strings.no_offline_content_can_download_subtitle))
                         .setPrimaryButton(activity.getString(Strings.primary_action)) {
-                            App.getLauncher().openHome(activity)
+                            App.getCrashReporter().openHome(activity, false)
                         }
                         .build()
 
@@ -221,7 +221,7 @@ class PlaceHolderConfig private constructor(
                         .setTitle(activity.getString(Strings.no_offline_content_title))
                         .setSubtitle(activity.getString(Strings.no_offline_content_cant_download_subtitle))
                         .setPrimaryButton(activity.getString(Strings.primary_action)) {
-                            App.getLauncher().openHome(activity)
+                            App.getCrashReporter().openHome(activity, false)
                         }
                         .build()
 
@@ -231,7 +231,7 @@ class PlaceHolderConfig private constructor(
                 .setTitle(context.resources.getString(Strings.offline_title))
                 .setSubtitle(context.resources.getString(Strings.offline_first_connection_subtitle))
                 .setPrimaryButton(context.resources.getString(Strings.offline_first_connection_button)) {
-                    App.getLauncher().openHome(context)
+                    App.getCrashReporter().openHome(context, false)
                 }
                 .build()
         }

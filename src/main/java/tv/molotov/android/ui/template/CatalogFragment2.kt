@@ -51,7 +51,7 @@ abstract class CatalogFragment2 : BaseSectionListFragment<SectionMapResponse>() 
     /**
      * Flow of the sticky ads to display.
      */
-    private val adEvents2 = MutableSharedFlow<AdModel.Sticky>(extraBufferCapacity = 1)
+    private val adEvents2 = MutableSharedFlow<AdModel.StickyAdModel?>(extraBufferCapacity = 1)
 
     /**
      * Shows the advertising banner.
@@ -125,8 +125,8 @@ abstract class CatalogFragment2 : BaseSectionListFragment<SectionMapResponse>() 
         return fragment.adContainer
     }
 
-    override fun handleResponse(response: SectionMapResponse, reason: RequestReason) {
-        super.handleResponse(response, reason)
+    override fun onPageResponse(response: SectionMapResponse, reason: RequestReason) {
+        super.onPageResponse(response, reason)
         // Each tooltip is attached to the section whose slug equals its target. first throws if no
         // section matches, so every target must exist among the sections.
         response.tooltips.orEmpty().forEach { tooltip ->
@@ -150,11 +150,11 @@ abstract class CatalogFragment2 : BaseSectionListFragment<SectionMapResponse>() 
 
         // PREMIUM and VIP users never get the CTA. Other users get it only when the response
         // carries one.
-        with(UserCache.userBadgeType2) {
+        with(UserCache.getUserBadgeType2()) {
             if (this == UserBadgeType.PREMIUM || this == UserBadgeType.VIP) {
                 // The user doesn't need to click the call to action.
             } else {
-                val ctaAction = catalogResponse.getCtaAction()
+                val ctaAction = catalogResponse.ctaAction
 
                 if (ctaAction != null) {
                     // Display the button if the user is neither premium nor VIP.
@@ -164,8 +164,8 @@ abstract class CatalogFragment2 : BaseSectionListFragment<SectionMapResponse>() 
         }
 
         // Show the sections.
-        showSections(catalogResponse.getCatalog())
-        showAdvertising(catalogResponse.getAdvertising())
+        showSections(catalogResponse.catalog)
+        showAdvertising(catalogResponse.advertising)
     }
 
     /**
@@ -176,8 +176,8 @@ abstract class CatalogFragment2 : BaseSectionListFragment<SectionMapResponse>() 
     protected open fun updateToolbarTitle(catalogResponse: CatalogResponse) {
         // The response title wins, then the page argument title, then an empty string. Blank
         // values count as missing, so a response title of " " falls back to pageArgs.
-        findToolbar()?.title = when {
-            !catalogResponse.getPageTitle().isNullOrBlank() -> catalogResponse.getPageTitle()
+        toolbar?.title = when {
+            !catalogResponse.pageTitle.isNullOrBlank() -> catalogResponse.pageTitle
             !pageArgs?.title.isNullOrBlank() -> pageArgs?.title
             else -> ""
         }
@@ -187,16 +187,15 @@ abstract class CatalogFragment2 : BaseSectionListFragment<SectionMapResponse>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The cast state is read once, when the view is created.
-        val castOnFlow = CastOnFlow.isCastOnFlow()
+        val castOnFlow = CastOnFlow.isCastOnFlow
         // Collection is bound to this fragment's lifecycle and pauses while loadingLiveData
         // reports no network.
         collectStickyAds(
-            owner = this,
-            advertisingController = advertisingController,
-            adEvents = adEvents2,
-            isCastOnFlow = castOnFlow,
-            isNetworkAlive = loadingLiveData.asFlow(),
-            rootViewProvider = {
+            adManager = advertisingController,
+            stickyAdFlow = adEvents2,
+            isCastActiveFlow = castOnFlow,
+            refreshAdFlow = loadingLiveData.asFlow(),
+            getStickyAdContainer = {
                 resolveRootView(this)
             }
         )

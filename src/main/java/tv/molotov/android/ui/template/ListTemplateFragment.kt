@@ -23,8 +23,7 @@ import unnamed.setupGridSpans
  */
 abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTemplateFragment(), SnackbarHolder {
 
-    override val layoutResId: Int
-        get() = LayoutResIds.listTemplate
+    override fun getLayoutResId(): Int = LayoutResIds.listTemplate
 
     protected lateinit var adapter: Adapter
     protected lateinit var layoutManager: GridLayoutManager
@@ -45,7 +44,7 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
         super.onConfigurationChanged(newConfig)
         // The column count can differ after rotation. Spans are recomputed, then the adapter and
         // layout manager are re-attached so items are laid out with the new count.
-        setupGridSpans(layoutManager, adapter, getColumnCount())
+        layoutManager.setupGridSpans(adapter, getColumnCount())
         resetRecyclerView(recyclerView)
     }
 
@@ -56,11 +55,11 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
     /**
      * Snackbars go to the bottom holder by default.
      */
-    override fun getDefaultHolder(): ViewGroup? = getBottomHolder()
+    override fun getDefaultHolder(): ViewGroup = getBottomHolder() ?: recyclerView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
-        recyclerView = rootView.findViewById(Ids.recyclerView)
+        recyclerView = rootView.findViewById<RecyclerView>(Ids.recyclerView)
         swipeRefreshLayout = rootView.findViewById(Ids.swipeRefreshLayout)
         topHolder = rootView.findViewById(Ids.topHolder)
         bottomHolder = rootView.findViewById(Ids.bottomHolder)
@@ -99,7 +98,7 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
         val columnCount = getColumnCount()
 
         layoutManager = GridLayoutManager(context, columnCount).also { recyclerView.layoutManager = it }
-        adapter = createAdapter(context).also { setupGridSpans(layoutManager, it, columnCount) }
+        adapter = createAdapter(context).also { layoutManager.setupGridSpans(it, columnCount) }
         recyclerView.adapter = adapter
 
         recyclerView.addOnScrollListener(scrollListener)
@@ -149,7 +148,7 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
         super.onStopLoading()
         // The callback can arrive after the fragment is gone. The state is already updated by
         // super, but views are left alone.
-        if (!isAliveFragment(this)) {
+        if (!isAliveFragment()) {
             return
         }
         // Empty state is shown only when the load returned no items.
@@ -167,7 +166,7 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
 
     override fun onRequestFailure() {
         super.onRequestFailure()
-        if (!isAliveFragment(this)) {
+        if (!isAliveFragment()) {
             return
         }
         // On failure the content is cleared and replaced by the error layout, whose action retries

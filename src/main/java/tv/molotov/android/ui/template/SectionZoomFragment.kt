@@ -20,9 +20,9 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.AppStrings
 import unnamed.LayoutIds
-import unnamed.MetadataMapper
 import unnamed.TileSectionAdapter3
 import unnamed.ToastManager
+import unnamed.applyTrackingId
 import unnamed.isAliveFragment
 import unnamed.updateTimeAwareSections2
 import unnamed.updateTimeWithPrivateData2
@@ -51,17 +51,15 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
         }
 
         override fun onTileEventReceived(event: TileEvent) {
-            dispatchTileEvent(event)
+            queueEvent(event)
         }
     }
 
-    override val tileEventListener: AbstractTileEventListener?
-        get() = tileListener
+    override fun getTracker(): AbstractTileEventListener? = tileListener
 
-    override val layoutResId: Int
-        get() = LayoutIds.fragment_section_zoom
+    override fun getLayoutResId(): Int = LayoutIds.fragment_section_zoom
 
-    override fun createAdapter(context: Context): TileSectionAdapter3 {
+    override fun createAdapter(context: Context?): TileSectionAdapter3 {
         return TileSectionAdapter3(appInfos)
     }
 
@@ -110,11 +108,11 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
      * @param response the api response object
      */
     private fun renderResponse(response: SingleSectionResponse) {
-        val sectionEntity = response.getSection()
-        val title = response.getPageTitle()
+        val sectionEntity = response.section
+        val title = response.pageTitle
 
         if (title != null) {
-            findToolbar()?.run {
+            toolbar?.run {
                 this.title = Html.fromHtml(title)
             }
         }
@@ -134,36 +132,35 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
      * @param requestUrl The next url for the request.
      */
     protected fun loadNextPage(requestUrl: String?) {
-        if (!isAliveFragment(this)) {
+        if (!isAliveFragment()) {
             return
         }
 
         onStartLoading()
 
-        ApiCalls.getSection(requestUrl)
+        ApiCalls.getCatalogSection2(requestUrl)
             .enqueue(object : ApiCallback<TileSectionResponse>(activity, TAG) {
                 override fun onSuccessful(response: TileSectionResponse?) {
                     super.onSuccessful(response)
 
                     // nextUrl is left unchanged, so onStopLoading() keeps the placeholder and the
                     // next scroll to the end retries the same url.
-                    if (response == null) {
+                    val section = response?.section
+                    if (section == null) {
                         ToastManager.showShortResource(AppStrings.empty_response_error)
                         onStopLoading()
                         return
                     }
 
-                    val section = response.section
-
                     // Set slug from the api page
-                    response.apiPage?.let {
-                        MetadataMapper.applySlug(section, it.slug)
+                    response?.apiPage?.let {
+                        section.applyTrackingId(it.slug)
                     }
 
                     // The size is read before appending so the insert range starts at the old end.
                     // For example, 21 items plus 10 added gives notifyItemRangeInserted(21, 10).
                     val previousSize = adapter.itemCount
-                    val addedCount = adapter.appendSection(section)
+                    val addedCount = adapter.appendSectionItems(section)
 
                     adapter.notifyItemRangeInserted(previousSize, addedCount)
                     // This must come before onStopLoading(), which uses the new url to add or
@@ -182,20 +179,20 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
                 override fun skipResponse(): Boolean {
                     // Responses arriving after the fragment is gone are skipped so no view is
                     // touched.
-                    return !isAliveFragment(this@SectionZoomFragment) || super.skipResponse()
+                    return !this@SectionZoomFragment.isAliveFragment() || super.skipResponse()
                 }
             })
     }
 
     override fun loadData(reason: RequestReason) {
-        if (!isAliveFragment(this)) {
+        if (!isAliveFragment()) {
             return
         }
 
         onStartLoading()
 
         // The first page always comes from pageArgs, never from nextUrl.
-        ApiCalls.getSection(pageArgs?.url)
+        ApiCalls.getCatalogSection2(pageArgs?.url)
             .enqueue(object : ApiCallback<TileSectionResponse>(activity, TAG) {
                 override fun onSuccessful(section: TileSectionResponse?) {
                     super.onSuccessful(section)
@@ -221,7 +218,7 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
                 }
 
                 override fun skipResponse(): Boolean {
-                    return super.skipResponse() || !isAliveFragment(this@SectionZoomFragment)
+                    return super.skipResponse() || !this@SectionZoomFragment.isAliveFragment()
                 }
             })
     }
@@ -259,7 +256,7 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
         }
     }
 
-    override fun setupRecyclerView(context: Context) {
+    override fun setupRecyclerView(context: Context?) {
         super.setupRecyclerView(context)
 
         // super sets up the recyclerView first, so the listener is attached to the configured
@@ -268,9 +265,9 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
     }
 
     override fun setupToolbar() {
-        findToolbar()?.run {
-            configureToolbar(this)
-            configureToolbarMenu(this)
+        toolbar?.run {
+            setupNavigation(this)
+            setupMenu(this)
         }
     }
 

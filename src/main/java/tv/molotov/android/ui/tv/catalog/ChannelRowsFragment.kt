@@ -12,7 +12,7 @@ import tv.molotov.android.component.layout.ChannelBackgroundView
 import tv.molotov.model.business.Channel
 import tv.molotov.model.business.displayChannelSection
 import tv.molotov.model.business.displayPaywallBanner
-import tv.molotov.model.business.subtitleStr
+import tv.molotov.model.business.getSubtitleStr
 import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.model.response.ChannelDetailResponse
 import tv.molotov.model.transform
@@ -20,16 +20,15 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.LoadingOverlay
-import unnamed.LogWarning
 import unnamed.Logger as Logger2
 import unnamed.PageDescriptor
+import unnamed.PageDescriptorExtras
 import unnamed.R
-import unnamed.RowsArrayAdapter
+import unnamed.SectionAdapter
 import unnamed.SectionRowFactory
 import unnamed.SectionRowsFragment
 import unnamed.TextRow
-import unnamed.getPageDescriptor
-import unnamed.readPageDescriptor
+import unnamed.ToastManager
 
 class ChannelRowsFragment : SectionRowsFragment() {
 
@@ -60,7 +59,7 @@ class ChannelRowsFragment : SectionRowsFragment() {
 
         channel?.let { channel ->
             if (channel.endAt > 0) {
-                (adapter as ArrayObjectAdapter).add(TextRow(channel.subtitleStr))
+                (adapter as ArrayObjectAdapter).add(TextRow(channel.getSubtitleStr()))
             }
         }
     }
@@ -92,12 +91,12 @@ class ChannelRowsFragment : SectionRowsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Arguments take precedence, and the activity intent is the fallback. Without a descriptor
         // the activity is finished and this method returns before super.onCreate.
-        pageDescriptor = arguments?.getPageDescriptor(App.getAppCache())
-                ?: activity?.intent?.readPageDescriptor(App.getAppCache())
+        pageDescriptor = PageDescriptorExtras.fromBundle(arguments, App.getAppCache())
+                ?: PageDescriptorExtras.fromBundle(activity?.intent?.extras, App.getAppCache())
 
         if (pageDescriptor == null) {
             Logger2.warn("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
-            LogWarning.log(R.string.page_descriptor_missing)
+            ToastManager.showShortResource(R.string.page_descriptor_missing)
             activity?.finish()
             return
         }
@@ -126,7 +125,7 @@ class ChannelRowsFragment : SectionRowsFragment() {
 
                 // Page data is handled first, then section rows, then the subtitle row, which
                 // therefore lands last in the adapter.
-                this@ChannelRowsFragment.onPageResponse(channelDetailResponse)
+                this@ChannelRowsFragment.updateTrackPage(channelDetailResponse)
 
                 this@ChannelRowsFragment.bindSections(channelDetailResponse)
                 bindChannelDetail(channelDetailResponse)
@@ -145,7 +144,7 @@ class ChannelRowsFragment : SectionRowsFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (paywallBannerShown && requestCode == 35) {
             // Redrawing tile section
-            adapter = RowsArrayAdapter()
+            adapter = SectionAdapter()
             loadSections()
         }
     }

@@ -2,6 +2,7 @@ package tv.molotov.android.ui.tv.payment
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,26 +14,24 @@ import org.koin.android.ext.android.inject
 import tv.molotov.android.App
 import tv.molotov.android.R
 import tv.molotov.android.layout.PaymentSidePanelView
-import tv.molotov.android.notification.DialogHelper
 import tv.molotov.android.tech.external.retrofit.SafeResponseCallback
 import tv.molotov.android.utils.WsUtilsKotlin
 import tv.molotov.model.action.Action
 import tv.molotov.model.business.build
 import tv.molotov.model.handle
+import tv.molotov.network.api.ApiCalls
 import tv.molotov.model.response.BaseActionResponse
 import tv.molotov.model.response.OfferResponse
 import tv.molotov.model.response.Polling
-import unnamed.ApiClient
+import unnamed.AnalyticsTracker
 import unnamed.ArrayUtils
-import unnamed.EventTracker
-import unnamed.ImageUtils
+import unnamed.PageDescriptor
+import unnamed.PageDescriptorExtras
 import unnamed.TrackPageTracker as PageTracker
-import unnamed.PaymentParameters
-import unnamed.PaymentParametersParser
-import unnamed.PaymentRepository
-import unnamed.PollingTimer
-import unnamed.RequestListener
-import unnamed.TrackedPage
+import unnamed.SimpleCallback
+import unnamed.StartupTasks
+import unnamed.TrackPages
+import unnamed.loadImage
 
 /**
  * Shows the email payment offer, then polls for actions until the offer's timeout. When actions
@@ -48,16 +47,16 @@ class EmailPaymentFragmentTv : Fragment() {
     private var subtitleView: TextView? = null
     private var footerView: TextView? = null
 
-    private var pollingTimer: PollingTimer? = null
-    private var parameters: PaymentParameters? = null
+    private var pollingTimer: CountDownTimer? = null
+    private var parameters: PageDescriptor? = null
 
-    private val paymentRepository : PaymentRepository by inject()
+    private val paymentRepository : StartupTasks by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With no arguments, parameters stay null and the offer is fetched with a null URL.
         parameters = arguments?.let {
-            PaymentParametersParser.fromBundle(it, App.appCache)
+            PageDescriptorExtras.fromBundle(it, App.getAppCache())
         }
     }
 
@@ -68,7 +67,7 @@ class EmailPaymentFragmentTv : Fragment() {
         bindViews(rootView)
 
         // The offer is fetched again on every view creation.
-        loadOffer(parameters?.offerUrl())
+        loadOffer(parameters?.url)
 
         return rootView
     }
@@ -85,7 +84,7 @@ class EmailPaymentFragmentTv : Fragment() {
             subtitleView?.text = subtitle.build()
             footerView?.text = footer.build()
 
-            sidePanelView.bind(this)
+            sidePanelView.setOffer(this)
 
             tvMessage.text = message.build()
 
@@ -113,7 +112,7 @@ class EmailPaymentFragmentTv : Fragment() {
         action.handle()
     }
 
-    private fun getPaymentService(): PaymentRepository {
+    private fun getPaymentService(): StartupTasks {
         return paymentRepository
     }
 
@@ -126,19 +125,19 @@ class EmailPaymentFragmentTv : Fragment() {
         ivDevices = rootView.findViewById(R.id.iv_payment_devices)
         sidePanelView = rootView.findViewById(R.id.payment_side_panel)
 
-        ImageUtils.load(ivDevices, "https://cdn.example/data/marketing/paiement_step1_devices.png")
+        ivDevices.loadImage("https://cdn.example/data/marketing/paiement_step1_devices.png")
     }
 
     private fun requestMailingAction(url: String?) {
         // A tick that fires without an activity sends no request.
         val activity = activity ?: return
 
-        val call = ApiClient.fetchActions(url)
+        val call = ApiCalls.getActions2(url)
         call?.enqueue(MailingCallback(activity, this, TAG))
     }
 
     private fun loadOffer(url: String?) {
-        val call1 = ApiClient.fetchOffer(url)
+        val call1 = ApiCalls.getProductReinsurance2(url)
 
         call1?.enqueue(object : SafeResponseCallback<OfferResponse>(activity, TAG) {
             override fun onSuccessful(response: OfferResponse?) {
@@ -162,7 +161,7 @@ class EmailPaymentFragmentTv : Fragment() {
         val yesListener = DialogInterface.OnClickListener { dialog, i -> onStayClicked(dialog, i) }
         val noListener = DialogInterface.OnClickListener { dialog, i -> onExitClicked(activity, dialog, i) }
 
-        DialogHelper.showConfirmDialog(activity, getString(R.string.payment_timeout_title), getString(R.string.payment_timeout_message),
+        App.getCrashReporter().showConfirmDialog(activity, getString(R.string.payment_timeout_title), getString(R.string.payment_timeout_message),
                 getString(android.R.string.yes), yesListener, getString(R.string.payment_quit), noListener)
     }
 
@@ -179,7 +178,7 @@ class EmailPaymentFragmentTv : Fragment() {
         val total = polling.timeout * 1000L
         val refresh = polling.refresh * 1000L
 
-        pollingTimer = object : PollingTimer(total, refresh) {
+        pollingTimer = object : CountDownTimer(total, refresh) {
             override fun onFinish() {
                 pollingTimer?.cancel()
                 showExitDialog()
@@ -205,24 +204,26 @@ class EmailPaymentFragmentTv : Fragment() {
 
             // Only a non-empty action list counts as payment success. Otherwise polling continues.
             if (response != null && !ArrayUtils.isEmpty(response.actions)) {
-                EventTracker.trackPaymentSuccess()
-                App.handleActions(activity, response.actions)
+                AnalyticsTracker.trackOfferSubscribed()
+                App.setActions(activity, response.actions)
 
                 // The user is refreshed before navigation. requireContext throws if the fragment
                 // is no longer attached.
-                WsUtilsKotlin.instance.refreshUser(fragment.getPaymentService(), fragment.requireContext(),
+                WsUtilsKotlin.facadeRefreshUserWithCallback(fragment.getPaymentService(), fragment.requireContext(),
                         MailingCallback.FinishCallback(activity))
             }
         }
 
-        private class FinishCallback(private val activity: FragmentActivity) : RequestListener() {
+        private class FinishCallback(private val activity: FragmentActivity) : SimpleCallback() {
 
             /**
              * Navigation happens only after the user refresh succeeds.
              */
             override fun onSuccess() {
-                super.onSuccess()
-                App.getNavigator().navigateAfterPayment(activity)
+                App.getCrashReporter().openApp(activity)
+            }
+
+            override fun onFailure() {
             }
         }
     }
@@ -230,6 +231,6 @@ class EmailPaymentFragmentTv : Fragment() {
     companion object {
 
         private val TAG = EmailPaymentFragmentTv::class.java.simpleName
-        private val PAGE = TrackedPage.PAYMENT_EMAIL
+        private val PAGE = TrackPages.PAYMENT_EMAIL
     }
 }

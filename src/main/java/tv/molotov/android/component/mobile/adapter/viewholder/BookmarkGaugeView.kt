@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.Tile
 import tv.molotov.model.handle
-import tv.molotov.model.onClickActions
+import tv.molotov.model.business.getOnClickActions
 import unnamed.CustomButtons
 import unnamed.Ids
 import unnamed.LayoutResIds
@@ -45,7 +45,7 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
 
     private fun onButtonClick(tile: Tile, button: Tile, view: View) {
-        val action = tile.onClickActions
+        val action = tile.getOnClickActions()
         // Runs the parent tile's click actions, not the button's. The button's metadata is used
         // only for tracking, and only when the actions report they were handled.
         if (action.handle(tile)) {
