@@ -2,6 +2,8 @@ package unnamed
 
 import tv.molotov.model.action.Action
 import tv.molotov.model.business.Tile
+import tv.molotov.model.business.build
+import tv.molotov.model.container.FilterItem
 
 object ActionPageStateFactory {
     /**
@@ -25,4 +27,13 @@ object ActionPageStateFactory {
             onNoticeDeclined = action.onDeclined
         )
     }
+
+    /** The page of a filter tab: the filter's action, under the filter's title. */
+    @JvmStatic
+    fun fromFilterItem(item: FilterItem): ActionPageState = ActionPageState(
+        title = item.title.build()?.toString() ?: "",
+        template = item.action?.template ?: "",
+        url = item.action?.url ?: "",
+        metadata = HashMap(item.action?.metadata ?: emptyMap())
+    )
 }

@@ -9,6 +9,7 @@ public final class ButtonIconRes {
     private ButtonIconRes() {
     }
     public static final int liveShortcutIcon = R.drawable.ic_shortcut_live;
+    public static final int lefthand_default_artwork = R.drawable.channel_poster_placeholder;
     public static final int bookmarksShortcutIcon = R.drawable.ic_bookmark;
     public static final int continueWatchingShortcutIcon = R.drawable.ic_shortcut_continue_watching;
     public static final int searchShortcutIcon = R.drawable.ic_shortcut_search;

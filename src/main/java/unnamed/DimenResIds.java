@@ -8,6 +8,8 @@ package unnamed;
 public final class DimenResIds {
     private DimenResIds() {
     }
+    public static final int channel_header_height = R.dimen.channel_header_height;
+    public static final int channel_background_height = R.dimen.channel_background_height;
     public static final int button_vertical_padding_mobile = R.dimen.button_vertical_padding_mobile;
     public static final int peek_height = R.dimen.peek_height;
     public static final int version_margin_top = R.dimen.version_margin_top;

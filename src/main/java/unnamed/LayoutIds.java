@@ -7,6 +7,10 @@ package unnamed;
  */
 public final class LayoutIds {
     public static final int fragment_section_zoom = R.layout.list_template;
+    public static final int item_channel_background = R.layout.item_channel_background;
+    public static final int item_channel_header = R.layout.item_channel_header;
+    public static final int fragment_filtered_catalog = R.layout.fragment_filtered_catalog;
+    public static final int item_filter = R.layout.item_filter;
     public static final int activity_cast = R.layout.activity_cast;
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;

@@ -10,6 +10,10 @@ public final class LayoutResIds {
     }
     public static final int loadingOverlay = R.layout.loading_overlay;
     public static final int listTemplate = R.layout.list_template;
+    public static final int newPaymentCard = R.layout.new_payment_card;
+    public static final int newPaymentCardTv = R.layout.new_payment_card_tv;
+    public static final int fragment_payment_card = R.layout.fragment_payment_card;
+    public static final int fragment_payment_card_tv = R.layout.fragment_payment_card_tv;
     public static final int notifPoster = R.layout.notif_poster;
     public static final int activity_detail_template = R.layout.activity_detail_template;
     public static final int view_tinder_program_card = R.layout.view_tinder_program_card;

@@ -122,6 +122,13 @@ public final class ResourceIds {
     public static final int imageView9 = R.id.cast_remote_icon;
     public static final int textView11 = R.id.cast_remote_label;
     public static final int sectionViewPager = R.id.section_view_pager;
+    public static final int channel_background = R.id.channel_background_image;
+    public static final int logoView = R.id.logoView;
+    public static final int tab_layout = R.id.tab_layout;
+    public static final int view_pager = R.id.view_pager;
+    public static final int rv_filter = R.id.rv_filter;
+    public static final int filter_group = R.id.filter_group;
+    public static final int action_filter = R.id.action_filter;
     public static final int sectionTabLayout = R.id.section_tab_layout;
     public static final int sectionCloseButton = R.id.section_close_button;
     public static int id2131427538 = 2131427538;

@@ -9,6 +9,10 @@ public final class StringResIds {
     private StringResIds() {
     }
     public static final int program_unavailable = R.string.program_unavailable;
+    public static final int error_password_blank = R.string.error_password_blank;
+    public static final int invalidCardNumber = R.string.invalid_card_number;
+    public static final int invalidExpiration = R.string.invalid_expiration;
+    public static final int invalidCvc = R.string.invalid_cvc;
     public static final int program_upcoming = R.string.program_upcoming;
     public static final int tinder_program_ended_title = R.string.tinder_program_ended_title;
     public static final int recording_hours_left = R.string.recording_hours_left;

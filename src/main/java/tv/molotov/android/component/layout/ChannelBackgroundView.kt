@@ -1,6 +1,7 @@
 package tv.molotov.android.component.layout
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -13,7 +14,7 @@ import unnamed.DimenResIds
 import unnamed.FeatureFlags
 import unnamed.LayoutIds
 import unnamed.ResourceIds
-import unnamed.loadPlaceholderResId
+import unnamed.loadImage
 
 class ChannelBackgroundView : FrameLayout {
 
@@ -34,6 +35,8 @@ class ChannelBackgroundView : FrameLayout {
 
     constructor(context: Context) : super(context)
 
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
     fun hide() {
         visibility = View.GONE
     }
@@ -53,13 +56,13 @@ class ChannelBackgroundView : FrameLayout {
             // logo_background wins only when the flag is on; otherwise logo_dark is used. With
             // neither key, no image loads but the view is still shown.
             imageBundle.containsKey("logo_background") && FeatureFlags.extra_use_logo_background -> {
-                imageView.loadPlaceholderResId(
+                imageView.loadImage(
                     imageBundle.getUrlLarge("logo_background"),
                     ButtonIconRes.lefthand_default_artwork
                 )
             }
             imageBundle.containsKey("logo_dark") -> {
-                imageView.loadPlaceholderResId(imageBundle.getUrlLarge("logo_dark"), ButtonIconRes.lefthand_default_artwork)
+                imageView.loadImage(imageBundle.getUrlLarge("logo_dark"), ButtonIconRes.lefthand_default_artwork)
             }
         }
         visibility = View.VISIBLE
@@ -72,13 +75,13 @@ class ChannelBackgroundView : FrameLayout {
         val logoView = view.findViewById<ImageView>(ResourceIds.logoView)
         // The view height depends on whether a header asset exists.
         if (hasChannelHeader(channel)) {
-            logoView.loadPlaceholderResId(channel.getChannelHeaderAsset()?.url)
+            logoView.loadImage(channel.getChannelHeaderAsset()?.url)
             view.layoutParams.height = context.resources.getDimensionPixelOffset(DimenResIds.channel_header_height)
         } else {
             view.layoutParams.height = context.resources.getDimensionPixelOffset(DimenResIds.channel_background_height)
         }
 
-        imageView.loadPlaceholderResId(channel.getUrlLarge("logo_dark"))
+        imageView.loadImage(channel.getUrlLarge("logo_dark"))
         visibility = View.VISIBLE
     }
 }

@@ -154,6 +154,11 @@ abstract class Navigator : KoinComponent {
         context.startActivity(MainActivityAddress.intentFrom(context))
     }
 
+    /** A payment went through and the user is refreshed: the app goes on to its home. */
+    fun onPaymentSuccess(activity: Activity) {
+        openApp(activity)
+    }
+
     /** An empty or error state's action (retry): the app starts again from its launcher. */
     fun handleEmptyStateAction(context: Context) {
         context.startActivity(SplashActivityAddress.intentFrom(context))

@@ -59,7 +59,7 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
-        recyclerView = rootView.findViewById<RecyclerView>(Ids.recyclerView)
+        recyclerView = rootView.findViewById<RecyclerView>(Ids.recyclerView)!!
         swipeRefreshLayout = rootView.findViewById(Ids.swipeRefreshLayout)
         topHolder = rootView.findViewById(Ids.topHolder)
         bottomHolder = rootView.findViewById(Ids.bottomHolder)

@@ -18,13 +18,13 @@ import tv.molotov.android.ui.template.RequestReason
 import tv.molotov.model.business.build
 import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.network.api.ApiCalls
+import unnamed.ActionPageStateFactory
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.BundleUtils
 import unnamed.FilterItemAdapter
 import unnamed.LayoutIds
 import unnamed.MenuIds
-import unnamed.PageStateFactory
 import unnamed.ResourceIds
 import unnamed.SheetRevealAnimator
 import unnamed.TemplatePagerAdapter
@@ -45,13 +45,13 @@ class FilteredCatalogFragment: CatalogFragment2() {
             super.onSuccessful(body)
             // A null body renders nothing, but loading is still stopped, so the spinner never
             // stays up.
-            body?.let { this@FilteredCatalogFragment.onResponseLoaded(it, RequestReason.FIRST_LOAD) }
+            body?.let { this@FilteredCatalogFragment.onPageResponse(it, RequestReason.FIRST_LOAD) }
             onStopLoading()
         }
 
         // Responses that arrive after this fragment is no longer alive are dropped, so nothing
         // touches views that may be gone.
-        override fun skipResponse(): Boolean = super.skipResponse() || !isAliveFragment(this@FilteredCatalogFragment)
+        override fun skipResponse(): Boolean = super.skipResponse() || !this@FilteredCatalogFragment.isAliveFragment()
 
         override fun onAnyError(apiError: ApiError) {
             super.onAnyError(apiError)
@@ -63,9 +63,9 @@ class FilteredCatalogFragment: CatalogFragment2() {
         return LayoutIds.fragment_filtered_catalog
     }
 
-    override fun getMotionLayout(): MotionLayout? = null
+    override val motionLayout: MotionLayout? = null
 
-    override fun getCtaView(): View? = null
+    override val ctaView: View? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
@@ -102,20 +102,20 @@ class FilteredCatalogFragment: CatalogFragment2() {
 
         // All three tab callbacks refresh the page at the tab's position. Only the first one also
         // collapses the filter sheet.
-        tabLayout.h(object : TabLayout.d {
-            override fun a(tab: TabLayout.g?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 dispatchTabSelected(tab)
                 filterAnimator.collapse(filterItem)
             }
 
-            override fun b(tab: TabLayout.g?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    val position = it.g()
+                    val position = it.position
                     (pagerAdapter.getItem(position) as TemplateCatalogFragment).refresh()
                 }
             }
 
-            override fun c(tab: TabLayout.g?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 dispatchTabSelected(tab)
             }
 
@@ -154,7 +154,7 @@ class FilteredCatalogFragment: CatalogFragment2() {
                     // Any existing arguments are kept, and a new Bundle is used only when there
                     // are none.
                     val bundle: Bundle = fragment.arguments ?: Bundle()
-                    val pageState = PageStateFactory.fromFilterItem(navItem)
+                    val pageState = ActionPageStateFactory.fromFilterItem(navItem)
                     BundleUtils.putPageState(bundle, App.getAppCache(), pageState)
                     bundle.putBoolean("show_toolbar", false)
                     fragment.arguments = bundle
@@ -179,22 +179,22 @@ class FilteredCatalogFragment: CatalogFragment2() {
         }
     }
 
-    private fun dispatchTabSelected(tab: TabLayout.g?) {
+    private fun dispatchTabSelected(tab: TabLayout.Tab?) {
         tab?.let {
-            val position = it.g()
+            val position = it.position
             (pagerAdapter.getItem(position) as TemplateCatalogFragment).refresh()
         }
     }
 
-    override fun onResponseLoaded(response: SectionMapResponse, reason: RequestReason) {
-        super.onResponseLoaded(response, reason)
+    override fun onPageResponse(response: SectionMapResponse, reason: RequestReason) {
+        super.onPageResponse(response, reason)
 
         // When filters are null or empty, the plain section list stays as it is.
         if (!response.filters.isNullOrEmpty()) {
             // Old pages and tabs are cleared first, so a reload does not append duplicates.
             pagerAdapter.clear()
             pagerAdapter.notifyDataSetChanged()
-            tabLayout.H()
+            tabLayout.removeAllTabs()
 
             filterGroup.visibility = View.VISIBLE
             // The filtered layout replaces the list. The pager becomes visible only once the
@@ -209,7 +209,7 @@ class FilteredCatalogFragment: CatalogFragment2() {
 
     override fun createCall(context: Context): Call<SectionMapResponse> {
         val pageState = pageArgs
-        return ApiCalls.getSectionMap(pageState?.url)
+        return ApiCalls.getCatalogSections2(pageState?.url)
     }
 
     companion object {

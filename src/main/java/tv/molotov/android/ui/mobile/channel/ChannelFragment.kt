@@ -8,31 +8,31 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import retrofit2.Call
 
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
 import tv.molotov.android.component.layout.ChannelBackgroundView
 import tv.molotov.android.component.layout.EphemeralBadgeView
 import tv.molotov.android.feature.cast.CastOnFlow
+import tv.molotov.android.ui.template.BaseSectionListFragment
 import tv.molotov.android.ui.template.RequestReason
-import tv.molotov.android.ui.template.TemplateFragment
 import tv.molotov.android.ui.template.item.NavItem
 import tv.molotov.app.base.R
 import tv.molotov.app.base.databinding.FragmentChannelBinding
-import tv.molotov.component.advertising.AdBannerModel
-import tv.molotov.component.advertising.createAdAction
-import tv.molotov.component.advertising.setupAdvertising
+import tv.molotov.component.advertising.AdModel
+import tv.molotov.component.advertising.collectStickyAds
+import tv.molotov.component.advertising.toStickyAdModel
 import tv.molotov.model.transform
 import tv.molotov.model.container.Advertising
 import tv.molotov.model.response.ChannelDetailResponse
 import tv.molotov.network.api.ApiCalls
 
-import unnamed.AdRequest
-import unnamed.ApiRequest
-import unnamed.eventFlow
-import unnamed.resolveAdSizes
+import unnamed.StickyAdModel
+import unnamed.toItemSizeEntities
 
-class ChannelFragment : TemplateFragment<ChannelDetailResponse>() {
+class ChannelFragment : BaseSectionListFragment<ChannelDetailResponse>() {
     private var collapsingToolbar: CollapsingToolbarLayout? = null
     private var backgroundView: ChannelBackgroundView? = null
     private var badgeView: EphemeralBadgeView? = null
@@ -43,11 +43,11 @@ class ChannelFragment : TemplateFragment<ChannelDetailResponse>() {
      */
     private var isFirstLoad = true
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_channel
     }
 
-    override fun configureHeaderLayout(res: Resources) {
+    override fun applyResources(res: Resources) {
         val toolbar = toolbar ?: return
         val params = toolbar.layoutParams
         // Existing params are reused when they already belong to the collapsing layout, otherwise
@@ -55,24 +55,23 @@ class ChannelFragment : TemplateFragment<ChannelDetailResponse>() {
         toolbar.layoutParams = ((params as? CollapsingToolbarLayout.LayoutParams) ?: CollapsingToolbarLayout.LayoutParams(params))
                 .apply { collapseMode = CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PIN }
         toolbar.requestLayout()
-        refreshToolbar()
+        super.applyResources(res)
     }
 
     /**
-     * Ad actions are posted here and consumed by the flow handed to setupAdvertising.
+     * Sticky ads are posted here and consumed by the flow handed to collectStickyAds.
      */
-    private val advertisingEvents = eventFlow<AdBannerModel.Event>(0, 1)
+    private val advertisingEvents = MutableSharedFlow<AdModel.StickyAdModel?>(extraBufferCapacity = 1)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentChannelBinding.inflate(inflater)
         collapsingToolbar = binding.collapsingToolbar
-        toolbar = binding.toolbar
+        setToolbar(binding.toolbar)
         backgroundView = binding.channelBackground
         badgeView = binding.ephemeralBadge
         recyclerView = binding.recyclerView
-        swipeRefresh = binding.swipeRefresh
-        progressBar = binding.progress
-        contentView = binding.contentContainer
+        swipeRefreshLayout = binding.swipeRefresh
+        placeholderLayout = binding.placeholder
         return binding.root
     }
 
@@ -94,20 +93,20 @@ class ChannelFragment : TemplateFragment<ChannelDetailResponse>() {
         super.onViewCreated(view, savedInstanceState)
         // The container is supplied lazily. binding is already set because onCreateView runs
         // before onViewCreated.
-        setupAdvertising(getAdPage(), advertisingEvents, CastOnFlow.isCastOnFlow(), visibilityLiveData().asFlow()) {
-            binding.advertisingContainer.adContainer
+        collectStickyAds(advertisingController, advertisingEvents, CastOnFlow.isCastOnFlow, loadingLiveData.asFlow()) {
+            binding.layoutAdSticky.rootLayout
         }
     }
 
-    override fun createRequest(context: Context): ApiRequest<ChannelDetailResponse> {
-        return ApiCalls.getChannelDetail(getPageParams()?.getUrl())
+    override fun createCall(context: Context): Call<ChannelDetailResponse> {
+        return ApiCalls.getChannelDetail2(pageArgs?.url)
     }
 
-    override fun onResponseLoaded(response: ChannelDetailResponse, reason: RequestReason) {
-        super.onResponseLoaded(response, reason)
-        val catalogResponse = response.transform(getPageParams())
+    override fun onPageResponse(response: ChannelDetailResponse, reason: RequestReason) {
+        super.onPageResponse(response, reason)
+        val catalogResponse = response.transform()
         val channel = response.channel
-        bindCatalog(catalogResponse.catalog)
+        showSections(catalogResponse.catalog)
         badgeView?.bindChannel(channel)
         backgroundView?.setupHeader(channel)
         // The title is stored on the collapsing layout, but that layout does not draw it.
@@ -121,18 +120,18 @@ class ChannelFragment : TemplateFragment<ChannelDetailResponse>() {
     private fun showAdvertising(advertising: Advertising?) {
         // A response without an advertising block hides the ad container and posts no ad action.
         if (advertising == null) {
-            binding.advertisingContainer.root.visibility = View.GONE
+            binding.layoutAdSticky.root.visibility = View.GONE
             return
         }
 
         // The ad request is built from the response fields and sent through advertisingEvents.
-        val advertisingData = AdRequest(
+        val advertisingData = StickyAdModel(
             tag = advertising.tag ?: "",
-            abKey = advertising.format ?: "",
-            userTargeting = this.resolveAdSizes(advertising.sizes),
-            extras = advertising.keysValues,
+            format = advertising.format ?: "",
+            sizes = toItemSizeEntities(advertising.sizes),
+            keysValues = advertising.keysValues,
             contentUrl = advertising.contentUrl)
-        advertisingEvents.post(createAdAction(advertisingData))
+        advertisingEvents.tryEmit(advertisingData.toStickyAdModel())
     }
 
 
@@ -140,7 +139,7 @@ class ChannelFragment : TemplateFragment<ChannelDetailResponse>() {
      * The menu is cleared before setupMenu so that repeated refreshes do not stack duplicate
      * items.
      */
-    override fun refreshToolbar() {
+    override fun setupToolbar() {
         toolbar?.let {
             it.menu.clear()
             setupMenu(it)
@@ -151,5 +150,5 @@ class ChannelFragment : TemplateFragment<ChannelDetailResponse>() {
     /**
      * Anchor selection has no effect on this screen.
      */
-    override fun onAnchorSelected(anchor: NavItem) {}
+    override fun updateSubtitle(anchor: NavItem) {}
 }

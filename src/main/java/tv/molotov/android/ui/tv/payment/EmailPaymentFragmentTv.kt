@@ -121,9 +121,9 @@ class EmailPaymentFragmentTv : Fragment() {
         footerView = rootView.findViewById(R.id.tv_payment_footer)
         subtitleView = rootView.findViewById(R.id.tv_payment_subtitle)
 
-        tvMessage = rootView.findViewById(R.id.tv_payment_message)
-        ivDevices = rootView.findViewById(R.id.iv_payment_devices)
-        sidePanelView = rootView.findViewById(R.id.payment_side_panel)
+        tvMessage = rootView.findViewById(R.id.tv_payment_message)!!
+        ivDevices = rootView.findViewById(R.id.iv_payment_devices)!!
+        sidePanelView = rootView.findViewById(R.id.payment_side_panel)!!
 
         ivDevices.loadImage("https://cdn.example/data/marketing/paiement_step1_devices.png")
     }
@@ -220,7 +220,7 @@ class EmailPaymentFragmentTv : Fragment() {
              * Navigation happens only after the user refresh succeeds.
              */
             override fun onSuccess() {
-                App.getCrashReporter().openApp(activity)
+                App.getCrashReporter().onPaymentSuccess(activity)
             }
 
             override fun onFailure() {

@@ -36,7 +36,7 @@ import unnamed.CardEncryptor
 import unnamed.CardNumberFormatWatcher
 import unnamed.CardNumberTextWatcher
 import unnamed.DateTextWatcher
-import unnamed.FinishCallback
+import unnamed.RefreshCallback
 import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.Logger as Logger2
@@ -186,10 +186,10 @@ class NewPaymentCardFragment: Fragment() {
 
                 // The restart waits for the user refresh to finish. requireContext() throws if the
                 // fragment is detached when the response arrives.
-                WsUtilsKotlin.facadeRefreshUserWithCallback(paymentService, requireContext(),  object : FinishCallback() {
-                    override fun onFinished() {
-                        super.onFinished()
-                        App.getCrashReporter().restart(activity)
+                WsUtilsKotlin.facadeRefreshUserWithCallback(paymentService, requireContext(),  object : RefreshCallback() {
+                    override fun onComplete() {
+                        super.onComplete()
+                        App.getCrashReporter().onPaymentSuccess(requireActivity())
                     }
                 })
             }
@@ -252,7 +252,7 @@ class NewPaymentCardFragment: Fragment() {
         val month = expiration?.get(0)
         val year = expiration?.get(1)
 
-        val appName = appInfos.getAppName()
+        val appName = appInfos.appName
         val generationTime = Date()
 
         // the expiration field holds a two-digit year
@@ -267,7 +267,7 @@ class NewPaymentCardFragment: Fragment() {
 
         // Only the ciphertext made with the environment's public key goes into the payload; the
         // raw number and CVC are not added to the map.
-        val encrypted = cardEncryptor.encrypt(appInfos.getEnvironment().getPublicKey())
+        val encrypted = cardEncryptor.encrypt(appInfos.environment.adyenKey)
 
         payload["adyen_encrypted_card"] = encrypted
 
@@ -415,10 +415,10 @@ class NewPaymentCardFragment: Fragment() {
         iconCardNumber = rootView.findViewById(Ids.cardNumberIcon)
         iconExpiration = rootView.findViewById(Ids.expirationIcon)
         iconCvc = rootView.findViewById(Ids.cvcIcon)
-        cardNumberInput = rootView.findViewById(Ids.cardNumberInput)
-        cardExpirationInput = rootView.findViewById(Ids.cardExpirationInput)
-        cvcInput = rootView.findViewById(Ids.cvcInput)
-        paymentNextButton = rootView.findViewById(Ids.paymentNextButton)
+        cardNumberInput = rootView.findViewById(Ids.cardNumberInput)!!
+        cardExpirationInput = rootView.findViewById(Ids.cardExpirationInput)!!
+        cvcInput = rootView.findViewById(Ids.cvcInput)!!
+        paymentNextButton = rootView.findViewById(Ids.paymentNextButton)!!
         footerText = rootView.findViewById(Ids.footerText)
         keyboard = rootView.findViewById(Ids.digitsKeyboard)
 

@@ -21,7 +21,7 @@ import tv.molotov.model.handle
 import tv.molotov.model.response.BaseActionResponse
 import tv.molotov.model.response.OfferResponse
 import tv.molotov.network.api.ApiCalls
-import unnamed.ActionContextEncoder
+import unnamed.ActionSerializer
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
 import unnamed.Ids
@@ -29,8 +29,8 @@ import unnamed.LayoutResIds
 import unnamed.RefreshCallback
 import unnamed.StartupTasks
 import unnamed.StringResIds
+import unnamed.ToastManager
 import unnamed.logWarning
-import unnamed.showShortResource
 
 class OldPaymentCardFragment : Fragment() {
 
@@ -55,9 +55,9 @@ class OldPaymentCardFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        offerResponse = ActionContextEncoder.deserializeObject(arguments?.getString(
+        offerResponse = ActionSerializer.fromJson(arguments?.getString(
             "payment_detail"), OfferResponse::class.java)
-        val tiles = toButtonList(offerResponse?.interaction)
+        val tiles = offerResponse?.interaction.toButtonList()
         // Both actions come from the first tile. If "payment_pay" is missing, onCreate returns
         // before "payment_card" is even looked up.
         if (!tiles.isNullOrEmpty()) {
@@ -72,11 +72,11 @@ class OldPaymentCardFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutId, container, false)
-        tvTitle = view.findViewById(Ids.tv_title)
-        btnPay = view.findViewById(Ids.btn_pay)
-        btnNewCard = view.findViewById(Ids.btn_new_card)
-        etPassword = view.findViewById(Ids.et_password)
-        tvFooter = view.findViewById(Ids.tv_footer)
+        tvTitle = view.findViewById(Ids.tv_title)!!
+        btnPay = view.findViewById(Ids.btn_pay)!!
+        btnNewCard = view.findViewById(Ids.btn_new_card)!!
+        etPassword = view.findViewById(Ids.et_password)!!
+        tvFooter = view.findViewById(Ids.tv_footer)!!
         // Paying goes through the password check in sendPayment.
         btnPay.setOnClickListener { sendPayment() }
         // Adding a new card runs its own action directly, with no password needed.
@@ -96,25 +96,26 @@ class OldPaymentCardFragment : Fragment() {
         val activity = activity ?: return
         val password = etPassword.text.toString()
         if (password.isBlank()) {
-            showShortResource(StringResIds.error_password_blank)
+            ToastManager.showShortResource(StringResIds.error_password_blank)
             logWarning("Payment failed, password is blank")
             return
         }
 
         // The pay action's payload becomes a string map, with the password added under "password"
         // as the request body.
-        val map: HashMap<String?, String?> = ActionContextEncoder
+        @Suppress("UNCHECKED_CAST")
+        val map = (ActionSerializer
             .deserialize(
                 actionPay.payload.toString(),
-                object : TypeToken<HashMap<String?, String?>?>() {}.type,
-            ).apply {
+                object : TypeToken<HashMap<String, String>?>() {}.type,
+            ) as HashMap<String, String>).apply {
                 put("password", password)
             }
         // A null call from sendPayment2 means the request is silently skipped.
         ApiCalls.sendPayment2(actionPay.url, map)?.enqueue(PaymentCallback(activity, this, TAG))
     }
 
-    private class PaymentCallback(private val activity: FragmentActivity, private val fragment: OldPaymentCardFragment, tag: String?) : ApiCallback<BaseActionResponse>(activity, tag) {
+    private class PaymentCallback(private val activity: FragmentActivity, private val fragment: OldPaymentCardFragment, tag: String) : ApiCallback<BaseActionResponse>(activity, tag) {
 
         override fun onSuccessful(actionResponse: BaseActionResponse?) {
             super.onSuccessful(actionResponse)
