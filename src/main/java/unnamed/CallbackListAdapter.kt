@@ -3,7 +3,7 @@ package unnamed
 import androidx.recyclerview.widget.DiffUtil
 
 class CallbackListAdapter : DataBindingListAdapter<TradeMarketingUiModel>(
-    IncludeIds.u,
+    IncludeIds.ITEM_TRADE_MARKETING,
     ItemIdentityCallback
 ) {
     override fun onBindViewHolder(holder: BindingViewHolder<TradeMarketingUiModel>, position: Int) {

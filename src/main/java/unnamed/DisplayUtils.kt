@@ -31,7 +31,7 @@ fun setDisplayModeId(activity: Activity, newModeId: Int) {
         // window apply the changed values.
         window.attributes =
             window.attributes.apply {
-                DisplayModeCompat.setPreferredDisplayModeId(this, newModeId)
+                preferredDisplayModeId = newModeId
             }
     }
 }

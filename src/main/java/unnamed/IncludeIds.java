@@ -8,4 +8,6 @@ package unnamed;
 public final class IncludeIds {
     private IncludeIds() {
     }
+
+    public static final int ITEM_TRADE_MARKETING = R.layout.item_trade_marketing;
 }

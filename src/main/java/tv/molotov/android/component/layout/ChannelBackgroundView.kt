@@ -48,7 +48,7 @@ class ChannelBackgroundView : FrameLayout {
         }
         val view = LayoutInflater.from(context)
             .inflate(LayoutIds.item_channel_background, this)
-        val imageView = view.findViewById<ImageView>(ResourceIds.channel_background)
+        val imageView = view.findViewById<ImageView>(ResourceIds.channel_background)!!
         // Without an image bundle it returns before becoming visible, even though the layout is
         // already inflated.
         val imageBundle = channel.imageBundle ?: return
@@ -71,8 +71,8 @@ class ChannelBackgroundView : FrameLayout {
         val context = context
         val view = LayoutInflater.from(context)
             .inflate(LayoutIds.item_channel_header, this)
-        val imageView = view.findViewById<ImageView>(ResourceIds.channel_background)
-        val logoView = view.findViewById<ImageView>(ResourceIds.logoView)
+        val imageView = view.findViewById<ImageView>(ResourceIds.channel_background)!!
+        val logoView = view.findViewById<ImageView>(ResourceIds.logoView)!!
         // The view height depends on whether a header asset exists.
         if (hasChannelHeader(channel)) {
             logoView.loadImage(channel.getChannelHeaderAsset()?.url)

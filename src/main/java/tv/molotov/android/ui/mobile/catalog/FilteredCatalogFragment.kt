@@ -73,15 +73,15 @@ class FilteredCatalogFragment: CatalogFragment2() {
         // wired up.
         val activity = activity ?: return rootView
 
-        tabLayout = rootView!!.findViewById(ResourceIds.tab_layout)
-        viewPager = rootView.findViewById(ResourceIds.view_pager)
+        tabLayout = rootView!!.findViewById(ResourceIds.tab_layout)!!
+        viewPager = rootView.findViewById(ResourceIds.view_pager)!!
         // Pages are owned by the child fragment manager, so they live and die with this fragment.
         pagerAdapter = TemplatePagerAdapter(childFragmentManager)
 
-        rvFilter = rootView.findViewById(ResourceIds.rv_filter)
+        rvFilter = rootView.findViewById(ResourceIds.rv_filter)!!
         toolbar?.inflateMenu(MenuIds.menu_filter)
         filterAdapter = FilterItemAdapter(cacheKey(), callback)
-        filterGroup = rootView.findViewById(ResourceIds.filter_group)
+        filterGroup = rootView.findViewById(ResourceIds.filter_group)!!
 
         val filterItem: View? = toolbar?.findViewById(ResourceIds.action_filter)
         val filterAnimator = SheetRevealAnimator(activity, filterGroup, rvFilter)

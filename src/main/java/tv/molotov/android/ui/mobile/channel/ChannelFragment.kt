@@ -85,7 +85,7 @@ class ChannelFragment : BaseSectionListFragment<ChannelDetailResponse>() {
         super.onResume()
         // Reload the page when coming back after a pause
         if (!isFirstLoad) {
-            requestData(RequestReason.RELOAD)
+            loadData(RequestReason.RELOAD)
         }
     }
 

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Dimension ids (R.dimen) of the design system's buttons and cards.
+ * Each member forwards to the R field that it names; the parts add the members with the
+ * resources that they bring.
+ */
+public final class DimenRes2 {
+    private DimenRes2() {
+    }
+
+    public static final int buttonVerticalPadding = R.dimen.primary_button_vertical_padding;
+    public static final int buttonCornerRadius = R.dimen.primary_button_radius;
+}
