@@ -11,6 +11,7 @@ public final class LayoutIds {
     public static final int item_channel_header = R.layout.item_channel_header;
     public static final int fragment_filtered_catalog = R.layout.fragment_filtered_catalog;
     public static final int item_filter = R.layout.item_filter;
+    public static final int item_gift = R.layout.item_gift;
     public static final int activity_cast = R.layout.activity_cast;
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;

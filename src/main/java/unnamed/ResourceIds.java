@@ -124,6 +124,9 @@ public final class ResourceIds {
     public static final int sectionViewPager = R.id.section_view_pager;
     public static final int channel_background = R.id.channel_background_image;
     public static final int logoView = R.id.logoView;
+    public static final int iv_gift = R.id.iv_gift;
+    public static final int tv_gift_description = R.id.tv_gift_description;
+    public static final int tv_gift_price = R.id.tv_gift_price;
     public static final int tab_layout = R.id.tab_layout;
     public static final int view_pager = R.id.view_pager;
     public static final int rv_filter = R.id.rv_filter;

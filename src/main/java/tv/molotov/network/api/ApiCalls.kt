@@ -29,6 +29,8 @@ import tv.molotov.model.request.RegistrationRequest
 import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.model.request.SearchRequest
 import tv.molotov.model.request.VideoSessionRequest
+import tv.molotov.model.response.GiftDetailResponse
+import tv.molotov.model.response.GiftListResponse
 import tv.molotov.model.response.ActionRefMap
 import tv.molotov.model.response.AddPersonResponse
 import tv.molotov.model.response.AssetResponse
@@ -73,6 +75,14 @@ object ApiCalls {
     @JvmStatic
     fun getChannelDetail2(url: String?): Call<ChannelDetailResponse> =
         MolotovApi.api.getChannelDetail(url)
+
+    @JvmStatic
+    fun getGiftList2(url: String?): Call<GiftListResponse> =
+        MolotovApi.api.getGiftList(url)
+
+    @JvmStatic
+    fun getGiftDetail2(url: String?): Call<GiftDetailResponse> =
+        MolotovApi.api.getGiftDetail(url)
 
     /**
      * This uses the same getCatalogSections call as getConfiguredSections. Only the configured url

@@ -38,6 +38,8 @@ import tv.molotov.model.request.RegistrationRequest
 import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.model.request.SearchRequest
 import tv.molotov.model.request.VideoSessionRequest
+import tv.molotov.model.response.GiftDetailResponse
+import tv.molotov.model.response.GiftListResponse
 import tv.molotov.model.response.ActionRefMap
 import tv.molotov.model.response.AddPersonResponse
 import tv.molotov.model.response.AssetResponse
@@ -378,6 +380,12 @@ interface MolotovApiCalls {
 
     @GET
     fun getChannelDetail(@Url url: String?): Call<ChannelDetailResponse>
+
+    @GET
+    fun getGiftList(@Url url: String?): Call<GiftListResponse>
+
+    @GET
+    fun getGiftDetail(@Url url: String?): Call<GiftDetailResponse>
 
     @DELETE
     fun deleteRecommendation(@Url url: String?): Call<Void>

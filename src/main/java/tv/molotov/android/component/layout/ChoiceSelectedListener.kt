@@ -1,7 +1,7 @@
 package tv.molotov.android.component.layout
 
 import android.view.ViewGroup
-import unnamed.GiftChoice as Choice
+import tv.molotov.model.response.WsChoice as Choice
 
 /**
  * Interface to notify the origin view of a [Choice] action.

@@ -9,32 +9,31 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import tv.molotov.android.App
 import tv.molotov.android.component.layout.ChoiceSelectedListener
-import tv.molotov.android.tech.external.retrofit.RetrofitCallback
+import tv.molotov.android.component.layout.GiftChoiceView
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.ui.template.RequestReason
 import tv.molotov.model.getOnClickActions
 import tv.molotov.model.handle
 import tv.molotov.model.business.build
 import tv.molotov.model.business.Tile
+import tv.molotov.model.business.getUrlLarge
 import tv.molotov.model.response.BulletedList
 import tv.molotov.model.response.GiftDetailResponse
 import tv.molotov.model.tracking.ApiPageHolder
-import tv.molotov.network.api.ApiService
-import unnamed.ButtonFactory
-import unnamed.GiftChoice
-import unnamed.GiftChoiceView
-import unnamed.GiftDetail
-import unnamed.GiftDetailMapper
+import tv.molotov.model.response.WsChoice as GiftChoice
+import tv.molotov.network.api.ApiCalls
+import unnamed.ApiCallback
+import unnamed.CustomButtons
+import unnamed.PageDescriptor
+import unnamed.PageDescriptorExtras
 import unnamed.R
-import unnamed.ScreenArgs
-import unnamed.ScreenArgsParser
 import unnamed.inflate
-import unnamed.setHtmlTextOrGone
+import unnamed.setSpannedTextOrGone
 import unnamed.setTextOrGone
 
 class GiftDetailFragment : Fragment() {
 
-    private var detailArgs: ScreenArgs? = null
+    private var detailArgs: PageDescriptor? = null
 
     private lateinit var logoImage: ImageView
     private lateinit var titleView: TextView
@@ -48,7 +47,7 @@ class GiftDetailFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.detailArgs = this.arguments?.let { args ->
-            ScreenArgsParser.parse(args, App.getSerializer())
+            PageDescriptorExtras.fromBundle(args, App.getAppCache())
         }
         // Without parsed arguments there is no target id, so the host activity is finished;
         // loadDetail then does nothing because detailArgs stays null.
@@ -60,14 +59,14 @@ class GiftDetailFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_gift_detail, container, false)
 
-        this.logoImage = view.findViewById(R.id.iv_logo)
-        this.titleView = view.findViewById(R.id.tv_title)
-        this.choiceTitleView = view.findViewById(R.id.tv_choice_title)
-        this.footerView = view.findViewById(R.id.tv_footer)
-        this.bulletListContainer = view.findViewById(R.id.vg_bullet_list)
-        this.choicesContainer = view.findViewById(R.id.vg_choices)
-        this.buttonsContainer = view.findViewById(R.id.vg_buttons)
-        this.closeButton = view.findViewById(R.id.iv_close)
+        this.logoImage = view.findViewById(R.id.iv_logo)!!
+        this.titleView = view.findViewById(R.id.tv_title)!!
+        this.choiceTitleView = view.findViewById(R.id.tv_choice_title)!!
+        this.footerView = view.findViewById(R.id.tv_footer)!!
+        this.bulletListContainer = view.findViewById(R.id.vg_bullet_list)!!
+        this.choicesContainer = view.findViewById(R.id.vg_choices)!!
+        this.buttonsContainer = view.findViewById(R.id.vg_buttons)!!
+        this.closeButton = view.findViewById(R.id.iv_close)!!
         // Closing ends the whole host activity, not just this fragment.
         this.closeButton.setOnClickListener {
             this.onCloseClicked(it)
@@ -87,18 +86,18 @@ class GiftDetailFragment : Fragment() {
 
     private fun loadDetail(type: RequestReason) {
         // No request is made when the arguments or their target id are null.
-        this.detailArgs?.targetId()?.let { giftId ->
-            val call = ApiService.fetchGiftDetail(giftId)
+        this.detailArgs?.url?.let { giftId ->
+            val call = ApiCalls.getGiftDetail2(giftId)
             // fetchGiftDetail may return null, in which case nothing is enqueued and the views
             // stay unbound.
             call?.let {
-                call.enqueue(object : RetrofitCallback<GiftDetailResponse>(this.activity, TAG) {
+                call.enqueue(object : ApiCallback<GiftDetailResponse>(this.activity, TAG) {
                     override fun onSuccessful(response: GiftDetailResponse?) {
                         super.onSuccessful(response)
                         // A null body is ignored. Tracking runs before the content is bound.
                         response?.let { apiResponse ->
                             this@GiftDetailFragment.handleTracking(apiResponse, type)
-                            this@GiftDetailFragment.bindContent(GiftDetailMapper.toGiftDetail(apiResponse))
+                            this@GiftDetailFragment.bindContent(apiResponse)
                         }
                     }
                 })
@@ -110,12 +109,12 @@ class GiftDetailFragment : Fragment() {
         holder.apiPage
     }
 
-    private fun bindContent(content: GiftDetail) {
-        this.titleView.setTextOrGone(content.title)
-        this.choiceTitleView.setHtmlTextOrGone(content.choiceTitle)
-        this.footerView.setHtmlTextOrGone(content.footer)
-        ImageLoader.loadImage(this.logoImage, content.logo?.large?.url)
-        this.bindBulletList(content.bulletList)
+    private fun bindContent(content: GiftDetailResponse) {
+        this.titleView.setTextOrGone(content.apiPage.title)
+        this.choiceTitleView.setSpannedTextOrGone(content.choiceTitleFormatter.build())
+        this.footerView.setSpannedTextOrGone(content.footer.build())
+        ImageLoader.loadImage(this.logoImage, content.imageBundle.getUrlLarge("logo"))
+        this.bindBulletList(content.bulletedList)
         this.bindChoices(content.choices)
     }
 
@@ -169,7 +168,7 @@ class GiftDetailFragment : Fragment() {
         val interaction = choice.interaction ?: return
 
         interaction.buttons?.forEach { tile ->
-            val button = ButtonFactory.create(this.buttonsContainer.context, tile)
+            val button = CustomButtons.createForTile(this.buttonsContainer.context, tile)
             button.setOnClickListener {
                 this.onButtonClicked(tile, it)
             }
