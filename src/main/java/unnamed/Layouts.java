@@ -9,4 +9,5 @@ public final class Layouts {
     private Layouts() {
     }
     public static final int fragment_prospect = R.layout.prospect;
+    public static final int view_gift_choice = R.layout.view_gift_choice;
 }

@@ -36,6 +36,6 @@ import tv.molotov.model.container.FilterItem
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return build(filterItems[position].title)
+        return filterItems[position].title.build()
     }
 }

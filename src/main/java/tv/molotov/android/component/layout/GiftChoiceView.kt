@@ -7,10 +7,11 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import unnamed.GiftChoice
+import tv.molotov.model.business.build
+import tv.molotov.model.response.WsChoice as GiftChoice
 import unnamed.Ids
 import unnamed.Layouts
-import unnamed.TextViewUtils
+import unnamed.setSpannedTextOrGone
 
 class GiftChoiceView : FrameLayout {
 
@@ -39,8 +40,8 @@ class GiftChoiceView : FrameLayout {
         // INVISIBLE rather than GONE keeps the badge's space, so recommended and plain choices
         // keep the same height.
         tvRecommended.visibility = if (choice.isRecommended) View.VISIBLE else View.INVISIBLE
-        TextViewUtils.bindText(tvTitle, choice.title)
-        TextViewUtils.bindText(tvSubtitle, choice.subtitle)
+        tvTitle.setSpannedTextOrGone(choice.durationFormatter.build())
+        tvSubtitle.setSpannedTextOrGone(choice.priceFormatter.build())
 
         setOnClickListener { handleClick(choice, this) }
 
@@ -54,9 +55,9 @@ class GiftChoiceView : FrameLayout {
     fun initViews(context: Context) {
         inflate(context, Layouts.view_gift_choice, this)
 
-        tvTitle = findViewById(Ids.tv_title)
-        tvSubtitle = findViewById(Ids.tv_subtitle)
-        tvRecommended = findViewById(Ids.tv_recommended)
+        tvTitle = findViewById(Ids.tv_title)!!
+        tvSubtitle = findViewById(Ids.tv_subtitle)!!
+        tvRecommended = findViewById(Ids.tv_recommended)!!
     }
 
     fun setListener(listener: ChoiceSelectedListener) {

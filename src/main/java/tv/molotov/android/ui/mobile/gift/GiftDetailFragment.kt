@@ -115,7 +115,7 @@ class GiftDetailFragment : Fragment() {
         this.footerView.setSpannedTextOrGone(content.footer.build())
         ImageLoader.loadImage(this.logoImage, content.imageBundle.getUrlLarge("logo"))
         this.bindBulletList(content.bulletedList)
-        this.bindChoices(content.choices)
+        this.bindChoices(content.choices ?: ArrayList())
     }
 
     private fun bindBulletList(list: BulletedList?) {
@@ -129,9 +129,9 @@ class GiftDetailFragment : Fragment() {
         this.bulletListContainer.removeAllViews()
         list.items?.forEach { text ->
             val row = this.bulletListContainer.inflate(R.layout.item_gift_bullet, false)
-            val label = row.findViewById<TextView>(R.id.tv_title)
+            val label = row.findViewById<TextView>(R.id.tv_title)!!
             label.text = text.build()
-            val bullet = row.findViewById<ImageView>(R.id.iv_checkmark)
+            val bullet = row.findViewById<ImageView>(R.id.iv_checkmark)!!
             ImageLoader.loadImage(bullet, url)
             this.bulletListContainer.addView(row)
         }
