@@ -44,6 +44,20 @@ public final class Tracking {
         Braze.getInstance(context).requestImmediateDataFlush();
     }
 
+    /** In-app messages show on the resumed activity. */
+    public static void onResume(Activity activity) {
+        BrazeInAppMessageManager.getInstance().registerInAppMessageManager(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        BrazeInAppMessageManager.getInstance().unregisterInAppMessageManager(activity);
+    }
+
+    /** Whether an in-app message is shown. */
+    public static boolean isActive() {
+        return BrazeInAppMessageManager.getInstance().isCurrentlyDisplayingInAppMessage();
+    }
+
     public static void setUser(Context context, TrackerContext.User2 user) {
         if (user != null && user.getId() != null) {
             Braze.getInstance(context).changeUser(user.getId());
