@@ -33,12 +33,12 @@ internal class DefaultParentalControlRepository(
      */
     private val parentalControlState =
         MutableStateFlow(
-            ParentalControlState(
-                maxAge = ProtectionLevelEntity.CSA_ALL,
+            ParentalControl(
+                protectionLevel = ProtectionLevelEntity.CSA_ALL,
                 securityType = SecurityTypeEntity.HIDE,
-                isHiddenLevelActivated = false,
-                isErotismActivated = false,
-                isEroticDiffusionDatesActivated = false
+                blurAdultCovers = false,
+                hideAdultContent = false,
+                hasPinCode = false
             )
         )
 
@@ -96,7 +96,7 @@ internal class DefaultParentalControlRepository(
             }
             is Result.Success -> {
                 val remoteResponse = remoteDataSource.shouldCheckOrPassword(
-                    url = config.value.parentalControlEndpoint,
+                    url = config.value.newParentalControlUrl.orEmpty(),
                     password = password
                 )
                 when (remoteResponse) {

@@ -25,4 +25,7 @@ data class EnvironmentEntity(
     val liveChannelApiUrl: String,
     val liveChannelJsonUser: String,
     val liveChannelJsonPassword: String
-)
+) {
+    /** The API's host, which tells the environments apart. */
+    val domain: String get() = baseApiUrl.substringAfter("://").substringBefore('/')
+}

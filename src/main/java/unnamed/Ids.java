@@ -10,6 +10,12 @@ public final class Ids {
     private Ids() {
     }
 
+    // The player's parental control PIN screen (layout/parental_control_player.xml).
+    public static final int TITLE = R.id.title;
+    public static final int SUBTITLE = R.id.subtitle;
+    public static final int POSTER = R.id.poster;
+    public static final int THIRD_WIDTH = R.id.third_width;
+    public static final int CLOSE = R.id.close;
     public static final int actionButton = R.id.actionButton;
     public static final int action_button_container = R.id.action_button_container;
     public static final int back_to_login = R.id.back_to_login;

@@ -15,7 +15,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.ProtectionLevelEntity
 import tv.molotov.core.shared.domain.model.SecurityTypeEntity
 
-class NetworkParentalControlRemoteDataSource(
+internal class NetworkParentalControlRemoteDataSource(
     private val api: ParentalControlApi
 ) : ParentalControlRemoteDataSource {
 
@@ -109,12 +109,12 @@ class NetworkParentalControlRemoteDataSource(
     override suspend fun editPinCode(pinCode: String): Result<DefaultErrorEntity, ParentalControlEntity> {
         // Fails fast without a network call while no response has filled the cache yet.
         val currentCredentials: ParentalControlActions = cachedCredentials.value
-            ?: return Result.Error(DefaultErrorEntity.Unknown(message = "You should request parental control actions at least once"))
+            ?: return Result.Error(DefaultErrorEntity.Unknown(error = "You should request parental control actions at least once"))
 
         val result = launchRequest {
             api.editPinCode(
-                editPin = currentCredentials.editPin,
-                requestModel = EditPinCodeRequestModel(pinCode = pinCode)
+                url = currentCredentials.editPin,
+                request = EditPinCodeRequestModel(pinCode = pinCode)
             )
         }
         return when (result) {
@@ -135,12 +135,12 @@ class NetworkParentalControlRemoteDataSource(
      */
     override suspend fun shouldCheckOrPassword(
         url: String,
-        password: String?
+        password: String
     ): Result<DefaultErrorEntity, ParentalControlEntity> {
         val result = launchRequest {
             api.checkOrPassword(
                 url = url,
-                requestModel = CheckOrCreatePasswordRequestModel(password = password)
+                body = CheckOrCreatePasswordRequestModel(password = password)
             )
         }
         return when (result) {
@@ -159,14 +159,14 @@ class NetworkParentalControlRemoteDataSource(
         val currentCredentials: ParentalControlActions = cachedCredentials.value
             ?: return Result.Error(
                 DefaultErrorEntity.Unknown(
-                    message = "You should request parental control actions at least once"
+                    error = "You should request parental control actions at least once"
                 )
             )
 
         val result = launchRequest {
             api.updateParentalControl(
-                submitConfig = currentCredentials.submitConfig,
-                settingsRequestModel = settings.toRequestModel()
+                url = currentCredentials.submitConfig,
+                request = settings.toRequestModel()
             )
         }
         return when (result) {

@@ -28,7 +28,7 @@ class ParentalControlFragment : ParentalControlFragment4() {
 
     override fun getLayoutResId(): Int = LayoutIds.PARENTAL_CONTROL
 
-    override fun getActions(): List<Action> = closeActions
+    override val actions: List<Action> = closeActions
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
@@ -44,11 +44,11 @@ class ParentalControlFragment : ParentalControlFragment4() {
         tvSubtitle = view.findViewById(Ids.SUBTITLE)
         ivPoster = view.findViewById(Ids.POSTER)
         guideline = view.findViewById(Ids.THIRD_WIDTH)
-        btnClose = view.findViewById<ImageButton>(Ids.CLOSE).also { button ->
+        btnClose = view.findViewById<ImageButton>(Ids.CLOSE)!!.also { button ->
             button.setOnClickListener(this::onCloseClicked)
         }
 
-        val pinInput = getPinInput()
+        val pinInput = pinInput
         if (pinInput != null) {
             val posterUrl = pinInput.imageSet?.source?.url
             ivPoster.loadImage(posterUrl)
@@ -56,7 +56,7 @@ class ParentalControlFragment : ParentalControlFragment4() {
             tvTitle.text = pinInput.subtitleFormatter?.build()
             tvSubtitle.text = pinInput.messageFormatter?.build()
             // The pin view's own title is hidden because tvTitle already shows the subtitle text.
-            getPinCodeView().tvTitle.visibility = View.GONE
+            pinCodeView.tvTitle.visibility = View.GONE
         }
 
         return view

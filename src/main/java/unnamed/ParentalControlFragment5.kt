@@ -16,7 +16,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
 import tv.molotov.model.business.buildString
 import tv.molotov.model.business.toButtonList
-import tv.molotov.model.onClickActions
+import tv.molotov.model.business.getOnClickActions
 import tv.molotov.model.response.ParentalControlResponse
 
 class ParentalControlFragment5: ParentalControlFragment2() {
@@ -47,7 +47,7 @@ class ParentalControlFragment5: ParentalControlFragment2() {
             btn.setOnClickListener {
                 // The password is read when the button is clicked, not when the buttons are built.
                 parentalControlPresenter.submitPassword(
-                    button.onClickActions,
+                    button.getOnClickActions(),
                     etPassword.text.toString()
                 )
                 HardwareUtils.hideKeyboard(fragmentActivity)

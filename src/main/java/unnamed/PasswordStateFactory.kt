@@ -16,7 +16,7 @@ object PasswordStateFactory {
         resources: Resources,
         passwordFlow: Flow<String>,
         onPasswordChanged: (String) -> Unit
-    ): CheckOrCreatePasswordUiState {
+    ): CheckOrCreatePasswordUiModel {
         // hasPassword chooses the check or create wording for both title and subtitle.
         val titleId =
             if (hasPassword) ResourceIds.passwordCheckTitle else ResourceIds.passwordCreateTitle
@@ -26,7 +26,7 @@ object PasswordStateFactory {
         val title = resources.getString(titleId)
         val subtitle = resources.getString(subtitleId)
 
-        return CheckOrCreatePasswordUiState(
+        return CheckOrCreatePasswordUiModel(
             deviceType,
             title,
             subtitle,
@@ -43,8 +43,8 @@ object PasswordStateFactory {
      * Fixed French check-password text, an empty password, not loading, and no-op callbacks.
      * Nothing is read from resources.
      */
-    fun createDefaultPasswordState(deviceType: DeviceType): CheckOrCreatePasswordUiState {
-        return CheckOrCreatePasswordUiState(
+    fun createDefaultPasswordState(deviceType: DeviceType): CheckOrCreatePasswordUiModel {
+        return CheckOrCreatePasswordUiModel(
             deviceType,
             "Entrez le mot de passe",
             "Pour accéder au contrôle parental, veuillez entrer votre mot de passe.",

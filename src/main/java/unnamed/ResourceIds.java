@@ -74,6 +74,11 @@ public final class ResourceIds {
     public static final int prospectSecondaryButton = R.id.prospect_secondary_button;
     public static final int prospectTitle = R.id.prospect_title;
     public static final int prospectImage = R.id.prospect_image;
+    // The parental control password screen's texts (check or create).
+    public static final int passwordCheckTitle = R.string.parental_control_password_check_title;
+    public static final int passwordCheckSubtitle = R.string.parental_control_password_check_subtitle;
+    public static final int passwordCreateTitle = R.string.parental_control_password_create_title;
+    public static final int passwordCreateSubtitle = R.string.parental_control_password_create_subtitle;
     // The parental control password screen (layout/fragment_parental_control.xml).
     public static final int tv_title = R.id.tv_title;
     public static final int tv_subtitle = R.id.tv_subtitle;

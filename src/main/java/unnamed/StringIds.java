@@ -8,4 +8,8 @@ package unnamed;
 public final class StringIds {
     private StringIds() {
     }
+
+    // The developer settings.
+    public static final int current_environment = R.string.current_environment;
+    public static final int dev_settings_title = R.string.dev_settings_title;
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Screen.Targets.ScreenTarget
+import unnamed.NavigationTarget.ScreenTarget
 
 /**
  * One shared target instance with no state of its own.

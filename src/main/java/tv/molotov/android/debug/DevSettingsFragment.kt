@@ -6,20 +6,19 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import org.koin.android.ext.android.getKoin
 import tv.molotov.android.debug.databinding.FragmentSettingsDevBinding
 import tv.molotov.android.environment.presentation.EnvironmentSettingsActivity
 import tv.molotov.androidcore.AppInfos
+import tv.molotov.androidcore.binding.FragmentViewBinder
+import tv.molotov.androidcore.device.isTvDevice
 import tv.molotov.navigation.Navigator
 import unnamed.DebugLayouts
 import unnamed.DebugViewIds
-import unnamed.DeviceUtils
-import unnamed.EnvironmentFormatter
 import unnamed.FeatureFlagsPreferenceFragment
-import unnamed.FragmentBindingFactory
 import unnamed.NavigationIcons
 import unnamed.StringIds
 import unnamed.Unspecified
-import unnamed.componentScope
 import unnamed.viewBinding
 
 /**
@@ -28,17 +27,17 @@ import unnamed.viewBinding
  */
 class DevSettingsFragment : Fragment(DebugLayouts.fragment_settings_dev) {
     private val binding: FragmentSettingsDevBinding by viewBinding(
-        FragmentBindingFactory(FragmentSettingsDevBinding::class.java)::bind
+        FragmentViewBinder(FragmentSettingsDevBinding::class.java)::bind
     )
     /**
      * Resolved from the component scope on first access. Synchronized, so concurrent first reads
      * get one instance.
      */
     private val navigator: Navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        componentScope().get(Navigator::class, null, null)
+        getKoin().get(Navigator::class, null, null)
     }
     private val appInfos: AppInfos by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        componentScope().get(AppInfos::class, null, null)
+        getKoin().get(AppInfos::class, null, null)
     }
 
     /**
@@ -57,11 +56,10 @@ class DevSettingsFragment : Fragment(DebugLayouts.fragment_settings_dev) {
             // the view is destroyed.
             lifecycleOwner = viewLifecycleOwner
 
-            // The environment type is formatted and then inserted into the current_environment
-            // string.
+            // The environment's name is inserted into the current_environment string.
             val currentEnvironment = getString(
                 StringIds.current_environment,
-                EnvironmentFormatter.format(appInfos.environment.type())
+                appInfos.environment.envName
             )
 
             settings = DevSettingsUiModel(
@@ -98,7 +96,7 @@ class DevSettingsFragment : Fragment(DebugLayouts.fragment_settings_dev) {
     private fun onEnvironmentClick() {
         // TV devices open a separate activity. Other devices go through the navigator. With no
         // context, startActivity is skipped.
-        if (DeviceUtils.isTvDevice(context)) {
+        if (isTvDevice(context)) {
             context?.startActivity(Intent(context, EnvironmentSettingsActivity::class.java))
         } else {
             navigator.handle(Unspecified)

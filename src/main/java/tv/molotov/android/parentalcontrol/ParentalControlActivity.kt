@@ -12,6 +12,7 @@ import unnamed.IdRes2
 import unnamed.LayoutRes3
 import unnamed.Logger as Logger2
 import unnamed.bindNavigation
+import unnamed.isNavigationSupported
 import unnamed.setUpRootView
 
 class ParentalControlActivity : AppCompatActivity(LayoutRes3.activityParentalControl) {
@@ -41,11 +42,11 @@ class ParentalControlActivity : AppCompatActivity(LayoutRes3.activityParentalCon
         setUpRootView(this, IdRes2.root)
         if (appInfos.deviceInfos.isNavigationSupported()) {
             // Posted so binding runs once the container view is attached.
-            findViewById<View>(IdRes2.navHostContainer).post {
+            findViewById<View>(IdRes2.navHostContainer)!!.post {
                 bindNavigation(
                     IdRes2.navHostContainer,
-                    tryNavigation = savedInstanceState == null,
-                    onExternalNavRequest = this::handleExternalNav
+                    shouldRetrieveLastDestination = savedInstanceState == null,
+                    contractNavCallback = this::handleExternalNav
                 )
             }
         }

@@ -83,6 +83,11 @@ public abstract class FragmentEnvironmentSettingsBinding extends ViewDataBinding
     this.divider = divider;
   }
 
+  @Nullable
+  public EnvironmentSettingsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(
       @Nullable EnvironmentSettingsViewModel viewModel);
 

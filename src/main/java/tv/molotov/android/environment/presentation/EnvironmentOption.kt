@@ -1,7 +1,6 @@
 package tv.molotov.android.environment.presentation
 
 import tv.molotov.android.environment.domain.model.EnvKey
-import unnamed.format
 
 /**
  * Each option holds its own selection state and an optional callback; subclasses supply only the

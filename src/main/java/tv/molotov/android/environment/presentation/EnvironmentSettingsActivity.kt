@@ -2,9 +2,8 @@ package tv.molotov.android.environment.presentation
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import tv.molotov.android.environment.R
+import unnamed.R
 import unnamed.ToolbarHelper
-import org.koin.android.ext.android.inject
 
 class EnvironmentSettingsActivity : AppCompatActivity(R.layout.activity) {
 
@@ -12,8 +11,6 @@ class EnvironmentSettingsActivity : AppCompatActivity(R.layout.activity) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        inject()
 
         // commit() is asynchronous, so the fragment attaches only after onCreate returns.
         supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commit()

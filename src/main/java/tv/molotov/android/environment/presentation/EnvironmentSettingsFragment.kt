@@ -13,10 +13,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tv.molotov.android.environment.R
+import unnamed.R
 import tv.molotov.android.environment.databinding.FragmentEnvironmentSettingsBinding
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.navigation.MainRouter
+import tv.molotov.android.environment.presentation.DynamicUrlsState as UrlsState
 import unnamed.FeedbackMessage
 import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.Logger
@@ -94,7 +95,7 @@ class EnvironmentSettingsFragment : Fragment(R.layout.fragment_environment_setti
                             }
                         )
 
-                    is UrlsState.Success -> showEnvironmentDialog(state.envUrls)
+                    is UrlsState.Loaded -> showEnvironmentDialog(state.envUrls)
 
                     else -> Unit
                 }

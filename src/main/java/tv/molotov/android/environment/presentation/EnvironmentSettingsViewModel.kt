@@ -24,7 +24,7 @@ import tv.molotov.android.environment.domain.usecase.GetEnvKeyUseCase
 import tv.molotov.android.environment.domain.usecase.SetEnvKeyUseCase
 import tv.molotov.android.environment.domain.usecase.SwitchEnvironmentUseCase
 import tv.molotov.component.feedback.manager.FeedbackManager
-import tv.molotov.android.environment.R
+import unnamed.R
 import unnamed.EnvironmentEntity
 import unnamed.FeedbackMessage
 import unnamed.NetworkChecker

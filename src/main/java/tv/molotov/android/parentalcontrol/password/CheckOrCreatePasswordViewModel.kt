@@ -76,12 +76,12 @@ class CheckOrCreatePasswordViewModel(
                             null,
                             message = FormatterEntity(resources.getString(R.string.parental_control_password_forgot_message), null),
                             null,
-                            isFullscreen = appInfos.deviceInfos.isFullscreen,
+                            fullscreen = appInfos.deviceInfos.isTv,
                             false,
                             null,
                             null,
                             primaryButtonTitle = FormatterEntity(resources.getString(R.string.parental_control_password_forgot_button), null),
-                            primaryButtonInteraction = InteractionsEntity.Button(null),
+                            primaryButtonInteractions = InteractionsEntity.Button(null),
                             primaryButtonStyle = DialogEntity.ButtonStyle.BRAND,
                             primaryButtonTheme = DialogEntity.Theme.PRIMARY,
                             null,
@@ -92,7 +92,7 @@ class CheckOrCreatePasswordViewModel(
                     )
                     else -> feedbackManager.showFeedback(
                         FeedbackMessage.Text({
-                            getString(R.string.global_error_message)
+                            it.getString(R.string.global_error_message)
                         })
                     )
                 }
@@ -117,7 +117,7 @@ class CheckOrCreatePasswordViewModel(
                         if (!hasPassword) {
                             feedbackManager.showFeedback(
                                 FeedbackMessage.Success.Text({
-                                    getString(R.string.parental_control_password_created_toast)
+                                    it.getString(R.string.parental_control_password_created_toast)
                                 }, null)
                             )
                             refreshUserUseCase()
@@ -133,7 +133,7 @@ class CheckOrCreatePasswordViewModel(
                     is Result.Error -> feedbackManager.showFeedback(
                         FeedbackMessage.Text({
                             (error as DefaultErrorEntity).error
-                                ?: getString(R.string.parental_control_verify_password_error_message)
+                                ?: it.getString(R.string.parental_control_verify_password_error_message)
                         })
                     )
                 }
@@ -165,14 +165,14 @@ class CheckOrCreatePasswordViewModel(
             override suspend fun emit(value: Boolean) {
                 collector.emit(
                     PasswordStateFactory.createPasswordState(
-                        atMatchPassword = viewModel.appInfos.deviceInfos.deviceType,
+                        deviceType = viewModel.appInfos.deviceInfos.deviceType,
                         hasPassword = viewModel.hasPassword,
-                        sendPassword = viewModel::sendPassword,
-                        forgottenPassword = viewModel::forgottenPassword,
+                        onValidatePassword = viewModel::sendPassword,
+                        onForgottenPassword = viewModel::forgottenPassword,
                         isLoading = value,
                         resources = viewModel.resources,
-                        password = viewModel.password,
-                        updatePassword = viewModel::onPasswordChanged
+                        passwordFlow = viewModel.password,
+                        onPasswordChanged = viewModel::onPasswordChanged
                     )
                 )
             }

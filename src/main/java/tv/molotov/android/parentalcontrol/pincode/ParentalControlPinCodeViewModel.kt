@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
-import tv.molotov.android.parentalcontrol.R
+import unnamed.R
 import tv.molotov.android.parentalcontrol.core.domain.usecase.EditPinCodeUseCase
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Feedback
+import unnamed.FeedbackMessage as Feedback
 import unnamed.PinCodeUiModel
 import unnamed.Result
 import unnamed.createPinCodeState
@@ -37,9 +37,9 @@ internal class ParentalControlPinCodeViewModel(
      */
     val state: StateFlow<PinCodeUiModel> = MutableStateFlow(
         createPinCodeState(
-            type = pinCodeType,
-            onPinCodeNext = ::editPinCode,
-            onSuccessAction = ::onEditPinSuccessAction
+            pinCodeType = pinCodeType,
+            editPinCode = ::editPinCode,
+            editPinCodeSuccessAction = ::onEditPinSuccessAction
         )
     )
 
@@ -54,7 +54,7 @@ internal class ParentalControlPinCodeViewModel(
                     feedbackManager.showFeedback(
                         Feedback.Message(
                             message = {
-                                (result.exception as DefaultErrorEntity).error
+                                (result.error as DefaultErrorEntity).error
                             }
                         )
                     )

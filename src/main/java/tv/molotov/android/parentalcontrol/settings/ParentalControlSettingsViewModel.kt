@@ -7,20 +7,25 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import tv.molotov.android.parentalcontrol.core.domain.usecase.ParentalControlFlow
-import tv.molotov.android.parentalcontrol.core.domain.usecase.ParentalControlUpdate
 import tv.molotov.android.parentalcontrol.core.domain.usecase.UpdateParentalControlUseCase
-import tv.molotov.android.parentalcontrol.core.domain.model.ParentalControl
 import tv.molotov.android.parentalcontrol.settings.ParentalControlUiModel.ProtectionLevel
 import tv.molotov.android.parentalcontrol.settings.ParentalControlUiModel.SecurityType
 import tv.molotov.androidcore.AppInfos
+import tv.molotov.common.onEachNotNull
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.ProtectionLevelEntity
 import tv.molotov.core.shared.domain.model.SecurityTypeEntity
+import unnamed.FeedbackMessage as Feedback
 import unnamed.NavigationTarget
+import unnamed.ParentalControl
+import unnamed.ParentalControlUpdate
+import unnamed.R
+import unnamed.Result
 import tv.molotov.navigation.Navigator
 
 internal class ParentalControlSettingsViewModel(
@@ -65,7 +70,7 @@ internal class ParentalControlSettingsViewModel(
             securityTypeState,
             blurAdultCoversState,
             hideAdultContentState,
-            parentalControlFlow,
+            parentalControlFlow.filterNotNull(),
         ) { protectionLevel, securityType, blur, hideContent, parentalControl ->
             ParentalControlUiModel(
                 protectionLevel = protectionLevel?.toProtectionLevelUi() ?: parentalControl.protectionLevel.toProtectionLevelUi(),
@@ -93,11 +98,11 @@ internal class ParentalControlSettingsViewModel(
     }
 
     private fun onEditPinCodeClick() {
-        navigator.handle(NavigationTarget.ParentalControlTargets.PinCodeTargets.PinEditDialog())
+        navigator.handle(NavigationTarget.DialogTarget.PinErrorDialogBase.Edit())
     }
 
     private fun onViewMoreClick() {
-        navigator.handle(NavigationTarget.ParentalControlTargets.CancelDialog)
+        navigator.handle(NavigationTarget.DialogTarget.CancelDialog)
     }
 
     /**
@@ -146,7 +151,7 @@ internal class ParentalControlSettingsViewModel(
             when (result) {
                 is Result.Success -> {
                     feedbackManager.showFeedback(
-                        Feedback.Success.Message({ it.getString(R.string.parental_control_update_success) })
+                        Feedback.Success.Text({ it.getString(R.string.parental_control_update_success) })
                     )
                     if (!appInfos.deviceInfos.isTv) {
                         // Force a refresh of layout
@@ -180,7 +185,7 @@ internal class ParentalControlSettingsViewModel(
         // TV. The local PIN_CODE choice still stays set.
         if (parentalControl != null && parentalControl.hasPinCode.not() && value == SecurityType.PIN_CODE) {
             // No pin code defined yet
-            navigator.handle(NavigationTarget.ParentalControlTargets.PinCodeTargets.PinRetryDialog)
+            navigator.handle(NavigationTarget.DialogTarget.PinErrorDialogBase.PinRetryDialog)
         } else if (appInfos.deviceInfos.isTv) {
             updateParentalControl()
         }

@@ -18,11 +18,11 @@ internal class NetworkParentalControlDataSource(
     /**
      * An Error response is passed on unchanged. Only a Success is converted with toEntity.
      */
-    override suspend fun fetchParentalControlLevel(): Pair2<DefaultErrorEntity, ParentalControlLevel>? =
+    override suspend fun fetchParentalControlLevel(): Pair2<DefaultErrorEntity, ParentalControlLevel> =
         launchRequest { api.fetchParentalControlLevel() }.let { response ->
             when (response) {
                 is Pair2.Error -> return@let response
-                is Pair2.Success -> return@let response.value.toEntity()
+                is Pair2.Success -> return@let Pair2.Success(response.value.toEntity())
             }
         }
 
@@ -30,7 +30,7 @@ internal class NetworkParentalControlDataSource(
         level: Int,
         displayCatVBookmarks: Boolean,
         blurAdultCovers: Boolean
-    ): Pair2<DefaultErrorEntity, Unit>? = launchNoBodyRequest {
+    ): Pair2<DefaultErrorEntity, Unit> = launchNoBodyRequest {
         // All three settings travel in one body, so every call sends each of them.
         val requestBody = ParentalControlLevelRequest(
             level = level,
@@ -81,7 +81,7 @@ internal class NetworkParentalControlDataSource(
 
     override suspend fun setPinCode(
         pinCode: String
-    ): Pair2<DefaultErrorEntity, Unit>? = launchNoBodyRequest {
+    ): Pair2<DefaultErrorEntity, Unit> = launchNoBodyRequest {
         // The PIN is sent exactly as given. No format or length check happens here.
         val requestBody = ParentalControlPinCodeRequest(pinCode = pinCode)
         api.setPinCode(body = requestBody)

@@ -21,7 +21,7 @@ class DefaultParentalControlRepository(
      * Holds null until a refresh or set call succeeds; failed calls never change it.
      */
     private val parentalControlLevelState = MutableStateFlow<ParentalControlLevel?>(null)
-    override val parentalControlLevelFlow: Flow<ParentalControlLevel?> = parentalControlLevelState.asStateFlow()
+    override fun getParentalControlLevelFlow(): Flow<ParentalControlLevel?> = parentalControlLevelState.asStateFlow()
 
     override suspend fun isPinCodeSet(password: String): Result<DefaultErrorEntity, Boolean> {
         return dataSource.isPinCodeSet(password)

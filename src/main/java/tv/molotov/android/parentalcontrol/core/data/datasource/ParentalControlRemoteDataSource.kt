@@ -1,24 +1,24 @@
 package tv.molotov.android.parentalcontrol.core.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.ParentalControl
-import unnamed.ParentalControlUpdate
+import unnamed.ParentalControlEntity
+import unnamed.ParentalControlSettings
 import unnamed.Result
-import unnamed.UnitValue
+import kotlin.Unit as UnitValue
 
 interface ParentalControlRemoteDataSource {
 
     /**
-     * The remote success value is nullable, while the repository version returns only UnitValue.
+     * The remote success value is the saved settings, while the repository version returns only UnitValue.
      */
-    suspend fun updateParentalControl(newParentalControl: ParentalControlUpdate): Result<DefaultErrorEntity, ParentalControl?>
+    suspend fun updateParentalControl(newParentalControl: ParentalControlSettings): Result<DefaultErrorEntity, ParentalControlEntity>
 
     /**
      * Needs a url as well as the password; the repository version takes the password alone.
      */
-    suspend fun shouldCheckOrPassword(url: String, password: String): Result<DefaultErrorEntity, ParentalControl>
+    suspend fun shouldCheckOrPassword(url: String, password: String): Result<DefaultErrorEntity, ParentalControlEntity>
 
-    suspend fun editPinCode(pinCode: String): Result<DefaultErrorEntity, ParentalControl>
+    suspend fun editPinCode(pinCode: String): Result<DefaultErrorEntity, ParentalControlEntity>
 
     suspend fun callForgottenPassword(email: String): Result<DefaultErrorEntity, UnitValue>
 }

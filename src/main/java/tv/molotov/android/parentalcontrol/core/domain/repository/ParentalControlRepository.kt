@@ -5,7 +5,7 @@ import unnamed.FlowSource
 import unnamed.ParentalControl
 import unnamed.ParentalControlUpdate
 import unnamed.Result
-import unnamed.UnitValue
+import kotlin.Unit as UnitValue
 
 interface ParentalControlRepository {
 

@@ -2,7 +2,7 @@ package tv.molotov.android.parentalcontrol.core.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.Result
-import unnamed.UnitValue
+import kotlin.Unit as UnitValue
 
 interface ShouldCheckOrPasswordUseCase {
 
