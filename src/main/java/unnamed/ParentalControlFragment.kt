@@ -40,9 +40,9 @@ class ParentalControlFragment : ParentalControlFragment4() {
         // here and do not reach views underneath.
         view.setOnClickListener(this::onRootClick)
 
-        tvTitle = view.findViewById(Ids.TITLE)
-        tvSubtitle = view.findViewById(Ids.SUBTITLE)
-        ivPoster = view.findViewById(Ids.POSTER)
+        tvTitle = view.findViewById<TextView>(Ids.TITLE)!!
+        tvSubtitle = view.findViewById<TextView>(Ids.SUBTITLE)!!
+        ivPoster = view.findViewById<ImageView>(Ids.POSTER)!!
         guideline = view.findViewById(Ids.THIRD_WIDTH)
         btnClose = view.findViewById<ImageButton>(Ids.CLOSE)!!.also { button ->
             button.setOnClickListener(this::onCloseClicked)

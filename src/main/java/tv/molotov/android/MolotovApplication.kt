@@ -28,6 +28,7 @@ import unnamed.environmentModule
 import unnamed.Logger
 import unnamed.NetworkModules
 import unnamed.NotificationModules
+import unnamed.ParentalControlModules
 import unnamed.PaymentSelectorModule
 import unnamed.PreferencesModule
 import unnamed.ProfileModule
@@ -69,7 +70,7 @@ class MolotovApplication : BaseMolotovApplication() {
                 FeatureSupportedModules.modules +
                 NotificationModules.modules +
                 CatalogModules.modules +
-                // ParentalControlModules.modules + (unnamed/ParentalControlModules.kt waits on parentalcontrol/core)
+                ParentalControlModules.modules +
                 // DeviceModule.module + (its DevicesViewModel, still listed)
                 DeviceModule.modules +
                 environmentModule +
