@@ -7,6 +7,9 @@ package unnamed;
  */
 public final class AppStrings {
     public static final int appName = R.string.app_name;
+    public static final int polling_timeout_title = R.string.polling_timeout_title;
+    public static final int polling_timeout_message = R.string.polling_timeout_message;
+    public static final int polling_timeout_leave = R.string.polling_timeout_leave;
     public static final int continue_watching_empty_title = R.string.continue_watching_empty_title;
     public static final int continue_watching_empty_message = R.string.continue_watching_empty_message;
     public static final int pvr_tinder_program = R.string.pvr_tinder_program;

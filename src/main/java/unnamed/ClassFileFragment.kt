@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.DialogInterface
+import android.os.CountDownTimer as PollingTimer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -143,7 +144,7 @@ class ClassFileFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        offerParams = arguments?.fromBundle(App.getAppCache())
+        offerParams = arguments?.let { BundleUtils.getPageState(it, App.getAppCache()) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

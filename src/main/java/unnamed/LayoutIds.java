@@ -27,6 +27,7 @@ public final class LayoutIds {
     public static final int activityDetailTemplate = R.layout.activity_detail_template_tv;
     public static final int activityProspect = R.layout.prospect;
     public static final int fragment_parental_control = R.layout.fragment_parental_control;
+    public static final int fragment_payment_offer = R.layout.fragment_payment_offer;
     public static final int castPlayerOverlay = R.layout.cast_player_overlay;
     public static final int tabSectionFragment = R.layout.fragment_tab_section;
     private LayoutIds() {

@@ -152,7 +152,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
             val iterator = items.iterator()
             while (iterator.hasNext()) {
                 recommendation = iterator.next()
-                if (recommendation.isValid) {
+                if (recommendation.isValid()) {
                     insertPreviewProgram(recommendation, id)
                 }
             }
@@ -170,7 +170,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
             val iterator = watchNextChannel.items!!.iterator()
             while (iterator.hasNext()) {
                 recommendation = iterator.next()
-                if (recommendation.isValid) {
+                if (recommendation.isValid()) {
                     insertWatchNextProgram(recommendation)
                 }
             }
@@ -182,7 +182,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
             val iterator: Iterator<WsRecommendation> = bookmarksChannel.items!!.iterator()
             while (iterator.hasNext()) {
                 recommendation = iterator.next()
-                if (recommendation.isValid) {
+                if (recommendation.isValid()) {
                     insertWatchNextProgram(recommendation, true)
                 }
             }
@@ -230,7 +230,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
 
     private fun addRecommendationItem(recommendation: WsRecommendation, channelId: Long) {
         // When no entity is built, the program stays in the provider but is not tracked.
-        val item = RecommendationsWorkUtils.toRecommendationEntity(recommendation, channelId) ?: return
+        val item = recommendation.toRecommendationEntity(channelId) ?: return
         recommendationItems.add(item)
     }
 
@@ -275,7 +275,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
         }
         val recommendations = findRecommendationsForChannel(channel)
         for (recommendation in recommendations) {
-            contentResolver.delete(TvContractCompat.buildPreviewProgramUri(recommendation.internalId), null, null)
+            contentResolver.delete(TvContractCompat.buildPreviewProgramUri(recommendation.id), null, null)
             removeRecommendationItem(recommendation)
         }
     }
@@ -301,7 +301,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
                 val program = Program.fromCursor(cursor)
                 contentResolver.delete(TvContractCompat.buildWatchNextProgramUri(program.id), null, null)
                 // Tracked items pointing at the deleted program are dropped as well.
-                recommendationItems.removeIf { it.internalId == program.id }
+                recommendationItems.removeIf { it.id == program.id }
             }
         }
     }
@@ -314,10 +314,10 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
                 for (item in recommendationItems) {
                     // Breaking right after removeIf is required, because continuing to iterate the
                     // list just modified would throw ConcurrentModificationException. Only watch
-                    // next programs whose tracked item has a preview Uri are removed here.
-                    if (item.internalId == program.id && item.previewUri != null) {
+                    // next programs that this sync tracks with a recommendation id are removed here.
+                    if (item.id == program.id && item.recommendationId != null) {
                         contentResolver.delete(TvContractCompat.buildWatchNextProgramUri(program.id), null, null)
-                        recommendationItems.removeIf { it.internalId == program.id }
+                        recommendationItems.removeIf { it.id == program.id }
                         break
                     }
                 }
@@ -326,7 +326,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
     }
 
     private fun hasRecommendation(recommendationId: String, channelId: Long): Boolean {
-        return recommendationItems.any { it.recommendationId == recommendationId && it.channelId == channelId }
+        return recommendationItems.any { it.contentId == recommendationId && it.channelId == channelId }
     }
 
     private fun addChannelIfMissing(recommendationChannel: WsRecommendationChannel?) {
@@ -423,7 +423,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
             tvChannels.remove(channel2)
         }
 
-        val dbMatches = dbChannels.filter { it.name == channel.displayName }
+        val dbMatches = dbChannels.filter { it.title == channel.displayName }
         val dbChannel = dbMatches.firstOrNull() ?: return
         dbChannels.removeAll(dbMatches)
         dbChannels.add(DbChannel(channel.id, dbChannel.slug, channel.displayName))

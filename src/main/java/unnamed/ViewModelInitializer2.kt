@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier as ValueProvider
 
 /**
  * Resolves StartupTasks from the owner's Koin container on every invocation.
