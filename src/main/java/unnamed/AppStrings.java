@@ -10,6 +10,9 @@ public final class AppStrings {
     public static final int ad_countdown = R.string.ad_countdown;
     public static final int ad_skip_countdown = R.string.ad_skip_countdown;
     public static final int empty_response_error = R.string.empty_response_error;
+    public static final int polling_timeout_title = R.string.polling_timeout_title;
+    public static final int polling_timeout_message = R.string.polling_timeout_message;
+    public static final int polling_timeout_leave = R.string.polling_timeout_leave;
     public static final int continue_watching_empty_title = R.string.continue_watching_empty_title;
     public static final int continue_watching_empty_message = R.string.continue_watching_empty_message;
     public static final int pvr_tinder_program = R.string.pvr_tinder_program;

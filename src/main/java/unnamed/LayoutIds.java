@@ -16,6 +16,7 @@ public final class LayoutIds {
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;
     public static final int Z = R.layout.parental_control_pin;
+    public static final int PARENTAL_CONTROL = R.layout.parental_control_player;
     public static final int fragmentCardProduct = R.layout.fragment_card_product;
     public static final int t_mobile_product_fragment = R.layout.t_mobile_product_fragment;
     public static final int fragment_template_catalog_action = R.layout.fragment_template_catalog_action;
@@ -34,6 +35,7 @@ public final class LayoutIds {
     public static final int activityDetailTemplate = R.layout.activity_detail_template_tv;
     public static final int activityProspect = R.layout.prospect;
     public static final int fragment_parental_control = R.layout.fragment_parental_control;
+    public static final int fragment_payment_offer = R.layout.fragment_payment_offer;
     public static final int castPlayerOverlay = R.layout.cast_player_overlay;
     public static final int tabSectionFragment = R.layout.fragment_tab_section;
     private LayoutIds() {

@@ -18,4 +18,7 @@ public final class StringIds {
     public static final int thirdTab = R.string.tab_my_programs;
     public static final int fourthTab = R.string.tab_store;
     public static final int fifthTab = R.string.tab_no_ads;
+    // The developer settings.
+    public static final int current_environment = R.string.current_environment;
+    public static final int dev_settings_title = R.string.dev_settings_title;
 }
