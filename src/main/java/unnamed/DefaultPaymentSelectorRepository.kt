@@ -16,7 +16,7 @@ internal class DefaultPaymentSelectorRepository(
      */
     private val landingState = MutableStateFlow<PaymentSelectorLandingEntity?>(null)
 
-    override val paymentSelectorLandingFlow =
+    override fun getPaymentSelectorLandingFlow() =
         landingState.asStateFlow()
 
     override suspend fun refreshPaymentSelectorLanding(): Result<DefaultErrorEntity, Unit> {
@@ -27,14 +27,14 @@ internal class DefaultPaymentSelectorRepository(
             is Result.Failure -> Result.Failure(ErrorMapper.mapError(response.error))
         }
         val landing = when (withMappedError) {
-            is Result.Success -> Result.Success(withMappedError.value.toEntity())
+            is Result.Success -> Result.Success(withMappedError.value)
             is Result.Failure -> Result.Failure(withMappedError.error)
         }
         // A failure leaves the last good landing in the flow.
         if (landing is Result.Success) {
             landingState.emit(landing.value)
         }
-        // Drops the value: callers read the landing from paymentSelectorLandingFlow.
+        // Drops the value: callers read the landing from getPaymentSelectorLandingFlow.
         return when (landing) {
             is Result.Success -> Result.Success(Unit)
             is Result.Failure -> Result.Failure(landing.error)

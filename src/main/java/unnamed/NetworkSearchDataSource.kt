@@ -19,7 +19,7 @@ class NetworkSearchDataSource(
             searchApi.fetchHome(locale)
         }) {
             is Result.Failure -> result
-            is Result.Success -> SearchResultMapper.mapHomeSection(result.value, deviceType)
+            is Result.Success -> mapHomeSection(result.value, deviceType)
         }
     }
 
@@ -33,7 +33,7 @@ class NetworkSearchDataSource(
             searchApi.search(locale, SearchQueryRequest(query))
         }) {
             is Result.Failure -> result
-            is Result.Success -> SearchResultMapper.mapResultSections(result.value, deviceType)
+            is Result.Success -> mapResultSections(result.value, deviceType)
         }
     }
 }

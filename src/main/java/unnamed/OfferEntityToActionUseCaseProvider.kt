@@ -19,7 +19,7 @@ fun provide(): OfferEntityToActionUseCase {
         ): PaymentSelectorViewModel.ViewAction {
             // A mapping Failure becomes FailedAction with the inner error; a Success starts the
             // purchase with the mapped value through iapManager.
-            val result = PaymentSelectorOfferMapper.toPaymentOfferResult(offerEntity)
+            val result = offerEntity.toPaymentOfferResult()
             return when (result) {
                 is Failure -> PaymentSelectorViewModel.ViewAction.FailedAction(result.error.error)
                 is Success -> PaymentSelectorViewModel.ViewAction.StartPurchaseAction(iapManager, result.value)

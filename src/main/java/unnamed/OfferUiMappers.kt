@@ -9,7 +9,7 @@ import tv.molotov.core.shared.domain.model.items.InteractionsEntity
  * A null entity still gives a card: not clickable, every text null, with the click action kept.
  */
 fun PaymentSelectorOfferEntity?.toCardModel(onCardClickAction: () -> Unit) = PaymentSelectorOfferUiModel(
-    isClickable = this?.isClickable ?: false,
+    isClickable = this?.clickable ?: false,
     header = this?.header?.toFormattedInteractions { },
     title = this?.title?.toFormattedInteractions { },
     subtitle = this?.subtitle?.toFormattedInteractions { },
@@ -32,31 +32,31 @@ fun PaymentSelectorLandingEntity.toOfferUiModel(
     // 1 for manualOffer. Button 0 is the mentions button and button 1 the terms button. Both call
     // onMentionsClick, and a missing button gets a null title and a click that does nothing.
     return PaymentSelectorUiModel(
-        portraitBackgroundImageUrl = portraitBackgroundImageUrl,
-        landscapeBackgroundImageUrl = landscapeBackgroundImageUrl,
-        isSoon = product.isSoon,
-        zendeskBanner = pageTitle?.toFormattedInteractions { },
-        pageSubtitle = pageSubtitle?.toFormattedInteractions { },
-        productSubtitle = product.subtitle?.toFormattedInteractions { },
-        productTitle = product.title?.toFormattedInteractions { },
-        oneClickOffer = firstOffer.toCardModel(
+        portraitBackgroundUrl = portraitBackgroundImageUrl,
+        landscapeBackgroundUrl = landscapeBackgroundImageUrl,
+        logoUrl = product.logoUrl,
+        title = pageTitle?.toFormattedInteractions { },
+        subtitle = pageSubtitle?.toFormattedInteractions { },
+        productHeader = product.header?.toFormattedInteractions { },
+        claims = product.features?.toFormattedInteractions { },
+        firstOffer = firstOffer.toCardModel(
             onCardClickAction = {
                 firstOffer?.let { onCardClickAction(0, firstOffer) }
             },
         ),
-        manualOffer = secondOffer.toCardModel(
+        secondOffer = secondOffer.toCardModel(
             onCardClickAction = {
                 secondOffer?.let { onCardClickAction(1, secondOffer) }
             },
         ),
-        pageSubtitleNote = pageSubtitleNote?.toFormattedInteractions { },
-        mentionButton = ButtonUiModel(
+        footNote = pageSubtitleNote?.toFormattedInteractions { },
+        privacyButton = ButtonUiModel(
             buttons.getOrNull(0)?.titleFormatter?.toFormattedInteractions(),
             onClick = {
                 buttons.getOrNull(0)?.let { onMentionsClick(it.interactionsEntity) }
             },
         ),
-        termsAndConditionsButton = ButtonUiModel(
+        termsButton = ButtonUiModel(
             buttons.getOrNull(1)?.titleFormatter?.toFormattedInteractions(),
             onClick = {
                 buttons.getOrNull(1)?.let { onMentionsClick(it.interactionsEntity) }

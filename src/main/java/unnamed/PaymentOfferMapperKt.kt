@@ -9,7 +9,7 @@ internal fun PaymentSelectorOfferEntity.toPaymentOffer(
     // interactions.
     val paymentOfferUiModelInteraction = buyButton?.titleFormatter?.toFormattedInteractions()
     return PaymentOfferSelectionUiModel(
-        position = index,
-        interactions = paymentOfferUiModelInteraction
+        index = index,
+        buttonTitleFormatterUiModel = paymentOfferUiModelInteraction
     )
 }

@@ -9,11 +9,11 @@ object PaymentOfferPreselectorFactory {
                 // An explicitly selected offer wins, even over a clickable offer earlier in the
                 // list.
                 entity.offers.forEachIndexed { index, entity ->
-                    if (entity.isSelected) return PaymentSelectorViewModel.Selection(index, entity, true)
+                    if (entity.selected) return PaymentSelectorViewModel.Selection(index, entity, true)
                 }
                 // Falls back to the first clickable offer.
                 entity.offers.forEachIndexed { index, entity ->
-                    if (entity.isClickable) {
+                    if (entity.clickable) {
                         return PaymentSelectorViewModel.Selection(index, entity, true)
                     }
                 }

@@ -1,5 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
+
 package unnamed
 
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition as DefinitionSpec
+import org.koin.core.definition.Kind as DefinitionKind
+import org.koin.core.definition.KoinDefinition as DefinitionHandle
+import org.koin.core.instance.FactoryInstanceFactory as FactoryProvider
+import org.koin.core.instance.SingleInstanceFactory as SingletonProvider
+import org.koin.core.module.Module as DiModule
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry as RootScopeRegistry
+import org.koin.core.scope.Scope as DiScope
+import org.koin.dsl.module as diModule
 import retrofit2.Retrofit
 import tv.molotov.android.paymentselector.api.PaymentSelectorApi
 import tv.molotov.android.paymentselector.data.datasource.PaymentSelectorDataSource
@@ -35,7 +51,7 @@ private val viewModelModule = diModule(
  */
 private val allModules = (apiModule + repositoryModule) + useCaseModule + viewModelModule
 
-val modules: List<DiModule>
+val paymentSelectorModules: List<DiModule>
     get() = allModules
 
 // Each block registers one definition in the root scope; singletons may be created eagerly.
@@ -160,8 +176,8 @@ private fun createPaymentSelectorRepository(
     scope: DiScope,
     bundleUrl: String,
 ): PaymentSelectorRepository = DefaultPaymentSelectorRepository(
-    bundleUrl = bundleUrl,
-    dataSource = scope.get<PaymentSelectorDataSource>(PaymentSelectorDataSource::class, null, null),
+    url = bundleUrl,
+    networkDatasource = scope.get<PaymentSelectorDataSource>(PaymentSelectorDataSource::class, null, null),
 )
 
 private fun createRepository(
@@ -282,7 +298,7 @@ private fun createLandingFlow(
     // bundle.
     val bundleUrl = parameters.elementAt<String>(0, String::class)
     return LandingFlowFactory.createLandingFlow(
-        paymentSelectorRepository = scope.get<PaymentSelectorRepository>(PaymentSelectorRepository::class, null) {
+        repository = scope.get<PaymentSelectorRepository>(PaymentSelectorRepository::class, null) {
             buildLandingFlowParameters(bundleUrl)
         },
     )
@@ -295,8 +311,8 @@ private fun createRefreshUseCase(
     // The bundle URL is forwarded so that the repository behind this use case is built for the
     // same bundle.
     val bundleUrl = parameters.elementAt<String>(0, String::class)
-    return RefreshPaymentSelectorLandingFactory.createRefreshUseCase(
-        paymentSelectorRepository = scope.get<PaymentSelectorRepository>(PaymentSelectorRepository::class, null) {
+    return createRefreshUseCase(
+        repository = scope.get<PaymentSelectorRepository>(PaymentSelectorRepository::class, null) {
             buildRefreshParameters(bundleUrl)
         },
     )
@@ -308,7 +324,7 @@ private fun createRefreshUseCase(
 private fun createHandlePurchaseResultUseCase(
     scope: DiScope,
     @Suppress("UNUSED_PARAMETER") parameters: DefinitionParameters,
-): HandlePurchaseResultUseCase = PurchaseResultHandlerFactory.create(
+): HandlePurchaseResultUseCase = create(
     setIapResultUseCase = scope.get<SetIapResultUseCase>(SetIapResultUseCase::class, null, null),
 )
 
@@ -323,7 +339,7 @@ private fun createPreselectOfferUseCase(
 private fun createOfferEntityToActionUseCase(
     @Suppress("UNUSED_PARAMETER") scope: DiScope,
     @Suppress("UNUSED_PARAMETER") parameters: DefinitionParameters,
-): OfferEntityToActionUseCase = OfferEntityToActionUseCaseProvider.create()
+): OfferEntityToActionUseCase = provide()
 
 private fun createOpenLegalMentionUseCase(
     scope: DiScope,
@@ -364,7 +380,7 @@ private fun createPaymentSelectorViewModel(
         ) {
             buildRefreshUseCaseParameters(bundleUrl)
         },
-        landingFlowFactory = scope.get<PaymentSelectorLandingFlow>(PaymentSelectorLandingFlow::class, null) {
+        paymentSelectorLandingFlow = scope.get<PaymentSelectorLandingFlow>(PaymentSelectorLandingFlow::class, null) {
             buildFlowParameters(bundleUrl)
         },
         iapManager = scope.get<IapManager>(IapManager::class, null, null),
@@ -372,7 +388,7 @@ private fun createPaymentSelectorViewModel(
         handlePurchaseResultUseCase = scope.get<HandlePurchaseResultUseCase>(HandlePurchaseResultUseCase::class, null, null),
         preselectPaymentOfferUseCase = scope.get<PreselectPaymentOfferUseCase>(PreselectPaymentOfferUseCase::class, null, null),
         offerEntityToActionUseCase = scope.get<OfferEntityToActionUseCase>(OfferEntityToActionUseCase::class, null, null),
-        openLegalMentionUseCase = scope.get<OpenLegalMentionUseCase>(OpenLegalMentionUseCase::class, null, null),
+        openMentionUseCase = scope.get<OpenLegalMentionUseCase>(OpenLegalMentionUseCase::class, null, null),
         appInfos = scope.get<AppInfos>(AppInfos::class, null, null),
     )
 }
@@ -400,3 +416,6 @@ private fun buildLandingFlowParameters(bundleUrl: String): DefinitionParameters 
     parametersOf(
         bundleUrl,
     )
+
+private val DiModule.createdAtStart: Boolean
+    get() = _createdAtStart

@@ -5,38 +5,38 @@ import tv.molotov.android.paymentselector.domain.model.PaymentSelectorOfferEntit
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 /**
- * A missing productId or productSku gives Pair2.Error. Every other Product2 field is filled with
+ * A missing productId or productSku gives Pair2.Failure. Every other product field is filled with
  * 0, null or empty text.
  */
-fun PaymentSelectorOfferEntity.toPaymentOfferResult(): Pair2<DefaultErrorEntity, Product2> {
+fun PaymentSelectorOfferEntity.toPaymentOfferResult(): Pair2<DefaultErrorEntity, IapProductEntity> {
 
     // The ID is checked first, so when both are missing the error names the ID.
     val productId = this.productId
-        ?: return Pair2.Error(
+        ?: return Pair2.Failure(
             error = DefaultErrorEntity.ErrorWithMessage("product ID is missing")
         )
 
     val productSKU = this.productSku
-        ?: return Pair2.Error(
+        ?: return Pair2.Failure(
             error = DefaultErrorEntity.ErrorWithMessage("product Sku is missing")
         )
 
     return Pair2.Success(
-        paymentOffer = Product2(
-            id = productId,
+        value = IapProductEntity(
+            productId = productId,
             0,
-            productSkuId = productSKU,
+            productSku = productSKU,
             null,
             "",
             "",
             "",
-            trialDuration = FormattedText(
-                text = "",
-                color = null
+            features = FormattedText(
+                format = "",
+                parts = null
             ),
-            chargeFrequency = FormattedText(
-                text = "",
-                color = null
+            legals = FormattedText(
+                format = "",
+                parts = null
             )
 
         )

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -53,9 +54,9 @@ class PaymentSelectorViewModel(
 
     sealed class ViewAction {
         object DismissAction : ViewAction()
-        data class StartPurchase(val iapManager: IapManager, val product: IapProductEntity) : ViewAction()
+        data class StartPurchaseAction(val iapManager: IapManager, val product: IapProductEntity) : ViewAction()
         data class OpenWebViewAction(val url: String?) : ViewAction()
-        data class OnFailedAction(val message: String? = null) : ViewAction()
+        data class FailedAction(val message: String? = null) : ViewAction()
     }
 
     /**
@@ -82,6 +83,7 @@ class PaymentSelectorViewModel(
      */
     val uim: StateFlow<PaymentSelectorUiModel?> =
         paymentSelectorLandingFlow
+            .filterNotNull()
             .onEach { preSelectRightOffer(it) }
             .map {
                 it.toOfferUiModel(::onCardClickAction, ::onBuyAction, ::onMentionsClick)
@@ -113,7 +115,7 @@ class PaymentSelectorViewModel(
         viewModelScope.launch {
             when (refreshPaymentSelectorLandingUseCase()) {
                 is Either.Success -> Unit
-                is Either.Error -> actionChannel.tryEmit(ViewAction.OnFailedAction())
+                is Either.Failure -> actionChannel.tryEmit(ViewAction.FailedAction())
             }
             // This is cleared on success and on failure, so a failed refresh does not leave the
             // initial spinner on.
@@ -169,21 +171,23 @@ class PaymentSelectorViewModel(
             is OpenLegalMentionUseCase.Outcome.OpenUrlAndResolveActions -> {
                 // The web view is emitted before the remaining actions are resolved.
                 actionChannel.tryEmit(ViewAction.OpenWebViewAction(outcome.url))
-                actionResolver.resolveActions(outcome.actions)
+                actionResolver.resolveActions(outcome.actionsToResolve)
             }
 
             is OpenLegalMentionUseCase.Outcome.ResolveActions -> {
-                actionResolver.resolveActions(outcome.actions)
+                actionResolver.resolveActions(outcome.actionsToResolve)
             }
+
+            null -> Unit
         }
     }
 
     private suspend fun onResolveActions(actions: List<BackendActionEntity>) {
         actions.forEach {
             simpleActionResolver.resolveAction(
-                action = it,
-                onActions = { onResolveActions(it) },
-                onResult = { }
+                backendActionEntity = it,
+                resolveActionsCallback = { onResolveActions(it) },
+                callback = { }
             )
         }
     }
@@ -192,7 +196,7 @@ class PaymentSelectorViewModel(
         viewModelScope.launch {
             // On TV, the selection is written 200 ms after the landing emission. Card clicks stay
             // ignored until a selection with isPreSelectionDone set is stored.
-            if (appInfos.deviceInfos.isTv()) {
+            if (appInfos.deviceInfos.isTv) {
                 delay(200L)
             }
             selectionState.value = preselectPaymentOfferUseCase(selectorEntity)

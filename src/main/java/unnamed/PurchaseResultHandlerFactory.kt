@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import tv.molotov.android.paymentselector.domain.usecase.HandlePurchaseResultUseCase
 import tv.molotov.core.iap.domain.model.IapResultEntity
 import tv.molotov.core.iap.domain.usecase.SetIapResultUseCase
@@ -22,10 +23,10 @@ fun create(setIapResultUseCase: SetIapResultUseCase): HandlePurchaseResultUseCas
                 }
 
                 is Result.Failure -> {
-                    setIapResultUseCase(IapResultEntity.Failure(result.value))
+                    setIapResultUseCase(IapResultEntity.Failure(result.error))
                     // The failure value goes both into the stored result and into the returned
                     // action.
-                    PaymentSelectorViewModel.ViewAction.FailedAction(result.value)
+                    PaymentSelectorViewModel.ViewAction.FailedAction(result.error)
                 }
             }
         }

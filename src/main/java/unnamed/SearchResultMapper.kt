@@ -22,15 +22,15 @@ private fun toHomeSectionResult(
 ): Result<DefaultErrorEntity, SearchHomeEntity> {
     // A missing section fails straight away, before any mapping is attempted.
     val section = searchHome.section?.let {
-        mapSectionByDisplayType(section = it, deviceType = deviceType)
+        it.mapSectionByDisplayType(deviceType)
     } ?: return Result.Error(
         DefaultErrorEntity.Unknown("section should not be null")
     )
     val response = when (section) {
-        is Result.Error -> Result.Error(section.error)
+        is Result.Failure -> Result.Error(section.error)
         is Result.Success -> Result.Success(
             SearchHomeEntity(
-                section = section.value,
+                suggestions = section.value,
                 advertising = searchHome.advertising?.toAdvertisingEntity()
             )
         )
@@ -50,13 +50,10 @@ private fun toResultSectionsResult(
 ): Result<DefaultErrorEntity, SearchResultModel> {
     val mappedSections =
         searchResult.sections.mapNotNull {
-            mapSectionByDisplayType(
-                section = it,
-                deviceType = deviceType
-            )
+            it.mapSectionByDisplayType(deviceType)
         }
-    return when (val sections = ListHelper.combineResults(mappedSections)) {
-        is Result.Error -> Result.Error(sections.error)
+    return when (val sections = mappedSections.combineResults()) {
+        is Result.Failure -> Result.Error(sections.error)
         is Result.Success -> Result.Success(
             SearchResultModel(
                 sections = sections.value,

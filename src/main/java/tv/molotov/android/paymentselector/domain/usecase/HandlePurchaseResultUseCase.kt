@@ -13,6 +13,6 @@ interface HandlePurchaseResultUseCase {
      */
     operator fun invoke(
         coroutineScope: CoroutineScope,
-        result: Result<String, String?>,
+        result: Result<String, String>,
     ): PaymentSelectorViewModel.ViewAction
 }

@@ -8,7 +8,7 @@ import unnamed.SearchResultModel
 /**
  * The caller passes the endpoint URL, and failures come back as DefaultErrorEntity results.
  */
-internal interface SearchDataSource {
+interface SearchDataSource {
     suspend fun fetchSearchHome(url: String): Result<out DefaultErrorEntity, SearchHomeEntity>
     suspend fun search(url: String, query: String): Result<out DefaultErrorEntity, SearchResultModel>
 }
