@@ -61,9 +61,9 @@ class DefaultSearchRepository(
         val suggestionsResult = when (getConfigResult) {
             is Result.Success -> {
                 val config = getConfigResult.value
-                when (val result = dataSource.fetchSearchHome(config.searchHomeUrl)) {
+                when (val result = dataSource.fetchSearchHome(config.searchHomeUrl.orEmpty())) {
                     is Result.Success -> {
-                        suggestionsStickyAdFlow.tryEmit(result.value.advertising)
+                        result.value.advertising?.let { suggestionsStickyAdFlow.tryEmit(it) }
                         Result.Success(prepareSuggestions(result.value))
                     }
                     is Result.Error -> result
@@ -95,13 +95,13 @@ class DefaultSearchRepository(
             is Result.Error -> return Result.Error(getConfigResult.value)
         }
 
-        return when (val getSearchResult = dataSource.search(config.searchUrl, query)) {
+        return when (val getSearchResult = dataSource.search(config.searchUrl.orEmpty(), query)) {
             is Result.Error -> Result.Error(getSearchResult.value)
             is Result.Success -> {
                 getSearchResult.apply {
                     // The ad goes out before the result; tryEmit drops it if the buffer slot is
                     // full.
-                    searchStickyAdFlow.tryEmit(value.stickyAd)
+                    value.advertising?.let { searchStickyAdFlow.tryEmit(it) }
                     searchState.emit(value)
                 }
                 Result.Success(Unit)

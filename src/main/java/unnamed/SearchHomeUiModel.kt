@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListState as mo8
+
 /**
  * State of the Search Suggestions
  */
-internal data class SearchHomeUiModel(
+data class SearchHomeUiModel(
     val items: List<SuggestionItem>,
     val onRefreshSuggestions: () -> Unit
 ) {

@@ -28,7 +28,7 @@ private val presentationModule = module { definePresentationModule() }
  * These four modules are loaded together because definitions in one resolve, through get(),
  * instances declared in another.
  */
-val modules: List<Module> = listOf(
+val searchModules: List<Module> = listOf(
     apiModule,
     repositoryModule,
     useCaseModule,
@@ -62,7 +62,7 @@ private fun Module.defineRepositoryModule() {
 
 private fun Scope.createSearchRepository(): SearchRepository =
     DefaultSearchRepository(
-        searchDataSource = get(),
+        dataSource = get(),
         configRepository = get(),
         actionsRepository = get()
     )
@@ -80,22 +80,22 @@ private fun Module.defineUseCaseModule() {
 }
 
 private fun Scope.createSearchSuggestionsFlow(): SearchSuggestionsFlow =
-    SearchSuggestionsFlowFactory.create(get())
+    create(get<SearchRepository>())
 
 private fun Scope.createRefreshSuggestionsUseCase(): RefreshSuggestionsUseCase =
-    RefreshSuggestionsUseCaseFactory.create(get())
+    createRefreshSuggestionsUseCase(get())
 
 private fun Scope.createSearchUseCase(): SearchUseCase =
     SearchUseCaseFactory.create(get())
 
 private fun Scope.createSearchResultFlow(): SearchResultFlow =
-    SearchResultFlowFactory.create(get())
+    createSearchResultFlow(get())
 
 private fun Scope.createSearchSuggestionsStickyAdFlow(): SearchSuggestionsStickyAdFlow =
     createSuggestionsStickyAdFlow(get())
 
 private fun Scope.createSearchResultStickyAdFlow(): SearchResultStickyAdFlow =
-    createStickyAdFlow(get())
+    createStickyAdFlow(get<SearchRepository>())
 
 private fun Module.definePresentationModule() {
     // factory: each resolution builds a new SearchViewModel.
@@ -110,8 +110,8 @@ private fun Scope.createSearchViewModel(): SearchViewModel =
     SearchViewModel(
         searchSuggestionsFlow = get(),
         searchResultFlow = get(),
-        suggestionsStickyAdFlow = get(),
-        resultStickyAdFlow = get(),
+        searchSuggestionsStickyAdFlow = get(),
+        searchResultStickyAdFlow = get(),
         refreshSuggestionsUseCase = get(),
         searchUseCase = get(),
         followPersonUseCase = get(),

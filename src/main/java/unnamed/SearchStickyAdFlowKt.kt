@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import tv.molotov.android.search.domain.repository.SearchRepository
 import tv.molotov.android.search.domain.usecase.SearchResultStickyAdFlow
+import tv.molotov.android.search.domain.usecase.SearchSuggestionsStickyAdFlow
 
 /**
  * Returns a new adapter on each call, so no instance is shared.
@@ -9,3 +11,9 @@ import tv.molotov.android.search.domain.usecase.SearchResultStickyAdFlow
 internal fun createStickyAdFlow(repository: SearchRepository): SearchResultStickyAdFlow {
     return StickyAdFlowAdapter(repository)
 }
+
+/**
+ * The search home's sticky ads, as the repository emits them.
+ */
+internal fun createSuggestionsStickyAdFlow(repository: SearchRepository): SearchSuggestionsStickyAdFlow =
+    object : SearchSuggestionsStickyAdFlow, Flow<StickyAdModel> by repository.suggestionsStickyAdFlow {}

@@ -7,11 +7,11 @@ import tv.molotov.core.shared.domain.model.items.ItemEntity
  * Suggestions with no title, or whose title formats to null, are dropped instead of shown blank.
  */
 internal fun SearchHomeEntity.buildSearchSuggestions(
-  onClickAction: (List<BackendActionEntity>?) -> Unit,
+  onClickAction: (List<BackendActionEntity>) -> Unit,
   onRefreshSuggestions: () -> Unit
 ): SearchHomeUiModel =
   SearchHomeUiModel(
-    recommendations = suggestions.items
+    items = suggestions.items
       .filterIsInstance<ItemEntity.SearchSuggestion>()
       .mapNotNull { item ->
         item.title?.toFormattedInteractions()?.let { title ->
@@ -26,7 +26,7 @@ internal fun SearchHomeEntity.buildSearchSuggestions(
 
 private fun handleSuggestionClick(
   item: ItemEntity.SearchSuggestion,
-  onClickAction: (List<BackendActionEntity>?) -> Unit
+  onClickAction: (List<BackendActionEntity>) -> Unit
 ) {
   // A suggestion without onClick actions does nothing when tapped, so the callback is never
   // invoked with null.

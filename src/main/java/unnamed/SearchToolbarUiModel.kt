@@ -4,7 +4,7 @@ package unnamed
  * Equality also compares the lambda references, so fresh lambdas make otherwise equal models
  * unequal.
  */
-internal data class SearchToolbarUiModel(
+data class SearchToolbarUiModel(
   val isSearchInProgress: Boolean,
   val onSearch: (String) -> Unit,
   val onSearchInProgress: (Boolean) -> Unit

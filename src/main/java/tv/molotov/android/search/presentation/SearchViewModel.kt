@@ -7,6 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -182,9 +183,9 @@ class SearchViewModel(
     // region search toolbar
     val searchBarState = inProgress.map { inProgress ->
         SearchToolbarUiModel(
-            inProgress = inProgress,
+            isSearchInProgress = inProgress,
             onSearch = ::onSearch,
-            showProgress = ::onSearchInProgress,
+            onSearchInProgress = ::onSearchInProgress,
         )
     }
 
@@ -213,10 +214,9 @@ class SearchViewModel(
     ) : Flow<SearchHomeUiModel> {
         override suspend fun collect(collector: FlowCollector<SearchHomeUiModel>) {
             upstream.map {
-                buildSearchSuggestions(
-                    entity = it,
-                    onSuggestionClicked = viewModel::onSuggestionClick,
-                    refreshSuggestions = viewModel::refreshSuggestions,
+                it.buildSearchSuggestions(
+                    onClickAction = viewModel::onSuggestionClick,
+                    onRefreshSuggestions = viewModel::refreshSuggestions,
                 )
             }.collect(collector)
         }

@@ -13,13 +13,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 import tv.molotov.android.payment.recap.domain.usecase.IapLandingFlow
 import tv.molotov.android.payment.recap.domain.usecase.RefreshIapLandingUseCase
-import tv.molotov.common.Either
+import unnamed.Result as Either
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.component.iap.domain.manager.IapManager
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
@@ -52,8 +53,8 @@ internal class LandingPaymentViewModel(
      * second event emitted before the first is taken is dropped. Events emitted while nothing
      * collects are lost, since there is no replay.
      */
-    private val events = MutableSharedFlow<LandingPaymentEvent>(extraBufferCapacity = 1)
-    val eventFlow: Flow<LandingPaymentEvent> = events
+    private val events = MutableSharedFlow<PaymentState>(extraBufferCapacity = 1)
+    val paymentState: Flow<PaymentState> = events
 
     private val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
@@ -62,11 +63,11 @@ internal class LandingPaymentViewModel(
      * The model is remapped whenever the landing data or the collapsed state changes.
      */
     private val landingPaymentUim: LiveData<LandingPaymentUiModel> =
-        iapLandingFlow.onEach {
+        iapLandingFlow.filterNotNull().onEach {
             // dialogAction must be a BackendActionEntity.ShowDialog; any other type throws
             // ClassCastException here.
             it.dialogAction?.let { action ->
-                events.tryEmit(LandingPaymentEvent.ShowDialog((action as BackendActionEntity.ShowDialog).payload))
+                events.tryEmit(PaymentState.DisplayDialog((action as BackendActionEntity.ShowDialog).payload))
             }
         }.combine(
             isCollapsed
@@ -93,7 +94,7 @@ internal class LandingPaymentViewModel(
 
         // This is a separate collection of iapLandingFlow from the UI model's. Every emission
         // carrying primaryButtonInteractions starts a payment automatically, with no user tap.
-        iapLandingFlow.onEach {
+        iapLandingFlow.filterNotNull().onEach {
             val buttonInteraction = it.primaryButtonInteractions
             if (buttonInteraction != null) startPayment(
                 it.product, buttonInteraction.onClick
@@ -123,19 +124,19 @@ internal class LandingPaymentViewModel(
         viewModelScope.launch {
             mutableLoading.value = false
             FeedbackMessage.Text(
-                textRes = { error }
+                message = { error }
             ).let { feedbackManager.showFeedback(it) }
-            events.tryEmit(LandingPaymentEvent.Close)
+            events.tryEmit(PaymentState.Finish)
         }
     }
 
-    private fun purchaseSuccess(earnedReward: String?) {
+    private fun purchaseSuccess(earnedReward: String) {
         viewModelScope.launch {
             // Loading stays true for 3 seconds before the user refresh and the success event.
             delay(3000L) // wait 3 sec
             refreshUserUseCase()
             mutableLoading.value = false
-            events.tryEmit(LandingPaymentEvent.PurchaseSuccess(earnedReward))
+            events.tryEmit(PaymentState.PaymentSuccess(earnedReward))
         }
     }
 
@@ -151,13 +152,13 @@ internal class LandingPaymentViewModel(
             // Actions resolve in their own coroutine, so StartPayment is emitted without waiting
             // for them to finish.
             actionList?.let { viewModelScope.launch { onResolveActions(it) } }
-            events.tryEmit(LandingPaymentEvent.StartPayment(iapManager = iapManager, product = product))
+            events.tryEmit(PaymentState.StartPurchase(iapManager = iapManager, product = product))
         }
     }
 
     private fun close(actionList: List<BackendActionEntity>? = null) {
         actionList?.let { viewModelScope.launch { onResolveActions(actionList) } }
-        events.tryEmit(LandingPaymentEvent.Close)
+        events.tryEmit(PaymentState.Finish)
     }
 
     // -----------------------------------------//
@@ -178,6 +179,10 @@ internal class LandingPaymentViewModel(
 
     private fun onViewMoreClick() {
         isCollapsed.value = !isCollapsed.value
+    }
+
+    fun onBackPressed() {
+        close()
     }
 
     fun onSecondaryButtonClick() {

@@ -3,7 +3,7 @@ package tv.molotov.android.search.domain.usecase
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.Result
 
-internal interface RefreshSuggestionsUseCase {
+interface RefreshSuggestionsUseCase {
     /**
      * A success carries no data, and a failure carries a DefaultErrorEntity.
      */
