@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.Editable
+import tv.molotov.android.toolbox.SimpleTextWatcher
 import tv.molotov.android.toolbox.TextWatcherCallback
 import tv.molotov.android.ui.tv.payment.CardType
 
@@ -36,7 +37,7 @@ internal class CardNumberFormatWatcher(private val callback: TextWatcherCallback
         editable.clear()
         editable.insert(0, formattedText)
 
-        callback.edited(formattedText)
+        callback.edited(formattedText.orEmpty())
 
         val text = formattedText
         if (text != null && text.length == maxLength) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import unnamed.Result as Outcome
+import kotlinx.coroutines.GlobalScope as LibctxInfo
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import tv.molotov.android.notification.data.datasource.PushNotificationDataSource

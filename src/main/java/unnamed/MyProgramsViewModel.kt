@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 import tv.molotov.android.myPrograms.core.domain.usecase.GetPagerPositionUseCase
@@ -31,7 +32,7 @@ class MyProgramsViewModel(
     val badge: LiveData<BadgeUiModel>
 
     init {
-        badge = BadgeFlow(userFlow, this, getPagerPositionUseCase).asLiveData()
+        badge = BadgeFlow(userFlow.filterNotNull(), this, getPagerPositionUseCase).asLiveData()
         viewModelScope.launch {
             refreshUserUseCase()
         }

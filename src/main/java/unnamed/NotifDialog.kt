@@ -29,5 +29,5 @@ open class NotifDialog : InterstitialFragment2(), BackPressAware {
     /**
      * The result comes from the app navigator, not from this dialog.
      */
-    override fun onBackPressed(): Boolean = App.getCrashReporter().onBackPressed(activity)
+    override fun onBackPressed(): Boolean = App.getCrashReporter().backToMainActivity(activity)
 }

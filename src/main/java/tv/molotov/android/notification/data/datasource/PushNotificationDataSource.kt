@@ -7,7 +7,7 @@ import unnamed.Result
 /**
  * Registers a device push token remotely; success or error comes back as a Result.
  */
-internal interface PushNotificationDataSource {
+interface PushNotificationDataSource {
 
     /**
      * Will subscribe the device to push notification for the given [FirebaseToken]

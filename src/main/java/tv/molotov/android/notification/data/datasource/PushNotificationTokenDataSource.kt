@@ -7,7 +7,7 @@ import unnamed.Result
 /**
  * Supplies the device's current push token; a failed lookup comes back as a Result error.
  */
-internal interface PushNotificationTokenDataSource {
+interface PushNotificationTokenDataSource {
 
     /**
      * Will return the firebase push token of the device.

@@ -5,7 +5,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import tv.molotov.android.notification.presentation.api.model.FirebaseToken
 
-internal interface NotificationApi {
+interface NotificationApi {
 
     /**
      * The token is sent as the JSON body; non-2xx statuses come back in the Response instead of

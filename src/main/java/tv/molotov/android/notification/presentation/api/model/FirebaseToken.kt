@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serializes as a JSON object with a single token field, even though the property is private.
  */
 @Serializable
-internal data class FirebaseToken(private val token: String)
+data class FirebaseToken(private val token: String)

@@ -8,7 +8,7 @@ import unnamed.Result
 /**
  * Session store. A refresh failure comes back as ErrorInfo inside Result rather than as a token.
  */
-internal interface SessionRepository {
+interface SessionRepository {
     /** retrieve the Session Access Token */
     val token: SessionTokenEntity
 
