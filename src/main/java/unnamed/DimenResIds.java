@@ -23,4 +23,6 @@ public final class DimenResIds {
 
     public static final int tileWidth = R.dimen.tileWidth;
     public static final int ITEM_SPACING = R.dimen.item_spacing;
+
+    public static final int sectionsTopPadding = R.dimen.sections_top_padding;
 }

@@ -149,7 +149,12 @@ class HomeViewModel(
     private fun onTrackTooltipDisplayed(tooltipEntity: TooltipEntity) {
         trackTooltipUseCase(
             viewModelScope,
-            TooltipUiModel(imageUrl = tooltipEntity.imageUrl, title = tooltipEntity.title, description = tooltipEntity.description)
+            TooltipUiModel(
+                imageUrl = tooltipEntity.imageUrl,
+                title = tooltipEntity.title,
+                description = tooltipEntity.description,
+                interactionsEntity = tooltipEntity.interactionsEntity
+            )
         )
     }
 

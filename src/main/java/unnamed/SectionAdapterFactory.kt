@@ -53,7 +53,7 @@ fun HomeContent.buildSectionAdapter(
         section.toSectionUiModel(
             currentTimeMs = currentTimeMs,
             onClickAction = onClickAction,
-            onLongClickAction = onLongClickAction,
+            onLongClickAction = { item, context -> context?.let { onLongClickAction(item, it) } },
             onViewMoreClickAction = onViewMoreClickAction,
             onFollow = onFollow,
             onCloseCardAction = onCloseCardAction,

@@ -17,7 +17,7 @@ import tv.molotov.network.api.ApiCalls
  * Displays the sections of the page given by its page descriptor.
  */
 class SectionMapFragment : SectionRowsFragment() {
-    private var pageDescriptor: ActionPageState? = null
+    private var pageDescriptor: PageDescriptor? = null
     private var backgroundView: ChannelBackgroundView? = null
 
     /**
@@ -25,11 +25,11 @@ class SectionMapFragment : SectionRowsFragment() {
      * yields one, it shows a message, finishes the activity and returns true.
      */
     private fun finishIfNoDescriptor(): Boolean {
-        pageDescriptor = arguments?.let { BundleUtils.pageDescriptorFromBundle(it, App.getAppCache()) }
-            ?: activity?.intent?.let { BundleUtils.pageDescriptorFromIntent(it, App.getAppCache()) }
+        pageDescriptor = arguments?.let { PageDescriptorExtras.fromBundle(it, App.getAppCache()) }
+            ?: activity?.intent?.let { PageDescriptorExtras.fromBundle(it.extras, App.getAppCache()) }
         if (pageDescriptor == null) {
             Logger2.logMessage("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
-            showShortResource(StringResIds.missingPageMessage)
+            ToastManager.showShortResource(StringResIds.missingPageMessage)
             activity?.finish()
             return true
         }
@@ -77,19 +77,19 @@ class SectionMapFragment : SectionRowsFragment() {
                 super.onSuccessful(response)
                 // A null body takes the same handleResult path as an error.
                 if (response == null) {
-                    handleResult(null)
+                    showError(null)
                     return
                 }
                 // Tracking is updated first so addSections gets the current trackPage. A null
                 // sections list adds nothing.
                 updateTrackPage(response)
-                (adapter as ArrayObjectAdapter).addSections(response.sections ?: emptyList(), trackPage)
+                SectionRowFactory.addSections(adapter as ArrayObjectAdapter, response.sections ?: emptyList(), trackPage)
                 onStopLoading()
             }
 
             override fun onAnyError(error: ApiError) {
                 super.onAnyError(error)
-                handleResult(error)
+                showError(error)
             }
         })
     }
@@ -97,7 +97,7 @@ class SectionMapFragment : SectionRowsFragment() {
     /**
      * No call is built here because loadSections does its own request.
      */
-    override fun createSectionCall(context: Context): Call<SectionMapResponse?>? {
+    override fun createSectionCall(context: Context?): Call<SectionMapResponse>? {
         return null
     }
 

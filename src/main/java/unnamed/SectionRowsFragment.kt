@@ -57,10 +57,10 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
                 if (TilePushHub.isNotForPage(trackPage.slug, event)) {
                     return
                 }
-                dispatchTileEvent(event)
+                queueEvent(event)
             }
 
-            override fun handleTileEvent(event: TileEvent) {
+            override fun onTileEvent(event: TileEvent) {
                 // Relies on the adapter set in onCreate being an ArrayObjectAdapter; the cast and
                 // !! throw otherwise.
                 SectionRowFactory.updateTiles((adapter as ArrayObjectAdapter?)!!, event, trackPage.slug)
@@ -100,7 +100,7 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
         val h = handler ?: return
         val lpu = liveProgressUpdater ?: return
         val delay = TilePushHub.LIVE_REFRESH_DELAY_MS
-        Logger2.a("Start the progress updater in $delay ms")
+        Logger2.d("Start the progress updater in $delay ms")
         // Removing first keeps at most one pending run, so repeated resumes never stack refresh
         // loops.
         h.removeCallbacks(lpu)
@@ -110,20 +110,20 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
     private fun stopProgressUpdater() {
         val h = handler ?: return
         val lpu = liveProgressUpdater ?: return
-        Logger2.a("Stop the progress updater")
+        Logger2.d("Stop the progress updater")
         h.removeCallbacks(lpu)
     }
 
     private fun initProgressUpdater() {
-        Logger2.g("Init handler and progress updater")
+        Logger2.i("Init handler and progress updater")
         // Reuses an existing handler rather than creating a new one each time the activity is
         // created.
         this.handler = handler ?: Handler()
         val h = this.handler as Handler
         this.liveProgressUpdater = object : Runnable {
             override fun run() {
-                Logger2.a("run liveProgressUpdater")
-                tileEventListener.refresh()
+                Logger2.d("run liveProgressUpdater")
+                tileEventListener.onLiveRefresh()
                 SectionRowFactory.notifyAllChanged(adapter)
                 // Reschedules itself, so the refresh repeats every LIVE_REFRESH_INTERVAL_MS until
                 // stopProgressUpdater removes it in onPause.
@@ -169,7 +169,7 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
         super.onCreate(savedInstanceState)
 
         // Default empty state, replaced in applyEmptyConfig by the response's own empty view.
-        emptyConfig = EmptyStateView.createFromResources(resources)
+        emptyConfig = EmptyStateView.createWithTitle(resources)
 
         // The error state's action retries the load.
         errorConfig =
@@ -251,7 +251,7 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
         val ctx = activity ?: return
         // A selection is applied only for a live activity whose intent carries a
         // "targeted_section" id.
-        if (!ctx.isAliveActivity) return
+        if (!ctx.isAliveActivity()) return
         val intent = ctx.intent ?: return
         if (!intent.hasExtra("targeted_section")) return
         val targetId = intent.getStringExtra("targeted_section") ?: return
@@ -313,7 +313,7 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
 
             override fun skipResponse(): Boolean {
                 // Responses that arrive after the fragment is no longer alive are skipped.
-                return super.skipResponse() || !this@SectionRowsFragment.isAliveFragment
+                return super.skipResponse() || !this@SectionRowsFragment.isAliveFragment()
             }
 
             override fun onSuccessful(body: SectionMapResponse?) {

@@ -90,7 +90,7 @@ internal fun SectionEntity.applyStatusesToSection(
     items = items.map { item ->
         if (item is ItemEntity.Program) {
             val correspondingAction =
-                programActions?.find { it.channelId == item.channelId && it.id == item.id }
+                programActions?.find { it.channelId == item.channelId && it.programId == item.programId }
             // Same match as the actions pass. A null list or no match marks the program as not
             // watched.
             item.update(isWatched = correspondingAction?.isWatched ?: false)

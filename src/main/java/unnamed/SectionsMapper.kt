@@ -11,12 +11,12 @@ fun SectionsNetworkModel.toSectionsPage(deviceType: DeviceType): Result<DefaultE
     // rest.
     val sections = this.sections.mapNotNull {
         it.mapSectionByDisplayType(deviceType)
-    }.dropUnprocessable()
+    }.unwrapAll()
 
     val advertising = this.advertising?.toAdvertisingEntity()
     val tooltips = this.tooltips.mapNotNull {
         it.toTooltipResult()
-    }.dropUnprocessable()
+    }.unwrapAll()
 
     val actions = this.actions?.toBackendActionList()
 

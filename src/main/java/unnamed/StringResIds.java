@@ -25,4 +25,6 @@ public final class StringResIds {
     public static final int rendererErrorTitle = R.string.player_renderer_error_title;
     public static final int rendererErrorMessage = R.string.player_renderer_error_message;
     public static final int rendererErrorButton = R.string.player_renderer_error_button;
+
+    public static final int missingPageMessage = R.string.missing_page_message;
 }

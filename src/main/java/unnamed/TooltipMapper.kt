@@ -8,7 +8,7 @@ import tv.molotov.core.shared.datasource.model.findActionByName
 import tv.molotov.core.shared.datasource.model.toApiRequest
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 
-fun TooltipNetworkModel.toTooltipResult(): Pair2<DefaultErrorEntity, TooltipUiModel> {
+fun TooltipNetworkModel.toTooltipResult(): Pair2<DefaultErrorEntity, TooltipEntity> {
 
     // Without an actions map no tooltip is built; an error result is returned instead.
     actions ?: return Pair2.Error(
@@ -28,14 +28,15 @@ fun TooltipNetworkModel.toTooltipResult(): Pair2<DefaultErrorEntity, TooltipUiMo
         actions.findActionByName(action)
     }
 
-    val tooltipDisplay = InteractionsEntity.Tooltip(actions = actionsOnDisplay)
+    val tooltipDisplay = InteractionsEntity.Tooltip(onDisplay = actionsOnDisplay)
     return Pair2.Success(
-        TooltipUiModel(
+        TooltipEntity(
+            id = target,
+            imageUrl = null,
             title = title,
-            text = text,
-            onDisplay = tooltipDisplay,
-            actionCancel = closeActionEntity,
-            borderColorName = target
+            description = text,
+            action = closeActionEntity,
+            interactionsEntity = tooltipDisplay
         )
     )
 }
