@@ -33,14 +33,14 @@ suspend fun MainActivity.bindMainUiNavigation(
     bottomNavigationView: BottomNavigationView?,
     viewModel: MainViewModel,
 ) {
-    // The menu is loaded once, before the layout branch, so TV and the other faces use the same data.
+    // The menu is loaded once, before the layout branch, so tablets and phones use the same data.
     val navMenu = viewModel.getNavMenuUiModel()
 
-    // TV binds the home (top) menu and never touches bottomNavigationView, even when it is non-null.
-    if (appInfos.deviceInfos.isTv) {
+    // Tablets bind the home menu and never touch bottomNavigationView, even when it is non-null.
+    if (appInfos.deviceInfos.isTablet) {
         HomeNavigation.bindHomeMenu(this, navigationDelegate, navMenu)
     } else {
-        // Without a bottom view, nothing is bound.
+        // On a phone without a bottom view, nothing is bound.
         if (bottomNavigationView != null) {
             // Clears any earlier items, so a repeated call starts from an empty menu.
             bottomNavigationView.menu.clear()
@@ -53,7 +53,7 @@ suspend fun MainActivity.bindMainUiNavigation(
 
             bottomNav.bind(bottomNavigationView, navMenu, appInfos.deviceInfos.isPhone, listener)
 
-            // This runs only on the bottom bar path, after bind.
+            // This runs only on the phone path, after bind.
             navigationDelegate.setupBottomNavigation(bottomNavigationView)
         }
     }
