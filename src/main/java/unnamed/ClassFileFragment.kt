@@ -33,7 +33,7 @@ class ClassFileFragment : Fragment() {
     /**
      * Resolved on first access; internal because ActionCallback reads it to refresh the user.
      */
-    internal val viewModel: StartupTasks by lazy(
+    internal val viewModel: StartupTasks by kotlin.lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         ViewModelInitializer2(this, null, null)
     )
@@ -42,11 +42,11 @@ class ClassFileFragment : Fragment() {
      * Each successful load restarts polling and runs the mailing action, besides setting text.
      */
     private fun bindOffer(offerResponse: OfferResponse) {
-        tvTitle?.text = build(offerResponse.title)
-        tvSubtitle?.text = build(offerResponse.subtitle)
-        tvFooter?.text = build(offerResponse.footer)
+        tvTitle?.text = offerResponse.title.build()
+        tvSubtitle?.text = offerResponse.subtitle.build()
+        tvFooter?.text = offerResponse.footer.build()
         sidePanelView.setOffer(offerResponse)
-        tvMessage.text = build(offerResponse.message)
+        tvMessage.text = offerResponse.message.build()
         startPolling(offerResponse.polling)
         handleMailingAction(offerResponse.mailingAction)
     }
@@ -55,9 +55,9 @@ class ClassFileFragment : Fragment() {
         tvTitle = view.findViewById(R.id.tv_title)
         tvFooter = view.findViewById(R.id.tv_footer)
         tvSubtitle = view.findViewById(R.id.tv_subtitle)
-        tvMessage = view.findViewById(R.id.tv_message)
-        ivDevices = view.findViewById(R.id.iv_banner_device)
-        sidePanelView = view.findViewById(R.id.panel)
+        tvMessage = view.findViewById<TextView>(R.id.tv_message)!!
+        ivDevices = view.findViewById<ImageView>(R.id.iv_banner_device)!!
+        sidePanelView = view.findViewById<PaymentSidePanelView>(R.id.panel)!!
         loadImage(ivDevices, "https://images.video-platform.example/data/marketing/paiement_step1_devices.png")
     }
 

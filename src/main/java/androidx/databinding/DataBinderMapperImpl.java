@@ -5,7 +5,9 @@ import android.view.View;
 import tv.molotov.app.base.databinding.ActivityCastBindingImpl;
 import tv.molotov.app.base.databinding.LayoutNumericKeyboardBindingImpl;
 import tv.molotov.android.login.databinding.ActivityLoginTmpBindingImpl;
+import tv.molotov.android.environment.databinding.FragmentEnvironmentSettingsBindingImpl;
 import unnamed.LayoutIds;
+import unnamed.LayoutIds3;
 import unnamed.LoginLayouts;
 
 /**
@@ -43,6 +45,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == LoginLayouts.activityLoginTmp && "layout/activity_login_tmp_0".equals(tag)) {
                 return new ActivityLoginTmpBindingImpl(component, view);
             }
+            if (layoutId == LayoutIds3.fragment_environment_settings && "layout/fragment_environment_settings_0".equals(tag)) {
+                return new FragmentEnvironmentSettingsBindingImpl(component, view);
+            }
             return null;
         }
 
@@ -56,6 +61,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/activity_cast_0".equals(tag)) return LayoutIds.activity_cast;
             if ("layout/layout_numeric_keyboard_0".equals(tag)) return LayoutIds.layout_numeric_keyboard;
             if ("layout/activity_login_tmp_0".equals(tag)) return LoginLayouts.activityLoginTmp;
+            if ("layout/fragment_environment_settings_0".equals(tag)) return LayoutIds3.fragment_environment_settings;
             return 0;
         }
 

@@ -23,6 +23,8 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import tv.molotov.android.environment.generated.callback.OnTextChanged;
 import tv.molotov.android.environment.presentation.EnvironmentOption;
 import tv.molotov.android.environment.presentation.EnvironmentSettingsViewModel;
@@ -31,7 +33,6 @@ import unnamed.EnvironmentBindingsKt;
 import unnamed.IntConstants;
 import unnamed.ViewIds4;
 import unnamed.ViewVisibilityBindings;
-import unnamed.dj8;
 
 /**
  * Concrete binding: it observes the view model's text and option list, sets toolbar visibility and
@@ -148,7 +149,7 @@ public class FragmentEnvironmentSettingsBindingImpl extends FragmentEnvironmentS
             case 0 :
                 return onChangeViewModelText((LiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelStates((dj8<List<EnvironmentOption>>) object, fieldId);
+                return onChangeViewModelStates((StateFlow<List<EnvironmentOption>>) object, fieldId);
         }
         return false;
     }
@@ -163,7 +164,7 @@ public class FragmentEnvironmentSettingsBindingImpl extends FragmentEnvironmentS
         }
         return false;
     }
-    private boolean onChangeViewModelStates(dj8<List<EnvironmentOption>> ViewModelStates, int fieldId) {
+    private boolean onChangeViewModelStates(StateFlow<List<EnvironmentOption>> ViewModelStates, int fieldId) {
         // Same rule for the option list, which uses bit 0x2.
         if (fieldId == IntConstants.NONE) {
             synchronized(this) {
@@ -234,22 +235,22 @@ public class FragmentEnvironmentSettingsBindingImpl extends FragmentEnvironmentS
             // change or full invalidation.
             if ((dirtyFlags & 0xeL) != 0) {
 
-                    // read viewModel != null ? viewModel.getUiModel() : null
-                    dj8<List<EnvironmentOption>> viewModelStates = null;
-                    dj8<List<EnvironmentOption>> viewModelStatesAndroidxLifecycleLiveDataJavaUtilList = null;
-                    // read viewModel.getUiModel().getValue()
+                    // read viewModel != null ? viewModel.getUim() : null
+                    StateFlow<List<EnvironmentOption>> viewModelStates = null;
+                    StateFlow<List<EnvironmentOption>> viewModelStatesAndroidxLifecycleLiveDataJavaUtilList = null;
+                    // read viewModel.getUim().getValue()
                     List<EnvironmentOption> viewModelStatesValue = null;
 
                     if (viewModel != null) {
-                        // read viewModel.getUiModel()
-                        viewModelStates = viewModel.getUiModel();
+                        // read viewModel.getUim()
+                        viewModelStates = viewModel.getUim();
                     }
                     viewModelStatesAndroidxLifecycleLiveDataJavaUtilList = viewModelStates;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelStatesAndroidxLifecycleLiveDataJavaUtilList);
 
 
                     if (viewModelStatesAndroidxLifecycleLiveDataJavaUtilList != null) {
-                        // read viewModel.getUiModel().getValue()
+                        // read viewModel.getUim().getValue()
                         viewModelStatesValue = viewModelStatesAndroidxLifecycleLiveDataJavaUtilList.getValue();
                     }
 
