@@ -22,9 +22,6 @@ class AppColors(
     val surface: Color,
     val onSurface: Color,
 ) {
-    /** The colour that picks out a word in a text (the brand colour). */
-    val highlight: Color get() = primary
-
     fun materialColors(): Colors =
         darkColors(primary = primary, onPrimary = onPrimary, surface = surface, onSurface = onSurface)
 }

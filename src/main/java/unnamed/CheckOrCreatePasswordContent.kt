@@ -20,6 +20,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import kotlinx.coroutines.flow.onEach
 import tv.molotov.androidcore.device.DeviceType
+import unnamed.DimenResIds as DimenRes2
 
 @Suppress("LongMethod")
 @Composable
@@ -60,7 +61,7 @@ fun CheckOrCreatePasswordContent(
             .collectAsState("")
 
         titleText(
-            text = uiState.title,
+            title = uiState.title,
             modifier = Modifier.constrainAs(title) {
                 top.linkTo(parent.top, margin = titleMargin)
                 start.linkTo(parent.start)
@@ -69,7 +70,7 @@ fun CheckOrCreatePasswordContent(
             }
         )
         disabledSubtitleText(
-            text = uiState.subtitle,
+            subtitle = uiState.subtitle,
             modifier = Modifier.constrainAs(subtitle) {
                 top.linkTo(title.bottom, margin = subtitleMargin)
                 start.linkTo(parent.start)
@@ -83,8 +84,8 @@ fun CheckOrCreatePasswordContent(
         if (!uiState.isLoading) {
             PasswordField(
                 password = password.value,
-                onPasswordChange = { passwordValue -> uiState.onPasswordChanged(passwordValue) },
-                imeAction = { uiState.onValidatePassword(password.value) },
+                setPassword = { passwordValue -> uiState.onPasswordChanged(passwordValue) },
+                onValidatePassword = { uiState.onValidatePassword(password.value) },
                 modifier = Modifier
                     .constrainAs(passwordField) {
                         top.linkTo(subtitle.bottom, margin = textFieldMargin)
@@ -115,7 +116,7 @@ fun CheckOrCreatePasswordContent(
         // Clicking calls onForgottenPassword whatever hasPassword is. hasPassword is only passed
         // on to forgotPasswordLink.
         forgotPasswordLink(
-            forgotPassword = uiState.hasPassword,
+            visible = uiState.hasPassword,
             modifier = Modifier
                 .focusable()
                 .clickable { uiState.onForgottenPassword() }
@@ -127,7 +128,7 @@ fun CheckOrCreatePasswordContent(
         )
         TextButton(
             text = stringResource(id = StringIds.ok),
-            isEnabled = isValid.value,
+            enabled = isValid.value,
             modifier = Modifier.constrainAs(button) {
                 // The button is pinned to the bottom rather than chained under the link, so its
                 // position does not depend on the height of the field or the spinner.
@@ -141,7 +142,7 @@ fun CheckOrCreatePasswordContent(
                     Dimension.fillToConstraints
                 }
             },
-            action = { uiState.onValidatePassword(password.value) }
+            onClick = { uiState.onValidatePassword(password.value) }
         )
     }
 }

@@ -16,6 +16,9 @@ public final class Ids {
     public static final int POSTER = R.id.poster;
     public static final int THIRD_WIDTH = R.id.third_width;
     public static final int CLOSE = R.id.close;
+    // The password field of the TV password screen on Amazon devices (layout/password_input.xml).
+    public static final int passwordEditText = R.id.password_edit_text;
+    public static final int forgottenPasswordLink = R.id.forgotten_password_link;
     public static final int actionButton = R.id.actionButton;
     public static final int action_button_container = R.id.action_button_container;
     public static final int back_to_login = R.id.back_to_login;

@@ -11,6 +11,7 @@ public final class LayoutIds {
     public static final int sectionTabsLayout = R.layout.section_tabs;
     public static final int Z = R.layout.parental_control_pin;
     public static final int PARENTAL_CONTROL = R.layout.parental_control_player;
+    public static final int passwordInput = R.layout.password_input;
     public static final int fragmentCardProduct = R.layout.fragment_card_product;
     public static final int t_mobile_product_fragment = R.layout.t_mobile_product_fragment;
     public static final int fragment_template_catalog_action = R.layout.fragment_template_catalog_action;

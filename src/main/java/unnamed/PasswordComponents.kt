@@ -53,6 +53,10 @@ import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.textfield.TextInputEditText
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.device.DeviceType
+import unnamed.ColorResIds as ColorRes
+import unnamed.Ids as IdRes
+import unnamed.LayoutIds as LayoutRes
+import unnamed.StringIds as StringRes
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -96,9 +100,9 @@ internal fun PasswordField(
             ),
         label = { PasswordScreenTitleHint() },
         trailingIcon = {
-            passwordVisibilityIcon(showPassword) {
+            passwordVisibilityIcon(showPassword, onIconClick = {
                 showPassword = !showPassword
-            }
+            })
         },
         visualTransformation = visualTransformation,
         keyboardOptions = KeyboardOptions.Default.copy(
@@ -262,9 +266,8 @@ private fun createPasswordView(
     // The AndroidView modifier supplies the width.
     val inflater = LayoutInflater.from(ctx).inflate(LayoutRes.passwordInput, null, false)
     val passwordEditText = inflater.findViewById<TextInputEditText>(IdRes.passwordEditText)
-    val forgottenPasswordLink = inflater.findViewById<TextView>(IdRes.forgottenPasswordLink)
-    // The !! throws if the layout has no password field with this id. The link view is not checked
-    // and would fail at its first use.
+    val forgottenPasswordLink = inflater.findViewById<TextView>(IdRes.forgottenPasswordLink)!!
+    // The !! throws if the layout has no password field or link with these ids.
     passwordEditText!!.doAfterTextChanged { setPassword(it.toString()) }
     // Returning true consumes the action. Done validates, and Previous moves focus to the
     // forgotten-password link. Any other action falls through to the default handling.

@@ -103,7 +103,7 @@ fun PasswordScreen(
                         } else {
                             passwordInputField(
                                 password = password,
-                                onPasswordChange = { password = it },
+                                setPassword = { password = it },
                                 onValidatePassword = { uim.onValidatePassword(password) },
                                 modifier = Modifier
                                     .width(dimensionResource(id = R.dimen.d_400))
