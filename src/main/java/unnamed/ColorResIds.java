@@ -9,9 +9,9 @@ public final class ColorResIds {
     private ColorResIds() {
     }
     // The parental control password field and its forgotten-password link.
-    public static final int fieldBackground = R.color.password_field_background;
-    public static final int linkFocused = R.color.password_link_focused;
-    public static final int linkUnfocused = R.color.password_link_unfocused;
+    public static final int fieldBackground = R.color.parental_password_field_background;
+    public static final int linkFocused = R.color.parental_password_link_focused;
+    public static final int linkUnfocused = R.color.parental_password_link_unfocused;
     public static final int unavailable_label = R.color.unavailable_label;
     public static final int upcoming_label = R.color.upcoming_label;
     public static final int overlayBackground = R.color.overlay_background;

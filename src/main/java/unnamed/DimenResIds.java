@@ -9,16 +9,16 @@ public final class DimenResIds {
     private DimenResIds() {
     }
     // The phone password screen.
-    public static final int layout_padding = R.dimen.layout_padding;
-    public static final int layout_margin_default = R.dimen.layout_margin_default;
-    public static final int layout_margin_small = R.dimen.layout_margin_small;
-    public static final int layout_margin_smaller = R.dimen.layout_margin_smaller;
-    public static final int layout_margin_tiny = R.dimen.layout_margin_tiny;
-    public static final int text_field_margin_top = R.dimen.text_field_margin_top;
-    public static final int button_width = R.dimen.button_width;
-    public static final int button_margin_bottom = R.dimen.button_margin_bottom;
-    public static final int button_margin_horizontal = R.dimen.button_margin_horizontal;
-    public static final int empty_icon_size = R.dimen.empty_icon_size;
+    public static final int layout_padding = R.dimen.parental_layout_padding;
+    public static final int layout_margin_default = R.dimen.parental_layout_margin_default;
+    public static final int layout_margin_small = R.dimen.parental_layout_margin_small;
+    public static final int layout_margin_smaller = R.dimen.parental_layout_margin_smaller;
+    public static final int layout_margin_tiny = R.dimen.parental_layout_margin_tiny;
+    public static final int text_field_margin_top = R.dimen.parental_text_field_margin_top;
+    public static final int button_width = R.dimen.parental_button_width;
+    public static final int button_margin_bottom = R.dimen.parental_button_margin_bottom;
+    public static final int button_margin_horizontal = R.dimen.parental_button_margin_horizontal;
+    public static final int empty_icon_size = R.dimen.parental_empty_icon_size;
     public static final int button_vertical_padding_mobile = R.dimen.button_vertical_padding_mobile;
     public static final int peek_height = R.dimen.peek_height;
     public static final int version_margin_top = R.dimen.version_margin_top;

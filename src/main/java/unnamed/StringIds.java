@@ -13,9 +13,9 @@ public final class StringIds {
     public static final int current_environment = R.string.current_environment;
     public static final int dev_settings_title = R.string.dev_settings_title;
     // The parental control password screens.
-    public static final int password = R.string.password;
-    public static final int hidePassword = R.string.password_hide;
-    public static final int showPassword = R.string.password_show;
-    public static final int forgottenPassword = R.string.password_forgotten;
+    public static final int password = R.string.parental_password;
+    public static final int hidePassword = R.string.parental_password_hide;
+    public static final int showPassword = R.string.parental_password_show;
+    public static final int forgottenPassword = R.string.parental_password_forgotten;
     public static final int ok = R.string.ok;
 }
