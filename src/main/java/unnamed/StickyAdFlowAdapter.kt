@@ -12,7 +12,7 @@ internal class StickyAdFlowAdapter(
      * Fetched once at construction, so every collect subscribes to this same upstream flow
      * instance.
      */
-    private val stickyAdFlow = repository.getSearchStickyAdFlow()
+    private val stickyAdFlow = repository.searchStickyAdFlow
 
     override suspend fun collect(collector: FlowCollector<StickyAdModel>) {
         stickyAdFlow.collect(collector)

@@ -6,5 +6,5 @@ import tv.molotov.android.channel.domain.usecase.ChannelDetailsStickyAdFlow
 /**
  * Factory that hides the implementation type behind the use-case interface.
  */
-fun createStickyAdFlow(repository: ChannelRepository): ChannelDetailsStickyAdFlow =
+internal fun createStickyAdFlow(repository: ChannelRepository): ChannelDetailsStickyAdFlow =
     ChannelDetailsStickyAdFlowImpl(repository)

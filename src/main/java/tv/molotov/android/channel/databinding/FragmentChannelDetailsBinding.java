@@ -52,6 +52,11 @@ public abstract class FragmentChannelDetailsBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable ChannelDetailsViewModel viewModel);
 
+    @Nullable
+    public ChannelDetailsViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Binds an already inflated view using the process-wide default binding component.
      */

@@ -86,21 +86,19 @@ internal class ChannelDetailsFragment : Fragment(R.layout.fragment_channel_detai
         binding.viewModel = viewModel
         setupToolbar()
         // Keeps only true values, so the ad collectors see refresh starts and not their ends.
-        val refreshingFlow = viewModel.refreshing.asFlow().filter { it }
+        val refreshingFlow = viewModel.refreshingLiveData.asFlow().filter { it }
         collectSectionAds(
-            this,
             advertisingManager,
             viewModel.adLoadRequests,
             refreshingFlow,
         )
         // The container lambda reads the binding only when the sticky ad needs it.
         collectStickyAds(
-            this,
             advertisingManager,
-            viewModel.stickyAdFlow,
+            viewModel.stickyAdEvents,
             isCastActiveFlow,
             refreshingFlow,
-        ) { binding.adSticky.container }
+        ) { binding.adSticky.rootLayout }
         // Collected only while the view is at least STARTED; a Loading event pops this screen.
         viewModel.viewEventFlow
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)

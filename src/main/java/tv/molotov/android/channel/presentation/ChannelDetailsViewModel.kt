@@ -33,7 +33,8 @@ import tv.molotov.core.shared.domain.model.items.ItemEntity
 import tv.molotov.core.shared.domain.model.items.ShortcutDialogConfigurationEntity
 import unnamed.ContentListAdapter
 import unnamed.ChannelDetailsUiModel
-import unnamed.Feedback
+import unnamed.FeedbackMessage
+import unnamed.SectionItemFlattener
 import unnamed.SectionItem
 import unnamed.SectionContextEntity
 import unnamed.toSectionModel
@@ -85,13 +86,13 @@ class ChannelDetailsViewModel(
             UiModel.toSectionModel(
                 adapter,
                 System.currentTimeMillis(),
-                onActionClicked = ::onActionClick,
-                showShortcutDialog = ::onLongClick,
-                onViewMoreClick = ::onViewMoreClick,
-                onRecommendClicked = ::onRecommendClick,
-                onPlayClicked = ::onPlayClick,
-                requestAdLoad = ::onAdLoadRequested,
-                onRecordClicked = ::onRecordClick,
+                onClickAction = ::onActionClick,
+                onLongClickAction = ::onLongClick,
+                onViewMoreClickAction = ::onViewMoreClick,
+                onRecommend = ::onRecommendClick,
+                onPlay = ::onPlayClick,
+                onAdLoadRequested = ::onAdLoadRequested,
+                onRecord = ::onRecordClick,
             )
         }.onEach {
             channelDetailsState.value = it
@@ -108,7 +109,7 @@ class ChannelDetailsViewModel(
                 Logger.error(result.error.toString())
                 val error = result.error
                 if (error !is DefaultErrorEntity.ErrorWithExecuteActions) {
-                    feedbackManager.showFeedback(Feedback.FeedbackMessage({ error.error }))
+                    feedbackManager.showFeedback(FeedbackMessage.Message.Text({ error.error }))
                 } else {
                     viewEvents.tryEmit(ViewEvent.Loading)
                     // Short pause so the emitted event is handled before the error actions run
@@ -191,23 +192,23 @@ class ChannelDetailsViewModel(
             .find { it.value is SectionItem.SectionLive }
         val sectionLive = indexedValue?.value as SectionItem.SectionLive
 
-        val updatedItem = sectionLive.section.copy(
+        val updatedItem = sectionLive.live.copy(
             item = when {
                 newRecorded != null && newRecommended != null -> {
-                    sectionLive.section.item.copy(isRecorded = newRecorded, isRecommended = newRecommended)
+                    sectionLive.live.item.copy(isRecorded = newRecorded, isRecommended = newRecommended)
                 }
-                newRecorded != null -> sectionLive.section.item.copy(isRecorded = newRecorded)
-                newRecommended != null -> sectionLive.section.item.copy(isRecommended = newRecommended)
-                else -> sectionLive.section.item.copy()
+                newRecorded != null -> sectionLive.live.item.copy(isRecorded = newRecorded)
+                newRecommended != null -> sectionLive.live.item.copy(isRecommended = newRecommended)
+                else -> sectionLive.live.item.copy()
             },
             poster = when {
                 // The poster's record flag changes only for record updates. Recommend updates
                 // leave the poster untouched.
-                newRecorded != null -> sectionLive.section.poster.copy(isRecord = newRecorded)
-                else -> sectionLive.section.poster
+                newRecorded != null -> sectionLive.live.poster.copy(isRecord = newRecorded)
+                else -> sectionLive.live.poster
             }
         )
-        val newSectionItem = sectionLive.copy(section = updatedItem)
+        val newSectionItem = sectionLive.copy(live = updatedItem)
         // Flattens a second time and relies on the same order, so that the index found above still
         // points at the SectionLive entry.
         val temp = this.sectionItemFlattener
@@ -220,7 +221,7 @@ class ChannelDetailsViewModel(
                 remove(sectionLive)
                 add(indexedValue.index, newSectionItem)
             }
-        return this.copy(sectionItemFlattener = this.sectionItemFlattener.withItems(temp))
+        return this.copy(sectionItemFlattener = SectionItemFlattener(temp))
     }
 
     private fun onRecordClick(
