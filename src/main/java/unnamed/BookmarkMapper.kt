@@ -35,7 +35,7 @@ private fun List<SectionNetworkModel>.extractCategories(): List<BookmarkCategory
  * Sections for which mapSectionByDisplayType gives null are left out before combining.
  */
 private fun List<SectionNetworkModel>.extractTvSections(deviceType: DeviceType): List<SectionEntity>? {
-  val result = this.mapNotNull { mapSectionByDisplayType(it, deviceType) }.combine()
+  val result = this.mapNotNull { it.mapSectionByDisplayType(deviceType) }.combineResults()
   return if (result is Result.Success) result.value else null
 }
 
@@ -58,7 +58,7 @@ fun ItemNetworkModel.mapBookmarkItem(): Result<DefaultErrorEntity, BookmarkEntit
 
   val channelID = this.metadata?.channelId ?: return Result.Failure(DefaultErrorEntity.Unknown("channel ID not found in bookmark mapping"))
   val programID = this.metadata?.programID ?: return Result.Failure(DefaultErrorEntity.Unknown("program ID not found in bookmark mapping"))
-  val episodeID = this.metadata?.channelId ?: return Result.Failure(DefaultErrorEntity.Unknown("episode ID not found in bookmark mapping"))
+  val episodeID = this.metadata?.episodeID ?: return Result.Failure(DefaultErrorEntity.Unknown("episode ID not found in bookmark mapping"))
 
   return Result.Success(
     BookmarkEntity(
@@ -66,10 +66,10 @@ fun ItemNetworkModel.mapBookmarkItem(): Result<DefaultErrorEntity, BookmarkEntit
       title = title,
       subTitle = this.subtitle,
       description = this.description,
-      poster = poster,
-      channelID = channelID,
-      programID = programID,
-      episodeID = episodeID,
+      imageUrl = poster,
+      channelId = channelID,
+      programId = programID,
+      episodeId = episodeID,
     )
   )
 }
@@ -82,7 +82,7 @@ private fun mapGaugeItem(item: ItemNetworkModel): BookmarkGaugeEntity {
   return BookmarkGaugeEntity(
     title = item.title ?: "",
     description = item.subtitle ?: "",
-    progress = item.ratio ?: 0f,
+    ratio = item.ratio ?: 0f,
   )
 }
 
@@ -92,7 +92,7 @@ private fun mapGaugeItem(item: ItemNetworkModel): BookmarkGaugeEntity {
  */
 private fun List<SectionNetworkModel>.findFirstSection(deviceType: DeviceType): Result<DefaultErrorEntity, SectionEntity>? =
   this.firstOrNull { it.slug !in listOf("bookmarks-gauge", "categories-list", "bookmarks") }
-    ?.let { mapSectionByDisplayType(it, deviceType) }
+    ?.let { it.mapSectionByDisplayType(deviceType) }
 
 /**
  * Only the first "categories-list" section is read. Either a missing section or null items give a
@@ -102,7 +102,7 @@ private fun List<SectionNetworkModel>.mapCategories(): Result<DefaultErrorEntity
   this.firstOrNull { it.slug == "categories-list" }
     ?.items
     ?.map { item -> item.mapCategory() }
-    ?.combine()
+    ?.combineResults()
     ?: Result.Failure(DefaultErrorEntity.Unknown("Category section not found"))
 
 private fun BookmarkNetworkModel.collectBookmarkItems(): Result<DefaultErrorEntity, List<BookmarkEntity>> {
@@ -111,7 +111,7 @@ private fun BookmarkNetworkModel.collectBookmarkItems(): Result<DefaultErrorEnti
     .flatten()
     .map { item ->
       item.mapBookmarkItem()
-    }.combine()
+    }.combineResults()
 }
 
 fun ItemNetworkModel.mapCategory(): Result<DefaultErrorEntity, BookmarkCategoryEntity> {
@@ -155,7 +155,7 @@ private fun List<SectionNetworkModel>.findBookmarksGauge() = this
 private fun BookmarkNetworkModel.buildBookmarkContent(deviceType: DeviceType): Result<DefaultErrorEntity, BookmarkHomeEntity> {
   // Empty view found
   if (emptyView != null) {
-    val prepareEmptyViewModel = EmptyViewMapper.toEmptyViewModel(emptyView, deviceType)
+    val prepareEmptyViewModel = emptyView.toEmptyViewModel(deviceType)
     return Result.Success(
       BookmarkHomeEntity(
         cardSection = null,
@@ -205,12 +205,12 @@ private fun List<SectionNetworkModel>.findBookmarkSection(deviceType: DeviceType
 
   val fItems = section.items
     ?.mapNotNull { it.toItemEntity(null, deviceType) }
-    ?.combine()
+    ?.combineResults()
     ?: return Result.Failure(DefaultErrorEntity.Unknown("Bookmark section not found"))
 
   // The mapped items are only checked, not used. require throws IllegalArgumentException rather
   // than returning a Failure when their mapping did not succeed.
   require(fItems is Result.Success)
 
-  return mapSectionByDisplayType(section, deviceType)
+  return section.mapSectionByDisplayType(deviceType)
 }

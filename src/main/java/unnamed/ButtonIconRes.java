@@ -50,4 +50,6 @@ public final class ButtonIconRes {
     public static final int ic_check_black_24dp = R.drawable.ic_check_black_24dp;
 
     public static final int channelPosterPlaceholder = R.drawable.channel_poster_placeholder;
+    public static final int banner_focus_background = R.drawable.banner_focus_background;
+    public static final int banner_placeholder = R.drawable.banner_placeholder;
 }

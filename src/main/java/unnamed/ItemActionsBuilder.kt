@@ -49,7 +49,7 @@ private fun addProgramActions(
         // Smart record is only offered to premium or VIP users. It is left out when it is not
         // scheduled and the rights forbid it.
         if (isUserPremiumOrVip) {
-            if (userActionsProgram?.isSmartRecordScheduled == true) list.add(
+            if (userActionsProgram?.hasSmartRecordFlag == true) list.add(
                 AccessibilityActionItem.RemoveSmartRecord(
                     item,
                     accessibilityActions,
@@ -338,7 +338,7 @@ fun ItemEntity.toDetailedUiModel(
 
     // Matched on both channel and id. If several entries match, the first one wins.
     val userActionsProgram =
-        userActionsProgramList.firstOrNull { it.channelId == channelId && it.id == id }
+        userActionsProgramList.firstOrNull { it.channelId == channelId && it.programId == programId }
     val userActionsEpisode = userActionsEpisodeList.firstOrNull {
         it.channelId == channelId && it.episodeId == videoData?.episodeId
     }
@@ -405,7 +405,7 @@ fun ItemEntity.toSimpleUiModel(
     if (this !is ItemEntity.Program) return null
 
     val userActionsProgram =
-        userActionsProgramList.firstOrNull { it.channelId == channelId && it.id == id }
+        userActionsProgramList.firstOrNull { it.channelId == channelId && it.programId == programId }
     val userActionsEpisode = userActionsEpisodeList.firstOrNull {
         it.channelId == channelId && it.episodeId == videoData?.episodeId
     }

@@ -8,5 +8,6 @@ package unnamed;
 public final class Layouts {
     private Layouts() {
     }
+    public static final int banner_tile = R.layout.banner_tile;
     public static final int fragment_prospect = R.layout.prospect;
 }

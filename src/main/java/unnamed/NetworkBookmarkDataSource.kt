@@ -17,7 +17,7 @@ class NetworkBookmarkDataSource(
         // Errors pass through unchanged. Only successful payloads are mapped.
         return when (networkResult) {
             is Result.Error -> networkResult
-            is Result.Success -> BookmarkMapper.toBookmarkItems(networkResult.value)
+            is Result.Success -> toBookmarkItems(networkResult.value)
         }
     }
 
@@ -28,7 +28,7 @@ class NetworkBookmarkDataSource(
 
         return when (networkResult) {
             is Result.Error -> networkResult
-            is Result.Success -> BookmarkMapper.toBookmarkContent(networkResult.value, deviceType)
+            is Result.Success -> toBookmarkContent(networkResult.value, deviceType)
         }
     }
 }

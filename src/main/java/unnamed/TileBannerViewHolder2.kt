@@ -21,8 +21,8 @@ import tv.molotov.model.business.isBanner3
 import tv.molotov.model.business.isBanner4
 
 class TileBannerViewHolder2 constructor(parent: ViewGroup) : Presenter.ViewHolder(parent.inflate(Layouts.banner_tile)) {
-    private val imageView: ImageView = view.findViewById(ViewIds.banner_image)
-    private val backgroundFrame: FrameLayout = view.findViewById(ViewIds.banner_frame)
+    private val imageView: ImageView = view.findViewById<ImageView>(ViewIds.banner_image)!!
+    private val backgroundFrame: FrameLayout = view.findViewById<FrameLayout>(ViewIds.banner_frame)!!
     private val focusBackground: Drawable? = ContextCompat.getDrawable(view.context, ButtonIconRes.banner_focus_background)
 
     fun bind(tileWrapperTv: TileWrapperTv) {
@@ -41,19 +41,19 @@ class TileBannerViewHolder2 constructor(parent: ViewGroup) : Presenter.ViewHolde
         val asset: ImageAsset?
 
         when {
-            isBanner1(section) -> {
-                imageLayoutParams.width = DimensUtils.bannerWidth(imageView.context, true)
+            section.isBanner1() -> {
+                imageLayoutParams.width = DimensUtils.getBanner1Width(imageView.context, true)
                 asset = tile.getBanner1Asset()
             }
-            isBanner2(section) -> {
+            section.isBanner2() -> {
                 imageLayoutParams.width = 856
                 asset = tile.getBanner2Asset()
             }
-            isBanner3(section) -> {
+            section.isBanner3() -> {
                 imageLayoutParams.width = 560
                 asset = tile.getBanner3Asset()
             }
-            isBanner4(section) -> {
+            section.isBanner4() -> {
                 imageLayoutParams.width = 256
                 asset = tile.getBanner4Asset()
             }

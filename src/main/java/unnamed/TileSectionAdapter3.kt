@@ -13,7 +13,7 @@ class TileSectionAdapter3(appInfos: AppInfos) : LiveTileAdapter(appInfos) {
     fun addPlaceholder() {
         removePlaceholder()
         sectionItems.add(placeholder)
-        items.add(placeholder)
+        visibleItems.add(placeholder)
         // The placeholder was just appended, so its position is the last index.
         notifyItemInserted(sectionItems.size - 1)
     }
@@ -26,7 +26,7 @@ class TileSectionAdapter3(appInfos: AppInfos) : LiveTileAdapter(appInfos) {
         val index = sectionItems.indexOf(placeholder)
         if (index > 0) {
             sectionItems.remove(placeholder)
-            items.remove(placeholder)
+            visibleItems.remove(placeholder)
             notifyItemRemoved(index)
         }
     }
@@ -36,7 +36,7 @@ class TileSectionAdapter3(appInfos: AppInfos) : LiveTileAdapter(appInfos) {
      */
     override fun appendItems(section: TileSection, list: List<TileItem>): Int {
         sectionItems.addAll(list)
-        items.addAll(list)
+        visibleItems.addAll(list)
         return list.size
     }
 }

@@ -38,7 +38,7 @@ open class TileSectionFragment : BaseGridFragment(), TrackingAware {
     private val trackPage = TrackPage.unset()
 
     private val tileEventListener = object : AbstractTileEventListener() {
-        override fun applyTileEvent(event: TileEvent) {
+        override fun onTileEvent(event: TileEvent) {
             SectionRowFactory.updateTiles(adapter, event, trackPage.slug)
         }
 
@@ -47,7 +47,7 @@ open class TileSectionFragment : BaseGridFragment(), TrackingAware {
             // in.
             if (TilePushHub.isNotForPage(trackPage.slug, event)) return
 
-            handleTileEvent(event)
+            queueEvent(event)
         }
     }
 
@@ -74,7 +74,7 @@ open class TileSectionFragment : BaseGridFragment(), TrackingAware {
                 Logger2.verbose("run liveProgressUpdater")
                 refreshProgress()
 
-                tileEventListener.refresh()
+                tileEventListener.onLiveRefresh()
                 progressHandler?.postDelayed(this, TilePushHub.LIVE_REFRESH_INTERVAL_MS.toLong())
             }
         }
@@ -128,13 +128,13 @@ open class TileSectionFragment : BaseGridFragment(), TrackingAware {
      * pageInfo is null when no arguments were given, so the URL passed here can be null.
      */
     protected open fun createTileSectionCall(): Call<TileSectionResponse> =
-        ApiCalls.getTileSection(pageInfo?.url)
+        ApiCalls.getCatalogSection2(pageInfo?.url)
 
     override fun readArguments(args: Bundle?) {
         super.readArguments(args)
 
         args?.let {
-            pageInfo = BundleUtils.getActionPageState(it, App.getAppCache())
+            pageInfo = BundleUtils.getPageState(it, App.getAppCache())
             // Falls back to an empty title when the page state or its title is null.
             val s = pageInfo?.title.orEmpty()
             setTitle(s)

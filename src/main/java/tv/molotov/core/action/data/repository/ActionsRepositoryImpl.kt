@@ -104,7 +104,7 @@ class ActionsRepositoryImpl constructor(
                 programActionsState.value = data.programActions
                 episodeActionsState.value = data.episodeActions
 
-                val favorites = data.programActions.filter { it.isFavorite }.map { it.id }
+                val favorites = data.programActions.filter { it.isListed }.map { it.programId }
                 favoriteProgramIdsState.value = favorites.toSet()
 
                 Result.Success(Unit)
