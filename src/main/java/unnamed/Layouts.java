@@ -8,6 +8,7 @@ package unnamed;
 public final class Layouts {
     private Layouts() {
     }
+    public static final int banner_tile = R.layout.banner_tile;
     public static final int fragment_prospect = R.layout.prospect;
     public static final int view_gift_choice = R.layout.view_gift_choice;
 }
