@@ -6,6 +6,8 @@ package unnamed;
  * resources that they bring.
  */
 public final class DrawableIds {
+public final class DrawableIds {
+    public static final int bg_wht_transparent = R.drawable.bg_wht_transparent;
     private DrawableIds() {
     }
     public static final int image_placeholder = R.drawable.image_placeholder;

@@ -1,6 +1,6 @@
 package tv.molotov.android.download
 
-import unnamed.DownloadSettingsOption
+import unnamed.QualityOption as DownloadSettingsOption
 
 /**
  * Receives the download setting option the user picked, one option per call.

@@ -466,6 +466,43 @@ abstract class ContentMobileOverlay : BaseOverlayFragment() {
         enableAutoHide()
     }
 
+    /** A tap on the video while the overlay is shown hides it. */
+    override fun onHidden() {
+        hideOverlay()
+    }
+
+    override fun onOverlayHidden(overlay: PlayerOverlay?) {
+        onOverlayChanged(overlay)
+    }
+
+    override fun hideControls() {
+    }
+
+    override fun refreshCountdown() {
+    }
+
+    override fun setTrackManager(trackManager: TrackManager?) {
+        onTrackChanged(trackManager)
+    }
+
+    override fun setInteractive(enable: Boolean) {
+        enableControls(enable)
+    }
+
+    /** Another control (brightness, volume) is done: the overlay hides again after the usual delay. */
+    override fun pause() {
+        enableAutoHide()
+    }
+
+    override fun release() {
+        hideTimerEnabled = false
+        handler.removeCallbacks(hideRunnable)
+    }
+
+    /** The channel's past programs can be browsed (the reverse programme guide): the overlay has a previous program. */
+    protected fun hasReverseEpg(): Boolean =
+        owner?.dataRepository?.playerOverlay?.getPreviousProgramAction() != null
+
     override fun updateViews() {
         // Skipped during a drag so programmatic progress does not fight the user's touch.
         if (seekBarController?.isSeeking == true) return

@@ -15,7 +15,7 @@ import tv.molotov.tooltip.ReverseEpgTooltipMobile
 import unnamed.LikeLabelResolver
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.AnimationIds
-import unnamed.ClickTracker
+import unnamed.VideoButtonBinder
 import unnamed.DismissalStore
 import unnamed.DrawableIds
 import unnamed.FavoriteButtonViewBinder
@@ -39,17 +39,16 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
     private lateinit var reverseEpgTooltip: ReverseEpgTooltipMobile
     private lateinit var favoriteButtonViewBinder: FavoriteButtonViewBinder
 
-    override val layoutId: Int
-        get() = LayoutResIds.content_mobile_actions_overlay
+    override fun getLayoutId(): Int = LayoutResIds.content_mobile_actions_overlay
 
-    override fun onPlayerParamsChanged(playerParams: PlayerConfig) {
+    override fun onPlayerParamsChanged(playerParams: PlayerConfig?) {
         super.onPlayerParamsChanged(playerParams)
         // Returns early while the fragment is not attached.
         if (!isAdded) {
             return
         }
 
-        val owner = getOwner() ?: return
+        val owner = getPlayerOwner() ?: return
         // Without a player overlay there is nothing to bind, so the favorite button keeps its
         // current state.
         owner.dataRepository.playerOverlay ?: return
@@ -68,22 +67,24 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
             val favoriteQueryResponse = owner.dataRepository.favoriteValue
             favoriteButtonViewBinder.bind(
                 owner.dataRepository.playerOverlay,
-                isFavorite = favoriteQueryResponse
+                initialFavoriteValue = favoriteQueryResponse
             ) { favoriteValue ->
-                getOwner()!!.dataRepository.favoriteValue = favoriteValue
+                getPlayerOwner()!!.dataRepository.favoriteValue = favoriteValue
                 if (favoriteValue) {
-                    ActionTracker.trackFavoriteAdded(getOwner()!!.dataRepository.playerOverlay)
+                    ActionTracker.trackFavoriteAdded(getPlayerOwner()!!.dataRepository.playerOverlay)
                 }
             }
         }
     }
 
     private fun refreshPlayerOverlay() {
-        val owner = getOwner()
+        val owner = getPlayerOwner()
         // Click tracking on the record button is bound only when no paywall is present.
         val isPayWall = owner?.dataRepository?.paywall != null
         if (!isPayWall) {
-            ClickTracker.bind(recordButton, getOwner()?.dataRepository?.playerOverlay, FROM_PLAYER, null)
+            val button = recordButton
+            val overlay = getPlayerOwner()?.dataRepository?.playerOverlay
+            if (button != null && overlay != null) VideoButtonBinder.bind(button, overlay, FROM_PLAYER, null)
         }
     }
 
@@ -101,7 +102,7 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
     }
 
     private fun setMotionSubscribeVisible(showSubscribe: Boolean) {
-        val owner = getOwner()
+        val owner = getPlayerOwner()
         val overlay = owner?.dataRepository?.playerOverlay
         val mPlusAction = overlay?.getMPlusAction()
         // Without an M+ action the subscribe block keeps its current visibility
@@ -120,12 +121,22 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
     }
 
     private fun runMPlusAction() {
-        val value = getOwner()?.dataRepository?.playerOverlay
+        val value = getPlayerOwner()?.dataRepository?.playerOverlay
         val mPlusAction = value?.getMPlusAction()
         // The host activity is finished only when the action reports it was handled. The cast
         // requires the context to be an AppCompatActivity.
         if (mPlusAction?.handle() == true) {
             (context as AppCompatActivity).finish()
+        }
+    }
+
+    /** While the ad's click-through button shows, the subscribe call-to-action leaves it the room. */
+    fun applyAdClickThroughLayout(clickThroughVisible: Boolean) {
+        if (!this::motionSubscribe.isInitialized) return
+        if (clickThroughVisible) {
+            motionSubscribe.visibility = View.GONE
+        } else {
+            setMotionSubscribeVisible(getPlayerOwner()?.dataRepository?.paywall == null)
         }
     }
 
@@ -178,12 +189,12 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
         super.hideControls()
 
         // While locked, the buttons stay as lock() left them.
-        if (isLockedFlag) {
+        if (isLockActive) {
             return
         }
         val context = context ?: return
 
-        val animation = AnimationUtils.loadAnimation(context, AnimationIds.fade_in)
+        val animation = AnimationUtils.loadAnimation(context, AnimationIds.fadeIn)
         val hasNetwork = NetworkChecker.isConnected(context)
         // When offline, remote and reverse keep whatever visibility they already had.
         if (hasNetwork) {
@@ -193,21 +204,21 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
             btnReverse.startAnimation(animation)
         }
 
-        val withoutPayWall = getOwner()?.dataRepository?.paywall == null
-        val isLive = getOwner()?.dataRepository?.playerParams?.isLive() ?: false
+        val withoutPayWall = getPlayerOwner()?.dataRepository?.paywall == null
+        val isLive = getPlayerOwner()?.dataRepository?.playerParams?.isLive() ?: false
 
         setReverseVisibility(withoutPayWall, isLive)
         setMotionSubscribeVisible(withoutPayWall)
 
         // This overrides the network check above. Remote shows only if the overlay has a remote
         // program URL, and it shows even when offline.
-        if (getOwner()?.dataRepository?.playerOverlay?.remoteProgramAction?.url != null) {
+        if (getPlayerOwner()?.dataRepository?.playerOverlay?.remoteProgramAction?.url != null) {
             btnRemote.visibility = View.VISIBLE
         } else {
             btnRemote.visibility = View.GONE
         }
 
-        val params = getOwner()?.dataRepository?.playerParams?.program()
+        val params = getPlayerOwner()?.dataRepository?.playerParams
         // The tooltip is offered only for live programs, and only once btnReverse has ended up
         // visible.
         if (params?.isLive() != true) {
@@ -248,11 +259,11 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
         super.onHidden()
 
         // When locked, lock() has already hidden these buttons.
-        if (isLockedFlag) {
+        if (isLockActive) {
             return
         }
         val context = context ?: return
-        val animation = AnimationUtils.loadAnimation(context, AnimationIds.fade_out)
+        val animation = AnimationUtils.loadAnimation(context, AnimationIds.fadeOut)
 
         btnRemote.startAnimation(animation)
         btnRemote.visibility = View.GONE
@@ -261,7 +272,7 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
         btnReverse.visibility = View.GONE
     }
 
-    override fun onOverlayHidden(playerOverlay: PlayerOverlay) {
+    override fun onOverlayHidden(playerOverlay: PlayerOverlay?) {
         super.onOverlayHidden(playerOverlay)
     }
 

@@ -345,7 +345,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
     }
 
     private fun isDefaultOverlayActive(): Boolean =
-        (overlays["DEFAULT_OVERLAY"] as? MobileActionsOverlay)?.isGestureLocked() ?: false
+        (overlays["DEFAULT_OVERLAY"] as? MobileActionsOverlay)?.isLocked() ?: false
 
     /**
      * Only web view and IAP targets are handled here. Any other intent maps to null, so no
