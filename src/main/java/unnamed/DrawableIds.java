@@ -6,7 +6,6 @@ package unnamed;
  * resources that they bring.
  */
 public final class DrawableIds {
-public final class DrawableIds {
     public static final int bg_wht_transparent = R.drawable.bg_wht_transparent;
     private DrawableIds() {
     }

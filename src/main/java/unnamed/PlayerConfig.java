@@ -130,6 +130,11 @@ public class PlayerConfig {
         return stream != null && stream.config.canPip;
     }
 
+    public boolean isRecordAllowed() {
+        PlaybackStream stream = getCurrentStream();
+        return stream != null && stream.config.canRecord;
+    }
+
     public boolean allowsPlayPause() {
         PlaybackStream stream = getCurrentStream();
         return !isPlaybackLocked(this) && stream != null && stream.config.canPause;

@@ -152,24 +152,24 @@ abstract class ContentMobileOverlay : BaseOverlayFragment() {
     }
 
     protected open fun bindViews(view: View) {
-        toolbar = view.findViewById(R.id.toolbar)
+        toolbar = view.findViewById(R.id.toolbar)!!
         setupToolbar(activity)
 
         controlsGroup = view.findViewById(R.id.control_layout)
 
-        view.findViewById<ImageButton>(R.id.lockButton).run {
+        view.findViewById<ImageButton>(R.id.lockButton)!!.run {
             setOnClickListener(clickListener)
             contentDescription = LikeLabelResolver.getLabel(ActionRef.LOCK_PLAYER)
         }
-        overlayConstraintLayout = view.findViewById(R.id.overlay_constraintLayout)
-        vgUnlock = view.findViewById(R.id.vg_unlock)
+        overlayConstraintLayout = view.findViewById(R.id.overlay_constraintLayout)!!
+        vgUnlock = view.findViewById(R.id.vg_unlock)!!
 
-        view.findViewById<ImageButton>(R.id.unlockButton).setOnClickListener(clickListener)
-        tvTitle = view.findViewById(R.id.tv_title)
-        ivChannel = view.findViewById(R.id.iv_channel)
-        tvBroadcastDate = view.findViewById(R.id.tv_broadcast_date)
+        view.findViewById<ImageButton>(R.id.unlockButton)!!.setOnClickListener(clickListener)
+        tvTitle = view.findViewById(R.id.tv_title)!!
+        ivChannel = view.findViewById(R.id.iv_channel)!!
+        tvBroadcastDate = view.findViewById(R.id.tv_broadcast_date)!!
 
-        btnPlayPause = view.findViewById(R.id.btn_play_pause)
+        btnPlayPause = view.findViewById(R.id.btn_play_pause)!!
         btnPlayPause.setOnClickListener(clickListener)
         btnPlayPause.contentDescription = LikeLabelResolver.getLabel(ActionRef.TOGGLE_PLAY_PAUSE)
 
@@ -186,22 +186,22 @@ abstract class ContentMobileOverlay : BaseOverlayFragment() {
         forwardHintView = view.findViewById(R.id.forward_hint)
         rewindHintView = view.findViewById(R.id.rewind_hint)
 
-        btnStartOver = view.findViewById(R.id.btn_start_over)
+        btnStartOver = view.findViewById(R.id.btn_start_over)!!
         btnStartOver.setOnClickListener(clickListener)
         btnStartOver.contentDescription = LikeLabelResolver.getLabel(ActionRef.START_OVER)
 
-        btnLive = view.findViewById(R.id.btn_live)
+        btnLive = view.findViewById(R.id.btn_live)!!
         btnLive.setOnClickListener(clickListener)
         btnLive.contentDescription = LikeLabelResolver.getLabel(ActionRef.BACK_TO_LIVE)
 
-        btnPip = view.findViewById(R.id.btn_pip)
+        btnPip = view.findViewById(R.id.btn_pip)!!
 
         trackButton = view.findViewById<ImageButton>(R.id.trackButton)?.apply {
             setOnClickListener(clickListener)
             contentDescription = LikeLabelResolver.getLabel(ActionRef.SWITCH_TRACK)
         }
 
-        view.findViewById<ImageButton>(R.id.aspectRatioButton).setOnClickListener(clickListener)
+        view.findViewById<ImageButton>(R.id.aspectRatioButton)!!.setOnClickListener(clickListener)
 
         // Picture-in-picture needs Android O, so the button is hidden on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -440,7 +440,7 @@ abstract class ContentMobileOverlay : BaseOverlayFragment() {
 
         val playPauseParams = owner!!.dataRepository.playerParams
         // showOverlay only ever hides these buttons; nothing here makes them visible again.
-        if (playPauseParams != null && !playPauseParams.isPlayPauseAllowed()) {
+        if (playPauseParams != null && !playPauseParams.allowsPlayPause()) {
             btnPlayPause.visibility = View.GONE
         }
 
@@ -703,7 +703,7 @@ abstract class ContentMobileOverlay : BaseOverlayFragment() {
                 R.id.btn_pip -> o.pip()
                 R.id.lockButton -> lock()
                 R.id.unlockButton -> unlock()
-                R.id.recordButton -> (activity as PlayerMobileActivity).navigateUp()
+                R.id.recordButton -> (activity as PlayerMobileActivity).onNavigateUp()
                 R.id.rewindButton -> {
                     viewModel.onFrictionFeatureUsed(v)
                     if (viewModel.canUseFeatureFlow.value != false) {

@@ -199,7 +199,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
         try {
             super.onCreate(savedInstanceState)
 
-            sidePanel = findViewById(R.id.side_panel)
+            sidePanel = findViewById(R.id.side_panel)!!
             initRemoteFragment()
 
             supportFragmentManager.beginTransaction()
@@ -208,13 +208,13 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
 
             overlayHolder = findViewById(R.id.fmo_container)
 
-            brightnessControlLayout = findViewById(R.id.brightness)
-            volumeControlLayout = findViewById(R.id.volume)
+            brightnessControlLayout = findViewById(R.id.brightness)!!
+            volumeControlLayout = findViewById(R.id.volume)!!
             audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             maxVolume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)?.toFloat() ?: 0F
             volumeControlLayout.visualMax = maxVolume.toInt()
 
-            gestureView = findViewById(R.id.gesture_view)
+            gestureView = findViewById(R.id.gesture_view)!!
             gestureView.setGestureCallback(gestureCallback)
             gestureView.resetGesture()
 
