@@ -60,14 +60,14 @@ import unnamed.Logger
 import unnamed.OverlayPresenterSelector
 import unnamed.OverlayRowsFragment
 import unnamed.PlayerOverlayViewModel
-import unnamed.PlayerParams
+import unnamed.PlayerConfig as PlayerParams
 import unnamed.PlayerParamsFactory
 import unnamed.ProgramsAdapter
 import unnamed.RowAdapterUpdates
 import unnamed.SectionRow
 import unnamed.SpacingItemDecoration
-import unnamed.TileEventHandler
-import unnamed.TileEvents
+import unnamed.AbstractTileEventListener as TileEventHandler
+import unnamed.isEventIgnored
 import unnamed.TrackPages
 import unnamed.ViewIds
 
@@ -144,14 +144,14 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
 
     private val tileEventListener: TileEventHandler = object : TileEventHandler() {
-        override fun handleTileEvent(event: TileEvent) {
+        override fun onTileEvent(event: TileEvent) {
             onTileUpdated(event)
         }
 
         override fun onTileEventReceived(event: TileEvent) {
             // Events ignored for this page's slug are dropped before dispatch.
-            if (TileEvents.isIgnored(getTrackPage().slug, event)) return
-            dispatchTileEvent(event)
+            if (isEventIgnored(getTrackPage().slug, event)) return
+            applyEvent(event)
         }
     }
 
@@ -380,7 +380,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         // seek state follows both inputs. Collection pauses below STARTED.
         frictionController.seekAllowed()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .onEach { setActionsEnabled(controlsEnabled) }
+            .onEach { enableControls(controlsEnabled) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         FrictionBinder.bind(
@@ -423,7 +423,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         return rowsFragment
     }
 
-    override fun getTileListenerOverride(): TileEventHandler {
+    override fun getTileListener(): TileEventHandler {
         return tileEventListener
     }
 
@@ -467,12 +467,12 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         return (activity as BasePlayerActivity).dispatchOverlayKeyEvent(event)
     }
 
-    override fun showControlsOverlay() {
+    fun showControlsOverlay() {
         controlsContainer?.visibility = View.VISIBLE
         controlsView?.visibility = View.VISIBLE
 
         setControlsVisible(true, true)
-        setActionsEnabled(controlsEnabled)
+        enableControls(controlsEnabled)
     }
 
     /**
@@ -570,7 +570,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             val tile: Tile = event.tile
             val dataRepository = playerOwner!!.dataRepository
             // Only refresh if we're watching the live stream of this channel
-            if (playerOwner!!.presenter.isLiveStream && Videos.isSameChannel(
+            if (playerOwner!!.presenter.isLiveStream() && Videos.isSameChannel(
                     dataRepository.playerOverlay,
                     tile
                 ) && dataRepository.playerParams != null
@@ -619,7 +619,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
                     updatedPlayerParam
                 )
             } catch (ex: Exception) {
-                val channelId = event.tile?.let { getChannelId(it) }
+                val channelId = event.tile?.getChannelId()
                 Logger.logError(ex, "error when updating overlay " + ChannelLabels.labelOf(channelId) + " (" + channelId + ")")
             }
         })
@@ -727,7 +727,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         playerControlsRow = controlRow
         controlRow.setup(activity)
         rowAdapterRef?.add(controlRow)
-        setActionsEnabled(controlsEnabled)
+        enableControls(controlsEnabled)
     }
 
     private fun setupItemClickListener() {
@@ -805,28 +805,28 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
         if (playWhenReady) {
             refreshCountdown()
-            enableControlsAutoHide()
+            enableAutoHide()
         } else {
             val isLive: Boolean = playerOwner!!.presenter.controller.isLiveStream
 
             if (isLive) {
                 refreshCountdown()
             }
-            disableControlsAutoHide()
+            disableAutoHide()
         }
 
         playerControlsRow?.setPlaying(playWhenReady)
     }
 
-    override fun enableControlsAutoHide() {
+    override fun enableAutoHide() {
         setControlsOverlayAutoHideEnabled(true)
     }
 
-    override fun disableControlsAutoHide() {
+    override fun disableAutoHide() {
         setControlsOverlayAutoHideEnabled(false)
     }
 
-    override fun setActionsEnabled(enabled: Boolean) {
+    override fun enableControls(enabled: Boolean) {
         if (!enabled) {
             Logger.trace("Disable Controls")
         }
@@ -861,7 +861,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         when (topOperation) {
             is PlayerOverlayViewModel.OverlayEvent.Channel.Open -> {
                 // The channel id may be null when no overlay is loaded; it is passed on as is.
-                val channelId = playerOwner?.dataRepository?.playerOverlay?.let { getChannelId(it) }
+                val channelId = playerOwner?.dataRepository?.playerOverlay?.getChannelId()
                 val activity = playerOwner?.activity
                 if (activity != null) {
                     playerOwner?.playerOverlayViewModel?.openChannel(activity, channelId)

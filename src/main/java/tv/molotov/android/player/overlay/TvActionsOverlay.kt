@@ -23,17 +23,17 @@ internal class TvActionsOverlay : ContentTvOverlay() {
     private var playerOwner2: PlayerOwner? = null
     private var motionLayout2: MotionLayout? = null
 
-    override val layoutId: Int get() = LayoutResIds.content_tv_actions_overlay
+    override fun getLayoutId(): Int = LayoutResIds.content_tv_actions_overlay
 
-    override val layoutId2: Int get() = Ids.side_sheet_player_overlay
+    override fun rowsContainerId(): Int = Ids.side_sheet_player_overlay
 
     override fun setupRows() {
-        val rowsAdapter = rowAdapter ?: return
+        val rowsAdapter = getRowsAdapter() ?: return
         playerOwner2 ?: return
         // Keeps only the first two rows
         rowsAdapter.removeItems(2, rowsAdapter.size() - 2)
 
-        rootView?.findViewById<AppCompatImageButton>(Ids.btn_subscribe)?.let { btnSubscribe ->
+        getOverlayRootView()?.findViewById<AppCompatImageButton>(Ids.btn_subscribe)?.let { btnSubscribe ->
             btnSubscribe.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 val context = v.context ?: return@OnFocusChangeListener
                 val animation = if (hasFocus) {
@@ -55,7 +55,7 @@ internal class TvActionsOverlay : ContentTvOverlay() {
         updateMPlusVisibility(true)
 
         // Selecting any item hides the subscribe block; clearing the selection shows it again.
-        rowsFragment?.setOnItemViewSelectedListener { _, item, _, _ ->
+        getRowsFragment()?.setOnItemViewSelectedListener { _, item, _, _ ->
             if (item != null) {
                 updateMPlusVisibility(false)
             } else {
@@ -73,7 +73,7 @@ internal class TvActionsOverlay : ContentTvOverlay() {
 
     private fun findMotionLayout(): MotionLayout? {
         // The lookup result is cached after the first hit and cleared in onDestroy.
-        return motionLayout2 ?: rootView?.findViewById<MotionLayout>(Ids.motion_layout_subscribe)?.also {
+        return motionLayout2 ?: getOverlayRootView()?.findViewById<MotionLayout>(Ids.motion_layout_subscribe)?.also {
             motionLayout2 = it
         }
     }
