@@ -30,14 +30,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import tv.molotov.android.component.tv.row.ItemType
-import tv.molotov.android.player.AutoHideCallback
+import tv.molotov.feature.player.AutoHideCallback
 import tv.molotov.android.player.ZappingToast
 import tv.molotov.android.player.friction.ui.FrictionCallback
 import tv.molotov.android.player.owner.BasePlayerActivity
 import tv.molotov.android.player.owner.PlayerOwner
 import tv.molotov.android.player.row.ActionFocus
 import tv.molotov.android.player.row.CustomOnActionClickedListener
-import tv.molotov.android.player.row.PlayerControlsRow
+import tv.molotov.android.player.row.ActionRowPresenter as PlayerControlsRow
 import tv.molotov.android.tech.spreading.ProgramActionResponseListener
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
@@ -54,11 +54,11 @@ import tv.molotov.model.response.ProgramActionResponse
 import tv.molotov.model.tracking.TrackPage
 import unnamed.ChannelLabels
 import unnamed.Dimens
-import unnamed.FrictionBinder
-import unnamed.FrictionController
+import tv.molotov.android.player.friction.ui.FrictionOverquotaViewModel as FrictionController
+import tv.molotov.component.tooltip.observeTooltips
 import unnamed.Logger
-import unnamed.OverlayPresenterSelector
-import unnamed.OverlayRowsFragment
+import unnamed.PlayerRowPresenterSelector as OverlayPresenterSelector
+import androidx.leanback.app.RowsSupportFragment as OverlayRowsFragment
 import unnamed.PlayerOverlayViewModel
 import unnamed.PlayerConfig as PlayerParams
 import unnamed.PlayerParamsFactory
@@ -181,7 +181,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
     private val frictionCallback: FrictionCallback = object : FrictionCallback {
         override fun onSeekStartOver(view: View) {
             lastFocusedView = view
-            frictionController.setAnchorView(view)
+            frictionController.onFrictionFeatureUsed(view)
         }
     }
     /**
@@ -378,15 +378,15 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
         // Every new seekAllowed value reapplies setActionsEnabled with the stored flag, so the
         // seek state follows both inputs. Collection pauses below STARTED.
-        frictionController.seekAllowed()
+        frictionController.canUseFeatureFlow
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { enableControls(controlsEnabled) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        FrictionBinder.bind(
+        observeTooltips(
             this,
-            frictionController.frictionState(),
-            frictionController.frictionActions(),
+            frictionController.uiModelFlow,
+            frictionController.featureUsedEvents,
             actionResolver
         ) { actionId -> findControlView(actionId) }
     }
@@ -458,11 +458,11 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         when (event.keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> {
                 if (lastFocusedView?.id == ViewIds.startOverAction) {
-                    frictionController.dismiss()
+                    frictionController.cancelFeatureJob()
                 }
             }
 
-            KeyEvent.KEYCODE_DPAD_DOWN -> frictionController.dismiss()
+            KeyEvent.KEYCODE_DPAD_DOWN -> frictionController.cancelFeatureJob()
         }
         return (activity as BasePlayerActivity).dispatchOverlayKeyEvent(event)
     }
@@ -725,7 +725,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             getAutoHideCallback()
         )
         playerControlsRow = controlRow
-        controlRow.setup(activity)
+        controlRow.bindActions(activity)
         rowAdapterRef?.add(controlRow)
         enableControls(controlsEnabled)
     }
@@ -815,7 +815,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             disableAutoHide()
         }
 
-        playerControlsRow?.setPlaying(playWhenReady)
+        playerControlsRow?.onFocusChanged(playWhenReady)
     }
 
     override fun enableAutoHide() {
@@ -835,7 +835,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         // Seeking needs both enabled actions and a seekAllowed value that is not false; a null
         // value counts as allowed. For example, enabled=true with null gives true, and
         // enabled=true with false gives false.
-        val enableSeek: Boolean = enabled && (frictionController.seekAllowed().value ?: true)
+        val enableSeek: Boolean = enabled && (frictionController.canUseFeatureFlow.value ?: true)
 
         playerOwner?.enableSeek(enableSeek)
         playerControlsRow?.enableSeek(enableSeek)
@@ -854,7 +854,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         frictionNetworkModel: FrictionNetworkModel?,
         lifecycleScope: CoroutineScope
     ) {
-        frictionController.handleFriction(lifecycleScope, frictionNetworkModel, playerOwner?.presenter?.tracker)
+        frictionController.bind(lifecycleScope, frictionNetworkModel, playerOwner?.presenter?.tracker)
     }
 
     private fun handleChannelAction(topOperation: PlayerOverlayViewModel.OverlayEvent.Channel) {
@@ -1046,20 +1046,20 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             val owner = playerOwner ?: return
             val id: Int = action.id.toInt()
             val presenter = owner.presenter
-            frictionController.dismiss()
+            frictionController.cancelFeatureJob()
             when (id) {
                 3 -> presenter.togglePlayPause()
                 4 -> {
-                    frictionController.setAnchorView(v)
-                    if (frictionController.seekAllowed().value != false) {
+                    frictionController.onFrictionFeatureUsed(v)
+                    if (frictionController.canUseFeatureFlow.value != false) {
                         presenter.rewind()
                         refreshCountdown()
                     }
                 }
 
                 5 -> {
-                    frictionController.setAnchorView(v)
-                    if (frictionController.seekAllowed().value != false) {
+                    frictionController.onFrictionFeatureUsed(v)
+                    if (frictionController.canUseFeatureFlow.value != false) {
                         presenter.fastForward()
                         refreshCountdown()
                     }
@@ -1069,15 +1069,15 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
                 7 -> presenter.next("Received ContentAction.SKIP_NEXT")
                 20 -> {
                     lastFocusedView = v
-                    frictionController.setAnchorView(v)
-                    if (frictionController.seekAllowed().value != false) {
+                    frictionController.onFrictionFeatureUsed(v)
+                    if (frictionController.canUseFeatureFlow.value != false) {
                         presenter.startOver()
                     }
                 }
 
                 22 -> {
-                    frictionController.setAnchorView(v)
-                    if (frictionController.seekAllowed().value != false) {
+                    frictionController.onFrictionFeatureUsed(v)
+                    if (frictionController.canUseFeatureFlow.value != false) {
                         presenter.backToLive()
                     }
                 }
