@@ -16,6 +16,8 @@ public final class AnimationIds {
     public static final int fadeIn = android.R.anim.fade_in;
     public static final int arrow_animation = R.anim.arrow_animation;
     public static final int show_toolbar = R.anim.show_toolbar;
+    public static final int anim_scale_up_button = R.anim.anim_scale_up_button;
+    public static final int anim_scale_down_button = R.anim.anim_scale_down_button;
 
     public static final int fadeOut = android.R.anim.fade_out;
 }

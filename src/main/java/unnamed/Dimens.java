@@ -10,5 +10,6 @@ public final class Dimens {
     }
 
     public static final int viewpager_item_margin = R.dimen.viewpager_item_margin;
+    public static final int programSpacing = R.dimen.player_program_spacing;
     public static final int viewpager_default_item_size = R.dimen.viewpager_default_item_size;
 }

@@ -99,6 +99,7 @@ public final class Ids {
     public static final int paywallBanner = R.id.paywallBanner;
     public static final int paywallBannerContainer = R.id.paywallBannerContainer;
     public static final int parentalControlContainer = R.id.parental_control_container;
+    public static final int side_sheet_player_overlay = R.id.side_sheet_player_overlay;
     public static final int pbGauge = R.id.pbGauge;
     public static final int pb_memory = R.id.pb_memory;
     public static final int person = R.id.person;

@@ -30,6 +30,7 @@ public final class LayoutResIds {
     public static final int paywallBannerOverlay = R.layout.overlay_paywall_banner;
     public static final int parentalControlOverlay = R.layout.overlay_parental_control;
     public static final int content_mobile_actions_overlay = R.layout.content_mobile_actions_overlay;
+    public static final int content_tv_actions_overlay = R.layout.content_tv_actions_overlay;
 
     public static final int activityGenderBirthdate = R.layout.activity_gender_birthdate;
     public static final int activityGenderBirthdateAlternate = R.layout.activity_gender_birthdate;

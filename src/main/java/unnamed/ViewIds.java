@@ -126,5 +126,15 @@ public final class ViewIds {
     public static final int videoQualityLabel = R.id.videoQualityLabel;
     public static final int view_overlay = R.id.view_overlay;
     public static final int zappingToast = R.id.zappingToast;
+    // The TV content overlay's motion states and transitions (xml/overlay_tv_scene.xml) and its start-over action.
+    public static final int statePlayback = R.id.state_playback;
+    public static final int stateRemotePrograms = R.id.state_remote_programs;
+    public static final int stateEpgPrograms = R.id.state_epg_programs;
+    public static final int transitionToPlayback = R.id.transition_to_playback;
+    public static final int transitionRemoteToPlayback = R.id.transition_remote_to_playback;
+    public static final int transitionPlaybackToRemote = R.id.transition_playback_to_remote;
+    public static final int transitionEpgToRemote = R.id.transition_epg_to_remote;
+    public static final int transitionToEpg = R.id.transition_to_epg;
+    public static final int startOverAction = R.id.start_over_action;
     public static final int overlayContainer = R.id.overlayContainer;
 }

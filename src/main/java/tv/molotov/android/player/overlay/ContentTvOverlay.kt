@@ -61,7 +61,7 @@ import unnamed.PlayerRowPresenterSelector as OverlayPresenterSelector
 import androidx.leanback.app.RowsSupportFragment as OverlayRowsFragment
 import unnamed.PlayerOverlayViewModel
 import unnamed.PlayerConfig as PlayerParams
-import unnamed.PlayerParamsFactory
+import tv.molotov.android.ws.asset.VideoUtils as PlayerParamsFactory
 import unnamed.ProgramsAdapter
 import unnamed.RowAdapterUpdates
 import unnamed.SectionRow
@@ -446,7 +446,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
      * The activity must be a BasePlayerActivity; otherwise the cast throws.
      */
     private fun dispatchTouchToActivity(activity: FragmentActivity?, event: MotionEvent): Boolean {
-        return (activity as BasePlayerActivity).dispatchOverlayTouchEvent(event)
+        return (activity as BasePlayerActivity).updateOverlaysOnInputEvent(event)
     }
 
     /**
@@ -464,7 +464,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
             KeyEvent.KEYCODE_DPAD_DOWN -> frictionController.cancelFeatureJob()
         }
-        return (activity as BasePlayerActivity).dispatchOverlayKeyEvent(event)
+        return (activity as BasePlayerActivity).updateOverlaysOnInputEvent(event)
     }
 
     fun showControlsOverlay() {
@@ -580,7 +580,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
                 val newOverlayStart: PlayerOverlay =
                     Tiles.createPlayerOverlay(tile, currentOverlay?.trackFilters)
                 val playerParams: PlayerParams = dataRepository.playerParams!!
-                postPlayerParamsUpdate(event, newOverlayStart, PlayerParamsFactory.fromTile(playerParams, tile))
+                postPlayerParamsUpdate(event, newOverlayStart, PlayerParamsFactory.applyTileToParams(playerParams, tile))
             }
         } catch (e: Exception) {
             Logger.logError(e, "Error updating the current video")
@@ -839,6 +839,25 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
         playerOwner?.enableSeek(enableSeek)
         playerControlsRow?.enableSeek(enableSeek)
+    }
+
+    /** The controls go away (announced), the overlay stays. */
+    override fun hideControls() {
+        setControlsVisible(false, true)
+    }
+
+    /** The hide timer starts again: the controls go after the usual delay. */
+    override fun pause() {
+        if (autoHideEnabled) scheduleFadeTimer()
+    }
+
+    override fun release() {
+        stopFadeTimer()
+        hideHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun setInteractive(enable: Boolean) {
+        enableControls(enable)
     }
 
     override fun onHidden() {

@@ -30,6 +30,7 @@ import unnamed.ActionSerializer
 import unnamed.Logger
 import unnamed.MetadataMapper
 import unnamed.PlaybackStream
+import unnamed.PlayerConfig as PlaybackParams
 import unnamed.PlayerLauncher
 import tv.molotov.model.Stream
 import unnamed.Strings
@@ -140,5 +141,33 @@ object VideoUtils : KoinComponent {
         // This mutates asset.overlay in place and returns that same instance. When tooltips is
         // null, the overlay keeps whatever tooltips it already had.
         return asset.overlay.also { it.tooltips = tooltips }
+    }
+
+    /**
+     * Mutates params.stream and returns the same params instance.
+     */
+    fun applyTileToParams(params: PlaybackParams, tile: Tile): PlaybackParams {
+        val stream = params.stream
+        val tileVideo = tile.video
+
+        stream.setExplicitDuration(tileVideo.durationMs)
+
+        val startAtMs = tileVideo.startAtMs
+        // Without start-over, the start and end are reset to 0, so the tile's time window is
+        // ignored. The duration is always copied.
+        if (params.canStartOver()) {
+            stream.windowStart = startAtMs
+            stream.windowEnd = tileVideo.endAtMs
+        } else {
+            stream.windowStart = 0L
+            stream.windowEnd = 0L
+        }
+
+        stream.title = tile.title
+        // putAll replaces values for keys the tile also provides and keeps all other existing
+        // entries.
+        stream.extraParams.putAll(MetadataMapper.tileMetadata(tile))
+
+        return params
     }
 }
