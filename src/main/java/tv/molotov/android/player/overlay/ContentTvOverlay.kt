@@ -30,14 +30,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import tv.molotov.android.component.tv.row.ItemType
-import tv.molotov.android.player.AutoHideCallback
+import tv.molotov.feature.player.AutoHideCallback
 import tv.molotov.android.player.ZappingToast
 import tv.molotov.android.player.friction.ui.FrictionCallback
 import tv.molotov.android.player.owner.BasePlayerActivity
 import tv.molotov.android.player.owner.PlayerOwner
 import tv.molotov.android.player.row.ActionFocus
 import tv.molotov.android.player.row.CustomOnActionClickedListener
-import tv.molotov.android.player.row.PlayerControlsRow
+import tv.molotov.android.player.row.ActionRowPresenter as PlayerControlsRow
 import tv.molotov.android.tech.spreading.ProgramActionResponseListener
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
@@ -54,20 +54,20 @@ import tv.molotov.model.response.ProgramActionResponse
 import tv.molotov.model.tracking.TrackPage
 import unnamed.ChannelLabels
 import unnamed.Dimens
-import unnamed.FrictionBinder
-import unnamed.FrictionController
+import tv.molotov.android.player.friction.ui.FrictionOverquotaViewModel as FrictionController
+import tv.molotov.component.tooltip.observeTooltips
 import unnamed.Logger
-import unnamed.OverlayPresenterSelector
-import unnamed.OverlayRowsFragment
+import unnamed.PlayerRowPresenterSelector as OverlayPresenterSelector
+import androidx.leanback.app.RowsSupportFragment as OverlayRowsFragment
 import unnamed.PlayerOverlayViewModel
-import unnamed.PlayerParams
-import unnamed.PlayerParamsFactory
+import unnamed.PlayerConfig as PlayerParams
+import tv.molotov.android.ws.asset.VideoUtils as PlayerParamsFactory
 import unnamed.ProgramsAdapter
 import unnamed.RowAdapterUpdates
 import unnamed.SectionRow
 import unnamed.SpacingItemDecoration
-import unnamed.TileEventHandler
-import unnamed.TileEvents
+import unnamed.AbstractTileEventListener as TileEventHandler
+import unnamed.isEventIgnored
 import unnamed.TrackPages
 import unnamed.ViewIds
 
@@ -144,14 +144,14 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
 
     private val tileEventListener: TileEventHandler = object : TileEventHandler() {
-        override fun handleTileEvent(event: TileEvent) {
+        override fun onTileEvent(event: TileEvent) {
             onTileUpdated(event)
         }
 
         override fun onTileEventReceived(event: TileEvent) {
             // Events ignored for this page's slug are dropped before dispatch.
-            if (TileEvents.isIgnored(getTrackPage().slug, event)) return
-            dispatchTileEvent(event)
+            if (isEventIgnored(getTrackPage().slug, event)) return
+            applyEvent(event)
         }
     }
 
@@ -181,7 +181,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
     private val frictionCallback: FrictionCallback = object : FrictionCallback {
         override fun onSeekStartOver(view: View) {
             lastFocusedView = view
-            frictionController.setAnchorView(view)
+            frictionController.onFrictionFeatureUsed(view)
         }
     }
     /**
@@ -378,15 +378,15 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
         // Every new seekAllowed value reapplies setActionsEnabled with the stored flag, so the
         // seek state follows both inputs. Collection pauses below STARTED.
-        frictionController.seekAllowed()
+        frictionController.canUseFeatureFlow
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .onEach { setActionsEnabled(controlsEnabled) }
+            .onEach { enableControls(controlsEnabled) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        FrictionBinder.bind(
+        observeTooltips(
             this,
-            frictionController.frictionState(),
-            frictionController.frictionActions(),
+            frictionController.uiModelFlow,
+            frictionController.featureUsedEvents,
             actionResolver
         ) { actionId -> findControlView(actionId) }
     }
@@ -423,7 +423,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         return rowsFragment
     }
 
-    override fun getTileListenerOverride(): TileEventHandler {
+    override fun getTileListener(): TileEventHandler {
         return tileEventListener
     }
 
@@ -446,7 +446,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
      * The activity must be a BasePlayerActivity; otherwise the cast throws.
      */
     private fun dispatchTouchToActivity(activity: FragmentActivity?, event: MotionEvent): Boolean {
-        return (activity as BasePlayerActivity).dispatchOverlayTouchEvent(event)
+        return (activity as BasePlayerActivity).updateOverlaysOnInputEvent(event)
     }
 
     /**
@@ -458,21 +458,21 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         when (event.keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> {
                 if (lastFocusedView?.id == ViewIds.startOverAction) {
-                    frictionController.dismiss()
+                    frictionController.cancelFeatureJob()
                 }
             }
 
-            KeyEvent.KEYCODE_DPAD_DOWN -> frictionController.dismiss()
+            KeyEvent.KEYCODE_DPAD_DOWN -> frictionController.cancelFeatureJob()
         }
-        return (activity as BasePlayerActivity).dispatchOverlayKeyEvent(event)
+        return (activity as BasePlayerActivity).updateOverlaysOnInputEvent(event)
     }
 
-    override fun showControlsOverlay() {
+    fun showControlsOverlay() {
         controlsContainer?.visibility = View.VISIBLE
         controlsView?.visibility = View.VISIBLE
 
         setControlsVisible(true, true)
-        setActionsEnabled(controlsEnabled)
+        enableControls(controlsEnabled)
     }
 
     /**
@@ -570,7 +570,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             val tile: Tile = event.tile
             val dataRepository = playerOwner!!.dataRepository
             // Only refresh if we're watching the live stream of this channel
-            if (playerOwner!!.presenter.isLiveStream && Videos.isSameChannel(
+            if (playerOwner!!.presenter.isLiveStream() && Videos.isSameChannel(
                     dataRepository.playerOverlay,
                     tile
                 ) && dataRepository.playerParams != null
@@ -580,7 +580,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
                 val newOverlayStart: PlayerOverlay =
                     Tiles.createPlayerOverlay(tile, currentOverlay?.trackFilters)
                 val playerParams: PlayerParams = dataRepository.playerParams!!
-                postPlayerParamsUpdate(event, newOverlayStart, PlayerParamsFactory.fromTile(playerParams, tile))
+                postPlayerParamsUpdate(event, newOverlayStart, PlayerParamsFactory.applyTileToParams(playerParams, tile))
             }
         } catch (e: Exception) {
             Logger.logError(e, "Error updating the current video")
@@ -619,7 +619,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
                     updatedPlayerParam
                 )
             } catch (ex: Exception) {
-                val channelId = event.tile?.let { getChannelId(it) }
+                val channelId = event.tile?.getChannelId()
                 Logger.logError(ex, "error when updating overlay " + ChannelLabels.labelOf(channelId) + " (" + channelId + ")")
             }
         })
@@ -725,9 +725,9 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             getAutoHideCallback()
         )
         playerControlsRow = controlRow
-        controlRow.setup(activity)
+        controlRow.bindActions(activity)
         rowAdapterRef?.add(controlRow)
-        setActionsEnabled(controlsEnabled)
+        enableControls(controlsEnabled)
     }
 
     private fun setupItemClickListener() {
@@ -805,28 +805,28 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
         if (playWhenReady) {
             refreshCountdown()
-            enableControlsAutoHide()
+            enableAutoHide()
         } else {
             val isLive: Boolean = playerOwner!!.presenter.controller.isLiveStream
 
             if (isLive) {
                 refreshCountdown()
             }
-            disableControlsAutoHide()
+            disableAutoHide()
         }
 
-        playerControlsRow?.setPlaying(playWhenReady)
+        playerControlsRow?.onFocusChanged(playWhenReady)
     }
 
-    override fun enableControlsAutoHide() {
+    override fun enableAutoHide() {
         setControlsOverlayAutoHideEnabled(true)
     }
 
-    override fun disableControlsAutoHide() {
+    override fun disableAutoHide() {
         setControlsOverlayAutoHideEnabled(false)
     }
 
-    override fun setActionsEnabled(enabled: Boolean) {
+    override fun enableControls(enabled: Boolean) {
         if (!enabled) {
             Logger.trace("Disable Controls")
         }
@@ -835,10 +835,29 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         // Seeking needs both enabled actions and a seekAllowed value that is not false; a null
         // value counts as allowed. For example, enabled=true with null gives true, and
         // enabled=true with false gives false.
-        val enableSeek: Boolean = enabled && (frictionController.seekAllowed().value ?: true)
+        val enableSeek: Boolean = enabled && (frictionController.canUseFeatureFlow.value ?: true)
 
         playerOwner?.enableSeek(enableSeek)
         playerControlsRow?.enableSeek(enableSeek)
+    }
+
+    /** The controls go away (announced), the overlay stays. */
+    override fun hideControls() {
+        setControlsVisible(false, true)
+    }
+
+    /** The hide timer starts again: the controls go after the usual delay. */
+    override fun pause() {
+        if (autoHideEnabled) scheduleFadeTimer()
+    }
+
+    override fun release() {
+        stopFadeTimer()
+        hideHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun setInteractive(enable: Boolean) {
+        enableControls(enable)
     }
 
     override fun onHidden() {
@@ -854,14 +873,14 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         frictionNetworkModel: FrictionNetworkModel?,
         lifecycleScope: CoroutineScope
     ) {
-        frictionController.handleFriction(lifecycleScope, frictionNetworkModel, playerOwner?.presenter?.tracker)
+        frictionController.bind(lifecycleScope, frictionNetworkModel, playerOwner?.presenter?.tracker)
     }
 
     private fun handleChannelAction(topOperation: PlayerOverlayViewModel.OverlayEvent.Channel) {
         when (topOperation) {
             is PlayerOverlayViewModel.OverlayEvent.Channel.Open -> {
                 // The channel id may be null when no overlay is loaded; it is passed on as is.
-                val channelId = playerOwner?.dataRepository?.playerOverlay?.let { getChannelId(it) }
+                val channelId = playerOwner?.dataRepository?.playerOverlay?.getChannelId()
                 val activity = playerOwner?.activity
                 if (activity != null) {
                     playerOwner?.playerOverlayViewModel?.openChannel(activity, channelId)
@@ -1046,20 +1065,20 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             val owner = playerOwner ?: return
             val id: Int = action.id.toInt()
             val presenter = owner.presenter
-            frictionController.dismiss()
+            frictionController.cancelFeatureJob()
             when (id) {
                 3 -> presenter.togglePlayPause()
                 4 -> {
-                    frictionController.setAnchorView(v)
-                    if (frictionController.seekAllowed().value != false) {
+                    frictionController.onFrictionFeatureUsed(v)
+                    if (frictionController.canUseFeatureFlow.value != false) {
                         presenter.rewind()
                         refreshCountdown()
                     }
                 }
 
                 5 -> {
-                    frictionController.setAnchorView(v)
-                    if (frictionController.seekAllowed().value != false) {
+                    frictionController.onFrictionFeatureUsed(v)
+                    if (frictionController.canUseFeatureFlow.value != false) {
                         presenter.fastForward()
                         refreshCountdown()
                     }
@@ -1069,15 +1088,15 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
                 7 -> presenter.next("Received ContentAction.SKIP_NEXT")
                 20 -> {
                     lastFocusedView = v
-                    frictionController.setAnchorView(v)
-                    if (frictionController.seekAllowed().value != false) {
+                    frictionController.onFrictionFeatureUsed(v)
+                    if (frictionController.canUseFeatureFlow.value != false) {
                         presenter.startOver()
                     }
                 }
 
                 22 -> {
-                    frictionController.setAnchorView(v)
-                    if (frictionController.seekAllowed().value != false) {
+                    frictionController.onFrictionFeatureUsed(v)
+                    if (frictionController.canUseFeatureFlow.value != false) {
                         presenter.backToLive()
                     }
                 }
