@@ -10,6 +10,8 @@ public final class LayoutResIds {
     }
     public static final int loadingOverlay = R.layout.loading_overlay;
     public static final int listTemplate = R.layout.list_template;
+    public static final int fragment_detail_template = R.layout.fragment_detail_template;
+    public static final int fragment_detail_offer = R.layout.fragment_detail_offer;
     public static final int newPaymentCard = R.layout.new_payment_card;
     public static final int newPaymentCardTv = R.layout.new_payment_card_tv;
     public static final int fragment_payment_card = R.layout.fragment_payment_card;

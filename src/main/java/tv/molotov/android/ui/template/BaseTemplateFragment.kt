@@ -26,6 +26,7 @@ import unnamed.EmptyStateView
 import unnamed.Ids
 import unnamed.Logger as Logger2
 import unnamed.PageDescriptor
+import unnamed.PageDescriptorExtras
 import unnamed.TilePushHub
 
 /**
@@ -135,7 +136,9 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
             return false
         }
 
+        // The navigators hand a page on as a descriptor, a screen's own pages as a page state.
         pageArgs = BundleUtils.getPageState(args, App.getAppCache())
+            ?: PageDescriptorExtras.fromBundle(args, App.getAppCache())
 
         // The toolbar stays visible unless the key is present and false.
         if (args.containsKey("show_toolbar")) {

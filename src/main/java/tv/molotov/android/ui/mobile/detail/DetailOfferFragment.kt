@@ -10,8 +10,8 @@ import tv.molotov.model.business.toTile
 import tv.molotov.model.reponse.DetailHeader
 import tv.molotov.model.reponse.DetailResponse
 import unnamed.AnalyticsTracker as ActionTracker
-import unnamed.ButtonFactory
-import unnamed.DeepLinks
+import unnamed.CustomButtons
+import unnamed.DeepLinkHelper
 import unnamed.Ids
 import unnamed.LayoutResIds
 
@@ -19,8 +19,7 @@ class DetailOfferFragment : DetailTemplateFragment() {
 
     private lateinit var vgButtons: ViewGroup
 
-    override val layoutResId: Int
-        get() = LayoutResIds.fragment_detail_offer
+    override fun getLayoutResId(): Int = LayoutResIds.fragment_detail_offer
 
     /**
      * The base class binds the page before the footer buttons are built.
@@ -34,7 +33,7 @@ class DetailOfferFragment : DetailTemplateFragment() {
     override fun bindViews() {
         super.bindViews()
 
-        vgButtons = rootView().findViewById(Ids.action_button_container)
+        vgButtons = rootView().findViewById(Ids.action_button_container)!!
         setProgramHeader(rootView().findViewById(Ids.program_header))
     }
 
@@ -61,7 +60,7 @@ class DetailOfferFragment : DetailTemplateFragment() {
         vgButtons.removeAllViews()
 
         for (button in buttons) {
-            val buttonView = ButtonFactory.createForTile(activity, button)
+            val buttonView = CustomButtons.createForTile(activity, button)
             buttonView.setOnClickListener { view ->
                 handleButtonClick(response, this, button, view)
             }
@@ -75,7 +74,7 @@ class DetailOfferFragment : DetailTemplateFragment() {
         val program = response.content ?: return
         val tile = program.toTile()
         // Actions are registered before the tracking call and the button's own action.
-        App.setActions(fragment.activity, DeepLinks.getActionsForTile(tile))
+        App.setActions(fragment.activity, DeepLinkHelper.getActionsForTile(tile))
 
         // The button's metadata is merged into the page metadata before tracking
         val offerEntryMetadata = response.page.metadata
