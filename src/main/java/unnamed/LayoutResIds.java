@@ -12,6 +12,7 @@ public final class LayoutResIds {
     public static final int listTemplate = R.layout.list_template;
     public static final int fragment_detail_template = R.layout.fragment_detail_template;
     public static final int fragment_detail_offer = R.layout.fragment_detail_offer;
+    public static final int layout_program_header = R.layout.layout_program_header;
     public static final int newPaymentCard = R.layout.new_payment_card;
     public static final int newPaymentCardTv = R.layout.new_payment_card_tv;
     public static final int fragment_payment_card = R.layout.fragment_payment_card;

@@ -125,6 +125,9 @@ public final class ResourceIds {
     public static final int channel_background = R.id.channel_background_image;
     public static final int logoView = R.id.logoView;
     public static final int iv_gift = R.id.iv_gift;
+    public static final int iv_friend = R.id.iv_friend;
+    public static final int tv_friend_name = R.id.tv_friend_name;
+    public static final int tv_friend_recommendation = R.id.tv_friend_recommendation;
     public static final int tv_gift_description = R.id.tv_gift_description;
     public static final int tv_gift_price = R.id.tv_gift_price;
     public static final int tab_layout = R.id.tab_layout;

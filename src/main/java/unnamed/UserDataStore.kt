@@ -155,6 +155,11 @@ object UserDataStore {
         }
     }
 
+    /** A friend's user data, kept with the people's (a later page overwrites the same id). */
+    fun putFriend(friendId: String, userData: UserDataPerson?) {
+        cache.putPerson(friendId, userData)
+    }
+
     fun loadPersonUserData(personUserDataMap: HashMap<String, UserDataPerson>?) {
         cache.clearPersons()
         if (personUserDataMap != null) {

@@ -20,4 +20,9 @@ class UserDataResponse {
     @SerializedName("user_data_people")
     var personUserDataMap: HashMap<String, UserDataPerson>? = null
         private set
+
+    /** The user's friends, followed as people are. */
+    @SerializedName("user_data_friends")
+    var friendUserDataMap: HashMap<String, UserDataPerson>? = null
+        private set
 }

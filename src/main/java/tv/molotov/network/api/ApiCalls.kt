@@ -29,6 +29,7 @@ import tv.molotov.model.request.RegistrationRequest
 import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.model.request.SearchRequest
 import tv.molotov.model.request.VideoSessionRequest
+import tv.molotov.model.response.FriendsResponse
 import tv.molotov.model.response.GiftDetailResponse
 import tv.molotov.model.response.GiftListResponse
 import tv.molotov.model.response.ActionRefMap
@@ -83,6 +84,10 @@ object ApiCalls {
     @JvmStatic
     fun getGiftDetail2(url: String?): Call<GiftDetailResponse> =
         MolotovApi.api.getGiftDetail(url)
+
+    @JvmStatic
+    fun getFriends2(url: String?): Call<FriendsResponse> =
+        MolotovApi.api.getFriends(url)
 
     /**
      * This uses the same getCatalogSections call as getConfiguredSections. Only the configured url

@@ -38,6 +38,7 @@ import tv.molotov.model.request.RegistrationRequest
 import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.model.request.SearchRequest
 import tv.molotov.model.request.VideoSessionRequest
+import tv.molotov.model.response.FriendsResponse
 import tv.molotov.model.response.GiftDetailResponse
 import tv.molotov.model.response.GiftListResponse
 import tv.molotov.model.response.ActionRefMap
@@ -386,6 +387,9 @@ interface MolotovApiCalls {
 
     @GET
     fun getGiftDetail(@Url url: String?): Call<GiftDetailResponse>
+
+    @GET
+    fun getFriends(@Url url: String?): Call<FriendsResponse>
 
     @DELETE
     fun deleteRecommendation(@Url url: String?): Call<Void>

@@ -1,10 +1,10 @@
 package tv.molotov.android.ui.template
 
 import androidx.fragment.app.FragmentActivity
-import tv.molotov.android.tech.external.retrofit.ApiCallback
 import tv.molotov.model.response.FriendsResponse
+import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.FragmentUtils
+import unnamed.isAliveFragment
 
 /**
  * Tracks the first page and then replaces the list. The loading state ends even when the body is
@@ -34,6 +34,6 @@ class FriendsResponseCallback(
      * Responses that arrive after the fragment is no longer alive are dropped.
      */
     override fun skipResponse(): Boolean {
-        return super.skipResponse() || !FragmentUtils.isAlive(fragment)
+        return super.skipResponse() || !fragment.isAliveFragment()
     }
 }

@@ -11,20 +11,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import tv.molotov.android.R
-import tv.molotov.android.tech.external.retrofit.ApiCallback
 import tv.molotov.android.ws.RequestState
 import tv.molotov.model.action.UserDataResponse
 import tv.molotov.model.business.build
 import tv.molotov.model.business.getNextUrl
 import tv.molotov.model.response.FriendsResponse
 import tv.molotov.model.tracking.ApiPageHolder
-import tv.molotov.network.api.MolotovApi
-import unnamed.FragmentUtils
+import tv.molotov.network.api.ApiCalls
+import unnamed.ApiCallback
 import unnamed.FriendsAdapter
 import tv.molotov.android.utils.ToolbarUtils
-import unnamed.TrackingUtils
-import unnamed.UserDataCache
+import unnamed.TrackPageTracker
+import unnamed.UserDataStore
 import unnamed.ViewUtils
+import unnamed.isAliveFragment
 
 class FriendsZoomFragment : BaseTemplateFragment() {
 
@@ -110,7 +110,7 @@ class FriendsZoomFragment : BaseTemplateFragment() {
             return
         }
 
-        MolotovApi.friends()?.enqueue(object : ApiCallback<FriendsResponse>(activity, TAG) {
+        ApiCalls.getFriends2(nextUrl).enqueue(object : ApiCallback<FriendsResponse>(activity, TAG) {
             override fun onSuccessful(response: FriendsResponse?) {
                 super.onSuccessful(response)
                 response?.let {
@@ -134,36 +134,36 @@ class FriendsZoomFragment : BaseTemplateFragment() {
     private fun applyUserData(response: UserDataResponse) {
         val friendUserDataMap = response.friendUserDataMap
         friendUserDataMap?.forEach {
-            UserDataCache.put(it.key, it.value)
+            UserDataStore.putFriend(it.key, it.value)
         }
     }
 
     /**
      * Returns before onStartLoading when the fragment is no longer alive or has no activity.
      */
-    override fun loadFriends(reason: RequestReason) {
-        if (!FragmentUtils.isAlive(this)) return
+    override fun loadData(reason: RequestReason) {
+        if (!isAliveFragment()) return
         val activity = activity ?: return
 
         onStartLoading()
 
-        MolotovApi.friends()?.enqueue(FriendsResponseCallback(activity, this, reason, TAG))
+        ApiCalls.getFriends2(pageArgs?.url).enqueue(FriendsResponseCallback(activity, this, reason, TAG))
     }
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_friends_zoom
     }
 
-    override fun onRefreshRequested() {}
+    override fun onLiveTick() {}
 
     /**
      * The page tracker is always updated, but a REFRESH sends no new page event.
      */
     override fun handleTracking(response: ApiPageHolder, reason: RequestReason) {
-        pageTracker.update(response.apiPage)
+        trackPage.update(response.apiPage)
 
         if (reason != RequestReason.REFRESH) {
-            TrackingUtils.trackPage(pageTracker)
+            TrackPageTracker.trackPage(trackPage)
         }
 
     }
@@ -173,9 +173,9 @@ class FriendsZoomFragment : BaseTemplateFragment() {
 
         ToolbarUtils.setupToolbar(activity as AppCompatActivity?, v.findViewById(R.id.toolbar))
 
-        recyclerView = v.findViewById(R.id.rv_friends)
-        tvHeader = v.findViewById(R.id.tv_friends_title)
-        btnSeeMore = v.findViewById(R.id.btn_see_more)
+        recyclerView = v.findViewById(R.id.rv_friends)!!
+        tvHeader = v.findViewById(R.id.tv_friends_title)!!
+        btnSeeMore = v.findViewById(R.id.btn_see_more)!!
 
         return v
     }
@@ -185,10 +185,10 @@ class FriendsZoomFragment : BaseTemplateFragment() {
         // The adapter is created before the first load, because the response callback writes into
         // the lateinit adapter.
         setupRecyclerView(activity)
-        loadFriends(RequestReason.FIRST_LOAD)
+        loadData(RequestReason.FIRST_LOAD)
     }
 
-    override fun onRetryRequested() {}
+    override fun onLiveUpdate() {}
 
     companion object {
 

@@ -18,7 +18,7 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.reponse.DetailHeader
 import unnamed.Ids
 import unnamed.LayoutResIds
-import unnamed.loadPlaceholderImage
+import unnamed.loadImage
 import unnamed.prepareContent
 import unnamed.setSpannedTextOrGone
 import unnamed.setTextOrGone
@@ -59,7 +59,7 @@ class OfferProgramHeaderView(context: Context, attrs: AttributeSet?) : FrameLayo
 
     fun bindTile(tile: Tile) {
         // Shows the tile while the full program loads. The loader is left visible.
-        ivPoster.loadPlaceholderImage(tile.getUrl("poster_with_channel"))
+        ivPoster.loadImage(tile.getUrl("poster_with_channel"))
         tvTitle.text = tile.title
         tvSubtitle.setSpannedTextOrGone(tile.getSubtitle())
         tvSynopsis.setTextOrGone(tile.description)
@@ -71,7 +71,7 @@ class OfferProgramHeaderView(context: Context, attrs: AttributeSet?) : FrameLayo
         // Runs before any field of the program is read below.
         program.prepareContent(null)
 
-        ivPoster.loadPlaceholderImage(program.getUrl("poster_with_channel"))
+        ivPoster.loadImage(program.getUrl("poster_with_channel"))
         tvTitle.text = program.title
         tvSubtitle.setSpannedTextOrGone(program.getSubtitle())
         tvSynopsis.setTextOrGone(program.description)
@@ -84,13 +84,13 @@ class OfferProgramHeaderView(context: Context, attrs: AttributeSet?) : FrameLayo
     fun inflateViews(context: Context) {
         val rootView = inflate(context, LayoutResIds.layout_program_header, this)
 
-        tvTitle = rootView.findViewById(Ids.title)
-        tvSubtitle = rootView.findViewById(Ids.subtitle)
-        tvSynopsis = rootView.findViewById(Ids.synopsis)
+        tvTitle = rootView.findViewById(Ids.title)!!
+        tvSubtitle = rootView.findViewById(Ids.subtitle)!!
+        tvSynopsis = rootView.findViewById(Ids.synopsis)!!
         // This is the platform progress id, which is separate from the live progress bar below.
-        loader = rootView.findViewById(android.R.id.progress)
-        ivPoster = rootView.findViewById(Ids.poster)
-        ivLive = rootView.findViewById(Ids.live)
-        progress = rootView.findViewById(Ids.progress_live)
+        loader = rootView.findViewById(android.R.id.progress)!!
+        ivPoster = rootView.findViewById(Ids.poster)!!
+        ivLive = rootView.findViewById(Ids.live)!!
+        progress = rootView.findViewById(Ids.progress_live)!!
     }
 }

@@ -16,7 +16,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.reflect.TypeToken
 import tv.molotov.android.App
 import tv.molotov.android.R
-import tv.molotov.android.tech.external.retrofit.ApiCallback
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.android.ui.mobile.social.adapter.ConnectorsCallback
 import tv.molotov.android.ui.template.BaseTemplateFragment
@@ -37,21 +36,22 @@ import tv.molotov.model.response.WsFriend
 import tv.molotov.model.response.WsHeader
 import tv.molotov.model.tracking.ApiPageHolder
 import tv.molotov.model.business.ImageBundle
-import tv.molotov.network.api.ApiService
+import com.facebook.AccessToken as FbAccessToken
+import com.facebook.CallbackManager as FbCallbackManager
+import com.facebook.FacebookCallback as FbLoginCallback
+import com.facebook.login.LoginManager as FbLoginManager
+import com.facebook.login.LoginResult as FbLoginResult
+import com.google.gson.JsonObject
+import tv.molotov.network.api.ApiCalls
+import unnamed.ActionPageState
+import unnamed.ActionSerializer
+import unnamed.ApiCallback
 import unnamed.ApiError
+import unnamed.BundleUtils
 import unnamed.ConnectorsAdapter
-import unnamed.FbAccessToken
-import unnamed.FbCallbackManager
-import unnamed.FbLoginCallback
-import unnamed.FbLoginManager
-import unnamed.FbLoginResult
-import unnamed.FbPermissions
 import unnamed.FriendsAdapter
-import unnamed.JsonHelper
-import unnamed.MapSerializer
-import unnamed.NameDialogData
 import unnamed.TrackPageTracker as PageTracker
-import unnamed.PayloadJson
+import tv.molotov.android.ui.mobile.social.UserNameFragment
 import tv.molotov.android.utils.ToolbarUtils
 import unnamed.UserDataStore
 import unnamed.ViewUtils
@@ -61,6 +61,9 @@ class FriendsListFragment : BaseTemplateFragment() {
 
     companion object {
         private val TAG: String = FriendsListFragment::class.java.simpleName
+
+        /** What the Facebook login asks for: the profile and the friends who use the app. */
+        private val FACEBOOK_PERMISSIONS = listOf("public_profile", "user_friends")
     }
 
     private lateinit var tvTitle: TextView
@@ -94,9 +97,9 @@ class FriendsListFragment : BaseTemplateFragment() {
     private val connectorsAdapter = ConnectorsAdapter(connectorsCallback)
     private val friendsAdapter = FriendsAdapter()
 
-    override fun getLayoutId(): Int = R.layout.fragment_friends_list
+    override fun getLayoutResId(): Int = R.layout.fragment_friends_list
 
-    override fun loadContent(reason: RequestReason) {
+    override fun loadData(reason: RequestReason) {
         // A refresh empties both lists before reloading. The first load keeps them, since they
         // start empty.
         if (reason == RequestReason.REFRESH) {
@@ -104,7 +107,7 @@ class FriendsListFragment : BaseTemplateFragment() {
             connectorsAdapter.clear()
         }
         onStartLoading()
-        ApiService.getFriends()?.enqueue(object :
+        ApiCalls.getFriends2(pageArgs?.url).enqueue(object :
             ApiCallback<FriendsResponse>(activity, TAG) {
             override fun onSuccessful(response: FriendsResponse?) {
                 super.onSuccessful(response)
@@ -118,21 +121,21 @@ class FriendsListFragment : BaseTemplateFragment() {
         })
     }
 
-    override fun onContentEmpty() {
+    override fun onLiveTick() {
     }
 
-    override fun onContentError() {
+    override fun onLiveUpdate() {
     }
 
     override fun handleTracking(response: ApiPageHolder, reason: RequestReason) {
-        getTrackPage().update(response.getApiPage())
+        trackPage.update(response.apiPage)
         // Refreshes update the tracked page but are not reported as a new page view.
         if (reason != RequestReason.REFRESH) {
-            PageTracker.track(getTrackPage())
+            PageTracker.trackPage(trackPage)
         }
     }
 
-    private val callbackManager = FbCallbackManager.create()
+    private val callbackManager = FbCallbackManager.Factory.create()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Both login paths register their callback on this callbackManager, so the Facebook result
@@ -146,15 +149,15 @@ class FriendsListFragment : BaseTemplateFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        tvTitle = view.findViewById(R.id.tv_title)
-        tvSubtitle = view.findViewById(R.id.tv_subtitle)
-        tvFooter = view.findViewById(R.id.tv_footer)
-        tvFriendsTitle = view.findViewById(R.id.tv_friends_title)
-        ivLogo = view.findViewById(R.id.iv_logo)
-        ivBackground = view.findViewById(R.id.iv_background)
-        rvConnectors = view.findViewById(R.id.rv_connectors)
-        rvFriends = view.findViewById(R.id.rv_friends)
-        btnSeeMore = view.findViewById(R.id.btn_see_more)
+        tvTitle = view.findViewById(R.id.tv_title)!!
+        tvSubtitle = view.findViewById(R.id.tv_subtitle)!!
+        tvFooter = view.findViewById(R.id.tv_footer)!!
+        tvFriendsTitle = view.findViewById(R.id.tv_friends_title)!!
+        ivLogo = view.findViewById(R.id.iv_logo)!!
+        ivBackground = view.findViewById(R.id.iv_background)!!
+        rvConnectors = view.findViewById(R.id.rv_connectors)!!
+        rvFriends = view.findViewById(R.id.rv_friends)!!
+        btnSeeMore = view.findViewById(R.id.btn_see_more)!!
         return view
     }
 
@@ -172,7 +175,7 @@ class FriendsListFragment : BaseTemplateFragment() {
         rvConnectors.adapter = connectorsAdapter
         rvFriends.adapter = friendsAdapter
 
-        loadContent(RequestReason.FIRST_LOAD)
+        loadData(RequestReason.FIRST_LOAD)
         // Bound to viewLifecycleOwner, so the listener is removed when the view is destroyed and
         // re-registered on recreation.
         parentFragmentManager.setFragmentResultListener(
@@ -201,7 +204,8 @@ class FriendsListFragment : BaseTemplateFragment() {
         } else {
             // The TypeToken keeps the generic element type, which a plain class literal would lose
             // to erasure.
-            val parsed: List<Action>? = JsonHelper.deserialize(payload, object : TypeToken<ArrayList<tv.molotov.model.action.Action>>() {}.type)
+            @Suppress("UNCHECKED_CAST")
+            val parsed: List<Action>? = ActionSerializer.deserialize(payload, object : TypeToken<ArrayList<tv.molotov.model.action.Action>>() {}.type) as List<Action>?
             parsed?.forEach {
                 handleAction(it)
             }
@@ -226,7 +230,7 @@ class FriendsListFragment : BaseTemplateFragment() {
     private fun handleAction(action: tv.molotov.model.action.Action, isError: Boolean = false): Boolean {
         return when (action.type) {
             "dialog_update_names" -> {
-                App.router.showUpdateNamesDialog(activity as AppCompatActivity, this, NameDialogData.fromAction(action))
+                showUpdateNamesDialog(action)
                 true
             }
             "api_action" -> {
@@ -244,14 +248,32 @@ class FriendsListFragment : BaseTemplateFragment() {
                 true
             }
             "refresh" -> {
-                loadContent(RequestReason.REFRESH)
+                loadData(RequestReason.REFRESH)
                 true
             }
             else -> {
-                Timber.g("Action ${action.type} not handled")
+                Timber.w("Action ${action.type} not handled")
                 false
             }
         }
+    }
+
+    /**
+     * The dialog that asks the user's names before the friends can be linked: the action is its
+     * request; the dialog's result comes back under "rc_user_name_key".
+     */
+    private fun showUpdateNamesDialog(action: Action) {
+        val args = Bundle()
+        BundleUtils.putPageState(
+            args, App.getAppCache(), ActionPageState(
+                title = action.label.orEmpty(),
+                template = action.template.orEmpty(),
+                url = action.url.orEmpty(),
+                metadata = HashMap(action.metadata.orEmpty()),
+                actions = listOf(action)
+            )
+        )
+        UserNameFragment().apply { arguments = args }.show(parentFragmentManager, TAG)
     }
 
     private fun handleApiAction(action: Action) {
@@ -259,8 +281,8 @@ class FriendsListFragment : BaseTemplateFragment() {
         val url = action.url
         val isPost = action.method == "POST"
         if (isPost) {
-            ApiService.postAction(action.metadata, url, payload
-                ?: "")?.enqueue(object :
+            ApiCalls.actionPost2(action.metadata, url, payload
+                ?: "").enqueue(object :
                 ApiCallback<BaseActionResponse>(activity, TAG) {
                 override fun onSuccessful(response: BaseActionResponse?) {
                     super.onSuccessful(response)
@@ -271,10 +293,11 @@ class FriendsListFragment : BaseTemplateFragment() {
                             handleAction(it)
                         }
                     } catch (e: Throwable) {
-                        Timber.g(
-                            Companion.TAG,
-                            "Error while extracting API_REQUEST response to BaseResponse",
-                            e
+                        Timber.tag(
+                            Companion.TAG
+                        ).w(
+                            e,
+                            "Error while extracting API_REQUEST response to BaseResponse"
                         )
                     }
                 }
@@ -306,10 +329,11 @@ class FriendsListFragment : BaseTemplateFragment() {
         // Without a payload nothing happens and the connector stays checked.
         action.payload ?: return
         val payloadType = object : TypeToken<HashMap<String, String>>() {}.type
-        val payload: HashMap<String, String> = JsonHelper.deserialize(
+        @Suppress("UNCHECKED_CAST")
+        val payload: HashMap<String, String> = ActionSerializer.deserialize(
             action.payload.toString(),
             payloadType
-        )
+        ) as HashMap<String, String>
         val callback = createFacebookLoginCallback(action, payload)
         // With a current token the login manager is used, otherwise a login button click
         if (FbAccessToken.getCurrent() != null) {
@@ -322,8 +346,8 @@ class FriendsListFragment : BaseTemplateFragment() {
     private fun createFacebookLoginCallback(
         action: tv.molotov.model.action.Action,
         payload: HashMap<String, String>
-    ): FbLoginCallback<FbLoginResult?> {
-        return object : FbLoginCallback<FbLoginResult?> {
+    ): FbLoginCallback<FbLoginResult> {
+        return object : FbLoginCallback<FbLoginResult> {
 
             override fun onCancel() {
                 connectorsAdapter.uncheck(activeConnector)
@@ -338,14 +362,14 @@ class FriendsListFragment : BaseTemplateFragment() {
              * action object is rewritten to "api_action" so that handleAction sends it through
              * handleApiAction as a POST.
              */
-            override fun onSuccess(result: FbLoginResult?) {
+            override fun onSuccess(result: FbLoginResult) {
                 val token = result?.accessToken?.token
                 if (token != null) {
                     payload["token"] = token
                     action.type = "api_action"
-                    action.payload = JsonHelper.parse(
-                        MapSerializer.serialize(payload),
-                        PayloadJson::class.java
+                    action.payload = ActionSerializer.parse(
+                        ActionSerializer.serialize(payload),
+                        JsonObject::class.java
                     )
                     handleAction(action)
                 } else {
@@ -356,23 +380,23 @@ class FriendsListFragment : BaseTemplateFragment() {
         }
     }
 
-    private fun loginWithFacebook(callback: FbLoginCallback<FbLoginResult?>) {
+    private fun loginWithFacebook(callback: FbLoginCallback<FbLoginResult>) {
         // The button is never attached to a layout; performClick only starts the login flow.
         // Setting fragment routes the login result to this fragment's onActivityResult.
-        LoginButton(activity).apply {
+        LoginButton(requireActivity()).apply {
             fragment = this@FriendsListFragment
-            setReadPermissions(FbPermissions.READ.toList())
+            setPermissions(FACEBOOK_PERMISSIONS)
             registerCallback(this@FriendsListFragment.callbackManager, callback)
         }.performClick()
     }
 
-    private fun loginWithFacebookManager(callback: FbLoginCallback<FbLoginResult?>) {
+    private fun loginWithFacebookManager(callback: FbLoginCallback<FbLoginResult>) {
         FbLoginManager.getInstance().run {
             registerCallback(this@FriendsListFragment.callbackManager, callback)
 
             logIn(
                 this@FriendsListFragment,
-                FbPermissions.READ.toList()
+                FACEBOOK_PERMISSIONS
             )
         }
     }
@@ -413,7 +437,7 @@ class FriendsListFragment : BaseTemplateFragment() {
     private fun onSeeMoreClick(v: View) {
         // Scrolling is stopped before the list changes.
         rvFriends.stopScroll()
-        val requestState = getRequestState()
+        val requestState = requestState
         // While a request is pending, a second tap is ignored so the same page is not requested
         // twice.
         when {
@@ -489,7 +513,7 @@ class FriendsListFragment : BaseTemplateFragment() {
         if (url == null) {
             onStopLoading()
         }
-        ApiService.getFriends()?.enqueue(object :
+        ApiCalls.getFriends2(url).enqueue(object :
             ApiCallback<FriendsResponse>(activity, TAG) {
             override fun onSuccessful(response: FriendsResponse?) {
                 super.onSuccessful(response)

@@ -59,7 +59,7 @@ class UserNameFragment : DialogFragment() {
             Logger2.log("Arguments are null")
             return false
         }
-        val ic = BundleUtils.getActionPageState(arguments, App.getAppCache())
+        val ic = BundleUtils.getPageState(arguments, App.getAppCache())
         actionArgs = ic
         val actions = ic?.actions
         if (actions != null) {
@@ -80,12 +80,12 @@ class UserNameFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(LayoutIds.fragmentUserName, container, false)
-        etFirstName = view.findViewById(ResourceIds.firstNameInput)
-        etLastName = view.findViewById(ResourceIds.lastNameInput)
-        vgFirstName = view.findViewById(ResourceIds.firstNameLayout)
-        lastNameLayout = view.findViewById(ResourceIds.lastNameLayout)
+        etFirstName = view.findViewById(ResourceIds.firstNameInput)!!
+        etLastName = view.findViewById(ResourceIds.lastNameInput)!!
+        vgFirstName = view.findViewById(ResourceIds.firstNameLayout)!!
+        lastNameLayout = view.findViewById(ResourceIds.lastNameLayout)!!
 
-        btnSave = view.findViewById(ResourceIds.saveButton)
+        btnSave = view.findViewById(ResourceIds.saveButton)!!
         btnSave.setOnClickListener { onSaveClicked(it) }
         return view
     }
