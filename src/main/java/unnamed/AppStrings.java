@@ -8,6 +8,7 @@ package unnamed;
 public final class AppStrings {
     public static final int appName = R.string.app_name;
     public static final int empty_response_error = R.string.empty_response_error;
+    public static final int firstNameRequiredError = R.string.first_name_required_error;
     public static final int continue_watching_empty_title = R.string.continue_watching_empty_title;
     public static final int continue_watching_empty_message = R.string.continue_watching_empty_message;
     public static final int pvr_tinder_program = R.string.pvr_tinder_program;

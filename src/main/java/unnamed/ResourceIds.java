@@ -126,6 +126,11 @@ public final class ResourceIds {
     public static final int logoView = R.id.logoView;
     public static final int iv_gift = R.id.iv_gift;
     public static final int iv_friend = R.id.iv_friend;
+    public static final int firstNameInput = R.id.firstNameInput;
+    public static final int lastNameInput = R.id.lastNameInput;
+    public static final int firstNameLayout = R.id.firstNameLayout;
+    public static final int lastNameLayout = R.id.lastNameLayout;
+    public static final int saveButton = R.id.saveButton;
     public static final int tv_friend_name = R.id.tv_friend_name;
     public static final int tv_friend_recommendation = R.id.tv_friend_recommendation;
     public static final int tv_gift_description = R.id.tv_gift_description;

@@ -336,7 +336,7 @@ class FriendsListFragment : BaseTemplateFragment() {
         ) as HashMap<String, String>
         val callback = createFacebookLoginCallback(action, payload)
         // With a current token the login manager is used, otherwise a login button click
-        if (FbAccessToken.getCurrent() != null) {
+        if (FbAccessToken.getCurrentAccessToken() != null) {
             loginWithFacebookManager(callback)
         } else {
             loginWithFacebook(callback)
@@ -384,8 +384,8 @@ class FriendsListFragment : BaseTemplateFragment() {
         // The button is never attached to a layout; performClick only starts the login flow.
         // Setting fragment routes the login result to this fragment's onActivityResult.
         LoginButton(requireActivity()).apply {
-            fragment = this@FriendsListFragment
-            setPermissions(FACEBOOK_PERMISSIONS)
+            setFragment(this@FriendsListFragment)
+            setPermissions(*FACEBOOK_PERMISSIONS.toTypedArray())
             registerCallback(this@FriendsListFragment.callbackManager, callback)
         }.performClick()
     }
