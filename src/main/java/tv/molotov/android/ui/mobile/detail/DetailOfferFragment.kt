@@ -18,6 +18,13 @@ import unnamed.LayoutResIds
 class DetailOfferFragment : DetailTemplateFragment() {
 
     private lateinit var vgButtons: ViewGroup
+    private var programHeader: OfferProgramHeaderView? = null
+
+    private fun programHeader(): OfferProgramHeaderView? = programHeader
+
+    private fun setProgramHeader(header: OfferProgramHeaderView?) {
+        programHeader = header
+    }
 
     override fun getLayoutResId(): Int = LayoutResIds.fragment_detail_offer
 

@@ -24,8 +24,6 @@ import unnamed.LayoutResIds
  */
 open class DetailTemplateFragment : BaseSectionListFragment<WsDetailResponse>() {
 
-    private var programHeader: OfferProgramHeaderView? = null
-
     override fun getLayoutResId(): Int = LayoutResIds.fragment_detail_template
 
     override fun createCall(context: Context): Call<WsDetailResponse>? = ApiCalls.getContentDetail2(pageArgs?.url)
@@ -59,12 +57,6 @@ open class DetailTemplateFragment : BaseSectionListFragment<WsDetailResponse>() 
     protected open fun bindViews() {}
 
     protected fun rootView(): View = requireView()
-
-    protected fun programHeader(): OfferProgramHeaderView? = programHeader
-
-    protected fun setProgramHeader(header: OfferProgramHeaderView?) {
-        programHeader = header
-    }
 
     /** The tile that the page was opened from, shown until the page's header is loaded. */
     protected open fun showTile(tile: Tile) {}
