@@ -13,6 +13,8 @@ import tv.molotov.android.myPrograms.favorites.domain.model.FavoritesSortEntity
 import tv.molotov.android.myPrograms.favorites.domain.usecase.FavoritesFlow
 import tv.molotov.android.myPrograms.favorites.domain.usecase.FilterAndSortFavoritesUseCase
 import tv.molotov.androidcore.AppInfos
+import unnamed.FavoritesSortFilterInformationEntity as FilterSortInformation
+import unnamed.Logger as Log
 
 /**
  * Keeps a pending filter and sort choice. User picks override the values from the favorites flow
@@ -71,15 +73,15 @@ class FavoritesFilterViewModel(
         // A user pick wins over the flow's selection. The sort may remain null when neither
         // exists.
         val sortType = selectedSortEntity ?: (originalFilterSortInformation?.selectedSort)
-        val sortEntities = (originalFilterSortInformation?.sortEntities) ?: emptyList()
+        val sortEntities = (originalFilterSortInformation?.availableSorts) ?: emptyList()
         // Unlike sort, the filter and toggle always resolve to a value, through DEFAULT and
         // DEFAULT_ENABLED.
         val filterType =
             (selectedFilterEntity ?: (originalFilterSortInformation?.selectedFilter))
                 ?: FavoritesFilterEntity.DEFAULT
-        val filterTypeEntities = (originalFilterSortInformation?.filterEntities) ?: emptyList()
+        val filterTypeEntities = (originalFilterSortInformation?.availableFilters) ?: emptyList()
         val filterToggle =
-            isFilterToggleOn ?: (originalFilterSortInformation?.filterEnabled) ?: FilterSortInformation.DEFAULT_ENABLED
+            isFilterToggleOn ?: (originalFilterSortInformation?.showUnavailableItems) ?: FilterSortInformation.isEnabled
 
         newFilterSortInformation = FilterSortInformation(
             sortType,
@@ -91,7 +93,7 @@ class FavoritesFilterViewModel(
 
         // On TV, an empty first section with no empty view resets the filter to DEFAULT.
         // updateFilter only calls the use case when the category differs from the baseline.
-        if (appInfos.deviceInfos.isTelevision() && myFavoritesFlowEntity.emptyViewEntity == null) {
+        if (appInfos.deviceInfos.isTv && myFavoritesFlowEntity.emptyViewEntity == null) {
             val filteredTabs = myFavoritesFlowEntity.sections.getOrNull(0)?.items
             if (filteredTabs != null && filteredTabs.isEmpty()) {
                 sortIndex = 0
@@ -100,10 +102,10 @@ class FavoritesFilterViewModel(
         }
 
         FavoritesFilterUiModel(
-            listItemUiModels = buildItemList(newFilterSortInformation),
-            modelMapper = modelMapper,
-            listener = ::onApplyButtonClick,
-            isTv = appInfos.deviceInfos.isTelevision(),
+            filterItems = buildItemList(newFilterSortInformation),
+            adapter = modelMapper,
+            onApplyButtonClick = ::onApplyButtonClick,
+            isTelevision = appInfos.deviceInfos.isTv,
         )
     }.asLiveData()
 
@@ -112,7 +114,7 @@ class FavoritesFilterViewModel(
      * Keeps only the filter rows and drops the titles, sort rows and the switch.
      */
     val filteredLiveData = uiModelLiveData.map { state ->
-        state.copy(listItemUiModels = state.listItemUiModels.filterIsInstance<ListItemUiModel.FilterItemUiModel>())
+        state.copy(filterItems = state.filterItems.filterIsInstance<ListItemUiModel.FilterItemUiModel>())
     }
 
     fun emitSortSelectionIndex() {
@@ -129,7 +131,7 @@ class FavoritesFilterViewModel(
         if (originalFilterSortInfo != null && newFilterSortInfo != null) {
             if (originalFilterSortInfo.selectedSort?.key == newFilterSortInfo.selectedSort?.key &&
                 originalFilterSortInfo.selectedFilter?.categoryId == newFilterSortInfo.selectedFilter?.categoryId &&
-                originalFilterSortInfo.filterEnabled == newFilterSortInfo.filterEnabled
+                originalFilterSortInfo.showUnavailableItems == newFilterSortInfo.showUnavailableItems
             ) {
                 Log.i("onApplyButtonClick: no changes with the original configuration")
             } else {
@@ -138,7 +140,7 @@ class FavoritesFilterViewModel(
                     filterAndSortUseCase(
                         newFilterSortInfo.selectedFilter,
                         newSortInfo,
-                        newFilterSortInfo.filterEnabled,
+                        newFilterSortInfo.showUnavailableItems,
                     )
                 }
             }
@@ -154,32 +156,32 @@ class FavoritesFilterViewModel(
      */
     private fun buildItemList(filterSortInformation: FilterSortInformation?): List<ListItemUiModel> {
         val newList = mutableListOf<ListItemUiModel>()
-        filterSortInformation?.sortEntities?.let { sortEntities ->
+        filterSortInformation?.availableSorts?.let { sortEntities ->
             newList.add(ListItemUiModel.TitleItemUiModel(resources.getString(R.string.sort).uppercase()))
             newList.addAll(sortEntities.map { sortEntity ->
                 ListItemUiModel.SortItemUiModel(
-                    type = sortEntity,
-                    isChecked = filterSortInformation.selectedSort?.key == sortEntity.key,
-                    listener = { sortEntityFlowEmitter.tryEmit(sortEntity) })
+                    sortEntity = sortEntity,
+                    isSelected = filterSortInformation.selectedSort?.key == sortEntity.key,
+                    onClickAction = { sortEntityFlowEmitter.tryEmit(sortEntity) })
             })
         }
 
         newList.add(
             ListItemUiModel.SwitchItemUiModel(
                 title = resources.getString(R.string.filter_toggle),
-                checked = filterSortInformation?.filterEnabled ?: false,
-                listener = { filterToogleEntityFlowEmitter.tryEmit(it) }
+                checked = filterSortInformation?.showUnavailableItems ?: false,
+                onCheckChangedAction = { filterToogleEntityFlowEmitter.tryEmit(it) }
             )
         )
 
-        filterSortInformation?.filterEntities?.let { filterEntities ->
+        filterSortInformation?.availableFilters?.let { filterEntities ->
             newList.add(ListItemUiModel.TitleItemUiModel(resources.getString(R.string.filters).uppercase()))
             newList.addAll(filterEntities.map { filterEntity ->
                 ListItemUiModel.FilterItemUiModel(
-                    value = filterEntity,
-                    checked = filterSortInformation.selectedFilter?.categoryId == filterEntity.categoryId,
-                    onRadioButtonClicked = { filterTypeEntityFlowEmitter.tryEmit(filterEntity) },
-                    onSelectedAction = { _, hasFocus, index ->
+                    filterEntity = filterEntity,
+                    isSelected = filterSortInformation.selectedFilter?.categoryId == filterEntity.categoryId,
+                    onClickAction = { filterTypeEntityFlowEmitter.tryEmit(filterEntity) },
+                    onFocusAction = { _, hasFocus, index ->
                         if (hasFocus) {
                             // On focus, the filter is applied immediately without waiting for
                             // apply. The index is kept for emitSortSelectionIndex.
@@ -202,7 +204,7 @@ class FavoritesFilterViewModel(
         val originalFilterSortInfo = originalFilterSortInformation ?: return
         val originalSelectedSort = originalFilterSortInfo.selectedSort ?: return
         if (originalFilterSortInfo.selectedFilter?.categoryId != newFilterEntity.categoryId) {
-            filterAndSortUseCase(newFilterEntity, originalSelectedSort, originalFilterSortInfo.filterEnabled)
+            filterAndSortUseCase(newFilterEntity, originalSelectedSort, originalFilterSortInfo.showUnavailableItems)
         }
     }
 }
