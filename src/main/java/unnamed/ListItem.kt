@@ -19,9 +19,10 @@ data class ListItem(
         this.position = position
     }
 
-    /** The filter this row shows. */
-    fun content(): BookmarkFilterEntity = model
-}
+    /** What this row shows: its filter, identified by its category. */
+    fun content(): Content = Content(model)
 
-/** A filter is identified by its category. */
-fun BookmarkFilterEntity.id(): String? = categoryId
+    class Content(private val filter: BookmarkFilterEntity) {
+        fun id(): String? = filter.categoryId
+    }
+}
