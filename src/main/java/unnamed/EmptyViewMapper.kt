@@ -25,12 +25,12 @@ fun EmptyViewNetworkModel.toEmptyViewModel(deviceType: DeviceType): EmptyViewEnt
     }
 
     return EmptyViewEntity(
-        emptyMessageTitle = titleFormatter.toFormatterEntity(),
-        emptyMessageBody = subtitleFormatter.toFormatterEntity(),
-        emptyButtonTitle = emptyButtonTitle,
-        emptyButtonAction = emptyButtonAction,
-        emptyImageUrl = imageUrl,
-        emptyMessageTitleTag = emptyButtonTitleTag?.toFormatterEntity(),
-        emptySection = section?.mapSectionByDisplayType(deviceType)?.getOrElse(null),
+        title = titleFormatter.toFormatterEntity(),
+        subtitle = subtitleFormatter.toFormatterEntity(),
+        buttonText = emptyButtonTitle,
+        buttonBackendAction = emptyButtonAction,
+        imageUrl = imageUrl,
+        buttonOuterTitle = emptyButtonTitleTag?.toFormatterEntity(),
+        section = section?.mapSectionByDisplayType(deviceType)?.getOrElse(null),
     )
 }
