@@ -74,6 +74,14 @@ public final class AppStrings {
     public static final int recordingScheduledMessage = R.string.recording_scheduled_message;
     public static final int scheduledRecordingDeletedMessage = R.string.scheduled_recording_deleted_message;
     public static final int recordingDeletedMessage = R.string.recording_deleted_message;
+    public static final int recordEpisode = R.string.record_episode;
+    public static final int recordEpisodeScheduled = R.string.record_episode_scheduled;
+    public static final int recordEpisodeSeriesScheduled = R.string.record_episode_series_scheduled;
+    public static final int recordSeries = R.string.record_series;
+    public static final int recordSeriesScheduled = R.string.record_series_scheduled;
+    public static final int recordSeriesAllScheduled = R.string.record_series_all_scheduled;
+    public static final int deleteAdvertising = R.string.section_delete_advertising;
+    public static final int viewMore = R.string.section_view_more;
 
     private AppStrings() {
     }

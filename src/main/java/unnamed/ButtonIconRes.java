@@ -25,6 +25,9 @@ public final class ButtonIconRes {
     public static final int record = R.drawable.ic_record;
     public static final int trash = R.drawable.ic_delete;
     public static final int like = R.drawable.ic_action_like;
+    public static final int liked = R.drawable.ic_action_liked;
+    public static final int recordScheduled = R.drawable.ic_record_scheduled;
+    public static final int recordSeriesScheduled = R.drawable.ic_record_series_scheduled;
     public static final int emptyIcon = R.drawable.ic_empty_state;
     public static final int genericErrorIcon = R.drawable.ic_error_state;
     public static final int retryIcon = R.drawable.ic_retry_state;

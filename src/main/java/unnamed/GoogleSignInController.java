@@ -57,7 +57,7 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
                 AnalyticsTracker.trackLoginFailed(GoogleSignInController.this.trackPage, error);
                 String message;
                 // Falls back to the default error string when the error has no display message.
-                if ((message = error.getDisplayMessage()) == null) {
+                if ((message = error.displayMessage()) == null) {
                     message = activity.getString(AppStrings.defaultError);
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.

@@ -6,6 +6,10 @@ package unnamed;
  * resources that they bring.
  */
 public final class IncludeIds {
+    public static final int layout_ad_sticky = R.layout.layout_ad_sticky;
+    public static final int mainToolbar = R.layout.layout_main_toolbar;
+    public static final int dialog_shortcuts = R.layout.dialog_shortcuts;
+    public static final int item_section = R.layout.item_section;
     private IncludeIds() {
     }
 }

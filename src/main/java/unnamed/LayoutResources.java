@@ -6,6 +6,8 @@ package unnamed;
  * resources that they bring.
  */
 public final class LayoutResources {
+    public static final int FRAGMENT_PAYMENT_SELECTOR = R.layout.fragment_payment_selector;
+    public static final int activity_search = R.layout.activity_search;
     private LayoutResources() {
     }
 }

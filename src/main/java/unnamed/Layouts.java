@@ -6,6 +6,7 @@ package unnamed;
  * resources that they bring.
  */
 public final class Layouts {
+    public static final int fragment_channel = R.layout.fragment_channel;
     private Layouts() {
     }
     public static final int fragment_prospect = R.layout.prospect;

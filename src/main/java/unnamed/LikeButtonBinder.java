@@ -100,7 +100,7 @@ public class LikeButtonBinder {
         }
 
         UserDataProgram userData = UserDataStore.INSTANCE.getVideoProgramUserData(video);
-        boolean isLiked = userData.isLiked;
+        boolean isLiked = userData.isLiked();
 
         UiBinder.setSelectedState(likeButton, isLiked);
         applyLikeState(isLiked, likeButton, likeLabel);
@@ -187,7 +187,7 @@ public class LikeButtonBinder {
 
 
     public static void toggleLike(Context context, VideoContent video, UserDataProgram userData, ProgramListener callback) {
-        if (userData.isLiked) {
+        if (userData.isLiked()) {
             unlikeProgram(context, video, userData, callback);
         } else {
             likeProgram(context, video, userData, callback);

@@ -28,7 +28,7 @@ class LikeStateCallback extends ProgramListener {
 
     @Override
     public void onProgram(UserDataProgram userData) {
-        boolean isLiked = userData.isLiked;
+        boolean isLiked = userData.isLiked();
         UiBinder.setSelectedState(view, isLiked);
         // Only a Button gets new text here; other views change only their selected state.
         if (view instanceof Button) {

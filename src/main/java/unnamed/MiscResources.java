@@ -1,6 +1,8 @@
 package unnamed;
 
 public final class MiscResources {
+    public static final int toolbar = R.id.toolbar;
+    public static final int rootLayout = R.id.root_layout;
     /**
      * Opaque resource IDs held in non-final fields, so callers read them at run time.
      */

@@ -122,7 +122,7 @@ public class TilePushHub
 	private static boolean hasTargetPage( String slug, TileEvent event )
 	{
 		TileEvent.Target[] targets = event.getTargets();
-		if( ArrayUtils.isArrayNullOrEmpty(targets) ){
+		if( ArrayUtils.isEmpty(targets) ){
 			Logger.log( "Skip event without target" );
 			return false;
 		}

@@ -48,7 +48,7 @@ public class TileWrapper implements ItemWrapper {
     public TileWrapper(Tile tile, TileSection section, AppInfos appInfos) {
         // The section must be non-null here, because its context is read to pick the view type.
         // The tile itself may be null.
-        this(TilesKt.deduceItemViewType(section.getContext(), tile, appInfos), tile, section);
+        this(TilesKt.deduceItemViewType(section.context, tile, appInfos), tile, section);
     }
 
     /**
@@ -82,7 +82,7 @@ public class TileWrapper implements ItemWrapper {
     @Nullable
     public SectionContext getSectionContext() {
         // Null when the wrapper has no section.
-        return section == null ? null : section.getContext();
+        return section == null ? null : section.context;
     }
 
     public Tile getTile() {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import androidx.annotation.Nullable;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -45,6 +46,16 @@ public final class DateFormatter {
 
     public static String formatAirDate(Resources resources, long timeMs) {
         return resources.getString(R.string.date_aired_on, formatDate(resources, timeMs));
+    }
+
+    /**
+     * The time a content ends at, as "until 23h30".
+     */
+    public static String formatEndDate(Resources resources, long timeMs) {
+        final Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(timeMs);
+        final String time = String.format(localeOf(resources), "%02dh%02d", end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE));
+        return resources.getString(R.string.date_ends_at, time);
     }
 
     private static String formatDate(Locale locale, long timeMs) {

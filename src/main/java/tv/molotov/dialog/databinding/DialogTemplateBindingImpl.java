@@ -257,9 +257,9 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
     }
 
     if ((dirtyFlags & 0x300L) != 0) {
-      fullscreenBinding.setUim(uim);
+      fullscreenBinding.setUiModel(uim);
       ViewVisibilityBindings.setVisible(this.fullscreenBinding.getRoot(), backgroundImage);
-      notFullscreenBinding.setUim(uim);
+      notFullscreenBinding.setUiModel(uim);
       ViewVisibilityBindings.setVisible(this.notFullscreenBinding.getRoot(), notBackgroundImage);
       CardBindings.bindCard(this.mboundView0, notFullscreen);
     }

@@ -77,7 +77,7 @@ public abstract class DialogTemplateFullscreenBinding extends ViewDataBinding {
   @Deprecated
   public static DialogTemplateFullscreenBinding bindWithComponent(@NonNull View root,
       @Nullable Object bindingComponent) {
-    return ViewDataBinding.bind(bindingComponent, root, LayoutIds2.dialog_template_fullscreen);
+    return (DialogTemplateFullscreenBinding) ViewDataBinding.bind(bindingComponent, root, LayoutIds2.dialog_template_fullscreen);
   }
 
   /**

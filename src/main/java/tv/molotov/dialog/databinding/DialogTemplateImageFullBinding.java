@@ -64,7 +64,7 @@ public abstract class DialogTemplateImageFullBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The layout id selects the implementation, so the view must come from
     // dialog_template_image_full.
-    return ViewDataBinding.bind(bindingComponent, root, LayoutIds2.dialog_template_image_full);
+    return (DialogTemplateImageFullBinding) ViewDataBinding.bind(bindingComponent, root, LayoutIds2.dialog_template_image_full);
   }
 
   /**

@@ -78,7 +78,7 @@ public abstract class DialogTemplateImageLeftBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The layout id selects the implementation, so the view must come from
     // dialog_template_image_left.
-    return ViewDataBinding.bind(bindingComponent, root, LayoutIds2.dialog_template_image_left);
+    return (DialogTemplateImageLeftBinding) ViewDataBinding.bind(bindingComponent, root, LayoutIds2.dialog_template_image_left);
   }
 
   /**

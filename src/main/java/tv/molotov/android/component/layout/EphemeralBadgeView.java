@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import tv.molotov.model.business.Channel;
+import tv.molotov.android.utils.DateFormatter;
 import tv.molotov.model.business.TilesKt;
 
 import unnamed.ComponentIds;
 import unnamed.ComponentLayouts;
-import unnamed.DateFormatter;
 import unnamed.ToastManager;
 
 /**
@@ -47,7 +47,7 @@ public class EphemeralBadgeView extends FrameLayout {
 
         setVisibility(VISIBLE);
 
-        endTimeView.setText(DateFormatter.INSTANCE.formatEndDate(getResources(), endAtMillis));
+        endTimeView.setText(DateFormatter.formatEndDate(getResources(), endAtMillis));
         setOnClickListener(v -> showSubtitle(channel, v));
     }
 

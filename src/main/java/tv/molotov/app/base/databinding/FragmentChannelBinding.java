@@ -56,7 +56,7 @@ public abstract class FragmentChannelBinding extends ViewDataBinding {
      */
     @Deprecated
     public static FragmentChannelBinding bindWithComponent(@NonNull View view, @Nullable Object component) {
-        return bind(component, view, Layouts.fragment_channel);
+        return (FragmentChannelBinding) bind(component, view, Layouts.fragment_channel);
     }
     
     @NonNull

@@ -12,7 +12,7 @@ import tv.molotov.model.action.UserDataProgram;
 import tv.molotov.model.business.VideoContent;
 
 import unnamed.ButtonIconRes;
-import unnamed.LikeActions;
+import unnamed.LikeButtonBinder;
 import unnamed.LikeLabelResolver;
 import unnamed.ProgramListener;
 import unnamed.SectionRowFactory;
@@ -42,7 +42,7 @@ public class LikeAction extends ToggleAction implements SelfContainedAction {
         ProgramListener callback = new ProgramListener() {
             @Override
             public void onProgram(UserDataProgram program) {
-                setIndex(program.isLiked ? 1 : 0);
+                setIndex(program.isLiked() ? 1 : 0);
                 if (parent != null) {
                     SectionRowFactory.notifyItemChanged(parent, LikeAction.this);
                 }
@@ -58,16 +58,16 @@ public class LikeAction extends ToggleAction implements SelfContainedAction {
         };
         // Toggles on the stored state: a liked program is unliked, any other is liked.
         UserDataProgram udp = UserDataStore.INSTANCE.getVideoProgramUserData(overlay);
-        if (udp.isLiked) {
-            LikeActions.unlikeProgram(activity, overlay, udp, callback);
+        if (udp.isLiked()) {
+            LikeButtonBinder.unlikeProgram(activity, overlay, udp, callback);
         } else {
-            LikeActions.likeProgram(activity, overlay, udp, callback);
+            LikeButtonBinder.likeProgram(activity, overlay, udp, callback);
         }
     }
 
     @Override
     public void updateState(VideoContent overlay) {
         UserDataProgram program = UserDataStore.INSTANCE.getVideoProgramUserData(overlay);
-        setIndex(program.isLiked ? 1 : 0);
+        setIndex(program.isLiked() ? 1 : 0);
     }
 }

@@ -15,7 +15,7 @@ import tv.molotov.model.business.VideosKt;
 import unnamed.AppStrings;
 import unnamed.ButtonIconRes;
 import unnamed.RecordingActions;
-import unnamed.RecordingCallback;
+import unnamed.RecordingActionListener;
 import unnamed.SectionRowFactory;
 
 /**
@@ -60,9 +60,9 @@ public class RecordAction extends ToggleAction implements SelfContainedAction {
     public void performAction(Activity activity, VideoContent overlay, @Nullable ArrayObjectAdapter parent, String type) {
         // Code 111 selects index 1, 112 selects index 2, and any other code selects index 0.
         // Unlike LikeAction, the parent is notified with the overlay, not the action.
-        RecordingCallback callback = new RecordingCallback() {
+        RecordingActionListener callback = new RecordingActionListener() {
             @Override
-            public void onSelected(int which, boolean withPreroll) {
+            public void onActionStateChanged(int which, boolean withPreroll) {
                 switch (which) {
                     case 111:
                         setIndex(1);
@@ -85,7 +85,7 @@ public class RecordAction extends ToggleAction implements SelfContainedAction {
             }
 
             @Override
-            public void onComplete(int result) {
+            public void onActionCompleted(int result) {
                 updateState(overlay);
                 if (parent != null) {
                     SectionRowFactory.notifyItemChanged(parent, overlay);
