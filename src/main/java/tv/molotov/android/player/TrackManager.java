@@ -63,7 +63,7 @@ public class TrackManager {
         for (Format format : trackGroupInfo.getFormats()) {
             // Only exact, case-sensitive matches count, and a format with no language never
             // matches.
-            String fmtLang = format.c;
+            String fmtLang = format.language;
             if (fmtLang == null || !fmtLang.equals(language)) {
                 continue;
             }
@@ -110,10 +110,10 @@ public class TrackManager {
         // Audio never reaches this branch, because its fall-back always gives a group.
         if (newTrackGroupInfo == null) {
             // Just disable the track type
-            player.setParameters(player.getParameters().buildUpon().clearOverrides(textRendererIndex).setRendererDisabled(textRendererIndex, true));
+            player.setParameters(player.getParameters().buildUpon().clearSelectionOverrides(textRendererIndex).setRendererDisabled(textRendererIndex, true));
         } else {
             // Make sure track type is enabled
-            if (player.getParameters().isRendererDisabled(textRendererIndex)) {
+            if (player.getParameters().getRendererDisabled(textRendererIndex)) {
                 player.setParameters(player.getParameters().buildUpon().setRendererDisabled(textRendererIndex, false));
             }
 
@@ -217,7 +217,7 @@ public class TrackManager {
             return;
         }
 
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.player.getMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.player.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }

@@ -39,15 +39,15 @@ public class BaseContent extends NamedEntity implements IContent, VideoHolder {
 
     public Map<String, String> metadata;
 
-    /**
-     * The raw title, or the title formatter's text when there is no raw title.
-     */
-    @Override
     @Override
     public Map<String, String> getMetadata() {
         return metadata;
     }
 
+    /**
+     * The raw title, or the title formatter's text when there is no raw title.
+     */
+    @Override
     public String getTitle() {
         if (title != null) {
             return title;
