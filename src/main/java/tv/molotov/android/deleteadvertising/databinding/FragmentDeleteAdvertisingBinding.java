@@ -113,7 +113,7 @@ public abstract class FragmentDeleteAdvertisingBinding extends ViewDataBinding {
      */
     @Deprecated
     public static FragmentDeleteAdvertisingBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return bind(bindingComponent, view, DeleteAdvertisingLayouts.fragmentDeleteAdvertising);
+        return (FragmentDeleteAdvertisingBinding) bind(bindingComponent, view, DeleteAdvertisingLayouts.fragmentDeleteAdvertising);
     }
 
     /**
