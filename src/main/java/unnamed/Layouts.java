@@ -7,6 +7,8 @@ package unnamed;
  */
 public final class Layouts {
     public static final int fragment_channel = R.layout.fragment_channel;
+    public static final int activity_devices = R.layout.activity_devices;
+    public static final int item_device = R.layout.item_device;
     private Layouts() {
     }
     public static final int fragment_prospect = R.layout.prospect;

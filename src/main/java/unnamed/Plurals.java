@@ -6,6 +6,8 @@ package unnamed;
  * resources that they bring.
  */
 public final class Plurals {
+    public static final int devices_removed = R.plurals.devices_removed;
+    public static final int delete_devices = R.plurals.delete_devices;
     private Plurals() {
     }
 }

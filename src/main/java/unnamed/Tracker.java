@@ -5,6 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import tv.molotov.android.cyrillx.tracker.TrackingEvent;
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext;
+import tv.molotov.model.tracking.TrackPage;
 
 /**
  * The app's tracker: it holds the tracker context (session, device, user) and hands every tracked
@@ -30,6 +31,15 @@ public final class Tracker {
 
     public static void addTracker(EventFilterBase tracker) {
         trackers.add(tracker);
+    }
+
+    /**
+     * Tracks the page as viewed, with whether a sign-in opened it and how many items it lists.
+     */
+    public static void trackPageView(TrackPage page, boolean fromLogin, int count) {
+        page.putMetadata("from_login", String.valueOf(fromLogin));
+        page.putMetadata("count", String.valueOf(count));
+        TrackPageTracker.trackPage(page);
     }
 
     public static void track(TrackingEvent event) {

@@ -13,23 +13,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import tv.molotov.android.tech.external.retrofit.ApiCallback;
 import tv.molotov.model.business.Device;
 import tv.molotov.model.request.DeleteDeviceRequest;
 import tv.molotov.model.response.LoginResponse;
 import tv.molotov.model.tracking.TrackPage;
 import tv.molotov.network.api.ApiCalls;
+import tv.molotov.network.api.MolotovApi;
 
+import unnamed.ApiCallback;
+import unnamed.ArrayUtils;
 import unnamed.DevicesAdapter;
 import unnamed.Layouts;
-import unnamed.LoginFlow;
-import unnamed.ListUtils;
 import unnamed.Plurals;
 import unnamed.Strings;
 import unnamed.ToastManager;
 import unnamed.Tracker;
-import unnamed.TrackingParams;
 import unnamed.TrackPages;
+import unnamed.LoginUtils;
+import unnamed.UserCache;
 import unnamed.ViewIds;
 
 /**
@@ -47,7 +48,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     
     // Retries the login once devices were removed, then reports how many were removed
     private void confirmDeviceRemoval(int count) {
-        ApiCalls.login().enqueue(new ApiCallback<LoginResponse>(this, TAG) {
+        ApiCalls.refreshUser2().enqueue(new ApiCallback<LoginResponse>(this, TAG) {
             @Override
             protected void onSuccessful(LoginResponse result) {
                 super.onSuccessful(result);
@@ -61,7 +62,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
         // The selection is read before any removal, so this list supplies both the request ids and
         // the count reported once the server replies.
         final List<Device> devices = this.adapter.getSelectedDevices();
-        if (ListUtils.isEmpty(devices)) {
+        if (ArrayUtils.isEmpty(devices)) {
             return;
         }
         DeleteDeviceRequest request = new DeleteDeviceRequest();
@@ -72,7 +73,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             this.adapter.removeDevice(d);
             onDeviceSelected();
         }
-        ApiCalls.deleteDevices(request).enqueue(new ApiCallback<Void>(this, TAG) {
+        MolotovApi.INSTANCE.getApi().deleteDevices(request).enqueue(new ApiCallback<Void>(this, TAG) {
             @Override
             protected void onSuccessful(Void result) {
                 super.onSuccessful(result);
@@ -92,12 +93,12 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     }
     
     private void loadDevices() {
-        ApiCalls.getDevices().enqueue(new ApiCallback<List<Device>>(this, TAG) {
+        MolotovApi.INSTANCE.getApi().getDevices().enqueue(new ApiCallback<List<Device>>(this, TAG) {
             @Override
             protected void onSuccessful(List<Device> response) {
                 super.onSuccessful(response);
                 // An empty list leaves the adapter, tracking and focus untouched.
-                if (ListUtils.isEmpty(response)) {
+                if (ArrayUtils.isEmpty(response)) {
                     return;
                 }
                 adapter.setDevices(response);
@@ -111,7 +112,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     }
     
     private void finalizeLogin(LoginResponse result) {
-        LoginFlow.navigateAfterLogin(this, result, TrackingParams.create(TRACK_PAGE, this, result), TRACK_PAGE);
+        LoginUtils.doAfterLogin(this, result, UserCache.login(TRACK_PAGE, this, result), TRACK_PAGE);
     }
     
     @Override
