@@ -6,6 +6,7 @@ package unnamed;
  * resources that they bring.
  */
 public final class StringResources {
+    public static final int devices_title = R.string.devices_title;
     private StringResources() {
     }
 }

@@ -13,25 +13,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import tv.molotov.android.tech.external.retrofit.ApiCallback;
+import tv.molotov.android.ui.tv.devices.DeviceCallback;
 import tv.molotov.model.business.Device;
 import tv.molotov.model.request.DeleteDeviceRequest;
 import tv.molotov.model.response.LoginResponse;
+import tv.molotov.model.tracking.TrackPage;
 import tv.molotov.network.api.ApiCalls;
+import tv.molotov.network.api.MolotovApi;
 
-import unnamed.Analytics;
+import unnamed.ApiCallback;
 import unnamed.ArrayUtils;
-import unnamed.DeviceListItem;
 import unnamed.DevicesAdapter;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
-import unnamed.LoginFlow;
-import unnamed.LoginHelper;
+import unnamed.LoginUtils;
 import unnamed.MenuResources;
 import unnamed.PluralResources;
 import unnamed.StringResources;
 import unnamed.ToastManager;
-import unnamed.TrackingKey;
+import unnamed.TrackPages;
+import unnamed.Tracker;
+import unnamed.UserCache;
 
 /**
  * Lists the account's devices and lets the user delete a selection. The adapter reports selection
@@ -40,7 +42,7 @@ import unnamed.TrackingKey;
 public class DevicesActivity extends AppCompatActivity implements DeviceCallback {
 
     private static final String tag = DevicesActivity.class.getSimpleName();
-    private static final TrackingKey trackingKey = TrackingKey.DEVICES;
+    private static final TrackPage trackingKey = TrackPages.DEVICES;
 
     private DevicesAdapter adapter;
     private boolean fromLogin;
@@ -55,7 +57,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
         // Defaults to false when the extra is absent. When true, a successful delete also
         // refreshes and completes the login.
         fromLogin = getIntent().getBooleanExtra("from_login", false);
-        adapter = new DevicesAdapter(this, fromLogin);
+        adapter = new DevicesAdapter(this);
         final RecyclerView recyclerView = findViewById(IdResources.devices_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
@@ -92,30 +94,24 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
      * every collected hash.
      */
     private void deleteSelectedDevices() {
-        final List<DeviceListItem> selected = adapter.getSelectedItems();
+        final List<Device> selected = adapter.getSelectedDevices();
         // A null or empty selection sends no request.
         if (ArrayUtils.isEmpty(selected)) {
             return;
         }
         final DeleteDeviceRequest request = new DeleteDeviceRequest();
-        for (final DeviceListItem item : selected) {
-            final Device device = item.device;
-            // Items without a device add no id and stay in the list.
-            if (device == null) {
-                continue;
-            }
+        for (final Device device : selected) {
             request.ids.add(device.hash);
-            adapter.remove(item);
+            adapter.removeDevice(device);
             onDeviceSelected();
             updateDeleteVisibility();
         }
-        ApiCalls.deleteDevices(request).enqueue(new ApiCallback<Void>(this, tag) {
+        MolotovApi.INSTANCE.getApi().deleteDevices(request).enqueue(new ApiCallback<Void>(this, tag) {
 
             @Override
             protected void onSuccessful(final Void response) {
                 super.onSuccessful(response);
-                // The count is the size of the selection list, including any items skipped for
-                // having no device.
+                // The count is the size of the selection list.
                 handleDeleteResponse(selected.size());
             }
         });
@@ -137,7 +133,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
      */
     private void notifyDevicesDeleted(final int amount) {
         final Resources res = getResources();
-        ApiCalls.refreshLogin().enqueue(new ApiCallback<LoginResponse>(this, tag) {
+        ApiCalls.refreshUser2().enqueue(new ApiCallback<LoginResponse>(this, tag) {
 
             @Override
             protected void onSuccessful(final LoginResponse response) {
@@ -149,7 +145,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     }
 
     private void loadDevices() {
-        ApiCalls.getDevices().enqueue(new ApiCallback<List<Device>>(this, tag) {
+        MolotovApi.INSTANCE.getApi().getDevices().enqueue(new ApiCallback<List<Device>>(this, tag) {
 
             @Override
             protected void onSuccessful(List<Device> response) {
@@ -158,19 +154,19 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
                 if (ArrayUtils.isEmpty(response)) {
                     return;
                 }
-                Analytics.logDevicesLoaded(trackingKey, fromLogin, response.size());
-                adapter.setItems(response);
+                Tracker.trackPageView(trackingKey, fromLogin, response.size());
+                adapter.setDevices(response);
             }
         });
     }
 
     private void updateDeleteVisibility() {
-        final int selectedAmount = adapter.getSelectedItems().size();
+        final int selectedAmount = adapter.getSelectedDevices().size();
         // The action is shown only while at least one item is selected.
         deleteItem.setVisible(selectedAmount > 0);
     }
 
     private void finalizeLogin(final LoginResponse response) {
-        LoginHelper.complete(this, response, LoginFlow.buildParams(trackingKey, this, response), trackingKey);
+        LoginUtils.doAfterLogin(this, response, UserCache.login(trackingKey, this, response), trackingKey);
     }
 }
