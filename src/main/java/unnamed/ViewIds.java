@@ -10,10 +10,6 @@ public final class ViewIds {
     }
 
     public static final int app_bar = R.id.app_bar;
-    public static final int rv = R.id.rv;
-    public static final int btn_delete = R.id.btn_delete;
-    public static final int devices_title = R.id.devices_title;
-    public static final int devices_subtitle = R.id.devices_subtitle;
     public static final int banner_frame = R.id.banner_frame;
     public static final int banner_image = R.id.banner_image;
     public static final int bottomGuideline = R.id.bottomGuideline;
