@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.molotov.android.component.tv.row.ItemType;
+import tv.molotov.android.utils.CollectionUtils;
 import tv.molotov.model.TileWrapperTv;
 import tv.molotov.model.business.Entity;
 import tv.molotov.model.business.SectionsKt;
@@ -369,7 +370,7 @@ public class SectionRowFactory {
         }
 
         // Checked before items.get(0) below is read.
-        if (CollectionUtils.isEmpty(sectionRow)) {
+        if (CollectionUtils.isEmpty(sectionRow.items)) {
             Logger.warn("Could not deduce empty section type, returning PROGRAM by default");
             return ItemType.PROGRAM;
         }
@@ -438,7 +439,7 @@ public class SectionRowFactory {
      * type.
      */
     private static <T> Presenter createPresenter(Section<T> sectionRow, ItemType itemType) {
-        if (CollectionUtils.isEmpty(sectionRow)) {
+        if (CollectionUtils.isEmpty(sectionRow.items)) {
             if (SectionsKt.hasEmptyText(sectionRow)) {
                 return new TextItemPresenter();
             }
@@ -577,7 +578,7 @@ public class SectionRowFactory {
             Object item = adapter.get(i);
             if (item instanceof ListRow) {
                 notifyRow((ListRow) item);
-            } else if (item instanceof DetailHeader.DetailRow || item instanceof TileHeader.TileRow) {
+            } else if (item instanceof DetailRowPresenter.DetailRow || item instanceof TileHeader.TileRow) {
                 // detail and tile header rows are not refreshed
             } else {
                 adapter.notifyItemRangeChanged(i, 1);
