@@ -6,7 +6,6 @@ package unnamed;
  * resources that they bring.
  */
 public final class Layouts {
-    public static final int fragment_channel = R.layout.fragment_channel;
     public static final int activity_devices = R.layout.activity_devices;
     public static final int item_device = R.layout.item_device;
     private Layouts() {

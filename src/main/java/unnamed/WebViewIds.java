@@ -1,12 +1,9 @@
 package unnamed;
 
-/**
- * View ids (R.id) of the web view screen.
- * Each member forwards to the R field that it names.
- */
+/** View ids (R.id) of the web view screen. */
 public final class WebViewIds {
-    public static final int TOOLBAR = R.id.toolbar;
-
     private WebViewIds() {
     }
+
+    public static final int TOOLBAR = R.id.toolbar;
 }

@@ -1,12 +1,9 @@
 package unnamed;
 
-/**
- * Layout ids (R.layout) of the web view screen.
- * Each member forwards to the R field that it names.
- */
+/** Layout ids (R.layout) of the web view screen. */
 public final class WebViewLayouts {
-    public static final int FRAGMENT_WEB_VIEW = R.layout.fragment_web_view;
-
     private WebViewLayouts() {
     }
+
+    public static final int FRAGMENT_WEB_VIEW = R.layout.fragment_web_view;
 }
