@@ -10,8 +10,6 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
-    // The leanback grid screen (BaseGridFragment, on leanback's lb_vertical_grid_fragment).
-    public static final int gridFrame = R.id.grid_frame;
     // The product choice (layout/fragment_card_product.xml on TV, t_mobile_product_fragment.xml on phones).
     public static final int cardProductRoot = R.id.card_product_root;
     public static final int cardProductSubtitle = R.id.card_product_subtitle;
@@ -851,4 +849,6 @@ public final class ResourceIds {
     public static final int SUBTITLE = R.id.subtitle;
     public static final int DETAIL = R.id.detail;
     public static final int CHECK_BOX = R.id.checkBox;
+    // The leanback grid screen (BaseGridFragment, on leanback's lb_vertical_grid_fragment).
+    public static final int gridFrame = R.id.grid_frame;
 }

@@ -7,9 +7,10 @@ package unnamed;
  */
 public final class Strings {
     public static final int defaultTitle = R.string.default_channel_title;
-    public static final int devices_title = R.string.devices_title;
-    public static final int devices_subtitle = R.string.devices_subtitle;
 
     private Strings() {
     }
+
+    public static final int devices_title = R.string.devices_title;
+    public static final int devices_subtitle = R.string.devices_subtitle;
 }
