@@ -6,6 +6,8 @@ package unnamed;
  * resources that they bring.
  */
 public final class Layouts {
+    public static final int activity_devices = R.layout.activity_devices;
+    public static final int item_device = R.layout.item_device;
     private Layouts() {
     }
     public static final int banner_tile = R.layout.banner_tile;
