@@ -54,7 +54,7 @@ sealed class CarouselSection(
          */
         override val items: List<T> = listOf(item)
 
-        override val layoutManagerType: LayoutManagerType = LayoutManagerType.Carousel(R.integer.carousel_single_item)
+        override val layoutManagerType: LayoutManagerType = LayoutManagerType.Carousel(R.style.carousel_single_item)
 
         /**
          * Generic sections draw no spacing unless a subclass overrides itemDecorations.
@@ -83,8 +83,8 @@ sealed class CarouselSection(
 
         class ExtraItemSection(
             override val id: String?,
-            val item: CustomizeButtonConfig,
-        ) : GenericSection<CustomizeButtonConfig>(id, item) {
+            val item: CustomizeButtonUiModel,
+        ) : GenericSection<CustomizeButtonUiModel>(id, item) {
 
             override val adapter: ItemListAdapter = ItemListAdapter()
 
@@ -96,7 +96,7 @@ sealed class CarouselSection(
             val emptyView: EmptyViewUiModel
         ) : GenericSection<EmptyViewUiModel>(id, emptyView) {
 
-            override val adapter: EmptyViewAdapter = EmptyViewAdapter()
+            override val adapter: ItemListAdapter5 = ItemListAdapter5()
 
             override fun toString(): String =
                 "EmptyViewHeader(id=$id, layoutId=$layoutId, emptyView=$emptyView)"
@@ -194,7 +194,7 @@ sealed class CarouselSection(
         /**
          * Declared in the body, so two equal sections still hold different adapter instances.
          */
-        override val adapter: ChannelAdapter = ChannelAdapter()
+        override val adapter: ItemListAdapter3 = ItemListAdapter3()
 
         override fun itemDecorations(context: Context): List<RecyclerView.ItemDecoration> {
             // Any layout that is not Grid counts as a carousel here. indexOfLast gives -1 when no
@@ -268,7 +268,7 @@ sealed class CarouselSection(
     ) : CarouselSection() {
 
         override val layoutManagerType: LayoutManagerType = LayoutManagerType.Carousel(
-            R.integer.carousel_resume
+            R.style.carousel_resume
         )
 
         override val adapter: ResumeAdapter = ResumeAdapter()
@@ -291,9 +291,9 @@ sealed class CarouselSection(
                 // The single-item check runs before isMini, so a mini section with one item still
                 // uses the single-item span. An empty list falls through to the isMini and default
                 // cases.
-                items.size == 1 -> LayoutManagerType.Carousel(R.integer.carousel_single_item)
-                isMini -> LayoutManagerType.Carousel(R.integer.carousel_trade_marketing_mini)
-                else -> LayoutManagerType.Carousel(R.integer.carousel_trade_marketing)
+                items.size == 1 -> LayoutManagerType.Carousel(R.style.carousel_single_item)
+                isMini -> LayoutManagerType.Carousel(R.style.carousel_trade_marketing_mini)
+                else -> LayoutManagerType.Carousel(R.style.carousel_trade_marketing)
             }
 
         /**
@@ -318,7 +318,7 @@ sealed class CarouselSection(
         override val items: List<TradeMarketingUiModel>,
     ) : CarouselSection() {
 
-        override val layoutManagerType: LayoutManagerType = LayoutManagerType.Carousel(R.integer.carousel_category)
+        override val layoutManagerType: LayoutManagerType = LayoutManagerType.Carousel(R.style.carousel_category)
 
         override val adapter = CallbackListAdapter()
 
@@ -333,7 +333,7 @@ sealed class CarouselSection(
     ) : CarouselSection() {
 
         override val layoutManagerType: LayoutManagerType = LayoutManagerType.Carousel(
-            R.integer.carousel_product_option
+            R.style.carousel_product_option
         )
 
         override val adapter: ProductOptionAdapter = ProductOptionAdapter()
@@ -350,7 +350,7 @@ sealed class CarouselSection(
 
         override val layoutManagerType: LayoutManagerType = LayoutManagerType.Flexbox
 
-        override val adapter: ItemDiffAdapter = ItemDiffAdapter()
+        override val adapter: TagListAdapter = TagListAdapter()
 
         /**
          * A single tag gets no spacing, while an empty list still gets a spacing decoration.
@@ -358,7 +358,7 @@ sealed class CarouselSection(
         override val decorations: List<RecyclerView.ItemDecoration> = if (items.size == 1) {
             emptyList()
         } else {
-            listOf(SpacingItemDecoration(R.dimen.tag_space))
+            listOf(SpacingItemDecoration3(R.dimen.tag_space))
         }
 
         override fun toString(): String = "Tag(id=$id, header=$header, items=$items)"

@@ -11,4 +11,5 @@ public final class DimenRes2 {
 
     public static final int buttonVerticalPadding = R.dimen.primary_button_vertical_padding;
     public static final int buttonCornerRadius = R.dimen.primary_button_radius;
+    public static final int sectionHeaderSpacing = R.dimen.section_header_spacing;
 }

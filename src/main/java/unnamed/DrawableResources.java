@@ -45,4 +45,8 @@ public final class DrawableResources {
     public static int smallIconX = 2131231698;
     public static int smallIconY = 2131231704;
     public static int smallIconZ = 2131231714;
+    public static int recommendIcon = R.drawable.ic_recommend;
+    public static int recommendedIcon = R.drawable.ic_recommended;
+    public static int recordIcon = R.drawable.ic_record;
+    public static int recordedIcon = R.drawable.ic_bookmark_recorded;
 }

@@ -7,27 +7,27 @@ import tv.molotov.core.shared.domain.model.FormatEntity
  * with null fields.
  */
 fun FormatEntity.toFormatState(
-    videoData: VideoData?,
+    videoData: VideoInfoEntity?,
     currentTimeSeconds: Long,
 ): AvailabilityText? {
     return when (this) {
         FormatEntity.USER_REMAINING -> AvailabilityText.UserRemaining(
-            daysRemaining = videoData?.secondsSinceStart(currentTimeSeconds),
-            secondsRemaining = videoData
-                ?.remainingSeconds,
+            progressSeconds = videoData?.watchProgress?.toLong(),
+            endDateSeconds = videoData
+                ?.duration?.toLong(),
         )
 
         FormatEntity.TIME_FUTURE -> AvailabilityText.TimeFuture(
-            secondsSinceStart = videoData
-                ?.startTime,
+            startDateSeconds = videoData
+                ?.startAt,
         )
 
         FormatEntity.TIME_AVAILABLE_FROM -> AvailabilityText.AvailableFrom(
-            from = videoData?.availableFrom,
+            availableFromSeconds = videoData?.availableFrom,
         )
 
         FormatEntity.TIME_AVAILABLE_UNTIL -> AvailabilityText.AvailabilityUntil(
-            timeAvailable = videoData?.availableUntil,
+            availableUntilSeconds = videoData?.availableUntil,
         )
 
         else -> null

@@ -2,6 +2,7 @@ package unnamed
 
 import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.category.api.model.GridNetworkModel
+import tv.molotov.core.grid.domain.model.GridEntity as SectionResult
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.datasource.model.mapSectionByDisplayType
 

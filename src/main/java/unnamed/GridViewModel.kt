@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Result as RequestResult
+import arrow.core.Either
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,6 +18,7 @@ import tv.molotov.android.shared.presentation.usecase.DefaultOnItemClickUseCase
 import tv.molotov.core.action.domain.usecase.FollowPersonUseCase
 import tv.molotov.core.action.domain.usecase.UnFollowPersonUseCase
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
+import tv.molotov.core.grid.domain.model.GridEntity
 import tv.molotov.core.grid.domain.usecase.GridFlow
 import tv.molotov.core.grid.domain.usecase.RefreshGridUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity
@@ -81,15 +82,14 @@ class GridViewModel(
         isMultiSelectEnabled: Boolean,
         selectedItems: List<ItemEntity>
     ) =
-        section.toUiModel(
-            currentTime = Date().time,
-            onItemClick = createItemClickHandler(
+        section.toSectionUiModel(
+            currentTimeMs = Date().time,
+            onClickAction = createItemClickHandler(
                 selectionModeActivated,
                 selectedItems
             ),
-            onLongClick = createLongClickHandler(selectionModeActivated),
-            selectedItems = null,
-            onTogglePersonFollow = this@GridViewModel::toggleFollow
+            onLongClickAction = createLongClickHandler(selectionModeActivated),
+            onFollow = this@GridViewModel::toggleFollow
         )?.let { carouselSection ->
             val layoutManagerType = when (section.sectionContext.displayType) {
                 // Only landscape sections get the landscape grid; every other display type uses
@@ -101,7 +101,7 @@ class GridViewModel(
             val adapter: DataBindingListAdapter<*>
             var items = carouselSection.items
             // Shadows the grid title; it is replaced only for poster sections in selection mode.
-            var title = title
+            var title = title.orEmpty()
 
             checkIsMultiSelectEnabled(carouselSection)
 
@@ -134,7 +134,7 @@ class GridViewModel(
             GridViewUiModel(
                 title = title,
                 items = items,
-                displayAdapter = adapter,
+                adapter = adapter,
                 selectionModeActivated = selectionModeActivated,
                 menuSelectVisibility = !selectionModeActivated && isMultiSelectEnabled,
                 menuCancelVisibility = selectionModeActivated && isMultiSelectEnabled,
@@ -147,7 +147,7 @@ class GridViewModel(
         }
 
     // Multi-selection stays disabled whatever the section type.
-    private fun checkIsMultiSelectEnabled(section: CarouselSection<*>) {
+    private fun checkIsMultiSelectEnabled(section: CarouselSection) {
         viewModelScope.launch {
             multiSelectEnabled.value = section is CarouselSection.PosterSection && false
         }
@@ -181,7 +181,7 @@ class GridViewModel(
     ) = { itemUiModel: ItemEntity ->
         if (!selectionModeActivated) {
             onItemClickUseCase.invoke(viewModelScope, itemUiModel)
-        } else if (itemUiModel is ItemEntity.Program && !itemUiModel.isRecord()) {
+        } else if (itemUiModel is ItemEntity.Program && !itemUiModel.isRecord) {
             // A new list is stored so that the state flow sees a value that differs and emits.
             val list = selectedList.toMutableList()
             if (list.contains(itemUiModel)) {
@@ -241,9 +241,9 @@ class GridViewModel(
         loading.postValue(true)
         viewModelScope.launch {
             val result = refreshGridUseCase()
-            if (result is RequestResult.Failure) {
+            if (result is Either.Left) {
                 // A failure goes to the errors stream; loading is cleared below either way.
-                errorChannel.emit(result.error)
+                errorChannel.emit(result.value)
             }
             loading.postValue(false)
         }

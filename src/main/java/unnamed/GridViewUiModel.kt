@@ -7,7 +7,7 @@ import tv.molotov.designSystem.carousel.LayoutManagerType
 /**
  * Items and adapter use star projections, so their element types aren't checked here.
  */
-internal data class GridViewUiModel (
+data class GridViewUiModel (
     val title: String,
     val items: List<*>,
     val adapter: DataBindingListAdapter<*>,

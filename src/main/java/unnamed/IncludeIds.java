@@ -10,4 +10,30 @@ public final class IncludeIds {
     }
 
     public static final int ITEM_TRADE_MARKETING = R.layout.item_trade_marketing;
+    public static final int item_live_section = R.layout.item_live_section;
+    public static final int item = R.layout.item_channel;
+    public static final int section_poster_carousel = R.layout.section_poster_carousel;
+    public static final int section_poster_grid = R.layout.section_poster_grid;
+    public static final int section_avatar = R.layout.section_avatar;
+    public static final int section_mini_trade_marketing = R.layout.section_mini_trade_marketing;
+    public static final int section_normal_trade_marketing = R.layout.section_normal_trade_marketing;
+    public static final int section_card = R.layout.section_card;
+    public static final int section_customize_button = R.layout.section_customize_button;
+    public static final int section_advertising = R.layout.section_advertising;
+    public static final int section_category = R.layout.section_category;
+    public static final int section_channel_carousel = R.layout.section_channel_carousel;
+    public static final int section_channel_grid = R.layout.section_channel_grid;
+    public static final int section_product_option = R.layout.section_product_option;
+    public static final int section_resume = R.layout.section_resume;
+    public static final int section_landscape = R.layout.section_landscape;
+    public static final int section_tag = R.layout.section_tag;
+    public static final int section_live = R.layout.section_live;
+    public static final int section_header_avatar = R.layout.section_header_avatar;
+    public static final int item_section = R.layout.item_section;
+    public static final int item_section_gutter = R.layout.item_section_gutter;
+    public static final int item_section_extra = R.layout.item_section_extra;
+    public static final int item_section_single = R.layout.item_section_single;
+    public static final int item_section_live = R.layout.item_section_live;
+    public static final int item_section_placeholder = R.layout.item_section_placeholder;
+    public static final int item_section_empty_view = R.layout.item_section_empty_view;
 }

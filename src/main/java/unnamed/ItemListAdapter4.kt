@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Items match by id; contents compare with equals, so any changed field causes a rebind.
  */
-class ItemListAdapter : DataBindingListAdapter<ContentModel>(R.layout.item_content, ItemDiffCallback) {
-    object ItemDiffCallback : DiffUtil.ItemCallback<ContentModel>() {
-        override fun areItemsTheSame(oldItem: ContentModel, newItem: ContentModel): Boolean =
+class ItemListAdapter : DataBindingListAdapter<CustomizeButtonUiModel>(R.layout.item_content, ItemDiffCallback) {
+    object ItemDiffCallback : DiffUtil.ItemCallback<CustomizeButtonUiModel>() {
+        override fun areItemsTheSame(oldItem: CustomizeButtonUiModel, newItem: CustomizeButtonUiModel): Boolean =
             oldItem.id == newItem.id
 
-        override fun areContentsTheSame(oldItem: ContentModel, newItem: ContentModel): Boolean =
+        override fun areContentsTheSame(oldItem: CustomizeButtonUiModel, newItem: CustomizeButtonUiModel): Boolean =
             oldItem == newItem
     }
 }

@@ -7,6 +7,7 @@ package unnamed;
  */
 public final class LayoutIds {
     public static final int fragment_section_zoom = R.layout.list_template;
+    public static final int fragmentGrid = R.layout.fragment_grid;
     public static final int item_channel_background = R.layout.item_channel_background;
     public static final int item_channel_header = R.layout.item_channel_header;
     public static final int fragment_filtered_catalog = R.layout.fragment_filtered_catalog;

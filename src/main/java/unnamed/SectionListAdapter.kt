@@ -52,7 +52,7 @@ class SectionListAdapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<CarouselSection> {
-        val inflater = ContextUtils.getLayoutInflater(parent.context)
+        val inflater = parent.context.layoutInflater()
         val viewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
             inflater, getLayoutResId(viewType), parent, false
         )
@@ -77,7 +77,7 @@ class SectionListAdapter
             is CarouselSection.GenericSection.LiveSection -> 4
             is CarouselSection.GenericSection.PlaceholderSection -> 5
             is CarouselSection.GenericSection.EmptyViewSection -> 6
-            is CarouselSection.GenericSection ->
+            is CarouselSection.GenericSection<*> ->
                 throw Exception("Unhandled type SingleItem in SectionListAdapter")
             else -> 0
         }

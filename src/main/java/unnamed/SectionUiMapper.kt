@@ -44,7 +44,7 @@ fun ItemEntity.Program.toProgramPosterUiModel(
     // stateLabel stays null when the section has no titleFormat.
     val stateLabel = sectionContext
         ?.titleFormat
-        ?.let { formatter -> FormatStateMapper.toFormatState(formatter, videoData, currentTimeSec) }
+        ?.let { formatter -> formatter.toFormatState(videoData, currentTimeSec) }
 
     // An item counts as live if now falls inside its video window, or if the whole section is
     // flagged live. The section flag wins even for items outside their window.
@@ -52,19 +52,19 @@ fun ItemEntity.Program.toProgramPosterUiModel(
 
     return PosterUiModel.DefaultPosterUiModel(
         id = id,
-        posterUrl = posterUrl,
-        availabilityText = stateLabel,
+        imageUrl = posterUrl,
+        sectionTimeFormatter = stateLabel,
         progress = ProgressUiModel(
             percent = videoData?.progressPercent(currentTimeSec),
             isLive = isLive
         ),
         description = null,
-        ratio = 0f,
+        starsRating = 0f,
         isLive = isLive,
-        isStartInFuture = videoData?.isEndInFuture(currentTimeSec) == true && !isLive,
+        isForthcoming = videoData?.isEndInFuture(currentTimeSec) == true && !isLive,
         isLocked = isLocked,
         isRecommended = sectionContext?.isRecommended == true,
-        isBookmarked = sectionContext?.isBookmarkedFlag == true || userState.isVisible,
+        isRecord = sectionContext?.isBookmarked == true || isBookmarked,
         bookmarkStyle = bookmarkStyle?.toBookmarkStyle(),
         onClickAction = { onClickAction?.invoke(this@toProgramPosterUiModel) },
         onLongClickAction = {
@@ -80,17 +80,17 @@ fun ItemEntity.Channel.toChannelPosterUiModel(
     val imageUrl = imageUrl ?: return null
     return PosterUiModel.DefaultPosterUiModel(
         id = id,
-        posterUrl = imageUrl,
+        imageUrl = imageUrl,
         progress = ProgressUiModel(percent = null),
         description = null,
-        ratio = 0f,
+        starsRating = 0f,
         isLive = false,
-        isStartInFuture = false,
+        isForthcoming = false,
         isLocked = isLocked,
-        isBookmarked = false,
+        isRecord = false,
         isRecommended = false,
         onClickAction = { onClickAction(this@toChannelPosterUiModel) },
-        availabilityText = null,
+        sectionTimeFormatter = null,
         viewMoreUiModel = null
     )
 }
@@ -102,25 +102,31 @@ fun ItemEntity.Program.toViewMorePosterUiModel(
     val posterUrl = posterUrl ?: return null
     return PosterUiModel.DefaultPosterUiModel(
         id = id,
-        posterUrl = posterUrl,
+        imageUrl = posterUrl,
         progress = ProgressUiModel(percent = null),
         description = null,
-        ratio = 0f,
+        starsRating = 0f,
         isLive = false,
-        isStartInFuture = false,
+        isForthcoming = false,
         isLocked = false,
-        isBookmarked = false,
+        isRecord = false,
         isRecommended = false,
         onClickAction = {
             viewMoreEntity.action?.let { onClickAction?.invoke(it) }
         },
-        availabilityText = null,
-        viewMoreUiModel = ViewMoreUiModel(
-            textRes = viewMoreEntity.labelRes,
-            isEnabled = true
-        )
+        sectionTimeFormatter = null,
+        viewMoreUiModel = viewMoreEntity.toViewMoreUiModel(onClickAction)
     )
 }
+
+/**
+ * The view-more tile of a section: its label, and its click runs the section's view-more action.
+ */
+private fun ViewMoreEntity.toViewMoreUiModel(onClickAction: ((BackendActionEntity) -> Unit)?) = ViewMoreUiModel(
+    formatterUiModel = FormatterUiModel(format = label.orEmpty()),
+    isCollapsed = false,
+    onButtonClick = { action?.let { onClickAction?.invoke(it) } }
+)
 
 @Suppress("UnusedParameter")
 private fun SectionEntity.toStandaloneProgramSection(
@@ -158,7 +164,7 @@ private fun ItemEntity.Program.toStandaloneProgramUiModel(
     val currentTimeSec = currentTimeMs / 1000
     val isLive = videoData?.isWithinWindow(currentTimeSec) == true || sectionContext.isLive
 
-    val liveProgram = LiveProgramUiModel(
+    val liveProgram = LiveUiModel(
         title = title ?: "",
         onRecommendAction = if (onRecommend != null) {
             { recommended: Boolean, context: Context ->
@@ -172,27 +178,25 @@ private fun ItemEntity.Program.toStandaloneProgramUiModel(
         } else null,
         onPlayAction = { onPlay?.invoke(this@toStandaloneProgramUiModel) },
         isRecommended = isRecommended,
-        isRecord = isRecord
+        isRecorded = isRecord
     )
 
     val poster = PosterUiModel.DefaultPosterUiModel(
         id = id,
-        posterUrl = posterUrl ?: "",
+        imageUrl = posterUrl ?: "",
         progress = ProgressUiModel(
             percent = videoData?.progressPercent(currentTimeSec),
             isLive = isLive
         ),
         description = description ?: "",
-        ratio = 0f,
+        starsRating = 0f,
         isLive = isLive,
-        isStartInFuture = false,
+        isForthcoming = false,
         isLocked = false,
-        isBookmarked = isRecord,
+        isRecord = isRecord,
         isRecommended = false,
-        isSelected = false,
-        isEditMode = false,
         onClickAction = { onClickAction(this@toStandaloneProgramUiModel) },
-        availabilityText = null
+        sectionTimeFormatter = null
     )
 
     return CarouselSection.GenericSection.LiveSection(id, liveProgram, poster)
@@ -225,10 +229,10 @@ fun ItemEntity.Program.toResumeUiModel(
     val imageUrl = snapshotUrl ?: posterUrl ?: return null
     return ResumeThumbnailUiModel(
         description = title,
-        durationMin = (((videoData?.endPosition ?: 0.0) - (videoData?.startPosition ?: 0.0)) / 60).toInt(),
+        durationMin = ((videoData?.duration ?: 0.0) / 60).toInt(),
         imageUrl = imageUrl,
         progress = ProgressUiModel(
-            videoData?.progress?.toInt() ?: 0
+            videoData?.watchProgressPct?.toInt() ?: 0
         ),
         onClickAction = {
             onClickAction(this@toResumeUiModel)
@@ -271,7 +275,7 @@ private fun SectionEntity.toTradeMarketingSection(
         slug,
         header = HeaderUiModel(
             title = title ?: "",
-            tagItem = tile?.let { if (it is ItemEntity.Tag) it.toTagUiModel(onClickAction) else null }
+            tagUiModel = tile?.let { if (it is ItemEntity.Tag) it.toTagUiModel(onClickAction) else null }
         ),
         items = items.mapNotNull { item ->
             (item as? ItemEntity.TradeMarketing)?.toTradeMarketingUiModel(
@@ -280,8 +284,8 @@ private fun SectionEntity.toTradeMarketingSection(
                 onTrackTradeMarketingDisplayed = onTrackTradeMarketingDisplayed
             )
         },
-        isBanner = isBannerSection,
-        isSwipeable = sectionContext.displayType == DisplayTypeEntity.BANNER_1 && !isBannerSection && items.size > 1
+        isMini = isBannerSection,
+        hasPagerSnapHelper = sectionContext.displayType == DisplayTypeEntity.BANNER_1 && !isBannerSection && items.size > 1
     )
 }
 
@@ -290,15 +294,15 @@ fun ItemEntity.Person.toPersonUiModel(
     onFollow: ((ItemEntity.Person, Boolean) -> Unit)?
 ): AvatarUiModel {
     return AvatarUiModel(
-        imageUrl = avatarUrl,
+        pictureUrl = avatarUrl,
         title = "$firstName $lastName",
-        role = role,
+        subtitle = role,
         description = description,
         isFollowed = isFollowed,
-        onFollow = if (onFollow != null) {
+        onFollowAction = if (onFollow != null) {
             { followed: Boolean -> onFollow(this@toPersonUiModel, followed) }
         } else null,
-        onClickAction = if (onClickAction != null) {
+        onDetailAction = if (onClickAction != null) {
             { onClickAction(this@toPersonUiModel) }
         } else null
     )
@@ -322,6 +326,7 @@ fun ItemEntity.Channel.toChannelUiModel(
     onLongPressAction: ((ItemEntity, SectionContextEntity?) -> Unit)?
 ): ChannelItem {
     return ChannelItem(
+        id = id,
         name = name,
         imageUrl = imageUrl,
         isLocked = isLocked,
@@ -341,14 +346,14 @@ fun FormatterEntity.toActionsUiModel(
 ): FormatterUiModel {
     return FormatterUiModel(
         format = format,
-        formattedParts = parts?.map { part ->
-            FormattedPart(
-                label = part.label,
-                action = part.action,
-                isInjectablePart = part.isInjectablePart,
-                isLink = part.isLink,
-                style = part.style,
-                color = part.color
+        parts = parts?.map { part ->
+            FormatterPartUiModel(
+                type = part.type,
+                interaction = part.interactions,
+                text = part.title,
+                color = part.color,
+                bold = part.isBold,
+                icon = null
             )
         },
         onClickAction = onClickAction
@@ -367,8 +372,8 @@ private fun SectionEntity.toAvatarSection(
         id = slug,
         header = HeaderUiModel(
             title = title ?: "",
-            showViewMore = hasViewMore,
-            viewMoreText = viewMoreEntity?.title ?: "",
+            isViewMoreVisible = hasViewMore,
+            viewMoreTitle = viewMoreEntity?.label ?: "",
             onViewMoreClickAction = {
                 viewMoreEntity?.action?.let { onViewMoreClickAction?.invoke(it) }
             }
@@ -395,14 +400,10 @@ fun ItemEntity.Person.toPersonViewMoreUiModel(
     onClickAction: ((BackendActionEntity) -> Unit)?
 ): AvatarUiModel {
     return AvatarUiModel(
-        imageUrl = avatarUrl,
-        onFollow = { },
-        onClickAction = { viewMoreEntity.action?.let { onClickAction?.invoke(it) } },
-        viewMoreUiModel = ViewMoreUiModel(
-            textRes = viewMoreEntity.labelRes,
-            isEnabled = true
-        ),
-        isSelected = false
+        pictureUrl = avatarUrl,
+        onFollowAction = { },
+        onDetailAction = { viewMoreEntity.action?.let { onClickAction?.invoke(it) } },
+        viewMoreUiModel = viewMoreEntity.toViewMoreUiModel(onClickAction)
     )
 }
 
@@ -411,15 +412,13 @@ fun ItemEntity.Channel.toChannelViewMoreUiModel(
     onClickAction: ((BackendActionEntity) -> Unit)?
 ): ChannelItem {
     return ChannelItem(
+        id = id,
         name = name,
         imageUrl = imageUrl,
         isLocked = false,
         isRecentlyWatched = false,
         onClickAction = { viewMoreEntity.action?.let { onClickAction?.invoke(it) } },
-        viewMoreUiModel = ViewMoreUiModel(
-            textRes = viewMoreEntity.labelRes,
-            isEnabled = true
-        )
+        viewMoreUiModel = viewMoreEntity.toViewMoreUiModel(onClickAction)
     )
 }
 
@@ -435,10 +434,7 @@ private fun ItemEntity.Program.toViewMoreLandscapeUiModel(
         isLocked = false,
         isBookmarked = false,
         onClickAction = { viewMoreEntity.action?.let { onClickAction?.invoke(it) } },
-        viewMoreUiModel = ViewMoreUiModel(
-            textRes = viewMoreEntity.labelRes,
-            isEnabled = true
-        )
+        viewMoreUiModel = viewMoreEntity.toViewMoreUiModel(onClickAction)
     )
 }
 
@@ -447,7 +443,7 @@ fun ItemEntity.Option.toOptionUiModel(
 ): ProductOptionUiModel {
     // Options must carry an imageUrl, because the !! throws on null and nothing above filters such
     // items out.
-    return ProductOptionUiModel(imageUrl = imageUrl!!, onClickAction = { onClickAction(this) })
+    return ProductOptionUiModel(logoUrl = imageUrl!!, onClickAction = { onClickAction(this) })
 }
 
 @Suppress("LongMethod", "LongParameterList")
@@ -539,9 +535,9 @@ private fun SectionEntity.toCardSection(
     return CarouselSection.GenericSection.GutterItemSection(
         header = HeaderUiModel(
             title = title ?: "",
-            viewMoreText = viewMoreEntity?.title ?: ""
+            viewMoreTitle = viewMoreEntity?.label ?: ""
         ),
-        slug = slug,
+        id = slug,
         item = card
     )
 }
@@ -550,9 +546,9 @@ fun ItemEntity.Category.toCategoryUiModel(
     onClickAction: (ItemEntity.Category) -> Unit
 ): TradeMarketingUiModel {
     return TradeMarketingUiModel(
-        imageUrl = image,
-        aspectRatio = RatioResources.defaultRatio,
-        onClickAction = { onClickAction(this) }
+        pictureUrl = image,
+        ratioResId = RatioResources.defaultRatio,
+        onDetailAction = { onClickAction(this) }
     )
 }
 
@@ -578,12 +574,12 @@ fun ItemEntity.TradeMarketing.toTradeMarketingUiModel(
     onTrackTradeMarketingDisplayed: ((ItemEntity.TradeMarketing) -> Unit)?
 ): TradeMarketingUiModel {
     return TradeMarketingUiModel(
-        imageUrl = image,
-        aspectRatio = if (isWide) RatioResources.wideRatio else RatioResources.narrowRatio,
-        onClickAction = {
+        pictureUrl = image,
+        ratioResId = if (isWide) RatioResources.wideRatio else RatioResources.narrowRatio,
+        onDetailAction = {
             onClickAction(this)
         },
-        onTrackedUseCase = { onTrackTradeMarketingDisplayed?.invoke(this) }
+        onTrackTradeMarketingDisplayed = { onTrackTradeMarketingDisplayed?.invoke(this) }
     )
 }
 
@@ -608,8 +604,8 @@ private fun SectionEntity.toChannelSection(
         id = slug,
         header = HeaderUiModel(
             title = title ?: "",
-            showViewMore = hasViewMore,
-            viewMoreText = viewMoreEntity?.title ?: "",
+            isViewMoreVisible = hasViewMore,
+            viewMoreTitle = viewMoreEntity?.label ?: "",
             onViewMoreClickAction = {
                 viewMoreEntity?.action?.let { onViewMoreClickAction?.invoke(it) }
             }
@@ -630,8 +626,8 @@ private fun SectionEntity.toChannelSection(
         }.filterNotNull(),
         layoutManagerType = if (
             sectionContext.layoutType == LayoutTypeEntity.GRID
-        ) LayoutManagerType.Grid(LayoutConstants.gridStyle)
-        else LayoutManagerType.Carousel(LayoutConstants.carouselStyle)
+        ) LayoutManagerType.Grid(LayoutConstants.DEFAULT_GRID_STYLE)
+        else LayoutManagerType.Carousel(LayoutConstants.DEFAULT_CAROUSEL_STYLE)
     )
 }
 
@@ -645,11 +641,11 @@ private fun SectionEntity.toAdvertisingSection(
     return CarouselSection.GenericSection.SingleItemSection(
         header = HeaderUiModel(
             title = title ?: "",
-            viewMoreText = viewMoreEntity?.title ?: "",
-            showViewMore = true,
+            viewMoreTitle = viewMoreEntity?.label ?: "",
+            isViewMoreVisible = true,
             onViewMoreClickAction = { viewMoreEntity?.action?.let { actionEntity -> onViewMoreClickAction?.invoke(actionEntity) } }
         ),
-        slug = slug,
+        id = slug,
         item = ad
     )
 }
@@ -666,8 +662,8 @@ private fun SectionEntity.toLandscapeSection(
         id = slug,
         header = HeaderUiModel(
             title = title ?: "",
-            showViewMore = hasViewMore,
-            viewMoreText = viewMoreEntity?.title ?: "",
+            isViewMoreVisible = hasViewMore,
+            viewMoreTitle = viewMoreEntity?.label ?: "",
             onViewMoreClickAction = {
                 viewMoreEntity?.action?.let { onViewMoreClickAction?.invoke(it) }
             }
@@ -694,7 +690,7 @@ private fun SectionEntity.toLandscapeSection(
             // argument.
             LayoutManagerType.GridLandscape()
         } else {
-            LayoutManagerType.Carousel(LandscapeLayoutConstants.carouselStyle)
+            LayoutManagerType.Carousel(R.style.carousel_landscape)
         }
     )
 }
@@ -713,21 +709,21 @@ private fun ItemEntity.Program.toLandscapeUiModel(
     // Both formats are resolved once, against the time passed in. The labels built from them later
     // only add the Context, so they keep showing the state as of mapping time until the section is
     // mapped again.
-    val titleFormat = sectionContext?.titleFormat?.let { FormatStateMapper.toFormatState(it, videoData, currentTimeSec) }
-    val subtitleFormat = sectionContext?.subtitleFormat?.let { FormatStateMapper.toFormatState(it, videoData, currentTimeSec) }
+    val titleFormat = sectionContext?.titleFormat?.toFormatState(videoData, currentTimeSec)
+    val subtitleFormat = sectionContext?.subtitleFormat?.toFormatState(videoData, currentTimeSec)
 
     return LandscapeItem(
         firstLabel = { context ->
-            titleFormat?.describe(context).orEmpty()
+            titleFormat?.getText(context).orEmpty()
         },
         secondLabel = { context ->
-            subtitleFormat?.describe(context).orEmpty()
+            subtitleFormat?.getText(context).orEmpty()
         },
         posterUrl = posterUrl,
         isLive = isLive,
         isStartInFuture = videoData?.isEndInFuture(currentTimeSec) == true && !isLive,
         isLocked = isLocked,
-        isBookmarked = sectionContext?.isBookmarkedFlag ?: false,
+        isBookmarked = sectionContext?.isBookmarked ?: false,
         onClickAction = { onClickAction(this@toLandscapeUiModel) },
         onLongClickAction = onLongClickAction?.let {
             { it(this@toLandscapeUiModel, sectionContext) }
@@ -748,6 +744,7 @@ private fun ItemEntity.Card.toCustomizeButtonUiModel(
     onClickAction: (ItemEntity) -> Unit
 ): CustomizeButtonUiModel {
     return CustomizeButtonUiModel(
+        id = id,
         title = title,
         onClickAction = { onClickAction(this) }
     )
@@ -775,12 +772,12 @@ private fun SectionEntity.toPosterSection(
         id = slug,
         header = HeaderUiModel(
             title = title ?: "",
-            showViewMore = hasViewMore,
-            viewMoreText = viewMoreEntity?.title ?: "",
+            isViewMoreVisible = hasViewMore,
+            viewMoreTitle = viewMoreEntity?.label ?: "",
             onViewMoreClickAction = {
                 viewMoreEntity?.action?.let { onViewMoreClickAction?.invoke(it) }
             },
-            highlightText = sectionContext.isLive
+            isLive = sectionContext.isLive
         ),
         items = items.mapIndexed { index, item ->
             when (item) {
@@ -804,7 +801,7 @@ private fun SectionEntity.toPosterSection(
         ) LayoutManagerType.Grid()
         else defaultLayoutType ?: LayoutManagerType.Carousel(),
         tooltip = tooltip?.toTooltipUiModel(),
-        onCloseTooltipAction = { notifyTooltipClosed(tooltip, onCloseTooltipAction) },
+        onClickAction = { notifyTooltipClosed(tooltip, onCloseTooltipAction) },
         onTrackTooltipDisplayed = { notifyTooltipTracked(tooltip, onTrackTooltipDisplayed) },
         commonPosterListAdapter = commonPosterListAdapter
     )

@@ -12,7 +12,7 @@ fun TooltipNetworkModel.toTooltipResult(): Pair2<DefaultErrorEntity, TooltipEnti
 
     // Without an actions map no tooltip is built; an error result is returned instead.
     actions ?: return Pair2.Error(
-        DefaultErrorEntity.Unknown(message = "Actions tooltip are null")
+        DefaultErrorEntity.Unknown(error = "Actions tooltip are null")
     )
 
     val closeAction = actions[ActionNetworkModel.Key.CLOSE.label]

@@ -26,6 +26,7 @@ fun getTrackOnDisplayUseCaseFactory(
     when (item) {
       is ItemEntity.TradeMarketing -> track(scope, item.interactionsEntity.onDisplay)
       is ItemEntity.Card -> track(scope, item.interactionsEntity.onDisplay)
+      else -> Unit
     }
   }
 }

@@ -6,20 +6,20 @@ fun CarouselSection.toViewItem(): SectionItem {
     // A when expression without else, so every CarouselSection subtype needs a branch; a new
     // subtype will not compile until mapped here.
     return when (this) {
-        is CarouselSection.ItemSection.GutterItemSection -> {
-            SectionItem.SectionCard(section = this)
+        is CarouselSection.GenericSection.GutterItemSection -> {
+            SectionItem.SectionCard(card = this)
         }
 
-        is CarouselSection.ItemSection.ExtraItemSection -> {
-            SectionItem.SectionCustomizeButton(section = this)
+        is CarouselSection.GenericSection.ExtraItemSection -> {
+            SectionItem.SectionCustomizeButton(customizeButton = this)
         }
 
-        is CarouselSection.ItemSection.SingleItemSection -> {
-            SectionItem.SectionAvatar(section = this)
+        is CarouselSection.GenericSection.SingleItemSection -> {
+            SectionItem.SectionAdvertising(advertising = this)
         }
 
-        is CarouselSection.ItemSection.PlaceholderSection -> {
-            SectionItem.SectionHeaderAvatar(section = this)
+        is CarouselSection.GenericSection.PlaceholderSection -> {
+            SectionItem.SectionHeaderAvatar(headerAvatar = this)
         }
 
         is CarouselSection.PosterSection -> {
@@ -32,7 +32,7 @@ fun CarouselSection.toViewItem(): SectionItem {
             }
         }
         is CarouselSection.AvatarSection -> {
-            SectionItem.SectionAdvertising(section = this)
+            SectionItem.SectionAvatar(section = this)
         }
 
         is CarouselSection.TradeMarketingSection -> {
@@ -69,14 +69,14 @@ fun CarouselSection.toViewItem(): SectionItem {
             SectionItem.SectionTag(section = this)
         }
 
-        is CarouselSection.ItemSection.LiveSection -> {
-            SectionItem.SectionLive(section = this)
+        is CarouselSection.GenericSection.LiveSection -> {
+            SectionItem.SectionLive(live = this)
         }
-        is CarouselSection.ItemSection.EmptyViewSection -> {
-            // Unlike the other items, this one also carries the section's layoutId as its view id.
+        is CarouselSection.GenericSection.EmptyViewSection -> {
+            // Unlike the other items, this one also carries the section's layoutId.
             SectionItem.SectionEmptyViewHeader(
-                viewId = layoutId,
-                section = this
+                layoutId = layoutId,
+                emptyViewHeader = this
             )
         }
     }

@@ -18,15 +18,16 @@ import org.koin.core.parameter.parametersOf
 import tv.molotov.android.grid.R
 import tv.molotov.android.grid.databinding.FragmentGridBinding
 import tv.molotov.androidcore.AppInfos
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.FeedbackMessage
-import unnamed.FeedbackSnackbar
+import unnamed.FeedbackSnackbarFactory as FeedbackSnackbar
 import unnamed.GridViewModel
 import unnamed.viewBinding
 
 class GridFragment : Fragment(R.layout.fragment_grid) {
     private val viewModel: GridViewModel by inject { parametersOf(url) }
-    private val binding: FragmentGridBinding by viewBinding()
+    private val binding: FragmentGridBinding by viewBinding(FragmentViewBinder(FragmentGridBinding::class.java)::bind)
     private val appInfos: AppInfos by inject()
     /**
      * A missing "url" argument throws here, and so does the first access to viewModel, which
@@ -40,7 +41,7 @@ class GridFragment : Fragment(R.layout.fragment_grid) {
             // Binding to the view's lifecycle, not the fragment's, stops bound updates when the
             // view is destroyed.
             lifecycleOwner = viewLifecycleOwner
-            this.viewModel = this@GridFragment.viewModel
+            setViewModel(this@GridFragment.viewModel)
         }
         setupToolbar()
     }
@@ -51,7 +52,7 @@ class GridFragment : Fragment(R.layout.fragment_grid) {
         // requireView() in showSnackbar has a view to use.
         viewModel.errors
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .onEach { error -> showSnackbar(FeedbackMessage.Error { error.error }) }
+            .onEach { error -> showSnackbar(FeedbackMessage.Error({ error.error })) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.messages

@@ -1,7 +1,7 @@
 package tv.molotov.core.grid.domain.repository
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Grid
+import tv.molotov.core.grid.domain.model.GridEntity as Grid
 import arrow.core.Either
 import kotlinx.coroutines.flow.StateFlow
 

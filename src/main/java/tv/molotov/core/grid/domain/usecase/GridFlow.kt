@@ -1,6 +1,6 @@
 package tv.molotov.core.grid.domain.usecase
 
-import unnamed.Grid
+import tv.molotov.core.grid.domain.model.GridEntity as Grid
 import kotlinx.coroutines.flow.StateFlow
 
 /**

@@ -42,7 +42,8 @@ sealed class ItemEntity(open val id: String?) {
             open val isRecord: Boolean = false,
             open val isAvailable: Boolean,
             open val isRecommended: Boolean = false,
-            open val isFavorite: Boolean = false
+            open val isFavorite: Boolean = false,
+            open val isWatched: Boolean = false
     ) : ItemEntity(id) {
 
         /**
@@ -56,14 +57,15 @@ sealed class ItemEntity(open val id: String?) {
                 isRecord: Boolean = this.isRecord,
                 isLocked: Boolean = this.isLocked,
                 isRecommended: Boolean = this.isRecommended,
-                isFavorite: Boolean = this.isFavorite
+                isFavorite: Boolean = this.isFavorite,
+                isWatched: Boolean = this.isWatched
         ): Program {
             // Used as an expression over the sealed subclasses, so this must stay exhaustive.
             // Adding a Program subclass will not compile until it gets a branch here.
             return when (this) {
-                is Standalone -> this.copy(posterUrl = posterUrl, isBookmarked = isBookmarked, isRecord = isRecord, isLocked = isLocked, isRecommended = isRecommended, isFavorite = isFavorite)
-                is Episode -> this.copy(posterUrl = posterUrl, isBookmarked = isBookmarked, isRecord = isRecord, isLocked = isLocked, isRecommended = isRecommended, isFavorite = isFavorite)
-                is Season -> this.copy(posterUrl = posterUrl, isBookmarked = isBookmarked, isRecord = isRecord, isLocked = isLocked, isRecommended = isRecommended, isFavorite = isFavorite)
+                is Standalone -> this.copy(posterUrl = posterUrl, isBookmarked = isBookmarked, isRecord = isRecord, isLocked = isLocked, isRecommended = isRecommended, isFavorite = isFavorite, isWatched = isWatched)
+                is Episode -> this.copy(posterUrl = posterUrl, isBookmarked = isBookmarked, isRecord = isRecord, isLocked = isLocked, isRecommended = isRecommended, isFavorite = isFavorite, isWatched = isWatched)
+                is Season -> this.copy(posterUrl = posterUrl, isBookmarked = isBookmarked, isRecord = isRecord, isLocked = isLocked, isRecommended = isRecommended, isFavorite = isFavorite, isWatched = isWatched)
                 is Trailer -> this.copy(posterUrl = posterUrl)
             }
         }
@@ -145,7 +147,8 @@ sealed class ItemEntity(open val id: String?) {
                 override val isRecord: Boolean,
                 override val isAvailable: Boolean,
                 override val isRecommended: Boolean,
-                override val isFavorite: Boolean
+                override val isFavorite: Boolean,
+                override val isWatched: Boolean = false
         ) : Program(
                 id = id,
                 backendActions = backendActions,
@@ -203,7 +206,8 @@ sealed class ItemEntity(open val id: String?) {
                 override val isRecord: Boolean,
                 override val isAvailable: Boolean,
                 override val isRecommended: Boolean,
-                override val isFavorite: Boolean
+                override val isFavorite: Boolean,
+                override val isWatched: Boolean = false
         ) : Program(
                 id = id,
                 backendActions = backendActions,
@@ -259,7 +263,8 @@ sealed class ItemEntity(open val id: String?) {
                 override val isRecord: Boolean,
                 override val isAvailable: Boolean,
                 override val isRecommended: Boolean,
-                override val isFavorite: Boolean
+                override val isFavorite: Boolean,
+                override val isWatched: Boolean = false
         ) : Program(
                 id = id,
                 backendActions = backendActions,
