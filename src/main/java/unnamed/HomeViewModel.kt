@@ -58,6 +58,8 @@ class HomeViewModel(
     private var refreshJob: Job? = null
 
     val isLoading = MutableLiveData(false)
+    /** The loading state under the name that the home's layout binds. */
+    val loading: MutableLiveData<Boolean> get() = isLoading
     /**
      * Closed card and tooltip ids live only as long as this ViewModel. They filter the home
      * content on every rebuild.
