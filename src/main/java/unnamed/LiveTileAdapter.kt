@@ -27,8 +27,10 @@ open class LiveTileAdapter(
      * sectionItems keeps every item appended so far. visibleItems is what the adapter shows: for a
      * section with a view-more action, its last item is replaced by a see-more item.
      */
-    private val sectionItems: MutableList<TileItem> = ArrayList()
+    protected val sectionItems: MutableList<TileItem> = ArrayList()
     private val visibleItems: MutableList<TileItem> = ArrayList()
+    /** The shown items, as subclasses that add their own items (a placeholder) reach them. */
+    protected val items: MutableList<TileItem> get() = visibleItems
 
     private fun addTile(sectionSlug: String, newTile: Tile) {
         // The new item goes at the end, so its index is the size before the add.
