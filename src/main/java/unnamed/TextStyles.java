@@ -15,4 +15,6 @@ public final class TextStyles {
     public static final int smallIconI = R.drawable.ic_bookmark;
     public static final int smallIconJ = R.drawable.ic_bookmark_overquota;
     public static final int smallIconK = R.drawable.ic_bookmark_recorded;
+    public static final int avatarTitle = R.style.AvatarTitle;
+    public static final int avatarSubtitle = R.style.AvatarSubtitle;
 }
