@@ -29,6 +29,8 @@ open class LiveTileAdapter(
      */
     protected val sectionItems: MutableList<TileItem> = ArrayList()
     protected val visibleItems: MutableList<TileItem> = ArrayList()
+    /** The shown items, as subclasses that add their own items (a placeholder) reach them. */
+    protected val items: MutableList<TileItem> get() = visibleItems
 
     private fun addTile(sectionSlug: String, newTile: Tile) {
         // The new item goes at the end, so its index is the size before the add.
