@@ -34,7 +34,6 @@ public final class IncludeIds {
     public static final int section_tag = R.layout.section_tag;
     public static final int section_live = R.layout.section_live;
     public static final int section_header_avatar = R.layout.section_header_avatar;
-    public static final int item_section = R.layout.item_section;
     public static final int item_section_gutter = R.layout.item_section_gutter;
     public static final int item_section_extra = R.layout.item_section_extra;
     public static final int item_section_single = R.layout.item_section_single;

@@ -19,7 +19,6 @@ public final class LayoutIds {
     public static final int activity_cast = R.layout.activity_cast;
     public static final int layout_billing_period_offer_card = R.layout.layout_billing_period_offer_card;
     public static final int fragmentPaymentWebView = R.layout.fragment_payment_web_view;
-    public static final int fragmentGrid = R.layout.fragment_grid;
     public static final int gridFragment = R.layout.lb_vertical_grid_fragment;
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;

@@ -9,6 +9,4 @@ public final class MiscResources {
     public static int miscResourceA = 2131427845;
     public static int miscResourceB = 2131428156;
     public static int miscResourceC = 2131428738;
-    public static int toolbar = R.id.toolbar;
-    public static int rootLayout = R.id.rootLayout;
 }
