@@ -8,4 +8,6 @@ package unnamed;
 public final class CommonViewIds {
     private CommonViewIds() {
     }
+
+    public static final int layout_ad_sticky = R.layout.layout_ad_sticky;
 }

@@ -118,6 +118,7 @@ public final class ViewIds {
     public static final int surfaceView = R.id.surfaceView;
     public static final int swipe_refresh = R.id.swipe_refresh;
     public static final int toolbar = R.id.toolbar;
+    public static final int TOOLBAR = R.id.toolbar;
     public static final int topGuideline = R.id.topGuideline;
     public static final int top_guideline = R.id.top_guideline;
     public static final int tvDebug = R.id.tvDebug;

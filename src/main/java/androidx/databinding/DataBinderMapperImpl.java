@@ -6,6 +6,16 @@ import tv.molotov.app.base.databinding.ActivityCastBindingImpl;
 import tv.molotov.app.base.databinding.LayoutNumericKeyboardBindingImpl;
 import tv.molotov.android.login.databinding.ActivityLoginTmpBindingImpl;
 import tv.molotov.android.environment.databinding.FragmentEnvironmentSettingsBindingImpl;
+import tv.molotov.android.catalog.databinding.FragmentCatalogBindingImpl;
+import tv.molotov.android.channel.databinding.FragmentChannelDetailsBindingImpl;
+import tv.molotov.app.base.databinding.FragmentChannelBindingImpl;
+import tv.molotov.app.base.databinding.LayoutLoaderBindingImpl;
+import tv.molotov.android.grid.databinding.FragmentGridBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBindingImpl;
+import unnamed.CatalogLayouts;
+import unnamed.ChannelLayouts;
+import unnamed.IncludeIds;
+import unnamed.Layouts;
 import unnamed.LayoutIds;
 import unnamed.LayoutIds3;
 import unnamed.LoginLayouts;
@@ -30,7 +40,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     /**
      * The layouts with built bindings whose module mapper is not built: the cast screen, the digits
-     * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds).
+     * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds);
+     * the catalog, the channel pages and the grid, with the loader and sticky ad they include.
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -48,6 +59,24 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == LayoutIds3.fragment_environment_settings && "layout/fragment_environment_settings_0".equals(tag)) {
                 return new FragmentEnvironmentSettingsBindingImpl(component, view);
             }
+            if (layoutId == CatalogLayouts.fragment_catalog && "layout/fragment_catalog_0".equals(tag)) {
+                return new FragmentCatalogBindingImpl(component, view);
+            }
+            if (layoutId == ChannelLayouts.fragment_channel_details && "layout/fragment_channel_details_0".equals(tag)) {
+                return new FragmentChannelDetailsBindingImpl(component, view);
+            }
+            if (layoutId == Layouts.fragment_channel && "layout/fragment_channel_0".equals(tag)) {
+                return new FragmentChannelBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.fragmentGrid && "layout/fragment_grid_0".equals(tag)) {
+                return new FragmentGridBindingImpl(component, view);
+            }
+            if (layoutId == Layouts.layout_loader && "layout/layout_loader_0".equals(tag)) {
+                return new LayoutLoaderBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.layout_ad_sticky && "layout/layout_ad_sticky_0".equals(tag)) {
+                return new LayoutAdStickyBindingImpl(component, view);
+            }
             return null;
         }
 
@@ -62,6 +91,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_numeric_keyboard_0".equals(tag)) return LayoutIds.layout_numeric_keyboard;
             if ("layout/activity_login_tmp_0".equals(tag)) return LoginLayouts.activityLoginTmp;
             if ("layout/fragment_environment_settings_0".equals(tag)) return LayoutIds3.fragment_environment_settings;
+            if ("layout/fragment_catalog_0".equals(tag)) return CatalogLayouts.fragment_catalog;
+            if ("layout/fragment_channel_details_0".equals(tag)) return ChannelLayouts.fragment_channel_details;
+            if ("layout/fragment_channel_0".equals(tag)) return Layouts.fragment_channel;
+            if ("layout/fragment_grid_0".equals(tag)) return LayoutIds.fragmentGrid;
+            if ("layout/layout_loader_0".equals(tag)) return Layouts.layout_loader;
+            if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
             return 0;
         }
 
