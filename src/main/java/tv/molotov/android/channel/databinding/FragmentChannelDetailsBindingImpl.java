@@ -225,7 +225,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.getLoading();
+                        viewModelLoading = viewModel.getRefreshingLiveData();
                     }
                     // Runs even when viewModel is null. Registering null drops the observer on the
                     // previous LiveData.
@@ -242,7 +242,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
 
                     if (viewModel != null) {
                         // read viewModel.state
-                        viewModelState = viewModel.getState();
+                        viewModelState = viewModel.getChannelDetailsLiveData();
                     }
                     updateLiveDataRegistration(1, viewModelState);
 
