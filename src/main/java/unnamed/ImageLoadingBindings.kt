@@ -10,6 +10,9 @@ import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.DataSource as ImageDataSource
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * Binding methods that loads Image with Glide.
@@ -28,11 +31,11 @@ object ImageLoadingBindings {
     ) {
         // With no callback, no listener is attached.
         callback ?: return
-        receiver.D0(
+        receiver.addListener(
             object : ImageRequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: ImageTarget<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -40,7 +43,7 @@ object ImageLoadingBindings {
                         Outcome.Failure(
                             ImageNotLoaded(
                                 message = "Image is not loaded.",
-                                cause = e
+                                exception = e
                             )
                         )
                     )
@@ -92,10 +95,10 @@ object ImageLoadingBindings {
         // option must be set before that call.
         val requestManager = Glide.with(imageView.context)
         val requestBuilder = requestManager.load(url)
-        if (shouldCircleCrop) requestBuilder.c()
-        placeholder?.let { requestBuilder.Z(it) }
+        if (shouldCircleCrop) requestBuilder.circleCrop()
+        placeholder?.let { requestBuilder.placeholder(it) }
         // Blur is applied only when the flag is true; null and false both skip it.
-        if (blur == true) requestBuilder.j0(ImageBlurTransformation(100, 1))
+        if (blur == true) requestBuilder.transform(ImageBlurTransformation(100, 1))
         // Corners are rounded on the view itself, not through the request. A radius of zero or
         // less leaves the background untouched.
         if (roundedCorners > 0) {
