@@ -12,4 +12,6 @@ data class ProgramModel(
     val hasScheduledRecordings: Boolean,
     val isLiked: Boolean,
     val isListed: Boolean,
+    /** The program's data carry no watched flag, so a program is watched only when set here. */
+    val isWatched: Boolean = false,
 )

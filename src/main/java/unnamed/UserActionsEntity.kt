@@ -22,7 +22,7 @@ data class UserActionsEntity(
 
 /** The data layer's user actions are the domain's as they are. */
 object UserActionsMapper {
-    fun map(entity: UserActionsEntity): UserActionsEntity = entity.identity()
+    fun map(entity: UserActionsEntity): UserActionsEntity = entity
 }
 
 /** An action's result is handed to the domain as it is. */
