@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.serializer
+import tv.molotov.common.getJsonSerializer
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolverErrorEntity
 import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
 import tv.molotov.core.dialog.api.model.DialogNetworkModel
@@ -23,7 +24,7 @@ class AppActionResolver(
     override suspend fun resolveAction(
         backendActionEntity: BackendActionEntity,
         resolveActionsCallback: suspend (List<BackendActionEntity>) -> Unit,
-        callback: ((Result<ActionResolverErrorEntity, Unit>) -> Unit)?
+        callback: (Result<ActionResolverErrorEntity, Unit>) -> Unit
     ) {
         val result: Result<ActionResolverErrorEntity, Unit> = when (backendActionEntity) {
             is BackendActionEntity.Navigation -> {
@@ -46,7 +47,7 @@ class AppActionResolver(
             }
             is BackendActionEntity.ShortcutDialog -> {
                 navigator.handle(
-                    NavigationTarget.ShortcutDialogTarget(
+                    NavigationTarget.ShortcutDialog(
                         ShortcutDialogParams(
                             backendActionEntity.itemEntity,
                             backendActionEntity.sectionContextEntity,
@@ -85,9 +86,8 @@ class AppActionResolver(
                 }
             }
         }
-        // Every result, success or failure, goes to the callback after publishing; a null callback
-        // discards it.
-        callback?.invoke(result)
+        // Every result, success or failure, goes to the callback after publishing.
+        callback(result)
     }
 
     private val _unhandledActionFlow = MutableSharedFlow<BackendActionEntity>(extraBufferCapacity = 1)
@@ -99,20 +99,20 @@ class AppActionResolver(
         get() = _unhandledActionFlow
 
     private fun handleInterstitialAd(adEntity: StickyAdModel): Result<ActionResolverErrorEntity, Unit> {
-        navigator.handle(NavigationTarget.AdTarget(adEntity))
+        navigator.handle(NavigationTarget.Ad(adEntity))
         return Result.Success(Unit)
     }
 
     @OptIn(InternalSerializationApi::class)
     private fun handleDialog(payload: String): Result<ActionResolverErrorEntity, Unit> {
         try {
-            json.decodeFromString(
+            getJsonSerializer().decodeFromString(
                 DialogNetworkModel::class.serializer(),
                 payload
             ).let { networkModel ->
-                val dialogEntity: DialogEntity = networkModel.toDialogEntity().toEntity()
+                val dialogEntity: DialogEntity = networkModel.toDialogEntity()
                 with(dialogEntity) {
-                    navigator.handle(NavigationTarget.CustomDialogTarget(this))
+                    navigator.handle(NavigationTarget.CustomDialog(this))
                 }
             }
         } catch (exception: Exception) {

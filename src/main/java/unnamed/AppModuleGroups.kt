@@ -4,6 +4,9 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import unnamed.getModule as getCommerceModule
 import tv.molotov.android.clean.cleanerModule
+import tv.molotov.android.main.mainModule
+import tv.molotov.android.navigator.getNavigatorModule
+import tv.molotov.android.webview.di.webViewModule
 import tv.molotov.androidcore.commonAndroidModule
 import tv.molotov.component.adjust.adjustModule
 import tv.molotov.component.consent.consentModule
@@ -50,8 +53,7 @@ object DataSourceModules {
 }
 
 object DeeplinkModule {
-    // android/navigator's navigatorModule is not in the build yet.
-    val module: Module = module { }
+    val module: Module = getNavigatorModule()
 }
 
 object NotificationModules {
@@ -79,8 +81,8 @@ object RepositoryModules {
 }
 
 object ScreenModule {
-    // The screens' own modules (android/*/di) are not in the build yet.
-    val module: Module = scrollToTopModule
+    // The other screens' own modules (android/*/di) are not in the build yet.
+    val module: List<Module> = listOf(scrollToTopModule, mainModule, webViewModule)
 }
 
 object SettingsModule {

@@ -11,7 +11,10 @@ import tv.molotov.android.main.MainActivity
 import tv.molotov.android.myPrograms.core.pager.MyProgramsPages
 import tv.molotov.android.parentalcontrol.ParentalControlActivity
 import tv.molotov.core.feature.domain.usecase.IsFeatureFlagEnabledUseCase
+import tv.molotov.model.handle
 import tv.molotov.navigation.Navigator
+import unnamed.NavDestination as NavigationRequest
+import unnamed.R.anim
 
 /**
  * Turns each NavigationTarget into a NavigationRequest2 and publishes it on destinationFlow. The
@@ -76,14 +79,11 @@ class AppNavigator(
      * other target is wrapped as is for the collector to interpret.
      */
     private fun toDestinationEvent(navIntent: NavigationTarget): NavigationRequest2 {
-        return if (navIntent is NavigationTarget.PaymentChooserTarget) {
+        return if (navIntent is NavigationTarget.PaymentChooser) {
             // The action is converted and resolved only when the callback is invoked, not when it
             // is emitted.
-            NavigationRequest2.Unknown { activity ->
-                val action = navIntent.backendActionEntity.toMolotovPageAction()
-                action?.let { ActionResolver.resolve(it) }?.let {
-                    App.runAction(activity, it)
-                }
+            NavigationRequest2.Unknown {
+                navIntent.backendActionEntity.toAction()?.handle(this)
             }
         } else {
             NavigationRequest2.Unknown(navIntent)
@@ -111,13 +111,13 @@ class AppNavigator(
 
             // The catalog, grid, delete-advertising, payment-selector and channel screens pass
             // null options, so no transition animation is set for them.
-            navIntent is NavigationTarget.ScreenTarget.CatalogScreen -> NavigationRequest(
+            navIntent is NavigationTarget.ScreenTarget.Catalog -> NavigationRequest(
                 destinationId = NavIds.catalog,
                 bundle = bundleOf("url" to navIntent.url, "section_slug" to navIntent.section),
                 navOptions = null,
             )
 
-            navIntent is NavigationTarget.ScreenTarget.NotificationTarget.NotificationCenterScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationCenter -> {
                 NavigationRequest(
                     destinationId = NavIds.notificationCenter,
                     bundle = navIntent.legacyBundle,
@@ -125,7 +125,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.FilteredCatalogScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.FilteredCatalog -> {
                 NavigationRequest(
                     destinationId = NavIds.filteredCatalog,
                     bundle = navIntent.legacyBundle,
@@ -133,7 +133,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.CatalogActionScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.CatalogAction -> {
                 NavigationRequest(
                     destinationId = NavIds.catalogAction,
                     bundle = navIntent.legacyBundle,
@@ -141,7 +141,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.StoreScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.Store -> {
                 NavigationRequest(
                     destinationId = NavIds.store,
                     bundle = navIntent.legacyBundle,
@@ -149,7 +149,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.ContinueWatchingScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.ContinueWatching -> {
                 NavigationRequest(
                     destinationId = NavIds.continueWatching,
                     bundle = navIntent.legacyBundle,
@@ -167,13 +167,13 @@ class AppNavigator(
 
             // The notification empty screen opens the default destination rather than an id of its
             // own.
-            navIntent is NavigationTarget.ScreenTarget.NotificationTarget.NotificationEmptyScreen -> NavigationRequest(
+            navIntent is NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationEmptyScreen -> NavigationRequest(
                 destinationId = defaultDestinationId(),
                 bundle = null,
                 navOptions = buildSlideNavOptions(),
             )
 
-            navIntent is NavigationTarget.ScreenTarget.NotificationTarget.CardProductScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.NotificationScreenBase.CardProduct -> {
                 NavigationRequest(
                     destinationId = NavIds.cardProduct,
                     bundle = navIntent.legacyBundle,
@@ -193,7 +193,7 @@ class AppNavigator(
                 navOptions = buildSlideNavOptions(),
             )
 
-            navIntent is NavigationTarget.ScreenTarget.TemplateCatalogScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.TemplateCatalogBundle -> {
                 NavigationRequest(
                     destinationId = NavIds.templateCatalog,
                     bundle = navIntent.legacyBundle,
@@ -201,7 +201,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.GridScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.Grid -> {
                 NavigationRequest(
                     destinationId = NavIds.grid,
                     bundle = bundleOf("url" to navIntent.url),
@@ -210,7 +210,7 @@ class AppNavigator(
             }
 
             // Uses the horizontal slide from buildNavOptions, not the fade or the vertical slide.
-            navIntent is NavigationTarget.ScreenTarget.CustomTabsScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.CustomTabs -> {
                 NavigationRequest(
                     destinationId = NavIds.customTabs,
                     bundle = bundleOf("uri" to navIntent.uri),
@@ -218,7 +218,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.DetailTemplateScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.DetailTemplate -> {
                 NavigationRequest(
                     destinationId = NavIds.detailTemplate,
                     bundle = navIntent.legacyBundle,
@@ -226,7 +226,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.UserNameScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.UserName -> {
                 NavigationRequest(
                     destinationId = NavIds.userName,
                     bundle = navIntent.legacyBundle,
@@ -234,7 +234,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.DeleteAdvertisingScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.DeleteAdvertising -> {
                 NavigationRequest(
                     destinationId = NavIds.deleteAdvertising,
                     bundle = bundleOf("url" to navIntent.url),
@@ -242,7 +242,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.PaymentSelectorScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.PaymentSelector -> {
                 NavigationRequest(
                     destinationId = NavIds.paymentSelector,
                     bundle = bundleOf("url" to navIntent.url),
@@ -250,7 +250,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.ProductOfferScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.ProductOffer -> {
                 NavigationRequest(
                     destinationId = NavIds.productOffer,
                     bundle = navIntent.legacyBundle,
@@ -258,7 +258,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.DetailOfferScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.DetailOffer -> {
                 NavigationRequest(
                     destinationId = NavIds.detailOffer,
                     bundle = navIntent.legacyBundle,
@@ -266,7 +266,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.RecordsTarget.RecordsDefaultScreen -> NavigationRequest(
+            navIntent is NavigationTarget.ScreenTarget.RecordsScreenBase.RecordsDefaultScreen -> NavigationRequest(
                 destinationId = NavIds.recordsDefault,
                 bundle = null,
                 navOptions = null,
@@ -274,7 +274,7 @@ class AppNavigator(
 
             // Same screen family as RecordsDefaultScreen, but it opens on the RECORDED tab through
             // tabPosition.
-            navIntent is NavigationTarget.ScreenTarget.RecordsTarget.RecordsScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.RecordsScreenBase.Records -> {
                 NavigationRequest(
                     destinationId = NavIds.records,
                     bundle = bundleOf("tabPosition" to MyProgramsPages.RECORDED.position),
@@ -282,7 +282,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.BundleOffersTarget.BundleOffersListTarget -> {
+            navIntent is NavigationTarget.BundleOffersTarget.BundleOffersList -> {
                 NavigationRequest(
                     destinationId = NavIds.bundleOffersList,
                     bundle = bundleOf("url" to navIntent.url),
@@ -290,7 +290,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.BundleOffersTarget.BundleOptionsListTarget -> {
+            navIntent is NavigationTarget.BundleOffersTarget.BundleOptionsList -> {
                 NavigationRequest(
                     destinationId = NavIds.bundleOptionsList,
                     bundle = bundleOf("url" to navIntent.url),
@@ -298,7 +298,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.BundleOffersTarget.BundleOffersCgvTarget -> {
+            navIntent is NavigationTarget.BundleOffersTarget.BundleOffersCGV -> {
                 NavigationRequest(
                     destinationId = NavIds.bundleOffersCgv,
                     bundle = bundleOf("cgv" to navIntent.cgv),
@@ -307,7 +307,7 @@ class AppNavigator(
             }
 
             // The key here is "cgu_url", not the "url" used by the other bundle-offer targets.
-            navIntent is NavigationTarget.BundleOffersTarget.BundleOffersCguTarget -> {
+            navIntent is NavigationTarget.BundleOffersTarget.BundleOffersCGU -> {
                 NavigationRequest(
                     destinationId = NavIds.bundleOffersCgu,
                     bundle = bundleOf("cgu_url" to navIntent.url),
@@ -315,7 +315,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.BundleOffersTarget.BundleOptionDetailsTarget -> {
+            navIntent is NavigationTarget.BundleOffersTarget.BundleOptionDetails -> {
                 NavigationRequest(
                     destinationId = NavIds.bundleOptionDetails,
                     bundle = bundleOf("url" to navIntent.url),
@@ -323,7 +323,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.BundleOffersTarget.PaymentModalTarget -> {
+            navIntent is NavigationTarget.BundleOffersTarget.PaymentModal -> {
                 NavigationRequest(
                     destinationId = NavIds.paymentModal,
                     bundle = navIntent.params,
@@ -331,7 +331,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.ChannelDetailsScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.ChannelDetails -> {
                 NavigationRequest(
                     destinationId = NavIds.channelDetails,
                     bundle = bundleOf("url" to navIntent.url),
@@ -370,7 +370,7 @@ class AppNavigator(
 
             // Same destination as PinCancelDialog. "check" mode also carries whether the pin is
             // being modified.
-            navIntent is NavigationTarget.DialogTarget.PinDialogBase.PinCheckDialog -> {
+            navIntent is NavigationTarget.DialogTarget.PinDialogBase.Check -> {
                 NavigationRequest(
                     destinationId = NavIds.pinDialog,
                     bundle = bundleOf(
@@ -389,7 +389,7 @@ class AppNavigator(
                 )
             }
 
-            navIntent is NavigationTarget.ScreenTarget.NotificationTarget.NotificationDefaultScreen -> {
+            navIntent is NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationDefaultScreen -> {
                 NavigationRequest(
                     destinationId = NavIds.notificationDefault,
                     bundle = null,
@@ -399,12 +399,12 @@ class AppNavigator(
 
             // Both pin-error variants share one destination and are told apart by KEY_TYPE. Only
             // the edit variant sends KEY_CAUSED_BY_WRONG_PIN.
-            navIntent is NavigationTarget.DialogTarget.PinErrorDialogBase.PinEditDialog -> {
+            navIntent is NavigationTarget.DialogTarget.PinErrorDialogBase.Edit -> {
                 NavigationRequest(
                     destinationId = NavIds.pinErrorDialog,
                     bundle = bundleOf(
                         "KEY_TYPE" to "ARGS_TYPE_EDIT",
-                        "KEY_CAUSED_BY_WRONG_PIN" to navIntent.causedByWrongPin,
+                        "KEY_CAUSED_BY_WRONG_PIN" to navIntent.isCausedByWrongPin,
                     ),
                     navOptions = buildFadeNavOptions(),
                 )
@@ -502,8 +502,8 @@ class AppNavigator(
     ): NavigationRequest2.Known {
         return NavigationRequest2.Known(
             destinationId = navRequest.destinationId,
-            targetActivity = targetActivity,
-            bundle = navRequest.bundle,
+            destinationClazz = targetActivity,
+            params = navRequest.bundle,
             navOptions = navRequest.navOptions,
             extras = navRequest.extras,
             shouldPopUpTo = navRequest.shouldPopUpTo,

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Single stateless instance; every use shares it, so identity comparison works.
  */
-object EmptyProjection : ScreenState.Notification.NotificationScreenBase()
+object EmptyProjection : NavigationTarget.ScreenTarget.NotificationScreenBase()

@@ -14,7 +14,7 @@ public class FeedbackActionHandler(
         // The label is read lazily, when the message is displayed.
         val feedbackUiModel = FeedbackUiModel.Message.Feedback(
             provideMessage = { action.label },
-            icon = AccessibilityIconMapper.resourceForAccessibilityTag(action.icon)
+            icon = action.icon.resourceForAccessibilityTag()
         )
         feedbackManager.showFeedback(feedbackUiModel)
         // Always reports success, even if the manager drops the feedback.

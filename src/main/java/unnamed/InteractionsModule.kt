@@ -35,7 +35,8 @@ object InteractionsModule {
      * The plus operator joins these into one list of Koin modules to load together; each get()
      * below must be provided by some loaded module.
      */
-    private val modules = viewModelModule + sharedModules + clickUseCasesModule
+    // The shortcut dialog's view model (the shared modules') is ViewModelModules' (ActionsViewModelModule).
+    private val modules = viewModelModule + clickUseCasesModule
 
     fun getModules() = modules
 

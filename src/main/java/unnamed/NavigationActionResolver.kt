@@ -40,7 +40,7 @@ class NavigationActionResolver(
         // and still return Success.
         return when (action.template) {
             Template.CATALOG -> {
-                navigator.handle(NavigationTarget.ScreenTarget.CatalogScreen(url, action.section))
+                navigator.handle(NavigationTarget.ScreenTarget.Catalog(url, action.section))
                 Result.Success(Unit)
             }
             Template.CHANNEL_DETAIL -> resolveChannel(url)
@@ -51,33 +51,33 @@ class NavigationActionResolver(
 
             // Always fails with UnhandledAction carrying the action, even when a url is present.
             Template.WEB_VIEW -> {
-                Result.Failure(ActionResolverErrorEntity.UnhandledAction(message = "Currently we don't support new payment page.", action = action))
+                Result.Failure(ActionResolverErrorEntity.UnhandledAction(message = "Currently we don't support new payment page.", backendActionEntity = action))
             }
 
             Template.PAYMENT_IAP -> {
-                navigator.handle(NavigationTarget.PaymentIapTarget(url))
+                navigator.handle(NavigationTarget.PaymentIap(url))
                 Result.Success(Unit)
             }
 
             Template.PAYMENT_SELECTOR -> {
                 // On TV nothing is navigated. The caller is suspended for 500 ms before the
                 // UnhandledAction failure comes back.
-                if (appInfos.deviceInfos.isTv()) {
+                if (appInfos.deviceInfos.isTv) {
                     delay(500)
-                    Result.Failure(ActionResolverErrorEntity.UnhandledAction(message = "Payment selector on TV is not handle by Navigation graph", action = action))
+                    Result.Failure(ActionResolverErrorEntity.UnhandledAction(message = "Payment selector on TV is not handle by Navigation graph", backendActionEntity = action))
                 } else {
-                    navigator.handle(NavigationTarget.ScreenTarget.PaymentSelectorScreen(url))
+                    navigator.handle(NavigationTarget.ScreenTarget.PaymentSelector(url))
                     Result.Success(Unit)
                 }
             }
             // Receives the whole action rather than the url.
             Template.PAYMENT_CHOICE -> {
                 // payment chooser
-                navigator.handle(NavigationTarget.PaymentChooserTarget(action))
+                navigator.handle(NavigationTarget.PaymentChooser(action))
                 Result.Success(Unit)
             }
             Template.SECTION -> {
-                navigator.handle(NavigationTarget.ScreenTarget.GridScreen(url))
+                navigator.handle(NavigationTarget.ScreenTarget.Grid(url))
                 Result.Success(Unit)
             }
             Template.PROGRAM_DETAIL -> {
@@ -86,26 +86,26 @@ class NavigationActionResolver(
             Template.EXTERNAL_LINK -> {
                 // The url string is turned into a Uri here, while every other target takes it as a
                 // plain string.
-                navigator.handle(NavigationTarget.ScreenTarget.CustomTabsScreen(Uri.parse(url)))
+                navigator.handle(NavigationTarget.ScreenTarget.CustomTabs(Uri.parse(url)))
                 Result.Success(Unit)
             }
             Template.POST_REG_OFFER -> {
-                navigator.handle(NavigationTarget.BundleOffersTarget.BundleOffersListTarget(url))
+                navigator.handle(NavigationTarget.BundleOffersTarget.BundleOffersList(url))
                 Result.Success(Unit)
             }
             Template.POST_REG_OPTIONS -> {
-                navigator.handle(NavigationTarget.BundleOffersTarget.BundleOptionsListTarget(url))
+                navigator.handle(NavigationTarget.BundleOffersTarget.BundleOptionsList(url))
                 Result.Success(Unit)
             }
             Template.DELETE_ADVERTISING -> {
-                navigator.handle(NavigationTarget.ScreenTarget.DeleteAdvertisingScreen(url))
+                navigator.handle(NavigationTarget.ScreenTarget.DeleteAdvertising(url))
                 Result.Success(Unit)
             }
             Template.PERSON_DETAIL -> {
                 resolvePersonDetail(action)
             }
             else -> {
-                navigator.handle(NavigationTarget.LegacyTarget(action))
+                navigator.handle(NavigationTarget.Legacy(action))
                 Result.Success(Unit)
             }
         }
@@ -115,7 +115,7 @@ class NavigationActionResolver(
      * Routes through LegacyTarget, which has the same effect as the else branch.
      */
     private fun resolveProgramDetail(action: BackendActionEntity.Navigation): Result<ActionResolverErrorEntity, Unit> {
-        navigator.handle(NavigationTarget.LegacyTarget(action))
+        navigator.handle(NavigationTarget.Legacy(action))
         return Result.Success(Unit)
     }
 
@@ -123,12 +123,12 @@ class NavigationActionResolver(
      * Routes through LegacyTarget, which has the same effect as the else branch.
      */
     private fun resolvePersonDetail(action: BackendActionEntity.Navigation): Result<ActionResolverErrorEntity, Unit> {
-        navigator.handle(NavigationTarget.LegacyTarget(action))
+        navigator.handle(NavigationTarget.Legacy(action))
         return Result.Success(Unit)
     }
 
     private fun resolveChannel(url: String): Result<ActionResolverErrorEntity, Unit> {
-        navigator.handle(NavigationTarget.ScreenTarget.ChannelDetailsScreen(url))
+        navigator.handle(NavigationTarget.ScreenTarget.ChannelDetails(url))
         return Result.Success(Unit)
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.collections.ArrayDeque as ObjectDeque
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,7 +49,7 @@ class StepperActionResolver(
      * queue emits IDLE.
      */
     private suspend fun consumeAction() {
-        val first = pendingActions.popFirst()
+        val first = pendingActions.removeFirstOrNull()
         if (first == null) {
             emitStepSuspend(IDLE)
             return

@@ -3,6 +3,7 @@ package tv.molotov.android
 import com.huawei.agconnect.crash.AGConnectCrash
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext
 import unnamed.AccountModule
+import unnamed.actionModule
 import unnamed.AdsModule
 import unnamed.AgcCrashLogTree
 import unnamed.ApiConfig
@@ -23,6 +24,7 @@ import unnamed.databaseModule
 import unnamed.DeeplinkModule
 import unnamed.DialogModule
 import unnamed.FeatureSupportedModules
+import unnamed.InteractionsModule
 import unnamed.SessionState
 import unnamed.environmentModule
 import unnamed.Logger
@@ -59,7 +61,7 @@ class MolotovApplication : BaseMolotovApplication() {
                 // AuthenticationModule.module + (its AuthenticationViewModel: no file holds it yet)
                 AuthenticationModule.modules +
                 // GridModule.module + (unnamed/GridModule.kt waits on core/grid and GridViewModel)
-                // InteractionsModule.getModules() + (unnamed/InteractionsModule.kt waits on core/action and shared/presentation)
+                InteractionsModule.getModules() +
                 AppModules.modules +
                 // ModuleList.modules + (unnamed/ModuleList.kt waits on BundleOptionsModule and subscription/offers)
                 AppStartModules.modules +
@@ -91,9 +93,10 @@ class MolotovApplication : BaseMolotovApplication() {
                 ConsentModule.module +
                 AdsModule.module
 
-        // navigationModule (unnamed/NavigationModuleKt.kt) waits on AppNavigator; actionModule (unnamed/ActionResolverModule.kt) on the action resolvers.
+        // navigationModule (unnamed/NavigationModuleKt.kt) is a twin of android/navigator's, which DeeplinkModule gathers.
         val navigationModules = ScreenModule.module +
-                DeeplinkModule.module
+                DeeplinkModule.module +
+                actionModule
 
         // All module groups are passed in a single start call, in the order written here.
         appLauncher.modules(

@@ -6,3 +6,8 @@ package tv.molotov.navigation
 fun interface ConsumeDestinationUseCase {
     operator fun invoke()
 }
+
+/**
+ * Acknowledges the [navigator]'s latest destination once a screen has handled it.
+ */
+fun ConsumeDestinationUseCase(navigator: Navigator): ConsumeDestinationUseCase = ConsumeDestinationUseCase { navigator.acknowledgeDestination() }

@@ -13,3 +13,11 @@ interface DestinationFlow : Flow<NavigationRequest> {
      */
     override suspend fun collect(collector: FlowCollector<NavigationRequest>)
 }
+
+/**
+ * The [navigator]'s destinations, as the screens collect them.
+ */
+fun DestinationFlow(navigator: Navigator): DestinationFlow = object : DestinationFlow {
+    override suspend fun collect(collector: FlowCollector<NavigationRequest>) =
+        navigator.destinationFlow.collect(collector)
+}

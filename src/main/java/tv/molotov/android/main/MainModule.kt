@@ -1,11 +1,7 @@
 package tv.molotov.android.main
 
-import androidx.work.WorkManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import tv.molotov.android.domain.usecase.createLogoutAndExitUseCase
-import tv.molotov.androidcore.AppInfos
-import unnamed.AppInfosImpl
 
 val mainModule = module {
     viewModel {
@@ -23,13 +19,5 @@ val mainModule = module {
         )
     }
 
-    // One AppInfos instance is shared by everything that injects the interface.
-    single<AppInfos> { AppInfosImpl(get(), get(), get()) }
-
-    // A new logout use case is built on every injection.
-    factory { createLogoutAndExitUseCase(get()) }
-
-    single {
-        WorkManager.getInstance(get())
-    }
+    // AppInfos and WorkManager are appModule's; the logout use case (unnamed/LogoutAndExitUseCaseFactory.kt) is in appModule's comments.
 }

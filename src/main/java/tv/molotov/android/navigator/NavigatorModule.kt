@@ -6,6 +6,7 @@ import tv.molotov.core.feature.domain.usecase.IsFeatureFlagEnabledUseCase
 import tv.molotov.navigation.ConsumeDestinationUseCase
 import tv.molotov.navigation.DestinationFlow
 import tv.molotov.navigation.Navigator
+import unnamed.AppNavigator
 import unnamed.UpdatePromptQueue
 
 private val navigatorModule = module {

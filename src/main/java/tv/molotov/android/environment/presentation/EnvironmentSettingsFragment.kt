@@ -61,7 +61,7 @@ class EnvironmentSettingsFragment : Fragment(R.layout.fragment_environment_setti
             try {
                 // Looked up by name, so this module has no compile-time link to the class. If it
                 // is absent, the error is only logged and nothing restarts.
-                val killClass = Class.forName("tv.molotov.app.activity.KillActivity")
+                val killClass = Class.forName("tv.molotov.android.main.KillActivity")
 
                 val intent = Intent(context, killClass)
                 // NEW_TASK with CLEAR_TASK removes every existing activity in the task before

@@ -2,7 +2,7 @@ package tv.molotov.android.webview.di
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import tv.molotov.android.webview.presentation.WebViewViewModel
+import unnamed.WebViewViewModel
 import unnamed.PaymentUrl
 
 val webViewModule = module {

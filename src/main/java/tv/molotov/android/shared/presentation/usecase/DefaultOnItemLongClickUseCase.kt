@@ -1,6 +1,8 @@
 package tv.molotov.android.shared.presentation.usecase
 
 import kotlinx.coroutines.CoroutineScope
+import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
+import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 import unnamed.SectionContextEntity
 
@@ -14,3 +16,13 @@ interface DefaultOnItemLongClickUseCase {
         sectionContext: SectionContextEntity,
     )
 }
+
+/**
+ * A long click opens the item's shortcut dialog through the [actionResolver].
+ */
+fun DefaultOnItemLongClickUseCase(actionResolver: ActionResolver): DefaultOnItemLongClickUseCase =
+    object : DefaultOnItemLongClickUseCase {
+        override fun invoke(scope: CoroutineScope, item: ItemEntity, sectionContext: SectionContextEntity) {
+            actionResolver.resolveAction(BackendActionEntity.ShortcutDialog(item, sectionContext))
+        }
+    }
