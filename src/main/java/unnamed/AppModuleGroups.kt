@@ -57,8 +57,8 @@ object DeeplinkModule {
 }
 
 object NotificationModules {
-    // core/notification's and android/notification's modules are not in the build yet.
-    val modules: List<Module> = emptyList()
+    // core/notification's and android/notification's modules are not in the build yet; the messages (the home's MessageFlow) are unnamed/NotificationModule.kt's.
+    val modules: List<Module> = notificationModules
 }
 
 object PaymentSelectorModule {

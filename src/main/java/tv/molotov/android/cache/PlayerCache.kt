@@ -1,6 +1,6 @@
 package tv.molotov.android.cache
 
-import unnamed.PlayerCacheEntry as PlayerState
+import tv.molotov.model.PlayerParams as PlayerState
 
 interface PlayerCache {
     fun clear()
