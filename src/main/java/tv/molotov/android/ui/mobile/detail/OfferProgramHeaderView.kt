@@ -18,7 +18,7 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.reponse.DetailHeader
 import unnamed.Ids
 import unnamed.LayoutResIds
-import unnamed.loadPlaceholderImage
+import unnamed.loadImage as loadPlaceholderImage
 import unnamed.prepareContent
 import unnamed.setSpannedTextOrGone
 import unnamed.setTextOrGone
