@@ -16,8 +16,9 @@ import tv.molotov.model.transform
 import tv.molotov.network.api.ApiCalls
 import unnamed.ActionPageState
 import unnamed.ApiCallback
-import unnamed.BundleUtils
+import unnamed.ActionSerializer
 import unnamed.Ids
+import unnamed.PageDescriptorExtras
 import unnamed.isAliveFragment
 
 /**
@@ -43,9 +44,12 @@ open class DetailTemplateFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The fragment's arguments first, then the activity's intent, as the TV page reads them.
-        pageDescriptor = arguments?.let { BundleUtils.getPageState(it, App.getAppCache()) }
-            ?: activity?.intent?.extras?.let { BundleUtils.getPageState(it, App.getAppCache()) }
+        // The fragment's arguments first, then the activity's intent: the navigators put the page
+        // there under its app cache key (PageDescriptorExtras).
+        pageDescriptor = (arguments ?: activity?.intent?.extras)
+            ?.getString(PageDescriptorExtras.KEY_PAGE_DESCRIPTOR)
+            ?.let { App.getAppCache().get(it) }
+            ?.let { ActionSerializer.fromJson(it, ActionPageState::class.java) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
