@@ -84,13 +84,13 @@ class OfferProgramHeaderView(context: Context, attrs: AttributeSet?) : FrameLayo
     fun inflateViews(context: Context) {
         val rootView = inflate(context, LayoutResIds.layout_program_header, this)
 
-        tvTitle = rootView.findViewById(Ids.title)
-        tvSubtitle = rootView.findViewById(Ids.subtitle)
-        tvSynopsis = rootView.findViewById(Ids.synopsis)
+        tvTitle = rootView.findViewById(Ids.title)!!
+        tvSubtitle = rootView.findViewById(Ids.subtitle)!!
+        tvSynopsis = rootView.findViewById(Ids.synopsis)!!
         // This is the platform progress id, which is separate from the live progress bar below.
-        loader = rootView.findViewById(android.R.id.progress)
-        ivPoster = rootView.findViewById(Ids.poster)
-        ivLive = rootView.findViewById(Ids.live)
-        progress = rootView.findViewById(Ids.progress_live)
+        loader = rootView.findViewById(android.R.id.progress)!!
+        ivPoster = rootView.findViewById(Ids.poster)!!
+        ivLive = rootView.findViewById(Ids.live)!!
+        progress = rootView.findViewById(Ids.progress_live)!!
     }
 }
