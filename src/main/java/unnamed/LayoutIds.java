@@ -16,6 +16,10 @@ public final class LayoutIds {
     public static final int fragmentUserName = R.layout.fragment_user_name;
     public static final int item_connector = R.layout.item_connector;
     public static final int activity_cast = R.layout.activity_cast;
+    public static final int layout_billing_period_offer_card = R.layout.layout_billing_period_offer_card;
+    public static final int fragmentPaymentWebView = R.layout.fragment_payment_web_view;
+    public static final int fragmentGrid = R.layout.fragment_grid;
+    public static final int gridFragment = R.layout.lb_vertical_grid_fragment;
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;
     public static final int Z = R.layout.parental_control_pin;

@@ -882,4 +882,6 @@ public final class ResourceIds {
     public static final int SUBTITLE = R.id.subtitle;
     public static final int DETAIL = R.id.detail;
     public static final int CHECK_BOX = R.id.checkBox;
+    // The leanback grid screen (BaseGridFragment, on leanback's lb_vertical_grid_fragment).
+    public static final int gridFrame = R.id.grid_frame;
 }

@@ -30,4 +30,7 @@ public final class Strings {
 
     private Strings() {
     }
+
+    public static final int devices_title = R.string.devices_title;
+    public static final int devices_subtitle = R.string.devices_subtitle;
 }
