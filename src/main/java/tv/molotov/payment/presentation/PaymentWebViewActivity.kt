@@ -63,7 +63,7 @@ class PaymentWebViewActivity : ComponentActivity() {
 
         // Remote WebView debugging follows appInfos.isDebug(). This setting is static and applies
         // to every WebView in the process.
-        WebView.setWebContentsDebuggingEnabled(appInfos.isDebug())
+        WebView.setWebContentsDebuggingEnabled(appInfos.isDebug)
 
         /*
             Inflate layout
@@ -80,7 +80,7 @@ class PaymentWebViewActivity : ComponentActivity() {
 
         // Lets LiveData bound in the layout update with this activity's lifecycle.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         /*
             Listen to lifecycle to manage WebView.

@@ -16,12 +16,13 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import tv.molotov.android.deleteadvertising.databinding.FragmentDeleteAdvertisingBinding
 import tv.molotov.androidcore.AppInfos
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import tv.molotov.navigation.Navigator
 import unnamed.DeleteAdvertisingLayouts
 import unnamed.DeleteAdvertisingViewModel
 import unnamed.FullscreenDialogFragment
 import unnamed.ModalBottomSheetFragment
-import unnamed.NotificationEmptyScreen
+import unnamed.NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationEmptyScreen
 import unnamed.ToolbarMenuIds
 import unnamed.ToolbarMenus
 import unnamed.viewBinding
@@ -33,7 +34,7 @@ class DeleteAdvertisingFragment : Fragment(DeleteAdvertisingLayouts.fragmentDele
     private val url: String by lazy {
         // Without a "url" argument, falls back to apiUrl plus v1/me/delete-advertising with no
         // separator, so apiUrl must end with a slash.
-        arguments?.getString("url") ?: "${appInfos.environment.apiUrl}v1/me/delete-advertising"
+        arguments?.getString("url") ?: "${appInfos.environment.baseApiUrl}v1/me/delete-advertising"
     }
     private val hasUrlArgument: Boolean by lazy {
         // True even when "url" was stored as null, while url then uses the fallback.
@@ -46,7 +47,7 @@ class DeleteAdvertisingFragment : Fragment(DeleteAdvertisingLayouts.fragmentDele
     private val viewModel: DeleteAdvertisingViewModel by inject {
         parametersOf(url, hasUrlArgument)
     }
-    private val binding: FragmentDeleteAdvertisingBinding by viewBinding()
+    private val binding: FragmentDeleteAdvertisingBinding by viewBinding(FragmentViewBinder(FragmentDeleteAdvertisingBinding::class.java)::bind)
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
@@ -70,7 +71,7 @@ class DeleteAdvertisingFragment : Fragment(DeleteAdvertisingLayouts.fragmentDele
         super.onViewCreated(view, savedInstanceState)
 
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Runs on every view creation, so returning from the back stack fetches again.
         viewModel.fetchModal()
 

@@ -2,7 +2,7 @@ package tv.molotov.android.deleteadvertising.domain.usecase
 
 import unnamed.FlowSource
 import unnamed.PromotionBanner
-import unnamed.jg3
+import kotlinx.coroutines.flow.FlowCollector as jg3
 
 /**
  * Redeclares collect only to fix the element type to PromotionBanner.
