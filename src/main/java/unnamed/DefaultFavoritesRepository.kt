@@ -1,6 +1,5 @@
 package unnamed
 
-import arrow.core.Either
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -11,7 +10,8 @@ import tv.molotov.android.myPrograms.favorites.domain.model.FavoritesSortEntity
 import tv.molotov.android.myPrograms.favorites.domain.repository.FavoritesRepository
 import tv.molotov.core.action.domain.repository.ActionsRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import tv.molotov.core.request.error.mapError
+import tv.molotov.core.request.error.ErrorMapper
+import tv.molotov.core.shared.domain.model.items.ItemEntity
 
 class DefaultFavoritesRepository(
     private val favoritesDataSource: FavoritesDataSource,
@@ -66,23 +66,19 @@ class DefaultFavoritesRepository(
 
     override fun hasSeenTooltipOnce(): Boolean = favoritesTooltipDataSource.hasSeenTooltipOnce()
 
-    override suspend fun refreshFavorites(force: Boolean): Either<DefaultErrorEntity, Unit> {
+    override suspend fun refreshFavorites(force: Boolean): Result<DefaultErrorEntity, Unit> {
         // Favorites are fetched only after the actions fetch succeeds; an actions failure is
         // returned without fetching favorites.
         val result = when (val actionsResult = actionsRepository.fetch()) {
-            is Either.Left -> actionsResult
-            is Either.Right -> favoritesDataSource.fetchFavorites()
-        }.mapLeft { cause ->
-            cause.mapError()
-        }.map { favoritesEntity ->
-            mapFavorites(favoritesEntity)
+            is Result.Failure -> actionsResult
+            is Result.Success -> favoritesDataSource.fetchFavorites()
         }
         // Only success replaces sortState, so a failed refresh leaves the last list in
         // favoritesFlow.
-        if (result is Either.Right) {
-            sortState.emit(result.value)
+        return when (result) {
+            is Result.Success -> Result.Success(sortState.emit(result.value))
+            is Result.Failure -> Result.Failure(ErrorMapper.mapError(result.error))
         }
-        return result.map { }
     }
 
     override fun setHasSeenTooltipOnce() {
@@ -92,9 +88,9 @@ class DefaultFavoritesRepository(
     private fun FavoritesEntity.buildSectionFilters(): List<FavoritesFilterEntity> {
         // Filters come only from the first section's items, skipping those without category or
         // subtitle. The first item per label wins, and labels are sorted.
-        val sectionFilters = sections.firstOrNull()?.items?.asSequence()
+        val sectionFilters = sections.firstOrNull()?.items?.filterIsInstance<ItemEntity.Program>()?.asSequence()
             ?.map { program ->
-                program.metadata.category to program.metadata.subtitle
+                program.metadata.programCategoryId to program.metadata.programCategory
             }?.filter {
                 !it.first.isNullOrEmpty() && !it.second.isNullOrEmpty()
             }?.map {
@@ -108,7 +104,7 @@ class DefaultFavoritesRepository(
                 filter.label
             }?.toMutableList() ?: mutableListOf()
         // The default filter is always at index 0, even when no section or item yields a filter.
-        sectionFilters.add(0, FavoritesFilterEntity.default)
+        sectionFilters.add(0, FavoritesFilterEntity.DEFAULT)
         return sectionFilters
     }
 
@@ -134,12 +130,12 @@ class DefaultFavoritesRepository(
             .hideUnavailableItems(filterConfiguration.showUnavailableItems)
         return copy(
             sections = section,
-            filterInformationEntity = FilterInformationEntity(
-                selectedSortEntity = filterConfiguration.selectedSortEntity,
-                sortList = buildSortEntities(),
-                selectedFilterEntity = filterConfiguration.selectedFilterEntity,
-                sectionFilters = buildSectionFilters(),
-                displayUnavailableItems = filterConfiguration.showUnavailableItems
+            filterInformationEntity = FavoritesSortFilterInformationEntity(
+                selectedSort = filterConfiguration.selectedSortEntity,
+                availableSorts = buildSortEntities(),
+                selectedFilter = filterConfiguration.selectedFilterEntity,
+                availableFilters = buildSectionFilters(),
+                showUnavailableItems = filterConfiguration.showUnavailableItems
             )
         )
     }

@@ -10,7 +10,6 @@ import tv.molotov.android.myPrograms.favorites.data.datasource.FavoritesDataSour
 import tv.molotov.android.myPrograms.favorites.data.datasource.FavoritesTooltipDataSource
 import tv.molotov.android.myPrograms.favorites.domain.repository.FavoritesRepository
 import tv.molotov.android.myPrograms.favorites.domain.usecase.FavoritesFlow
-import tv.molotov.android.myPrograms.favorites.domain.usecase.FavoritesSuggestionOnItemClickUseCase
 import tv.molotov.android.myPrograms.favorites.domain.usecase.FilterAndSortFavoritesUseCase
 import tv.molotov.android.myPrograms.favorites.domain.usecase.HasSeenFavoriteTooltipOnceUseCase
 import tv.molotov.android.myPrograms.favorites.domain.usecase.RefreshFavoritesUseCase
@@ -26,7 +25,7 @@ private val dataModule = module {
     // is not used here.
     single<FavoritesApi> { get<Retrofit>(qualifier = named("AUTH_RETROFIT")).create(FavoritesApi::class.java) }
 
-    single<FavoritesDataSource> { NetworkFavoritesDataSource(favoritesService = get(), deviceType = get()) }
+    single<FavoritesDataSource> { NetworkFavoritesDataSource(api = get(), deviceType = get()) }
 
     single<FavoritesTooltipDataSource> { TooltipDataSourceImpl(preferences = get()) }
 }
@@ -37,8 +36,8 @@ private val repositoryModule = module {
     // sources.
     single<FavoritesRepository> {
         DefaultFavoritesRepository(
-            dataSource = get(),
-            tooltipDataSource = get(),
+            favoritesDataSource = get(),
+            favoritesTooltipDataSource = get(),
             actionsRepository = get()
         )
     }
@@ -62,20 +61,22 @@ private val useCaseModule = module {
 
     factory<FavoritesFlow> { createFavoritesFlow(repository = get()) }
 
-    factory<HasSeenFavoriteTooltipOnceUseCase> { createHasSeenFavoriteTooltipOnceUseCase(repository = get()) }
+    factory<HasSeenFavoriteTooltipOnceUseCase> { createHasSeenFavoriteTooltipOnceUseCase(favoritesRepository = get()) }
 
-    factory<SetHasSeenFavoriteTooltipOnceUseCase> { createSetHasSeenFavoriteTooltipOnceUseCase(repository = get()) }
+    factory<SetHasSeenFavoriteTooltipOnceUseCase> { createSetHasSeenFavoriteTooltipOnceUseCase(favoritesRepository = get()) }
 
-    factory<FilterAndSortFavoritesUseCase> { createFilterAndSortUseCase(repository = get()) }
+    factory<FilterAndSortFavoritesUseCase> { createFilterAndSortUseCase(favoritesRepository = get()) }
 
-    factory<FavoritesSuggestionOnItemClickUseCase> {
-        createSuggestionUseCase(
-            defaultOnItemClickUseCase = get(),
-            feedbackManager = get(),
-            actionResolver = get(),
-            applicationContext = get(),
-        )
-    }
+    // Waits on getFavoritesSuggestionOnItemClickUseCase (favorites/domain/usecase/
+    // FavoritesSuggestionOnItemClickUseCaseKt.kt, still listed):
+    // factory<FavoritesSuggestionOnItemClickUseCase> {
+    //     getFavoritesSuggestionOnItemClickUseCase(
+    //         onItemClickUseCase = get(),
+    //         feedbackManager = get(),
+    //         actionResolver = get(),
+    //         context = get(),
+    //     )
+    // }
 }
 
-val modules = dataModule + repositoryModule + useCaseModule + viewModelModule
+val favoritesModules = dataModule + repositoryModule + useCaseModule + viewModelModule

@@ -7,7 +7,7 @@ import unnamed.FavoritesEntity
 import unnamed.FavoritesFilterEntity
 import unnamed.FlowSource
 import unnamed.Result
-import unnamed.UnitValue
+import kotlin.Unit as UnitValue
 
 interface FavoritesRepository {
 
