@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
+import tv.molotov.android.deleteadvertising.domain.model.BundleDeleteAdEntity
 import tv.molotov.android.deleteadvertising.domain.usecase.DeleteAdvertisingFlow
 import tv.molotov.android.deleteadvertising.domain.usecase.FetchDeleteAdvertisingUseCase
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
@@ -41,7 +42,7 @@ class DeleteAdvertisingViewModel(
      */
     val closeEvents = MutableSharedFlow<Boolean>(replay = 0, extraBufferCapacity = 1)
     val badgeUiModel: LiveData<BadgeUiModel?> = userFlow.map {
-        it.userType.toBadgeUiModel()
+        it?.userType?.toBadgeUiModel()
     }.asLiveData()
 
     val modal: LiveData<DeleteAdModal?> =
@@ -90,7 +91,7 @@ class DeleteAdvertisingViewModel(
             ?.let { buttonActions ->
 
                 actionResolver.resolveActions(
-                    actions = buttonActions
+                    backendActions = buttonActions
                 )
             }
     }
@@ -101,7 +102,7 @@ class DeleteAdvertisingViewModel(
         return button.onClick?.let { buttonActions ->
 
             actionResolver.resolveActions(
-                actions = buttonActions
+                backendActions = buttonActions
             )
         }
     }
@@ -123,7 +124,7 @@ class DeleteAdvertisingViewModel(
             .onClick
             ?.let { buttonActions ->
                 actionResolver.resolveActions(
-                    actions = buttonActions,
+                    backendActions = buttonActions,
                 )
             }
     }

@@ -25,8 +25,8 @@ class PaymentViewModel(
 ) : ViewModel() {
 
     val webBridge = WebBridge(
-            baseUrl = appInfos.environment.webBaseUrl,
-            apiBaseUrl = appInfos.environment.apiBaseUrl,
+            baseUrl = appInfos.environment.webviewBaseUrl,
+            apiBaseUrl = appInfos.environment.baseApiUrl,
             notifyOnLoading = ::onPageStarted,
             notifyOnLoadComplete = ::onPageFinished)
 
@@ -38,9 +38,9 @@ class PaymentViewModel(
 
     // Only emits once the agent header has been resolved
     val uiState = paramState.filter { it.agent.isNotEmpty() }.map { param ->
-        UiState(
+        PaymentPageUiState(
             title = title,
-            url = PaymentUrl.buildPaymentUrl(url, param.agent, param.refreshToken),
+            url = PaymentUrl(url).buildPaymentUrl(param.agent, param.refreshToken),
             headers = mapOf("molotov-agent" to param.agent),
             notifyPostActionFromPage = ::postSubscriptionAction,
             notifyCloseFromPage = ::onCancelAction
@@ -75,7 +75,7 @@ class PaymentViewModel(
     private fun onCancelAction(): Boolean =
         actionChannel.tryEmit(
             PostPaymentResponse(
-                success = false
+                isSuccess = false
             )
         )
 
@@ -102,8 +102,8 @@ class PaymentViewModel(
     private fun postSubscriptionAction(executeActionJson: String): Boolean {
         return actionChannel.tryEmit(
             PostPaymentResponse(
-                success = true,
-                executeActionJson = executeActionJson
+                isSuccess = true,
+                backendActions = executeActionJson
             )
         )
     }
