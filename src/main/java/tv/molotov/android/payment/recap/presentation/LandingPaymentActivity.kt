@@ -28,9 +28,8 @@ import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.dialog.presentation.CustomDialogFragment
 import unnamed.DialogManager
 import tv.molotov.common.getJsonSerializer
-import unnamed.setupRootView
-import unnamed.toDomainEntity
-import unnamed.viewBinding
+import unnamed.setUpRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class LandingPaymentActivity : AppCompatActivity(R.layout.activity_landing_payment) {
 
@@ -40,7 +39,7 @@ class LandingPaymentActivity : AppCompatActivity(R.layout.activity_landing_payme
      * createIntent.
      */
     private val viewModel: LandingPaymentViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get { parametersOf(url) } }
-    private val binding: ActivityLandingPaymentBinding by viewBinding(R.id.root)
+    private val binding: ActivityLandingPaymentBinding by viewBinding(ActivityLandingPaymentBinding::bind, R.id.root)
     private val appInfos: AppInfos by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
     private val actionResolver: SimpleActionResolver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
 
@@ -48,7 +47,7 @@ class LandingPaymentActivity : AppCompatActivity(R.layout.activity_landing_payme
     private fun lockOrientation() {
         // Portrait is forced only on phones below Android O; tablets and newer versions keep their
         // default orientation.
-        if (appInfos.deviceInfos.isPhone() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (appInfos.deviceInfos.isPhone && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
@@ -58,7 +57,6 @@ class LandingPaymentActivity : AppCompatActivity(R.layout.activity_landing_payme
         // collector.
         val dialog = getJsonSerializer().decodeFromString(DialogNetworkModel::class.serializer(), dialogPayload)
             .toDialogEntity()
-            .toDomainEntity()
         // The dialog is handed to DialogManager before the fragment is shown, since the fragment
         // gets no arguments here.
         DialogManager.showDialog(dialog)
@@ -102,7 +100,7 @@ class LandingPaymentActivity : AppCompatActivity(R.layout.activity_landing_payme
                 }
             }.launchIn(lifecycleScope)
 
-        setupRootView(R.id.root)
+        setUpRootView(this, R.id.root)
 
         viewModel.paymentState
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)

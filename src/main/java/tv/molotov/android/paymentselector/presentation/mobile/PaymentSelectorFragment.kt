@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import com.github.kirich1409.viewbindingdelegate.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
@@ -83,8 +83,8 @@ class PaymentSelectorFragment : Fragment(R.layout.fragment_payment_selector) {
         // Binding to the view lifecycle stops observed values updating after the view is
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
-        binding.fragment = this
+        binding.setViewModel(viewModel)
+        binding.setFragment(this)
         // Collected only while the view is at least STARTED, so focus is never requested on a
         // stopped view.
         viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
@@ -109,6 +109,7 @@ class PaymentSelectorFragment : Fragment(R.layout.fragment_payment_selector) {
                 }
 
                 is ViewAction.FailedAction -> showFeedbackError(action.message)
+                null -> Unit
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -18,7 +18,7 @@ import tv.molotov.android.paymentselector.R
 import tv.molotov.android.paymentselector.presentation.mobile.PaymentSelectorFragment
 import tv.molotov.core.iap.domain.model.IapResultEntity
 import tv.molotov.core.iap.domain.usecase.IapResultFlow
-import unnamed.setupView
+import unnamed.setUpRootView as setupView
 
 class PaymentSelectorActivity : AppCompatActivity(R.layout.activity_payment_selector) {
 
