@@ -156,8 +156,8 @@ internal class FavoritesViewModel(
         // resolved instead.
         item.backendActions
             ?.firstOrNull { it is BackendActionEntity.Navigation }
-            ?.takeIf { appInfos.deviceInfos.isTv() }
-            ?.let { navigator.handle(NavigationTarget.LegacyProgramTarget(item)) }
+            ?.takeIf { appInfos.deviceInfos.isTv }
+            ?.let { navigator.handle(NavigationTarget.LegacyProgram(item)) }
             ?: item.interactionsEntity?.onClick
                 ?.let(actionResolver::resolveActions)
     }
@@ -168,14 +168,14 @@ internal class FavoritesViewModel(
                 is ItemEntity.Program -> {
                     // An unavailable program goes to the long-click path on TV, which offers
                     // removal. On other devices it only shows an error toast.
-                    if (item.isAvailable()) {
+                    if (item.isAvailable) {
                         handleProgramClick(item)
-                    } else if (appInfos.deviceInfos.isTv()) {
+                    } else if (appInfos.deviceInfos.isTv) {
                         onLongClickItem(item, sectionContext)
                     } else {
                         feedbackManager.showFeedback(
-                            Feedback.Toast.Error(
-                                textResolver = { context -> context.getString(StringRes.programUnavailable) },
+                            FeedbackMessage.Error(
+                                message = { context -> context.getString(StringRes.programUnavailable) },
                                 icon = IntRes.alertIcon
                             )
                         )
@@ -192,11 +192,11 @@ internal class FavoritesViewModel(
         sectionContext ?: return
         viewModelScope.launch {
             (item as? ItemEntity.Program)
-                ?.takeIf { it.isAvailable().not() }
+                ?.takeIf { it.isAvailable.not() }
                 ?.interactionsEntity
                 ?.onRemoveFavorite
                 ?.let {
-                    if (appInfos.deviceInfos.isTv()) {
+                    if (appInfos.deviceInfos.isTv) {
                         // The item is a Program here because the chain started with the as? check.
                         showRemoveFavoriteDialog(item as ItemEntity.Program, it)
                     } else {
@@ -238,9 +238,9 @@ internal class FavoritesViewModel(
      */
     private fun handleActionResult(result: Outcome<ActionResolverErrorEntity, Unit>) {
         when (result) {
-            is Outcome.Error -> feedbackManager.showFeedback(Feedback.Error(::buildErrorText))
+            is Outcome.Error -> feedbackManager.showFeedback(FeedbackMessage.Error(::buildErrorText))
             is Outcome.Success -> {
-                feedbackManager.showFeedback(Feedback.Toast.Success(::buildSuccessText))
+                feedbackManager.showFeedback(FeedbackMessage.Success.Text(::buildSuccessText))
                 // On success the menu is closed first. Then favorites reload with the cache reset,
                 // and the hidden state is shown once the new data arrives.
                 closeMenuEvents.tryEmit(Unit)
@@ -269,14 +269,14 @@ internal class FavoritesViewModel(
     ) {
         actionResolver.resolveAction(
             BackendActionEntity.ShortcutDialog(
-                item = item,
-                sectionContext = sectionContext,
+                itemEntity = item,
+                sectionContextEntity = sectionContext,
                 configuration = ShortcutDialogConfigurationEntity.CustomAction(
                     listOf(
                         ShortcutCustomAction(
-                            label = resources.getString(StringRes.removeFromFavorites),
-                            icon = IntRes.removeIcon,
-                            actionBlock = {
+                            title = resources.getString(StringRes.removeFromFavorites),
+                            iconRes = IntRes.removeIcon,
+                            onClickAction = {
                                 handleBackendAction(backendActionEntity)
                             }
                         )
@@ -289,30 +289,30 @@ internal class FavoritesViewModel(
     private fun showRemoveFavoriteDialog(item: ItemEntity.Program, backendActionEntity: BackendActionEntity) {
         val dialog = DialogEntity(
             template = DialogEntity.Template.TEXT_ONLY,
-            title = buildFormattedText(item.title),
+            title = buildFormattedText(item.title.orEmpty()),
             null,
             message = buildFormattedText(resources.getString(StringRes.programUnavailable)),
             null,
-            isFullscreen = true,
+            fullscreen = true,
             false,
             null,
             null,
             primaryButtonTitle = buildFormattedText(resources.getString(StringRes.remove)),
             primaryButtonInteractions = InteractionsEntity.Button(
-                backendActions = listOf(backendActionEntity),
-                actionResultCallback = { _, result ->
+                onClick = listOf(backendActionEntity),
+                callback = { _, result ->
                     handleActionResult(result)
                 }
             ),
             primaryButtonStyle = DialogEntity.ButtonStyle.ALERT,
             primaryButtonTheme = DialogEntity.Theme.PRIMARY,
             secondaryButtonTitle = buildFormattedText(resources.getString(StringRes.cancel)),
-            secondaryButtonInteractions = InteractionsEntity.Button(backendActions = null),
+            secondaryButtonInteractions = InteractionsEntity.Button(onClick = null),
             secondaryButtonTheme = DialogEntity.Theme.SECONDARY,
             buttonsOrientation = DialogEntity.ButtonsOrientation.VERTICAL,
         )
         DialogManager.showDialog(dialog)
-        navigator.handle(NavigationTarget.CustomDialogTarget(dialog))
+        navigator.handle(NavigationTarget.CustomDialog(dialog))
     }
 
     /**
@@ -335,7 +335,7 @@ internal class FavoritesViewModel(
     }
 
     private fun navigateToRecords() {
-        navigator.handle(NavigationTarget.ScreenTarget.RecordsScreenBase.RecordsScreen(bundleOf()))
+        navigator.handle(NavigationTarget.ScreenTarget.RecordsScreenBase.Records(bundleOf()))
     }
 
     fun refreshFavorites(
@@ -363,8 +363,8 @@ internal class FavoritesViewModel(
                             // carries a message.
                             errorValue.error?.also { error ->
                                 feedbackManager.showFeedback(
-                                    Feedback.Toast.Error(
-                                        textResolver = { error },
+                                    FeedbackMessage.Error(
+                                        message = { error },
                                         icon = IntRes.alertIcon
                                     )
                                 )
@@ -396,15 +396,15 @@ internal class FavoritesViewModel(
 
     companion object {
         private val visibleMenuState = TransitionEvent.Open(
-            menuId = ViewIds.menuOpen
+            transitionId = ViewIds.menuOpen
         )
 
         private val hiddenMenuState = TransitionEvent.Close(
-            menuId = ViewIds.menuClosed
+            transitionId = ViewIds.menuClosed
         )
 
         private val dismissedMenuState = TransitionEvent.Hide(
-            menuId = ViewIds.menuHidden
+            transitionId = ViewIds.menuHidden
         )
     }
 }

@@ -5,12 +5,12 @@ import androidx.core.content.ContextCompat
 import tv.molotov.designSystem.carousel.LayoutManagerType
 
 data class RecordsUiModel(
-    val items: List<Section.SectionItem>,
+    val items: List<SectionItem>,
     val emptyViewUim: EmptyViewUiModel?,
     val emptyViewWithSectionUim: EmptyViewWithSectionUiModel?
 ) {
 
-    val section = Section()
+    val section = ContentListAdapter()
     val layoutManager = LayoutManagerType.List()
 
     /**

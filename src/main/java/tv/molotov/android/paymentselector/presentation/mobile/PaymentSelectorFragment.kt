@@ -93,7 +93,7 @@ class PaymentSelectorFragment : Fragment(R.layout.fragment_payment_selector) {
                 val id = OfferViewIds.idForIndex(selection?.index)
                 // Focus is left unchanged when no view id matches the selected index.
                 if (id != null) {
-                    view.findViewById<View>(id).requestFocus()
+                    view.findViewById<View>(id)?.requestFocus()
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.actionFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
