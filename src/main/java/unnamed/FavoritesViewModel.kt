@@ -2,6 +2,8 @@ package unnamed
 
 import unnamed.Logger as Logger2
 import unnamed.Result as Outcome
+import unnamed.FavoritesIcons as IntRes
+import unnamed.FavoritesStrings as StringRes
 import android.content.Context
 import android.content.res.Resources
 import androidx.core.os.bundleOf
@@ -58,9 +60,9 @@ internal class FavoritesViewModel(
      * After a prompt action, favorites refresh with the defaults: no cache reset, then the hidden
      * menu state.
      */
-    val menuController = ActionPromptState(
-        onActionPerformed = { refreshFavorites() },
-        onCtaClick = this::navigateToRecords
+    val menuController = ActionPromptState.create(
+        onClickPrimaryButton = { refreshFavorites() },
+        onClickSecondaryButton = this::navigateToRecords
     )
     /**
      * No replay, so a late observer gets no earlier transition. The one-slot buffer lets tryEmit
@@ -69,9 +71,9 @@ internal class FavoritesViewModel(
     private val menuStateFlow = MutableSharedFlow<TransitionEvent>(replay = 0, extraBufferCapacity = 1)
     val menuStateLiveData: LiveData<TransitionEvent> = menuStateFlow.asLiveData()
 
-    private val filterHeaderSignal = FocusAdapter()
-    private val focusSignal = FocusAdapter()
-    private val refreshChannel = RefreshChannelAdapter()
+    private val filterHeaderSignal = ContentListAdapter()
+    private val focusSignal = ContentListAdapter()
+    private val refreshChannel = PosterListAdapter()
 
     private val favoriteIds: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
 
@@ -264,7 +266,7 @@ internal class FavoritesViewModel(
 
     private fun showShortcutDialog(
         item: ItemEntity,
-        sectionContext: SectionContextEntity?,
+        sectionContext: SectionContextEntity,
         backendActionEntity: BackendActionEntity,
     ) {
         actionResolver.resolveAction(
