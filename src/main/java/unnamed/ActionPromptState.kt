@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
  * @param onClickPrimaryButton a click callback function for primary button
  * @param onClickSecondaryButton a click callback function for secondary button
  */
-internal class ActionPromptState(
+class ActionPromptState(
     @StringRes val title: Int?,
     @StringRes val subtitle: Int?,
     @DrawableRes private val iconRes: Int,

@@ -13,11 +13,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import tv.molotov.android.myPrograms.recorded.domain.model.BookmarkCategoryEntity
 import tv.molotov.android.myPrograms.recorded.domain.usecase.BookmarkFlow
 import tv.molotov.android.myPrograms.recorded.domain.usecase.RecordsSuggestionOnItemClickUseCase
 import tv.molotov.android.myPrograms.recorded.domain.usecase.RefreshBookmarkHomeUseCase
-import tv.molotov.android.myPrograms.shared.data.model.LeftMenuState
+import unnamed.TransitionEvent as LeftMenuState
 import tv.molotov.android.shared.presentation.usecase.DefaultOnItemClickUseCase
 import tv.molotov.android.shared.presentation.usecase.DefaultOnItemLongClickUseCase
 import tv.molotov.androidcore.AppInfos
@@ -79,18 +78,18 @@ class RecordsViewModel(
         bookmarkHome.applyToMenuState()
 
         bookmarkHome.toSectionUiModel(
-            navigationTime = System.currentTimeMillis(),
-            onItemClick = ::onPosterClick,
-            onSuggestionItemClick = ::onEmptyViewPosterClick,
-            onCategoryItemClick = ::onCategoryClick,
+            currentTimeMs = System.currentTimeMillis(),
+            onPosterClick = ::onPosterClick,
+            onEmptyViewPosterClick = ::onEmptyViewPosterClick,
+            onCategoryClick = ::onCategoryClick,
             onLongClick = ::onLongClick,
-            onNavigationAction = ::onEmptyViewButtonClick,
-            viewMore = ::onViewMoreClick,
-            bookmarks = bookmarks,
-            onBootMeCardClose = ::onCloseCardClick,
+            onEmptyViewButtonClick = ::onEmptyViewButtonClick,
+            onViewMoreClickAction = ::onViewMoreClick,
+            closedCardIds = bookmarks,
+            onCloseCardAction = ::onCloseCardClick,
             appInfos = appInfos,
-            selectedPrograms = selectedPrograms,
-            focusState = focusState,
+            recordedItemIds = selectedPrograms,
+            emptyPosterListAdapter = focusState,
         )
     }.onEach { uiModelOnEach ->
         if (uiModelOnEach.emptyViewUim == null &&
@@ -172,11 +171,11 @@ class RecordsViewModel(
     private fun onEmptyViewButtonClick(backendActionEntity: BackendActionEntity) {
         // On legacy devices only CATALOG navigation goes through the legacy target; every other
         // action goes to the resolver.
-        if (appInfos.deviceInfos.isLegacy) {
+        if (appInfos.deviceInfos.isTv) {
             val navigation = backendActionEntity as? BackendActionEntity.Navigation
             if (navigation != null) {
                 if (navigation.template == BackendActionEntity.Navigation.Template.CATALOG) {
-                    navigator.handle(NavigationTarget.LegacyTarget(navigation))
+                    navigator.handle(NavigationTarget.Legacy(navigation))
                 } else {
                     actionResolver.resolveAction(backendActionEntity)
                 }
@@ -192,8 +191,8 @@ class RecordsViewModel(
         suggestionClickUseCase.invoke(
             scope = viewModelScope,
             item = itemEntity,
-            onSelectionAdded = { addSelectedProgram(it) },
-            onSelectionRemoved = { removeSelectedProgram(it) },
+            onProgramClickAction = { addSelectedProgram(it) },
+            onFailedAction = { removeSelectedProgram(it) },
         )
     }
 
@@ -231,11 +230,11 @@ class RecordsViewModel(
         // are resolved, and nothing happens if none exist.
         if (
             item !is ItemEntity.Program ||
-            appInfos.deviceInfos.isLegacy.not()
+            appInfos.deviceInfos.isTv.not()
         ) {
             onItemClickUseCase(viewModelScope, item)
         } else if (item.backendActions?.any { it is BackendActionEntity.Navigation } == true) {
-            navigator.handle(NavigationTarget.LegacyProgramTarget(item))
+            navigator.handle(NavigationTarget.LegacyProgram(item))
         } else {
             item.interactionsEntity?.onClick?.let(actionResolver::resolveActions)
         }
