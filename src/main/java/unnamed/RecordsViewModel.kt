@@ -220,7 +220,7 @@ class RecordsViewModel(
         closeMenu()
     }
 
-    private fun onLongClick(item: ItemEntity, sectionContext: SectionContextEntity?) {
+    private fun onLongClick(item: ItemEntity, sectionContext: SectionContextEntity) {
         onItemLongClickUseCase(viewModelScope, item, sectionContext)
     }
 

@@ -6,8 +6,8 @@ import tv.molotov.core.request.launchNoBodyRequest
 import tv.molotov.core.request.launchRequest
 import unnamed.NotificationPreferences
 import unnamed.NotificationPreferencesPage
-import unnamed.UnreadNotifications
-import arrow.core.Either
+import unnamed.Result
+import unnamed.UnreadNotification
 
 /**
  * Internal, so only code in this module can build it; each method wraps one NotificationApi call.
@@ -17,32 +17,32 @@ internal class NetworkNotificationDataSource(
 ): NotificationDataSource {
 
     // An error is passed through; a success is converted to the domain model
-    override suspend fun getNotificationPreferencesPage(): Either<DefaultErrorEntity, NotificationPreferencesPage> =
+    override suspend fun getNotificationPreferencesPage(): Result<DefaultErrorEntity, NotificationPreferencesPage> =
         when (val result = launchRequest {
             notificationApi.getNotificationPreferences()
         }) {
-            is Either.Left -> result
-            is Either.Right -> result.value.toPreferencesPage()
+            is Result.Failure -> result
+            is Result.Success -> result.value.toPreferencesPage()
         }
 
     /**
-     * Same shape as the preferences call: a Either.Left result is returned as is, and only Either.Right is
+     * Same shape as the preferences call: a failure is returned as is, and only a success is
      * mapped.
      */
-    override suspend fun getUnreadNotification(): Either<DefaultErrorEntity, UnreadNotifications> =
+    override suspend fun getUnreadNotification(): Result<DefaultErrorEntity, UnreadNotification> =
         when (val result = launchRequest {
             notificationApi.getUnreadNotifications()
         }) {
-            is Either.Left -> result
-            is Either.Right -> result.value.toUnreadNotifications()
+            is Result.Failure -> result
+            is Result.Success -> result.value.toUnreadNotifications()
         }
 
-    override suspend fun setNotificationPreferences(preferences: NotificationPreferences): Either<DefaultErrorEntity, Unit> =
+    override suspend fun setNotificationPreferences(preferences: NotificationPreferences): Result<DefaultErrorEntity, Unit> =
         when (val result = launchNoBodyRequest {
-            // Both branches are rebuilt: Either.Right always becomes Unit, and Either.Left keeps only its value.
+            // Both branches are rebuilt: a success always becomes Unit, and a failure keeps only its error.
             notificationApi.saveNotificationPreferences(preferences.toPreferencesRequestMap())
         }) {
-            is Either.Right -> Either.Right(Unit)
-            is Either.Left -> Either.Left(result.value)
+            is Result.Success -> Result.Success(Unit)
+            is Result.Failure -> Result.Failure(result.error)
         }
 }
