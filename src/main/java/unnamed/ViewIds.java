@@ -137,4 +137,7 @@ public final class ViewIds {
     public static final int transitionToEpg = R.id.transition_to_epg;
     public static final int startOverAction = R.id.start_over_action;
     public static final int overlayContainer = R.id.overlayContainer;
+    public static final int menuOpen = R.id.menu_open;
+    public static final int menuClosed = R.id.menu_closed;
+    public static final int menuHidden = R.id.menu_hidden;
 }
