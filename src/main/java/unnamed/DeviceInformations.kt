@@ -6,7 +6,8 @@ import tv.molotov.androidcore.device.DeviceType
 data class DeviceInformations(
     val deviceCapabilities: DeviceCapabilities,
     val deviceSecureId: String,
-    val deviceType: DeviceType
+    val deviceType: DeviceType,
+    val isAutomotive: Boolean = false
 ) {
     private val cheetsPattern = ".+_cheets|cheets_.+"
 

@@ -8,6 +8,7 @@ package unnamed;
 public final class IncludeIds {
     public static final int layout_ad_sticky = R.layout.layout_ad_sticky;
     public static final int mainToolbar = R.layout.layout_main_toolbar;
+    public static final int layout_main_toolbar = R.layout.layout_main_toolbar;
     public static final int dialog_shortcuts = R.layout.dialog_shortcuts;
     public static final int item_section = R.layout.item_section;
     public static final int layout_bundle_card = R.layout.layout_bundle_card;

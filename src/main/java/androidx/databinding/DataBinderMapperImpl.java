@@ -6,8 +6,11 @@ import tv.molotov.app.base.databinding.ActivityCastBindingImpl;
 import tv.molotov.app.base.databinding.LayoutNumericKeyboardBindingImpl;
 import tv.molotov.android.login.databinding.ActivityLoginTmpBindingImpl;
 import tv.molotov.android.environment.databinding.FragmentEnvironmentSettingsBindingImpl;
+import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
+import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 import unnamed.LayoutIds;
 import unnamed.LayoutIds3;
+import unnamed.LayoutIds4;
 import unnamed.LoginLayouts;
 
 /**
@@ -30,7 +33,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     /**
      * The layouts with built bindings whose module mapper is not built: the cast screen, the digits
-     * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds).
+     * keyboard, the phone home and its section list, and the phone sign-in (whose login module
+     * mapper names module mappers no file holds).
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -48,6 +52,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == LayoutIds3.fragment_environment_settings && "layout/fragment_environment_settings_0".equals(tag)) {
                 return new FragmentEnvironmentSettingsBindingImpl(component, view);
             }
+            if (layoutId == LayoutIds4.fragment_home && "layout/fragment_home_0".equals(tag)) {
+                return new FragmentHomeBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds4.layout_section_list && "layout/layout_section_list_0".equals(tag)) {
+                return new LayoutSectionListBindingImpl(component, view);
+            }
             return null;
         }
 
@@ -62,6 +72,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_numeric_keyboard_0".equals(tag)) return LayoutIds.layout_numeric_keyboard;
             if ("layout/activity_login_tmp_0".equals(tag)) return LoginLayouts.activityLoginTmp;
             if ("layout/fragment_environment_settings_0".equals(tag)) return LayoutIds3.fragment_environment_settings;
+            if ("layout/fragment_home_0".equals(tag)) return LayoutIds4.fragment_home;
+            if ("layout/layout_section_list_0".equals(tag)) return LayoutIds4.layout_section_list;
             return 0;
         }
 

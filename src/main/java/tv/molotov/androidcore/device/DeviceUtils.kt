@@ -32,7 +32,8 @@ internal fun getDeviceIdentity(context: Context): DeviceInformations =
     DeviceInformations(
         deviceCapabilities = getDeviceInfo(context),
         deviceSecureId = getDeviceSecureId(context),
-        deviceType = getDeviceType(context)
+        deviceType = getDeviceType(context),
+        isAutomotive = context.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)
     )
 
 private fun isTestBuild(): Boolean = Build.TAGS != null && Build.TAGS.contains("test-keys")

@@ -146,7 +146,6 @@ class HomeFragment : Fragment(R.layout.fragment_home), ShakeDetector.Listener {
         // Only emissions where isLoading is true pass through.
         val canDisplayAdFlow = isLoadingFlow.filter { it!! }
         collectStickyAds(
-            this,
             advertisingManager,
             homeViewModel.advertisingState,
             isCastActiveFlow,
@@ -159,7 +158,6 @@ class HomeFragment : Fragment(R.layout.fragment_home), ShakeDetector.Listener {
         // Section ads are only collected on TV devices.
         if (appInfos.deviceInfos.isTv) {
             collectSectionAds(
-                this,
                 advertisingManager,
                 homeViewModel.adEvents,
                 canDisplayAdFlow,
@@ -186,7 +184,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), ShakeDetector.Listener {
         configFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 // Set the theme to snow based on configFlow data
-                snowTheme = it?.theme() == "snow"
+                snowTheme = it?.easterEgg == "snow"
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
