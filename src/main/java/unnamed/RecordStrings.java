@@ -12,4 +12,5 @@ public final class RecordStrings {
     public static final int recommendedLabel = R.string.live_recommended;
     public static final int recordLabel = R.string.live_record;
     public static final int recordedLabel = R.string.live_recorded;
+    public static final int badgeDescription = R.string.toolbar_badge_description;
 }

@@ -8,6 +8,9 @@ import tv.molotov.android.login.databinding.ActivityLoginTmpBindingImpl;
 import tv.molotov.android.environment.databinding.FragmentEnvironmentSettingsBindingImpl;
 import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
 import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
+import unnamed.IncludeIds;
 import unnamed.LayoutIds;
 import unnamed.LayoutIds3;
 import unnamed.LayoutIds4;
@@ -33,8 +36,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     /**
      * The layouts with built bindings whose module mapper is not built: the cast screen, the digits
-     * keyboard, the phone home and its section list, and the phone sign-in (whose login module
-     * mapper names module mappers no file holds).
+     * keyboard, the phone home with its section list, and the design system's toolbar and sticky ad
+     * that it includes, and the phone sign-in (whose login module mapper names module mappers no
+     * file holds).
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -58,6 +62,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == LayoutIds4.layout_section_list && "layout/layout_section_list_0".equals(tag)) {
                 return new LayoutSectionListBindingImpl(component, view);
             }
+            if (layoutId == IncludeIds.layout_main_toolbar && "layout/layout_main_toolbar_0".equals(tag)) {
+                return new LayoutMainToolbarBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.layout_ad_sticky && "layout/layout_ad_sticky_0".equals(tag)) {
+                return new LayoutAdStickyBindingImpl(component, view);
+            }
             return null;
         }
 
@@ -74,6 +84,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/fragment_environment_settings_0".equals(tag)) return LayoutIds3.fragment_environment_settings;
             if ("layout/fragment_home_0".equals(tag)) return LayoutIds4.fragment_home;
             if ("layout/layout_section_list_0".equals(tag)) return LayoutIds4.layout_section_list;
+            if ("layout/layout_main_toolbar_0".equals(tag)) return IncludeIds.layout_main_toolbar;
+            if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
             return 0;
         }
 

@@ -63,6 +63,11 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable HomeViewModel viewModel);
 
+  @Nullable
+  public HomeViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Binds with the fragment_home layout id and casts the result to this type.
    */
