@@ -8,4 +8,6 @@ public final class DimenRes {
     }
 
     public static final int CAROUSEL_SPACING = R.dimen.carousel_spacing;
+    public static final int SAFETY_TV_GUTTER = R.dimen.safety_tv_gutter;
+    public static final int SAFETY_TV_GUTTER_SMALL = R.dimen.safety_tv_gutter_small;
 }

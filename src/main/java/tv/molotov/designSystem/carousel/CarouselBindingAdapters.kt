@@ -85,7 +85,7 @@ fun RecyclerView.bindPagerSnap(shouldAttach: Boolean, pagerIndicator: Indefinite
  * Swaps in the given adapter when it has the same class as the current one,
  * otherwise sets it, then submits the list to the resulting [ListAdapter].
  */
-private fun <T1, T2> RecyclerView.setAdapterAndSubmit(
+private fun <T1, T2 : Any> RecyclerView.setAdapterAndSubmit(
     list: List<T1>?,
     listAdapter: ListAdapter<T2, BindingViewHolder<T2>>?
 ) {
@@ -94,7 +94,7 @@ private fun <T1, T2> RecyclerView.setAdapterAndSubmit(
         if (existingAdapter != null) {
             // A same-class adapter, other than a CallbackListAdapter, is swapped in keeping the
             // current item views. Any other change sets it outright.
-            if (existingAdapter::class == listAdapter::class && existingAdapter !is CallbackListAdapter<*>) {
+            if (existingAdapter::class == listAdapter::class && existingAdapter !is CallbackListAdapter) {
                 swapAdapter(listAdapter, false)
             } else {
                 adapter = listAdapter
@@ -124,7 +124,7 @@ private fun RecyclerView.applyLayoutManager(layoutManagerType: LayoutManagerType
         "layoutManagerType"
     ]
 )
-fun <T1, T2> RecyclerView.bindListItems(
+fun <T1, T2 : Any> RecyclerView.bindListItems(
     list: List<T1>?,
     listAdapter: ListAdapter<T2, BindingViewHolder<T2>>?,
     layoutManagerType: LayoutManagerType?
