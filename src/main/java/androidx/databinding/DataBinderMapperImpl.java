@@ -16,8 +16,12 @@ import unnamed.CatalogLayouts;
 import unnamed.ChannelLayouts;
 import unnamed.IncludeIds;
 import unnamed.Layouts;
+import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
+import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
 import unnamed.LayoutIds;
 import unnamed.LayoutIds3;
+import unnamed.LayoutIds4;
 import unnamed.LoginLayouts;
 
 /**
@@ -41,7 +45,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     /**
      * The layouts with built bindings whose module mapper is not built: the cast screen, the digits
      * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds);
-     * the catalog, the channel pages and the grid, with the loader and sticky ad they include.
+     * the catalog, the channel pages and the grid, with the loader and sticky ad they include; the
+     * phone home with its section list, and the design system's toolbar that it includes.
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -74,6 +79,15 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == Layouts.layout_loader && "layout/layout_loader_0".equals(tag)) {
                 return new LayoutLoaderBindingImpl(component, view);
             }
+            if (layoutId == LayoutIds4.fragment_home && "layout/fragment_home_0".equals(tag)) {
+                return new FragmentHomeBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds4.layout_section_list && "layout/layout_section_list_0".equals(tag)) {
+                return new LayoutSectionListBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.layout_main_toolbar && "layout/layout_main_toolbar_0".equals(tag)) {
+                return new LayoutMainToolbarBindingImpl(component, view);
+            }
             if (layoutId == IncludeIds.layout_ad_sticky && "layout/layout_ad_sticky_0".equals(tag)) {
                 return new LayoutAdStickyBindingImpl(component, view);
             }
@@ -96,6 +110,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/fragment_channel_0".equals(tag)) return Layouts.fragment_channel;
             if ("layout/fragment_grid_0".equals(tag)) return LayoutIds.fragmentGrid;
             if ("layout/layout_loader_0".equals(tag)) return Layouts.layout_loader;
+            if ("layout/fragment_home_0".equals(tag)) return LayoutIds4.fragment_home;
+            if ("layout/layout_section_list_0".equals(tag)) return LayoutIds4.layout_section_list;
+            if ("layout/layout_main_toolbar_0".equals(tag)) return IncludeIds.layout_main_toolbar;
             if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
             return 0;
         }
