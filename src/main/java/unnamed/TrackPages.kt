@@ -9,6 +9,7 @@ class TrackPages private constructor(slug: String) : TrackPage(slug) {
         @JvmField val DEVICES = TrackPages("devices")
         @JvmField val HELP = TrackPages("help")
         @JvmField val OFFERS = TrackPages("offers")
+        @JvmField val PASSWORD_CREATION = TrackPages("password_creation")
         @JvmField val PAYMENT_EMAIL = TrackPages("payment_email")
         @JvmField val PERSON = TrackPages("person")
         @JvmField val PLAYER = TrackPages("player")

@@ -4,10 +4,15 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import tv.molotov.android.App;
+import android.widget.Toast;
+
 import unnamed.FeatureFlags;
 import unnamed.UserCache;
-import tv.molotov.android.tracking.Tracker;
+import unnamed.TrackPageTracker;
+import unnamed.ApiError;
+import unnamed.ResetPasswordCallback;
+import tv.molotov.android.feature.parentalcontrol.contract.ResetPasswordContract;
+import tv.molotov.network.api.ApiCalls;
 import tv.molotov.android.ui.BaseActivity;
 import tv.molotov.android.utils.ToolbarUtils;
 import tv.molotov.app.R;
@@ -20,7 +25,7 @@ import tv.molotov.model.tracking.TrackPage;
 /**
  * Screen that requests password creation for the current user's email.
  */
-public class PasswordCreationActivity extends BaseActivity {
+public class PasswordCreationActivity extends BaseActivity implements ResetPasswordContract.Provider.OnRequestSent {
 
     private static final String TAG = "PasswordCreationActivity";
 
@@ -29,7 +34,7 @@ public class PasswordCreationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Tracker.trackScreen(trackingScreen);
+        TrackPageTracker.trackScreen(trackingScreen);
 
         setContentView(FeatureFlags.isTv ? R.layout.activity_password_creation_tv : R.layout.activity_password_creation);
 
@@ -49,15 +54,25 @@ public class PasswordCreationActivity extends BaseActivity {
      * Send a password creation request for the current user.
      */
     final void sendPasswordReset() {
-        final User user = UserCache.getCurrentUser();
+        final User user = UserCache.getUser();
         // With no signed-in user, a click does nothing and sends no request.
         if (user == null) {
             // No current user, nothing to send
             return;
         }
-        ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest(user.email);
+        ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest(user.getEmail());
         // The request runs asynchronously; the callback receives the user it was sent for.
-        App.getInstance().createPassword(resetPasswordRequest).enqueue(new ResetPasswordCallback(this, this, TAG, user));
+        ApiCalls.createPassword2(resetPasswordRequest).enqueue(new ResetPasswordCallback(this, this, TAG));
+    }
+
+    @Override
+    public void onSuccess(Void body) {
+        Toast.makeText(this, R.string.password_creation_sent, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onError(ApiError apiError) {
+        // The callback's base error handling has already shown the error.
     }
 
 }
