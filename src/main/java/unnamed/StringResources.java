@@ -7,6 +7,7 @@ package unnamed;
  */
 public final class StringResources {
     public static final int devices_title = R.string.devices_title;
+    public static final int settings_saved = R.string.settings_saved;
     private StringResources() {
     }
 }

@@ -8,6 +8,7 @@ import tv.molotov.model.action.Action
 import tv.molotov.model.action.UserDataResponse
 import tv.molotov.model.auth.AccessToken
 import tv.molotov.model.business.DataUsage
+import tv.molotov.model.business.DownloadQuality
 import tv.molotov.model.business.Entity
 import tv.molotov.model.business.SearchTile
 import tv.molotov.model.business.VideoContent
@@ -306,6 +307,14 @@ object ApiCalls {
     @JvmStatic
     fun createPassword2(request: ResetPasswordRequest?): Call<Void> =
         MolotovApi.api.createPassword(request)
+
+    @JvmStatic
+    fun getDownloadQuality(): Call<DownloadQuality> =
+        MolotovApi.api.getDownloadQuality()
+
+    @JvmStatic
+    fun setDownloadQuality(quality: DownloadQuality?): Call<Void> =
+        MolotovApi.api.setDownloadQuality(quality)
 
     @JvmStatic
     fun sendPayment2(url: String?, body: HashMap<String, String>?): Call<BaseActionResponse> =

@@ -18,6 +18,7 @@ import tv.molotov.model.action.UserDataResponse
 import tv.molotov.model.auth.AccessToken
 import tv.molotov.model.business.DataUsage
 import tv.molotov.model.business.Device
+import tv.molotov.model.business.DownloadQuality
 import tv.molotov.model.business.Entity
 import tv.molotov.model.business.SearchTile
 import tv.molotov.model.container.CustomizableHomeResponse
@@ -339,6 +340,12 @@ interface MolotovApiCalls {
      */
     @POST("v2/auth/reset-password")
     fun createPassword(@Body request: ResetPasswordRequest?): Call<Void>
+
+    @GET("v2/me/settings/download-quality")
+    fun getDownloadQuality(): Call<DownloadQuality>
+
+    @POST("v2/me/settings/download-quality")
+    fun setDownloadQuality(@Body quality: DownloadQuality?): Call<Void>
 
     @GET
     fun getProgramsByUrl(@Url url: String): Call<SectionMapResponse>

@@ -15,12 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import tv.molotov.android.download.DownloadSettingsOptionCallback;
-import tv.molotov.android.tech.external.retrofit.ApiCallback;
+import tv.molotov.android.utils.ToolbarUtils;
 import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.business.DownloadQuality;
 import tv.molotov.network.api.ApiCalls;
 
 import unnamed.Analytics;
+import unnamed.ApiCallback;
 import unnamed.ApiError;
 import unnamed.DownloadPrefs;
 import unnamed.IdResources;
@@ -29,7 +30,6 @@ import unnamed.QualityAdapter;
 import unnamed.QualityOption;
 import unnamed.StringResources;
 import unnamed.ToastManager;
-import unnamed.ToolbarUtils;
 
 /**
  * Edits the download quality and the Wi-Fi-only flag. Every change is written locally and the
