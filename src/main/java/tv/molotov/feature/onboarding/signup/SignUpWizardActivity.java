@@ -2,25 +2,29 @@ package tv.molotov.feature.onboarding.signup;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.MenuItem;
 import android.view.View;
 
 import tv.molotov.android.App;
 import tv.molotov.android.utils.LoginCallback;
-import tv.molotov.android.utils.LoginHelper;
 import tv.molotov.android.utils.ToolbarUtils;
-import tv.molotov.android.ws.model.ApiError;
 import tv.molotov.legacycore.HardwareUtils;
 import tv.molotov.model.request.RegistrationRequest;
 import tv.molotov.model.response.LoginResponse;
 import tv.molotov.model.tracking.TrackPage;
+import tv.molotov.androidcore.AppInfos;
+import tv.molotov.network.api.ApiCalls;
 
-import unnamed.ApiResponseCallback;
-import unnamed.DeepLinkUtils;
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.ApiCallback;
+import unnamed.ApiError;
+import unnamed.GoogleSignInController;
+import unnamed.LoginUtils;
 import unnamed.R;
 import unnamed.SignUpFifthStepFragment;
 import unnamed.SignUpFirstStepFragment;
@@ -28,6 +32,7 @@ import unnamed.SignUpFourthStepFragment;
 import unnamed.SignUpSecondStepFragment;
 import unnamed.SignUpThirdStepFragment;
 import unnamed.TrackPages;
+import unnamed.UserCache;
 
 /**
  * @see SignUpContract
@@ -58,7 +63,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
     private SignUpFormBuilder formBuilder;
 
     private LoginResponse loginResponse;
-    public LoginHelper loginHelper;
+    public GoogleSignInController loginHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +78,8 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
 
         formBuilder = new SignUpFormBuilder();
 
-        loginHelper = App.getLoginHelper();
-        loginHelper.attach(this, trackPage);
+        loginHelper = new GoogleSignInController(this, KoinJavaComponent.get(AppInfos.class));
+        loginHelper.setCallback(this, trackPage);
         // currentStep starts at 0, so this first call shows step 1.
         changeStep();
     }
@@ -150,7 +155,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
         HardwareUtils.hideKeyboard(this);
 
         RegistrationRequest registrationRequest = formBuilder.buildRequest();
-        App.getWsApi().register(registrationRequest).enqueue(new ApiResponseCallback<LoginResponse>(this, TAG) {
+        ApiCalls.register2(registrationRequest, ((App) getApplication()).analyticsManager.getTrackingParams()).enqueue(new ApiCallback<LoginResponse>(this, TAG) {
 
             @Override
             protected void onSuccessful(LoginResponse response) {
@@ -164,9 +169,9 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
                 SignUpWizardActivity.this.loginResponse = response;
 
                 // The response is stored before the entered login and password are saved.
-                loginHelper.storeLoginResponse(loginResponse);
+                loginHelper.setLoginResponse(loginResponse);
 
-                loginHelper.saveCredentials(activity, formBuilder.getLogin(), formBuilder.getPassword());
+                loginHelper.saveCredential(activity, formBuilder.getLogin(), formBuilder.getPassword());
             }
 
             @Override
@@ -214,7 +219,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
 
     @Override
     public void finalizeLogin(LoginResponse loginResponse) {
-        DeepLinkUtils.finalizeLogin(trackPage, this, loginResponse);
+        LoginUtils.doAfterLogin(this, loginResponse, UserCache.login(trackPage, this, loginResponse), trackPage);
     }
 
     @Override
@@ -255,7 +260,7 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The login helper gets the result first. Results it handles stop here.
-        if (loginHelper.handleActivityResult(requestCode, resultCode, data, this)) {
+        if (loginHelper.onActivityResult(requestCode, resultCode, data, this)) {
             return;
         }
 
