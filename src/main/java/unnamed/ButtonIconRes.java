@@ -24,6 +24,7 @@ public final class ButtonIconRes {
     public static final int postCancellationImage = R.drawable.notif_post_cancellation;
     public static final int card = R.drawable.ic_action_card;
     public static final int play = R.drawable.ic_action_play;
+    public static final int pause = R.drawable.ic_action_pause;
     public static final int smartRecord = R.drawable.ic_action_smart_record;
     public static final int record = R.drawable.ic_record;
     public static final int trash = R.drawable.ic_delete;

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -8,7 +10,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -16,6 +20,7 @@ import tv.molotov.model.business.getEndAt
 import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.model.container.TileSection
 import tv.molotov.model.transform
+import tv.molotov.android.App
 import tv.molotov.network.api.ApiCalls
 
 class PlayerOverlayViewModel : ViewModel() {
@@ -155,5 +160,67 @@ class PlayerOverlayViewModel : ViewModel() {
                     }
                 })
         }
+    }
+
+    /**
+     * What the TV overlay shows above its controls: the remote and reverse-EPG program lists, and
+     * the request to open the current channel.
+     */
+    sealed class OverlayEvent {
+        sealed class Programs : OverlayEvent() {
+            class Remote(private val programs: TileSection) : Programs() {
+                fun row(): TileSection = programs
+            }
+
+            class Epg(private val programs: TileSection?) : Programs() {
+                fun row(): TileSection? = programs
+            }
+        }
+
+        sealed class Channel : OverlayEvent() {
+            object Open : Channel()
+        }
+    }
+
+    private var remoteScrollOffset: Int? = null
+    private var epgScrollOffset: Int? = null
+
+    /** The remote programs as overlay events; a hidden or empty state shows nothing new. */
+    fun remoteEvents(): Flow<OverlayEvent> = remoteProgramsFlow.mapNotNull { state ->
+        (state as? OverlayState.Content.RemotePrograms)?.let { OverlayEvent.Programs.Remote(it.remotePrograms) }
+    }
+
+    /** The reverse EPG as overlay events; an empty one (null section) hides the list. */
+    fun epgEvents(): Flow<OverlayEvent> = reverseEpgFlow.mapNotNull { state ->
+        (state as? OverlayState.Content.ReverseEpgPrograms)?.let { OverlayEvent.Programs.Epg(it.reverseEpgPrograms) }
+    }
+
+    fun focusedActionId(): Int = selectedIndex ?: View.NO_ID
+
+    fun setFocusedActionId(id: Int) {
+        selectedIndex = id
+    }
+
+    fun remoteScrollOffset(): Int? = remoteScrollOffset
+
+    fun setRemoteScrollOffset(offset: Int) {
+        remoteScrollOffset = offset
+    }
+
+    fun epgScrollOffset(): Int? = epgScrollOffset
+
+    fun setEpgScrollOffset(offset: Int) {
+        epgScrollOffset = offset
+    }
+
+    fun remoteFocusedPosition(): Int = remoteProgramsIndex
+
+    fun setRemoteFocusedPosition(position: Int) {
+        remoteProgramsIndex = position
+    }
+
+    /** Opens the channel's page; nothing without a channel id. */
+    fun openChannel(activity: Activity, channelId: String?) {
+        if (channelId != null) App.navigator.openChannel(activity, channelId)
     }
 }

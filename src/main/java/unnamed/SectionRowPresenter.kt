@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowHeaderView
 import androidx.leanback.widget.RowPresenter
-import tv.molotov.model.business.title
 
 /**
  * Row presenter that styles section headers and hides the header of sections without a title.

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import tv.molotov.android.component.tv.row.ItemType
-import tv.molotov.feature.player.AutoHideCallback
+import tv.molotov.android.player.AutoHideCallback
 import tv.molotov.android.player.ZappingToast
 import tv.molotov.android.player.friction.ui.FrictionCallback
 import tv.molotov.android.player.owner.BasePlayerActivity
@@ -63,7 +63,7 @@ import unnamed.PlayerOverlayViewModel
 import unnamed.PlayerConfig as PlayerParams
 import tv.molotov.android.ws.asset.VideoUtils as PlayerParamsFactory
 import unnamed.ProgramsAdapter
-import unnamed.RowAdapterUpdates
+import unnamed.SectionRowFactory as RowAdapterUpdates
 import unnamed.SectionRow
 import unnamed.SpacingItemDecoration
 import unnamed.AbstractTileEventListener as TileEventHandler
@@ -158,7 +158,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
     private val programActionListener: ProgramActionResponseListener = object : ProgramActionResponseListener {
         override fun onProgramActionResponse(response: ProgramActionResponse?, action: Int) {
-            RowAdapterUpdates.onProgramActionResponse(rowAdapter, response, action)
+            RowAdapterUpdates.updateProgramActions(rowAdapter, response, action)
         }
     }
     /**
@@ -179,9 +179,9 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
      * The seek view is kept both as the friction anchor and for the "control" lookup.
      */
     private val frictionCallback: FrictionCallback = object : FrictionCallback {
-        override fun onSeekStartOver(view: View) {
+        override fun onSeekStartOver(view: View?) {
             lastFocusedView = view
-            frictionController.onFrictionFeatureUsed(view)
+            view?.let { frictionController.onFrictionFeatureUsed(it) }
         }
     }
     /**
@@ -292,7 +292,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             appInfos,
             { onToolbarBack() },
             { stopPingFromRow() },
-            { position, isFreePosition -> onRemoteScrolled(position, isFreePosition) }
+            { position: Int, isFreePosition: Boolean -> onRemoteScrolled(position, isFreePosition) }
         )
 
         remoteProgramsRecycler?.adapter = remoteAdapter
@@ -314,7 +314,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             appInfos,
             { hideContentFromRemote() },
             { stopPingFromEpg() },
-            { position, isFreePosition -> onEpgScrolled(position, isFreePosition) }
+            { position: Int, isFreePosition: Boolean -> onEpgScrolled(position, isFreePosition) }
         )
 
         epgProgramsRecycler?.adapter = epgAdapter
@@ -591,8 +591,8 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             val rowCount = rowAdapterRef?.size() ?: 0
             for (row in 0 until rowCount) {
                 val rowO = rowAdapterRef?.get(row)
-                if (rowO is SectionRow) {
-                    RowAdapterUpdates.onTileEvent(
+                if (rowO is SectionRow<*>) {
+                    RowAdapterUpdates.updateTiles(
                         rowO.adapter as ArrayObjectAdapter,
                         event,
                         getTrackPage().slug
@@ -664,8 +664,8 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
         val adapter = ArrayObjectAdapter(OverlayPresenterSelector(
             this,
-            { playerOwner?.playerOverlayViewModel?.focusedActionId() },
-            { id -> playerOwner?.playerOverlayViewModel?.setFocusedActionId(id) }
+            { playerOwner?.playerOverlayViewModel?.focusedActionId() ?: View.NO_ID },
+            { id: Int -> playerOwner?.playerOverlayViewModel?.setFocusedActionId(id) }
         ))
         this@ContentTvOverlay.rowAdapter = adapter
 
@@ -737,7 +737,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         // finished after the click.
         secondaryClickListener =
             BaseOnItemViewClickedListener<Any> { _, item, _, row ->
-                if (row !is SectionRow) {
+                if (row !is SectionRow<*>) {
                     Logger.log("onItemClicked - Expecting a SectionRow")
                     return@BaseOnItemViewClickedListener
                 }
@@ -746,10 +746,10 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
                     return@BaseOnItemViewClickedListener
                 }
                 val tile = item.tile
-                val type = row.itemType() ?: return@BaseOnItemViewClickedListener
+                val type = row.itemType ?: return@BaseOnItemViewClickedListener
                 when (type) {
                     ItemType.PROGRAM, ItemType.SNAPSHOT -> {
-                        onClick(tile, activity)
+                        tile.onClick(activity)
                         if (tile.actionMap.values.any { it.type == "navigation" }) {
                             playerOwner?.activity?.finish()
                         }
@@ -782,7 +782,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
             setupRowAdapter(activity)
         }
 
-        zappingToast?.bind(playerOverlay)
+        playerOverlay?.let { zappingToast?.bind(it) }
     }
 
     override fun onPlayerParamsChanged(playerParams: PlayerParams?) {

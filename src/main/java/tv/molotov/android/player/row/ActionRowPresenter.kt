@@ -70,18 +70,18 @@ ActionRowPresenter(
     // The argument is ignored: the overlay always comes from the constructor repository, and super
     // receives dataRepository.
     override fun onParamChanged(ignore: PlayerDataRepository?) {
-        val overlay = playerDataRepository.getPlayerOverlay()
-        thumbnailBinder?.updateState(overlay)
-        seekBinder?.updateState(overlay)
-        nextEpisodeBinder?.updateState(overlay)
-        shareBinder?.updateState(overlay)
-        favoriteBinder?.updateState(overlay)
-        qualityBinder?.updateState(overlay)
-        pauseBinder?.updateState(overlay)
-        volumeBinder?.updateState(overlay)
-        singleEpisodeBinder?.updateState(overlay)
-        subtitleBinder?.updateState(overlay)
-        forwardBinder?.updateState(overlay)
+        val overlay = playerDataRepository.playerOverlay
+        thumbnailBinder?.updateState2(overlay)
+        seekBinder?.updateState2(overlay)
+        nextEpisodeBinder?.updateState2(overlay)
+        shareBinder?.updateState2(overlay)
+        favoriteBinder?.updateState2(overlay)
+        qualityBinder?.updateState2(overlay)
+        pauseBinder?.updateState2(overlay)
+        volumeBinder?.updateState2(overlay)
+        singleEpisodeBinder?.updateState2(overlay)
+        subtitleBinder?.updateState2(overlay)
+        forwardBinder?.updateState2(overlay)
         super.onParamChanged(dataRepository)
     }
 

@@ -7,7 +7,7 @@ import tv.molotov.model.business.VideoContent;
 
 import unnamed.PlayerConfig;
 
-class PlayerRow extends Row implements OnOverlayChangedListener, ActionBinder.Owner {
+public class PlayerRow extends Row implements OnOverlayChangedListener, ActionBinder.Owner {
     private final CustomOnActionClickedListener actionListener;
     private OnOverlayChangedListener listener;
     private Boolean seekEnabled = false;

@@ -2,7 +2,7 @@ package tv.molotov.android.player.row;
 
 import androidx.leanback.widget.RowPresenter;
 
-abstract class PlayerRowPresenter<Data extends PlayerRow, VH extends PlayerRowViewHolder<Data>> extends RowPresenter {
+public abstract class PlayerRowPresenter<Data extends PlayerRow, VH extends PlayerRowViewHolder<Data>> extends RowPresenter {
     @Override
     protected void onBindRowViewHolder(ViewHolder holder, Object item) {
         // The row is bound before the holder becomes its listener, so forwarded events only reach

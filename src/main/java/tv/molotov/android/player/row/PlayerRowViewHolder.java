@@ -12,7 +12,7 @@ import unnamed.PlayerConfig;
  * Empty defaults let subclasses override only the events they use. enableSeek must still be
  * implemented.
  */
-abstract class PlayerRowViewHolder<Data extends PlayerRow> extends RowPresenter.ViewHolder implements OnOverlayChangedListener {
+public abstract class PlayerRowViewHolder<Data extends PlayerRow> extends RowPresenter.ViewHolder implements OnOverlayChangedListener {
     PlayerRowViewHolder(View view) {
         super(view);
     }
