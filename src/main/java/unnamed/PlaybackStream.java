@@ -141,6 +141,11 @@ public class PlaybackStream {
         return extraParams;
     }
 
+    /** The channel's past programs can be browsed from this stream (guess: a live stream that can start over). */
+    public boolean hasReverseEpg() {
+        return isLive() && config.canStartOver;
+    }
+
     public boolean isLiveCapture() {
         return StreamType.LIVE_CAPTURE.equals(type);
     }

@@ -135,6 +135,21 @@ public class PlayerConfig {
         return stream != null && stream.config.canRecord;
     }
 
+    /** The info (play/pause) control is shown: not during ads. */
+    public boolean isInfoEnabled() {
+        return !isAds(this);
+    }
+
+    public boolean isSeekEnabled() {
+        PlaybackStream stream = getCurrentStream();
+        return !isPlaybackLocked(this) && stream != null && stream.isSeekable();
+    }
+
+    public boolean isCastEnabled() {
+        PlaybackStream stream = getCurrentStream();
+        return stream != null && stream.config.canCast;
+    }
+
     public boolean allowsPlayPause() {
         PlaybackStream stream = getCurrentStream();
         return !isPlaybackLocked(this) && stream != null && stream.config.canPause;

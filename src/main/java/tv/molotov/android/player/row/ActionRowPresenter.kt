@@ -53,6 +53,8 @@ ActionRowPresenter(
     private var subtitleBinder: ActionBinder? = null
     var forwardBinder: ActionBinder? = null
         private set
+    // The TV row has no cast action: its cast button stays unbound.
+    val castBinder: ActionBinder? = null
 
     // Only these seven binders follow playWhenReady; thumbnail, seek, share and favorite binders
     // are left unchanged.

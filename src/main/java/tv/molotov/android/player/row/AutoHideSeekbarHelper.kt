@@ -31,9 +31,9 @@ class AutoHideSeekbarHelper(
     }
 
     /**
-     * Start-over goes to frictionCallback, and the base class handler is not called.
+     * A seek interaction goes to frictionCallback (its friction check), and the base class handler is not called.
      */
-    override fun onStartOver(view: View) {
+    override fun onUserInteraction(view: View) {
         frictionCallback.onSeekStartOver(view)
     }
 }

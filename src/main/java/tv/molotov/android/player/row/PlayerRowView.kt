@@ -14,21 +14,20 @@ import tv.molotov.android.player.SeekbarHelperListener
 import tv.molotov.android.player.data.PlayerDataRepository
 import tv.molotov.model.business.build
 import tv.molotov.model.business.canStartOver
-import tv.molotov.model.business.getChannelId
+import tv.molotov.model.business.getChannel
 import tv.molotov.model.business.getMPlusAction
 import tv.molotov.model.business.getUrlLarge
 import tv.molotov.model.business.isEpisodeRecordable
 import tv.molotov.tooltip.ReverseEpgTooltipTv
 import unnamed.AnalyticsTracker as ActionTracker
-import unnamed.Cast
-import unnamed.ChannelResolver
+import unnamed.FeatureFlags
 import unnamed.DismissalStore
 import unnamed.FavoriteButtonViewBinder
 import unnamed.PlayerConfig
 import unnamed.R
 import unnamed.UserDataStore
 import unnamed.inflate
-import unnamed.loadImageInto
+import unnamed.loadImage
 import unnamed.setSpannedTextOrInvisible
 
 class PlayerRowView(
@@ -40,22 +39,22 @@ class PlayerRowView(
     parent.inflate(R.layout.player_row)
 ) {
     // Views
-    private val logoImage: ImageView = view.findViewById(R.id.logo)
-    private val titleText: TextView = view.findViewById(R.id.title)
+    private val logoImage: ImageView = view.findViewById<ImageView>(R.id.logo)!!
+    private val titleText: TextView = view.findViewById<TextView>(R.id.title)!!
 
-    private val seekBar: SeekBar = view.findViewById(R.id.seek_bar)
-    private val seekBarContainer: View = view.findViewById(R.id.seek_bar_container)
-    private val currentTimeText: TextView = view.findViewById(R.id.current_time)
-    private val durationText: TextView = view.findViewById(R.id.duration)
+    private val seekBar: SeekBar = view.findViewById<SeekBar>(R.id.seek_bar)!!
+    private val seekBarContainer: View = view.findViewById<View>(R.id.seek_bar_container)!!
+    private val currentTimeText: TextView = view.findViewById<TextView>(R.id.current_time)!!
+    private val durationText: TextView = view.findViewById<TextView>(R.id.duration)!!
 
-    private val infoButton: ImageView = view.findViewById(R.id.info_button)
-    private val previousButton: ImageView = view.findViewById(R.id.previous_button)
-    private val nextButton: ImageView = view.findViewById(R.id.next_button)
-    private val audioTrackButton: ImageView = view.findViewById(R.id.audio_track_button)
-    private val recordButton: ImageView = view.findViewById(R.id.record_button)
-    private val favoriteButton: ImageView = view.findViewById(R.id.favorite_button)
-    private val castButton: ImageView = view.findViewById(R.id.cast_button)
-    private val reverseEpgTooltip: ReverseEpgTooltipTv = view.findViewById(R.id.reverse_epg_tooltip)
+    private val infoButton: ImageView = view.findViewById<ImageView>(R.id.info_button)!!
+    private val previousButton: ImageView = view.findViewById<ImageView>(R.id.previous_button)!!
+    private val nextButton: ImageView = view.findViewById<ImageView>(R.id.next_button)!!
+    private val audioTrackButton: ImageView = view.findViewById<ImageView>(R.id.audio_track_button)!!
+    private val recordButton: ImageView = view.findViewById<ImageView>(R.id.record_button)!!
+    private val favoriteButton: ImageView = view.findViewById<ImageView>(R.id.favorite_button)!!
+    private val castButton: ImageView = view.findViewById<ImageView>(R.id.cast_button)!!
+    private val reverseEpgTooltip: ReverseEpgTooltipTv = view.findViewById<ReverseEpgTooltipTv>(R.id.reverse_epg_tooltip)!!
 
     // State
     private var seekbarHelper: SeekbarHelper? = null
@@ -116,7 +115,7 @@ class PlayerRowView(
         val playerParams = dataRepository.playerParams
 
         playerOverlay?.let {
-            logoImage.loadImageInto(getUrlLarge(ChannelResolver.channel(it.getChannelId()), "logo_dark"), R.drawable.placeholder_channel_logo)
+            logoImage.loadImage(it.getChannel()?.imageBundle.getUrlLarge("logo_dark"), R.drawable.placeholder_channel_logo)
 
             titleText.setSpannedTextOrInvisible(it.titleFormatter.build(titleText.textSize.toInt()))
             titleText.isSelected = true
@@ -134,7 +133,7 @@ class PlayerRowView(
 
         // Seek, record & cast
         val seekAllowed = playerParams?.isSeekEnabled() ?: false
-        val isRecordEnabled = playerParams?.isRecordEnabled() ?: false
+        val isRecordEnabled = playerParams?.isRecordAllowed() ?: false
         val isCastEnabled = playerParams?.isCastEnabled() ?: false
 
         val currentBitrate = playerOverlay?.trackFilters
@@ -146,13 +145,13 @@ class PlayerRowView(
 
         val multipleStream = dataRepository.playerParams?.stream?.isLive() == true
         // VOD never shows the record or previous button, whatever the overlay allows.
-        val canRecord = (playerOverlay.isEpisodeRecordable() || UserDataStore.isRecordable(playerOverlay)) && !isVOD
+        val canRecord = (playerOverlay.isEpisodeRecordable() || UserDataStore.isEpisodeRecordedOrScheduled(playerOverlay)) && !isVOD
         val canStartOver = playerOverlay.canStartOver() && !isVOD
 
         audioTrackButton.visibility = if (multipleQuality) View.VISIBLE else View.GONE
         recordButton.visibility = if (canRecord && isRecordEnabled) View.VISIBLE else View.GONE
         previousButton.visibility = if (canStartOver && seekAllowed) View.VISIBLE else View.GONE
-        castButton.visibility = if (isCastEnabled && Cast.isFeatureEnabled()) View.VISIBLE else View.GONE
+        castButton.visibility = if (isCastEnabled && FeatureFlags.isCastEnabled()) View.VISIBLE else View.GONE
         nextButton.visibility = if (multipleStream && seekAllowed) View.VISIBLE else View.GONE
 
         // The new favorite value is stored in the repository on every change, but only switching
@@ -160,7 +159,7 @@ class PlayerRowView(
         favoriteController.bind(playerOverlay, false, dataRepository.favoriteValue) {
             dataRepository.favoriteValue = it
             if (it) {
-                ActionTracker.trackFavorite(dataRepository.playerOverlay)
+                ActionTracker.trackFavoriteAdded(dataRepository.playerOverlay)
             }
         }
 
@@ -191,7 +190,7 @@ class PlayerRowView(
         // focus events.
         favoriteButton.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus && focusReady) {
-                data.actionCallback.onActionFocused(favoriteButton.id)
+                data.onActionListener.onActionFocused(favoriteButton.id)
             }
         }
     }
@@ -226,7 +225,7 @@ class PlayerRowView(
             // The first focus on the previous button hides the tooltip and marks it shown.
             // INVISIBLE keeps its layout space.
             reverseEpgTooltip.visibility = View.INVISIBLE
-            DismissalStore.markShown(view.context, "reverse_epg_tooltip")
+            DismissalStore.markDismissed(view.context, "reverse_epg_tooltip")
         }
         originalListener?.onFocusChange(previousButton, hasFocus)
     }
@@ -300,7 +299,7 @@ class PlayerRowView(
         // Seek is enabled only if the stream from the last bindRow was seekable. Passing false
         // always disables it.
         seekEnabled = if (enable) canSeek else false
-        seekbarHelper?.setSeekEnabled(seekEnabled)
+        seekbarHelper?.bindListeners(seekEnabled)
     }
 
     override fun bindRow(data: ActionRowPresenter) {
@@ -325,7 +324,7 @@ class PlayerRowView(
             val helper = AutoHideSeekbarHelper(autoHideCallback, frictionCallback, playerController)
             seekbarHelper = helper
 
-            helper.setup(
+            helper.bindViews(
                 seekBar,
                 seekBarContainer,
                 null,
@@ -342,7 +341,7 @@ class PlayerRowView(
 
                 })
 
-            helper.setStream(data.dataRepository.playerParams?.stream!!)
+            helper.setPlaybackState(data.dataRepository.playerParams?.stream!!)
 
             // This only records whether the stream is seekable. The helper is not updated until
             // enableSeek is called.
@@ -357,7 +356,7 @@ class PlayerRowView(
         bindPlayerData(dataRepository)
         // Requires a non-null stream. A null stream throws here, and nothing in this method
         // catches it.
-        seekbarHelper?.setStream(dataRepository.playerParams?.stream!!)
+        seekbarHelper?.setPlaybackState(dataRepository.playerParams?.stream!!)
     }
 
     override fun updateSeekBar(absolutePositionMs: Long, durationMs: Long, playerParams: PlayerConfig) {
@@ -365,7 +364,7 @@ class PlayerRowView(
         seekbarHelper?.updateProgress(absolutePositionMs, durationMs)
         // The last event is replayed on every progress update, so the previous and next button
         // states follow the current position.
-        seekbarHelper?.lastEvent?.let { onSeekbarEvent(it) }
+        seekbarHelper?.currentEvent()?.let { onSeekbarEvent(it) }
     }
 
     override fun unbindRow(data: ActionRowPresenter) {
