@@ -59,4 +59,5 @@ public final class ButtonIconRes {
     public static final int channelPosterPlaceholder = R.drawable.channel_poster_placeholder;
     public static final int banner_focus_background = R.drawable.banner_focus_background;
     public static final int banner_placeholder = R.drawable.banner_placeholder;
+    public static final int tile_background = R.color.tile_background;
 }

@@ -11,4 +11,7 @@ public final class ColorIds {
     public static final int active_circle = R.color.active_circle;
 
     public static final int tintColor = R.color.tintColor;
+    public static final int tile_selected_background = R.color.tile_selected_background;
+    public static final int tile_selected_text = R.color.tile_selected_text;
+    public static final int tile_text = R.color.tile_text;
 }

@@ -10,10 +10,10 @@ class TilePresenter2 : BaseRowPresenter() {
         if (item !is TileWrapperTv) {
             throw IllegalArgumentException("Item type not supported: $item")
         }
-        (viewHolder as TileViewHolder2).bind(item.tile)
+        (viewHolder as TileWrapperViewHolder).bind(item.tile)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-        return TileViewHolder2(parent)
+        return TileWrapperViewHolder(parent)
     }
 }

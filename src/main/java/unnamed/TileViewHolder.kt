@@ -6,10 +6,10 @@ import androidx.leanback.widget.Presenter
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.isSelected
 
-class TileViewHolder(parent: ViewGroup) :
+class TileWrapperViewHolder(parent: ViewGroup) :
     Presenter.ViewHolder(parent.inflate(LayoutIds.item_tile)) {
 
-    private val titleView: TextView = view.findViewById(ResourceIds.title)
+    private val titleView: TextView = view.findViewById<TextView>(ResourceIds.title)!!
 
     fun bind(tile: Tile) {
         val res = view.resources

@@ -26,19 +26,19 @@ import tv.molotov.model.business.isVod
 import tv.molotov.model.container.SectionContext
 
 abstract class TileViewHolder(parent: ViewGroup?, @LayoutRes layoutResId: Int) :
-    Presenter.ViewHolder(parent?.inflate2(layoutResId)) {
+    Presenter.ViewHolder(parent?.inflate(layoutResId)) {
     /**
      * The card may be absent from the layout; then no focus listener is set.
      */
     private val cardView = view.findViewById<MaterialCardView?>(R.id.card_view)
-    protected val posterImage: ImageView = view.findViewById(R.id.image)
-    protected val logoImage: ImageView = view.findViewById(R.id.logo)
-    protected val liveBadgeImage: ImageView = view.findViewById(R.id.live)
-    protected val lockImage: ImageView = view.findViewById(R.id.lock)
-    val flagImage: ImageView = view.findViewById(R.id.flag)
-    protected val progressBar: ProgressBar = view.findViewById(android.R.id.progress)
-    protected val titleView: TextView = view.findViewById(R.id.title)
-    protected val subtitleView: TextView = view.findViewById(R.id.subtitle)
+    protected val posterImage: ImageView = view.findViewById<ImageView>(R.id.image)!!
+    protected val logoImage: ImageView = view.findViewById<ImageView>(R.id.logo)!!
+    protected val liveBadgeImage: ImageView = view.findViewById<ImageView>(R.id.live)!!
+    protected val lockImage: ImageView = view.findViewById<ImageView>(R.id.lock)!!
+    val flagImage: ImageView = view.findViewById<ImageView>(R.id.flag)!!
+    protected val progressBar: ProgressBar = view.findViewById<ProgressBar>(android.R.id.progress)!!
+    protected val titleView: TextView = view.findViewById<TextView>(R.id.title)!!
+    protected val subtitleView: TextView = view.findViewById<TextView>(R.id.subtitle)!!
     protected val durationView: TextView? = view.findViewById(R.id.duration)
 
     protected abstract fun bindContent(content: VideoContent)
@@ -59,10 +59,10 @@ abstract class TileViewHolder(parent: ViewGroup?, @LayoutRes layoutResId: Int) :
 
         bindContent(tile)
 
-        val isLive = isLive(tile, sectionContext)
-        val isVod = isVod(tile)
+        val isLive = Videos.isLive(tile, sectionContext)
+        val isVod = tile.video.isVod()
         // A live tile is never treated as coming, even if isComing holds.
-        val isComing = !(isLive) && isComing(tile)
+        val isComing = !(isLive) && Videos.isComing(tile)
 
         liveBadgeImage.visibility = if (isLive) View.VISIBLE else View.GONE
         logoImage.visibility = if (isComing) View.VISIBLE else View.GONE
