@@ -884,4 +884,6 @@ public final class ResourceIds {
     public static final int CHECK_BOX = R.id.checkBox;
     // The leanback grid screen (BaseGridFragment, on leanback's lb_vertical_grid_fragment).
     public static final int gridFrame = R.id.grid_frame;
+    // The TV large header tile (TileCardPresenter2).
+    public static final int tile_title = R.id.tile_title;
 }

@@ -16,7 +16,7 @@ class TileCardPresenter2 : BaseRowPresenter() {
             throw IllegalArgumentException("Item type not supported: $item")
 
         // No text is set while titleView is null.
-        titleView?.text = item.getTile().title
+        titleView?.text = item.tile.title
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {

@@ -9,12 +9,12 @@ import tv.molotov.model.TileWrapperTv
 class TilePresenter : BaseRowPresenter() {
     /**
      * Only TileWrapperTv items are bound; any other item throws. The holder must be a
-     * TileViewHolder, or the cast fails.
+     * TileBannerViewHolder2, or the cast fails.
      */
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
         when (item) {
             is TileWrapperTv -> {
-                val holder = viewHolder as TileViewHolder
+                val holder = viewHolder as TileBannerViewHolder2
                 holder.bind( item)
             }
             else -> throw IllegalArgumentException("Item type not supported: $item")

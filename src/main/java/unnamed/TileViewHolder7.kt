@@ -12,12 +12,12 @@ import tv.molotov.model.business.displayUnavailable
 import tv.molotov.model.business.getUrl
 import tv.molotov.model.business.toTile
 
-class TileViewHolder7(parent: ViewGroup) :
+class TileViewHolder(parent: ViewGroup) :
     Presenter.ViewHolder(parent.inflate(R.layout.tile)) {
-    private val logoImage: ImageView = view.findViewById<ImageView>(R.id.logo)!!
-    private val statusIcon: ImageView = view.findViewById<ImageView>(R.id.status)!!
-    private val seeMoreText: TextView = view.findViewById<TextView>(R.id.see_more)!!
-    private val lockOverlay: View = view.findViewById<View>(R.id.lock)!!
+    private val logoImage: ImageView = view.findViewById(R.id.logo)
+    private val statusIcon: ImageView = view.findViewById(R.id.status)
+    private val seeMoreText: TextView = view.findViewById(R.id.see_more)
+    private val lockOverlay: View = view.findViewById(R.id.lock)
 
     /**
      * Holders are reused, so every view's visibility is set here to undo a previous see-more bind.
@@ -44,7 +44,7 @@ class TileViewHolder7(parent: ViewGroup) :
             }
         }
 
-        logoImage.loadImage(tile.imageBundle.getUrl("logo_dark"), R.drawable.placeholder)
+        logoImage.loadImageInto(tile.imageBundle.getUrl("logo_dark"), R.drawable.placeholder)
     }
 
     /**

@@ -48,7 +48,7 @@ class TileWrapperTv(var tile: Tile, var section: TileSection, var page: TrackPag
             ItemType.EMPTY_TEXT -> TextItemPresenter()
             ItemType.BANNER -> TileViewPresenter()
             ItemType.NOTIFICATION -> NotificationPresenter()
-            ItemType.LIVE -> TileCardPresenter()
+            ItemType.LIVE -> TileTvPresenter()
             ItemType.SNAPSHOT -> TileTvPresenter()
             ItemType.PERSON -> PersonPresenter()
             ItemType.ICON -> ItemPresenter()
