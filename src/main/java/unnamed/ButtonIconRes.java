@@ -60,4 +60,5 @@ public final class ButtonIconRes {
     public static final int banner_focus_background = R.drawable.banner_focus_background;
     public static final int banner_placeholder = R.drawable.banner_placeholder;
     public static final int tile_background = R.color.tile_background;
+    public static final int see_all = R.drawable.ic_see_all;
 }

@@ -21,5 +21,9 @@ object DimensUtils {
 
     fun getBanner4Width(context: Context): Int = contentWidth(context) / 4
 
+    fun screenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    fun screenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
     fun itemHeight(context: Context): Int = context.resources.getDimensionPixelSize(R.dimen.tile_item_height)
 }

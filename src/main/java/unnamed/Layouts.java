@@ -11,6 +11,8 @@ public final class Layouts {
     private Layouts() {
     }
     public static final int banner_tile = R.layout.banner_tile;
+    // The TV tile card (TileCardPresenter, on TileViewHolder's views).
+    public static final int tile_card = R.layout.tv_tile_card;
     public static final int fragment_prospect = R.layout.prospect;
     public static final int view_gift_choice = R.layout.view_gift_choice;
     public static final int fragment_channel = R.layout.fragment_channel;

@@ -8,11 +8,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.leanback.widget.Presenter
 
 import tv.molotov.android.component.OptionDialogManager
+import tv.molotov.android.utils.ActivityUtils
 import tv.molotov.model.TileWrapperTv
 import tv.molotov.model.action.ActionRef
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.VideoContent
+import tv.molotov.model.business.getEditorialSubtitle
+import tv.molotov.model.business.getEpisodeTitle
 import tv.molotov.model.business.getSubtitleStr
+import tv.molotov.model.business.getTitle
 import tv.molotov.model.business.getUrl
 import tv.molotov.model.container.SectionContext
 import tv.molotov.model.container.TileSection
@@ -43,14 +47,14 @@ class TileCardPresenter constructor(parent: ViewGroup) :
         val context = section.context
         val resources = view.resources
         // The tile must be non-null from here, or this throws NullPointerException.
-        bindBaseDetails(resources, tile!!, context)
+        bind(resources, tile!!, context)
         bindTileDetails(resources, tile, context)
 
         // The activity must be an AppCompatActivity, and page must be non-null when the press
         // happens. Returning true consumes the long press.
         view.setOnLongClickListener {
-            val activity = view.findActivity() as AppCompatActivity
-            OptionDialogManager.instance.openOptionDialog(
+            val activity = ActivityUtils.getActivity(view) as AppCompatActivity
+            OptionDialogManager.openOptionDialog(
                 activity, flagImage, tile, section, page!!
             )
             true
@@ -75,20 +79,20 @@ class TileCardPresenter constructor(parent: ViewGroup) :
     }
 
     private fun bindTileDetails(res: Resources, tile: VideoContent, sectionContext: SectionContext) {
-        titleView.text = TileTextFormatter.title(tile)
+        titleView.text = tile.getTitle()
         titleView.visibility = View.VISIBLE
 
         // Episodes get a formatted episode subtitle. Other types use the tile's own subtitle
         // string.
         var subtitle = if (tile.type == "episode") {
-            TileTextFormatter.episodeSubtitle(tile)
+            (tile as? Tile)?.editorial?.getEpisodeTitle() ?: ""
         } else {
             tile.getSubtitleStr()
         }
 
         // An empty subtitle falls back to one built from the section context.
         if (subtitle.isEmpty()) {
-            subtitle = TileTextFormatter.fallbackSubtitle(res, tile, sectionContext)
+            subtitle = getEditorialSubtitle(tile as? Tile, res, sectionContext)
         }
         subtitleView.text = subtitle
         subtitleView.visibility = View.VISIBLE
@@ -112,13 +116,13 @@ class TileCardPresenter constructor(parent: ViewGroup) :
         }
     }
 
-    class CardPresenter : BaseTilePresenter() {
+    class CardPresenter : TileTvPresenter() {
 
         /**
          * Only holder creation is overridden here. Binding is left to BaseTilePresenter.
          */
         override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-            return TileCardViewHolder(parent)
+            return TileCardPresenter(parent)
         }
     }
 

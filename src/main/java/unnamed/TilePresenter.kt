@@ -6,7 +6,7 @@ import androidx.leanback.widget.Presenter
 import tv.molotov.model.TileWrapperTv
 
 @StabilityInferred(parameters = 1)
-class TilePresenter : BaseRowPresenter() {
+open class TilePresenter : BaseRowPresenter() {
     /**
      * Only TileWrapperTv items are bound; any other item throws. The holder must be a
      * TileBannerViewHolder2, or the cast fails.

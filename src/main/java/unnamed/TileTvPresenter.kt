@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import tv.molotov.model.TileWrapperTv
 
-class TileTvPresenter : BaseRowPresenter() {
+open class TileTvPresenter : BaseRowPresenter() {
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
         when (item) {
