@@ -26,6 +26,10 @@ import tv.molotov.model.response.ProgramActionResponse
 import tv.molotov.model.tracking.ApiPageHolder
 import tv.molotov.model.tracking.TrackPage
 import tv.molotov.model.transform
+import unnamed.SectionRowFactory.addSections
+import unnamed.SectionRowFactory.notifyAllChanged
+import unnamed.SectionRowFactory.updatePersonActions
+import unnamed.SectionRowFactory.updateTiles
 
 /**
  * Loads a section-based catalog into a RowsAdapter, keeps push listeners while the view exists and
@@ -61,7 +65,7 @@ abstract class BaseBrowseFragment<ResponseBody : SectionMapResponse> :
                 return
             }
 
-            dispatchTileEvent(tileEvent)
+            queueEvent(tileEvent)
         }
     }
 
@@ -93,7 +97,7 @@ abstract class BaseBrowseFragment<ResponseBody : SectionMapResponse> :
         for (j in 0 until adapter.size()) {
             val item = adapter[j] as SectionRow<*>
 
-            if (targetedSection == item.slug) {
+            if (targetedSection == item.sectionId) {
                 selectedPosition = j
             }
         }
@@ -112,7 +116,7 @@ abstract class BaseBrowseFragment<ResponseBody : SectionMapResponse> :
     }
 
     private fun openSearch(activity: Activity, view: View) {
-        App.getNavigator().showSearch(activity)
+        App.navigator.openSearchHome(activity)
     }
 
     // endregion
@@ -141,7 +145,7 @@ abstract class BaseBrowseFragment<ResponseBody : SectionMapResponse> :
         liveProgressUpdater = object : Runnable {
             override fun run() {
                 Logger.debug("run liveProgressUpdater")
-                tileEventListener.refresh()
+                tileEventListener.onLiveRefresh()
                 notifyAllChanged(adapter)
                 handler.postDelayed(this, TilePushHub.LIVE_REFRESH_INTERVAL_MS.toLong())
             }
@@ -223,7 +227,7 @@ abstract class BaseBrowseFragment<ResponseBody : SectionMapResponse> :
 
     override fun handleTracking(response: ApiPageHolder, reason: RequestReason) {
         trackPage.update(response.apiPage)
-        TrackPageTracker.handleTracking(trackPage)
+        TrackPageTracker.trackPage(trackPage)
     }
 
     /**
