@@ -69,7 +69,7 @@ internal class TvItemClickListener(private val activity: Activity) : OnItemViewC
             }
 
         } else {
-            playOrPay(episode, activity, sectionContext)
+            episode.playOrPay(activity, sectionContext)
         }
     }
 
@@ -104,7 +104,7 @@ internal class TvItemClickListener(private val activity: Activity) : OnItemViewC
             handleSettingsItem(activity, item)
         } else if (item is Entity) {
             // Entities in rows other than SectionRow are ignored.
-            if (row is SectionRow) {
+            if (row is SectionRow<*>) {
                 val type = row.itemType
                 val sectionContext = row.context
                 when (type) {
