@@ -69,7 +69,7 @@ internal class TvItemClickListener(private val activity: Activity) : OnItemViewC
             }
 
         } else {
-            playOrPay(episode, activity, sectionContext)
+            episode.playOrPay(activity, sectionContext)
         }
     }
 
