@@ -45,14 +45,13 @@ internal class TvItemClickListener(private val activity: Activity) : OnItemViewC
             // throws.
             val flagHost = presenterItemViewHolder as TileCardPresenter?
             val view = flagHost?.flagImage
-            val actionCallback: ActionCallback = object : ActionCallback() {
-                override fun onActionCompleted(action: Int, isUseful: Boolean) {
-                    // Rebinds the flag image to match the completed record action.
-                    VideoButtonBinder.bindRecordAction(action, view)
+            val actionCallback: RecordingActionListener = object : RecordingActionListener {
+                override fun onActionStateChanged(action: Int, changed: Boolean) {
                 }
 
-                override fun onActionFailed(action: Int) {
-                    RecordingActions.showActionToast(action)
+                override fun onActionCompleted(action: Int) {
+                    // Rebinds the flag image to match the completed record action.
+                    if (view != null) VideoButtonBinder.handleAction(action, episode, view)
                 }
             }
 
@@ -83,7 +82,7 @@ internal class TvItemClickListener(private val activity: Activity) : OnItemViewC
                 LoginUtils.logout(activity, true, "Logout button clicked")
             }
             3 -> {
-                App.getCrashReporter().open(activity)
+                App.getCrashReporter().startHome(activity)
             }
         }
     }
