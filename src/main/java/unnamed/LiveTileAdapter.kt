@@ -27,8 +27,8 @@ open class LiveTileAdapter(
      * sectionItems keeps every item appended so far. visibleItems is what the adapter shows: for a
      * section with a view-more action, its last item is replaced by a see-more item.
      */
-    protected val sectionItems: MutableList<TileItem> = ArrayList()
-    protected val visibleItems: MutableList<TileItem> = ArrayList()
+    @JvmField protected val sectionItems: MutableList<TileItem> = ArrayList()
+    @JvmField protected val visibleItems: MutableList<TileItem> = ArrayList()
     /** The shown items, as subclasses that add their own items (a placeholder) reach them. */
     protected val items: MutableList<TileItem> get() = visibleItems
 
