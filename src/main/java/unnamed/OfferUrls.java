@@ -36,7 +36,7 @@ public class OfferUrls {
         // The login check runs first, so a logged-out user triggers handleLoggedOut even when
         // there is no content.
         if (!UserCache.isLoggedInSafely()) {
-            App.getCrashReporter().handleLoggedOut(context);
+            App.getCrashReporter().openLogin(context);
             return null;
         }
         if (videoContent == null) {

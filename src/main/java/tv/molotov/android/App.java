@@ -366,11 +366,11 @@ public class App extends Application
         } catch (Exception e) {
             Logger.error(e, "Cast not available");
             FeatureFlags.disableCast();
-            final PlayerPreferences playerPreferences = PlayerPreferences.shared;
+            final PlayerPreferences playerPreferences = PlayerPreferences.INSTANCE;
             // The user is notified only when cast was the stored preference. Clearing it means a
             // later launch without cast does not notify again.
-            if (playerPreferences.isCastPreferred(this)) {
-                playerPreferences.clearCastPreference(this);
+            if (playerPreferences.isCastNotAvailableWarningEnabled(this)) {
+                playerPreferences.clearCastNotAvailableWarning(this);
                 NotificationHelper.showNotification(this, this.getString(AppStrings.castUnavailableTitle), this.getString(AppStrings.castUnavailableMessage));
             }
         }

@@ -108,7 +108,7 @@ public class NotifDialogs {
             default:
                 name = DefaultInterstitialFragment.class.getName();
         }
-        App.getCrashReporter().showInterstitial(activity, name, params);
+        App.getCrashReporter().openFromNotification(activity, name, params);
     }
 
     private static void showDialogWithButtons(final Context context, final String title, final String message, final String textFirstButton, final DialogInterface.OnClickListener onClickListenerFirst, final String textSecondButton, final DialogInterface.OnClickListener onClickListenerSecond) {
@@ -118,7 +118,7 @@ public class NotifDialogs {
             ToastManager.showShortText(message);
             return;
         }
-        App.getCrashReporter().showDialog(context, title, message, textFirstButton, onClickListenerFirst, textSecondButton, onClickListenerSecond);
+        App.getCrashReporter().showConfirmDialog(context, title, message, textFirstButton, onClickListenerFirst, textSecondButton, onClickListenerSecond);
     }
 
     public static void showNativeDialog(final Context context, final String title, final String message) {
