@@ -234,40 +234,40 @@ public class DeepLinkHelper {
         Navigator crashReporter = App.getCrashReporter();
         switch (page) {
             case "search":
-                crashReporter.openSearch(context);
+                crashReporter.openSearchHome(context);
                 break;
             case "account_payment":
-                crashReporter.openAccountPayment(context);
+                crashReporter.openAccount(context);
                 break;
             case "account_products":
-                crashReporter.openAccountProducts(context);
+                crashReporter.openSubscriptions(context);
                 break;
             case "account_storage":
-                crashReporter.openAccountStorage(context);
+                crashReporter.openAccount(context);
                 break;
             case "account_devices":
-                crashReporter.openAccountDevices(context);
+                crashReporter.openAccount(context);
                 break;
             case "account_parental_control":
-                crashReporter.openParentalControl(context);
+                crashReporter.openAccount(context);
                 break;
             case "account_profile":
-                crashReporter.openAccountProfile(context);
+                crashReporter.openAccount(context);
                 break;
             case "account_legal":
-                crashReporter.openAccountLegal(context);
+                crashReporter.openTerms(context);
                 break;
             case "bookmarks":
                 crashReporter.openBookmarks(context, BookmarksRequestFactory.INSTANCE.create(context, section, actions));
                 break;
             case "continue_watching":
-                crashReporter.openContinueWatching(context, page);
+                crashReporter.openBookmarks(context, null);
                 break;
             // "whats_new" and "live" open the same screen.
             case "whats_new":
                 // falls through
             case "live":
-                crashReporter.openWhatsNew(context);
+                crashReporter.openSectionHome(context);
                 break;
             default:
                 return false;
