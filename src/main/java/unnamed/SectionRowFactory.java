@@ -453,7 +453,7 @@ public class SectionRowFactory {
             case PROGRAM:
                 return new ProgramPresenter();
             case LIVE:
-                return new TileCardPresenter();
+                return new TileTvPresenter();
             case LIVE_GAME:
                 return new CardPresenter();
             case BANNER:
@@ -578,8 +578,8 @@ public class SectionRowFactory {
             Object item = adapter.get(i);
             if (item instanceof ListRow) {
                 notifyRow((ListRow) item);
-            } else if (item instanceof DetailRowPresenter.DetailRow || item instanceof TileHeader.TileRow) {
-                // detail and tile header rows are not refreshed
+            } else if (item instanceof TileHeader.TileRow) {
+                // tile header rows are not refreshed (detail rows: DetailRowPresenter, listed, makes none here)
             } else {
                 adapter.notifyItemRangeChanged(i, 1);
             }
