@@ -7,6 +7,8 @@ package unnamed;
  */
 public final class AppStrings {
     public static final int appName = R.string.app_name;
+    public static final int replay = R.string.player_action_replay;
+    public static final int subtitles = R.string.player_action_subtitles;
     public static final int ad_countdown = R.string.ad_countdown;
     public static final int ad_skip_countdown = R.string.ad_skip_countdown;
     public static final int empty_response_error = R.string.empty_response_error;

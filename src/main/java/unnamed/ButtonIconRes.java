@@ -8,6 +8,12 @@ package unnamed;
 public final class ButtonIconRes {
     private ButtonIconRes() {
     }
+    public static final int fastForward = R.drawable.ic_cast_forward;
+    public static final int rewind = R.drawable.ic_cast_rewind;
+    public static final int pip = R.drawable.ic_player_pip;
+    public static final int restart = R.drawable.ic_start_over;
+    public static final int skipNext = R.drawable.ic_action_skip_next;
+    public static final int subtitles = R.drawable.ic_player_tracks;
     public static final int liveShortcutIcon = R.drawable.ic_shortcut_live;
     public static final int lefthand_default_artwork = R.drawable.channel_poster_placeholder;
     public static final int bookmarksShortcutIcon = R.drawable.ic_bookmark;

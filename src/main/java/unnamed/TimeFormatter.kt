@@ -18,4 +18,12 @@ object TimeFormatter {
         val seconds = TimeUnit.MILLISECONDS.toSeconds(millis.coerceAtLeast(0))
         return String.format(Locale.ROOT, format, seconds / 3600, seconds / 60 % 60, seconds % 60)
     }
+
+    /** The seek bar's position and duration labels, as [formatMillis] gives them. */
+    @JvmStatic
+    fun formatTime(millis: Long): String = formatMillis(millis)
+
+    /** The seek bar's current position label, as [formatMillis] gives it. */
+    @JvmStatic
+    fun formatPosition(millis: Long): String = formatMillis(millis)
 }

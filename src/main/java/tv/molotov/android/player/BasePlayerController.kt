@@ -1297,6 +1297,14 @@ abstract class BasePlayerController protected constructor(
 
         val DEFAULT_STEP = 10000L
 
+        /** The TV seek bar's names for the steps above (SeekbarHelper): the first step, its growth and its cap. */
+        val initialSeekStep get() = DEFAULT_STEP
+        val seekStepMultiplier get() = STEP_MULTIPLIER_LARGE
+        val maxSeekStep get() = MAX_STEP
+
+        /** Key presses closer than this repeat the seek (the rate window above). */
+        val keyRepeatDelay get() = RATE_WINDOW
+
         private val NO_VOLUME = -1.0f
 
         private val DUCK_VOLUME = 0.11f
