@@ -2,6 +2,9 @@ package tv.molotov
 
 import android.app.Activity
 import android.app.Application
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.AppInitializer
+import androidx.work.WorkManagerInitializer
 import android.app.UiModeManager
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -103,6 +106,10 @@ abstract class StartRun(private val face: String) {
             setEnvironment(Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), envName = "stand-in"))
         }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a17e1d0c0ffee42")
+        // A device's start-up provider (the manifest's InitializationProvider) runs these before the
+        // Application's onCreate; Robolectric does not run it.
+        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
         if (face == "tv") {
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
             shadowOf(app.getSystemService(UiModeManager::class.java))
