@@ -7,6 +7,15 @@ package unnamed;
  */
 public final class AppStrings {
     public static final int appName = R.string.app_name;
+    public static final int replay = R.string.player_action_replay;
+    public static final int subtitles = R.string.player_action_subtitles;
+    public static final int ad_countdown = R.string.ad_countdown;
+    public static final int ad_skip_countdown = R.string.ad_skip_countdown;
+    public static final int empty_response_error = R.string.empty_response_error;
+    public static final int polling_timeout_title = R.string.polling_timeout_title;
+    public static final int polling_timeout_message = R.string.polling_timeout_message;
+    public static final int polling_timeout_leave = R.string.polling_timeout_leave;
+    public static final int firstNameRequiredError = R.string.first_name_required_error;
     public static final int continue_watching_empty_title = R.string.continue_watching_empty_title;
     public static final int continue_watching_empty_message = R.string.continue_watching_empty_message;
     public static final int pvr_tinder_program = R.string.pvr_tinder_program;
@@ -74,6 +83,14 @@ public final class AppStrings {
     public static final int recordingScheduledMessage = R.string.recording_scheduled_message;
     public static final int scheduledRecordingDeletedMessage = R.string.scheduled_recording_deleted_message;
     public static final int recordingDeletedMessage = R.string.recording_deleted_message;
+    public static final int recordEpisode = R.string.record_episode;
+    public static final int recordEpisodeScheduled = R.string.record_episode_scheduled;
+    public static final int recordEpisodeSeriesScheduled = R.string.record_episode_series_scheduled;
+    public static final int recordSeries = R.string.record_series;
+    public static final int recordSeriesScheduled = R.string.record_series_scheduled;
+    public static final int recordSeriesAllScheduled = R.string.record_series_all_scheduled;
+    public static final int deleteAdvertising = R.string.section_delete_advertising;
+    public static final int viewMore = R.string.section_view_more;
 
     private AppStrings() {
     }

@@ -8,6 +8,10 @@ package unnamed;
 public final class ColorResIds {
     private ColorResIds() {
     }
+    // The parental control password field and its forgotten-password link.
+    public static final int fieldBackground = R.color.parental_password_field_background;
+    public static final int linkFocused = R.color.parental_password_link_focused;
+    public static final int linkUnfocused = R.color.parental_password_link_unfocused;
     public static final int unavailable_label = R.color.unavailable_label;
     public static final int upcoming_label = R.color.upcoming_label;
     public static final int overlayBackground = R.color.overlay_background;
@@ -22,4 +26,8 @@ public final class ColorResIds {
     public static final int tileSelectedBackground = R.color.tileSelectedBackground;
     public static final int tileText = R.color.tileText;
     public static final int text_xxlight = R.color.text_xxlight;
+    public static final int refreshPrimary = R.color.primary_color;
+    public static final int refreshSecondary = R.color.secondary_color;
+    public static final int refreshTertiary = R.color.third_color;
+    public static final int refreshQuaternary = R.color.fourth_color;
 }

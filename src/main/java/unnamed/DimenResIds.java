@@ -8,6 +8,19 @@ package unnamed;
 public final class DimenResIds {
     private DimenResIds() {
     }
+    public static final int channel_header_height = R.dimen.channel_header_height;
+    public static final int channel_background_height = R.dimen.channel_background_height;
+    // The phone password screen.
+    public static final int layout_padding = R.dimen.parental_layout_padding;
+    public static final int layout_margin_default = R.dimen.parental_layout_margin_default;
+    public static final int layout_margin_small = R.dimen.parental_layout_margin_small;
+    public static final int layout_margin_smaller = R.dimen.parental_layout_margin_smaller;
+    public static final int layout_margin_tiny = R.dimen.parental_layout_margin_tiny;
+    public static final int text_field_margin_top = R.dimen.parental_text_field_margin_top;
+    public static final int button_width = R.dimen.parental_button_width;
+    public static final int button_margin_bottom = R.dimen.parental_button_margin_bottom;
+    public static final int button_margin_horizontal = R.dimen.parental_button_margin_horizontal;
+    public static final int empty_icon_size = R.dimen.parental_empty_icon_size;
     public static final int button_vertical_padding_mobile = R.dimen.button_vertical_padding_mobile;
     public static final int peek_height = R.dimen.peek_height;
     public static final int version_margin_top = R.dimen.version_margin_top;
@@ -23,4 +36,6 @@ public final class DimenResIds {
 
     public static final int tileWidth = R.dimen.tileWidth;
     public static final int ITEM_SPACING = R.dimen.item_spacing;
+
+    public static final int sectionsTopPadding = R.dimen.sections_top_padding;
 }

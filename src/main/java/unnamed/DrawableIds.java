@@ -6,7 +6,15 @@ package unnamed;
  * resources that they bring.
  */
 public final class DrawableIds {
+    public static final int bg_wht_transparent = R.drawable.bg_wht_transparent;
     private DrawableIds() {
     }
+
+    public static final int home = R.drawable.ic_tab_home;
+    public static final int secondTab = R.drawable.ic_shortcut_live;
+    public static final int thirdTab = R.drawable.ic_bookmark;
+    public static final int fourthTab = R.drawable.ic_tab_store;
+    public static final int fifthTab = R.drawable.ic_tab_no_ads;
+    public static final int search = R.drawable.ic_shortcut_search;
     public static final int image_placeholder = R.drawable.image_placeholder;
 }

@@ -10,6 +10,15 @@ public final class Ids {
     private Ids() {
     }
 
+    // The player's parental control PIN screen (layout/parental_control_player.xml).
+    public static final int TITLE = R.id.title;
+    public static final int SUBTITLE = R.id.subtitle;
+    public static final int POSTER = R.id.poster;
+    public static final int THIRD_WIDTH = R.id.third_width;
+    public static final int CLOSE = R.id.close;
+    // The password field of the TV password screen on Amazon devices (layout/password_input.xml).
+    public static final int passwordEditText = R.id.password_edit_text;
+    public static final int forgottenPasswordLink = R.id.forgotten_password_link;
     public static final int actionButton = R.id.actionButton;
     public static final int action_button_container = R.id.action_button_container;
     public static final int back_to_login = R.id.back_to_login;
@@ -98,6 +107,8 @@ public final class Ids {
     public static final int paymentNextButton = R.id.paymentNextButton;
     public static final int paywallBanner = R.id.paywallBanner;
     public static final int paywallBannerContainer = R.id.paywallBannerContainer;
+    public static final int parentalControlContainer = R.id.parental_control_container;
+    public static final int side_sheet_player_overlay = R.id.side_sheet_player_overlay;
     public static final int pbGauge = R.id.pbGauge;
     public static final int pb_memory = R.id.pb_memory;
     public static final int person = R.id.person;

@@ -6,10 +6,25 @@ package unnamed;
  * resources that they bring.
  */
 public final class LayoutIds {
+    public static final int fragment_section_zoom = R.layout.list_template;
+    public static final int fragmentGrid = R.layout.fragment_grid;
+    public static final int item_channel_background = R.layout.item_channel_background;
+    public static final int item_channel_header = R.layout.item_channel_header;
+    public static final int fragment_filtered_catalog = R.layout.fragment_filtered_catalog;
+    public static final int item_filter = R.layout.item_filter;
+    public static final int item_gift = R.layout.item_gift;
+    public static final int item_friend = R.layout.item_friend;
+    public static final int fragmentUserName = R.layout.fragment_user_name;
+    public static final int item_connector = R.layout.item_connector;
     public static final int activity_cast = R.layout.activity_cast;
+    public static final int layout_billing_period_offer_card = R.layout.layout_billing_period_offer_card;
+    public static final int fragmentPaymentWebView = R.layout.fragment_payment_web_view;
+    public static final int gridFragment = R.layout.lb_vertical_grid_fragment;
     public static final int MINI_CAST_CONTROLLER = R.layout.mini_cast_controller;
     public static final int sectionTabsLayout = R.layout.section_tabs;
     public static final int Z = R.layout.parental_control_pin;
+    public static final int PARENTAL_CONTROL = R.layout.parental_control_player;
+    public static final int passwordInput = R.layout.password_input;
     public static final int fragmentCardProduct = R.layout.fragment_card_product;
     public static final int t_mobile_product_fragment = R.layout.t_mobile_product_fragment;
     public static final int fragment_template_catalog_action = R.layout.fragment_template_catalog_action;
@@ -17,6 +32,8 @@ public final class LayoutIds {
     public static final int activity_tinder_program = R.layout.activity_tinder_program;
     public static final int activityCrash = R.layout.activity_crash;
     public static final int customizeItem = R.layout.customize_item;
+    public static final int layout_control = R.layout.layout_control;
+    public static final int advertising_overlay = R.layout.advertising_overlay;
     public static final int customizeGroup = R.layout.customize_group;
     public static final int fragmentProductOffer = R.layout.fragment_product_offer;
     public static final int itemBullet = R.layout.item_bullet;
@@ -26,6 +43,7 @@ public final class LayoutIds {
     public static final int activityDetailTemplate = R.layout.activity_detail_template_tv;
     public static final int activityProspect = R.layout.prospect;
     public static final int fragment_parental_control = R.layout.fragment_parental_control;
+    public static final int fragment_payment_offer = R.layout.fragment_payment_offer;
     public static final int castPlayerOverlay = R.layout.cast_player_overlay;
     public static final int tabSectionFragment = R.layout.fragment_tab_section;
     private LayoutIds() {
@@ -37,6 +55,7 @@ public final class LayoutIds {
     public static final int activityVideoSettings = R.layout.activity_video_settings;
     public static final int activityBlocked = R.layout.activity_blocked;
     public static final int notificationDialog = R.layout.notification_dialog;
+    public static final int dialogTemplate = R.layout.dialog_template;
     public static final int actionListItem = R.layout.action_list_item;
     public static final int custom_snackbar = R.layout.custom_snackbar;
     public static final int custom_snackbar_alt = R.layout.custom_snackbar_alt;
@@ -67,4 +86,5 @@ public final class LayoutIds {
     public static final int tileOptionsDialogNew = R.layout.dialog_tile_options;
     public static final int ITEM_TILE_OPTION = R.layout.item_tile_option;
     public static final int ITEM_TILE_OPTION_CHECKABLE = R.layout.item_tile_option_checkable;
+    public static final int title_tile = R.layout.title_tile;
 }

@@ -8,8 +8,18 @@ package unnamed;
 public final class LayoutResIds {
     private LayoutResIds() {
     }
+    public static final int dialogContent = R.layout.dialog_content;
     public static final int loadingOverlay = R.layout.loading_overlay;
+    public static final int listTemplate = R.layout.list_template;
+    public static final int fragment_detail_template = R.layout.fragment_detail_template;
+    public static final int fragment_detail_offer = R.layout.fragment_detail_offer;
+    public static final int layout_program_header = R.layout.layout_program_header;
+    public static final int newPaymentCard = R.layout.new_payment_card;
+    public static final int newPaymentCardTv = R.layout.new_payment_card_tv;
+    public static final int fragment_payment_card = R.layout.fragment_payment_card;
+    public static final int fragment_payment_card_tv = R.layout.fragment_payment_card_tv;
     public static final int notifPoster = R.layout.notif_poster;
+    public static final int overlay_trailer = R.layout.overlay_trailer;
     public static final int activity_detail_template = R.layout.activity_detail_template;
     public static final int view_tinder_program_card = R.layout.view_tinder_program_card;
     public static final int activity_tinder_program_ended = R.layout.activity_tinder_program_ended;
@@ -26,6 +36,10 @@ public final class LayoutResIds {
     public static final int pinCodeTv = R.layout.pin_code_tv;
     public static final int overlay_premium_cta = R.layout.overlay_premium_cta;
     public static final int paywallBannerPlayer = R.layout.layout_paywall_banner_player;
+    public static final int paywallBannerOverlay = R.layout.overlay_paywall_banner;
+    public static final int parentalControlOverlay = R.layout.overlay_parental_control;
+    public static final int content_mobile_actions_overlay = R.layout.content_mobile_actions_overlay;
+    public static final int content_tv_actions_overlay = R.layout.content_tv_actions_overlay;
 
     public static final int activityGenderBirthdate = R.layout.activity_gender_birthdate;
     public static final int activityGenderBirthdateAlternate = R.layout.activity_gender_birthdate;

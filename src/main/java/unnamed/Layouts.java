@@ -6,7 +6,15 @@ package unnamed;
  * resources that they bring.
  */
 public final class Layouts {
+    public static final int activity_devices = R.layout.activity_devices;
+    public static final int item_device = R.layout.item_device;
     private Layouts() {
     }
+    public static final int banner_tile = R.layout.banner_tile;
+    // The TV tile card (TileCardPresenter, on TileViewHolder's views).
+    public static final int tile_card = R.layout.tv_tile_card;
     public static final int fragment_prospect = R.layout.prospect;
+    public static final int view_gift_choice = R.layout.view_gift_choice;
+    public static final int fragment_channel = R.layout.fragment_channel;
+    public static final int layout_loader = R.layout.layout_loader;
 }

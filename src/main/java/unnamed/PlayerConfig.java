@@ -84,6 +84,33 @@ public class PlayerConfig {
         return currentStreamIndex;
     }
 
+    /** The index of the stream after the current one, or -1 at the end of the playlist. */
+    public int getNextPosition() {
+        return hasNextStream() ? getNextStreamIndex() : -1;
+    }
+
+    /** The index of the stream before the current one, or -1 at the start of the playlist. */
+    public int getPreviousPosition() {
+        return currentStreamIndex > 0 ? currentStreamIndex - 1 : -1;
+    }
+
+    /** The index of the next stream that is no ad (skipping the ads in between), or -1 if none. */
+    public int getNextContentPosition() {
+        for (int i = getNextStreamIndex(); i < streams.size(); i++) {
+            PlaybackStream stream = streams.get(i);
+            if (stream.config == null || !stream.config.isAd) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Whether the current stream may be started over. */
+    public boolean canStartOver() {
+        PlaybackStream stream = getCurrentStream();
+        return stream != null && stream.config.canStartOver;
+    }
+
     public long getPosition() {
         return position;
     }
@@ -103,9 +130,43 @@ public class PlayerConfig {
         return stream != null && stream.config.canPip;
     }
 
+    public boolean isRecordAllowed() {
+        PlaybackStream stream = getCurrentStream();
+        return stream != null && stream.config.canRecord;
+    }
+
+    /** The info (play/pause) control is shown: not during ads. */
+    public boolean isInfoEnabled() {
+        return !isAds(this);
+    }
+
+    public boolean isSeekEnabled() {
+        PlaybackStream stream = getCurrentStream();
+        return !isPlaybackLocked(this) && stream != null && stream.isSeekable();
+    }
+
+    public boolean isCastEnabled() {
+        PlaybackStream stream = getCurrentStream();
+        return stream != null && stream.config.canCast;
+    }
+
     public boolean allowsPlayPause() {
         PlaybackStream stream = getCurrentStream();
         return !isPlaybackLocked(this) && stream != null && stream.config.canPause;
+    }
+
+    /** Where the current stream starts in the whole playback: the durations of the streams before it. */
+    public long getPositionOffset() {
+        long offset = 0L;
+        for (int i = 0; i < currentStreamIndex && i < streams.size(); i++) {
+            offset += streams.get(i).getEffectiveDuration();
+        }
+        return offset;
+    }
+
+    /** Whether playback goes on by itself after an interruption (a PIN prompt): a live stream does, a paused replay stays paused. */
+    public boolean shouldResumePlayback() {
+        return isLive();
     }
 
     public boolean isLive() {

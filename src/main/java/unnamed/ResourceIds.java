@@ -10,6 +10,16 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
+    // The player's volume and brightness control (layout/layout_control.xml).
+    public static final int volume = R.id.volume;
+    // The ad overlay (layout/advertising_overlay.xml).
+    public static final int countdown_text = R.id.countdown_text;
+    public static final int progress_bar = R.id.progress_bar;
+    public static final int close_button = R.id.close_button;
+    public static final int skip_countdown_button = R.id.skip_countdown_button;
+    public static final int skip_button = R.id.skip_button;
+    public static final int link_container = R.id.link_container;
+    public static final int icon = R.id.icon;
     // The product choice (layout/fragment_card_product.xml on TV, t_mobile_product_fragment.xml on phones).
     public static final int cardProductRoot = R.id.card_product_root;
     public static final int cardProductSubtitle = R.id.card_product_subtitle;
@@ -74,6 +84,11 @@ public final class ResourceIds {
     public static final int prospectSecondaryButton = R.id.prospect_secondary_button;
     public static final int prospectTitle = R.id.prospect_title;
     public static final int prospectImage = R.id.prospect_image;
+    // The parental control password screen's texts (check or create).
+    public static final int passwordCheckTitle = R.string.parental_control_password_check_title;
+    public static final int passwordCheckSubtitle = R.string.parental_control_password_check_subtitle;
+    public static final int passwordCreateTitle = R.string.parental_control_password_create_title;
+    public static final int passwordCreateSubtitle = R.string.parental_control_password_create_subtitle;
     // The parental control password screen (layout/fragment_parental_control.xml).
     public static final int tv_title = R.id.tv_title;
     public static final int tv_subtitle = R.id.tv_subtitle;
@@ -122,6 +137,24 @@ public final class ResourceIds {
     public static final int imageView9 = R.id.cast_remote_icon;
     public static final int textView11 = R.id.cast_remote_label;
     public static final int sectionViewPager = R.id.section_view_pager;
+    public static final int channel_background = R.id.channel_background_image;
+    public static final int logoView = R.id.logoView;
+    public static final int iv_gift = R.id.iv_gift;
+    public static final int iv_friend = R.id.iv_friend;
+    public static final int firstNameInput = R.id.firstNameInput;
+    public static final int lastNameInput = R.id.lastNameInput;
+    public static final int firstNameLayout = R.id.firstNameLayout;
+    public static final int lastNameLayout = R.id.lastNameLayout;
+    public static final int saveButton = R.id.saveButton;
+    public static final int tv_friend_name = R.id.tv_friend_name;
+    public static final int tv_friend_recommendation = R.id.tv_friend_recommendation;
+    public static final int tv_gift_description = R.id.tv_gift_description;
+    public static final int tv_gift_price = R.id.tv_gift_price;
+    public static final int tab_layout = R.id.tab_layout;
+    public static final int view_pager = R.id.view_pager;
+    public static final int rv_filter = R.id.rv_filter;
+    public static final int filter_group = R.id.filter_group;
+    public static final int action_filter = R.id.action_filter;
     public static final int sectionTabLayout = R.id.section_tab_layout;
     public static final int sectionCloseButton = R.id.section_close_button;
     public static int id2131427538 = 2131427538;
@@ -849,4 +882,8 @@ public final class ResourceIds {
     public static final int SUBTITLE = R.id.subtitle;
     public static final int DETAIL = R.id.detail;
     public static final int CHECK_BOX = R.id.checkBox;
+    // The leanback grid screen (BaseGridFragment, on leanback's lb_vertical_grid_fragment).
+    public static final int gridFrame = R.id.grid_frame;
+    // The TV large header tile (TileCardPresenter2).
+    public static final int tile_title = R.id.tile_title;
 }

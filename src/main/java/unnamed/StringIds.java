@@ -8,4 +8,23 @@ package unnamed;
 public final class StringIds {
     private StringIds() {
     }
+
+    public static final int home = R.string.tab_home;
+    public static final int live = R.string.tab_live;
+    public static final int channels = R.string.tab_channels;
+    public static final int myPrograms = R.string.tab_my_programs;
+    public static final int store = R.string.tab_store;
+    public static final int secondTab = R.string.tab_live;
+    public static final int thirdTab = R.string.tab_my_programs;
+    public static final int fourthTab = R.string.tab_store;
+    public static final int fifthTab = R.string.tab_no_ads;
+    // The developer settings.
+    public static final int current_environment = R.string.current_environment;
+    public static final int dev_settings_title = R.string.dev_settings_title;
+    // The parental control password screens.
+    public static final int password = R.string.parental_password;
+    public static final int hidePassword = R.string.parental_password_hide;
+    public static final int showPassword = R.string.parental_password_show;
+    public static final int forgottenPassword = R.string.parental_password_forgotten;
+    public static final int ok = R.string.ok;
 }

@@ -6,6 +6,8 @@ package unnamed;
  * resources that they bring.
  */
 public final class StringResources {
+    public static final int devices_title = R.string.devices_title;
+    public static final int settings_saved = R.string.settings_saved;
     private StringResources() {
     }
 }

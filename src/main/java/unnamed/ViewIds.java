@@ -118,6 +118,7 @@ public final class ViewIds {
     public static final int surfaceView = R.id.surfaceView;
     public static final int swipe_refresh = R.id.swipe_refresh;
     public static final int toolbar = R.id.toolbar;
+    public static final int TOOLBAR = R.id.toolbar;
     public static final int topGuideline = R.id.topGuideline;
     public static final int top_guideline = R.id.top_guideline;
     public static final int tvDebug = R.id.tvDebug;
@@ -126,5 +127,18 @@ public final class ViewIds {
     public static final int videoQualityLabel = R.id.videoQualityLabel;
     public static final int view_overlay = R.id.view_overlay;
     public static final int zappingToast = R.id.zappingToast;
+    // The TV content overlay's motion states and transitions (xml/overlay_tv_scene.xml) and its start-over action.
+    public static final int statePlayback = R.id.state_playback;
+    public static final int stateRemotePrograms = R.id.state_remote_programs;
+    public static final int stateEpgPrograms = R.id.state_epg_programs;
+    public static final int transitionToPlayback = R.id.transition_to_playback;
+    public static final int transitionRemoteToPlayback = R.id.transition_remote_to_playback;
+    public static final int transitionPlaybackToRemote = R.id.transition_playback_to_remote;
+    public static final int transitionEpgToRemote = R.id.transition_epg_to_remote;
+    public static final int transitionToEpg = R.id.transition_to_epg;
+    public static final int startOverAction = R.id.start_over_action;
     public static final int overlayContainer = R.id.overlayContainer;
+    public static final int menuOpen = R.id.menu_open;
+    public static final int menuClosed = R.id.menu_closed;
+    public static final int menuHidden = R.id.menu_hidden;
 }

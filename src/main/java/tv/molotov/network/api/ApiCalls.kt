@@ -8,6 +8,7 @@ import tv.molotov.model.action.Action
 import tv.molotov.model.action.UserDataResponse
 import tv.molotov.model.auth.AccessToken
 import tv.molotov.model.business.DataUsage
+import tv.molotov.model.business.DownloadQuality
 import tv.molotov.model.business.Entity
 import tv.molotov.model.business.SearchTile
 import tv.molotov.model.business.VideoContent
@@ -29,6 +30,9 @@ import tv.molotov.model.request.RegistrationRequest
 import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.model.request.SearchRequest
 import tv.molotov.model.request.VideoSessionRequest
+import tv.molotov.model.response.FriendsResponse
+import tv.molotov.model.response.GiftDetailResponse
+import tv.molotov.model.response.GiftListResponse
 import tv.molotov.model.response.ActionRefMap
 import tv.molotov.model.response.AddPersonResponse
 import tv.molotov.model.response.AssetResponse
@@ -73,6 +77,18 @@ object ApiCalls {
     @JvmStatic
     fun getChannelDetail2(url: String?): Call<ChannelDetailResponse> =
         MolotovApi.api.getChannelDetail(url)
+
+    @JvmStatic
+    fun getGiftList2(url: String?): Call<GiftListResponse> =
+        MolotovApi.api.getGiftList(url)
+
+    @JvmStatic
+    fun getGiftDetail2(url: String?): Call<GiftDetailResponse> =
+        MolotovApi.api.getGiftDetail(url)
+
+    @JvmStatic
+    fun getFriends2(url: String?): Call<FriendsResponse> =
+        MolotovApi.api.getFriends(url)
 
     /**
      * This uses the same getCatalogSections call as getConfiguredSections. Only the configured url
@@ -291,6 +307,14 @@ object ApiCalls {
     @JvmStatic
     fun createPassword2(request: ResetPasswordRequest?): Call<Void> =
         MolotovApi.api.createPassword(request)
+
+    @JvmStatic
+    fun getDownloadQuality(): Call<DownloadQuality> =
+        MolotovApi.api.getDownloadQuality()
+
+    @JvmStatic
+    fun setDownloadQuality(quality: DownloadQuality?): Call<Void> =
+        MolotovApi.api.setDownloadQuality(quality)
 
     @JvmStatic
     fun sendPayment2(url: String?, body: HashMap<String, String>?): Call<BaseActionResponse> =

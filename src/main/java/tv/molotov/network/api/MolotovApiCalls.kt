@@ -18,6 +18,7 @@ import tv.molotov.model.action.UserDataResponse
 import tv.molotov.model.auth.AccessToken
 import tv.molotov.model.business.DataUsage
 import tv.molotov.model.business.Device
+import tv.molotov.model.business.DownloadQuality
 import tv.molotov.model.business.Entity
 import tv.molotov.model.business.SearchTile
 import tv.molotov.model.container.CustomizableHomeResponse
@@ -38,6 +39,9 @@ import tv.molotov.model.request.RegistrationRequest
 import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.model.request.SearchRequest
 import tv.molotov.model.request.VideoSessionRequest
+import tv.molotov.model.response.FriendsResponse
+import tv.molotov.model.response.GiftDetailResponse
+import tv.molotov.model.response.GiftListResponse
 import tv.molotov.model.response.ActionRefMap
 import tv.molotov.model.response.AddPersonResponse
 import tv.molotov.model.response.AssetResponse
@@ -337,6 +341,12 @@ interface MolotovApiCalls {
     @POST("v2/auth/reset-password")
     fun createPassword(@Body request: ResetPasswordRequest?): Call<Void>
 
+    @GET("v2/me/settings/download-quality")
+    fun getDownloadQuality(): Call<DownloadQuality>
+
+    @POST("v2/me/settings/download-quality")
+    fun setDownloadQuality(@Body quality: DownloadQuality?): Call<Void>
+
     @GET
     fun getProgramsByUrl(@Url url: String): Call<SectionMapResponse>
 
@@ -378,6 +388,15 @@ interface MolotovApiCalls {
 
     @GET
     fun getChannelDetail(@Url url: String?): Call<ChannelDetailResponse>
+
+    @GET
+    fun getGiftList(@Url url: String?): Call<GiftListResponse>
+
+    @GET
+    fun getGiftDetail(@Url url: String?): Call<GiftDetailResponse>
+
+    @GET
+    fun getFriends(@Url url: String?): Call<FriendsResponse>
 
     @DELETE
     fun deleteRecommendation(@Url url: String?): Call<Void>

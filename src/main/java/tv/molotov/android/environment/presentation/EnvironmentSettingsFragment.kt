@@ -13,10 +13,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tv.molotov.android.environment.R
+import unnamed.R
 import tv.molotov.android.environment.databinding.FragmentEnvironmentSettingsBinding
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.navigation.MainRouter
+import tv.molotov.android.environment.presentation.DynamicUrlsState as UrlsState
 import unnamed.FeedbackMessage
 import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.Logger
@@ -60,7 +61,7 @@ class EnvironmentSettingsFragment : Fragment(R.layout.fragment_environment_setti
             try {
                 // Looked up by name, so this module has no compile-time link to the class. If it
                 // is absent, the error is only logged and nothing restarts.
-                val killClass = Class.forName("tv.molotov.app.activity.KillActivity")
+                val killClass = Class.forName("tv.molotov.android.main.KillActivity")
 
                 val intent = Intent(context, killClass)
                 // NEW_TASK with CLEAR_TASK removes every existing activity in the task before
@@ -94,7 +95,7 @@ class EnvironmentSettingsFragment : Fragment(R.layout.fragment_environment_setti
                             }
                         )
 
-                    is UrlsState.Success -> showEnvironmentDialog(state.envUrls)
+                    is UrlsState.Loaded -> showEnvironmentDialog(state.envUrls)
 
                     else -> Unit
                 }
