@@ -80,6 +80,9 @@ abstract class StartRun(private val face: String) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<out Activity>
                 val activity = Robolectric.buildActivity(type, intent).setup().get()
+                // A device draws the window's first frame; Robolectric draws none, so its draw
+                // listeners (the Application's first-frame start-up) are told here.
+                activity.window.decorView.viewTreeObserver.dispatchOnDraw()
                 if (signedIn) screensAfterSignIn++
                 var next = settle(app)
                 print(step, activity)
