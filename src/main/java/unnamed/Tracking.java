@@ -44,13 +44,13 @@ public final class Tracking {
         Braze.getInstance(context).requestImmediateDataFlush();
     }
 
-    /** In-app messages show on the resumed activity. */
+    /** In-app messages show on the resumed activity (the splash's names for the home's calls above). */
     public static void onResume(Activity activity) {
-        BrazeInAppMessageManager.getInstance().registerInAppMessageManager(activity);
+        onActivityResumed(activity);
     }
 
     public static void onPause(Activity activity) {
-        BrazeInAppMessageManager.getInstance().unregisterInAppMessageManager(activity);
+        onActivityPaused(activity);
     }
 
     /** Whether an in-app message is shown. */
