@@ -76,8 +76,9 @@ object ProfileModule {
 }
 
 object RepositoryModules {
-    // unnamed/HomeModule.kt's, BookmarkModules' and FavoritesModule's modules are not in the build yet.
-    val modules: List<Module> = getIapResultModules() + getAccessibilityActionsModules()
+    // BookmarkModules' and FavoritesModule's modules are not in the build yet.
+    val modules: List<Module> = getIapResultModules() + getAccessibilityActionsModules() + HomeModule.modules +
+            ActionsModule.modules
 }
 
 object ScreenModule {

@@ -8,14 +8,15 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
-// import tv.molotov.android.notification.domain.usecase.MessageFlow
+import tv.molotov.android.player.friction.frictionOverquotaModule
+import tv.molotov.android.notification.domain.usecase.MessageFlow
 // import tv.molotov.android.player.NielsenTracker
 import tv.molotov.component.consent.ConsentManager
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.action.domain.usecase.AddFavoriteUseCase
 import tv.molotov.core.action.domain.usecase.RemoveFavoriteUseCase
 import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
-// import tv.molotov.core.authentication.domain.usecase.SaveRemoteAccessTokenUseCase
+import tv.molotov.core.authentication.domain.usecase.SaveRemoteAccessTokenUseCase
 import tv.molotov.core.config.domain.ConfigFlow
 import tv.molotov.core.config.domain.RefreshConfigUseCase
 import tv.molotov.core.config.domain.ConfigFlow as createConfigFlow
@@ -40,10 +41,9 @@ object AppModules {
         module.factory { createRefreshReferencesUseCase(this, it) }
         // Registered through Koin's viewModel DSL, so instances are tied to the ViewModel owner's
         // lifecycle rather than created per lookup.
-        // The three view models (FavoriteViewModel, SplashViewModel, MessageViewModel: the screens', still listed) come in with their screens.
-        // module.viewModel { createActionViewModel(this, it) }
-        // module.viewModel { createConfigViewModel(this, it) }
-        // module.viewModel { createMessageViewModel(this, it) }
+        module.viewModel { createActionViewModel(this, it) }
+        module.viewModel { createConfigViewModel(this, it) }
+        module.viewModel { createMessageViewModel(this, it) }
         // Single, so every consumer shares one manager and the one StartupTasks it was built with.
         module.single { createLegacyAuthManager(this, it) }
         // The return type is inferred as TabEvents, so it is bound under that concrete type only.
@@ -62,8 +62,7 @@ object AppModules {
      * Combines this module with the friction overquota one; both must be loaded together for the
      * full graph.
      */
-    // FrictionOverquotaDiModule.module: no file holds it yet.
-    val modules: List<Module> = listOf(module { defineModule(this) })
+    val modules: List<Module> = module { defineModule(this) } + frictionOverquotaModule
 
     private fun createConfigFlow(scope: Scope, params: ParametersHolder): ConfigFlow =
         createConfigFlow(scope.get<ConfigRepository>())
@@ -81,7 +80,6 @@ object AppModules {
             scope.get<ReferencesRepository>()
         )
 
-    /* Waits with its binding above.
     private fun createActionViewModel(scope: Scope, params: ParametersHolder): FavoriteViewModel =
         FavoriteViewModel(
             scope.get<SimpleActionResolver>(),
@@ -89,9 +87,8 @@ object AppModules {
             scope.get<FeedbackManager>(),
             scope.get<AddFavoriteUseCase>(),
             scope.get<RemoveFavoriteUseCase>()
-        ) */
+        )
 
-    /* Waits with its binding above.
     private fun createConfigViewModel(scope: Scope, params: ParametersHolder): SplashViewModel =
         SplashViewModel(
             scope.get<ConfigFlow>(),
@@ -99,14 +96,13 @@ object AppModules {
             scope.get<ReferencesFlow>(),
             scope.get<RefreshReferencesUseCase>(),
             scope.get<GetPreAppStartUseCase>()
-        ) */
+        )
 
-    /* Waits with its binding above.
     private fun createMessageViewModel(scope: Scope, params: ParametersHolder): MessageViewModel =
         MessageViewModel(
             scope.get<MessageFlow>(),
             scope.get<SaveRemoteAccessTokenUseCase>()
-        ) */
+        )
 
     /**
      * Bound under BaseRecommendationSync, so callers must ask for the base type, not either

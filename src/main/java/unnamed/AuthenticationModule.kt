@@ -23,13 +23,13 @@ import tv.molotov.core.authentication.domain.usecase.createLoginWithFacebookUseC
 import tv.molotov.core.authentication.domain.usecase.createLogoutUseCase
 import tv.molotov.core.authentication.domain.usecase.createRegisterUseCase
 import tv.molotov.core.authentication.domain.usecase.createResetPasswordUseCase
+import tv.molotov.core.authentication.domain.usecase.createSaveRemoteAccessTokenUseCase
 import tv.molotov.core.device.domain.usecase.DeviceFlow
 import tv.molotov.core.device.domain.usecase.FetchDevicesUseCase
 import tv.molotov.core.user.domain.usecase.UserFlow
+import unnamed.LoginViewModel as AuthenticationViewModel
 
 val authenticationModule = module {
-    // AuthenticationViewModel: no file holds it yet.
-    /*
     viewModel {
         // Argument order must match the AuthenticationViewModel constructor; the state flow is
         // looked up by its qualifier, so an unqualified binding of the same type is not used.
@@ -42,7 +42,6 @@ val authenticationModule = module {
             get<UserFlow>(),
         )
     }
-    */
 }
 
 /**
@@ -101,11 +100,12 @@ private val useCaseModule = module {
 
     factory { createLogoutUseCase(get()) }
 
-    factory { createAuthenticationStateFlow(get()) }
+    // Read under this qualifier by the login view models.
+    factory(named("AUTHENTICATION_STATE_FLOW")) { createAuthenticationStateFlow(get()) }
 
     factory { createAuthenticationFlow(get()) }
 
-    // createSaveRemoteAccessTokenUseCase (RemoteAccessTokenUseCaseKt.kt, still listed) waits on the session's remote cast token.
+    factory { createSaveRemoteAccessTokenUseCase(get()) }
 
     factory { createContinueLoginUseCase(get()) }
 }

@@ -142,7 +142,7 @@ internal class HomeRepositoryImpl(
 
         return if (config is Result.Success && config.value.pushUrl != null) {
             // A missing session token is passed as an empty string.
-            val token = sessionRepository.token.accessToken
+            val token = sessionRepository.token?.accessToken ?: ""
 
             liveHomeDataSource
                 .getFlow(

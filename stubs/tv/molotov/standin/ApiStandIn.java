@@ -246,7 +246,9 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             legal.add(item, link);
         }
         JsonObject now = new JsonObject();
-        now.addProperty("iso8601", Instant.now().toString());
+        // ISO 8601 with a numeric offset, as the references mapper parses it.
+        now.addProperty("iso8601", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")
+                .format(java.time.OffsetDateTime.now()));
         now.addProperty("timestamp", Instant.now().getEpochSecond());
         JsonArray onboarding = new JsonArray();
         for (String[] page : ONBOARDING) {
@@ -287,7 +289,14 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         item.addProperty("id", channel[0]);
         item.addProperty("type", "channel");
         item.addProperty("title", channel[1]);
-        item.add("image_bundle", new JsonObject());
+        // The channel's logo, which the app requires of each channel.
+        JsonObject logo = new JsonObject();
+        logo.addProperty("url", baseUrl() + "static/logo_" + channel[0] + ".png");
+        JsonObject logoDark = new JsonObject();
+        logoDark.add("small", logo);
+        JsonObject images = new JsonObject();
+        images.add("logo_dark", logoDark);
+        item.add("image_bundle", images);
         item.addProperty("is_linear", true);
         item.addProperty("primary_color", channel[2]);
         item.addProperty("secondary_color", channel[3]);

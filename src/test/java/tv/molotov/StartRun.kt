@@ -2,9 +2,8 @@ package tv.molotov
 
 import android.app.Activity
 import android.app.Application
-import androidx.lifecycle.ProcessLifecycleInitializer
-import androidx.startup.AppInitializer
-import androidx.work.WorkManagerInitializer
+import android.content.pm.ProviderInfo
+import androidx.startup.InitializationProvider
 import android.app.UiModeManager
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -104,15 +103,16 @@ abstract class StartRun(private val face: String) {
 
     /** Runs once the Application is attached, before its onCreate: the setting, the device id, the face. */
     private fun prepare(app: Application) {
+        // The app's log goes to the output, so that a stop shows its cause.
+        org.robolectric.shadows.ShadowLog.stream = System.out
         SharedPreferencesEnvDataSource(PreferenceManager.getDefaultSharedPreferences(app)).apply {
             setEnvKey(EnvKey.CUSTOM)
             setEnvironment(Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), envName = "stand-in"))
         }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a17e1d0c0ffee42")
-        // A device's start-up provider (the manifest's InitializationProvider) runs these before the
-        // Application's onCreate; Robolectric does not run it.
-        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
-        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
+        // A device runs the manifest's start-up provider (its initializers: WorkManager, the process
+        // lifecycle) before the Application's onCreate; Robolectric does not run it.
+        InitializationProvider().attachInfo(app, ProviderInfo().apply { authority = "${app.packageName}.androidx-startup" })
         if (face == "tv") {
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
             shadowOf(app.getSystemService(UiModeManager::class.java))

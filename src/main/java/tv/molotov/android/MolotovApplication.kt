@@ -2,6 +2,7 @@ package tv.molotov.android
 
 import com.huawei.agconnect.crash.AGConnectCrash
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext
+import tv.molotov.core.session.sessionModules
 import unnamed.AccountModule
 import unnamed.actionModule
 import unnamed.AdsModule
@@ -24,6 +25,7 @@ import unnamed.databaseModule
 import unnamed.DeeplinkModule
 import unnamed.DialogModule
 import unnamed.FeatureSupportedModules
+import unnamed.HomeModules
 import unnamed.InteractionsModule
 import unnamed.SessionState
 import unnamed.environmentModule
@@ -58,7 +60,7 @@ class MolotovApplication : BaseMolotovApplication() {
         appLauncher.withAndroidContext(application)
 
         val featureModules = AppCoreModule.modules +
-                // AuthenticationModule.module + (its AuthenticationViewModel: no file holds it yet)
+                AuthenticationModule.module +
                 AuthenticationModule.modules +
                 // GridModule.module + (unnamed/GridModule.kt waits on core/grid and GridViewModel)
                 InteractionsModule.getModules() +
@@ -80,7 +82,8 @@ class MolotovApplication : BaseMolotovApplication() {
 
         // Uses sessionState, the network plugin, which onCreate assigns before it calls super.onCreate().
         val dataModules = NetworkModules.modules(application.sessionState) +
-                // HomeModules.modules + (unnamed/HomeModules.kt waits on home/domain and HomeViewModel)
+                sessionModules +
+                HomeModules.modules +
                 databaseModule +
                 PreferencesModule.module +
                 RepositoryModules.modules +

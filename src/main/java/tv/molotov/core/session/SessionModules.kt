@@ -16,14 +16,14 @@ val sessionModules = module {
     // Created on first resolution; globalCleaner must have a definition in some loaded module.
     single<SessionRepository> {
         SessionRepositoryImpl(
-            refreshTokenDataSource = get(),
-            accessTokenDataSource = get(),
+            networkRefreshTokenDataSource = get(),
+            localAccessTokenDataSource = get(),
             globalCleaner = get()
         )
     }
 
     single<RefreshTokenDataSource> { NetworkRefreshTokenDataSource(sessionApi = get()) }
-    single<AccessTokenDataSource> { SharedPrefAccessTokenDataSource(preferences = get()) }
+    single<AccessTokenDataSource> { SharedPrefAccessTokenDataSource(sharedPreferences = get()) }
     // Uses the NO_AUTH_RETROFIT client, unlike the authenticated client used for other APIs.
     single {
         get<Retrofit>(named("NO_AUTH_RETROFIT")).create(SessionApi::class.java)

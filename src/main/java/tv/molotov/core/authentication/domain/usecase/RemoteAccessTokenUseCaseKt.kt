@@ -7,7 +7,7 @@ fun createSaveRemoteAccessTokenUseCase(repository: SessionRepository): SaveRemot
         override fun invoke(remoteAccessToken: String) {
             // Not a suspend call; stores the token through the session repository, not
             // AuthenticationRepository.
-            repository.setRemoteCastConnectAccessToken(remoteAccessToken)
+            repository.remoteCastConnectAccessToken = remoteAccessToken
         }
     }
 }

@@ -6,7 +6,7 @@ import tv.molotov.core.session.api.SessionApi
 import tv.molotov.core.session.data.datasource.RefreshTokenDataSource
 import tv.molotov.network.phoenix.token.domain.model.SessionTokenEntity
 import unnamed.Result
-import unnamed.SessionTokenMapper
+import unnamed.toSessionToken
 
 /**
  * Calls the session API's refresh endpoint and maps its success into a session token; errors pass
@@ -23,7 +23,7 @@ internal class NetworkRefreshTokenDataSource(
         val refreshResult = launchRequest { sessionApi.refresh(accessToken.refreshToken) }
         return when (refreshResult) {
             is Result.Success -> Result.Success(
-                SessionTokenMapper.toSessionToken(refreshResult.value)
+                toSessionToken(refreshResult.value)
             )
             is Result.Error -> Result.Error(refreshResult.error)
         }

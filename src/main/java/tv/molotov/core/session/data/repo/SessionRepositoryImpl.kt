@@ -67,7 +67,7 @@ internal class SessionRepositoryImpl(
                 is DefaultErrorEntity.Unknown -> {
                     // The no-token error means nothing is stored, so clearing is skipped. Any
                     // other Unknown error wipes the session. Other error kinds keep the token.
-                    if (errorEntity.error.contains(NO_TOKEN_MESSAGE).not()) {
+                    if (errorEntity.error.orEmpty().contains(NO_TOKEN_MESSAGE).not()) {
                         clear()
                     }
                 }
@@ -81,7 +81,7 @@ internal class SessionRepositoryImpl(
     /**
      * Keep it in memory, don't save it in device.
      */
-    override var remoteCastConnectAccessToken: String = ""
+    override var remoteCastConnectAccessToken: String? = ""
 
     private companion object {
         /**

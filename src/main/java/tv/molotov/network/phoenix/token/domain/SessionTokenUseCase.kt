@@ -6,5 +6,5 @@ fun interface SessionTokenUseCase {
     /**
      * Synchronous call that returns the current session token directly, with no error result.
      */
-    operator fun invoke(): SessionTokenEntity
+    operator fun invoke(): SessionTokenEntity?
 }

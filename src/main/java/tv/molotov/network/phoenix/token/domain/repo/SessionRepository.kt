@@ -10,7 +10,7 @@ import unnamed.Result
  */
 interface SessionRepository {
     /** retrieve the Session Access Token */
-    val token: SessionTokenEntity
+    val token: SessionTokenEntity?
 
     /** observe the state of the Session ie is still in valid state */
     val sessionExpiredFlow: Flow<Boolean>
