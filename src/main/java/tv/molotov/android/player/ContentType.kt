@@ -1,6 +1,6 @@
 package tv.molotov.android.player
 
-private enum class ContentType(val value: String) {
+internal enum class ContentType(val value: String) {
     Live(value = "LIVE"),
     TimeShifting(value = "TIMESHIFTING");
 

@@ -7,7 +7,7 @@ import java.util.Date
 import java.util.Locale
 
 import tv.molotov.model.Stream
-import unnamed.TimeUtils
+import unnamed.TimeFormatter
 
 /**
  * Exception wrapping an ExoPlaybackException whose message describes the stream being played
@@ -28,12 +28,12 @@ class MolotovPlayerException(
      */
     override val message: String
         get() =
-            "[channel_name]=${stream?.meta?.get("channel_name")}, " +
+            "[channel_name]=${stream?.metadata?.get("channel_name")}, " +
                 "[title]=${stream?.getTitle()}, " +
-                "[type]=${stream?.type}, " +
+                "[type]=${stream?.format}, " +
                 "[url]=${stream?.url}, " +
                 "[assetId]=${stream?.getAssetId()}, " +
-                "[duration]=${stream?.let { TimeUtils.formatTime(it.getDuration()) }}, " +
+                "[duration]=${stream?.let { TimeFormatter.formatTime(it.getDuration()) }}, " +
                 "[startAt]=${stream?.let { dateFormat.format(Date(it.startAt)) }}, \n" +
                 "${super.message}"
 }

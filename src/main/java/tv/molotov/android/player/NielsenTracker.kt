@@ -17,7 +17,7 @@ import unnamed.PlaybackStream
  * Nielsen SDK wrapper; it reports events only after onStreamStart has built an AppSdk from the
  * stream's primary headers.
  */
-data class NielsenTracker(
+internal data class NielsenTracker(
     private val applicationContext: Context,
     private val consentManager: ConsentManager
 ) : IAppNotifier {
@@ -151,9 +151,9 @@ data class NielsenTracker(
 
     private fun sendChannelFromMetadata(stream: PlaybackStream) {
         // Throws if the stream has no metadata.
-        val params = stream.metadata!!
+        val params = stream.extraParams!!
         if (params.isNotEmpty())
-            sendChannelName(stream.metadata["channel_name"] ?: stream.sourceUrl)
+            sendChannelName(stream.extraParams["channel_name"] ?: stream.sourceUrl)
     }
 
     private fun sendChannelName(channelName: String?) {
@@ -171,7 +171,7 @@ data class NielsenTracker(
     }
 
     private fun sendStreamMetadata(stream: PlaybackStream, newContentType: String? = null) =
-        sendMetadataWithType(metadata = stream.nielsenMetadata, newContentType = newContentType)
+        sendMetadataWithType(metadata = stream.secondaryHeaders, newContentType = newContentType)
 
     private fun sendMetadataWithType(metadata: Map<String, String>?, newContentType: String?) {
         if (isDisabled) return
@@ -198,11 +198,11 @@ data class NielsenTracker(
         isBlocked = stream.isSeekable
         if (isBlocked) return
         if (stream.primaryHeaders == null) return
-        if (stream.nielsenMetadata == null) return
+        if (stream.secondaryHeaders == null) return
 
         createSdk(stream)
 
-        val streamMetadata = stream.nielsenMetadata
+        val streamMetadata = stream.secondaryHeaders
         if (streamMetadata.isNotEmpty()) {
             sendChannelFromMetadata(stream)
             sendStreamMetadata(stream)
@@ -226,7 +226,7 @@ data class NielsenTracker(
 
     fun onContentChanged(stream: PlaybackStream, isLiveTimeShifting: Boolean) {
         if (contentType == null) {
-            contentType = ContentType.fromValue(stream.nielsenMetadata?.get("cli_md"))
+            contentType = ContentType.fromValue(stream.secondaryHeaders?.get("cli_md"))
         }
 
         // Without a known content type, nothing is restarted.

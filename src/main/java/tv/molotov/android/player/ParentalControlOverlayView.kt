@@ -58,7 +58,7 @@ class ParentalControlOverlayView @JvmOverloads constructor(
     }
 
     override fun openResetPassword() {
-        App.instance.openResetPassword(getActivity(this))
+        App.crashReporter.openAbout(getActivity())
     }
 
     override fun askForPassword(url: String) {

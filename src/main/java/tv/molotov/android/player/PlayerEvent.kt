@@ -3,9 +3,9 @@ package tv.molotov.android.player
 import org.json.JSONObject
 
 /**
- * Player events with their payloads, visible only in this file.
+ * Player events with their payloads, as NielsenTracker reports them.
  */
-private sealed class PlayerEvent {
+internal sealed class PlayerEvent {
 
     data class LoadMetadata(val metadata: JSONObject) : PlayerEvent()
     data class Play(val channelInfo: JSONObject) : PlayerEvent()

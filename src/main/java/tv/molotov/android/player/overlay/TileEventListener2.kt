@@ -1,7 +1,7 @@
 package tv.molotov.android.player.overlay
 
 import tv.molotov.model.push.TileEvent
-import unnamed.TileEventListener
+import unnamed.AbstractTileEventListener as TileEventListener
 
 /**
  * Ignores every tile event, so pushed tiles have no effect while this overlay is active.
@@ -11,7 +11,7 @@ class TileEventListener2 internal constructor() : TileEventListener() {
         // noop
     }
 
-    override fun handleTileEvent(tileEvent: TileEvent) {
+    override fun onTileEvent(tileEvent: TileEvent) {
         // noop
     }
 }
