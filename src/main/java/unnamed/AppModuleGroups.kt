@@ -6,6 +6,8 @@ import unnamed.getModule as getCommerceModule
 import tv.molotov.android.clean.cleanerModule
 import tv.molotov.android.main.mainModule
 import tv.molotov.android.navigator.getNavigatorModule
+import tv.molotov.android.player.playerModule
+import tv.molotov.android.tracking.getTrackingModule
 import tv.molotov.android.webview.di.webViewModule
 import tv.molotov.androidcore.commonAndroidModule
 import tv.molotov.component.adjust.adjustModule
@@ -82,7 +84,7 @@ object RepositoryModules {
 
 object ScreenModule {
     // The other screens' own modules (android/*/di) are not in the build yet.
-    val module: List<Module> = listOf(scrollToTopModule, mainModule, webViewModule)
+    val module: List<Module> = listOf(scrollToTopModule, mainModule, webViewModule, playerModule, getTrackingModule())
 }
 
 object SettingsModule {

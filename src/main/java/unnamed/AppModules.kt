@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 // import tv.molotov.android.notification.domain.usecase.MessageFlow
-// import tv.molotov.android.player.NielsenTracker
+import tv.molotov.android.player.NielsenTracker
 import tv.molotov.component.consent.ConsentManager
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.action.domain.usecase.AddFavoriteUseCase
@@ -54,8 +54,7 @@ object AppModules {
         // A factory, so each lookup gets a fresh SessionHolder; state put in one is not seen by
         // other callers.
         module.factory { createSessionHolder(this, it) }
-        // NielsenTracker: the player's, still listed.
-        // module.single { createPlayerController(this, it) }
+        module.single { createPlayerController(this, it) }
     }
 
     /**
@@ -141,9 +140,8 @@ object AppModules {
     /**
      * Bound under NielsenTracker itself, built once from the app Context and the consent manager.
      */
-    /* Waits with its binding above.
     private fun createPlayerController(scope: Scope, params: ParametersHolder) = NielsenTracker(
         scope.get<Context>(),
         scope.get<ConsentManager>()
-    ) */
+    )
 }

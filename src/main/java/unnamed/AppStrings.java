@@ -161,4 +161,5 @@ public final class AppStrings {
     public static final int showOffer = R.string.option_show_offer;
     public static final int rememberChoice = R.string.option_remember_choice;
     public static final int liveLabel = R.string.option_live_label;
+    public static final int error_deeplink = R.string.error_deeplink;
 }

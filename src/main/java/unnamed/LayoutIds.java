@@ -87,4 +87,5 @@ public final class LayoutIds {
     public static final int ITEM_TILE_OPTION = R.layout.item_tile_option;
     public static final int ITEM_TILE_OPTION_CHECKABLE = R.layout.item_tile_option_checkable;
     public static final int title_tile = R.layout.title_tile;
+    public static final int activity_player_tv_amazon = R.layout.activity_player_tv_amazon;
 }

@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.navigation.DestinationFlow
-import unnamed.DestinationEvent
+import unnamed.ActionGate
+import unnamed.NavigationRequest2 as DestinationEvent
 import unnamed.TrackingEvent
-import unnamed.TrackingStrategy
 import unnamed.applicationScope
 
 class DefaultTrackingManager(
@@ -24,15 +24,15 @@ class DefaultTrackingManager(
      * a repeat of the same destination.
      */
     private fun resetPageTracking(event: DestinationEvent) {
-        TrackingStrategy.OncePerPageTracking.reset()
+        ActionGate.RecordingActionGate.clear()
     }
 
     override suspend fun track(event: TrackingEvent) {
-        when (event.type) {
-            TrackingType.EVERYTIME -> TrackingStrategy.EveryTimeTracking.track(actionResolver, event.payload)
-            TrackingType.ONCE_PER_PAGE -> TrackingStrategy.OncePerPageTracking.track(actionResolver, event.payload)
-            // OncePerSessionTracking is never reset by this class, unlike OncePerPageTracking.
-            TrackingType.ONCE_PER_SESSION -> TrackingStrategy.OncePerSessionTracking.track(actionResolver, event.payload)
+        when (event.trackingType) {
+            TrackingType.EVERYTIME -> ActionGate.PassThroughActionGate.handleAction(actionResolver, event.trackingAction)
+            TrackingType.ONCE_PER_PAGE -> ActionGate.RecordingActionGate.handleAction(actionResolver, event.trackingAction)
+            // The session gate is never reset by this class, unlike the page gate.
+            TrackingType.ONCE_PER_SESSION -> ActionGate.TrackingActionGate.handleAction(actionResolver, event.trackingAction)
         }
     }
 }

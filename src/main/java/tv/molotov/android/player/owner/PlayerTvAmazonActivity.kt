@@ -43,7 +43,7 @@ class PlayerTvAmazonActivity : AppCompatActivity() {
             if (deepLinkPath != null) {
                 ApiCalls.retrieveActions2(DeepLinkRequest(deepLinkPath))
                     ?.enqueue(object : ApiCallback<List<Action>>(this, TAG) {
-                        override fun onSuccessful(actions: List<Action>) {
+                        override fun onSuccessful(actions: List<Action>?) {
                             super.onSuccessful(actions)
                             App.setActions(this@PlayerTvAmazonActivity, actions)
                             // The crash reporter is told of the close only on success.
@@ -65,6 +65,6 @@ class PlayerTvAmazonActivity : AppCompatActivity() {
     }
 
     companion object {
-        private val TAG: String? = PlayerTvAmazonActivity::class.java.getSimpleName()
+        private val TAG: String = PlayerTvAmazonActivity::class.java.getSimpleName()
     }
 }

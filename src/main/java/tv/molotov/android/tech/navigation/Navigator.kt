@@ -159,6 +159,11 @@ abstract class Navigator : KoinComponent {
         openApp(activity)
     }
 
+    /** A screen that only hands a deep link's actions on has closed: with nothing of the app under it, the app goes on to its home. */
+    fun onActivityClosed(activity: Activity) {
+        if (activity.isTaskRoot) openApp(activity)
+    }
+
     /** An empty or error state's action (retry): the app starts again from its launcher. */
     fun handleEmptyStateAction(context: Context) {
         context.startActivity(SplashActivityAddress.intentFrom(context))

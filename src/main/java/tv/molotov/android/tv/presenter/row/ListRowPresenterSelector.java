@@ -2,10 +2,10 @@ package tv.molotov.android.tv.presenter.row;
 
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.PresenterSelector;
 
-import tv.molotov.android.tv.component.row.SectionRow;
-import tv.molotov.model.business.Sections;
+import tv.molotov.model.business.SectionsKt;
+import unnamed.SectionRow;
 
 /**
  * ListRowPresenterSelector that supports a Presenter with no shadow for specific Section types.
@@ -37,10 +37,10 @@ public class ListRowPresenterSelector extends PresenterSelector {
 	private Presenter getPresenter(final SectionRow item) {
 		final Presenter presenter;
 		// A section with empty text always gets the no-shadow presenter, whatever its row type.
-		if (Sections.hasEmptyText(item.getSection())) {
+		if (SectionsKt.hasEmptyText(item.getSection())) {
 			presenter = noShadowListRowPresenter;
 		} else {
-			switch (item.getType()) {
+			switch (item.getItemType()) {
 				case PERSON:
 					presenter = noShadowListRowPresenter;
 					break;

@@ -12,7 +12,7 @@ import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.model.container.TabSectionList
 import unnamed.ActionSerializer
 import unnamed.Layouts
-import unnamed.TrackUtils
+import unnamed.TrackPageTracker
 
 /**
  * Display Tab Section list from arguments injected in the fragment.
@@ -28,7 +28,7 @@ class SectionListFromArgumentsFragment : SectionListFragment() {
     private val tabLazy = lazy {
         val tabJson = arguments?.getString("tab")
         arguments?.remove("tab")
-        // A missing or blank value gives a null tab, and onRequestReason then only stops loading.
+        // A missing or blank value gives a null tab, and loadData then only stops loading.
         if (tabJson.isNullOrBlank()) {
             null
         }
@@ -41,8 +41,8 @@ class SectionListFromArgumentsFragment : SectionListFragment() {
 
     override fun getLayoutResId(): Int = Layouts.fragment_section_list_from_arguments
 
-    override fun readArguments(args: Bundle?): Boolean {
-        val res = super.readArguments(args)
+    override fun parseArguments(args: Bundle?): Boolean {
+        val res = super.parseArguments(args)
         // getInt gives 0 for a missing key, so false is returned only when there are no arguments.
         columnCount = arguments?.getInt("column_count") ?: return false
         return res
@@ -60,7 +60,7 @@ class SectionListFromArgumentsFragment : SectionListFragment() {
         return columnCount
     }
 
-    override fun scrollToPendingAnchor() {
+    override fun restoreScroll() {
         // Do nothing
     }
 
@@ -72,7 +72,7 @@ class SectionListFromArgumentsFragment : SectionListFragment() {
         return null
     }
 
-    override fun onRequestReason(reason: RequestReason) {
+    override fun loadData(reason: RequestReason) {
         with(tab){
             // A null tab, or null or empty sections, ends loading without tracking or binding
             // anything.
@@ -82,22 +82,22 @@ class SectionListFromArgumentsFragment : SectionListFragment() {
             }
 
             trackPage.update(page)
-            adapter.bindTrackPage(trackPage)
+            adapter.attachPage(trackPage)
 
             // A refresh updates the tracked page without sending another page event.
             if (reason != RequestReason.REFRESH) {
-                TrackUtils.trackPage(trackPage)
+                TrackPageTracker.trackPage(trackPage)
             }
 
-            sections?.let { this@SectionListFromArgumentsFragment.setSections(it) }
+            sections?.let { this@SectionListFromArgumentsFragment.showSections(it) }
             onStopLoading()
         }
     }
 
     /**
-     * No network call is made, because the sections come from the arguments in onRequestReason.
+     * No network call is made, because the sections come from the arguments in loadData.
      */
-    override fun createRequest(context: Context): Call<SectionMapResponse>? {
+    override fun createCall(context: Context): Call<SectionMapResponse>? {
         // Do nothing
         return null
     }
