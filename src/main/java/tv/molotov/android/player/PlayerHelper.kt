@@ -1,81 +1,39 @@
 package tv.molotov.android.player
 
-import unnamed.Logger
 import unnamed.PlaybackStream
 
 /**
- * The player's audience measurement (the measurement SDK's session for the playing stream).
- * That SDK is not served, so this stand-in keeps the measurement session's state (the stream, its
- * metadata, playing or not, the position source) and logs each change; nothing is sent.
+ * The player's audience measurement, as the player presenter drives it: each playback event is
+ * handed on to [NielsenTracker], which reports it through the measurement SDK.
  */
-class PlayerHelper {
-
-    private var stream: PlaybackStream? = null
-    private var metadata: Map<String, String> = emptyMap()
-    private var positionProvider: (() -> Long)? = null
-    private var playing = false
-    private var live = false
-    private var behindLive = false
-    private var muted = false
+class PlayerHelper internal constructor(private val tracker: NielsenTracker) {
 
     /** The stream is ready; a live stream played well behind its edge counts as time-shifted. */
-    fun onReady(stream: PlaybackStream, isBehindLiveOffset: Boolean) {
-        this.stream = stream
-        behindLive = isBehindLiveOffset
-        Logger.debug("measurement: ready %s (behind live: %s)", stream.title, isBehindLiveOffset)
-    }
+    fun onReady(stream: PlaybackStream, isBehindLiveOffset: Boolean) =
+        tracker.onContentChanged(stream, isBehindLiveOffset)
 
-    fun onFirstFrame(stream: PlaybackStream) {
-        this.stream = stream
-        metadata = stream.getMeasurementTags() ?: emptyMap()
-        Logger.debug("measurement: first frame, %d tags", metadata.size)
-    }
+    fun onFirstFrame(stream: PlaybackStream) = tracker.onStreamStart(stream)
 
     /** Measured playback starts; [position] gives the player's position when it is reported. */
-    fun start(isLive: Boolean, position: () -> Long) {
-        live = isLive
-        positionProvider = position
-        playing = true
-        Logger.debug("measurement: play at %d (live: %s)", position(), isLive)
-    }
+    fun start(isLive: Boolean, position: () -> Long) = tracker.startTracking(isLive, position)
 
-    fun stop() {
-        if (!playing) return
-        playing = false
-        Logger.debug("measurement: stop at %d", positionProvider?.invoke() ?: 0L)
-    }
+    fun stop() = tracker.pauseTracking()
 
-    fun onAdBreakStart() {
-        stop()
-        Logger.debug("measurement: ad break")
-    }
+    /** Guess: an ad break pauses the measured content. */
+    fun onAdBreakStart() = tracker.pauseTracking()
 
     /** The session tracker's answer carries the measurement metadata of what plays now. */
     fun onSessionData(data: Map<String, String>?, position: () -> Long) {
         if (data == null) return
-        metadata = data
-        positionProvider = position
-        Logger.debug("measurement: metadata %s", data.keys)
+        tracker.onMetadataChanged(data, position)
     }
 
-    fun onAudioGain(stream: PlaybackStream) {
-        this.stream = stream
-        muted = false
-        Logger.debug("measurement: audio back")
-    }
+    /** Guess: with the audio back, the stream's channel and metadata are sent again in the kept mode. */
+    fun onAudioGain(stream: PlaybackStream) = tracker.onStreamUpdate(stream)
 
-    fun onAudioLoss() {
-        muted = true
-        Logger.debug("measurement: audio lost")
-    }
+    /** Guess: the audio focus is lost, so the session ends, keeping its live or time-shifted mode. */
+    fun onAudioLoss() = tracker.resetState()
 
-    /** Ends the measurement session: nothing is kept for the next stream. */
-    fun release() {
-        stop()
-        stream = null
-        metadata = emptyMap()
-        positionProvider = null
-        behindLive = false
-        muted = false
-    }
+    /** Ends the measurement session. */
+    fun release() = tracker.endSession()
 }

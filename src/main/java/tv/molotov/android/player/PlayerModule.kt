@@ -12,7 +12,7 @@ import unnamed.PlayerPolicy
  */
 val playerModule = module {
     factory { PlayerPolicy() }
-    factory { PlayerHelper() }
+    factory { PlayerHelper(get()) }
     factory { PlayerOverlayViewModel() }
     viewModel { MessageViewModel(get(), get()) }
 }
