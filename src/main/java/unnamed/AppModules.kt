@@ -10,6 +10,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 // import tv.molotov.android.notification.domain.usecase.MessageFlow
 import tv.molotov.android.player.NielsenTracker
+import tv.molotov.android.player.friction.frictionOverquotaModule
 import tv.molotov.component.consent.ConsentManager
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.action.domain.usecase.AddFavoriteUseCase
@@ -61,8 +62,7 @@ object AppModules {
      * Combines this module with the friction overquota one; both must be loaded together for the
      * full graph.
      */
-    // FrictionOverquotaDiModule.module: no file holds it yet.
-    val modules: List<Module> = listOf(module { defineModule(this) })
+    val modules: List<Module> = listOf(module { defineModule(this) }, frictionOverquotaModule)
 
     private fun createConfigFlow(scope: Scope, params: ParametersHolder): ConfigFlow =
         createConfigFlow(scope.get<ConfigRepository>())
