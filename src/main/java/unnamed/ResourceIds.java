@@ -10,8 +10,9 @@ public final class ResourceIds {
     public static final int toolbarTitle = R.id.toolbar_title;
     public static final int x6 = R.id.pin_code_view;
     public static final int mediaRouteButton = R.id.cast_route_button;
-    // The player's volume and brightness control (layout/layout_control.xml).
-    public static final int volume = R.id.volume;
+    // The player's volume and brightness control's icon (layout/layout_control.xml); not R.id.volume,
+    // the id of the volume control itself, which its own lookup would find first.
+    public static final int volume = R.id.icon;
     // The ad overlay (layout/advertising_overlay.xml).
     public static final int countdown_text = R.id.countdown_text;
     public static final int progress_bar = R.id.progress_bar;
