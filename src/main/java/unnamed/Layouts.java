@@ -17,4 +17,5 @@ public final class Layouts {
     public static final int view_gift_choice = R.layout.view_gift_choice;
     public static final int fragment_channel = R.layout.fragment_channel;
     public static final int layout_loader = R.layout.layout_loader;
+    public static final int fragment_settings = R.layout.fragment_settings;
 }

@@ -18,7 +18,7 @@ class StartParentalControlConditionalNavigation : ConditionalNavigation, KoinCom
         // No user gives NoOpDialog and a user without password gives PinCancelDialog. A failed
         // shouldModifyPin lookup counts as false.
         return getUserUseCase()?.let { user ->
-            if (user.hasPassword()) {
+            if (user.hasPassword) {
                 val shouldModifyPin = shouldModifyPinUseCase().getOrElse(false)
                 NavigationTarget.DialogTarget.PinDialogBase.Check(shouldModifyPin)
             } else NavigationTarget.DialogTarget.PinDialogBase.PinCancelDialog

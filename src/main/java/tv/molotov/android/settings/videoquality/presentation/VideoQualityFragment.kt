@@ -9,22 +9,15 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.designSystem.compose.theme.MolotovTheme
-import unnamed.DependencyLookup
-import unnamed.StoreOwnerHolder
-import unnamed.VideoQualityScreen
-import unnamed.VideoQualityViewModel
-import unnamed.ViewModelResolver
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VideoQualityFragment : Fragment() {
 
 	// The fragment serves both as view model store owner and as saved state registry owner
-	private val viewModel: VideoQualityViewModel by lazy(LazyThreadSafetyMode.NONE) {
-		ViewModelResolver.resolve(this, null, null, { StoreOwnerHolder.of(this, this) }, VideoQualityViewModel::class, null)
-	}
+	private val viewModel: VideoQualityViewModel by viewModel()
 
-	private val appInfos: AppInfos by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-		DependencyLookup.containerOf(this).registry().root().get(AppInfos::class, null, null)
-	}
+	private val appInfos: AppInfos by inject()
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		return ComposeView(requireContext()).apply {
@@ -32,7 +25,7 @@ class VideoQualityFragment : Fragment() {
 				MolotovTheme(appInfos) {
 					// Nothing is drawn until the state flow emits, since the initial value is
 					// null.
-					viewModel.uiState().collectAsState(null).value?.let {
+					viewModel.uim.collectAsState().value?.let {
 						VideoQualityScreen(it) {
 							// activity is null once detached, and the back press is then skipped.
 							activity?.onBackPressed()

@@ -31,6 +31,9 @@ import tv.molotov.designSystem.compose.appbar.AppBar
 import unnamed.AppTheme
 import unnamed.VideoQualityItemUiModel
 import unnamed.VideoQualityScreenUiModel
+import unnamed.divider
+import unnamed.textPrimary
+import unnamed.textSecondary
 
 @Composable
 fun VideoQualityScreen(
@@ -75,8 +78,8 @@ fun VideoQualityScreen(
 private fun VideoQualityTopBar(onBackArrowClick: () -> Unit) {
     AppBar(
         title = stringResource(id = R.string.video_quality),
-        isSearchCtaVisible = false,
-        isBackArrowVisible = true,
+        addHorizontalPadding = false,
+        isBack = true,
         onBackArrowClick = onBackArrowClick
     )
 }

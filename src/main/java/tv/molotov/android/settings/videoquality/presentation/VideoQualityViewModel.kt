@@ -16,7 +16,7 @@ import tv.molotov.core.user.domain.usecase.SaveUserVideoQualityUseCase
 import tv.molotov.core.user.domain.usecase.UserVideoQualityFlow
 import unnamed.FeedbackMessage
 import unnamed.Result as Result2
-import unnamed.SaveUserVideoQualityParams
+import unnamed.UserVideoQualityPreferences
 import unnamed.VideoQualityUiState
 import unnamed.buildVideoQualityUiState
 
@@ -81,21 +81,21 @@ internal class VideoQualityViewModel(
         // Every call starts its own coroutine, so quick repeated taps can overlap. viewModelScope
         // cancels pending saves when the ViewModel is cleared.
         viewModelScope.launch {
-            val saveUserVideoQualityParams = SaveUserVideoQualityParams(
-                id = UserVideoQualityEnumEntity.valueOf(idKey),
-                isWifiEnable = isWifiEnable,
-                isWifiOnly = isWifiOnly,
+            val saveUserVideoQualityParams = UserVideoQualityPreferences(
+                maxBitrate = UserVideoQualityEnumEntity.valueOf(idKey),
+                applyLimitToWifi = isWifiEnable,
+                streamOverWifi = isWifiOnly,
             )
             val result: Result2<DefaultErrorEntity, Unit> = saveUserVideoQualityUseCase(
-                params = saveUserVideoQualityParams,
+                preferencesEntity = saveUserVideoQualityParams,
             )
             when (result) {
                 is Result2.Error -> {
                     // Only failures are shown to the user, as the error's text. Success stays
                     // silent.
                     feedbackManager.showFeedback(
-                        message = FeedbackMessage.Error(
-                            messageProvider = { result.error.toString() },
+                        uim = FeedbackMessage.Error(
+                            message = { result.error.toString() },
                         ),
                     )
                 }
@@ -113,8 +113,8 @@ internal class VideoQualityViewModel(
             when (result) {
                 is Result2.Error -> {
                     feedbackManager.showFeedback(
-                        message = FeedbackMessage.Error(
-                            messageProvider = { result.error.toString() },
+                        uim = FeedbackMessage.Error(
+                            message = { result.error.toString() },
                         ),
                     )
                 }
