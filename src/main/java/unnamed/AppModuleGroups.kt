@@ -6,6 +6,7 @@ import unnamed.getModule as getCommerceModule
 import tv.molotov.android.clean.cleanerModule
 import tv.molotov.android.main.mainModule
 import tv.molotov.android.navigator.getNavigatorModule
+import tv.molotov.android.settings.videoquality.presentation.videoQualityScreenModules
 import tv.molotov.android.webview.di.webViewModule
 import tv.molotov.androidcore.commonAndroidModule
 import tv.molotov.component.adjust.adjustModule
@@ -86,8 +87,8 @@ object ScreenModule {
 }
 
 object SettingsModule {
-    // The video quality, notification and download settings modules are not in the build yet.
-    val module: Module = fingerprintModule
+    // The notification and download settings modules are not in the build yet.
+    val module: List<Module> = listOf(fingerprintModule, videoQualityScreenModules)
 }
 
 object UserModule {

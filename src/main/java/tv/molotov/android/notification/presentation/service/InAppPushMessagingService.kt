@@ -61,13 +61,13 @@ internal class InAppPushMessagingService : FirebaseMessagingService(), KoinCompo
             Result.Success(
                 PushMessage(
                     title = title,
-                    body = body,
-                    action = action,
-                    label = pushPayload?.label,
+                    message = body,
+                    backendAction = action,
+                    actionLabel = pushPayload?.label,
                 ),
             )
         } else {
-            Result.Failure(DefaultErrorEntity.Unknown(message = "Can't parse message in InAppPushMessagingService"))
+            Result.Failure(DefaultErrorEntity.Unknown(error = "Can't parse message in InAppPushMessagingService"))
         }
     }
 
