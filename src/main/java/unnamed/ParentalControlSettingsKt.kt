@@ -227,10 +227,10 @@ fun ParentalControlScreen(
             },
         topBar = {
             ScreenHeader(
-                text = stringResource(R.string.parental_control_title),
-                landscape = appInfos.deviceInfos.isTv,
-                displayBackArrow = true,
-                onBackArrowClick = onBackArrowClick,
+                title = stringResource(R.string.parental_control_title),
+                isTv = appInfos.deviceInfos.isTv,
+                hasSearch = false,
+                onNavigationClick = onBackArrowClick,
             )
         }
     ) {

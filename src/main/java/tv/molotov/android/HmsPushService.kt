@@ -100,7 +100,7 @@ class HmsPushService : HmsMessageService() {
         try {
             Logger.debug("Received Token " + token)
             val brazeInstance = Braze.getInstance(applicationContext)
-            brazeInstance.setRegisteredPushToken(token)
+            brazeInstance.registeredPushToken = token
         } catch (error: ApiException) {
             Logger.error(error, "Api Exception")
         }
