@@ -17,4 +17,9 @@ public final class DrawableIds {
     public static final int fifthTab = R.drawable.ic_tab_no_ads;
     public static final int search = R.drawable.ic_shortcut_search;
     public static final int image_placeholder = R.drawable.image_placeholder;
+    public static final int csaAllIcon = R.drawable.ic_csa_all;
+    public static final int csa10Icon = R.drawable.ic_csa_10;
+    public static final int csa12Icon = R.drawable.ic_csa_12;
+    public static final int csa16Icon = R.drawable.ic_csa_16;
+    public static final int csa18Icon = R.drawable.ic_csa_18;
 }

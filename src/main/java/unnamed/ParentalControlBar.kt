@@ -86,28 +86,28 @@ private fun DrawScope.drawProtectionBar(
     for ((index, protectionLevel) in levels.withIndex()) {
         val isCurrent = parentalControlUiModel.protectionLevel == protectionLevel
         if (layerPosition == index && isClickable) {
-            if (appInfos.deviceInfos.isTv() && isCurrent) {
+            if (appInfos.deviceInfos.isTv && isCurrent) {
                 // Drawn before the white thumb and its icon, so both paint over it.
                 drawSelectedThumb(colorPrimary, index, layerSize, padding, thumbSize2)
             }
             drawWhiteThumb(index, layerSize, padding, thumbSize1)
             drawThumbIcon(index, layerSize, thumbSize, painters, intOffset)
-            if (!appInfos.deviceInfos.isTv()) {
+            if (!appInfos.deviceInfos.isTv) {
                 // This runs inside the draw pass, so it fires on every redraw while this level
                 // holds the thumb, not only when the thumb moves.
-                parentalControlUiModel.onViewMoreClick(ProtectionLevel.values()[index])
+                parentalControlUiModel.updateProtectionLevel(ProtectionLevel.values()[index])
             }
         } else {
             // On TV, only the current level keeps a white circle. Under MASK, the last level also
             // takes the inactive color.
-            val circleColor = if ((appInfos.deviceInfos.isTv() && !isCurrent) ||
+            val circleColor = if ((appInfos.deviceInfos.isTv && !isCurrent) ||
                 (parentalControlUiModel.securityType == SecurityType.MASK && index == levels.lastIndex)
             ) {
                 circleSecurityColor
             } else {
                 Color.White
             }
-            if (appInfos.deviceInfos.isTv() && isCurrent) {
+            if (appInfos.deviceInfos.isTv && isCurrent) {
                 drawSelectedThumb(colorPrimary, index, layerSize, padding, thumbSize3)
             }
             drawTrackCircle(index, layerSize, padding, circleSize, circleColor)
@@ -308,7 +308,7 @@ fun showSubtitle(
             // the type is PIN_CODE or MASK, because that phrase is always added last.
             append(stringResource(id = subtitleIds[subtitleIds.size - 1]))
         },
-        modifier = if (appInfos.deviceInfos.isTv()) {
+        modifier = if (appInfos.deviceInfos.isTv) {
             // On TV the spacing pads every side. Elsewhere it pads only the bottom.
             Modifier.padding(dimensionResource(id = DimenRes2.textSpacing))
         } else {
@@ -424,11 +424,11 @@ fun showControlForDevice(
     uim: ParentalControlUiModel, modifier: Modifier = Modifier) {
     // Phones and tablets share the same panel. A device matching none of the three checks renders
     // nothing.
-    if (appInfos.deviceInfos.isPhone()) {
+    if (appInfos.deviceInfos.isPhone) {
         ParentalControlPanel(uim, appInfos, modifier = modifier)
-    } else if (appInfos.deviceInfos.isTablet()) {
+    } else if (appInfos.deviceInfos.isTablet) {
         ParentalControlPanel(uim, appInfos, modifier = modifier)
-    } else if (appInfos.deviceInfos.isTv()) {
+    } else if (appInfos.deviceInfos.isTv) {
         ProtectionLevelScreen(uim, appInfos, modifier = modifier)
     }
 }
@@ -455,7 +455,7 @@ fun showTitledControl(appInfos: AppInfos,
 }
 
 @Composable
-fun sliderColors(): SliderColors {
+internal fun sliderColors(): SliderColors {
     return SliderColorsFactory.colors(
         mainThumbColor = Color.White, // todo add as variable
         mainThumbBorderColor = AppTheme.colors.sliderAccent,

@@ -53,14 +53,14 @@ fun LockSecurityItem(
         subtitle = stringResource(R.string.parental_control_security_locked_subtitle),
         modifier = modifier,
         trailingContent = {
-            if (appInfos.deviceInfos.g()) {
-                // When deviceInfos.g() is true the more-options row is skipped. SecurityItem drops
+            if (appInfos.deviceInfos.isTv) {
+                // When deviceInfos.isTv is true the more-options row is skipped. SecurityItem drops
                 // trailingContent on that path anyway.
                 return@SecurityItem
             }
 
             MoreOptionsRow(
-                selected = isSelected,
+                enabled = isSelected,
                 onMoreOptionSelected = onMoreOptionSelected
             )
         }
@@ -78,27 +78,26 @@ fun SecurityItem(
     modifier: Modifier = Modifier,
     trailingContent: @Composable (() -> Unit)? = null
 ) {
-    // Chooses the layout by deviceInfos.g(). SecurityTypeItem has no trailing slot, so
+    // Chooses the layout by deviceInfos.isTv. SecurityTypeItem has no trailing slot, so
     // trailingContent only shows in SecurityOptionCard.
-    if (appInfos.deviceInfos.g()) {
+    if (appInfos.deviceInfos.isTv) {
         SecurityTypeItem(
             onSelect = onSelect,
-            isSelected = isSelected,
+            visible = isSelected,
             securityTypeIcon = securityTypeIcon,
             title = title,
             subtitle = subtitle,
             modifier = modifier
         )
     } else {
-        // The subtitle is passed on as the card's description.
         SecurityOptionCard(
             onSelect = onSelect,
-            isSelected = isSelected,
+            selected = isSelected,
             securityTypeIcon = securityTypeIcon,
             title = title,
-            description = subtitle,
+            subtitle = subtitle,
             modifier = modifier,
-            trailingContent = trailingContent
+            content = trailingContent
         )
     }
 }
@@ -109,10 +108,10 @@ fun ParentalControlSection(
     uim: ParentalControlUiModel,
     modifier: Modifier = Modifier
 ) {
-    // The checks run in order and the first true one wins. If e(), f() and g() are all false,
+    // The checks run in order and the first true one wins. If isPhone, isTablet and isTv are all false,
     // nothing is drawn.
     when {
-        appInfos.deviceInfos.e() -> {
+        appInfos.deviceInfos.isPhone -> {
             SecurityOptionsColumn(
                 appInfos,
                 uim,
@@ -120,7 +119,7 @@ fun ParentalControlSection(
             )
         }
 
-        appInfos.deviceInfos.f() -> {
+        appInfos.deviceInfos.isTablet -> {
             SecurityOptionsRow(
                 appInfos,
                 uim,
@@ -128,7 +127,7 @@ fun ParentalControlSection(
             )
         }
 
-        appInfos.deviceInfos.g() -> {
+        appInfos.deviceInfos.isTv -> {
             SecurityTypeRow(
                 appInfos,
                 uim,

@@ -53,7 +53,7 @@ fun MoreOptionsRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(Dimens.dividerHorizontalPadding)),
-            color = AppTheme.colors.divider().copy(alpha = 0.15f),
+            color = AppTheme.colors.divider.copy(alpha = 0.15f),
             thickness = 1.dp
         )
         // The disabled content alpha dims the chevron icon, which takes its tint from the content
@@ -69,7 +69,7 @@ fun MoreOptionsRow(
                 Text(
                     text = stringResource(id = Strings.moreOptions),
                     modifier = Modifier.weight(weight = 1f),
-                    color = AppTheme.colors.secondaryText(),
+                    color = AppTheme.colors.secondaryText,
                     style = MaterialTheme.typography.subtitle2
                 )
                 Icon(
@@ -94,7 +94,7 @@ fun SecurityOptionCard(
     // The border is always drawn and only its alpha animates, so selecting a card fades the
     // outline in and out without changing the card's size.
     val borderColor by animateColorAsState(
-        if (selected) AppTheme.colors.accent().copy(alpha = 1f) else AppTheme.colors.accent()
+        if (selected) AppTheme.colors.accent.copy(alpha = 1f) else AppTheme.colors.accent
             .copy(alpha = 0f)
     )
     // Clip comes before background, border and clickable, so the fill and the click ripple follow
@@ -104,12 +104,12 @@ fun SecurityOptionCard(
         modifier = modifier
             .wrapContentHeight()
             .fillMaxWidth()
-            .clip(AppTheme.shapes.card())
-            .background(AppTheme.colors.cardBackground())
+            .clip(AppTheme.shapes.card)
+            .background(AppTheme.colors.cardBackground)
             .border(
                 width = 1.dp,
                 color = borderColor,
-                shape = AppTheme.shapes.card()
+                shape = AppTheme.shapes.card
             )
             .clickable(enabled = !selected, onClick = { onSelect() }),
         verticalArrangement = Arrangement.Top,
@@ -147,7 +147,7 @@ fun SecurityOptionCard(
                     start.linkTo(securityTypeIconRef.end, margin = titleStartMargin)
                     end.linkTo(rightLineGuideline)
                 },
-                style = AppTheme.typography.title()
+                style = AppTheme.typography.title
             )
             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.disabled) {
                 // Read outside constrainAs for the same reason as the title margin.
@@ -162,8 +162,8 @@ fun SecurityOptionCard(
                         start.linkTo(parent.start)
                         end.linkTo(rightLineGuideline)
                     },
-                    color = AppTheme.colors.secondaryText(),
-                    style = AppTheme.typography.subtitle()
+                    color = AppTheme.colors.secondaryText,
+                    style = AppTheme.typography.subtitle
                 )
             }
             // The Column qualifier selects the ColumnScope overload explicitly. Enter and exit are
@@ -181,7 +181,7 @@ fun SecurityOptionCard(
                 Icon(
                     imageVector = Icons.Rounded.CheckCircle,
                     contentDescription = stringResource(id = Strings.optionSelectedDescription),
-                    tint = AppTheme.colors.success()
+                    tint = AppTheme.colors.success
                 )
             }
         }
@@ -214,9 +214,9 @@ fun SecurityOptionsColumn(
         SecurityOffItem(
             appInfos = appInfos,
             onSelect = {
-                uim.onSecurityTypeChange(ParentalControlUiModel.SecurityType.MASK)
+                uim.updateSecurityType(ParentalControlUiModel.SecurityType.MASK)
             },
-            selected = maskSecurityOptionSelected,
+            isSelected = maskSecurityOptionSelected,
             modifier = Modifier
                 .padding(bottom = dimensionResource(Dimens.optionSpacing))
         )
@@ -227,9 +227,9 @@ fun SecurityOptionsColumn(
         // As the last item it takes no bottom spacing.
         LockSecurityItem(
             appInfos = appInfos,
-            onSelect = { uim.onSecurityTypeChange(ParentalControlUiModel.SecurityType.PIN_CODE) },
-            selected = pinSecurityOptionSelected,
-            onViewMoreClick = uim.onViewMoreClick
+            onSelect = { uim.updateSecurityType(ParentalControlUiModel.SecurityType.PIN_CODE) },
+            isSelected = pinSecurityOptionSelected,
+            onMoreOptionSelected = uim.onViewMoreClick
         )
     }
 }
@@ -256,8 +256,8 @@ fun SecurityOptionsRow(
 
         SecurityOffItem(
             appInfos = appInfos,
-            onSelect = { uim.onSecurityTypeChange(ParentalControlUiModel.SecurityType.MASK) },
-            selected = maskSecurityOptionSelected,
+            onSelect = { uim.updateSecurityType(ParentalControlUiModel.SecurityType.MASK) },
+            isSelected = maskSecurityOptionSelected,
             modifier = Modifier
                 .weight(weight = 1f)
                 .padding(end = contentPadding)
@@ -268,9 +268,9 @@ fun SecurityOptionsRow(
 
         LockSecurityItem(
             appInfos = appInfos,
-            onSelect = { uim.onSecurityTypeChange(ParentalControlUiModel.SecurityType.PIN_CODE) },
-            selected = pinSecurityOptionSelected,
-            onViewMoreClick = uim.onViewMoreClick,
+            onSelect = { uim.updateSecurityType(ParentalControlUiModel.SecurityType.PIN_CODE) },
+            isSelected = pinSecurityOptionSelected,
+            onMoreOptionSelected = uim.onViewMoreClick,
             modifier = Modifier
                 .weight(weight = 1f)
                 .padding(start = contentPadding)

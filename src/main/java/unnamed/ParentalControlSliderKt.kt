@@ -43,14 +43,14 @@ fun ParentalControlSlider(uim: ParentalControlUiModel, appInfos: AppInfos) {
             onValueChange = updateSliderValue(setSliderPosition, maxValue),
             modifier = Modifier.fillMaxWidth(),
             steps = labels.size - 2,
-            colors = parentalControlSliderColors()
+            colors = sliderColors()
         )
-        ParentalControlRowLabels(
-            levels = labels,
+        showProtectionBar(
+            level = labels,
             position = value,
             uim = uim,
             appInfos = appInfos,
-            isContentVisible = true
+            isClickable = true
         )
     }
 }
@@ -81,6 +81,6 @@ fun ParentalControlPanel(
 ) {
     Column(modifier = modifier) {
         ParentalControlSlider(uim = uim, appInfos = appInfos)
-        ParentalControlPanelExplanation(uim = uim, appInfos = appInfos)
+        showSubtitle(uim = uim, appInfos = appInfos)
     }
 }

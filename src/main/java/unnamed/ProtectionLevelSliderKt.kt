@@ -49,7 +49,7 @@ internal fun ProtectionLevelScreen(uim: ParentalControlUiModel, appInfos: AppInf
                 .background(AppTheme.colors.cardBackground),
             contentAlignment = Alignment.CenterStart,
         ) {
-            showProtectionLevelDescription(uim, appInfos)
+            showSubtitle(uim, appInfos)
         }
     }
 }
@@ -82,10 +82,10 @@ internal fun ProtectionLevelSlider(uim: ParentalControlUiModel, appInfos: AppInf
         // end.
         val steps = levels.size - 2
         // compute colors
-        val colors = getSliderColors()
+        val colors = sliderColors()
         // Dragging only moves the position. The level is applied only by the confirm keys, since
         // onValueChangeFinished does nothing.
-        ProtectionSlider(
+        Slider(
             value = progress,
             onValueChange = { newValue -> setSliderPosition(newValue) },
             onValueChangeFinished = {},

@@ -151,7 +151,7 @@ fun SecurityTypeItem(
             }
 
             // The check mark marks the currently active type and fades in or out when it changes.
-            AnimatedVisibility(
+            this@Column.AnimatedVisibility(
                 visible = visible,
                 modifier = Modifier
                     .constrainAs(actionRef) {
@@ -196,7 +196,7 @@ fun SecurityTypeRow(
                 uim.updateSecurityType(ParentalControlUiModel.SecurityType.MASK)
             }
         },
-        visible = uim.securityType == ParentalControlUiModel.SecurityType.MASK,
+        isSelected = uim.securityType == ParentalControlUiModel.SecurityType.MASK,
         modifier = Modifier
             .weight(
                 weight = weight
@@ -220,8 +220,8 @@ fun SecurityTypeRow(
                 uim.updateSecurityType(ParentalControlUiModel.SecurityType.PIN_CODE)
             }
         },
-        visible = uim.securityType == ParentalControlUiModel.SecurityType.PIN_CODE,
-        onViewMoreClick = uim.onViewMoreClick,
+        isSelected = uim.securityType == ParentalControlUiModel.SecurityType.PIN_CODE,
+        onMoreOptionSelected = uim.onViewMoreClick,
         modifier = Modifier
             .weight(
                 weight = weight

@@ -27,4 +27,12 @@ public final class StringIds {
     public static final int showPassword = R.string.parental_password_show;
     public static final int forgottenPassword = R.string.parental_password_forgotten;
     public static final int ok = R.string.ok;
+    public static final int rating18 = R.string.parental_control_rating_18;
+    public static final int rating16 = R.string.parental_control_rating_16;
+    public static final int rating12 = R.string.parental_control_rating_12;
+    public static final int rating10 = R.string.parental_control_rating_10;
+    public static final int programsLabel = R.string.parental_control_programs_label;
+    public static final int protectedByPinCode = R.string.parental_control_protected_by_pin_code;
+    public static final int hiddenByMask = R.string.parental_control_hidden_by_mask;
+    public static final int parentalControlTitle = R.string.parental_control_protection_level_title;
 }

@@ -33,4 +33,8 @@ public final class Strings {
 
     public static final int devices_title = R.string.devices_title;
     public static final int devices_subtitle = R.string.devices_subtitle;
+    public static final int moreOptions = R.string.parental_control_more_options;
+    public static final int moreOptionsIconDescription = R.string.parental_control_more_options_icon_description;
+    public static final int securityTypeIconDescription = R.string.parental_control_security_type_icon_description;
+    public static final int optionSelectedDescription = R.string.parental_control_option_selected_description;
 }

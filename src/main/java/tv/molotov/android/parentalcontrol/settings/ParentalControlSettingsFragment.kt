@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tv.molotov.androidcore.AppInfos
+import tv.molotov.designSystem.compose.theme.MolotovTheme
+import unnamed.ParentalControlScreen
 
 class ParentalControlSettingsFragment : Fragment() {
 
@@ -27,16 +29,16 @@ class ParentalControlSettingsFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setContent {
-            ParentalControlTheme(appInfos) {
+            MolotovTheme(appInfos) {
                 // Renders nothing until the flow emits its first model.
                 viewModel.uiParentalControlFlow.collectAsState(initial = null).value
                     ?.let {
                         // TV devices get their own layout; both share the same model and back
                         // action.
                         if (appInfos.deviceInfos.isTv)
-                            ParentalControlSettingsTvScreen(appInfos, onBackPressed = { this@ParentalControlSettingsFragment.activity?.onBackPressed() }, it)
+                            ParentalControlSettingsTvScreen(appInfos, onBackArrowClick = { this@ParentalControlSettingsFragment.activity?.onBackPressed() }, it)
                         else
-                            ParentalControlScreen(appInfos, onBackPressed = { this@ParentalControlSettingsFragment.activity?.onBackPressed() }, it)
+                            ParentalControlScreen(appInfos, onBackArrowClick = { this@ParentalControlSettingsFragment.activity?.onBackPressed() }, it)
                     }
             }
         }

@@ -33,10 +33,11 @@ import androidx.compose.ui.res.stringResource
 import tv.molotov.androidcore.AppInfos
 
 import unnamed.AppTheme
+import unnamed.background
 import unnamed.ParentalControlContent
 import unnamed.ParentalControlHeader
 import unnamed.ScreenHeader
-import unnamed.ShowTitledControl
+import unnamed.showTitledControl as ShowTitledControl
 
 @Composable
 fun ParentalControlSettingsTvScreen(
@@ -56,9 +57,9 @@ fun ParentalControlSettingsTvScreen(
         topBar = {
             ScreenHeader(
                 title = stringResource(id = R.string.parental_control_settings_label),
-                isAngular = true,
-                true,
-                onBackArrowClick = onBackArrowClick
+                isTv = true,
+                hasSearch = true,
+                onNavigationClick = onBackArrowClick
             )
         }
     ) {
