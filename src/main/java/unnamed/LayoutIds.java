@@ -87,4 +87,6 @@ public final class LayoutIds {
     public static final int ITEM_TILE_OPTION = R.layout.item_tile_option;
     public static final int ITEM_TILE_OPTION_CHECKABLE = R.layout.item_tile_option_checkable;
     public static final int title_tile = R.layout.title_tile;
+    public static final int activity_interstitial = R.layout.activity_interstitial;
+    public static final int interstitial_button = R.layout.interstitial_button;
 }

@@ -886,4 +886,6 @@ public final class ResourceIds {
     public static final int gridFrame = R.id.grid_frame;
     // The TV large header tile (TileCardPresenter2).
     public static final int tile_title = R.id.tile_title;
+    public static final int interstitial_background = R.id.interstitial_background;
+    public static final int interstitial_buttons = R.id.interstitial_buttons;
 }

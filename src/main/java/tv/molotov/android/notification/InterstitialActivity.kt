@@ -38,10 +38,10 @@ class InterstitialActivity : Activity() {
         setContentView(LayoutIds.activity_interstitial)
         ActivityInjector.inject(this)
         TrackPageTracker.trackPage(interstitial.page)
-        val imageView = findViewById<ImageView>(ResourceIds.interstitial_background)
+        val imageView = findViewById<ImageView>(ResourceIds.interstitial_background)!!
         imageView.loadImage(interstitial.getUrl(getBackgroundKey(baseContext)))
 
-        val buttonContainer = findViewById<LinearLayout>(ResourceIds.interstitial_buttons)
+        val buttonContainer = findViewById<LinearLayout>(ResourceIds.interstitial_buttons)!!
         // With null links, onCreate ends with only the background shown. Otherwise each link adds
         // one button, in list order.
         for (link in interstitial.links ?: return) {
