@@ -23,4 +23,6 @@ public final class Dimens {
     public static final int titleStartMargin = R.dimen.security_type_icon_title_spacing;
     public static final int subtitleTopMargin = R.dimen.security_type_title_subtitle_spacing;
     public static final int itemSpacing = R.dimen.security_type_item_spacing;
+    public static final int padding = R.dimen.notification_settings_padding;
+    public static final int gutter = R.dimen.notification_settings_gutter;
 }

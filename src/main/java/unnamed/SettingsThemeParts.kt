@@ -55,3 +55,10 @@ val AppTypography.titleStyle: TextStyle get() = title
 val AppTypography.subtitleStyle: TextStyle get() = body
 
 val AppTypography.sectionTitle: TextStyle get() = title
+
+// The notification settings: an unchecked box's border the content colour faded, its header the
+// title style.
+
+val AppColors.border: Color get() = onSurface.copy(alpha = 0.6f)
+
+val AppTypography.header: TextStyle get() = title

@@ -37,4 +37,7 @@ public final class Strings {
     public static final int moreOptionsIconDescription = R.string.parental_control_more_options_icon_description;
     public static final int securityTypeIconDescription = R.string.parental_control_security_type_icon_description;
     public static final int optionSelectedDescription = R.string.parental_control_option_selected_description;
+    public static final int appBarTitle = R.string.notification_settings_title;
+    public static final int header = R.string.notification_settings_header;
+    public static final int buttonLabel = R.string.notification_settings_save;
 }

@@ -20,8 +20,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import tv.molotov.android.parentalcontrol.core.domain.usecase.ShouldModifyPinUseCase
-import tv.molotov.android.parentalcontrol.password.CheckOrCreatePasswordViewModel.Event.CloseEvent
-import tv.molotov.android.parentalcontrol.password.CheckOrCreatePasswordViewModel.Event.PinEditEvent
+import tv.molotov.android.parentalcontrol.password.CheckOrCreatePasswordViewModel.ViewEvent.CloseEvent
+import tv.molotov.android.parentalcontrol.password.CheckOrCreatePasswordViewModel.ViewEvent.NavParentalControlPinEdit as PinEditEvent
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.core.dialog.domain.model.DialogEntity
 import tv.molotov.dialog.presentation.CustomDialogFragment
@@ -30,8 +30,8 @@ import unnamed.DialogManager
 import unnamed.NavigationTarget
 import unnamed.R
 import unnamed.Result
-import unnamed.PasswordScaffold
-import unnamed.accountLayout
+import tv.molotov.designSystem.compose.theme.MolotovTheme as PasswordScaffold
+import unnamed.PasswordScreenLayout
 
 class CheckOrCreatePasswordFragment : Fragment() {
 
@@ -89,12 +89,13 @@ class CheckOrCreatePasswordFragment : Fragment() {
             PasswordScaffold(get()) {
 
                 // Null until the first state arrives, so nothing is laid out before then.
-                val state by viewModel.uiState.collectAsState(null)
+                val state by viewModel.getUiState.collectAsState(null)
 
                 state?.let {
-                    it.accountLayout(
+                    PasswordScreenLayout(
+                        it,
                         store = appInfos.store,
-                        onButtonClicked = {
+                        onBackArrowClick = {
                             requireActivity().onBackPressed()
                         }
                     )
@@ -111,7 +112,7 @@ class CheckOrCreatePasswordFragment : Fragment() {
             .onEach { showDialog(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.events
+        viewModel.getEvents
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { event ->
                 when (event) {
@@ -119,15 +120,15 @@ class CheckOrCreatePasswordFragment : Fragment() {
                         // Inclusive pop removes the whole password flow, start destination
                         // included, before the next dialog opens.
                         findNavController().popBackStack(R.id.passwordFlowStart, true)
-                        navigator.handle(NavigationTarget.ParentalControl.NoOpDialog)
+                        navigator.handle(NavigationTarget.DialogTarget.NoOpDialog)
                     }
                     is PinEditEvent -> {
                         // After a wrong PIN, phones close the password flow before PIN editing
                         // opens; tablets keep it underneath.
-                        if (event.isCausedByWrongPin() && !appInfos.deviceInfos.isTablet()) {
+                        if (event.isCausedByWrongPin && !appInfos.deviceInfos.isTablet) {
                             findNavController().popBackStack(R.id.passwordFlowStart, true)
                         }
-                        navigator.handle(NavigationTarget.ParentalControl.PinEdit.PinEditDialog(event.isCausedByWrongPin()))
+                        navigator.handle(NavigationTarget.DialogTarget.PinErrorDialogBase.Edit(event.isCausedByWrongPin))
                     }
                 }
             }

@@ -34,8 +34,10 @@ import tv.molotov.designSystem.button.PrimaryButton
 import tv.molotov.designSystem.compose.appbar.AppBar
 import unnamed.AppTheme
 import unnamed.NotificationsUiModel
-import unnamed.dimen
-import unnamed.string
+import unnamed.Dimens as dimen
+import unnamed.Strings as string
+import unnamed.border
+import unnamed.header
 
   /**
    * onKeyEvent needs this opt-in.
@@ -65,16 +67,15 @@ import unnamed.string
   topBar = {
   AppBar(
   title = stringResource(id = string.appBarTitle),
-  logoUrl = appInfos.deviceInfos.label(),
-  showLogo = true,
-  onAvatarClick = onBackArrowClick,
+  isBack = true,
+  onBackArrowClick = onBackArrowClick,
   )
   },
   ) { paddingValues ->
 
   val padding = dimensionResource(id = dimen.padding)
   val gutter = dimensionResource(id = dimen.gutter)
-  val notificationsList = uim.notifications
+  val notificationsList = uim.preferences
 
   val scrollState = rememberLazyListState()
 
@@ -179,7 +180,7 @@ import unnamed.string
   Checkbox(
   checked = notification.channels[0].enabled,
   onCheckedChange = { isChecked ->
-  uim.onPreferenceChanged(notification.id,
+  uim.onToggleChanged(notification.id,
   UpdateNotificationPreferenceTypeEntity.EMAIL,
   isChecked)
   },
@@ -197,7 +198,7 @@ import unnamed.string
   Checkbox(
   checked = notification.channels[1].enabled,
   onCheckedChange = { isChecked ->
-  uim.onPreferenceChanged(notification.id,
+  uim.onToggleChanged(notification.id,
   UpdateNotificationPreferenceTypeEntity.PUSH,
   isChecked)
   },
@@ -216,8 +217,8 @@ import unnamed.string
   }
   }
 
-  // Checkbox changes only go to onPreferenceChanged; this button is the one place that calls
-  // onSubmit.
+  // Checkbox changes only go to onToggleChanged; this button is the one place that calls
+  // onValidate.
   PrimaryButton(
   text = stringResource(id = string.buttonLabel),
   enabled = true,
@@ -225,7 +226,7 @@ import unnamed.string
   .padding(gutter)
   .fillMaxWidth(),
   onClick = {
-  uim.onSubmit()
+  uim.onValidate()
   },
   )
   }

@@ -14,7 +14,7 @@ import tv.molotov.common.onEachNotNull
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.notification.domain.model.updatepreferences.UpdateNotificationPreferenceTypeEntity
 import tv.molotov.core.notification.domain.model.updatepreferences.UpdateNotificationPreferencesEntity
-import tv.molotov.core.notification.domain.model.updatepreferences.toPreferenceType
+import tv.molotov.core.notification.domain.model.updatepreferences.toPreferenceItemTypeEntity as toPreferenceType
 import tv.molotov.core.notification.domain.usecase.FetchNotificationPreferencesPageUseCase
 import tv.molotov.core.notification.domain.usecase.NotificationPreferencesPageFlow
 import tv.molotov.core.notification.domain.usecase.SaveNotificationPreferencesUseCase
