@@ -6,6 +6,7 @@ import unnamed.getModule as getCommerceModule
 import tv.molotov.android.clean.cleanerModule
 import tv.molotov.android.main.mainModule
 import tv.molotov.android.navigator.getNavigatorModule
+import tv.molotov.android.settings.notifications.di.notificationsPreferencesPresentationModule
 import tv.molotov.android.settings.videoquality.presentation.videoQualityScreenModules
 import tv.molotov.android.webview.di.webViewModule
 import tv.molotov.androidcore.commonAndroidModule
@@ -87,8 +88,8 @@ object ScreenModule {
 }
 
 object SettingsModule {
-    // The notification and download settings modules are not in the build yet.
-    val module: List<Module> = listOf(fingerprintModule, videoQualityScreenModules)
+    // The download settings modules are not in the build yet.
+    val module: List<Module> = listOf(fingerprintModule, videoQualityScreenModules, notificationsPreferencesPresentationModule)
 }
 
 object UserModule {

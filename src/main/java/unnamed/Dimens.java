@@ -25,4 +25,9 @@ public final class Dimens {
     public static final int itemSpacing = R.dimen.security_type_item_spacing;
     public static final int padding = R.dimen.notification_settings_padding;
     public static final int gutter = R.dimen.notification_settings_gutter;
+    public static final int titleTopPadding = R.dimen.pin_code_title_top_padding;
+    public static final int subtitleTopPadding = R.dimen.pin_code_subtitle_top_padding;
+    public static final int pinCodeTopPadding = R.dimen.pin_code_top_padding;
+    public static final int horizontalPadding = R.dimen.pin_code_horizontal_padding;
+    public static final int bottomPadding = R.dimen.pin_code_bottom_padding;
 }

@@ -22,4 +22,5 @@ public final class DrawableIds {
     public static final int csa12Icon = R.drawable.ic_csa_12;
     public static final int csa16Icon = R.drawable.ic_csa_16;
     public static final int csa18Icon = R.drawable.ic_csa_18;
+    public static final int infoIcon = R.drawable.ic_feedback_info;
 }

@@ -35,4 +35,5 @@ public final class StringIds {
     public static final int protectedByPinCode = R.string.parental_control_protected_by_pin_code;
     public static final int hiddenByMask = R.string.parental_control_hidden_by_mask;
     public static final int parentalControlTitle = R.string.parental_control_protection_level_title;
+    public static final int title = R.string.parental_control_title;
 }

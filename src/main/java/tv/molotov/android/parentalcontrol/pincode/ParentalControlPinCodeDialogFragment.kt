@@ -28,7 +28,7 @@ class ParentalControlPinCodeDialogFragment : DialogFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only tablets get a fixed width. Other devices keep the layout's own size.
-        if (appInfos.deviceInfos.isTablet()) {
+        if (appInfos.deviceInfos.isTablet) {
             setDialogWidthPercentage(this, DIALOG_WIDTH_PERCENTAGE)
         }
 

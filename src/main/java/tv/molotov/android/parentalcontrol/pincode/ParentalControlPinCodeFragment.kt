@@ -34,18 +34,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import tv.molotov.android.parentalcontrol.core.domain.usecase.ShouldModifyPinUseCase
-import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeViewModel.Event.InfoFeedbackAndBack
+import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeViewModel.UiEvent.InfoFeedbackAndBack
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.feedback.manager.FeedbackManager
 import unnamed.AppTheme
 import unnamed.DrawableIds
-import unnamed.Feedback
-import unnamed.PinCodeContent
+import tv.molotov.android.parentalcontrol.pincode.PinCodeScreen as PinCodeContent
+import tv.molotov.designSystem.compose.theme.MolotovTheme as ThemedContent
+import unnamed.FeedbackMessage as Feedback
 import unnamed.PinCodeUiModel
 import unnamed.Result
 import unnamed.StringIds
-import unnamed.ThemedContent
-import unnamed.TopBar
+import unnamed.ScreenHeader as TopBar
 
 private const val KEY_TYPE = "KEY_TYPE"
 private const val ARGS_TYPE_CREATE = "ARGS_TYPE_CREATE"
@@ -105,10 +105,10 @@ class ParentalControlPinCodeFragment : Fragment() {
     /**
      * The text is resolved from the context supplied when the feedback is displayed.
      */
-    private fun createFeedbackMessage(@StringRes infoMsgRes: Int): Feedback.Tv.Info {
-        val tvInfoMsg = Feedback.Tv.Info(
-            getText = { context -> context.getString(infoMsgRes) },
-            infoIconResId = DrawableIds.infoIcon
+    private fun createFeedbackMessage(@StringRes infoMsgRes: Int): Feedback.Message.Feedback {
+        val tvInfoMsg = Feedback.Message.Feedback(
+            provideMessage = { context -> context.getString(infoMsgRes) },
+            icon = DrawableIds.infoIcon
         )
         return tvInfoMsg
     }
@@ -131,7 +131,7 @@ class ParentalControlPinCodeFragment : Fragment() {
                     stringResource(StringIds.title),
                     appInfos.deviceInfos.isTv,
                     true,
-                    onBack = { requireActivity().onBackPressed() }
+                    onNavigationClick = { requireActivity().onBackPressed() }
                 )
             }
         ) { innerPadding ->

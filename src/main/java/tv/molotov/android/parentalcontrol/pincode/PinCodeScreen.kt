@@ -12,6 +12,8 @@ import tv.molotov.androidcore.AppInfos
 import unnamed.AppTheme
 import unnamed.Dimens
 import unnamed.PinCodeUiModel
+import unnamed.subtitleStyle
+import unnamed.titleStyle
 
 @Composable
 fun PinCodeScreen(
@@ -23,7 +25,7 @@ fun PinCodeScreen(
     val subtitleTopDp = dimensionResource(Dimens.subtitleTopPadding)
     val pinCodeTopDp = dimensionResource(Dimens.pinCodeTopPadding)
     val horizontalPadding = dimensionResource(Dimens.horizontalPadding)
-    val isTv = appInfos.deviceInfos.isTv()
+    val isTv = appInfos.deviceInfos.isTv
 
     ConstraintLayout(
         modifier = modifier
@@ -33,7 +35,7 @@ fun PinCodeScreen(
         val (title, subTitle, pinCodeSection, spacer) = createRefs()
 
         Text(
-            text = uiModel.title(),
+            text = (uiModel.titleProvider ?: uiModel.descriptionProvider)(),
             modifier = Modifier.constrainAs(title) {
                 top.linkTo(parent.top, titleTopDp)
                 start.linkTo(parent.start)
@@ -43,10 +45,10 @@ fun PinCodeScreen(
                     end.linkTo(parent.end)
                 }
             },
-            style = AppTheme.typography().titleStyle
+            style = AppTheme.typography.titleStyle
         )
 
-        val subtitle = uiModel.subtitle
+        val subtitle = if (uiModel.titleProvider != null) uiModel.descriptionProvider else null
         // subTitle is constrained only when a subtitle exists. Without one, nothing uses that ref
         // and the pin section anchors to the title.
         if (subtitle != null) {
@@ -62,7 +64,7 @@ fun PinCodeScreen(
                     }
                 },
                 textAlign = if (isTv) TextAlign.Center else TextAlign.Left,
-                style = AppTheme.typography().subtitleStyle
+                style = AppTheme.typography.subtitleStyle
             )
         }
 
@@ -72,7 +74,7 @@ fun PinCodeScreen(
                 end.linkTo(parent.end)
                 // Sits below the subtitle when there is one, otherwise below the title
                 top.linkTo(
-                    anchor = (if (uiModel.subtitle != null) subTitle else title).bottom,
+                    anchor = (if (subtitle != null) subTitle else title).bottom,
                     margin = pinCodeTopDp,
                 )
             },

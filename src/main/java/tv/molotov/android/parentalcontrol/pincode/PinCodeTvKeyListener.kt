@@ -28,8 +28,8 @@ class PinCodeTvKeyListener(
         text3.setText(if (pinCode.length >= 4) mask else "")
         if (pinCode.length == pinLength) {
             scope.launch {
-                if (uiModel.check(pinCode)) {
-                    uiModel.onSuccess()
+                if (uiModel.editPinCode(pinCode)) {
+                    uiModel.editPinCodeSuccessAction()
                 } else {
                     // A wrong code resets the input and redraws all fields empty.
                     pinCode = ""
