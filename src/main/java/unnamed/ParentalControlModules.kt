@@ -14,6 +14,7 @@ import tv.molotov.android.parentalcontrol.core.domain.repository.ParentalControl
 import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeType
 import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeViewModel
 import tv.molotov.android.parentalcontrol.settings.ParentalControlSettingsViewModel
+import tv.molotov.core.parentalcontrol.getParentalControlModules
 
 private val viewModelModule = module {
     // All constructor arguments are resolved from the container.
@@ -56,4 +57,5 @@ object ParentalControlModules {
         .plus(repositoryModule)
         .plus(PasswordModule.module)
         .plus(viewModelModule)
+        .plus(getParentalControlModules())
 }

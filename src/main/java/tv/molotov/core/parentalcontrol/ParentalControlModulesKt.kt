@@ -30,16 +30,16 @@ private val parentalControlDataModule = module {
 private val parentalControlRepositoryModule = module {
     // Single, so every use case below receives the same repository instance.
     single<ParentalControlRepository> {
-        DefaultParentalControlRepository(parentalControlDataSource = get())
+        DefaultParentalControlRepository(dataSource = get())
     }
 }
 
 private val parentalControlUsecaseModule = module {
-    factory { createParentalControlLevelFlow(parentalControlRepository = get()) }
-    factory { createRefreshParentalControlLevelUseCase(parentalControlRepository = get()) }
-    factory { createSetParentalControlLevelUseCase(parentalControlRepository = get()) }
-    factory { createIsPinCodeSetUseCase(parentalControlRepository = get()) }
-    factory { createSetPinCodeUseCase(parentalControlRepository = get()) }
+    factory { createParentalControlLevelFlow(repository = get()) }
+    factory { createRefreshParentalControlLevelUseCase(repository = get()) }
+    factory { createSetParentalControlLevelUseCase(repository = get()) }
+    factory { createIsPinCodeSetUseCase(repository = get()) }
+    factory { createSetPinCodeUseCase(repository = get()) }
 }
 
 /**
