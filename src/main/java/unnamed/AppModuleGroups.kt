@@ -8,6 +8,8 @@ import tv.molotov.android.main.mainModule
 import tv.molotov.android.navigator.getNavigatorModule
 import tv.molotov.android.player.playerModule
 import tv.molotov.android.tracking.getTrackingModule
+import tv.molotov.android.settings.notifications.di.notificationsPreferencesPresentationModule
+import tv.molotov.android.settings.videoquality.presentation.videoQualityScreenModules
 import tv.molotov.android.webview.di.webViewModule
 import tv.molotov.androidcore.commonAndroidModule
 import tv.molotov.component.adjust.adjustModule
@@ -89,8 +91,8 @@ object ScreenModule {
 }
 
 object SettingsModule {
-    // The video quality, notification and download settings modules are not in the build yet.
-    val module: Module = fingerprintModule
+    // The download settings modules are not in the build yet.
+    val module: List<Module> = listOf(fingerprintModule, videoQualityScreenModules, notificationsPreferencesPresentationModule)
 }
 
 object UserModule {

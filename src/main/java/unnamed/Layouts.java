@@ -18,4 +18,5 @@ public final class Layouts {
     public static final int fragment_channel = R.layout.fragment_channel;
     public static final int layout_loader = R.layout.layout_loader;
     public static final int fragment_section_list_from_arguments = R.layout.fragment_section_list_from_arguments;
+    public static final int fragment_settings = R.layout.fragment_settings;
 }
