@@ -1,6 +1,7 @@
 package unnamed
 
 import tv.molotov.core.shared.domain.model.SectionEntity
+import tv.molotov.core.shared.api.model.SharingNetworkModel as SharingInfo
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 
 /**

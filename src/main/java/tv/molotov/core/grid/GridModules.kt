@@ -13,9 +13,9 @@ import tv.molotov.core.grid.data.repository.DefaultGridRepository
 import tv.molotov.core.grid.domain.repository.GridRepository
 import tv.molotov.core.grid.domain.usecase.GridFlow
 import tv.molotov.core.grid.domain.usecase.RefreshGridUseCase
-import tv.molotov.core.grid.domain.usecase.fetchGridUseCase
-import tv.molotov.core.grid.domain.usecase.refreshGridUseCase
-import unnamed.KeyedFactory
+import tv.molotov.core.grid.domain.usecase.getGridFlowFactory as fetchGridUseCase
+import tv.molotov.core.grid.domain.usecase.createRefreshGridUseCase as refreshGridUseCase
+import unnamed.RepositoryFactory as KeyedFactory
 
 private val gridDataModules = module {
 
@@ -47,7 +47,7 @@ private val gridDomainModules = module {
     }
 
     // Callers must pass the url through parametersOf; resolving without it fails.
-    factory<GridRepository> { (url: String) -> get<KeyedFactory<String, GridRepository>>(named("GridRepositoryFactory")).get(url) }
+    factory<GridRepository> { (url: String) -> get<KeyedFactory<String, GridRepository>>(named("GridRepositoryFactory")).create(url) }
 }
 
 private val gridUseCaseModule = module {

@@ -2,8 +2,8 @@ package tv.molotov.core.grid.api
 
 import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.grid.data.datasource.GridDataSource
-import tv.molotov.core.grid.data.mapper.mapGridSection
-import tv.molotov.core.request.Result
+import unnamed.mapGridSection
+import unnamed.Result
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.launchRequest
 import tv.molotov.core.grid.domain.model.GridEntity
@@ -22,7 +22,7 @@ internal class NetworkGridDataSource(
         // mapped.
         return when (apiResponse) {
             is Result.Failure -> apiResponse
-            is Result.Success -> mapGridSection(apiResponse.value, deviceType)
+            is Result.Success -> apiResponse.value.mapGridSection(deviceType)
         }
     }
 }

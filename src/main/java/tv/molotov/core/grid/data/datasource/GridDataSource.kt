@@ -1,7 +1,7 @@
 package tv.molotov.core.grid.data.datasource
 
 import tv.molotov.core.grid.domain.model.GridEntity
-import tv.molotov.core.request.Result
+import unnamed.Result
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 /**

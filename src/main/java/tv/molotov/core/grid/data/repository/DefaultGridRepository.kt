@@ -9,10 +9,13 @@ import tv.molotov.core.action.domain.repository.ActionsRepository
 import tv.molotov.core.grid.data.datasource.GridDataSource
 import tv.molotov.core.grid.domain.model.GridEntity
 import tv.molotov.core.grid.domain.repository.GridRepository
-import tv.molotov.core.request.Result
+import unnamed.Result
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.error.mapDefaultError
-import tv.molotov.core.util.identity
+import arrow.core.Either
+import arrow.core.identity
+import unnamed.applyFavoritesToSections
+import unnamed.applyFollowedToSections
 
 internal class DefaultGridRepository(
     private val url: String,
@@ -28,13 +31,15 @@ internal class DefaultGridRepository(
     private val gridUpdates = MutableStateFlow<GridEntity?>(null)
 
     // Latest fetched grid with the followed and favorite states applied to its sections
-    override val gridFlow: Flow<GridEntity> = gridUpdates.filterNotNull().combine(actionsRepository.followedIdsFlow) { grid, followedIds ->
-        grid.copy(sections = grid.sections.applyFollowedToSections(followedIds))
+    private val gridFlow: Flow<GridEntity> = gridUpdates.filterNotNull().combine(actionsRepository.followedIdsFlow) { grid, followedIds ->
+        grid.copy(section = listOf(grid.section).applyFollowedToSections(followedIds).first())
     }.combine(actionsRepository.favoriteProgramsIdFlow) { grid, favoriteProgramsId ->
-        grid.copy(sections = grid.sections.applyFavoritesToSections(favoriteProgramsId))
+        grid.copy(section = listOf(grid.section).applyFavoritesToSections(favoriteProgramsId).first())
     }
 
-    override suspend fun refreshGrid(): Result<DefaultErrorEntity, Unit> {
+    override fun getGridFlow(): Flow<GridEntity> = gridFlow
+
+    override suspend fun refreshGrid(): Either<DefaultErrorEntity, Unit> {
         // Actions are fetched first; if that fetch fails, the grid request is skipped and the
         // actions error is returned.
         return actionsRepository.fetch().let { apiResult ->
@@ -67,8 +72,8 @@ internal class DefaultGridRepository(
                 // Callers only learn whether the refresh worked; the grid itself reaches them
                 // through gridFlow.
                 when (it) {
-                    is Result.Failure -> Result.Failure(it.value)
-                    is Result.Success -> Result.Success(Unit)
+                    is Result.Failure -> Either.Left(it.value)
+                    is Result.Success -> Either.Right(Unit)
                 }
             }
     }

@@ -3,7 +3,7 @@ package tv.molotov.core.grid.domain.repository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.grid.domain.model.GridEntity as Grid
 import arrow.core.Either
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Exposes the grid as an StateFlow stream plus a suspending refresh whose failure type is
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface GridRepository {
 
-    fun getGridFlow(): StateFlow<Grid>
+    fun getGridFlow(): Flow<Grid>
 
     suspend fun refreshGrid(): Either<DefaultErrorEntity, Unit>
 }

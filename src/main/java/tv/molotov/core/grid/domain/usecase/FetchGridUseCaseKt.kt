@@ -3,8 +3,8 @@
 package tv.molotov.core.grid.domain.usecase
 
 import tv.molotov.core.grid.domain.repository.GridRepository
-import unnamed.Grid
-import kotlinx.coroutines.flow.StateFlow
+import tv.molotov.core.grid.domain.model.GridEntity as Grid
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Kotlin delegation calls repository.getGridFlow() once, at creation, and forwards every GridFlow
@@ -12,4 +12,4 @@ import kotlinx.coroutines.flow.StateFlow
  */
 fun getGridFlowFactory(
     repository: GridRepository
-): GridFlow = object : GridFlow, StateFlow<Grid> by repository.getGridFlow() {}
+): GridFlow = object : GridFlow, Flow<Grid> by repository.getGridFlow() {}

@@ -1,9 +1,9 @@
 package tv.molotov.core.grid.domain.usecase
 
 import tv.molotov.core.grid.domain.model.GridEntity as Grid
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
- * A distinct type lets callers depend on GridFlow rather than on StateFlow<Grid> directly.
+ * A distinct type lets callers depend on GridFlow rather than on Flow<Grid> directly.
  */
-interface GridFlow : StateFlow<Grid>
+interface GridFlow : Flow<Grid>
