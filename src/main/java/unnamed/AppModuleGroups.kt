@@ -3,6 +3,7 @@ package unnamed
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import unnamed.getModule as getCommerceModule
+import tv.molotov.android.channel.di.getModules as getChannelModules
 import tv.molotov.android.clean.cleanerModule
 import tv.molotov.android.main.mainModule
 import tv.molotov.android.navigator.getNavigatorModule
@@ -14,6 +15,7 @@ import tv.molotov.component.feedback.manager.feedbackModule
 import tv.molotov.component.fingerprint.manager.fingerprintModule
 import tv.molotov.core.accessibilityaction.getAccessibilityActionsModules
 import tv.molotov.core.config.getModules as getConfigModules
+import tv.molotov.core.grid.modules as gridModules
 import tv.molotov.core.iap.getAllModules as getIapResultModules
 import tv.molotov.core.preAppstart.preAppStartModule
 import tv.molotov.core.reference.getModules as getReferenceModules
@@ -38,8 +40,9 @@ object ApiModules {
 }
 
 object CatalogModules {
-    // android/catalog/di's and core/catalog's modules are not in the build yet.
-    val modules: List<Module> = emptyList()
+    // The catalog's (unnamed/CatalogModuleKt.kt) and the channel page's modules; android/catalog/di's
+    // and core/catalog's are other versions of the catalog's.
+    val modules: List<Module> = CatalogModule.getModules() + getChannelModules()
 }
 
 object ConsentModule {
@@ -77,7 +80,8 @@ object ProfileModule {
 
 object RepositoryModules {
     // unnamed/HomeModule.kt's, BookmarkModules' and FavoritesModule's modules are not in the build yet.
-    val modules: List<Module> = getIapResultModules() + getAccessibilityActionsModules()
+    val modules: List<Module> = getIapResultModules() + getAccessibilityActionsModules() +
+        gridModules
 }
 
 object ScreenModule {

@@ -6,6 +6,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.datasource.model.mapSectionByDisplayType
 import tv.molotov.core.shared.datasource.model.items.toChannel
 import tv.molotov.core.shared.domain.model.items.ItemEntity
+import unnamed.Result as Pair
 
 fun mapChannelDetails(
     model: ChannelDetailsNetworkModel,
@@ -23,7 +24,7 @@ private fun mapChannelDetailsWithSections(
         model.sections
             .mapNotNull { sectionDto -> sectionDto.mapSectionByDisplayType(deviceType) }
     // Any section error is returned at once, before the channel is mapped.
-    return when (val combinedSections = combineResults(sectionResults)) {
+    return when (val combinedSections = sectionResults.combineResults()) {
         is Pair.Error -> combinedSections
         is Pair.Success -> {
             with(model) {
@@ -35,7 +36,7 @@ private fun mapChannelDetailsWithSections(
                         is Pair.Success -> channelResult.value as ItemEntity.Channel
                     }
                 // Advertising is optional, and null stays null.
-                val advertisingEntity = advertising?.let { AdvertisingMapper.toAdvertisingEntity(it) }
+                val advertisingEntity = advertising?.toAdvertisingEntity()
                 Pair.Success(
                     ChannelDetailsEntity(
                         channel = channel,

@@ -9,9 +9,9 @@ import tv.molotov.android.channel.data.datasource.ChannelDataSource
 import tv.molotov.android.channel.domain.repository.ChannelRepository
 import tv.molotov.core.action.domain.repository.ActionsRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import tv.molotov.core.request.error.toOld
+import tv.molotov.core.request.error.mapDefaultError
 
-class DefaultChannelRepository(
+internal class DefaultChannelRepository(
     private val url: String,
     private val dataSource: ChannelDataSource,
     private val actionsRepository: ActionsRepository
@@ -28,24 +28,28 @@ class DefaultChannelRepository(
      * With no replay, an ad emitted while nothing is collecting is lost. The one extra buffer slot
      * lets tryEmit succeed without suspending.
      */
-    override val stickyAdFlow: MutableSharedFlow<StickyAdModel> =
+    private val stickyAdFlow: MutableSharedFlow<StickyAdModel> =
         MutableSharedFlow(replay = 0, extraBufferCapacity = 1)
 
     // Latest channel details merged with the followed ids, program actions and favorite programs.
-    override val channelFlow: Flow<ChannelDetailsEntity> = stickyAdState
+    private val channelFlow: Flow<ChannelDetailsEntity> = stickyAdState
         .filterNotNull()
         .combine(actionsRepository.followedIdsFlow) { channel, followedIds ->
-            channel.copy(items = channel.items.applyFollowedIds(followedIds))
+            channel.copy(sections = channel.sections.applyFollowedToSections(followedIds))
         }
         .combine(actionsRepository.programActionsFlow) { channel, programActions ->
-            channel.copy(items = channel.items.applyProgramActions(programActions))
+            channel.copy(sections = channel.sections.applyActionsToSections(programActions))
         }
         .combine(actionsRepository.programActionsFlow) { channel, programActions ->
-            channel.copy(items = channel.items.applyProgramActionStates(programActions))
+            channel.copy(sections = channel.sections.applyStatusesToSections(programActions))
         }
         .combine(actionsRepository.favoriteProgramsIdFlow) { channel, favoriteProgramIds ->
-            channel.copy(items = channel.items.applyFavoriteProgramIds(favoriteProgramIds))
+            channel.copy(sections = channel.sections.applyFavoritesToSections(favoriteProgramIds))
         }
+
+    override fun getChannelFlow(): Flow<ChannelDetailsEntity> = channelFlow
+
+    override fun getStickyAdFlow(): Flow<StickyAdModel> = stickyAdFlow
 
     override suspend fun refreshDetails(): Result<DefaultErrorEntity, Unit> {
 
@@ -59,7 +63,7 @@ class DefaultChannelRepository(
         val detailsResponse: Result<DefaultErrorEntity, ChannelDetailsEntity> =
             when (val response = dataSource.fetchDetails(url)) {
                 is Result.Success -> Result.Success(response.value)
-                is Result.Failure -> Result.Failure(response.error.toOld())
+                is Result.Failure -> Result.Failure(mapDefaultError(response.error))
             }
 
         val stickyAdResponse: Result<DefaultErrorEntity, ChannelDetailsEntity> =
@@ -67,7 +71,7 @@ class DefaultChannelRepository(
                 is Result.Success -> {
                     // The ad is taken from the details before sanitize(). tryEmit drops it if the
                     // single buffer slot is still full.
-                    stickyAdFlow.tryEmit(detailsResponse.value.advertising)
+                    detailsResponse.value.advertising?.let { stickyAdFlow.tryEmit(it) }
                     Result.Success(detailsResponse.value.sanitize())
                 }
                 is Result.Failure -> Result.Failure(detailsResponse.error)
@@ -85,3 +89,6 @@ class DefaultChannelRepository(
         }
     }
 }
+
+/** The details that the page keeps: the sticky ad goes out on its own flow. */
+private fun ChannelDetailsEntity.sanitize(): ChannelDetailsEntity = copy(advertising = null)

@@ -7,13 +7,14 @@ import retrofit2.Retrofit
 import tv.molotov.android.channel.api.ChannelApi
 import tv.molotov.android.channel.api.NetworkChannelDataSource
 import tv.molotov.android.channel.data.datasource.ChannelDataSource
-import tv.molotov.android.channel.data.repository.DefaultChannelRepository
 import tv.molotov.android.channel.domain.repository.ChannelRepository
+import tv.molotov.android.channel.domain.usecase.ChannelFlow
 import tv.molotov.android.channel.presentation.ChannelDetailsViewModel
-import unnamed.ChannelFlowFactory
-import unnamed.GetChannelDetailsFactory
+import unnamed.DefaultChannelRepository
+import unnamed.RepositoryChannelFlow
 import unnamed.RepositoryFactory
-import unnamed.StickyAdFlowFactory
+import unnamed.createGetChannelDetailsUseCase
+import unnamed.createStickyAdFlow
 
 private val channelDataModule = module {
     // Uses only the Retrofit bound under the "AUTH_RETROFIT" qualifier, not an unqualified one.
@@ -36,20 +37,20 @@ private val channelRepositoryModule = module {
 
 private val channelUsecaseModule = module {
     // Each use case passes its url down to the repository factory.
-    factory { (url: String) ->
-        ChannelFlowFactory.create(get {
+    factory<ChannelFlow> { (url: String) ->
+        RepositoryChannelFlow(get {
             parametersOf(url)
         })
     }
 
     factory { (url: String) ->
-        GetChannelDetailsFactory.create(get {
+        createGetChannelDetailsUseCase(get {
             parametersOf(url)
         })
     }
 
     factory { (url: String) ->
-        StickyAdFlowFactory.create(get {
+        createStickyAdFlow(get<ChannelRepository> {
             parametersOf(url)
         })
     }
