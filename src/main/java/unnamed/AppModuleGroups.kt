@@ -74,8 +74,8 @@ object PreferencesModule {
 }
 
 object ProfileModule {
-    // unnamed/PersonModules.kt's and core/person's modules are not in the build yet.
-    val module: Module = module { }
+    // The person page's data (unnamed/PersonModules.kt; core/person/PersonModules.kt is its twin).
+    val module: List<Module> = personModules
 }
 
 object RepositoryModules {

@@ -36,8 +36,8 @@ private val personRepositoryModule = module(createdAtStart = false) {
     single<PersonRepositoryFactory<PersonRepository>>(named("PersonRepositoryFactory")) {
         PersonRepositoryFactory { personId ->
             DefaultPersonRepository(
-                personId = personId,
-                dataSource = get(),
+                url = personId,
+                personDataSource = get(),
                 actionsRepository = get(),
             )
         }
