@@ -81,7 +81,7 @@ object ProfileModule {
 object RepositoryModules {
     // unnamed/HomeModule.kt's, BookmarkModules' and FavoritesModule's modules are not in the build yet.
     val modules: List<Module> = getIapResultModules() + getAccessibilityActionsModules() +
-        gridModules
+        ActionsModule.modules + gridModules
 }
 
 object ScreenModule {

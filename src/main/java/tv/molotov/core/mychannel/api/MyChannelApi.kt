@@ -7,13 +7,13 @@ import tv.molotov.core.mychannel.api.model.response.MyChannelNetworkModel
 import tv.molotov.core.mychannel.api.model.response.MyChannelSettingsNetworkModel
 import tv.molotov.core.shared.api.model.ExecuteActionsNetworkModel
 
-import unnamed.eo6
+import retrofit2.http.Url as eo6
 import retrofit2.http.POST
-import unnamed.o45
+import okhttp3.RequestBody as o45
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Body
-import unnamed.z32
+import retrofit2.http.HTTP as z32
 
 /**
  * Every call suspends and wraps its payload in Response; saving settings returns Response<Unit>, so only the

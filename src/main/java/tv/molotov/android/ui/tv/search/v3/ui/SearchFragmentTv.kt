@@ -35,13 +35,13 @@ import tv.molotov.model.tracking.TrackPage
 import tv.molotov.model.transform
 import tv.molotov.network.api.ApiCalls
 import tv.molotov.network.api.MolotovApiConfig
-import unnamed.ActionParams
+import com.google.gson.JsonObject as ActionParams
 import unnamed.ApiCallback
 import unnamed.ApiError
 import kotlinx.coroutines.Dispatchers
 import unnamed.FeedbackMessage
 import unnamed.Logger as Logger2
-import unnamed.RowsObjectAdapter
+import unnamed.RowsAdapter as RowsObjectAdapter
 import unnamed.SectionRowFactory
 import unnamed.TvItemClickListener
 import tv.molotov.androidcore.binding.FragmentViewBinder
@@ -77,7 +77,7 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
 
     private fun setupKeyboard(view: View) {
         // Amazon devices get the text keyboard instead of the Google one.
-        keyboardContainer = if (HardwareUtils.isAmazonDevice()) {
+        keyboardContainer = if (HardwareUtils.isAmazonDevice) {
             TextSearchKeyboard(view.context, this)
         } else {
             GoogleSearchKeyboard(view.context, this)
@@ -192,7 +192,7 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
 
     private fun search(query: String) {
         val params = ActionParams().apply {
-            put("query", query)
+            addProperty("query", query)
         }
 
         // Only the latest query may fill the results, so any earlier request still in flight is
@@ -269,7 +269,7 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
                     // keyboard can receive the text.
                     matches?.let { list ->
                         val newQuery = list[0]
-                        (keyboardContainer as? GoogleSearchKeyboard)?.setQuery(newQuery)
+                        (keyboardContainer as? GoogleSearchKeyboard)?.setText(newQuery)
                     }
                     // Cancelled after each result or error so the next voice request starts a
                     // fresh session.
@@ -401,7 +401,7 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
         override fun skipResponse(): Boolean {
             // Responses are dropped once the fragment is no longer alive, because the callback
             // below writes to its view binding.
-            return super.skipResponse() || fragment.isAliveFragment.not()
+            return super.skipResponse() || fragment.isAliveFragment().not()
         }
 
         override fun onAnyError(apiError: ApiError) {

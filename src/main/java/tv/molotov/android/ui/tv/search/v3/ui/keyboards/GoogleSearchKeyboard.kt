@@ -169,15 +169,15 @@ open class GoogleSearchKeyboard(
             }
         }
         // Remove the previously shown keyboard layouts, keeping the first child
-        if (binding.searchKeyboardRoot.childCount > 1) {
-            binding.searchKeyboardRoot.children.forEachIndexed { index, view ->
+        if (binding.rootLayout.childCount > 1) {
+            binding.rootLayout.children.forEachIndexed { index, view ->
                 if (index > 0) {
-                    binding.searchKeyboardRoot.removeView(view)
+                    binding.rootLayout.removeView(view)
                 }
             }
         }
         // The new layout is added after the first child, which is always kept.
-        binding.searchKeyboardRoot.addView(layout)
+        binding.rootLayout.addView(layout)
     }
 
     private fun focusSignsBinding(inflater: LayoutSearchKeyboardSignsBinding) {
