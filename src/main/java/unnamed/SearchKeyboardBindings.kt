@@ -73,26 +73,26 @@ fun LayoutSearchKeyboardAccentsBinding.bindAccentsKeyboard(
     // keys stay visible and get click listeners. Keys in the hidden row get no listener at all.
     if (showKeyboardWithMic) {
         // The no-mic row has no mic key, so only its delete and space keys need hiding.
-        lastRowWithoutMic.keyDelete.visibility = View.GONE // Delete the last character.
-        lastRowWithoutMic.keySpace.visibility = View.GONE // Space block.
+        spaceRemoveBinding.removeIcon.visibility = View.GONE // Delete the last character.
+        spaceRemoveBinding.spaceIcon.visibility = View.GONE // Space block.
         // The mic key appends nothing itself; any recognized text has to come back through the
         // caller.
-        lastRowWithMic.keyMic.setOnClickListener { requestVoiceRecognizer() } // Mic block.
-        lastRowWithMic.keySpace.setOnClickListener { typeSpaceAccentsMic(appendText, it) } // Space block.
+        micSpaceRemoveBinding.micIcon.setOnClickListener { requestVoiceRecognizer() } // Mic block.
+        micSpaceRemoveBinding.spaceIcon.setOnClickListener { typeSpaceAccentsMic(appendText, it) } // Space block.
         // removeLast gets no argument. What happens when the text is already empty is left to the
         // caller.
-        lastRowWithMic.keyDelete.setOnClickListener { removeLast() } // Delete the last character.
+        micSpaceRemoveBinding.removeIcon.setOnClickListener { removeLast() } // Delete the last character.
         // Only the delete key of the visible row gets the focus listener. The hidden row's delete
         // key never does.
-        lastRowWithMic.keyDelete.onFocusChangeListener = setLastFocusListener
+        micSpaceRemoveBinding.removeIcon.onFocusChangeListener = setLastFocusListener
     } else {
         // The mic row has three keys to hide, one more than the no-mic row.
-        lastRowWithMic.keyMic.visibility = View.GONE // Mic block.
-        lastRowWithMic.keySpace.visibility = View.GONE // Space block.
-        lastRowWithMic.keyDelete.visibility = View.GONE // Delete the last character.
-        lastRowWithoutMic.keySpace.setOnClickListener { typeSpaceAccentsNoMic(appendText, it) } // Space block.
-        lastRowWithoutMic.keyDelete.setOnClickListener { removeLast() } // Delete the last character.
-        lastRowWithoutMic.keyDelete.onFocusChangeListener = setLastFocusListener
+        micSpaceRemoveBinding.micIcon.visibility = View.GONE // Mic block.
+        micSpaceRemoveBinding.spaceIcon.visibility = View.GONE // Space block.
+        micSpaceRemoveBinding.removeIcon.visibility = View.GONE // Delete the last character.
+        spaceRemoveBinding.spaceIcon.setOnClickListener { typeSpaceAccentsNoMic(appendText, it) } // Space block.
+        spaceRemoveBinding.removeIcon.setOnClickListener { removeLast() } // Delete the last character.
+        spaceRemoveBinding.removeIcon.onFocusChangeListener = setLastFocusListener
     }
 }
 
@@ -160,19 +160,19 @@ fun LayoutSearchKeyboardLowerCaseBinding.bindLowerCaseKeyboard(
     // The last row is chosen exactly as on the accents layout. Only the space helper differs, and
     // it still appends ' '.
     if (showKeyboardWithMic) {
-        lastRowWithoutMic.keyDelete.visibility = View.GONE // Delete the last character.
-        lastRowWithoutMic.keySpace.visibility = View.GONE // Space block.
-        lastRowWithMic.keyMic.setOnClickListener { requestVoiceRecognizer() } // Mic block.
-        lastRowWithMic.keySpace.setOnClickListener { typeSpaceLowerMic(appendText, it) } // Space block.
-        lastRowWithMic.keyDelete.setOnClickListener { removeLast() } // Delete the last character.
-        lastRowWithMic.keyDelete.onFocusChangeListener = setLastFocusListener
+        spaceRemoveBinding.removeIcon.visibility = View.GONE // Delete the last character.
+        spaceRemoveBinding.spaceIcon.visibility = View.GONE // Space block.
+        micSpaceRemoveBinding.micIcon.setOnClickListener { requestVoiceRecognizer() } // Mic block.
+        micSpaceRemoveBinding.spaceIcon.setOnClickListener { typeSpaceLowerMic(appendText, it) } // Space block.
+        micSpaceRemoveBinding.removeIcon.setOnClickListener { removeLast() } // Delete the last character.
+        micSpaceRemoveBinding.removeIcon.onFocusChangeListener = setLastFocusListener
     } else {
-        lastRowWithMic.keyMic.visibility = View.GONE // Mic block.
-        lastRowWithMic.keySpace.visibility = View.GONE // Space block.
-        lastRowWithMic.keyDelete.visibility = View.GONE // Delete the last character.
-        lastRowWithoutMic.keySpace.setOnClickListener { typeSpaceLowerNoMic(appendText, it) } // Space block.
-        lastRowWithoutMic.keyDelete.setOnClickListener { removeLast() } // Delete the last character.
-        lastRowWithoutMic.keyDelete.onFocusChangeListener = setLastFocusListener
+        micSpaceRemoveBinding.micIcon.visibility = View.GONE // Mic block.
+        micSpaceRemoveBinding.spaceIcon.visibility = View.GONE // Space block.
+        micSpaceRemoveBinding.removeIcon.visibility = View.GONE // Delete the last character.
+        spaceRemoveBinding.spaceIcon.setOnClickListener { typeSpaceLowerNoMic(appendText, it) } // Space block.
+        spaceRemoveBinding.removeIcon.setOnClickListener { removeLast() } // Delete the last character.
+        spaceRemoveBinding.removeIcon.onFocusChangeListener = setLastFocusListener
     }
 }
 
@@ -234,19 +234,19 @@ fun LayoutSearchKeyboardSignsBinding.bindSignsKeyboard(
 
     // Same last-row rule as the other layouts; its space helper also appends ' '.
     if (showKeyboardWithMic) {
-        lastRowWithoutMic.keyDelete.visibility = View.GONE // Delete the last character.
-        lastRowWithoutMic.keySpace.visibility = View.GONE // Space block.
-        lastRowWithMic.keyMic.setOnClickListener { requestVoiceRecognizer() } // Mic block.
-        lastRowWithMic.keySpace.setOnClickListener { typeSpaceSignsMic(appendText, it) } // Space block.
-        lastRowWithMic.keyDelete.setOnClickListener { removeLast() } // Delete the last character.
-        lastRowWithMic.keyDelete.onFocusChangeListener = setLastFocusListener
+        spaceRemoveBinding.removeIcon.visibility = View.GONE // Delete the last character.
+        spaceRemoveBinding.spaceIcon.visibility = View.GONE // Space block.
+        micSpaceRemoveBinding.micIcon.setOnClickListener { requestVoiceRecognizer() } // Mic block.
+        micSpaceRemoveBinding.spaceIcon.setOnClickListener { typeSpaceSignsMic(appendText, it) } // Space block.
+        micSpaceRemoveBinding.removeIcon.setOnClickListener { removeLast() } // Delete the last character.
+        micSpaceRemoveBinding.removeIcon.onFocusChangeListener = setLastFocusListener
     } else {
-        lastRowWithMic.keyMic.visibility = View.GONE // Mic block.
-        lastRowWithMic.keySpace.visibility = View.GONE // Space block.
-        lastRowWithMic.keyDelete.visibility = View.GONE // Delete the last character.
-        lastRowWithoutMic.keySpace.setOnClickListener { typeSpaceSignsNoMic(appendText, it) } // Space block.
-        lastRowWithoutMic.keyDelete.setOnClickListener { removeLast() } // Delete the last character.
-        lastRowWithoutMic.keyDelete.onFocusChangeListener = setLastFocusListener
+        micSpaceRemoveBinding.micIcon.visibility = View.GONE // Mic block.
+        micSpaceRemoveBinding.spaceIcon.visibility = View.GONE // Space block.
+        micSpaceRemoveBinding.removeIcon.visibility = View.GONE // Delete the last character.
+        spaceRemoveBinding.spaceIcon.setOnClickListener { typeSpaceSignsNoMic(appendText, it) } // Space block.
+        spaceRemoveBinding.removeIcon.setOnClickListener { removeLast() } // Delete the last character.
+        spaceRemoveBinding.removeIcon.onFocusChangeListener = setLastFocusListener
     }
 }
 
@@ -310,19 +310,19 @@ fun LayoutSearchKeyboardUpperCaseBinding.bindUpperCaseKeyboard(
 
     // Same last-row rule as the other layouts.
     if (showKeyboardWithMic) {
-        lastRowWithoutMic.keyDelete.visibility = View.GONE // Delete the last character.
-        lastRowWithoutMic.keySpace.visibility = View.GONE // Space block.
-        lastRowWithMic.keyMic.setOnClickListener { requestVoiceRecognizer() } // Mic block.
-        lastRowWithMic.keySpace.setOnClickListener { typeSpaceUpperMic(appendText, it) } // Space block.
-        lastRowWithMic.keyDelete.setOnClickListener { removeLast() } // Delete the last character.
-        lastRowWithMic.keyDelete.onFocusChangeListener = setLastFocusListener
+        spaceRemoveBinding.removeIcon.visibility = View.GONE // Delete the last character.
+        spaceRemoveBinding.spaceIcon.visibility = View.GONE // Space block.
+        micSpaceRemoveBinding.micIcon.setOnClickListener { requestVoiceRecognizer() } // Mic block.
+        micSpaceRemoveBinding.spaceIcon.setOnClickListener { typeSpaceUpperMic(appendText, it) } // Space block.
+        micSpaceRemoveBinding.removeIcon.setOnClickListener { removeLast() } // Delete the last character.
+        micSpaceRemoveBinding.removeIcon.onFocusChangeListener = setLastFocusListener
     } else {
-        lastRowWithMic.keyMic.visibility = View.GONE // Mic block.
-        lastRowWithMic.keySpace.visibility = View.GONE // Space block.
-        lastRowWithMic.keyDelete.visibility = View.GONE // Delete the last character.
-        lastRowWithoutMic.keySpace.setOnClickListener { typeSpaceUpperNoMic(appendText, it) } // Space block.
-        lastRowWithoutMic.keyDelete.setOnClickListener { removeLast() } // Delete the last character.
-        lastRowWithoutMic.keyDelete.onFocusChangeListener = setLastFocusListener
+        micSpaceRemoveBinding.micIcon.visibility = View.GONE // Mic block.
+        micSpaceRemoveBinding.spaceIcon.visibility = View.GONE // Space block.
+        micSpaceRemoveBinding.removeIcon.visibility = View.GONE // Delete the last character.
+        spaceRemoveBinding.spaceIcon.setOnClickListener { typeSpaceUpperNoMic(appendText, it) } // Space block.
+        spaceRemoveBinding.removeIcon.setOnClickListener { removeLast() } // Delete the last character.
+        spaceRemoveBinding.removeIcon.onFocusChangeListener = setLastFocusListener
     }
 }
 

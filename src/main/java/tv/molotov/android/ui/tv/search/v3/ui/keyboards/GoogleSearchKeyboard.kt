@@ -12,6 +12,10 @@ import tv.molotov.app.base.databinding.LayoutSearchKeyboardGoogleBinding
 import tv.molotov.app.base.databinding.LayoutSearchKeyboardLowerCaseBinding
 import tv.molotov.app.base.databinding.LayoutSearchKeyboardSignsBinding
 import tv.molotov.app.base.databinding.LayoutSearchKeyboardUpperCaseBinding
+import unnamed.bindAccentsKeyboard
+import unnamed.bindLowerCaseKeyboard
+import unnamed.bindSignsKeyboard
+import unnamed.bindUpperCaseKeyboard
 
 /**
  * The key layout currently shown. The four header buttons switch between them.
@@ -57,7 +61,7 @@ open class GoogleSearchKeyboard(
     }
 
     private fun setupLowerCaseKeyboard(binding: LayoutSearchKeyboardLowerCaseBinding, showKeyboardWithMic: Boolean) {
-        bindLowerCaseKeyboard(binding, ::appendText, ::onLowerCaseFocusChanged, ::removeLast, showKeyboardWithMic, ::requestVoiceRecognizer)
+        binding.bindLowerCaseKeyboard(::appendText, ::onLowerCaseFocusChanged, ::removeLast, showKeyboardWithMic, ::requestVoiceRecognizer)
         if (!focusRequested) {
             focusRequested = true
             binding.firstKey.requestFocus()
@@ -76,7 +80,7 @@ open class GoogleSearchKeyboard(
     }
 
     private fun setupUpperCaseKeyboard(binding: LayoutSearchKeyboardUpperCaseBinding, showKeyboardWithMic: Boolean) {
-        bindUpperCaseKeyboard(binding, ::appendText, ::onUpperCaseFocusChanged, ::removeLast, showKeyboardWithMic, ::requestVoiceRecognizer)
+        binding.bindUpperCaseKeyboard(::appendText, ::onUpperCaseFocusChanged, ::removeLast, showKeyboardWithMic, ::requestVoiceRecognizer)
     }
 
     private fun onUpperCaseFocusChanged(v: View, hasFocus: Boolean) {
@@ -91,7 +95,7 @@ open class GoogleSearchKeyboard(
     }
 
     private fun setupSignsKeyboard(binding: LayoutSearchKeyboardSignsBinding, showKeyboardWithMic: Boolean) {
-        bindSignsKeyboard(binding, ::appendText, ::onSignsFocusChanged, ::removeLast, showKeyboardWithMic, ::requestVoiceRecognizer)
+        binding.bindSignsKeyboard(::appendText, ::onSignsFocusChanged, ::removeLast, showKeyboardWithMic, ::requestVoiceRecognizer)
     }
 
     private fun onSignsFocusChanged(v: View, hasFocus: Boolean) {
@@ -106,7 +110,7 @@ open class GoogleSearchKeyboard(
     }
 
     private fun setupAccentsKeyboard(binding: LayoutSearchKeyboardAccentsBinding, showKeyboardWithMic: Boolean) {
-        bindAccentsKeyboard(binding, ::appendText, ::onAccentsFocusChanged, ::removeLast, showKeyboardWithMic, ::requestVoiceRecognizer)
+        binding.bindAccentsKeyboard(::appendText, ::onAccentsFocusChanged, ::removeLast, showKeyboardWithMic, ::requestVoiceRecognizer)
     }
 
     private fun onAccentsFocusChanged(v: View, hasFocus: Boolean) {
