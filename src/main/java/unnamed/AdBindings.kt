@@ -8,7 +8,7 @@ object AdBindings {
     @BindingAdapter("app:loadAd")
     @JvmStatic
     fun FrameLayout.bindLoadAd(uiModel: AdPlacement) {
-        // The model does the loading. A null onLoad leaves the container untouched.
-        uiModel.onLoad?.invoke(this)
+        // The model does the loading. A null onAdLoadRequested leaves the container untouched.
+        uiModel.onAdLoadRequested?.invoke(this)
     }
 }

@@ -2,72 +2,61 @@ package unnamed
 
 import tv.molotov.android.deleteadvertising.api.model.BundleDeleteAdNetworkModel
 import tv.molotov.android.deleteadvertising.api.model.DeleteAdvertisingNetworkModel
+import kotlinx.coroutines.flow.FlowCollector
+import tv.molotov.android.deleteadvertising.domain.model.BundleDeleteAdEntity
+import tv.molotov.android.deleteadvertising.domain.repository.DeleteAdvertisingRepository
+import tv.molotov.android.deleteadvertising.domain.usecase.DeleteAdvertisingFlow
+import tv.molotov.android.deleteadvertising.domain.usecase.FetchDeleteAdvertisingUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity
-import tv.molotov.core.shared.api.model.items.ButtonNetworkModel
+import tv.molotov.core.shared.api.model.ImageNetworkModel
 import tv.molotov.core.shared.datasource.model.findActionByName
-import tv.molotov.core.shared.domain.model.items.ButtonEntity
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 
-fun toDeleteAdvertising(model: DeleteAdvertisingNetworkModel): Result<DefaultErrorEntity, DeleteAdvertisingEntity> {
-    return buildModalResult(model)
-}
+/**
+ * The ad removal page as the API sends it, mapped to its [PromotionBanner]: the offers with their
+ * buy buttons and card actions (the click keys that name an action; unknown keys dropped), the
+ * background's portrait and landscape pictures (their largest rendition), and the page's buttons.
+ */
+fun DeleteAdvertisingNetworkModel.toDeleteAdvertisingData(): Result<DefaultErrorEntity, PromotionBanner> =
+    Result.Success(
+        PromotionBanner(
+            title = title,
+            name = name,
+            metadata = metadata,
+            bundles = bundles.map { it.toEntity() },
+            portraitImageUrl = background["portrait"]?.largestUrl(),
+            landscapeImageUrl = background["landscape"]?.largestUrl(),
+            buttons = buttons.map { it.toEntity() },
+        )
+    )
+
+private fun BundleDeleteAdNetworkModel.toEntity() = BundleDeleteAdEntity(
+    header = header,
+    title = title,
+    subtitle = subtitle,
+    description = description,
+    isPopular = isPopular,
+    buyButton = buyButton.toEntity(),
+    button = InteractionsEntity.Button(onClick?.mapNotNull { key -> actions?.findActionByName(key) }),
+)
+
+private fun ImageNetworkModel.largestUrl(): String? =
+    large?.url ?: medium?.url ?: small?.url ?: source?.url
 
 /**
- * Fails with an Unknown error unless both the "background" and "landscape" entries have a
- * non-empty URL, so the modal is never built with a single image.
+ * Makes the ad removal screen's use cases from its repository.
  */
-private fun buildModalResult(model: DeleteAdvertisingNetworkModel): Result<DefaultErrorEntity, DeleteAdvertisingEntity> {
-    val defaultUrl = model.background["background"]?.source?.url
-    val landscapeUrl = model.background["landscape"]?.source?.url
+object FetchUseCaseFactory {
+    fun create(repository: DeleteAdvertisingRepository): FetchDeleteAdvertisingUseCase =
+        object : FetchDeleteAdvertisingUseCase {
+            override suspend fun invoke() = repository.fetchDeleteAdvertising()
+        }
+}
 
-    return if (defaultUrl.isNullOrEmpty() || landscapeUrl.isNullOrEmpty()) {
-        Result.Error(DefaultErrorEntity.Unknown("no background for delete advertising modal"))
-    } else {
-        val entity = DeleteAdvertisingEntity(
-            title = model.title,
-            content = model.name,
-            metadata = model.metadata,
-            bundles = model.bundles.map { mapBundle(it) },
-            defaultImage = defaultUrl,
-            landscapeImage = landscapeUrl,
-            buttons = model.buttons.map { mapButton(it) }
-        )
-        Result.Success(entity)
+object DeleteAdvertisingFlowFactory {
+    fun create(repository: DeleteAdvertisingRepository): DeleteAdvertisingFlow = object : DeleteAdvertisingFlow {
+        override suspend fun collect(collector: FlowCollector<PromotionBanner>) {
+            repository.deleteAdvertisingModalFlow.collect(collector)
+        }
     }
-}
-
-/**
- * Click keys with no matching action are dropped, and a null action list drops every key. A null
- * onClick list stays null.
- */
-private fun mapBundle(bundle: BundleDeleteAdNetworkModel): BundleEntity {
-    return BundleEntity(
-        annotation = bundle.header,
-        title = bundle.title,
-        subtitle = bundle.subtitle,
-        description = bundle.description,
-        isPopular = bundle.isPopular,
-        buyButton = mapButton(bundle.buyButton),
-        interactions = InteractionsEntity.Bundle(
-            bundle.onClick?.mapNotNull { key ->
-                bundle.actions?.let { findActionByName(it, key) }
-            }
-        )
-    )
-}
-
-/**
- * The entity title is taken from the network subtitle. Unmatched click keys are dropped as for
- * bundles.
- */
-private fun mapButton(button: ButtonNetworkModel): ButtonEntity {
-    return ButtonEntity(
-        title = button.subtitle,
-        titleFormatter = button.titleFormatter?.toFormatterEntity(),
-        interactions = InteractionsEntity.Button(
-            button.onClick?.mapNotNull { key ->
-                button.actions?.let { findActionByName(it, key) }
-            }
-        )
-    )
 }

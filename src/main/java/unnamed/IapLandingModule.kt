@@ -9,6 +9,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import tv.molotov.android.payment.recap.api.IapLandingApi
+import tv.molotov.android.payment.recap.api.NetworkIapLandingDataSource as DefaultIapLandingDataSource
 import tv.molotov.android.payment.recap.data.datasource.IapLandingDataSource
 import tv.molotov.android.payment.recap.domain.repository.IapLandingRepository
 import tv.molotov.android.payment.recap.domain.usecase.IapLandingFlow

@@ -49,7 +49,7 @@ private fun PaymentSelectorOfferNetworkModel.toEntity() = PaymentSelectorOfferEn
     buyButton = buyButton?.toEntity(),
 )
 
-private fun ButtonNetworkModel.toEntity() = ButtonEntity(
+internal fun ButtonNetworkModel.toEntity() = ButtonEntity(
     title = title,
     titleFormatter = titleFormatter?.toFormatterEntity(),
     interactionsEntity = InteractionsEntity.Button(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import tv.molotov.android.libs.design_system.databinding.LayoutSquareButtonBinding
-import unnamed.LayoutInflaters
+import android.view.LayoutInflater as LayoutInflaters
 import unnamed.SquareButtonUiModel
 
 class SquareButtonView(context: Context, attrs: AttributeSet) :
@@ -18,7 +18,7 @@ class SquareButtonView(context: Context, attrs: AttributeSet) :
      */
     fun setUiModel(uiModel: SquareButtonUiModel?) {
         uiModel?.also {
-            binding.model = it
+            binding.setModel(it)
         }
     }
 }

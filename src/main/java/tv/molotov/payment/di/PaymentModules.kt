@@ -5,7 +5,7 @@ import org.koin.dsl.module
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.network.phoenix.token.domain.SessionTokenUseCase
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
-import tv.molotov.payment.presentation.PaymentViewModel
+import unnamed.PaymentViewModel
 import unnamed.PaymentUrl
 
 private val paymentModule = module {
@@ -14,10 +14,10 @@ private val paymentModule = module {
     viewModel { (title: String, url: PaymentUrl) ->
         PaymentViewModel(
             title,
-            url,
+            url.productUrl,
             get<AppInfos>(),
-            get<SessionTokenUseCase>(),
-            get<GetFeatureSupportedListUseCase>()
+            get<GetFeatureSupportedListUseCase>(),
+            get<SessionTokenUseCase>()
         )
     }
 }

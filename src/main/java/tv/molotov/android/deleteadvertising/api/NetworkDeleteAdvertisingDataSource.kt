@@ -3,7 +3,7 @@ package tv.molotov.android.deleteadvertising.api
 import tv.molotov.android.deleteadvertising.data.datasource.DeleteAdvertisingDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.request
-import unnamed.DeleteAdvertisingData
+import unnamed.PromotionBanner as DeleteAdvertisingData
 import unnamed.Result as Result2
 import unnamed.toDeleteAdvertisingData
 

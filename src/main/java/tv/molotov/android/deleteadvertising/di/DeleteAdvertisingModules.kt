@@ -9,12 +9,12 @@ import retrofit2.Retrofit
 import tv.molotov.android.deleteadvertising.api.DeleteAdvertisingApi
 import tv.molotov.android.deleteadvertising.api.NetworkDeleteAdvertisingDataSource
 import tv.molotov.android.deleteadvertising.data.datasource.DeleteAdvertisingDataSource
-import tv.molotov.android.deleteadvertising.data.repository.DefaultDeleteAdvertisingRepository
 import tv.molotov.android.deleteadvertising.domain.repository.DeleteAdvertisingRepository
 import tv.molotov.android.deleteadvertising.domain.usecase.DeleteAdvertisingFlow
 import tv.molotov.android.deleteadvertising.domain.usecase.FetchDeleteAdvertisingUseCase
-import tv.molotov.android.deleteadvertising.presentation.DeleteAdvertisingViewModel
+import unnamed.DefaultDeleteAdvertisingRepository
 import unnamed.DeleteAdvertisingFlowFactory
+import unnamed.DeleteAdvertisingViewModel
 import unnamed.FetchUseCaseFactory
 import unnamed.RepositoryFactory
 

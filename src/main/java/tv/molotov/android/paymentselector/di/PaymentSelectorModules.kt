@@ -1,23 +1,23 @@
 package tv.molotov.android.paymentselector.di
 
 import retrofit2.Retrofit
-import tv.molotov.android.paymentselector.api.NetworkPaymentSelectorDataSource
+import unnamed.RetrofitPaymentSelectorDataSource as NetworkPaymentSelectorDataSource
 import tv.molotov.android.paymentselector.api.PaymentSelectorApi
 import tv.molotov.android.paymentselector.data.datasource.PaymentSelectorDataSource
-import tv.molotov.android.paymentselector.data.repository.DefaultPaymentSelectorRepository
+import unnamed.DefaultPaymentSelectorRepository
 import tv.molotov.android.paymentselector.domain.repository.PaymentSelectorRepository
-import tv.molotov.android.paymentselector.presentation.PaymentSelectorViewModel
-import unnamed.HandlePurchaseResultUseCaseFactory
+import unnamed.PaymentSelectorViewModel
+import unnamed.create as createHandlePurchaseResultUseCase
 import org.koin.core.module.Module
-import unnamed.OfferEntityToActionUseCaseFactory
-import unnamed.OpenLegalMentionUseCaseFactory
-import unnamed.PaymentSelectorLandingFlowFactory
-import unnamed.PreselectPaymentOfferUseCaseFactory
-import unnamed.RefreshPaymentSelectorLandingUseCaseFactory
+import unnamed.provide as createOfferEntityToActionUseCase
+import tv.molotov.android.paymentselector.domain.usecase.openLegalMentionUseCase
+import unnamed.LandingFlowFactory
+import unnamed.PaymentOfferPreselectorFactory
+import unnamed.createRefreshUseCase
 import unnamed.RepositoryFactory
-import unnamed.module
-import unnamed.named
-import unnamed.parametersOf
+import org.koin.dsl.module
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.dsl.viewModel
 
 private val apiModule = module {
@@ -47,12 +47,12 @@ private val dataModule = module {
 private val domainModule = module {
     // The URL is forwarded so the flow and the refresh use case below are each built on a
     // repository for the same landing.
-    factory { (url: String) -> PaymentSelectorLandingFlowFactory.create(get<PaymentSelectorRepository> { parametersOf(url) }) }
-    factory { (url: String) -> RefreshPaymentSelectorLandingUseCaseFactory.create(get<PaymentSelectorRepository> { parametersOf(url) }) }
-    factory { HandlePurchaseResultUseCaseFactory.create(get()) }
-    factory { PreselectPaymentOfferUseCaseFactory.create() }
-    factory { OfferEntityToActionUseCaseFactory.create() }
-    factory { OpenLegalMentionUseCaseFactory.create(get()) }
+    factory { (url: String) -> LandingFlowFactory.createLandingFlow(get<PaymentSelectorRepository> { parametersOf(url) }) }
+    factory { (url: String) -> createRefreshUseCase(get<PaymentSelectorRepository> { parametersOf(url) }) }
+    factory { createHandlePurchaseResultUseCase(get()) }
+    factory { PaymentOfferPreselectorFactory.create() }
+    factory { createOfferEntityToActionUseCase() }
+    factory { openLegalMentionUseCase(get()) }
 }
 
 private val screenModules = module {
@@ -68,7 +68,7 @@ private val screenModules = module {
             handlePurchaseResultUseCase = get(),
             preselectPaymentOfferUseCase = get(),
             offerEntityToActionUseCase = get(),
-            openLegalMentionUseCase = get(),
+            openMentionUseCase = get(),
             appInfos = get()
         )
     }

@@ -6,7 +6,7 @@ import unnamed.BundleOptionDetailsEntity
 /**
  * Use case to execute `getBundleOptionDetailsFlow` for the given URL
  */
-internal interface GetBundleOptionDetailsFlowUseCase {
+interface GetBundleOptionDetailsFlowUseCase {
     /**
      * Not an operator, so callers must call invoke(url) explicitly.
      */

@@ -6,7 +6,7 @@ import unnamed.Result
 /**
  * Use case to execute the `refreshBundleOption`, given an URL that points at the details.
  */
-internal interface RefreshBundleOptionDetailsUseCase {
+interface RefreshBundleOptionDetailsUseCase {
     /**
      * Success carries only Unit; failures come back as DefaultErrorEntity in Result.
      */

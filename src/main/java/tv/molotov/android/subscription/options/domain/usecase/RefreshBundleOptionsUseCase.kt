@@ -6,7 +6,7 @@ import unnamed.Result
 /**
  * Use case to execute `refreshBundleOptions`
  */
-internal interface RefreshBundleOptionsUseCase {
+interface RefreshBundleOptionsUseCase {
     /**
      * Success carries no data; failures come back as DefaultErrorEntity in Result.
      */
