@@ -18,6 +18,7 @@ import tv.molotov.core.iap.getAllModules as getIapResultModules
 import tv.molotov.core.preAppstart.preAppStartModule
 import tv.molotov.core.reference.getModules as getReferenceModules
 import tv.molotov.core.user.allUserModules
+import tv.molotov.payment.di.getPaymentModule
 import tv.molotov.core.requestcallbackaction.apiActionModules
 import tv.molotov.scroll_to_top.scrollToTopModule
 
@@ -82,7 +83,7 @@ object RepositoryModules {
 
 object ScreenModule {
     // The other screens' own modules (android/*/di) are not in the build yet.
-    val module: List<Module> = listOf(scrollToTopModule, mainModule, webViewModule)
+    val module: List<Module> = listOf(scrollToTopModule, mainModule, webViewModule, getPaymentModule())
 }
 
 object SettingsModule {

@@ -10,4 +10,5 @@ public final class CommonViewIds {
     }
 
     public static final int layout_ad_sticky = R.layout.layout_ad_sticky;
+    public static final int layoutDownloadIcon = R.layout.layout_download_icon;
 }

@@ -42,4 +42,32 @@ public final class IncludeIds {
     public static final int item_section_live = R.layout.item_section_live;
     public static final int item_section_placeholder = R.layout.item_section_placeholder;
     public static final int item_section_empty_view = R.layout.item_section_empty_view;
+
+    // The design system's items and parts (round 7, commerce area).
+    public static final int ITEM_SECTION_CARD = R.layout.item_section_card;
+    public static final int ITEM_SECTION_CUSTOMIZE_BUTTON = R.layout.item_section_customize_button;
+    public static final int ITEM_SHORTCUT = R.layout.item_shortcut;
+    public static final int ITEM_TAG_SECTION = R.layout.item_tag_section;
+    public static final int item_avatar_card = R.layout.item_avatar_card;
+    public static final int item_channel = R.layout.item_channel;
+    public static final int item_channel_live = R.layout.item_channel_live;
+    public static final int item_gauge = R.layout.item_gauge;
+    public static final int item_poster = R.layout.item_poster;
+    public static final int item_product_option = R.layout.item_product_option;
+    public static final int item_resume_thumbnail = R.layout.item_resume_thumbnail;
+    public static final int item_section_advertising = R.layout.item_section_advertising;
+    public static final int item_universal_section_advertising = R.layout.item_universal_section_advertising;
+    public static final int item_universal_section_avatar = R.layout.item_universal_section_avatar;
+    public static final int item_universal_section_card = R.layout.item_universal_section_card;
+    public static final int item_universal_section_category = R.layout.item_universal_section_category;
+    public static final int item_universal_section_channel_carousel = R.layout.item_universal_section_channel_carousel;
+    public static final int item_universal_section_tag = R.layout.item_universal_section_tag;
+    public static final int layoutItemOfferCarousel = R.layout.item_offer_carousel;
+    public static final int layoutProgressBar = R.layout.layout_progress_bar;
+    public static final int layoutSquareButton = R.layout.layout_square_button;
+    public static final int layout_avatar = R.layout.layout_avatar;
+    public static final int layout_avatar_page_header = R.layout.layout_avatar_page_header;
+    public static final int layout_decorated_button = R.layout.layout_decorated_button;
+    public static final int layout_empty_view = R.layout.layout_empty_view;
+    public static final int layout_empty_view_offline = R.layout.layout_empty_view_offline;
 }

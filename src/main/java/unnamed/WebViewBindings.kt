@@ -2,13 +2,14 @@ package unnamed
 
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 
 import androidx.databinding.BindingAdapter
 
 object WebViewBindings {
     @JvmStatic
     @BindingAdapter("url", "headers", "webViewClient", requireAll = true)
-    fun WebView.loadUrlWithHeaders(url: String, headers: Map<String, String>, client: fj6) {
+    fun WebView.loadUrlWithHeaders(url: String, headers: Map<String, String>, client: WebViewClient) {
         settings.configureWebSettings()
         loadUrl(url, headers)
         webViewClient = client
@@ -16,7 +17,7 @@ object WebViewBindings {
 
     @JvmStatic
     @BindingAdapter("app:uim")
-    fun WebView.addJavascriptBridge(uim: yi6) {
+    fun WebView.addJavascriptBridge(uim: Any) {
         addJavascriptInterface(uim, "Android")
     }
 

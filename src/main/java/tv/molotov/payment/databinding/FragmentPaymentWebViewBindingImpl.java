@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.BR;
-import unnamed.PaymentUiState;
+import unnamed.PaymentPageUiState;
 import unnamed.PaymentViewModel;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
@@ -112,7 +112,7 @@ public class FragmentPaymentWebViewBindingImpl extends FragmentPaymentWebViewBin
             case 0 :
                 return onChangeViewModelLoadingState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelUiState((androidx.lifecycle.LiveData<PaymentUiState>) object, fieldId);
+                return onChangeViewModelUiState((androidx.lifecycle.LiveData<PaymentPageUiState>) object, fieldId);
         }
         return false;
     }
@@ -127,7 +127,7 @@ public class FragmentPaymentWebViewBindingImpl extends FragmentPaymentWebViewBin
         }
         return false;
     }
-    private boolean onChangeViewModelUiState(androidx.lifecycle.LiveData<PaymentUiState> ViewModelUiState, int fieldId) {
+    private boolean onChangeViewModelUiState(androidx.lifecycle.LiveData<PaymentPageUiState> ViewModelUiState, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -150,10 +150,10 @@ public class FragmentPaymentWebViewBindingImpl extends FragmentPaymentWebViewBin
         boolean viewModelLoading = false;
         java.util.Map<java.lang.String, java.lang.String> viewModelUiStateHeaders = null;
         java.lang.String viewModelUiStateRedirectUrl = null;
-        PaymentUiState viewModelUiState = null;
+        PaymentPageUiState viewModelUiState = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoadingState = null;
         java.lang.String viewModelUiStateTitle = null;
-        androidx.lifecycle.LiveData<PaymentUiState> viewModelUiState1 = null;
+        androidx.lifecycle.LiveData<PaymentPageUiState> viewModelUiState1 = null;
         WebBridge viewModelWebBridge = null;
         unnamed.PaymentViewModel viewModel = this.viewModel;
 
@@ -208,8 +208,8 @@ public class FragmentPaymentWebViewBindingImpl extends FragmentPaymentWebViewBin
                         viewModelUiStateHeaders = viewModelUiState.getHeaders();
                         // read viewModel.uiState.getValue().title
                         viewModelUiStateTitle = viewModelUiState.getTitle();
-                        // read viewModel.uiState.getValue().redirectUrl
-                        viewModelUiStateRedirectUrl = viewModelUiState.getRedirectUrl();
+                        // read viewModel.uiState.getValue().url
+                        viewModelUiStateRedirectUrl = viewModelUiState.getUrl();
                     }
             }
         }

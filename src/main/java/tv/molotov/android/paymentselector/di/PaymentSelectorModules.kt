@@ -8,10 +8,11 @@ import unnamed.DefaultPaymentSelectorRepository
 import tv.molotov.android.paymentselector.domain.repository.PaymentSelectorRepository
 import unnamed.PaymentSelectorViewModel
 import unnamed.create as createHandlePurchaseResultUseCase
+import tv.molotov.core.iap.domain.usecase.SetIapResultUseCase
 import org.koin.core.module.Module
 import unnamed.provide as createOfferEntityToActionUseCase
 import tv.molotov.android.paymentselector.domain.usecase.openLegalMentionUseCase
-import unnamed.LandingFlowFactory
+import unnamed.PaymentSelectorLandingFlowFactory
 import unnamed.PaymentOfferPreselectorFactory
 import unnamed.createRefreshUseCase
 import unnamed.RepositoryFactory
@@ -47,9 +48,9 @@ private val dataModule = module {
 private val domainModule = module {
     // The URL is forwarded so the flow and the refresh use case below are each built on a
     // repository for the same landing.
-    factory { (url: String) -> LandingFlowFactory.createLandingFlow(get<PaymentSelectorRepository> { parametersOf(url) }) }
+    factory { (url: String) -> PaymentSelectorLandingFlowFactory.create(get<PaymentSelectorRepository> { parametersOf(url) }) }
     factory { (url: String) -> createRefreshUseCase(get<PaymentSelectorRepository> { parametersOf(url) }) }
-    factory { createHandlePurchaseResultUseCase(get()) }
+    factory { createHandlePurchaseResultUseCase(get<SetIapResultUseCase>()) }
     factory { PaymentOfferPreselectorFactory.create() }
     factory { createOfferEntityToActionUseCase() }
     factory { openLegalMentionUseCase(get()) }

@@ -83,7 +83,7 @@ public class ItemGaugeBindingImpl extends ItemGaugeBinding {
 
     @Override
     public void setGauge(@Nullable GaugeUiModel Gauge) {
-        this.gauge = Gauge;
+        this.mGauge = Gauge;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -108,7 +108,7 @@ public class ItemGaugeBindingImpl extends ItemGaugeBinding {
         java.lang.String gaugeValue = null;
         int gaugeProgress = 0;
         java.lang.String gaugeLabel = null;
-        GaugeUiModel gauge = this.gauge;
+        GaugeUiModel gauge = this.mGauge;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -80,7 +80,7 @@ public class ItemGaugeBindingTelevisionImpl extends ItemGaugeBinding {
 
     @Override
     public void setGauge(@Nullable GaugeUiModel Gauge) {
-        this.gauge = Gauge;
+        this.mGauge = Gauge;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public class ItemGaugeBindingTelevisionImpl extends ItemGaugeBinding {
         java.lang.String gaugeValue = null;
         int gaugeProgress = 0;
         java.lang.String gaugeLabel = null;
-        GaugeUiModel gauge = this.gauge;
+        GaugeUiModel gauge = this.mGauge;
 
         // Either bit leads to the same full update of all three views. A null model gives progress
         // 0 and null texts.

@@ -13,7 +13,7 @@ import kotlin.Unit;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import kotlin.jvm.functions.Function0;
-import unnamed.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.OfferCarouselImageUiModel;
 
 /**
@@ -115,7 +115,7 @@ public class ItemOfferCarouselBindingImpl extends ItemOfferCarouselBinding imple
         }
         java.lang.String modelUrl = null;
         OfferCarouselImageUiModel model = this.model;
-        UnaryCallback<Result<ImageNotLoaded, Unit>, Unit> modelCallback = null;
+        Function1<Result<ImageNotLoaded, Unit>, Unit> modelCallback = null;
 
         // Mask 0x3L fires on a model change (0x1) or on a full invalidation (0x2). With a null
         // model, url and callback stay null, and loadImage is still called with both nulls.

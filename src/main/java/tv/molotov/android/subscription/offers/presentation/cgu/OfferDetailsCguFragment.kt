@@ -27,14 +27,14 @@ internal class OfferDetailsCguFragment : Fragment(R.layout.fragment_cgu) {
             // Uses the view lifecycle, not the fragment's, so bound observers stop when the view
             // is destroyed.
             lifecycleOwner = viewLifecycleOwner
-            text = navArgs.cguUrl
+            setText(navArgs.cguUrl)
             setupToolbar()
         }
     }
 
     private fun FragmentCguBinding.setupToolbar() {
         toolbar.apply {
-            navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow)
+            navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_back)
             // The back arrow pops this screen from the navigation back stack.
             setNavigationOnClickListener(::navigateUp)
         }

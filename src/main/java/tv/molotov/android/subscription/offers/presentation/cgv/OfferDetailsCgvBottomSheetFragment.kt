@@ -32,7 +32,7 @@ class OfferDetailsCgvBottomSheetFragment : Fragment() {
         binding.run {
             // Uses the view lifecycle so bound observers stop when the view is destroyed.
             lifecycleOwner = viewLifecycleOwner
-            text = navArgs.cgv
+            setText(navArgs.cgv)
             toolbar.setOnMenuItemClickListener(::onMenuItemSelected)
         }
     }
