@@ -6,6 +6,7 @@ import unnamed.getModule as getCommerceModule
 import tv.molotov.android.clean.cleanerModule
 import tv.molotov.android.main.mainModule
 import tv.molotov.android.navigator.getNavigatorModule
+import tv.molotov.android.paymentselector.di.modules as paymentSelectorScreenModules
 import tv.molotov.android.webview.di.webViewModule
 import tv.molotov.androidcore.commonAndroidModule
 import tv.molotov.component.adjust.adjustModule
@@ -63,8 +64,8 @@ object NotificationModules {
 }
 
 object PaymentSelectorModule {
-    // unnamed/PaymentSelectorModule.kt's modules are not in the build yet.
-    val modules: List<Module> = listOf(getCommerceModule())
+    // unnamed/PaymentSelectorModule.kt is a twin of paymentselector/di's modules.
+    val modules: List<Module> = listOf(getCommerceModule()) + paymentSelectorScreenModules
 }
 
 object PreferencesModule {

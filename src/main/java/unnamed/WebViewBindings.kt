@@ -9,7 +9,9 @@ import androidx.databinding.BindingAdapter
 object WebViewBindings {
     @JvmStatic
     @BindingAdapter("url", "headers", "webViewClient", requireAll = true)
-    fun WebView.loadUrlWithHeaders(url: String, headers: Map<String, String>, client: WebViewClient) {
+    fun WebView.loadUrlWithHeaders(url: String?, headers: Map<String, String>?, client: WebViewClient?) {
+        // The page's state is null until the view model has it: nothing to load yet.
+        if (url == null || headers == null || client == null) return
         settings.configureWebSettings()
         loadUrl(url, headers)
         webViewClient = client
@@ -17,8 +19,8 @@ object WebViewBindings {
 
     @JvmStatic
     @BindingAdapter("app:uim")
-    fun WebView.addJavascriptBridge(uim: Any) {
-        addJavascriptInterface(uim, "Android")
+    fun WebView.addJavascriptBridge(uim: Any?) {
+        addJavascriptInterface(uim ?: return, "Android")
     }
 
     @JvmStatic

@@ -19,6 +19,12 @@ import unnamed.Layouts;
 import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
 import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemShortcutBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBindingImpl;
+import tv.molotov.android.subscription.databinding.DialogBottomSheetCgvBindingImpl;
+import tv.molotov.android.subscription.databinding.FragmentCguBindingImpl;
+import tv.molotov.payment.databinding.FragmentPaymentWebViewBindingImpl;
+import unnamed.LayoutIds7;
 import unnamed.LayoutIds;
 import unnamed.LayoutIds3;
 import unnamed.LayoutIds4;
@@ -46,7 +52,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * The layouts with built bindings whose module mapper is not built: the cast screen, the digits
      * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds);
      * the catalog, the channel pages and the grid, with the loader and sticky ad they include; the
-     * phone home with its section list, and the design system's toolbar that it includes.
+     * phone home with its section list, and the design system's toolbar that it includes; the
+     * shortcut dialog's rows and the trade marketing cards; the offer terms screens and the payment
+     * web page.
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -91,6 +99,21 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == IncludeIds.layout_ad_sticky && "layout/layout_ad_sticky_0".equals(tag)) {
                 return new LayoutAdStickyBindingImpl(component, view);
             }
+            if (layoutId == IncludeIds.ITEM_SHORTCUT && "layout/item_shortcut_0".equals(tag)) {
+                return new ItemShortcutBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.ITEM_TRADE_MARKETING && "layout/item_trade_marketing_0".equals(tag)) {
+                return new ItemTradeMarketingBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds7.fragment_cgu && "layout/fragment_cgu_0".equals(tag)) {
+                return new FragmentCguBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds7.dialog_bottom_sheet_cgv && "layout/dialog_bottom_sheet_cgv_0".equals(tag)) {
+                return new DialogBottomSheetCgvBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.fragmentPaymentWebView && "layout/fragment_payment_web_view_0".equals(tag)) {
+                return new FragmentPaymentWebViewBindingImpl(component, view);
+            }
             return null;
         }
 
@@ -114,6 +137,11 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_section_list_0".equals(tag)) return LayoutIds4.layout_section_list;
             if ("layout/layout_main_toolbar_0".equals(tag)) return IncludeIds.layout_main_toolbar;
             if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
+            if ("layout/item_shortcut_0".equals(tag)) return IncludeIds.ITEM_SHORTCUT;
+            if ("layout/item_trade_marketing_0".equals(tag)) return IncludeIds.ITEM_TRADE_MARKETING;
+            if ("layout/fragment_cgu_0".equals(tag)) return LayoutIds7.fragment_cgu;
+            if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return LayoutIds7.dialog_bottom_sheet_cgv;
+            if ("layout/fragment_payment_web_view_0".equals(tag)) return LayoutIds.fragmentPaymentWebView;
             return 0;
         }
 

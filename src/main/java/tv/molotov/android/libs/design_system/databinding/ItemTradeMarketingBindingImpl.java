@@ -94,7 +94,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
     }
 
     public void setViewModel(@Nullable TradeMarketingUiModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.item = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -120,7 +120,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
         java.lang.String viewModelGetRatioStringGetContext = null;
         boolean viewModelHasDefaultRatio = false;
         float ratioValue_1d05_0_ratioValue_1d02_1 = 0f;
-        TradeMarketingUiModel viewModel = mViewModel;
+        TradeMarketingUiModel viewModel = item;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -163,11 +163,11 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
     }
 
     /**
-     * sourceId is not checked because 1 is the only callback id. mViewModel is read at click time,
+     * sourceId is not checked because 1 is the only callback id. item is read at click time,
      * so a click with no model or no onDetailAction does nothing.
      */
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        TradeMarketingUiModel viewModel = mViewModel;
+        TradeMarketingUiModel viewModel = item;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.onDetailAction != null
