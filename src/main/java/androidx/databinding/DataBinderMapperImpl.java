@@ -19,6 +19,7 @@ import unnamed.Layouts;
 import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
 import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemProductOptionBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemShortcutBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBindingImpl;
 import tv.molotov.android.subscription.databinding.DialogBottomSheetCgvBindingImpl;
@@ -53,7 +54,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds);
      * the catalog, the channel pages and the grid, with the loader and sticky ad they include; the
      * phone home with its section list, and the design system's toolbar that it includes; the
-     * shortcut dialog's rows and the trade marketing cards; the offer terms screens and the payment
+     * shortcut dialog's rows, the product option and trade marketing cards; the offer terms screens and the payment
      * web page.
      */
     private static final class AppLayouts extends DataBinderMapper {
@@ -99,6 +100,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == IncludeIds.layout_ad_sticky && "layout/layout_ad_sticky_0".equals(tag)) {
                 return new LayoutAdStickyBindingImpl(component, view);
             }
+            if (layoutId == IncludeIds.item_product_option && "layout/item_product_option_0".equals(tag)) {
+                return new ItemProductOptionBindingImpl(component, view);
+            }
             if (layoutId == IncludeIds.ITEM_SHORTCUT && "layout/item_shortcut_0".equals(tag)) {
                 return new ItemShortcutBindingImpl(component, view);
             }
@@ -137,6 +141,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_section_list_0".equals(tag)) return LayoutIds4.layout_section_list;
             if ("layout/layout_main_toolbar_0".equals(tag)) return IncludeIds.layout_main_toolbar;
             if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
+            if ("layout/item_product_option_0".equals(tag)) return IncludeIds.item_product_option;
             if ("layout/item_shortcut_0".equals(tag)) return IncludeIds.ITEM_SHORTCUT;
             if ("layout/item_trade_marketing_0".equals(tag)) return IncludeIds.ITEM_TRADE_MARKETING;
             if ("layout/fragment_cgu_0".equals(tag)) return LayoutIds7.fragment_cgu;
