@@ -49,4 +49,5 @@ public final class DrawableResources {
     public static int recommendedIcon = R.drawable.ic_recommended;
     public static int recordIcon = R.drawable.ic_record;
     public static int recordedIcon = R.drawable.ic_bookmark_recorded;
+    public static int ic_star_yellow = R.drawable.ic_star_yellow;
 }
