@@ -70,4 +70,8 @@ public final class IncludeIds {
     public static final int layout_decorated_button = R.layout.layout_decorated_button;
     public static final int layout_empty_view = R.layout.layout_empty_view;
     public static final int layout_empty_view_offline = R.layout.layout_empty_view_offline;
+    public static final int layout_poster_overlays = R.layout.layout_poster_overlays;
+    public static final int layout_poster_overlays_view_more = R.layout.layout_poster_overlays_view_more;
+    public static final int posterOverlaysViewMore = R.layout.layout_poster_overlays_view_more;
+    public static final int layout_progress_bar = R.layout.layout_progress_bar;
 }

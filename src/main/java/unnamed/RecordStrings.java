@@ -12,5 +12,6 @@ public final class RecordStrings {
     public static final int recommendedLabel = R.string.live_recommended;
     public static final int recordLabel = R.string.live_record;
     public static final int recordedLabel = R.string.live_recorded;
+    public static final int starsRatingFormat = R.string.poster_stars_rating_format;
     public static final int badgeDescription = R.string.toolbar_badge_description;
 }

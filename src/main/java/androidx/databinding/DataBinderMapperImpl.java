@@ -19,7 +19,11 @@ import unnamed.Layouts;
 import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
 import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemPosterBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemProductOptionBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutPosterOverlaysBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutPosterOverlaysViewMoreBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutProgressBarBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemShortcutBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBindingImpl;
 import tv.molotov.android.subscription.databinding.DialogBottomSheetCgvBindingImpl;
@@ -54,7 +58,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds);
      * the catalog, the channel pages and the grid, with the loader and sticky ad they include; the
      * phone home with its section list, and the design system's toolbar that it includes; the
-     * shortcut dialog's rows, the product option and trade marketing cards; the offer terms screens and the payment
+     * shortcut dialog's rows, the posters (with their overlays and progress bar), the product option
+     * and trade marketing cards; the offer terms screens and the payment
      * web page.
      */
     private static final class AppLayouts extends DataBinderMapper {
@@ -100,6 +105,15 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == IncludeIds.layout_ad_sticky && "layout/layout_ad_sticky_0".equals(tag)) {
                 return new LayoutAdStickyBindingImpl(component, view);
             }
+            if (layoutId == IncludeIds.item_poster && "layout/item_poster_0".equals(tag)) {
+                return new ItemPosterBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.layout_progress_bar && "layout/layout_progress_bar_0".equals(tag)) {
+                return new LayoutProgressBarBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.layout_poster_overlays_view_more && "layout/layout_poster_overlays_view_more_0".equals(tag)) {
+                return new LayoutPosterOverlaysViewMoreBindingImpl(component, view);
+            }
             if (layoutId == IncludeIds.item_product_option && "layout/item_product_option_0".equals(tag)) {
                 return new ItemProductOptionBindingImpl(component, view);
             }
@@ -123,6 +137,11 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
         @Override
         public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+            // The poster's overlays: a layout with several roots, the first tagged _0.
+            if (layoutId == IncludeIds.layout_poster_overlays && views.length > 0
+                    && "layout/layout_poster_overlays_0".equals(views[0].getTag())) {
+                return new LayoutPosterOverlaysBindingImpl(component, views);
+            }
             return null;
         }
 
@@ -141,6 +160,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_section_list_0".equals(tag)) return LayoutIds4.layout_section_list;
             if ("layout/layout_main_toolbar_0".equals(tag)) return IncludeIds.layout_main_toolbar;
             if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
+            if ("layout/item_poster_0".equals(tag)) return IncludeIds.item_poster;
+            if ("layout/layout_poster_overlays_0".equals(tag)) return IncludeIds.layout_poster_overlays;
+            if ("layout/layout_progress_bar_0".equals(tag)) return IncludeIds.layout_progress_bar;
+            if ("layout/layout_poster_overlays_view_more_0".equals(tag)) return IncludeIds.layout_poster_overlays_view_more;
             if ("layout/item_product_option_0".equals(tag)) return IncludeIds.item_product_option;
             if ("layout/item_shortcut_0".equals(tag)) return IncludeIds.ITEM_SHORTCUT;
             if ("layout/item_trade_marketing_0".equals(tag)) return IncludeIds.ITEM_TRADE_MARKETING;

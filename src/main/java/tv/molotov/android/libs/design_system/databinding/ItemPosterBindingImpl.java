@@ -17,8 +17,8 @@ import unnamed.IncludeIds;
 import unnamed.DimenRes2;
 import kotlin.jvm.functions.Function0;
 import unnamed.ProgressUiModel;
-import unnamed.UnaryCallback;
-import unnamed.OverlayData;
+import kotlin.jvm.functions.Function1;
+import unnamed.ViewMoreUiModel;
 import unnamed.ViewIds6;
 
 /**
@@ -169,8 +169,8 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         }
         PosterUiModel poster = this.poster;
         android.graphics.drawable.Drawable posterPlaceholder = null;
-        OverlayData posterViewMoreUiModel = null;
-        UnaryCallback<java.lang.Boolean, Unit> posterOnAlertingAction = null;
+        ViewMoreUiModel posterViewMoreUiModel = null;
+        Function1<java.lang.Boolean, Unit> posterOnAlertingAction = null;
         java.lang.CharSequence posterSectionTimeText = null;
         Function0<Unit> posterOnLongClickAction = null;
         boolean posterIsAlertingOn = false;

@@ -175,8 +175,8 @@ public class LayoutPosterOverlaysBindingImpl extends LayoutPosterOverlaysBinding
                     posterIsHidden = poster.isHidden();
                     // read poster.isForthcomingBadgeVisible()
                     posterIsForthcomingBadgeVisible = poster.isForthcomingBadgeVisible();
-                    // read poster.hasStars()
-                    posterHasStars = poster.hasStars();
+                    // read poster.getHasStars()
+                    posterHasStars = poster.getHasStars();
                 }
 
                 // read RecordStrings.starsRatingFormat

@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.IncludeIds;
-import unnamed.OverlayData;
+import unnamed.ViewMoreUiModel;
 
 /**
  * Base binding for the poster "view more" overlay: title and action text views, plus a bindable
- * OverlayData item.
+ * ViewMoreUiModel item.
  */
 public abstract class LayoutPosterOverlaysViewMoreBinding extends ViewDataBinding {
 
@@ -24,7 +24,7 @@ public abstract class LayoutPosterOverlaysViewMoreBinding extends ViewDataBindin
   public final android.widget.TextView actionView;
 
   @Bindable
-  protected OverlayData mItem;
+  protected ViewMoreUiModel mItem;
 
   protected LayoutPosterOverlaysViewMoreBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleView, android.widget.TextView actionView) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -35,7 +35,7 @@ public abstract class LayoutPosterOverlaysViewMoreBinding extends ViewDataBindin
   /**
    * Implementations must store the item and schedule a rebind.
    */
-  public abstract void setItem(@Nullable OverlayData Item);
+  public abstract void setItem(@Nullable ViewMoreUiModel Item);
 
   @NonNull
   public static LayoutPosterOverlaysViewMoreBinding bind(@NonNull View view) {

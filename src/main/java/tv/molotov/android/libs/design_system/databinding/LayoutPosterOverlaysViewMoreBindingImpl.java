@@ -17,8 +17,8 @@ import unnamed.ViewMoreUiModel;
 import unnamed.ViewVisibilityBindings;
 
 /**
- * Binds a ViewMoreUiModel onto a root ConstraintLayout holding an action text that reads "+"
- * followed by the model's count.
+ * Binds a ViewMoreUiModel onto a root ConstraintLayout holding an action text: the model's
+ * view-more label.
  */
 public class LayoutPosterOverlaysViewMoreBindingImpl extends LayoutPosterOverlaysViewMoreBinding  {
 
@@ -63,8 +63,8 @@ public class LayoutPosterOverlaysViewMoreBindingImpl extends LayoutPosterOverlay
         this.rootLayout.setTag(null);
         this.actionView.setTag(null);
         setRootTag(view);
-        // Forces a first full bind, so the views show the null-item state ("+0", root gone) until
-        // setItem is called.
+        // Forces a first full bind, so the views show the null-item state (no text, root gone)
+        // until setItem is called.
         invalidateAll();
     }
 
@@ -75,7 +75,7 @@ public class LayoutPosterOverlaysViewMoreBindingImpl extends LayoutPosterOverlay
      */
     @Override
     public void setItem(@Nullable ViewMoreUiModel viewMoreUiModel) {
-        this.item = viewMoreUiModel;
+        this.mItem = viewMoreUiModel;
         synchronized (this) {
             // Bit 0 marks the item as changed. The views are only updated when the scheduled
             // rebind runs.
@@ -96,23 +96,18 @@ public class LayoutPosterOverlaysViewMoreBindingImpl extends LayoutPosterOverlay
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String actionViewCharSequence = null;
-        ViewMoreUiModel item = this.item;
-        int itemCount = 0;
-        Integer dataCount = null;
+        CharSequence actionViewCharSequence = null;
+        ViewMoreUiModel item = this.mItem;
         boolean itemVisible = false;
 
         // Mask 3 covers both the item bit and the full-rebind bit, so either one recomputes every
         // value.
         if ((dirtyFlags & 3) != 0) {
+            // The action text is the view-more label (its formatter); a null item shows nothing.
             if(item != null) {
-                dataCount = item.getCount();
-                itemVisible = item.isVisible();
+                actionViewCharSequence = item.getFormatterUiModel().toSpannableString(getRoot().getContext());
+                itemVisible = true;
             }
-            // A null item or a null count unboxes to 0 and gives "+0". A count of 12 gives "+12".
-            itemCount = safeUnbox(dataCount);
-
-            actionViewCharSequence = "+" + itemCount;
         }
 
         if ((dirtyFlags & 3) != 0) {
