@@ -12,6 +12,7 @@ import tv.molotov.designSystem.poster.PosterUiModel;
 import unnamed.ViewBindingAdapters2;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
+import unnamed.BR;
 import unnamed.BindingIds2;
 import unnamed.IncludeIds;
 import unnamed.DimenRes2;
@@ -127,7 +128,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.uim == variableId) {
             setPosterModel((tv.molotov.designSystem.poster.PosterUiModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import kotlin.jvm.functions.Function0;
+import unnamed.BR;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.ProductOptionUiModel;
@@ -74,9 +75,9 @@ public class ItemProductOptionBindingImpl extends ItemProductOptionBinding imple
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only BindingIds2.item is accepted. Other ids return false.
+        // Only BR.uim (the id that the list adapters' holder sets) is accepted. Other ids return false.
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.uim == variableId) {
             setProduct((ProductOptionUiModel) variable);
         }
         else {

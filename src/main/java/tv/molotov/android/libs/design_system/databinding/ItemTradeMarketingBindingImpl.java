@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
+import unnamed.BR;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.TradeMarketingUiModel;
@@ -84,7 +85,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.uim == variableId) {
             setViewModel((TradeMarketingUiModel) variable);
         }
         else {
