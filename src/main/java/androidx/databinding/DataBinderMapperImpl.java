@@ -19,7 +19,9 @@ import unnamed.Layouts;
 import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
 import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemAvatarCardBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemPosterBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutAvatarBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemProductOptionBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutPosterOverlaysBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutPosterOverlaysViewMoreBindingImpl;
@@ -58,7 +60,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds);
      * the catalog, the channel pages and the grid, with the loader and sticky ad they include; the
      * phone home with its section list, and the design system's toolbar that it includes; the
-     * shortcut dialog's rows, the posters (with their overlays and progress bar), the product option
+     * shortcut dialog's rows, the posters (with their overlays and progress bar), the people's cards,
+     * the product option
      * and trade marketing cards; the offer terms screens and the payment
      * web page.
      */
@@ -104,6 +107,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             }
             if (layoutId == IncludeIds.layout_ad_sticky && "layout/layout_ad_sticky_0".equals(tag)) {
                 return new LayoutAdStickyBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.item_avatar_card && "layout/item_avatar_card_0".equals(tag)) {
+                return new ItemAvatarCardBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.layout_avatar && "layout/layout_avatar_0".equals(tag)) {
+                return new LayoutAvatarBindingImpl(component, view);
             }
             if (layoutId == IncludeIds.item_poster && "layout/item_poster_0".equals(tag)) {
                 return new ItemPosterBindingImpl(component, view);
@@ -160,6 +169,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_section_list_0".equals(tag)) return LayoutIds4.layout_section_list;
             if ("layout/layout_main_toolbar_0".equals(tag)) return IncludeIds.layout_main_toolbar;
             if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
+            if ("layout/item_avatar_card_0".equals(tag)) return IncludeIds.item_avatar_card;
+            if ("layout/layout_avatar_0".equals(tag)) return IncludeIds.layout_avatar;
             if ("layout/item_poster_0".equals(tag)) return IncludeIds.item_poster;
             if ("layout/layout_poster_overlays_0".equals(tag)) return IncludeIds.layout_poster_overlays;
             if ("layout/layout_progress_bar_0".equals(tag)) return IncludeIds.layout_progress_bar;

@@ -13,9 +13,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.AvatarSizes;
 import unnamed.AvatarUiModel;
+import unnamed.BR;
 import unnamed.BindingIds2;
 import kotlin.jvm.functions.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.IncludeIds;
 import kotlin.Unit;
 import unnamed.ViewBindingAdapters2;
@@ -137,7 +138,7 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds2.model == variableId) {
+    if (BR.uim == variableId) {
       setModel((AvatarUiModel) variable);
     }
     else {
