@@ -23,6 +23,7 @@ import tv.molotov.android.libs.design_system.databinding.ItemAvatarCardBindingIm
 import tv.molotov.android.libs.design_system.databinding.ItemPosterBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutAvatarBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemProductOptionBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemResumeThumbnailBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutPosterOverlaysBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutPosterOverlaysViewMoreBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutProgressBarBindingImpl;
@@ -61,9 +62,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * the catalog, the channel pages and the grid, with the loader and sticky ad they include; the
      * phone home with its section list, and the design system's toolbar that it includes; the
      * shortcut dialog's rows, the posters (with their overlays and progress bar), the people's cards,
-     * the product option
-     * and trade marketing cards; the offer terms screens and the payment
-     * web page.
+     * the resume-watching thumbnails, the product option and trade marketing cards; the offer terms
+     * screens and the payment web page.
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -113,6 +113,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             }
             if (layoutId == IncludeIds.layout_avatar && "layout/layout_avatar_0".equals(tag)) {
                 return new LayoutAvatarBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.item_resume_thumbnail && "layout/item_resume_thumbnail_0".equals(tag)) {
+                return new ItemResumeThumbnailBindingImpl(component, view);
             }
             if (layoutId == IncludeIds.item_poster && "layout/item_poster_0".equals(tag)) {
                 return new ItemPosterBindingImpl(component, view);
@@ -171,6 +174,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
             if ("layout/item_avatar_card_0".equals(tag)) return IncludeIds.item_avatar_card;
             if ("layout/layout_avatar_0".equals(tag)) return IncludeIds.layout_avatar;
+            if ("layout/item_resume_thumbnail_0".equals(tag)) return IncludeIds.item_resume_thumbnail;
             if ("layout/item_poster_0".equals(tag)) return IncludeIds.item_poster;
             if ("layout/layout_poster_overlays_0".equals(tag)) return IncludeIds.layout_poster_overlays;
             if ("layout/layout_progress_bar_0".equals(tag)) return IncludeIds.layout_progress_bar;

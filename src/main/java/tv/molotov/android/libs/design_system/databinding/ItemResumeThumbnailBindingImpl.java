@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import kotlin.jvm.functions.Function0;
+import unnamed.BR;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
@@ -99,7 +100,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only BindingIds2.item is accepted. Other ids return false.
-        if (BindingIds2.item == variableId) {
+        if (BR.uim == variableId) {
             setResume((ResumeThumbnailUiModel) variable);
         }
         else {
