@@ -19,6 +19,7 @@ import unnamed.Layouts;
 import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
 import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.DialogShortcutsBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemAvatarCardBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemPosterBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutAvatarBindingImpl;
@@ -61,9 +62,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds);
      * the catalog, the channel pages and the grid, with the loader and sticky ad they include; the
      * phone home with its section list, and the design system's toolbar that it includes; the
-     * shortcut dialog's rows, the posters (with their overlays and progress bar), the people's cards,
-     * the resume-watching thumbnails, the product option and trade marketing cards; the offer terms
-     * screens and the payment web page.
+     * shortcut dialog with its rows, the posters (with their overlays and progress bar), the
+     * people's cards, the resume-watching thumbnails, the product option and trade marketing cards;
+     * the offer terms screens and the payment web page.
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -129,6 +130,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == IncludeIds.item_product_option && "layout/item_product_option_0".equals(tag)) {
                 return new ItemProductOptionBindingImpl(component, view);
             }
+            if (layoutId == IncludeIds.dialog_shortcuts && "layout/dialog_shortcuts_0".equals(tag)) {
+                return new DialogShortcutsBindingImpl(component, view);
+            }
             if (layoutId == IncludeIds.ITEM_SHORTCUT && "layout/item_shortcut_0".equals(tag)) {
                 return new ItemShortcutBindingImpl(component, view);
             }
@@ -180,6 +184,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_progress_bar_0".equals(tag)) return IncludeIds.layout_progress_bar;
             if ("layout/layout_poster_overlays_view_more_0".equals(tag)) return IncludeIds.layout_poster_overlays_view_more;
             if ("layout/item_product_option_0".equals(tag)) return IncludeIds.item_product_option;
+            if ("layout/dialog_shortcuts_0".equals(tag)) return IncludeIds.dialog_shortcuts;
             if ("layout/item_shortcut_0".equals(tag)) return IncludeIds.ITEM_SHORTCUT;
             if ("layout/item_trade_marketing_0".equals(tag)) return IncludeIds.ITEM_TRADE_MARKETING;
             if ("layout/fragment_cgu_0".equals(tag)) return LayoutIds7.fragment_cgu;

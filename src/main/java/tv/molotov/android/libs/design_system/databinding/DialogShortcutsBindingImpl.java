@@ -156,18 +156,18 @@ public class DialogShortcutsBindingImpl extends DialogShortcutsBinding {
         // With a null model every value keeps its null or false default, and those defaults are
         // still pushed to the views.
         if (model != null) {
-          // read model.isBadgeVisible
-          modelIsBadgeVisible = model.isBadgeVisible();
-          // read model.image
-          modelImage = model.getImage();
+          // read model.isLive (the live badge)
+          modelIsBadgeVisible = model.isLive();
+          // read model.iconUrl
+          modelImage = model.getIconUrl();
           // read model.layoutManagerType
           modelLayoutManagerType = model.getLayoutManagerType();
-          // read model.adapter
-          modelAdapter = model.getAdapter();
+          // read model.state (the shortcuts' adapter)
+          modelAdapter = model.getState();
           // read model.title
           modelTitle = model.getTitle();
-          // read model.buttons
-          modelButtons = model.getButtons();
+          // read model.shortcuts
+          modelButtons = model.getShortcuts();
         }
     }
     // Either the model bit or the invalidate bit rebinds all four targets together.
