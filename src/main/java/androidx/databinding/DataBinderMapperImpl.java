@@ -21,6 +21,7 @@ import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.DialogShortcutsBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemAvatarCardBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemChannelBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemPosterBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutAvatarBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.ItemProductOptionBindingImpl;
@@ -63,8 +64,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * the catalog, the channel pages and the grid, with the loader and sticky ad they include; the
      * phone home with its section list, and the design system's toolbar that it includes; the
      * shortcut dialog with its rows, the posters (with their overlays and progress bar), the
-     * people's cards, the resume-watching thumbnails, the product option and trade marketing cards;
-     * the offer terms screens and the payment web page.
+     * people's cards, the channel tiles, the resume-watching thumbnails, the product option and
+     * trade marketing cards; the offer terms screens and the payment web page.
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -117,6 +118,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             }
             if (layoutId == IncludeIds.item_resume_thumbnail && "layout/item_resume_thumbnail_0".equals(tag)) {
                 return new ItemResumeThumbnailBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.item_channel && "layout/item_channel_0".equals(tag)) {
+                return new ItemChannelBindingImpl(component, view);
             }
             if (layoutId == IncludeIds.item_poster && "layout/item_poster_0".equals(tag)) {
                 return new ItemPosterBindingImpl(component, view);
@@ -179,6 +183,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/item_avatar_card_0".equals(tag)) return IncludeIds.item_avatar_card;
             if ("layout/layout_avatar_0".equals(tag)) return IncludeIds.layout_avatar;
             if ("layout/item_resume_thumbnail_0".equals(tag)) return IncludeIds.item_resume_thumbnail;
+            if ("layout/item_channel_0".equals(tag)) return IncludeIds.item_channel;
             if ("layout/item_poster_0".equals(tag)) return IncludeIds.item_poster;
             if ("layout/layout_poster_overlays_0".equals(tag)) return IncludeIds.layout_poster_overlays;
             if ("layout/layout_progress_bar_0".equals(tag)) return IncludeIds.layout_progress_bar;

@@ -15,13 +15,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import unnamed.BR;
 import unnamed.BindingIds2;
-import unnamed.CallbackResult;
 import unnamed.ChannelItem;
 import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
-import unnamed.OverlayData;
+import unnamed.ViewMoreUiModel;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
@@ -125,9 +126,9 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only BindingIds2.item is accepted. Any other id returns false and leaves the model
-        // untouched.
-        if (BindingIds2.item == variableId) {
+        // Only BR.uim (the id that the list adapters' holder sets) is accepted. Any other id returns
+        // false and leaves the model untouched.
+        if (BR.uim == variableId) {
             setChannel((ChannelItem) variable);
         } else {
             variableSet = false;
@@ -159,8 +160,8 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         String ModelItemChannelName = null;
         boolean LogoVisible = false;
         String ModelItemChannelLogoSrc = null;
-        OverlayData ModelItemChannelOverlays = null;
-        Function0<CallbackResult> ModelItemChannelLongClick = null;
+        ViewMoreUiModel ModelItemChannelOverlays = null;
+        Function0<Unit> ModelItemChannelLongClick = null;
         synchronized (this) {
             // Snapshot and clear under the lock. A setChannel that arrives during binding sets a
             // fresh bit and schedules another pass instead of being lost.
@@ -169,14 +170,14 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         }
         ChannelItem Model = this.model;
         // With a null model every value keeps its default: null name, logo, overlays and
-        // long-click, and the logo hidden.
+        // long-click, and the logo (the lock mark) hidden.
         if ((dirtyFlags & 0x3L) != 0) {
             if (Model != null) {
                 ModelItemChannelName = Model.getName();
-                ModelItemChannelLogoSrc = Model.getLogoSrc();
-                ModelItemChannelOverlays = Model.getOverlays();
-                LogoVisible = Model.isLogoVisible();
-                ModelItemChannelLongClick = Model.getOnLongClick();
+                ModelItemChannelLogoSrc = Model.getImageUrl();
+                ModelItemChannelOverlays = Model.getViewMoreUiModel();
+                LogoVisible = Model.isLocked();
+                ModelItemChannelLongClick = Model.getOnLongClickAction();
             }
         }
         // Runs only on a full invalidation, because the click listener and the focus scale do not
@@ -190,7 +191,7 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
             ViewBindingAdapters2.bindOnLongClick(this.card, ModelItemChannelLongClick);
             ViewVisibilityBindings.bindVisible(this.logo, LogoVisible);
             ImageLoadingBindings.loadImage(this.thumbnail, ModelItemChannelLogoSrc, false, null, null, 0.0f, null);
-            this.overlaysViewMoreBinding.setOverlays(ModelItemChannelOverlays);
+            this.overlaysViewMoreBinding.setItem(ModelItemChannelOverlays);
             // contentDescription is applied only when the build SDK level is at least 4.
             if (getBuildSdkInt() >= 4) {
                 this.thumbnail.setContentDescription(ModelItemChannelName);
@@ -206,19 +207,19 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         boolean Modelnull = false;
         // model
         ChannelItem Model = this.model;
-        // model.onShortClick != null
+        // model.onClickAction != null
         boolean ModelonShortClicknull = false;
-        // model.onShortClick
-        Function0<CallbackResult> ModelOnShortClick = null;
+        // model.onClickAction
+        Function0<Unit> ModelOnShortClick = null;
 
 
-        // Reads the model at click time, not at bind time. A null model or a null onShortClick
+        // Reads the model at click time, not at bind time. A null model or a null onClickAction
         // makes the click do nothing.
         Modelnull = (Model) != (null);
         if (Modelnull) {
 
 
-            ModelOnShortClick = Model.getOnShortClick();
+            ModelOnShortClick = Model.getOnClickAction();
 
             ModelonShortClicknull = (ModelOnShortClick) != (null);
             if (ModelonShortClicknull) {
