@@ -1,5 +1,8 @@
 package unnamed
 
+import org.koin.core.component.KoinComponent as BaseComponent
+import org.koin.core.scope.Scope
+
 /**
  * Exposes its content Scope in addition to the BaseComponent members.
  */
