@@ -11,6 +11,7 @@ import tv.molotov.android.player.playerModule
 import tv.molotov.android.tracking.getTrackingModule
 import tv.molotov.android.settings.notifications.di.notificationsPreferencesPresentationModule
 import tv.molotov.android.settings.videoquality.presentation.videoQualityScreenModules
+import tv.molotov.android.paymentselector.di.modules as paymentSelectorScreenModules
 import tv.molotov.android.webview.di.webViewModule
 import tv.molotov.androidcore.commonAndroidModule
 import tv.molotov.component.adjust.adjustModule
@@ -24,6 +25,7 @@ import tv.molotov.core.iap.getAllModules as getIapResultModules
 import tv.molotov.core.preAppstart.preAppStartModule
 import tv.molotov.core.reference.getModules as getReferenceModules
 import tv.molotov.core.user.allUserModules
+import tv.molotov.payment.di.getPaymentModule
 import tv.molotov.core.requestcallbackaction.apiActionModules
 import tv.molotov.scroll_to_top.scrollToTopModule
 
@@ -69,8 +71,8 @@ object NotificationModules {
 }
 
 object PaymentSelectorModule {
-    // unnamed/PaymentSelectorModule.kt's modules are not in the build yet.
-    val modules: List<Module> = listOf(getCommerceModule())
+    // unnamed/PaymentSelectorModule.kt is a twin of paymentselector/di's modules.
+    val modules: List<Module> = listOf(getCommerceModule()) + paymentSelectorScreenModules
 }
 
 object PreferencesModule {
@@ -90,7 +92,8 @@ object RepositoryModules {
 
 object ScreenModule {
     // The other screens' own modules (android/*/di) are not in the build yet.
-    val module: List<Module> = listOf(scrollToTopModule, mainModule, webViewModule, playerModule, getTrackingModule())
+    val module: List<Module> = listOf(scrollToTopModule, mainModule, webViewModule, playerModule, getTrackingModule(),
+            getPaymentModule())
 }
 
 object SettingsModule {

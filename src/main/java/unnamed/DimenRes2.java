@@ -22,4 +22,6 @@ public final class DimenRes2 {
     public static final int thumbSelectedSize = R.dimen.parental_control_thumb_selected_size;
     public static final int trackCircleSize = R.dimen.parental_control_track_circle_size;
     public static final int trackSelectedSize = R.dimen.parental_control_track_selected_size;
+    public static final int spaceMargin8 = R.dimen.space_margin_8;
+    public static final int spaceMargin12 = R.dimen.space_margin_12;
 }

@@ -19,6 +19,22 @@ import unnamed.Layouts;
 import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
 import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.DialogShortcutsBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemAvatarCardBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemChannelBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemPosterBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutAvatarBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemProductOptionBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemResumeThumbnailBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutPosterOverlaysBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutPosterOverlaysViewMoreBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.LayoutProgressBarBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemShortcutBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBindingImpl;
+import tv.molotov.android.subscription.databinding.DialogBottomSheetCgvBindingImpl;
+import tv.molotov.android.subscription.databinding.FragmentCguBindingImpl;
+import tv.molotov.payment.databinding.FragmentPaymentWebViewBindingImpl;
+import unnamed.LayoutIds7;
 import unnamed.LayoutIds;
 import unnamed.LayoutIds3;
 import unnamed.LayoutIds4;
@@ -46,7 +62,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * The layouts with built bindings whose module mapper is not built: the cast screen, the digits
      * keyboard and the phone sign-in (whose login module mapper names module mappers no file holds);
      * the catalog, the channel pages and the grid, with the loader and sticky ad they include; the
-     * phone home with its section list, and the design system's toolbar that it includes.
+     * phone home with its section list, and the design system's toolbar that it includes; the
+     * shortcut dialog with its rows, the posters (with their overlays and progress bar), the
+     * people's cards, the channel tiles, the resume-watching thumbnails, the product option and
+     * trade marketing cards; the offer terms screens and the payment web page.
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -91,11 +110,58 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == IncludeIds.layout_ad_sticky && "layout/layout_ad_sticky_0".equals(tag)) {
                 return new LayoutAdStickyBindingImpl(component, view);
             }
+            if (layoutId == IncludeIds.item_avatar_card && "layout/item_avatar_card_0".equals(tag)) {
+                return new ItemAvatarCardBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.layout_avatar && "layout/layout_avatar_0".equals(tag)) {
+                return new LayoutAvatarBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.item_resume_thumbnail && "layout/item_resume_thumbnail_0".equals(tag)) {
+                return new ItemResumeThumbnailBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.item_channel && "layout/item_channel_0".equals(tag)) {
+                return new ItemChannelBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.item_poster && "layout/item_poster_0".equals(tag)) {
+                return new ItemPosterBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.layout_progress_bar && "layout/layout_progress_bar_0".equals(tag)) {
+                return new LayoutProgressBarBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.layout_poster_overlays_view_more && "layout/layout_poster_overlays_view_more_0".equals(tag)) {
+                return new LayoutPosterOverlaysViewMoreBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.item_product_option && "layout/item_product_option_0".equals(tag)) {
+                return new ItemProductOptionBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.dialog_shortcuts && "layout/dialog_shortcuts_0".equals(tag)) {
+                return new DialogShortcutsBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.ITEM_SHORTCUT && "layout/item_shortcut_0".equals(tag)) {
+                return new ItemShortcutBindingImpl(component, view);
+            }
+            if (layoutId == IncludeIds.ITEM_TRADE_MARKETING && "layout/item_trade_marketing_0".equals(tag)) {
+                return new ItemTradeMarketingBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds7.fragment_cgu && "layout/fragment_cgu_0".equals(tag)) {
+                return new FragmentCguBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds7.dialog_bottom_sheet_cgv && "layout/dialog_bottom_sheet_cgv_0".equals(tag)) {
+                return new DialogBottomSheetCgvBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.fragmentPaymentWebView && "layout/fragment_payment_web_view_0".equals(tag)) {
+                return new FragmentPaymentWebViewBindingImpl(component, view);
+            }
             return null;
         }
 
         @Override
         public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+            // The poster's overlays: a layout with several roots, the first tagged _0.
+            if (layoutId == IncludeIds.layout_poster_overlays && views.length > 0
+                    && "layout/layout_poster_overlays_0".equals(views[0].getTag())) {
+                return new LayoutPosterOverlaysBindingImpl(component, views);
+            }
             return null;
         }
 
@@ -114,6 +180,21 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_section_list_0".equals(tag)) return LayoutIds4.layout_section_list;
             if ("layout/layout_main_toolbar_0".equals(tag)) return IncludeIds.layout_main_toolbar;
             if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
+            if ("layout/item_avatar_card_0".equals(tag)) return IncludeIds.item_avatar_card;
+            if ("layout/layout_avatar_0".equals(tag)) return IncludeIds.layout_avatar;
+            if ("layout/item_resume_thumbnail_0".equals(tag)) return IncludeIds.item_resume_thumbnail;
+            if ("layout/item_channel_0".equals(tag)) return IncludeIds.item_channel;
+            if ("layout/item_poster_0".equals(tag)) return IncludeIds.item_poster;
+            if ("layout/layout_poster_overlays_0".equals(tag)) return IncludeIds.layout_poster_overlays;
+            if ("layout/layout_progress_bar_0".equals(tag)) return IncludeIds.layout_progress_bar;
+            if ("layout/layout_poster_overlays_view_more_0".equals(tag)) return IncludeIds.layout_poster_overlays_view_more;
+            if ("layout/item_product_option_0".equals(tag)) return IncludeIds.item_product_option;
+            if ("layout/dialog_shortcuts_0".equals(tag)) return IncludeIds.dialog_shortcuts;
+            if ("layout/item_shortcut_0".equals(tag)) return IncludeIds.ITEM_SHORTCUT;
+            if ("layout/item_trade_marketing_0".equals(tag)) return IncludeIds.ITEM_TRADE_MARKETING;
+            if ("layout/fragment_cgu_0".equals(tag)) return LayoutIds7.fragment_cgu;
+            if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return LayoutIds7.dialog_bottom_sheet_cgv;
+            if ("layout/fragment_payment_web_view_0".equals(tag)) return LayoutIds.fragmentPaymentWebView;
             return 0;
         }
 

@@ -12,13 +12,14 @@ import tv.molotov.designSystem.poster.PosterUiModel;
 import unnamed.ViewBindingAdapters2;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
+import unnamed.BR;
 import unnamed.BindingIds2;
 import unnamed.IncludeIds;
 import unnamed.DimenRes2;
 import kotlin.jvm.functions.Function0;
 import unnamed.ProgressUiModel;
-import unnamed.UnaryCallback;
-import unnamed.OverlayData;
+import kotlin.jvm.functions.Function1;
+import unnamed.ViewMoreUiModel;
 import unnamed.ViewIds6;
 
 /**
@@ -127,7 +128,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.uim == variableId) {
             setPosterModel((tv.molotov.designSystem.poster.PosterUiModel) variable);
         }
         else {
@@ -169,8 +170,8 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         }
         PosterUiModel poster = this.poster;
         android.graphics.drawable.Drawable posterPlaceholder = null;
-        OverlayData posterViewMoreUiModel = null;
-        UnaryCallback<java.lang.Boolean, Unit> posterOnAlertingAction = null;
+        ViewMoreUiModel posterViewMoreUiModel = null;
+        Function1<java.lang.Boolean, Unit> posterOnAlertingAction = null;
         java.lang.CharSequence posterSectionTimeText = null;
         Function0<Unit> posterOnLongClickAction = null;
         boolean posterIsAlertingOn = false;

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
+import unnamed.BR;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.TradeMarketingUiModel;
@@ -84,7 +85,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.uim == variableId) {
             setViewModel((TradeMarketingUiModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
     }
 
     public void setViewModel(@Nullable TradeMarketingUiModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.item = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -120,7 +121,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
         java.lang.String viewModelGetRatioStringGetContext = null;
         boolean viewModelHasDefaultRatio = false;
         float ratioValue_1d05_0_ratioValue_1d02_1 = 0f;
-        TradeMarketingUiModel viewModel = mViewModel;
+        TradeMarketingUiModel viewModel = item;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -163,11 +164,11 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
     }
 
     /**
-     * sourceId is not checked because 1 is the only callback id. mViewModel is read at click time,
+     * sourceId is not checked because 1 is the only callback id. item is read at click time,
      * so a click with no model or no onDetailAction does nothing.
      */
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        TradeMarketingUiModel viewModel = mViewModel;
+        TradeMarketingUiModel viewModel = item;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.onDetailAction != null
