@@ -24,11 +24,23 @@ class AppColors(
 ) {
     fun materialColors(): Colors =
         darkColors(primary = primary, onPrimary = onPrimary, surface = surface, onSurface = onSurface)
+
+    /** Texts that act (links, a remove button's label), a switch's on and off states, used and free memory. */
+    val actionText: Color get() = primary
+    val switchOnIndicator: Color get() = primary
+    val switchOffIndicator: Color get() = onSurface
+    val memoryUsed: Color get() = primary
+    val memoryNotUsed: Color get() = onSurface
 }
 
 /** The app's text styles, bridged to Material's typography. */
 class AppTypography(val title: TextStyle, val body: TextStyle) {
     fun materialTypography(): Typography = Typography(h6 = title, body1 = body)
+
+    /** Material's names for the same styles; a button's label is Material's. */
+    val h6: TextStyle get() = title
+    val body1: TextStyle get() = body
+    val button: TextStyle get() = materialTypography().button
 }
 
 /** The app's shapes, bridged to Material's. */

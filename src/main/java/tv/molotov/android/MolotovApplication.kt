@@ -2,6 +2,8 @@ package tv.molotov.android
 
 import com.huawei.agconnect.crash.AGConnectCrash
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext
+import tv.molotov.android.download.settings.core.di.modules as downloadSettingsCoreModules
+import tv.molotov.android.download.settings.presentation.di.getDownloadSettingsPresentationModule
 import unnamed.AccountModule
 import unnamed.actionModule
 import unnamed.AdsModule
@@ -89,6 +91,7 @@ class MolotovApplication : BaseMolotovApplication() {
 
         val extraModules = serviceModule.plus(serviceUiModule) +
                 SettingsModule.module +
+                downloadSettingsCoreModules + getDownloadSettingsPresentationModule() +
                 AccountModule.module +
                 ConsentModule.module +
                 AdsModule.module

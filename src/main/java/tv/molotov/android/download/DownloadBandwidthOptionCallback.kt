@@ -1,5 +1,7 @@
 package tv.molotov.android.download
 
+import unnamed.QualityOption as DownloadBandwidthOption
+
 /**
  * Notified whenever a download bandwidth option is chosen.
  */

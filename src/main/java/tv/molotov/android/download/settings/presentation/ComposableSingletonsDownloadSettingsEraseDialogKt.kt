@@ -39,7 +39,7 @@ object ComposableSingletonsDownloadSettingsEraseDialogKt {
     val eraseDialogPreview: @Composable (() -> Unit) = {
         EraseDownloadDialog(
             generateDownloadSettingsMock(),
-            erase = {}
+            dismissAction = {}
         )
     }
 
@@ -47,7 +47,7 @@ object ComposableSingletonsDownloadSettingsEraseDialogKt {
     val eraseDialogPreviewAlt: @Composable (() -> Unit) = {
         EraseDownloadDialog(
             generateDownloadSettingsMock(),
-            erase = {}
+            dismissAction = {}
         )
     }
 }

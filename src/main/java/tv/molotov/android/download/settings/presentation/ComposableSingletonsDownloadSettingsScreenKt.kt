@@ -32,7 +32,7 @@ object ComposableSingletonsDownloadSettingsScreenKt {
     val screenPreview: @Composable (() -> Unit) = {
         DownloadSettingsScreen(
             generateDownloadSettingsMock(),
-            manageDownloads = {}
+            onBackClick = {}
         )
     }
 
@@ -40,7 +40,7 @@ object ComposableSingletonsDownloadSettingsScreenKt {
     val screenPreviewAlt: @Composable (() -> Unit) = {
         DownloadSettingsScreen(
             generateDownloadSettingsMock(),
-            manageDownloads = {}
+            onBackClick = {}
         )
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
+import unnamed.AppTheme
 
 /**
  * Confirmation dialog for erasing downloads. Of the model, only eraseAction is read, and it runs
@@ -48,7 +49,7 @@ fun EraseDownloadDialog(uim: DownloadSettingsUiModel, dismissAction: () -> Unit)
                 Button(
                     onClick = {
                         dismissAction.invoke()
-                        uim.eraseAction.invoke()
+                        uim.eraseDownloadsAction.invoke()
                     },
                     modifier = Modifier.padding(all = dimensionResource(R.dimen.spacing_medium)),
                     colors = ButtonDefaults.buttonColors(

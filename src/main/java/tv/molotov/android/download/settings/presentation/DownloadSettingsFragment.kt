@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.get
 import tv.molotov.androidcore.AppInfos
-import unnamed.SettingsScaffold
+import tv.molotov.designSystem.compose.theme.MolotovTheme as SettingsScaffold
 
 class DownloadSettingsFragment : Fragment() {
 
@@ -29,10 +29,10 @@ class DownloadSettingsFragment : Fragment() {
                 SettingsScaffold(appInfos = appInfos) {
                     // initial = null renders nothing inside the scaffold until uiState emits its
                     // first value.
-                    viewModel.uiState.collectAsState(initial = null).value?.let { uiModel ->
-                        DownloadSettingsContent(
-                            downloadSettingsUiModel = uiModel,
-                            onBackPressed = { activity?.onBackPressed() }
+                    viewModel.uim.collectAsState(initial = null).value?.let { uiModel ->
+                        DownloadSettingsScreen(
+                            uim = uiModel,
+                            onBackClick = { activity?.onBackPressed() }
                         )
                     }
                 }

@@ -57,7 +57,7 @@ fun DownloadSettingsUsedMemory(
         // The subtitle is dimmed only while its style leaves the text color unspecified, because
         // Text falls back to the content alpha only in that case.
         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.disabled) {
-            Text(text = uim.subtitle,
+            Text(text = uim.downloadedVideoMetadata,
                  modifier = Modifier.constrainAs(subtitleRef) {
                      top.linkTo(titleRef.bottom)
                      start.linkTo(parent.start)
@@ -73,7 +73,7 @@ fun DownloadSettingsUsedMemory(
             end.linkTo(parent.end)
             width = Dimension.fillToConstraints
         },
-                                      usedPercent = uim.usedPercent,
+                                      usedPercent = uim.memoryUsedPercent,
                                       notUsedColor = AppTheme.colors.memoryNotUsed.copy(alpha = ContentAlpha.disabled),
                                       usedColor = AppTheme.colors.memoryUsed,
                                       height = CHART_HEIGHT)

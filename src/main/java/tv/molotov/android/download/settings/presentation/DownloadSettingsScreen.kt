@@ -171,7 +171,7 @@ fun DownloadSettingsScreen(
                     title = stringResource(R.string.quality_medium),
                     subtitle = stringResource(R.string.quality_medium_desc),
                     isSelected = uim.quality == LOW,
-                    onClick = { uim.onQualityChange(LOW) },
+                    onClick = { uim.setQuality(LOW) },
                     modifier = Modifier.constrainAs(fastChargRef) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
@@ -194,7 +194,7 @@ fun DownloadSettingsScreen(
                     title = stringResource(R.string.quality_high),
                     subtitle = stringResource(R.string.quality_high_desc),
                     isSelected = uim.quality == HIGH,
-                    onClick = { uim.onQualityChange(HIGH) },
+                    onClick = { uim.setQuality(HIGH) },
                     modifier = Modifier.constrainAs(qualityChargRef) {
                         top.linkTo(chargDivRef.bottom, highQualityTopMargin)
                         start.linkTo(parent.start)
@@ -213,8 +213,8 @@ fun DownloadSettingsScreen(
                 )
 
                 DownloadSettingsWifiOnly(
-                    switchValue = uim.wifiOnly,
-                    onSwitchValue = uim.onWifiOnlyChange,
+                    switchValue = uim.isWifiOnly,
+                    onSwitchValue = uim.setIsWifiOnly,
                     modifier = Modifier.constrainAs(wifiRef) {
                         top.linkTo(wifiDivRef.bottom, wifiOnlyMargin)
                         start.linkTo(parent.start)

@@ -40,12 +40,12 @@ class DownloadSettingsViewModel(
         ) { settings, memoryUsedMetadata, memoryUsedPercent ->
             DownloadSettingsUiModel(
                 quality = settings.quality.let { toUiQuality(it) },
-                onQualityChanged = ::updateQuality,
+                setQuality = ::updateQuality,
                 isWifiOnly = settings.isWifiOnly,
-                onWifiChanged = ::updateIsWifiOnly,
+                setIsWifiOnly = ::updateIsWifiOnly,
                 memoryUsedPercent = memoryUsedPercent,
-                memoryUsedMetadata = memoryUsedMetadata,
-                onEraseAllDownloadedContents = ::eraseDownloadedContents
+                downloadedVideoMetadata = memoryUsedMetadata.orEmpty(),
+                eraseDownloadsAction = ::eraseDownloadedContents
             )
         }
 

@@ -4,7 +4,7 @@ import tv.molotov.android.download.settings.core.api.model.DownloadQualityNetwor
 import tv.molotov.android.download.settings.core.data.datasource.DownloadSettingsDataSource
 import tv.molotov.android.download.settings.core.domain.model.DownloadQualityEntity
 import tv.molotov.core.request.executeRequest
-import tv.molotov.core.request.executeUnitRequest
+import tv.molotov.core.request.launchNoBodyRequest as executeUnitRequest
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.Result
@@ -36,7 +36,7 @@ class NetworkDownloadSettingsDataSource(private val api: DownloadSettingsApi) : 
 
     // Anything other than HIGH, including a missing type, is treated as LOW
     private fun toEntity(downloadQualityNetworkModel: DownloadQualityNetworkModel) =
-        when (downloadQualityNetworkModel.type) {
+        when (downloadQualityNetworkModel.quality) {
             DownloadQualityNetworkModel.QualityType.HIGH -> DownloadQualityEntity.HIGH
             else -> DownloadQualityEntity.LOW
         }

@@ -73,7 +73,7 @@ private val downloadSettingsDataModule = module {
     single<DownloadSettingsRepository> {
         DefaultDownloadSettingsRepository(
             localDataSource = get<DownloadSettingsDataSource> (named("NAME_LOCAL_DATA_SOURCE")),
-            dataSource = get<DownloadSettingsDataSource> (named("NAME_REMOTE_DATA_SOURCE"))
+            remoteDataSource = get<DownloadSettingsDataSource> (named("NAME_REMOTE_DATA_SOURCE"))
         )
     }
 }

@@ -1,6 +1,6 @@
 package tv.molotov.android.myPrograms.recorded.domain.usecase
 
-import unnamed.BookmarkHome
+import unnamed.BookmarkHomeEntity as BookmarkHome
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

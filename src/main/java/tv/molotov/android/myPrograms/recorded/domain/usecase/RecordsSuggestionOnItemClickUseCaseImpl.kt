@@ -8,7 +8,7 @@ import tv.molotov.core.action.domain.usecase.ScheduleEpisodeRecordUseCase
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
-import unnamed.Feedback
+import unnamed.FeedbackMessage as Feedback
 import unnamed.Result
 
 class RecordsSuggestionOnItemClickUseCaseImpl(
@@ -24,7 +24,7 @@ class RecordsSuggestionOnItemClickUseCaseImpl(
     ) {
         val feedback = when (responseType) {
             // Feedback takes the message as a lambda; this one returns the fixed string.
-            ResponseType.SUCCESS -> Feedback.Success.Simple(message = { message })
+            ResponseType.SUCCESS -> Feedback.Success.Text(message = { message })
             ResponseType.FAILURE -> Feedback.Failure(message = { message })
         }
 
@@ -49,7 +49,7 @@ class RecordsSuggestionOnItemClickUseCaseImpl(
             // request failed.
             onProgramClickAction(item)
             when (val result = scheduleEpisodeRecordUseCase(item)) {
-                is Result.Success -> result.value.message?.let {
+                is Result.Success -> result.value.meta?.let {
                     showResponseFeedback(ResponseType.SUCCESS, it)
                 }
                 is Result.Error -> {

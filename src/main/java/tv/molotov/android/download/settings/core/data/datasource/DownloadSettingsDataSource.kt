@@ -7,7 +7,7 @@ import unnamed.Result as Either
 /**
  * Each call reports failure as a DefaultErrorEntity; updates yield Unit on success.
  */
-internal interface DownloadSettingsDataSource {
+interface DownloadSettingsDataSource {
     suspend fun getDownloadQuality(): Either<DefaultErrorEntity, DownloadQualityEntity>
     suspend fun getIsWifiOnly(): Either<DefaultErrorEntity, Boolean>
     suspend fun updateDownloadQuality(model: DownloadQualityEntity): Either<DefaultErrorEntity, Unit>

@@ -1,6 +1,7 @@
 package tv.molotov.android.download.settings.core.data.repository
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import tv.molotov.android.download.settings.core.data.datasource.DownloadSettingsDataSource
 import tv.molotov.android.download.settings.core.domain.model.DownloadQualityEntity
 import tv.molotov.android.download.settings.core.domain.repository.DownloadSettingsRepository
@@ -20,9 +21,9 @@ class DefaultDownloadSettingsRepository(
      * Stays null until a refresh reads both quality and the Wi-Fi flag successfully; after that, a
      * failed refresh leaves the last value.
      */
-    private val downloadSettingsFlow = MutableStateFlow<DownloadSettings?>(null)
+    private val downloadSettingsState = MutableStateFlow<DownloadSettings?>(null)
 
-    override fun getDownloadSettingsFlow() = downloadSettingsFlow
+    override val downloadSettingsFlow = downloadSettingsState.filterNotNull()
 
     private suspend fun requestDownloadQuality() =
         when (val quality = remoteDataSource.getDownloadQuality()) {
@@ -46,7 +47,7 @@ class DefaultDownloadSettingsRepository(
             is Result.Success -> {
                 when (val isWifiOnly = requestWifiOnly()) {
                     is Result.Success -> {
-                        downloadSettingsFlow.value = DownloadSettings(downloadQuality.value, isWifiOnly.value)
+                        downloadSettingsState.value = DownloadSettings(downloadQuality.value, isWifiOnly.value)
                     }
                     // A failure to read the Wi-Fi setting is not reported to the caller
                     is Result.Error -> Unit
