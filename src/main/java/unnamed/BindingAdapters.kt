@@ -13,15 +13,15 @@ object BindingAdapters {
         tabLayout: TabLayout,
         listener: ((TabLayout.Tab) -> Unit)?
     ) =
-        tabLayout.h(object : TabLayout.d {
-            // Only a forwards the tab, and a null listener makes it do nothing; b and c ignore
-            // their tabs.
-            override fun a(tab: TabLayout.Tab) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            // Only a selection forwards the tab, and a null listener makes it do nothing; an unselection
+            // and a reselection ignore their tabs.
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 listener?.invoke(tab)
             }
 
-            override fun b(tab: TabLayout.Tab) {}
-            override fun c(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
     @JvmStatic
@@ -29,7 +29,7 @@ object BindingAdapters {
     fun setUpTabsWithPager(tabLayout: TabLayout, pager2: ViewPager2) {
         TabLayoutMediator(tabLayout, pager2) { tab, position ->
             setTabTitle(pager2, tabLayout, tab, position)
-        }.a()
+        }.attach()
     }
 
     private fun setTabTitle(
@@ -44,7 +44,7 @@ object BindingAdapters {
             it.getTitle(context, position)
         }
 
-        tab.r(tabTitle)
+        tab.text = tabTitle
     }
 
     @JvmStatic

@@ -52,7 +52,7 @@ class MyProgramsFragment : Fragment(R.layout.fragment_my_programs) {
 
     override fun onOptionsItemSelected(item: MenuItem) = if (item.itemId == R.id.menu_notif) {
         // Returning true consumes the notification item.
-        navigator.handle(NavigationTarget.Screen.Notifications.NotificationEmptyScreen)
+        navigator.handle(NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationEmptyScreen)
         true
     } else super.onOptionsItemSelected(item)
 
@@ -67,7 +67,7 @@ class MyProgramsFragment : Fragment(R.layout.fragment_my_programs) {
         }
         with(binding) {
             lifecycleOwner = viewLifecycleOwner
-            this.viewModel = this@MyProgramsFragment.viewModel
+            setViewModel(this@MyProgramsFragment.viewModel)
             val adapter = MyProgramsPagerAdapter(this@MyProgramsFragment)
             viewPager.adapter = adapter
             // With the limit equal to the page count, every page stays created instead of being

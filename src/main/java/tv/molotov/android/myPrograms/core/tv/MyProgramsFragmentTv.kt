@@ -10,6 +10,7 @@ import tv.molotov.android.myPrograms.shared.data.model.MyProgramsTabState
 import unnamed.MyProgramsFavoritesFragment
 import unnamed.MyProgramsTvViewModel
 import unnamed.RecordsFragment
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.viewBinding
 
 /**
@@ -17,7 +18,7 @@ import unnamed.viewBinding
  */
 class MyProgramsFragmentTv : Fragment(R.layout.fragment_my_programs_tv) {
 
-    private val binding by viewBinding<FragmentMyProgramsTvBinding>()
+    private val binding: FragmentMyProgramsTvBinding by viewBinding(FragmentViewBinder(FragmentMyProgramsTvBinding::class.java)::bind)
 
     private val viewModel: MyProgramsTvViewModel by viewModel()
 
@@ -29,7 +30,7 @@ class MyProgramsFragmentTv : Fragment(R.layout.fragment_my_programs_tv) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Lets data binding observe the view model's data for the view's lifetime.
         binding.lifecycleOwner = viewLifecycleOwner
 
@@ -57,10 +58,10 @@ class MyProgramsFragmentTv : Fragment(R.layout.fragment_my_programs_tv) {
         /*
          * Focus landing on a fake indicator is passed on to the other tab label.
          */
-        binding.fakeRecordsIndicator.setOnFocusChangeListener { _, hasFocus ->
+        binding.recordsIndicator.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) binding.favoritesLabel.requestFocus()
         }
-        binding.fakeFavoritesIndicator.setOnFocusChangeListener { _, hasFocus ->
+        binding.favoritesIndicator.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) binding.recordsLabel.requestFocus()
         }
     }
