@@ -14,6 +14,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.molotov.android.myPrograms.favorites.databinding.FragmentMyProgramsFavoritesBinding
 import tv.molotov.android.myPrograms.shared.data.model.MyProgramsTabState
+import tv.molotov.androidcore.binding.FragmentViewBinder
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 
@@ -21,12 +22,12 @@ class MyProgramsFavoritesFragment : Fragment(R.layout.fragment_my_programs_favor
 
     private val favoritesViewModel: FavoritesViewModel by viewModel()
     private val myProgramsViewModel: FavoritesFilterViewModel by viewModel()
-    private val binding: FragmentMyProgramsFavoritesBinding by viewBinding(ReflectiveViewBinder(FragmentMyProgramsFavoritesBinding::class.java)::bind)
+    private val binding: FragmentMyProgramsFavoritesBinding by viewBinding(FragmentViewBinder(FragmentMyProgramsFavoritesBinding::class.java)::bind)
     private val tabState: MyProgramsTabState by inject()
     private val actionResolver: ActionResolver by inject()
 
     override fun onDestroyView() {
-        unbindViews(view, ViewIds.firstUnboundView, ViewIds.secondUnboundView, ViewIds.thirdUnboundView)
+        releaseViews(view, ViewIds.firstUnboundView, ViewIds.secondUnboundView, ViewIds.thirdUnboundView)
         super.onDestroyView()
     }
 
@@ -39,19 +40,19 @@ class MyProgramsFavoritesFragment : Fragment(R.layout.fragment_my_programs_favor
     override fun onResume() {
         super.onResume()
         // Favorites are reloaded on every resume, not just the first.
-        favoritesViewModel.refreshFavoritesWithDefaults(isEmptyStateEnabled = FavoritesViewModel.defaultEmptyStateEnabled())
+        favoritesViewModel.refreshFavorites()
         binding.rootLayout?.visibility = View.VISIBLE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.programsVm = favoritesViewModel
-        binding.menuVm = myProgramsViewModel
+        binding.setProgramsVm(favoritesViewModel)
+        binding.setMenuVm(myProgramsViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Collected only while the view is STARTED. Each event sends one favorite-removed tracking
         // request tagged with the TV guide page name.
-        favoritesViewModel.closeMenuEvents
+        favoritesViewModel.closeMenuEventsFlow
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .onEach {
                     actionResolver.resolveAction(

@@ -10,14 +10,17 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import tv.molotov.android.myPrograms.recorded.databinding.FragmentMyProgramsRecordedBinding
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.molotov.android.myPrograms.shared.data.model.MyProgramsTabState
+import tv.molotov.androidcore.binding.FragmentViewBinder
 
 /**
  * Fragment displaying the recordings
  */
 class RecordsFragment : Fragment(R.layout.fragment_my_programs_recorded) {
 
-    private val binding by viewBinding(ReflectionBinder(FragmentMyProgramsRecordedBinding::class.java)::bind)
+    private val binding: FragmentMyProgramsRecordedBinding by viewBinding(FragmentViewBinder(FragmentMyProgramsRecordedBinding::class.java)::bind)
     private val recordsViewModel by viewModel<RecordsViewModel>()
     private val tabViewModel: RecordsFilterViewModel by viewModel()
     private val tabState by inject<MyProgramsTabState>()
@@ -40,7 +43,7 @@ class RecordsFragment : Fragment(R.layout.fragment_my_programs_recorded) {
         // Losing focus is ignored; only gaining it redirects.
         if (hasFocus) {
             // Look at the state
-            val uiModel = recordsViewModel.tvUiModelFlow.value
+            val uiModel = recordsViewModel.uimTv.value
             // A null model also falls through to the sections list.
             if (uiModel?.emptyViewUim != null) {
                 binding.emptyView?.actionButton?.requestFocus()
@@ -72,7 +75,7 @@ class RecordsFragment : Fragment(R.layout.fragment_my_programs_recorded) {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not just the first.
-        recordsViewModel.refreshMenuDefault()
+        recordsViewModel.refresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,8 +83,8 @@ class RecordsFragment : Fragment(R.layout.fragment_my_programs_recorded) {
         // Lets binding expressions observe only while this view exists, not for the whole
         // fragment.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.recordedViewModel = recordsViewModel
-        binding.filterViewModel = tabViewModel
+        binding.setVm(recordsViewModel)
+        binding.setFilterVm(tabViewModel)
         // Focus wiring is TV only; on other devices only error toasts are collected below.
         if (context?.isTv() == true) {
             //Describes how focus is done on TV.

@@ -141,4 +141,8 @@ public final class ViewIds {
     public static final int menuOpen = R.id.menu_open;
     public static final int menuClosed = R.id.menu_closed;
     public static final int menuHidden = R.id.menu_hidden;
+    // The favourites screen's containers that it lets go of with its view.
+    public static final int firstUnboundView = R.id.empty_layout;
+    public static final int secondUnboundView = R.id.empty_sections_layout;
+    public static final int thirdUnboundView = R.id.content_frame;
 }

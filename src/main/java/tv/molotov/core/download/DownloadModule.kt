@@ -15,7 +15,7 @@ import tv.molotov.core.download.domain.usecase.UpdateDownloadItemPlaybackUseCase
 import tv.molotov.core.download.domain.usecase.UpdateDownloadItemStatusUseCase
 import tv.molotov.core.download.domain.usecase.UpdateDownloadLicenseUseCase
 import tv.molotov.core.download.domain.usecase.createDeleteDownloadItemUseCase
-import tv.molotov.core.download.domain.usecase.createDownloadItemsFlow
+import tv.molotov.core.download.domain.usecase.getDownloadItemFlowFactory as createDownloadItemsFlow
 import tv.molotov.core.download.domain.usecase.createInsertOrUpdateDownloadItemUseCase
 import tv.molotov.core.download.domain.usecase.createUpdateDownloadItemPlaybackUseCase
 import tv.molotov.core.download.domain.usecase.createUpdateDownloadItemStatusUseCase
@@ -37,15 +37,15 @@ private val downloadModule = module {
     single<DownloadItemMetadataDao> {
         // The DAOs are singletons taken from one DownloadDataBase instance, which another loaded
         // module must provide.
-        get<DownloadDataBase>().downloadItemMetadataDao()
+        get<DownloadDataBase>().getDownloadItemMetadataDao()
     }
 
     single<DownloadItemInformationDao> {
-        get<DownloadDataBase>().downloadItemInformationDao()
+        get<DownloadDataBase>().getDownloadItemInformationDao()
     }
 
     single<DownloadItemDao> {
-        get<DownloadDataBase>().downloadItemDao()
+        get<DownloadDataBase>().getDownloadItemDao()
     }
 
     single<DownloadLocalDataSource> {

@@ -1,5 +1,6 @@
 package tv.molotov.core.download.db.datasource
 
+import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import tv.molotov.core.download.data.DownloadLocalDataSource
@@ -10,7 +11,7 @@ import tv.molotov.persistence.download.dao.DownloadItemInformationDao
 import tv.molotov.persistence.download.dao.DownloadItemMetadataDao
 import unnamed.Result as DataResult
 import unnamed.DbModelMapper
-import unnamed.DownloadItemDescriptionEntity
+import unnamed.DownloadItemEntity as DownloadItemDescriptionEntity
 import unnamed.DownloadItemInformationEntity
 
 /** DownloadLocalDataSource backed by the download DAOs */
@@ -24,7 +25,7 @@ class DBDownloadDataSource(
      * collector still runs its own findAll query and mapping.
      */
     private val downloadFlow: Flow<List<DownloadItemEntity>> =
-        downloadItemDao.findAll().map { items ->
+        downloadItemDao.findAll().asFlow().map { items ->
             items.map { DbModelMapper.toDownloadItemEntity(it) }
         }
 
@@ -104,10 +105,10 @@ class DBDownloadDataSource(
         playBackDuration: Long
     ): DataResult<DefaultErrorEntity, Unit> {
         downloadItemMetadataDao.updateLicense(
-            uid,
-            licenseKeySetId,
-            expiresAtMillis,
-            playBackDuration
+            uid = uid,
+            licenseKeySetId = licenseKeySetId,
+            expiresAtMillis = expiresAtMillis,
+            playBackDuration = playBackDuration
         )
 
         return DataResult.Success(Unit)
