@@ -4,6 +4,7 @@ import com.huawei.agconnect.crash.AGConnectCrash
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext
 import tv.molotov.android.download.settings.core.di.modules as downloadSettingsCoreModules
 import tv.molotov.android.download.settings.presentation.di.getDownloadSettingsPresentationModule
+import tv.molotov.core.download.getDownloadModule as coreDownloadModule
 import unnamed.AccountModule
 import unnamed.actionModule
 import unnamed.AdsModule
@@ -86,6 +87,7 @@ class MolotovApplication : BaseMolotovApplication() {
                 databaseModule +
                 PreferencesModule.module +
                 RepositoryModules.modules +
+                coreDownloadModule() +
                 ApiModules.modules +
                 DataSourceModules.modules
 

@@ -8,10 +8,15 @@ import kotlinx.coroutines.flow.filter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.molotov.android.myPrograms.favorites.R
 import tv.molotov.android.myPrograms.favorites.databinding.FragmentFavoritesFilterBinding
+import tv.molotov.androidcore.binding.FragmentViewBinder
+import tv.molotov.navigation.navigator.modal.ModalBottomSheetFragment
+import unnamed.FavoritesFilterViewModel
+import unnamed.FullscreenDialogFragment
+import unnamed.viewBinding
 
 class FavoritesFilterFragment : Fragment(R.layout.fragment_favorites_filter) {
 
-    private val binding: FragmentFavoritesFilterBinding by viewBinding()
+    private val binding: FragmentFavoritesFilterBinding by viewBinding(FragmentViewBinder(FragmentFavoritesFilterBinding::class.java)::bind)
 
     private val viewModel: FavoritesFilterViewModel by viewModel()
 
@@ -21,7 +26,7 @@ class FavoritesFilterFragment : Fragment(R.layout.fragment_favorites_filter) {
         // Binding updates follow the view lifecycle, so a destroyed view is never updated.
         binding.lifecycleOwner = viewLifecycleOwner
         viewModel.uiModelLiveData.observe(viewLifecycleOwner) { vm ->
-            binding.filterVm = vm
+            binding.setFilterVm(vm)
         }
 
         // Collection pauses while the fragment is not resumed. Only true values dismiss the
