@@ -27,7 +27,7 @@ class DownloadSettingsFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 SettingsScaffold(appInfos = appInfos) {
-                    // initial = null renders nothing inside the scaffold until uiState emits its
+                    // initial = null renders nothing inside the scaffold until uim emits its
                     // first value.
                     viewModel.uim.collectAsState(initial = null).value?.let { uiModel ->
                         DownloadSettingsScreen(
