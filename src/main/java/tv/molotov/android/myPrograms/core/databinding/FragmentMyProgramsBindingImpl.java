@@ -21,8 +21,8 @@ import unnamed.BindingIds3;
 import unnamed.LayoutIds5;
 import unnamed.MyProgramsViewModel;
 import unnamed.PagerUiModel;
-import unnamed.gc9;
-import unnamed.xl3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public class FragmentMyProgramsBindingImpl extends FragmentMyProgramsBinding {
 
@@ -185,7 +185,7 @@ public class FragmentMyProgramsBindingImpl extends FragmentMyProgramsBinding {
     // With no model or no pager value, the pager goes to position 0 and the tab handler is set to
     // null.
     int viewModelPagerBadgesPositionInt0 = 0;
-    xl3<TabLayout.g, gc9> viewModelPagerBadgesOnTabSelected = null;
+    Function1<TabLayout.Tab, Unit> viewModelPagerBadgesOnTabSelected = null;
 
     // 0x1d = full invalidate | new model | pager change | badge change.
     if ((dirtyFlags & 0x1dL) != 0) {
