@@ -3,6 +3,9 @@ package tv.molotov.android
 import com.huawei.agconnect.crash.AGConnectCrash
 import tv.molotov.android.cyrillx.tracker.context.TrackerContext
 import tv.molotov.core.session.sessionModules
+import tv.molotov.android.download.settings.core.di.modules as downloadSettingsCoreModules
+import tv.molotov.android.download.settings.presentation.di.getDownloadSettingsPresentationModule
+import tv.molotov.core.download.getDownloadModule as coreDownloadModule
 import unnamed.AccountModule
 import unnamed.actionModule
 import unnamed.AdsModule
@@ -87,11 +90,13 @@ class MolotovApplication : BaseMolotovApplication() {
                 databaseModule +
                 PreferencesModule.module +
                 RepositoryModules.modules +
+                coreDownloadModule() +
                 ApiModules.modules +
                 DataSourceModules.modules
 
         val extraModules = serviceModule.plus(serviceUiModule) +
                 SettingsModule.module +
+                downloadSettingsCoreModules + getDownloadSettingsPresentationModule() +
                 AccountModule.module +
                 ConsentModule.module +
                 AdsModule.module
