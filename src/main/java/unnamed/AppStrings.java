@@ -161,4 +161,7 @@ public final class AppStrings {
     public static final int showOffer = R.string.option_show_offer;
     public static final int rememberChoice = R.string.option_remember_choice;
     public static final int liveLabel = R.string.option_live_label;
+    public static final int errorGeneric = R.string.generic_error_message;
+    public static final int AVAILABLE_UNTIL_LABEL = R.string.detail_available_until_label;
+    public static final int STARTING_AT_LABEL = R.string.detail_starting_at_label;
 }

@@ -14,4 +14,5 @@ public final class ColorIds {
     public static final int tile_selected_background = R.color.tile_selected_background;
     public static final int tile_selected_text = R.color.tile_selected_text;
     public static final int tile_text = R.color.tile_text;
+    public static final int posterBackground = R.color.poster_background;
 }

@@ -25,10 +25,10 @@ import tv.molotov.model.reponse.DetailResponse
 class DetailHeaderViewHolder(parent: ViewGroup) :
     RowPresenter.ViewHolder(parent.inflate(LayoutIds.tvDetailHeader)) {
 
-    private val offerHeader: OfferHeaderViewTv = view.findViewById(ResourceIds.offerHeader)
-    private val programHeader: ProgramHeaderViewTv = view.findViewById(ResourceIds.programHeader)
-    private val seasonHeader: SeasonHeaderViewTv = view.findViewById(ResourceIds.seasonHeader)
-    private val personHeader: PersonHeaderViewTv = view.findViewById(ResourceIds.personHeader)
+    private val offerHeader: OfferHeaderViewTv = view.findViewById(ResourceIds.offerHeader)!!
+    private val programHeader: ProgramHeaderViewTv = view.findViewById(ResourceIds.programHeader)!!
+    private val seasonHeader: SeasonHeaderViewTv = view.findViewById(ResourceIds.seasonHeader)!!
+    private val personHeader: PersonHeaderViewTv = view.findViewById(ResourceIds.personHeader)!!
 
     fun bindTile(tile: Tile) {
         // Hide every header first, so a reused holder never keeps the header from an earlier bind.
@@ -37,24 +37,24 @@ class DetailHeaderViewHolder(parent: ViewGroup) :
         seasonHeader.visibility = View.GONE
         offerHeader.visibility = View.GONE
         when {
-            tile.isPerson -> {
+            tile.isPerson() -> {
                 personHeader.visibility = View.VISIBLE
                 personHeader.applyTileHeight(tile)
             }
             // Episodes share the program header. Person tiles only get their height applied and
             // are not bound, and the offer header is never shown for a tile.
-            tile.isProgram || tile.isEpisode -> {
+            tile.isProgram() || tile.isEpisode() -> {
                 programHeader.visibility = View.VISIBLE
                 programHeader.bindTile(tile)
             }
-            tile.isSeason -> {
+            tile.isSeason() -> {
                 seasonHeader.visibility = View.VISIBLE
                 seasonHeader.bindTile(tile)
             }
         }
     }
 
-    fun bindDetail(detailResponse: DetailResponse<out BaseContent?>) {
+    fun bindDetail(detailResponse: DetailResponse<out BaseContent>) {
         personHeader.visibility = View.GONE
         programHeader.visibility = View.GONE
         seasonHeader.visibility = View.GONE
@@ -67,16 +67,16 @@ class DetailHeaderViewHolder(parent: ViewGroup) :
                 offerHeader.visibility = View.VISIBLE
                 offerHeader.bindResponse(detailResponse)
             }
-            detailResponse.content.isPerson -> {
+            detailResponse.content.isPerson() -> {
                 personHeader.visibility = View.VISIBLE
                 personHeader.bindDetail(detailResponse)
             }
             // Only isProgram is checked here, while bindTile also sends isEpisode to this header.
-            detailResponse.content.isProgram -> {
+            detailResponse.content.isProgram() -> {
                 programHeader.visibility = View.VISIBLE
                 programHeader.bindResponse(detailResponse)
             }
-            detailResponse.content.isSeason -> {
+            detailResponse.content.isSeason() -> {
                 seasonHeader.visibility = View.VISIBLE
                 seasonHeader.bindResponse(detailResponse)
             }

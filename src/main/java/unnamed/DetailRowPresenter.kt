@@ -8,7 +8,7 @@ import tv.molotov.model.business.BaseContent
 import tv.molotov.model.business.Tile
 import tv.molotov.model.reponse.DetailResponse
 
-class DetailRowPresenter : BaseRowPresenter() {
+class DetailRowPresenter : RowPresenter() {
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         return DetailHeaderViewHolder(parent)

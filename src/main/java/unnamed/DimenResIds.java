@@ -38,4 +38,7 @@ public final class DimenResIds {
     public static final int ITEM_SPACING = R.dimen.item_spacing;
 
     public static final int sectionsTopPadding = R.dimen.sections_top_padding;
+    public static final int spacing_x_small = R.dimen.spacing_x_small;
+    public static final int PERSON_HEADER_HEIGHT = R.dimen.person_header_height;
+    public static final int PERSON_HEADER_HEIGHT_TILE = R.dimen.person_header_height_tile;
 }

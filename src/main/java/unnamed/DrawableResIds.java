@@ -37,4 +37,7 @@ public final class DrawableResIds {
     public static final int ico_off = R.drawable.ico_off;
     public static final int video_live_border = R.drawable.video_live_border;
     public static final int video_progress_border = R.drawable.video_progress_border;
+    // The TV detail header's badge: locked, unavailable.
+    public static final int badge_lock = R.drawable.ic_lock;
+    public static final int badge_unavailable = R.drawable.ic_unavailable;
 }

@@ -87,4 +87,10 @@ public final class LayoutIds {
     public static final int ITEM_TILE_OPTION = R.layout.item_tile_option;
     public static final int ITEM_TILE_OPTION_CHECKABLE = R.layout.item_tile_option_checkable;
     public static final int title_tile = R.layout.title_tile;
+    // The TV detail page (ui/tv/detail): its header row, the header views, the poster behind the rows.
+    public static final int tvDetailHeader = R.layout.item_tv_detail_header;
+    public static final int PROGRAM_HEADER = R.layout.view_program_header_tv;
+    public static final int PERSON_HEADER = R.layout.view_person_header_tv;
+    public static final int offerHeaderViewTv = R.layout.view_offer_header_tv;
+    public static final int detailPoster = R.layout.detail_poster;
 }

@@ -50,4 +50,5 @@ public final class LayoutResIds {
     public static final int tile_poster_item = R.layout.tile_poster_item;
     public static final int titleItem = R.layout.title_item;
     public static final int animated_trade_marketing = R.layout.animated_trade_marketing;
+    public static final int view_season_header_tv = R.layout.view_season_header_tv;
 }

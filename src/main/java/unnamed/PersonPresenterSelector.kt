@@ -4,6 +4,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
+import tv.molotov.android.tv.presenter.row.LoaderRowPresenter
+import tv.molotov.model.TileWrapperTv
+import unnamed.BasePresenterSelector as RowPresenterSelector
 
 @StabilityInferred(parameters = 0)
 internal class PersonPresenterSelector : PresenterSelector() {
@@ -17,11 +20,15 @@ internal class PersonPresenterSelector : PresenterSelector() {
     private val buttonPresenter = ButtonPresenter()
     private val rowPresenter = RowPresenterSelector()
     private val personPresenter = PersonPresenter()
+    private val loaderPresenter = LoaderRowPresenter()
+    private val bannerPresenter = BannerRowPresenter()
 
     init {
         presenters.add(personPresenter)
         presenters.add(headerPresenter)
         presenters.add(buttonPresenter)
+        presenters.add(loaderPresenter)
+        presenters.add(bannerPresenter)
         // Adds the row presenters so getPresenters also covers every presenter that ListRow items
         // can map to.
         presenters.addAll(rowPresenter.getPresenters())
@@ -32,10 +39,13 @@ internal class PersonPresenterSelector : PresenterSelector() {
      */
     override fun getPresenter(item: Any?): Presenter {
         return when (item) {
-            is PersonPresenter.Item -> personPresenter
+            is TileWrapperTv -> personPresenter
             is DetailRowPresenter.DetailRow -> headerPresenter
             is ButtonPresenter.Item -> buttonPresenter
             is ListRow -> rowPresenter.getPresenter(item)
+            // The page's loader and banner rows (DetailTemplateFragment adds them).
+            is LoaderRowPresenter.SelectorKey -> loaderPresenter
+            is BannerRowPresenter.BannerRow -> bannerPresenter
             else -> throw IllegalArgumentException("Could not retrieve Presenter for item: $item")
         }
     }

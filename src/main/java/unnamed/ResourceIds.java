@@ -886,4 +886,21 @@ public final class ResourceIds {
     public static final int gridFrame = R.id.grid_frame;
     // The TV large header tile (TileCardPresenter2).
     public static final int tile_title = R.id.tile_title;
+    // The TV detail page's header views (ui/tv/detail) and poster.
+    public static final int offerHeader = R.id.offer_header;
+    public static final int programHeader = R.id.program_header;
+    public static final int seasonHeader = R.id.season_header;
+    public static final int personHeader = R.id.person_header;
+    public static final int LIVE_ICON = R.id.image_live;
+    public static final int LIVE_PROGRESS = R.id.progress_live;
+    public static final int BTN_PLAY = R.id.btn_play;
+    public static final int BTN_MY_FAVORITE = R.id.btn_my_favorite;
+    public static final int TV_BTN_RECORD = R.id.tv_btn_record;
+    public static final int TV_BTN_MY_FAVORITE = R.id.tv_my_favorite;
+    public static final int TV_BTN_START_OVER = R.id.tv_btn_start_over;
+    public static final int TV_AVAILABILITY = R.id.tv_availability;
+    public static final int TV_DESCRIPTION = R.id.tv_see_more;
+    public static final int PERSON_IMAGE = R.id.person_image;
+    public static final int posterImage = R.id.poster_image;
+    public static final int posterProgress = R.id.poster_progress;
 }

@@ -36,11 +36,12 @@ import unnamed.ApiError
 import unnamed.AppStrings
 import unnamed.BannerRowPresenter
 import unnamed.BundleUtils
+import unnamed.PageDescriptorExtras
+import tv.molotov.android.tv.presenter.row.LoaderRowPresenter
 import unnamed.ColorIds
 import unnamed.DetailRowPresenter.DetailRow
 import unnamed.FragmentConfigurator
 import unnamed.LayoutIds
-import unnamed.LoaderPresenter
 import unnamed.Logger as Logger2
 import unnamed.PersonPresenterSelector
 import unnamed.ResourceIds
@@ -62,7 +63,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
     private var pageDescriptor: ActionPageState? = null
     private var adapter: ArrayObjectAdapter? = null
 
-    private lateinit var loaderSelectorKey: LoaderPresenter.LoaderItem
+    private lateinit var loaderSelectorKey: LoaderRowPresenter.SelectorKey
     private lateinit var content: BaseContent
     private var handler: Handler? = null
     private var progressUpdater: Runnable? = null
@@ -190,26 +191,25 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
             adapter?.notifyArrayItemRangeChanged(offset, 1)
         }
 
-        val posterTarget = activity.findViewById<ViewGroup>(android.R.id.content)
+        val posterTarget = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val root = LayoutInflater.from(activity).inflate(LayoutIds.detailPoster, posterTarget, false)
 
         val poster = root.findViewById<View>(ResourceIds.posterImage) as ImageView
         val progress = root.findViewById<View>(ResourceIds.posterProgress)
         poster.scaleType = ImageView.ScaleType.CENTER_CROP
 
-        loadImageInto(
-            imageView = poster,
+        poster.loadImageInto(
             context = activity.baseContext,
-            imageUrl = getUrl(content, "poster"),
-            progressBar = progress,
-            color = activity.resources.getColor(ColorIds.posterBackground)
+            url = content.getUrl("poster"),
+            view = progress,
+            errorColor = activity.resources.getColor(ColorIds.posterBackground)
         )
         // Index 0 of the content view puts the poster behind the rows.
         posterTarget.addView(root, 0)
     }
 
     private fun updateCatalog(catalog: List<TileSection>?, page: TrackPage?) {
-        SectionRowFactory.addSections(adapter, catalog, page)
+        SectionRowFactory.addSections(adapter, catalog.orEmpty(), page)
     }
 
     private fun handleDetailResponse(activity: FragmentActivity, response: DetailResponse<out BaseContent>) {
@@ -246,7 +246,8 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
 
             override fun onSuccessful(body: WsDetailResponse?) {
                 super.onSuccessful(body)
-                val response = body?.transform(pageDescriptor)!!
+                @Suppress("UNCHECKED_CAST")
+                val response = body?.transform(pageDescriptor)!! as DetailResponse<out BaseContent>
                 if (this@DetailTemplateFragment.isActive) {
                     applyApiPage(body)
                     handleDetailResponse(activity, response)
@@ -318,7 +319,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val activity = activity
+        val activity = activity ?: return
         if (!activity.isAliveActivity()) {
             return
         }
@@ -326,8 +327,18 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
         val args = arguments
         // Fragment arguments take priority over the activity intent. If neither yields a
         // descriptor, the activity shows an error and finishes.
-        pageDescriptor = (if (args != null) BundleUtils.fromBundle(args, App.getAppCache()) else null)
-                ?: BundleUtils.fromIntent(activity.intent, App.getAppCache())
+        // The navigators hand the page under PageDescriptorExtras' key (a plain descriptor gets a
+        // page state with its title, template and url), the screens' own pages as a page state.
+        pageDescriptor = (if (args != null) BundleUtils.getPageState(args, App.getAppCache()) else null)
+                ?: (PageDescriptorExtras.fromBundle(args, App.getAppCache())
+                    ?: PageDescriptorExtras.fromBundle(activity.intent.extras, App.getAppCache()))?.let {
+                    it as? ActionPageState ?: ActionPageState(
+                        title = it.title.orEmpty(),
+                        template = it.template.orEmpty(),
+                        url = it.url.orEmpty(),
+                        metadata = HashMap()
+                    )
+                }
 
         if (pageDescriptor == null) {
             val message = "pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached"
@@ -339,7 +350,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
 
         FragmentConfigurator.configure(this)
 
-        loaderSelectorKey = LoaderPresenter.LoaderItem()
+        loaderSelectorKey = LoaderRowPresenter.SelectorKey()
 
         setAdapter(ArrayObjectAdapter(PersonPresenterSelector()).also {
             adapter = it
@@ -378,8 +389,8 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
         val content = content
         if (isAdded && content is VideoContent) {
             val videoContent = content
-            val contentChannelId = getChannelId(videoContent)
-            val contentProgramId = getProgramId(videoContent)
+            val contentChannelId = videoContent.getChannelId()
+            val contentProgramId = videoContent.getProgramId()
 
             // Reacts only when both channel and program ids match this content. A null id on
             // either side never matches.

@@ -14,9 +14,9 @@ import unnamed.ResourceIds
  */
 abstract class DetailTemplateHeaderViewTv(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private var titleView: TextView? = null
-    private var subtitleView: TextView? = null
-    private var summaryView: TextView? = null
+    protected var tvTitle: TextView? = null
+    protected var tvSubtitle: TextView? = null
+    protected var tvSummary: TextView? = null
 
     init {
         initViews(context)
@@ -28,34 +28,10 @@ abstract class DetailTemplateHeaderViewTv(context: Context, attrs: AttributeSet?
     protected open fun initViews(context: Context): View {
         val createdView = createView(context)
 
-        titleView = createdView.findViewById(ResourceIds.tvTitle)
-        subtitleView = createdView.findViewById(ResourceIds.tvSubtitle)
-        summaryView = createdView.findViewById(ResourceIds.tvSummary)
+        tvTitle = createdView.findViewById(ResourceIds.tvTitle)
+        tvSubtitle = createdView.findViewById(ResourceIds.tvSubtitle)
+        tvSummary = createdView.findViewById(ResourceIds.tvSummary)
         return createdView
-    }
-
-    protected fun getTvSubtitle(): TextView? {
-        return subtitleView
-    }
-
-    protected fun setTvSubtitle(tvSubtitle: TextView?) {
-        this.subtitleView = tvSubtitle
-    }
-
-    protected fun getTvSummary(): TextView? {
-        return summaryView
-    }
-
-    protected fun setTvSummary(tvSummary: TextView?) {
-        this.summaryView = tvSummary
-    }
-
-    protected fun getTvTitle(): TextView? {
-        return titleView
-    }
-
-    protected fun setTvTitle(tvTitle: TextView?) {
-        this.titleView = tvTitle
     }
 
     protected abstract fun createView(context: Context): View

@@ -16,7 +16,7 @@ import unnamed.scaleAndDoOnFocus
 /**
  * The offer variant hides the program buttons and shows the buttons from the response footer.
  */
-class OfferHeaderViewTv(context: Context, attrs: AttributeSet?) : ProgramHeaderViewTv(context, attrs) {
+internal class OfferHeaderViewTv(context: Context, attrs: AttributeSet?) : ProgramHeaderViewTv(context, attrs) {
     /**
      * lateinit with no initializer, because initViews assigns it during the superclass init. An
      * initializer would run later and overwrite the value.
@@ -30,7 +30,7 @@ class OfferHeaderViewTv(context: Context, attrs: AttributeSet?) : ProgramHeaderV
     override fun bindUserActions(content: VideoContent) {
         super.bindUserActions(content)
         // Throws if the view's activity is not a FragmentActivity.
-        val localActivity = getActivity(this) as FragmentActivity
+        val localActivity = getActivity() as FragmentActivity
 
         if (btnRecord != null) {
             btnRecord?.visibility = View.GONE
@@ -55,7 +55,7 @@ class OfferHeaderViewTv(context: Context, attrs: AttributeSet?) : ProgramHeaderV
         if (buttons != null) {
             for (button in buttons) {
                 val btn = CustomButtons.createForTile(localActivity, button)
-                btn.setOnClickListener(View.OnClickListener { view: View? -> onClick(button, localActivity) })
+                btn.setOnClickListener(View.OnClickListener { view: View? -> button.onClick(localActivity) })
                 btn!!.scaleAndDoOnFocus(context)
                 vgButtons.addView(btn)
             }
@@ -67,7 +67,7 @@ class OfferHeaderViewTv(context: Context, attrs: AttributeSet?) : ProgramHeaderV
 
     override fun initViews(context: Context): View {
         val view = super.initViews(context)
-        vgButtons = view.findViewById(ResourceIds.vgButtons)
+        vgButtons = view.findViewById<ViewGroup>(ResourceIds.vgButtons)!!
         return view
     }
 

@@ -53,7 +53,7 @@ internal class PersonHeaderViewTv(context: Context, attrs: AttributeSet?) :
         // after bindDetail.
         rootView.layoutParams.height =
             context.resources.getDimensionPixelOffset(DimenResIds.PERSON_HEADER_HEIGHT)
-        val personImageView = findViewById<PersonImageView>(ResourceIds.PERSON_IMAGE)
+        val personImageView = findViewById<PersonImageView>(ResourceIds.PERSON_IMAGE)!!
         // With null content nothing is bound, and the texts, image and favorite button keep their
         // previous state.
         detailResponse.content?.let { content ->

@@ -33,7 +33,7 @@ import unnamed.DurationFormatter
 import unnamed.FavoriteButtonViewBinder
 import unnamed.LayoutIds
 import unnamed.LikeLabelResolver
-import unnamed.RecordingStatus
+import unnamed.UserDataStore
 import unnamed.ResourceIds
 import unnamed.VideoButtonBinder
 import unnamed.doOnFocus
@@ -112,13 +112,13 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
 
         // Branch order matters: a past program that is recorded or scheduled falls through to the
         // live and start-time checks.
-        if (program.isPast && !RecordingStatus.isEpisodeRecordedOrScheduled(program)) {
+        if (program.isPast() && !UserDataStore.isEpisodeRecordedOrScheduled(program)) {
             val availableUntil = DurationFormatter.formatAvailableUntil(resources, program.video.availableUntilMs)
             tvAvailability?.setTextOrGone("${context.getString(AppStrings.AVAILABLE_UNTIL_LABEL)} $availableUntil")
         } else if (program.isLive(null)) {
             tvAvailability?.visibility = GONE
         } else if (program.getStartAt() > 0) {
-            val startingAt = DurationFormatter.formatStartingAt(resources, program.getStartAt())
+            val startingAt = DurationFormatter.formatAvailableFrom(resources, program.getStartAt())
             tvAvailability?.setTextOrGone("${context.getString(AppStrings.STARTING_AT_LABEL)} $startingAt")
         } else {
             tvAvailability?.visibility = GONE
@@ -158,7 +158,7 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
             View.OnClickListener { view -> onRecordClick(activity, headerView, content, view) }
         btnStartOver?.setOnClickListener { view -> onStartOverClick(content, view) }
         tvBtnRecord?.text = LikeLabelResolver.getLabel(ActionRef.SCHEDULE_RECORD)
-        VideoButtonBinder.bind(content, btnRecord, tvBtnRecord, "detail_header", onRecordClickListener)
+        btnRecord?.let { VideoButtonBinder.bind(it, content, "detail_header", onRecordClickListener) }
     }
 
     override fun bindVideoContent(content: VideoContent) {
@@ -186,15 +186,15 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
             val ft = fragmentManager.beginTransaction()
             // Any dialog already under the same tag is removed in the same transaction, so only
             // one is shown.
-            val prevDialog = fragmentManager.findFragmentByTag(TileOptionsDialogFragment.getTag())
+            val prevDialog = fragmentManager.findFragmentByTag(TileOptionsDialogFragment.tag)
             prevDialog?.let(ft::remove)
             // Create and show the dialog.
             headerView.coroutineScope.launch {
                 // Runs in the header's scope so it stops once the scope is cancelled; a null
                 // instance shows no dialog.
-                TileOptionsDialogFragment.createRecordInstance(activity, content, headerView.btnRecord)?.show(
+                TileOptionsDialogFragment.createRecordInstance(activity, content, headerView.btnRecord!!)?.show(
                     ft,
-                    TileOptionsDialogFragment.getTag()
+                    TileOptionsDialogFragment.tag
                 )
             }
         }

@@ -26,14 +26,14 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.canPerformActionOrDisplayProspectDialog
 import tv.molotov.model.handle
 import tv.molotov.model.reponse.DetailResponse
-import unnamed.ClickTracker
+import unnamed.VideoButtonBinder
 import kotlinx.coroutines.Dispatchers
 import unnamed.FavoriteButtonViewBinder
 import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.doOnFocus
 import unnamed.getActivity
-import unnamed.labelFor
+import unnamed.LikeLabelResolver
 
 /**
  * Season header. It adds start over, favorite, record and live progress to the base video header.
@@ -104,7 +104,7 @@ class SeasonHeaderViewTv(context: Context, attrs: AttributeSet?) : VideoDetailHe
             }
 
             if (canStartOver) {
-                tvBtnStartOver?.text = ActionRef.START_OVER.labelFor()
+                tvBtnStartOver?.text = LikeLabelResolver.getLabel(ActionRef.START_OVER)
                 rootLayout?.isVisible = true
             }
         }
@@ -130,18 +130,18 @@ class SeasonHeaderViewTv(context: Context, attrs: AttributeSet?) : VideoDetailHe
         // The hosting activity must be a FragmentActivity, or this cast throws.
         val activity = this.getActivity() as FragmentActivity
         val onClick = View.OnClickListener {
-            if (!activity.canPerformActionOrDisplayProspectDialog()) return@OnClickListener
+            if (!canPerformActionOrDisplayProspectDialog(activity)) return@OnClickListener
             // Any existing options dialog is removed in the same transaction that shows the new
             // one, so only one stays under the tag.
             val transaction = activity.supportFragmentManager.beginTransaction()
             activity.supportFragmentManager
-                .findFragmentByTag(TileOptionsDialogFragment.TAG)?.let { transaction.remove(it) }
+                .findFragmentByTag(TileOptionsDialogFragment.tag)?.let { transaction.remove(it) }
 
             // The dialog is built in a coroutine. A null instance shows nothing, and the
             // transaction is never committed.
             scope.launch {
-                TileOptionsDialogFragment.createRecordInstance(activity, content, btnRecord)
-                    ?.show(transaction, TileOptionsDialogFragment.TAG)
+                TileOptionsDialogFragment.createRecordInstance(activity, content, btnRecord!!)
+                    ?.show(transaction, TileOptionsDialogFragment.tag)
             }
         }
 
@@ -149,7 +149,7 @@ class SeasonHeaderViewTv(context: Context, attrs: AttributeSet?) : VideoDetailHe
             content.getStartOverAction()?.handle()
         }
 
-        tvBtnRecord?.text = ActionRef.SCHEDULE_RECORD.labelFor()
-        ClickTracker.track(content, btnRecord, tvBtnRecord, "detail_header", onClick)
+        tvBtnRecord?.text = LikeLabelResolver.getLabel(ActionRef.SCHEDULE_RECORD)
+        btnRecord?.let { VideoButtonBinder.bind(it, content, "detail_header", onClick) }
     }
 }

@@ -26,7 +26,7 @@ import tv.molotov.model.reponse.VideoHeader
 import unnamed.DimenResIds
 import unnamed.DrawableResIds
 import unnamed.Ids
-import unnamed.labelFor
+import unnamed.LikeLabelResolver
 import unnamed.loadImage
 import unnamed.setSpannedTextOrGone
 import unnamed.setTextOrGone
@@ -82,7 +82,7 @@ abstract class VideoDetailHeaderViewTv(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    open fun bindBanner(tile: Tile) {
+    open fun bindTile(tile: Tile) {
 
     }
 
@@ -92,10 +92,10 @@ abstract class VideoDetailHeaderViewTv(context: Context, attrs: AttributeSet?) :
         // another type makes this cast throw.
         val header = response.detailHeader as VideoHeader? ?: return
         val content = header.content
-        tvTitle?.text = content.title
+        tvTitle?.text = content?.title
         tvSubtitle?.setSpannedTextOrGone(content.getSubtitle())
         tvSummary?.maxLines = 4
-        tvSummary?.setTextOrGone(content.description)
+        tvSummary?.setTextOrGone(content?.description)
         val casting = header.editorial?.getCasting()
         tvCasting?.setTextOrGone(casting)
 
@@ -130,7 +130,7 @@ abstract class VideoDetailHeaderViewTv(context: Context, attrs: AttributeSet?) :
         } else {
             btnPlay?.setOnClickListener(content.getPlayBtnListener())
         }
-        tvBtnPlay?.text = ActionRef.PLAY.labelFor()
+        tvBtnPlay?.text = LikeLabelResolver.getLabel(ActionRef.PLAY)
 
         // Only live content gets a bottom padding under the badge. Other content resets it to 0,
         // so a rebind clears it.

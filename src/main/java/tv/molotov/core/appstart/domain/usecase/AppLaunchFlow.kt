@@ -2,7 +2,7 @@ package tv.molotov.core.appstart.domain.usecase
 
 import kotlinx.coroutines.flow.Flow
 
-import unnamed.AppLaunchState
+import unnamed.AppState as AppLaunchState
 
 /**
  * Distinct type so the AppLaunchState stream can be injected unambiguously.
