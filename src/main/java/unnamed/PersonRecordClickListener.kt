@@ -29,7 +29,7 @@ open class PersonRecordClickListener(
     /**
      * A missing user state counts as not recorded.
      */
-    private var recorded = personHeader.person.userState?.isRecorded ?: false;
+    private var recorded = UserDataStore.getPersonUserData(personHeader.person.id).isRecorded;
 
     init {
         setRecordState(recorded)
@@ -51,7 +51,7 @@ open class PersonRecordClickListener(
                     clickListener.removeRecordAction -> clickListener.onRecordSuccess(RecordOp.DELETE)
                 }
             } catch (tr: Throwable) {
-                logError("Error while extracting API_REQUEST response to BaseResponse")
+                Logger.logError("Error while extracting API_REQUEST response to BaseResponse")
             }
         }
 
@@ -63,7 +63,7 @@ open class PersonRecordClickListener(
             if (clickListener.recordErrorCodes.contains(apiError.errorCode).not()) {
                 clickListener.recorded = !clickListener.recorded;
                 clickListener.setRecordState(clickListener.recorded);
-                clickListener.onError(apiError.errorMessage)
+                clickListener.onError(apiError.errorMessage())
             }
         }
     }
@@ -83,13 +83,13 @@ open class PersonRecordClickListener(
         when (action.method) {
             "POST" -> {
                 // If no call is returned, nothing is enqueued and the toggled state stays.
-                ApiCalls.actionPost(action.metadata, url, action.payload)?.enqueue(apiRequestCallback)
+                ApiCalls.actionPost2(action.metadata, url, action.payload)?.enqueue(apiRequestCallback)
             }
             "DELETE" -> {
-                ApiCalls.actionDelete(action.metadata, url, action.payload)?.enqueue(apiRequestCallback)
+                ApiCalls.actionDelete2(action.metadata, url, action.payload)?.enqueue(apiRequestCallback)
             }
             else -> {
-                logError("Action method (${action.method}) is not supported in PersonRecordClickListener")
+                Logger.logError("Action method (${action.method}) is not supported in PersonRecordClickListener")
             }
         }
     }

@@ -16,7 +16,7 @@ import unnamed.Ids
  * Base for detail headers. Subclasses supply the content view, and show or bind makes the header
  * visible.
  */
-abstract class DetailTemplateHeaderView<Header : DetailHeader<out BaseContent>>(
+abstract class DetailTemplateHeaderView<Header : DetailHeader<out BaseContent?>>(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
@@ -34,7 +34,7 @@ abstract class DetailTemplateHeaderView<Header : DetailHeader<out BaseContent>>(
 
     protected abstract fun createContentView(context: Context): View
 
-    protected open fun show(tile: Tile) {
+    open fun show(tile: Tile) {
         visibility = VISIBLE
     }
 
@@ -55,9 +55,9 @@ abstract class DetailTemplateHeaderView<Header : DetailHeader<out BaseContent>>(
     protected open fun initViews(context: Context): View {
         val rootView = createContentView(context)
 
-        tvTitle = rootView.findViewById(Ids.title)
-        tvSubtitle = rootView.findViewById(Ids.subtitle)
-        tvSynopsis = rootView.findViewById(Ids.synopsis)
+        tvTitle = rootView.findViewById(Ids.title)!!
+        tvSubtitle = rootView.findViewById(Ids.subtitle)!!
+        tvSynopsis = rootView.findViewById(Ids.synopsis)!!
         return rootView
     }
 }

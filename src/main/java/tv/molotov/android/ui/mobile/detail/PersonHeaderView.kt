@@ -17,14 +17,16 @@ import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.PersonRecordClickListener
 import unnamed.StringResIds
-import unnamed.ViewInflater
+import unnamed.doOnFocus
+import unnamed.setSpannedTextOrGone
+import unnamed.setTextOrGone
 
 class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
 
     private lateinit var imageView: PersonImageView
     private lateinit var btnFollow: ToggleButton
     private lateinit var btnRecord: ToggleButton
-    private lateinit var recordTooltipView: View
+    internal lateinit var recordTooltipView: View
 
     /**
      * Runs from two places, the 3-second delayed post and a record click. The tooltipDismissed
@@ -53,10 +55,10 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
         // The fields must be resolved here. bindFollowButton, bindRecordButton and the state
         // setters read them, and they throw if initViews has not run.
         val rootView: View = super.initViews(context)
-        imageView = findViewById(Ids.personImage)
-        btnFollow = findViewById(Ids.btnFollow)
-        btnRecord = findViewById(Ids.btnRecord)
-        recordTooltipView = findViewById(Ids.recordTooltip)
+        imageView = findViewById(Ids.personImage)!!
+        btnFollow = findViewById(Ids.btnFollow)!!
+        btnRecord = findViewById(Ids.btnRecord)!!
+        recordTooltipView = findViewById(Ids.recordTooltip)!!
         return rootView
     }
 
@@ -64,10 +66,10 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
         super.show(tile)
     }
 
-    override fun bindHeader(
+    fun bindHeader(
         header: PersonHeader,
         onRecordSuccess: (RecordOp) -> Unit,
-        onRecordError: (String) -> Unit,
+        onRecordError: (String?) -> Unit,
         action: Int,
     ) {
         super.bind(header, onRecordSuccess, onRecordError, action)
@@ -77,21 +79,21 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
     private fun bindContent(
         header: PersonHeader,
         onRecordSuccess: (RecordOp) -> Unit,
-        onRecordError: (String) -> Unit,
+        onRecordError: (String?) -> Unit,
     ) {
-        val content = header.content
+        val content = header.person
         tvTitle.text = content.title
-        ViewInflater.setSpannedTextOrGone(tvSubtitle, content.getSubtitle())
-        ViewInflater.setTextOrGone(tvSynopsis, content.description)
-        findViewById<PersonImageView>(Ids.personImage).bindPersonImage(content)
+        tvSubtitle.setSpannedTextOrGone(content.getSubtitle())
+        tvSynopsis.setTextOrGone(content.description)
+        findViewById<PersonImageView>(Ids.personImage)!!.bindPersonImage(content)
 
         // Same id as the field, so this local and the field are the same button.
-        val btnFollow: ToggleButton = findViewById(Ids.btnFollow)
+        val btnFollow: ToggleButton = findViewById(Ids.btnFollow)!!
         btnFollow.textOff = context.getString(StringResIds.followButtonOff)
         btnFollow.textOn = context.getString(StringResIds.followButtonOn)
         bindFollowButton(header)
 
-        val btnRecord: ToggleButton = findViewById(Ids.btnRecord)
+        val btnRecord: ToggleButton = findViewById(Ids.btnRecord)!!
         btnRecord.textOff = context.getString(StringResIds.recordButtonOff)
         btnRecord.textOn = context.getString(StringResIds.recordButtonOn)
         bindRecordButton(header, onRecordSuccess, onRecordError)
@@ -117,7 +119,7 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
         // focus or click handling.
         val followAction = header.followAction ?: return
         val unfollowAction = header.unfollowAction ?: return
-        ViewInflater.doOnFocus(btnFollow, context, btnFollow, listener = null)
+        btnFollow.doOnFocus(context, btnFollow)
         btnFollow.setOnClickListener(
             FollowClickListener(
                 header = header,
@@ -132,20 +134,20 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
     private fun bindRecordButton(
         header: PersonHeader,
         onRecordSuccess: (RecordOp) -> Unit,
-        onRecordError: (String) -> Unit,
+        onRecordError: (String?) -> Unit,
     ) {
         // Same rule for recording: both actions must exist, or the button keeps no listeners.
         val addRecordAction = header.addRecordAction ?: return
         val removeRecordAction = header.removeRecordAction ?: return
-        ViewInflater.doOnFocus(btnRecord, context, btnRecord, false, null)
+        btnRecord.doOnFocus(context, btnRecord, false, null)
         btnRecord.setOnClickListener(
             object : PersonRecordClickListener(
-                header = header,
+                personHeader = header,
                 addRecordAction = addRecordAction,
                 removeRecordAction = removeRecordAction,
-                onSelectionChanged = this::setRecordState,
-                onRecordError = onRecordError,
-                onSuccess = onRecordSuccess,
+                setRecordState = this::setRecordState,
+                onError = onRecordError,
+                onRecordSuccess = onRecordSuccess,
             ) {
                 override fun onClick(v: View) {
                     super.onClick(v)

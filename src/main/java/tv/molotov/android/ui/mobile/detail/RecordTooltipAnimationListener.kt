@@ -13,7 +13,7 @@ class RecordTooltipAnimationListener internal constructor(private val view: Pers
 
     override fun onAnimationEnd(animation: Animation?) {
         // GONE keeps the finished tooltip from taking layout space.
-        PersonHeaderView.getRecordTooltipView(view).setVisibility(View.GONE)
+        view.recordTooltipView.visibility = View.GONE
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

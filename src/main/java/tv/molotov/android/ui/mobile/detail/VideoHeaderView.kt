@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import tv.molotov.android.App
 import tv.molotov.android.component.TileOptionsDialogFragment
-import tv.molotov.android.component.layout.RatingsView
+import tv.molotov.android.layout.RatingsView
 import tv.molotov.android.ui.tv.person.RecordOp
 import tv.molotov.model.canPerformActionOrDisplayProspectDialog
 import tv.molotov.model.canPlay
@@ -78,7 +78,7 @@ class VideoHeaderView constructor(
     private lateinit var ivHeart: ImageView
     private lateinit var favoriteButtonViewBinder: FavoriteButtonViewBinder
 
-    private fun bindRatings(ratings: List<RatingItem>) {
+    private fun bindRatings(ratings: List<RatingItem>?) {
         ratingsView.setRatings(ratings)
     }
 
@@ -107,9 +107,9 @@ class VideoHeaderView constructor(
         // The record button is bound only while already enabled, so a disabled button keeps its
         // disabled state and listener.
         if (btnRecord.isEnabled) {
-            VideoButtonBinder.bindRecordButton(
-                content,
+            VideoButtonBinder.bind(
                 btnRecord,
+                content,
                 "detail_header",
                 multiEpisodeCallback
             )
@@ -120,25 +120,25 @@ class VideoHeaderView constructor(
         val video = content.video
         
         if (video == null) {
-            btnPlay.m()
+            btnPlay.hide()
         } else {
-            btnPlay.t()
+            btnPlay.show()
         }
         
-        val isLive = tv.molotov.model.business.isLive(video, null)
-        val playListener = getPlayBtnListener(content)
+        val isLive = video.isLive(null)
+        val playListener = content.getPlayBtnListener()
         
         ivPoster.setOnClickListener(playListener)
         btnPlay.setOnClickListener(playListener)
 
         // Branch order matters: live or playable content gets the normal icon first, then past or
         // available gets the restricted icon but stays tappable, and anything else is disabled.
-        if (isLive || canPlay(content)) {
+        if (isLive || content.canPlay()) {
             btnPlay.setImageResource(ButtonIconRes.play)
             btnPlay.isEnabled = true
             // Live progress is set only here; the bar itself is hidden below unless live.
             progress.progress = Videos.getLiveProgress(video)
-        } else if (isPast(video) || isAvailable(video)) {
+        } else if (video.isPast() || video.isAvailable()) {
             btnPlay.setImageResource(ButtonIconRes.playRestricted)
             btnPlay.isEnabled = true
         } else {
@@ -153,10 +153,10 @@ class VideoHeaderView constructor(
         ivLock.setPaddingRelative(0, 0, 0, if (isLive) resources.getDimensionPixelSize(DimenResIds.liveLockPaddingBottom) else 0)
         
         // The lock icon takes precedence over the unavailable icon when both conditions hold.
-        if (displayLock(content)) {
+        if (content.displayLock()) {
             ivLock.setImageResource(ButtonIconRes.lock)
             ivLock.visibility = VISIBLE
-        } else if (displayUnavailable(content)) {
+        } else if (content.displayUnavailable()) {
             ivLock.setImageResource(ButtonIconRes.unavailable)
             ivLock.visibility = VISIBLE
         } else {
@@ -190,25 +190,25 @@ class VideoHeaderView constructor(
     override fun initViews(context: Context): View {
         val view = super.initViews(context)
         
-        loader = view.findViewById<View>(android.R.id.progress)
-        ivPoster = view.findViewById(ResourceIds.posterImage)
-        ivLock = view.findViewById(ResourceIds.lockImage)
-        ivLive = view.findViewById(ResourceIds.liveImage)
-        ivHeart = view.findViewById(ResourceIds.heartImage)
-        ivBookmark = view.findViewById(ResourceIds.bookmarkImage)
-        tvAirDate = view.findViewById(ResourceIds.airDateText)
-        tvTitleAirDate = view.findViewById(ResourceIds.airDateTitleText)
-        tvCasting = view.findViewById(ResourceIds.castingText)
-        btnPlay = view.findViewById(ResourceIds.playButton)
-        btnRecord = view.findViewById(ResourceIds.recordButton)
-        btnLike = view.findViewById(ResourceIds.likeButton)
-        btnFavorite = view.findViewById(ResourceIds.favoriteButton)
-        progress = view.findViewById(ResourceIds.liveProgress)
-        ratingsView = view.findViewById(ResourceIds.ratingsView)
+        loader = view.findViewById<View>(android.R.id.progress)!!
+        ivPoster = view.findViewById(ResourceIds.posterImage)!!
+        ivLock = view.findViewById(ResourceIds.lockImage)!!
+        ivLive = view.findViewById(ResourceIds.liveImage)!!
+        ivHeart = view.findViewById(ResourceIds.heartImage)!!
+        ivBookmark = view.findViewById(ResourceIds.bookmarkImage)!!
+        tvAirDate = view.findViewById(ResourceIds.airDateText)!!
+        tvTitleAirDate = view.findViewById(ResourceIds.airDateTitleText)!!
+        tvCasting = view.findViewById(ResourceIds.castingText)!!
+        btnPlay = view.findViewById(ResourceIds.playButton)!!
+        btnRecord = view.findViewById(ResourceIds.recordButton)!!
+        btnLike = view.findViewById(ResourceIds.likeButton)!!
+        btnFavorite = view.findViewById(ResourceIds.favoriteButton)!!
+        progress = view.findViewById(ResourceIds.liveProgress)!!
+        ratingsView = view.findViewById(ResourceIds.ratingsView)!!
         
         // The view must be created with an AppCompatActivity context; any other context makes this
         // cast throw.
-        favoriteButtonViewBinder = FavoriteButtonViewBinder(btnFavorite, activity = context as AppCompatActivity)
+        favoriteButtonViewBinder = FavoriteButtonViewBinder(btnFavorite, lifecycleOwner = context as AppCompatActivity)
         
         return view
     }
@@ -216,7 +216,7 @@ class VideoHeaderView constructor(
     fun bindDetailHeader(
         detailHeader: VideoHeader,
         onRecordSuccess: (op: RecordOp) -> Unit,
-        onRecordError: (error: String) -> Unit,
+        onRecordError: (error: String?) -> Unit,
         action: Int
     ) {
         // The parent binds first, so the fields below override anything it set on shared views.
@@ -228,7 +228,7 @@ class VideoHeaderView constructor(
         val video = content.video
         
         ivPoster.loadImage(content.getUrl("poster_with_channel"))
-        content.updateHeartVisibility(ivBookmark, ivHeart)
+        updateHeartVisibility(content, ivBookmark, ivHeart)
         tvTitle.text = content.title
         tvSubtitle.setSpannedTextOrGone(content.getSubtitle())
         tvSynopsis.setTextOrGone(content.description)
@@ -236,17 +236,17 @@ class VideoHeaderView constructor(
         // A past episode that is not recorded or scheduled shows its availability end; live
         // content hides both date labels; everything else shows the start date.
         when {
-            isPast(content) && !UserDataStore.isEpisodeRecordedOrScheduled(content) -> {
+            content.isPast() && !UserDataStore.isEpisodeRecordedOrScheduled(content) -> {
                 tvTitleAirDate.text = context.getString(AppStrings.availableUntilTitle)
                 tvAirDate.text = DurationFormatter.formatAvailableUntil(resources, video.getAvailableUntilMs())
             }
-            isLive(content, null) -> {
+            content.isLive(null) -> {
                 tvTitleAirDate.visibility = View.INVISIBLE
                 tvAirDate.visibility = View.INVISIBLE
             }
             else -> {
                 tvTitleAirDate.text = context.getString(AppStrings.airDateTitle)
-                tvAirDate.text = DurationFormatter.formatStartDate(resources, getStartAt(content))
+                tvAirDate.text = DurationFormatter.formatAvailableFrom(resources, content.getStartAt())
             }
         }
         
@@ -277,13 +277,13 @@ class VideoHeaderView constructor(
             view: View
         ) {
             // Users who cannot perform the action get the prospect dialog and no record options.
-            if (!activity.canPerformActionOrDisplayProspectDialog()) {
+            if (!canPerformActionOrDisplayProspectDialog(activity)) {
                 return
             }
             // Any dialog already shown under the same tag is removed in the same transaction that
             // shows the new one, so only one record dialog remains.
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-            val savedFragment = activity.supportFragmentManager.findFragmentByTag(TileOptionsDialogFragment.getTag())
+            val savedFragment = activity.supportFragmentManager.findFragmentByTag(TileOptionsDialogFragment.tag)
             if (savedFragment != null) {
                 fragmentTransaction.remove(savedFragment)
             }
@@ -296,7 +296,7 @@ class VideoHeaderView constructor(
                 )
                 // show commits the transaction; a null fragment shows no dialog.
                 if (fragment != null) {
-                    fragment.show(fragmentTransaction, TileOptionsDialogFragment.getTag())
+                    fragment.show(fragmentTransaction, TileOptionsDialogFragment.tag)
                 }
             }
         }
