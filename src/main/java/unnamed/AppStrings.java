@@ -164,4 +164,6 @@ public final class AppStrings {
     public static final int errorGeneric = R.string.generic_error_message;
     public static final int AVAILABLE_UNTIL_LABEL = R.string.detail_available_until_label;
     public static final int STARTING_AT_LABEL = R.string.detail_starting_at_label;
+    public static final int availableUntilTitle = R.string.detail_available_until_label;
+    public static final int airDateTitle = R.string.detail_air_date_title;
 }

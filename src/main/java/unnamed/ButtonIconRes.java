@@ -67,4 +67,8 @@ public final class ButtonIconRes {
     public static final int banner_placeholder = R.drawable.banner_placeholder;
     public static final int tile_background = R.color.tile_background;
     public static final int see_all = R.drawable.ic_see_all;
+    // The phone detail header's play button (playable, restricted, unavailable) and badge.
+    public static final int playRestricted = R.drawable.ic_play_disabled;
+    public static final int playUnavailable = R.drawable.ic_unavailable;
+    public static final int lock = R.drawable.ic_lock;
 }

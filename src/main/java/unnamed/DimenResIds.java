@@ -41,4 +41,5 @@ public final class DimenResIds {
     public static final int spacing_x_small = R.dimen.spacing_x_small;
     public static final int PERSON_HEADER_HEIGHT = R.dimen.person_header_height;
     public static final int PERSON_HEADER_HEIGHT_TILE = R.dimen.person_header_height_tile;
+    public static final int liveLockPaddingBottom = R.dimen.spacing_x_small;
 }

@@ -93,4 +93,6 @@ public final class LayoutIds {
     public static final int PERSON_HEADER = R.layout.view_person_header_tv;
     public static final int offerHeaderViewTv = R.layout.view_offer_header_tv;
     public static final int detailPoster = R.layout.detail_poster;
+    // The phone detail page's headers (ui/mobile/detail).
+    public static final int videoHeader = R.layout.view_video_header;
 }

@@ -51,4 +51,6 @@ public final class LayoutResIds {
     public static final int titleItem = R.layout.title_item;
     public static final int animated_trade_marketing = R.layout.animated_trade_marketing;
     public static final int view_season_header_tv = R.layout.view_season_header_tv;
+    public static final int personHeader = R.layout.view_person_header;
+    public static final int view_detail_header = R.layout.view_detail_header;
 }

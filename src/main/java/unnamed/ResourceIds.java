@@ -903,4 +903,18 @@ public final class ResourceIds {
     public static final int PERSON_IMAGE = R.id.person_image;
     public static final int posterImage = R.id.poster_image;
     public static final int posterProgress = R.id.poster_progress;
+    // The phone detail page's video header (ui/mobile/detail/VideoHeaderView).
+    public static final int lockImage = R.id.lock_image;
+    public static final int liveImage = R.id.live_image;
+    public static final int heartImage = R.id.heart_image;
+    public static final int bookmarkImage = R.id.bookmark_image;
+    public static final int airDateText = R.id.air_date_text;
+    public static final int airDateTitleText = R.id.air_date_title_text;
+    public static final int castingText = R.id.casting_text;
+    public static final int recordButton = R.id.record_button;
+    public static final int likeButton = R.id.like_button;
+    public static final int favoriteButton = R.id.favorite_button;
+    public static final int liveProgress = R.id.live_progress;
+    public static final int ratingsView = R.id.ratings_view;
+    public static final int detailHeader = R.id.detail_header;
 }

@@ -31,4 +31,9 @@ public final class StringResIds {
     public static final int rendererErrorButton = R.string.player_renderer_error_button;
 
     public static final int missingPageMessage = R.string.missing_page_message;
+    // The phone person header's follow and record toggles.
+    public static final int followButtonOff = R.string.person_follow_off;
+    public static final int followButtonOn = R.string.person_follow_on;
+    public static final int recordButtonOff = R.string.person_record_off;
+    public static final int recordButtonOn = R.string.person_record_on;
 }

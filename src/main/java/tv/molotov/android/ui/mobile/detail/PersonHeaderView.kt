@@ -145,7 +145,7 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
                 personHeader = header,
                 addRecordAction = addRecordAction,
                 removeRecordAction = removeRecordAction,
-                setRecordState = this::setRecordState,
+                setRecordState = this@PersonHeaderView::setRecordState,
                 onError = onRecordError,
                 onRecordSuccess = onRecordSuccess,
             ) {
