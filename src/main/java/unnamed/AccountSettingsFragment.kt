@@ -15,10 +15,13 @@ import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceScreen
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import org.koin.android.ext.android.inject
 import tv.molotov.android.App
 import tv.molotov.android.ui.tv.settings.SettingsFragment
+import tv.molotov.android.ui.tv.settings.RecommendationChannelsSettingsFragment as TvOptionsFragment
 import tv.molotov.android.ui.widget.BadgePreference
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.consent.ConsentManager
@@ -38,7 +41,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
     /**
      * Cancelled in onDestroyView, so its work is tied to the view's lifetime, not the fragment's.
      */
-    private val scope = CoroutineScope(or2.c().plus(gf4.b()))
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val preferenceManager = preferenceManager
@@ -153,7 +156,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
     }
 
     private fun onCreatePasswordClicked(parentPref: PreferenceGroup, pref: PreferenceScreen, it: Preference): Boolean {
-        App.getCrashReporter().openCreatePassword(activity)
+        App.getCrashReporter().openPasswordCreation(activity)
         // Removed after opening the flow, so it is not offered twice on this screen. It reappears
         // on rebuild only while hasPassword is still false.
         parentPref.removePreference(pref)
@@ -171,7 +174,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
                 .apply {
                     key = "pref_logout"
                     setTitle(StringResIds.LOGOUT)
-                    summary = LoginUtils.getProfile(manager.context)?.displayName
+                    summary = LoginUtils.getProfile(manager.context)?.name
                     setOnPreferenceClickListener { onLogoutClicked(manager, it) }
                 }.also(parentPref::addPreference)
     }
@@ -195,7 +198,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
             fromSettings = true
         }
 
-        App.getCrashReporter().openListing(activity, listingContext)
+        App.getCrashReporter().openOptions(activity, listingContext)
         return true
     }
 
@@ -229,7 +232,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
 
         for (key in response.keys) {
             val link = response[key] ?: continue
-            val title = legalLinkTitle(link, key, prefManager.context)
+            val title = link.legalLinkTitle(key, prefManager.context)
 
             // A link is skipped when either its title or its URL is null or empty.
             if (title.isNullOrEmpty() || link.url.isNullOrEmpty()) {
@@ -245,7 +248,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
     }
 
     private fun onLegalLinkClicked(styledContext: Context, link: LegalLink, title: String, it: Preference): Boolean {
-        App.getCrashReporter().openWebPage(styledContext, link.url, title)
+        App.getCrashReporter().openWebView(styledContext, link.url, title)
         // Returns false, so the click is not marked handled and default handling still runs.
         return false
     }
@@ -254,15 +257,15 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
         val preference = BadgePreference(manager.context)
         val welcome = resources.getString(StringResIds.WELCOME_USER, UserCache.getUser()?.displayName)
 
-        preference.setTitleValue(welcome)
-        preference.setBadgeType(UserCache.getUserBadgeType())
+        preference.setTitleText(welcome)
+        preference.setUserType(UserCache.getUserBadgeType2())
 
         parentPref.addPreference(preference)
     }
 
     private fun addDeferredPreference(manager: PreferenceManager, parentPref: PreferenceCategory) {
         // Not shown on Amazon devices or below Android O.
-        if (HardwareUtils.isAmazonDevice() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (HardwareUtils.isAmazonDevice || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
 
@@ -276,7 +279,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
     }
 
     private fun prefetchDatabase() {
-        val preferenceRoomEntities = App.database.dao().findAll()
+        val preferenceRoomEntities = App.database.recommendationChannelDao().findAll()
 
         if (preferenceRoomEntities.isEmpty()) {
         }

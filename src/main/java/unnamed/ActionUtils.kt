@@ -28,6 +28,9 @@ object ActionUtils {
     /** The promo wall: the offers' page. */
     fun PromoWallAction() = ActionPageState(title = "", template = "promo_wall", metadata = HashMap())
 
+    /** A page state for a template with no url of its own (the settings' options listing: "options"). */
+    fun buildContext(template: String) = ActionPageState(title = "", template = template, metadata = HashMap())
+
     /** The user's home of recordings (the bookmarks tab's page), on the config's bookmarks link. */
     @Suppress("UNUSED_PARAMETER")
     fun Home(context: Context) = ActionPageState(

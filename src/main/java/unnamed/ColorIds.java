@@ -15,4 +15,5 @@ public final class ColorIds {
     public static final int tile_selected_text = R.color.tile_selected_text;
     public static final int tile_text = R.color.tile_text;
     public static final int posterBackground = R.color.poster_background;
+    public static final int SETTINGS_BACKGROUND = R.color.tv_settings_background;
 }

@@ -30,4 +30,5 @@ public final class ColorResIds {
     public static final int refreshSecondary = R.color.secondary_color;
     public static final int refreshTertiary = R.color.third_color;
     public static final int refreshQuaternary = R.color.fourth_color;
+    public static final int settingsBackground = R.color.tv_settings_background;
 }

@@ -47,7 +47,7 @@ class SettingsFragment2 : LeanbackPreferenceFragment() {
      * Adds nothing unless the build flag is set; the category then holds only three switches.
      */
     private fun addConditionalSwitch(manager: PreferenceManager, parentPref: PreferenceCategory) {
-        if (BuildConfig.conditionalSwitchEnabled) {
+        if (FeatureFlags.optionalVideoSettingEnabled) {
             SwitchPreference(manager.context).apply {
                 key = getString(StringResIds.conditionalSwitchKey)
                 setTitle(StringResIds.conditionalSwitchTitle)
@@ -86,6 +86,6 @@ class SettingsFragment2 : LeanbackPreferenceFragment() {
 
         // Runs after the superclass has set up the view, so the color is applied to the finished
         // view.
-        view.setBackgroundColor(ContextCompat.getColor(context, ColorResIds.settingsBackground))
+        view.setBackgroundColor(ContextCompat.getColor(view.context, ColorResIds.settingsBackground))
     }
 }

@@ -36,4 +36,30 @@ public final class StringResIds {
     public static final int followButtonOn = R.string.person_follow_on;
     public static final int recordButtonOff = R.string.person_record_off;
     public static final int recordButtonOn = R.string.person_record_on;
+    // The TV settings (AccountSettingsFragment, SettingsFragment2).
+    public static final int ACCOUNT_SETTINGS = R.string.tv_settings_account;
+    public static final int SETTINGS_CATEGORY = R.string.tv_settings_category;
+    public static final int PARENTAL_CONTROL = R.string.tv_settings_parental_control;
+    public static final int TV_SETTINGS = R.string.tv_settings_video;
+    public static final int VERSION_CATEGORY = R.string.tv_settings_version_category;
+    public static final int TV_OPTIONS = R.string.tv_settings_tv_options;
+    public static final int CONSENT_SETTINGS = R.string.tv_settings_consent;
+    public static final int CREATE_PASSWORD = R.string.tv_settings_create_password;
+    public static final int LOGOUT = R.string.tv_settings_logout;
+    public static final int OPTIONS = R.string.tv_settings_options;
+    public static final int VERSION = R.string.tv_settings_version;
+    public static final int WELCOME_USER = R.string.tv_settings_welcome_user;
+    public static final int settingsCategoryTitle = R.string.video_settings_title;
+    public static final int groupSwitchAltKey = R.string.pref_video_switch_first;
+    public static final int groupSwitchAltTitle = R.string.first_video_switch_label;
+    public static final int groupSwitchAltSummary = R.string.tv_settings_switch_summary;
+    public static final int groupSwitchKey = R.string.pref_video_switch_second;
+    public static final int groupSwitchTitle = R.string.second_video_switch_label;
+    public static final int groupSwitchSummary = R.string.tv_settings_switch_summary;
+    public static final int categorySwitchKey = R.string.pref_tv_switch_category;
+    public static final int categorySwitchTitle = R.string.tv_settings_category_switch_label;
+    public static final int categorySwitchSummary = R.string.tv_settings_switch_summary;
+    public static final int conditionalSwitchKey = R.string.pref_video_switch_optional;
+    public static final int conditionalSwitchTitle = R.string.optional_video_switch_label;
+    public static final int conditionalSwitchSummary = R.string.optional_video_section_extra_text;
 }

@@ -16,6 +16,7 @@ class TrackPages private constructor(slug: String) : TrackPage(slug) {
         @JvmField val PROFILE = TrackPages("profile")
         @JvmField val PROGRAM = TrackPages("program")
         @JvmField val SEASON = TrackPages("season")
+        @JvmField val SETTINGS = TrackPages("settings")
         @JvmField val SIGN_UP = TrackPages("sign_up")
         @JvmField val TV_BUNDLES = TrackPages("tv_bundles")
     }

@@ -2,6 +2,7 @@ package tv.molotov.android.main
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import unnamed.AdjustTracker
@@ -15,6 +16,7 @@ class AdjustTrackerProvider(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> AdjustTracker {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): AdjustTracker {
         return callbacks.getKoinScope().get(AdjustTracker::class, qualifier, parameters)
     }

@@ -2,6 +2,7 @@ package tv.molotov.android.main
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import tv.molotov.android.utils.ApplicationEventListener
@@ -15,6 +16,7 @@ class ApplicationEventListenerProvider(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> ApplicationEventListener {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ApplicationEventListener {
         return callbacks.getKoinScope().get(ApplicationEventListener::class, qualifier, parameters)
     }

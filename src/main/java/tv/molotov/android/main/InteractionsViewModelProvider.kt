@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import tv.molotov.android.shared.presentation.InteractionsViewModel
@@ -14,6 +15,7 @@ class InteractionsViewModelProvider(
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: ParametersDefinition?
 ) : () -> InteractionsViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): InteractionsViewModel {
         val storeOwner = activity.viewModelStore
         // A supplied extras producer takes priority. Otherwise the activity's default creation

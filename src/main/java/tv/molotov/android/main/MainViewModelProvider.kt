@@ -4,9 +4,9 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import unnamed.MainViewModel
 
 class MainViewModelProvider(
     private val activity: ComponentActivity,
@@ -14,6 +14,7 @@ class MainViewModelProvider(
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: ParametersDefinition?
 ) : () -> MainViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): MainViewModel {
         val storeOwner = activity.viewModelStore
         // Extras from the producer win. Without a producer, the activity's default creation extras

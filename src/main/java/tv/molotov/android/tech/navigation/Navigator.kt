@@ -28,6 +28,7 @@ import tv.molotov.model.InternalAd
 import tv.molotov.model.business.VideoContent
 import tv.molotov.model.player.ad.EgenyResponse
 import tv.molotov.model.response.AssetResponse
+import tv.molotov.android.debug.DevSettingsActivity
 import unnamed.AssetLoadListener
 import unnamed.ConfirmDialogType
 import unnamed.DialogHelper
@@ -387,6 +388,11 @@ abstract class Navigator : KoinComponent {
 
     fun openPasswordCreation(context: Context) {
         context.startActivity(Intent(context, PasswordCreationActivity::class.java))
+    }
+
+    /** The version's details and the developer settings (the settings' version entry, VIP users). */
+    fun openVersionInfo(context: Context) {
+        context.startActivity(Intent(context, DevSettingsActivity::class.java))
     }
 
     /**

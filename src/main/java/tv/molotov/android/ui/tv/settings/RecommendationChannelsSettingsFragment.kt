@@ -10,7 +10,7 @@ import androidx.preference.PreferenceManager
 import tv.molotov.android.App
 import tv.molotov.kernel.utils.runAsync
 import unnamed.Logger
-import unnamed.RecommendationChannel
+import unnamed.DbChannel as RecommendationChannel
 import unnamed.R
 
 class RecommendationChannelsSettingsFragment : LeanbackPreferenceFragment() {
@@ -45,7 +45,7 @@ class RecommendationChannelsSettingsFragment : LeanbackPreferenceFragment() {
         for (recommendationChannel in channels) {
             // Only channels whose type equals "bookmarks" get an entry, and each one reuses the
             // same preference key.
-            if (BOOKMARKS_CHANNEL_TYPE == recommendationChannel.type) {
+            if (BOOKMARKS_CHANNEL_TYPE == recommendationChannel.slug) {
                 addBrowsePreference(preferenceManager, category, recommendationChannel.id)
             }
         }
@@ -73,7 +73,7 @@ class RecommendationChannelsSettingsFragment : LeanbackPreferenceFragment() {
         // A failure to launch the request is logged and swallowed, so a click with no handler
         // leaves the screen unchanged.
         try {
-            activity.startActivityForResult(intent, 0)
+            activity?.startActivityForResult(intent, 0)
         } catch (throwable: Throwable) {
             Logger.logError("Error while requesting new browsable channel")
         }

@@ -5,7 +5,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragment
 import androidx.preference.PreferenceScreen
 import unnamed.AccountSettingsFragment
-import unnamed.TrackPage
+import unnamed.TrackPages as TrackPage
 import unnamed.TrackPageTracker
 
 /**
