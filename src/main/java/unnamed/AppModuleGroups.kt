@@ -77,7 +77,7 @@ object ProfileModule {
 
 object RepositoryModules {
     // unnamed/HomeModule.kt's, BookmarkModules' and FavoritesModule's modules are not in the build yet.
-    val modules: List<Module> = getIapResultModules() + getAccessibilityActionsModules()
+    val modules: List<Module> = getIapResultModules() + getAccessibilityActionsModules() + ActionsModule.modules
 }
 
 object ScreenModule {

@@ -40,8 +40,8 @@ object AppModules {
         module.factory { createRefreshReferencesUseCase(this, it) }
         // Registered through Koin's viewModel DSL, so instances are tied to the ViewModel owner's
         // lifecycle rather than created per lookup.
-        // The three view models (FavoriteViewModel, SplashViewModel, MessageViewModel: the screens', still listed) come in with their screens.
-        // module.viewModel { createActionViewModel(this, it) }
+        // SplashViewModel and MessageViewModel (the screens', still listed) come in with their screens; FavoriteViewModel is the detail headers' favourite button's.
+        module.viewModel { createActionViewModel(this, it) }
         // module.viewModel { createConfigViewModel(this, it) }
         // module.viewModel { createMessageViewModel(this, it) }
         // Single, so every consumer shares one manager and the one StartupTasks it was built with.
@@ -81,7 +81,6 @@ object AppModules {
             scope.get<ReferencesRepository>()
         )
 
-    /* Waits with its binding above.
     private fun createActionViewModel(scope: Scope, params: ParametersHolder): FavoriteViewModel =
         FavoriteViewModel(
             scope.get<SimpleActionResolver>(),
@@ -89,7 +88,7 @@ object AppModules {
             scope.get<FeedbackManager>(),
             scope.get<AddFavoriteUseCase>(),
             scope.get<RemoveFavoriteUseCase>()
-        ) */
+        )
 
     /* Waits with its binding above.
     private fun createConfigViewModel(scope: Scope, params: ParametersHolder): SplashViewModel =
