@@ -7,7 +7,7 @@ import org.koin.android.ext.android.inject
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.navigation.navigator.CustomTabsNavigator
 import unnamed.ConditionalNavigator
-import unnamed.ModalNavigator
+import tv.molotov.navigation.navigator.modal.ModalFragmentNavigator as ModalNavigator
 
 /**
  * Nav host that adds the modal, custom-tab and conditional navigators, so navigation graphs can

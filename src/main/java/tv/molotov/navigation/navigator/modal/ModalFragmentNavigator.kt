@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.navigation.ResourceIds
+import unnamed.ModalBottomSheetFragment
 
 /**
  * Navigation graphs refer to this navigator by this name.
