@@ -40,4 +40,5 @@ public final class DrawableResIds {
     // The TV detail header's badge: locked, unavailable.
     public static final int badge_lock = R.drawable.ic_lock;
     public static final int badge_unavailable = R.drawable.ic_unavailable;
+    public static final int imagePlaceholder = R.drawable.image_placeholder;
 }

@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.request.target.CustomTarget as LoadTarget
+import com.bumptech.glide.request.transition.Transition as LoadTransition
 import tv.molotov.android.component.layout.PersonImageView
 import tv.molotov.android.tech.image.ImageLoadingListener
 import tv.molotov.android.toolbox.UiBinder
@@ -24,7 +26,7 @@ fun ImageView.loadImageInto(
     view: View? = null,
     errorColor: Int = DefaultColors.errorBackground
 ) {
-    com.bumptech.glide.Glide.t(context).c().F0(url).x0(object : LoadTarget<Bitmap>() {
+    com.bumptech.glide.Glide.with(context).asBitmap().load(url).into(object : LoadTarget<Bitmap>() {
         override fun onResourceReady(
             resource: Bitmap,
             transition: LoadTransition<in Bitmap>?
@@ -55,10 +57,10 @@ fun ImageView.loadPlaceholderImage(
     try {
         com.bumptech.glide.Glide
             .with(this)
-            .p(url)
-            .i(DrawableResIds.imagePlaceholder)
-            .Z(placeholder)
-            .B0(this)
+            .load(url)
+            .error(DrawableResIds.imagePlaceholder)
+            .placeholder(placeholder)
+            .into(this)
 
     } catch (e: IllegalArgumentException) {
         Logger.i(e)
@@ -73,10 +75,10 @@ fun ImageView.loadPlaceholderResId(
     try {
         com.bumptech.glide.Glide
             .with(this)
-            .p(url)
-            .i(DrawableResIds.imagePlaceholder)
-            .Y(placeholder ?: DrawableResIds.imagePlaceholder)
-            .B0(this)
+            .load(url)
+            .error(DrawableResIds.imagePlaceholder)
+            .placeholder(placeholder ?: DrawableResIds.imagePlaceholder)
+            .into(this)
 
     } catch (e: IllegalArgumentException) {
         Logger.i(e)
