@@ -6,7 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
+import com.bumptech.glide.load.DataSource as ImageDataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
 import com.bumptech.glide.request.target.CustomTarget as LoadTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 import com.bumptech.glide.request.transition.Transition as LoadTransition
 import tv.molotov.android.component.layout.PersonImageView
 import tv.molotov.android.tech.image.ImageLoadingListener
@@ -49,7 +54,7 @@ fun ImageView.loadImageInto(
 
 fun ImageView.loadPlaceholderImage(
     url: String?,
-    placeholder: Drawable,
+    placeholder: Drawable?,
     listener: ImageLoadingListener? = null
 ) {
     // IllegalArgumentException from the load chain is logged and swallowed, so callers never see
@@ -60,6 +65,7 @@ fun ImageView.loadPlaceholderImage(
             .load(url)
             .error(DrawableResIds.imagePlaceholder)
             .placeholder(placeholder)
+            .listener(listener?.let(::requestListenerOf))
             .into(this)
 
     } catch (e: IllegalArgumentException) {
@@ -78,10 +84,35 @@ fun ImageView.loadPlaceholderResId(
             .load(url)
             .error(DrawableResIds.imagePlaceholder)
             .placeholder(placeholder ?: DrawableResIds.imagePlaceholder)
+            .listener(listener?.let(::requestListenerOf))
             .into(this)
 
     } catch (e: IllegalArgumentException) {
         Logger.i(e)
+    }
+}
+
+/** Hands a load's end to [listener]: the loaded picture as a bitmap, or its failure. */
+private fun requestListenerOf(listener: ImageLoadingListener) = object : ImageRequestListener<Drawable> {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: ImageTarget<Drawable>,
+        isFirstResource: Boolean
+    ): Boolean {
+        listener.onFailedOrCanceled()
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        target: ImageTarget<Drawable>,
+        dataSource: ImageDataSource,
+        isFirstResource: Boolean
+    ): Boolean {
+        listener.onLoaded(resource.toBitmap())
+        return false
     }
 }
 

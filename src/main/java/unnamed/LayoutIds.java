@@ -95,4 +95,6 @@ public final class LayoutIds {
     public static final int detailPoster = R.layout.detail_poster;
     // The phone detail page's headers (ui/mobile/detail).
     public static final int videoHeader = R.layout.view_video_header;
+    public static final int tinder_person_activity = R.layout.activity_tinder_person;
+    public static final int tinder_person_card = R.layout.view_tinder_person_card;
 }

@@ -53,4 +53,5 @@ public final class LayoutResIds {
     public static final int view_season_header_tv = R.layout.view_season_header_tv;
     public static final int personHeader = R.layout.view_person_header;
     public static final int view_detail_header = R.layout.view_detail_header;
+    public static final int activity_tinder_person_ended = R.layout.activity_tinder_person_ended;
 }

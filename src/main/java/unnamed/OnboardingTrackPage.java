@@ -25,6 +25,7 @@ public class OnboardingTrackPage extends TrackPage {
     public final static OnboardingTrackPage signUpGender = new OnboardingTrackPage("sign_up_gender");
     public final static OnboardingTrackPage signUpBirthDate = new OnboardingTrackPage("sign_up_birth_date");
     public final static OnboardingTrackPage live = new OnboardingTrackPage("live");
+    public final static OnboardingTrackPage CHOOSE_PEOPLE = new OnboardingTrackPage("choose_people");
     /**
      * player is a plain TrackPage, not an OnboardingTrackPage, so code that needs the subclass
      * type cannot take it.

@@ -917,4 +917,15 @@ public final class ResourceIds {
     public static final int liveProgress = R.id.live_progress;
     public static final int ratingsView = R.id.ratings_view;
     public static final int detailHeader = R.id.detail_header;
+    // The people picker (ui/mobile/tinder/TinderPersonActivity) and its cards.
+    public static final int root = R.id.root;
+    public static final int currentPerson = R.id.current_person;
+    public static final int nextPerson = R.id.next_person;
+    public static final int follow_title = R.id.follow_title;
+    public static final int text_title_tap = R.id.text_title_tap;
+    public static final int group_title = R.id.group_title;
+    public static final int follow_button = R.id.follow_button;
+    public static final int photo = R.id.photo;
+    public static final int text_title = R.id.text_title;
+    public static final int text_subtitle = R.id.text_subtitle;
 }

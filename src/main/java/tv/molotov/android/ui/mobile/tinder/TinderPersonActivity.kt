@@ -31,7 +31,7 @@ import tv.molotov.network.api.MolotovApiConfig
 
 import unnamed.ActionSerializer
 import unnamed.ActivityInjector
-import unnamed.ActivityToolbar
+import tv.molotov.android.utils.ToolbarUtils as ActivityToolbar
 import unnamed.AnimationEndListener
 import unnamed.ApiCallback
 import unnamed.ApiError
@@ -97,25 +97,25 @@ class TinderPersonActivity : AppCompatActivity(), RequestLifecycle {
         setContentView(LayoutIds.tinder_person_activity)
         ActivityInjector.inject(this)
 
-        root = findViewById(ResourceIds.root)
+        root = findViewById(ResourceIds.root)!!
 
         val toolbar = findViewById<Toolbar>(ResourceIds.toolbar)
         ActivityToolbar.setup(this, toolbar)
 
-        currentCard = findViewById(ResourceIds.currentPerson)
-        nextCard = findViewById(ResourceIds.nextPerson)
+        currentCard = findViewById(ResourceIds.currentPerson)!!
+        nextCard = findViewById(ResourceIds.nextPerson)!!
 
-        tvTitleFollow = findViewById(ResourceIds.follow_title)
-        tvTitleSwipe = findViewById(ResourceIds.text_title_tap)
-        vgTitle = findViewById(ResourceIds.group_title)
+        tvTitleFollow = findViewById(ResourceIds.follow_title)!!
+        tvTitleSwipe = findViewById(ResourceIds.text_title_tap)!!
+        vgTitle = findViewById(ResourceIds.group_title)!!
 
-        btnSkip = findViewById(ResourceIds.skip_button)
-        btnFollow = findViewById(ResourceIds.follow_button)
+        btnSkip = findViewById(ResourceIds.skip_button)!!
+        btnFollow = findViewById(ResourceIds.follow_button)!!
         btnSkip.contentDescription = LikeLabelResolver.getLabel(ActionRef.SKIP_PERSON)
         btnFollow.contentDescription = LikeLabelResolver.getLabel(ActionRef.FOLLOW)
 
 
-        val playerPreferences = PlayerPreferences.shared
+        val playerPreferences = PlayerPreferences
         // The hint is cleared right away, so it plays only on the first visit.
         if (playerPreferences.isAddPeopleHintEnabled(this)) {
             playerPreferences.clearAddPeopleHint(this)
@@ -130,9 +130,9 @@ class TinderPersonActivity : AppCompatActivity(), RequestLifecycle {
             btnFollow.visibility = View.VISIBLE
         }
 
-        loader = findViewById(android.R.id.progress)
-        placeholder = findViewById(ResourceIds.placeholder)
-        placeholder.setup(EmptyStateView.retryState(this, { loadPeople() }))
+        loader = findViewById(android.R.id.progress)!!
+        placeholder = findViewById(ResourceIds.placeholder)!!
+        placeholder.setup(EmptyStateView.createWithAction(this) { loadPeople() })
 
         if (savedInstanceState != null && savedInstanceState.containsKey("cached_response")) {
             response = ActionSerializer.deserialize(savedInstanceState.getString("cached_response"), AddPersonResponse::class.java)

@@ -15,7 +15,7 @@ import tv.molotov.model.business.Person
 import tv.molotov.model.business.getSubtitle
 import tv.molotov.model.business.getUrl
 
-import unnamed.ImageLoadingListener
+import unnamed.ImageLoadCallback as ImageLoadingListener
 import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.loadPlaceholderImage
@@ -51,7 +51,7 @@ class TinderPersonCard(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 titleView!!.text = person.title
                 subtitleView!!.text = person.getSubtitle()
                 // Announced by accessibility services in place of the separate texts.
-                contentDescription = personTitle(person)
+                contentDescription = person.personTitle()
                 if (completedListener != null) {
                     // Fires only after the image has loaded, so the front card turns draggable
                     // only once it shows a face.

@@ -17,12 +17,12 @@ class TinderPersonEndedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutResIds.activity_tinder_person_ended)
         ActivityInjector.inject(this)
-        button = findViewById(Ids.person_ended_button)
+        button = findViewById(Ids.person_ended_button)!!
         button.setOnClickListener { onCloseClicked(it) }
     }
 
     private fun onCloseClicked(it: View) {
-        App.crashReporter.navigateTo(it.context, null)
+        App.crashReporter.openMainScreen(this)
         finish()
     }
 }
