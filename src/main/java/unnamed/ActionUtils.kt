@@ -31,6 +31,9 @@ object ActionUtils {
     /** A page state for a template with no url of its own (the settings' options listing: "options"). */
     fun buildContext(template: String) = ActionPageState(title = "", template = template, metadata = HashMap())
 
+    /** A page state for a template at a url (the QA screen's catalog). */
+    fun build(template: String, url: String) = ActionPageState(title = "", template = template, url = url, metadata = HashMap())
+
     /** The user's home of recordings (the bookmarks tab's page), on the config's bookmarks link. */
     @Suppress("UNUSED_PARAMETER")
     fun Home(context: Context) = ActionPageState(

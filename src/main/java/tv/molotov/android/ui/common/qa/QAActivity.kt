@@ -6,12 +6,12 @@ import tv.molotov.android.ui.BaseActivity
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.network.api.MolotovApiConfig
 import unnamed.ActionUtils
-import unnamed.ComponentInjection
+import unnamed.KoinLookup
 
 class QAActivity : BaseActivity() {
 
     private val appInfos: AppInfos by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentInjection.scope(this).get(AppInfos::class, null, null) as AppInfos
+        KoinLookup.koinOf(this).get(AppInfos::class, null, null) as AppInfos
     }
 
     // Flags the API agent as a QA client
@@ -28,7 +28,7 @@ class QAActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         enableQaMode()
-        App.crashReporter.open(this, ActionUtils.build("catalog", "/v2/qa"))
+        App.crashReporter.openPage(this, ActionUtils.build("catalog", "/v2/qa"))
         finish()
     }
 }
