@@ -6,6 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
+import com.bumptech.glide.load.DataSource as ImageDataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.request.target.CustomTarget as LoadTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.request.transition.Transition as LoadTransition
 import tv.molotov.android.component.layout.PersonImageView
 import tv.molotov.android.tech.image.ImageLoadingListener
 import tv.molotov.android.toolbox.UiBinder
@@ -24,7 +31,7 @@ fun ImageView.loadImageInto(
     view: View? = null,
     errorColor: Int = DefaultColors.errorBackground
 ) {
-    com.bumptech.glide.Glide.t(context).c().F0(url).x0(object : LoadTarget<Bitmap>() {
+    com.bumptech.glide.Glide.with(context).asBitmap().load(url).into(object : LoadTarget<Bitmap>() {
         override fun onResourceReady(
             resource: Bitmap,
             transition: LoadTransition<in Bitmap>?
@@ -47,7 +54,7 @@ fun ImageView.loadImageInto(
 
 fun ImageView.loadPlaceholderImage(
     url: String?,
-    placeholder: Drawable,
+    placeholder: Drawable?,
     listener: ImageLoadingListener? = null
 ) {
     // IllegalArgumentException from the load chain is logged and swallowed, so callers never see
@@ -55,10 +62,11 @@ fun ImageView.loadPlaceholderImage(
     try {
         com.bumptech.glide.Glide
             .with(this)
-            .p(url)
-            .i(DrawableResIds.imagePlaceholder)
-            .Z(placeholder)
-            .B0(this)
+            .load(url)
+            .error(DrawableResIds.imagePlaceholder)
+            .placeholder(placeholder)
+            .listener(listener?.let(::requestListenerOf))
+            .into(this)
 
     } catch (e: IllegalArgumentException) {
         Logger.i(e)
@@ -73,13 +81,38 @@ fun ImageView.loadPlaceholderResId(
     try {
         com.bumptech.glide.Glide
             .with(this)
-            .p(url)
-            .i(DrawableResIds.imagePlaceholder)
-            .Y(placeholder ?: DrawableResIds.imagePlaceholder)
-            .B0(this)
+            .load(url)
+            .error(DrawableResIds.imagePlaceholder)
+            .placeholder(placeholder ?: DrawableResIds.imagePlaceholder)
+            .listener(listener?.let(::requestListenerOf))
+            .into(this)
 
     } catch (e: IllegalArgumentException) {
         Logger.i(e)
+    }
+}
+
+/** Hands a load's end to [listener]: the loaded picture as a bitmap, or its failure. */
+private fun requestListenerOf(listener: ImageLoadingListener) = object : ImageRequestListener<Drawable> {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: ImageTarget<Drawable>,
+        isFirstResource: Boolean
+    ): Boolean {
+        listener.onFailedOrCanceled()
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        target: ImageTarget<Drawable>,
+        dataSource: ImageDataSource,
+        isFirstResource: Boolean
+    ): Boolean {
+        listener.onLoaded(resource.toBitmap())
+        return false
     }
 }
 

@@ -889,4 +889,46 @@ public final class ResourceIds {
     public static final int tile_title = R.id.tile_title;
     public static final int interstitial_background = R.id.interstitial_background;
     public static final int interstitial_buttons = R.id.interstitial_buttons;
+    // The TV detail page's header views (ui/tv/detail) and poster.
+    public static final int offerHeader = R.id.offer_header;
+    public static final int programHeader = R.id.program_header;
+    public static final int seasonHeader = R.id.season_header;
+    public static final int personHeader = R.id.person_header;
+    public static final int LIVE_ICON = R.id.image_live;
+    public static final int LIVE_PROGRESS = R.id.progress_live;
+    public static final int BTN_PLAY = R.id.btn_play;
+    public static final int BTN_MY_FAVORITE = R.id.btn_my_favorite;
+    public static final int TV_BTN_RECORD = R.id.tv_btn_record;
+    public static final int TV_BTN_MY_FAVORITE = R.id.tv_my_favorite;
+    public static final int TV_BTN_START_OVER = R.id.tv_btn_start_over;
+    public static final int TV_AVAILABILITY = R.id.tv_availability;
+    public static final int TV_DESCRIPTION = R.id.tv_see_more;
+    public static final int PERSON_IMAGE = R.id.person_image;
+    public static final int posterImage = R.id.poster_image;
+    public static final int posterProgress = R.id.poster_progress;
+    // The phone detail page's video header (ui/mobile/detail/VideoHeaderView).
+    public static final int lockImage = R.id.lock_image;
+    public static final int liveImage = R.id.live_image;
+    public static final int heartImage = R.id.heart_image;
+    public static final int bookmarkImage = R.id.bookmark_image;
+    public static final int airDateText = R.id.air_date_text;
+    public static final int airDateTitleText = R.id.air_date_title_text;
+    public static final int castingText = R.id.casting_text;
+    public static final int recordButton = R.id.record_button;
+    public static final int likeButton = R.id.like_button;
+    public static final int favoriteButton = R.id.favorite_button;
+    public static final int liveProgress = R.id.live_progress;
+    public static final int ratingsView = R.id.ratings_view;
+    public static final int detailHeader = R.id.detail_header;
+    // The people picker (ui/mobile/tinder/TinderPersonActivity) and its cards.
+    public static final int root = R.id.root;
+    public static final int currentPerson = R.id.current_person;
+    public static final int nextPerson = R.id.next_person;
+    public static final int follow_title = R.id.follow_title;
+    public static final int text_title_tap = R.id.text_title_tap;
+    public static final int group_title = R.id.group_title;
+    public static final int follow_button = R.id.follow_button;
+    public static final int photo = R.id.photo;
+    public static final int text_title = R.id.text_title;
+    public static final int text_subtitle = R.id.text_subtitle;
 }
