@@ -17,8 +17,6 @@ val AppColors.divider: Color get() = onSurface.copy(alpha = 0.12f)
 
 val AppColors.background: Color get() = surface
 
-val AppTypography.body1: TextStyle get() = body
-
 // The parental control level bar: the slider's accent is the brand colour, its thumb circle and the
 // security icons the content colour, a level out of reach the content colour faded.
 
