@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 fun releaseViews(root: View?, vararg ids: Int) {
     if (root == null) return
-    val views = listOf(root) + ids.mapNotNull { root.findViewById<View>(it) }
+    val views = listOf(root) + ids.toList().mapNotNull { root.findViewById<View>(it) }
     views.forEach { view ->
         DataBindingUtil.getBinding<ViewDataBinding>(view)?.unbind()
         (view as? RecyclerView)?.adapter = null
