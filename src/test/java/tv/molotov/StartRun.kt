@@ -69,9 +69,11 @@ abstract class StartRun(private val face: String) {
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(beforeOnCreate)
         val app = RuntimeEnvironment.getApplication()
         println("== $face: ${app.javaClass.name} started, API stand-in at ${standIn.baseUrl()}")
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)
             ?: error("The manifest declares no launcher activity")
+        var intent = launcher
+        var reopened = false
         var signedIn = false
         var screensAfterSignIn = 0
         try {
@@ -91,6 +93,12 @@ abstract class StartRun(private val face: String) {
                     signedIn = signIn(activity) ?: break
                     next = settle(app)
                     if (next == null) print(step, activity)
+                }
+                // A sign-in screen that opens nothing afterwards: the person reopens the app, once.
+                if (next == null && signedIn && !reopened) {
+                    println("   -> reopens the app")
+                    reopened = true
+                    next = launcher
                 }
                 intent = next ?: break
             }
