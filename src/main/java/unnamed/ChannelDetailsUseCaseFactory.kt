@@ -8,7 +8,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 /**
  * Invoking the use case refreshes channel details and returns the repository's outcome unchanged.
  */
-fun createGetChannelDetailsUseCase(
+internal fun createGetChannelDetailsUseCase(
     channelRepository: ChannelRepository
 ): GetChannelDetailsUseCase = object : GetChannelDetailsUseCase {
     override suspend fun invoke(): Outcome<DefaultErrorEntity, Unit> {

@@ -4,7 +4,7 @@ package unnamed
  * Integers are written in unsigned form, so a Byte of -1 becomes 255 and an Int of -1 becomes
  * 4294967295.
  */
-class ForceQuotingJsonWriter(
+internal class ForceQuotingJsonWriter(
   writer: StringSink,
   private val forceQuoting: Boolean,
 ) : ValueWriter(writer) {

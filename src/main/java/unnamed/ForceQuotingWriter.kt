@@ -3,7 +3,7 @@ package unnamed
 /**
  * writeRaw takes its path from the forceQuoting flag fixed at construction.
  */
-class ForceQuotingWriter(writer: StringSink, private val forceQuoting: Boolean): ValueWriter(writer) {
+internal class ForceQuotingWriter(writer: StringSink, private val forceQuoting: Boolean): ValueWriter(writer) {
     override fun writeRaw(value: String) {
         if (forceQuoting) {
             super.writeRaw(value)

@@ -1,12 +1,18 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
 import tv.molotov.android.channel.domain.repository.ChannelRepository
 import tv.molotov.android.channel.domain.usecase.ChannelFlow
 
 /**
- * repository.channelFlow is read once, at construction. A later change to that property is not
+ * repository.getChannelFlow() is read once, at construction. A later change to that property is not
  * seen.
  */
 class RepositoryChannelFlow internal constructor(
     repository: ChannelRepository,
-) : ChannelFlow, Flow<ChannelDetailsEntity> by repository.channelFlow
+) : ChannelFlow {
+    private val flow = repository.getChannelFlow()
+
+    override suspend fun collect(collector: FlowCollector<ChannelDetailsEntity>) = flow.collect(collector)
+}
+

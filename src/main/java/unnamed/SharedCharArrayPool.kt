@@ -1,6 +1,6 @@
 package unnamed
 
-object SharedCharArrayPool : CharArrayPool() {
+internal object SharedCharArrayPool : CharArrayPool() {
     fun wipe(array: CharArray) = recycle(array)
     /**
      * Always requests 128 chars; wipe returns arrays through recycle.

@@ -1,6 +1,6 @@
 package unnamed
 
-open class ValueWriter(
+internal open class ValueWriter(
     @JvmField val writer: StringSink
 ) {
     /**
