@@ -12,8 +12,7 @@ class ParentalControlActions2 : ParentalControlFragment4() {
         Action("close_parental_control", "", "", "")
     )
 
-    override fun getActions(): List<Action> {
-        return actions4
-    }
+    override val actions: List<Action>
+        get() = actions4
 
 }

@@ -50,10 +50,10 @@ class PinCodeKeyListener(
         }
 
         scope.launch {
-            val isPinCodeValid = uiModel.onValidate(pin)
+            val isPinCodeValid = uiModel.editPinCode(pin)
 
             if (isPinCodeValid) {
-                uiModel.onSuccess()
+                uiModel.editPinCodeSuccessAction()
             } else {
                 // After a wrong PIN, the PIN is reset and all four fields are blanked. The redraw
                 // does not validate again because the length is now zero.
