@@ -4,6 +4,7 @@ import tv.molotov.android.parentalcontrol.core.domain.repository.ParentalControl
 import tv.molotov.android.parentalcontrol.core.domain.usecase.EditPinCodeUseCase
 import tv.molotov.android.parentalcontrol.core.domain.usecase.SetShouldModifyPinUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity
+import unnamed.Result as Pair
 
 class EditPinCodeUseCaseImpl(
     private val repository: ParentalControlRepository,
