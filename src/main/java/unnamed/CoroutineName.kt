@@ -1,6 +1,8 @@
 package unnamed
 
-class CoroutineName protected constructor() : AbstractContextElement(null) {
+import kotlin.coroutines.CoroutineContext
+
+class CoroutineName protected constructor() : AbstractContextElement(Key) {
     companion object Key : CoroutineContext.Key<CoroutineName>
 
     private var name: String? = null

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+
 private class FlowBufferConfig<T>(
     @JvmField val upstream: Flow<T>,
     @JvmField val extraBufferCapacity: Int,
