@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.AutoboxingStateValueProperty
 
 object IntStateAccessors {
     @JvmStatic
-    @AutoboxingStateValueProperty("intValue")
+    @get:AutoboxingStateValueProperty("intValue")
     val IntState.boxedIntValue: Int?
         get() = intValue
 
