@@ -10,7 +10,8 @@ public class AccessToken {
     @SerializedName("access_token")
     protected String accessToken;
 
-    @SerializedName("expires_at")
+    // The name the session models read (AuthenticationNetworkModel, SessionTokenEntity).
+    @SerializedName("access_token_expires_at")
     protected long expiresAt;
 
     public String getAccessToken() {

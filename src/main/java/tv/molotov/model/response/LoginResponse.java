@@ -17,6 +17,8 @@ import tv.molotov.model.notification.Interstitial;
  */
 public class LoginResponse extends BaseActionResponse {
     public Auth auth;
+    // Named as the session's model reads it (LoginUtils.handleLogin); the server may send either.
+    @SerializedName(value = "account", alternate = {"user"})
     public User user;
     public List<Profile> profiles;
     @SerializedName("profile_id")
