@@ -107,8 +107,7 @@ object UserModule {
 }
 
 object ViewModelModules {
-    // unnamed/ActionsViewModelModule.kt is not in the build yet.
-    val modules: List<Module> = emptyList()
+    val modules: List<Module> = listOf(ActionsViewModelModule.module)
 }
 
 val serviceModule: Module = adjustModule

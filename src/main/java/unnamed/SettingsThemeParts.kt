@@ -54,6 +54,9 @@ val AppTypography.subtitleStyle: TextStyle get() = body
 
 val AppTypography.sectionTitle: TextStyle get() = title
 
+// The PIN code's digit cells.
+val AppTypography.h5: TextStyle get() = title
+
 // The notification settings: an unchecked box's border the content colour faded, its header the
 // title style.
 

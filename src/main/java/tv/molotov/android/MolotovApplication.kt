@@ -38,6 +38,7 @@ import unnamed.NotificationModules
 import unnamed.ParentalControlModules
 import unnamed.PaymentSelectorModule
 import unnamed.PreferencesModule
+import unnamed.GridModule
 import unnamed.ProfileModule
 import unnamed.RepositoryModules
 import unnamed.ScreenModule
@@ -65,7 +66,7 @@ class MolotovApplication : BaseMolotovApplication() {
         val featureModules = AppCoreModule.modules +
                 AuthenticationModule.module +
                 AuthenticationModule.modules +
-                // GridModule.module + (unnamed/GridModule.kt waits on core/grid and GridViewModel)
+                GridModule.module +
                 InteractionsModule.getModules() +
                 AppModules.modules +
                 // ModuleList.modules + (unnamed/ModuleList.kt waits on BundleOptionsModule and subscription/offers)

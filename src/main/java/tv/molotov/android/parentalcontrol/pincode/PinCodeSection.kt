@@ -61,8 +61,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import tv.molotov.androidcore.AppInfos
+import tv.molotov.android.component.layout.DigitsKeyboardView
 import unnamed.AppTheme
 import unnamed.PinCodeUiModel
+import unnamed.h5
 
 @Composable
 private fun PinCodeItem(
@@ -216,11 +218,11 @@ private fun PinCodeMobileSection(
             val list = listOf(number0, number1, number2, number3)
             if (list.all { it.isNotBlank() }) {
                 val pinCode = list.joinToString("")
-                if (uiModel.check(pinCode)) {
+                if (uiModel.editPinCode(pinCode)) {
                     // The keyboard is hidden only on success. On failure, focus returns to the
                     // first cell.
                     kc?.hide()
-                    uiModel.onSuccess()
+                    uiModel.editPinCodeSuccessAction()
                 } else {
                     clearFlows()
                 }
@@ -240,7 +242,7 @@ private fun PinCodeMobileSection(
         PinCodeItem(
             requester = requesters[0],
             isPinCodeFilled = isPinCodeNumber0Filled.value,
-            isTv = appInfos.deviceInfos.isTv(),
+            isTv = appInfos.deviceInfos.isTv,
             setPinCode = {
                 requesters[1].requestFocus()
                 pinCodeNumber0Flow.value = it
@@ -253,7 +255,7 @@ private fun PinCodeMobileSection(
         PinCodeItem(
             requester = requesters[1],
             isPinCodeFilled = isPinCodeNumber1Filled.value,
-            isTv = appInfos.deviceInfos.isTv(),
+            isTv = appInfos.deviceInfos.isTv,
             setPinCode = {
                 requesters[2].requestFocus()
                 pinCodeNumber1Flow.value = it
@@ -266,7 +268,7 @@ private fun PinCodeMobileSection(
         PinCodeItem(
             requester = requesters[2],
             isPinCodeFilled = isPinCodeNumber2Filled.value,
-            isTv = appInfos.deviceInfos.isTv(),
+            isTv = appInfos.deviceInfos.isTv,
             setPinCode = {
                 requesters[3].requestFocus()
                 pinCodeNumber2Flow.value = it
@@ -279,7 +281,7 @@ private fun PinCodeMobileSection(
         PinCodeItem(
             requester = requesters[3],
             isPinCodeFilled = isPinCodeNumber3Filled.value,
-            isTv = appInfos.deviceInfos.isTv(),
+            isTv = appInfos.deviceInfos.isTv,
             setPinCode = {
                 pinCodeNumber3Flow.value = it
             }, onBackSpace = {
@@ -310,7 +312,7 @@ fun PinCodeSection(
     val scope = rememberCoroutineScope()
     // TV uses the inflated view-based digit keyboard. The modifier and the before/after slots are
     // used only on mobile.
-    if (appInfos.deviceInfos.isTv()) {
+    if (appInfos.deviceInfos.isTv) {
         PinCodeTvSection(scope, uiModel)
     } else {
         PinCodeMobileSection(
@@ -336,11 +338,11 @@ private fun PinCodeTvSection(
         factory = { context ->
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.pin_code_keyboard, null, false)
-            val pinCode1 = view.findViewById<EditText>(R.id.pin_code_1)
-            val pinCode2 = view.findViewById<EditText>(R.id.pin_code_2)
-            val pinCode3 = view.findViewById<EditText>(R.id.pin_code_3)
-            val pinCode4 = view.findViewById<EditText>(R.id.pin_code_4)
-            val keyboard = view.findViewById<DigitsKeyboardView>(R.id.digits_keyboard)
+            val pinCode1 = view.findViewById<EditText>(R.id.pin_code_1)!!
+            val pinCode2 = view.findViewById<EditText>(R.id.pin_code_2)!!
+            val pinCode3 = view.findViewById<EditText>(R.id.pin_code_3)!!
+            val pinCode4 = view.findViewById<EditText>(R.id.pin_code_4)!!
+            val keyboard = view.findViewById<DigitsKeyboardView>(R.id.digits_keyboard)!!
             keyboard.setListener(
                 PinCodeTvKeyListener(
                     pinCode1,

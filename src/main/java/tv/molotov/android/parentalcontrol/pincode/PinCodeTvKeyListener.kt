@@ -3,6 +3,7 @@ package tv.molotov.android.parentalcontrol.pincode
 import android.widget.EditText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import tv.molotov.android.component.layout.KeyBoardListener
 import unnamed.PinCodeUiModel
 
 /**
