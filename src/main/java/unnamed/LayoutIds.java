@@ -50,6 +50,15 @@ public final class LayoutIds {
     }
     public static final int permanent_snackbar = R.layout.permanent_snackbar;
     public static final int layout_numeric_keyboard = R.layout.layout_numeric_keyboard;
+    // The TV search screen (ui/tv/search/v3) and its keyboard's layouts.
+    public static final int fragment_search_tv_v3 = R.layout.fragment_search_tv_v3;
+    public static final int layout_search_keyboard_google = R.layout.layout_search_keyboard_google;
+    public static final int layout_search_keyboard_lower_case = R.layout.layout_search_keyboard_lower_case;
+    public static final int layout_search_keyboard_upper_case = R.layout.layout_search_keyboard_upper_case;
+    public static final int layout_search_keyboard_accents = R.layout.layout_search_keyboard_accents;
+    public static final int layout_search_keyboard_signs = R.layout.layout_search_keyboard_signs;
+    public static final int layout_search_keyboard_mic_space_remove = R.layout.layout_search_keyboard_mic_space_remove;
+    public static final int layout_search_keyboard_space_remove = R.layout.layout_search_keyboard_space_remove;
     public static final int preference_badge = R.layout.preference_badge;
     public static final int activity_special_crash = R.layout.activity_special_crash;
     public static final int activityVideoSettings = R.layout.activity_video_settings;

@@ -4,6 +4,14 @@ import android.view.View;
 
 import tv.molotov.app.base.databinding.ActivityCastBindingImpl;
 import tv.molotov.app.base.databinding.LayoutNumericKeyboardBindingImpl;
+import tv.molotov.app.base.databinding.FragmentSearchTvV3BindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardGoogleBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardLowerCaseBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardUpperCaseBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardAccentsBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardSignsBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardMicSpaceRemoveBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardSpaceRemoveBindingImpl;
 import tv.molotov.android.login.databinding.ActivityLoginTmpBindingImpl;
 import tv.molotov.android.environment.databinding.FragmentEnvironmentSettingsBindingImpl;
 import tv.molotov.android.catalog.databinding.FragmentCatalogBindingImpl;
@@ -65,7 +73,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * phone home with its section list, and the design system's toolbar that it includes; the
      * shortcut dialog with its rows, the posters (with their overlays and progress bar), the
      * people's cards, the channel tiles, the resume-watching thumbnails, the product option and
-     * trade marketing cards; the offer terms screens and the payment web page.
+     * trade marketing cards; the offer terms screens and the payment web page; the TV search screen
+     * and its keyboard's layouts.
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -152,6 +161,30 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == LayoutIds.fragmentPaymentWebView && "layout/fragment_payment_web_view_0".equals(tag)) {
                 return new FragmentPaymentWebViewBindingImpl(component, view);
             }
+            if (layoutId == LayoutIds.fragment_search_tv_v3 && "layout/fragment_search_tv_v3_0".equals(tag)) {
+                return new FragmentSearchTvV3BindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_google && "layout/layout_search_keyboard_google_0".equals(tag)) {
+                return new LayoutSearchKeyboardGoogleBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_lower_case && "layout/layout_search_keyboard_lower_case_0".equals(tag)) {
+                return new LayoutSearchKeyboardLowerCaseBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_upper_case && "layout/layout_search_keyboard_upper_case_0".equals(tag)) {
+                return new LayoutSearchKeyboardUpperCaseBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_accents && "layout/layout_search_keyboard_accents_0".equals(tag)) {
+                return new LayoutSearchKeyboardAccentsBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_signs && "layout/layout_search_keyboard_signs_0".equals(tag)) {
+                return new LayoutSearchKeyboardSignsBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_mic_space_remove && "layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) {
+                return new LayoutSearchKeyboardMicSpaceRemoveBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_space_remove && "layout/layout_search_keyboard_space_remove_0".equals(tag)) {
+                return new LayoutSearchKeyboardSpaceRemoveBindingImpl(component, view);
+            }
             return null;
         }
 
@@ -195,6 +228,14 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/fragment_cgu_0".equals(tag)) return LayoutIds7.fragment_cgu;
             if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return LayoutIds7.dialog_bottom_sheet_cgv;
             if ("layout/fragment_payment_web_view_0".equals(tag)) return LayoutIds.fragmentPaymentWebView;
+            if ("layout/fragment_search_tv_v3_0".equals(tag)) return LayoutIds.fragment_search_tv_v3;
+            if ("layout/layout_search_keyboard_google_0".equals(tag)) return LayoutIds.layout_search_keyboard_google;
+            if ("layout/layout_search_keyboard_lower_case_0".equals(tag)) return LayoutIds.layout_search_keyboard_lower_case;
+            if ("layout/layout_search_keyboard_upper_case_0".equals(tag)) return LayoutIds.layout_search_keyboard_upper_case;
+            if ("layout/layout_search_keyboard_accents_0".equals(tag)) return LayoutIds.layout_search_keyboard_accents;
+            if ("layout/layout_search_keyboard_signs_0".equals(tag)) return LayoutIds.layout_search_keyboard_signs;
+            if ("layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_mic_space_remove;
+            if ("layout/layout_search_keyboard_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_space_remove;
             return 0;
         }
 
