@@ -73,8 +73,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * phone home with its section list, and the design system's toolbar that it includes; the
      * shortcut dialog with its rows, the posters (with their overlays and progress bar), the
      * people's cards, the channel tiles, the resume-watching thumbnails, the product option and
-     * trade marketing cards; the offer terms screens and the payment web page; the TV search screen
-     * and its keyboard's layouts.
+     * trade marketing cards; the offer terms screens and the payment web page.
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -85,6 +84,31 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             }
             if (layoutId == LayoutIds.layout_numeric_keyboard && "layout/layout_numeric_keyboard_0".equals(tag)) {
                 return new LayoutNumericKeyboardBindingImpl(component, view);
+            }
+            // The TV search screen and its keyboard's layouts.
+            if (layoutId == LayoutIds.fragment_search_tv_v3 && "layout/fragment_search_tv_v3_0".equals(tag)) {
+                return new FragmentSearchTvV3BindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_google && "layout/layout_search_keyboard_google_0".equals(tag)) {
+                return new LayoutSearchKeyboardGoogleBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_lower_case && "layout/layout_search_keyboard_lower_case_0".equals(tag)) {
+                return new LayoutSearchKeyboardLowerCaseBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_upper_case && "layout/layout_search_keyboard_upper_case_0".equals(tag)) {
+                return new LayoutSearchKeyboardUpperCaseBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_accents && "layout/layout_search_keyboard_accents_0".equals(tag)) {
+                return new LayoutSearchKeyboardAccentsBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_signs && "layout/layout_search_keyboard_signs_0".equals(tag)) {
+                return new LayoutSearchKeyboardSignsBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_mic_space_remove && "layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) {
+                return new LayoutSearchKeyboardMicSpaceRemoveBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_space_remove && "layout/layout_search_keyboard_space_remove_0".equals(tag)) {
+                return new LayoutSearchKeyboardSpaceRemoveBindingImpl(component, view);
             }
             if (layoutId == LoginLayouts.activityLoginTmp && "layout/activity_login_tmp_0".equals(tag)) {
                 return new ActivityLoginTmpBindingImpl(component, view);
@@ -161,30 +185,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == LayoutIds.fragmentPaymentWebView && "layout/fragment_payment_web_view_0".equals(tag)) {
                 return new FragmentPaymentWebViewBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.fragment_search_tv_v3 && "layout/fragment_search_tv_v3_0".equals(tag)) {
-                return new FragmentSearchTvV3BindingImpl(component, view);
-            }
-            if (layoutId == LayoutIds.layout_search_keyboard_google && "layout/layout_search_keyboard_google_0".equals(tag)) {
-                return new LayoutSearchKeyboardGoogleBindingImpl(component, view);
-            }
-            if (layoutId == LayoutIds.layout_search_keyboard_lower_case && "layout/layout_search_keyboard_lower_case_0".equals(tag)) {
-                return new LayoutSearchKeyboardLowerCaseBindingImpl(component, view);
-            }
-            if (layoutId == LayoutIds.layout_search_keyboard_upper_case && "layout/layout_search_keyboard_upper_case_0".equals(tag)) {
-                return new LayoutSearchKeyboardUpperCaseBindingImpl(component, view);
-            }
-            if (layoutId == LayoutIds.layout_search_keyboard_accents && "layout/layout_search_keyboard_accents_0".equals(tag)) {
-                return new LayoutSearchKeyboardAccentsBindingImpl(component, view);
-            }
-            if (layoutId == LayoutIds.layout_search_keyboard_signs && "layout/layout_search_keyboard_signs_0".equals(tag)) {
-                return new LayoutSearchKeyboardSignsBindingImpl(component, view);
-            }
-            if (layoutId == LayoutIds.layout_search_keyboard_mic_space_remove && "layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) {
-                return new LayoutSearchKeyboardMicSpaceRemoveBindingImpl(component, view);
-            }
-            if (layoutId == LayoutIds.layout_search_keyboard_space_remove && "layout/layout_search_keyboard_space_remove_0".equals(tag)) {
-                return new LayoutSearchKeyboardSpaceRemoveBindingImpl(component, view);
-            }
             return null;
         }
 
@@ -202,6 +202,14 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         public int getLayoutId(String tag) {
             if ("layout/activity_cast_0".equals(tag)) return LayoutIds.activity_cast;
             if ("layout/layout_numeric_keyboard_0".equals(tag)) return LayoutIds.layout_numeric_keyboard;
+            if ("layout/fragment_search_tv_v3_0".equals(tag)) return LayoutIds.fragment_search_tv_v3;
+            if ("layout/layout_search_keyboard_google_0".equals(tag)) return LayoutIds.layout_search_keyboard_google;
+            if ("layout/layout_search_keyboard_lower_case_0".equals(tag)) return LayoutIds.layout_search_keyboard_lower_case;
+            if ("layout/layout_search_keyboard_upper_case_0".equals(tag)) return LayoutIds.layout_search_keyboard_upper_case;
+            if ("layout/layout_search_keyboard_accents_0".equals(tag)) return LayoutIds.layout_search_keyboard_accents;
+            if ("layout/layout_search_keyboard_signs_0".equals(tag)) return LayoutIds.layout_search_keyboard_signs;
+            if ("layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_mic_space_remove;
+            if ("layout/layout_search_keyboard_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_space_remove;
             if ("layout/activity_login_tmp_0".equals(tag)) return LoginLayouts.activityLoginTmp;
             if ("layout/fragment_environment_settings_0".equals(tag)) return LayoutIds3.fragment_environment_settings;
             if ("layout/fragment_catalog_0".equals(tag)) return CatalogLayouts.fragment_catalog;
@@ -228,14 +236,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/fragment_cgu_0".equals(tag)) return LayoutIds7.fragment_cgu;
             if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return LayoutIds7.dialog_bottom_sheet_cgv;
             if ("layout/fragment_payment_web_view_0".equals(tag)) return LayoutIds.fragmentPaymentWebView;
-            if ("layout/fragment_search_tv_v3_0".equals(tag)) return LayoutIds.fragment_search_tv_v3;
-            if ("layout/layout_search_keyboard_google_0".equals(tag)) return LayoutIds.layout_search_keyboard_google;
-            if ("layout/layout_search_keyboard_lower_case_0".equals(tag)) return LayoutIds.layout_search_keyboard_lower_case;
-            if ("layout/layout_search_keyboard_upper_case_0".equals(tag)) return LayoutIds.layout_search_keyboard_upper_case;
-            if ("layout/layout_search_keyboard_accents_0".equals(tag)) return LayoutIds.layout_search_keyboard_accents;
-            if ("layout/layout_search_keyboard_signs_0".equals(tag)) return LayoutIds.layout_search_keyboard_signs;
-            if ("layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_mic_space_remove;
-            if ("layout/layout_search_keyboard_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_space_remove;
             return 0;
         }
 
