@@ -4,6 +4,14 @@ import android.view.View;
 
 import tv.molotov.app.base.databinding.ActivityCastBindingImpl;
 import tv.molotov.app.base.databinding.LayoutNumericKeyboardBindingImpl;
+import tv.molotov.app.base.databinding.FragmentSearchTvV3BindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardGoogleBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardLowerCaseBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardUpperCaseBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardAccentsBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardSignsBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardMicSpaceRemoveBindingImpl;
+import tv.molotov.app.base.databinding.LayoutSearchKeyboardSpaceRemoveBindingImpl;
 import tv.molotov.android.login.databinding.ActivityLoginTmpBindingImpl;
 import tv.molotov.android.environment.databinding.FragmentEnvironmentSettingsBindingImpl;
 import tv.molotov.android.catalog.databinding.FragmentCatalogBindingImpl;
@@ -76,6 +84,31 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             }
             if (layoutId == LayoutIds.layout_numeric_keyboard && "layout/layout_numeric_keyboard_0".equals(tag)) {
                 return new LayoutNumericKeyboardBindingImpl(component, view);
+            }
+            // The TV search screen and its keyboard's layouts.
+            if (layoutId == LayoutIds.fragment_search_tv_v3 && "layout/fragment_search_tv_v3_0".equals(tag)) {
+                return new FragmentSearchTvV3BindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_google && "layout/layout_search_keyboard_google_0".equals(tag)) {
+                return new LayoutSearchKeyboardGoogleBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_lower_case && "layout/layout_search_keyboard_lower_case_0".equals(tag)) {
+                return new LayoutSearchKeyboardLowerCaseBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_upper_case && "layout/layout_search_keyboard_upper_case_0".equals(tag)) {
+                return new LayoutSearchKeyboardUpperCaseBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_accents && "layout/layout_search_keyboard_accents_0".equals(tag)) {
+                return new LayoutSearchKeyboardAccentsBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_signs && "layout/layout_search_keyboard_signs_0".equals(tag)) {
+                return new LayoutSearchKeyboardSignsBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_mic_space_remove && "layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) {
+                return new LayoutSearchKeyboardMicSpaceRemoveBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds.layout_search_keyboard_space_remove && "layout/layout_search_keyboard_space_remove_0".equals(tag)) {
+                return new LayoutSearchKeyboardSpaceRemoveBindingImpl(component, view);
             }
             if (layoutId == LoginLayouts.activityLoginTmp && "layout/activity_login_tmp_0".equals(tag)) {
                 return new ActivityLoginTmpBindingImpl(component, view);
@@ -169,6 +202,14 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         public int getLayoutId(String tag) {
             if ("layout/activity_cast_0".equals(tag)) return LayoutIds.activity_cast;
             if ("layout/layout_numeric_keyboard_0".equals(tag)) return LayoutIds.layout_numeric_keyboard;
+            if ("layout/fragment_search_tv_v3_0".equals(tag)) return LayoutIds.fragment_search_tv_v3;
+            if ("layout/layout_search_keyboard_google_0".equals(tag)) return LayoutIds.layout_search_keyboard_google;
+            if ("layout/layout_search_keyboard_lower_case_0".equals(tag)) return LayoutIds.layout_search_keyboard_lower_case;
+            if ("layout/layout_search_keyboard_upper_case_0".equals(tag)) return LayoutIds.layout_search_keyboard_upper_case;
+            if ("layout/layout_search_keyboard_accents_0".equals(tag)) return LayoutIds.layout_search_keyboard_accents;
+            if ("layout/layout_search_keyboard_signs_0".equals(tag)) return LayoutIds.layout_search_keyboard_signs;
+            if ("layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_mic_space_remove;
+            if ("layout/layout_search_keyboard_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_space_remove;
             if ("layout/activity_login_tmp_0".equals(tag)) return LoginLayouts.activityLoginTmp;
             if ("layout/fragment_environment_settings_0".equals(tag)) return LayoutIds3.fragment_environment_settings;
             if ("layout/fragment_catalog_0".equals(tag)) return CatalogLayouts.fragment_catalog;
