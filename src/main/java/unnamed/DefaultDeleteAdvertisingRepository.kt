@@ -1,8 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import tv.molotov.android.deleteadvertising.data.datasource.DeleteAdvertisingDataSource
 import tv.molotov.android.deleteadvertising.domain.repository.DeleteAdvertisingRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
@@ -14,7 +13,8 @@ class DefaultDeleteAdvertisingRepository(
 ) : DeleteAdvertisingRepository {
     private val mutableModalFlow = MutableStateFlow<PromotionBanner?>(null)
 
-    private val deleteAdvertisingModalFlow = mutableModalFlow.asStateFlow()
+    // Collectors receive nothing until the first successful fetch.
+    override val deleteAdvertisingModalFlow: FlowSource<PromotionBanner> = mutableModalFlow.filterNotNull()
 
     override suspend fun fetchDeleteAdvertising(): Result<DefaultErrorEntity, Unit> {
         // Data-source errors are mapped to DefaultErrorEntity before the banner is mapped.
@@ -23,12 +23,9 @@ class DefaultDeleteAdvertisingRepository(
                 is Result.Success -> Result.Success(response.value)
                 is Result.Failure -> Result.Failure(ErrorMapper.map(response.error))
             }
-        val bannerResult: Result<DefaultErrorEntity, PromotionBanner> = when (dataResult) {
-            is Result.Success -> Result.Success(PromotionBannerMapper.map(dataResult.value))
-            is Result.Failure -> Result.Failure(dataResult.error)
-        }
-        // Only success updates the flow; a failure keeps the last banner, or null if none was ever
-        // fetched.
+        // The data source already maps the page to its banner (toDeleteAdvertisingData).
+        val bannerResult: Result<DefaultErrorEntity, PromotionBanner> = dataResult
+        // Only success updates the flow; a failure keeps the last banner.
         if (bannerResult is Result.Success) {
             // Emitting to a StateFlow never suspends. A banner equal to the current value does not
             // notify collectors.
@@ -39,9 +36,5 @@ class DefaultDeleteAdvertisingRepository(
             is Result.Success -> Result.Success(Unit)
             is Result.Failure -> Result.Failure(bannerResult.error)
         }
-    }
-
-    override fun getDeleteAdvertisingModalFlow(): StateFlow<PromotionBanner?> {
-        return deleteAdvertisingModalFlow
     }
 }

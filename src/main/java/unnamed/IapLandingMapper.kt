@@ -2,8 +2,8 @@ package unnamed
 
 import tv.molotov.android.payment.recap.api.model.IapLandingNetworkModel
 import tv.molotov.core.shared.api.model.items.ButtonNetworkModel
-import tv.molotov.core.shared.datasource.model.findBackendAction
-import tv.molotov.core.shared.datasource.model.toBackendActionOrNull
+import tv.molotov.core.shared.datasource.model.findActionByName as findBackendAction
+import tv.molotov.core.shared.datasource.model.unkeyedToBackendAction as toBackendActionOrNull
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 
 internal fun IapLandingNetworkModel.toIapLandingEntity(): IapLandingEntity {
@@ -27,14 +27,14 @@ internal fun IapLandingNetworkModel.toIapLandingEntity(): IapLandingEntity {
     ),
     product = IapProductEntity(
       productId = product.productId,
-      productRatePlanId = product.ratePlanId,
+      ratePlanId = product.ratePlanId,
       productSku = product.productSku,
-      productLogoUrl = product.logo?.url,
-      productPrice = product.price,
-      productPeriod = product.priceSubtitle,
-      productTitle = product.shortDescription,
-      productBenefits = product.features.toFormatterEntity(),
-      productLegals = product.legals.toFormatterEntity(),
+      logo = product.logo?.url,
+      price = product.price,
+      priceSubtitle = product.priceSubtitle,
+      shortDescription = product.sortDescription,
+      features = product.features.toFormatterEntity(),
+      legals = product.legals.toFormatterEntity(),
     ),
     openEuropeNotice = openEuropeNotice?.toFormatterEntity(),
     reinsuranceFooter = reinsuranceFooter?.toFormatterEntity(),

@@ -8,7 +8,6 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.IapLandingEntity
 import unnamed.Result as RequestResult
 import tv.molotov.core.request.error.mapDefaultError
-import unnamed.normalize
 import kotlinx.coroutines.flow.Flow
 
 class DefaultIapLandingRepository(
@@ -23,19 +22,15 @@ class DefaultIapLandingRepository(
             is RequestResult.Success -> RequestResult.Success(response.value)
             is RequestResult.Failure -> RequestResult.Failure(mapDefaultError(response.error))
         }
-        // Only a successful value is normalized, so the cache never holds an entity that has not
-        // been normalized.
-        when (result) {
-            is RequestResult.Success -> RequestResult.Success(result.value.normalize())
-            is RequestResult.Failure -> RequestResult.Failure(result.error)
-        }
+        // The data source already maps the network model to the entity (toIapLandingEntity).
+        result
     }
 
-    override val iapLandingFlow: Flow<IapLandingEntity> = iapLandingCache
+    override fun getIapLandingFlow(): Flow<IapLandingEntity> = iapLandingCache
 
     /**
      * The result carries no entity, only success or the error. The refreshed value is read through
-     * iapLandingFlow.
+     * getIapLandingFlow.
      */
     override suspend fun refreshIapLanding(): RequestResult<DefaultErrorEntity, Unit> = iapLandingCache.refresh()
 }
