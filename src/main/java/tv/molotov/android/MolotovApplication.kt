@@ -6,6 +6,7 @@ import tv.molotov.core.session.sessionModules
 import tv.molotov.android.download.settings.core.di.modules as downloadSettingsCoreModules
 import tv.molotov.android.download.settings.presentation.di.getDownloadSettingsPresentationModule
 import tv.molotov.core.download.getDownloadModule as coreDownloadModule
+import tv.molotov.android.store.di.modules as storeModules
 import unnamed.AccountModule
 import unnamed.actionModule
 import unnamed.AdsModule
@@ -73,6 +74,7 @@ class MolotovApplication : BaseMolotovApplication() {
                 ProfileModule.module +
                 DialogModule.module +
                 UserModule.module +
+                storeModules +
                 // IapLandingModule.modules + (unnamed/IapLandingModule.kt waits on payment/recap)
                 FeatureSupportedModules.modules +
                 NotificationModules.modules +

@@ -9,7 +9,7 @@ val storeModule = module {
     viewModel {
         StoreViewModel(
             storeFlow = get(),
-            storeRefreshUseCase = get(),
+            refreshUseCase = get(),
             actionResolver = get()
         )
     }

@@ -7,7 +7,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.molotov.android.store.databinding.FragmentStoreBinding
 import tv.molotov.androidcore.binding.FragmentViewBinder
 import unnamed.R
-import unnamed.StoreViewModel
 import unnamed.viewBinding
 
 class StoreFragment : Fragment(R.layout.fragment_store) {
@@ -20,7 +19,7 @@ class StoreFragment : Fragment(R.layout.fragment_store) {
 
         // Runs on every resume, not only on first creation, so data is fetched again whenever the
         // screen returns to the foreground.
-        viewModel.fetchData()
+        viewModel.storeFetch()
     }
 
     override fun onViewCreated(

@@ -6,9 +6,8 @@ import tv.molotov.common.refresher.Cache
 import tv.molotov.common.refresher.createCache
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.Result as Result2
-import unnamed.StoreCached
 import unnamed.StoreEntity
-import unnamed.mapErrorEntity
+import tv.molotov.core.request.error.mapDefaultError as mapErrorEntity
 
 internal class DefaultStoreRepository(
     private val dataSource: StoreDataSource
@@ -35,11 +34,8 @@ internal class DefaultStoreRepository(
             is Result2.Success -> Result2.Success(response.value)
             is Result2.Failure -> Result2.Failure(mapErrorEntity(response.error))
         }
-        // Only successes are wrapped in StoreCached; failures keep the error mapped above.
-        return when (result) {
-            is Result2.Success -> Result2.Success(StoreCached(result.value))
-            is Result2.Failure -> Result2.Failure(result.error)
-        }
+        // The data source already maps the page to the store (toStoreEntity).
+        return result
     }
 
     /**
