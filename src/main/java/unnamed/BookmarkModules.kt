@@ -14,6 +14,7 @@ import tv.molotov.android.myPrograms.recorded.domain.usecase.BookmarkFlow
 import tv.molotov.android.myPrograms.recorded.domain.usecase.FilterBookmarkUseCase
 import tv.molotov.android.myPrograms.recorded.domain.usecase.RecordsSuggestionOnItemClickUseCase
 import tv.molotov.android.myPrograms.recorded.domain.usecase.RefreshBookmarkHomeUseCase
+import tv.molotov.android.myPrograms.recorded.domain.usecase.getRecordsSuggestionOnItemClickUseCase
 import tv.molotov.androidcore.AppInfos
 
 /**
@@ -62,15 +63,15 @@ private val useCaseModule: Module = module {
 }
 
 private fun createBookmarkFlow(scope: Scope, parametersHolder: ParametersHolder): BookmarkFlow {
-    return BookmarkFlow(scope.get())
+    return createBookmarkFlow(scope.get<BookmarkRepository>())
 }
 
 private fun createRefreshBookmarkHomeUseCase(scope: Scope, parametersHolder: ParametersHolder): RefreshBookmarkHomeUseCase {
-    return RefreshBookmarkHomeUseCase(scope.get())
+    return createRefreshBookmarkHomeUseCase(scope.get<BookmarkRepository>())
 }
 
 private fun createRecordsSuggestionOnItemClickUseCase(scope: Scope, parametersHolder: ParametersHolder): RecordsSuggestionOnItemClickUseCase {
-    return RecordsSuggestionOnItemClickUseCase(
+    return getRecordsSuggestionOnItemClickUseCase(
         scope.get(),
         scope.get(),
         scope.get(),
@@ -79,7 +80,10 @@ private fun createRecordsSuggestionOnItemClickUseCase(scope: Scope, parametersHo
 }
 
 private fun createFilterBookmarkUseCase(scope: Scope, parametersHolder: ParametersHolder): FilterBookmarkUseCase {
-    return FilterBookmarkUseCase(scope.get())
+    val repository = scope.get<BookmarkRepository>()
+    return object : FilterBookmarkUseCase {
+        override fun invoke(filter: BookmarkFilterEntity) = repository.filterBookmarks(filter)
+    }
 }
 
 /**
@@ -118,4 +122,4 @@ private fun createBookmarkViewModel(scope: Scope, parametersHolder: ParametersHo
 }
 
 // Declared last so that every module above is initialized before being combined.
-val modules: List<Module> = apiModule + repositoryModule + useCaseModule + viewModelModule
+val bookmarkModules: List<Module> = apiModule + repositoryModule + useCaseModule + viewModelModule

@@ -100,4 +100,6 @@ public final class LayoutIds {
     public static final int videoHeader = R.layout.view_video_header;
     public static final int tinder_person_activity = R.layout.activity_tinder_person;
     public static final int tinder_person_card = R.layout.view_tinder_person_card;
+    // The favourites' empty view header (myPrograms/favorites).
+    public static final int layout_favorites_empty_view_header = R.layout.layout_favorites_empty_view_header;
 }

@@ -9,10 +9,10 @@ import tv.molotov.android.myPrograms.shared.data.model.MyProgramsTabState
 /**
  * Built once when the file is loaded, so every call returns the same list.
  */
-private val modules: List<Module> =
-    defineModule() + SharedModules.getModules() + favorites.getModules()
+private val myProgramsModules: List<Module> =
+    defineModule() + bookmarkModules + favoritesModules
 
-fun getMyProgramsModules(): List<Module> = modules
+fun getMyProgramsModules(): List<Module> = myProgramsModules
 
 private fun defineModule() = module {
     viewModel {

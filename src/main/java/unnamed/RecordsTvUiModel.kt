@@ -6,10 +6,10 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 @StabilityInferred(parameters = 0)
 data class RecordsTvUiModel(
-        val sections: Superset,
+        val sections: SectionItemFlattener,
         val emptyViewUim: EmptyViewUiModel?,
         val emptyViewWithSectionUim: EmptyViewWithSectionUiModel?,
-        val gauge: Gauge?,
+        val gauge: GaugeUiModel?,
         private val isLoading: Boolean
 ) {
     val pending = ContentListAdapter()
@@ -40,6 +40,6 @@ data class RecordsTvUiModel(
         return !isLoading && emptyViewWithSectionUim != null
     }
 
-    val placeholders: List<RecordPlaceholder>
-        get() = ListFactory.listOf(RecordPlaceholder())
+    val placeholders: List<TopSpacingItemDecoration>
+        get() = listOf(TopSpacingItemDecoration())
 }

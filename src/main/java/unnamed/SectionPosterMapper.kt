@@ -16,9 +16,9 @@ private fun SectionEntity.toSectionUiModel(
     onLongClickAction: (ItemEntity, SectionContextEntity?) -> Unit,
     onFocusAction: () -> Unit
 ) = CarouselSection.PosterSection(
-    slug = slug,
+    id = slug,
     header = HeaderUiModel(title = title.orEmpty()),
-    posters = items.mapIndexed { _, item ->
+    items = items.mapIndexed { _, item ->
         (item as? ItemEntity.Program)?.toPosterUiModel(
             currentTimeMs = currentTimeMs,
             sectionContext = sectionContext,
@@ -27,8 +27,7 @@ private fun SectionEntity.toSectionUiModel(
             onFocusAction = onFocusAction
         )
     }.filterNotNull(),
-    layoutType = LayoutManagerType.Grid(R.id.favorites_extra_resource_id),
-    sectionWasShown = false
+    layoutManagerType = LayoutManagerType.Grid()
 )
 
 /**
@@ -52,33 +51,28 @@ private fun ItemEntity.Program.toPosterUiModel(
     val playIsAvailable = videoData?.isWithinWindow(currentTimeSeconds) == true || (
             sectionContext?.isLive == true)
     return PosterUiModel.FavoritesPosterUiModel(
-        shelfId = id,
-        posterUrl = uiPosterUrl,
-        progressUiModel = ProgressUiModel(
-            value = videoData?.progressPercent(currentTimeSeconds),
-            isLiveCursor = playIsAvailable,
-            downloadAvailable = isAvailable
+        id = id,
+        imageUrl = uiPosterUrl,
+        progress = ProgressUiModel(
+            percent = videoData?.progressPercent(currentTimeSeconds),
+            isLive = playIsAvailable
         ),
-        title = title,
-        rating = 0f,
-        hasPlayButton = playIsAvailable,
-        showLockIcon = videoData?.isEndInFuture(currentTimeSeconds) == true && !playIsAvailable,
-        hasInfoIcon = isLocked,
-        hasBookmarkIcon = bookmarkStyle != null,
-        formatState = sectionContext?.titleFormat?.let {
-            // Only computed when the section context carries a title format; otherwise formatState
-            // stays null.
-            FormatStateMapper.toFormatState(
-                contextTitleFormatEntity = it,
-                videoDataEntity = videoData,
-                currentTimeSeconds = currentTimeSeconds
-            )
+        description = description,
+        starsRating = 0f,
+        isLive = playIsAvailable,
+        isForthcoming = videoData?.isEndInFuture(currentTimeSeconds) == true && !playIsAvailable,
+        isLocked = isLocked,
+        isRecord = isRecord,
+        bookmarkStyle = bookmarkStyle?.toBookmarkStyle(),
+        isRecommended = isRecommended,
+        sectionTimeFormatter = sectionContext?.titleFormat?.let {
+            // Only computed when the section context carries a title format; otherwise the time
+            // text stays null.
+            it.toFormatState(videoData, currentTimeSeconds)
         },
-        hasLogoOverlay = false,
-        description = metadata.description,
-        hasLongDescription = isAvailable,
-        onClickListener = { onClickAction.invoke(this, sectionContext) },
-        onLongClickListener = { onLongClickAction.invoke(this, sectionContext) },
+        isAvailable = isAvailable,
+        onClickAction = { onClickAction.invoke(this, sectionContext) },
+        onLongClickAction = { onLongClickAction.invoke(this, sectionContext) },
         onFocusAction = { onFocusAction.invoke() }
     )
 }
@@ -103,8 +97,8 @@ fun FavoritesEntity.toFavoritesScreenState(
     emptyPosterListAdapter: PosterListAdapter,
 ): SectionsUiState =
     SectionsUiState(
-        listAdapter = listAdapter,
-        sectionItems = SectionItemFlattener(
+        adapter = listAdapter,
+        sections = SectionItemFlattener(
             sections.map { section ->
                 section.toSectionUiModel(
                     currentTimeMs = System.currentTimeMillis(),
@@ -114,26 +108,26 @@ fun FavoritesEntity.toFavoritesScreenState(
                 ).toViewItem()
             },
         ),
-        emptyViewUiModel =
+        emptyViewUim =
             emptyViewEntity
                 ?.takeIf { it.section == null }
                 ?.toActionButton { actionId -> },
-        emptyViewWithSectionUiModel =
+        emptyViewWithSectionUim =
             emptyViewEntity
                 ?.takeIf { it.section != null }
-                ?.toEmptyViewWithSection(
-                    numberOfColumnsRid = R.integer.poster_list_number_columns,
-                    onPosterClickListener = onEmptyViewPosterClick,
-                    onPosterLongClickListener = { _ -> },
+                ?.toEmptyViewWithSectionUiModel(
+                    layoutId = LayoutIds6.item_universal_favorites_empty_view_header,
+                    onClickAction = onEmptyViewPosterClick,
+                    onViewMoreClickAction = { _ -> },
                     appInfos = appInfos,
                     itemDecorations = listOf(
                         SectionHeaderItemDecoration()
                     ),
-                    itemIds = favoritesItemIds,
-                    universalAdapter = if (appInfos.deviceInfos.isTablet) emptyViewUniversalAdapter else null,
+                    selectedItemIds = favoritesItemIds,
+                    emptyViewUniversalAdapter = if (appInfos.deviceInfos.isTablet) emptyViewUniversalAdapter else null,
                     posterListAdapter = emptyPosterListAdapter
                 ),
-        filterHeaderUiState = filterInformationEntity?.toFilterHeaderState(),
-        onFilterClickAction = onFilterHeaderClickAction,
+        selectedSortFilterHeaderUim = filterInformationEntity?.toFilterHeaderState(),
+        onFilterHeaderClickAction = onFilterHeaderClickAction,
         isLoading = isLoading
     )

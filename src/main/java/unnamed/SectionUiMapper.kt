@@ -507,7 +507,7 @@ fun SectionEntity.toSectionUiModel(
  * This when is exhaustive over the entity enum, so a new bookmark style fails to compile until it
  * is mapped here.
  */
-private fun ItemEntity.Program.BookmarkStyle.toBookmarkStyle(): PosterUiModel.BookmarkStyle = when (this) {
+internal fun ItemEntity.Program.BookmarkStyle.toBookmarkStyle(): PosterUiModel.BookmarkStyle = when (this) {
     ItemEntity.Program.BookmarkStyle.OVERQUOTA -> PosterUiModel.BookmarkStyle.OVERQUOTA
     ItemEntity.Program.BookmarkStyle.RECORDED -> PosterUiModel.BookmarkStyle.RECORDED
     ItemEntity.Program.BookmarkStyle.NORMAL -> PosterUiModel.BookmarkStyle.NORMAL

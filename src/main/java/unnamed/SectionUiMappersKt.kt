@@ -5,22 +5,33 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 
+/**
+ * A category of recordings is a card row: its title, its subtitle or else its count, and its
+ * action on a click.
+ */
 fun BookmarkCategoryEntity.toUiModel(
     onClick: (BookmarkCategoryEntity) -> Unit
-) = CategoryUiModel(
-    title = title,
-    subtitle = subtitle,
-    count = "$count",
-    onClick = { onClick(this) }
+) = CarouselSection.GenericSection.GutterItemSection(
+    id = id,
+    item = CardConfig(
+        title = title,
+        description = subtitle ?: "$count",
+        formattedInteractions = null,
+        onClickAction = { onClick(this) }
+    )
 )
 
 /**
- * The ratio is scaled by 1000 and rounded, e.g. 0.4567 gives 457.
+ * The recording storage gauge is a card row: its title and its description; the ratio is shown
+ * as a share, e.g. 0.4567 gives 46 %.
  */
-fun BookmarkGaugeEntity.toProgressModel() = BookmarkProgressUiModel(
-    title = title,
-    description = description,
-    progressValue = (ratio * 1000).roundToInt()
+fun BookmarkGaugeEntity.toProgressModel() = CarouselSection.GenericSection.GutterItemSection(
+    id = "bookmark_gauge",
+    item = CardConfig(
+        title = title,
+        description = "$description ${(ratio * 100).roundToInt()} %",
+        formattedInteractions = null
+    )
 )
 
 fun BookmarkHomeEntity.toSectionUiModel(
@@ -45,46 +56,41 @@ fun BookmarkHomeEntity.toSectionUiModel(
     val cardSection = if (closedCardIds.containsAll(cardItemIds)) {
         null
     } else {
-        cardSection?.toChannelSection(
+        cardSection?.toSectionUiModel(
             currentTimeMs = currentTimeMs,
-            onClick = onPosterClick,
+            onClickAction = onPosterClick,
             onCloseCardAction = onCloseCardAction
         )
     }
 
-    val carouselSection = latestBookmarks?.toChannelSection(
+    val carouselSection = latestBookmarks?.toSectionUiModel(
         currentTimeMs = currentTimeMs,
-        onClick = onPosterClick,
-        onLongClick = onLongClick,
-        onViewMoreClick = onViewMoreClickAction
+        onClickAction = onPosterClick,
+        onLongClickAction = onLongClick?.let { longClick -> { item, context -> context?.let { longClick(item, it) } } },
+        onViewMoreClickAction = onViewMoreClickAction
     )
 
     val categories = categories?.map { it.toUiModel(onCategoryClick) } ?: listOf()
 
     // Records keep a fixed order: gutter card, carousel, categories in source order, then the
     // progress gauge. Absent parts are skipped.
-    val records = mutableListOf<RecordSectionItem>()
+    val records = mutableListOf<SectionItem>()
 
-    // Only a gutter-item card becomes a record; any other section type from toChannelSection is
-    // dropped.
+    // Only a gutter-item card becomes a record; any other section type is dropped.
     if (cardSection is CarouselSection.GenericSection.GutterItemSection) {
-        records.add(
-            RecordSectionItem.GutterItem(
-                section = cardSection as CarouselSection.GenericSection.GutterItemSection
-            )
-        )
+        records.add(cardSection.toViewItem())
     }
 
     if (carouselSection != null) {
-        records.add(RecordSectionItem.CarouselItem(section = carouselSection))
+        records.add(carouselSection.toViewItem())
     }
 
     for (category in categories) {
-        records.add(RecordSectionItem.CategoryItem(category = category))
+        records.add(category.toViewItem())
     }
 
     gauge?.toProgressModel()?.let {
-        records.add(RecordSectionItem.ProgressItem(progress = it))
+        records.add(it.toViewItem())
     }
 
     // At most one empty view is built: a plain button when the entity has no section, the poster
@@ -94,19 +100,19 @@ fun BookmarkHomeEntity.toSectionUiModel(
     )
 
     val emptyViewWithSectionUiModel = emptyViewEntity?.takeIf { it.section != null }?.toEmptyViewWithSectionUiModel(
-        uiConfig = RecordedLayoutIds.POSTER,
-        onClick = onEmptyViewPosterClick,
-        onViewMoreClick = onViewMoreClickAction,
+        layoutId = IncludeIds.item_section_empty_view,
+        onClickAction = onEmptyViewPosterClick,
+        onViewMoreClickAction = onViewMoreClickAction,
         appInfos = appInfos,
-        filters = listOf(PosterFilterEntity()),
-        recordedItemIds = recordedItemIds,
-        null,
-        emptyPosterListAdapter = emptyPosterListAdapter
+        itemDecorations = listOf(SectionHeaderItemDecoration()),
+        selectedItemIds = recordedItemIds,
+        emptyViewUniversalAdapter = null,
+        posterListAdapter = emptyPosterListAdapter
     )
 
     return RecordsUiModel(
-        records = records,
-        emptyView = emptyViewUim,
-        emptyViewWithSectionUiModel = emptyViewWithSectionUiModel
+        items = records,
+        emptyViewUim = emptyViewUim,
+        emptyViewWithSectionUim = emptyViewWithSectionUiModel
     )
 }

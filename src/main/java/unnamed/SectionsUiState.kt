@@ -11,6 +11,9 @@ class SectionsUiState(
     val onFilterHeaderClickAction: () -> Unit,
     private val isLoading: Boolean,
 ) {
+    val contentListAdapter: ContentListAdapter
+        get() = adapter
+
     /**
      * True only when not loading, both empty-view models are null, and the first section is not an
      * empty poster grid.
@@ -25,10 +28,10 @@ class SectionsUiState(
         get() = !isLoading && emptyViewWithSectionUim != null
 
     /**
-     * At most one marker, and only while offline.
+     * At most one spacing decoration, and only while offline.
      */
-    fun offlineItems(context: Context): List<ContentMarker> =
-        if (isOffline(context)) listOf(ContentMarker()) else emptyList()
+    fun getOfflineItems(context: Context): List<TopSpacingItemDecoration> =
+        if (!NetworkChecker.isConnected(context)) listOf(TopSpacingItemDecoration()) else emptyList()
 
     // True only when the first section is a poster grid whose item list is known and empty.
     fun isFirstSectionEmpty(context: Context): Boolean =

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Items whose adapter position is below the `column_count` integer resource belong to the first
  * row and get no top spacing.
  */
-internal class TopSpacingItemDecoration : RecyclerView.ItemDecoration() {
+class TopSpacingItemDecoration : RecyclerView.ItemDecoration() {
 
     /**
      * The cached top offset for items starting from the second row, read from the `spacing`
