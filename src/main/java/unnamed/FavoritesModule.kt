@@ -10,6 +10,8 @@ import tv.molotov.android.myPrograms.favorites.data.datasource.FavoritesDataSour
 import tv.molotov.android.myPrograms.favorites.data.datasource.FavoritesTooltipDataSource
 import tv.molotov.android.myPrograms.favorites.domain.repository.FavoritesRepository
 import tv.molotov.android.myPrograms.favorites.domain.usecase.FavoritesFlow
+import tv.molotov.android.myPrograms.favorites.domain.usecase.FavoritesSuggestionOnItemClickUseCase
+import tv.molotov.android.myPrograms.favorites.domain.usecase.getFavoritesSuggestionOnItemClickUseCase
 import tv.molotov.android.myPrograms.favorites.domain.usecase.FilterAndSortFavoritesUseCase
 import tv.molotov.android.myPrograms.favorites.domain.usecase.HasSeenFavoriteTooltipOnceUseCase
 import tv.molotov.android.myPrograms.favorites.domain.usecase.RefreshFavoritesUseCase
@@ -67,16 +69,14 @@ private val useCaseModule = module {
 
     factory<FilterAndSortFavoritesUseCase> { createFilterAndSortUseCase(favoritesRepository = get()) }
 
-    // Waits on getFavoritesSuggestionOnItemClickUseCase (favorites/domain/usecase/
-    // FavoritesSuggestionOnItemClickUseCaseKt.kt, still listed):
-    // factory<FavoritesSuggestionOnItemClickUseCase> {
-    //     getFavoritesSuggestionOnItemClickUseCase(
-    //         onItemClickUseCase = get(),
-    //         feedbackManager = get(),
-    //         actionResolver = get(),
-    //         context = get(),
-    //     )
-    // }
+    factory<FavoritesSuggestionOnItemClickUseCase> {
+        getFavoritesSuggestionOnItemClickUseCase(
+            onItemClickUseCase = get(),
+            feedbackManager = get(),
+            actionResolver = get(),
+            context = get(),
+        )
+    }
 }
 
 val favoritesModules = dataModule + repositoryModule + useCaseModule + viewModelModule

@@ -52,15 +52,15 @@ internal class FavoritesViewModel(
      */
     private var menuStateOnDisplay: TransitionEvent? = null
     private val menuOpenState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val menuOpenLiveData: LiveData<Boolean> = menuOpenState.asLiveData()
+    val refreshingLiveData: LiveData<Boolean> = menuOpenState.asLiveData()
 
-    val menuOpenMutableLiveData = MutableLiveData(false)
+    val offlineLiveData = MutableLiveData(false)
 
     /**
      * After a prompt action, favorites refresh with the defaults: no cache reset, then the hidden
      * menu state.
      */
-    val menuController = ActionPromptState.create(
+    val offlineViewUiModel = ActionPromptState.create(
         onClickPrimaryButton = { refreshFavorites() },
         onClickSecondaryButton = this::navigateToRecords
     )
@@ -83,7 +83,7 @@ internal class FavoritesViewModel(
      * always emits the dismissed state. Otherwise a pending menuStateOnDisplay is emitted once and
      * then cleared.
      */
-    val uim = combine(menuOpenState, favoritesFlow, favoriteIds) { isFilterHeaderOpen, result, hiddenFavoritesIds ->
+    val uiLiveData = combine(menuOpenState, favoritesFlow, favoriteIds) { isFilterHeaderOpen, result, hiddenFavoritesIds ->
         result.emptyViewEntity
             ?.let { emitMenuClosed() }
             ?: menuStateOnDisplay
@@ -107,10 +107,10 @@ internal class FavoritesViewModel(
     }.asLiveData()
 
     /**
-     * This shares menuStateOnDisplay with uim. The pending state is cleared on first use, so when
+     * This shares menuStateOnDisplay with uiLiveData. The pending state is cleared on first use, so when
      * both are observed only the first block to run emits it.
      */
-    val uimTv = combine(menuOpenState, favoritesFlow, favoriteIds) { isFilterHeaderOpen, result, hiddenFavoritesIds ->
+    val uiTvLiveData = combine(menuOpenState, favoritesFlow, favoriteIds) { isFilterHeaderOpen, result, hiddenFavoritesIds ->
         result.emptyViewEntity
             ?.let { emitMenuClosed() }
             ?: menuStateOnDisplay
@@ -355,10 +355,10 @@ internal class FavoritesViewModel(
                 .also {
                     if (it is Outcome.Error) {
                         val errorValue = it.value
-                        // Only a network error leaves menuOpenMutableLiveData true. Other errors
+                        // Only a network error leaves offlineLiveData true. Other errors
                         // and success set it to false.
                         if (errorValue is DefaultErrorEntity.Network) {
-                            menuOpenMutableLiveData.value = true
+                            offlineLiveData.value = true
                         } else {
                             Logger2.error(it.value.toString())
                             // Other errors are always logged. A toast is shown only when the error
@@ -371,10 +371,10 @@ internal class FavoritesViewModel(
                                     )
                                 )
                             }
-                            menuOpenMutableLiveData.value = false
+                            offlineLiveData.value = false
                         }
                     } else {
-                        menuOpenMutableLiveData.value = false
+                        offlineLiveData.value = false
                     }
                 }
             menuOpenState.value = false
@@ -401,7 +401,7 @@ internal class FavoritesViewModel(
             transitionId = ViewIds.menuOpen
         )
 
-        private val hiddenMenuState = TransitionEvent.Close(
+        val hiddenMenuState = TransitionEvent.Close(
             transitionId = ViewIds.menuClosed
         )
 

@@ -2,11 +2,12 @@ package unnamed
 
 import tv.molotov.android.paymentselector.domain.repository.PaymentSelectorRepository
 import tv.molotov.android.paymentselector.domain.usecase.PaymentSelectorLandingFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Delegates every ig3 member to the flow that getPaymentSelectorLandingFlow returns once, at
+ * Delegates every Flow member to the flow that getPaymentSelectorLandingFlow returns once, at
  * construction.
  */
 class RepositoryLandingFlow internal constructor(
     repository: PaymentSelectorRepository
-) : PaymentSelectorLandingFlow, ig3<PaymentSelectorLandingEntity> by repository.getPaymentSelectorLandingFlow()
+) : PaymentSelectorLandingFlow, Flow<PaymentSelectorLandingEntity?> by repository.getPaymentSelectorLandingFlow()

@@ -30,6 +30,7 @@ import unnamed.DialogModule
 import unnamed.FeatureSupportedModules
 import unnamed.HomeModules
 import unnamed.InteractionsModule
+import unnamed.getMyProgramsModules
 import unnamed.SessionState
 import unnamed.environmentModule
 import unnamed.Logger
@@ -81,6 +82,7 @@ class MolotovApplication : BaseMolotovApplication() {
                 // DeviceModule.module + (its DevicesViewModel, still listed)
                 DeviceModule.modules +
                 environmentModule +
+                getMyProgramsModules() +
                 PaymentSelectorModule.modules
 
         // Uses sessionState, the network plugin, which onCreate assigns before it calls super.onCreate().

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds;
 import unnamed.ListItemUiModel;
 import unnamed.TextViewBindingAdaptersKt;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -97,7 +97,7 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
     }
 
     public void setItem(@Nullable ListItemUiModel.SortItemUiModel Item) {
-        this.item = Item;
+        this.sortItem = Item;
         synchronized(this) {
             // OR keeps a pending 0x2, so an earlier full-rebind request still attaches the
             // listener.
@@ -119,7 +119,7 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ListItemUiModel.SortItemUiModel item = this.item;
+        ListItemUiModel.SortItemUiModel item = this.sortItem;
         boolean itemSelected = false;
         String itemLabelGetRootContext = null;
 
@@ -148,12 +148,12 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        ListItemUiModel.SortItemUiModel item = this.item;
+        ListItemUiModel.SortItemUiModel item = this.sortItem;
 
         // A click with no item, or with an item that has no click action, does nothing.
         if (item != null) {
-            // read item.clickAction
-            Function0<UnitValue> itemClickAction = item.getClickAction();
+            // read item.onClickAction
+            Function0<Unit> itemClickAction = item.getOnClickAction();
 
             if (itemClickAction != null) {
                 itemClickAction.invoke();

@@ -148,7 +148,7 @@ public class ItemUniversalFavoritesEmptyViewHeaderBindingImpl extends ItemUniver
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mboundView1.setEmptyView(emptyViewHeaderEmptyView);
+            this.mboundView1.setData(emptyViewHeaderEmptyView);
         }
         // Runs on every pass, even when no bit here is set, so the child's own pending changes are
         // flushed too.

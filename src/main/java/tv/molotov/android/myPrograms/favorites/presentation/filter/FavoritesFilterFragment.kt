@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.molotov.android.myPrograms.favorites.R
 import tv.molotov.android.myPrograms.favorites.databinding.FragmentFavoritesFilterBinding
 import tv.molotov.androidcore.binding.FragmentViewBinder
-import tv.molotov.navigation.navigator.modal.ModalBottomSheetFragment
+import unnamed.ModalBottomSheetFragment
 import unnamed.FavoritesFilterViewModel
 import unnamed.FullscreenDialogFragment
 import unnamed.viewBinding
