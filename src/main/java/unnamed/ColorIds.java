@@ -16,4 +16,7 @@ public final class ColorIds {
     public static final int tile_text = R.color.tile_text;
     public static final int posterBackground = R.color.poster_background;
     public static final int SETTINGS_BACKGROUND = R.color.tv_settings_background;
+    // The favourites' TV filter item labels: selected and plain.
+    public static final int filter_label_selected = R.color.filter_label_selected;
+    public static final int filter_label_default = R.color.filter_label_default;
 }

@@ -23,4 +23,7 @@ public final class DrawableIds {
     public static final int csa16Icon = R.drawable.ic_csa_16;
     public static final int csa18Icon = R.drawable.ic_csa_18;
     public static final int infoIcon = R.drawable.ic_feedback_info;
+    // The favourites' TV filter items: selected and plain backgrounds.
+    public static final int filter_background_selected = R.drawable.filter_item_background_selected;
+    public static final int filter_background_default = R.drawable.filter_item_background_unselected;
 }

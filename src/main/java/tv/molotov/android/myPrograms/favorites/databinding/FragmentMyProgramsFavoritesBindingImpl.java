@@ -503,7 +503,7 @@ public class FragmentMyProgramsFavoritesBindingImpl extends FragmentMyProgramsFa
         if ((dirtyFlags & 0x140L) != 0) {
             // The offline model is taken from the view model only, so it refreshes only when the
             // view model changes or everything is invalidated.
-            this.mboundView01.setUiModel(offlineViewUiModel);
+            this.mboundView01.setModel(offlineViewUiModel);
         }
         if ((dirtyFlags & 0x160L) != 0) {
             // The offline view follows the offline flag alone, with a null value meaning hidden.

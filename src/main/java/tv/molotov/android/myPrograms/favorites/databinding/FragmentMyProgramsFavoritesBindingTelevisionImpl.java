@@ -33,7 +33,7 @@ import unnamed.FavoritesFilterViewModel;
 import unnamed.FavoritesViewModel;
 import unnamed.LayoutIds6;
 import unnamed.ListItemUiModel;
-import unnamed.MenuDrawerBindingAdapters;
+import unnamed.MenuDrawerBindingAdaptersKt;
 import unnamed.SectionItem;
 import unnamed.SectionItemFlattener;
 import unnamed.SectionsUiState;
@@ -92,20 +92,20 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
                 (LayoutFavoritesEmptyViewSectionsBinding) bindings[6], null,
                 (FrameLayout) bindings[4], (RecyclerView) bindings[2], (View) bindings[3]);
 
-        this.myProgramsFavoritesRecyclerViewLayout.setTag(null);
-        this.fragmentMyProgramsFavoritesMenuLayout.setTag(null);
+        this.contentFrame.setTag(null);
+        this.drawerLayout.setTag(null);
 
         // Registers the included layout so that its changes and pending bindings are tracked
         // together with this one.
-        setContainedBinding(this.fragmentMyProgramsFavoritesPlaceholderContainer);
+        setContainedBinding(this.emptySectionsLayout);
 
-        this.myProgramsFavoritesFrameLayout.setTag(null);
+        this.frameLayout.setTag(null);
 
         this.mboundView6 = (ProgressBar) bindings[5];
         this.mboundView6.setTag(null);
 
-        this.myProgramsFavoritesRecyclerView.setTag(null);
-        this.fragmentMyProgramsFavoritesGridView.setTag(null);
+        this.recyclerView.setTag(null);
+        this.overlayView.setTag(null);
 
         setRootTag(root);
         this.callback1 = new OnFocusChangeListener(this, 1);
@@ -120,7 +120,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
             dirtyFlags = 1024;
         }
         // The included binding keeps its own flags, so it has to be invalidated separately.
-        fragmentMyProgramsFavoritesPlaceholderContainer.invalidateAll();
+        emptySectionsLayout.invalidateAll();
 
         requestRebind();
     }
@@ -134,7 +134,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         }
         // Still pending while the included layout has unbound changes, even when this binding's
         // own flags are clear.
-        if (fragmentMyProgramsFavoritesPlaceholderContainer.hasPendingBindings()) {
+        if (emptySectionsLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -159,7 +159,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
 
     @Override
     public void setProgramsVm(@Nullable FavoritesViewModel ProgramsVm) {
-        this.programsVm = ProgramsVm;
+        this.mProgramsVm = ProgramsVm;
         synchronized (this) {
             // 0x100 reruns every block that reads programsVm: progress, menu state and both UI
             // states.
@@ -171,7 +171,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
 
     @Override
     public void setMenuVm(@Nullable FavoritesFilterViewModel MenuVm) {
-        this.menuVm = MenuVm;
+        this.mMenuVm = MenuVm;
         synchronized (this) {
             // 0x200 reruns the filter list and the menu drawer callback.
             dirtyFlags |= 0x200L;
@@ -183,7 +183,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        fragmentMyProgramsFavoritesPlaceholderContainer.setLifecycleOwner(lifecycleOwner);
+        emptySectionsLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         }
         return false;
     }
-    private boolean onEmptyBindingChanged(LayoutFavoritesEmptyBinding fragmentMyProgramsFavoritesPlaceholderContainer, int fieldId) {
+    private boolean onEmptyBindingChanged(LayoutFavoritesEmptyBinding emptySectionsLayout, int fieldId) {
         if (fieldId == BindingIds4._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -293,7 +293,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FavoritesViewModel programsVm = this.programsVm;
+        FavoritesViewModel programsVm = this.mProgramsVm;
         ViewModelCallback bindingAdapter = null;
         TransitionEvent menuStateValue = null;
         boolean progressVisibleValue = false;
@@ -316,11 +316,11 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         List<RecyclerView.ItemDecoration> uiFilteredItemDecorationValue = null;
         LiveData<FavoritesFilterUiModel> FilteredLiveData = null;
         boolean menuVmValue = false;
-        FavoritesFilterViewModel menuVm = this.menuVm;
+        FavoritesFilterViewModel menuVm = this.mMenuVm;
 
         if ((dirtyFlags & 0x501L) != 0) {
             if (programsVm != null) {
-                MenuOpenLiveData = programsVm.getMenuOpenLiveData();
+                MenuOpenLiveData = programsVm.getRefreshingLiveData();
             }
             // When programsVm is null, null is passed here and the previous observer is dropped,
             // so a replaced view model stops driving this view.
@@ -419,48 +419,48 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         }
         if ((dirtyFlags & 0x540L) != 0) {
             // The container takes focus only when there is no empty-view model.
-            this.myProgramsFavoritesRecyclerViewLayout.setFocusable(uiEmptyUiModelIsNull);
-            this.myProgramsFavoritesRecyclerViewLayout.setFocusableInTouchMode(uiEmptyUiModelIsNull);
+            this.contentFrame.setFocusable(uiEmptyUiModelIsNull);
+            this.contentFrame.setFocusableInTouchMode(uiEmptyUiModelIsNull);
 
-            CarouselBindingAdapters.bindItemDecorations((FastScrollingRecyclerView) fragmentMyProgramsFavoritesGridView,
+            CarouselBindingAdapters.bindItemDecorations((FastScrollingRecyclerView) overlayView,
                     uiItemDecorationValue);
-            ViewVisibilityBindings.setVisibleOrGone((FastScrollingRecyclerView) fragmentMyProgramsFavoritesGridView,
+            ViewVisibilityBindings.setVisibleOrGone((FastScrollingRecyclerView) overlayView,
                     uiEmptyStateValue);
-            CarouselBindingAdapters.bindListItems((FastScrollingRecyclerView) fragmentMyProgramsFavoritesGridView,
+            CarouselBindingAdapters.bindListItems((FastScrollingRecyclerView) overlayView,
                     uiSectionsFlattenValue, uiAdapterValue, null);
         }
         // Runs only on a full invalidation, because the focus listener and the snap setting depend
         // on no data.
         if ((dirtyFlags & 0x400L) != 0) {
-            this.myProgramsFavoritesRecyclerViewLayout.setOnFocusChangeListener(callback1);
-            CarouselBindingAdapters.bindLinearSnap((FastScrollingRecyclerView) fragmentMyProgramsFavoritesGridView,
+            this.contentFrame.setOnFocusChangeListener(callback1);
+            CarouselBindingAdapters.bindLinearSnap((FastScrollingRecyclerView) overlayView,
                     false);
         }
         // Mask 0x704 also covers menuVm, so the drawer is rebound whenever its callback's view
         // model changes.
         if ((dirtyFlags & 0x704L) != 0) {
-            MenuDrawerBindingAdapters.bindMenuState(fragmentMyProgramsFavoritesMenuLayout,
+            MenuDrawerBindingAdaptersKt.bindMenuState(drawerLayout,
                     menuStateValue,
                     bindingAdapter);
         }
         if ((dirtyFlags & 0x510L) != 0) {
-            this.fragmentMyProgramsFavoritesPlaceholderContainer.setData(uiTvEmptyUiModelValue);
+            this.emptySectionsLayout.setData(uiTvEmptyUiModelValue);
 
-            ViewVisibilityBindings.setVisibleOrGone(fragmentMyProgramsFavoritesPlaceholderContainer.getRoot(), uiTvEmptyStateVisibleValue);
+            ViewVisibilityBindings.setVisibleOrGone(emptySectionsLayout.getRoot(), uiTvEmptyStateVisibleValue);
         }
         if ((dirtyFlags & 0x501L) != 0) {
             ViewVisibilityBindings.setVisibleOrGone(mboundView6,
                     progressVisibleValue);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            CarouselBindingAdapters.bindItemDecorations(myProgramsFavoritesRecyclerView,
+            CarouselBindingAdapters.bindItemDecorations(recyclerView,
                     uiFilteredItemDecorationValue);
-            CarouselBindingAdapters.bindListItems(myProgramsFavoritesRecyclerView,
+            CarouselBindingAdapters.bindListItems(recyclerView,
                     uiListItemsValue, uiFilteredAdapterValue, null);
         }
         // Runs on every pass regardless of flags, so the included layout binds together with its
         // host.
-        ViewDataBinding.executeBindingsOn(fragmentMyProgramsFavoritesPlaceholderContainer);
+        ViewDataBinding.executeBindingsOn(emptySectionsLayout);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
 
         // Reads the field at event time, so focus reaches whichever programsVm is current. With
         // none, the event is dropped.
-        FavoritesViewModel programsVm = this.programsVm;
+        FavoritesViewModel programsVm = this.mProgramsVm;
 
         if (programsVm != null) {
             programsVm.showMenu(hasFocusValue);
@@ -485,7 +485,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         @Override
         public Unit invoke() {
             // Requires a non-null model set through withViewModel. Returns no value.
-            this.value.emitSortIndex();
+            this.value.emitSortSelectionIndex();
             return null;
         }
 

@@ -22,7 +22,7 @@ import unnamed.BindingIds4;
 import unnamed.ColorIds;
 import unnamed.DrawableIds;
 import unnamed.ListItemUiModel;
-import unnamed.TriFunction;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
@@ -176,13 +176,13 @@ public class ItemElementFavoritesFilterBindingTelevisionImpl extends ItemElement
         // Focus changes are dropped when there is no item or no focus action.
         if (filterItem != null) {
 
-            TriFunction<View, Boolean, Integer, Unit> focusAction = filterItem.getFocusAction();
+            Function3<View, Boolean, Integer, Unit> focusAction = filterItem.getOnFocusAction();
 
             if (focusAction != null) {
 
                 // The position is read from the item at event time and passed along with the view
                 // and the focus state.
-                int position = filterItem.getPosition();
+                int position = filterItem.getAdapterPosition();
                 focusAction.invoke(callbackArg_0, callbackArg_1, position);
             }
         }

@@ -20,9 +20,9 @@ import tv.molotov.android.myPrograms.recorded.generated.callback.OnFocusChangeLi
 
 import unnamed.BR;
 import unnamed.ListItem;
-import unnamed.RecordedColors;
-import unnamed.RecordedDrawables;
-import unnamed.TriFunction;
+import unnamed.ColorIds;
+import unnamed.DrawableIds;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
@@ -137,16 +137,16 @@ public class ItemElementBookmarkFilterBindingImpl extends ItemElementBookmarkFil
         if (itemFlags != 0L) {
             // A null item renders as unbookmarked with null text.
             if (item != null) {
-                itemIsBookmarked = item.isBookmarked();
-                text = item.getText(getRoot().getContext());
+                itemIsBookmarked = item.isSelected();
+                text = item.getModel().getLabel();
             }
             if (itemFlags != 0L) {
                 dirtyFlags |= itemIsBookmarked ? 40L : 20L;
             }
             // Background, text color and icon all follow one flag, so selected and unselected
             // chips never mix styles.
-            background = AppCompatResources.getDrawable(mboundView1.getContext(), itemIsBookmarked ? RecordedDrawables.filterBackgroundSelected : RecordedDrawables.filterBackgroundUnselected);
-            textColor = ViewDataBinding.getColorFromResource(textView, itemIsBookmarked ? RecordedColors.filterTextSelected : RecordedColors.filterTextUnselected);
+            background = AppCompatResources.getDrawable(mboundView1.getContext(), itemIsBookmarked ? DrawableIds.filter_background_selected : DrawableIds.filter_background_default);
+            textColor = ViewDataBinding.getColorFromResource(textView, itemIsBookmarked ? ColorIds.filter_label_selected : ColorIds.filter_label_default);
             bookmarkIconVisible = itemIsBookmarked;
         } else {
             background = null;
@@ -173,9 +173,9 @@ public class ItemElementBookmarkFilterBindingImpl extends ItemElementBookmarkFil
         // null.
         ListItem item = mItem;
         if (item != null) {
-            TriFunction<View, Boolean, Integer, Unit> itemHasFocusListener = item.getFocusListener();
+            Function3<View, Boolean, Integer, Unit> itemHasFocusListener = item.getOnCheckedChanged();
             if (itemHasFocusListener != null) {
-                int itemIndex = item.getIndex();
+                int itemIndex = item.getPosition();
                 itemHasFocusListener.invoke(callbackArg_0, callbackArg_1, itemIndex);
             }
         }
