@@ -70,7 +70,7 @@ class RecordsViewModel(
      * combine waits for all three sources; both id lists start empty, so the first model comes
      * with the first bookmark home.
      */
-    val uim = combine(
+    val uiModelFlow = combine(
         bookmarkIds,
         refreshBookmarkHomeFlow,
         selectedProgramIds,

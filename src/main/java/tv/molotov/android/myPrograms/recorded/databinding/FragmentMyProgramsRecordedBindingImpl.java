@@ -20,7 +20,8 @@ import unnamed.RecordsUiModel;
 import unnamed.ViewVisibilityBindings;
 import unnamed.EmptyViewUiModel;
 import unnamed.IncludeIds;
-import unnamed.CarouselConfig;
+import unnamed.ContentListAdapter;
+import unnamed.SectionItem;
 import unnamed.EmptyViewWithSectionUiModel;
 import unnamed.RecordedLayoutIds;
 import unnamed.RecordsViewModel;
@@ -137,10 +138,10 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BindingIds.recordedViewModel == variableId) {
-            setRecordedViewModel((RecordsViewModel) variable);
+            setVm((RecordsViewModel) variable);
         }
         else if (BindingIds.filterViewModel == variableId) {
-            setFilterViewModel((RecordsFilterViewModel) variable);
+            setFilterVm((RecordsFilterViewModel) variable);
         }
         else {
             variableSet = false;
@@ -149,14 +150,14 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
     }
 
     @Override
-    public void setFilterViewModel(@Nullable RecordsFilterViewModel FilterViewModel) {
+    public void setFilterVm(@Nullable RecordsFilterViewModel FilterViewModel) {
         // No expression in executeBindings reads this model, so it sets no dirty bit and requests
         // no rebind.
-        this.mFilterViewModel = FilterViewModel;
+        this.mFilterVm = FilterViewModel;
     }
     @Override
-    public void setRecordedViewModel(@Nullable RecordsViewModel RecordedViewModel) {
-        this.mRecordedViewModel = RecordedViewModel;
+    public void setVm(@Nullable RecordsViewModel RecordedViewModel) {
+        this.mVm = RecordedViewModel;
         synchronized(this) {
             // Bit 0x20 is in every mask except 0x80 alone, so a new view model refreshes loading,
             // menu, list, empty views and prompt state.
@@ -250,14 +251,14 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RecordsViewModel recordedViewModel = mRecordedViewModel;
+        RecordsViewModel recordedViewModel = mVm;
         StateFlow<Boolean> recordedViewModelLoadingFlow = null;
         boolean recordedViewModelLoadingFlowValue = false;
         ActionPromptState recordedViewModelNavigationBridge = null;
         StateFlow<RecordsUiModel> recordedViewModelUiModelFlow = null;
         RecordsUiModel recordedViewModelUiModelFlowValue = null;
-        CarouselConfig uiModelSection = null;
-        List<CarouselConfig.Item> uiModelItems = null;
+        ContentListAdapter uiModelSection = null;
+        List<SectionItem> uiModelItems = null;
         List<DividerItemDecoration2> uiModelDrawables = null;
         LayoutManagerType.List uiModelLayoutManager = null;
         EmptyViewWithSectionUiModel emptyViewWithSectionUim = null;
@@ -425,13 +426,13 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         // 0xa4 excludes the menu bit, so toggling the menu changes visibility only and never
         // resubmits list items.
         if ((dirtyFlags & 0xa4L) != 0) {
-            this.mboundView3.setEmptyViewUiModel(emptyViewUim);
-            this.mboundView4.setEmptyViewWithSectionUiModel(emptyViewWithSectionUim);
+            this.mboundView3.setItem(emptyViewUim);
+            this.mboundView4.setViewModel(emptyViewWithSectionUim);
             CarouselBindingAdapters.bindItemDecorations(this.mboundView2, uiModelDrawables);
             CarouselBindingAdapters.bindListItems(this.mboundView2, uiModelItems, uiModelSection, uiModelLayoutManager);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            this.mboundView5.setActionPromptState(recordedViewModelNavigationBridge);
+            this.mboundView5.setModel(recordedViewModelNavigationBridge);
         }
         if ((dirtyFlags & 0xb0L) != 0) {
                 // This included view is shown exactly when the menu is visible, the opposite of
@@ -458,13 +459,13 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
     @Override
     public final void _internalCallbackOnRefresh(int sourceId) {
         // localize variables for thread safety
-        RecordsViewModel recordedViewModel = mRecordedViewModel;
+        RecordsViewModel recordedViewModel = mVm;
         // The field is read once, so a concurrent setter cannot change it between the null check
         // and the call.
         if (recordedViewModel != null) {
             RecordsViewModel.Companion recordedViewModelCompanion = RecordsViewModel.Companion;
             if (recordedViewModelCompanion != null) {
-                recordedViewModel.showMenuState(recordedViewModelCompanion.getClosed());
+                recordedViewModel.refresh(recordedViewModelCompanion.getClosedMenuState());
             }
         }
     }

@@ -30,15 +30,15 @@ import unnamed.BindingListAdapter;
 import unnamed.ContentListAdapter;
 import unnamed.EmptyViewUiModel;
 import unnamed.EmptyViewWithSectionUiModel;
-import unnamed.FilterDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.functions.Function0;
 import unnamed.GaugeUiModel;
 import unnamed.ListItem;
-import unnamed.MenuDrawerBindingAdapters;
-import unnamed.ObservableState;
+import unnamed.MenuDrawerBindingAdaptersKt;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.RecordedLayoutIds;
 import unnamed.RecordedViewIds;
-import unnamed.RecordsDecoration;
+import unnamed.TopSpacingItemDecoration;
 import unnamed.RecordsFilterUiState;
 import unnamed.RecordsFilterViewModel;
 import unnamed.RecordsTvUiModel;
@@ -106,22 +106,22 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[4]
             );
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
+        this.footerLayout.setTag(null);
+        this.menuDrawer.setTag(null);
         // Registers the included bindings as children so their changes and rebinds go through this
         // binding.
-        setContainedBinding(this.mboundView10);
-        setContainedBinding(this.mboundView11);
+        setContainedBinding(this.emptyView);
+        setContainedBinding(this.emptyViewSections);
         this.overlayFrame.setTag(null);
-        this.leftShadeLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[6];
         this.progressBar.setTag(null);
         this.progressBarLeft = (ProgressBar) bindings[9];
         this.progressBarLeft.setTag(null);
         this.recyclerView.setTag(null);
-        this.recyclerView2.setTag(null);
-        this.textView5.setTag(null);
-        this.textView6.setTag(null);
+        this.fastScrollRecyclerView.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new OnFocusChangeListener(this, 1);
@@ -137,8 +137,8 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         synchronized(this) {
                 mDirtyFlags = 0x100L;
         }
-        mboundView10.invalidateAll();
-        mboundView11.invalidateAll();
+        emptyView.invalidateAll();
+        emptyViewSections.invalidateAll();
         requestRebind();
     }
 
@@ -151,10 +151,10 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         }
         // The included layouts keep their own dirty state, so a pending rebind there also counts
         // as pending here.
-        if (mboundView10.hasPendingBindings()) {
+        if (emptyView.hasPendingBindings()) {
             return true;
         }
-        if (mboundView11.hasPendingBindings()) {
+        if (emptyViewSections.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -166,10 +166,10 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         // Returns false for any other id so the caller can tell the variable does not belong to
         // this layout.
         if (BR.recordedViewModel == variableId) {
-            setRecordedViewModel((RecordsViewModel) variable);
+            setVm((RecordsViewModel) variable);
         }
         else if (BR.filterViewModel == variableId) {
-            setFilterViewModel((RecordsFilterViewModel) variable);
+            setFilterVm((RecordsFilterViewModel) variable);
         }
         else {
             variableSet = false;
@@ -178,8 +178,8 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
     }
 
     @Override
-    public void setRecordedViewModel(@Nullable RecordsViewModel RecordedViewModel) {
-        this.mRecordedViewModel = RecordedViewModel;
+    public void setVm(@Nullable RecordsViewModel RecordedViewModel) {
+        this.mVm = RecordedViewModel;
         synchronized(this) {
             // 0x40 is part of every mask that reads the recorded view model, so all of its derived
             // views are recomputed.
@@ -189,8 +189,8 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         super.requestRebind();
     }
     @Override
-    public void setFilterViewModel(@Nullable RecordsFilterViewModel FilterViewModel) {
-        this.mFilterViewModel = FilterViewModel;
+    public void setFilterVm(@Nullable RecordsFilterViewModel FilterViewModel) {
+        this.mFilterVm = FilterViewModel;
         synchronized(this) {
             // 0x80 makes the menu-state binding and the filter list rebind, and recreates the
             // detach action.
@@ -205,8 +205,8 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner down so the included layouts observe their LiveData with the same
         // lifecycle.
-        mboundView10.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
+        emptyView.setLifecycleOwner(lifecycleOwner);
+        emptyViewSections.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -219,11 +219,11 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
             case 1 :
                 return onChangeMboundView10((tv.molotov.android.myPrograms.recorded.databinding.LayoutRecordsEmptyViewBinding) object, fieldId);
             case 2 :
-                return onChangeViewModelIsLoading((ObservableState<Boolean>) object, fieldId);
+                return onChangeViewModelIsLoading((StateFlow<Boolean>) object, fieldId);
             case 3 :
                 return onChangeViewModelMenuState((androidx.lifecycle.LiveData<TransitionEvent>) object, fieldId);
             case 4 :
-                return onChangeFilterViewModelTvUiModel((ObservableState<RecordsTvUiModel>) object, fieldId);
+                return onChangeFilterViewModelTvUiModel((StateFlow<RecordsTvUiModel>) object, fieldId);
             case 5 :
                 return onChangeFilterViewModelUiState((androidx.lifecycle.LiveData<RecordsFilterUiState>) object, fieldId);
         }
@@ -249,7 +249,7 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         }
         return false;
     }
-    private boolean onChangeViewModelIsLoading(ObservableState<Boolean> ViewModelIsLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(StateFlow<Boolean> ViewModelIsLoading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -267,7 +267,7 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         }
         return false;
     }
-    private boolean onChangeFilterViewModelTvUiModel(ObservableState<RecordsTvUiModel> FilterViewModelTvUiModel, int fieldId) {
+    private boolean onChangeFilterViewModelTvUiModel(StateFlow<RecordsTvUiModel> FilterViewModelTvUiModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -295,8 +295,8 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        RecordsViewModel viewModel = mRecordedViewModel;
-        RecordsFilterViewModel filterViewModel = mFilterViewModel;
+        RecordsViewModel viewModel = mVm;
+        RecordsFilterViewModel filterViewModel = mFilterVm;
         boolean isLoading;
         boolean menuOpened;
         boolean hasEmptyView;
@@ -308,9 +308,9 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         EmptyViewUiModel emptyViewData;
         EmptyViewWithSectionUiModel emptyViewWithSectionData;
         ContentListAdapter tvAdapter;
-        List<RecordsDecoration> tvDecorations;
+        List<TopSpacingItemDecoration> tvDecorations;
         String gaugeSubtitle;
-        ObservableState<RecordsTvUiModel> tvUiModelState;
+        StateFlow<RecordsTvUiModel> tvUiModelState;
         RecordsTvUiModel tvUiModel;
         boolean hasEmptyViewSections;
         boolean focusable;
@@ -318,9 +318,9 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         // Without any of them, all of those values keep their defaults.
         if ((0x1dcL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x144L) != 0L) {
-                ObservableState<Boolean> isLoadingState;
+                StateFlow<Boolean> isLoadingState;
                 if (viewModel != null) {
-                    isLoadingState = viewModel.getIsLoading();
+                    isLoadingState = viewModel.getLoadingFlow();
                 } else {
                     isLoadingState = null;
                 }
@@ -349,7 +349,7 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
                 long menuFlags = dirtyFlags & 0x158L;
                 if (menuFlags != 0L) {
                     if (menuState != null) {
-                        menuOpened = menuState.isOpened();
+                        menuOpened = menuState instanceof TransitionEvent.Open;
                     } else {
                         menuOpened = false;
                     }
@@ -371,7 +371,7 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
             }
             if ((dirtyFlags & 0x150L) != 0L) {
                 if (viewModel != null) {
-                    tvUiModelState = viewModel.getTvUiModel();
+                    tvUiModelState = viewModel.getUimTv();
                 } else {
                     tvUiModelState = null;
                 }
@@ -385,16 +385,16 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
                 SectionItemFlattener sections;
                 if (tvUiModel != null) {
                     hasEmptyView = tvUiModel.hasEmptyView();
-                    emptyViewData = tvUiModel.getEmptyViewData();
-                    emptyViewWithSectionData = tvUiModel.getEmptyViewWithSectionData();
+                    emptyViewData = tvUiModel.getEmptyViewUim();
+                    emptyViewWithSectionData = tvUiModel.getEmptyViewWithSectionUim();
                     sections = tvUiModel.getSections();
-                    tvDecorations = tvUiModel.getDecorations();
+                    tvDecorations = tvUiModel.getPlaceholders();
                     gauge = tvUiModel.getGauge();
-                    hasEmptyViewSections = tvUiModel.hasEmptyViewSections();
+                    hasEmptyViewSections = tvUiModel.hasEmptyViewWithSection();
                     // List visibility depends on the Context, so it is recomputed on each
                     // tvUiModel change and never cached.
-                    listVisible = tvUiModel.isListVisible(getRoot().getContext());
-                    tvAdapter = tvUiModel.getAdapter();
+                    listVisible = tvUiModel.isEmptyState(getRoot().getContext());
+                    tvAdapter = tvUiModel.getPending();
                 } else {
                     // With no tvUiModel, every empty view and the list are hidden and the gauge
                     // shows 0 with no text.
@@ -461,7 +461,7 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
             gaugeSubtitle = null;
             focusable = false;
         }
-        List<FilterDecoration> filterDecorations;
+        List<RecyclerView.ItemDecoration> filterDecorations;
         DetachAction detachAction;
         List<ListItem> filterItems;
         BindingListAdapter filterAdapter;
@@ -519,14 +519,14 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         // sections empty view is shown, the gauge is hidden.
         if ((dirtyFlags & 0x400L) != 0L) {
             if (viewModel != null) {
-                tvUiModelState = viewModel.getTvUiModel();
+                tvUiModelState = viewModel.getUimTv();
             }
             ViewDataBindingKtx.updateStateFlowRegistration(this, 4, tvUiModelState);
             if (tvUiModelState != null) {
                 tvUiModel = tvUiModelState.getValue();
             }
             if (tvUiModel != null) {
-                hasEmptyViewSections = tvUiModel.hasEmptyViewSections();
+                hasEmptyViewSections = tvUiModel.hasEmptyViewWithSection();
             }
             gaugeVisible = !hasEmptyViewSections;
         } else {
@@ -540,28 +540,28 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         }
         if ((dirtyFlags & 0x150L) != 0L) {
             // Touch-mode focusability follows the same rule as key focus.
-            this.mboundView1.setFocusable(focusable);
-            this.mboundView1.setFocusableInTouchMode(focusable);
-            this.mboundView10.setData(emptyViewData);
-            ViewVisibilityBindings.setVisible(this.mboundView10.getRoot(), hasEmptyView);
-            this.mboundView11.setData(emptyViewWithSectionData);
-            ViewVisibilityBindings.setVisible(this.mboundView11.getRoot(), hasEmptyViewSections);
+            this.footerLayout.setFocusable(focusable);
+            this.footerLayout.setFocusableInTouchMode(focusable);
+            this.emptyView.setItem(emptyViewData);
+            ViewVisibilityBindings.setVisible(this.emptyView.getRoot(), hasEmptyView);
+            this.emptyViewSections.setViewModel(emptyViewWithSectionData);
+            ViewVisibilityBindings.setVisible(this.emptyViewSections.getRoot(), hasEmptyViewSections);
             this.progressBar.setProgress(gaugeProgress);
             ViewVisibilityBindings.setVisible(this.recyclerView, listVisible);
-            CarouselBindingAdapters.bindItemDecorations(this.recyclerView2, tvDecorations);
-            ViewVisibilityBindings.setVisible(this.recyclerView2, listVisible);
-            CarouselBindingAdapters.bindListItems(this.recyclerView2, sectionItems, tvAdapter, null);
-            TextViewBindingAdapter.setText(this.textView5, gaugeTitle);
-            TextViewBindingAdapter.setText(this.textView6, gaugeSubtitle);
+            CarouselBindingAdapters.bindItemDecorations(this.fastScrollRecyclerView, tvDecorations);
+            ViewVisibilityBindings.setVisible(this.fastScrollRecyclerView, listVisible);
+            CarouselBindingAdapters.bindListItems(this.fastScrollRecyclerView, sectionItems, tvAdapter, null);
+            TextViewBindingAdapter.setText(this.titleView, gaugeTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, gaugeSubtitle);
         }
         // The focus listener and the disabled snapping are applied only on a full rebind, because
         // they never depend on the view models.
         if ((0x100L & dirtyFlags) != 0L) {
-            this.mboundView1.setOnFocusChangeListener(mCallback1);
-            CarouselBindingAdapters.bindLinearSnap(this.recyclerView2, false);
+            this.footerLayout.setOnFocusChangeListener(mCallback1);
+            CarouselBindingAdapters.bindLinearSnap(this.fastScrollRecyclerView, false);
         }
         if ((dirtyFlags & 0x1c8L) != 0L) {
-            MenuDrawerBindingAdapters.bindMenuState(this.mboundView2, menuState, detachAction);
+            MenuDrawerBindingAdaptersKt.bindMenuState(this.menuDrawer, menuState, detachAction);
         }
         if (gaugeFlags != 0L) {
             // Animated only when the gauge inputs change, so unrelated rebinds do not replay the
@@ -577,15 +577,15 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         }
         // The included layouts are flushed after this binding has passed them their data, so they
         // render it in the same frame.
-        ViewDataBinding.executeBindingsOn(this.mboundView10);
-        ViewDataBinding.executeBindingsOn(this.mboundView11);
+        ViewDataBinding.executeBindingsOn(this.emptyView);
+        ViewDataBinding.executeBindingsOn(this.emptyViewSections);
     }
     // callback impls
     @Override
     public final void _internalCallbackOnFocusChange(int sourceId , android.view.View callbackArg_0, boolean callbackArg_1) {
         // Focus changes are dropped while no recorded view model is set. Only the has-focus flag
         // is forwarded.
-        RecordsViewModel viewModel = mRecordedViewModel;
+        RecordsViewModel viewModel = mVm;
         if (viewModel != null) {
             viewModel.onFocusChanged(callbackArg_1);
         }

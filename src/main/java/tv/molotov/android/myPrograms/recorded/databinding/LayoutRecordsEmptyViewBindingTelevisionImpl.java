@@ -106,7 +106,7 @@ public class LayoutRecordsEmptyViewBindingTelevisionImpl extends LayoutRecordsEm
             if (empty != null) {
                 button = empty.getButton();
                 imageUrl = empty.getImageUrl();
-                footerTitle = empty.getFooterTitle();
+                footerTitle = empty.getButtonOuterTitle();
                 title = empty.getTitle();
                 subtitle = empty.getSubtitle();
             } else {
@@ -117,35 +117,35 @@ public class LayoutRecordsEmptyViewBindingTelevisionImpl extends LayoutRecordsEm
                 subtitle = null;
             }
             if (button != null) {
-                buttonText = button.getLabel(getRoot().getContext());
+                buttonText = button.getFormattedText(getRoot().getContext());
             }
             if (button != null) {
                 buttonUiModelNotNull = true;
             }
             if (footerTitle != null) {
-                footerText = footerTitle.toSpannable(getRoot().getContext());
+                footerText = footerTitle.toSpannableString(getRoot().getContext());
             }
             if (title != null) {
-                titleText = title.toSpannable(getRoot().getContext());
+                titleText = title.toSpannableString(getRoot().getContext());
             }
             if (subtitle != null) {
-                subtitleText = subtitle.toSpannable(getRoot().getContext());
+                subtitleText = subtitle.toSpannableString(getRoot().getContext());
             }
         } else {
             imageUrl = null;
         }
         if ((3 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView1, footerText);
-            ImageLoadingBindings.loadImage(this.mboundView2, imageUrl, false, null, null, 0.0f, null);
-            TextViewBindingAdapter.setText(this.mboundView3, buttonText);
-            ViewVisibilityBindings.setVisibleOrGone(this.mboundView3, buttonUiModelNotNull);
-            TextViewBindingAdapter.setText(this.mboundView4, titleText);
-            TextViewBindingAdapter.setText(this.mboundView5, subtitleText);
+            TextViewBindingAdapter.setText(this.footerView, footerText);
+            ImageLoadingBindings.loadImage(this.imageView, imageUrl, false, null, null, 0.0f, null);
+            TextViewBindingAdapter.setText(this.actionButton, buttonText);
+            ViewVisibilityBindings.setVisibleOrGone(this.actionButton, buttonUiModelNotNull);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
         // Only a full rebind attaches the listener. It does not depend on the item, so item
         // changes leave it in place.
         if ((dirtyFlags & 2) != 0) {
-            this.mboundView3.setOnClickListener(this.mCallback1);
+            this.actionButton.setOnClickListener(this.mCallback1);
         }
     }
 
@@ -186,13 +186,13 @@ public class LayoutRecordsEmptyViewBindingTelevisionImpl extends LayoutRecordsEm
 
     private LayoutRecordsEmptyViewBindingTelevisionImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[4], (ImageView) bindings[1], (MaterialButton) bindings[5], (TextView) bindings[3], (TextView) bindings[2]);
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
-        this.mboundView3.setTag(null);
+        this.footerView.setTag(null);
+        this.imageView.setTag(null);
+        this.actionButton.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView4.setTag(null);
-        this.mboundView5.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
         setRootTag(root);
         // Must exist before invalidateAll, because the first pass runs with bit 1 set and attaches
         // it.
