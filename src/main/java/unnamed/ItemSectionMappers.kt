@@ -23,6 +23,7 @@ fun EmptyViewEntity.toActionButton(
             this.buttonText?.let {
                 ButtonUiModel(
                     text = it,
+                    enable = true,
                     onClick = {
                         onButtonClick(backendAction)
                     }
@@ -90,9 +91,9 @@ private fun EmptyViewEntity.buildItems(
     }
 
     val sectionUiModel = section?.toSectionUiModel(
-        currentTimeMs = Date().time,
-        onClickAction = onClickAction,
         onViewMoreClickAction = onViewMoreClickAction,
+        onClickAction = onClickAction,
+        currentTimeMs = Date().time,
         defaultLayoutManagerType = layoutManagerType,
         commonPosterListAdapter = posterListAdapter
     )?.toViewItem()
