@@ -11,4 +11,5 @@ public final class FavoritesLayoutIds {
     public static final int layout_favorites_empty = R.layout.layout_favorites_empty;
     public static final int layout_favorites_empty_view_sections = R.layout.layout_favorites_empty_view_sections;
     public static final int layout_favorites_filter_header = R.layout.layout_favorites_filter_header;
+    public static final int item_universal_favorites_empty_view_header = R.layout.item_universal_favorites_empty_view_header;
 }

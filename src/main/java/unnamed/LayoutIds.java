@@ -100,10 +100,4 @@ public final class LayoutIds {
     public static final int videoHeader = R.layout.view_video_header;
     public static final int tinder_person_activity = R.layout.activity_tinder_person;
     public static final int tinder_person_card = R.layout.view_tinder_person_card;
-    // The favourites' empty view header (myPrograms/favorites).
-    public static final int layout_favorites_empty_view_header = R.layout.layout_favorites_empty_view_header;
-    public static final int item_element_favorites_switch = R.layout.item_element_favorites_switch;
-    public static final int item_element_favorites_title = R.layout.item_element_favorites_title;
-    public static final int layout_favorites_empty = R.layout.layout_favorites_empty;
-    public static final int item_universal_favorites_empty_view_header = R.layout.item_universal_favorites_empty_view_header;
 }

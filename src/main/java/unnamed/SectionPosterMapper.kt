@@ -116,7 +116,7 @@ fun FavoritesEntity.toFavoritesScreenState(
             emptyViewEntity
                 ?.takeIf { it.section != null }
                 ?.toEmptyViewWithSectionUiModel(
-                    layoutId = LayoutIds6.item_universal_favorites_empty_view_header,
+                    layoutId = FavoritesLayoutIds.item_universal_favorites_empty_view_header,
                     onClickAction = onEmptyViewPosterClick,
                     onViewMoreClickAction = { _ -> },
                     appInfos = appInfos,

@@ -14,6 +14,7 @@ import unnamed.BindingIds;
 import unnamed.CarouselSection;
 import unnamed.EmptyViewUiModel;
 import unnamed.LayoutIds;
+import unnamed.LayoutIds6;
 import unnamed.SectionItem;
 
 /**
@@ -33,7 +34,7 @@ public class ItemUniversalFavoritesEmptyViewHeaderBindingImpl extends ItemUniver
         sIncludes.setIncludes(0, 
             new String[] {"layout_favorites_empty_view_header"},
             new int[] {1},
-            new int[] {LayoutIds.layout_favorites_empty_view_header});
+            new int[] {LayoutIds6.layout_favorites_empty_view_header});
         sViewsWithIds = null;
     }
     // views
