@@ -46,8 +46,8 @@ private fun ItemEntity.Program.toPosterUiModel(
     // because the videoData window checks take seconds.
     val currentTimeSeconds = currentTimeMs.div(1000)
     // Play is offered when the time is inside the video window or the section is live. The same
-    // flag drives the live cursor and the play button, and the lock icon shows only when the end
-    // is still ahead and play is not offered.
+    // flag drives the live progress colour and the live state, and the forthcoming badge shows
+    // only when the end is still ahead and play is not offered.
     val playIsAvailable = videoData?.isWithinWindow(currentTimeSeconds) == true || (
             sectionContext?.isLive == true)
     return PosterUiModel.FavoritesPosterUiModel(
