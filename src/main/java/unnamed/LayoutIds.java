@@ -100,4 +100,6 @@ public final class LayoutIds {
     public static final int videoHeader = R.layout.view_video_header;
     public static final int tinder_person_activity = R.layout.activity_tinder_person;
     public static final int tinder_person_card = R.layout.view_tinder_person_card;
+    // PersonImageView's content (component/layout).
+    public static final int person_image = R.layout.person_image;
 }

@@ -931,4 +931,7 @@ public final class ResourceIds {
     public static final int photo = R.id.photo;
     public static final int text_title = R.id.text_title;
     public static final int text_subtitle = R.id.text_subtitle;
+    // PersonImageView's picture and follow toggle (layout/person_image.xml).
+    public static final int img_person = R.id.img_person;
+    public static final int btn_follow = R.id.btn_follow;
 }

@@ -53,7 +53,7 @@ class MyChannelViewModel(
 
 
     private suspend fun showError(message: String? = null) {
-        val text = message ?: resources.getString(R.string.feedback_all_error_happened_please_try_again)
+        val text = message ?: resources.getString(R.string.generic_error_message)
         eventChannel.emit(ToggleState.Failure(text))
     }
 
