@@ -22,7 +22,7 @@ class PremiumButtonBehavior(context: Context?, attrs: AttributeSet?) : ShyOnScro
     /**
      * A target that is not a RecyclerView always counts as not scrolled.
      */
-    override fun isContentScrolled(dy: Float, target: View): Boolean {
+    override fun shouldHideOnScroll(childHeight: Float, target: View, dy: Int): Boolean {
         // True when the list is scrolled away from its top
         return (target as? RecyclerView)?.computeVerticalScrollOffset() ?: 0 > 0
     }
@@ -31,7 +31,7 @@ class PremiumButtonBehavior(context: Context?, attrs: AttributeSet?) : ShyOnScro
         super.onRestoreInstanceState(parent, child, state)
         val bundleState = state as? Bundle
         // A missing or non-Bundle state falls back to a translation of 0.
-        translateChild(child, bundleState?.getFloat(KEY_SAVED_TRANSLATION_AMOUNT) ?: 0F)
+        restoreTranslation(child, bundleState?.getFloat(KEY_SAVED_TRANSLATION_AMOUNT) ?: 0F)
     }
 
     override fun onSaveInstanceState(parent: CoordinatorLayout, child: View): Parcelable? {
