@@ -22,9 +22,9 @@ fun EmptyViewEntity.toActionButton(
         button = this.buttonBackendAction?.let { backendAction ->
             this.buttonText?.let {
                 ButtonUiModel(
-                    buttonTitle = it,
-                    isOverlay = true,
-                    onButtonClick = {
+                    text = it,
+                    enable = true,
+                    onClick = {
                         onButtonClick(backendAction)
                     }
                 )
@@ -55,7 +55,7 @@ internal fun EmptyViewEntity.toEmptyViewWithSectionUiModel(
         recordedItemIds = selectedItemIds,
         posterListAdapter = posterListAdapter
     ),
-    universalAdapter = emptyViewUniversalAdapter ?: ContentListAdapter(),
+    adapter = emptyViewUniversalAdapter ?: ContentListAdapter(),
     layoutManagerType = LayoutManagerType.List(),
     itemDecorations = itemDecorations
 )
@@ -71,13 +71,11 @@ private fun EmptyViewEntity.buildItems(
 ): List<SectionItem> {
     // The header's button handler is empty, so tapping it here does nothing; only
     // onViewMoreClickAction and onClickAction react.
-    val header = SectionUiMapper.toViewItem(
-        CarouselSection.GenericSection.EmptyViewSection(
-            id = "empty_header_id",
-            layoutId = layoutId,
-            emptyViewUiModel = toActionButton {}
-        )
-    )
+    val header = CarouselSection.GenericSection.EmptyViewSection(
+        id = "empty_header_id",
+        layoutId = layoutId,
+        emptyView = toActionButton {}
+    ).toViewItem()
 
     val section = this.section?.run {
         // Drops items whose id appears in recordedItemIds. A null section stays null and produces
@@ -92,14 +90,13 @@ private fun EmptyViewEntity.buildItems(
         LayoutManagerType.Grid()
     }
 
-    val sectionUiModel = section?.toCarouselSection(
-        onSectionClicked = onViewMoreClickAction,
-        onItemSelected = onClickAction,
-        date = Date().time,
-        layoutManagerType = layoutManagerType,
-        posterListAdapter = posterListAdapter,
-        isNewSection = true
-    )?.let { SectionUiMapper.toViewItem(it) }
+    val sectionUiModel = section?.toSectionUiModel(
+        onViewMoreClickAction = onViewMoreClickAction,
+        onClickAction = onClickAction,
+        currentTimeMs = Date().time,
+        defaultLayoutManagerType = layoutManagerType,
+        commonPosterListAdapter = posterListAdapter
+    )?.toViewItem()
 
     // The header is always first; the section entry is omitted when there is no section.
     return listOfNotNull(

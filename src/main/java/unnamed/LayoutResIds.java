@@ -55,4 +55,6 @@ public final class LayoutResIds {
     public static final int personHeader = R.layout.view_person_header;
     public static final int view_detail_header = R.layout.view_detail_header;
     public static final int activity_tinder_person_ended = R.layout.activity_tinder_person_ended;
+    // The TV DSP payment (ui/tv/payment/DspPaymentFragment).
+    public static final int fragment_dsp_payment = R.layout.fragment_dsp_payment;
 }

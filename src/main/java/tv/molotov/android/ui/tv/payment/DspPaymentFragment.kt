@@ -19,17 +19,17 @@ import tv.molotov.model.business.toButtonList
 import tv.molotov.model.response.BaseActionResponse
 import tv.molotov.model.response.OfferResponse
 import tv.molotov.network.api.ApiCalls
-import unnamed.ActionContextEncoder
+import unnamed.ActionSerializer as ActionContextEncoder
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
-import unnamed.ButtonFactory
+import unnamed.CustomButtons as ButtonFactory
 import unnamed.Ids
 import unnamed.LayoutResIds
 import unnamed.RefreshCallback
 import unnamed.StartupTasks
 import unnamed.StringResIds
 import unnamed.logWarning
-import unnamed.showShortResource
+import unnamed.ToastManager.showShortResource
 
 class DspPaymentFragment : Fragment() {
 
@@ -53,8 +53,8 @@ class DspPaymentFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The offer arrives as a serialized string under "payment_detail". A missing bundle or key
         // passes null through the safe call.
-        offerResponse = ActionContextEncoder.deserializeObject(arguments?.getString("payment_detail"), OfferResponse::class.java)
-        buttons = toButtonList(offerResponse?.interaction)
+        offerResponse = ActionContextEncoder.fromJson(arguments?.getString("payment_detail"), OfferResponse::class.java)
+        buttons = offerResponse?.interaction.toButtonList()
         // With no tiles there is nothing to confirm, so the host activity is closed and onCreate
         // stops before reading any action.
         if (buttons.isEmpty()) {
@@ -69,10 +69,10 @@ class DspPaymentFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutId, container, false)
-        tvTitle = view.findViewById(Ids.tv_title)
-        etPassword = view.findViewById(Ids.et_password)
-        tvFooter = view.findViewById(Ids.tv_footer)
-        vgButtons = view.findViewById(Ids.vg_buttons)
+        tvTitle = view.findViewById(Ids.tv_title)!!
+        etPassword = view.findViewById(Ids.et_password)!!
+        tvFooter = view.findViewById(Ids.tv_footer)!!
+        vgButtons = view.findViewById(Ids.vg_buttons)!!
         etPassword.requestFocus()
         // Any existing children are cleared so that exactly one button per tile is shown.
         vgButtons.removeAllViews()
@@ -106,11 +106,12 @@ class DspPaymentFragment : Fragment() {
         val activity = activity ?: return
         // The action payload is parsed into a string map, and the typed password is added under
         // "password" before posting.
-        val map = ActionContextEncoder
-            .deserialize<HashMap<String?, String?>>(
+        @Suppress("UNCHECKED_CAST")
+        val map = (ActionContextEncoder
+            .deserialize(
                 actionConfirm.payload.toString(),
                 object : TypeToken<HashMap<String?, String?>?>() {}.type,
-            ).apply {
+            ) as HashMap<String, String>).apply {
                 put("password", password)
             }
 
@@ -118,7 +119,7 @@ class DspPaymentFragment : Fragment() {
         ApiCalls.sendPayment2(actionConfirm.url, map)?.enqueue(PasswordCallback(activity, this, TAG))
     }
 
-    private class PasswordCallback(private val activity: FragmentActivity, private val fragment: DspPaymentFragment, tag: String?) : ApiCallback<BaseActionResponse>(activity, tag) {
+    private class PasswordCallback(private val activity: FragmentActivity, private val fragment: DspPaymentFragment, tag: String) : ApiCallback<BaseActionResponse>(activity, tag) {
 
         override fun onSuccessful(actionResponse: BaseActionResponse?) {
             super.onSuccessful(actionResponse)
