@@ -1,4 +1,6 @@
 package tv.molotov.android.mobile.component.fragment;
 
+import tv.molotov.android.ui.FragmentHolderActivity;
+
 public class PortraitFragmentHolderActivity extends FragmentHolderActivity {
 }
