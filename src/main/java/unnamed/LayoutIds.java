@@ -94,12 +94,12 @@ public final class LayoutIds {
     public static final int tvDetailHeader = R.layout.item_tv_detail_header;
     public static final int PROGRAM_HEADER = R.layout.view_program_header_tv;
     public static final int PERSON_HEADER = R.layout.view_person_header_tv;
+    // PersonImageView's content (component/layout).
+    public static final int person_image = R.layout.person_image;
     public static final int offerHeaderViewTv = R.layout.view_offer_header_tv;
     public static final int detailPoster = R.layout.detail_poster;
     // The phone detail page's headers (ui/mobile/detail).
     public static final int videoHeader = R.layout.view_video_header;
     public static final int tinder_person_activity = R.layout.activity_tinder_person;
     public static final int tinder_person_card = R.layout.view_tinder_person_card;
-    // PersonImageView's content (component/layout).
-    public static final int person_image = R.layout.person_image;
 }

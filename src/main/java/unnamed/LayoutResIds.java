@@ -18,6 +18,8 @@ public final class LayoutResIds {
     public static final int newPaymentCardTv = R.layout.new_payment_card_tv;
     public static final int fragment_payment_card = R.layout.fragment_payment_card;
     public static final int fragment_payment_card_tv = R.layout.fragment_payment_card_tv;
+    // The TV DSP payment (ui/tv/payment/DspPaymentFragment).
+    public static final int fragment_dsp_payment = R.layout.fragment_dsp_payment;
     public static final int notifPoster = R.layout.notif_poster;
     public static final int overlay_trailer = R.layout.overlay_trailer;
     public static final int activity_detail_template = R.layout.activity_detail_template;
@@ -55,6 +57,4 @@ public final class LayoutResIds {
     public static final int personHeader = R.layout.view_person_header;
     public static final int view_detail_header = R.layout.view_detail_header;
     public static final int activity_tinder_person_ended = R.layout.activity_tinder_person_ended;
-    // The TV DSP payment (ui/tv/payment/DspPaymentFragment).
-    public static final int fragment_dsp_payment = R.layout.fragment_dsp_payment;
 }

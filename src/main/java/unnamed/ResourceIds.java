@@ -904,6 +904,9 @@ public final class ResourceIds {
     public static final int TV_AVAILABILITY = R.id.tv_availability;
     public static final int TV_DESCRIPTION = R.id.tv_see_more;
     public static final int PERSON_IMAGE = R.id.person_image;
+    // PersonImageView's picture and follow toggle (layout/person_image.xml).
+    public static final int img_person = R.id.img_person;
+    public static final int btn_follow = R.id.btn_follow;
     public static final int posterImage = R.id.poster_image;
     public static final int posterProgress = R.id.poster_progress;
     // The phone detail page's video header (ui/mobile/detail/VideoHeaderView).
@@ -931,7 +934,4 @@ public final class ResourceIds {
     public static final int photo = R.id.photo;
     public static final int text_title = R.id.text_title;
     public static final int text_subtitle = R.id.text_subtitle;
-    // PersonImageView's picture and follow toggle (layout/person_image.xml).
-    public static final int img_person = R.id.img_person;
-    public static final int btn_follow = R.id.btn_follow;
 }
