@@ -19,7 +19,7 @@ class ActionCallback(private val activity: FragmentActivity, private val fragmen
 
         AnalyticsTracker.trackOfferSubscribed()
         App.setActions(activity, body.actions)
-        WsUtilsKotlin.refreshUserWithCallback(
+        WsUtilsKotlin.facadeRefreshUserWithCallback(
             fragment.viewModel,
             fragment.requireContext(),
             ActionDismissCallback(activity)

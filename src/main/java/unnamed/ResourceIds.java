@@ -21,6 +21,9 @@ public final class ResourceIds {
     public static final int skip_button = R.id.skip_button;
     public static final int link_container = R.id.link_container;
     public static final int icon = R.id.icon;
+    // PersonImageView (layout/person_image.xml).
+    public static final int img_person = R.id.img_person;
+    public static final int btn_follow = R.id.btn_follow;
     // The product choice (layout/fragment_card_product.xml on TV, t_mobile_product_fragment.xml on phones).
     public static final int cardProductRoot = R.id.card_product_root;
     public static final int cardProductSubtitle = R.id.card_product_subtitle;

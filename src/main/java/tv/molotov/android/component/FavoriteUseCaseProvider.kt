@@ -1,10 +1,11 @@
 package tv.molotov.android.component
 
 import tv.molotov.core.action.domain.usecase.IsFavoriteByProgramIdUseCase
-import unnamed.ActionCallback
+import org.koin.core.parameter.ParametersDefinition as ActionCallback
 import unnamed.ContentHost
 import org.koin.core.component.KoinComponent
-import unnamed.ValueProvider
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.qualifier.Qualifier as ValueProvider
 
 class FavoriteUseCaseProvider(
     private val host: KoinComponent,
@@ -15,10 +16,11 @@ class FavoriteUseCaseProvider(
      * Resolves from the host's own content scope when it is a ContentHost, otherwise from the Koin
      * root scope.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): IsFavoriteByProgramIdUseCase = if (host is ContentHost) {
         host.content
     } else {
-        host.getKoin().registry().rootScope()
+        host.getKoin().scopeRegistry.rootScope
     }.get(IsFavoriteByProgramIdUseCase::class, valueProvider, callback)
 
 }

@@ -1,10 +1,11 @@
 package tv.molotov.android.component
 
 import tv.molotov.core.feature.domain.usecase.IsFeatureFlagEnabledUseCase
-import unnamed.ActionCallback
+import org.koin.core.parameter.ParametersDefinition as ActionCallback
 import unnamed.ContentHost
 import org.koin.core.component.KoinComponent
-import unnamed.ValueProvider
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.qualifier.Qualifier as ValueProvider
 
 class FeatureFlagUseCaseProvider(
     private val host: KoinComponent,
@@ -15,10 +16,11 @@ class FeatureFlagUseCaseProvider(
      * Resolves from the host's own content scope when it is a ContentHost, otherwise from the Koin
      * root scope.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): IsFeatureFlagEnabledUseCase = if (host is ContentHost) {
         host.content
     } else {
-        host.getKoin().registry().rootScope()
+        host.getKoin().scopeRegistry.rootScope
     }.get(IsFeatureFlagEnabledUseCase::class, valueProvider, callback)
 
 }

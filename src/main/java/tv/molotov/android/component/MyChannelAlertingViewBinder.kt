@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import tv.molotov.android.ui.mobile.MyChannelViewModel
 import unnamed.FeedbackMessage
-import unnamed.SnackbarFeedback
+import unnamed.FeedbackSnackbarFactory as SnackbarFeedback
 
 class MyChannelAlertingViewBinder(
     private val lifecycleOwner: LifecycleOwner,
@@ -43,6 +43,6 @@ class MyChannelAlertingViewBinder(
         }
 
         // When make returns null, no feedback is shown.
-        SnackbarFeedback.make(rootView = view, feedbackMessage = feedbackMessage)?.S()
+        SnackbarFeedback.make(view, feedbackMessage)?.show()
     }
 }
