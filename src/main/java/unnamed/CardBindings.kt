@@ -1,6 +1,10 @@
 package unnamed
 
+import android.widget.ImageView
+import android.widget.ScrollView
 import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.Guideline
+import tv.molotov.dialog.presentation.DialogUiModel
 
 /** Bindings of the custom dialog's card. */
 object CardBindings {
@@ -8,5 +12,32 @@ object CardBindings {
     @JvmStatic
     fun bindCard(card: CardView, isRounded: Boolean) {
         card.radius = if (isRounded) card.resources.getDimension(R.dimen.dialog_card_radius) else 0f
+    }
+
+    /**
+     * The template's guidelines frame its picture: the top one ([position] "top") at the top, the
+     * bottom one at the picture's height (the whole card for a background picture).
+     */
+    @JvmStatic
+    fun bindGuideline(guideline: Guideline, uiModel: DialogUiModel?, position: String) {
+        val percent = when {
+            position == "top" || uiModel == null -> 0f
+            uiModel.isBackgroundImage -> 1f
+            else -> uiModel.getImageHeight(guideline.context)
+        }
+        guideline.setGuidelinePercent(percent)
+    }
+
+    /** A fullscreen dialog's picture fills its frame; otherwise it is shown whole, keeping its ratio when [keepRatio]. */
+    @JvmStatic
+    fun bindImageFullscreen(image: ImageView, isFullscreen: Boolean, keepRatio: Boolean) {
+        image.scaleType = if (isFullscreen) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
+        image.adjustViewBounds = !isFullscreen && keepRatio
+    }
+
+    /** A fullscreen dialog's text stretches to the screen's height. */
+    @JvmStatic
+    fun bindScrollViewFullscreen(scrollView: ScrollView, isFullscreen: Boolean) {
+        scrollView.isFillViewport = isFullscreen
     }
 }

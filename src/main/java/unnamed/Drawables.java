@@ -11,6 +11,7 @@ public final class Drawables {
 
     public static final int pager_indicator_icon = R.drawable.pager_indicator_icon;
     public static final int posterPlaceholder = R.drawable.poster_placeholder;
+    public static final int ic_placeholder_circle = R.drawable.ic_placeholder_circle;
     public static final int ic_placeholder = R.drawable.ic_empty_state;
     public static final int ic_offline = R.drawable.ic_offline_state;
     public static final int ic_no_connection = R.drawable.ic_offline_state;

@@ -11,6 +11,9 @@ public final class Layouts {
     private Layouts() {
     }
     public static final int banner_tile = R.layout.banner_tile;
+    // The friends' pictures (component/layout FriendImageView, RecommendedFriends).
+    public static final int view_friend_image = R.layout.view_friend_image;
+    public static final int view_recommended_friends = R.layout.view_recommended_friends;
     // The TV tile card (TileCardPresenter, on TileViewHolder's views).
     public static final int tile_card = R.layout.tv_tile_card;
     public static final int fragment_prospect = R.layout.prospect;

@@ -10,6 +10,9 @@ public final class StringIds {
     }
 
     public static final int home = R.string.tab_home;
+    // The custom dialog templates' guidelines (CardBindings.bindGuideline).
+    public static final int guideline_top = R.string.guideline_top;
+    public static final int guideline_bottom = R.string.guideline_bottom;
     public static final int live = R.string.tab_live;
     public static final int channels = R.string.tab_channels;
     public static final int myPrograms = R.string.tab_my_programs;

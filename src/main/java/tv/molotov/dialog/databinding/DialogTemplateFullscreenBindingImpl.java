@@ -201,14 +201,14 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
                 // With a null model all reads keep their defaults: no URL, so the image, spacer
                 // and close button are gone.
                 if (uiModel != null) {
-                    // read uiModel.isImageFull()
-                    uiModelIsImageFullFullscreen = uiModel.isImageFull();
+                    // read uiModel.isFullscreen()
+                    uiModelIsImageFullFullscreen = uiModel.isFullscreen();
                     // read uiModel.getImageUrl()
                     uiModelImageUrl = uiModel.getImageUrl();
-                    // read uiModel.isImageFull()
-                    uiModelSpacerVisible = uiModel.isImageFull();
-                    // read uiModel.isCloseVisible()
-                    uiModelCloseVisible = uiModel.isCloseVisible();
+                    // read uiModel.isFullscreen()
+                    uiModelSpacerVisible = uiModel.isFullscreen();
+                    // read uiModel.getHasCloseAction()
+                    uiModelCloseVisible = uiModel.getHasCloseAction();
                 }
 
 
@@ -226,27 +226,27 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
             }
         }
 
-        // isImageFullscreen is read only when a URL exists. Example: a null URL with fullscreen
+        // isBackgroundImage is read only when a URL exists. Example: a null URL with fullscreen
         // true still hides the image.
         if ((dirtyFlags & 0x20L) != 0) {
 
                 if (uiModel != null) {
-                    // read uiModel.isImageFullscreen()
-                    uiModelIsImageFullscreen = uiModel.isImageFullscreen();
+                    // read uiModel.isBackgroundImage()
+                    uiModelIsImageFullscreen = uiModel.isBackgroundImage();
                 }
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // Each guideline is positioned from the model plus its own string resource.
-            CardBindings.bindGuideline(this.topGuideline, uiModel, this.topGuideline.getResources().getString(StringIds.top_guideline));
-            CardBindings.bindGuideline(this.bottomGuideline, uiModel, this.bottomGuideline.getResources().getString(StringIds.bottom_guideline));
+            CardBindings.bindGuideline(this.topGuideline, uiModel, this.topGuideline.getResources().getString(StringIds.guideline_top));
+            CardBindings.bindGuideline(this.bottomGuideline, uiModel, this.bottomGuideline.getResources().getString(StringIds.guideline_bottom));
             ViewVisibilityBindings.setVisibleOrGone(this.image, uiModelHasImageUrl && uiModelIsImageFullscreen);
-            CardBindings.bindImageLayout(this.image, uiModelIsImageFullFullscreen, true);
+            CardBindings.bindImageFullscreen(this.image, uiModelIsImageFullFullscreen, true);
             // loadImage runs even when the URL is null.
             ImageLoadingBindings.loadImage(this.image, uiModelImageUrl, false, null, null, 0.0F, null);
             this.bottomVerticalLayout.setUiModel(uiModel);
             this.contentLayout.setUiModel(uiModel);
-                CardBindings.bindScrollLayout(this.scrollView, uiModelIsImageFullFullscreen);
+                CardBindings.bindScrollViewFullscreen(this.scrollView, uiModelIsImageFullFullscreen);
             ViewVisibilityBindings.setVisibleOrGone(this.spacer, uiModelSpacerVisible);
             ViewVisibilityBindings.setVisibleOrGone(this.closeButton, uiModelCloseVisible);
         }

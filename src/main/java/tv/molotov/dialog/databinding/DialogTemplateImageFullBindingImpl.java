@@ -155,8 +155,8 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
 
                 // With a null model the image is gone and loadImage receives a null URL.
                 if (uiModel != null) {
-                    // read uiModel.isImageFull()
-                    uiModelIsImageFullFullscreen = uiModel.isImageFull();
+                    // read uiModel.isFullscreen()
+                    uiModelIsImageFullFullscreen = uiModel.isFullscreen();
                     // read uiModel.getImageUrl()
                     uiModelImageUrl = uiModel.getImageUrl();
                 }
@@ -168,9 +168,9 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Visibility needs only a URL here, unlike the fullscreen template, which also
-            // requires isImageFullscreen.
+            // requires isBackgroundImage.
             ViewVisibilityBindings.setVisibleOrGone(this.image, uiModelHasImageUrl);
-            CardBindings.bindImageLayout(this.image, uiModelIsImageFullFullscreen, true);
+            CardBindings.bindImageFullscreen(this.image, uiModelIsImageFullFullscreen, true);
             ImageLoadingBindings.loadImage(this.image, uiModelImageUrl, false, null, null, 0.0F, null);
             // The model is handed to the child before executeBindingsOn, so the child renders it
             // in the same pass.

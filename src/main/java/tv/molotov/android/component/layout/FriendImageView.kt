@@ -30,11 +30,11 @@ class FriendImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     fun bind(friend: WsFriend) {
         val imagesBundle = friend.imageBundle
         val image = imagesBundle["avatar"]
-        val url = getUrl(image)
+        val url = image.getUrl()
         ImageLoader.load(ivProfile, url, ivProfile.resources.getDrawable(Drawables.ic_placeholder_circle))
 
         val iconImage = imagesBundle["icon"]
-        val iconUrl = getUrl(iconImage)
+        val iconUrl = iconImage.getUrl()
         // The icon and its border are hidden or shown together. A blank URL counts as missing.
         if (iconUrl.isNullOrBlank()) {
             ivSocialIcon.visibility = View.GONE
@@ -51,8 +51,8 @@ class FriendImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      */
     fun initViews() {
         inflate(Layouts.view_friend_image, true)
-        ivProfile = findViewById(ViewIds.iv_profile)
-        ivSocialIcon = findViewById(ViewIds.iv_social_icon)
-        ivSocialIconBorder = findViewById(ViewIds.iv_social_icon_border)
+        ivProfile = findViewById(ViewIds.iv_profile)!!
+        ivSocialIcon = findViewById(ViewIds.iv_social_icon)!!
+        ivSocialIconBorder = findViewById(ViewIds.iv_social_icon_border)!!
     }
 }

@@ -63,22 +63,22 @@ class RecommendedFriends(context: Context, attrs: AttributeSet?) : FrameLayout(c
         // an empty list hides every slot.
         when (images.size) {
             1 -> {
-                ImageLoader.load(ivSeeMoreProfile, getUrl(images[0]), defaultDrawable)
+                ImageLoader.load(ivSeeMoreProfile, images[0].getUrl(), defaultDrawable)
                 ivFirstProfile.visibility = View.GONE
                 ivSecondProfile.visibility = View.GONE
                 ivSeeMoreProfile.visibility = View.VISIBLE
             }
             2 -> {
-                ImageLoader.load(ivSecondProfile, getUrl(images[0]), defaultDrawable)
-                ImageLoader.load(ivSeeMoreProfile, getUrl(images[1]), defaultDrawable)
+                ImageLoader.load(ivSecondProfile, images[0].getUrl(), defaultDrawable)
+                ImageLoader.load(ivSeeMoreProfile, images[1].getUrl(), defaultDrawable)
                 ivFirstProfile.visibility = View.GONE
                 ivSecondProfile.visibility = View.VISIBLE
                 ivSeeMoreProfile.visibility = View.VISIBLE
             }
             in 3..Int.MAX_VALUE -> {
-                ImageLoader.load(ivFirstProfile, getUrl(images[0]), defaultDrawable)
-                ImageLoader.load(ivSecondProfile, getUrl(images[1]), defaultDrawable)
-                ImageLoader.load(ivSeeMoreProfile, getUrl(images[2]), defaultDrawable)
+                ImageLoader.load(ivFirstProfile, images[0].getUrl(), defaultDrawable)
+                ImageLoader.load(ivSecondProfile, images[1].getUrl(), defaultDrawable)
+                ImageLoader.load(ivSeeMoreProfile, images[2].getUrl(), defaultDrawable)
                 ivFirstProfile.visibility = View.VISIBLE
                 ivSecondProfile.visibility = View.VISIBLE
                 ivSeeMoreProfile.visibility = View.VISIBLE
@@ -93,13 +93,13 @@ class RecommendedFriends(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
     fun initViews() {
         inflate(Layouts.view_recommended_friends, true)
-        ivFirstProfile = findViewById(ViewIds.iv_first)
-        ivSecondProfile = findViewById(ViewIds.iv_second)
-        ivSeeMoreProfile = findViewById(ViewIds.iv_see_more)
-        ivNext = findViewById(ViewIds.iv_next)
-        viewOverlay = findViewById(ViewIds.view_overlay)
-        vgSeeMore = findViewById(ViewIds.vg_see_more)
-        tvTitle = findViewById(ViewIds.tv_title)
+        ivFirstProfile = findViewById(ViewIds.iv_first)!!
+        ivSecondProfile = findViewById(ViewIds.iv_second)!!
+        ivSeeMoreProfile = findViewById(ViewIds.iv_see_more)!!
+        ivNext = findViewById(ViewIds.iv_next)!!
+        viewOverlay = findViewById(ViewIds.view_overlay)!!
+        vgSeeMore = findViewById(ViewIds.vg_see_more)!!
+        tvTitle = findViewById(ViewIds.tv_title)!!
         // Loaded once and shared as the placeholder by all three profile slots.
         defaultDrawable = resources.getDrawable(Drawables.ic_placeholder_circle)
     }
