@@ -15,14 +15,15 @@ object CardBindings {
     }
 
     /**
-     * The template's guidelines frame its picture: the top one ([position] "top") at the top, the
-     * bottom one at the picture's height (the whole card for a background picture).
+     * The templates' guidelines: the top one ([position] "top") is where the text starts, the
+     * bottom one where the picture ends. A picture above the text takes the model's image height;
+     * a background picture the whole card, under the text; with no picture both are at the top.
      */
     @JvmStatic
     fun bindGuideline(guideline: Guideline, uiModel: DialogUiModel?, position: String) {
         val percent = when {
-            position == "top" || uiModel == null -> 0f
-            uiModel.isBackgroundImage -> 1f
+            uiModel == null || uiModel.imageUrl == null -> 0f
+            uiModel.isBackgroundImage -> if (position == "top") 0f else 1f
             else -> uiModel.getImageHeight(guideline.context)
         }
         guideline.setGuidelinePercent(percent)

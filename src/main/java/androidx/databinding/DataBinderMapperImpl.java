@@ -34,6 +34,13 @@ import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBindi
 import tv.molotov.android.subscription.databinding.DialogBottomSheetCgvBindingImpl;
 import tv.molotov.android.subscription.databinding.FragmentCguBindingImpl;
 import tv.molotov.payment.databinding.FragmentPaymentWebViewBindingImpl;
+import tv.molotov.dialog.databinding.DialogTemplateBindingImpl;
+import tv.molotov.dialog.databinding.DialogTemplateFullscreenBindingImpl;
+import tv.molotov.dialog.databinding.DialogTemplateNotFullscreenBindingImpl;
+import tv.molotov.dialog.databinding.LayoutDialogDecoratedButtonBindingImpl;
+import tv.molotov.dialog.databinding.LayoutDialogTemplateBottomVerticalBindingImpl;
+import tv.molotov.dialog.databinding.LayoutDialogTemplateContentBindingImpl;
+import unnamed.LayoutIds2;
 import unnamed.LayoutIds7;
 import unnamed.LayoutIds;
 import unnamed.LayoutIds3;
@@ -65,7 +72,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * phone home with its section list, and the design system's toolbar that it includes; the
      * shortcut dialog with its rows, the posters (with their overlays and progress bar), the
      * people's cards, the channel tiles, the resume-watching thumbnails, the product option and
-     * trade marketing cards; the offer terms screens and the payment web page.
+     * trade marketing cards; the offer terms screens and the payment web page; the custom dialog's
+     * card with its two phone templates, their texts and buttons.
      */
     private static final class AppLayouts extends DataBinderMapper {
         @Override
@@ -152,6 +160,24 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == LayoutIds.fragmentPaymentWebView && "layout/fragment_payment_web_view_0".equals(tag)) {
                 return new FragmentPaymentWebViewBindingImpl(component, view);
             }
+            if (layoutId == LayoutIds2.dialog_template && "layout/dialog_template_0".equals(tag)) {
+                return new DialogTemplateBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds2.dialog_template_fullscreen && "layout/dialog_template_fullscreen_0".equals(tag)) {
+                return new DialogTemplateFullscreenBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds2.dialog_template_not_fullscreen && "layout/dialog_template_not_fullscreen_0".equals(tag)) {
+                return new DialogTemplateNotFullscreenBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds2.layout_dialog_template_content && "layout/layout_dialog_template_content_0".equals(tag)) {
+                return new LayoutDialogTemplateContentBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds2.layout_dialog_template_bottom_vertical && "layout/layout_dialog_template_bottom_vertical_0".equals(tag)) {
+                return new LayoutDialogTemplateBottomVerticalBindingImpl(component, view);
+            }
+            if (layoutId == LayoutIds2.layout_dialog_decorated_button && "layout/layout_dialog_decorated_button_0".equals(tag)) {
+                return new LayoutDialogDecoratedButtonBindingImpl(component, view);
+            }
             return null;
         }
 
@@ -195,6 +221,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/fragment_cgu_0".equals(tag)) return LayoutIds7.fragment_cgu;
             if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return LayoutIds7.dialog_bottom_sheet_cgv;
             if ("layout/fragment_payment_web_view_0".equals(tag)) return LayoutIds.fragmentPaymentWebView;
+            if ("layout/dialog_template_0".equals(tag)) return LayoutIds2.dialog_template;
+            if ("layout/dialog_template_fullscreen_0".equals(tag)) return LayoutIds2.dialog_template_fullscreen;
+            if ("layout/dialog_template_not_fullscreen_0".equals(tag)) return LayoutIds2.dialog_template_not_fullscreen;
+            if ("layout/layout_dialog_template_content_0".equals(tag)) return LayoutIds2.layout_dialog_template_content;
+            if ("layout/layout_dialog_template_bottom_vertical_0".equals(tag)) return LayoutIds2.layout_dialog_template_bottom_vertical;
+            if ("layout/layout_dialog_decorated_button_0".equals(tag)) return LayoutIds2.layout_dialog_decorated_button;
             return 0;
         }
 
