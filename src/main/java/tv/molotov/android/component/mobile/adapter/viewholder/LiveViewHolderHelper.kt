@@ -14,16 +14,16 @@ fun showTileOptionsDialog(activity: AppCompatActivity, content: VideoContent, vi
     activity.lifecycleScope.launch {
         val originalTransaction = activity.supportFragmentManager.beginTransaction()
         val fragmentManager = activity.supportFragmentManager
-        val fragment = fragmentManager.findFragmentByTag(TileOptionsDialogFragment.tag())
+        val fragment = fragmentManager.findFragmentByTag(TileOptionsDialogFragment.tag)
         // Any dialog already shown under this tag is removed in the same transaction that shows
         // the new one, so at most one options dialog is on screen.
         if (fragment != null) {
             originalTransaction.remove(fragment)
         }
-        val dialog = TileOptionsDialogFragment.create(activity, content, view)
-        // create may return null; then no dialog is shown.
+        val dialog = TileOptionsDialogFragment.createRecordInstance(activity, content, view!!)
+        // createRecordInstance may return null; then no dialog is shown.
         if (dialog != null) {
-            dialog.show(originalTransaction, TileOptionsDialogFragment.tag())
+            dialog.show(originalTransaction, TileOptionsDialogFragment.tag)
         }
     }
 }
