@@ -15,6 +15,7 @@ public final class LayoutIds {
     public static final int item_gift = R.layout.item_gift;
     public static final int item_friend = R.layout.item_friend;
     public static final int person_image = R.layout.person_image;
+    public static final int activity_fragment_holder = R.layout.activity_fragment_holder;
     public static final int fragmentUserName = R.layout.fragment_user_name;
     public static final int item_connector = R.layout.item_connector;
     public static final int activity_cast = R.layout.activity_cast;

@@ -24,6 +24,8 @@ public final class ResourceIds {
     // PersonImageView (layout/person_image.xml).
     public static final int img_person = R.id.img_person;
     public static final int btn_follow = R.id.btn_follow;
+    // The cast fragment holder's fragment (layout/activity_fragment_holder.xml).
+    public static final int fragment_container = R.id.fragment_container;
     // The product choice (layout/fragment_card_product.xml on TV, t_mobile_product_fragment.xml on phones).
     public static final int cardProductRoot = R.id.card_product_root;
     public static final int cardProductSubtitle = R.id.card_product_subtitle;

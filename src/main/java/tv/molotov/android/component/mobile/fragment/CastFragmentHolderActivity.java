@@ -54,7 +54,7 @@ public class CastFragmentHolderActivity extends CastControllerActivity implement
 
 	@Override
 	public void manageParentalControlPin(String parentalControlPin) {
-		ParentalControlDialog.Companion.showManagePin(getSupportFragmentManager(), parentalControlPin, true);
+		ParentalControlDialog.Companion.show(getSupportFragmentManager(), parentalControlPin, true);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class CastFragmentHolderActivity extends CastControllerActivity implement
 
 	@Override
 	public void pinInput(String pin) {
-		ParentalControlDialog.Companion.showPinInput(getSupportFragmentManager(), pin, false);
+		ParentalControlDialog.Companion.showWithPin(getSupportFragmentManager(), pin, false);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class CastFragmentHolderActivity extends CastControllerActivity implement
 
 	@Override
 	public void askForPassword(String reason) {
-		App.crashReporter.showPasswordDialog(this, reason, false);
+		ParentalControlDialog.Companion.showPasswordCheck(getSupportFragmentManager(), reason);
 	}
 
 	@Override
