@@ -14,7 +14,6 @@ public final class LayoutIds {
     public static final int item_filter = R.layout.item_filter;
     public static final int item_gift = R.layout.item_gift;
     public static final int item_friend = R.layout.item_friend;
-    public static final int person_image = R.layout.person_image;
     public static final int activity_fragment_holder = R.layout.activity_fragment_holder;
     public static final int fragmentUserName = R.layout.fragment_user_name;
     public static final int item_connector = R.layout.item_connector;

@@ -21,9 +21,6 @@ public final class ResourceIds {
     public static final int skip_button = R.id.skip_button;
     public static final int link_container = R.id.link_container;
     public static final int icon = R.id.icon;
-    // PersonImageView (layout/person_image.xml).
-    public static final int img_person = R.id.img_person;
-    public static final int btn_follow = R.id.btn_follow;
     // The cast fragment holder's fragment (layout/activity_fragment_holder.xml).
     public static final int fragment_container = R.id.fragment_container;
     // The product choice (layout/fragment_card_product.xml on TV, t_mobile_product_fragment.xml on phones).
