@@ -34,6 +34,7 @@ import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBindi
 import tv.molotov.android.subscription.databinding.DialogBottomSheetCgvBindingImpl;
 import tv.molotov.android.subscription.databinding.FragmentCguBindingImpl;
 import tv.molotov.payment.databinding.FragmentPaymentWebViewBindingImpl;
+import tv.molotov.android.libs.design_system.databinding.ItemSectionCarouselBindingImpl;
 import tv.molotov.dialog.databinding.DialogTemplateBindingImpl;
 import tv.molotov.dialog.databinding.DialogTemplateFullscreenBindingImpl;
 import tv.molotov.dialog.databinding.DialogTemplateNotFullscreenBindingImpl;
@@ -72,7 +73,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * phone home with its section list, and the design system's toolbar that it includes; the
      * shortcut dialog with its rows, the posters (with their overlays and progress bar), the
      * people's cards, the channel tiles, the resume-watching thumbnails, the product option and
-     * trade marketing cards; the offer terms screens and the payment web page; the custom dialog's
+     * trade marketing cards; a section's carousel; the offer terms screens and the payment web page; the custom dialog's
      * card with its two phone templates, their texts and buttons.
      */
     private static final class AppLayouts extends DataBinderMapper {
@@ -160,6 +161,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == LayoutIds.fragmentPaymentWebView && "layout/fragment_payment_web_view_0".equals(tag)) {
                 return new FragmentPaymentWebViewBindingImpl(component, view);
             }
+            if (layoutId == IncludeIds.item_section && "layout/item_section_0".equals(tag)) {
+                return new ItemSectionCarouselBindingImpl(component, view);
+            }
             if (layoutId == LayoutIds2.dialog_template && "layout/dialog_template_0".equals(tag)) {
                 return new DialogTemplateBindingImpl(component, view);
             }
@@ -221,6 +225,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/fragment_cgu_0".equals(tag)) return LayoutIds7.fragment_cgu;
             if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return LayoutIds7.dialog_bottom_sheet_cgv;
             if ("layout/fragment_payment_web_view_0".equals(tag)) return LayoutIds.fragmentPaymentWebView;
+            if ("layout/item_section_0".equals(tag)) return IncludeIds.item_section;
             if ("layout/dialog_template_0".equals(tag)) return LayoutIds2.dialog_template;
             if ("layout/dialog_template_fullscreen_0".equals(tag)) return LayoutIds2.dialog_template_fullscreen;
             if ("layout/dialog_template_not_fullscreen_0".equals(tag)) return LayoutIds2.dialog_template_not_fullscreen;
