@@ -21,6 +21,8 @@ public final class ResourceIds {
     public static final int skip_button = R.id.skip_button;
     public static final int link_container = R.id.link_container;
     public static final int icon = R.id.icon;
+    // The cast fragment holder's fragment (layout/activity_fragment_holder.xml).
+    public static final int fragment_container = R.id.fragment_container;
     // The product choice (layout/fragment_card_product.xml on TV, t_mobile_product_fragment.xml on phones).
     public static final int cardProductRoot = R.id.card_product_root;
     public static final int cardProductSubtitle = R.id.card_product_subtitle;
