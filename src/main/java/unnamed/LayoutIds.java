@@ -100,4 +100,9 @@ public final class LayoutIds {
     public static final int videoHeader = R.layout.view_video_header;
     public static final int tinder_person_activity = R.layout.activity_tinder_person;
     public static final int tinder_person_card = R.layout.view_tinder_person_card;
+    // The favourites' rows and empty view, the TV search (ui/tv/search/v3).
+    public static final int item_element_favorites_switch = R.layout.item_element_favorites_switch;
+    public static final int item_element_favorites_title = R.layout.item_element_favorites_title;
+    public static final int layout_favorites_empty = R.layout.layout_favorites_empty;
+    public static final int fragment_search_tv_v3 = R.layout.fragment_search_tv_v3;
 }
