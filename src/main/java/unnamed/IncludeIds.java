@@ -74,4 +74,11 @@ public final class IncludeIds {
     public static final int layout_poster_overlays_view_more = R.layout.layout_poster_overlays_view_more;
     public static final int posterOverlaysViewMore = R.layout.layout_poster_overlays_view_more;
     public static final int layout_progress_bar = R.layout.layout_progress_bar;
+    // Design-system items and overlays, under the names their bindings read.
+    public static final int item_category = R.layout.item_category;
+    public static final int item_option_card = R.layout.item_option_card;
+    public static final int layoutItemHeaderAvatar = R.layout.item_header_avatar;
+    public static final int layoutItemHeaderEmptyView = R.layout.item_header_empty_view;
+    public static final int layout_avatar_overlays_view_more = R.layout.layout_avatar_overlays_view_more;
+    public static final int optionCardHeader = R.layout.layout_option_card_header;
 }

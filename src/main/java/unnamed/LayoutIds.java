@@ -105,4 +105,12 @@ public final class LayoutIds {
     public static final int item_element_favorites_title = R.layout.item_element_favorites_title;
     public static final int layout_favorites_empty = R.layout.layout_favorites_empty;
     public static final int fragment_search_tv_v3 = R.layout.fragment_search_tv_v3;
+    // My channel's settings, the program details page, the favourites' empty header.
+    public static final int fragmentMyChannelSettingsRecord = R.layout.fragment_my_channel_settings_record;
+    public static final int fragmentMyChannelSettingsRecordToKeep = R.layout.fragment_my_channel_settings_record_to_keep;
+    public static final int fragment_my_channel_settings_container = R.layout.fragment_my_channel_settings_container;
+    public static final int fragment_my_channel_settings_download = R.layout.fragment_my_channel_settings_download;
+    public static final int fragment_my_channel_settings_notification = R.layout.fragment_my_channel_settings_notification;
+    public static final int fragment_program_details = R.layout.fragment_program_details;
+    public static final int item_universal_favorites_empty_view_header = R.layout.item_universal_favorites_empty_view_header;
 }

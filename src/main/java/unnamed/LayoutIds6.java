@@ -19,4 +19,6 @@ public final class LayoutIds6 {
     public static final int item_element_favorites_sort = R.layout.item_element_favorites_sort;
     public static final int layout_favorites_empty_view_sections = R.layout.layout_favorites_empty_view_sections;
     public static final int layout_favorites_filter_header = R.layout.layout_favorites_filter_header;
+    public static final int layout_favorites_empty_view = R.layout.layout_favorites_empty_view;
+    public static final int layout_favorites_empty_view_header = R.layout.layout_favorites_empty_view_header;
 }

@@ -15,4 +15,10 @@ public final class RecordedLayoutIds {
     public static final int layoutRecordsEmptyViewSections = R.layout.layout_records_empty_view_sections;
     public static final int layout_records_empty_view = R.layout.layout_records_empty_view;
     public static final int layoutRecordsEmptyView = R.layout.layout_records_empty_view;
+    public static final int item_records_card = R.layout.item_records_card;
+    public static final int itemRecordsCard = R.layout.item_records_card;
+    public static final int layout_records_empty_view_header = R.layout.layout_records_empty_view_header;
+    public static final int layoutRecordsEmptyViewHeader = R.layout.layout_records_empty_view_header;
+    public static final int item_records_category = R.layout.item_records_category;
+    public static final int itemRecordsCategory = R.layout.item_records_category;
 }
