@@ -113,4 +113,16 @@ public final class LayoutIds {
     public static final int fragment_my_channel_settings_notification = R.layout.fragment_my_channel_settings_notification;
     public static final int fragment_program_details = R.layout.fragment_program_details;
     public static final int item_universal_favorites_empty_view_header = R.layout.item_universal_favorites_empty_view_header;
+    // The TV pages of app/base (catalog bundle, channel detail, legacy home, person) and the TV search keyboards.
+    public static final int fragment_catalog_bundle = R.layout.fragment_catalog_bundle;
+    public static final int fragment_channel_detail_tv = R.layout.fragment_channel_detail_tv;
+    public static final int fragment_home_legacy = R.layout.fragment_home_legacy;
+    public static final int fragment_person_tv = R.layout.fragment_person_tv;
+    public static final int layout_search_keyboard_accents = R.layout.layout_search_keyboard_accents;
+    public static final int layout_search_keyboard_google = R.layout.layout_search_keyboard_google;
+    public static final int layout_search_keyboard_lower_case = R.layout.layout_search_keyboard_lower_case;
+    public static final int layout_search_keyboard_mic_space_remove = R.layout.layout_search_keyboard_mic_space_remove;
+    public static final int layout_search_keyboard_signs = R.layout.layout_search_keyboard_signs;
+    public static final int layout_search_keyboard_space_remove = R.layout.layout_search_keyboard_space_remove;
+    public static final int layout_search_keyboard_upper_case = R.layout.layout_search_keyboard_upper_case;
 }

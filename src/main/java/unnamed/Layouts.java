@@ -20,4 +20,5 @@ public final class Layouts {
     public static final int fragment_section_list_from_arguments = R.layout.fragment_section_list_from_arguments;
     public static final int fragment_settings = R.layout.fragment_settings;
     public static final int activityLandingPayment = R.layout.activity_landing_payment;
+    public static final int fragment_record_section = R.layout.fragment_record_section;
 }
