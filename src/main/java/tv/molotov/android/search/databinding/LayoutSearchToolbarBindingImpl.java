@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.BR2;
+import unnamed.BR;
 import kotlin.jvm.functions.Function1;
 import unnamed.SearchBindingKt;
 import unnamed.SearchToolbarUiModel;
@@ -64,7 +64,7 @@ public class LayoutSearchToolbarBindingImpl extends LayoutSearchToolbarBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.model == variableId) {
+        if (BR.model == variableId) {
             setState((SearchToolbarUiModel) variable);
         }
         else {
@@ -79,7 +79,7 @@ public class LayoutSearchToolbarBindingImpl extends LayoutSearchToolbarBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

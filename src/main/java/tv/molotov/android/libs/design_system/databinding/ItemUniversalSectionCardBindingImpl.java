@@ -30,7 +30,7 @@ public class ItemUniversalSectionCardBindingImpl extends ItemUniversalSectionCar
         sIncludes.setIncludes(0, 
             new String[] {"item_section_card"},
             new int[] {1},
-            new int[] {IncludeIds.item_section_card});
+            new int[] {IncludeIds.ITEM_SECTION_CARD});
         sViewsWithIds = null;
     }
     // views
@@ -137,7 +137,7 @@ public class ItemUniversalSectionCardBindingImpl extends ItemUniversalSectionCar
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.mboundView01.setSection(section);
+            this.mboundView01.setItem(section);
         }
         // This runs on every pass so that changes made only in the child are applied even when
         // this binding's flags are clear.

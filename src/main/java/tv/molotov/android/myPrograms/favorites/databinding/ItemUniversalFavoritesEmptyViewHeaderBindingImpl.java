@@ -14,6 +14,7 @@ import unnamed.BindingIds;
 import unnamed.CarouselSection;
 import unnamed.EmptyViewUiModel;
 import unnamed.LayoutIds;
+import unnamed.LayoutIds6;
 import unnamed.SectionItem;
 
 /**
@@ -33,7 +34,7 @@ public class ItemUniversalFavoritesEmptyViewHeaderBindingImpl extends ItemUniver
         sIncludes.setIncludes(0, 
             new String[] {"layout_favorites_empty_view_header"},
             new int[] {1},
-            new int[] {LayoutIds.layout_favorites_empty_view_header});
+            new int[] {LayoutIds6.layout_favorites_empty_view_header});
         sViewsWithIds = null;
     }
     // views
@@ -148,7 +149,7 @@ public class ItemUniversalFavoritesEmptyViewHeaderBindingImpl extends ItemUniver
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mboundView1.setEmptyView(emptyViewHeaderEmptyView);
+            this.mboundView1.setData(emptyViewHeaderEmptyView);
         }
         // Runs on every pass, even when no bit here is set, so the child's own pending changes are
         // flushed too.
