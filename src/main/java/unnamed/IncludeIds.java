@@ -81,4 +81,7 @@ public final class IncludeIds {
     public static final int layoutItemHeaderEmptyView = R.layout.item_header_empty_view;
     public static final int layout_avatar_overlays_view_more = R.layout.layout_avatar_overlays_view_more;
     public static final int optionCardHeader = R.layout.layout_option_card_header;
+    public static final int layout_option_card_header = R.layout.layout_option_card_header;
+    public static final int item_section_card = R.layout.item_section_card;
+    public static final int layoutEmptyView = R.layout.layout_empty_view;
 }

@@ -125,4 +125,6 @@ public final class LayoutIds {
     public static final int layout_search_keyboard_signs = R.layout.layout_search_keyboard_signs;
     public static final int layout_search_keyboard_space_remove = R.layout.layout_search_keyboard_space_remove;
     public static final int layout_search_keyboard_upper_case = R.layout.layout_search_keyboard_upper_case;
+    public static final int layout_loader = R.layout.layout_loader;
+    public static final int person_image = R.layout.person_image;
 }

@@ -1079,4 +1079,6 @@ public final class ResourceIds {
     public static final int keyX = R.id.keyX;
     public static final int keyY = R.id.keyY;
     public static final int keyZ = R.id.keyZ;
+    public static final int img_person = R.id.img_person;
+    public static final int btn_follow = R.id.btn_follow;
 }

@@ -38,7 +38,7 @@ public class FollowActions {
             IContent content, @Nullable UiBinder.ContentCallback callback) {
 
         if (!UserCache.isLoggedInSafely()) {
-            App.getCrashReporter().loadActions(context);
+            App.getCrashReporter().openLanding(context, "");
             if (callback != null) {
                 callback.onDone(false);
             }
@@ -152,7 +152,7 @@ public class FollowActions {
     public static void unfollow(@NonNull Context context, @NonNull IContent content, @Nullable UiBinder.ContentCallback callback) {
 
         if (!UserCache.isLoggedInSafely()) {
-            App.getCrashReporter().loadActions(context);
+            App.getCrashReporter().openLanding(context, "");
             if (callback != null) {
                 callback.onDone(true);
             }

@@ -172,7 +172,7 @@ public class LayoutOptionCardHeaderBindingImpl extends LayoutOptionCardHeaderBin
             unnamed.ViewVisibilityBindings.setVisibleOrGone(this.titleView, modelChipSubtitleVisible);
             // Runs even when the subtitle is null and hidden, and receives the card alongside the
             // subtitle view.
-            unnamed.TextViewBindingAdapters.bindConstraintChipSubtitle(this.titleView, this.cardView, modelChipSubtitle);
+            unnamed.TextViewBindingAdaptersKt.bindConstraintChipSubtitle(this.titleView, this.cardView, modelChipSubtitle);
         }
         // The click listener does not depend on the item, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {

@@ -127,7 +127,7 @@ public class ItemRecordsCardBindingImpl extends ItemRecordsCardBinding {
         CarouselSection.GenericSection.GutterItemSection itemSection = itemFlags != 0L && item != null ? item.getSection() : null;
 
         if (itemFlags != 0L) {
-            mboundView1.setSection(itemSection);
+            mboundView1.setItem(itemSection);
         }
         // Runs every pass, so the included card flushes its own pending changes even when the item
         // did not change.
