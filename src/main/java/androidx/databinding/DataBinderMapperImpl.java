@@ -56,6 +56,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new tv.molotov.android.branoren.core.DataBinderMapperImpl());
         addMapper(new tv.molotov.viewpagerindicator.DataBinderMapperImpl());
         addMapper(new AppLayouts());
+        addMapper(new ScreenLayouts());
     }
 
     /**

@@ -1,0 +1,106 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import unnamed.R;
+
+/**
+ * The root mapper's part for the layouts whose bindings came into the build with their layouts in
+ * the eighth round (their module mappers stay out, as AppLayouts says): the TV search keyboards and
+ * pages of app/base, the search toolbar, the splash layout, the favourites' and recordings' rows and
+ * empty views, the offers' channel row, the universal card and the option card's header.
+ */
+final class ScreenLayouts extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Object tag = view.getTag();
+            if (layoutId == R.layout.layout_search_keyboard_lower_case && "layout/layout_search_keyboard_lower_case_0".equals(tag)) {
+                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardLowerCaseBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_search_keyboard_accents && "layout/layout_search_keyboard_accents_0".equals(tag)) {
+                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardAccentsBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_search_keyboard_google && "layout/layout_search_keyboard_google_0".equals(tag)) {
+                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardGoogleBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_search_keyboard_mic_space_remove && "layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) {
+                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardMicSpaceRemoveBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.fragment_catalog_bundle && "layout/fragment_catalog_bundle_0".equals(tag)) {
+                return new tv.molotov.app.base.databinding.FragmentCatalogBundleBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.fragment_channel_detail_tv && "layout/fragment_channel_detail_tv_0".equals(tag)) {
+                return new tv.molotov.app.base.databinding.FragmentChannelDetailTvBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.fragment_person_tv && "layout/fragment_person_tv_0".equals(tag)) {
+                return new tv.molotov.app.base.databinding.FragmentPersonTvBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_search_toolbar && "layout/layout_search_toolbar_0".equals(tag)) {
+                return new tv.molotov.android.search.databinding.LayoutSearchToolbarBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.activity_splash_refacto && "layout/activity_splash_refacto_0".equals(tag)) {
+                return new tv.molotov.android.splash.databinding.ActivitySplashRefactoBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.fragment_favorites_filter && "layout/fragment_favorites_filter_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.favorites.databinding.FragmentFavoritesFilterBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.item_element_favorites_title && "layout/item_element_favorites_title_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.favorites.databinding.ItemElementFavoritesTitleBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.item_universal_favorites_empty_view_header && "layout/item_universal_favorites_empty_view_header_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.favorites.databinding.ItemUniversalFavoritesEmptyViewHeaderBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_favorites_empty_view_header && "layout/layout_favorites_empty_view_header_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.favorites.databinding.LayoutFavoritesEmptyViewHeaderBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_favorites_empty_view_sections && "layout/layout_favorites_empty_view_sections_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.favorites.databinding.LayoutFavoritesEmptyViewSectionsBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_records_empty_view_sections && "layout/layout_records_empty_view_sections_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.recorded.databinding.LayoutRecordsEmptyViewSectionsBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.item_offers_channel && "layout/item_offers_channel_0".equals(tag)) {
+                return new tv.molotov.android.subscription.databinding.ItemOffersChannelBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.item_universal_section_card && "layout/item_universal_section_card_0".equals(tag)) {
+                return new tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionCardBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_option_card_header && "layout/layout_option_card_header_0".equals(tag)) {
+                return new tv.molotov.android.libs.design_system.databinding.LayoutOptionCardHeaderBindingImpl(component, view);
+            }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/layout_search_keyboard_lower_case_0".equals(tag)) return R.layout.layout_search_keyboard_lower_case;
+        if ("layout/layout_search_keyboard_accents_0".equals(tag)) return R.layout.layout_search_keyboard_accents;
+        if ("layout/layout_search_keyboard_google_0".equals(tag)) return R.layout.layout_search_keyboard_google;
+        if ("layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) return R.layout.layout_search_keyboard_mic_space_remove;
+        if ("layout/fragment_catalog_bundle_0".equals(tag)) return R.layout.fragment_catalog_bundle;
+        if ("layout/fragment_channel_detail_tv_0".equals(tag)) return R.layout.fragment_channel_detail_tv;
+        if ("layout/fragment_person_tv_0".equals(tag)) return R.layout.fragment_person_tv;
+        if ("layout/layout_search_toolbar_0".equals(tag)) return R.layout.layout_search_toolbar;
+        if ("layout/activity_splash_refacto_0".equals(tag)) return R.layout.activity_splash_refacto;
+        if ("layout/fragment_favorites_filter_0".equals(tag)) return R.layout.fragment_favorites_filter;
+        if ("layout/item_element_favorites_title_0".equals(tag)) return R.layout.item_element_favorites_title;
+        if ("layout/item_universal_favorites_empty_view_header_0".equals(tag)) return R.layout.item_universal_favorites_empty_view_header;
+        if ("layout/layout_favorites_empty_view_header_0".equals(tag)) return R.layout.layout_favorites_empty_view_header;
+        if ("layout/layout_favorites_empty_view_sections_0".equals(tag)) return R.layout.layout_favorites_empty_view_sections;
+        if ("layout/layout_records_empty_view_sections_0".equals(tag)) return R.layout.layout_records_empty_view_sections;
+        if ("layout/item_offers_channel_0".equals(tag)) return R.layout.item_offers_channel;
+        if ("layout/item_universal_section_card_0".equals(tag)) return R.layout.item_universal_section_card;
+        if ("layout/layout_option_card_header_0".equals(tag)) return R.layout.layout_option_card_header;
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}
