@@ -134,10 +134,10 @@ public class LayoutFavoritesEmptyBindingImpl extends LayoutFavoritesEmptyBinding
                         // Title and subtitle are converted separately, so a missing subtitle
                         // clears only the message.
                         if (stateTitle != null) {
-                            stateTitleText = stateTitle.toSpannable(getRoot().getContext());
+                            stateTitleText = stateTitle.toSpannableString(getRoot().getContext());
                         }
                         if (stateSubtitle != null) {
-                            stateSubtitleText = stateSubtitle.toSpannable(getRoot().getContext());
+                            stateSubtitleText = stateSubtitle.toSpannableString(getRoot().getContext());
                         }
         }
         if ((dirtyFlags & 0x3L) != 0) {

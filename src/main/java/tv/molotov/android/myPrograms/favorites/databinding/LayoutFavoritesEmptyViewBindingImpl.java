@@ -97,7 +97,7 @@ public class LayoutFavoritesEmptyViewBindingImpl extends LayoutFavoritesEmptyVie
                 titleText = data.getTitle();
             }
             if (buttonModel != null) {
-                buttonModelButtonText = buttonModel.getText(getRoot().getContext());
+                buttonModelButtonText = buttonModel.getFormattedText(getRoot().getContext());
             }
             // Visibility depends only on the button model being present. A button whose text
             // resolves to null still shows.
@@ -171,7 +171,7 @@ public class LayoutFavoritesEmptyViewBindingImpl extends LayoutFavoritesEmptyVie
         if (data != null) {
             ButtonUiModel buttonModel = data.getButton();
             if (buttonModel != null) {
-                Function0<Unit> buttonAction = buttonModel.getAction();
+                Function0<Unit> buttonAction = buttonModel.getOnClick();
                 if (buttonAction != null) {
                     buttonAction.invoke();
                 }

@@ -83,10 +83,10 @@ public class LayoutRecordsEmptyViewHeaderBindingImpl extends LayoutRecordsEmptyV
                 subtitle = null;
             }
             if (title != null) {
-                titleText = title.toSpannable(getRoot().getContext());
+                titleText = title.toSpannableString(getRoot().getContext());
             }
             if (subtitle != null) {
-                subtitleText = subtitle.toSpannable(getRoot().getContext());
+                subtitleText = subtitle.toSpannableString(getRoot().getContext());
             }
         } else {
             imageUrl = null;
