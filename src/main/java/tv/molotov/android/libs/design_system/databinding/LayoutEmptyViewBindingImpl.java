@@ -137,25 +137,25 @@ public class LayoutEmptyViewBindingImpl extends LayoutEmptyViewBinding implement
             FormatterUiModel modelMessage = null;
 
                 if (model != null) {
-                    modelActionButton = model.getActionButton();
-                    modelIconDrawable = model.getIcon(getRoot().getContext());
+                    modelActionButton = model.getButton();
+                    modelIconDrawable = model.resolveIconDrawable(getRoot().getContext());
                     modelTitle = model.getTitle();
-                    modelMessage = model.getMessage();
+                    modelMessage = model.getSubtitle();
                 }
 
                 if (modelActionButton != null) {
-                    actionButtonTextString = modelActionButton.getText(getRoot().getContext());
+                    actionButtonTextString = modelActionButton.getFormattedText(getRoot().getContext());
                 }
                 // The button is shown whenever the model has an action button, even if that
                 // button's text is null.
                 actionButtonVisible = modelActionButton != null;
 
                 if (modelTitle != null) {
-                    modelTitleString = modelTitle.getText(getRoot().getContext());
+                    modelTitleString = modelTitle.toSpannableString(getRoot().getContext());
                 }
 
                 if (modelMessage != null) {
-                    modelMessageString = modelMessage.getText(getRoot().getContext());
+                    modelMessageString = modelMessage.toSpannableString(getRoot().getContext());
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -197,7 +197,7 @@ public class LayoutEmptyViewBindingImpl extends LayoutEmptyViewBinding implement
         if (modelJavaLangObjectNull) {
 
 
-            modelActionButton = model.getActionButton();
+            modelActionButton = model.getButton();
 
             modelActionButtonJavaLangObjectNull = (modelActionButton) != (null);
             if (modelActionButtonJavaLangObjectNull) {

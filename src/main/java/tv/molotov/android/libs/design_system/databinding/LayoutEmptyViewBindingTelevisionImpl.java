@@ -134,24 +134,24 @@ public class LayoutEmptyViewBindingTelevisionImpl extends LayoutEmptyViewBinding
             FormatterUiModel modelMessage = null;
 
                 if (model != null) {
-                    actionButtonButton = model.getActionButton();
-                    modelIconDrawable = model.getIcon(getRoot().getContext());
+                    actionButtonButton = model.getButton();
+                    modelIconDrawable = model.resolveIconDrawable(getRoot().getContext());
                     modelTitle = model.getTitle();
-                    modelMessage = model.getMessage();
+                    modelMessage = model.getSubtitle();
                 }
 
                 // With no action button, the button's text is set to null, but its visibility
                 // stays whatever the layout gives it.
                 if (actionButtonButton != null) {
-                    actionButtonTextString = actionButtonButton.getText(getRoot().getContext());
+                    actionButtonTextString = actionButtonButton.getFormattedText(getRoot().getContext());
                 }
 
                 if (modelTitle != null) {
-                    modelTitleString = modelTitle.getText(getRoot().getContext());
+                    modelTitleString = modelTitle.toSpannableString(getRoot().getContext());
                 }
 
                 if (modelMessage != null) {
-                    modelMessageString = modelMessage.getText(getRoot().getContext());
+                    modelMessageString = modelMessage.toSpannableString(getRoot().getContext());
                 }
 
         }
@@ -193,7 +193,7 @@ public class LayoutEmptyViewBindingTelevisionImpl extends LayoutEmptyViewBinding
         if (modelJavaLangObjectNull) {
 
 
-            modelActionButton = model.getActionButton();
+            modelActionButton = model.getButton();
 
             modelActionButtonJavaLangObjectNull = (modelActionButton) != (null);
             if (modelActionButtonJavaLangObjectNull) {

@@ -152,7 +152,7 @@ public class ItemElementFavoritesFilterBindingImpl extends ItemElementFavoritesF
         // Clicks do nothing when there is no item or no click action.
         if (filterItem != null) {
 
-            Function0<Unit> clickAction = filterItem.getClickAction();
+            Function0<Unit> clickAction = filterItem.getOnClickAction();
 
             if (clickAction != null) {
                 clickAction.invoke();
