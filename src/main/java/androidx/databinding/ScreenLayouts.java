@@ -7,8 +7,8 @@ import unnamed.R;
 /**
  * The root mapper's part for the layouts whose bindings came into the build with their layouts in
  * the eighth round (their module mappers stay out, as AppLayouts says): the TV search keyboards and
- * pages of app/base, the search toolbar, the splash layout, the favourites' and recordings' rows and
- * empty views, the offers' channel row, the universal card and the option card's header.
+ * pages of app/base, the search toolbar, the splash layout, the design system's empty view, the
+ * favourites' and recordings' rows and empty views, the offers' channel row, the universal card and the option card's header.
  */
 final class ScreenLayouts extends DataBinderMapper {
     @Override
@@ -68,6 +68,21 @@ final class ScreenLayouts extends DataBinderMapper {
             if (layoutId == R.layout.layout_option_card_header && "layout/layout_option_card_header_0".equals(tag)) {
                 return new tv.molotov.android.libs.design_system.databinding.LayoutOptionCardHeaderBindingImpl(component, view);
             }
+            if (layoutId == R.layout.layout_empty_view && "layout/layout_empty_view_0".equals(tag)) {
+                return new tv.molotov.android.libs.design_system.databinding.LayoutEmptyViewBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_favorites_empty_view && "layout/layout_favorites_empty_view_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.favorites.databinding.LayoutFavoritesEmptyViewBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_favorites_empty && "layout/layout_favorites_empty_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.favorites.databinding.LayoutFavoritesEmptyBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_records_empty_view_header && "layout/layout_records_empty_view_header_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.recorded.databinding.LayoutRecordsEmptyViewHeaderBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.item_element_favorites_filter && "layout/item_element_favorites_filter_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.favorites.databinding.ItemElementFavoritesFilterBindingImpl(component, view);
+            }
         return null;
     }
 
@@ -96,6 +111,11 @@ final class ScreenLayouts extends DataBinderMapper {
         if ("layout/item_offers_channel_0".equals(tag)) return R.layout.item_offers_channel;
         if ("layout/item_universal_section_card_0".equals(tag)) return R.layout.item_universal_section_card;
         if ("layout/layout_option_card_header_0".equals(tag)) return R.layout.layout_option_card_header;
+        if ("layout/layout_empty_view_0".equals(tag)) return R.layout.layout_empty_view;
+        if ("layout/layout_favorites_empty_view_0".equals(tag)) return R.layout.layout_favorites_empty_view;
+        if ("layout/layout_favorites_empty_0".equals(tag)) return R.layout.layout_favorites_empty;
+        if ("layout/layout_records_empty_view_header_0".equals(tag)) return R.layout.layout_records_empty_view_header;
+        if ("layout/item_element_favorites_filter_0".equals(tag)) return R.layout.item_element_favorites_filter;
         return 0;
     }
 
