@@ -84,4 +84,5 @@ public final class IncludeIds {
     public static final int layout_option_card_header = R.layout.layout_option_card_header;
     public static final int item_section_card = R.layout.item_section_card;
     public static final int layoutEmptyView = R.layout.layout_empty_view;
+    public static final int layoutAdSticky = R.layout.layout_ad_sticky;
 }

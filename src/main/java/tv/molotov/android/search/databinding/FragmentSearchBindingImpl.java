@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import tv.molotov.android.search.presentation.SearchViewModel;
 
-import unnamed.BR2;
+import unnamed.BR;
 import unnamed.LayoutRes4;
 import unnamed.SearchHomeUiModel;
 import unnamed.SearchToolbarUiModel;
@@ -113,7 +113,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the view model variable is accepted; any other id returns false.
-        if (BR2.vm == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((SearchViewModel) variable);
         }
         else {
@@ -130,7 +130,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
             // LiveData.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BR2.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -169,7 +169,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
     }
     private boolean onChangeViewModelLoadingData(MutableLiveData<Boolean> ViewModelLoadingData, int fieldId) {
         // Only a change of the whole value marks the field dirty; other property ids are ignored.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -178,7 +178,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
         return false;
     }
     private boolean onChangeMboundView2(LayoutSearchToolbarBinding MboundView2, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -187,7 +187,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
         return false;
     }
     private boolean onChangeMboundView3(LayoutSearchSuggestionBinding MboundView3, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -196,7 +196,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
         return false;
     }
     private boolean onChangeMboundView4(LayoutSearchResultBinding MboundView4, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -205,7 +205,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
         return false;
     }
     private boolean onChangeViewModelDecoratedButtonData(LiveData<SectionsState> ViewModelDecoratedButtonData, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -214,7 +214,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
         return false;
     }
     private boolean onChangeViewModelUimData(LiveData<SearchHomeUiModel> ViewModelUimData, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -223,7 +223,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
         return false;
     }
     private boolean onChangeViewModelSelectedData(LiveData<Boolean> ViewModelSelectedData, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -232,7 +232,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
         return false;
     }
     private boolean onChangeViewModelBadgeData(LiveData<SearchToolbarUiModel> ViewModelBadgeData, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

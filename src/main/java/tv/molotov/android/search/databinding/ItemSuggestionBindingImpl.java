@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BR2;
+import unnamed.BR;
 import unnamed.SuggestionItem;
 import kotlin.Unit;
 
@@ -62,7 +62,7 @@ public class ItemSuggestionBindingImpl extends ItemSuggestionBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.model == variableId) {
+        if (BR.model == variableId) {
             setSuggestion((SuggestionItem) variable);
         }
         else {
@@ -76,7 +76,7 @@ public class ItemSuggestionBindingImpl extends ItemSuggestionBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

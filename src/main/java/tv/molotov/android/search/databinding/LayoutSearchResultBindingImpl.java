@@ -12,7 +12,7 @@ import java.util.List;
 
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
-import unnamed.BR2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.IncludeIds;
 import unnamed.SectionListAdapter;
@@ -91,10 +91,10 @@ public class LayoutSearchResultBindingImpl extends LayoutSearchResultBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.model == variableId) {
+        if (BR.model == variableId) {
             setResult((SectionsState) variable);
         }
-        else if (BR2.loading == variableId) {
+        else if (BR.loading == variableId) {
             // The value must be a non-null Boolean, because it is unboxed for setLoading.
             setLoading((Boolean) variable);
         }
@@ -110,7 +110,7 @@ public class LayoutSearchResultBindingImpl extends LayoutSearchResultBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     public void setLoading(boolean Loading) {
@@ -118,7 +118,7 @@ public class LayoutSearchResultBindingImpl extends LayoutSearchResultBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR2.loading);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
 
@@ -137,7 +137,7 @@ public class LayoutSearchResultBindingImpl extends LayoutSearchResultBinding  {
         return false;
     }
     private boolean onChangeAdSticky(tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding AdSticky, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 // Bit 0 drives no step of its own. It only makes this binding pending, so the next
                 // pass runs executeBindingsOn(adSticky).

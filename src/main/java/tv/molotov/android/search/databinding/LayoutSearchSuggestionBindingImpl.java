@@ -12,7 +12,7 @@ import java.util.List;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BR2;
+import unnamed.BR;
 import unnamed.IncludeIds;
 import unnamed.SearchHomeUiModel;
 import unnamed.SuggestionItem;
@@ -90,10 +90,10 @@ public class LayoutSearchSuggestionBindingImpl extends LayoutSearchSuggestionBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.model == variableId) {
+        if (BR.model == variableId) {
             setSuggestion((SearchHomeUiModel) variable);
         }
-        else if (BR2.loading == variableId) {
+        else if (BR.loading == variableId) {
             // The loading id feeds setRefreshing. The value must be a non-null Boolean, because it
             // is unboxed.
             setRefreshing((Boolean) variable);
@@ -110,7 +110,7 @@ public class LayoutSearchSuggestionBindingImpl extends LayoutSearchSuggestionBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Override
@@ -119,7 +119,7 @@ public class LayoutSearchSuggestionBindingImpl extends LayoutSearchSuggestionBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR2.loading);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
 
@@ -138,7 +138,7 @@ public class LayoutSearchSuggestionBindingImpl extends LayoutSearchSuggestionBin
         return false;
     }
     private boolean onChangeAdSticky(tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding AdSticky, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 // Bit 0 drives no step of its own. It only makes this binding pending, so the next
                 // pass runs executeBindingsOn(adSticky).

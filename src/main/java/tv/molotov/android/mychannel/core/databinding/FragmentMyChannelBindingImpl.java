@@ -20,8 +20,8 @@ import tv.molotov.android.libs.design_system.databinding.LayoutEmptyViewBinding;
 import tv.molotov.android.mychannel.core.MyChannelViewModel;
 import tv.molotov.android.mychannel.core.generated.callback.OnRefreshListener;
 
-import unnamed.BrIdConstants;
-import unnamed.DesignSystemLayoutIds;
+import unnamed.BR;
+import unnamed.IncludeIds;
 import unnamed.LayoutIdConstants;
 import unnamed.MyChannelViewIds;
 import unnamed.SectionListState;
@@ -60,7 +60,7 @@ public class FragmentMyChannelBindingImpl extends FragmentMyChannelBinding imple
         // Include slot 1 holds the empty view at binding index 5, slot 2 the toolbar at 4 and slot
         // 3 the section list at 6. The container is found by id at index 7.
         sIncludes = new IncludedLayouts(8);
-        sIncludes.setIncludes(1, new String[] { "layout_empty_view" }, new int[] { 5 }, new int[] { DesignSystemLayoutIds.layout_empty_view });
+        sIncludes.setIncludes(1, new String[] { "layout_empty_view" }, new int[] { 5 }, new int[] { IncludeIds.layout_empty_view });
         sIncludes.setIncludes(2, new String[] { "layout_my_channel_toolbar" }, new int[] { 4 }, new int[] { LayoutIdConstants.layout_my_channel_toolbar });
         sIncludes.setIncludes(3, new String[] { "layout_my_channel_section_list" }, new int[] { 6 }, new int[] { LayoutIdConstants.layout_my_channel_section_list });
         sViewsWithIds = new SparseIntArray();
@@ -135,7 +135,7 @@ public class FragmentMyChannelBindingImpl extends FragmentMyChannelBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BrIdConstants.vm == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((MyChannelViewModel) variable);
         }
         else {
@@ -152,7 +152,7 @@ public class FragmentMyChannelBindingImpl extends FragmentMyChannelBinding imple
             // and re-registers both LiveData observers.
             mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(BrIdConstants.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -179,7 +179,7 @@ public class FragmentMyChannelBindingImpl extends FragmentMyChannelBinding imple
     private boolean onLoadingChanged(MutableLiveData<Boolean> vmLoading, int fieldId) {
         // Only a change reported as _all marks the flag. Any other field id is ignored and returns
         // false.
-        if (fieldId == BrIdConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -188,7 +188,7 @@ public class FragmentMyChannelBindingImpl extends FragmentMyChannelBinding imple
         return false;
     }
     private boolean onStateChanged(LiveData<SectionListState> vmState, int fieldId) {
-        if (fieldId == BrIdConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

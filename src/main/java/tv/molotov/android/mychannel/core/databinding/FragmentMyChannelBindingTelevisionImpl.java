@@ -16,8 +16,8 @@ import androidx.lifecycle.LiveData;
 import tv.molotov.android.libs.design_system.databinding.LayoutEmptyViewBinding;
 import tv.molotov.android.mychannel.core.MyChannelViewModel;
 
-import unnamed.BrIdConstants;
-import unnamed.DesignSystemLayoutIds;
+import unnamed.BR;
+import unnamed.IncludeIds;
 import unnamed.LayoutIdConstants;
 import unnamed.SectionListState;
 import unnamed.SectionListUiModel;
@@ -46,7 +46,7 @@ public class FragmentMyChannelBindingTelevisionImpl extends FragmentMyChannelBin
         sIncludes = new IncludedLayouts(5);
         // Both includes sit inside binding index 1 (the ConstraintLayout), at slots 3 and 4.
         // sViewsWithIds is null, so no view is found by id.
-        sIncludes.setIncludes(1, new String[] { "layout_empty_view", "layout_my_channel_section_list" }, new int[] { 3, 4 }, new int[] { DesignSystemLayoutIds.layout_empty_view, LayoutIdConstants.layout_my_channel_section_list });
+        sIncludes.setIncludes(1, new String[] { "layout_empty_view", "layout_my_channel_section_list" }, new int[] { 3, 4 }, new int[] { IncludeIds.layout_empty_view, LayoutIdConstants.layout_my_channel_section_list });
         sViewsWithIds = null;
     }
 
@@ -100,7 +100,7 @@ public class FragmentMyChannelBindingTelevisionImpl extends FragmentMyChannelBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BrIdConstants.vm == variableId) {
+        if (BR.vm == variableId) {
             setViewModel((MyChannelViewModel) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class FragmentMyChannelBindingTelevisionImpl extends FragmentMyChannelBin
             // Bit 2 falls inside the 0x7 mask, so a new vm re-reads and re-registers state.
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BrIdConstants.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -137,7 +137,7 @@ public class FragmentMyChannelBindingTelevisionImpl extends FragmentMyChannelBin
     }
     private boolean onStateChanged(LiveData<SectionListState> vmState, int fieldId) {
         // Only an _all change marks state dirty. Other field ids return false.
-        if (fieldId == BrIdConstants._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BrIdConstants;
+import unnamed.BR;
 import unnamed.MyChannelViewIds;
 import unnamed.ToolbarUiModel;
 
@@ -71,7 +71,7 @@ public class LayoutMyChannelToolbarBindingImpl extends LayoutMyChannelToolbarBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BrIdConstants.model == variableId) {
+        if (BR.model == variableId) {
             setModel((ToolbarUiModel) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class LayoutMyChannelToolbarBindingImpl extends LayoutMyChannelToolbarBin
             // The flag is ORed in so that bits already pending for the next rebind are kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BrIdConstants.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
