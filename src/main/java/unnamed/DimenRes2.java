@@ -24,4 +24,5 @@ public final class DimenRes2 {
     public static final int trackSelectedSize = R.dimen.parental_control_track_selected_size;
     public static final int spaceMargin8 = R.dimen.space_margin_8;
     public static final int spaceMargin12 = R.dimen.space_margin_12;
+    public static final int optionCardImageSize = R.dimen.option_card_image_size;
 }

@@ -8,7 +8,7 @@ import unnamed.R;
  * The root mapper's part for the layouts whose bindings came into the build with their layouts in
  * the eighth round (their module mappers stay out, as AppLayouts says): the TV search keyboards and
  * pages of app/base, the search toolbar and results, the splash layout, the design system's empty view, the
- * favourites' and recordings' rows and empty views, the offers' channel row, the universal card and the option card's header.
+ * favourites' and recordings' rows and empty views, the offers' channel row, the universal card and the option card and its header.
  */
 final class ScreenLayouts extends DataBinderMapper {
     @Override
@@ -86,6 +86,9 @@ final class ScreenLayouts extends DataBinderMapper {
             if (layoutId == R.layout.layout_search_result && "layout/layout_search_result_0".equals(tag)) {
                 return new tv.molotov.android.search.databinding.LayoutSearchResultBindingImpl(component, view);
             }
+            if (layoutId == R.layout.item_option_card && "layout/item_option_card_0".equals(tag)) {
+                return new tv.molotov.android.libs.design_system.databinding.ItemOptionCardBindingImpl(component, view);
+            }
         return null;
     }
 
@@ -120,6 +123,7 @@ final class ScreenLayouts extends DataBinderMapper {
         if ("layout/layout_records_empty_view_header_0".equals(tag)) return R.layout.layout_records_empty_view_header;
         if ("layout/item_element_favorites_filter_0".equals(tag)) return R.layout.item_element_favorites_filter;
         if ("layout/layout_search_result_0".equals(tag)) return R.layout.layout_search_result;
+        if ("layout/item_option_card_0".equals(tag)) return R.layout.item_option_card;
         return 0;
     }
 

@@ -171,11 +171,11 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
 
                 if (optionCardModel != null) {
                     // read optionCardModel.displayedInDetails
-                    optionCardModelDisplayedInDetails = optionCardModel.getDisplayedInDetails();
+                    optionCardModelDisplayedInDetails = optionCardModel.isDisplayedInDetails();
                     // read optionCardModel.onClickAction
                     optionCardModelOnClickAction = optionCardModel.getOnClickAction();
                     // read optionCardModel.collapsed
-                    optionCardModelCollapsed = optionCardModel.getCollapsed();
+                    optionCardModelCollapsed = optionCardModel.isCollapsed();
                     // read optionCardModel.imageUrl
                     optionCardModelImageUrl = optionCardModel.getImageUrl();
                     // read optionCardModel.description
