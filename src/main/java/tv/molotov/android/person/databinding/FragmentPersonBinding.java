@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
 import unnamed.PersonLayout;
-import unnamed.PersonViewModel;
+import tv.molotov.android.person.presentation.PersonViewModel;
 
 /**
  * Exposes the toolbar, list and swipe-refresh views of the person fragment and the bound

@@ -22,7 +22,7 @@ import unnamed.CarouselItem;
 import unnamed.ItemsProvider;
 import unnamed.PersonUiModel;
 import unnamed.PersonViewIds;
-import unnamed.PersonViewModel;
+import tv.molotov.android.person.presentation.PersonViewModel;
 import kotlinx.coroutines.flow.StateFlow;
 
 public class FragmentPersonBindingImpl extends FragmentPersonBinding {
