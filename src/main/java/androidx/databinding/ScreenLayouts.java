@@ -89,6 +89,12 @@ final class ScreenLayouts extends DataBinderMapper {
             if (layoutId == R.layout.item_option_card && "layout/item_option_card_0".equals(tag)) {
                 return new tv.molotov.android.libs.design_system.databinding.ItemOptionCardBindingImpl(component, view);
             }
+            if (layoutId == R.layout.layout_search_keyboard_upper_case && "layout/layout_search_keyboard_upper_case_0".equals(tag)) {
+                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardUpperCaseBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.layout_search_keyboard_space_remove && "layout/layout_search_keyboard_space_remove_0".equals(tag)) {
+                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardSpaceRemoveBindingImpl(component, view);
+            }
         return null;
     }
 
@@ -124,6 +130,8 @@ final class ScreenLayouts extends DataBinderMapper {
         if ("layout/item_element_favorites_filter_0".equals(tag)) return R.layout.item_element_favorites_filter;
         if ("layout/layout_search_result_0".equals(tag)) return R.layout.layout_search_result;
         if ("layout/item_option_card_0".equals(tag)) return R.layout.item_option_card;
+        if ("layout/layout_search_keyboard_upper_case_0".equals(tag)) return R.layout.layout_search_keyboard_upper_case;
+        if ("layout/layout_search_keyboard_space_remove_0".equals(tag)) return R.layout.layout_search_keyboard_space_remove;
         return 0;
     }
 
