@@ -1023,4 +1023,37 @@ public final class ResourceIds {
     public static final int micIcon = R.id.micIcon;
     public static final int img_person = R.id.img_person;
     public static final int btn_follow = R.id.btn_follow;
+    // The TV search signs keyboard's keys (layout_search_keyboard_signs).
+    public static final int keyAmpersand = R.id.keyAmpersand;
+    public static final int keyApostrophe = R.id.keyApostrophe;
+    public static final int keyAsterisk = R.id.keyAsterisk;
+    public static final int keyAt = R.id.keyAt;
+    public static final int keyBackslash = R.id.keyBackslash;
+    public static final int keyBacktick = R.id.keyBacktick;
+    public static final int keyCaret = R.id.keyCaret;
+    public static final int keyCloseBrace = R.id.keyCloseBrace;
+    public static final int keyCloseBracket = R.id.keyCloseBracket;
+    public static final int keyCloseParen = R.id.keyCloseParen;
+    public static final int keyColon = R.id.keyColon;
+    public static final int keyComma = R.id.keyComma;
+    public static final int keyDash = R.id.keyDash;
+    public static final int keyDot = R.id.keyDot;
+    public static final int keyDoubleQuote = R.id.keyDoubleQuote;
+    public static final int keyEquals = R.id.keyEquals;
+    public static final int keyExclamation = R.id.keyExclamation;
+    public static final int keyGreaterThan = R.id.keyGreaterThan;
+    public static final int keyHash = R.id.keyHash;
+    public static final int keyLessThan = R.id.keyLessThan;
+    public static final int keyOpenBrace = R.id.keyOpenBrace;
+    public static final int keyOpenBracket = R.id.keyOpenBracket;
+    public static final int keyOpenParen = R.id.keyOpenParen;
+    public static final int keyPercent = R.id.keyPercent;
+    public static final int keyPipe = R.id.keyPipe;
+    public static final int keyPlus = R.id.keyPlus;
+    public static final int keyQuestion = R.id.keyQuestion;
+    public static final int keySection = R.id.keySection;
+    public static final int keySemicolon = R.id.keySemicolon;
+    public static final int keySlash = R.id.keySlash;
+    public static final int keyTilde = R.id.keyTilde;
+    public static final int keyUnderscore = R.id.keyUnderscore;
 }

@@ -95,6 +95,9 @@ final class ScreenLayouts extends DataBinderMapper {
             if (layoutId == R.layout.layout_search_keyboard_space_remove && "layout/layout_search_keyboard_space_remove_0".equals(tag)) {
                 return new tv.molotov.app.base.databinding.LayoutSearchKeyboardSpaceRemoveBindingImpl(component, view);
             }
+            if (layoutId == R.layout.layout_search_keyboard_signs && "layout/layout_search_keyboard_signs_0".equals(tag)) {
+                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardSignsBindingImpl(component, view);
+            }
         return null;
     }
 
@@ -132,6 +135,7 @@ final class ScreenLayouts extends DataBinderMapper {
         if ("layout/item_option_card_0".equals(tag)) return R.layout.item_option_card;
         if ("layout/layout_search_keyboard_upper_case_0".equals(tag)) return R.layout.layout_search_keyboard_upper_case;
         if ("layout/layout_search_keyboard_space_remove_0".equals(tag)) return R.layout.layout_search_keyboard_space_remove;
+        if ("layout/layout_search_keyboard_signs_0".equals(tag)) return R.layout.layout_search_keyboard_signs;
         return 0;
     }
 
