@@ -1056,4 +1056,12 @@ public final class ResourceIds {
     public static final int keySlash = R.id.keySlash;
     public static final int keyTilde = R.id.keyTilde;
     public static final int keyUnderscore = R.id.keyUnderscore;
+    // The TV search screen (layout/fragment_search_tv_v3.xml).
+    public static final int header_view = R.id.header_view;
+    public static final int icon_image = R.id.icon_image;
+    public static final int results_layout = R.id.results_layout;
+    public static final int filter_container = R.id.filter_container;
+    public static final int empty_container = R.id.empty_container;
+    public static final int divider = R.id.divider;
+    public static final int title_text = R.id.title_text;
 }
