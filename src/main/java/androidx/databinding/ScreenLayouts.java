@@ -8,8 +8,8 @@ import unnamed.R;
  * The root mapper's part for the layouts whose bindings came into the build with their layouts in
  * the eighth round (their module mappers stay out, as AppLayouts says): the TV search screen, its
  * keyboards and the pages of app/base, the search toolbar and results, the splash layout, the
- * design system's empty view, the favourites' and recordings' rows and empty views, the offers'
- * channel row, the universal card and the option card and its header.
+ * design system's empty view and square button, the favourites' and recordings' rows and empty
+ * views, the offers' channel row, the universal card and the option card and its header.
  */
 final class ScreenLayouts extends DataBinderMapper {
     @Override
@@ -102,6 +102,9 @@ final class ScreenLayouts extends DataBinderMapper {
             if (layoutId == R.layout.fragment_search_tv_v3 && "layout/fragment_search_tv_v3_0".equals(tag)) {
                 return new tv.molotov.app.base.databinding.FragmentSearchTvV3BindingImpl(component, view);
             }
+            if (layoutId == R.layout.layout_square_button && "layout/layout_square_button_0".equals(tag)) {
+                return new tv.molotov.android.libs.design_system.databinding.LayoutSquareButtonBindingImpl(component, view);
+            }
         return null;
     }
 
@@ -141,6 +144,7 @@ final class ScreenLayouts extends DataBinderMapper {
         if ("layout/layout_search_keyboard_space_remove_0".equals(tag)) return R.layout.layout_search_keyboard_space_remove;
         if ("layout/layout_search_keyboard_signs_0".equals(tag)) return R.layout.layout_search_keyboard_signs;
         if ("layout/fragment_search_tv_v3_0".equals(tag)) return R.layout.fragment_search_tv_v3;
+        if ("layout/layout_square_button_0".equals(tag)) return R.layout.layout_square_button;
         return 0;
     }
 

@@ -101,7 +101,7 @@ public class LayoutSquareButtonBindingImpl extends LayoutSquareButtonBinding imp
     public void setModel(@Nullable SquareButtonUiModel Model) {
         // A null model is accepted. The next bind then applies defaults: null text and background
         // drawable, and color 0.
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class LayoutSquareButtonBindingImpl extends LayoutSquareButtonBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SquareButtonUiModel model = mModel;
+        SquareButtonUiModel model = this.model;
         int modelTextColor = 0;
         Drawable modelBackground = null;
         int modelBackgroundColor = 0;
@@ -137,13 +137,13 @@ public class LayoutSquareButtonBindingImpl extends LayoutSquareButtonBinding imp
                 // With no model, every value keeps its default from above.
                 if (model != null) {
                     // read model.backgroundColor
-                    modelBackgroundColor = model.getBackgroundColor(getRoot().getContext());
+                    modelBackgroundColor = model.backgroundColor(getRoot().getContext());
                     // read model.background
-                    modelBackground = model.getBackground(getRoot().getContext());
+                    modelBackground = model.icon(getRoot().getContext());
                     // read model.textColor
-                    modelTextColor = model.getTextColor(getRoot().getContext());
+                    modelTextColor = model.foregroundColor(getRoot().getContext());
                     // read model.text
-                    modelText = model.getText(getRoot().getContext());
+                    modelText = model.label(getRoot().getContext());
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -171,7 +171,7 @@ public class LayoutSquareButtonBindingImpl extends LayoutSquareButtonBinding imp
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // model
-        SquareButtonUiModel model = mModel;
+        SquareButtonUiModel model = this.model;
 
         // The model is read at click time, so a click before any model is set does nothing.
         boolean modelIsNull = false;
