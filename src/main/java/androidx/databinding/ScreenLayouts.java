@@ -105,6 +105,12 @@ final class ScreenLayouts extends DataBinderMapper {
             if (layoutId == R.layout.layout_square_button && "layout/layout_square_button_0".equals(tag)) {
                 return new tv.molotov.android.libs.design_system.databinding.LayoutSquareButtonBindingImpl(component, view);
             }
+            if (layoutId == R.layout.item_element_favorites_sort && "layout/item_element_favorites_sort_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.favorites.databinding.ItemElementFavoritesSortBindingImpl(component, view);
+            }
+            if (layoutId == R.layout.item_element_favorites_switch && "layout/item_element_favorites_switch_0".equals(tag)) {
+                return new tv.molotov.android.myPrograms.favorites.databinding.ItemElementFavoritesSwitchBindingImpl(component, view);
+            }
         return null;
     }
 
@@ -145,6 +151,8 @@ final class ScreenLayouts extends DataBinderMapper {
         if ("layout/layout_search_keyboard_signs_0".equals(tag)) return R.layout.layout_search_keyboard_signs;
         if ("layout/fragment_search_tv_v3_0".equals(tag)) return R.layout.fragment_search_tv_v3;
         if ("layout/layout_square_button_0".equals(tag)) return R.layout.layout_square_button;
+        if ("layout/item_element_favorites_sort_0".equals(tag)) return R.layout.item_element_favorites_sort;
+        if ("layout/item_element_favorites_switch_0".equals(tag)) return R.layout.item_element_favorites_switch;
         return 0;
     }
 

@@ -14,11 +14,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListener;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds;
 import unnamed.ListItemUiModel;
 import unnamed.TextViewBindingAdaptersKt;
-import unnamed.UnitValue;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -97,7 +97,7 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
     }
 
     public void setItem(@Nullable ListItemUiModel.SortItemUiModel Item) {
-        this.item = Item;
+        this.sortItem = Item;
         synchronized(this) {
             // OR keeps a pending 0x2, so an earlier full-rebind request still attaches the
             // listener.
@@ -119,7 +119,7 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ListItemUiModel.SortItemUiModel item = this.item;
+        ListItemUiModel.SortItemUiModel item = this.sortItem;
         boolean itemSelected = false;
         String itemLabelGetRootContext = null;
 
@@ -138,7 +138,7 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
             TextViewBindingAdapter.setText(this.label, itemLabelGetRootContext);
             TextViewBindingAdaptersKt.bindBoldStyle(this.label, itemSelected);
         }
-        // Attached only on a full rebind. The callback reads this.item at click time, so a new
+        // Attached only on a full rebind. The callback reads this.sortItem at click time, so a new
         // item needs no new listener.
         if ((dirtyFlags & 0x2L) != 0) {
             this.mboundView0.setOnClickListener(mCallback1);
@@ -148,12 +148,12 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        ListItemUiModel.SortItemUiModel item = this.item;
+        ListItemUiModel.SortItemUiModel item = this.sortItem;
 
         // A click with no item, or with an item that has no click action, does nothing.
         if (item != null) {
             // read item.clickAction
-            Function0<UnitValue> itemClickAction = item.getClickAction();
+            Function0<Unit> itemClickAction = item.getOnClickAction();
 
             if (itemClickAction != null) {
                 itemClickAction.invoke();

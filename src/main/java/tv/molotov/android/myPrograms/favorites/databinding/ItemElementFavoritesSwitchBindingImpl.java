@@ -18,11 +18,11 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnCheckedChangeListener;
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListener;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import unnamed.ArgumentCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.BindingIds;
 import unnamed.ListItemUiModel;
-import unnamed.UnitValue;
 
 /**
  * Binds a switch row. Label and checked state come from the item. A row click runs the item's
@@ -131,7 +131,7 @@ public class ItemElementFavoritesSwitchBindingImpl extends ItemElementFavoritesS
         if ((dirtyFlags & 0x3L) != 0) {
             if (item != null) {
                 // read item.checked
-                itemChecked = item.isChecked();
+                itemChecked = item.getChecked();
                 // read item.getLabel(getRoot().getContext())
                 itemLabelGetRootContext = item.getLabel(getRoot().getContext());
             }
@@ -160,7 +160,7 @@ public class ItemElementFavoritesSwitchBindingImpl extends ItemElementFavoritesS
         // state.
         if (item != null) {
             // read item.onCheckChangedAction
-            ArgumentCallback<Boolean, UnitValue> itemOnCheckChangedAction = item.getOnCheckChangedAction();
+            Function1<Boolean, Unit> itemOnCheckChangedAction = item.getOnCheckChangedAction();
 
             if (itemOnCheckChangedAction != null) {
                 itemOnCheckChangedAction.invoke(callbackArg_1);
@@ -174,7 +174,7 @@ public class ItemElementFavoritesSwitchBindingImpl extends ItemElementFavoritesS
 
         if (item != null) {
             // read item.clickAction
-            Function0<UnitValue> itemClickAction = item.getClickAction();
+            Function0<Unit> itemClickAction = item.getOnClickAction();
 
             if (itemClickAction != null) {
                 itemClickAction.invoke();
