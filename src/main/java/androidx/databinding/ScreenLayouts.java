@@ -8,8 +8,8 @@ import unnamed.R;
  * The root mapper's part for the layouts whose bindings came into the build with their layouts in
  * the eighth round (their module mappers stay out, as AppLayouts says): the TV search screen, its
  * keyboards and the pages of app/base, the search toolbar and results, the splash layout, the
- * design system's empty view and square button, the favourites' and recordings' rows and empty
- * views, the offers' channel row, the universal card and the option card and its header.
+ * design system's empty and offline views and square button, the favourites' and recordings' rows
+ * and empty views, the offers' channel row, the universal card and the option card and its header.
  */
 final class ScreenLayouts extends DataBinderMapper {
     @Override
@@ -111,6 +111,9 @@ final class ScreenLayouts extends DataBinderMapper {
             if (layoutId == R.layout.item_element_favorites_switch && "layout/item_element_favorites_switch_0".equals(tag)) {
                 return new tv.molotov.android.myPrograms.favorites.databinding.ItemElementFavoritesSwitchBindingImpl(component, view);
             }
+            if (layoutId == R.layout.layout_empty_view_offline && "layout/layout_empty_view_offline_0".equals(tag)) {
+                return new tv.molotov.android.libs.design_system.databinding.LayoutEmptyViewOfflineBindingImpl(component, view);
+            }
         return null;
     }
 
@@ -153,6 +156,7 @@ final class ScreenLayouts extends DataBinderMapper {
         if ("layout/layout_square_button_0".equals(tag)) return R.layout.layout_square_button;
         if ("layout/item_element_favorites_sort_0".equals(tag)) return R.layout.item_element_favorites_sort;
         if ("layout/item_element_favorites_switch_0".equals(tag)) return R.layout.item_element_favorites_switch;
+        if ("layout/layout_empty_view_offline_0".equals(tag)) return R.layout.layout_empty_view_offline;
         return 0;
     }
 

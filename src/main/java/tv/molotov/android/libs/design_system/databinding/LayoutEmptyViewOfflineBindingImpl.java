@@ -104,7 +104,7 @@ public class LayoutEmptyViewOfflineBindingImpl extends LayoutEmptyViewOfflineBin
     public void setModel(@Nullable unnamed.ActionPromptState Model) {
         // The field is written before the flag is raised, so the next executeBindings sees the new
         // model.
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -129,7 +129,7 @@ public class LayoutEmptyViewOfflineBindingImpl extends LayoutEmptyViewOfflineBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        unnamed.ActionPromptState model = mModel;
+        unnamed.ActionPromptState model = this.model;
         java.lang.String modelResolveStringTitleSecondaryButtonModelGetRootContextTitleSecondaryButton = null;
         java.lang.String modelResolveStringSubtitleModelGetRootContextSubtitle = null;
         java.lang.String modelResolveStringTitlePrimaryButtonModelGetRootContextTitlePrimaryButton = null;
@@ -151,8 +151,8 @@ public class LayoutEmptyViewOfflineBindingImpl extends LayoutEmptyViewOfflineBin
                 if (model != null) {
                     // read model.getTitleSecondaryButton()
                     modelTitleSecondaryButton = model.getTitleSecondaryButton();
-                    // read model.iconDrawable(getRoot().getContext())
-                    modelIconDrawableGetRootContext = model.iconDrawable(getRoot().getContext());
+                    // read model.getIconDrawable(getRoot().getContext())
+                    modelIconDrawableGetRootContext = model.getIconDrawable(getRoot().getContext());
                     // read model.getSubtitle()
                     modelSubtitle = model.getSubtitle();
                     // read model.getTitlePrimaryButton()
@@ -172,14 +172,14 @@ public class LayoutEmptyViewOfflineBindingImpl extends LayoutEmptyViewOfflineBin
             // Missing ids reach resolveString as 0 through safeUnbox. For example, getSubtitle()
             // returning null leads to resolveString(context, 0).
             if (model != null) {
-                // read model.resolveString(getRoot().getContext(), titleSecondaryButton)
-                modelResolveStringTitleSecondaryButtonModelGetRootContextTitleSecondaryButton = model.resolveString(getRoot().getContext(), modelTitleSecondaryButtonUnbox);
-                // read model.resolveString(getRoot().getContext(), subtitle)
-                modelResolveStringSubtitleModelGetRootContextSubtitle = model.resolveString(getRoot().getContext(), modelSubtitleUnbox);
-                // read model.resolveString(getRoot().getContext(), titlePrimaryButton)
-                modelResolveStringTitlePrimaryButtonModelGetRootContextTitlePrimaryButton = model.resolveString(getRoot().getContext(), modelTitlePrimaryButtonUnbox);
-                // read model.resolveString(getRoot().getContext(), title)
-                modelResolveStringTitleModelGetRootContextTitle = model.resolveString(getRoot().getContext(), modelTitleUnbox);
+                // read model.getString(getRoot().getContext(), titleSecondaryButton)
+                modelResolveStringTitleSecondaryButtonModelGetRootContextTitleSecondaryButton = model.getString(getRoot().getContext(), modelTitleSecondaryButtonUnbox);
+                // read model.getString(getRoot().getContext(), subtitle)
+                modelResolveStringSubtitleModelGetRootContextSubtitle = model.getString(getRoot().getContext(), modelSubtitleUnbox);
+                // read model.getString(getRoot().getContext(), titlePrimaryButton)
+                modelResolveStringTitlePrimaryButtonModelGetRootContextTitlePrimaryButton = model.getString(getRoot().getContext(), modelTitlePrimaryButtonUnbox);
+                // read model.getString(getRoot().getContext(), title)
+                modelResolveStringTitleModelGetRootContextTitle = model.getString(getRoot().getContext(), modelTitleUnbox);
             }
         }
         // Listeners do not depend on the model, so they are attached only on a full rebind, not on
@@ -200,13 +200,13 @@ public class LayoutEmptyViewOfflineBindingImpl extends LayoutEmptyViewOfflineBin
     }
 
     /**
-     * mModel is read once into a local, so a concurrent setModel cannot swap it between the null
+     * model is read once into a local, so a concurrent setModel cannot swap it between the null
      * check and the call. A null model or a null callback makes the click a no-op.
      */
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        unnamed.ActionPromptState model = mModel;
+        unnamed.ActionPromptState model = this.model;
         // model.getOnClickPrimaryButton()
         Function0<Unit> modelGetOnClickPrimaryButton = null;
         // model.getOnClickSecondaryButton()
