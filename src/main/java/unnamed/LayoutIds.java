@@ -112,4 +112,31 @@ public final class LayoutIds {
     public static final int videoHeader = R.layout.view_video_header;
     public static final int tinder_person_activity = R.layout.activity_tinder_person;
     public static final int tinder_person_card = R.layout.view_tinder_person_card;
+    // The favourites' rows and empty view, the TV search (ui/tv/search/v3).
+    public static final int item_element_favorites_switch = R.layout.item_element_favorites_switch;
+    public static final int item_element_favorites_title = R.layout.item_element_favorites_title;
+    public static final int layout_favorites_empty = R.layout.layout_favorites_empty;
+    public static final int fragment_search_tv_v3 = R.layout.fragment_search_tv_v3;
+    // My channel's settings, the program details page, the favourites' empty header.
+    public static final int fragmentMyChannelSettingsRecord = R.layout.fragment_my_channel_settings_record;
+    public static final int fragmentMyChannelSettingsRecordToKeep = R.layout.fragment_my_channel_settings_record_to_keep;
+    public static final int fragment_my_channel_settings_container = R.layout.fragment_my_channel_settings_container;
+    public static final int fragment_my_channel_settings_download = R.layout.fragment_my_channel_settings_download;
+    public static final int fragment_my_channel_settings_notification = R.layout.fragment_my_channel_settings_notification;
+    public static final int fragment_program_details = R.layout.fragment_program_details;
+    public static final int item_universal_favorites_empty_view_header = R.layout.item_universal_favorites_empty_view_header;
+    // The TV pages of app/base (catalog bundle, channel detail, legacy home, person) and the TV search keyboards.
+    public static final int fragment_catalog_bundle = R.layout.fragment_catalog_bundle;
+    public static final int fragment_channel_detail_tv = R.layout.fragment_channel_detail_tv;
+    public static final int fragment_home_legacy = R.layout.fragment_home_legacy;
+    public static final int fragment_person_tv = R.layout.fragment_person_tv;
+    public static final int layout_search_keyboard_accents = R.layout.layout_search_keyboard_accents;
+    public static final int layout_search_keyboard_google = R.layout.layout_search_keyboard_google;
+    public static final int layout_search_keyboard_lower_case = R.layout.layout_search_keyboard_lower_case;
+    public static final int layout_search_keyboard_mic_space_remove = R.layout.layout_search_keyboard_mic_space_remove;
+    public static final int layout_search_keyboard_signs = R.layout.layout_search_keyboard_signs;
+    public static final int layout_search_keyboard_space_remove = R.layout.layout_search_keyboard_space_remove;
+    public static final int layout_search_keyboard_upper_case = R.layout.layout_search_keyboard_upper_case;
+    public static final int layout_loader = R.layout.layout_loader;
+    public static final int person_image = R.layout.person_image;
 }
