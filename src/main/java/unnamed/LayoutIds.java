@@ -116,7 +116,6 @@ public final class LayoutIds {
     public static final int item_element_favorites_switch = R.layout.item_element_favorites_switch;
     public static final int item_element_favorites_title = R.layout.item_element_favorites_title;
     public static final int layout_favorites_empty = R.layout.layout_favorites_empty;
-    public static final int fragment_search_tv_v3 = R.layout.fragment_search_tv_v3;
     // My channel's settings, the program details page, the favourites' empty header.
     public static final int fragmentMyChannelSettingsRecord = R.layout.fragment_my_channel_settings_record;
     public static final int fragmentMyChannelSettingsRecordToKeep = R.layout.fragment_my_channel_settings_record_to_keep;
@@ -130,13 +129,5 @@ public final class LayoutIds {
     public static final int fragment_channel_detail_tv = R.layout.fragment_channel_detail_tv;
     public static final int fragment_home_legacy = R.layout.fragment_home_legacy;
     public static final int fragment_person_tv = R.layout.fragment_person_tv;
-    public static final int layout_search_keyboard_accents = R.layout.layout_search_keyboard_accents;
-    public static final int layout_search_keyboard_google = R.layout.layout_search_keyboard_google;
-    public static final int layout_search_keyboard_lower_case = R.layout.layout_search_keyboard_lower_case;
-    public static final int layout_search_keyboard_mic_space_remove = R.layout.layout_search_keyboard_mic_space_remove;
-    public static final int layout_search_keyboard_signs = R.layout.layout_search_keyboard_signs;
-    public static final int layout_search_keyboard_space_remove = R.layout.layout_search_keyboard_space_remove;
-    public static final int layout_search_keyboard_upper_case = R.layout.layout_search_keyboard_upper_case;
     public static final int layout_loader = R.layout.layout_loader;
-    public static final int person_image = R.layout.person_image;
 }
