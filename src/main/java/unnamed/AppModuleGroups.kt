@@ -28,6 +28,7 @@ import tv.molotov.core.user.allUserModules
 import tv.molotov.payment.di.getPaymentModule
 import tv.molotov.core.requestcallbackaction.apiActionModules
 import tv.molotov.scroll_to_top.scrollToTopModule
+import tv.molotov.component.advertising.adModule
 
 // The module groups that MolotovApplication gathers and no file declares, each gathering the
 // parts' own modules that are in the build.
@@ -37,8 +38,7 @@ object AccountModule {
 }
 
 object AdsModule {
-    // component/advertising's adModule is not in the build yet.
-    val module: Module = module { }
+    val module: Module = adModule
 }
 
 object ApiModules {

@@ -150,6 +150,26 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         }
     }
 
+    /**
+     * What the app does before it opens: the account is a free one, and a free account is shown an
+     * interstitial ad first (the ad server is a stand-in too, so the app goes on once it fails or
+     * times out).
+     */
+    private JsonElement preAppStart() {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("tag", "/standin/app-start");
+        ad.addProperty("format", "interstitial");
+        ad.addProperty("timeout", 2000L);
+        JsonObject action = new JsonObject();
+        action.addProperty("type", "show_interstitial_ad");
+        action.add("payload", ad);
+        JsonArray list = new JsonArray();
+        list.add(action);
+        JsonObject actions = new JsonObject();
+        actions.add("execute_actions", list);
+        return actions;
+    }
+
     private JsonElement signedIn(String method, String path, String token) {
         if (path.equals("/v3/auth/logout")) {
             accessTokens.remove(token);
@@ -160,6 +180,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             case "/v2/me":
                 return session(token, null);
             case "/v2/me/pre-app-start":
+                return preAppStart();
             case "/v2.1/me/app-start":
                 JsonObject actions = new JsonObject();
                 actions.add("execute_actions", new JsonArray());
@@ -370,7 +391,6 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         bundles.add(BUNDLES[0][0]);
         session.add("tv_bundle_ids", bundles);
         session.add("visible_tv_bundle_ids", bundles);
-        session.add("execute_actions", new JsonArray());
         return session;
     }
 

@@ -197,7 +197,7 @@ abstract class StartRun(private val face: String) {
 
     private companion object {
         const val MAX_SCREENS = 8
-        const val SETTLE_MS = 8_000L
+        const val SETTLE_MS = 15_000L
         const val TICK_MS = 50L
         val KEYWORDS = listOf("login", "sign_in", "signin", "connect", "start")
         val PASSWORD_TYPES = setOf(
