@@ -7,6 +7,8 @@ import tv.molotov.android.download.settings.core.di.modules as downloadSettingsC
 import tv.molotov.android.download.settings.presentation.di.getDownloadSettingsPresentationModule
 import tv.molotov.core.download.getDownloadModule as coreDownloadModule
 import tv.molotov.android.store.di.modules as storeModules
+import tv.molotov.android.payment.recap.di.modules as iapLandingModules
+import tv.molotov.android.deleteadvertising.di.modules as deleteAdvertisingModules
 import unnamed.AccountModule
 import unnamed.actionModule
 import unnamed.AdsModule
@@ -77,7 +79,8 @@ class MolotovApplication : BaseMolotovApplication() {
                 DialogModule.module +
                 UserModule.module +
                 storeModules +
-                // IapLandingModule.modules + (unnamed/IapLandingModule.kt waits on payment/recap)
+                iapLandingModules + // payment/recap's; unnamed/IapLandingModule.kt is its twin
+                deleteAdvertisingModules +
                 FeatureSupportedModules.modules +
                 NotificationModules.modules +
                 CatalogModules.modules +
