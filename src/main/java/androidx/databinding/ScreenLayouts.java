@@ -6,8 +6,8 @@ import unnamed.R;
 
 /**
  * The root mapper's part for the layouts whose bindings came into the build with their layouts in
- * the eighth round (their module mappers stay out, as AppLayouts says): the TV search screen, its
- * keyboards and the pages of app/base, the search toolbar and results, the splash layout, the
+ * the eighth round (their module mappers stay out, as AppLayouts says; AppLayouts maps the TV search
+ * screen and its keyboards): the pages of app/base, the search toolbar and results, the splash layout, the
  * design system's empty and offline views and square button, the favourites' and recordings' rows
  * and empty views, the offers' channel row, the universal card and the option card and its header.
  */
@@ -15,18 +15,6 @@ final class ScreenLayouts extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
-            if (layoutId == R.layout.layout_search_keyboard_lower_case && "layout/layout_search_keyboard_lower_case_0".equals(tag)) {
-                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardLowerCaseBindingImpl(component, view);
-            }
-            if (layoutId == R.layout.layout_search_keyboard_accents && "layout/layout_search_keyboard_accents_0".equals(tag)) {
-                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardAccentsBindingImpl(component, view);
-            }
-            if (layoutId == R.layout.layout_search_keyboard_google && "layout/layout_search_keyboard_google_0".equals(tag)) {
-                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardGoogleBindingImpl(component, view);
-            }
-            if (layoutId == R.layout.layout_search_keyboard_mic_space_remove && "layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) {
-                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardMicSpaceRemoveBindingImpl(component, view);
-            }
             if (layoutId == R.layout.fragment_catalog_bundle && "layout/fragment_catalog_bundle_0".equals(tag)) {
                 return new tv.molotov.app.base.databinding.FragmentCatalogBundleBindingImpl(component, view);
             }
@@ -89,18 +77,6 @@ final class ScreenLayouts extends DataBinderMapper {
             }
             if (layoutId == R.layout.item_option_card && "layout/item_option_card_0".equals(tag)) {
                 return new tv.molotov.android.libs.design_system.databinding.ItemOptionCardBindingImpl(component, view);
-            }
-            if (layoutId == R.layout.layout_search_keyboard_upper_case && "layout/layout_search_keyboard_upper_case_0".equals(tag)) {
-                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardUpperCaseBindingImpl(component, view);
-            }
-            if (layoutId == R.layout.layout_search_keyboard_space_remove && "layout/layout_search_keyboard_space_remove_0".equals(tag)) {
-                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardSpaceRemoveBindingImpl(component, view);
-            }
-            if (layoutId == R.layout.layout_search_keyboard_signs && "layout/layout_search_keyboard_signs_0".equals(tag)) {
-                return new tv.molotov.app.base.databinding.LayoutSearchKeyboardSignsBindingImpl(component, view);
-            }
-            if (layoutId == R.layout.fragment_search_tv_v3 && "layout/fragment_search_tv_v3_0".equals(tag)) {
-                return new tv.molotov.app.base.databinding.FragmentSearchTvV3BindingImpl(component, view);
             }
             if (layoutId == R.layout.layout_square_button && "layout/layout_square_button_0".equals(tag)) {
                 return new tv.molotov.android.libs.design_system.databinding.LayoutSquareButtonBindingImpl(component, view);
