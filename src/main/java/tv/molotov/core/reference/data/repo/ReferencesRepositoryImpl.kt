@@ -1,7 +1,8 @@
 package tv.molotov.core.reference.data.repo
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import tv.molotov.core.reference.data.datasource.ReferencesDataSource
@@ -21,12 +22,15 @@ class ReferencesRepositoryImpl(
      * Gates mappedReferencesFlow. Stored values pass only once a refresh has finished, whether it
      * succeeded or failed.
      */
-    var isRefreshed = false
-    private set
+    var isRefreshed: Boolean
+    get() = refreshed.value
+    private set(value) { refreshed.value = value }
+    private val refreshed = MutableStateFlow(false)
 
-    // Stored references are only emitted once a refresh has been attempted
+    // Stored references are only emitted once a refresh has been attempted; the value stored while
+    // the gate was shut comes out when it opens
     private val mappedReferencesFlow: Flow<References> = localDataSource.referencesFlow
-            .filter { isRefreshed }
+            .combine(refreshed) { references, refreshed -> references.takeIf { refreshed } }
             .filterNotNull()
             .map { Logger2.debug("should have refresh"); it }
 
