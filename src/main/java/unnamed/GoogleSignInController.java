@@ -113,10 +113,9 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
                         break;
                     }
                     case "password": {
-                        // Passes this controller as the listener, so onCredentialSaved runs when
-                        // the save completes.
+                        // Passes this controller as the listener, so onCredentialSaved finalizes
+                        // the login when the save completes (SmartLockHelper answers on every path).
                         GoogleSignInController.this.smartLockHelper.saveUsernamePassword(activity, GoogleSignInController.this.pendingRequest.email, GoogleSignInController.this.pendingRequest.password, GoogleSignInController.this);
-                        GoogleSignInController.this.callback.finalizeLogin(GoogleSignInController.this.pendingResponse);
                         break;
                     }
                     default: {

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -76,11 +77,16 @@ abstract class StartRun(private val face: String) {
         var reopened = false
         var signedIn = false
         var screensAfterSignIn = 0
+        var previous: ActivityController<out Activity>? = null
         try {
             for (step in 1..MAX_SCREENS) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<out Activity>
-                val activity = Robolectric.buildActivity(type, intent).setup().get()
+                // The screen that opened this one goes to the background, as on a device.
+                previous?.pause()?.stop()
+                val controller = Robolectric.buildActivity(type, intent).setup()
+                previous = controller
+                val activity = controller.get()
                 // A device draws the window's first frame; Robolectric draws none, so its draw
                 // listeners (the Application's first-frame start-up) are told here.
                 activity.window.decorView.viewTreeObserver.dispatchOnDraw()
