@@ -66,8 +66,8 @@ object DeeplinkModule {
 }
 
 object NotificationModules {
-    // core/notification's and android/notification's modules are not in the build yet; the messages (the home's MessageFlow) are unnamed/NotificationModule.kt's.
-    val modules: List<Module> = notificationModules
+    // android/notification's modules are not in the build yet; the messages (the home's MessageFlow) are unnamed/NotificationModule.kt's, the notification settings' data core/notification's.
+    val modules: List<Module> = notificationModules + tv.molotov.core.notification.modules
 }
 
 object PaymentSelectorModule {

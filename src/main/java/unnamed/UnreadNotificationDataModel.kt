@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
 import tv.molotov.core.notification.data.model.unread.UnreadNotificationDisplayTypeDataModel
 
 /**
@@ -7,6 +8,7 @@ import tv.molotov.core.notification.data.model.unread.UnreadNotificationDisplayT
  * @param displayType display type of the unread notifications
  * @param items unread notification items
  */
+@Serializable
 data class UnreadNotificationDataModel(
     val displayType: UnreadNotificationDisplayTypeDataModel,
     val items: List<UnreadNotificationItem>?

@@ -1,5 +1,6 @@
 package tv.molotov.core.notification.api
 
+import tv.molotov.android.notification.presentation.api.NotificationApi
 import tv.molotov.core.notification.data.datasource.NotificationDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.launchNoBodyRequest
