@@ -125,6 +125,10 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (method.equals("GET") && path.matches("/v[23]/auth/refresh/[^/]+")) {
             reply = refresh(path.substring(path.lastIndexOf('/') + 1));
             status = reply.getAsJsonObject().has("error") ? 401 : 200;
+        } else if (path.startsWith("/v2/me/notifications/") && isSignedIn(exchange)) {
+            JsonObject answer = notifications(method, path, body);
+            reply = answer;
+            status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
@@ -497,6 +501,75 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         home.add("page", page);
         home.add("sections", sections);
         return home;
+    }
+
+    // Notification preferences: opt-in id, title, description, then the channels on at first.
+    private static final String[][] OPTINS = {
+            {"new_programs", "New programmes", "When a programme you follow is back", "email", "push"},
+            {"offers", "Offers", "Our offers and news", "email"},
+    };
+    // The account's opt-ins: each id with the channels ("email", "push") that are on.
+    private final Map<String, Set<String>> optins = new ConcurrentHashMap<>();
+
+    /**
+     * The notification settings page built from the account's opt-ins (GET), or a save (POST of
+     * each opt-in's id with the channels that stay on, as names in any case) that replaces those
+     * opt-ins' channels; an unknown opt-in or channel is refused and nothing is stored.
+     */
+    private JsonObject notifications(String method, String path, String body) {
+        if (!path.equals("/v2/me/notifications/preferences")) {
+            return error(404, "No such endpoint: " + method + " " + path, "This page is not available");
+        }
+        if (method.equals("POST")) {
+            Map<String, Set<String>> saved = new java.util.HashMap<>();
+            JsonObject request = gson.fromJson(body.isEmpty() ? "{}" : body, JsonObject.class);
+            for (Map.Entry<String, JsonElement> entry : request.entrySet()) {
+                if (channels(entry.getKey()) == null) return error(400, "Unknown opt-in " + entry.getKey(), "These settings could not be saved");
+                Set<String> on = new java.util.TreeSet<>();
+                for (JsonElement channel : entry.getValue().getAsJsonArray()) {
+                    String name = channel.getAsString().toLowerCase(java.util.Locale.ROOT);
+                    if (!name.equals("email") && !name.equals("push")) return error(400, "Unknown channel " + name, "These settings could not be saved");
+                    on.add(name);
+                }
+                saved.put(entry.getKey(), on);
+            }
+            optins.putAll(saved);
+            return new JsonObject();
+        }
+        JsonArray list = new JsonArray();
+        for (String[] optin : OPTINS) {
+            JsonArray checkboxes = new JsonArray();
+            for (String type : new String[]{"email", "push"}) {
+                JsonObject checkbox = new JsonObject();
+                checkbox.addProperty("type", type);
+                checkbox.addProperty("checked", channels(optin[0]).contains(type));
+                checkboxes.add(checkbox);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", optin[0]);
+            item.addProperty("title", optin[1]);
+            item.addProperty("description", optin[2]);
+            item.add("checkboxes", checkboxes);
+            list.add(item);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("slug", "notification-preferences");
+        JsonObject preferences = new JsonObject();
+        preferences.add("page", page);
+        preferences.addProperty("title", "Notifications");
+        preferences.addProperty("description", "Choose how we tell you about what you like");
+        preferences.add("optins", list);
+        return preferences;
+    }
+
+    /** The channels on for an opt-in (its first ones until a save), or null for an unknown id. */
+    private Set<String> channels(String id) {
+        for (String[] optin : OPTINS) {
+            if (optin[0].equals(id)) {
+                return optins.computeIfAbsent(id, key -> new java.util.TreeSet<>(List.of(optin).subList(3, optin.length)));
+            }
+        }
+        return null;
     }
 
     private boolean isSignedIn(HttpExchange exchange) {
