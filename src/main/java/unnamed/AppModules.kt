@@ -9,6 +9,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import tv.molotov.android.player.friction.frictionOverquotaModule
+import tv.molotov.android.download.DownloadSettingsLegacyBridgeImpl
+import tv.molotov.android.download.settings.core.domain.repository.DownloadSettingsLegacyBridge
 import tv.molotov.android.notification.domain.usecase.MessageFlow
 import tv.molotov.android.player.NielsenTracker
 import tv.molotov.component.consent.ConsentManager
@@ -55,6 +57,8 @@ object AppModules {
         // other callers.
         module.factory { createSessionHolder(this, it) }
         module.single { createPlayerController(this, it) }
+        // android/di/AppModulesKt.kt's binding (that twin stays out): the download settings' count, size and erase-all.
+        module.single<DownloadSettingsLegacyBridge> { DownloadSettingsLegacyBridgeImpl(get(), get(), get(), get()) }
     }
 
     /**

@@ -27,7 +27,7 @@ import unnamed.CatalogModules
 import unnamed.ConsentModule
 import unnamed.DataSourceModules
 import unnamed.DeviceModule
-import unnamed.databaseModule
+import tv.molotov.persistence.persistenceModule
 import unnamed.DeeplinkModule
 import unnamed.DialogModule
 import unnamed.FeatureSupportedModules
@@ -95,7 +95,7 @@ class MolotovApplication : BaseMolotovApplication() {
         val dataModules = NetworkModules.modules(application.sessionState) +
                 sessionModules +
                 HomeModules.modules +
-                databaseModule +
+                persistenceModule +
                 PreferencesModule.module +
                 RepositoryModules.modules +
                 coreDownloadModule() +

@@ -8,6 +8,8 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Point
 import android.os.Build
+import android.os.Environment
+import android.os.StatFs
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -224,6 +226,10 @@ object HardwareUtils {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
+
+    /** The size in bytes of the device's internal storage, which holds the downloads. */
+    @JvmStatic
+    fun totalMemory(): Long = StatFs(Environment.getDataDirectory().path).totalBytes
 
     /** Hardware-accelerated drawing exists from Android 3.0 on. */
     @JvmStatic

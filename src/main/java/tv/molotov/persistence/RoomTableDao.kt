@@ -62,6 +62,7 @@ abstract class RoomTableDao<T : Any>(
                 null -> statement.bindNull(index + 1)
                 is String -> statement.bindString(index + 1, value)
                 is Boolean -> statement.bindLong(index + 1, if (value) 1 else 0)
+                is Float -> statement.bindDouble(index + 1, value.toDouble())
                 else -> statement.bindLong(index + 1, (value as Number).toLong())
             }
         }
@@ -82,6 +83,14 @@ abstract class RoomTableDao<T : Any>(
         } finally {
             clearStatement.release(statement)
         }
+    }
+
+    /** Runs one UPDATE or DELETE with its arguments; returns the number of rows it changed. */
+    protected fun execute(sql: String, vararg args: Any?): Int {
+        db.assertNotSuspendingTransaction()
+        return db.runInTransaction(Callable {
+            db.compileStatement(sql).use { bindValues(it, args.asList()); it.executeUpdateDelete() }
+        })
     }
 
     private fun readAll(query: RoomSQLiteQuery): List<T> {

@@ -41,7 +41,7 @@ import unnamed.NetworkModules
 import unnamed.Result
 import unnamed.SessionState
 import unnamed.UserModule
-import unnamed.databaseModule
+import tv.molotov.persistence.persistenceModule
 
 /**
  * Sign-in and the config, through the Koin modules that MolotovApplication loads (the real
@@ -93,7 +93,7 @@ class SignInAndConfigTest {
         return startKoin {
             androidContext(app)
             modules(
-                AppCoreModule.modules + NetworkModules.modules(SessionState()) + databaseModule + DataSourceModules.modules +
+                AppCoreModule.modules + NetworkModules.modules(SessionState()) + persistenceModule + DataSourceModules.modules +
                     AuthenticationModule.modules + UserModule.module + module {
                         single { appInfos }
                         single<SessionRepository> { session }
