@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 
 /** What a snackbar shows. */
@@ -10,5 +11,13 @@ sealed class SnackbarModel {
         val actionLabel: () -> String?,
         val action: BackendActionEntity?,
         val onAction: (BackendActionEntity) -> Unit
+    ) : SnackbarModel()
+
+    /** A title over the text that [message] gives, and a button named [actionLabel] that runs [onAction]. */
+    class ActionSnackbarData(
+        val title: String?,
+        val message: (Context) -> String,
+        val actionLabel: String?,
+        val onAction: () -> Unit
     ) : SnackbarModel()
 }

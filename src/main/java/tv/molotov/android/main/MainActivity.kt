@@ -8,7 +8,9 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.view.Gravity
 import android.view.KeyEvent
+import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.IdRes
@@ -69,6 +71,7 @@ import unnamed.ParentalControlDialog
 import unnamed.R
 import unnamed.ShortcutDialogState
 import unnamed.TabEvents
+import unnamed.TooltipPopup
 import unnamed.Tracking
 import tv.molotov.common.getJsonSerializer
 import unnamed.plantUserActivityMonitor
@@ -100,7 +103,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
 
     private val analyticsTracker: AdjustTracker by inject()
 
-    private val consentManager: ConsentManager by inject()
+    internal val consentManager: ConsentManager by inject()
 
     internal val applicationEventListener: ApplicationEventListener by inject()
 
@@ -153,12 +156,15 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         // restarts on resume.
         actionResolver.unhandledActionFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
-            .onEach(::navigateTo)
+            .onEach { handleBackendAction(it) }
             .launchIn(lifecycleScope)
         ShortcutDialogState.events.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 handleNavEvent(it)
             }.launchIn(lifecycleScope)
+        mainViewModel.messageFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .onEach { handleUiEvent(it) }
+            .launchIn(lifecycleScope)
         mainViewModel.showContact().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 handleShowContact()
@@ -395,6 +401,13 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
 
     override fun navigateTo(template: String, url: String?) {
         pageRouter.handleNavigationAction(template, url)
+    }
+
+    /** Points at the bottom bar, where the favorites are; a face without the bar shows nothing. */
+    internal fun showFavoriteTooltip() {
+        val target = findViewById<View>(R.id.bottom_navigation_view) ?: return
+        TooltipPopup(this, target, "favorite_tooltip").apply { setGravity(Gravity.TOP) }
+            .show(getString(R.string.favorite_tooltip), 5000L) {}
     }
 
     private fun showMiniCastController() {

@@ -1,7 +1,7 @@
 package tv.molotov.android.main
 
 import android.view.View
-import unnamed.ActionSnackbar
+import unnamed.SnackbarFactory as ActionSnackbar
 import unnamed.NavIds
 import unnamed.PushMessage
 import unnamed.SnackbarModel.ActionSnackbarData
