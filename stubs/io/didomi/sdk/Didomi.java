@@ -1,10 +1,12 @@
 // Stand-in for the consent SDK, which no registry serves. It keeps the SDK's state (ready or
 // failed, the current user, the user's consent) and hands its events to the listeners and
-// callbacks that the app registers. It has no consent screens and no server: showing the notice
-// or the preferences only reports them as shown, and no consent string is received, so the user's
-// consent string stays empty.
+// callbacks that the app registers. It has no server, and its notice is a plain dialog with two
+// buttons, agree and disagree, that report the click, record the choice and hide the notice; showing
+// the preferences only reports them as shown. No consent string is received, so the user's consent
+// string stays empty.
 package io.didomi.sdk;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.util.Log;
 
@@ -16,6 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.didomi.sdk.events.ConsentChangedEvent;
 import io.didomi.sdk.events.ErrorEvent;
+import io.didomi.sdk.events.HideNoticeEvent;
+import io.didomi.sdk.events.NoticeClickAgreeEvent;
+import io.didomi.sdk.events.NoticeClickDisagreeEvent;
 import io.didomi.sdk.events.ReadyEvent;
 import io.didomi.sdk.events.ShowNoticeEvent;
 import io.didomi.sdk.events.ShowPreferencesEvent;
@@ -119,9 +124,29 @@ public class Didomi {
         return new UserStatus(consentString);
     }
 
+    /** Shows the notice: agreeing or disagreeing reports the click, records the choice and hides it. */
     public void forceShowNotice(FragmentActivity activity) {
         log("notice shown");
         for (DidomiEventListener listener : listeners) listener.showNotice(new ShowNoticeEvent());
+        new AlertDialog.Builder(activity)
+                .setMessage("We and our partners use your data to run and improve this service. Do you agree?")
+                .setCancelable(false)
+                .setPositiveButton("Agree", (dialog, which) -> {
+                    for (DidomiEventListener listener : listeners) listener.noticeClickAgree(new NoticeClickAgreeEvent());
+                    setAll(true);
+                    hideNotice();
+                })
+                .setNegativeButton("Disagree", (dialog, which) -> {
+                    for (DidomiEventListener listener : listeners) listener.noticeClickDisagree(new NoticeClickDisagreeEvent());
+                    setAll(false);
+                    hideNotice();
+                })
+                .show();
+    }
+
+    private void hideNotice() {
+        log("notice hidden");
+        for (DidomiEventListener listener : listeners) listener.hideNotice(new HideNoticeEvent());
     }
 
     public void showPreferences(FragmentActivity activity) {

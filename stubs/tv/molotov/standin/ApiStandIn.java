@@ -3,14 +3,16 @@
 // one account, its channels, bundles, categories and onboarding pages, and builds each reply from
 // them and from the request it receives (the login's email and password, the session's token), in
 // the shapes the app's response models read: configuration, references, accessibility actions,
-// app start and state, the user, login, token refresh, logout and the home sections. A wrong
-// password, an unknown token or any other path gets the API's error shape.
+// app start and state, the user, login, token refresh, logout and the home sections. A registration
+// creates a free account that can then sign in. A wrong password, an unknown token or any other
+// path gets the API's error shape.
 package tv.molotov.standin;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -24,13 +26,17 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ApiStandIn implements HttpHandler, Closeable {
     /** The one account the stand-in holds. */
@@ -42,6 +48,9 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     private static final String LAST_NAME = "Martin";
     private static final long CREATED_AT = 1700000000L;
     private static final long TOKEN_SECONDS = 3600L;
+    // The error codes of a refused registration: a malformed request, an email already registered.
+    private static final int INVALID_REQUEST = 5;
+    private static final int ALREADY_REGISTERED = 6;
 
     // Channels: id, title, primary and secondary colour.
     private static final String[][] CHANNELS = {
@@ -74,10 +83,36 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     private final HttpServer server;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
-    private final Set<String> refreshTokens = ConcurrentHashMap.newKeySet();
+    private final Map<String, Account> refreshTokens = new ConcurrentHashMap<>();
+    // The account each live access token belongs to.
+    private final Map<String, Account> tokenAccounts = new ConcurrentHashMap<>();
+    // The accounts by lower-case email: the held one, then those that registrations create.
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
 
     private ApiStandIn(HttpServer server) {
         this.server = server;
+        accounts.put(EMAIL, new Account(ACCOUNT_ID, PROFILE_ID, EMAIL, PASSWORD, FIRST_NAME, LAST_NAME, CREATED_AT, null, null));
+    }
+
+    /** An account: its ids, sign-in, names, creation time (seconds) and, if given, birthday (seconds) and gender. */
+    private static final class Account {
+        final String id, profileId, email, password, firstName, lastName, gender;
+        final long createdAt;
+        final Long birthday;
+
+        Account(String id, String profileId, String email, String password, String firstName, String lastName,
+                long createdAt, Long birthday, String gender) {
+            this.id = id;
+            this.profileId = profileId;
+            this.email = email;
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.createdAt = createdAt;
+            this.birthday = birthday;
+            this.gender = gender;
+        }
     }
 
     /** Starts the stand-in on 127.0.0.1, on a port that is free. */
@@ -122,6 +157,10 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (method.equals("POST") && path.matches("/v3(\\.1)?/auth/login")) {
             reply = login(gson.fromJson(body.isEmpty() ? "{}" : body, JsonObject.class));
             status = reply.getAsJsonObject().has("error") ? 401 : 200;
+        } else if (method.equals("POST") && path.equals("/v2/accounts")) {
+            reply = register(body);
+            JsonObject error = reply.getAsJsonObject().getAsJsonObject("error");
+            status = error == null ? 200 : error.get("error_code").getAsInt() == ALREADY_REGISTERED ? 409 : 400;
         } else if (method.equals("GET") && path.matches("/v[23]/auth/refresh/[^/]+")) {
             reply = refresh(path.substring(path.lastIndexOf('/') + 1));
             status = reply.getAsJsonObject().has("error") ? 401 : 200;
@@ -173,6 +212,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     private JsonElement signedIn(String method, String path, String token) {
         if (path.equals("/v3/auth/logout")) {
             accessTokens.remove(token);
+            tokenAccounts.remove(token);
             return new JsonObject();
         }
         if (!method.equals("GET")) return null;
@@ -337,28 +377,83 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         return actions;
     }
 
-    /** The password grant decides the answer: the held account's email and password open a session. */
+    /** The password grant decides the answer: an account's email and password open a session. */
     private JsonObject login(JsonObject request) {
         String grant = string(request, "grant_type");
         if (grant != null && !grant.equals("password")) {
             return error(1, "Grant type " + grant + " is not supported here", "This way of signing in is not available");
         }
-        if (!EMAIL.equalsIgnoreCase(string(request, "email")) || !PASSWORD.equals(string(request, "password"))) {
+        String email = string(request, "email");
+        Account account = email == null ? null : accounts.get(email.toLowerCase(Locale.ROOT));
+        if (account == null || !account.password.equals(string(request, "password"))) {
             return error(1, "Wrong email or password", "The email or the password is not correct");
         }
+        return open(account);
+    }
+
+    /** A new session for the account: fresh tokens, and the session's reply. */
+    private JsonObject open(Account account) {
         String accessToken = UUID.randomUUID().toString();
         String refreshToken = UUID.randomUUID().toString();
         accessTokens.put(accessToken, Instant.now().getEpochSecond() + TOKEN_SECONDS);
-        refreshTokens.add(refreshToken);
+        tokenAccounts.put(accessToken, account);
+        refreshTokens.put(refreshToken, account);
         return session(accessToken, refreshToken);
     }
 
+    /**
+     * A registration (RegistrationRequest: email, password, and optionally birthday as yyyy-MM-dd
+     * and gender M or F) creates a free account with one profile and signs it in, as a login does.
+     * A malformed request, or an email that already has an account, gets the error shape.
+     */
+    private JsonObject register(String body) {
+        JsonObject request;
+        try {
+            request = gson.fromJson(body.isEmpty() ? "{}" : body, JsonObject.class);
+        } catch (JsonParseException e) {
+            request = null;
+        }
+        if (request == null) return error(INVALID_REQUEST, "The body is not a JSON object", "The form could not be read");
+        String email = string(request, "email");
+        String password = string(request, "password");
+        String birthday = string(request, "birthday");
+        String gender = string(request, "gender");
+        if (email == null || !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return error(INVALID_REQUEST, "email is missing or invalid", "Please enter a valid email");
+        }
+        if (password == null || password.isEmpty()) {
+            return error(INVALID_REQUEST, "password is missing", "Please enter a password");
+        }
+        if (gender != null && !gender.equals("M") && !gender.equals("F")) {
+            return error(INVALID_REQUEST, "gender must be M or F", "Please choose a gender");
+        }
+        Long birthdaySeconds = null;
+        if (birthday != null) {
+            try {
+                birthdaySeconds = LocalDate.parse(birthday).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+            } catch (DateTimeParseException e) {
+                return error(INVALID_REQUEST, "birthday must be yyyy-MM-dd", "Please enter a valid birth date");
+            }
+        }
+        email = email.trim();
+        String firstName = email.substring(0, email.indexOf('@'));
+        int n = nextId.getAndIncrement();
+        Account account = new Account(String.valueOf(Long.parseLong(ACCOUNT_ID) + n), String.valueOf(Long.parseLong(PROFILE_ID) + n),
+                email, password, firstName, "", Instant.now().getEpochSecond(), birthdaySeconds, gender);
+        if (accounts.putIfAbsent(email.toLowerCase(Locale.ROOT), account) != null) {
+            return error(ALREADY_REGISTERED, "An account already exists for " + email, "An account already exists with this email");
+        }
+        return open(account);
+    }
+
     private JsonObject refresh(String refreshToken) {
-        if (!refreshTokens.contains(refreshToken)) {
+        Account account = refreshTokens.get(refreshToken);
+        if (account == null) {
             return error(3, "Unknown refresh token", "Please sign in again");
         }
         String accessToken = UUID.randomUUID().toString();
         accessTokens.put(accessToken, Instant.now().getEpochSecond() + TOKEN_SECONDS);
+        tokenAccounts.put(accessToken, account);
         return auth(accessToken, refreshToken);
     }
 
@@ -374,15 +469,16 @@ public final class ApiStandIn implements HttpHandler, Closeable {
 
     /** The signed-in session: the account (under both names the models read), its profile and tokens. */
     private JsonObject session(String accessToken, String refreshToken) {
-        JsonObject user = account();
+        Account account = tokenAccounts.get(accessToken);
+        JsonObject user = account(account);
         JsonArray profiles = new JsonArray();
-        profiles.add(profile());
+        profiles.add(profile(account));
         user.add("profiles", profiles);
         JsonObject session = new JsonObject();
         session.add("account", user);
         session.add("user", user);
         session.add("profiles", profiles);
-        session.addProperty("profile_id", PROFILE_ID);
+        session.addProperty("profile_id", account.profileId);
         session.add("auth", auth(accessToken, refreshToken));
         if (refreshToken != null) session.addProperty("refresh_token", refreshToken);
         session.add("devices", new JsonArray());
@@ -394,19 +490,21 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         return session;
     }
 
-    private JsonObject account() {
+    private JsonObject account(Account account) {
         JsonObject user = new JsonObject();
-        user.addProperty("id", ACCOUNT_ID);
+        user.addProperty("id", account.id);
         user.addProperty("type", "user");
-        user.addProperty("email", EMAIL);
-        user.addProperty("display_name", FIRST_NAME + " " + LAST_NAME);
-        user.addProperty("first_name", FIRST_NAME);
-        user.addProperty("last_name", LAST_NAME);
+        user.addProperty("email", account.email);
+        user.addProperty("display_name", (account.firstName + " " + account.lastName).trim());
+        user.addProperty("first_name", account.firstName);
+        user.addProperty("last_name", account.lastName);
         user.addProperty("user_type", "free");
-        user.addProperty("created_at", CREATED_AT);
+        user.addProperty("created_at", account.createdAt);
+        if (account.birthday != null) user.addProperty("birthday", account.birthday);
+        if (account.gender != null) user.addProperty("gender", account.gender);
         user.addProperty("has_password", true);
-        user.addProperty("hashed_email", sha256(EMAIL));
-        user.addProperty("search_id", ACCOUNT_ID);
+        user.addProperty("hashed_email", sha256(account.email));
+        user.addProperty("search_id", account.id);
         user.addProperty("is_premium", false);
         user.addProperty("is_parental_code_set", false);
         user.addProperty("display_cmp", false);
@@ -442,7 +540,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         return user;
     }
 
-    private JsonObject profile() {
+    private JsonObject profile(Account account) {
         JsonObject settings = new JsonObject();
         JsonArray visible = new JsonArray();
         for (String[] bundle : BUNDLES) visible.add(bundle[0]);
@@ -451,14 +549,14 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         settings.addProperty("hide_adult_contents", true);
         settings.addProperty("blur_adult_covers", true);
         JsonObject profile = new JsonObject();
-        profile.addProperty("id", PROFILE_ID);
+        profile.addProperty("id", account.profileId);
         profile.addProperty("type", "profile");
-        profile.addProperty("account_id", ACCOUNT_ID);
-        profile.addProperty("name", FIRST_NAME);
-        profile.addProperty("display_name", FIRST_NAME);
-        profile.addProperty("first_name", FIRST_NAME);
-        profile.addProperty("last_name", LAST_NAME);
-        profile.addProperty("search_id", PROFILE_ID);
+        profile.addProperty("account_id", account.id);
+        profile.addProperty("name", account.firstName);
+        profile.addProperty("display_name", account.firstName);
+        profile.addProperty("first_name", account.firstName);
+        profile.addProperty("last_name", account.lastName);
+        profile.addProperty("search_id", account.profileId);
         profile.addProperty("count_recommendations", 0);
         profile.add("image_bundle", new JsonObject());
         profile.add("settings", settings);

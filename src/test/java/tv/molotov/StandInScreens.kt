@@ -1,0 +1,90 @@
+package tv.molotov
+
+import android.app.Activity
+import android.app.Application
+import android.app.UiModeManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.content.res.Configuration
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.provider.Settings
+import androidx.startup.InitializationProvider
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.ApplicationStage
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import tv.molotov.android.environment.domain.model.EnvKey
+import tv.molotov.android.environment.domain.model.Environment
+import tv.molotov.standin.ApiStandIn
+import unnamed.SharedPreferencesEnvDataSource
+
+/**
+ * Screens of the Application that the manifest names, started as StartRun starts it: its settings
+ * point the API at the stand-in (and give the consent SDK's stand-in a key, so that its notice shows)
+ * before the Application's onCreate.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+abstract class StandInScreens(private val tv: Boolean) {
+    protected val standIn: ApiStandIn = ApiStandIn.start()
+    protected lateinit var app: Application
+
+    // The monitor holds its callbacks weakly: this field keeps this one alive.
+    private val beforeOnCreate = ApplicationLifecycleCallback { app, stage ->
+        if (stage == ApplicationStage.PRE_ON_CREATE) prepare(app)
+    }
+
+    @Before
+    fun startApp() {
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(beforeOnCreate)
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        standIn.close()
+    }
+
+    private fun prepare(app: Application) {
+        SharedPreferencesEnvDataSource(PreferenceManager.getDefaultSharedPreferences(app)).apply {
+            setEnvKey(EnvKey.CUSTOM)
+            setEnvironment(Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), envName = "stand-in", didomiApiKey = "stand-in"))
+        }
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a17e1d0c0ffee42")
+        InitializationProvider().attachInfo(app, ProviderInfo().apply { authority = "${app.packageName}.androidx-startup" })
+        if (tv) {
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+            shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        }
+    }
+
+    protected fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** Lets the main thread and the network work until a screen opens another (its intent), or for [ms]. */
+    protected fun settle(ms: Long = 15_000): Intent? {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    protected companion object {
+        const val HOME = "tv.molotov.android.main.MainActivity"
+    }
+}

@@ -1,0 +1,47 @@
+package tv.molotov.feature.onboarding.signup
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import tv.molotov.StandInScreens
+import tv.molotov.standin.ApiStandIn
+import unnamed.R
+
+/** The phone sign-up wizard: its five steps, then the registration. */
+class SignUpWizardActivityTest : StandInScreens(tv = false) {
+    /** Enters the email, password, birth date and gender, and presses the last step's button. */
+    private fun signUp(email: String) {
+        val wizard = open(SignUpWizardActivity::class.java)
+        for (value in listOf(email, "New-viewer1", "04/05/1990", "F", "")) {
+            val step = wizard.supportFragmentManager.findFragmentById(R.id.fragment)!!.requireView()
+            when (value) {
+                "F" -> step.findViewById<View>(R.id.signup_gender_female).performClick()
+                "" -> Unit
+                else -> step.findViewById<EditText>(R.id.signup_input).setText(value)
+            }
+            step.findViewById<View>(R.id.signup_next).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        }
+    }
+
+    @Test
+    fun aNewEmailIsRegisteredAndTheHomeOpens() {
+        signUp("new.viewer@example.com")
+        assertEquals(HOME, settle()?.component?.className)
+        assertEquals(1, standIn.requests().count { it == "POST /v2/accounts -> 200" })
+    }
+
+    @Test
+    fun anEmailAlreadyRegisteredIsRefusedWithTheApisMessageAndNothingOpens() {
+        signUp(ApiStandIn.EMAIL)
+        assertNull(settle(5_000))
+        assertEquals("An account already exists with this email", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("POST /v2/accounts -> 409"), standIn.requests().filter { "accounts" in it })
+    }
+}
