@@ -32,12 +32,13 @@ import unnamed.SharedPreferencesEnvDataSource
 /**
  * Screens of the Application that the manifest names, started as StartRun starts it: its settings
  * point the API at the stand-in (and give the consent SDK's stand-in a key, so that its notice shows)
- * before the Application's onCreate.
+ * before the Application's onCreate. One stand-in serves every test of a JVM, as the legacy API
+ * client (MolotovApi) keeps the first base URL it is built with.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 abstract class StandInScreens(private val tv: Boolean) {
-    protected val standIn: ApiStandIn = ApiStandIn.start()
+    protected val standIn: ApiStandIn get() = shared
     protected lateinit var app: Application
 
     // The monitor holds its callbacks weakly: this field keeps this one alive.
@@ -54,10 +55,10 @@ abstract class StandInScreens(private val tv: Boolean) {
     @After
     fun stop() {
         stopKoin()
-        standIn.close()
     }
 
     private fun prepare(app: Application) {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         SharedPreferencesEnvDataSource(PreferenceManager.getDefaultSharedPreferences(app)).apply {
             setEnvKey(EnvKey.CUSTOM)
             setEnvironment(Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), envName = "stand-in", didomiApiKey = "stand-in"))
@@ -70,8 +71,9 @@ abstract class StandInScreens(private val tv: Boolean) {
         }
     }
 
+    /** Opens the screen; its first frame is told to the draw listeners (the Application's start-up), which Robolectric draws none of. */
     protected fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).setup().get()
+        Robolectric.buildActivity(type, intent).setup().get().also { it.window.decorView.viewTreeObserver.dispatchOnDraw() }
 
     /** Lets the main thread and the network work until a screen opens another (its intent), or for [ms]. */
     protected fun settle(ms: Long = 15_000): Intent? {
@@ -86,5 +88,6 @@ abstract class StandInScreens(private val tv: Boolean) {
 
     protected companion object {
         const val HOME = "tv.molotov.android.main.MainActivity"
+        private val shared by lazy { ApiStandIn.start() }
     }
 }

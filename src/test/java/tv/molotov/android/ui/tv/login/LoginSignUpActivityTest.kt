@@ -18,9 +18,9 @@ class LoginSignUpActivityTest : StandInScreens(tv = true) {
     @Test
     fun aNewEmailIsRegisteredOnceTheConsentIsGivenAndTheHomeOpens() {
         val form = open(LoginSignUpActivity::class.java)
-        form.findViewById<EditText>(ResourceIds.et_email).setText("new.viewer@example.com")
-        form.findViewById<EditText>(ResourceIds.et_password).setText("New-viewer1")
-        form.findViewById<android.view.View>(ResourceIds.btn_confirm).performClick()
+        form.findViewById<EditText>(ResourceIds.et_email)!!.setText("tv.viewer@example.com")
+        form.findViewById<EditText>(ResourceIds.et_password)!!.setText("New-viewer1!")
+        form.findViewById<android.view.View>(ResourceIds.btn_confirm)!!.performClick()
 
         val consent = settle()!!
         assertEquals(DidomiConsentActivity::class.java.name, consent.component!!.className)
