@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.experimental.LazyApplication
 import tv.molotov.android.environment.domain.model.EnvKey
 import tv.molotov.android.environment.domain.model.Environment
@@ -33,10 +34,13 @@ import unnamed.SharedPreferencesEnvDataSource
  * Screens of the Application that the manifest names, started as StartRun starts it: its settings
  * point the API at the stand-in (and give the consent SDK's stand-in a key, so that its notice shows)
  * before the Application's onCreate. One stand-in serves every test of a JVM, as the legacy API
- * client (MolotovApi) keeps the first base URL it is built with.
+ * client (MolotovApi) keeps the first base URL it is built with. Retrofit delivers its callbacks on
+ * the main thread, as on a device: it knows Android by the VM's name, which it reads once a sandbox;
+ * a Conscrypt mode of their own gives these tests a sandbox of their own (plain HTTP needs none).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 abstract class StandInScreens(private val tv: Boolean) {
     protected val standIn: ApiStandIn get() = shared
     protected lateinit var app: Application
@@ -58,7 +62,13 @@ abstract class StandInScreens(private val tv: Boolean) {
     }
 
     private fun prepare(app: Application) {
-        org.robolectric.shadows.ShadowLog.stream = System.out
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
         SharedPreferencesEnvDataSource(PreferenceManager.getDefaultSharedPreferences(app)).apply {
             setEnvKey(EnvKey.CUSTOM)
             setEnvironment(Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), envName = "stand-in", didomiApiKey = "stand-in"))
