@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.content.res.Configuration
+import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.provider.Settings
@@ -14,6 +15,8 @@ import androidx.startup.InitializationProvider
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
+import java.lang.reflect.Field
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Before
@@ -23,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.experimental.LazyApplication
 import tv.molotov.android.environment.domain.model.EnvKey
 import tv.molotov.android.environment.domain.model.Environment
@@ -34,13 +36,11 @@ import unnamed.SharedPreferencesEnvDataSource
  * Screens of the Application that the manifest names, started as StartRun starts it: its settings
  * point the API at the stand-in (and give the consent SDK's stand-in a key, so that its notice shows)
  * before the Application's onCreate. One stand-in serves every test of a JVM, as the legacy API
- * client (MolotovApi) keeps the first base URL it is built with. Retrofit delivers its callbacks on
- * the main thread, as on a device: it knows Android by the VM's name, which it reads once a sandbox;
- * a Conscrypt mode of their own gives these tests a sandbox of their own (plain HTTP needs none).
+ * client (MolotovApi) keeps the first base URL it is built with. Retrofit hands its callbacks to the
+ * main thread, as on a device (it tells Android by the VM's name, which is not Dalvik here).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 abstract class StandInScreens(private val tv: Boolean) {
     protected val standIn: ApiStandIn get() = shared
     protected lateinit var app: Application
@@ -59,16 +59,11 @@ abstract class StandInScreens(private val tv: Boolean) {
     @After
     fun stop() {
         stopKoin()
+        retrofitCallbacks(null)
     }
 
     private fun prepare(app: Application) {
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try {
-            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
-        } finally {
-            System.setProperty("java.vm.name", vm)
-        }
+        retrofitCallbacks(Executor { Handler(Looper.getMainLooper()).post(it) })
         SharedPreferencesEnvDataSource(PreferenceManager.getDefaultSharedPreferences(app)).apply {
             setEnvKey(EnvKey.CUSTOM)
             setEnvironment(Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), envName = "stand-in", didomiApiKey = "stand-in"))
@@ -94,6 +89,16 @@ abstract class StandInScreens(private val tv: Boolean) {
             Thread.sleep(50)
         }
         return null
+    }
+
+    /** Sets the executor that Retrofit hands callbacks to when a Retrofit is built without one (its static final field). */
+    private fun retrofitCallbacks(executor: Executor?) {
+        val field = Class.forName("retrofit2.Platform", true, javaClass.classLoader).getDeclaredField("callbackExecutor")
+        val unsafeClass = Class.forName("sun.misc.Unsafe")
+        val unsafe = unsafeClass.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val base = unsafeClass.getMethod("staticFieldBase", Field::class.java).invoke(unsafe, field)
+        val offset = unsafeClass.getMethod("staticFieldOffset", Field::class.java).invoke(unsafe, field)
+        unsafeClass.getMethod("putObject", Any::class.java, Long::class.java, Any::class.java).invoke(unsafe, base, offset, executor)
     }
 
     protected companion object {
