@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.standin.ApiStandIn
 import unnamed.R
+import unnamed.UserCache
 
 /** The phone sign-up wizard: its five steps, then the registration. */
 class SignUpWizardActivityTest : StandInScreens(tv = false) {
@@ -35,6 +36,7 @@ class SignUpWizardActivityTest : StandInScreens(tv = false) {
     fun aNewEmailIsRegisteredAndTheHomeOpens() {
         signUp("phone.viewer@example.com")
         assertEquals(HOME, settle()?.component?.className)
+        assertEquals("phone.viewer@example.com", UserCache.getUser()?.email)
         assertTrue("POST /v2/accounts -> 200" in standIn.requests())
     }
 

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import tv.molotov.StandInScreens
 import tv.molotov.android.ui.tv.DidomiConsentActivity
 import unnamed.ResourceIds
+import unnamed.UserCache
 
 /** The TV sign-up: the form, then the consent notice, then the registration and the home. */
 @Config(qualifiers = "television")
@@ -29,6 +30,7 @@ class LoginSignUpActivityTest : StandInScreens(tv = true) {
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         assertEquals(HOME, settle()?.component?.className)
+        assertEquals("tv.viewer@example.com", UserCache.getUser()?.email)
         assertTrue(standIn.requests().toString(), "POST /v2/accounts -> 200" in standIn.requests())
     }
 }
