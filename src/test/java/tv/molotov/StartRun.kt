@@ -77,15 +77,20 @@ abstract class StartRun(private val face: String) {
         var reopened = false
         var signedIn = false
         var screensAfterSignIn = 0
-        var previous: ActivityController<out Activity>? = null
+        val live = mutableListOf<ActivityController<out Activity>>()
         try {
             for (step in 1..MAX_SCREENS) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<out Activity>
-                // The screen that opened this one goes to the background, as on a device.
-                previous?.pause()?.stop()
+                // As on a device: the screen that opened this one goes to the background, a new
+                // task (CLEAR_TASK) closes the screens under it, and a finished screen is closed.
+                live.lastOrNull()?.pause()?.stop()
+                val closed = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) live.toList()
+                    else live.filter { it.get().isFinishing }
+                closed.forEach { it.destroy() }
+                live.removeAll(closed)
                 val controller = Robolectric.buildActivity(type, intent).setup()
-                previous = controller
+                live.add(controller)
                 val activity = controller.get()
                 // A device draws the window's first frame; Robolectric draws none, so its draw
                 // listeners (the Application's first-frame start-up) are told here.

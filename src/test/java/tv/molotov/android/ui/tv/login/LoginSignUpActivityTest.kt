@@ -33,4 +33,20 @@ class LoginSignUpActivityTest : StandInScreens(tv = true) {
         assertEquals("tv.viewer@example.com", UserCache.getUser()?.email)
         assertTrue(standIn.requests().toString(), "POST /v2/accounts -> 200" in standIn.requests())
     }
+
+    @Test
+    fun theHeldAccountSignsInAndTheHomeOpensOnce() {
+        // The splash loads the configuration that names the sign-in's address, then opens the landing.
+        open(tv.molotov.android.splash.SplashActivity::class.java)
+        settle()
+        val form = open(LoginSignUpActivity::class.java, android.content.Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
+        // The login tab switches the form when it gets focus, as the D-pad gives it.
+        form.findViewById<android.view.View>(ResourceIds.tv_login)!!.requestFocus()
+        form.findViewById<EditText>(ResourceIds.et_email)!!.setText("viewer@example.com")
+        form.findViewById<EditText>(ResourceIds.et_password)!!.setText("standin-password")
+        form.findViewById<android.view.View>(ResourceIds.btn_confirm)!!.performClick()
+
+        assertEquals(HOME, settle()?.component?.className)
+        assertEquals(null, settle(3_000))
+    }
 }
