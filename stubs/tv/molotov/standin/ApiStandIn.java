@@ -169,6 +169,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             JsonObject answer = notifications(method, path, body);
             reply = answer;
             status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
+        } else if (path.startsWith("/v2/me/search") && isSignedIn(exchange) && (reply = SearchAnswers.answer(method, path, body, CHANNELS, baseUrl())) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {

@@ -390,7 +390,7 @@ class TvNavigator : Navigator() {
         openAbout(activity)
     }
 
-    override fun openLogout(context: Context) {
+    override fun openSearchHome(context: Context) {
         context.startActivity(Intent(context.getApplicationContext(), SearchActivity::class.java))
     }
 
@@ -563,7 +563,7 @@ class TvNavigator : Navigator() {
     override fun openSignIn(context: Context) {
     }
 
-    override fun openSearchHome(context: Context) {
+    override fun openLogout(context: Context) {
     }
 
     override fun openWelcome(context: Context) {

@@ -1,0 +1,83 @@
+package tv.molotov.android.ui.tv.search.v3.ui
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.leanback.app.RowsSupportFragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.App
+import tv.molotov.android.main.MainActivity
+import tv.molotov.android.splash.SplashActivity
+import tv.molotov.android.ui.tv.SearchActivity
+import tv.molotov.android.ui.tv.login.LoginSignUpActivity
+import tv.molotov.standin.ApiStandIn
+import unnamed.ResourceIds
+import unnamed.SectionRow
+import unnamed.R
+
+/** The TV search, signed in, opened from the home as its search entry does, typed with its own keyboard. */
+@Config(qualifiers = "television")
+class SearchFragmentTvTest : StandInScreens(tv = true) {
+    @Test
+    fun aQueryTypedWithTheKeyboardShowsTheMatchingProgrammesAndChannels() {
+        val search = openSearch()
+        type(search, "news")
+
+        val rows = rows(search)
+        assertEquals(listOf(search.getString(R.string.search_results_title), "Channels"), rows.map { it.section.title })
+        assertEquals(listOf(listOf("Morning News"), listOf("News Now")), rows.map { row -> row.section.items!!.map { (it as tv.molotov.model.business.Tile).title } })
+        assertTrue(search.findViewById<View>(R.id.results_layout)!!.isShown)
+        assertTrue(standIn.requests().toString(), "POST /v2/me/search -> 200" in standIn.requests())
+    }
+
+    @Test
+    fun aQueryThatMatchesNothingShowsTheEmptyState() {
+        val search = openSearch()
+        assertEquals(listOf("Channels"), rows(search).map { it.section.title })
+        type(search, "xq")
+
+        assertEquals(emptyList<Any>(), rows(search))
+        assertTrue(search.findViewById<View>(R.id.empty_container)!!.isShown)
+        assertEquals(View.INVISIBLE, search.findViewById<View>(R.id.results_layout)!!.visibility)
+    }
+
+    /** The start (config), the sign-in with the stand-in's account, the home, then the home's search entry. */
+    private fun openSearch(): FragmentActivity {
+        open(SplashActivity::class.java)
+        settle()
+        val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
+        form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
+        form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
+        form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
+        assertEquals(HOME, settle()?.component?.className)
+        val home = open(MainActivity::class.java)
+        settle(2_000)
+        App.getCrashReporter().openSearchHome(home)
+        val intent = settle()!!
+        assertEquals(SearchActivity::class.java.name, intent.component!!.className)
+        return open(SearchActivity::class.java, intent).also { settle(2_000) }
+    }
+
+    private fun type(activity: FragmentActivity, text: String) {
+        val keyboard = activity.findViewById<ViewGroup>(R.id.filter_container)!!
+        text.forEach { char ->
+            views(keyboard).filterIsInstance<TextView>().single { it !is EditText && it.isShown && it.text.toString() == "$char" }.performClick()
+        }
+        settle(2_000)
+    }
+
+    private fun rows(activity: FragmentActivity): List<SectionRow<*>> {
+        val adapter = activity.supportFragmentManager.fragments.filterIsInstance<RowsSupportFragment>().single().adapter!!
+        return (0 until adapter.size()).map { adapter.get(it) as SectionRow<*> }
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+}
