@@ -17,6 +17,7 @@ import tv.molotov.android.main.MainActivity
 import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.tv.SearchActivity
 import tv.molotov.android.ui.tv.login.LoginSignUpActivity
+import tv.molotov.model.business.Tile
 import tv.molotov.standin.ApiStandIn
 import unnamed.ResourceIds
 import unnamed.SectionRow
@@ -25,25 +26,22 @@ import unnamed.R
 /** The TV search, signed in, opened from the home as its search entry does, typed with its own keyboard. */
 @Config(qualifiers = "television")
 class SearchFragmentTvTest : StandInScreens(tv = true) {
+    // One sign-in a test class: a second Application in the same JVM opens the crash screen after signing in.
     @Test
-    fun aQueryTypedWithTheKeyboardShowsTheMatchingProgrammesAndChannels() {
-        val search = openSearch()
-        type(search, "news")
-
-        val rows = rows(search)
-        assertEquals(listOf(search.getString(R.string.search_results_title), "Channels"), rows.map { it.section.title })
-        assertEquals(listOf(listOf("Morning News"), listOf("News Now")), rows.map { row -> row.section.items!!.map { (it as tv.molotov.model.business.Tile).title } })
-        assertTrue(search.findViewById<View>(R.id.results_layout)!!.isShown)
-        assertTrue(standIn.requests().toString(), "POST /v2/me/search -> 200" in standIn.requests())
-    }
-
-    @Test
-    fun aQueryThatMatchesNothingShowsTheEmptyState() {
+    fun aQueryTypedWithTheKeyboardShowsTheMatchingProgrammesAndChannelsAndNoMatchTheEmptyState() {
         val search = openSearch()
         assertEquals(listOf("Channels"), rows(search).map { it.section.title })
-        type(search, "xq")
 
-        assertEquals(emptyList<Any>(), rows(search))
+        type(search, "news")
+        until { rows(search).size == 2 }
+        val rows = rows(search)
+        assertEquals(listOf(search.getString(R.string.search_results_title), "Channels"), rows.map { it.section.title })
+        assertEquals(listOf(listOf("Morning News"), listOf("News Now")), rows.map { row -> row.section.items!!.map { (it as Tile).title } })
+        assertTrue(search.findViewById<View>(R.id.results_layout)!!.isShown)
+        assertTrue(standIn.requests().toString(), "POST /v2/me/search -> 200" in standIn.requests())
+
+        type(search, "x")
+        until { rows(search).isEmpty() }
         assertTrue(search.findViewById<View>(R.id.empty_container)!!.isShown)
         assertEquals(View.INVISIBLE, search.findViewById<View>(R.id.results_layout)!!.visibility)
     }
@@ -53,6 +51,8 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
         open(SplashActivity::class.java)
         settle()
         val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
+        // The login tab switches the form when it gets focus, as the D-pad gives it.
+        form.findViewById<View>(ResourceIds.tv_login)!!.requestFocus()
         form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
         form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
         form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
@@ -60,9 +60,10 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
         val home = open(MainActivity::class.java)
         settle(2_000)
         App.getCrashReporter().openSearchHome(home)
-        val intent = settle()!!
+        // Past what the home itself opened meanwhile, the screen the search entry opens.
+        val intent = generateSequence { settle() }.first { it.component?.className != HOME }
         assertEquals(SearchActivity::class.java.name, intent.component!!.className)
-        return open(SearchActivity::class.java, intent).also { settle(2_000) }
+        return open(SearchActivity::class.java, intent).also { until { rows(it).isNotEmpty() } }
     }
 
     private fun type(activity: FragmentActivity, text: String) {
@@ -70,7 +71,12 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
         text.forEach { char ->
             views(keyboard).filterIsInstance<TextView>().single { it !is EditText && it.isShown && it.text.toString() == "$char" }.performClick()
         }
-        settle(2_000)
+    }
+
+    /** Lets the main thread and the network work until [done], for 10 s at most. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) settle(100)
     }
 
     private fun rows(activity: FragmentActivity): List<SectionRow<*>> {
