@@ -75,7 +75,7 @@ public final class NavIds {
     public static final int templateCatalogActionFragment = R.id.nav_template_catalog_action_fragment;
     public static final int templateCatalogBundleFragment = R.id.nav_template_catalog_bundle_fragment;
     public static final int templateCatalogFragment = R.id.nav_template_catalog_fragment;
-    public static final int thirdTab = R.id.nav_third_tab;
+    public static final int thirdTab = R.id.nav_my_programs;
     public static final int topMenuContainer = R.id.id_topMenuFragment;
     public static final int unspecified = R.id.nav_unspecified;
     public static final int userName = R.id.nav_user_name;

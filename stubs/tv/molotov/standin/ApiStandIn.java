@@ -90,6 +90,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     // The accounts by lower-case email: the held one, then those that registrations create.
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    private final ProgramsAnswers programs = new ProgramsAnswers();
 
     private ApiStandIn(HttpServer server) {
         this.server = server;
@@ -169,6 +170,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             JsonObject answer = notifications(method, path, body);
             reply = answer;
             status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
+        } else if (ProgramsAnswers.serves(path) && isSignedIn(exchange) && (reply = programs.answer(method, path, tokenAccounts.get(bearer(exchange)).id)) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {

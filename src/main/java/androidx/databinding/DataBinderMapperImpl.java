@@ -73,6 +73,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new tv.molotov.viewpagerindicator.DataBinderMapperImpl());
         addMapper(new AppLayouts());
         addMapper(new ScreenLayouts());
+        addMapper(new ProgramsLayouts());
     }
 
     /**
