@@ -79,9 +79,9 @@ public class FragmentMyProgramsFavoritesBindingImpl extends FragmentMyProgramsFa
     private final SwipeRefreshLayout.OnRefreshListener mCallback0;
 
     public FragmentMyProgramsFavoritesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The count 9 must match the slot count in sIncludes; bindings[] is indexed by these slot
+        // Ten slots: the nine of sIncludes and the list (slot 9); bindings[] is indexed by these slot
         // numbers.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private FragmentMyProgramsFavoritesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of observed fields, slots 0 to 5, which must match the cases in
@@ -97,7 +97,7 @@ public class FragmentMyProgramsFavoritesBindingImpl extends FragmentMyProgramsFa
             , null
             , (tv.molotov.android.myPrograms.favorites.databinding.LayoutFavoritesFilterHeaderBinding) bindings[5]
             , null
-            , null
+            , (RecyclerView) bindings[9]
             , (View) bindings[4]
             );
         // Each bound view's tag is cleared once mapping has found the view.
