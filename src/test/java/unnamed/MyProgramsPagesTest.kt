@@ -36,7 +36,7 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
         GlobalContext.get().get<FavoritesFlow>().asLiveData().observeForever { favourites = it }
         settle(500)
         val gone = favourites!!.sections.flatMap { it.items }.filterIsInstance<ItemEntity.Program>().single { it.id == "503" }
-        GlobalContext.get().get<SimpleActionResolver>().resolveAction(gone.interactionsEntity!!.onRemoveFavorite!!, {}) {}
+        MainScope().launch { GlobalContext.get().get<SimpleActionResolver>().resolveAction(gone.interactionsEntity!!.onRemoveFavorite!!, {}) {} }
         settle(2_000)
         page.refreshFavorites(true)
         settle(3_000)
