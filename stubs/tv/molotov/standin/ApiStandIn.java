@@ -54,14 +54,14 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     private static final int ALREADY_REGISTERED = 6;
 
     // Channels: id, title, primary and secondary colour.
-    private static final String[][] CHANNELS = {
+    static final String[][] CHANNELS = {
             {"1", "Channel One", "#1E88E5", "#0D47A1"},
             {"2", "Channel Two", "#43A047", "#1B5E20"},
             {"3", "News Now", "#E53935", "#B71C1C"},
             {"4", "Kids Corner", "#FDD835", "#F57F17"},
     };
     // TV bundles: id, title, then the ids of their channels. The account subscribes to the first.
-    private static final String[][] BUNDLES = {
+    static final String[][] BUNDLES = {
             {"10", "Free channels", "1", "2", "3"},
             {"11", "Family pack", "4"},
     };
@@ -167,6 +167,10 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             status = reply.getAsJsonObject().has("error") ? 401 : 200;
         } else if (path.startsWith("/v2/me/notifications/") && isSignedIn(exchange)) {
             JsonObject answer = notifications(method, path, body);
+            reply = answer;
+            status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
+        } else if (PlayAnswers.handles(path) && isSignedIn(exchange)) {
+            JsonObject answer = PlayAnswers.liveAsset(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl());
             reply = answer;
             status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
@@ -583,7 +587,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             JsonArray items = new JsonArray();
             for (int c = 2; c < BUNDLES[i].length; c++) {
                 for (String[] channel : CHANNELS) {
-                    if (channel[0].equals(BUNDLES[i][c])) items.add(channel(channel));
+                    if (channel[0].equals(BUNDLES[i][c])) items.add(PlayAnswers.playable(channel(channel), baseUrl()));
                 }
             }
             JsonObject section = new JsonObject();
@@ -690,7 +694,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     }
 
     /** The API's error shape. */
-    private static JsonObject error(int code, String developerMessage, String userMessage) {
+    static JsonObject error(int code, String developerMessage, String userMessage) {
         JsonObject error = new JsonObject();
         error.addProperty("error_code", code);
         error.addProperty("developer_message", developerMessage);

@@ -1,0 +1,104 @@
+// Part of the API stand-in (ApiStandIn): what playing needs. The home's channel tiles get a play
+// action whose url is the channel's live asset, and a signed-in request for that asset is answered
+// from the path's channel and the session's account: the channel's live programme (the hour around
+// now), its stream on the stand-in, the stream's DRM asset and the tracking parameters. A channel
+// that the account's bundle does not hold is refused with the API's error shape (403); an unknown
+// channel gets 404.
+package tv.molotov.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+
+final class PlayAnswers {
+    private static final String LIVE_ASSET = "/v2/me/assets/live/";
+    private static final long HOUR = 3600L;
+
+    private PlayAnswers() {
+    }
+
+    /** Whether the path is one of these answers'. */
+    static boolean handles(String path) {
+        return path.startsWith(LIVE_ASSET);
+    }
+
+    /** A channel tile of the home with its play action: a click plays the channel live. */
+    static JsonObject playable(JsonObject channel, String baseUrl) {
+        JsonObject play = new JsonObject();
+        play.addProperty("type", "play");
+        play.addProperty("url", baseUrl + LIVE_ASSET.substring(1) + channel.get("id").getAsString());
+        JsonObject actions = new JsonObject();
+        actions.add("play", play);
+        JsonArray onClick = new JsonArray();
+        onClick.add("play");
+        channel.add("actions", actions);
+        channel.add("on_click", onClick);
+        return channel;
+    }
+
+    /**
+     * The live asset of the channel the path names (one of [channels]: id, title, colours), for
+     * the account (its id) whose bundle is [subscribed] (id, title, then its channel ids).
+     */
+    static JsonObject liveAsset(String path, String[][] channels, String[] subscribed, String accountId, String baseUrl) {
+        String id = path.substring(LIVE_ASSET.length());
+        String[] channel = null;
+        for (String[] row : channels) if (row[0].equals(id)) channel = row;
+        if (channel == null) return ApiStandIn.error(404, "No channel " + id, "This channel is not available");
+        boolean held = false;
+        for (int i = 2; i < subscribed.length; i++) held |= subscribed[i].equals(id);
+        if (!held) return ApiStandIn.error(403, "Channel " + id + " is not in the account's offer", "This channel is not part of your offer");
+
+        long start = Instant.now().getEpochSecond() / HOUR * HOUR;
+        JsonObject rights = new JsonObject();
+        rights.addProperty("start_over", true);
+        rights.addProperty("seek", true);
+        JsonObject video = new JsonObject();
+        video.addProperty("type", "live");
+        video.addProperty("id", "live-" + id + "-" + start);
+        video.addProperty("channel_id", id);
+        video.addProperty("start_at", start);
+        video.addProperty("end_at", start + HOUR);
+        video.addProperty("duration", HOUR);
+        video.add("asset_rights", rights);
+        JsonObject overlay = new JsonObject();
+        overlay.addProperty("type", "channel");
+        overlay.addProperty("id", id);
+        overlay.addProperty("title", channel[1]);
+        overlay.add("video", video);
+
+        JsonObject params = new JsonObject();
+        params.addProperty("user", accountId);
+        JsonObject stream = new JsonObject();
+        stream.addProperty("video_type", "live");
+        stream.addProperty("video_format", "dash");
+        stream.addProperty("url", baseUrl + "streams/" + id + "/live.mpd");
+        stream.add("url_params", params);
+
+        JsonObject drm = new JsonObject();
+        drm.addProperty("provider", "stand-in");
+        drm.addProperty("scheme", "widevine");
+        drm.addProperty("license_url", baseUrl + "drm/license");
+        drm.addProperty("asset_id", "live-" + id);
+        drm.addProperty("user_id", accountId);
+        drm.addProperty("expires_at", start + HOUR);
+
+        JsonObject estat = new JsonObject();
+        estat.addProperty("level1", channel[1]);
+        estat.addProperty("streamDuration", String.valueOf(HOUR));
+        JsonObject tracking = new JsonObject();
+        tracking.add("estat", estat);
+
+        JsonObject config = new JsonObject();
+        config.addProperty("position", 0);
+        JsonObject asset = new JsonObject();
+        asset.addProperty("type", "live");
+        asset.add("overlay", overlay);
+        asset.add("stream", stream);
+        asset.add("config", config);
+        asset.add("drm", drm);
+        asset.add("tracking", tracking);
+        return asset;
+    }
+}
