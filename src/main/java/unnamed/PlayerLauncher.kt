@@ -9,6 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import tv.molotov.android.App
 import tv.molotov.android.ws.asset.LoadStreamAsyncTaskCache
+import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.android.ws.asset.createWithDefaultStreamConfig
 import tv.molotov.android.ws.asset.createWithoutStartOver
 import tv.molotov.model.InternalAd
@@ -59,16 +60,17 @@ object PlayerLauncher {
     /** The player for a loaded asset, its ads before it, as the asset's own stream config gives it; none without a video. */
     @JvmStatic
     fun createIntent(context: Context, asset: AssetResponse, prerolls: List<InternalAd>?, startOverAds: List<PlaybackStream>?, advertising: EgenyResponse?): Intent? =
-        asset.createWithDefaultStreamConfig(context, prerolls, startOverAds, advertising)?.let { playerIntent(context, it) }
+        asset.createWithDefaultStreamConfig(context, prerolls, startOverAds, advertising)?.let { playerIntent(context, it, asset) }
 
     /** The same without the start-over ads: midrolls play before the content resumes. */
     @JvmStatic
     fun createPlayerIntentNoStartOver(context: Context, asset: AssetResponse, ads: List<PlaybackStream>?, advertising: EgenyResponse?): Intent? =
-        asset.createWithoutStartOver(context, ads, advertising)?.let { playerIntent(context, it) }
+        asset.createWithoutStartOver(context, ads, advertising)?.let { playerIntent(context, it, asset) }
 
-    /** The face's player screen (the navigator's), with the config as the player_param JSON it reads. */
-    private fun playerIntent(context: Context, config: PlayerConfig): Intent =
+    /** The face's player screen (the navigator's), with the config and the asset's overlay as the player_param and player_overlay JSON it reads. */
+    private fun playerIntent(context: Context, config: PlayerConfig, asset: AssetResponse): Intent =
         App.getCrashReporter().buildLauncherIntent(context, Bundle().apply {
             putString("player_param", ActionSerializer.serialize(config))
+            putString("player_overlay", ActionSerializer.serialize(VideoUtils.buildOverlay(asset)))
         })
 }

@@ -58,6 +58,8 @@ final class PlayAnswers {
         video.addProperty("type", "live");
         video.addProperty("id", "live-" + id + "-" + start);
         video.addProperty("channel_id", id);
+        video.addProperty("program_id", "live-" + id);
+        video.addProperty("episode_id", "live-" + id + "-" + start);
         video.addProperty("start_at", start);
         video.addProperty("end_at", start + HOUR);
         video.addProperty("duration", HOUR);
