@@ -40,7 +40,6 @@ class PlayerTvActivityTest : StandInScreens(tv = true) {
 
     /** As a person starts: the splash (the configuration, the references), then the TV sign-in form with the stand-in's account, on to the home. */
     private fun signIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         open(SplashActivity::class.java)
         settle()
         val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
