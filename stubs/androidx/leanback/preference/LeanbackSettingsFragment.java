@@ -41,7 +41,10 @@ public abstract class LeanbackSettingsFragment extends Fragment
             }
             return false;
         });
-        return frame;
+        // The container is a child: a layout's <fragment> tag gives the returned view its own id.
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.addView(frame);
+        return root;
     }
 
     @Override

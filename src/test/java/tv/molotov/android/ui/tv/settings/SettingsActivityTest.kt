@@ -1,0 +1,34 @@
+package tv.molotov.android.ui.tv.settings
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.App
+import tv.molotov.android.main.MainActivity
+
+/** The TV settings, as the home's top menu opens them. */
+@Config(qualifiers = "television")
+class SettingsActivityTest : StandInScreens(tv = true) {
+    @Test
+    fun theHomesSettingsRouteShowsTheAccountSettingsEntries() {
+        // The home's top menu icon calls this (TopMenuFragment.onIconClick); the menu is bound once the home's menu loads.
+        val home = open(MainActivity::class.java)
+        App.getCrashReporter().openSettings(home)
+
+        val intent = settle()!!
+        assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
+        val settings = open(SettingsActivity::class.java, intent)
+        settle(2_000)
+
+        val texts = shown(settings.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Privacy settings", "Settings", "Video settings", "Version")))
+    }
+
+    private fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
+}
