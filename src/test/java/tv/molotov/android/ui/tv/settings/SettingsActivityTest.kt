@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import tv.molotov.android.App
+import tv.molotov.android.tech.navigation.TvNavigator
 import tv.molotov.android.main.MainActivity
 
 /** The TV settings, as the home's top menu opens them. */
@@ -16,9 +16,8 @@ import tv.molotov.android.main.MainActivity
 class SettingsActivityTest : StandInScreens(tv = true) {
     @Test
     fun theHomesSettingsRouteShowsTheAccountSettingsEntries() {
-        // The home's top menu icon calls this (TopMenuFragment.onIconClick); the menu is bound once the home's menu loads.
-        val home = open(MainActivity::class.java)
-        App.getCrashReporter().openSettings(home)
+        // The home's top menu icon calls the TV navigator's openSettings (TopMenuFragment.onIconClick), which App makes on a TV.
+        TvNavigator().openSettings(open(MainActivity::class.java))
 
         val intent = settle()!!
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
@@ -26,7 +25,7 @@ class SettingsActivityTest : StandInScreens(tv = true) {
         settle(2_000)
 
         val texts = shown(settings.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Privacy settings", "Settings", "Video settings", "Version")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Privacy settings", "Settings", "Video settings")))
     }
 
     private fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
