@@ -2,13 +2,10 @@ package tv.molotov.android.settings.notifications.presentation
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,41 +13,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import tv.molotov.android.environment.domain.model.Environment
-import tv.molotov.androidcore.AppInfos
-import tv.molotov.androidcore.device.DeviceRating
-import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
-import tv.molotov.core.legacy.LegacyAuthManager
 import tv.molotov.core.notification.domain.model.preferences.NotificationPreferenceItemTypeEntity
 import tv.molotov.core.notification.domain.model.updatepreferences.UpdateNotificationPreferenceTypeEntity
 import tv.molotov.network.phoenix.token.domain.model.SessionTokenEntity
-import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
+import tv.molotov.core.TestSession
+import tv.molotov.core.startStandInKoin
 import tv.molotov.standin.ApiStandIn
-import unnamed.AppCoreModule
-import unnamed.AuthenticationModule
-import unnamed.DataSourceModules
-import unnamed.DeviceCapabilities
-import unnamed.DeviceInformations
-import unnamed.ErrorInfo
 import unnamed.FeedbackMessage
-import unnamed.NetworkModules
 import unnamed.NotificationModules
 import unnamed.NotificationsUiModel
 import unnamed.Result
-import unnamed.SessionState
 import unnamed.SettingsModule
-import unnamed.UserModule
-import unnamed.databaseModule
 import unnamed.serviceUiModule
 
 /**
@@ -70,44 +51,11 @@ class NotificationsSettingsViewModelTest {
         standIn.close()
     }
 
-    private val session = object : SessionRepository {
-        override var token = SessionTokenEntity("none", 0, "none")
-        override val sessionExpiredFlow = MutableStateFlow(false)
-        override var remoteCastConnectAccessToken: String? = null
-        override suspend fun refresh(): Result<ErrorInfo, SessionTokenEntity> = Result.Failure(ErrorInfo("none"))
-        override suspend fun clear() = Unit
-        override suspend fun setToken(accessToken: SessionTokenEntity) { token = accessToken }
-    }
+    private val session = TestSession()
 
-    private fun koin(): Koin {
-        val environment = Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), envName = "stand-in")
-        val device = DeviceInformations(DeviceCapabilities(2.0, DeviceRating.HIGH, false, true), "device-id", DeviceType.PHONE)
-        val appInfos = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppInfos::class.java)) { _, method, _ ->
-            when (method.name) {
-                "getEnvironment" -> environment
-                "getDeviceInfos" -> device
-                "getStore" -> AppInfos.Store.HUAWEI
-                "getVersionCode" -> 1
-                "isDebug", "isAccessibilityEnabled", "isOfflineMode" -> false
-                else -> "x"
-            }
-        } as AppInfos
-        val legacy = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LegacyAuthManager::class.java)) { _, _, _ ->
-            error("not on this path")
-        } as LegacyAuthManager
-        return startKoin {
-            androidContext(ApplicationProvider.getApplicationContext<Application>())
-            modules(
-                AppCoreModule.modules + NetworkModules.modules(SessionState()) + databaseModule + DataSourceModules.modules +
-                    AuthenticationModule.modules + UserModule.module + NotificationModules.modules + SettingsModule.module +
-                    serviceUiModule + module {
-                        single { appInfos }
-                        single<SessionRepository> { session }
-                        single { legacy }
-                    }
-            )
-        }.koin
-    }
+    private fun koin(): Koin = startStandInKoin(
+        standIn, session, NotificationModules.modules + SettingsModule.module + serviceUiModule
+    )
 
     /** Runs the main looper until [done] holds (the requests go to the stand-in on other threads). */
     private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
