@@ -27,6 +27,16 @@ import tv.molotov.core.download.domain.repository.DownloadRepository
 import tv.molotov.core.download.getDownloadModule as coreDownloadModule
 import unnamed.Result
 
+/** Room refuses the main thread; the DAO's LiveData delivers on it, so the main looper turns meanwhile. */
+internal fun <T> onWorker(block: suspend () -> T): T {
+    val result = CoroutineScope(Dispatchers.IO).async { withTimeout(10_000) { block() } }
+    while (!result.isCompleted) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+    return runBlocking { result.await() }
+}
+
 /**
  * The downloads' Room data through the modules MolotovApplication loads (persistenceModule and
  * core/download's): what the repository stores, updates and deletes comes back from its flow.
@@ -37,16 +47,6 @@ class DownloadDataBaseTest {
     @After
     fun stop() {
         stopKoin()
-    }
-
-    /** Room refuses the main thread; the DAO's LiveData delivers on it, so the main looper turns meanwhile. */
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { withTimeout(10_000) { block() } }
-        while (!result.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return runBlocking { result.await() }
     }
 
     @Test

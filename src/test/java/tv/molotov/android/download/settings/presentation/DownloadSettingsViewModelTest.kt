@@ -3,16 +3,10 @@ package tv.molotov.android.download.settings.presentation
 import android.app.Application
 import android.content.SharedPreferences
 import android.os.Environment
-import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +18,6 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowStatFs
 import tv.molotov.android.download.settings.core.data.datasource.DownloadSettingsDataSource
@@ -38,6 +31,7 @@ import tv.molotov.persistence.persistenceModule
 import unnamed.AppModules
 import unnamed.FeedbackMessage
 import unnamed.LocalDownloadSettingsDataSource
+import tv.molotov.persistence.onWorker
 
 /**
  * The download settings' view model as the Application's modules build it (its bridge bound in
@@ -50,15 +44,6 @@ class DownloadSettingsViewModelTest {
     @After
     fun stop() {
         stopKoin()
-    }
-
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { withTimeout(10_000) { block() } }
-        while (!result.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return runBlocking { result.await() }
     }
 
     @Test
@@ -94,8 +79,11 @@ class DownloadSettingsViewModelTest {
 
         val before = onWorker { viewModel.uim.first() }
         before.eraseDownloadsAction()
-        // The downloads' LiveData first hands its last list again, then the one read after the erase.
-        val after = onWorker { viewModel.uim.first { it.downloadedVideoMetadata != before.downloadedVideoMetadata } }
+        // The downloads' LiveData first hands its last list again, then the one read after the erase;
+        // the text and the storage share come from two reads of it, each in its own time.
+        val after = onWorker {
+            viewModel.uim.first { it.downloadedVideoMetadata != before.downloadedVideoMetadata && it.memoryUsedPercent != before.memoryUsedPercent }
+        }
 
         assertEquals("2 downloaded videos (3.5 MB)", before.downloadedVideoMetadata)
         assertEquals(3_500f / (10_000L * ShadowStatFs.BLOCK_SIZE / 1000), before.memoryUsedPercent, 1e-6f)
