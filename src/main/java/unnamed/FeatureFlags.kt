@@ -92,6 +92,10 @@ object FeatureFlags {
     @JvmStatic
     fun isGoogleSignInAvailable(): Boolean = false
 
+    /** Device login (the device's id as the grant): a sign-in service that is not rebuilt here, so its button stays hidden. */
+    @JvmStatic
+    fun isDeviceLoginAvailable(): Boolean = false
+
     @JvmStatic
     fun isOpenAppEnabled(): Boolean = true
 

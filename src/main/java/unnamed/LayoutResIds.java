@@ -9,6 +9,7 @@ public final class LayoutResIds {
     private LayoutResIds() {
     }
     public static final int dialogContent = R.layout.dialog_content;
+    public static final int fragment_login = R.layout.fragment_login;
     public static final int loadingOverlay = R.layout.loading_overlay;
     public static final int listTemplate = R.layout.list_template;
     public static final int fragment_detail_template = R.layout.fragment_detail_template;

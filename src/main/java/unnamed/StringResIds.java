@@ -9,6 +9,11 @@ public final class StringResIds {
     private StringResIds() {
     }
     public static final int program_unavailable = R.string.program_unavailable;
+    public static final int error_email_empty = R.string.sign_in_errors_empty_email;
+    public static final int error_email_invalid = R.string.sign_in_errors_invalid_email;
+    public static final int error_password_empty = R.string.sign_in_errors_empty_password;
+    public static final int reset_password_success = R.string.sign_in_forgotten_password_reset_successful;
+    public static final int ok = R.string.ok;
     public static final int error_password_blank = R.string.error_password_blank;
     public static final int invalidCardNumber = R.string.invalid_card_number;
     public static final int invalidExpiration = R.string.invalid_expiration;

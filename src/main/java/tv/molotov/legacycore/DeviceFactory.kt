@@ -105,7 +105,7 @@ object DeviceFactory : KoinComponent {
     /**
      * Retrieve the ANDROID_ID
      */
-    private fun getDeviceSecureId(): String? {
+    fun getDeviceSecureId(): String? {
         return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
 

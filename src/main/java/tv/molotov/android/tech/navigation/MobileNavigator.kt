@@ -28,7 +28,7 @@ import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.ui.FragmentHolderActivity
 import tv.molotov.android.ui.common.onboarding.MolotovLinkProviderActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
-import tv.molotov.android.login.presentation.activity.LoginActivity
+import tv.molotov.android.ui.common.onboarding.login.LoginActivity
 import tv.molotov.feature.onboarding.signup.SignUpWizardActivity
 import tv.molotov.android.ui.mobile.CustomizeActivity
 import tv.molotov.android.ui.mobile.catalog.ContinueWatchingFragment

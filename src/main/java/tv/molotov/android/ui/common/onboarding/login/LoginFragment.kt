@@ -20,14 +20,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
+import org.koin.android.ext.android.get
+
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import retrofit2.Call
 
+import tv.molotov.android.toolbox.SimpleTextWatcher
 import tv.molotov.android.toolbox.SmartLockHelper
 import tv.molotov.android.utils.AnimUtils
 import tv.molotov.android.utils.LoginCallback
+import tv.molotov.legacycore.DeviceFactory
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.request.LoginFactory
 import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
@@ -37,20 +41,16 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.ClickHandler
-import unnamed.DeviceChecks
-import unnamed.DeviceInfo2
+import unnamed.FeatureFlags
+import unnamed.UserCache as DeviceInfo2
 import unnamed.GoogleSignInController
 import unnamed.Ids
-import unnamed.KoinScopes
 import unnamed.LayoutResIds
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
-import unnamed.PermissionChecker
-import unnamed.ServerTime
 import unnamed.StringResIds
-import unnamed.TextWatcherAdapter
 import unnamed.ThemeResIds
-import unnamed.Tracker
+import unnamed.TrackPageTracker
 
 class LoginFragment : Fragment(), LoginCallback {
     private var emailInput: EditText? = null
@@ -69,7 +69,7 @@ class LoginFragment : Fragment(), LoginCallback {
 
     // Presenter resolved lazily from this component's scope
     private val presenter: GoogleSignInController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinScopes.scopeOf(this).get(GoogleSignInController::class, null, null)
+        get<GoogleSignInController>()
     }
 
     private fun resetPassword() {
@@ -83,7 +83,7 @@ class LoginFragment : Fragment(), LoginCallback {
     }
 
     private fun addTextWatchers() {
-        loginInput?.addTextChangedListener(object : TextWatcherAdapter() {
+        loginInput?.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Skips edits that remove as many characters as they insert, so only
                 // length-changing edits re-validate.
@@ -93,7 +93,7 @@ class LoginFragment : Fragment(), LoginCallback {
                 validateEmailField(loginInput, loginLayout)
             }
         })
-        passwordInput?.addTextChangedListener(object : TextWatcherAdapter() {
+        passwordInput?.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (before == count) {
                     return
@@ -101,7 +101,7 @@ class LoginFragment : Fragment(), LoginCallback {
                 validatePasswordField()
             }
         })
-        emailInput?.addTextChangedListener(object : TextWatcherAdapter() {
+        emailInput?.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (before == count) {
                     return
@@ -305,7 +305,7 @@ class LoginFragment : Fragment(), LoginCallback {
         showProgress()
         val activity = activity
         HardwareUtils.hideKeyboardForView(activity, activity?.currentFocus)
-        val call: Call<Void>? = ApiCalls.resetPassword(ResetPasswordRequest(emailAdress))
+        val call: Call<Void>? = ApiCalls.resetPassword2(ResetPasswordRequest(emailAdress))
         call?.enqueue(PasswordResetCallback(activity, this, TAG))
     }
 
@@ -319,7 +319,7 @@ class LoginFragment : Fragment(), LoginCallback {
         HardwareUtils.hideKeyboardForView(activity, passwordInput)
         val page = PAGE
         val deviceInfo = DeviceInfo2.login(page, activity, loginResponse)!!
-        LoginUtils.completeLogin(activity, loginResponse, deviceInfo, page)
+        LoginUtils.doAfterLogin(activity, loginResponse, deviceInfo, page)
     }
 
     override fun hideProgress() {
@@ -337,7 +337,7 @@ class LoginFragment : Fragment(), LoginCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Tracker.trackPage(PAGE)
+        TrackPageTracker.trackPage(PAGE)
         // The instance survives configuration changes, so the fields and the flip state persist
         // and the page is tracked once.
         setRetainInstance(true)
@@ -418,19 +418,19 @@ class LoginFragment : Fragment(), LoginCallback {
                 validatePasswordField()
             }
         }
-        view.findViewById<Button>(Ids.login_button).setOnClickListener { submitLogin() }
-        view.findViewById<View>(Ids.reset_password_button).setOnClickListener { resetPassword() }
+        view.findViewById<Button>(Ids.login_button)!!.setOnClickListener { submitLogin() }
+        view.findViewById<View>(Ids.reset_password_button)!!.setOnClickListener { resetPassword() }
         val flipListener = View.OnClickListener { flipForms() }
-        view.findViewById<View>(Ids.forgot_password).setOnClickListener(flipListener)
-        view.findViewById<View>(Ids.back_to_login).setOnClickListener(flipListener)
-        val deviceLoginButton = view.findViewById<View>(Ids.device_login_button)
+        view.findViewById<View>(Ids.forgot_password)!!.setOnClickListener(flipListener)
+        view.findViewById<View>(Ids.back_to_login)!!.setOnClickListener(flipListener)
+        val deviceLoginButton = view.findViewById<View>(Ids.device_login_button)!!
         // The device login button is GONE when device login is unavailable, so it takes no space.
-        if (DeviceChecks.isDeviceLoginAvailable()) {
+        if (FeatureFlags.isDeviceLoginAvailable()) {
             deviceLoginButton.visibility = 0
             deviceLoginButton.setOnClickListener {
                 showProgress()
-                // The device login request is built from the server time, not the local clock.
-                val request = LoginFactory.device(ServerTime.get())
+                // The device login request carries the device's id.
+                val request = LoginFactory.device(DeviceFactory.getDeviceSecureId())
                 presenter.login(request, activity)
             }
         } else {
@@ -439,7 +439,7 @@ class LoginFragment : Fragment(), LoginCallback {
         addTextWatchers()
         // Credentials are fetched only on first creation, not when the view is restored from saved
         // state.
-        if (savedInstanceState == null && PermissionChecker.canRetrieveCredentials()) {
+        if (savedInstanceState == null && FeatureFlags.isEnabled()) {
             showProgress()
             presenter.retrieveCredentials(activity, true)
         }
@@ -454,6 +454,6 @@ class LoginFragment : Fragment(), LoginCallback {
          * Also the tag passed to ApiCallback for the password reset request.
          */
         val TAG: String = LoginFragment::class.java.simpleName
-        private val PAGE = OnboardingTrackPage.LOGIN
+        private val PAGE = OnboardingTrackPage.login
     }
 }

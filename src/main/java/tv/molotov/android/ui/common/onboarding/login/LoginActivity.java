@@ -1,12 +1,12 @@
-package tv.molotov.feature.onboarding.login;
+package tv.molotov.android.ui.common.onboarding.login;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.branoren.android.utils.DeviceUtils;
@@ -14,7 +14,7 @@ import com.branoren.android.utils.DeviceUtils;
 import tv.molotov.android.utils.ToolbarUtils;
 import tv.molotov.legacycore.HardwareUtils;
 
-import unnamed.AppResources2;
+import tv.molotov.app.R;
 
 /**
  * Login activity.
@@ -24,7 +24,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.layout.activity_login);
+        setContentView(R.layout.activity_login);
         HardwareUtils.showKeyboard(this);
 
         // Lock portrait mode for phones
@@ -32,10 +32,10 @@ public class LoginActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
         }
 
-        final Toolbar toolbar = (Toolbar) findViewById(AppResources2.id.toolbar);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         final ActionBar actionBar = ToolbarUtils.setupToolbar(this, toolbar);
         if (actionBar != null) {
-            actionBar.setTitle(AppResources2.string.action_sign_in);
+            actionBar.setTitle(R.string.action_sign_in);
         }
     }
 
@@ -66,7 +66,7 @@ public class LoginActivity extends AppCompatActivity {
         // Smaller codes, for example 42, were not tagged and are passed to the login fragment by
         // hand. A code like 0x10001 goes to super.
         if ((requestCode & ~0xffff) == 0) {
-            final Fragment loginFragment = getSupportFragmentManager().findFragmentById(AppResources2.id.fragment_login);
+            final Fragment loginFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_login);
             loginFragment.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
