@@ -21,16 +21,27 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import tv.molotov.android.App
+import tv.molotov.android.component.OptionDialogManager
+import tv.molotov.android.component.OptionFactory
+import tv.molotov.android.feature.cast.CastOnFlow
+import tv.molotov.android.ws.asset.VideoUtils
+import tv.molotov.legacycore.DeviceFactory
 import tv.molotov.android.environment.domain.model.EnvKey
 import tv.molotov.android.environment.domain.model.Environment
 import tv.molotov.standin.ApiStandIn
+import unnamed.ActionEntityMapper
+import unnamed.LoginUtils
 import unnamed.SharedPreferencesEnvDataSource
+import unnamed.ToastManager
+import unnamed.UserCache
 
 /**
  * Screens of the Application that the manifest names, started as StartRun starts it: its settings
@@ -48,6 +59,7 @@ abstract class StandInScreens(private val tv: Boolean) {
     // The monitor holds its callbacks weakly: this field keeps this one alive.
     private val beforeOnCreate = ApplicationLifecycleCallback { app, stage ->
         if (stage == ApplicationStage.PRE_ON_CREATE) prepare(app)
+        if (stage == ApplicationStage.CREATED) rebindKoinObjects(created = true)
     }
 
     @Before
@@ -63,6 +75,16 @@ abstract class StandInScreens(private val tv: Boolean) {
     }
 
     private fun prepare(app: Application) {
+        // What the Application fills only when empty, once a process on a device: the previous test's
+        // would hold the previous Application (its activities, its toasts) and signed-in user.
+        App.appStore = null
+        for (holder in listOf(UserCache::class.java to "INSTANCE", ToastManager::class.java to "instance")) {
+            holder.first.getDeclaredField(holder.second).apply { isAccessible = true }.set(null, null)
+        }
+        // Each Application puts its crash handler before the one it finds: the previous test's would
+        // report to the previous Application too.
+        Thread.setDefaultUncaughtExceptionHandler(processHandler)
+        rebindKoinObjects(created = false)
         retrofitCallbacks(Executor { Handler(Looper.getMainLooper()).post(it) })
         SharedPreferencesEnvDataSource(PreferenceManager.getDefaultSharedPreferences(app)).apply {
             setEnvKey(EnvKey.CUSTOM)
@@ -73,6 +95,27 @@ abstract class StandInScreens(private val tv: Boolean) {
         if (tv) {
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
             shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        }
+    }
+
+    /**
+     * The app's objects that take their parts from Koin (once a process on a device) would keep the
+     * stopped Koin's of a previous test: their lazy parts are made anew before the Application starts
+     * (read from the running Koin when first used), the ones taken at once again once it is created.
+     */
+    private fun rebindKoinObjects(created: Boolean) {
+        if (created) {
+            for (name in listOf("actionResolver", "appCache")) {
+                ActionEntityMapper::class.java.getDeclaredField(name).let { putStatic(it, GlobalContext.get().get<Any>(it.type.kotlin)) }
+            }
+            App::class.java.getDeclaredField("appCache").apply { isAccessible = true }.set(null, ActionEntityMapper.appCache)
+            return
+        }
+        for (type in listOf(VideoUtils::class, LoginUtils::class, DeviceFactory::class, OptionFactory::class, OptionDialogManager::class, CastOnFlow::class)) {
+            for (field in type.java.declaredFields.filter { it.name.endsWith("\$delegate") }) {
+                val bound = type.java.getDeclaredMethod("get" + field.name.removeSuffix("\$delegate").replaceFirstChar { it.uppercase() }).returnType.kotlin
+                putStatic(field, lazy { GlobalContext.get().get<Any>(bound) })
+            }
         }
     }
 
@@ -92,17 +135,21 @@ abstract class StandInScreens(private val tv: Boolean) {
     }
 
     /** Sets the executor that Retrofit hands callbacks to when a Retrofit is built without one (its static final field). */
-    private fun retrofitCallbacks(executor: Executor?) {
-        val field = Class.forName("retrofit2.Platform", true, javaClass.classLoader).getDeclaredField("callbackExecutor")
+    private fun retrofitCallbacks(executor: Executor?) =
+        putStatic(Class.forName("retrofit2.Platform", true, javaClass.classLoader).getDeclaredField("callbackExecutor"), executor)
+
+    /** Sets a static final field. */
+    private fun putStatic(field: Field, value: Any?) {
         val unsafeClass = Class.forName("sun.misc.Unsafe")
         val unsafe = unsafeClass.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
         val base = unsafeClass.getMethod("staticFieldBase", Field::class.java).invoke(unsafe, field)
         val offset = unsafeClass.getMethod("staticFieldOffset", Field::class.java).invoke(unsafe, field)
-        unsafeClass.getMethod("putObject", Any::class.java, Long::class.java, Any::class.java).invoke(unsafe, base, offset, executor)
+        unsafeClass.getMethod("putObject", Any::class.java, Long::class.java, Any::class.java).invoke(unsafe, base, offset, value)
     }
 
     protected companion object {
         const val HOME = "tv.molotov.android.main.MainActivity"
         private val shared by lazy { ApiStandIn.start() }
+        private val processHandler = Thread.getDefaultUncaughtExceptionHandler()
     }
 }

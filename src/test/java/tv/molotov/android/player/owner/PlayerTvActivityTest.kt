@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
@@ -36,6 +37,20 @@ class PlayerTvActivityTest : StandInScreens(tv = true) {
         settle(2_000)
         val exo = (screen.presenter.controller as BasePlayerController).getPlayer()!!
         assertEquals("${standIn.baseUrl()}streams/1/live.mpd?user=1001", exo.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun aChannelOutsideTheAccountsOfferShowsTheApisMessageAndOpensNoPlayer() {
+        signIn()
+        open(MainActivity::class.java)
+        settle(2_000)
+        // Channel 4 is in a bundle the stand-in's account lacks.
+        GlobalContext.get().get<ActionResolver>().resolveActions(listOf(PlayRequest("${standIn.baseUrl()}v2/me/assets/live/4", PlayRequest.Type.PLAY)))
+
+        assertEquals(null, settle(3_000))
+        assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/4 -> 403" in standIn.requests())
+        // The API's error carries its messages: the user's shows as a toast (the shared API error handling).
+        assertEquals("This channel is not part of your offer", ShadowToast.getTextOfLatestToast())
     }
 
     /** As a person starts: the splash (the configuration, the references), then the TV sign-in form with the stand-in's account, on to the home. */
