@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import tv.molotov.android.tech.navigation.TvNavigator
+import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
 
 /** The TV settings, as the home's top menu opens them. */
@@ -16,8 +16,8 @@ import tv.molotov.android.main.MainActivity
 class SettingsActivityTest : StandInScreens(tv = true) {
     @Test
     fun theHomesSettingsRouteShowsTheAccountSettingsEntries() {
-        // The home's top menu icon calls the TV navigator's openSettings (TopMenuFragment.onIconClick), which App makes on a TV.
-        TvNavigator().openSettings(open(MainActivity::class.java))
+        // The home's top menu icon calls the app's navigator (TopMenuFragment.onIconClick), the TV one on a TV.
+        App.getCrashReporter().openSettings(open(MainActivity::class.java))
 
         val intent = settle()!!
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
