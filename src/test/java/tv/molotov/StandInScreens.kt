@@ -40,8 +40,6 @@ import tv.molotov.standin.ApiStandIn
 import unnamed.ActionEntityMapper
 import unnamed.LoginUtils
 import unnamed.SharedPreferencesEnvDataSource
-import unnamed.ToastManager
-import unnamed.UserCache
 
 /**
  * Screens of the Application that the manifest names, started as StartRun starts it: its settings
@@ -75,15 +73,9 @@ abstract class StandInScreens(private val tv: Boolean) {
     }
 
     private fun prepare(app: Application) {
-        // What the Application fills only when empty, once a process on a device: the previous test's
-        // would hold the previous Application (its activities, its toasts) and signed-in user.
+        // The activity tracker is a static that the Application fills only when empty (once a process
+        // on a device): the previous test's watches the previous Application's activities.
         App.appStore = null
-        for (holder in listOf(UserCache::class.java to "INSTANCE", ToastManager::class.java to "instance")) {
-            holder.first.getDeclaredField(holder.second).apply { isAccessible = true }.set(null, null)
-        }
-        // Each Application puts its crash handler before the one it finds: the previous test's would
-        // report to the previous Application too.
-        Thread.setDefaultUncaughtExceptionHandler(processHandler)
         rebindKoinObjects(created = false)
         retrofitCallbacks(Executor { Handler(Looper.getMainLooper()).post(it) })
         SharedPreferencesEnvDataSource(PreferenceManager.getDefaultSharedPreferences(app)).apply {
@@ -150,6 +142,5 @@ abstract class StandInScreens(private val tv: Boolean) {
     protected companion object {
         const val HOME = "tv.molotov.android.main.MainActivity"
         private val shared by lazy { ApiStandIn.start() }
-        private val processHandler = Thread.getDefaultUncaughtExceptionHandler()
     }
 }

@@ -1,11 +1,13 @@
 package tv.molotov.android.ui.tv.settings
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
@@ -16,8 +18,11 @@ import tv.molotov.android.main.MainActivity
 class SettingsActivityTest : StandInScreens(tv = true) {
     @Test
     fun theHomesSettingsRouteShowsTheAccountSettingsEntries() {
+        val home = open(MainActivity::class.java)
+        // The Application's start (the navigator for the device's face) runs after the home's first frame.
+        shadowOf(Looper.getMainLooper()).idle()
         // The home's top menu icon calls the app's navigator (TopMenuFragment.onIconClick), the TV one on a TV.
-        App.getCrashReporter().openSettings(open(MainActivity::class.java))
+        App.getCrashReporter().openSettings(home)
 
         val intent = settle()!!
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
