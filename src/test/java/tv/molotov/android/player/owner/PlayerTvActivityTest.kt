@@ -18,7 +18,7 @@ import tv.molotov.core.shared.domain.model.items.BackendActionEntity.PlayRequest
 import tv.molotov.standin.ApiStandIn
 import unnamed.ResourceIds
 
-/** Playing from the TV home: a channel's play action (the home tiles') loads the channel's asset and the TV player prepares its stream. */
+/** Playing from the TV home: a channel's play action (the home tiles') loads the channel's asset and the TV player prepares its stream; a channel outside the offer is refused. */
 @Config(qualifiers = "television")
 class PlayerTvActivityTest : StandInScreens(tv = true) {
     @Test
