@@ -1,14 +1,16 @@
 package tv.molotov.android.ui.tv.settings
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import tv.molotov.android.tech.navigation.TvNavigator
+import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
 
 /** The TV settings, as the home's top menu opens them. */
@@ -16,8 +18,11 @@ import tv.molotov.android.main.MainActivity
 class SettingsActivityTest : StandInScreens(tv = true) {
     @Test
     fun theHomesSettingsRouteShowsTheAccountSettingsEntries() {
-        // The home's top menu icon calls the TV navigator's openSettings (TopMenuFragment.onIconClick), which App makes on a TV.
-        TvNavigator().openSettings(open(MainActivity::class.java))
+        val home = open(MainActivity::class.java)
+        // The Application's start (the navigator for the device's face) runs after the home's first frame.
+        shadowOf(Looper.getMainLooper()).idle()
+        // The home's top menu icon calls the app's navigator (TopMenuFragment.onIconClick), the TV one on a TV.
+        App.getCrashReporter().openSettings(home)
 
         val intent = settle()!!
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
