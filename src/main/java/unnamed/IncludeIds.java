@@ -19,11 +19,11 @@ public final class IncludeIds {
     public static final int ITEM_TRADE_MARKETING = R.layout.item_trade_marketing;
     public static final int item_live_section = R.layout.item_live_section;
     public static final int item = R.layout.item_channel;
-    public static final int section_poster_carousel = R.layout.section_poster_carousel;
-    public static final int section_poster_grid = R.layout.section_poster_grid;
-    public static final int section_avatar = R.layout.section_avatar;
-    public static final int section_mini_trade_marketing = R.layout.section_mini_trade_marketing;
-    public static final int section_normal_trade_marketing = R.layout.section_normal_trade_marketing;
+    public static final int section_poster_carousel = R.layout.item_universal_section_poster_carousel;
+    public static final int section_poster_grid = R.layout.item_universal_section_poster_grid;
+    public static final int section_avatar = R.layout.item_universal_section_avatar;
+    public static final int section_mini_trade_marketing = R.layout.item_universal_section_mini_trade_marketing;
+    public static final int section_normal_trade_marketing = R.layout.item_universal_section_normal_trade_marketing;
     public static final int section_card = R.layout.section_card;
     public static final int section_customize_button = R.layout.section_customize_button;
     public static final int section_advertising = R.layout.section_advertising;

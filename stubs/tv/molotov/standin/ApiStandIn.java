@@ -583,7 +583,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         return channel;
     }
 
-    /** Home: one section a TV bundle, holding its channels. */
+    /** Home: one section a TV bundle, holding its channels, then the programme sections (HomeAnswers). */
     private JsonObject home() {
         JsonArray sections = new JsonArray();
         for (int i = 0; i < BUNDLES.length; i++) {
@@ -600,6 +600,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             section.add("items", items);
             sections.add(section);
         }
+        HomeAnswers.addSections(sections, BUNDLES.length);
         JsonObject page = new JsonObject();
         page.addProperty("page_title", "Home");
         page.addProperty("slug", "home");

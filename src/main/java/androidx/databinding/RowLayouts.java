@@ -1,0 +1,53 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import unnamed.R;
+
+/**
+ * The root mapper's part for the home's section rows (tenth round): the design system's universal
+ * section rows that ContentListAdapter inflates (IncludeIds.section_*), whose module mapper
+ * (libs/design_system/DataBinderMapperImpl) stays out.
+ */
+final class RowLayouts extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Object tag = view.getTag();
+        if (layoutId == R.layout.item_universal_section_poster_carousel && "layout/item_universal_section_poster_carousel_0".equals(tag)) {
+            return new tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionPosterCarouselBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_universal_section_poster_grid && "layout/item_universal_section_poster_grid_0".equals(tag)) {
+            return new tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionPosterGridBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_universal_section_avatar && "layout/item_universal_section_avatar_0".equals(tag)) {
+            return new tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionAvatarBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_universal_section_mini_trade_marketing && "layout/item_universal_section_mini_trade_marketing_0".equals(tag)) {
+            return new tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionMiniTradeMarketingBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_universal_section_normal_trade_marketing && "layout/item_universal_section_normal_trade_marketing_0".equals(tag)) {
+            return new tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionNormalTradeMarketingBindingImpl(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/item_universal_section_poster_carousel_0".equals(tag)) return R.layout.item_universal_section_poster_carousel;
+        if ("layout/item_universal_section_poster_grid_0".equals(tag)) return R.layout.item_universal_section_poster_grid;
+        if ("layout/item_universal_section_avatar_0".equals(tag)) return R.layout.item_universal_section_avatar;
+        if ("layout/item_universal_section_mini_trade_marketing_0".equals(tag)) return R.layout.item_universal_section_mini_trade_marketing;
+        if ("layout/item_universal_section_normal_trade_marketing_0".equals(tag)) return R.layout.item_universal_section_normal_trade_marketing;
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}

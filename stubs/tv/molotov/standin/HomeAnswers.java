@@ -1,0 +1,87 @@
+// Stand-in for the API's home programme sections (part of the API stand-in: ApiStandIn's home()
+// calls it): a few programmes defined once, shown as the home's sections in the shapes the app's
+// section models read, each with the context (display type, layout) that decides its row: the
+// programmes of the evening as a poster carousel, the first of them as banners, and each category's
+// programmes as a poster grid.
+package tv.molotov.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class HomeAnswers {
+    // Programmes: id, title, channel id, category.
+    private static final String[][] PROGRAMS = {
+            {"601", "Evening News", "3", "News"},
+            {"602", "Mountain Rescue", "1", "Series"},
+            {"603", "The Last Train", "2", "Movies"},
+            {"604", "Deep Blue", "1", "Movies"},
+    };
+    private static final int BANNERS = 2;
+
+    private HomeAnswers() {
+    }
+
+    /** Adds the programme sections, from the given group index on; returns the next index. */
+    static int addSections(JsonArray sections, int groupIndex) {
+        JsonArray evening = new JsonArray();
+        JsonArray banners = new JsonArray();
+        Map<String, JsonArray> categories = new LinkedHashMap<>();
+        for (String[] program : PROGRAMS) {
+            evening.add(item(program, "poster_with_channel"));
+            // A banner's picture for each face (the key ends with the device: phone, tablet, tv).
+            if (banners.size() < BANNERS) banners.add(item(program, "banner_2_phone", "banner_2_tablet", "banner_2_tv"));
+            categories.computeIfAbsent(program[3], key -> new JsonArray()).add(item(program, "poster_with_channel"));
+        }
+        sections.add(section(groupIndex++, "tonight", "Tonight", "poster", "carousel", evening));
+        sections.add(section(groupIndex++, "highlights", "Highlights", "banner_2", null, banners));
+        for (Map.Entry<String, JsonArray> category : categories.entrySet()) {
+            String name = category.getKey();
+            sections.add(section(groupIndex++, name.toLowerCase(), name, "poster", "grid", category.getValue()));
+        }
+        return groupIndex;
+    }
+
+    private static JsonObject section(int groupIndex, String slug, String title, String displayType, String layout, JsonArray items) {
+        JsonObject context = new JsonObject();
+        for (String flag : new String[]{"collapsed", "is_bookmark", "is_catchup", "is_channel", "is_continue_watching",
+                "is_download", "is_follow", "is_live", "is_recommend", "is_replay", "is_vod"}) {
+            context.addProperty(flag, false);
+        }
+        context.addProperty("display_type", displayType);
+        if (layout != null) context.addProperty("layout", layout);
+        JsonObject section = new JsonObject();
+        section.addProperty("group_index", groupIndex);
+        section.addProperty("slug", slug);
+        section.addProperty("title", title);
+        section.add("context", context);
+        section.add("items", items);
+        return section;
+    }
+
+    /** A programme, with its picture under the image keys its section reads. */
+    private static JsonObject item(String[] program, String... imageKeys) {
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("channel_id", program[2]);
+        metadata.addProperty("program_id", program[0]);
+        metadata.addProperty("episode_id", program[0] + "01");
+        JsonObject images = new JsonObject();
+        for (String imageKey : imageKeys) {
+            JsonObject size = new JsonObject();
+            size.addProperty("url", "http://127.0.0.1/images/" + program[0] + "_" + imageKey + ".png");
+            JsonObject picture = new JsonObject();
+            for (String key : new String[]{"small", "medium", "large"}) picture.add(key, size);
+            images.add(imageKey, picture);
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", program[0]);
+        item.addProperty("type", "program");
+        item.addProperty("title", program[1]);
+        item.addProperty("is_available", true);
+        item.add("metadata", metadata);
+        item.add("image_bundle", images);
+        return item;
+    }
+}
