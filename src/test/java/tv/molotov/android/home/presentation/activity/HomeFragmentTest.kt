@@ -1,0 +1,75 @@
+package tv.molotov.android.home.presentation.activity
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import tv.molotov.StandInScreens
+import tv.molotov.android.libs.design_system.databinding.ItemPosterBinding
+import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBinding
+import tv.molotov.android.main.MainActivity
+import tv.molotov.android.splash.SplashActivity
+import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
+import tv.molotov.designSystem.poster.PosterUiModel
+import tv.molotov.standin.ApiStandIn
+import unnamed.BindingViewHolder
+import unnamed.ContentListAdapter
+import unnamed.R
+import unnamed.SectionItem
+
+/** The phone home, signed in: the stand-in's home sections as rows, each showing its items. */
+class HomeFragmentTest : StandInScreens(tv = false) {
+    @Test
+    fun theHomeShowsItsSectionsAsRowsWithTheirItems() {
+        open(SplashActivity::class.java)
+        settle(3_000)
+        var signedIn = false
+        MainScope().launch { GlobalContext.get().get<LoginWithEmailUseCase>()(ApiStandIn.EMAIL, ApiStandIn.PASSWORD); signedIn = true }
+        while (!signedIn) settle(100)
+
+        val home = open(MainActivity::class.java)
+        settle(3_000)
+        val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
+        // The bundles' sections carry no context and are left out; a section laid out as a grid is a grid row.
+        val rows = (list.adapter as ContentListAdapter).currentList
+        assertEquals(listOf("tonight", "highlights", "news", "series", "movies"), rows.map { it.section()?.id })
+        assertEquals(listOf(SectionItem.SectionPosterCarousel::class, SectionItem.SectionNormalTradeMarketing::class,
+            SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class),
+            rows.map { it::class })
+
+        val tonight = shownItems(list, 0)
+        assertEquals(listOf("601", "602", "603", "604"), tonight.currentList.map { (it as PosterUiModel).id })
+        assertTrue((list.findViewHolderForAdapterPosition(0)!!.itemView.carousel().getChildViewHolder(tonight.first) as BindingViewHolder<*>).binding is ItemPosterBinding)
+        val highlights = shownItems(list, 1)
+        assertEquals(2, highlights.currentList.size)
+        assertTrue((list.findViewHolderForAdapterPosition(1)!!.itemView.carousel().getChildViewHolder(highlights.first) as BindingViewHolder<*>).binding is ItemTradeMarketingBinding)
+        val movies = shownItems(list, 4)
+        assertTrue(list.findViewHolderForAdapterPosition(4)!!.itemView.carousel().layoutManager is GridLayoutManager)
+        assertEquals(listOf("603", "604"), movies.currentList.map { (it as PosterUiModel).id })
+    }
+
+    private fun SectionItem.section() = when (this) {
+        is SectionItem.SectionPosterCarousel -> section
+        is SectionItem.SectionPosterGrid -> section
+        is SectionItem.SectionNormalTradeMarketing -> section
+        else -> null
+    }
+
+    private class Shown(val currentList: List<Any?>, val first: View)
+
+    /** The row at [position], scrolled to: its carousel's items, and the first item's view it shows. */
+    private fun shownItems(list: RecyclerView, position: Int): Shown {
+        list.scrollToPosition(position)
+        settle(300)
+        val carousel = list.findViewHolderForAdapterPosition(position)!!.itemView.carousel()
+        return Shown((carousel.adapter as ListAdapter<*, *>).currentList, carousel.getChildAt(0)!!)
+    }
+
+    private fun View.carousel(): RecyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
+}
