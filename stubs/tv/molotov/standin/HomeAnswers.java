@@ -2,7 +2,7 @@
 // calls it): a few programmes defined once, shown as the home's sections in the shapes the app's
 // section models read, each with the context (display type, layout) that decides its row: the
 // programmes of the evening as a poster carousel, the first of them as banners, and each category's
-// programmes as a poster grid.
+// programmes as a poster grid; then a card about the free bundle.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -41,6 +41,15 @@ final class HomeAnswers {
             String name = category.getKey();
             sections.add(section(groupIndex++, name.toLowerCase(), name, "poster", "grid", category.getValue()));
         }
+        // A card about the free bundle: its name and how many channels it holds.
+        String[] bundle = ApiStandIn.BUNDLES[0];
+        JsonArray card = new JsonArray();
+        JsonObject item = new JsonObject();
+        item.addProperty("id", "bundle-card-" + bundle[0]);
+        item.add("title_formatter", formatter("Watch " + bundle[1]));
+        item.add("description_formatter", formatter((bundle.length - 2) + " channels to watch live, free"));
+        card.add(item);
+        sections.add(section(groupIndex++, "bundle-card", bundle[1], "card", null, card));
         return groupIndex;
     }
 
@@ -59,6 +68,12 @@ final class HomeAnswers {
         section.add("context", context);
         section.add("items", items);
         return section;
+    }
+
+    private static JsonObject formatter(String text) {
+        JsonObject formatter = new JsonObject();
+        formatter.addProperty("format", text);
+        return formatter;
     }
 
     /** A programme, with its picture under the image keys its section reads. */

@@ -1,6 +1,8 @@
 package tv.molotov.android.home.presentation.activity
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -38,9 +40,10 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
         // The bundles' sections carry no context and are left out; a section laid out as a grid is a grid row.
         val rows = (list.adapter as ContentListAdapter).currentList
-        assertEquals(listOf("tonight", "highlights", "news", "series", "movies"), rows.map { it.section()?.id })
+        assertEquals(listOf("tonight", "highlights", "news", "series", "movies", "bundle-card"), rows.map { it.section()?.id })
         assertEquals(listOf(SectionItem.SectionPosterCarousel::class, SectionItem.SectionNormalTradeMarketing::class,
-            SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class),
+            SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class,
+            SectionItem.SectionCard::class),
             rows.map { it::class })
 
         val tonight = shownItems(list, 0)
@@ -52,12 +55,16 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         val movies = shownItems(list, 4)
         assertTrue(list.findViewHolderForAdapterPosition(4)!!.itemView.carousel().layoutManager is GridLayoutManager)
         assertEquals(listOf("603", "604"), movies.currentList.map { (it as PosterUiModel).id })
+        list.scrollToPosition(5)
+        settle(300)
+        assertEquals(listOf("Watch Free channels", "3 channels to watch live, free"), texts(list.findViewHolderForAdapterPosition(5)!!.itemView))
     }
 
     private fun SectionItem.section() = when (this) {
         is SectionItem.SectionPosterCarousel -> section
         is SectionItem.SectionPosterGrid -> section
         is SectionItem.SectionNormalTradeMarketing -> section
+        is SectionItem.SectionCard -> card
         else -> null
     }
 
@@ -69,6 +76,13 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         settle(300)
         val carousel = list.findViewHolderForAdapterPosition(position)!!.itemView.carousel()
         return Shown((carousel.adapter as ListAdapter<*, *>).currentList, carousel.getChildAt(0)!!)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun View.carousel(): RecyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
