@@ -25,7 +25,7 @@ public final class IncludeIds {
     public static final int section_mini_trade_marketing = R.layout.item_universal_section_mini_trade_marketing;
     public static final int section_normal_trade_marketing = R.layout.item_universal_section_normal_trade_marketing;
     public static final int section_card = R.layout.item_universal_section_card;
-    public static final int section_customize_button = R.layout.section_customize_button;
+    public static final int section_customize_button = R.layout.item_universal_section_customize_button;
     public static final int section_advertising = R.layout.section_advertising;
     public static final int section_category = R.layout.section_category;
     public static final int section_channel_carousel = R.layout.section_channel_carousel;

@@ -2,7 +2,8 @@
 // calls it): a few programmes defined once, shown as the home's sections in the shapes the app's
 // section models read, each with the context (display type, layout) that decides its row: the
 // programmes of the evening as a poster carousel, the first of them as banners, and each category's
-// programmes as a poster grid; then a card about the free bundle.
+// programmes as a poster grid; then a card about the free bundle and
+// the button that opens the choice of the home's categories.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -50,6 +51,20 @@ final class HomeAnswers {
         item.add("description_formatter", formatter((bundle.length - 2) + " channels to watch live, free"));
         card.add(item);
         sections.add(section(groupIndex++, "bundle-card", bundle[1], "card", null, card));
+        // The button that opens the page where the home's categories are chosen.
+        JsonArray button = new JsonArray();
+        JsonObject buttonItem = new JsonObject();
+        buttonItem.addProperty("id", "customize");
+        button.add(buttonItem);
+        JsonObject customize = section(groupIndex++, "customize", "Choose your categories", "customize_button", null, button);
+        JsonObject open = new JsonObject();
+        open.addProperty("type", "navigation");
+        open.addProperty("template", "customize_page");
+        open.addProperty("url", "v3/me/home/categories");
+        JsonObject actions = new JsonObject();
+        actions.add("navigation", open);
+        customize.add("actions", actions);
+        sections.add(customize);
         return groupIndex;
     }
 

@@ -6,8 +6,8 @@ import unnamed.R;
 
 /**
  * The root mapper's part for the home's section rows (tenth round): the design system's universal
- * section rows that ContentListAdapter inflates (IncludeIds.section_*) and the section card that
- * the card row includes, whose module mapper (libs/design_system/DataBinderMapperImpl) stays out.
+ * section rows that ContentListAdapter inflates (IncludeIds.section_*) and the section card and
+ * button that the card and customize button rows include, whose module mapper (libs/design_system/DataBinderMapperImpl) stays out.
  */
 final class RowLayouts extends DataBinderMapper {
     @Override
@@ -21,6 +21,12 @@ final class RowLayouts extends DataBinderMapper {
         }
         if (layoutId == R.layout.item_universal_section_avatar && "layout/item_universal_section_avatar_0".equals(tag)) {
             return new tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionAvatarBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_universal_section_customize_button && "layout/item_universal_section_customize_button_0".equals(tag)) {
+            return new tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionCustomizeButtonBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_section_customize_button && "layout/item_section_customize_button_0".equals(tag)) {
+            return new tv.molotov.android.libs.design_system.databinding.ItemSectionExtraButtonBindingImpl(component, view);
         }
         if (layoutId == R.layout.item_universal_section_card && "layout/item_universal_section_card_0".equals(tag)) {
             return new tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionCardBindingImpl(component, view);
@@ -47,6 +53,8 @@ final class RowLayouts extends DataBinderMapper {
         if ("layout/item_universal_section_poster_carousel_0".equals(tag)) return R.layout.item_universal_section_poster_carousel;
         if ("layout/item_universal_section_poster_grid_0".equals(tag)) return R.layout.item_universal_section_poster_grid;
         if ("layout/item_universal_section_avatar_0".equals(tag)) return R.layout.item_universal_section_avatar;
+        if ("layout/item_universal_section_customize_button_0".equals(tag)) return R.layout.item_universal_section_customize_button;
+        if ("layout/item_section_customize_button_0".equals(tag)) return R.layout.item_section_customize_button;
         if ("layout/item_universal_section_card_0".equals(tag)) return R.layout.item_universal_section_card;
         if ("layout/item_section_card_0".equals(tag)) return R.layout.item_section_card;
         if ("layout/item_universal_section_mini_trade_marketing_0".equals(tag)) return R.layout.item_universal_section_mini_trade_marketing;

@@ -40,10 +40,10 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
         // The bundles' sections carry no context and are left out; a section laid out as a grid is a grid row.
         val rows = (list.adapter as ContentListAdapter).currentList
-        assertEquals(listOf("tonight", "highlights", "news", "series", "movies", "bundle-card"), rows.map { it.section()?.id })
+        assertEquals(listOf("tonight", "highlights", "news", "series", "movies", "bundle-card", "customize"), rows.map { it.section()?.id })
         assertEquals(listOf(SectionItem.SectionPosterCarousel::class, SectionItem.SectionNormalTradeMarketing::class,
             SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class,
-            SectionItem.SectionCard::class),
+            SectionItem.SectionCard::class, SectionItem.SectionCustomizeButton::class),
             rows.map { it::class })
 
         val tonight = shownItems(list, 0)
@@ -58,6 +58,9 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         list.scrollToPosition(5)
         settle(300)
         assertEquals(listOf("Watch Free channels", "3 channels to watch live, free"), texts(list.findViewHolderForAdapterPosition(5)!!.itemView))
+        list.scrollToPosition(6)
+        settle(300)
+        assertEquals(listOf("Choose your categories"), texts(list.findViewHolderForAdapterPosition(6)!!.itemView))
     }
 
     private fun SectionItem.section() = when (this) {
@@ -65,6 +68,7 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         is SectionItem.SectionPosterGrid -> section
         is SectionItem.SectionNormalTradeMarketing -> section
         is SectionItem.SectionCard -> card
+        is SectionItem.SectionCustomizeButton -> customizeButton
         else -> null
     }
 
