@@ -3,7 +3,7 @@
 // section models read, each with the context (display type, layout) that decides its row: the
 // programmes of the evening as a poster carousel, the first of them as banners, and each category's
 // programmes as a poster grid; then a card about the free bundle and
-// the button that opens the choice of the home's categories.
+// the button that opens the choice of the home's categories, and the programmes' presenters.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,11 @@ final class HomeAnswers {
             {"602", "Mountain Rescue", "1", "Series"},
             {"603", "The Last Train", "2", "Movies"},
             {"604", "Deep Blue", "1", "Movies"},
+    };
+    // People: id, first name, last name, the programme they present.
+    private static final String[][] PEOPLE = {
+            {"701", "Sam", "Rivera", "601"},
+            {"702", "Jo", "Bennett", "602"},
     };
     private static final int BANNERS = 2;
 
@@ -65,6 +70,24 @@ final class HomeAnswers {
         actions.add("navigation", open);
         customize.add("actions", actions);
         sections.add(customize);
+        // The presenters of the evening's programmes.
+        JsonArray people = new JsonArray();
+        for (String[] person : PEOPLE) {
+            JsonObject size = new JsonObject();
+            size.addProperty("url", "http://127.0.0.1/images/person_" + person[0] + ".png");
+            JsonObject picture = new JsonObject();
+            picture.add("small", size);
+            JsonObject images = new JsonObject();
+            images.add("profile", picture);
+            JsonObject presenter = new JsonObject();
+            presenter.addProperty("id", person[0]);
+            presenter.addProperty("type", "person");
+            presenter.addProperty("first_name", person[1]);
+            presenter.addProperty("last_name", person[2]);
+            presenter.add("image_bundle", images);
+            people.add(presenter);
+        }
+        sections.add(section(groupIndex++, "presenters", "Presenters", "circle", null, people));
         return groupIndex;
     }
 

@@ -40,10 +40,11 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
         // The bundles' sections carry no context and are left out; a section laid out as a grid is a grid row.
         val rows = (list.adapter as ContentListAdapter).currentList
-        assertEquals(listOf("tonight", "highlights", "news", "series", "movies", "bundle-card", "customize"), rows.map { it.section()?.id })
+        assertEquals(listOf("tonight", "highlights", "news", "series", "movies", "bundle-card", "customize", "presenters"), rows.map { it.section()?.id })
         assertEquals(listOf(SectionItem.SectionPosterCarousel::class, SectionItem.SectionNormalTradeMarketing::class,
             SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class,
-            SectionItem.SectionCard::class, SectionItem.SectionCustomizeButton::class),
+            SectionItem.SectionCard::class, SectionItem.SectionCustomizeButton::class,
+            SectionItem.SectionAvatar::class),
             rows.map { it::class })
 
         val tonight = shownItems(list, 0)
@@ -61,6 +62,9 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         list.scrollToPosition(6)
         settle(300)
         assertEquals(listOf("Choose your categories"), texts(list.findViewHolderForAdapterPosition(6)!!.itemView))
+        val presenters = shownItems(list, 7)
+        assertEquals(2, presenters.currentList.size)
+        assertTrue(texts(list.findViewHolderForAdapterPosition(7)!!.itemView).toString(), texts(presenters.first).any { it.contains("Rivera") })
     }
 
     private fun SectionItem.section() = when (this) {
@@ -69,6 +73,7 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         is SectionItem.SectionNormalTradeMarketing -> section
         is SectionItem.SectionCard -> card
         is SectionItem.SectionCustomizeButton -> customizeButton
+        is SectionItem.SectionAvatar -> section
         else -> null
     }
 
