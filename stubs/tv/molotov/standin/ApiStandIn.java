@@ -176,6 +176,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             JsonObject answer = PlayAnswers.liveAsset(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl());
             reply = answer;
             status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
+        } else if (RowsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RowsAnswers.page(path, CHANNELS, BUNDLES, baseUrl())) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {

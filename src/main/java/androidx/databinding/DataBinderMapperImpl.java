@@ -74,6 +74,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new AppLayouts());
         addMapper(new ScreenLayouts());
         addMapper(new ProgramsLayouts());
+        addMapper(new RowLayouts2());
     }
 
     /**

@@ -14,7 +14,7 @@ import com.google.android.material.chip.Chip;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.TagItem;
 import kotlin.Unit;
 
@@ -81,7 +81,7 @@ public class ItemTagSectionBindingImpl extends ItemTagSectionBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.uim == variableId) {
             setItem((TagItem) variable);
         }
         else {
@@ -92,12 +92,12 @@ public class ItemTagSectionBindingImpl extends ItemTagSectionBinding implements 
 
     @Override
     public void setItem(@Nullable TagItem _item) {
-        // Stored in tag, yet the change is announced under BindingIds2.item to match setVariable.
+        // Stored in tag, yet the change is announced under BR.uim to match setVariable.
         this.tag = _item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.uim);
         super.requestRebind();
     }
 

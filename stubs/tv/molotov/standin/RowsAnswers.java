@@ -1,0 +1,110 @@
+// Stand-in for the API's catalog pages (part of the API stand-in, ApiStandIn calls it): a TV bundle's
+// page, GET /v3/catalog/bundles/{id}, built from the stand-in's channels and bundles in the shapes the
+// app's network models read. Its sections are the row kinds the catalog page shows: the bundle's
+// channels (logo carousel), every channel (logo grid), the categories (banner_4), the same as tags,
+// and the other bundles as product options (banner_product). An unknown bundle is a 404.
+package tv.molotov.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class RowsAnswers {
+    private static final String PATH = "/v3/catalog/bundles/";
+    // Categories: slug and title.
+    private static final String[][] CATEGORIES = {{"movies", "Movies"}, {"series", "Series"}, {"news", "News"}};
+
+    private RowsAnswers() {
+    }
+
+    static boolean serves(String method, String path) {
+        return method.equals("GET") && path.startsWith(PATH);
+    }
+
+    /** The bundle's page, or null for a bundle the stand-in does not hold. */
+    static JsonObject page(String path, String[][] channels, String[][] bundles, String baseUrl) {
+        String id = path.substring(PATH.length());
+        String[] bundle = null;
+        for (String[] candidate : bundles) if (candidate[0].equals(id)) bundle = candidate;
+        if (bundle == null) return null;
+
+        JsonArray own = new JsonArray();
+        JsonArray all = new JsonArray();
+        for (String[] channel : channels) {
+            for (int i = 2; i < bundle.length; i++) if (bundle[i].equals(channel[0])) own.add(channel(channel, baseUrl));
+            all.add(channel(channel, baseUrl));
+        }
+        JsonArray categories = new JsonArray();
+        JsonArray tags = new JsonArray();
+        for (String[] category : CATEGORIES) {
+            categories.add(item(category[0], "banner_4_phone", "medium", baseUrl + "static/" + category[0] + ".png", null));
+            tags.add(item(category[0], null, null, null, category[1]));
+        }
+        JsonArray options = new JsonArray();
+        for (String[] other : bundles) {
+            if (other == bundle) continue;
+            JsonObject option = item(other[0], "logo", "small", baseUrl + "static/bundle_" + other[0] + ".png", null);
+            JsonObject metadata = new JsonObject();
+            metadata.addProperty("product_name", other[1]);
+            option.add("metadata", metadata);
+            options.add(option);
+        }
+
+        JsonArray sections = new JsonArray();
+        sections.add(section("channels", "Channels", "logo", "carousel", own));
+        sections.add(section("all-channels", "All channels", "logo", "grid", all));
+        sections.add(section("categories", "Categories", "banner_4", null, categories));
+        sections.add(section("tags", "Tags", "tag", null, tags));
+        if (options.size() > 0) sections.add(section("options", "Options", "banner_product", null, options));
+        JsonObject page = new JsonObject();
+        page.addProperty("page_title", bundle[1]);
+        page.addProperty("slug", "bundle-" + bundle[0]);
+        JsonObject answer = new JsonObject();
+        answer.add("page", page);
+        answer.add("sections", sections);
+        return answer;
+    }
+
+    private static JsonObject section(String slug, String title, String displayType, String layout, JsonArray items) {
+        JsonObject context = new JsonObject();
+        for (String flag : new String[]{"collapsed", "is_bookmark", "is_catchup", "is_channel", "is_continue_watching",
+                "is_download", "is_follow", "is_live", "is_recommend", "is_replay", "is_vod"}) {
+            context.addProperty(flag, flag.equals("is_channel") && displayType.equals("logo"));
+        }
+        context.addProperty("display_type", displayType);
+        if (layout != null) context.addProperty("layout", layout);
+        JsonObject section = new JsonObject();
+        section.addProperty("group_index", 0);
+        section.addProperty("slug", slug);
+        section.addProperty("title", title);
+        section.add("context", context);
+        section.add("items", items);
+        return section;
+    }
+
+    private static JsonObject channel(String[] channel, String baseUrl) {
+        JsonObject item = item(channel[0], "logo_dark", "small", baseUrl + "static/channel_" + channel[0] + ".png", channel[1]);
+        item.addProperty("type", "channel");
+        return item;
+    }
+
+    /** An item with its id, an image under the given key and size, and a title, each when given. */
+    private static JsonObject item(String id, String imageKey, String size, String imageUrl, String title) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        if (imageKey != null) {
+            JsonObject url = new JsonObject();
+            url.addProperty("url", imageUrl);
+            JsonObject image = new JsonObject();
+            image.add(size, url);
+            JsonObject images = new JsonObject();
+            images.add(imageKey, image);
+            item.add("image_bundle", images);
+        }
+        if (title != null) {
+            JsonObject formatter = new JsonObject();
+            formatter.addProperty("format", title);
+            item.add("title_formatter", formatter);
+        }
+        return item;
+    }
+}
