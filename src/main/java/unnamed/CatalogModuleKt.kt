@@ -1,5 +1,6 @@
 package unnamed
 
+import java.util.concurrent.ConcurrentHashMap
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -51,8 +52,7 @@ private fun stickyAdUrlParams(url: String) = parametersOf(url)
 private fun refreshUrlParams(url: String) = parametersOf(url)
 
 private fun Module.defineFlowUseCaseModule() {
-    // Each use case gets its own repository, because CatalogRepository is a factory and every get
-    // builds a new one from the url.
+    // Each use case resolves the repository of its url (the factory keeps one a url).
     factory<CatalogFlow> { (url: String) -> CatalogFlow(get { flowRepositoryParams(url) }) }
     factory<RefreshCatalogUseCase> { (url: String) -> RefreshCatalogUseCase(get { refreshRepositoryParams(url) }, get()) }
     factory<CatalogStickyAdFlow> { (url: String) -> CatalogStickyAdFlow(get { stickyRepositoryParams(url) }) }
@@ -79,11 +79,12 @@ private fun Module.defineApiModule() {
 
 private fun Module.defineRepositoryModule() {
     single<RepositoryFactory<String, CatalogRepository>>(named("CatalogRepositoryFactory")) {
+        // One repository per catalog url, so that the page's flow, refresh and sticky ad share its cache.
+        val repositories = ConcurrentHashMap<String, CatalogRepository>()
         RepositoryFactory { url ->
-            DefaultCatalogRepository(url, get(), get())
+            repositories.getOrPut(url) { DefaultCatalogRepository(url, get(), get()) }
         }
     }
-    // This is a new repository per resolution, but every one comes from the single named factory
-    // above.
+    // Every resolution comes from the single named factory above: the same repository for a url.
     factory<CatalogRepository> { params -> createCatalogRepository(this, params) }
 }

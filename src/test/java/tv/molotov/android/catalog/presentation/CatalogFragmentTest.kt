@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.MainScope
@@ -33,7 +34,7 @@ class CatalogFragmentTest : StandInScreens(tv = false) {
         val rows = rows(page)
         assertEquals(
             listOf("ChannelCarousel", "ChannelGrid", "Category", "Tag", "ProductionOption"),
-            rows.map { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)!!.javaClass.simpleName.removePrefix("ItemUniversalSection").removeSuffix("BindingImpl") }
+            rows.map { DataBindingUtil.getBinding<ViewDataBinding>(it)!!.javaClass.simpleName.removePrefix("ItemUniversalSection").removeSuffix("BindingImpl") }
         )
         // The bundle's three channels, all four, three categories, three tags, the other bundle's option.
         assertEquals(listOf(3, 4, 3, 3, 1), rows.map { items(it).childCount })
@@ -61,7 +62,7 @@ class CatalogFragmentTest : StandInScreens(tv = false) {
 
     /** The row's own list: the carousel of the item_section it includes. */
     private fun items(row: View): RecyclerView =
-        views(row).mapNotNull { DataBindingUtil.getBinding<ItemSectionBinding>(it) }.first().recyclerView
+        views(row).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance<ItemSectionBinding>().first().recyclerView
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
