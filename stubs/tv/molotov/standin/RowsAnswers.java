@@ -2,7 +2,8 @@
 // page, GET /v3/catalog/bundles/{id}, built from the stand-in's channels and bundles in the shapes the
 // app's network models read. Its sections are the row kinds the catalog page shows: the bundle's
 // channels (logo carousel), every channel (logo grid), the categories (banner_4), the same as tags,
-// and the other bundles as product options (banner_product). An unknown bundle is a 404.
+// the last episode of each of the bundle's channels (episode: a resume row) and the other bundles
+// as product options (banner_product). An unknown bundle is a 404.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -29,8 +30,13 @@ final class RowsAnswers {
 
         JsonArray own = new JsonArray();
         JsonArray all = new JsonArray();
+        JsonArray episodes = new JsonArray();
         for (String[] channel : channels) {
-            for (int i = 2; i < bundle.length; i++) if (bundle[i].equals(channel[0])) own.add(channel(channel, baseUrl));
+            for (int i = 2; i < bundle.length; i++) {
+                if (!bundle[i].equals(channel[0])) continue;
+                own.add(channel(channel, baseUrl));
+                episodes.add(episode(channel, baseUrl));
+            }
             all.add(channel(channel, baseUrl));
         }
         JsonArray categories = new JsonArray();
@@ -54,6 +60,7 @@ final class RowsAnswers {
         sections.add(section("all-channels", "All channels", "logo", "grid", all));
         sections.add(section("categories", "Categories", "banner_4", null, categories));
         sections.add(section("tags", "Tags", "tag", null, tags));
+        sections.add(section("latest", "Latest episodes", "episode", null, episodes));
         if (options.size() > 0) sections.add(section("options", "Options", "banner_product", null, options));
         JsonObject page = new JsonObject();
         page.addProperty("page_title", bundle[1]);
@@ -84,6 +91,18 @@ final class RowsAnswers {
     private static JsonObject channel(String[] channel, String baseUrl) {
         JsonObject item = item(channel[0], "logo_dark", "small", baseUrl + "static/channel_" + channel[0] + ".png", channel[1]);
         item.addProperty("type", "channel");
+        return item;
+    }
+
+    /** The last episode shown on a channel: its snapshot, and the ids an episode carries. */
+    private static JsonObject episode(String[] channel, String baseUrl) {
+        JsonObject item = item(channel[0] + "01", "snapshot", "medium", baseUrl + "static/episode_" + channel[0] + ".png", null);
+        item.addProperty("title", "Tonight on " + channel[1]);
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("channel_id", channel[0]);
+        metadata.addProperty("program_id", channel[0] + "0");
+        metadata.addProperty("episode_id", channel[0] + "01");
+        item.add("metadata", metadata);
         return item;
     }
 
