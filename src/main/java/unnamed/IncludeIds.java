@@ -66,6 +66,7 @@ public final class IncludeIds {
     public static final int item_universal_section_landscape = R.layout.item_universal_section_landscape;
     public static final int item_universal_section_production_option = R.layout.item_universal_section_production_option;
     public static final int item_universal_section_resume = R.layout.item_universal_section_resume;
+    public static final int item_landscape = R.layout.item_landscape;
     public static final int layoutItemOfferCarousel = R.layout.item_offer_carousel;
     public static final int layoutProgressBar = R.layout.layout_progress_bar;
     public static final int layoutSquareButton = R.layout.layout_square_button;

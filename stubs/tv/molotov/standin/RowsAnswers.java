@@ -2,8 +2,8 @@
 // page, GET /v3/catalog/bundles/{id}, built from the stand-in's channels and bundles in the shapes the
 // app's network models read. Its sections are the row kinds the catalog page shows: the bundle's
 // channels (logo carousel), every channel (logo grid), the categories (banner_4), the same as tags,
-// the last episode of each of the bundle's channels (episode: a resume row) and the other bundles
-// as product options (banner_product). An unknown bundle is a 404.
+// the last episode of each of the bundle's channels (episode: a resume row; landscape: a landscape
+// row) and the other bundles as product options (banner_product). An unknown bundle is a 404.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -31,11 +31,13 @@ final class RowsAnswers {
         JsonArray own = new JsonArray();
         JsonArray all = new JsonArray();
         JsonArray episodes = new JsonArray();
+        JsonArray replays = new JsonArray();
         for (String[] channel : channels) {
             for (int i = 2; i < bundle.length; i++) {
                 if (!bundle[i].equals(channel[0])) continue;
                 own.add(channel(channel, baseUrl));
-                episodes.add(episode(channel, baseUrl));
+                episodes.add(episode(channel, "snapshot", baseUrl));
+                replays.add(episode(channel, "landscape", baseUrl));
             }
             all.add(channel(channel, baseUrl));
         }
@@ -61,6 +63,7 @@ final class RowsAnswers {
         sections.add(section("categories", "Categories", "banner_4", null, categories));
         sections.add(section("tags", "Tags", "tag", null, tags));
         sections.add(section("latest", "Latest episodes", "episode", null, episodes));
+        sections.add(section("replays", "Replays", "landscape", null, replays));
         if (options.size() > 0) sections.add(section("options", "Options", "banner_product", null, options));
         JsonObject page = new JsonObject();
         page.addProperty("page_title", bundle[1]);
@@ -94,9 +97,9 @@ final class RowsAnswers {
         return item;
     }
 
-    /** The last episode shown on a channel: its snapshot, and the ids an episode carries. */
-    private static JsonObject episode(String[] channel, String baseUrl) {
-        JsonObject item = item(channel[0] + "01", "snapshot", "medium", baseUrl + "static/episode_" + channel[0] + ".png", null);
+    /** The last episode shown on a channel: its picture under the given key, and the ids an episode carries. */
+    private static JsonObject episode(String[] channel, String imageKey, String baseUrl) {
+        JsonObject item = item(channel[0] + "01", imageKey, "medium", baseUrl + "static/episode_" + channel[0] + ".png", null);
         item.addProperty("title", "Tonight on " + channel[1]);
         JsonObject metadata = new JsonObject();
         metadata.addProperty("channel_id", channel[0]);

@@ -8,7 +8,7 @@ import unnamed.R;
  * The root mapper's part for the section rows of the pages built from sections (ContentListAdapter's
  * IncludeIds.section_* rows): the design system's universal sections of the channel carousel and grid,
  * category, tag, resume, product option and landscape kinds (each includes item_section, the
- * carousel), and the tag row's chip (item_tag_section). The design system's own mapper stays out.
+ * carousel), the tag row's chip (item_tag_section) and the landscape tile (item_landscape). The design system's own mapper stays out.
  */
 final class RowLayouts2 extends DataBinderMapper {
     @Override
@@ -38,6 +38,9 @@ final class RowLayouts2 extends DataBinderMapper {
         if (layoutId == R.layout.item_tag_section && "layout/item_tag_section_0".equals(tag)) {
             return new tv.molotov.android.libs.design_system.databinding.ItemTagSectionBindingImpl(component, view);
         }
+        if (layoutId == R.layout.item_landscape && "layout/item_landscape_0".equals(tag)) {
+            return new tv.molotov.android.libs.design_system.databinding.ItemLandscapeItemBindingImpl(component, view);
+        }
         return null;
     }
 
@@ -56,6 +59,7 @@ final class RowLayouts2 extends DataBinderMapper {
         if ("layout/item_universal_section_production_option_0".equals(tag)) return R.layout.item_universal_section_production_option;
         if ("layout/item_universal_section_landscape_0".equals(tag)) return R.layout.item_universal_section_landscape;
         if ("layout/item_tag_section_0".equals(tag)) return R.layout.item_tag_section;
+        if ("layout/item_landscape_0".equals(tag)) return R.layout.item_landscape;
         return 0;
     }
 

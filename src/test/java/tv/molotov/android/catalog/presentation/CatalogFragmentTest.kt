@@ -33,16 +33,16 @@ class CatalogFragmentTest : StandInScreens(tv = false) {
 
         val rows = rows(page)
         assertEquals(
-            listOf("ChannelCarousel", "ChannelGrid", "Category", "Tag", "Resume", "ProductionOption"),
+            listOf("ChannelCarousel", "ChannelGrid", "Category", "Tag", "Resume", "Landscape", "ProductionOption"),
             rows.map { DataBindingUtil.getBinding<ViewDataBinding>(it)!!.javaClass.simpleName.removePrefix("ItemUniversalSection").removeSuffix("BindingImpl") }
         )
-        // The bundle's three channels, all four, three categories, three tags, an episode a channel, the other bundle's option.
-        assertEquals(listOf(3, 4, 3, 3, 3, 1), rows.map { items(it).adapter!!.itemCount })
+        // The bundle's three channels, all four, three categories, three tags, an episode a channel (twice), the other bundle's option.
+        assertEquals(listOf(3, 4, 3, 3, 3, 3, 1), rows.map { items(it).adapter!!.itemCount })
         assertEquals(emptyList<View>(), rows.filter { items(it).childCount == 0 })
         assertEquals(listOf("Movies", "Series", "News"), views(items(rows[3])).filterIsInstance<Chip>().map { it.text.toString() })
 
         // Another bundle's page gets its own repository (one a url): its own channel, the first bundle as option.
-        assertEquals(listOf(1, 4, 3, 3, 1, 1), rows(open("v3/catalog/bundles/11", signIn = false)).map { items(it).adapter!!.itemCount })
+        assertEquals(listOf(1, 4, 3, 3, 1, 1, 1), rows(open("v3/catalog/bundles/11", signIn = false)).map { items(it).adapter!!.itemCount })
     }
 
     private fun open(path: String, signIn: Boolean = true): AppCompatActivity {
