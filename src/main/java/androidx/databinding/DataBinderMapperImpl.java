@@ -75,6 +75,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new ScreenLayouts());
         addMapper(new ProgramsLayouts());
         addMapper(new RowLayouts());
+        addMapper(new RowLayouts2());
     }
 
     /**
