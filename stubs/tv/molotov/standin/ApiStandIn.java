@@ -598,6 +598,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             section.addProperty("group_index", i);
             section.addProperty("slug", "bundle-" + BUNDLES[i][0]);
             section.addProperty("title", BUNDLES[i][1]);
+            section.add("context", HomeAnswers.context("logo", null));
             section.add("items", items);
             sections.add(section);
         }

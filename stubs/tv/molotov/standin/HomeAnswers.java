@@ -92,20 +92,25 @@ final class HomeAnswers {
     }
 
     private static JsonObject section(int groupIndex, String slug, String title, String displayType, String layout, JsonArray items) {
-        JsonObject context = new JsonObject();
-        for (String flag : new String[]{"collapsed", "is_bookmark", "is_catchup", "is_channel", "is_continue_watching",
-                "is_download", "is_follow", "is_live", "is_recommend", "is_replay", "is_vod"}) {
-            context.addProperty(flag, false);
-        }
-        context.addProperty("display_type", displayType);
-        if (layout != null) context.addProperty("layout", layout);
         JsonObject section = new JsonObject();
         section.addProperty("group_index", groupIndex);
         section.addProperty("slug", slug);
         section.addProperty("title", title);
-        section.add("context", context);
+        section.add("context", context(displayType, layout));
         section.add("items", items);
         return section;
+    }
+
+    /** A section's context: its display type and layout decide its row; the flags are all off but the channels'. */
+    static JsonObject context(String displayType, String layout) {
+        JsonObject context = new JsonObject();
+        for (String flag : new String[]{"collapsed", "is_bookmark", "is_catchup", "is_channel", "is_continue_watching",
+                "is_download", "is_follow", "is_live", "is_recommend", "is_replay", "is_vod"}) {
+            context.addProperty(flag, flag.equals("is_channel") && displayType.equals("logo"));
+        }
+        context.addProperty("display_type", displayType);
+        if (layout != null) context.addProperty("layout", layout);
+        return context;
     }
 
     private static JsonObject formatter(String text) {

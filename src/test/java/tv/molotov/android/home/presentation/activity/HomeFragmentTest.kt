@@ -38,36 +38,39 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         val home = open(MainActivity::class.java)
         settle(3_000)
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
-        // The bundles' sections carry no context and are left out; a section laid out as a grid is a grid row.
+        // The bundles' channels are channel rows; a section laid out as a grid is a grid row.
         val rows = (list.adapter as ContentListAdapter).currentList
-        assertEquals(listOf("tonight", "highlights", "news", "series", "movies", "bundle-card", "customize", "presenters"), rows.map { it.section()?.id })
-        assertEquals(listOf(SectionItem.SectionPosterCarousel::class, SectionItem.SectionNormalTradeMarketing::class,
+        assertEquals(listOf("bundle-10", "bundle-11", "tonight", "highlights", "news", "series", "movies", "bundle-card", "customize", "presenters"), rows.map { it.section()?.id })
+        assertEquals(listOf(SectionItem.SectionChannelCarousel::class, SectionItem.SectionChannelCarousel::class,
+            SectionItem.SectionPosterCarousel::class, SectionItem.SectionNormalTradeMarketing::class,
             SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class,
             SectionItem.SectionCard::class, SectionItem.SectionCustomizeButton::class,
             SectionItem.SectionAvatar::class),
             rows.map { it::class })
 
-        val tonight = shownItems(list, 0)
+        assertEquals(3, shownItems(list, 0).currentList.size)
+        val tonight = shownItems(list, 2)
         assertEquals(listOf("601", "602", "603", "604"), tonight.currentList.map { (it as PosterUiModel).id })
-        assertTrue((list.findViewHolderForAdapterPosition(0)!!.itemView.carousel().getChildViewHolder(tonight.first) as BindingViewHolder<*>).binding is ItemPosterBinding)
-        val highlights = shownItems(list, 1)
+        assertTrue((list.findViewHolderForAdapterPosition(2)!!.itemView.carousel().getChildViewHolder(tonight.first) as BindingViewHolder<*>).binding is ItemPosterBinding)
+        val highlights = shownItems(list, 3)
         assertEquals(2, highlights.currentList.size)
-        assertTrue((list.findViewHolderForAdapterPosition(1)!!.itemView.carousel().getChildViewHolder(highlights.first) as BindingViewHolder<*>).binding is ItemTradeMarketingBinding)
-        val movies = shownItems(list, 4)
-        assertTrue(list.findViewHolderForAdapterPosition(4)!!.itemView.carousel().layoutManager is GridLayoutManager)
+        assertTrue((list.findViewHolderForAdapterPosition(3)!!.itemView.carousel().getChildViewHolder(highlights.first) as BindingViewHolder<*>).binding is ItemTradeMarketingBinding)
+        val movies = shownItems(list, 6)
+        assertTrue(list.findViewHolderForAdapterPosition(6)!!.itemView.carousel().layoutManager is GridLayoutManager)
         assertEquals(listOf("603", "604"), movies.currentList.map { (it as PosterUiModel).id })
-        list.scrollToPosition(5)
+        list.scrollToPosition(7)
         settle(300)
-        assertEquals(listOf("Watch Free channels", "3 channels to watch live, free"), texts(list.findViewHolderForAdapterPosition(5)!!.itemView))
-        list.scrollToPosition(6)
+        assertEquals(listOf("Watch Free channels", "3 channels to watch live, free"), texts(list.findViewHolderForAdapterPosition(7)!!.itemView))
+        list.scrollToPosition(8)
         settle(300)
-        assertEquals(listOf("Choose your categories"), texts(list.findViewHolderForAdapterPosition(6)!!.itemView))
-        val presenters = shownItems(list, 7)
+        assertEquals(listOf("Choose your categories"), texts(list.findViewHolderForAdapterPosition(8)!!.itemView))
+        val presenters = shownItems(list, 9)
         assertEquals(2, presenters.currentList.size)
-        assertTrue(texts(list.findViewHolderForAdapterPosition(7)!!.itemView).toString(), texts(presenters.first).any { it.contains("Rivera") })
+        assertTrue(texts(list.findViewHolderForAdapterPosition(9)!!.itemView).toString(), texts(presenters.first).any { it.contains("Rivera") })
     }
 
     private fun SectionItem.section() = when (this) {
+        is SectionItem.SectionChannelCarousel -> section
         is SectionItem.SectionPosterCarousel -> section
         is SectionItem.SectionPosterGrid -> section
         is SectionItem.SectionNormalTradeMarketing -> section
