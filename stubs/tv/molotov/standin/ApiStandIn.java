@@ -176,6 +176,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             JsonObject answer = PlayAnswers.liveAsset(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl());
             reply = answer;
             status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
+        } else if (ParentalAnswers.serves(path) && isSignedIn(exchange) && (reply = ParentalAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id, tokenAccounts.get(bearer(exchange)).password, baseUrl())) != null && (status = ParentalAnswers.status(reply.getAsJsonObject())) > 0) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
