@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import tv.molotov.android.App
 import tv.molotov.android.environment.domain.model.EnvKey
 import tv.molotov.android.environment.domain.model.Environment
 import tv.molotov.standin.ApiStandIn
@@ -63,6 +64,8 @@ abstract class StandInScreens(private val tv: Boolean) {
     }
 
     private fun prepare(app: Application) {
+        // The activity tracker is made once per process (App.appStore); each test's Application gets its own, as a device's process does.
+        App.appStore = null
         retrofitCallbacks(Executor { Handler(Looper.getMainLooper()).post(it) })
         SharedPreferencesEnvDataSource(PreferenceManager.getDefaultSharedPreferences(app)).apply {
             setEnvKey(EnvKey.CUSTOM)
