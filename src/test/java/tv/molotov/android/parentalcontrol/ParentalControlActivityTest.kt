@@ -4,13 +4,23 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.fragment.NavHostFragment
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
+import tv.molotov.android.component.layout.DigitsKeyboardView
+import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeDialogFragment
 import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.tv.login.LoginSignUpActivity
 import tv.molotov.standin.ApiStandIn
@@ -19,11 +29,14 @@ import unnamed.R
 import unnamed.ResourceIds
 import unnamed.UserCache
 
-/** The new parental control activity (TV, flag NEW_PARENTAL_CONTROL): its graph starts on the user's condition. */
+/**
+ * The new parental control activity (TV, flag NEW_PARENTAL_CONTROL, as the navigator opens it to modify the PIN): its
+ * graph starts on the user's condition (a password to check), then the PIN code dialog saves the new PIN.
+ */
 @Config(qualifiers = "television")
 class ParentalControlActivityTest : StandInScreens(tv = true) {
     @Test
-    fun aSignedInUserWithAPasswordIsAskedForIt() {
+    fun aSignedInUserTypesThePasswordThenANewPinIsSaved() {
         open(SplashActivity::class.java)
         settle()
         if (UserCache.getUser() == null) {
@@ -36,12 +49,36 @@ class ParentalControlActivityTest : StandInScreens(tv = true) {
         }
 
         val activity = open(ParentalControlActivity::class.java, Intent(app, ParentalControlActivity::class.java).putExtra(ParentalControlActivity.EXTRA_SHOULD_MODIFY_PIN, true))
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-
+        idle()
         val host = activity.supportFragmentManager.findFragmentById(IdRes2.navHostContainer) as NavHostFragment
         assertEquals(R.id.nav_pin_dialog, host.navController.currentDestination?.id)
+
+        // The password page's field (Compose): typed, then the keyboard's Done.
+        passwordField(activity).config[SemanticsActions.SetText].action!!(AnnotatedString(ApiStandIn.PASSWORD))
+        idle()
+        passwordField(activity).config[SemanticsActions.OnImeAction].action!!()
+        idle()
+
+        // The PIN code dialog (asked to modify the PIN): four keys of its keyboard save it, and the activity closes.
+        assertEquals(R.id.nav_pin_error_dialog, host.navController.currentDestination?.id)
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<ParentalControlPinCodeDialogFragment>().single()
+        val keyboard = all(dialog.requireView()).filterIsInstance<DigitsKeyboardView>().single()
+        "2580".forEach { digit -> all(keyboard).filterIsInstance<TextView>().first { it.text == digit.toString() }.performClick() }
+        idle()
+
+        assertTrue(standIn.requests().toString(), standIn.requests().any { it.matches(Regex("POST /v3/me/parental-control/pin/.+ -> 200")) })
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun passwordField(activity: ParentalControlActivity): SemanticsNode =
+        all(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .first { SemanticsActions.SetText in it.config }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun idle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
     }
 }
