@@ -60,10 +60,11 @@ class ParentalControlDialogTest : StandInScreens(tv = true) {
     }
 
     private fun signedInHome(): MainActivity {
+        // Signed out first, as on a fresh install: the legacy session is static, and an earlier test of the JVM may hold another account.
+        UserCache.clear(app)
         open(SplashActivity::class.java)
         settle()
-        // The session stays within a JVM: a later test starts signed in.
-        if (UserCache.getUser() == null) signIn()
+        signIn()
         return open(MainActivity::class.java).also { idle() }
     }
 
@@ -73,7 +74,8 @@ class ParentalControlDialogTest : StandInScreens(tv = true) {
         form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
         form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
         form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
-        assertEquals(HOME, settle()?.component?.className)
+        settle()
+        assertEquals(ApiStandIn.EMAIL, UserCache.getUser()?.email)
     }
 
     /** The home's parental request: the password page, then the PIN page it leads to, saved. */

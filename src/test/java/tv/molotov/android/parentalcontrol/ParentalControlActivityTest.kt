@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.component.layout.DigitsKeyboardView
+import tv.molotov.android.main.MainActivity
 import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeDialogFragment
 import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.tv.login.LoginSignUpActivity
@@ -37,16 +38,20 @@ import unnamed.UserCache
 class ParentalControlActivityTest : StandInScreens(tv = true) {
     @Test
     fun aSignedInUserTypesThePasswordThenANewPinIsSaved() {
+        // Signed out first, as on a fresh install: the legacy session is static, and an earlier test of the JVM may hold another account.
+        UserCache.clear(app)
         open(SplashActivity::class.java)
         settle()
-        if (UserCache.getUser() == null) {
-            val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
-            form.findViewById<View>(ResourceIds.tv_login)!!.requestFocus()
-            form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
-            form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
-            form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
-            settle()
-        }
+        val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
+        form.findViewById<View>(ResourceIds.tv_login)!!.requestFocus()
+        form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
+        form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
+        form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
+        settle()
+        assertEquals(ApiStandIn.EMAIL, UserCache.getUser()?.email)
+        // The home, where the parental control is opened from, loads the session's user.
+        open(MainActivity::class.java)
+        idle()
 
         val activity = open(ParentalControlActivity::class.java, Intent(app, ParentalControlActivity::class.java).putExtra(ParentalControlActivity.EXTRA_SHOULD_MODIFY_PIN, true))
         idle()
