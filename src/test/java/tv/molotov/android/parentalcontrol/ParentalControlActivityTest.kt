@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
@@ -49,9 +50,8 @@ class ParentalControlActivityTest : StandInScreens(tv = true) {
         form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
         settle()
         assertEquals(ApiStandIn.EMAIL, UserCache.getUser()?.email)
-        // The home, where the parental control is opened from, loads the session's user.
-        open(MainActivity::class.java)
-        idle()
+        // The home, where the parental control is opened from, loads the session's user; it then goes to the background.
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { it.get().window.decorView.viewTreeObserver.dispatchOnDraw(); idle() }.pause().stop()
 
         val activity = open(ParentalControlActivity::class.java, Intent(app, ParentalControlActivity::class.java).putExtra(ParentalControlActivity.EXTRA_SHOULD_MODIFY_PIN, true))
         idle()
