@@ -177,6 +177,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             reply = answer;
             status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
         } else if (RowsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RowsAnswers.page(path, CHANNELS, BUNDLES, baseUrl())) != null) {
+        } else if (ChannelAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ChannelAnswers.page(path, CHANNELS, baseUrl())) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
@@ -591,7 +592,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             JsonArray items = new JsonArray();
             for (int c = 2; c < BUNDLES[i].length; c++) {
                 for (String[] channel : CHANNELS) {
-                    if (channel[0].equals(BUNDLES[i][c])) items.add(PlayAnswers.playable(channel(channel), baseUrl()));
+                    if (channel[0].equals(BUNDLES[i][c])) items.add(ChannelAnswers.openable(PlayAnswers.playable(channel(channel), baseUrl()), baseUrl()));
                 }
             }
             JsonObject section = new JsonObject();

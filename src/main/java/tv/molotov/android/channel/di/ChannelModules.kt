@@ -1,5 +1,6 @@
 package tv.molotov.android.channel.di
 
+import java.util.concurrent.ConcurrentHashMap
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -24,8 +25,10 @@ private val channelDataModule = module {
 
 private val channelRepositoryModule = module {
     single<RepositoryFactory<String, ChannelRepository>> {
+        // One repository per channel url, so that the page's flow, refresh and sticky ad share its cache.
+        val repositories = ConcurrentHashMap<String, ChannelRepository>()
         RepositoryFactory { url ->
-            DefaultChannelRepository(url, get(), get())
+            repositories.getOrPut(url) { DefaultChannelRepository(url, get(), get()) }
         }
     }
     // Requires a url parameter, which it forwards to the shared factory; resolving

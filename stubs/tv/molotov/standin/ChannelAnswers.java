@@ -1,0 +1,109 @@
+// Stand-in for the API's channel pages (part of the API stand-in, ApiStandIn calls it): GET
+// /v2/channels/{id}, a channel's page built from the stand-in's channels and the programmes defined
+// here, in the shapes the app's network models read: the channel, its programmes (a poster
+// carousel) and the other channels (a logo carousel, each opening its own page). An unknown channel
+// is a 404 (no answer). It also gives the home's channel items the navigation action that opens their page.
+package tv.molotov.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class ChannelAnswers {
+    private static final String PATH = "/v2/channels/";
+    // Programmes: id, title, channel id.
+    private static final String[][] PROGRAMS = {
+            {"801", "Morning Show", "1"}, {"802", "City Lights", "1"}, {"803", "Garden Club", "2"},
+            {"804", "Weather Desk", "3"}, {"805", "World Report", "3"}, {"806", "Cartoon Time", "4"},
+    };
+
+    private ChannelAnswers() {
+    }
+
+    static boolean serves(String method, String path) {
+        return method.equals("GET") && path.startsWith(PATH);
+    }
+
+    /** Adds to a channel item the action that opens its page, clicked first; its other actions stay. */
+    static JsonObject openable(JsonObject channel, String baseUrl) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("type", "navigation");
+        detail.addProperty("template", "channel_detail");
+        detail.addProperty("url", baseUrl + PATH.substring(1) + channel.get("id").getAsString());
+        if (!channel.has("actions")) channel.add("actions", new JsonObject());
+        channel.getAsJsonObject("actions").add("detail", detail);
+        JsonArray onClick = new JsonArray();
+        onClick.add("detail");
+        channel.add("on_click", onClick);
+        return channel;
+    }
+
+    /** The channel's page (id, title, colours: one of [channels]), or null for a channel the stand-in does not hold. */
+    static JsonObject page(String path, String[][] channels, String baseUrl) {
+        String id = path.substring(PATH.length());
+        String[] channel = null;
+        for (String[] row : channels) if (row[0].equals(id)) channel = row;
+        if (channel == null) return null;
+
+        JsonArray programs = new JsonArray();
+        for (String[] program : PROGRAMS) if (program[2].equals(id)) programs.add(program(program, baseUrl));
+        JsonArray others = new JsonArray();
+        for (String[] other : channels) if (other != channel) others.add(openable(channel(other, baseUrl), baseUrl));
+        JsonArray sections = new JsonArray();
+        sections.add(section("programs", "On " + channel[1], "poster", programs));
+        sections.add(section("channels", "Other channels", "logo", others));
+        JsonObject answer = new JsonObject();
+        answer.add("channel", channel(channel, baseUrl));
+        answer.add("sections", sections);
+        return answer;
+    }
+
+    private static JsonObject section(String slug, String title, String displayType, JsonArray items) {
+        JsonObject section = new JsonObject();
+        section.addProperty("group_index", 0);
+        section.addProperty("slug", slug);
+        section.addProperty("title", title);
+        section.add("context", HomeAnswers.context(displayType, "carousel"));
+        section.add("items", items);
+        return section;
+    }
+
+    private static JsonObject channel(String[] channel, String baseUrl) {
+        JsonObject url = new JsonObject();
+        url.addProperty("url", baseUrl + "static/logo_" + channel[0] + ".png");
+        JsonObject logo = new JsonObject();
+        logo.add("small", url);
+        JsonObject images = new JsonObject();
+        images.add("logo_dark", logo);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", channel[0]);
+        item.addProperty("type", "channel");
+        item.addProperty("title", channel[1]);
+        item.add("image_bundle", images);
+        item.addProperty("is_linear", true);
+        item.addProperty("primary_color", channel[2]);
+        item.addProperty("secondary_color", channel[3]);
+        return item;
+    }
+
+    /** A programme of the channel, with its poster. */
+    private static JsonObject program(String[] program, String baseUrl) {
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("channel_id", program[2]);
+        metadata.addProperty("program_id", program[0]);
+        metadata.addProperty("episode_id", program[0] + "01");
+        JsonObject url = new JsonObject();
+        url.addProperty("url", baseUrl + "static/poster_" + program[0] + ".png");
+        JsonObject picture = new JsonObject();
+        for (String size : new String[]{"small", "medium", "large"}) picture.add(size, url);
+        JsonObject images = new JsonObject();
+        images.add("poster_with_channel", picture);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", program[0]);
+        item.addProperty("type", "program");
+        item.addProperty("title", program[1]);
+        item.addProperty("is_available", true);
+        item.add("metadata", metadata);
+        item.add("image_bundle", images);
+        return item;
+    }
+}
