@@ -178,6 +178,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
         } else if (RowsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RowsAnswers.page(path, CHANNELS, BUNDLES, baseUrl())) != null) {
         } else if (ParentalAnswers.serves(path) && isSignedIn(exchange) && (reply = ParentalAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id, tokenAccounts.get(bearer(exchange)).password, baseUrl())) != null && (status = ParentalAnswers.status(reply.getAsJsonObject())) > 0) {
+        } else if (ChannelAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ChannelAnswers.page(path, CHANNELS, baseUrl())) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
@@ -592,7 +593,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             JsonArray items = new JsonArray();
             for (int c = 2; c < BUNDLES[i].length; c++) {
                 for (String[] channel : CHANNELS) {
-                    if (channel[0].equals(BUNDLES[i][c])) items.add(PlayAnswers.playable(channel(channel), baseUrl()));
+                    if (channel[0].equals(BUNDLES[i][c])) items.add(ChannelAnswers.openable(PlayAnswers.playable(channel(channel), baseUrl()), baseUrl()));
                 }
             }
             JsonObject section = new JsonObject();
