@@ -7,8 +7,8 @@ object AdBindings {
 
     @BindingAdapter("app:loadAd")
     @JvmStatic
-    fun FrameLayout.bindLoadAd(uiModel: AdPlacement) {
-        // The model does the loading. A null onAdLoadRequested leaves the container untouched.
-        uiModel.onAdLoadRequested?.invoke(this)
+    fun FrameLayout.bindLoadAd(uiModel: AdPlacement?) {
+        // The model does the loading. A null model or onAdLoadRequested leaves the container untouched.
+        uiModel?.onAdLoadRequested?.invoke(this)
     }
 }

@@ -26,7 +26,7 @@ public final class IncludeIds {
     public static final int section_normal_trade_marketing = R.layout.item_universal_section_normal_trade_marketing;
     public static final int section_card = R.layout.item_universal_section_card;
     public static final int section_customize_button = R.layout.item_universal_section_customize_button;
-    public static final int section_advertising = R.layout.section_advertising;
+    public static final int section_advertising = R.layout.item_universal_section_advertising;
     public static final int section_category = R.layout.item_universal_section_category;
     public static final int section_channel_carousel = R.layout.item_universal_section_channel_carousel;
     public static final int section_channel_grid = R.layout.item_universal_section_channel_grid;
@@ -56,6 +56,7 @@ public final class IncludeIds {
     public static final int item_product_option = R.layout.item_product_option;
     public static final int item_resume_thumbnail = R.layout.item_resume_thumbnail;
     public static final int item_section_advertising = R.layout.item_section_advertising;
+    public static final int layout_section_header = R.layout.layout_section_header;
     public static final int item_universal_section_advertising = R.layout.item_universal_section_advertising;
     public static final int item_universal_section_avatar = R.layout.item_universal_section_avatar;
     public static final int item_universal_section_card = R.layout.item_universal_section_card;

@@ -3,7 +3,8 @@
 // section models read, each with the context (display type, layout) that decides its row: the
 // programmes of the evening as a poster carousel, the first of them as banners, and each category's
 // programmes as a poster grid; then a card about the free bundle and
-// the button that opens the choice of the home's categories, and the programmes' presenters.
+// the button that opens the choice of the home's categories, the programmes' presenters, and a
+// place for an ad (the ad server's tag, format and size, which the app's ad manager loads).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,8 @@ final class HomeAnswers {
             {"702", "Jo", "Bennett", "602"},
     };
     private static final int BANNERS = 2;
+    // The ad placement: the ad server's tag, its format, its width and height.
+    private static final String[] AD = {"/home/between_rows", "banner", "320", "50"};
 
     private HomeAnswers() {
     }
@@ -88,6 +91,23 @@ final class HomeAnswers {
             people.add(presenter);
         }
         sections.add(section(groupIndex++, "presenters", "Presenters", "circle", null, people));
+        // The ad placement, targeted at the home's first programme category.
+        JsonObject size = new JsonObject();
+        size.addProperty("width", Integer.parseInt(AD[2]));
+        size.addProperty("height", Integer.parseInt(AD[3]));
+        JsonArray sizes = new JsonArray();
+        sizes.add(size);
+        JsonObject keyValues = new JsonObject();
+        keyValues.addProperty("category", categories.keySet().iterator().next().toLowerCase());
+        JsonObject ad = new JsonObject();
+        ad.addProperty("id", "ad-" + groupIndex);
+        ad.addProperty("tag", AD[0]);
+        ad.addProperty("format", AD[1]);
+        ad.add("sizes", sizes);
+        ad.add("key_values", keyValues);
+        JsonArray ads = new JsonArray();
+        ads.add(ad);
+        sections.add(section(groupIndex++, "advertising", "Sponsored", "advertising", null, ads));
         return groupIndex;
     }
 

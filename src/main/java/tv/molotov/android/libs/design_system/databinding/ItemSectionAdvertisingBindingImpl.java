@@ -147,7 +147,7 @@ public class ItemSectionAdvertisingBindingImpl extends ItemSectionAdvertisingBin
         }
         if (sectionDirtyFlags != 0) {
             ViewBindingAdapters2.setMarginTop(this.adContainer, sectionTopSpacing);
-            AdBindings.loadAd(this.adContainer, sectionItem);
+            AdBindings.bindLoadAd(this.adContainer, sectionItem);
             this.sectionHeader.setSection(section);
         }
         // Runs after setSection so the header shows the new section in the same pass.

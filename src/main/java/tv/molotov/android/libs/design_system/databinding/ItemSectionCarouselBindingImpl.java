@@ -19,30 +19,43 @@ import tv.molotov.designSystem.sections.IndefinitePagerIndicator;
 import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.DataBindingListAdapter;
+import unnamed.IncludeIds;
 
 /**
  * Binding of item_section for the built ItemSectionBinding (its Impl in ItemSectionBindingImpl is
  * another version's, on an ItemSectionUiModel): the section's items in the list, with the section's
  * adapter and layout manager, its safety gutters, and the pager indicator for pager-snapped
- * carousels. The list adapters set the section as BR.uim.
+ * carousels, under the section's header (layout_section_header). The list adapters set the section as BR.uim.
  */
 public class ItemSectionCarouselBindingImpl extends ItemSectionBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
+    static {
+        // The header is included in the root (slot 0) and takes slot 3.
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0,
+            new String[] {"layout_section_header"},
+            new int[] {3},
+            new int[] {IncludeIds.layout_section_header});
+    }
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final LayoutSectionHeaderBinding sectionHeader;
 
     public ItemSectionCarouselBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemSectionCarouselBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (IndefinitePagerIndicator) bindings[1]
             , (RecyclerView) bindings[2]
             );
+        this.sectionHeader = (LayoutSectionHeaderBinding) bindings[3];
+        setContainedBinding(this.sectionHeader);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.pagerIndicator.setTag(null);
@@ -56,6 +69,7 @@ public class ItemSectionCarouselBindingImpl extends ItemSectionBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        sectionHeader.invalidateAll();
         requestRebind();
     }
 
@@ -65,6 +79,9 @@ public class ItemSectionCarouselBindingImpl extends ItemSectionBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (sectionHeader.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -89,6 +106,12 @@ public class ItemSectionCarouselBindingImpl extends ItemSectionBinding {
         }
         notifyPropertyChanged(BR.uim);
         super.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        sectionHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -127,7 +150,9 @@ public class ItemSectionCarouselBindingImpl extends ItemSectionBinding {
             CarouselBindingAdapters.bindListItems(this.recyclerView, (List<Object>) sectionItems, sectionAdapter, sectionLayoutManagerType);
             CarouselBindingAdapters.bindPagerSnap(this.recyclerView, sectionHasPagerSnapHelper, this.pagerIndicator);
             CarouselBindingAdapters.bindSafetyTvGutters(this.recyclerView, sectionWithSafetyTvGutterLeft, sectionWithSafetyTvGutterRight);
+            this.sectionHeader.setSection(section);
         }
+        executeBindingsOn(sectionHeader);
     }
     // bit 0: section changed, bit 1: full rebind requested
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.IncludeIds;
 import unnamed.SectionItem;
@@ -84,7 +84,7 @@ public class ItemUniversalSectionAdvertisingBindingImpl extends ItemUniversalSec
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.uim == variableId) {
             setItem((SectionItem.SectionAdvertising) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class ItemUniversalSectionAdvertisingBindingImpl extends ItemUniversalSec
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.uim);
         super.requestRebind();
     }
 

@@ -17,7 +17,6 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
-import tv.molotov.designSystem.tooltip.TooltipBindings;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
@@ -49,7 +48,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
         includedLayouts.setIncludes(0,
                 new String[] {"item_tag_section"},
                 new int[] {8},
-                new int[] { IncludeIds.itemTagSection});
+                new int[] { IncludeIds.ITEM_TAG_SECTION});
         viewIndices = new SparseIntArray();
         // The guideline, separator and barrier carry no bindings, so they are located by id at
         // slots 9 to 11.
@@ -189,7 +188,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BindingIds2.variable == variableId) {
-            setHeaderModel((CarouselSection) variable);
+            setSection((CarouselSection) variable);
         }
         else {
             variableSet = false;
@@ -203,7 +202,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
      * @param sectionModel {@link CarouselSection}
      */
     @Override
-    public void setHeaderModel(@Nullable CarouselSection sectionModel) {
+    public void setSection(@Nullable CarouselSection sectionModel) {
         this.carouselSection = sectionModel;
         synchronized (this) {
             // Bit 1 marks the header model as changed.
@@ -276,7 +275,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
                 overtitleViewText = header.getOvertitle();
                 shuffleButtonIsShuffleEnabled = header.isShuffleEnabled();
                 titleViewLabelRes = header.getLabelRes();
-                liveIndicatorVisible = header.isLiveIndicatorVisible();
+                liveIndicatorVisible = header.isLive();
                 headerIsLeftMenuEnabled = header.isLeftMenuEnabled();
             }
 
@@ -330,9 +329,8 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
             ViewVisibilityBindings.setVisibleOrGone(this.overtitleView, overtitleViewIsNotEmpty);
             TextViewBindingAdapter.setText(this.titleView, titleViewText);
             TextViewBindingAdaptersKt.bindTextAppearanceStyle(this.titleView, titleViewLabelRes);
-            // The tooltip gets the section-level click and tracking callbacks, not callbacks from
-            // the header.
-            TooltipBindings.displayTooltip(this.titleView, tooltip, onClickAction, onTrackTooltipDisplayed);
+            // The section's tooltip is not shown: the tooltip bindings (designSystem/tooltip) stay
+            // out of the build with the tooltip library they need.
 
         }
         // Runs the tag section's pending bindings in the same pass, so both layouts update

@@ -15,6 +15,7 @@ import org.koin.core.context.GlobalContext
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemPosterBinding
 import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBinding
+import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionAdvertisingBinding
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.splash.SplashActivity
 import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
@@ -40,16 +41,18 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
         // The bundles' channels are channel rows; a section laid out as a grid is a grid row.
         val rows = (list.adapter as ContentListAdapter).currentList
-        assertEquals(listOf("bundle-10", "bundle-11", "tonight", "highlights", "news", "series", "movies", "bundle-card", "customize", "presenters"), rows.map { it.section()?.id })
+        assertEquals(listOf("bundle-10", "bundle-11", "tonight", "highlights", "news", "series", "movies", "bundle-card", "customize", "presenters", "advertising"), rows.map { it.section()?.id })
         assertEquals(listOf(SectionItem.SectionChannelCarousel::class, SectionItem.SectionChannelCarousel::class,
             SectionItem.SectionPosterCarousel::class, SectionItem.SectionNormalTradeMarketing::class,
             SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class,
             SectionItem.SectionCard::class, SectionItem.SectionCustomizeButton::class,
-            SectionItem.SectionAvatar::class),
+            SectionItem.SectionAvatar::class, SectionItem.SectionAdvertising::class),
             rows.map { it::class })
 
         assertEquals(3, shownItems(list, 0).currentList.size)
         val tonight = shownItems(list, 2)
+        // A carousel row shows its section's title above its items.
+        assertEquals("Tonight", texts(list.findViewHolderForAdapterPosition(2)!!.itemView).first())
         assertEquals(listOf("601", "602", "603", "604"), tonight.currentList.map { (it as PosterUiModel).id })
         assertTrue((list.findViewHolderForAdapterPosition(2)!!.itemView.carousel().getChildViewHolder(tonight.first) as BindingViewHolder<*>).binding is ItemPosterBinding)
         val highlights = shownItems(list, 3)
@@ -67,6 +70,14 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         val presenters = shownItems(list, 9)
         assertEquals(2, presenters.currentList.size)
         assertTrue(texts(list.findViewHolderForAdapterPosition(9)!!.itemView).toString(), texts(presenters.first).any { it.contains("Rivera") })
+        assertEquals("Presenters", texts(list.findViewHolderForAdapterPosition(9)!!.itemView).first())
+        // The advertising section is an ad row: its title above the ad's container.
+        list.scrollToPosition(10)
+        settle(300)
+        val ad = list.findViewHolderForAdapterPosition(10)!!.itemView
+        assertTrue((list.findViewHolderForAdapterPosition(10) as BindingViewHolder<*>).binding is ItemUniversalSectionAdvertisingBinding)
+        assertEquals("Sponsored", texts(ad).first())
+        assertTrue(ad.findViewById<View>(R.id.adContainer)!!.isShown)
     }
 
     private fun SectionItem.section() = when (this) {
@@ -77,6 +88,7 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         is SectionItem.SectionCard -> card
         is SectionItem.SectionCustomizeButton -> customizeButton
         is SectionItem.SectionAvatar -> section
+        is SectionItem.SectionAdvertising -> advertising
         else -> null
     }
 
