@@ -4,7 +4,8 @@
 // programmes of the evening as a poster carousel, the first of them as banners, and each category's
 // programmes as a poster grid; then a card about the free bundle and
 // the button that opens the choice of the home's categories, the programmes' presenters, and a
-// place for an ad (the ad server's tag, format and size, which the app's ad manager loads).
+// place for an ad (the ad server's tag, format and size, which the app's ad manager loads) with its
+// link to the page that removes the ads.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -107,7 +108,17 @@ final class HomeAnswers {
         ad.add("key_values", keyValues);
         JsonArray ads = new JsonArray();
         ads.add(ad);
-        sections.add(section(groupIndex++, "advertising", "Sponsored", "advertising", null, ads));
+        JsonObject advertising = section(groupIndex++, "advertising", "Sponsored", "advertising", null, ads);
+        // Its link: the page where the account can have the ads removed.
+        JsonObject remove = new JsonObject();
+        remove.addProperty("type", "navigation");
+        remove.addProperty("template", "delete_advertising");
+        remove.addProperty("label", "Remove ads");
+        remove.addProperty("url", "v3/me/advertising");
+        JsonObject adActions = new JsonObject();
+        adActions.add("view_more", remove);
+        advertising.add("actions", adActions);
+        sections.add(advertising);
         return groupIndex;
     }
 

@@ -71,12 +71,12 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         assertEquals(2, presenters.currentList.size)
         assertTrue(texts(list.findViewHolderForAdapterPosition(9)!!.itemView).toString(), texts(presenters.first).any { it.contains("Rivera") })
         assertEquals("Presenters", texts(list.findViewHolderForAdapterPosition(9)!!.itemView).first())
-        // The advertising section is an ad row: its title above the ad's container.
+        // The advertising section is an ad row: its title and link ("see all") above the ad's container.
         list.scrollToPosition(10)
         settle(300)
         val ad = list.findViewHolderForAdapterPosition(10)!!.itemView
         assertTrue((list.findViewHolderForAdapterPosition(10) as BindingViewHolder<*>).binding is ItemUniversalSectionAdvertisingBinding)
-        assertEquals("Sponsored", texts(ad).first())
+        assertEquals(listOf("Sponsored", "Remove ads"), texts(ad))
         assertTrue(ad.findViewById<View>(R.id.adContainer)!!.isShown)
     }
 
