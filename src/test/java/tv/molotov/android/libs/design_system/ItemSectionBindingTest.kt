@@ -2,8 +2,11 @@ package tv.molotov.android.libs.design_system
 
 import android.app.Application
 import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -13,7 +16,9 @@ import org.robolectric.annotation.Config
 import tv.molotov.android.libs.design_system.databinding.ItemSectionBinding
 import unnamed.BindingViewHolder
 import unnamed.CarouselSection
+import unnamed.HeaderUiModel
 import unnamed.IncludeIds
+import unnamed.R
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -21,7 +26,7 @@ class ItemSectionBindingTest {
     @Test
     fun sectionRowShowsTheSectionsListWithItsAdapter() {
         val context = ApplicationProvider.getApplicationContext<Application>().apply {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents)
         }
         // As SectionListAdapter inflates and binds its rows.
         val binding = DataBindingUtil.inflate<ItemSectionBinding>(
@@ -33,5 +38,25 @@ class ItemSectionBindingTest {
 
         assertSame(section.adapter, binding.recyclerView.adapter)
         assertNotNull(binding.recyclerView.layoutManager)
+    }
+
+    @Test
+    fun theRowsHeaderShowsATitleOfTwoCharactersOrMoreAndItsLinkOnlyWhenVisible() {
+        val context = ApplicationProvider.getApplicationContext<Application>().apply {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents)
+        }
+        val binding = DataBindingUtil.inflate<ItemSectionBinding>(LayoutInflater.from(context), IncludeIds.item_section, null, false)!!
+        val title = binding.root.findViewById<TextView>(R.id.titleView)!!
+        val link = binding.root.findViewById<TextView>(R.id.viewMoreText)!!
+        fun show(header: HeaderUiModel?) = BindingViewHolder<CarouselSection>(binding).bind(CarouselSection.CategorySection("c", header, emptyList()))
+
+        show(HeaderUiModel(title = "Ab", viewMoreTitle = "See all", isViewMoreVisible = true))
+        assertEquals(listOf(View.VISIBLE, "Ab", View.VISIBLE, "See all"), listOf((title.parent as View).visibility, title.text.toString(), link.visibility, link.text.toString()))
+        show(HeaderUiModel(title = "Ab", viewMoreTitle = "See all"))
+        assertEquals(View.GONE, link.visibility)
+        show(HeaderUiModel(title = "A"))
+        assertEquals(View.GONE, (title.parent as View).visibility)
+        show(null)
+        assertEquals(View.GONE, (title.parent as View).visibility)
     }
 }
