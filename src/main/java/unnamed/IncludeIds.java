@@ -17,7 +17,7 @@ public final class IncludeIds {
     }
 
     public static final int ITEM_TRADE_MARKETING = R.layout.item_trade_marketing;
-    public static final int item_live_section = R.layout.item_live_section;
+    public static final int item_live_section = R.layout.item_channel_live;
     public static final int item = R.layout.item_channel;
     public static final int section_poster_carousel = R.layout.item_universal_section_poster_carousel;
     public static final int section_poster_grid = R.layout.item_universal_section_poster_grid;
@@ -34,7 +34,7 @@ public final class IncludeIds {
     public static final int section_resume = R.layout.item_universal_section_resume;
     public static final int section_landscape = R.layout.item_universal_section_landscape;
     public static final int section_tag = R.layout.item_universal_section_tag;
-    public static final int section_live = R.layout.section_live;
+    public static final int section_live = R.layout.item_universal_section_live;
     public static final int section_header_avatar = R.layout.section_header_avatar;
     public static final int item_section_gutter = R.layout.item_section_gutter;
     public static final int item_section_extra = R.layout.item_section_extra;
@@ -66,6 +66,7 @@ public final class IncludeIds {
     public static final int item_universal_section_landscape = R.layout.item_universal_section_landscape;
     public static final int item_universal_section_production_option = R.layout.item_universal_section_production_option;
     public static final int item_universal_section_resume = R.layout.item_universal_section_resume;
+    public static final int item_universal_section_live = R.layout.item_universal_section_live;
     public static final int item_landscape = R.layout.item_landscape;
     public static final int layoutItemOfferCarousel = R.layout.item_offer_carousel;
     public static final int layoutProgressBar = R.layout.layout_progress_bar;

@@ -3,16 +3,20 @@
 // app's network models read. Its sections are the row kinds the catalog page shows: the bundle's
 // channels (logo carousel), every channel (logo grid), the categories (banner_4), the same as tags,
 // the last episode of each of the bundle's channels (episode: a resume row; landscape: a landscape
-// row) and the other bundles as product options (banner_product). An unknown bundle is a 404.
+// row), what is on air on the bundle's channels (live_channel: each channel's programme of the hour, a
+// broadcast) and the other bundles as product options (banner_product). An unknown bundle is a 404.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+
 final class RowsAnswers {
     private static final String PATH = "/v3/catalog/bundles/";
     // Categories: slug and title.
     private static final String[][] CATEGORIES = {{"movies", "Movies"}, {"series", "Series"}, {"news", "News"}};
+    private static final long HOUR = 3600L;
 
     private RowsAnswers() {
     }
@@ -32,12 +36,14 @@ final class RowsAnswers {
         JsonArray all = new JsonArray();
         JsonArray episodes = new JsonArray();
         JsonArray replays = new JsonArray();
+        JsonArray onAir = new JsonArray();
         for (String[] channel : channels) {
             for (int i = 2; i < bundle.length; i++) {
                 if (!bundle[i].equals(channel[0])) continue;
                 own.add(channel(channel, baseUrl));
                 episodes.add(episode(channel, "snapshot", baseUrl));
                 replays.add(episode(channel, "landscape", baseUrl));
+                onAir.add(onAir(channel, baseUrl));
             }
             all.add(channel(channel, baseUrl));
         }
@@ -64,6 +70,7 @@ final class RowsAnswers {
         sections.add(section("tags", "Tags", "tag", null, tags));
         sections.add(section("latest", "Latest episodes", "episode", null, episodes));
         sections.add(section("replays", "Replays", "landscape", null, replays));
+        sections.add(section("on-air", "On air", "live_channel", null, onAir));
         if (options.size() > 0) sections.add(section("options", "Options", "banner_product", null, options));
         JsonObject page = new JsonObject();
         page.addProperty("page_title", bundle[1]);
@@ -106,6 +113,28 @@ final class RowsAnswers {
         metadata.addProperty("program_id", channel[0] + "0");
         metadata.addProperty("episode_id", channel[0] + "01");
         item.add("metadata", metadata);
+        return item;
+    }
+
+    /** The channel's programme of the hour (as the channel's live asset gives it): a unique programme, broadcast now. */
+    private static JsonObject onAir(String[] channel, String baseUrl) {
+        long start = Instant.now().getEpochSecond() / HOUR * HOUR;
+        JsonObject item = item("live-" + channel[0] + "-" + start, "poster_with_channel", "medium", baseUrl + "static/live_" + channel[0] + ".png", null);
+        item.addProperty("title", "Now on " + channel[1]);
+        item.addProperty("description", "The programme of the hour on " + channel[1]);
+        item.addProperty("is_unique", true);
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("channel_id", channel[0]);
+        metadata.addProperty("program_id", "live-" + channel[0]);
+        metadata.addProperty("episode_id", "live-" + channel[0] + "-" + start);
+        item.add("metadata", metadata);
+        JsonObject video = new JsonObject();
+        video.addProperty("type", "broadcast");
+        video.addProperty("id", "live-" + channel[0] + "-" + start);
+        video.addProperty("start_at", start);
+        video.addProperty("end_at", start + HOUR);
+        video.addProperty("duration", HOUR);
+        item.add("video", video);
         return item;
     }
 

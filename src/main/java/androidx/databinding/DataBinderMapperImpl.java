@@ -76,6 +76,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new ProgramsLayouts());
         addMapper(new RowLayouts());
         addMapper(new RowLayouts2());
+        addMapper(new RowLayouts4());
     }
 
     /**

@@ -2,6 +2,7 @@ package tv.molotov.android.catalog.presentation
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.catalog.R
 import tv.molotov.android.libs.design_system.databinding.ItemSectionBinding
+import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionLiveBinding
 import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
 import tv.molotov.standin.ApiStandIn
 
@@ -33,16 +35,20 @@ class CatalogFragmentTest : StandInScreens(tv = false) {
 
         val rows = rows(page)
         assertEquals(
-            listOf("ChannelCarousel", "ChannelGrid", "Category", "Tag", "Resume", "Landscape", "ProductionOption"),
+            listOf("ChannelCarousel", "ChannelGrid", "Category", "Tag", "Resume", "Landscape", "Live", "ProductionOption"),
             rows.map { DataBindingUtil.getBinding<ViewDataBinding>(it)!!.javaClass.simpleName.removePrefix("ItemUniversalSection").removeSuffix("BindingImpl") }
         )
-        // The bundle's three channels, all four, three categories, three tags, an episode a channel (twice), the other bundle's option.
-        assertEquals(listOf(3, 4, 3, 3, 3, 3, 1), rows.map { items(it).adapter!!.itemCount })
+        // The bundle's three channels, all four, three categories, three tags, an episode a channel (twice), what is on air (the
+        // live row shows its first programme, with its description), the other bundle's option.
+        assertEquals(listOf(3, 4, 3, 3, 3, 3, 1, 1), rows.map { items(it).adapter!!.itemCount })
         assertEquals(emptyList<View>(), rows.filter { items(it).childCount == 0 })
         assertEquals(listOf("Movies", "Series", "News"), views(items(rows[3])).filterIsInstance<Chip>().map { it.text.toString() })
+        assertEquals(true, views(items(rows[6])).filterIsInstance<TextView>().any { it.text.toString() == "The programme of the hour on Channel One" })
 
         // Another bundle's page gets its own repository (one a url): its own channel, the first bundle as option.
-        assertEquals(listOf(1, 4, 3, 3, 1, 1, 1), rows(open("v3/catalog/bundles/11", signIn = false)).map { items(it).adapter!!.itemCount })
+        val other = rows(open("v3/catalog/bundles/11", signIn = false))
+        assertEquals(listOf(1, 4, 3, 3, 1, 1, 1, 1), other.map { items(it).adapter!!.itemCount })
+        assertEquals(true, views(items(other[6])).filterIsInstance<TextView>().any { it.text.toString() == "The programme of the hour on Kids Corner" })
     }
 
     private fun open(path: String, signIn: Boolean = true): AppCompatActivity {
@@ -64,8 +70,8 @@ class CatalogFragmentTest : StandInScreens(tv = false) {
     private fun rows(page: AppCompatActivity): List<View> =
         page.findViewById<RecyclerView>(R.id.recycler_view)!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
 
-    /** The row's own list: the carousel of the item_section it includes. */
-    private fun items(row: View): RecyclerView =
+    /** The row's own list: the live row's list, or the carousel of the item_section it includes. */
+    private fun items(row: View): RecyclerView = (DataBindingUtil.getBinding<ViewDataBinding>(row) as? ItemUniversalSectionLiveBinding)?.list ?:
         views(row).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance<ItemSectionBinding>().first().recyclerView
 
     private fun views(v: View): List<View> =
