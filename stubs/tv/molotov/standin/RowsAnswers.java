@@ -131,6 +131,9 @@ final class RowsAnswers {
         JsonObject video = new JsonObject();
         video.addProperty("type", "broadcast");
         video.addProperty("id", "live-" + channel[0] + "-" + start);
+        video.addProperty("channel_id", channel[0]);
+        video.addProperty("program_id", "live-" + channel[0]);
+        video.addProperty("episode_id", "live-" + channel[0] + "-" + start);
         video.addProperty("start_at", start);
         video.addProperty("end_at", start + HOUR);
         video.addProperty("duration", HOUR);
