@@ -77,6 +77,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new RowLayouts());
         addMapper(new RowLayouts2());
         addMapper(new RowLayouts3());
+        addMapper(new RowLayouts4());
     }
 
     /**
