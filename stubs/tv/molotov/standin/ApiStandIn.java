@@ -596,13 +596,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
                     if (channel[0].equals(BUNDLES[i][c])) items.add(ChannelAnswers.openable(PlayAnswers.playable(channel(channel), baseUrl()), baseUrl()));
                 }
             }
-            JsonObject section = new JsonObject();
-            section.addProperty("group_index", i);
-            section.addProperty("slug", "bundle-" + BUNDLES[i][0]);
-            section.addProperty("title", BUNDLES[i][1]);
-            section.add("context", HomeAnswers.context("logo", null));
-            section.add("items", items);
-            sections.add(section);
+            sections.add(HomeAnswers.section(i, "bundle-" + BUNDLES[i][0], BUNDLES[i][1], "logo", null, items));
         }
         HomeAnswers.addSections(sections, BUNDLES.length);
         JsonObject page = new JsonObject();

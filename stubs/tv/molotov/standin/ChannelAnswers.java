@@ -49,22 +49,12 @@ final class ChannelAnswers {
         JsonArray others = new JsonArray();
         for (String[] other : channels) if (other != channel) others.add(openable(channel(other, baseUrl), baseUrl));
         JsonArray sections = new JsonArray();
-        sections.add(section("programs", "On " + channel[1], "poster", programs));
-        sections.add(section("channels", "Other channels", "logo", others));
+        sections.add(HomeAnswers.section(0, "programs", "On " + channel[1], "poster", "carousel", programs));
+        sections.add(HomeAnswers.section(0, "channels", "Other channels", "logo", "carousel", others));
         JsonObject answer = new JsonObject();
         answer.add("channel", channel(channel, baseUrl));
         answer.add("sections", sections);
         return answer;
-    }
-
-    private static JsonObject section(String slug, String title, String displayType, JsonArray items) {
-        JsonObject section = new JsonObject();
-        section.addProperty("group_index", 0);
-        section.addProperty("slug", slug);
-        section.addProperty("title", title);
-        section.add("context", HomeAnswers.context(displayType, "carousel"));
-        section.add("items", items);
-        return section;
     }
 
     private static JsonObject channel(String[] channel, String baseUrl) {

@@ -122,7 +122,8 @@ final class HomeAnswers {
         return groupIndex;
     }
 
-    private static JsonObject section(int groupIndex, String slug, String title, String displayType, String layout, JsonArray items) {
+    /** A section as the section models read it; its context decides its row. */
+    static JsonObject section(int groupIndex, String slug, String title, String displayType, String layout, JsonArray items) {
         JsonObject section = new JsonObject();
         section.addProperty("group_index", groupIndex);
         section.addProperty("slug", slug);
@@ -133,7 +134,7 @@ final class HomeAnswers {
     }
 
     /** A section's context: its display type and layout decide its row; the flags are all off but the channels'. */
-    static JsonObject context(String displayType, String layout) {
+    private static JsonObject context(String displayType, String layout) {
         JsonObject context = new JsonObject();
         for (String flag : new String[]{"collapsed", "is_bookmark", "is_catchup", "is_channel", "is_continue_watching",
                 "is_download", "is_follow", "is_live", "is_recommend", "is_replay", "is_vod"}) {

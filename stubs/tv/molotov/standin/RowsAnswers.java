@@ -64,14 +64,14 @@ final class RowsAnswers {
         }
 
         JsonArray sections = new JsonArray();
-        sections.add(section("channels", "Channels", "logo", "carousel", own));
-        sections.add(section("all-channels", "All channels", "logo", "grid", all));
-        sections.add(section("categories", "Categories", "banner_4", null, categories));
-        sections.add(section("tags", "Tags", "tag", null, tags));
-        sections.add(section("latest", "Latest episodes", "episode", null, episodes));
-        sections.add(section("replays", "Replays", "landscape", null, replays));
-        sections.add(section("on-air", "On air", "live_channel", null, onAir));
-        if (options.size() > 0) sections.add(section("options", "Options", "banner_product", null, options));
+        sections.add(HomeAnswers.section(0, "channels", "Channels", "logo", "carousel", own));
+        sections.add(HomeAnswers.section(0, "all-channels", "All channels", "logo", "grid", all));
+        sections.add(HomeAnswers.section(0, "categories", "Categories", "banner_4", null, categories));
+        sections.add(HomeAnswers.section(0, "tags", "Tags", "tag", null, tags));
+        sections.add(HomeAnswers.section(0, "latest", "Latest episodes", "episode", null, episodes));
+        sections.add(HomeAnswers.section(0, "replays", "Replays", "landscape", null, replays));
+        sections.add(HomeAnswers.section(0, "on-air", "On air", "live_channel", null, onAir));
+        if (options.size() > 0) sections.add(HomeAnswers.section(0, "options", "Options", "banner_product", null, options));
         JsonObject page = new JsonObject();
         page.addProperty("page_title", bundle[1]);
         page.addProperty("slug", "bundle-" + bundle[0]);
@@ -79,23 +79,6 @@ final class RowsAnswers {
         answer.add("page", page);
         answer.add("sections", sections);
         return answer;
-    }
-
-    private static JsonObject section(String slug, String title, String displayType, String layout, JsonArray items) {
-        JsonObject context = new JsonObject();
-        for (String flag : new String[]{"collapsed", "is_bookmark", "is_catchup", "is_channel", "is_continue_watching",
-                "is_download", "is_follow", "is_live", "is_recommend", "is_replay", "is_vod"}) {
-            context.addProperty(flag, flag.equals("is_channel") && displayType.equals("logo"));
-        }
-        context.addProperty("display_type", displayType);
-        if (layout != null) context.addProperty("layout", layout);
-        JsonObject section = new JsonObject();
-        section.addProperty("group_index", 0);
-        section.addProperty("slug", slug);
-        section.addProperty("title", title);
-        section.add("context", context);
-        section.add("items", items);
-        return section;
     }
 
     private static JsonObject channel(String[] channel, String baseUrl) {
