@@ -9,11 +9,9 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import tv.molotov.StandInScreens
 import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
-import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 import tv.molotov.designSystem.poster.PosterUiModel
 import tv.molotov.android.myPrograms.favorites.domain.usecase.FavoritesFlow
-import tv.molotov.standin.ApiStandIn
 
 /**
  * The my programs pages' view models, as the Application's Koin modules build them, signed in with
@@ -23,7 +21,7 @@ import tv.molotov.standin.ApiStandIn
 class MyProgramsPagesTest : StandInScreens(tv = false) {
     @Test
     fun theFavouritesPageShowsTheAccountsFavouritesAndARemovedOneIsGoneFromTheNextLoad() {
-        signIn()
+        signInByUseCase()
         val page = GlobalContext.get().get<FavoritesViewModel>()
         var state: SectionsUiState? = null
         page.uiLiveData.observeForever { state = it }
@@ -46,7 +44,7 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
 
     @Test
     fun theRecordingsPageShowsTheAccountsRecordings() {
-        signIn()
+        signInByUseCase()
         val page = GlobalContext.get().get<RecordsViewModel>()
         var state: RecordsUiModel? = null
         page.uiModelFlow.asLiveData().observeForever { state = it }
@@ -56,11 +54,6 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
         assertEquals(listOf("502", "504"), posters(state!!.items))
     }
 
-    private fun signIn() {
-        var signedIn = false
-        MainScope().launch { GlobalContext.get().get<LoginWithEmailUseCase>()(ApiStandIn.EMAIL, ApiStandIn.PASSWORD); signedIn = true }
-        while (!signedIn) settle(100)
-    }
 
     /** The ids of the posters that the page's rows hold, in order. */
     private fun posters(rows: List<SectionItem>): List<String> = rows.flatMap { row ->

@@ -18,6 +18,8 @@ import androidx.test.runner.lifecycle.ApplicationStage
 import java.lang.reflect.Field
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -36,6 +38,7 @@ import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.legacycore.DeviceFactory
 import tv.molotov.android.environment.domain.model.EnvKey
 import tv.molotov.android.environment.domain.model.Environment
+import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
 import tv.molotov.standin.ApiStandIn
 import unnamed.ActionEntityMapper
 import unnamed.LoginUtils
@@ -109,6 +112,13 @@ abstract class StandInScreens(private val tv: Boolean) {
                 putStatic(field, lazy { GlobalContext.get().get<Any>(bound) })
             }
         }
+    }
+
+    /** Signs in with the stand-in's account through the app's sign-in use case, as its screens do. */
+    protected fun signInByUseCase() {
+        var signedIn = false
+        MainScope().launch { GlobalContext.get().get<LoginWithEmailUseCase>()(ApiStandIn.EMAIL, ApiStandIn.PASSWORD); signedIn = true }
+        while (!signedIn) settle(100)
     }
 
     /** Opens the screen; its first frame is told to the draw listeners (the Application's start-up), which Robolectric draws none of. */

@@ -9,19 +9,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.catalog.R
 import tv.molotov.android.libs.design_system.databinding.ItemSectionBinding
 import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionLiveBinding
-import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
-import tv.molotov.standin.ApiStandIn
 
 /**
  * The catalog page (phone), signed in with the stand-in's account, opened on a TV bundle's page with
@@ -52,9 +47,7 @@ class CatalogFragmentTest : StandInScreens(tv = false) {
     }
 
     private fun open(path: String, signIn: Boolean = true): AppCompatActivity {
-        var signedIn = !signIn
-        if (signIn) MainScope().launch { GlobalContext.get().get<LoginWithEmailUseCase>()(ApiStandIn.EMAIL, ApiStandIn.PASSWORD); signedIn = true }
-        while (!signedIn) settle(100)
+        if (signIn) signInByUseCase()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also {
             it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_NoActionBar)
         }.setup().get()

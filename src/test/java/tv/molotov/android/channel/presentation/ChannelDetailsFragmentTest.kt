@@ -3,8 +3,6 @@ package tv.molotov.android.channel.presentation
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,9 +13,7 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.splash.SplashActivity
-import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
 import tv.molotov.designSystem.poster.PosterUiModel
-import tv.molotov.standin.ApiStandIn
 import unnamed.BindingViewHolder
 import unnamed.ChannelDetailsUiModel
 import unnamed.ContentListAdapter
@@ -62,8 +58,6 @@ class ChannelDetailsFragmentTest : StandInScreens(tv = false) {
     private fun signIn() {
         open(SplashActivity::class.java)
         settle(3_000)
-        var signedIn = false
-        MainScope().launch { GlobalContext.get().get<LoginWithEmailUseCase>()(ApiStandIn.EMAIL, ApiStandIn.PASSWORD); signedIn = true }
-        while (!signedIn) settle(100)
+        signInByUseCase()
     }
 }

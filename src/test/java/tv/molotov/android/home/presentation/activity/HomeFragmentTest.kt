@@ -6,21 +6,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemPosterBinding
 import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBinding
 import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionAdvertisingBinding
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.splash.SplashActivity
-import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
 import tv.molotov.designSystem.poster.PosterUiModel
-import tv.molotov.standin.ApiStandIn
 import unnamed.BindingViewHolder
 import unnamed.ContentListAdapter
 import unnamed.R
@@ -32,9 +27,7 @@ class HomeFragmentTest : StandInScreens(tv = false) {
     fun theHomeShowsItsSectionsAsRowsWithTheirItems() {
         open(SplashActivity::class.java)
         settle(3_000)
-        var signedIn = false
-        MainScope().launch { GlobalContext.get().get<LoginWithEmailUseCase>()(ApiStandIn.EMAIL, ApiStandIn.PASSWORD); signedIn = true }
-        while (!signedIn) settle(100)
+        signInByUseCase()
 
         val home = open(MainActivity::class.java)
         settle(3_000)
