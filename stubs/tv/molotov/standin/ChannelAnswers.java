@@ -1,7 +1,8 @@
 // Stand-in for the API's channel pages (part of the API stand-in, ApiStandIn calls it): GET
 // /v2/channels/{id}, a channel's page built from the stand-in's channels and the programmes defined
 // here, in the shapes the app's network models read: the channel, its programmes (a poster
-// carousel) and the other channels (a logo carousel, each opening its own page). An unknown channel
+// carousel), the other channels (a logo carousel, each opening its own page) and what is on air (a
+// live row: the channel's programme of the hour, which plays the channel's live asset). An unknown channel
 // is a 404 (no answer). It also gives the home's channel items the navigation action that opens their page.
 package tv.molotov.standin;
 
@@ -51,6 +52,11 @@ final class ChannelAnswers {
         JsonArray sections = new JsonArray();
         sections.add(HomeAnswers.section(0, "programs", "On " + channel[1], "poster", "carousel", programs));
         sections.add(HomeAnswers.section(0, "channels", "Other channels", "logo", "carousel", others));
+        JsonObject onAir = RowsAnswers.onAir(channel, baseUrl);
+        onAir.add("actions", PlayAnswers.playable(channel(channel, baseUrl), baseUrl).get("actions"));
+        JsonArray live = new JsonArray();
+        live.add(onAir);
+        sections.add(HomeAnswers.section(0, "on-air", "On air", "live_channel", null, live));
         JsonObject answer = new JsonObject();
         answer.add("channel", channel(channel, baseUrl));
         answer.add("sections", sections);

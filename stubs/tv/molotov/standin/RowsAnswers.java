@@ -100,7 +100,7 @@ final class RowsAnswers {
     }
 
     /** The channel's programme of the hour (as the channel's live asset gives it): a unique programme, broadcast now. */
-    private static JsonObject onAir(String[] channel, String baseUrl) {
+    static JsonObject onAir(String[] channel, String baseUrl) {
         long start = Instant.now().getEpochSecond() / HOUR * HOUR;
         JsonObject item = item("live-" + channel[0] + "-" + start, "poster_with_channel", "medium", baseUrl + "static/live_" + channel[0] + ".png", null);
         item.addProperty("title", "Now on " + channel[1]);

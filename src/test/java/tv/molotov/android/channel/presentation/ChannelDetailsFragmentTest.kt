@@ -37,7 +37,7 @@ class ChannelDetailsFragmentTest : StandInScreens(tv = false) {
         val page: Fragment = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
         assertEquals(ChannelDetailsFragment::class.java.name, page.javaClass.name)
         val rows = page.requireView().findViewById<RecyclerView>(R.id.carousel)!!
-        assertEquals(listOf(SectionItem.SectionPosterCarousel::class, SectionItem.SectionChannelCarousel::class),
+        assertEquals(listOf(SectionItem.SectionPosterCarousel::class, SectionItem.SectionChannelCarousel::class, SectionItem.SectionLive::class),
             (rows.adapter as ContentListAdapter).currentList.map { it::class })
         val programs = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(listOf("801", "802"), (programs.adapter as ListAdapter<*, *>).currentList.map { (it as PosterUiModel).id })

@@ -1,0 +1,65 @@
+package tv.molotov.android.player.owner
+
+import android.view.View
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import tv.molotov.StandInScreens
+import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
+import tv.molotov.android.libs.design_system.databinding.ItemChannelLiveBinding
+import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionLiveBinding
+import tv.molotov.android.main.MainActivity
+import tv.molotov.android.player.BasePlayerController
+import tv.molotov.android.splash.SplashActivity
+import tv.molotov.android.ui.common.onboarding.login.LandingActivity
+import tv.molotov.android.ui.common.onboarding.login.LoginActivity
+import tv.molotov.standin.ApiStandIn
+import unnamed.BindingViewHolder
+import unnamed.Ids
+import unnamed.R
+import unnamed.ResourceIds
+
+/** Playing on the phone: the home's channel opens its page, whose on-air row's play button plays the channel's live stream. */
+class PlayerMobileActivityTest : StandInScreens(tv = false) {
+    @Test
+    fun theChannelPagesPlayButtonOpensThePlayerOnTheChannelsStream() {
+        signIn()
+        val home = open(MainActivity::class.java)
+        settle(3_000)
+        val channels = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
+        ((channels.getChildViewHolder(channels.getChildAt(0)!!) as BindingViewHolder<*>).binding as ItemChannelBinding).card.performClick()
+        settle(3_000)
+
+        val page = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.carousel)!!
+        val onAir = rows.adapter!!.itemCount - 1
+        rows.scrollToPosition(onAir)
+        settle(500)
+        val live = DataBindingUtil.getBinding<ItemUniversalSectionLiveBinding>(rows.findViewHolderForAdapterPosition(onAir)!!.itemView)!!.list
+        DataBindingUtil.getBinding<ItemChannelLiveBinding>(live.getChildAt(0)!!)!!.playButton.performClick()
+        val player = settle()!!
+
+        assertEquals(PlayerMobileActivity::class.java.name, player.component!!.className)
+        assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/1 -> 200" in standIn.requests())
+        val screen = open(PlayerMobileActivity::class.java, player)
+        settle(2_000)
+        val exo = (screen.presenter.controller as BasePlayerController).getPlayer()!!
+        assertEquals("${standIn.baseUrl()}streams/1/live.mpd?user=1001", exo.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    /** As a person starts: the splash (the configuration), the landing's log-in, the form with the stand-in's account, on to the home. */
+    private fun signIn() {
+        open(SplashActivity::class.java)
+        settle()
+        open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
+        val form = open(LoginActivity::class.java, settle()!!)
+        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
+        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
+        form.findViewById<View>(Ids.login_button)!!.performClick()
+        assertEquals(standIn.requests().toString(), HOME, settle()?.component?.className)
+    }
+}
