@@ -68,6 +68,9 @@ final class PlayAnswers {
         overlay.addProperty("type", "channel");
         overlay.addProperty("id", id);
         overlay.addProperty("title", channel[1]);
+        JsonObject titleFormatter = new JsonObject();
+        titleFormatter.addProperty("format", channel[1]);
+        overlay.add("title_formatter", titleFormatter);
         overlay.add("video", video);
 
         JsonObject params = new JsonObject();

@@ -2,6 +2,7 @@ package tv.molotov.android.player.owner
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -47,6 +48,8 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/1 -> 200" in standIn.requests())
         val screen = open(PlayerMobileActivity::class.java, player)
         settle(2_000)
+        // The overlay shows the asset's title.
+        assertEquals("Channel One", screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         val exo = (screen.presenter.controller as BasePlayerController).getPlayer()!!
         assertEquals("${standIn.baseUrl()}streams/1/live.mpd?user=1001", exo.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
