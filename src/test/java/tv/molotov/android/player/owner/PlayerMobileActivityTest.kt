@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import tv.molotov.StandInScreens
@@ -27,6 +28,30 @@ import unnamed.ResourceIds
 class PlayerMobileActivityTest : StandInScreens(tv = false) {
     @Test
     fun theChannelPagesPlayButtonOpensThePlayerOnTheChannelsStream() {
+        val screen = playChannelOne()
+
+        assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/1 -> 200" in standIn.requests())
+        // The overlay shows the asset's title.
+        assertEquals("Channel One", screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("${standIn.baseUrl()}streams/1/live.mpd?user=1001", exo(screen).currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun theOverlaysPlayPauseButtonPausesTheStreamAndPlaysItAgain() {
+        val screen = playChannelOne()
+        val button = screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<View>(R.id.btn_play_pause)!!
+        assertTrue(exo(screen).playWhenReady)
+
+        button.performClick()
+        assertFalse(exo(screen).playWhenReady)
+        button.performClick()
+        assertTrue(exo(screen).playWhenReady)
+    }
+
+    private fun exo(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getPlayer()!!
+
+    /** Signs in, taps the home's first channel (channel 1), then its page's on-air play button: the player that opens. */
+    private fun playChannelOne(): PlayerMobileActivity {
         signIn()
         val home = open(MainActivity::class.java)
         settle(3_000)
@@ -45,13 +70,7 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         val player = settle()!!
 
         assertEquals(PlayerMobileActivity::class.java.name, player.component!!.className)
-        assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/1 -> 200" in standIn.requests())
-        val screen = open(PlayerMobileActivity::class.java, player)
-        settle(2_000)
-        // The overlay shows the asset's title.
-        assertEquals("Channel One", screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<TextView>(R.id.tv_title)!!.text.toString())
-        val exo = (screen.presenter.controller as BasePlayerController).getPlayer()!!
-        assertEquals("${standIn.baseUrl()}streams/1/live.mpd?user=1001", exo.currentMediaItem!!.localConfiguration!!.uri.toString())
+        return open(PlayerMobileActivity::class.java, player).also { settle(2_000) }
     }
 
     /** As a person starts: the splash (the configuration), the landing's log-in, the form with the stand-in's account, on to the home. */
