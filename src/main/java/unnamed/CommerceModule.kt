@@ -6,6 +6,7 @@ import tv.molotov.androidcore.StoreInfosManager
 import tv.molotov.component.iap.domain.manager.IapManager
 import tv.molotov.component.iap.domain.manager.QuickSubscribeManager
 import tv.molotov.core.feature.data.datasource.FeatureDataSource
+import tv.molotov.standin.StandInIapManager
 
 private val module: Module = defineModule()
 
@@ -17,6 +18,6 @@ fun getModule(): Module = module
 private fun defineModule() = module {
     single<FeatureDataSource> { DefaultFeatureDataSource() }
     single<StoreInfosManager> { EmptyStoreInfosManager() }
-    single<IapManager> { NoOpIapManager() }
+    single<IapManager> { StandInIapManager() } // the billing stand-in (stubs/); NoOpIapManager answers nothing
     single<QuickSubscribeManager> { NoOpQuickSubscribeManager() }
 }

@@ -179,6 +179,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (RowsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RowsAnswers.page(path, CHANNELS, BUNDLES, baseUrl())) != null) {
         } else if (ParentalAnswers.serves(path) && isSignedIn(exchange) && (reply = ParentalAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id, tokenAccounts.get(bearer(exchange)).password, baseUrl())) != null && (status = ParentalAnswers.status(reply.getAsJsonObject())) > 0) {
         } else if (ChannelAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ChannelAnswers.page(path, CHANNELS, baseUrl())) != null) {
+        } else if (StoreAnswers.serves(method, path) && isSignedIn(exchange) && (status = StoreAnswers.status((JsonObject) (reply = StoreAnswers.page(path, BUNDLES, BUNDLES[0])))) > 0) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
@@ -593,7 +594,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             JsonArray items = new JsonArray();
             for (int c = 2; c < BUNDLES[i].length; c++) {
                 for (String[] channel : CHANNELS) {
-                    if (channel[0].equals(BUNDLES[i][c])) items.add(ChannelAnswers.openable(PlayAnswers.playable(channel(channel), baseUrl()), baseUrl()));
+                    if (channel[0].equals(BUNDLES[i][c])) items.add(StoreAnswers.offered(ChannelAnswers.openable(PlayAnswers.playable(channel(channel), baseUrl()), baseUrl()), BUNDLES[i], BUNDLES[0], baseUrl()));
                 }
             }
             sections.add(HomeAnswers.section(i, "bundle-" + BUNDLES[i][0], BUNDLES[i][1], "logo", null, items));

@@ -78,6 +78,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new RowLayouts2());
         addMapper(new RowLayouts3());
         addMapper(new RowLayouts4());
+        addMapper(new PaymentLayouts());
     }
 
     /**

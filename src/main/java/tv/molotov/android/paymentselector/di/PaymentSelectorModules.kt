@@ -1,5 +1,6 @@
 package tv.molotov.android.paymentselector.di
 
+import java.util.concurrent.ConcurrentHashMap
 import retrofit2.Retrofit
 import unnamed.RetrofitPaymentSelectorDataSource as NetworkPaymentSelectorDataSource
 import tv.molotov.android.paymentselector.api.PaymentSelectorApi
@@ -31,10 +32,12 @@ private val apiModule = module {
 }
 
 private val dataModule = module {
-    // One shared factory builds a repository for each landing URL
+    // One shared factory keeps one repository a landing URL, so that the landing's flow and its
+    // refresh share it
     single<RepositoryFactory<String, PaymentSelectorRepository>>(named("paymentSelectorRepositoryFactory")) {
+        val repositories = ConcurrentHashMap<String, PaymentSelectorRepository>()
         RepositoryFactory {
-            DefaultPaymentSelectorRepository(it, get())
+            repositories.getOrPut(it) { DefaultPaymentSelectorRepository(it, get()) }
         }
     }
 

@@ -1,0 +1,96 @@
+// Stand-in for the API's store (part of the API stand-in, ApiStandIn calls it): the home's channel
+// items of a bundle the account lacks get, as their click, the navigation action that opens that
+// bundle's offers (the payment selector); GET /v2/me/offers/{bundle} answers the payment selector's
+// page for a bundle, built from the stand-in's bundles and the billing periods defined here, in the
+// shapes the app's network models read: the bundle as the product, one offer a billing period (its
+// store product, its price, its buy button), the first one selected. A bundle the account already
+// holds is refused (409), an unknown one is 404. The purchase itself is the store's (the billing
+// stand-in, StandInIapManager), which answers unpaid.
+package tv.molotov.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class StoreAnswers {
+    private static final String PATH = "/v2/me/offers/";
+    // Billing periods: store product suffix, title, price.
+    private static final String[][] PERIODS = {
+            {"monthly", "Monthly", "4.99 € a month"},
+            {"yearly", "Yearly", "49.99 € a year"},
+    };
+
+    private StoreAnswers() {
+    }
+
+    static boolean serves(String method, String path) {
+        return method.equals("GET") && path.startsWith(PATH);
+    }
+
+    /**
+     * Gives a channel item of [bundle] (id, title, then its channel ids), when the account's bundle
+     * [subscribed] lacks the channel, the action that opens the bundle's offers, clicked first; its
+     * other actions stay.
+     */
+    static JsonObject offered(JsonObject channel, String[] bundle, String[] subscribed, String baseUrl) {
+        String id = channel.get("id").getAsString();
+        for (int i = 2; i < subscribed.length; i++) if (subscribed[i].equals(id)) return channel;
+        JsonObject offer = new JsonObject();
+        offer.addProperty("type", "navigation");
+        offer.addProperty("template", "payment_before_pay_periodicity_selection");
+        offer.addProperty("url", baseUrl + PATH.substring(1) + bundle[0]);
+        if (!channel.has("actions")) channel.add("actions", new JsonObject());
+        channel.getAsJsonObject("actions").add("offer", offer);
+        JsonArray onClick = new JsonArray();
+        onClick.add("offer");
+        channel.add("on_click", onClick);
+        return channel;
+    }
+
+    /** The offers page of the bundle the path names (one of [bundles]), for the account whose bundle is [subscribed]. */
+    static JsonObject page(String path, String[][] bundles, String[] subscribed) {
+        String id = path.substring(PATH.length());
+        String[] bundle = null;
+        for (String[] row : bundles) if (row[0].equals(id)) bundle = row;
+        if (bundle == null) return ApiStandIn.error(404, "No bundle " + id, "This offer is not available");
+        if (bundle[0].equals(subscribed[0])) return ApiStandIn.error(409, "Bundle " + id + " is already the account's", "This offer is already yours");
+
+        JsonObject product = new JsonObject();
+        product.addProperty("product_id", Integer.parseInt(bundle[0]));
+        product.add("header_formatter", formatter(bundle[1]));
+        int channels = bundle.length - 2;
+        product.add("features_formatter", formatter(channels + (channels == 1 ? " more channel" : " more channels") + " to watch live"));
+        JsonArray offers = new JsonArray();
+        for (int i = 0; i < PERIODS.length; i++) {
+            JsonObject buy = new JsonObject();
+            buy.add("title_formatter", formatter("Subscribe for " + PERIODS[i][2]));
+            JsonObject offer = new JsonObject();
+            offer.addProperty("product_id", Integer.parseInt(bundle[0]));
+            offer.addProperty("sku", "bundle_" + bundle[0] + "_" + PERIODS[i][0]);
+            offer.addProperty("platform", "google_play");
+            offer.add("title_formatter", formatter(PERIODS[i][1]));
+            offer.add("subtitle_formatter", formatter(PERIODS[i][2]));
+            offer.addProperty("clickable", true);
+            offer.addProperty("selected", i == 0);
+            offer.add("buy_button", buy);
+            offers.add(offer);
+        }
+        JsonObject page = new JsonObject();
+        page.add("page_title_formatter", formatter("Subscribe to " + bundle[1]));
+        page.add("page_subtitle_formatter", formatter("Choose how you pay"));
+        page.add("page_subtitle_note_formatter", formatter("Cancel at any time"));
+        page.add("product", product);
+        page.add("offers", offers);
+        return page;
+    }
+
+    /** The answer's HTTP status: its error's code, or 200. */
+    static int status(JsonObject reply) {
+        return reply.has("error") ? reply.getAsJsonObject("error").get("error_code").getAsInt() : 200;
+    }
+
+    private static JsonObject formatter(String text) {
+        JsonObject formatter = new JsonObject();
+        formatter.addProperty("format", text);
+        return formatter;
+    }
+}
