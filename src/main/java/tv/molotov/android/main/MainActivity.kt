@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import tv.molotov.component.feedback.delegate.delegateFeedback
 import tv.molotov.android.App
 import tv.molotov.android.BaseMolotovApplication
 import tv.molotov.android.feature.cast.MiniCastControllerFragment
@@ -151,6 +152,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             { destination -> onNavDestinationChanged(destination) }
         )
         plantUserActivityMonitor(this, R.id.main_root)
+        delegateFeedback(R.id.main_root)
         setTitle("")
         // Unhandled actions are collected only while resumed; collection stops on pause and
         // restarts on resume.
