@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -16,18 +17,16 @@ import tv.molotov.android.paymentselector.databinding.FragmentPaymentSelectorBin
 import tv.molotov.android.splash.SplashActivity
 import tv.molotov.component.iap.domain.manager.IapManager
 import tv.molotov.standin.StandInIapManager
+import tv.molotov.navigation.Navigator
 import unnamed.BindingViewHolder
+import unnamed.NavigationTarget
 import unnamed.R
 
 /** A bundle's offers, opened from the phone home: the offers shown, one chosen, its purchase refused by the store. */
 class PaymentSelectorFragmentTest : StandInScreens(tv = false) {
     @Test
     fun aLockedChannelOpensItsBundlesOffersAndAPurchaseStaysUnpaid() {
-        open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
-        val home = open(MainActivity::class.java)
-        settle(3_000)
+        val home = openHome()
         // The second row is the bundle the account lacks ("Family pack"); its channel opens the bundle's offers.
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
         val carousel = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -60,5 +59,28 @@ class PaymentSelectorFragmentTest : StandInScreens(tv = false) {
         assertEquals(StandInIapManager.UNPAID, shown.text.toString())
         assertTrue(page.isResumed)
         assertTrue(confirm.isEnabled)
+    }
+
+    /** Offers that the API refuses (the account's own bundle): the page says the purchase can't be made and offers nothing to buy. */
+    @Test
+    fun offersThatFailToLoadShowTheErrorAndNothingToBuy() {
+        val home = openHome()
+        GlobalContext.get().get<Navigator>().handle(NavigationTarget.ScreenTarget.PaymentSelector("${standIn.baseUrl()}v2/me/offers/10"))
+        settle(3_000)
+
+        assertTrue(standIn.requests().toString(), "GET /v2/me/offers/10 -> 409" in standIn.requests())
+        val page: Fragment = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
+        val binding = DataBindingUtil.getBinding<FragmentPaymentSelectorBinding>(page.requireView())!!
+        assertEquals(page.getString(tv.molotov.android.paymentselector.R.string.payment_selector_error_message),
+            home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        assertFalse(binding.confirmButton!!.isEnabled)
+        assertTrue((GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked.isEmpty())
+    }
+
+    private fun openHome(): MainActivity {
+        open(SplashActivity::class.java)
+        settle(3_000)
+        signInByUseCase()
+        return open(MainActivity::class.java).also { settle(3_000) }
     }
 }
