@@ -51,12 +51,9 @@ class PaymentSelectorFragmentTest : StandInScreens(tv = false) {
         assertEquals("Subscribe for 49.99 € a year", confirm.text.toString())
 
         confirm.performClick()
-        settle(2_000)
         // The store was asked for the chosen product and answered unpaid: the app says so and the offers stay.
-        val store = GlobalContext.get().get<IapManager>() as StandInIapManager
-        assertEquals(listOf("bundle_11_yearly"), store.purchasesAsked)
-        val shown = home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
-        assertEquals(StandInIapManager.UNPAID, shown.text.toString())
+        assertEquals(StandInIapManager.UNPAID, shownMessage(home))
+        assertEquals(listOf("bundle_11_yearly"), (GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked)
         assertTrue(page.isResumed)
         assertTrue(confirm.isEnabled)
     }
@@ -66,13 +63,12 @@ class PaymentSelectorFragmentTest : StandInScreens(tv = false) {
     fun offersThatFailToLoadShowTheErrorAndNothingToBuy() {
         val home = openHome()
         GlobalContext.get().get<Navigator>().handle(NavigationTarget.ScreenTarget.PaymentSelector("${standIn.baseUrl()}v2/me/offers/10"))
-        settle(3_000)
+        val message = shownMessage(home)
 
         assertTrue(standIn.requests().toString(), "GET /v2/me/offers/10 -> 409" in standIn.requests())
         val page: Fragment = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
         val binding = DataBindingUtil.getBinding<FragmentPaymentSelectorBinding>(page.requireView())!!
-        assertEquals(page.getString(tv.molotov.android.paymentselector.R.string.payment_selector_error_message),
-            home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        assertEquals(page.getString(tv.molotov.android.paymentselector.R.string.payment_selector_error_message), message)
         assertFalse(binding.confirmButton!!.isEnabled)
         assertTrue((GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked.isEmpty())
     }
@@ -82,5 +78,14 @@ class PaymentSelectorFragmentTest : StandInScreens(tv = false) {
         settle(3_000)
         signInByUseCase()
         return open(MainActivity::class.java).also { settle(3_000) }
+    }
+
+    /** The text of the message the home shows (a snackbar, shown for a few seconds), once it shows. */
+    private fun shownMessage(home: MainActivity): String? {
+        repeat(60) {
+            home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
+            settle(50)
+        }
+        return null
     }
 }
