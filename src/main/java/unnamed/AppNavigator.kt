@@ -331,6 +331,12 @@ class AppNavigator(
                 )
             }
 
+            navIntent is NavigationTarget.ScreenTarget.Settings -> NavigationRequest(
+                destinationId = NavIds.settings,
+                bundle = null,
+                navOptions = buildNavOptions(),
+            )
+
             navIntent is NavigationTarget.ScreenTarget.ChannelDetails -> {
                 NavigationRequest(
                     destinationId = NavIds.channelDetails,

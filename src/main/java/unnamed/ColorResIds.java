@@ -31,4 +31,6 @@ public final class ColorResIds {
     public static final int refreshTertiary = R.color.third_color;
     public static final int refreshQuaternary = R.color.fourth_color;
     public static final int settingsBackground = R.color.tv_settings_background;
+    // The phone settings' upgrade row title.
+    public static final int B = R.color.profile_upgrade;
 }

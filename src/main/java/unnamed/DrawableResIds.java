@@ -41,4 +41,6 @@ public final class DrawableResIds {
     public static final int badge_lock = R.drawable.ic_lock;
     public static final int badge_unavailable = R.drawable.ic_unavailable;
     public static final int imagePlaceholder = R.drawable.image_placeholder;
+    // The phone settings header's avatar placeholder.
+    public static final int t0 = R.drawable.ic_placeholder_circle;
 }

@@ -182,4 +182,5 @@ public final class Ids {
     public static final int smallBannerState = R.id.smallBannerState;
     public static final int noBannerState = R.id.noBannerState;
     public static final int bannerContent = R.id.bannerContent;
+    public static final int Z6 = R.id.Z6;
 }

@@ -130,4 +130,7 @@ public final class LayoutIds {
     public static final int fragment_home_legacy = R.layout.fragment_home_legacy;
     public static final int fragment_person_tv = R.layout.fragment_person_tv;
     public static final int layout_loader = R.layout.layout_loader;
+    // The phone settings list's rows (ProfileAdapter): an entry, and the gap between two groups.
+    public static final int profileItem = R.layout.item_profile;
+    public static final int profileHeader = R.layout.item_profile_header;
 }

@@ -58,4 +58,6 @@ public final class LayoutResIds {
     public static final int personHeader = R.layout.view_person_header;
     public static final int view_detail_header = R.layout.view_detail_header;
     public static final int activity_tinder_person_ended = R.layout.activity_tinder_person_ended;
+    // The phone settings list (ui/mobile/settings/ProfileFragment).
+    public static final int E0 = R.layout.fragment_profile;
 }

@@ -34,7 +34,7 @@ class ProfileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         titleColor = titleColor,
                         subtitle = subtitle,
                         subtitleFormatter = subtitleFormatter,
-                        func = onClick,
+                        onClick = onClick,
                         // view type 0: profile item row
                         type = 0,
                         userBadgeType = userBadgeType

@@ -10,10 +10,10 @@ import tv.molotov.model.business.build
 
 class ProfileItemViewHolder(parent: ViewGroup) :
     RecyclerView.ViewHolder(parent.inflate(LayoutIds.profileItem)) {
-    private val icon: ImageView = itemView.findViewById(ResourceIds.icon)
-    private val badge: Badge = itemView.findViewById(ResourceIds.badge)
-    private val titleView: TextView = itemView.findViewById(ResourceIds.title)
-    private val subtitleView: TextView = itemView.findViewById(ResourceIds.subtitle)
+    private val icon: ImageView = itemView.findViewById<ImageView>(ResourceIds.icon)!!
+    private val badge: Badge = itemView.findViewById<Badge>(ResourceIds.badge)!!
+    private val titleView: TextView = itemView.findViewById<TextView>(ResourceIds.title)!!
+    private val subtitleView: TextView = itemView.findViewById<TextView>(ResourceIds.subtitle)!!
 
     private fun handleClick(actionItem: ActionItem, view: View?) {
         actionItem.onClick?.invoke(actionItem)

@@ -26,6 +26,10 @@ public class Profile extends Entity {
     @SerializedName("count_recommendations")
     public int countRecommendations;
 
+    // The settings header's recommendations line (ui/mobile/settings/ProfileFragment).
+    @SerializedName("recommendation_formatter")
+    public tv.molotov.model.HtmlFormatter recommendationFormatter;
+
     @SerializedName("image_bundle")
     public ImageBundle imageBundle;
 

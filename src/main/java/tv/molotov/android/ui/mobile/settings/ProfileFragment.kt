@@ -29,29 +29,25 @@ import tv.molotov.model.business.UserType
 import tv.molotov.model.business.build
 import tv.molotov.model.business.getUrl
 import tv.molotov.navigation.Navigator
+import tv.molotov.android.tech.navigation.Navigator as CrashReporter
+import org.koin.android.ext.android.get
 import tv.molotov.network.api.MolotovApiConfig
 import unnamed.ActionItem
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ActionUtils
-import unnamed.BundleUtils
 import unnamed.ColorResIds
-import unnamed.CrashReporter
-import unnamed.DeferredValue
 import unnamed.UserCache
 import unnamed.DrawableResIds
 import unnamed.Ids
-import unnamed.KoinContext
 import unnamed.LayoutResIds
-import unnamed.LazyFactory
-import unnamed.LazyThreadSafetyMode
 import unnamed.LoginUtils
 import unnamed.NavigationTarget
 import unnamed.OfferUrls
-import unnamed.PermissionChecker
 import unnamed.ProfileAdapter
-import unnamed.ResourceLabels
+import unnamed.ReferenceCache
+import unnamed.PageDescriptorExtras
 import unnamed.StringResIds
-import unnamed.ToolbarUtils
+import tv.molotov.android.utils.ToolbarUtils
 import unnamed.legalLinkTitle
 import unnamed.loadImage
 import unnamed.setSpannedTextOrGone
@@ -68,17 +64,17 @@ class ProfileFragment : Fragment() {
     /**
      * Resolved from the fragment's Koin scope on first access, with synchronized initialisation.
      */
-    private val consentManagerLazy: DeferredValue<ConsentManager> =
-        LazyFactory.create(LazyThreadSafetyMode.SYNCHRONIZED) {
-            KoinContext.scopeOf(this).get(ConsentManager::class, null, null)
+    private val consentManagerLazy: Lazy<ConsentManager> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            get<ConsentManager>()
         }
 
     private val consentManager: ConsentManager
         get() = consentManagerLazy.value
 
-    private val appInfosLazy: DeferredValue<AppInfos> =
-        LazyFactory.create(LazyThreadSafetyMode.SYNCHRONIZED) {
-            KoinContext.scopeOf(this).get(AppInfos::class, null, null)
+    private val appInfosLazy: Lazy<AppInfos> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            get<AppInfos>()
         }
 
     private val appInfos: AppInfos
@@ -90,11 +86,11 @@ class ProfileFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val v = inflater.inflate(LayoutResIds.E0, container, false)
-        recycler = v.findViewById(Ids.Z6)
-        vgUserProfile = v.findViewById(Ids.xa)
-        ivProfile = v.findViewById(Ids.i3)
-        tvName = v.findViewById(Ids.f9)
-        tvRecommendations = v.findViewById(Ids.v9)
+        recycler = v.findViewById<RecyclerView>(Ids.Z6)!!
+        vgUserProfile = v.findViewById<ViewGroup>(Ids.xa)!!
+        ivProfile = v.findViewById<ImageView>(Ids.i3)!!
+        tvName = v.findViewById<TextView>(Ids.f9)!!
+        tvRecommendations = v.findViewById<TextView>(Ids.v9)!!
 
         // Only the layout manager is set here. The adapter is attached in onViewCreated.
         recycler.layoutManager = LinearLayoutManager(activity)
@@ -115,14 +111,14 @@ class ProfileFragment : Fragment() {
 
     private fun bindProfileHeader() {
         // Guest mode hides the whole header and binds none of its views.
-        if (PermissionChecker.isGuestMode()) {
+        if (!UserCache.isLoggedInSafely()) {
             vgUserProfile.isGone = true
             return
         }
 
         vgUserProfile.isVisible = true
-        val profile = LoginUtils.currentProfile(context!!)
-        val placeholder = resources.getDrawable(DrawableResIds.t0)
+        val profile = LoginUtils.getProfile(context!!)
+        val placeholder = DrawableResIds.t0
         // The avatar URL comes from the profile's image bundle under the "avatar" key and may be
         // null when there is no profile.
         val imageUrl = profile?.imageBundle?.get("avatar").getUrl()
@@ -151,7 +147,7 @@ class ProfileFragment : Fragment() {
 
     private fun addLegalLinks() {
         // With no legal response, neither the legal rows nor the consent row are added.
-        val legalLinks = ResourceLabels.legalResponse ?: return
+        val legalLinks = ReferenceCache.getLegalResponse() ?: return
         val activity = requireActivity()
         for ((label, legalLink) in legalLinks) {
             // Links whose title resolves to null or blank get no row.
@@ -159,7 +155,7 @@ class ProfileFragment : Fragment() {
             if (labelText.isNullOrBlank()) continue
 
             adapter.addItem(label, labelText) {
-                App.getCrashReporter().openLegalPage(activity, legalLink.url, labelText, true)
+                App.getCrashReporter().openWebView(activity, legalLink.url, labelText, true)
             }
         }
         // The consent-preferences row always comes after the legal links.
@@ -171,11 +167,11 @@ class ProfileFragment : Fragment() {
     }
 
     private fun CrashReporter.onAccessibilityClicked(activity: FragmentActivity, it: ActionItem) {
-        openWebPage(activity, "https://help.example/hc/fr/articles/36298712020881-Accessibilite", activity.getString(StringResIds.O2))
+        openWebView(activity, "https://help.example/hc/fr/articles/36298712020881-Accessibilite", activity.getString(StringResIds.O2))
     }
 
     private fun CrashReporter.onHelpCenterClicked(activity: FragmentActivity, it: ActionItem) {
-        openWebPage(activity, "https://help.example/", activity.getString(StringResIds.C1))
+        openWebView(activity, "https://help.example/", activity.getString(StringResIds.C1))
     }
 
     private fun addAppSection(
@@ -215,14 +211,14 @@ class ProfileFragment : Fragment() {
     }
 
     private fun onVipClicked(navigator: CrashReporter, activity: FragmentActivity, it: ActionItem) {
-        navigator.openVip(activity)
+        navigator.openVersionInfo(activity)
     }
 
     /**
-     * Tapping the security row logs out, then removes that same row from the list.
+     * Tapping the security row opens the password creation, then removes that same row from the list.
      */
     private fun onSecurityClicked(activity: FragmentActivity, it: ActionItem) {
-        App.getCrashReporter().logout(activity)
+        App.getCrashReporter().openPasswordCreation(activity)
         adapter.removeItem(it)
     }
 
@@ -233,7 +229,7 @@ class ProfileFragment : Fragment() {
         addProfileItem(
             activity,
             getString(StringResIds.J2),
-            LoginUtils.currentProfile(activity)?.displayName,
+            LoginUtils.getProfile(activity)?.displayName,
             UserCache.getUserBadgeType2(),
             "%s/account/profile"
         )
@@ -270,15 +266,15 @@ class ProfileFragment : Fragment() {
     }
 
     private fun onOptionsClicked(activity: FragmentActivity, it: ActionItem) {
-        App.getCrashReporter().openInternal(activity, ActionUtils.routeFor("options"))
+        App.getCrashReporter().openOptions(activity, ActionUtils.buildContext("options"))
     }
 
     private fun onParentalControlClicked(navigator: CrashReporter, activity: FragmentActivity, it: ActionItem) {
-        navigator.openPage(activity, MolotovApiConfig.parentalControlUrl)
+        navigator.openParentalControlSettings(activity, MolotovApiConfig.parentalControlUrl)
     }
 
     private fun onPreferencesClicked(navigator: CrashReporter, activity: FragmentActivity, it: ActionItem) {
-        navigator.openPreferences(activity, false)
+        navigator.openHome(activity, false)
     }
 
     private fun addSupportSection(
@@ -304,7 +300,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun onContactClicked(navigator: CrashReporter, it: ActionItem) {
-        navigator.openContact(requireContext())
+        navigator.openHelp(requireActivity())
     }
 
     private fun onOpenAccountClicked(navigator: CrashReporter, activity: FragmentActivity, it: ActionItem) {
@@ -312,7 +308,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun onManageClicked(navigator: CrashReporter, activity: FragmentActivity, it: ActionItem) {
-        navigator.openUrl(activity, ActionUtils.urlAction(MolotovApiConfig.notificationCenterUrl))
+        navigator.openUrl(activity, MolotovApiConfig.notificationCenterUrl)
     }
 
     private fun onLogoutClicked(activity: FragmentActivity, it: ActionItem) {
@@ -340,7 +336,7 @@ class ProfileFragment : Fragment() {
     ) {
         // The template is resolved only when the row is tapped, not when it is built.
         val url = OfferUrls.getNavigationUrl(context, urlTemplate)
-        App.getCrashReporter().openWebPage(context, url, title)
+        App.getCrashReporter().openWebView(context, url, title)
     }
 
     private fun addProfileItem(
@@ -352,7 +348,7 @@ class ProfileFragment : Fragment() {
     ) {
         adapter.addItem(title,
             subtitle,
-            badgeFormatter = resolveBadgeFormatter(activity),
+            subtitleFormatter = resolveBadgeFormatter(activity),
             userBadgeType = userBadgeType
         ) { onProfileItemClicked(urlTemplate, subtitle, it) }
 
@@ -369,24 +365,24 @@ class ProfileFragment : Fragment() {
     private fun onProfileItemClicked(urlTemplate: String, title: String?, it: ActionItem) {
         val url = OfferUrls.getNavigationUrl(context, urlTemplate)
         val navigator = App.getCrashReporter()
-        navigator.openWebPage(context!!, url, title)
+        navigator.openWebView(context!!, url, title)
     }
 
     private fun onUpgradeClicked(fragment: ProfileFragment, activity: FragmentActivity, it: ActionItem) {
         ActionTracker.trackUpgradeBadgeClicked()
-        val currentActivity = App.appStore.currentActivity()
+        val currentActivity = App.appStore.findTopCreatedActivity()
         // Inside MainActivity the store screen opens in place. Any other host gets RESULT_UPGRADE
         // and is finished, leaving the caller to act on it.
         if (currentActivity?.simpleClassName() == "MainActivity") {
-            val navigatorLazy: DeferredValue<Navigator> = LazyFactory.create(LazyThreadSafetyMode.SYNCHRONIZED) {
-                KoinContext.scopeOf(fragment).get(Navigator::class, null, null)
+            val navigatorLazy: Lazy<Navigator> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                fragment.get<Navigator>()
             }
             val navigator = navigatorLazy.value
             // The bundle starts empty and is filled from the app cache for the root action before
             // it is handed to the store target.
             val options = bundleOf()
-            BundleUtils.fillBundle(options, App.getAppCache(), ActionUtils.rootAction())
-            navigator.handle(NavigationTarget.ScreenTarget.StoreScreen(options))
+            PageDescriptorExtras.putInBundle(options, App.getAppCache(), ActionUtils.StoreAction())
+            navigator.handle(NavigationTarget.ScreenTarget.Store(options))
         } else {
             activity.setResult(RESULT_UPGRADE)
             activity.finish()

@@ -1,0 +1,8 @@
+package unnamed
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/** The gap between two groups of the settings list (ProfileAdapter's view type 1): nothing to bind. */
+class ProfileHeaderViewHolder(parent: ViewGroup) :
+    RecyclerView.ViewHolder(parent.inflate(LayoutIds.profileHeader))
