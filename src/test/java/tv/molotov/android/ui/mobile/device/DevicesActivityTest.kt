@@ -1,6 +1,8 @@
 package tv.molotov.android.ui.mobile.device
 
 import android.view.MenuItem
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -11,7 +13,12 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.splash.SplashActivity
+import tv.molotov.android.ui.common.onboarding.login.LandingActivity
+import tv.molotov.android.ui.common.onboarding.login.LoginActivity
+import tv.molotov.standin.ApiStandIn
+import unnamed.Ids
 import unnamed.R
+import unnamed.ResourceIds
 
 /** The phone devices page, as the app's navigator opens it (the settings' devices entry: openHome). */
 class DevicesActivityTest : StandInScreens(tv = false) {
@@ -33,11 +40,7 @@ class DevicesActivityTest : StandInScreens(tv = false) {
     }
 
     private fun openDevices(): DevicesActivity {
-        open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
-        val home = open(MainActivity::class.java)
-        settle(2_000)
+        val home = signInAndOpenHome()
         App.getCrashReporter().openHome(home, false)
         val intent = settle(3_000)!!
         assertEquals(DevicesActivity::class.java.name, intent.component!!.className)
@@ -47,5 +50,17 @@ class DevicesActivityTest : StandInScreens(tv = false) {
     private fun names(devices: DevicesActivity): List<String> {
         val list = devices.findViewById<RecyclerView>(R.id.devices_list)!!
         return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    }
+
+    /** Signs in through the landing's form (the legacy API client reads the user it stores) and opens the home. */
+    private fun signInAndOpenHome(): MainActivity {
+        open(SplashActivity::class.java)
+        settle()
+        open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
+        val form = open(LoginActivity::class.java, settle()!!)
+        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
+        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
+        form.findViewById<View>(Ids.login_button)!!.performClick()
+        return open(MainActivity::class.java, settle()!!).also { settle(2_000) }
     }
 }

@@ -1,6 +1,8 @@
 package tv.molotov.android.ui.mobile.settings
 
+import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -15,8 +17,13 @@ import tv.molotov.android.settings.presentation.SettingsFragment
 import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.common.onboarding.MolotovLinkProviderActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
+import tv.molotov.android.ui.common.onboarding.login.LoginActivity
 import tv.molotov.android.ui.mobile.device.DevicesActivity
+import tv.molotov.standin.ApiStandIn
+import unnamed.Ids
+import unnamed.ProfileAdapter
 import unnamed.R
+import unnamed.ResourceIds
 import unnamed.UserCache
 
 /** The phone settings, opened from the signed-in home through the app's navigator (openSettings). */
@@ -29,8 +36,10 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
 
         val page = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
         assertEquals(SettingsFragment::class.java, page.javaClass)
-        val titles = titles(list)
-        assertTrue(titles.toString(), titles.containsAll(listOf("My options", "Payment", "My devices", "Connect a TV", "Video settings")))
+        // The account's name, then the free account's upgrade entry, as the first rows shown.
+        assertEquals(listOf("Alex", "Upgrade to Premium", "My options"), titles(list).take(3))
+        val entries = (list.adapter as ProfileAdapter).items.mapNotNull { it.title }
+        assertTrue(entries.toString(), entries.containsAll(listOf("Payment", "My devices", "Connect a TV", "Video settings", "Log out", "Version")))
         assertEquals(MolotovLinkProviderActivity::class.java.name, click(list, "Connect a TV")!!.component!!.className)
         assertEquals(DevicesActivity::class.java.name, click(list, "My devices")!!.component!!.className)
     }
@@ -47,11 +56,7 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
     }
 
     private fun openSettings(): RecyclerView {
-        open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
-        home = open(MainActivity::class.java)
-        settle(3_000)
+        home = signInAndOpenHome()
         App.getCrashReporter().openSettings(home)
         assertNull(settle(2_000))
         return home.findViewById(R.id.Z6)!!
@@ -61,11 +66,23 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
 
     /** Clicks the row with that title (scrolled to) and returns the screen it opens, if any. */
     private fun click(list: RecyclerView, title: String): android.content.Intent? {
-        val adapter = list.adapter as unnamed.ProfileAdapter
+        val adapter = list.adapter as ProfileAdapter
         val position = adapter.items.indexOfFirst { it.title == title }
         list.scrollToPosition(position)
         settle(200)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         return settle(3_000)
+    }
+
+    /** Signs in through the landing's form (the legacy API client reads the user it stores) and opens the home. */
+    private fun signInAndOpenHome(): MainActivity {
+        open(SplashActivity::class.java)
+        settle()
+        open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
+        val form = open(LoginActivity::class.java, settle()!!)
+        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
+        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
+        form.findViewById<View>(Ids.login_button)!!.performClick()
+        return open(MainActivity::class.java, settle()!!).also { settle(2_000) }
     }
 }
