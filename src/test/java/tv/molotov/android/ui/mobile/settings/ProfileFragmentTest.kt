@@ -55,6 +55,17 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
         assertNull(UserCache.getUser())
     }
 
+    /** Only a VIP's version entry opens something: the free account's shows no arrow and opens nothing. */
+    @Test
+    fun theVersionEntryOfAFreeAccountOpensNothing() {
+        val list = openSettings()
+
+        assertNull(click(list, "Version"))
+        val row = list.findViewHolderForAdapterPosition((list.adapter as ProfileAdapter).items.indexOfFirst { it.title == "Version" })!!.itemView
+        assertEquals(View.GONE, row.findViewById<View>(R.id.icon)!!.visibility)
+        assertTrue(row.findViewById<TextView>(R.id.subtitle)!!.text.startsWith("v"))
+    }
+
     private fun openSettings(): RecyclerView {
         home = signInAndOpenHome()
         App.getCrashReporter().openSettings(home)
