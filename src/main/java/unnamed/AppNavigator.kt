@@ -339,6 +339,14 @@ class AppNavigator(
                 )
             }
 
+            navIntent is NavigationTarget.ScreenTarget.ParentalControl -> {
+                NavigationRequest(
+                    destinationId = NavIds.parentalControl,
+                    bundle = null,
+                    navOptions = null,
+                )
+            }
+
             // The two close and no-op dialogs pass an empty bundle rather than null.
             navIntent is NavigationTarget.DialogTarget.CloseDialog -> {
                 NavigationRequest(
