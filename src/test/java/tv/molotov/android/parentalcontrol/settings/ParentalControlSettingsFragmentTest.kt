@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
-import tv.molotov.android.component.layout.DigitsKeyboardView
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.parentalcontrol.ParentalControlActivity
 import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeDialogFragment
@@ -54,9 +52,11 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
         idle()
         assertEquals(R.id.nav_pin_error_dialog, host.navController.currentDestination?.id)
         val dialog = host.childFragmentManager.fragments.filterIsInstance<ParentalControlPinCodeDialogFragment>().single()
-        val keyboard = all(dialog.requireView()).filterIsInstance<DigitsKeyboardView>().single()
-        "7391".forEach { digit -> all(keyboard).filterIsInstance<TextView>().first { it.text == digit.toString() }.performClick() }
-        idle()
+        // The phone's PIN page: four fields of one digit each.
+        "7391".forEachIndexed { index, digit ->
+            nodes(dialog.requireView()).filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!(AnnotatedString(digit.toString()))
+            idle()
+        }
 
         assertTrue(standIn.requests().toString(), standIn.requests().any { it.matches(Regex("POST /v3/me/parental-control/pin/.+ -> 200")) })
         assertEquals(R.id.nav_no_op_dialog, host.navController.currentDestination?.id)
@@ -118,13 +118,13 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
     }
 
     private fun passwordField(activity: ParentalControlActivity): SemanticsNode =
-        nodes(activity).first { SemanticsActions.SetText in it.config }
+        nodes(activity.window.decorView).first { SemanticsActions.SetText in it.config }
 
     private fun node(activity: ParentalControlActivity, text: String): SemanticsNode =
-        nodes(activity).first { node -> SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        nodes(activity.window.decorView).first { node -> SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
-    private fun nodes(activity: ParentalControlActivity): List<SemanticsNode> =
-        all(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    private fun nodes(root: View): List<SemanticsNode> =
+        all(root).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
