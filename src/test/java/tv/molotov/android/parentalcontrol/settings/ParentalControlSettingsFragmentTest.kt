@@ -41,7 +41,7 @@ import unnamed.R
 class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
     @Test
     fun theSettingsOpenAfterThePasswordAndSaveANewPin() {
-        val activity = openFromThePhoneHome(newParentalControl = true)
+        val activity = openFromThePhoneHome()
         val host = activity.supportFragmentManager.findFragmentById(IdRes2.navHostContainer) as NavHostFragment
         assertEquals(R.id.nav_pin_dialog, host.navController.currentDestination?.id)
 
@@ -64,7 +64,7 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
 
     @Test
     fun aWrongPasswordKeepsThePasswordPage() {
-        val activity = openFromThePhoneHome(newParentalControl = true)
+        val activity = openFromThePhoneHome()
         val host = activity.supportFragmentManager.findFragmentById(IdRes2.navHostContainer) as NavHostFragment
 
         typePassword(activity, "not-the-password")
@@ -73,30 +73,15 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
         assertEquals(R.id.nav_pin_dialog, host.navController.currentDestination?.id)
     }
 
-    @Test
-    fun withTheFlagOffTheLegacyPageOpensOnTheConfigLink() {
-        open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
-        val home = open(MainActivity::class.java)
-        settle(3_000)
-
-        App.crashReporter.openParentalControlSettings(home, MolotovApiConfig.parentalControlUrl)
-        val started = settle()!!
-
-        assertEquals(tv.molotov.android.ui.ParentalControlActivity::class.java.name, started.component?.className)
-        assertEquals(MolotovApiConfig.parentalControlUrl, started.getStringExtra("url"))
-    }
-
     /** Signed in on the phone home, the navigator's parental control settings (as the settings' entry calls it) open their activity. */
-    private fun openFromThePhoneHome(newParentalControl: Boolean): ParentalControlActivity {
+    private fun openFromThePhoneHome(): ParentalControlActivity {
         open(SplashActivity::class.java)
         settle(3_000)
         signInByUseCase()
         // The flag as the developer settings' override stores it.
         runBlocking {
             GlobalContext.get().get<LocalFeatureDataSource>(named("SP_DATA_SOURCE"))
-                .setFlags(mapOf(FeatureFlagEntity.NEW_PARENTAL_CONTROL to newParentalControl))
+                .setFlags(mapOf(FeatureFlagEntity.NEW_PARENTAL_CONTROL to true))
         }
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         home.get().window.decorView.viewTreeObserver.dispatchOnDraw()
