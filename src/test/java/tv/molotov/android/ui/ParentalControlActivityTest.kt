@@ -16,9 +16,12 @@ import tv.molotov.android.component.layout.DigitsKeyboardView
 import tv.molotov.android.layout.button.CustomButton
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.splash.SplashActivity
+import tv.molotov.android.ui.common.onboarding.login.LoginActivity
 import tv.molotov.network.api.MolotovApiConfig
 import tv.molotov.standin.ApiStandIn
+import unnamed.Ids
 import unnamed.ResourceIds
+import unnamed.UserCache
 
 /**
  * The phone's parental control settings as the navigator opens them by default (flag NEW_PARENTAL_CONTROL off):
@@ -27,9 +30,15 @@ import unnamed.ResourceIds
 class ParentalControlActivityTest : StandInScreens(tv = false) {
     @Test
     fun fromThePhoneHomeThePasswordLeadsToThePinPageThatSavesAPin() {
+        // Signed in through the phone's form: the legacy session that this page's client sends.
+        UserCache.clear(app)
         open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
+        settle()
+        val form = open(LoginActivity::class.java)
+        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
+        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
+        form.findViewById<View>(Ids.login_button)!!.performClick()
+        assertEquals(MainActivity::class.java.name, settle()?.component?.className)
         val home = open(MainActivity::class.java)
         settle(3_000)
 
