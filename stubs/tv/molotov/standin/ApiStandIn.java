@@ -179,6 +179,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (RowsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RowsAnswers.page(path, CHANNELS, BUNDLES, baseUrl())) != null) {
         } else if (ParentalAnswers.serves(path) && isSignedIn(exchange) && (reply = ParentalAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id, tokenAccounts.get(bearer(exchange)).password, baseUrl())) != null && (status = ParentalAnswers.status(reply.getAsJsonObject())) > 0) {
         } else if (ChannelAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ChannelAnswers.page(path, CHANNELS, baseUrl())) != null) {
+        } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, ChannelAnswers.PROGRAMS, baseUrl())) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 final class ChannelAnswers {
     private static final String PATH = "/v2/channels/";
     // Programmes: id, title, channel id.
-    private static final String[][] PROGRAMS = {
+    static final String[][] PROGRAMS = {
             {"801", "Morning Show", "1"}, {"802", "City Lights", "1"}, {"803", "Garden Club", "2"},
             {"804", "Weather Desk", "3"}, {"805", "World Report", "3"}, {"806", "Cartoon Time", "4"},
     };
@@ -94,6 +94,6 @@ final class ChannelAnswers {
         item.addProperty("is_available", true);
         item.add("metadata", metadata);
         item.add("image_bundle", images);
-        return item;
+        return DetailsAnswers.openable(item, baseUrl);
     }
 }

@@ -15,6 +15,8 @@ import tv.molotov.model.transform
 import tv.molotov.network.api.ApiCalls
 import unnamed.ActionPageState
 import unnamed.LayoutResIds
+import unnamed.ResourceIds
+import unnamed.ToastManager
 
 /**
  * The phone's detail page (a program, a season, a person, an offer): the sections of the page that
@@ -59,7 +61,21 @@ open class DetailTemplateFragment : BaseSectionListFragment<WsDetailResponse>() 
     protected fun rootView(): View = requireView()
 
     /** The tile that the page was opened from, shown until the page's header is loaded. */
-    protected open fun showTile(tile: Tile) {}
+    protected open fun showTile(tile: Tile) {
+        detailHeaderView()?.bindTile(tile, pageArgs?.template.orEmpty())
+    }
 
-    protected open fun showDetailHeader(detailHeader: DetailHeader<out BaseContent>?) {}
+    /** The page's header (a video or a person); a record request's error is shown as a toast. */
+    protected open fun showDetailHeader(detailHeader: DetailHeader<out BaseContent>?) {
+        detailHeader ?: return
+        detailHeaderView()?.bindDetailHeader(
+            detailHeader,
+            onRecordSuccess = {},
+            onRecordError = { message -> message?.let { ToastManager.showShortText(it) } },
+            action = 0
+        )
+    }
+
+    /** The header view of this page's layout; the subclasses' own layouts have none. */
+    private fun detailHeaderView(): DetailHeaderView? = view?.findViewById(ResourceIds.detailHeader)
 }

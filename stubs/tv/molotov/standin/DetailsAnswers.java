@@ -1,0 +1,103 @@
+// Part of the API stand-in (ApiStandIn): a programme's detail page. The programme tiles of the
+// channel pages get the navigation action that opens it (template program_detail, the page's url),
+// and GET /v2/programs/{id} answers, for a programme that the channel pages hold, its page in the
+// detail shape the app reads: the programme (title, description, poster, its channel's ids, a play
+// action on its channel's live asset) and its episodes as a section, each episode playable the same
+// way. An unknown programme is a 404 (no answer).
+package tv.molotov.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class DetailsAnswers {
+    private static final String PATH = "/v2/programs/";
+    private static final int EPISODES = 3;
+
+    private DetailsAnswers() {
+    }
+
+    static boolean serves(String method, String path) {
+        return method.equals("GET") && path.startsWith(PATH);
+    }
+
+    /** Adds to a programme tile the action that opens its page, clicked first; its other actions stay. */
+    static JsonObject openable(JsonObject program, String baseUrl) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("type", "navigation");
+        detail.addProperty("template", "program_detail");
+        detail.addProperty("url", baseUrl + PATH.substring(1) + program.get("id").getAsString());
+        if (!program.has("actions")) program.add("actions", new JsonObject());
+        program.getAsJsonObject("actions").add("detail", detail);
+        JsonArray onClick = new JsonArray();
+        onClick.add("detail");
+        program.add("on_click", onClick);
+        return program;
+    }
+
+    /** The page of the programme the path names (one of [programs]: id, title, channel id), or null. */
+    static JsonObject page(String path, String[][] programs, String baseUrl) {
+        String id = path.substring(PATH.length());
+        String[] program = null;
+        for (String[] row : programs) if (row[0].equals(id)) program = row;
+        if (program == null) return null;
+
+        JsonObject header = content(program[0], program[1], "program", program, program[0] + "01", baseUrl);
+        header.addProperty("description", program[1] + ", every day on channel " + program[2] + ".");
+        JsonArray episodes = new JsonArray();
+        for (int i = 1; i <= EPISODES; i++) {
+            String episode = program[0] + "0" + i;
+            episodes.add(content(episode, program[1] + ": episode " + i, "episode", program, episode, baseUrl));
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("slug", "episodes");
+        section.addProperty("title", "Episodes");
+        section.addProperty("display_type", "list");
+        section.add("items", episodes);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("program_id", program[0]);
+        JsonObject page = new JsonObject();
+        page.addProperty("title", program[1]);
+        page.addProperty("slug", "program_detail");
+        page.add("metadata", metadata);
+        JsonObject answer = new JsonObject();
+        answer.add("page", page);
+        answer.add("program", header);
+        answer.add("program_episode_sections", sections);
+        return answer;
+    }
+
+    /** A programme or one of its episodes ([program]: id, title, channel id): its title, poster, ids, and the play action on its channel's live asset. */
+    private static JsonObject content(String id, String title, String type, String[] program, String episodeId, String baseUrl) {
+        String channelId = program[2];
+        JsonObject video = new JsonObject();
+        video.addProperty("channel_id", channelId);
+        video.addProperty("program_id", program[0]);
+        video.addProperty("episode_id", episodeId);
+        JsonObject url = new JsonObject();
+        url.addProperty("url", baseUrl + "static/poster_" + id + ".png");
+        JsonObject picture = new JsonObject();
+        for (String size : new String[]{"small", "medium", "large"}) picture.add(size, url);
+        JsonObject images = new JsonObject();
+        images.add("poster_with_channel", picture);
+        JsonObject play = new JsonObject();
+        play.addProperty("type", "play");
+        play.addProperty("url", baseUrl + "v2/me/assets/live/" + channelId);
+        JsonObject actions = new JsonObject();
+        actions.add("play", play);
+        JsonArray onPlay = new JsonArray();
+        onPlay.add("play");
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        item.add("video", video);
+        item.add("images", images);
+        item.add("metadata", video.deepCopy());
+        item.add("actions", actions);
+        item.add("on_play", onPlay);
+        return item;
+    }
+}
