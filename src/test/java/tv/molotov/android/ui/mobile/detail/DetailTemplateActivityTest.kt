@@ -1,28 +1,33 @@
 package tv.molotov.android.ui.mobile.detail
 
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.splash.SplashActivity
+import tv.molotov.android.ui.common.onboarding.login.LandingActivity
+import tv.molotov.android.ui.common.onboarding.login.LoginActivity
+import tv.molotov.standin.ApiStandIn
 import unnamed.BindingViewHolder
 import unnamed.Ids
 import unnamed.R
+import unnamed.ResourceIds
 import unnamed.TileAdapter
 
 /** The phone programme page, opened from a poster of a channel page's programmes row. */
 class DetailTemplateActivityTest : StandInScreens(tv = false) {
     @Test
     fun tappingAProgramPosterOpensItsPage() {
-        open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
-        val home = open(MainActivity::class.java)
+        val home = open(MainActivity::class.java, signIn())
         settle(3_000)
         val channels = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
             .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -31,17 +36,30 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
         val channelPage: Fragment = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
         val programs = channelPage.requireView().findViewById<RecyclerView>(R.id.carousel)!!
             .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
+        while (shadowOf(app).nextStartedActivity != null) Unit // the screens that the sign-in started
         (programs.getChildViewHolder(programs.getChildAt(0)!!) as BindingViewHolder<*>).binding.root.performClick()
 
-        val opened = settle(3_000)!!
+        val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
         assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
         val page = open(DetailTemplateActivity::class.java, opened)
         settle(2_000)
         assertTrue(standIn.requests().toString(), "GET /v2/programs/801 -> 200" in standIn.requests())
         val header = page.findViewById<VideoHeaderView>(Ids.video)!!
-        assertEquals("Morning Show", header.findViewById<TextView>(Ids.title).text.toString())
-        val sections = page.findViewById<RecyclerView>(Ids.recycler_view)!!.adapter as TileAdapter
+        assertEquals("Morning Show", header.findViewById<TextView>(Ids.title)!!.text.toString())
+        val sections = page.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as TileAdapter
         assertEquals(listOf("Morning Show: episode 1", "Morning Show: episode 2", "Morning Show: episode 3"),
             (0 until sections.itemCount).mapNotNull { sections.getItem(it).tile?.title })
+    }
+
+    /** Signs in with the phone's form (the detail page's client takes the form's session), up to the home's intent. */
+    private fun signIn(): Intent {
+        open(SplashActivity::class.java)
+        settle()
+        open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
+        val form = open(LoginActivity::class.java, settle()!!)
+        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
+        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
+        form.findViewById<View>(Ids.login_button)!!.performClick()
+        return settle()!!
     }
 }
