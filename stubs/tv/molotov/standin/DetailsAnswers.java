@@ -52,6 +52,9 @@ final class DetailsAnswers {
         section.addProperty("slug", "episodes");
         section.addProperty("title", "Episodes");
         section.addProperty("display_type", "list");
+        JsonObject context = new JsonObject();
+        context.addProperty("display_type", "list");
+        section.add("context", context);
         section.add("items", episodes);
         JsonArray sections = new JsonArray();
         sections.add(section);

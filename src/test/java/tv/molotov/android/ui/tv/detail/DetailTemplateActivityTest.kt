@@ -1,0 +1,60 @@
+package tv.molotov.android.ui.tv.detail
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.main.MainActivity
+import tv.molotov.android.splash.SplashActivity
+import tv.molotov.android.ui.tv.login.LoginSignUpActivity
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
+import tv.molotov.standin.ApiStandIn
+import unnamed.ResourceIds
+
+/** The TV programme page: a tile's program_detail action (as the stand-in's programme tiles carry it) opens it. */
+@Config(qualifiers = "television")
+class DetailTemplateActivityTest : StandInScreens(tv = true) {
+    @Test
+    fun aProgramsDetailActionOpensItsPage() {
+        val home = open(MainActivity::class.java, signIn())
+        settle(2_000)
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/804", template = "program_detail").handle(home)
+
+        val opened = settle(3_000)!!
+        assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
+        val page = open(DetailTemplateActivity::class.java, opened)
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/804 -> 200" in standIn.requests())
+        assertTrue("Weather Desk: episode 1" in texts(page.window.decorView))
+        // The rows keep the focused row (the episodes) at the top: the header is the first row.
+        (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
+        settle(500)
+        val texts = texts(page.window.decorView)
+        assertTrue(texts.toString(), "Weather Desk" in texts)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Signs in with the TV's form (the detail page's client takes the form's session), up to the home's intent. */
+    private fun signIn(): Intent {
+        open(SplashActivity::class.java)
+        settle()
+        val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
+        form.findViewById<View>(ResourceIds.tv_login)!!.requestFocus()
+        form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
+        form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
+        form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
+        return settle()!!
+    }
+}
