@@ -14,6 +14,8 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.splash.SplashActivity
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
 import tv.molotov.android.ui.common.onboarding.login.LoginActivity
 import tv.molotov.standin.ApiStandIn
@@ -49,6 +51,21 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
         val sections = page.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as TileAdapter
         assertEquals(listOf("Morning Show: episode 1", "Morning Show: episode 2", "Morning Show: episode 3"),
             (0 until sections.itemCount).mapNotNull { sections.getItem(it).tile?.title })
+    }
+
+    /** A programme the API does not hold: its page shows the error placeholder, and no header. */
+    @Test
+    fun anUnknownProgramsPageShowsTheError() {
+        val home = open(MainActivity::class.java, signIn())
+        settle(2_000)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/999", template = "program_detail").handle(home)
+
+        val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/999 -> 404" in standIn.requests())
+        assertEquals(View.VISIBLE, page.findViewById<View>(Ids.errorLayout)!!.visibility)
+        assertEquals(View.GONE, page.findViewById<View>(Ids.video)!!.visibility)
     }
 
     /** Signs in with the phone's form (the detail page's client takes the form's session), up to the home's intent. */
