@@ -11,6 +11,8 @@ import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.provider.Settings
+import android.view.View
+import android.widget.EditText
 import androidx.startup.InitializationProvider
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
@@ -34,6 +36,9 @@ import tv.molotov.android.App
 import tv.molotov.android.component.OptionDialogManager
 import tv.molotov.android.component.OptionFactory
 import tv.molotov.android.feature.cast.CastOnFlow
+import tv.molotov.android.splash.SplashActivity
+import tv.molotov.android.ui.common.onboarding.login.LandingActivity
+import tv.molotov.android.ui.common.onboarding.login.LoginActivity
 import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.legacycore.DeviceFactory
 import tv.molotov.android.environment.domain.model.EnvKey
@@ -41,7 +46,9 @@ import tv.molotov.android.environment.domain.model.Environment
 import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
 import tv.molotov.standin.ApiStandIn
 import unnamed.ActionEntityMapper
+import unnamed.Ids
 import unnamed.LoginUtils
+import unnamed.ResourceIds
 import unnamed.SharedPreferencesEnvDataSource
 
 /**
@@ -119,6 +126,22 @@ abstract class StandInScreens(private val tv: Boolean) {
         var signedIn = false
         MainScope().launch { GlobalContext.get().get<LoginWithEmailUseCase>()(ApiStandIn.EMAIL, ApiStandIn.PASSWORD); signedIn = true }
         while (!signedIn) settle(100)
+    }
+
+    /**
+     * Signs in as a person does on the phone: the splash (the configuration), the landing's log-in, the
+     * form with the stand-in's account. The legacy API client sends the session that this form stores,
+     * which [signInByUseCase] does not. Returns the screen it then opens (the home's intent).
+     */
+    protected fun signInByForm(): Intent? {
+        open(SplashActivity::class.java)
+        settle()
+        open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
+        val form = open(LoginActivity::class.java, settle()!!)
+        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
+        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
+        form.findViewById<View>(Ids.login_button)!!.performClick()
+        return settle()
     }
 
     /** Opens the screen; its first frame is told to the draw listeners (the Application's start-up), which Robolectric draws none of. */

@@ -15,11 +15,8 @@ import tv.molotov.android.App
 import tv.molotov.android.component.layout.DigitsKeyboardView
 import tv.molotov.android.layout.button.CustomButton
 import tv.molotov.android.main.MainActivity
-import tv.molotov.android.splash.SplashActivity
-import tv.molotov.android.ui.common.onboarding.login.LoginActivity
 import tv.molotov.network.api.MolotovApiConfig
 import tv.molotov.standin.ApiStandIn
-import unnamed.Ids
 import unnamed.ResourceIds
 import unnamed.UserCache
 
@@ -32,13 +29,7 @@ class ParentalControlActivityTest : StandInScreens(tv = false) {
     fun fromThePhoneHomeThePasswordLeadsToThePinPageThatSavesAPin() {
         // Signed in through the phone's form: the legacy session that this page's client sends.
         UserCache.clear(app)
-        open(SplashActivity::class.java)
-        settle()
-        val form = open(LoginActivity::class.java)
-        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
-        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
-        form.findViewById<View>(Ids.login_button)!!.performClick()
-        assertEquals(MainActivity::class.java.name, settle()?.component?.className)
+        assertEquals(MainActivity::class.java.name, signInByForm()?.component?.className)
         val home = open(MainActivity::class.java)
         settle(3_000)
 

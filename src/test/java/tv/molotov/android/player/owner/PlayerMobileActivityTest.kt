@@ -1,7 +1,6 @@
 package tv.molotov.android.player.owner
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -15,14 +14,8 @@ import tv.molotov.android.libs.design_system.databinding.ItemChannelLiveBinding
 import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionLiveBinding
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
-import tv.molotov.android.splash.SplashActivity
-import tv.molotov.android.ui.common.onboarding.login.LandingActivity
-import tv.molotov.android.ui.common.onboarding.login.LoginActivity
-import tv.molotov.standin.ApiStandIn
 import unnamed.BindingViewHolder
-import unnamed.Ids
 import unnamed.R
-import unnamed.ResourceIds
 
 /** Playing on the phone: the home's channel opens its page, whose on-air row's play button plays the channel's live stream. */
 class PlayerMobileActivityTest : StandInScreens(tv = false) {
@@ -75,13 +68,6 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
 
     /** As a person starts: the splash (the configuration), the landing's log-in, the form with the stand-in's account, on to the home. */
     private fun signIn() {
-        open(SplashActivity::class.java)
-        settle()
-        open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
-        val form = open(LoginActivity::class.java, settle()!!)
-        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
-        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
-        form.findViewById<View>(Ids.login_button)!!.performClick()
-        assertEquals(standIn.requests().toString(), HOME, settle()?.component?.className)
+        assertEquals(standIn.requests().toString(), HOME, signInByForm()?.component?.className)
     }
 }

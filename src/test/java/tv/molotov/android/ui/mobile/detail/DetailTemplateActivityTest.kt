@@ -2,7 +2,6 @@ package tv.molotov.android.ui.mobile.detail
 
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -13,16 +12,11 @@ import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.main.MainActivity
-import tv.molotov.android.splash.SplashActivity
 import tv.molotov.model.action.Action
 import tv.molotov.model.handle
-import tv.molotov.android.ui.common.onboarding.login.LandingActivity
-import tv.molotov.android.ui.common.onboarding.login.LoginActivity
-import tv.molotov.standin.ApiStandIn
 import unnamed.BindingViewHolder
 import unnamed.Ids
 import unnamed.R
-import unnamed.ResourceIds
 import unnamed.TileAdapter
 
 /** The phone programme page, opened from a poster of a channel page's programmes row. */
@@ -70,13 +64,6 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
 
     /** Signs in with the phone's form (the detail page's client takes the form's session), up to the home's intent. */
     private fun signIn(): Intent {
-        open(SplashActivity::class.java)
-        settle()
-        open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
-        val form = open(LoginActivity::class.java, settle()!!)
-        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
-        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
-        form.findViewById<View>(Ids.login_button)!!.performClick()
-        return settle()!!
+        return signInByForm()!!
     }
 }

@@ -2,7 +2,6 @@ package tv.molotov.android.ui.mobile.settings
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -14,16 +13,11 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.settings.presentation.SettingsFragment
-import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.common.onboarding.MolotovLinkProviderActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
-import tv.molotov.android.ui.common.onboarding.login.LoginActivity
 import tv.molotov.android.ui.mobile.device.DevicesActivity
-import tv.molotov.standin.ApiStandIn
-import unnamed.Ids
 import unnamed.ProfileAdapter
 import unnamed.R
-import unnamed.ResourceIds
 import unnamed.UserCache
 
 /** The phone settings, opened from the signed-in home through the app's navigator (openSettings). */
@@ -87,13 +81,6 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
 
     /** Signs in through the landing's form (the legacy API client reads the user it stores) and opens the home. */
     private fun signInAndOpenHome(): MainActivity {
-        open(SplashActivity::class.java)
-        settle()
-        open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
-        val form = open(LoginActivity::class.java, settle()!!)
-        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
-        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
-        form.findViewById<View>(Ids.login_button)!!.performClick()
-        return open(MainActivity::class.java, settle()!!).also { settle(2_000) }
+        return open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
     }
 }
