@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,8 +19,6 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.component.layout.DigitsKeyboardView
 import tv.molotov.android.layout.button.CustomButton
 import tv.molotov.android.main.MainActivity
-import tv.molotov.android.splash.SplashActivity
-import tv.molotov.android.ui.tv.login.LoginSignUpActivity
 import tv.molotov.model.action.Action
 import tv.molotov.model.handle
 import tv.molotov.standin.ApiStandIn
@@ -62,20 +59,9 @@ class ParentalControlDialogTest : StandInScreens(tv = true) {
     private fun signedInHome(): MainActivity {
         // Signed out first, as on a fresh install: the legacy session is static, and an earlier test of the JVM may hold another account.
         UserCache.clear(app)
-        open(SplashActivity::class.java)
-        settle()
-        signIn()
-        return open(MainActivity::class.java).also { idle() }
-    }
-
-    private fun signIn() {
-        val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
-        form.findViewById<View>(ResourceIds.tv_login)!!.requestFocus()
-        form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
-        form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
-        form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
-        settle()
+        signInByForm()
         assertEquals(ApiStandIn.EMAIL, UserCache.getUser()?.email)
+        return open(MainActivity::class.java).also { idle() }
     }
 
     /** The home's parental request: the password page, then the PIN page it leads to, saved. */

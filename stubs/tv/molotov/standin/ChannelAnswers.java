@@ -26,16 +26,21 @@ final class ChannelAnswers {
 
     /** Adds to a channel item the action that opens its page, clicked first; its other actions stay. */
     static JsonObject openable(JsonObject channel, String baseUrl) {
-        JsonObject detail = new JsonObject();
-        detail.addProperty("type", "navigation");
-        detail.addProperty("template", "channel_detail");
-        detail.addProperty("url", baseUrl + PATH.substring(1) + channel.get("id").getAsString());
-        if (!channel.has("actions")) channel.add("actions", new JsonObject());
-        channel.getAsJsonObject("actions").add("detail", detail);
+        return opening(channel, "detail", "channel_detail", baseUrl + PATH.substring(1) + channel.get("id").getAsString());
+    }
+
+    /** Adds to an item, under [key], the navigation action of [template] on [url], clicked first; its other actions stay. */
+    static JsonObject opening(JsonObject item, String key, String template, String url) {
+        JsonObject action = new JsonObject();
+        action.addProperty("type", "navigation");
+        action.addProperty("template", template);
+        action.addProperty("url", url);
+        if (!item.has("actions")) item.add("actions", new JsonObject());
+        item.getAsJsonObject("actions").add(key, action);
         JsonArray onClick = new JsonArray();
-        onClick.add("detail");
-        channel.add("on_click", onClick);
-        return channel;
+        onClick.add(key);
+        item.add("on_click", onClick);
+        return item;
     }
 
     /** The channel's page (id, title, colours: one of [channels]), or null for a channel the stand-in does not hold. */

@@ -22,16 +22,7 @@ final class DetailsAnswers {
 
     /** Adds to a programme tile the action that opens its page, clicked first; its other actions stay. */
     static JsonObject openable(JsonObject program, String baseUrl) {
-        JsonObject detail = new JsonObject();
-        detail.addProperty("type", "navigation");
-        detail.addProperty("template", "program_detail");
-        detail.addProperty("url", baseUrl + PATH.substring(1) + program.get("id").getAsString());
-        if (!program.has("actions")) program.add("actions", new JsonObject());
-        program.getAsJsonObject("actions").add("detail", detail);
-        JsonArray onClick = new JsonArray();
-        onClick.add("detail");
-        program.add("on_click", onClick);
-        return program;
+        return ChannelAnswers.opening(program, "detail", "program_detail", baseUrl + PATH.substring(1) + program.get("id").getAsString());
     }
 
     /** The page of the programme the path names (one of [programs]: id, title, channel id), or null. */

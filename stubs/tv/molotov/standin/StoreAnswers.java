@@ -34,16 +34,7 @@ final class StoreAnswers {
     static JsonObject offered(JsonObject channel, String[] bundle, String[] subscribed, String baseUrl) {
         String id = channel.get("id").getAsString();
         for (int i = 2; i < subscribed.length; i++) if (subscribed[i].equals(id)) return channel;
-        JsonObject offer = new JsonObject();
-        offer.addProperty("type", "navigation");
-        offer.addProperty("template", "payment_before_pay_periodicity_selection");
-        offer.addProperty("url", baseUrl + PATH.substring(1) + bundle[0]);
-        if (!channel.has("actions")) channel.add("actions", new JsonObject());
-        channel.getAsJsonObject("actions").add("offer", offer);
-        JsonArray onClick = new JsonArray();
-        onClick.add("offer");
-        channel.add("on_click", onClick);
-        return channel;
+        return ChannelAnswers.opening(channel, "offer", "payment_before_pay_periodicity_selection", baseUrl + PATH.substring(1) + bundle[0]);
     }
 
     /** The offers page of the bundle the path names (one of [bundles]), for the account whose bundle is [subscribed]. */

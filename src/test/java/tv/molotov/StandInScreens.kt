@@ -39,6 +39,7 @@ import tv.molotov.android.feature.cast.CastOnFlow
 import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
 import tv.molotov.android.ui.common.onboarding.login.LoginActivity
+import tv.molotov.android.ui.tv.login.LoginSignUpActivity
 import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.legacycore.DeviceFactory
 import tv.molotov.android.environment.domain.model.EnvKey
@@ -129,13 +130,23 @@ abstract class StandInScreens(private val tv: Boolean) {
     }
 
     /**
-     * Signs in as a person does on the phone: the splash (the configuration), the landing's log-in, the
-     * form with the stand-in's account. The legacy API client sends the session that this form stores,
-     * which [signInByUseCase] does not. Returns the screen it then opens (the home's intent).
+     * Signs in as a person does: the splash (the configuration), then on the phone the landing's log-in
+     * and its form, on TV the sign-in form's login tab, with the stand-in's account. The legacy API
+     * client sends the session that these forms store, which [signInByUseCase] does not. Returns the
+     * screen it then opens (the home's intent).
      */
     protected fun signInByForm(): Intent? {
         open(SplashActivity::class.java)
         settle()
+        if (tv) {
+            val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
+            // The login tab switches the form when it gets focus, as the D-pad gives it.
+            form.findViewById<View>(ResourceIds.tv_login)!!.requestFocus()
+            form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
+            form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
+            form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
+            return settle()
+        }
         open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
         val form = open(LoginActivity::class.java, settle()!!)
         form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)

@@ -3,7 +3,6 @@ package tv.molotov.android.parentalcontrol
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -23,12 +22,9 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.component.layout.DigitsKeyboardView
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeDialogFragment
-import tv.molotov.android.splash.SplashActivity
-import tv.molotov.android.ui.tv.login.LoginSignUpActivity
 import tv.molotov.standin.ApiStandIn
 import unnamed.IdRes2
 import unnamed.R
-import unnamed.ResourceIds
 import unnamed.UserCache
 
 /**
@@ -41,14 +37,7 @@ class ParentalControlActivityTest : StandInScreens(tv = true) {
     fun aSignedInUserTypesThePasswordThenANewPinIsSaved() {
         // Signed out first, as on a fresh install: the legacy session is static, and an earlier test of the JVM may hold another account.
         UserCache.clear(app)
-        open(SplashActivity::class.java)
-        settle()
-        val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
-        form.findViewById<View>(ResourceIds.tv_login)!!.requestFocus()
-        form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
-        form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
-        form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
-        settle()
+        signInByForm()
         assertEquals(ApiStandIn.EMAIL, UserCache.getUser()?.email)
         // The home, where the parental control is opened from, loads the session's user; it then goes to the background.
         Robolectric.buildActivity(MainActivity::class.java).setup().also { it.get().window.decorView.viewTreeObserver.dispatchOnDraw(); idle() }.pause().stop()

@@ -1,7 +1,5 @@
 package tv.molotov.android.player.owner
 
-import android.content.Intent
-import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,12 +9,8 @@ import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
-import tv.molotov.android.splash.SplashActivity
-import tv.molotov.android.ui.tv.login.LoginSignUpActivity
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity.PlayRequest
-import tv.molotov.standin.ApiStandIn
-import unnamed.ResourceIds
 
 /** Playing from the TV home: a channel's play action (the home tiles') loads the channel's asset and the TV player prepares its stream; a channel outside the offer is refused. */
 @Config(qualifiers = "television")
@@ -55,13 +49,6 @@ class PlayerTvActivityTest : StandInScreens(tv = true) {
 
     /** As a person starts: the splash (the configuration, the references), then the TV sign-in form with the stand-in's account, on to the home. */
     private fun signIn() {
-        open(SplashActivity::class.java)
-        settle()
-        val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
-        form.findViewById<android.view.View>(ResourceIds.tv_login)!!.requestFocus()
-        form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
-        form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
-        form.findViewById<android.view.View>(ResourceIds.btn_confirm)!!.performClick()
-        assertEquals(standIn.requests().toString(), HOME, settle()?.component?.className)
+        assertEquals(standIn.requests().toString(), HOME, signInByForm()?.component?.className)
     }
 }

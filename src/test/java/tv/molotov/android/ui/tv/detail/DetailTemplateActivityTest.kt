@@ -3,7 +3,6 @@ package tv.molotov.android.ui.tv.detail
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,12 +10,8 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
-import tv.molotov.android.splash.SplashActivity
-import tv.molotov.android.ui.tv.login.LoginSignUpActivity
 import tv.molotov.model.action.Action
 import tv.molotov.model.handle
-import tv.molotov.standin.ApiStandIn
-import unnamed.ResourceIds
 
 /** The TV programme page: a tile's program_detail action (as the stand-in's programme tiles carry it) opens it. */
 @Config(qualifiers = "television")
@@ -48,13 +43,6 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
 
     /** Signs in with the TV's form (the detail page's client takes the form's session), up to the home's intent. */
     private fun signIn(): Intent {
-        open(SplashActivity::class.java)
-        settle()
-        val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
-        form.findViewById<View>(ResourceIds.tv_login)!!.requestFocus()
-        form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
-        form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
-        form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
-        return settle()!!
+        return signInByForm()!!
     }
 }

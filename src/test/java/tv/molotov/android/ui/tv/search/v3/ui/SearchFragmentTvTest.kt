@@ -1,6 +1,5 @@
 package tv.molotov.android.ui.tv.search.v3.ui
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,12 +13,8 @@ import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
-import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.tv.SearchActivity
-import tv.molotov.android.ui.tv.login.LoginSignUpActivity
 import tv.molotov.model.business.Tile
-import tv.molotov.standin.ApiStandIn
-import unnamed.ResourceIds
 import unnamed.SectionRow
 import unnamed.R
 
@@ -48,15 +43,7 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
 
     /** The start (config), the sign-in with the stand-in's account, the home, then the home's search entry. */
     private fun openSearch(): FragmentActivity {
-        open(SplashActivity::class.java)
-        settle()
-        val form = open(LoginSignUpActivity::class.java, Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
-        // The login tab switches the form when it gets focus, as the D-pad gives it.
-        form.findViewById<View>(ResourceIds.tv_login)!!.requestFocus()
-        form.findViewById<EditText>(ResourceIds.et_email)!!.setText(ApiStandIn.EMAIL)
-        form.findViewById<EditText>(ResourceIds.et_password)!!.setText(ApiStandIn.PASSWORD)
-        form.findViewById<View>(ResourceIds.btn_confirm)!!.performClick()
-        assertEquals(HOME, settle()?.component?.className)
+        assertEquals(HOME, signInByForm()?.component?.className)
         val home = open(MainActivity::class.java)
         settle(2_000)
         App.getCrashReporter().openSearchHome(home)
