@@ -182,6 +182,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (StoreAnswers.serves(method, path) && isSignedIn(exchange) && (status = StoreAnswers.status((JsonObject) (reply = StoreAnswers.page(path, BUNDLES, BUNDLES[0])))) > 0) {
         } else if (AccountAnswers.serves(path) && isSignedIn(exchange) && (reply = AccountAnswers.answer(method, body, baseUrl() + tokenAccounts.get(bearer(exchange)).id)) != null && (status = AccountAnswers.status(reply)) > 0) {
         } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, ChannelAnswers.PROGRAMS, baseUrl())) != null) {
+        } else if (NotifyAnswers.serves(method, path) && isSignedIn(exchange) && (status = NotifyAnswers.status((JsonObject) (reply = notifications(method, NotifyAnswers.PREFERENCES, body)))) > 0) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
