@@ -75,11 +75,12 @@ class FavoriteButtonViewBinder(
         onFavoriteChangeAction: ((Boolean) -> Unit)?,
         view: View
     ) {
-        // The selection flips before the request, and the flipped value is sent to toggleFavorite.
+        // The selection flips before the request, and the flipped value is sent to toggleFavorite;
+        // a failed request flips it back.
         favoriteButton.isSelected = !favoriteButton.isSelected
         binder.lifecycleOwner.lifecycleScope.launch {
             val result = binder.viewModel.toggleFavorite(favoriteButton.isSelected, content)
-            if (result is Result.Success) {
+            if (result is Result.Error) {
                 favoriteButton.isSelected = !favoriteButton.isSelected
             }
             // The callback receives the selection as it stands after the request returns.

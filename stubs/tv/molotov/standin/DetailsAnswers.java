@@ -3,11 +3,14 @@
 // and GET /v2/programs/{id} answers, for a programme that the channel pages hold, its page in the
 // detail shape the app reads: the programme (title, description, poster, its channel's ids, a play
 // action on its channel's live asset) and its episodes as a section, each episode playable the same
-// way. An unknown programme is a 404 (no answer).
+// way. The programme carries the account's favourite state and the action that adds it to the
+// favourites or removes it (ProgramsAnswers' urls and state). An unknown programme is a 404 (no answer).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.Set;
 
 final class DetailsAnswers {
     private static final String PATH = "/v2/programs/";
@@ -34,8 +37,8 @@ final class DetailsAnswers {
         return program;
     }
 
-    /** The page of the programme the path names (one of [programs]: id, title, channel id), or null. */
-    static JsonObject page(String path, String[][] programs, String baseUrl) {
+    /** The page of the programme the path names (one of [programs]: id, title, channel id), or null; [favorites]: the account's favourite programmes. */
+    static JsonObject page(String path, String[][] programs, Set<String> favorites, String baseUrl) {
         String id = path.substring(PATH.length());
         String[] program = null;
         for (String[] row : programs) if (row[0].equals(id)) program = row;
@@ -43,6 +46,11 @@ final class DetailsAnswers {
 
         JsonObject header = content(program[0], program[1], "program", program, program[0] + "01", baseUrl);
         header.addProperty("description", program[1] + ", every day on channel " + program[2] + ".");
+        boolean favorite = favorites.contains(program[0]);
+        JsonObject userState = new JsonObject();
+        userState.addProperty("in_favorites", favorite);
+        header.add("user_state", userState);
+        ProgramsAnswers.favoriteAction(header, program[0], favorite);
         JsonArray episodes = new JsonArray();
         for (int i = 1; i <= EPISODES; i++) {
             String episode = program[0] + "0" + i;

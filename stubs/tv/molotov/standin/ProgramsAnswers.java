@@ -39,7 +39,7 @@ final class ProgramsAnswers {
 
     /** The answer for an account, or null for a path or method this stand-in has no answer for. */
     JsonObject answer(String method, String path, String accountId) {
-        Set<String> favorites = this.favorites.computeIfAbsent(accountId, id -> new LinkedHashSet<>(List.of(FIRST_FAVORITES)));
+        Set<String> favorites = favorites(accountId);
         Set<String> recordings = this.recordings.computeIfAbsent(accountId, id -> new LinkedHashSet<>(List.of(FIRST_RECORDINGS)));
         if (path.startsWith(FAVORITE_PATH)) {
             String id = path.substring(FAVORITE_PATH.length());
@@ -91,8 +91,15 @@ final class ProgramsAnswers {
         return home;
     }
 
+    /** An account's favourite programs (the detail pages read them too). */
+    Set<String> favorites(String accountId) {
+        return favorites.computeIfAbsent(accountId, id -> new LinkedHashSet<>(List.of(FIRST_FAVORITES)));
+    }
+
+    /** One of these programs, or of the channel pages' programmes (available, no category). */
     private static String[] program(String id) {
         for (String[] program : PROGRAMS) if (program[0].equals(id)) return program;
+        for (String[] program : ChannelAnswers.PROGRAMS) if (program[0].equals(id)) return new String[]{program[0], program[1], program[2], "", "1"};
         return null;
     }
 
@@ -141,15 +148,6 @@ final class ProgramsAnswers {
         for (String key : new String[]{"small", "medium", "large"}) poster.add(key, size);
         JsonObject images = new JsonObject();
         images.add("poster_with_channel", poster);
-        String key = favorite ? "remove_from_favorite" : "add_to_favorite";
-        JsonObject action = new JsonObject();
-        action.addProperty("type", "api_action");
-        action.addProperty("method", favorite ? "DELETE" : "POST");
-        action.addProperty("url", FAVORITE_PATH + program[0]);
-        JsonObject actions = new JsonObject();
-        actions.add(key, action);
-        JsonArray keys = new JsonArray();
-        keys.add(key);
         JsonObject item = new JsonObject();
         item.addProperty("id", program[0]);
         item.addProperty("type", "program");
@@ -157,7 +155,20 @@ final class ProgramsAnswers {
         item.addProperty("is_available", program[4].equals("1"));
         item.add("metadata", metadata);
         item.add("image_bundle", images);
-        item.add("actions", actions);
+        return favoriteAction(item, program[0], favorite);
+    }
+
+    /** Gives an item (with or without actions) its favourite action on the program [id]: add, or remove when [favorite]. */
+    static JsonObject favoriteAction(JsonObject item, String id, boolean favorite) {
+        String key = favorite ? "remove_from_favorite" : "add_to_favorite";
+        JsonObject action = new JsonObject();
+        action.addProperty("type", "api_action");
+        action.addProperty("method", favorite ? "DELETE" : "POST");
+        action.addProperty("url", FAVORITE_PATH + id);
+        if (!item.has("actions")) item.add("actions", new JsonObject());
+        item.getAsJsonObject("actions").add(key, action);
+        JsonArray keys = new JsonArray();
+        keys.add(key);
         item.add(favorite ? "on_remove_favorite" : "on_add_favorite", keys);
         return item;
     }

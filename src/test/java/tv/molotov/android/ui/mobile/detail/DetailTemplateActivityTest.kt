@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +18,7 @@ import tv.molotov.model.handle
 import unnamed.BindingViewHolder
 import unnamed.Ids
 import unnamed.R
+import unnamed.ResourceIds
 import unnamed.TileAdapter
 
 /** The phone programme page, opened from a poster of a channel page's programmes row. */
@@ -60,6 +62,30 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().toString(), "GET /v2/programs/999 -> 404" in standIn.requests())
         assertEquals(View.VISIBLE, page.findViewById<View>(Ids.errorLayout)!!.visibility)
         assertEquals(View.GONE, page.findViewById<View>(Ids.video)!!.visibility)
+    }
+
+    /** The header's favourite button adds the programme to the account's favourites; a second tap removes it. */
+    @Test
+    fun theFavouriteButtonAddsTheProgramAndRemovesItAgain() {
+        val home = open(MainActivity::class.java, signIn())
+        settle(2_000)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/801", template = "program_detail").handle(home)
+        val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        settle(2_000)
+        val favorite = page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.favoriteButton)!!
+        assertEquals(View.VISIBLE, favorite.visibility)
+        assertFalse(favorite.isSelected)
+
+        favorite.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "POST /v3/me/favorites/programs/801 -> 200" in standIn.requests())
+        assertTrue(favorite.isSelected)
+
+        favorite.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "DELETE /v3/me/favorites/programs/801 -> 200" in standIn.requests())
+        assertFalse(favorite.isSelected)
     }
 
     /** Signs in with the phone's form (the detail page's client takes the form's session), up to the home's intent. */
