@@ -3,8 +3,8 @@
 // and GET /v2/programs/{id} answers, for a programme that the channel pages hold, its page in the
 // detail shape the app reads: the programme (title, description, poster, its channel's ids, a play
 // action on its channel's live asset) and its episodes as a section, each episode playable the same
-// way. The programme carries the account's favourite state and the action that adds it to the
-// favourites or removes it (ProgramsAnswers' urls and state). An unknown programme is a 404 (no answer).
+// way. The programme carries the account's favourite state and the actions that add it to the
+// favourites and remove it (ProgramsAnswers' urls and state). An unknown programme is a 404 (no answer).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -50,7 +50,8 @@ final class DetailsAnswers {
         JsonObject userState = new JsonObject();
         userState.addProperty("in_favorites", favorite);
         header.add("user_state", userState);
-        ProgramsAnswers.favoriteAction(header, program[0], favorite);
+        // Both actions: the header's button adds or removes by its own state, without reloading the page.
+        ProgramsAnswers.favoriteAction(ProgramsAnswers.favoriteAction(header, program[0], false), program[0], true);
         JsonArray episodes = new JsonArray();
         for (int i = 1; i <= EPISODES; i++) {
             String episode = program[0] + "0" + i;
