@@ -64,16 +64,12 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
         assertEquals(View.GONE, page.findViewById<View>(Ids.video)!!.visibility)
     }
 
-    /** The header's favourite button adds the programme to the account's favourites; a second tap removes it. */
+    /** The header's favourite button adds the programme to the account's favourites, and shows it. */
     @Test
-    fun theFavouriteButtonAddsTheProgramAndRemovesItAgain() {
+    fun theFavouriteButtonAddsTheProgram() {
         val home = open(MainActivity::class.java, signIn())
         settle(2_000)
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/801", template = "program_detail").handle(home)
-        val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
-        settle(2_000)
-        val favorite = page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.favoriteButton)!!
+        val favorite = openFavoriteButton(home)
         assertEquals(View.VISIBLE, favorite.visibility)
         assertFalse(favorite.isSelected)
 
@@ -81,11 +77,31 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "POST /v3/me/favorites/programs/801 -> 200" in standIn.requests())
         assertTrue(favorite.isSelected)
+    }
 
+    /** A favourite's page, opened again, shows it as one; a tap removes it. */
+    @Test
+    fun aFavouritesPageShowsItAndATapRemovesIt() {
+        val home = open(MainActivity::class.java, signIn())
+        settle(2_000)
+        openFavoriteButton(home).performClick()
+        settle(2_000)
+
+        val favorite = openFavoriteButton(home)
+        assertTrue(favorite.isSelected)
         favorite.performClick()
         settle(2_000)
         assertTrue(standIn.requests().toString(), "DELETE /v3/me/favorites/programs/801 -> 200" in standIn.requests())
         assertFalse(favorite.isSelected)
+    }
+
+    /** Opens the page of the channel pages' programme 801 from [home], and returns its header's favourite button. */
+    private fun openFavoriteButton(home: MainActivity): View {
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/801", template = "program_detail").handle(home)
+        val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        settle(2_000)
+        return page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.favoriteButton)!!
     }
 
     /** Signs in with the phone's form (the detail page's client takes the form's session), up to the home's intent. */
