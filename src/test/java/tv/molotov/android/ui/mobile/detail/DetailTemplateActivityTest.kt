@@ -64,35 +64,28 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
         assertEquals(View.GONE, page.findViewById<View>(Ids.video)!!.visibility)
     }
 
-    /** The header's favourite button adds the programme to the account's favourites, and shows it. */
+    /**
+     * The header's favourite button adds the programme to the account's favourites and shows it; the
+     * page opened again shows it as one, and a tap removes it (which leaves the account as it was).
+     */
     @Test
-    fun theFavouriteButtonAddsTheProgram() {
+    fun theFavouriteButtonAddsTheProgramAndRemovesItAgain() {
         val home = open(MainActivity::class.java, signIn())
         settle(2_000)
         val favorite = openFavoriteButton(home)
         assertEquals(View.VISIBLE, favorite.visibility)
         assertFalse(favorite.isSelected)
-
         favorite.performClick()
         settle(2_000)
         assertTrue(standIn.requests().toString(), "POST /v3/me/favorites/programs/801 -> 200" in standIn.requests())
         assertTrue(favorite.isSelected)
-    }
 
-    /** A favourite's page, opened again, shows it as one; a tap removes it. */
-    @Test
-    fun aFavouritesPageShowsItAndATapRemovesIt() {
-        val home = open(MainActivity::class.java, signIn())
-        settle(2_000)
-        openFavoriteButton(home).performClick()
-        settle(2_000)
-
-        val favorite = openFavoriteButton(home)
-        assertTrue(favorite.isSelected)
-        favorite.performClick()
+        val again = openFavoriteButton(home)
+        assertTrue(again.isSelected)
+        again.performClick()
         settle(2_000)
         assertTrue(standIn.requests().toString(), "DELETE /v3/me/favorites/programs/801 -> 200" in standIn.requests())
-        assertFalse(favorite.isSelected)
+        assertFalse(again.isSelected)
     }
 
     /** Opens the page of the channel pages' programme 801 from [home], and returns its header's favourite button. */
