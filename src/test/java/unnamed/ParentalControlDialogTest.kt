@@ -1,18 +1,14 @@
 package unnamed
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonObject
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
@@ -96,12 +92,4 @@ class ParentalControlDialogTest : StandInScreens(tv = true) {
 
     private fun button(root: View, title: String): View =
         all(root).first { it is CustomButton && it.isShown && all(it).any { v -> v is TextView && v.text.toString() == title } }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-
-    private fun idle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        Thread.sleep(50)
-    }
 }

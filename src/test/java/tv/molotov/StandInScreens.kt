@@ -12,6 +12,7 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.startup.InitializationProvider
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
@@ -153,6 +154,16 @@ abstract class StandInScreens(private val tv: Boolean) {
         form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
         form.findViewById<View>(Ids.login_button)!!.performClick()
         return settle()
+    }
+
+    /** The view and every view under it. */
+    protected fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    /** Lets the main thread and the network work for two seconds. */
+    protected fun idle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
     }
 
     /** Opens the screen; its first frame is told to the draw listeners (the Application's start-up), which Robolectric draws none of. */

@@ -1,15 +1,11 @@
 package tv.molotov.android.ui
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
 import tv.molotov.android.component.layout.DigitsKeyboardView
@@ -54,12 +50,4 @@ class ParentalControlActivityTest : StandInScreens(tv = false) {
 
     private fun button(root: View, title: String): View =
         all(root).first { it is CustomButton && it.isShown && all(it).any { v -> v is TextView && v.text.toString() == title } }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-
-    private fun idle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-        Thread.sleep(50)
-    }
 }
