@@ -33,12 +33,6 @@ final class AccountAnswers {
         return path.equals(DEVICES);
     }
 
-    /** The HTTP status of an answer: its error code, else 200. */
-    static int status(JsonElement answer) {
-        return answer.isJsonObject() && answer.getAsJsonObject().has("error")
-                ? answer.getAsJsonObject().getAsJsonObject("error").get("error_code").getAsInt() : 200;
-    }
-
     /** The answer for the signed-in account (the stand-in's base URL and the account id), or null for a method it does not know. */
     static JsonElement answer(String method, String body, String account) {
         List<String[]> devices = ACCOUNTS.computeIfAbsent(account, key -> new ArrayList<>(List.of(START)));

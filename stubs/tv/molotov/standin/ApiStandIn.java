@@ -169,20 +169,20 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (path.startsWith("/v2/me/notifications/") && isSignedIn(exchange)) {
             JsonObject answer = notifications(method, path, body);
             reply = answer;
-            status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
+            status = status(answer);
         } else if (path.startsWith("/v2/me/search") && isSignedIn(exchange) && (reply = SearchAnswers.answer(method, path, body, CHANNELS, baseUrl())) != null) {
         } else if (ProgramsAnswers.serves(path) && isSignedIn(exchange) && (reply = programs.answer(method, path, tokenAccounts.get(bearer(exchange)).id)) != null) {
         } else if (PlayAnswers.handles(path) && isSignedIn(exchange)) {
             JsonObject answer = PlayAnswers.liveAsset(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl());
             reply = answer;
-            status = answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
+            status = status(answer);
         } else if (RowsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RowsAnswers.page(path, CHANNELS, BUNDLES, baseUrl())) != null) {
-        } else if (ParentalAnswers.serves(path) && isSignedIn(exchange) && (reply = ParentalAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id, tokenAccounts.get(bearer(exchange)).password, baseUrl())) != null && (status = ParentalAnswers.status(reply.getAsJsonObject())) > 0) {
+        } else if (ParentalAnswers.serves(path) && isSignedIn(exchange) && (reply = ParentalAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id, tokenAccounts.get(bearer(exchange)).password, baseUrl())) != null && (status = status(reply)) > 0) {
         } else if (ChannelAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ChannelAnswers.page(path, CHANNELS, baseUrl())) != null) {
-        } else if (StoreAnswers.serves(method, path) && isSignedIn(exchange) && (status = StoreAnswers.status((JsonObject) (reply = StoreAnswers.page(path, BUNDLES, BUNDLES[0])))) > 0) {
-        } else if (AccountAnswers.serves(path) && isSignedIn(exchange) && (reply = AccountAnswers.answer(method, body, baseUrl() + tokenAccounts.get(bearer(exchange)).id)) != null && (status = AccountAnswers.status(reply)) > 0) {
+        } else if (StoreAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = StoreAnswers.page(path, BUNDLES, BUNDLES[0]))) > 0) {
+        } else if (AccountAnswers.serves(path) && isSignedIn(exchange) && (reply = AccountAnswers.answer(method, body, baseUrl() + tokenAccounts.get(bearer(exchange)).id)) != null && (status = status(reply)) > 0) {
         } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, ChannelAnswers.PROGRAMS, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
-        } else if (NotifyAnswers.serves(method, path) && isSignedIn(exchange) && (status = NotifyAnswers.status((JsonObject) (reply = notifications(method, NotifyAnswers.PREFERENCES, body)))) > 0) {
+        } else if (NotifyAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = notifications(method, NotifyAnswers.PREFERENCES, body))) > 0) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
@@ -697,6 +697,12 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             }
         }
         return "";
+    }
+
+    /** The HTTP status of an answer: the code of its error, else 200. */
+    static int status(JsonElement answer) {
+        return answer.isJsonObject() && answer.getAsJsonObject().has("error")
+                ? answer.getAsJsonObject().getAsJsonObject("error").get("error_code").getAsInt() : 200;
     }
 
     /** The API's error shape. */

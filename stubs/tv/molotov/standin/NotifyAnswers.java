@@ -4,8 +4,6 @@
 // opt-in's channels that stay on saves them, so both pages show the same choices.
 package tv.molotov.standin;
 
-import com.google.gson.JsonObject;
-
 final class NotifyAnswers {
     private static final String CENTRE = "/v2/me/notifications";
     /** The path of the opt-ins page that the centre shares. */
@@ -17,10 +15,5 @@ final class NotifyAnswers {
     /** Whether the request is the centre's (its page or a save). */
     static boolean serves(String method, String path) {
         return path.equals(CENTRE) && (method.equals("GET") || method.equals("POST"));
-    }
-
-    /** The HTTP status of an answer: its error code, else 200. */
-    static int status(JsonObject answer) {
-        return answer.has("error") ? answer.getAsJsonObject("error").get("error_code").getAsInt() : 200;
     }
 }

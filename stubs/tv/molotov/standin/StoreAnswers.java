@@ -74,11 +74,6 @@ final class StoreAnswers {
         return page;
     }
 
-    /** The answer's HTTP status: its error's code, or 200. */
-    static int status(JsonObject reply) {
-        return reply.has("error") ? reply.getAsJsonObject("error").get("error_code").getAsInt() : 200;
-    }
-
     private static JsonObject formatter(String text) {
         JsonObject formatter = new JsonObject();
         formatter.addProperty("format", text);
