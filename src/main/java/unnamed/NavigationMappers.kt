@@ -59,6 +59,7 @@ fun Template.templateName(): String {
         CUSTOMIZE_CATEGORIES_PAGE -> "customize_page"
         TINDER -> "tinder"
         PAYMENT_CHOICE -> "payment_choice"
+        PAYMENT_SELECTOR -> "payment_before_pay_periodicity_selection"
         DELETE_ADVERTISING -> "delete_advertising"
         else -> ""
     }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import tv.molotov.component.feedback.delegate.delegateFeedback
 import tv.molotov.android.paymentselector.R
 import tv.molotov.android.paymentselector.presentation.mobile.PaymentSelectorFragment
 import tv.molotov.core.iap.domain.model.IapResultEntity
@@ -63,6 +64,7 @@ class PaymentSelectorActivity : AppCompatActivity(R.layout.activity_payment_sele
         }
 
         setupView(this, R.id.payment_grid_background)
+        delegateFeedback(R.id.payment_grid_background)
 
         // Collected only while at least STARTED, so emissions are not handled while the activity
         // is stopped. Only Success closes the screen; other results leave it open.

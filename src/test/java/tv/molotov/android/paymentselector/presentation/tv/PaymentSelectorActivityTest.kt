@@ -1,0 +1,97 @@
+package tv.molotov.android.paymentselector.presentation.tv
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
+import tv.molotov.android.main.MainActivity
+import tv.molotov.android.paymentselector.databinding.FragmentPaymentSelectorBinding
+import tv.molotov.android.splash.SplashActivity
+import tv.molotov.android.tech.navigation.PaymentSelectorPageLauncherActivity
+import tv.molotov.component.iap.domain.manager.IapManager
+import tv.molotov.standin.StandInIapManager
+import unnamed.BindingViewHolder
+import unnamed.R
+
+/** The TV store: a bundle's offers, opened from the TV home's channel of a bundle the account lacks. */
+@Config(qualifiers = "television")
+class PaymentSelectorActivityTest : StandInScreens(tv = true) {
+    @Test
+    fun aLockedChannelOpensItsBundlesOffersAndAPurchaseStaysUnpaid() {
+        val home = openHome()
+        // The second row is the bundle the account lacks ("Family pack"): its channel opens, through the TV navigator, the offers' screen.
+        val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
+        val carousel = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
+        ((carousel.getChildViewHolder(carousel.getChildAt(0)!!) as BindingViewHolder<*>).binding as ItemChannelBinding).card.performClick()
+        val launching = settle(5_000)!!
+        assertEquals(PaymentSelectorPageLauncherActivity::class.java.name, launching.component?.className)
+        open(PaymentSelectorPageLauncherActivity::class.java, launching)
+        val selecting = settle(3_000)!!
+        assertEquals(PaymentSelectorActivity::class.java.name, selecting.component?.className)
+        val selector = open(PaymentSelectorActivity::class.java, selecting)
+        val binding = DataBindingUtil.getBinding<FragmentPaymentSelectorBinding>(selector.findViewById<ViewGroup>(R.id.payment_selector_fragment_container)!!.getChildAt(0))!!
+        val confirm = binding.confirmButton!!
+        // The page comes, then (a moment later on TV) the offer it selects, which takes the focus.
+        repeat(100) { if (!confirm.isEnabled) settle(50) }
+
+        assertTrue(standIn.requests().toString(), "GET /v2/me/offers/11 -> 200" in standIn.requests())
+        assertEquals("Subscribe to Family pack", binding.titleText!!.text.toString())
+        val monthly = selector.findViewById<View>(R.id.monthly_offer_card)!!
+        val yearly = selector.findViewById<View>(R.id.yearly_offer_card)!!
+        assertEquals(listOf("Monthly", "Yearly"), listOf(monthly, yearly).map { it.findViewById<TextView>(R.id.title_text)!!.text.toString() })
+        assertEquals(listOf(true, false), listOf(monthly.isSelected, yearly.isSelected))
+        assertTrue(monthly.isFocused)
+        // The D-pad moves to the other offer and presses it: it is selected and labels the button with its price.
+        yearly.requestFocus()
+        yearly.performClick()
+        settle(500)
+        assertEquals(listOf(false, true), listOf(monthly.isSelected, yearly.isSelected))
+        assertEquals("Subscribe for 49.99 € a year", confirm.text.toString())
+        confirm.performClick()
+
+        // The store was asked for the chosen product and answered unpaid: the offers' screen says so and stays.
+        assertEquals(StandInIapManager.UNPAID, shownMessage(selector.window.decorView))
+        assertEquals(listOf("bundle_11_yearly"), (GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked)
+        assertFalse(selector.isFinishing)
+        assertTrue(confirm.isEnabled)
+    }
+
+    /** Offers that the API refuses (the account's own bundle): the screen says the purchase can't be made and offers nothing to buy. */
+    @Test
+    fun offersThatFailToLoadShowTheErrorAndNothingToBuy() {
+        openHome()
+        val selector = open(PaymentSelectorActivity::class.java, PaymentSelectorActivity.createIntent(app, "${standIn.baseUrl()}v2/me/offers/10"))
+        val message = shownMessage(selector.window.decorView)
+
+        assertTrue(standIn.requests().toString(), "GET /v2/me/offers/10 -> 409" in standIn.requests())
+        val binding = DataBindingUtil.getBinding<FragmentPaymentSelectorBinding>(selector.findViewById<ViewGroup>(R.id.payment_selector_fragment_container)!!.getChildAt(0))!!
+        assertEquals(selector.getString(tv.molotov.android.paymentselector.R.string.payment_selector_error_message), message)
+        assertFalse(binding.confirmButton!!.isEnabled)
+        assertTrue((GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked.isEmpty())
+    }
+
+    private fun openHome(): MainActivity {
+        open(SplashActivity::class.java)
+        settle(3_000)
+        signInByUseCase()
+        return open(MainActivity::class.java).also { settle(3_000) }
+    }
+
+    /** The text of the message a screen shows (a snackbar, shown for a few seconds), once it shows. */
+    private fun shownMessage(root: View): String? {
+        repeat(60) {
+            all(root).filter { it.id == com.google.android.material.R.id.snackbar_text }.firstOrNull()?.let { return (it as TextView).text.toString() }
+            settle(50)
+        }
+        return null
+    }
+}
