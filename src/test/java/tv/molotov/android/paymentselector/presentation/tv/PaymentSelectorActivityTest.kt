@@ -89,7 +89,7 @@ class PaymentSelectorActivityTest : StandInScreens(tv = true) {
     /** The text of the message a screen shows (a snackbar, shown for a few seconds), once it shows. */
     private fun shownMessage(root: View): String? {
         repeat(60) {
-            all(root).filter { it.id == com.google.android.material.R.id.snackbar_text }.firstOrNull()?.let { return (it as TextView).text.toString() }
+            all(root).firstOrNull { it.id == com.google.android.material.R.id.snackbar_text }?.let { return (it as TextView).text.toString() }
             settle(50)
         }
         return null
