@@ -2,8 +2,8 @@
 // channel pages get the navigation action that opens it (template program_detail, the page's url),
 // and GET /v2/programs/{id} answers, for a programme that the channel pages hold, its page in the
 // detail shape the app reads: the programme (title, description, poster, its channel's ids, a play
-// action on its channel's live asset) and its episodes as a section, each episode playable the same
-// way. The programme carries the account's favourite state and the actions that add it to the
+// action on its channel's live asset, the rights to record it: RecordAnswers) and its episodes as a
+// section, each episode playable and recordable the same way. The programme carries the account's favourite state and the actions that add it to the
 // favourites and remove it (ProgramsAnswers' urls and state). An unknown programme is a 404 (no answer).
 package tv.molotov.standin;
 
@@ -99,6 +99,7 @@ final class DetailsAnswers {
         item.add("video", video);
         item.add("images", images);
         item.add("metadata", video.deepCopy());
+        RecordAnswers.recordable(video);
         item.add("actions", actions);
         item.add("on_play", onPlay);
         return item;

@@ -26,7 +26,7 @@ final class ProgramsAnswers {
     // What a new account holds: its favourites, then its recordings.
     private static final String[] FIRST_FAVORITES = {"501", "503"};
     private static final String[] FIRST_RECORDINGS = {"502", "504"};
-    private static final int STORAGE_HOURS = 100;
+    static final int STORAGE_HOURS = 100;
     private static final String FAVORITE_PATH = "/v3/me/favorites/programs/";
 
     private final Map<String, Set<String>> favorites = new ConcurrentHashMap<>();
@@ -40,7 +40,7 @@ final class ProgramsAnswers {
     /** The answer for an account, or null for a path or method this stand-in has no answer for. */
     JsonObject answer(String method, String path, String accountId) {
         Set<String> favorites = favorites(accountId);
-        Set<String> recordings = this.recordings.computeIfAbsent(accountId, id -> new LinkedHashSet<>(List.of(FIRST_RECORDINGS)));
+        Set<String> recordings = recordings(accountId);
         if (path.startsWith(FAVORITE_PATH)) {
             String id = path.substring(FAVORITE_PATH.length());
             if (program(id) == null) return null;
@@ -94,6 +94,11 @@ final class ProgramsAnswers {
     /** An account's favourite programs (the detail pages read them too). */
     Set<String> favorites(String accountId) {
         return favorites.computeIfAbsent(accountId, id -> new LinkedHashSet<>(List.of(FIRST_FAVORITES)));
+    }
+
+    /** An account's recorded programs (the programme pages' record button changes them: RecordAnswers). */
+    Set<String> recordings(String accountId) {
+        return recordings.computeIfAbsent(accountId, id -> new LinkedHashSet<>(List.of(FIRST_RECORDINGS)));
     }
 
     /** One of these programs, or of the channel pages' programmes (available, no category). */
