@@ -10,15 +10,16 @@ import tv.molotov.model.getRecordAction
 object VideoButtonBinder {
 
     /**
-     * The record button: checked (or selected) while the content is recorded or its recording
-     * scheduled. A click calls [listener]; without one it schedules the recording, cancels the
-     * scheduled one or asks to delete the recorded one, as the content's record action says.
+     * The record button: selected (and checked, where it is checkable) while the content is recorded
+     * or its recording scheduled. A click calls [listener]; without one it schedules the recording,
+     * cancels the scheduled one or asks to delete the recorded one, as the content's record action says.
      */
     @JvmStatic
     fun bind(button: View, content: VideoContent, source: String, listener: View.OnClickListener?) {
         val userData = UserDataStore.getEpisodeUserData(content)
         val recorded = userData.isRecorded || userData.isRecordScheduled
-        if (button is Checkable) button.isChecked = recorded else button.isSelected = recorded
+        button.isSelected = recorded
+        if (button is Checkable) button.isChecked = recorded
         button.setOnClickListener(listener ?: View.OnClickListener { view ->
             val activity = view.getActivity()
             when (content.getRecordAction()) {
@@ -38,6 +39,7 @@ object VideoButtonBinder {
     fun handleUserData(userData: UserDataProgram?, content: VideoContent, button: View) {
         val episode = UserDataStore.getEpisodeUserData(content)
         val recorded = userData?.isSmartRecord == true || episode.isRecorded || episode.isRecordScheduled
-        if (button is Checkable) button.isChecked = recorded else button.isSelected = recorded
+        button.isSelected = recorded
+        if (button is Checkable) button.isChecked = recorded
     }
 }

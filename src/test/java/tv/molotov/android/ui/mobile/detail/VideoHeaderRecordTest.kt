@@ -1,0 +1,83 @@
+package tv.molotov.android.ui.mobile.detail
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import tv.molotov.StandInScreens
+import tv.molotov.android.main.MainActivity
+import tv.molotov.designSystem.poster.PosterUiModel
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
+import unnamed.Ids
+import unnamed.NavIds
+import unnamed.R
+import unnamed.RecordsFragment
+import unnamed.ResourceIds
+
+/** The phone programme page's record button, signed in with the stand-in's (free) account. */
+class VideoHeaderRecordTest : StandInScreens(tv = false) {
+    /**
+     * A tap asks the API to record the programme and the button shows it recorded; the recordings
+     * page lists it; a second tap removes the recording (which leaves the account as it was).
+     */
+    @Test
+    fun theRecordButtonRecordsTheProgramAndRemovesItAgain() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val record = openRecordButton(home, "801")
+        assertFalse(record.isSelected)
+        record.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "POST /v3.2/me/actions/schedule-record -> 200" in standIn.requests())
+        assertTrue(record.isSelected)
+
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(NavIds.thirdTab)!!.performClick()
+        settle(3_000)
+        home.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select()
+        settle(3_000)
+        val recordings = fragments(home.supportFragmentManager).filterIsInstance<RecordsFragment>().single { it.isResumed }
+        assertTrue("801" in all(recordings.requireView()).filterIsInstance<RecyclerView>()
+            .flatMap { (it.adapter as? ListAdapter<*, *>)?.currentList.orEmpty() }.mapNotNull { (it as? PosterUiModel)?.id })
+
+        val again = openRecordButton(home, "801")
+        assertTrue(again.isSelected)
+        again.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "DELETE /v3.2/me/actions/schedule-record -> 200" in standIn.requests())
+        assertFalse(again.isSelected)
+    }
+
+    /** A programme of a channel outside the account's offer can't be recorded: a tap asks nothing of the API. */
+    @Test
+    fun aProgramOfAChannelOutsideTheOfferIsNotRecorded() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val record = openRecordButton(home, "806")
+        val before = standIn.requests().size
+        record.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/806 -> 200" in standIn.requests())
+        assertFalse(standIn.requests().toString(), standIn.requests().drop(before).any { "/actions/schedule-record" in it })
+        assertFalse(record.isSelected)
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** Opens the page of the channel pages' programme [id] from [home], and returns its header's record button. */
+    private fun openRecordButton(home: MainActivity, id: String): View {
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail").handle(home)
+        val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        settle(2_000)
+        return page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.recordButton)!!
+    }
+}
