@@ -3,8 +3,9 @@
 // and GET /v2/programs/{id} answers, for a programme that the channel pages hold, its page in the
 // detail shape the app reads: the programme (title, description, poster, its channel's ids, a play
 // action on its channel's live asset, the rights to record it: RecordAnswers) and its episodes as a
-// section, each episode playable and recordable the same way. The programme carries the account's favourite state and the actions that add it to the
-// favourites and remove it (ProgramsAnswers' urls and state). An unknown programme is a 404 (no answer).
+// section, each episode playable and recordable the same way. The programme carries the account's
+// favourite state and the actions that add it to the favourites and remove it (ProgramsAnswers' urls
+// and state). An unknown programme is a 404 (no answer).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
