@@ -183,6 +183,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (AccountAnswers.serves(path) && isSignedIn(exchange) && (reply = AccountAnswers.answer(method, body, baseUrl() + tokenAccounts.get(bearer(exchange)).id)) != null && (status = status(reply)) > 0) {
         } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, ChannelAnswers.PROGRAMS, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
         } else if (NotifyAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = notifications(method, NotifyAnswers.PREFERENCES, body))) > 0) {
+        } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, HomeAnswers.PROGRAMS, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
@@ -602,7 +603,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             }
             sections.add(HomeAnswers.section(i, "bundle-" + BUNDLES[i][0], BUNDLES[i][1], "logo", null, items));
         }
-        HomeAnswers.addSections(sections, BUNDLES.length);
+        HomeAnswers.addSections(sections, BUNDLES.length, baseUrl());
         JsonObject page = new JsonObject();
         page.addProperty("page_title", "Home");
         page.addProperty("slug", "home");

@@ -1,6 +1,6 @@
 // Part of the API stand-in (ApiStandIn): a programme's detail page. The programme tiles of the
 // channel pages get the navigation action that opens it (template program_detail, the page's url),
-// and GET /v2/programs/{id} answers, for a programme that the channel pages hold, its page in the
+// and GET /v2/programs/{id} answers, for a programme that the channel pages (or the home) hold, its page in the
 // detail shape the app reads: the programme (title, description, poster, its channel's ids, a play
 // action on its channel's live asset) and its episodes as a section, each episode playable the same
 // way. The programme carries the account's favourite state and the actions that add it to the

@@ -5,7 +5,8 @@
 // programmes as a poster grid; then a card about the free bundle and
 // the button that opens the choice of the home's categories, the programmes' presenters, and a
 // place for an ad (the ad server's tag, format and size, which the app's ad manager loads) with its
-// link to the page that removes the ads.
+// link to the page that removes the ads. Each programme tile opens the programme's page
+// (DetailsAnswers, which ApiStandIn asks for these programmes too).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -16,7 +17,7 @@ import java.util.Map;
 
 final class HomeAnswers {
     // Programmes: id, title, channel id, category.
-    private static final String[][] PROGRAMS = {
+    static final String[][] PROGRAMS = {
             {"601", "Evening News", "3", "News"},
             {"602", "Mountain Rescue", "1", "Series"},
             {"603", "The Last Train", "2", "Movies"},
@@ -35,15 +36,15 @@ final class HomeAnswers {
     }
 
     /** Adds the programme sections, from the given group index on; returns the next index. */
-    static int addSections(JsonArray sections, int groupIndex) {
+    static int addSections(JsonArray sections, int groupIndex, String baseUrl) {
         JsonArray evening = new JsonArray();
         JsonArray banners = new JsonArray();
         Map<String, JsonArray> categories = new LinkedHashMap<>();
         for (String[] program : PROGRAMS) {
-            evening.add(item(program, "poster_with_channel"));
+            evening.add(item(program, baseUrl, "poster_with_channel"));
             // A banner's picture for each face (the key ends with the device: phone, tablet, tv).
-            if (banners.size() < BANNERS) banners.add(item(program, "banner_2_phone", "banner_2_tablet", "banner_2_tv"));
-            categories.computeIfAbsent(program[3], key -> new JsonArray()).add(item(program, "poster_with_channel"));
+            if (banners.size() < BANNERS) banners.add(item(program, baseUrl, "banner_2_phone", "banner_2_tablet", "banner_2_tv"));
+            categories.computeIfAbsent(program[3], key -> new JsonArray()).add(item(program, baseUrl, "poster_with_channel"));
         }
         sections.add(section(groupIndex++, "tonight", "Tonight", "poster", "carousel", evening));
         sections.add(section(groupIndex++, "highlights", "Highlights", "banner_2", null, banners));
@@ -151,8 +152,8 @@ final class HomeAnswers {
         return formatter;
     }
 
-    /** A programme, with its picture under the image keys its section reads. */
-    private static JsonObject item(String[] program, String... imageKeys) {
+    /** A programme, with its picture under the image keys its section reads; a tap opens its page. */
+    private static JsonObject item(String[] program, String baseUrl, String... imageKeys) {
         JsonObject metadata = new JsonObject();
         metadata.addProperty("channel_id", program[2]);
         metadata.addProperty("program_id", program[0]);
@@ -172,6 +173,6 @@ final class HomeAnswers {
         item.addProperty("is_available", true);
         item.add("metadata", metadata);
         item.add("image_bundle", images);
-        return item;
+        return DetailsAnswers.openable(item, baseUrl);
     }
 }
