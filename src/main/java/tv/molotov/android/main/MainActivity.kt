@@ -194,10 +194,6 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
                 .onEach(actionResolver::handleNewStep)
                 .launchIn(lifecycleScope)
 
-            simpleActionResolver.unhandledActionFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .onEach(this@MainActivity::navigateTo)
-                .launchIn(lifecycleScope)
             // Delayed actions from the launch intent are resolved only on a fresh launch, so
             // recreation does not replay them.
             if (savedInstanceState == null) {

@@ -41,6 +41,17 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         assertTrue(exo(screen).playWhenReady)
     }
 
+    /** One tap asks for the asset once and opens one player (the action that no resolver handles is handled once). */
+    @Test
+    fun onePlayTapOpensOnePlayer() {
+        val asked = { standIn.requests().count { it == "GET /v2/me/assets/live/1 -> 200" } }
+        val before = asked()
+        playChannelOne()
+
+        assertEquals(null, settle(2_000))
+        assertEquals(before + 1, asked())
+    }
+
     private fun exo(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getPlayer()!!
 
     /** Signs in, taps the home's first channel (channel 1), then its page's on-air play button: the player that opens. */

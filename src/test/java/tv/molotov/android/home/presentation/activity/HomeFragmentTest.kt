@@ -7,17 +7,22 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemPosterBinding
 import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBinding
 import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionAdvertisingBinding
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.splash.SplashActivity
+import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
+import tv.molotov.android.ui.mobile.detail.VideoHeaderView
 import tv.molotov.designSystem.poster.PosterUiModel
 import unnamed.BindingViewHolder
 import unnamed.ContentListAdapter
+import unnamed.Ids
 import unnamed.R
 import unnamed.SectionItem
 
@@ -71,6 +76,24 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         assertTrue((list.findViewHolderForAdapterPosition(10) as BindingViewHolder<*>).binding is ItemUniversalSectionAdvertisingBinding)
         assertEquals(listOf("Sponsored", "Remove ads"), texts(ad))
         assertTrue(ad.findViewById<View>(R.id.adContainer)!!.isShown)
+    }
+
+    /** A tap on a programme tile (the evening's first) opens that programme's page, once. */
+    @Test
+    fun tappingAProgramTileOpensItsPageOnce() {
+        // The page's client sends the session that the form stores.
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        while (shadowOf(app).nextStartedActivity != null) Unit // the screens that the sign-in started
+        shownItems(home.findViewById(R.id.sectionListBinding)!!, 2).first.performClick()
+
+        val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
+        assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
+        assertNull(settle(2_000))
+        val page = open(DetailTemplateActivity::class.java, opened)
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/601 -> 200" in standIn.requests())
+        assertEquals("Evening News", page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<TextView>(Ids.title)!!.text.toString())
     }
 
     private fun SectionItem.section() = when (this) {

@@ -4,14 +4,17 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.model.action.Action
 import tv.molotov.model.handle
+import unnamed.R
 
 /** The TV programme page: a tile's program_detail action (as the stand-in's programme tiles carry it) opens it. */
 @Config(qualifiers = "television")
@@ -33,6 +36,25 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
         settle(500)
         val texts = texts(page.window.decorView)
         assertTrue(texts.toString(), "Weather Desk" in texts)
+    }
+
+    /** A tap on the TV home's programme tile (the evening's first) opens that programme's page. */
+    @Test
+    fun aHomeProgramTileOpensItsPage() {
+        val home = open(MainActivity::class.java, signIn())
+        settle(3_000)
+        while (shadowOf(app).nextStartedActivity != null) Unit // the screens that the sign-in started
+        val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
+        list.scrollToPosition(2)
+        settle(300)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0)!!.performClick()
+
+        val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
+        assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
+        val page = open(DetailTemplateActivity::class.java, opened)
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/601 -> 200" in standIn.requests())
+        assertTrue("Evening News: episode 1" in texts(page.window.decorView))
     }
 
     private fun texts(view: View): List<String> = when (view) {
