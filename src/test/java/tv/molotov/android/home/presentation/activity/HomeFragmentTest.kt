@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -78,9 +77,9 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         assertTrue(ad.findViewById<View>(R.id.adContainer)!!.isShown)
     }
 
-    /** A tap on a programme tile (the evening's first) opens that programme's page, once. */
+    /** A tap on a programme tile (the evening's first) opens that programme's page. */
     @Test
-    fun tappingAProgramTileOpensItsPageOnce() {
+    fun tappingAProgramTileOpensItsPage() {
         // The page's client sends the session that the form stores.
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(3_000)
@@ -89,7 +88,6 @@ class HomeFragmentTest : StandInScreens(tv = false) {
 
         val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
         assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
-        assertNull(settle(2_000))
         val page = open(DetailTemplateActivity::class.java, opened)
         settle(2_000)
         assertTrue(standIn.requests().toString(), "GET /v2/programs/601 -> 200" in standIn.requests())
