@@ -67,10 +67,11 @@ object PlayerLauncher {
     fun createPlayerIntentNoStartOver(context: Context, asset: AssetResponse, ads: List<PlaybackStream>?, advertising: EgenyResponse?): Intent? =
         asset.createWithoutStartOver(context, ads, advertising)?.let { playerIntent(context, it, asset) }
 
-    /** The face's player screen (the navigator's), with the config and the asset's overlay as the player_param and player_overlay JSON it reads. */
+    /** The face's player screen (the navigator's), with the config, the asset's overlay and its video session as the player_param, player_overlay and video_tracker JSON it reads. */
     private fun playerIntent(context: Context, config: PlayerConfig, asset: AssetResponse): Intent =
         App.getCrashReporter().buildLauncherIntent(context, Bundle().apply {
             putString("player_param", ActionSerializer.serialize(config))
             putString("player_overlay", ActionSerializer.serialize(VideoUtils.buildOverlay(asset)))
+            asset.videoTrackerConfig?.let { putString("video_tracker", ActionSerializer.serialize(it)) }
         })
 }

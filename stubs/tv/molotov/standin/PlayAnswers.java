@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 
 final class PlayAnswers {
-    private static final String LIVE_ASSET = "/v2/me/assets/live/";
+    static final String LIVE_ASSET = "/v2/me/assets/live/";
     private static final long HOUR = 3600L;
 
     private PlayAnswers() {
