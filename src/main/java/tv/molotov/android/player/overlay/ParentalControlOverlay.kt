@@ -97,6 +97,8 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
         if (playerOwner == null) {
             return
         }
+        // The volume that the owner saved when it asked for the PIN, put back on pause.
+        savedVolume = playerOwner!!.dataRepository.streamVolume
         // The PIN screen is reopened only when the data repository still holds a pending pin
         // input.
         playerOwner!!.dataRepository.pinInput?.let { pinInput(it) }
