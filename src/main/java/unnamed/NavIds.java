@@ -37,7 +37,7 @@ public final class NavIds {
     public static final int fifthTab = R.id.nav_fifth_tab;
     public static final int filteredCatalog = R.id.nav_filtered_catalog;
     public static final int filteredCatalogFragment = R.id.nav_filtered_catalog_fragment;
-    public static final int fourthTab = R.id.nav_fourth_tab;
+    public static final int fourthTab = R.id.nav_store;
     public static final int grid = R.id.nav_grid;
     public static final int gridFragment = R.id.nav_grid_fragment;
     public static final int home = R.id.nav_home;

@@ -183,6 +183,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (AccountAnswers.serves(path) && isSignedIn(exchange) && (reply = AccountAnswers.answer(method, body, baseUrl() + tokenAccounts.get(bearer(exchange)).id)) != null && (status = status(reply)) > 0) {
         } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, ChannelAnswers.PROGRAMS, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
         } else if (NotifyAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = notifications(method, NotifyAnswers.PREFERENCES, body))) > 0) {
+        } else if (OfferAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = OfferAnswers.answer(path, BUNDLES, BUNDLES[0], baseUrl()))) > 0) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {

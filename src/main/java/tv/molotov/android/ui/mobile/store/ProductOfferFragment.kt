@@ -33,6 +33,8 @@ import unnamed.TrackPageTracker
 import unnamed.inflate
 import unnamed.isAliveActivity
 import unnamed.BundleUtils
+import unnamed.PageDescriptor
+import unnamed.PageDescriptorExtras
 import unnamed.loadImage as loadPlaceholderResId
 import unnamed.setSpannedTextOrGone
 
@@ -46,7 +48,7 @@ class ProductOfferFragment : Fragment() {
     private lateinit var descriptionText: TextView
     private lateinit var footerText: TextView
 
-    private var offerRequest: ActionPageState? = null
+    private var offerRequest: PageDescriptor? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +60,7 @@ class ProductOfferFragment : Fragment() {
         }
 
         // Without arguments this stays null, and a null url is then passed to the request.
-        offerRequest = arguments?.let { BundleUtils.getPageState(it, App.getAppCache()) }
+        offerRequest = arguments?.let { BundleUtils.getPageState(it, App.getAppCache()) ?: PageDescriptorExtras.fromBundle(it, App.getAppCache()) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
