@@ -4,7 +4,9 @@
 // GET /v2/me/options/{bundle} answers that offer's page: the bundle's name, one bullet a billing
 // period with its price, what it adds, its note. Both are built from the store's offers page
 // (StoreAnswers.page), so a bundle the account holds is refused (409) and an unknown one is 404
-// there too. Nothing here buys anything.
+// there too. GET /v2/me/options/{bundle}/summary answers the in-app purchase recap of the bundle's
+// first offer (its store product), which the app's payment-before-pay-summary actions open; the
+// purchase is the billing stand-in's, which answers unpaid. Nothing here buys anything.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -14,6 +16,7 @@ import com.google.gson.JsonElement;
 final class OfferAnswers {
     private static final String PATH = "/v2/me/options";
     private static final String OFFERS = "/v2/me/offers/";
+    private static final String SUMMARY = "/summary";
 
     private OfferAnswers() {
     }
@@ -24,7 +27,10 @@ final class OfferAnswers {
 
     /** The store, or the offer of the bundle the path names, for the account whose bundle is [subscribed]. */
     static JsonObject answer(String path, String[][] bundles, String[] subscribed, String baseUrl) {
-        return path.equals(PATH) ? store(bundles, subscribed, baseUrl) : offer(path.substring(PATH.length() + 1), bundles, subscribed);
+        if (path.equals(PATH)) return store(bundles, subscribed, baseUrl);
+        String id = path.substring(PATH.length() + 1);
+        return id.endsWith(SUMMARY) ? summary(id.substring(0, id.length() - SUMMARY.length()), bundles, subscribed)
+                : offer(id, bundles, subscribed);
     }
 
     private static JsonObject store(String[][] bundles, String[] subscribed, String baseUrl) {
@@ -64,6 +70,26 @@ final class OfferAnswers {
         offer.add("footer_formatter", offers.get("page_subtitle_note_formatter"));
         JsonObject page = new JsonObject();
         page.add("offer", offer);
+        return page;
+    }
+
+    /** The in-app purchase recap of the bundle's first offer: its store product, price and texts. */
+    private static JsonObject summary(String id, String[][] bundles, String[] subscribed) {
+        JsonObject offers = StoreAnswers.page(OFFERS + id, bundles, subscribed);
+        if (offers.has("error")) return offers;
+        JsonObject first = offers.getAsJsonArray("offers").get(0).getAsJsonObject();
+        JsonObject product = new JsonObject();
+        product.addProperty("product_id", first.get("product_id").getAsInt());
+        product.addProperty("rate_plan_id", first.get("product_id").getAsInt());
+        product.addProperty("sku", first.get("sku").getAsString());
+        product.addProperty("price", first.getAsJsonObject("subtitle_formatter").get("format").getAsString());
+        product.addProperty("price_subtitle", first.getAsJsonObject("title_formatter").get("format").getAsString());
+        product.addProperty("short_description", offers.getAsJsonObject("page_title_formatter").get("format").getAsString());
+        product.add("features", offers.getAsJsonObject("product").get("features_formatter"));
+        product.add("legals", offers.get("page_subtitle_note_formatter"));
+        JsonObject page = new JsonObject();
+        page.add("title_formatter", offers.get("page_title_formatter"));
+        page.add("product", product);
         return page;
     }
 

@@ -26,6 +26,7 @@ public class ActivityLandingPaymentBinding extends ViewDataBinding {
     protected ActivityLandingPaymentBinding(@NonNull View root, @NonNull ProgressBar progress) {
         super(null, root, 1);
         this.progress = progress;
+        setRootTag(root);
     }
 
     public void setViewModel(@Nullable LandingPaymentViewModel viewModel) {

@@ -1,5 +1,6 @@
 package tv.molotov.android.payment.recap.di
 
+import java.util.concurrent.ConcurrentHashMap
 import android.content.Context
 
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -32,10 +33,11 @@ private val apiIapLandingModule = module {
 }
 
 private val dataIapLandingModule = module {
-    // Builds one repository per landing url
+    // Keeps one repository per landing url, so that the landing's flow and its refresh share it
     single<RepositoryFactory<String, IapLandingRepository>>(named("IapLandingRepositoryFactory")) {
+        val repositories = ConcurrentHashMap<String, IapLandingRepository>()
         RepositoryFactory { landingUrl ->
-            DefaultIapLandingRepository(get(), landingUrl)
+            repositories.getOrPut(landingUrl) { DefaultIapLandingRepository(get(), landingUrl) }
         }
     }
     // The url must be passed through parametersOf, or destructuring the parameters fails. Each
