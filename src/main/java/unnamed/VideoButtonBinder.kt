@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import tv.molotov.model.action.UserDataProgram
 import tv.molotov.model.business.VideoContent
+import tv.molotov.model.business.isEpisodeRecordable
+import tv.molotov.model.business.isProgramRecordable
 import tv.molotov.model.getRecordAction
 
 /** Binds a video's buttons to the video's state and actions. */
@@ -28,6 +30,21 @@ object VideoButtonBinder {
                 112 -> RecordingActions.showScheduleDialog(activity, content, source, null)
             }
         })
+    }
+
+    /**
+     * The record button with its [label]: both shown only while [content] can be recorded (its
+     * channel is subscribed and its rights allow recording the episode or the programme) or is
+     * recorded or scheduled already (so that it can be removed), hidden otherwise; the button is
+     * bound as by the other [bind].
+     */
+    @JvmStatic
+    fun bind(content: VideoContent, button: View?, label: View?, source: String, listener: View.OnClickListener?) {
+        val recordable = content.isEpisodeRecordable() || content.isProgramRecordable() ||
+            UserDataStore.isEpisodeRecordedOrScheduled(content)
+        button?.visibility = if (recordable) View.VISIBLE else View.GONE
+        label?.visibility = if (recordable) View.VISIBLE else View.GONE
+        if (button != null) bind(button, content, source, listener)
     }
 
     /** A recording action on [content] ended (a code such as 110): [button] shows its state again. */

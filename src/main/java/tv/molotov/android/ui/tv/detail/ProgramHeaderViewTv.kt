@@ -158,7 +158,7 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
             View.OnClickListener { view -> onRecordClick(activity, headerView, content, view) }
         btnStartOver?.setOnClickListener { view -> onStartOverClick(content, view) }
         tvBtnRecord?.text = LikeLabelResolver.getLabel(ActionRef.SCHEDULE_RECORD)
-        btnRecord?.let { VideoButtonBinder.bind(it, content, "detail_header", onRecordClickListener) }
+        VideoButtonBinder.bind(content, btnRecord, tvBtnRecord, "detail_header", onRecordClickListener)
     }
 
     override fun bindVideoContent(content: VideoContent) {

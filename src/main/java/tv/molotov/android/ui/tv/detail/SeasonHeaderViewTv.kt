@@ -150,6 +150,6 @@ class SeasonHeaderViewTv(context: Context, attrs: AttributeSet?) : VideoDetailHe
         }
 
         tvBtnRecord?.text = LikeLabelResolver.getLabel(ActionRef.SCHEDULE_RECORD)
-        btnRecord?.let { VideoButtonBinder.bind(it, content, "detail_header", onClick) }
+        VideoButtonBinder.bind(content, btnRecord, tvBtnRecord, "detail_header", onClick)
     }
 }

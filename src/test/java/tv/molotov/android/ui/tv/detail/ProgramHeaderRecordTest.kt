@@ -1,0 +1,52 @@
+package tv.molotov.android.ui.tv.detail
+
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.main.MainActivity
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
+import unnamed.Ids
+
+/** The TV programme page's record button, signed in with the stand-in's (free) account. */
+@Config(qualifiers = "television")
+class ProgramHeaderRecordTest : StandInScreens(tv = true) {
+    /** A programme of the account's offer shows the button; pressing it records the programme and selects it. */
+    @Test
+    fun theRecordButtonShowsAndRecordsTheProgram() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val record = openRecordButton(home, "801")
+        assertEquals(View.VISIBLE, record.visibility)
+        assertFalse(record.isSelected)
+        record.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "POST /v3.2/me/actions/schedule-record -> 200" in standIn.requests())
+        assertTrue(record.isSelected)
+    }
+
+    /** A programme of a channel outside the account's offer has no right to be recorded: the button stays hidden. */
+    @Test
+    fun aProgramOfAChannelOutsideTheOfferHasNoRecordButton() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        assertEquals(View.GONE, openRecordButton(home, "806").visibility)
+    }
+
+    /** Opens the page of the channel pages' programme [id] from [home], and returns its header's record button. */
+    private fun openRecordButton(home: MainActivity, id: String): View {
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail").handle(home)
+        val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        settle(2_000)
+        (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
+        settle(500)
+        val header = all(page.window.decorView).filterIsInstance<ProgramHeaderViewTv>().single()
+        return header.findViewById(Ids.btn_record)
+    }
+}
