@@ -1,6 +1,7 @@
 package tv.molotov.android.ui.tv.detail
 
 import android.view.View
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +22,7 @@ class ProgramHeaderRecordTest : StandInScreens(tv = true) {
     fun theRecordButtonShowsAndRecordsTheProgram() {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(2_000)
-        val record = openRecordButton(home, "801")
+        val record = openRecordButton(home, "801", "Morning Show")
         assertEquals(View.VISIBLE, record.visibility)
         assertFalse(record.isSelected)
         record.performClick()
@@ -35,18 +36,21 @@ class ProgramHeaderRecordTest : StandInScreens(tv = true) {
     fun aProgramOfAChannelOutsideTheOfferHasNoRecordButton() {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(2_000)
-        assertEquals(View.GONE, openRecordButton(home, "806").visibility)
+        assertEquals(View.GONE, openRecordButton(home, "806", "Cartoon Time").visibility)
     }
 
-    /** Opens the page of the channel pages' programme [id] from [home], and returns its header's record button. */
-    private fun openRecordButton(home: MainActivity, id: String): View {
+    /** Opens the page of the channel pages' programme [id] ([title]) from [home], and returns its header's record button. */
+    private fun openRecordButton(home: MainActivity, id: String, title: String): View {
         while (shadowOf(app).nextStartedActivity != null) Unit
         Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail").handle(home)
         val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
         settle(2_000)
         (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
         settle(500)
-        val header = all(page.window.decorView).filterIsInstance<ProgramHeaderViewTv>().single()
-        return header.findViewById(Ids.btn_record)
+        // The rows may hold more than one header view: the one bound to the programme shows its title.
+        val headers = all(page.window.decorView).filterIsInstance<ProgramHeaderViewTv>()
+        val header = headers.singleOrNull { h -> all(h).any { (it as? TextView)?.text?.toString() == title } }
+            ?: throw AssertionError(headers.map { h -> "${h.isShown} " + all(h).mapNotNull { (it as? TextView)?.text } })
+        return header.findViewById<View>(Ids.btn_record)!!
     }
 }
