@@ -2,8 +2,9 @@
 """Brings into the build every listed file that compiles as it is.
 
 Empties not-built.txt (or, with paths as arguments, takes just those lines out), then compiles
-round by round, putting back each file that the compiler reports an error in, until the build
-compiles. Files that fail only because a file they use fails go back too, in a later round.
+round by round, putting back each tried file that the compiler reports an error in (or, for a
+built file's duplicate class, the tried twin that declares it), until the build compiles. Files
+that fail only because a file they use fails go back too, in a later round.
 Run from anywhere; uses the offline Maven build (MAVEN_OPTS is passed through).
 """
 import os, re, shutil, subprocess, sys
@@ -43,7 +44,12 @@ def main():
         bad = set()
         for line in r.stdout.splitlines():
             if line.startswith("[ERROR]") or line.startswith("e:"):
-                bad.update("src/main/java/" + m.group(1) for m in APP_SRC.finditer(line))
+                for m in APP_SRC.finditer(line):
+                    path = "src/main/java/" + m.group(1)
+                    # a built file never goes back; javac's "duplicate class" there names its listed twin
+                    dup = None if path in trying else re.search(r"duplicate class: ([\w.$]+)", line)
+                    base = "src/main/java/" + dup.group(1).replace(".", "/") if dup else None
+                    bad.update(t for t in trying if t == path or t.rsplit(".", 1)[0] == base)
         print(f"round {rnd}: {len(bad)} files with errors", flush=True)
         if r.returncode == 0:
             break
