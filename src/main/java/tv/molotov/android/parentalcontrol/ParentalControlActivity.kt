@@ -34,8 +34,8 @@ class ParentalControlActivity : AppCompatActivity(LayoutRes3.activityParentalCon
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so fragments created or restored there read the flag. A
-        // missing extra means false.
-        localDataSource.shouldModifyPin = intent.extras?.getBoolean(EXTRA_SHOULD_MODIFY_PIN) == true
+        // missing extra keeps the stored flag (the flag-on navigator stores it before its route).
+        localDataSource.shouldModifyPin = intent.getBooleanExtra(EXTRA_SHOULD_MODIFY_PIN, localDataSource.shouldModifyPin)
         super.onCreate(savedInstanceState)
 
         val appInfos: AppInfos = get()

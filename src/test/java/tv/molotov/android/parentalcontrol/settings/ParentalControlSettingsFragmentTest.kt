@@ -69,8 +69,18 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
         assertEquals(R.id.nav_pin_dialog, host.navController.currentDestination?.id)
     }
 
+    @Test
+    fun aForcedPinResetAsksForANewPinAfterThePassword() {
+        val activity = openFromThePhoneHome(forceResetPin = true)
+        val host = activity.supportFragmentManager.findFragmentById(IdRes2.navHostContainer) as NavHostFragment
+
+        typePassword(activity, ApiStandIn.PASSWORD)
+
+        assertEquals(R.id.nav_pin_error_dialog, host.navController.currentDestination?.id)
+    }
+
     /** Signed in on the phone home, the navigator's parental control settings (as the settings' entry calls it) open their activity. */
-    private fun openFromThePhoneHome(): ParentalControlActivity {
+    private fun openFromThePhoneHome(forceResetPin: Boolean = false): ParentalControlActivity {
         open(SplashActivity::class.java)
         settle(3_000)
         signInByUseCase()
@@ -83,7 +93,7 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
         home.get().window.decorView.viewTreeObserver.dispatchOnDraw()
         settle(3_000)
 
-        App.crashReporter.openParentalControlSettings(home.get(), MolotovApiConfig.parentalControlUrl)
+        App.crashReporter.openParentalControlSettings(home.get(), MolotovApiConfig.parentalControlUrl, forceResetPin)
         val started = settle()!!
         assertEquals(ParentalControlActivity::class.java.name, started.component?.className)
         home.pause().stop()
