@@ -1,5 +1,6 @@
 package tv.molotov.core.action.api.model.request
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,9 +11,11 @@ import kotlinx.serialization.Serializable
 data class ProgramActionRequest(
 
     @SerialName("channel_id")
+    @SerializedName("channel_id")
     val channelId: String,
 
     @SerialName("program_id")
+    @SerializedName("program_id")
     val programId: String,
 
     @SerialName("metadata")
