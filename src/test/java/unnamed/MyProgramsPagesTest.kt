@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.asLiveData
@@ -18,7 +17,6 @@ import org.koin.core.context.GlobalContext
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.myPrograms.favorites.domain.usecase.FavoritesFlow
-import tv.molotov.android.splash.SplashActivity
 import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 import tv.molotov.designSystem.poster.PosterUiModel
@@ -58,11 +56,7 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
 
     /** Signs in, opens the phone home and taps its bottom bar's third tab ("My programs"). */
     private fun openMyPrograms(): MainActivity {
-        open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
-        val home = open(MainActivity::class.java)
-        settle(3_000)
+        val home = openHomeSignedIn()
         tab(home, NavIds.thirdTab)
         return home
     }
@@ -80,7 +74,7 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
 
     /** The ids of the posters that the page's rows show, in order (each row's carousel, laid out). */
     private fun shownPosters(page: Fragment): List<String> {
-        val rows = views(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ContentListAdapter }
+        val rows = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ContentListAdapter }
         return (0 until rows.adapter!!.itemCount).flatMap { position ->
             rows.scrollToPosition(position)
             settle(300)
@@ -91,7 +85,4 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
             (carousel.adapter as ListAdapter<*, *>).currentList.mapNotNull { (it as? PosterUiModel)?.id }
         }
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

@@ -14,6 +14,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.startup.InitializationProvider
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
@@ -37,6 +38,7 @@ import tv.molotov.android.App
 import tv.molotov.android.component.OptionDialogManager
 import tv.molotov.android.component.OptionFactory
 import tv.molotov.android.feature.cast.CastOnFlow
+import tv.molotov.android.main.MainActivity
 import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
 import tv.molotov.android.ui.common.onboarding.login.LoginActivity
@@ -128,6 +130,23 @@ abstract class StandInScreens(private val tv: Boolean) {
         var signedIn = false
         MainScope().launch { GlobalContext.get().get<LoginWithEmailUseCase>()(ApiStandIn.EMAIL, ApiStandIn.PASSWORD); signedIn = true }
         while (!signedIn) settle(100)
+    }
+
+    /** The splash (the configuration), the use-case sign-in, then the home, settled. */
+    protected fun openHomeSignedIn(): MainActivity {
+        open(SplashActivity::class.java)
+        settle(3_000)
+        signInByUseCase()
+        return open(MainActivity::class.java).also { settle(3_000) }
+    }
+
+    /** The text of the message (a snackbar, shown for a few seconds) that shows under [root], once it shows. */
+    protected fun shownMessage(root: View): String? {
+        repeat(60) {
+            all(root).firstOrNull { it.id == com.google.android.material.R.id.snackbar_text }?.let { return (it as TextView).text.toString() }
+            settle(50)
+        }
+        return null
     }
 
     /**

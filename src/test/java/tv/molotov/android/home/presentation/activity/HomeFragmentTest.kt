@@ -15,7 +15,6 @@ import tv.molotov.android.libs.design_system.databinding.ItemPosterBinding
 import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBinding
 import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionAdvertisingBinding
 import tv.molotov.android.main.MainActivity
-import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.detail.VideoHeaderView
 import tv.molotov.designSystem.poster.PosterUiModel
@@ -29,12 +28,7 @@ import unnamed.SectionItem
 class HomeFragmentTest : StandInScreens(tv = false) {
     @Test
     fun theHomeShowsItsSectionsAsRowsWithTheirItems() {
-        open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
-
-        val home = open(MainActivity::class.java)
-        settle(3_000)
+        val home = openHomeSignedIn()
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
         // The bundles' channels are channel rows; a section laid out as a grid is a grid row.
         val rows = (list.adapter as ContentListAdapter).currentList

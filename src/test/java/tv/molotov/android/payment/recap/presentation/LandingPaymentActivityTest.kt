@@ -6,8 +6,6 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
-import tv.molotov.android.main.MainActivity
-import tv.molotov.android.splash.SplashActivity
 import tv.molotov.component.iap.domain.manager.IapManager
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
@@ -17,11 +15,7 @@ import tv.molotov.standin.StandInIapManager
 class LandingPaymentActivityTest : StandInScreens(tv = false) {
     @Test
     fun aBeforePaySummaryActionOpensTheRecapWhosePurchaseStaysUnpaid() {
-        open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
-        val home = open(MainActivity::class.java)
-        settle(3_000)
+        val home = openHomeSignedIn()
         while (shadowOf(app).nextStartedActivity != null) Unit
         val url = "${standIn.baseUrl()}v2/me/options/11/summary"
         GlobalContext.get().get<ActionResolver>().resolveAction(

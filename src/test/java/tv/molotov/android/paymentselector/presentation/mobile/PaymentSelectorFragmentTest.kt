@@ -12,9 +12,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
-import tv.molotov.android.main.MainActivity
 import tv.molotov.android.paymentselector.databinding.FragmentPaymentSelectorBinding
-import tv.molotov.android.splash.SplashActivity
 import tv.molotov.component.iap.domain.manager.IapManager
 import tv.molotov.standin.StandInIapManager
 import tv.molotov.navigation.Navigator
@@ -26,7 +24,7 @@ import unnamed.R
 class PaymentSelectorFragmentTest : StandInScreens(tv = false) {
     @Test
     fun aLockedChannelOpensItsBundlesOffersAndAPurchaseStaysUnpaid() {
-        val home = openHome()
+        val home = openHomeSignedIn()
         // The second row is the bundle the account lacks ("Family pack"); its channel opens the bundle's offers.
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
         val carousel = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -52,7 +50,7 @@ class PaymentSelectorFragmentTest : StandInScreens(tv = false) {
 
         confirm.performClick()
         // The store was asked for the chosen product and answered unpaid: the app says so and the offers stay.
-        assertEquals(StandInIapManager.UNPAID, shownMessage(home))
+        assertEquals(StandInIapManager.UNPAID, shownMessage(home.window.decorView))
         assertEquals(listOf("bundle_11_yearly"), (GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked)
         assertTrue(page.isResumed)
         assertTrue(confirm.isEnabled)
@@ -61,9 +59,9 @@ class PaymentSelectorFragmentTest : StandInScreens(tv = false) {
     /** Offers that the API refuses (the account's own bundle): the page says the purchase can't be made and offers nothing to buy. */
     @Test
     fun offersThatFailToLoadShowTheErrorAndNothingToBuy() {
-        val home = openHome()
+        val home = openHomeSignedIn()
         GlobalContext.get().get<Navigator>().handle(NavigationTarget.ScreenTarget.PaymentSelector("${standIn.baseUrl()}v2/me/offers/10"))
-        val message = shownMessage(home)
+        val message = shownMessage(home.window.decorView)
 
         assertTrue(standIn.requests().toString(), "GET /v2/me/offers/10 -> 409" in standIn.requests())
         val page: Fragment = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
@@ -73,19 +71,4 @@ class PaymentSelectorFragmentTest : StandInScreens(tv = false) {
         assertTrue((GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked.isEmpty())
     }
 
-    private fun openHome(): MainActivity {
-        open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
-        return open(MainActivity::class.java).also { settle(3_000) }
-    }
-
-    /** The text of the message the home shows (a snackbar, shown for a few seconds), once it shows. */
-    private fun shownMessage(home: MainActivity): String? {
-        repeat(60) {
-            home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
-            settle(50)
-        }
-        return null
-    }
 }

@@ -13,9 +13,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
-import tv.molotov.android.main.MainActivity
 import tv.molotov.android.paymentselector.databinding.FragmentPaymentSelectorBinding
-import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.tech.navigation.PaymentSelectorPageLauncherActivity
 import tv.molotov.component.iap.domain.manager.IapManager
 import tv.molotov.standin.StandInIapManager
@@ -27,7 +25,7 @@ import unnamed.R
 class PaymentSelectorActivityTest : StandInScreens(tv = true) {
     @Test
     fun aLockedChannelOpensItsBundlesOffersAndAPurchaseStaysUnpaid() {
-        val home = openHome()
+        val home = openHomeSignedIn()
         // The second row is the bundle the account lacks ("Family pack"): its channel opens, through the TV navigator, the offers' screen.
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
         val carousel = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -68,7 +66,7 @@ class PaymentSelectorActivityTest : StandInScreens(tv = true) {
     /** Offers that the API refuses (the account's own bundle): the screen says the purchase can't be made and offers nothing to buy. */
     @Test
     fun offersThatFailToLoadShowTheErrorAndNothingToBuy() {
-        openHome()
+        openHomeSignedIn()
         val selector = open(PaymentSelectorActivity::class.java, PaymentSelectorActivity.createIntent(app, "${standIn.baseUrl()}v2/me/offers/10"))
         val message = shownMessage(selector.window.decorView)
 
@@ -79,19 +77,4 @@ class PaymentSelectorActivityTest : StandInScreens(tv = true) {
         assertTrue((GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked.isEmpty())
     }
 
-    private fun openHome(): MainActivity {
-        open(SplashActivity::class.java)
-        settle(3_000)
-        signInByUseCase()
-        return open(MainActivity::class.java).also { settle(3_000) }
-    }
-
-    /** The text of the message a screen shows (a snackbar, shown for a few seconds), once it shows. */
-    private fun shownMessage(root: View): String? {
-        repeat(60) {
-            all(root).firstOrNull { it.id == com.google.android.material.R.id.snackbar_text }?.let { return (it as TextView).text.toString() }
-            settle(50)
-        }
-        return null
-    }
 }
