@@ -183,7 +183,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (AccountAnswers.serves(path) && isSignedIn(exchange) && (reply = AccountAnswers.answer(method, body, baseUrl() + tokenAccounts.get(bearer(exchange)).id)) != null && (status = status(reply)) > 0) {
         } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, ChannelAnswers.PROGRAMS, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
         } else if (NotifyAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = notifications(method, NotifyAnswers.PREFERENCES, body))) > 0) {
-        } else if (RecordAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = RecordAnswers.answer(method, body, programs.recordings(tokenAccounts.get(bearer(exchange)).id), BUNDLES[0]))) > 0) {
+        } else if (RecordAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = RecordAnswers.answer(method, body, tokenAccounts.get(bearer(exchange)).id, programs.recordings(tokenAccounts.get(bearer(exchange)).id), BUNDLES[0]))) > 0) {
         } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, HomeAnswers.PROGRAMS, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
         } else if (PinAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = PinAnswers.answer(path, body, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (OfferAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = OfferAnswers.answer(path, BUNDLES, BUNDLES[0], baseUrl()))) > 0) {

@@ -25,6 +25,11 @@ final class LikeAnswers {
     }
 
     /** Likes ("POST") or unlikes ("DELETE") the body's programme for [accountId]; [recordings]: the account's recorded programmes. */
+    /** Whether the account likes the programme. */
+    static boolean liked(String accountId, String programId) {
+        return LIKES.getOrDefault(accountId, Set.of()).contains(programId);
+    }
+
     static JsonObject answer(String method, String body, String accountId, Set<String> recordings) {
         JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         String channelId = request.has("channel_id") ? request.get("channel_id").getAsString() : "";

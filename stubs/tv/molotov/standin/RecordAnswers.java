@@ -33,9 +33,10 @@ final class RecordAnswers {
 
     /**
      * Records ("POST") or removes ("DELETE") the programme of the body's episode in [recordings] (the
-     * account's); [subscribed]: the account's bundle (id, title, then its channel ids).
+     * account's); [subscribed]: the account's bundle (id, title, then its channel ids). The answer's
+     * programme data carries the account's like too (LikeAnswers), as the app stores it whole.
      */
-    static JsonObject answer(String method, String body, Set<String> recordings, String[] subscribed) {
+    static JsonObject answer(String method, String body, String accountId, Set<String> recordings, String[] subscribed) {
         JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         String channelId = request.has("channel_id") ? request.get("channel_id").getAsString() : "";
         String episodeId = request.has("episode_id") ? request.get("episode_id").getAsString() : "";
@@ -56,6 +57,7 @@ final class RecordAnswers {
         episodes.add(episodeId, episode);
         JsonObject programData = new JsonObject();
         programData.addProperty("is_bookmarked", recorded);
+        programData.addProperty("is_liked", LikeAnswers.liked(accountId, program[0]));
         JsonObject metrics = new JsonObject();
         metrics.addProperty("recorded_count", recordings.size());
         metrics.addProperty("recorded_duration", recordings.size() * HOUR);
