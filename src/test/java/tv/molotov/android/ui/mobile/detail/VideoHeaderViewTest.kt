@@ -22,8 +22,8 @@ import unnamed.R
 import unnamed.RecordsFragment
 import unnamed.ResourceIds
 
-/** The phone programme page's record button, signed in with the stand-in's (free) account. */
-class VideoHeaderRecordTest : StandInScreens(tv = false) {
+/** The phone programme page's record and like buttons, signed in with the stand-in's (free) account. */
+class VideoHeaderViewTest : StandInScreens(tv = false) {
     /**
      * A tap asks the API to record the programme and the button shows it recorded; the recordings
      * page lists it; a second tap removes the recording (which leaves the account as it was).
@@ -32,7 +32,7 @@ class VideoHeaderRecordTest : StandInScreens(tv = false) {
     fun theRecordButtonRecordsTheProgramAndRemovesItAgain() {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(2_000)
-        val record = openRecordButton(home, "801")
+        val record = headerButton(home, "801", ResourceIds.recordButton)
         assertFalse(record.isSelected)
         record.performClick()
         settle(2_000)
@@ -47,7 +47,7 @@ class VideoHeaderRecordTest : StandInScreens(tv = false) {
         assertTrue("801" in all(recordings.requireView()).filterIsInstance<RecyclerView>()
             .flatMap { (it.adapter as? ListAdapter<*, *>)?.currentList.orEmpty() }.mapNotNull { (it as? PosterUiModel)?.id })
 
-        val again = openRecordButton(home, "801")
+        val again = headerButton(home, "801", ResourceIds.recordButton)
         assertTrue(again.isSelected)
         again.performClick()
         settle(2_000)
@@ -60,7 +60,7 @@ class VideoHeaderRecordTest : StandInScreens(tv = false) {
     fun aProgramOfAChannelOutsideTheOfferIsNotRecorded() {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(2_000)
-        val record = openRecordButton(home, "806")
+        val record = headerButton(home, "806", ResourceIds.recordButton)
         val before = standIn.requests().size
         record.performClick()
         settle(2_000)
@@ -69,15 +69,38 @@ class VideoHeaderRecordTest : StandInScreens(tv = false) {
         assertFalse(record.isSelected)
     }
 
+    /**
+     * A tap likes the programme (the API finds it by the body's channel_id and program_id) and the
+     * button shows it liked, also on the page opened again; a second tap removes the like.
+     */
+    @Test
+    fun theLikeButtonLikesTheProgramAndUnlikesIt() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val like = headerButton(home, "802", ResourceIds.likeButton)
+        assertFalse(like.isSelected)
+        like.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "POST /v2/me/actions/like -> 200" in standIn.requests())
+        assertTrue(like.isSelected)
+
+        val again = headerButton(home, "802", ResourceIds.likeButton)
+        assertTrue(again.isSelected)
+        again.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/like -> 200" in standIn.requests())
+        assertFalse(again.isSelected)
+    }
+
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    /** Opens the page of the channel pages' programme [id] from [home], and returns its header's record button. */
-    private fun openRecordButton(home: MainActivity, id: String): View {
+    /** Opens the page of the channel pages' programme [id] from [home], and returns its header's button [buttonId]. */
+    private fun headerButton(home: MainActivity, id: String, buttonId: Int): View {
         while (shadowOf(app).nextStartedActivity != null) Unit
         Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail").handle(home)
         val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
         settle(2_000)
-        return page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.recordButton)!!
+        return page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(buttonId)!!
     }
 }
