@@ -259,7 +259,8 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             case "/v3/me/home/sections":
                 return home();
             case "/v2/me/actions":
-                // the account holds no likes, follows or progress yet: each map is empty
+                // each map is empty: the likes (LikeAnswers) and recordings (RecordAnswers) that the account
+                // holds are not sent here yet, so a new sign-in shows none (README, twelfth round)
                 JsonObject userData = new JsonObject();
                 for (String kind : new String[]{"user_data_programs", "user_data_episodes", "user_data_people"}) {
                     userData.add(kind, new JsonObject());
