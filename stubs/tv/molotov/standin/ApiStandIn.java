@@ -181,10 +181,9 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (ChannelAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ChannelAnswers.page(path, CHANNELS, baseUrl())) != null) {
         } else if (StoreAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = StoreAnswers.page(path, BUNDLES, BUNDLES[0]))) > 0) {
         } else if (AccountAnswers.serves(path) && isSignedIn(exchange) && (reply = AccountAnswers.answer(method, body, baseUrl() + tokenAccounts.get(bearer(exchange)).id)) != null && (status = status(reply)) > 0) {
-        } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, ChannelAnswers.PROGRAMS, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
+        } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
         } else if (NotifyAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = notifications(method, NotifyAnswers.PREFERENCES, body))) > 0) {
         } else if (RecordAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = RecordAnswers.answer(method, body, tokenAccounts.get(bearer(exchange)).id, programs.recordings(tokenAccounts.get(bearer(exchange)).id), BUNDLES[0]))) > 0) {
-        } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, HomeAnswers.PROGRAMS, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
         } else if (PinAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = PinAnswers.answer(path, body, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (OfferAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = OfferAnswers.answer(path, BUNDLES, BUNDLES[0], baseUrl()))) > 0) {
         } else if (LikeAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = LikeAnswers.answer(method, body, tokenAccounts.get(bearer(exchange)).id, programs.recordings(tokenAccounts.get(bearer(exchange)).id)))) > 0) {
@@ -709,6 +708,19 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     static int status(JsonElement answer) {
         return answer.isJsonObject() && answer.getAsJsonObject().has("error")
                 ? answer.getAsJsonObject().getAsJsonObject("error").get("error_code").getAsInt() : 200;
+    }
+
+    /** A text as the API's formatter (its format, no arguments). */
+    static JsonObject formatter(String text) {
+        JsonObject formatter = new JsonObject();
+        formatter.addProperty("format", text);
+        return formatter;
+    }
+
+    /** Whether the bundle (id, title, then its channel ids) holds the channel. */
+    static boolean holds(String[] bundle, String channelId) {
+        for (int i = 2; i < bundle.length; i++) if (bundle[i].equals(channelId)) return true;
+        return false;
     }
 
     /** The API's error shape. */

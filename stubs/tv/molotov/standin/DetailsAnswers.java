@@ -16,6 +16,8 @@ import java.util.Set;
 final class DetailsAnswers {
     private static final String PATH = "/v2/programs/";
     private static final int EPISODES = 3;
+    // The programmes that have a page: the channel pages' and the home's.
+    static final String[][][] HELD = {ChannelAnswers.PROGRAMS, HomeAnswers.PROGRAMS};
 
     private DetailsAnswers() {
     }
@@ -29,11 +31,11 @@ final class DetailsAnswers {
         return ChannelAnswers.opening(program, "detail", "program_detail", baseUrl + PATH.substring(1) + program.get("id").getAsString());
     }
 
-    /** The page of the programme the path names (one of [programs]: id, title, channel id), or null; [favorites]: the account's favourite programmes. */
-    static JsonObject page(String path, String[][] programs, Set<String> favorites, String baseUrl) {
+    /** The page of the programme the path names (one of [HELD]'s: id, title, channel id), or null; [favorites]: the account's favourite programmes. */
+    static JsonObject page(String path, Set<String> favorites, String baseUrl) {
         String id = path.substring(PATH.length());
         String[] program = null;
-        for (String[] row : programs) if (row[0].equals(id)) program = row;
+        for (String[][] programs : HELD) for (String[] row : programs) if (row[0].equals(id)) program = row;
         if (program == null) return null;
 
         JsonObject header = content(program[0], program[1], "program", program, program[0] + "01", baseUrl);

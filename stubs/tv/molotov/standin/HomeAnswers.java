@@ -57,8 +57,8 @@ final class HomeAnswers {
         JsonArray card = new JsonArray();
         JsonObject item = new JsonObject();
         item.addProperty("id", "bundle-card-" + bundle[0]);
-        item.add("title_formatter", formatter("Watch " + bundle[1]));
-        item.add("description_formatter", formatter((bundle.length - 2) + " channels to watch live, free"));
+        item.add("title_formatter", ApiStandIn.formatter("Watch " + bundle[1]));
+        item.add("description_formatter", ApiStandIn.formatter((bundle.length - 2) + " channels to watch live, free"));
         card.add(item);
         sections.add(section(groupIndex++, "bundle-card", bundle[1], "card", null, card));
         // The button that opens the page where the home's categories are chosen.
@@ -144,12 +144,6 @@ final class HomeAnswers {
         context.addProperty("display_type", displayType);
         if (layout != null) context.addProperty("layout", layout);
         return context;
-    }
-
-    private static JsonObject formatter(String text) {
-        JsonObject formatter = new JsonObject();
-        formatter.addProperty("format", text);
-        return formatter;
     }
 
     /** A programme, with its picture under the image keys its section reads; a tap opens its page. */

@@ -35,7 +35,7 @@ final class LikeAnswers {
         String channelId = request.has("channel_id") ? request.get("channel_id").getAsString() : "";
         String programId = request.has("program_id") ? request.get("program_id").getAsString() : "";
         boolean known = false;
-        for (String[][] programs : new String[][][]{ChannelAnswers.PROGRAMS, HomeAnswers.PROGRAMS}) {
+        for (String[][] programs : DetailsAnswers.HELD) {
             for (String[] row : programs) known |= row[0].equals(programId) && row[2].equals(channelId);
         }
         if (!known) return ApiStandIn.error(404, "No programme " + programId + " on channel " + channelId, "This programme is not available");

@@ -44,7 +44,7 @@ final class OfferAnswers {
             items.add(ChannelAnswers.opening(item, "detail", "store_offer", baseUrl + PATH.substring(1) + "/" + bundle[0]));
         }
         JsonObject section = new JsonObject();
-        section.add("subtitle_formatter", formatter(items.size() == 0 ? "No offer to add" : "Add to your channels"));
+        section.add("subtitle_formatter", ApiStandIn.formatter(items.size() == 0 ? "No offer to add" : "Add to your channels"));
         section.add("items", items);
         JsonObject page = new JsonObject();
         page.add("section", section);
@@ -57,7 +57,7 @@ final class OfferAnswers {
         JsonArray bullets = new JsonArray();
         for (JsonElement each : offers.getAsJsonArray("offers")) {
             JsonObject period = each.getAsJsonObject();
-            bullets.add(formatter(period.getAsJsonObject("title_formatter").get("format").getAsString() + ": "
+            bullets.add(ApiStandIn.formatter(period.getAsJsonObject("title_formatter").get("format").getAsString() + ": "
                     + period.getAsJsonObject("subtitle_formatter").get("format").getAsString()));
         }
         JsonObject list = new JsonObject();
@@ -91,11 +91,5 @@ final class OfferAnswers {
         page.add("title_formatter", offers.get("page_title_formatter"));
         page.add("product", product);
         return page;
-    }
-
-    private static JsonObject formatter(String text) {
-        JsonObject formatter = new JsonObject();
-        formatter.addProperty("format", text);
-        return formatter;
     }
 }

@@ -46,9 +46,7 @@ final class PlayAnswers {
         String[] channel = null;
         for (String[] row : channels) if (row[0].equals(id)) channel = row;
         if (channel == null) return ApiStandIn.error(404, "No channel " + id, "This channel is not available");
-        boolean held = false;
-        for (int i = 2; i < subscribed.length; i++) held |= subscribed[i].equals(id);
-        if (!held) return ApiStandIn.error(403, "Channel " + id + " is not in the account's offer", "This channel is not part of your offer");
+        if (!ApiStandIn.holds(subscribed, id)) return ApiStandIn.error(403, "Channel " + id + " is not in the account's offer", "This channel is not part of your offer");
 
         long start = Instant.now().getEpochSecond() / HOUR * HOUR;
         JsonObject rights = new JsonObject();

@@ -180,15 +180,9 @@ final class ProgramsAnswers {
 
     private static JsonObject emptyView(String title, String subtitle) {
         JsonObject view = new JsonObject();
-        view.add("title_formatter", formatter(title));
-        view.add("subtitle_formatter", formatter(subtitle));
+        view.add("title_formatter", ApiStandIn.formatter(title));
+        view.add("subtitle_formatter", ApiStandIn.formatter(subtitle));
         view.addProperty("image_url", "http://127.0.0.1/images/empty.png");
         return view;
-    }
-
-    private static JsonObject formatter(String text) {
-        JsonObject formatter = new JsonObject();
-        formatter.addProperty("format", text);
-        return formatter;
     }
 }

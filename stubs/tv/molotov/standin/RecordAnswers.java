@@ -43,9 +43,7 @@ final class RecordAnswers {
         String[] program = null;
         for (String[] row : ChannelAnswers.PROGRAMS) if (row[2].equals(channelId) && episodeId.startsWith(row[0])) program = row;
         if (program == null) return ApiStandIn.error(404, "No episode " + episodeId + " on channel " + channelId, "This programme is not available");
-        boolean held = false;
-        for (int i = 2; i < subscribed.length; i++) held |= subscribed[i].equals(channelId);
-        if (!held) return ApiStandIn.error(403, "Channel " + channelId + " is not in the account's offer", "This channel is not part of your offer");
+        if (!ApiStandIn.holds(subscribed, channelId)) return ApiStandIn.error(403, "Channel " + channelId + " is not in the account's offer", "This channel is not part of your offer");
 
         boolean recorded = method.equals("POST");
         if (recorded) recordings.add(program[0]);

@@ -33,7 +33,7 @@ final class StoreAnswers {
      */
     static JsonObject offered(JsonObject channel, String[] bundle, String[] subscribed, String baseUrl) {
         String id = channel.get("id").getAsString();
-        for (int i = 2; i < subscribed.length; i++) if (subscribed[i].equals(id)) return channel;
+        if (ApiStandIn.holds(subscribed, id)) return channel;
         return ChannelAnswers.opening(channel, "offer", "payment_before_pay_periodicity_selection", baseUrl + PATH.substring(1) + bundle[0]);
     }
 
@@ -47,36 +47,30 @@ final class StoreAnswers {
 
         JsonObject product = new JsonObject();
         product.addProperty("product_id", Integer.parseInt(bundle[0]));
-        product.add("header_formatter", formatter(bundle[1]));
+        product.add("header_formatter", ApiStandIn.formatter(bundle[1]));
         int channels = bundle.length - 2;
-        product.add("features_formatter", formatter(channels + (channels == 1 ? " more channel" : " more channels") + " to watch live"));
+        product.add("features_formatter", ApiStandIn.formatter(channels + (channels == 1 ? " more channel" : " more channels") + " to watch live"));
         JsonArray offers = new JsonArray();
         for (int i = 0; i < PERIODS.length; i++) {
             JsonObject buy = new JsonObject();
-            buy.add("title_formatter", formatter("Subscribe for " + PERIODS[i][2]));
+            buy.add("title_formatter", ApiStandIn.formatter("Subscribe for " + PERIODS[i][2]));
             JsonObject offer = new JsonObject();
             offer.addProperty("product_id", Integer.parseInt(bundle[0]));
             offer.addProperty("sku", "bundle_" + bundle[0] + "_" + PERIODS[i][0]);
             offer.addProperty("platform", "google_play");
-            offer.add("title_formatter", formatter(PERIODS[i][1]));
-            offer.add("subtitle_formatter", formatter(PERIODS[i][2]));
+            offer.add("title_formatter", ApiStandIn.formatter(PERIODS[i][1]));
+            offer.add("subtitle_formatter", ApiStandIn.formatter(PERIODS[i][2]));
             offer.addProperty("clickable", true);
             offer.addProperty("selected", i == 0);
             offer.add("buy_button", buy);
             offers.add(offer);
         }
         JsonObject page = new JsonObject();
-        page.add("page_title_formatter", formatter("Subscribe to " + bundle[1]));
-        page.add("page_subtitle_formatter", formatter("Choose how you pay"));
-        page.add("page_subtitle_note_formatter", formatter("Cancel at any time"));
+        page.add("page_title_formatter", ApiStandIn.formatter("Subscribe to " + bundle[1]));
+        page.add("page_subtitle_formatter", ApiStandIn.formatter("Choose how you pay"));
+        page.add("page_subtitle_note_formatter", ApiStandIn.formatter("Cancel at any time"));
         page.add("product", product);
         page.add("offers", offers);
         return page;
-    }
-
-    private static JsonObject formatter(String text) {
-        JsonObject formatter = new JsonObject();
-        formatter.addProperty("format", text);
-        return formatter;
     }
 }
