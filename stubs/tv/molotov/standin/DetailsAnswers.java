@@ -5,7 +5,8 @@
 // action on its channel's live asset, the rights to record it: RecordAnswers) and its episodes as a
 // section, each episode playable and recordable the same way. The programme carries the account's
 // favourite state and the actions that add it to the favourites and remove it (ProgramsAnswers' urls
-// and state). An unknown programme is a 404 (no answer).
+// and state). A series' seasons and a programme's people are sections too (SeasonAnswers). An
+// unknown programme is a 404 (no answer).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -72,11 +73,12 @@ final class DetailsAnswers {
         answer.add("page", page);
         answer.add("program", header);
         answer.add("program_episode_sections", sections);
+        SeasonAnswers.addSections(answer, program, baseUrl);
         return answer;
     }
 
     /** A programme or one of its episodes ([program]: id, title, channel id): its title, poster, ids, and the play action on its channel's live asset. */
-    private static JsonObject content(String id, String title, String type, String[] program, String episodeId, String baseUrl) {
+    static JsonObject content(String id, String title, String type, String[] program, String episodeId, String baseUrl) {
         String channelId = program[2];
         JsonObject video = new JsonObject();
         video.addProperty("channel_id", channelId);

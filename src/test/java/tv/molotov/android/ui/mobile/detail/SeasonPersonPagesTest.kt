@@ -1,0 +1,62 @@
+package tv.molotov.android.ui.mobile.detail
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import tv.molotov.StandInScreens
+import tv.molotov.android.main.MainActivity
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
+import unnamed.Ids
+import unnamed.R
+import unnamed.TileAdapter
+
+/** The phone season and person pages, opened from a programme page's season and cast tiles. */
+class SeasonPersonPagesTest : StandInScreens(tv = false) {
+    /** A season tile opens the season's page: its header and its episodes. */
+    @Test
+    fun aSeasonTileOpensTheSeasonsPage() {
+        val season = tapOnProgramPage("Season 2")
+        assertTrue(standIn.requests().toString(), "GET /v2/seasons/802s2 -> 200" in standIn.requests())
+        assertEquals("City Lights, season 2", season.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<TextView>(Ids.title)!!.text.toString())
+        assertEquals(listOf("City Lights: season 2, episode 1", "City Lights: season 2, episode 2"), titles(season))
+    }
+
+    /** A cast member's tile opens the person's page: their header and the programmes they are in. */
+    @Test
+    fun aCastTileOpensThePersonsPage() {
+        val person = tapOnProgramPage("Lea Martin")
+        assertTrue(standIn.requests().toString(), "GET /v2/persons/711 -> 200" in standIn.requests())
+        assertTrue(all(person.findViewById<PersonHeaderView>(Ids.person)!!).any { (it as? TextView)?.text?.toString() == "Lea Martin" })
+        assertEquals(listOf("City Lights"), titles(person))
+    }
+
+    /** Signs in, opens the page of the series 802 and taps its tile titled [title]; returns the page it opened. */
+    private fun tapOnProgramPage(title: String): Activity {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/802", template = "program_detail").handle(home)
+        val program = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        settle(2_000)
+        val list = program.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = list.adapter as TileAdapter
+        val position = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it).tile?.title == title }
+            ?: throw AssertionError((0 until adapter.itemCount).map { adapter.getItem(it).tile?.title }.toString())
+        list.scrollToPosition(position)
+        settle(300)
+        (list.findViewHolderForAdapterPosition(position) ?: throw AssertionError("h=${list.height} w=${list.width} n=${list.childCount} lm=${list.layoutManager} types=${(0 until adapter.itemCount).map { adapter.getItemViewType(it) }} pos=$position parents=${generateSequence(list as android.view.View) { it.parent as? android.view.View }.map { it.javaClass.simpleName + ":" + it.height }.toList()}")).itemView.performClick()
+        val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
+        assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
+        return open(DetailTemplateActivity::class.java, opened).also { settle(2_000) }
+    }
+
+    private fun titles(page: Activity): List<String?> {
+        val sections = page.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as TileAdapter
+        return (0 until sections.itemCount).mapNotNull { sections.getItem(it).tile?.title }
+    }
+}

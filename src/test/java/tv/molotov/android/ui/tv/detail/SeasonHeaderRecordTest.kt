@@ -1,0 +1,49 @@
+package tv.molotov.android.ui.tv.detail
+
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.main.MainActivity
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
+import unnamed.Ids
+
+/** The TV season page, opened from its tile on the series' page: its header's record button records the season. */
+@Config(qualifiers = "television")
+class SeasonHeaderRecordTest : StandInScreens(tv = true) {
+    @Test
+    fun aSeasonTileOpensItsPageWhoseRecordButtonRecordsTheSeason() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/802", template = "program_detail").handle(home)
+        val program = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        settle(2_000)
+        val label = all(program.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "Season 1" }
+            ?: throw AssertionError(all(program.window.decorView).mapNotNull { (it as? TextView)?.text }.toString())
+        generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
+        assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
+        val page = open(DetailTemplateActivity::class.java, opened)
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "GET /v2/seasons/802s1 -> 200" in standIn.requests())
+        (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
+        settle(500)
+        val header = all(page.window.decorView).filterIsInstance<SeasonHeaderViewTv>().single { it.visibility == View.VISIBLE }
+        assertTrue(all(header).any { (it as? TextView)?.text?.toString() == "City Lights, season 1" })
+        val record = header.findViewById<View>(Ids.btn_record)!!
+        assertEquals(View.VISIBLE, record.visibility)
+        assertFalse(record.isSelected)
+        record.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "POST /v3.2/me/actions/schedule-record -> 200" in standIn.requests())
+        assertTrue(record.isSelected)
+    }
+}
