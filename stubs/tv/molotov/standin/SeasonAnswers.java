@@ -104,6 +104,8 @@ final class SeasonAnswers {
         item.addProperty("first_name", person[1]);
         item.addProperty("last_name", person[2]);
         item.add("images", images);
+        // No follow or record actions: the stand-in keeps no followed or recorded people.
+        item.add("actions", new JsonObject());
         return item;
     }
 

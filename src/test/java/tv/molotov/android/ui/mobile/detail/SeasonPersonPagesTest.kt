@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.model.action.Action
@@ -15,7 +16,8 @@ import unnamed.Ids
 import unnamed.R
 import unnamed.TileAdapter
 
-/** The phone season and person pages, opened from a programme page's season and cast tiles. */
+/** The phone season and person pages, opened from a programme page's season and cast tiles (a tall screen: the header leaves the tiles room). */
+@Config(qualifiers = "h1200dp")
 class SeasonPersonPagesTest : StandInScreens(tv = false) {
     /** A season tile opens the season's page: its header and its episodes. */
     @Test
@@ -49,7 +51,7 @@ class SeasonPersonPagesTest : StandInScreens(tv = false) {
             ?: throw AssertionError((0 until adapter.itemCount).map { adapter.getItem(it).tile?.title }.toString())
         list.scrollToPosition(position)
         settle(300)
-        (list.findViewHolderForAdapterPosition(position) ?: throw AssertionError("h=${list.height} w=${list.width} n=${list.childCount} lm=${list.layoutManager} types=${(0 until adapter.itemCount).map { adapter.getItemViewType(it) }} pos=$position parents=${generateSequence(list as android.view.View) { it.parent as? android.view.View }.map { it.javaClass.simpleName + ":" + it.height }.toList()}")).itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
         assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
         return open(DetailTemplateActivity::class.java, opened).also { settle(2_000) }
