@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.os.Bundle
+import com.google.gson.JsonParser
 import tv.molotov.androidcore.cache.AppCache
 
 /**
@@ -24,8 +25,13 @@ object PageDescriptorExtras {
     fun putPageDescriptor(destination: Intent, appCache: AppCache, pageDescriptor: PageDescriptor) =
         putInIntent(destination, appCache, pageDescriptor)
 
-    /** The descriptor that [putInBundle] stored, or null when the bundle or the cache has none. */
+    /**
+     * The descriptor that [putInBundle] stored, or null when the bundle or the cache has none: an
+     * action's page (with its metadata) comes back as the ActionPageState it was.
+     */
     fun fromBundle(bundle: Bundle?, appCache: AppCache): PageDescriptor? =
-        bundle?.getString(KEY_PAGE_DESCRIPTOR)?.let { appCache.get(it) }
-            ?.let { ActionSerializer.fromJson(it, PageDescriptor::class.java) }
+        bundle?.getString(KEY_PAGE_DESCRIPTOR)?.let { appCache.get(it) }?.let {
+            val type = if (JsonParser.parseString(it).asJsonObject.has("metadata")) ActionPageState::class.java else PageDescriptor::class.java
+            ActionSerializer.fromJson(it, type)
+        }
 }

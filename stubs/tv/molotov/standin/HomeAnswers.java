@@ -46,11 +46,16 @@ final class HomeAnswers {
             if (banners.size() < BANNERS) banners.add(item(program, baseUrl, "banner_2_phone", "banner_2_tablet", "banner_2_tv"));
             categories.computeIfAbsent(program[3], key -> new JsonArray()).add(item(program, baseUrl, "poster_with_channel"));
         }
-        sections.add(section(groupIndex++, "tonight", "Tonight", "poster", "carousel", evening));
+        // Its "see all" opens the section's grid (CatalogPageAnswers).
+        sections.add(CatalogPageAnswers.seeAll(section(groupIndex++, "tonight", "Tonight", "poster", "carousel", evening), "section", baseUrl + CatalogPageAnswers.GRID.substring(1) + "tonight"));
         sections.add(section(groupIndex++, "highlights", "Highlights", "banner_2", null, banners));
         for (Map.Entry<String, JsonArray> category : categories.entrySet()) {
             String name = category.getKey();
-            sections.add(section(groupIndex++, name.toLowerCase(), name, "poster", "grid", category.getValue()));
+            JsonObject section = section(groupIndex++, name.toLowerCase(), name, "poster", "grid", category.getValue());
+            // The news' "see all" opens its catalog page with actions, the series' its catalog page (CatalogPageAnswers).
+            if (name.equals("News")) CatalogPageAnswers.seeAll(section, "catalog_action", baseUrl + CatalogPageAnswers.ACTIONS.substring(1) + "news");
+            if (name.equals("Series")) CatalogPageAnswers.seeAll(section, "bookmarks", baseUrl + CatalogPageAnswers.CATALOG.substring(1) + "series");
+            sections.add(section);
         }
         // A card about the free bundle: its name and how many channels it holds.
         String[] bundle = ApiStandIn.BUNDLES[0];

@@ -1,5 +1,6 @@
 package tv.molotov.core.grid
 
+import java.util.concurrent.ConcurrentHashMap
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -33,16 +34,20 @@ private val gridDataModules = module {
 
 private val gridDomainModules = module {
 
-    // One repository per grid url, built on demand by the keyed factory
+    // One repository per grid url, built on demand by the keyed factory and kept, so that the
+    // grid's flow and its refresh share it
     single<KeyedFactory<String, GridRepository>>(named("GridRepositoryFactory")) {
+        val repositories = ConcurrentHashMap<String, GridRepository>()
         // The get calls inside this lambda run each time the factory builds a repository, not when
         // this singleton is created.
         KeyedFactory { url: String ->
-            DefaultGridRepository(
-                url,
-                get<GridDataSource>(),
-                get<ActionsRepository>()
-            )
+            repositories.getOrPut(url) {
+                DefaultGridRepository(
+                    url,
+                    get<GridDataSource>(),
+                    get<ActionsRepository>()
+                )
+            }
         }
     }
 
