@@ -5,37 +5,87 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import unnamed.R
+import unnamed.TileAdapter
 
-/** The phone's catalog pages that a home section's "see all" opens, loaded through the stand-in. */
+/**
+ * The phone's catalog pages (legacy client: signed in through the form) that a home section's "see all"
+ * opens, and the pages they lead to, each loaded through the stand-in and showing its section's tiles.
+ */
 class CatalogPagesTest : StandInScreens(tv = false) {
+    /** The news' "see all" (template catalog_action): the page with actions, its footer's offer button. */
     @Test
-    fun explore() {
-        val home = open(MainActivity::class.java, signInByForm()!!)
+    fun aSeeAllOpensTheCatalogPageWithActions() {
+        val page = seeAll(4) as TemplateCatalogActionFragment
+        assertEquals(listOf("601"), tiles(page))
+        assertTrue(texts(page).toString(), texts(page).containsAll(listOf("News", "Discover Family pack")))
+    }
+
+    /** The page with actions' footer button (template offer_v2): the offer page of the bundle the account lacks, its channel. */
+    @Test
+    fun theOfferButtonOpensTheBundlesPage() {
+        val page = seeAll(4)
+        clickable(page.requireView().findViewById<View>(R.id.vg_buttons)!!).performClick()
+        settle(3_000)
+        val bundle = shown<TemplateCatalogBundleFragment>()
+        assertTrue(standIn.requests().toString(), "GET /v2/catalog/offers/11 -> 200" in standIn.requests())
+        assertEquals(listOf("4"), tiles(bundle))
+    }
+
+    /** The series' "see all" (template bookmarks, no favourites query): the legacy router's catalog page. */
+    @Test
+    fun aBookmarksSeeAllOpensTheCatalogPage() {
+        val page = seeAll(5) as TemplateCatalogFragment
+        assertEquals(listOf("602"), tiles(page))
+    }
+
+    /** The catalog page's "see more" (template filterable_catalog): the categories as filters, the chosen one's page as the tab; another filter changes the list. */
+    @Test
+    fun theFilterableCatalogsFilterChangesItsList() {
+        val page = seeAll(5)
+        all(page.requireView()).filterIsInstance<TextView>().first { it.text.toString() == "See more" }.performClick()
+        settle(3_000)
+        val filtered = shown<FilteredCatalogFragment>()
+        val filters = filtered.requireView().findViewById<RecyclerView>(R.id.rv_filter)!!
+        println("EXPLORE filters=" + filters.childCount + " " + filters.adapter?.itemCount + " texts=" + texts(filtered) + " tabs=" + filtered.childFragmentManager.fragments.map { tiles(it) })
+        assertEquals(listOf("602"), tiles(filtered.childFragmentManager.fragments.last()))
+
+        all(filters).filterIsInstance<TextView>().first { it.text.toString() == "Movies" }.performClick()
+        settle(3_000)
+        println("EXPLORE after texts=" + texts(filtered) + " tabs=" + filtered.childFragmentManager.fragments.map { tiles(it) } + " " + standIn.requests().takeLast(4))
+        assertEquals(listOf("603", "604"), tiles(filtered.childFragmentManager.fragments.last()))
+    }
+
+    private lateinit var home: MainActivity
+
+    /** The home (signed in through the form), its row at [position] scrolled to and its "see all" tapped: the page it opens. */
+    private fun seeAll(position: Int): Fragment {
+        home = open(MainActivity::class.java, signInByForm()!!)
         settle(3_000)
         while (shadowOf(app).nextStartedActivity != null) Unit
-        for (position in listOf(2, 4, 5)) {
-            val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
-            list.scrollToPosition(position)
-            settle(300)
-            val more = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.viewMoreText)
-            println("EXPLORE more=" + more?.text + " shown=" + more?.isShown)
-            more!!.performClick()
-            val started = settle(3_000)
-            println("EXPLORE started=" + started + " " + started?.extras?.keySet())
-            println("EXPLORE fragments=" + fragments(home.supportFragmentManager).map { it.javaClass.simpleName })
-            val page = fragments(home.supportFragmentManager).lastOrNull { it.javaClass.simpleName in setOf("GridFragment", "TemplateCatalogActionFragment", "TemplateCatalogFragment") }
-            println("EXPLORE page=" + page + " texts=" + page?.view?.let { v -> all(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } })
-            page?.view?.let { v -> all(v).filterIsInstance<RecyclerView>().forEach { println("EXPLORE list " + it.id + " count=" + it.adapter?.itemCount + " children=" + it.childCount) } }
-            println("EXPLORE requests=" + standIn.requests().takeLast(6))
-            home.onBackPressed()
-            settle(1_000)
-        }
+        val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
+        list.scrollToPosition(position)
+        settle(300)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.viewMoreText)!!.performClick()
+        settle(3_000)
+        return fragments(home.supportFragmentManager).last { it is TemplateCatalogActionFragment || it is TemplateCatalogFragment }
     }
+
+    private inline fun <reified T : Fragment> shown(): T = fragments(home.supportFragmentManager).filterIsInstance<T>().last()
+
+    /** The ids of the tiles that the page's list holds (its section headers left out). */
+    private fun tiles(page: Fragment): List<String?> = (page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as TileAdapter)
+        .let { adapter -> (0 until adapter.itemCount).mapNotNull { adapter.getItem(it).tile?.id } }
+
+    private fun texts(page: Fragment) = all(page.requireView()).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    private fun clickable(view: View): View = all(view).first { it.hasOnClickListeners() }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
