@@ -6,7 +6,7 @@
 // page's one section of tiles, its "see more" opening the filterable catalog of the categories; the
 // page with actions has a footer button that opens the offer of the bundle the account lacks).
 // GET /v2/catalog/filters/{slug}: the filterable catalog, one filter a home category (the named one
-// selected, a click loads another's), the selected category's page as its tab. GET
+// selected, a click loads another's), the selected category's section and its page as the tab. GET
 // /v2/catalog/offers/{bundle}: a bundle's offer page, its channels as tiles. The sections are the
 // home's own (HomeAnswers); an unknown slug or bundle is a 404 (no answer).
 package tv.molotov.standin;
@@ -88,7 +88,8 @@ final class CatalogPageAnswers {
 
     /** The filterable catalog: a filter a home category, the one named selected; its tab is that category's page. */
     private static JsonObject filters(String slug, String baseUrl) {
-        if (homeSection(slug, baseUrl) == null) return null;
+        JsonObject section = homeSection(slug, baseUrl);
+        if (section == null) return null;
         JsonArray primary = new JsonArray();
         JsonArray secondary = new JsonArray();
         Set<String> categories = new LinkedHashSet<>();
@@ -104,7 +105,9 @@ final class CatalogPageAnswers {
         JsonObject page = new JsonObject();
         page.addProperty("page_title", "Categories");
         page.addProperty("page_name", "categories");
-        page.add("sections", new JsonArray());
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        page.add("sections", sections);
         page.add("filters", groups);
         return page;
     }

@@ -53,12 +53,10 @@ class CatalogPagesTest : StandInScreens(tv = false) {
         settle(3_000)
         val filtered = shown<FilteredCatalogFragment>()
         val filters = filtered.requireView().findViewById<RecyclerView>(R.id.rv_filter)!!
-        println("EXPLORE filters=" + filters.childCount + " " + filters.adapter?.itemCount + " texts=" + texts(filtered) + " tabs=" + filtered.childFragmentManager.fragments.map { tiles(it) })
         assertEquals(listOf("602"), tiles(filtered.childFragmentManager.fragments.last()))
 
         all(filters).filterIsInstance<TextView>().first { it.text.toString() == "Movies" }.performClick()
         settle(3_000)
-        println("EXPLORE after texts=" + texts(filtered) + " tabs=" + filtered.childFragmentManager.fragments.map { tiles(it) } + " " + standIn.requests().takeLast(4))
         assertEquals(listOf("603", "604"), tiles(filtered.childFragmentManager.fragments.last()))
     }
 
