@@ -1,10 +1,19 @@
 package tv.molotov.android.ui.tv.settings
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragment
+import androidx.preference.PreferenceGroup
+import androidx.preference.PreferenceGroupAdapter
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -12,13 +21,59 @@ import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
+import tv.molotov.android.tech.navigation.WebViewLauncherActivity
+import tv.molotov.android.ui.tv.landing.LandingActivity
+import tv.molotov.payment.presentation.PaymentWebViewActivity
+import unnamed.UserCache
 
 /** The TV settings, as the home's top menu opens them. */
 @Config(qualifiers = "television")
+@Suppress("DEPRECATION")
 class SettingsActivityTest : StandInScreens(tv = true) {
     @Test
     fun theHomesSettingsRouteShowsTheAccountSettingsEntries() {
-        val home = open(MainActivity::class.java)
+        val settings = openSettings(open(MainActivity::class.java))
+
+        val texts = shown(settings.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Privacy settings", "Settings", "Video settings")))
+    }
+
+    @Test
+    fun logOutClearsTheStoredUserAndOpensTheLanding() {
+        val settings = openSettings(open(MainActivity::class.java, signInByForm()!!))
+        assertNotNull(UserCache.getUser())
+        println("SIGNED-IN ENTRIES " + titles(screen(settings)))
+
+        val landing = click(settings, "Log out")
+
+        assertEquals(LandingActivity::class.java.name, landing!!.component!!.className)
+        assertNull(UserCache.getUser())
+    }
+
+    @Test
+    fun theVideoSettingsEntryShowsTheVideoSwitches() {
+        val settings = openSettings(open(MainActivity::class.java))
+
+        assertNull(click(settings, "Video settings"))
+
+        val titles = titles(screen(settings))
+        assertTrue(titles.toString(), titles.containsAll(listOf("Video option 1", "Video option 2")))
+    }
+
+    @Test
+    fun aLegalLinkOpensItsPageInTheAppsWebView() {
+        val settings = openSettings(open(MainActivity::class.java, signInByForm()!!))
+
+        val launcher = click(settings, "Terms of use")!!
+        assertEquals(WebViewLauncherActivity::class.java.name, launcher.component!!.className)
+        open(WebViewLauncherActivity::class.java, launcher)
+        val page = open(PaymentWebViewActivity::class.java, settle()!!)
+        settle(1_000)
+
+        assertEquals(standIn.baseUrl() + "legal/terms", shadowOf(all(page.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl)
+    }
+
+    private fun openSettings(home: MainActivity): SettingsActivity {
         // The Application's start (the navigator for the device's face) runs after the home's first frame.
         shadowOf(Looper.getMainLooper()).idle()
         // The home's top menu icon calls the app's navigator (TopMenuFragment.onIconClick), the TV one on a TV.
@@ -26,11 +81,27 @@ class SettingsActivityTest : StandInScreens(tv = true) {
 
         val intent = settle()!!
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
-        val settings = open(SettingsActivity::class.java, intent)
-        settle(2_000)
+        return open(SettingsActivity::class.java, intent).also { settle(2_000) }
+    }
 
-        val texts = shown(settings.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Privacy settings", "Settings", "Video settings")))
+    /** The preference screen the settings frame shows. */
+    private fun screen(settings: SettingsActivity): PreferenceFragment =
+        settings.fragmentManager.fragments.filterIsInstance<SettingsFragment>().single().childFragmentManager.fragments.last() as PreferenceFragment
+
+    private fun titles(screen: PreferenceFragment): List<String> = prefs(screen.preferenceScreen).map { it.title.toString() }
+
+    private fun prefs(group: PreferenceGroup): List<Preference> =
+        (0 until group.preferenceCount).flatMap { group.getPreference(it).let { p -> listOf(p) + if (p is PreferenceGroup) prefs(p) else emptyList() } }
+
+    /** Clicks the shown row of the entry with that title (scrolled to) and returns the screen it opens, if any. */
+    private fun click(settings: SettingsActivity, title: String): Intent? {
+        val screen = screen(settings)
+        val list: RecyclerView = screen.listView
+        val position = (list.adapter as PreferenceGroupAdapter).getPreferenceAdapterPosition(prefs(screen.preferenceScreen).first { it.title == title })
+        list.scrollToPosition(position)
+        settle(200)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return settle(3_000)
     }
 
     private fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
