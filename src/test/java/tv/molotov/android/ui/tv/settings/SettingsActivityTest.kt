@@ -42,7 +42,6 @@ class SettingsActivityTest : StandInScreens(tv = true) {
     fun logOutClearsTheStoredUserAndOpensTheLanding() {
         val settings = openSettings(open(MainActivity::class.java, signInByForm()!!))
         assertNotNull(UserCache.getUser())
-        println("SIGNED-IN ENTRIES " + titles(screen(settings)))
 
         val landing = click(settings, "Log out")
 
@@ -64,13 +63,14 @@ class SettingsActivityTest : StandInScreens(tv = true) {
     fun aLegalLinkOpensItsPageInTheAppsWebView() {
         val settings = openSettings(open(MainActivity::class.java, signInByForm()!!))
 
-        val launcher = click(settings, "Terms of use")!!
+        val launcher = click(settings, "Cookies")!!
         assertEquals(WebViewLauncherActivity::class.java.name, launcher.component!!.className)
         open(WebViewLauncherActivity::class.java, launcher)
         val page = open(PaymentWebViewActivity::class.java, settle()!!)
         settle(1_000)
 
-        assertEquals(standIn.baseUrl() + "legal/terms", shadowOf(all(page.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl)
+        val loaded = shadowOf(all(page.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith(standIn.baseUrl() + "legal/cookies?"))
     }
 
     private fun openSettings(home: MainActivity): SettingsActivity {
