@@ -79,6 +79,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new RowLayouts3());
         addMapper(new RowLayouts4());
         addMapper(new PaymentLayouts());
+        addMapper(new DeleteAdvertisingBindings());
     }
 
     /**

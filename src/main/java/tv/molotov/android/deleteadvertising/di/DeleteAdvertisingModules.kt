@@ -33,10 +33,11 @@ private val dataModule = module {
 private val repositoryModule = module {
     // A single named factory builds one repository per base URL
     single<RepositoryFactory<String, DeleteAdvertisingRepository>>(named("DeleteAdvertisingRepositoryFactory")) {
-        RepositoryFactory { baseUrl -> DefaultDeleteAdvertisingRepository(baseUrl, get()) }
+        val repositories = mutableMapOf<String, DeleteAdvertisingRepository>()
+        RepositoryFactory { baseUrl -> repositories.getOrPut(baseUrl) { DefaultDeleteAdvertisingRepository(baseUrl, get()) } }
     }
 
-    // Each resolution builds a new repository for the given baseUrl. Resolving without
+    // Each resolution gets the factory's repository for the given baseUrl. Resolving without
     // parametersOf(baseUrl) fails.
     factory<DeleteAdvertisingRepository> { (baseUrl: String) ->
         get<RepositoryFactory<String, DeleteAdvertisingRepository>>(named("DeleteAdvertisingRepositoryFactory")).create(baseUrl)
@@ -57,7 +58,7 @@ private val useCaseModule = module {
 
 private val screenModules = module {
     // Parameters are positional, so callers must pass parametersOf(baseUrl, isBottomSheet) in that
-    // order. Both use cases get the same baseUrl, but each resolves its own repository.
+    // order. Both use cases get the same baseUrl, so they share its repository.
     viewModel { (baseUrl: String, isBottomSheet: Boolean) ->
         DeleteAdvertisingViewModel(
             get<DeleteAdvertisingFlow> { parametersOf(baseUrl) },
