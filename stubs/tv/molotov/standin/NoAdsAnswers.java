@@ -5,15 +5,23 @@
 // (payment-before-pay-summary), and the legal mentions button. GET /v3/me/advertising/{sku}/summary
 // answers that recap in the shape OfferAnswers gives a bundle's; an unknown product is 404. The
 // purchase is the billing stand-in's (StandInIapManager), which answers unpaid: nothing here removes
-// the ads of any account.
+// the ads of any account. GET /v2/programs/{id}/offer answers a programme's offer page (what a
+// program_offer action opens): the programme's page as DetailsAnswers gives it, with, as its offer's
+// footer, one button a bundle that holds the programme's channel, which opens that bundle's offers
+// (StoreAnswers' payment selector page); a programme whose channel the account's bundle holds is
+// refused (409), an unknown one is 404.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Set;
+
 final class NoAdsAnswers {
     private static final String PATH = "/v3/me/advertising";
     private static final String SUMMARY = "/summary";
+    private static final String PROGRAMS = "/v2/programs/";
+    private static final String OFFER = "/offer";
     // The ad-free option's billing periods: store product, title, price.
     private static final String[][] PERIODS = {
             {"no_ads_monthly", "Monthly", "1.99 € a month"},
@@ -24,11 +32,13 @@ final class NoAdsAnswers {
     }
 
     static boolean serves(String method, String path) {
-        return method.equals("GET") && (path.equals(PATH) || path.startsWith(PATH + "/"));
+        return method.equals("GET") && (path.equals(PATH) || path.startsWith(PATH + "/")
+                || path.startsWith(PROGRAMS) && path.endsWith(OFFER));
     }
 
-    /** The offer page, or the recap of the product the path names. */
-    static JsonObject answer(String path, String baseUrl) {
+    /** The offer page, the recap of the product the path names, or a programme's offer page ([favorites]: the account's favourite programmes). */
+    static JsonObject answer(String path, Set<String> favorites, String[][] bundles, String baseUrl) {
+        if (path.startsWith(PROGRAMS)) return programOffer(path.substring(0, path.length() - OFFER.length()), favorites, bundles, baseUrl);
         if (path.equals(PATH)) return page(baseUrl);
         String sku = path.substring(PATH.length() + 1);
         if (!sku.endsWith(SUMMARY)) return ApiStandIn.error(404, "No such endpoint: " + path, "This page is not available");
@@ -83,5 +93,30 @@ final class NoAdsAnswers {
             return page;
         }
         return ApiStandIn.error(404, "No product " + sku, "This offer is not available");
+    }
+
+    /** The page of the programme at [programPath] with, as its offer's footer, a button a bundle (of [bundles], the account's first) that would add its channel. */
+    private static JsonObject programOffer(String programPath, Set<String> favorites, String[][] bundles, String baseUrl) {
+        JsonObject page = DetailsAnswers.page(programPath, favorites, baseUrl);
+        if (page == null) return ApiStandIn.error(404, "No programme " + programPath, "This programme is not available");
+        String channelId = page.getAsJsonObject("program").getAsJsonObject("video").get("channel_id").getAsString();
+        if (ApiStandIn.holds(bundles[0], channelId)) return ApiStandIn.error(409, "Channel " + channelId + " is in the account's bundle", "This programme is already in your offer");
+        JsonArray buttons = new JsonArray();
+        for (String[] bundle : bundles) {
+            if (!ApiStandIn.holds(bundle, channelId)) continue;
+            JsonObject button = new JsonObject();
+            button.addProperty("title", "Subscribe to " + bundle[1]);
+            // Its tracking metadata, which the page adds to its own when the button is tapped.
+            JsonObject metadata = new JsonObject();
+            metadata.addProperty("bundle_id", bundle[0]);
+            button.add("metadata", metadata);
+            buttons.add(ChannelAnswers.opening(button, "offer", "payment_before_pay_periodicity_selection", baseUrl + "v2/me/offers/" + bundle[0]));
+        }
+        JsonObject footer = new JsonObject();
+        footer.add("buttons", buttons);
+        JsonObject offer = new JsonObject();
+        offer.add("footer", footer);
+        page.add("offer", offer);
+        return page;
     }
 }

@@ -34,6 +34,9 @@ open class DetailTemplateFragment : BaseSectionListFragment<WsDetailResponse>() 
         super.onViewCreated(view, savedInstanceState)
         bindViews()
         (pageArgs as? ActionPageState)?.tile?.let { showTile(it) }
+        // The navigators defer an offer page's load (differ_load) to the end of its opening
+        // transition; opened as a destination of the home's graph it has none, so it loads now.
+        if (isDifferLoad) loadFirstPage()
     }
 
     override fun onPageResponse(response: WsDetailResponse, reason: RequestReason) {
