@@ -7,8 +7,8 @@
 // purchase is the billing stand-in's (StandInIapManager), which answers unpaid: nothing here removes
 // the ads of any account. GET /v2/programs/{id}/offer answers a programme's offer page (what a
 // program_offer action opens): the programme's page as DetailsAnswers gives it, with, as its offer's
-// footer, one button a bundle that holds the programme's channel, which opens that bundle's offers
-// (StoreAnswers' payment selector page); a programme whose channel the account's bundle holds is
+// footer, one button a bundle that holds the programme's channel, which opens that bundle's offer
+// page (a store_offer action: OfferAnswers' page); a programme whose channel the account's bundle holds is
 // refused (409), an unknown one is 404.
 package tv.molotov.standin;
 
@@ -95,7 +95,7 @@ final class NoAdsAnswers {
         return ApiStandIn.error(404, "No product " + sku, "This offer is not available");
     }
 
-    /** The page of the programme at [programPath] with, as its offer's footer, a button a bundle (of [bundles], the account's first) that would add its channel. */
+    /** The page of the programme at [programPath] with, as its offer's footer, a button a bundle (of [bundles], the account's first) that would add its channel: its store offer. */
     private static JsonObject programOffer(String programPath, Set<String> favorites, String[][] bundles, String baseUrl) {
         JsonObject page = DetailsAnswers.page(programPath, favorites, baseUrl);
         if (page == null) return ApiStandIn.error(404, "No programme " + programPath, "This programme is not available");
@@ -110,7 +110,7 @@ final class NoAdsAnswers {
             JsonObject metadata = new JsonObject();
             metadata.addProperty("bundle_id", bundle[0]);
             button.add("metadata", metadata);
-            buttons.add(ChannelAnswers.opening(button, "offer", "payment_before_pay_periodicity_selection", baseUrl + "v2/me/offers/" + bundle[0]));
+            buttons.add(ChannelAnswers.opening(button, "offer", "store_offer", baseUrl + "v2/me/options/" + bundle[0]));
         }
         JsonObject footer = new JsonObject();
         footer.add("buttons", buttons);

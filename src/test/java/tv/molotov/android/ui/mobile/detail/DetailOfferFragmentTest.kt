@@ -9,15 +9,15 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
-import tv.molotov.android.paymentselector.presentation.mobile.PaymentSelectorFragment
+import tv.molotov.android.ui.mobile.store.ProductOfferFragment
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import unnamed.Ids
 
-/** A programme's offer page, opened by a program_offer action on the phone home (no stand-in page sends one): the programme, and its footer's button opens the offers of the bundle that holds its channel. */
+/** A programme's offer page, opened by a program_offer action on the phone home (no stand-in page sends one): the programme, and its footer's button opens the store offer of the bundle that holds its channel. */
 class DetailOfferFragmentTest : StandInScreens(tv = false) {
     @Test
-    fun aProgramOfferActionOpensTheOfferWhoseButtonOpensTheBundlesOffers() {
+    fun aProgramOfferActionOpensTheOfferWhoseButtonOpensTheBundlesStoreOffer() {
         // The page's client sends the session that the form stores.
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(3_000)
@@ -34,8 +34,8 @@ class DetailOfferFragmentTest : StandInScreens(tv = false) {
 
         buttons.getChildAt(0).performClick()
         settle(2_000)
-        assertTrue(standIn.requests().toString(), "GET /v2/me/offers/11 -> 200" in standIn.requests())
-        opened<PaymentSelectorFragment>(home)
+        assertTrue(standIn.requests().toString(), "GET /v2/me/options/11 -> 200" in standIn.requests())
+        opened<ProductOfferFragment>(home)
     }
 
     private inline fun <reified T> opened(home: MainActivity): T =
