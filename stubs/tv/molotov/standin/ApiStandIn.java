@@ -189,6 +189,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (LikeAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = LikeAnswers.answer(method, body, tokenAccounts.get(bearer(exchange)).id, programs.recordings(tokenAccounts.get(bearer(exchange)).id)))) > 0) {
         } else if (SeasonAnswers.serves(method, path) && isSignedIn(exchange) && (reply = SeasonAnswers.page(path, baseUrl())) != null) {
         } else if (CatalogPageAnswers.serves(method, path) && isSignedIn(exchange) && (reply = CatalogPageAnswers.page(path, baseUrl())) != null) {
+        } else if (NoAdsAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = NoAdsAnswers.answer(path, programs.favorites(tokenAccounts.get(bearer(exchange)).id), BUNDLES, baseUrl()))) > 0) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
