@@ -187,6 +187,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (PinAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = PinAnswers.answer(path, body, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (OfferAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = OfferAnswers.answer(path, BUNDLES, BUNDLES[0], baseUrl()))) > 0) {
         } else if (LikeAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = LikeAnswers.answer(method, body, tokenAccounts.get(bearer(exchange)).id, programs.recordings(tokenAccounts.get(bearer(exchange)).id)))) > 0) {
+        } else if (UserDataAnswers.serves(method, path) && isSignedIn(exchange) && (reply = UserDataAnswers.answer(tokenAccounts.get(bearer(exchange)).id, programs.recordings(tokenAccounts.get(bearer(exchange)).id))) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
@@ -257,14 +258,6 @@ public final class ApiStandIn implements HttpHandler, Closeable {
                 return state;
             case "/v3/me/home/sections":
                 return home();
-            case "/v2/me/actions":
-                // each map is empty: the likes (LikeAnswers) and recordings (RecordAnswers) that the account
-                // holds are not sent here yet, so a new sign-in shows none (README, twelfth round)
-                JsonObject userData = new JsonObject();
-                for (String kind : new String[]{"user_data_programs", "user_data_episodes", "user_data_people"}) {
-                    userData.add(kind, new JsonObject());
-                }
-                return userData;
             default:
                 return null;
         }

@@ -15,7 +15,7 @@ import java.util.Set;
 
 final class DetailsAnswers {
     private static final String PATH = "/v2/programs/";
-    private static final int EPISODES = 3;
+    static final int EPISODES = 3;
     // The programmes that have a page: the channel pages' and the home's.
     static final String[][][] HELD = {ChannelAnswers.PROGRAMS, HomeAnswers.PROGRAMS};
 

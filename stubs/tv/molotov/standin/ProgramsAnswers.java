@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class ProgramsAnswers {
     // Programs: id, title, channel id, category slug, available ("0" once its rights are gone).
-    private static final String[][] PROGRAMS = {
+    static final String[][] PROGRAMS = {
             {"501", "Ocean Worlds", "1", "movies", "1"},
             {"502", "The Night Desk", "3", "news", "1"},
             {"503", "Old Harbour", "2", "series", "0"},

@@ -92,6 +92,32 @@ class VideoHeaderViewTest : StandInScreens(tv = false) {
         assertFalse(again.isSelected)
     }
 
+    /**
+     * The account's like and recording are the API's: after a log-out and a new sign-in (which loads
+     * the account's user data into the app's store) the page shows the programme liked and recorded.
+     */
+    @Test
+    fun aNewSignInShowsTheAccountsLikeAndRecording() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val like = headerButton(home, "803", ResourceIds.likeButton)
+        like.performClick()
+        settle(2_000)
+        like.rootView.findViewById<View>(ResourceIds.recordButton)!!.performClick()
+        settle(2_000)
+
+        Action("logout", "").handle(home)
+        settle(3_000)
+        val again = headerButton(open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }, "803", ResourceIds.likeButton)
+        val record = again.rootView.findViewById<View>(ResourceIds.recordButton)!!
+        assertTrue(standIn.requests().toString(), again.isSelected)
+        assertTrue(record.isSelected)
+        // Both undone: the account is left as it was.
+        again.performClick()
+        record.performClick()
+        settle(2_000)
+    }
+
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
