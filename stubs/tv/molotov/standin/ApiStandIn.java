@@ -138,6 +138,15 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         }
     }
 
+    /**
+     * Takes a programme out of the catalogue, as the end of its rights does, or puts it back (only a
+     * test's own call does it): while out, its page, its like and its recording are unknown (404).
+     */
+    public void withdraw(String programId, boolean withdrawn) {
+        if (withdrawn) DetailsAnswers.WITHDRAWN.add(programId);
+        else DetailsAnswers.WITHDRAWN.remove(programId);
+    }
+
     @Override
     public void close() {
         server.stop(0);

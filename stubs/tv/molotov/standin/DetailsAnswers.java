@@ -5,19 +5,22 @@
 // action on its channel's live asset, the rights to record it: RecordAnswers) and its episodes as a
 // section, each episode playable and recordable the same way. The programme carries the account's
 // favourite state and the actions that add it to the favourites and remove it (ProgramsAnswers' urls
-// and state). An unknown programme is a 404 (no answer).
+// and state). An unknown programme, or one taken out of the catalogue, is a 404 (no answer).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class DetailsAnswers {
     private static final String PATH = "/v2/programs/";
     static final int EPISODES = 3;
     // The programmes that have a page: the channel pages' and the home's.
     static final String[][][] HELD = {ChannelAnswers.PROGRAMS, HomeAnswers.PROGRAMS};
+    // The programmes taken out of the catalogue (ApiStandIn.withdraw): their page, like and recording are unknown.
+    static final Set<String> WITHDRAWN = ConcurrentHashMap.newKeySet();
 
     private DetailsAnswers() {
     }
@@ -36,7 +39,7 @@ final class DetailsAnswers {
         String id = path.substring(PATH.length());
         String[] program = null;
         for (String[][] programs : HELD) for (String[] row : programs) if (row[0].equals(id)) program = row;
-        if (program == null) return null;
+        if (program == null || WITHDRAWN.contains(id)) return null;
 
         JsonObject header = content(program[0], program[1], "program", program, program[0] + "01", baseUrl);
         header.addProperty("description", program[1] + ", every day on channel " + program[2] + ".");

@@ -2,7 +2,7 @@
 // channel_id, program_id) adds the programme to the session's account's likes, DELETE at the same
 // path removes it; the answer is the programme's user data after the change (is_liked, and
 // is_bookmarked from the account's recordings). A programme that no channel page or the home holds
-// on that channel is a 404.
+// on that channel (or that was taken out of the catalogue) is a 404.
 package tv.molotov.standin;
 
 import com.google.gson.JsonObject;
@@ -38,7 +38,7 @@ final class LikeAnswers {
         for (String[][] programs : DetailsAnswers.HELD) {
             for (String[] row : programs) known |= row[0].equals(programId) && row[2].equals(channelId);
         }
-        if (!known) return ApiStandIn.error(404, "No programme " + programId + " on channel " + channelId, "This programme is not available");
+        if (!known || DetailsAnswers.WITHDRAWN.contains(programId)) return ApiStandIn.error(404, "No programme " + programId + " on channel " + channelId, "This programme is not available");
 
         Set<String> likes = LIKES.computeIfAbsent(accountId, id -> ConcurrentHashMap.newKeySet());
         if (method.equals("POST")) likes.add(programId);

@@ -101,10 +101,10 @@ final class ProgramsAnswers {
         return recordings.computeIfAbsent(accountId, id -> new LinkedHashSet<>(List.of(FIRST_RECORDINGS)));
     }
 
-    /** One of these programs, or of the channel pages' programmes (available, no category). */
+    /** One of these programs, or of the programme pages' (DetailsAnswers.HELD: available, no category). */
     private static String[] program(String id) {
         for (String[] program : PROGRAMS) if (program[0].equals(id)) return program;
-        for (String[] program : ChannelAnswers.PROGRAMS) if (program[0].equals(id)) return new String[]{program[0], program[1], program[2], "", "1"};
+        for (String[][] held : DetailsAnswers.HELD) for (String[] program : held) if (program[0].equals(id)) return new String[]{program[0], program[1], program[2], "", "1"};
         return null;
     }
 

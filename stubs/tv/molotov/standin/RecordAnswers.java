@@ -4,7 +4,7 @@
 // path removes it again. The account's recordings are ProgramsAnswers' (the recordings page lists
 // them); the answer is the programme's and episode's user data after the change, with the
 // account's recording usage. A programme of a channel outside the account's bundle is refused
-// (403), an unknown episode is a 404.
+// (403), an unknown episode (or one of a programme taken out of the catalogue) is a 404.
 package tv.molotov.standin;
 
 import com.google.gson.JsonObject;
@@ -41,8 +41,8 @@ final class RecordAnswers {
         String channelId = request.has("channel_id") ? request.get("channel_id").getAsString() : "";
         String episodeId = request.has("episode_id") ? request.get("episode_id").getAsString() : "";
         String[] program = null;
-        for (String[] row : ChannelAnswers.PROGRAMS) if (row[2].equals(channelId) && episodeId.startsWith(row[0])) program = row;
-        if (program == null) return ApiStandIn.error(404, "No episode " + episodeId + " on channel " + channelId, "This programme is not available");
+        for (String[][] held : DetailsAnswers.HELD) for (String[] row : held) if (row[2].equals(channelId) && episodeId.startsWith(row[0])) program = row;
+        if (program == null || DetailsAnswers.WITHDRAWN.contains(program[0])) return ApiStandIn.error(404, "No episode " + episodeId + " on channel " + channelId, "This programme is not available");
         if (!ApiStandIn.holds(subscribed, channelId)) return ApiStandIn.error(403, "Channel " + channelId + " is not in the account's offer", "This channel is not part of your offer");
 
         boolean recorded = method.equals("POST");

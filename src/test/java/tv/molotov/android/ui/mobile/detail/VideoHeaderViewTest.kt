@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.designSystem.poster.PosterUiModel
@@ -116,6 +118,36 @@ class VideoHeaderViewTest : StandInScreens(tv = false) {
         again.performClick()
         record.performClick()
         settle(2_000)
+    }
+
+    /** A like that the API refuses (the programme left the catalogue after its page opened) shows the API's message; the programme stays unliked. */
+    @Test
+    fun aRefusedLikeShowsTheMessageAndLeavesTheProgramUnliked() {
+        val like = tapWithdrawn(ResourceIds.likeButton)
+        assertTrue(standIn.requests().toString(), "POST /v2/me/actions/like -> 404" in standIn.requests())
+        assertEquals("This programme is not available", ShadowToast.getTextOfLatestToast())
+        assertFalse(like.isSelected)
+    }
+
+    /** A recording that the API refuses shows the API's message; the programme stays unrecorded. */
+    @Test
+    fun aRefusedRecordingShowsTheMessageAndLeavesTheProgramUnrecorded() {
+        val record = tapWithdrawn(ResourceIds.recordButton)
+        assertTrue(standIn.requests().toString(), "POST /v3.2/me/actions/schedule-record -> 404" in standIn.requests())
+        assertEquals("This programme is not available", ShadowToast.getTextOfLatestToast())
+        assertFalse(record.isSelected)
+    }
+
+    /** Signs in, opens the page of the programme 805, takes it out of the stand-in's catalogue, taps the header's button [buttonId], puts 805 back; returns the button. */
+    private fun tapWithdrawn(buttonId: Int): View {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val button = headerButton(home, "805", buttonId)
+        standIn.withdraw("805", true)
+        button.performClick()
+        settle(2_000)
+        standIn.withdraw("805", false)
+        return button
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
