@@ -110,7 +110,7 @@ class VideoHeaderViewTest : StandInScreens(tv = false) {
 
         Action("logout", "").handle(home)
         settle(3_000)
-        val again = headerButton(open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }, "803", ResourceIds.likeButton)
+        val again = headerButton(open(MainActivity::class.java, signInByForm()!!).also { settle(3_000) }, "803", ResourceIds.likeButton)
         val record = again.rootView.findViewById<View>(ResourceIds.recordButton)!!
         assertTrue(standIn.requests().toString(), again.isSelected)
         assertTrue(record.isSelected)
