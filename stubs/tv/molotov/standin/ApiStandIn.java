@@ -138,6 +138,15 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         }
     }
 
+    /**
+     * Takes a programme out of the catalogue, as the end of its rights does, or puts it back (only a
+     * test's own call does it): while out, its page, its like and its recording are unknown (404).
+     */
+    public void withdraw(String programId, boolean withdrawn) {
+        if (withdrawn) DetailsAnswers.WITHDRAWN.add(programId);
+        else DetailsAnswers.WITHDRAWN.remove(programId);
+    }
+
     @Override
     public void close() {
         server.stop(0);
@@ -190,6 +199,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (SeasonAnswers.serves(method, path) && isSignedIn(exchange) && (reply = SeasonAnswers.page(path, baseUrl())) != null) {
         } else if (CatalogPageAnswers.serves(method, path) && isSignedIn(exchange) && (reply = CatalogPageAnswers.page(path, baseUrl())) != null) {
         } else if (NoAdsAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = NoAdsAnswers.answer(path, programs.favorites(tokenAccounts.get(bearer(exchange)).id), BUNDLES, baseUrl()))) > 0) {
+        } else if (UserDataAnswers.serves(method, path) && isSignedIn(exchange) && (reply = UserDataAnswers.answer(tokenAccounts.get(bearer(exchange)).id, programs.favorites(tokenAccounts.get(bearer(exchange)).id), programs.recordings(tokenAccounts.get(bearer(exchange)).id))) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
@@ -260,14 +270,6 @@ public final class ApiStandIn implements HttpHandler, Closeable {
                 return state;
             case "/v3/me/home/sections":
                 return home();
-            case "/v2/me/actions":
-                // each map is empty: the likes (LikeAnswers) and recordings (RecordAnswers) that the account
-                // holds are not sent here yet, so a new sign-in shows none (README, twelfth round)
-                JsonObject userData = new JsonObject();
-                for (String kind : new String[]{"user_data_programs", "user_data_episodes", "user_data_people"}) {
-                    userData.add(kind, new JsonObject());
-                }
-                return userData;
             default:
                 return null;
         }
