@@ -187,6 +187,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (PinAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = PinAnswers.answer(path, body, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (OfferAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = OfferAnswers.answer(path, BUNDLES, BUNDLES[0], baseUrl()))) > 0) {
         } else if (LikeAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = LikeAnswers.answer(method, body, tokenAccounts.get(bearer(exchange)).id, programs.recordings(tokenAccounts.get(bearer(exchange)).id)))) > 0) {
+        } else if (TvCatalogAnswers.serves(method, path) && isSignedIn(exchange) && (reply = TvCatalogAnswers.answer(path, baseUrl())) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {

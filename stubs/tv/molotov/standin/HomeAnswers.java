@@ -50,7 +50,7 @@ final class HomeAnswers {
         sections.add(section(groupIndex++, "highlights", "Highlights", "banner_2", null, banners));
         for (Map.Entry<String, JsonArray> category : categories.entrySet()) {
             String name = category.getKey();
-            sections.add(section(groupIndex++, name.toLowerCase(), name, "poster", "grid", category.getValue()));
+            sections.add(TvCatalogAnswers.seeAll(section(groupIndex++, name.toLowerCase(), name, "poster", "grid", category.getValue()), baseUrl));
         }
         // A card about the free bundle: its name and how many channels it holds.
         String[] bundle = ApiStandIn.BUNDLES[0];
