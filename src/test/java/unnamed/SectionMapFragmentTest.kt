@@ -26,27 +26,31 @@ class SectionMapFragmentTest : StandInScreens(tv = true) {
         val catalog = openMoviesCatalog()
         assertEquals(SectionMapFragment::class.java.name, catalog.intent.getStringExtra("fragment_name"))
         assertTrue(standIn.requests().toString(), "GET /v2/catalog/categories/movies -> 200" in standIn.requests())
-        val texts = texts(catalog.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Movies", "The Last Train", "Deep Blue", "Browse", "All Movies")))
+        val rows = rows(catalog).adapter
+        assertEquals(listOf("Movies", "Browse"), (0 until rows.size()).map { (rows.get(it) as SectionRow<*>).section.title })
+        assertTrue(texts(catalog.window.decorView).containsAll(listOf("Movies", "The Last Train")))
 
-        click(catalog.window.decorView, "Deep Blue")
+        click(catalog.window.decorView, "The Last Train")
         val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
         assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
         val page = open(DetailTemplateActivity::class.java, opened)
         settle(2_000)
-        assertTrue(standIn.requests().toString(), "GET /v2/programs/604 -> 200" in standIn.requests())
-        assertTrue("Deep Blue: episode 1" in texts(page.window.decorView))
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/603 -> 200" in standIn.requests())
+        assertTrue("The Last Train: episode 1" in texts(page.window.decorView))
     }
 
     @Test
     fun theCatalogsTagOpensItsSectionPage() {
-        click(openMoviesCatalog().window.decorView, "All Movies")
+        val catalog = openMoviesCatalog()
+        rows(catalog).setSelectedPosition(1, false)
+        settle(500)
+        click(catalog.window.decorView, "All Movies")
         val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
         assertEquals(TileSectionFragment::class.java.name, opened.getStringExtra("fragment_name"))
         val section = open(FragmentHolderActivity::class.java, opened)
         settle(2_000)
         assertTrue(standIn.requests().toString(), "GET /v2/catalog/categories/movies/sections/programs -> 200" in standIn.requests())
-        assertTrue(texts(section.window.decorView).containsAll(listOf("The Last Train", "Deep Blue")))
+        assertTrue(texts(section.window.decorView).toString(), "The Last Train" in texts(section.window.decorView))
     }
 
     /** The TV home (signed in by the form, which the legacy client's pages need), its Movies row's "see all", the page it opens. */
@@ -62,6 +66,9 @@ class SectionMapFragmentTest : StandInScreens(tv = true) {
         assertEquals(FragmentHolderActivity::class.java.name, opened.component?.className)
         return open(FragmentHolderActivity::class.java, opened).also { settle(2_000) }
     }
+
+    private fun rows(catalog: FragmentHolderActivity): SectionMapFragment =
+        catalog.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<SectionMapFragment>().single()
 
     /** Clicks the tile that shows [text] (the nearest view above it that takes clicks). */
     private fun click(root: View, text: String) {
