@@ -6,26 +6,26 @@ import androidx.leanback.widget.Presenter
 /*
  * The TV rows' presenters by item type (TileWrapperTv.computeItemPresenter, SectionRowFactory):
  * programs, channels, persons and folders show their tile as a card (TileCardPresenter's card, as
- * TileTvPresenter binds it) in their own holder, so that a click runs the tile's own actions
- * (TvItemClickListener plays only TileCardPresenter holders: the episodes and live tiles of
- * TileTvPresenter); a paywall banner shows as a banner tile (TilePresenter's holder).
+ * TileTvPresenter binds it) in a holder of their own, since TvItemClickListener plays a
+ * TileCardPresenter's tile (the live and episode cards) and opens the others (their click); a
+ * paywall banner shows as a banner tile (TilePresenter's holder).
  */
 
-open class TileCardHolderPresenter : BaseRowPresenter() {
-    class CardHolder(val card: TileCardPresenter) : Presenter.ViewHolder(card.view)
+open class TileCardTilePresenter : TileTvPresenter() {
+    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) =
+        super.onBindViewHolder((viewHolder as CardHolder).card, item)
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder = CardHolder(TileCardPresenter(parent))
 
-    override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) =
-        TileTvPresenter().onBindViewHolder((viewHolder as CardHolder).card, item)
+    class CardHolder(val card: TileCardPresenter) : Presenter.ViewHolder(card.view)
 }
 
-class ProgramPresenter : TileCardHolderPresenter()
+class ProgramPresenter : TileCardTilePresenter()
 
-class ChannelPresenter : TileCardHolderPresenter()
+class ChannelPresenter : TileCardTilePresenter()
 
-class PersonPresenter : TileCardHolderPresenter()
+class PersonPresenter : TileCardTilePresenter()
 
-class FolderPresenter : TileCardHolderPresenter()
+class FolderPresenter : TileCardTilePresenter()
 
 class PaywallBannerPresenter : TilePresenter()

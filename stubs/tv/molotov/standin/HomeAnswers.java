@@ -52,9 +52,11 @@ final class HomeAnswers {
         for (Map.Entry<String, JsonArray> category : categories.entrySet()) {
             String name = category.getKey();
             JsonObject section = section(groupIndex++, name.toLowerCase(), name, "poster", "grid", category.getValue());
-            // The news' "see all" opens its catalog page with actions, the series' its catalog page (CatalogPageAnswers).
+            // The news' "see all" opens its catalog page with actions, the series' its catalog page (CatalogPageAnswers),
+            // the others' their category's catalog page (TvCatalogAnswers).
             if (name.equals("News")) CatalogPageAnswers.seeAll(section, "catalog_action", baseUrl + CatalogPageAnswers.ACTIONS.substring(1) + "news");
-            if (name.equals("Series")) CatalogPageAnswers.seeAll(section, "bookmarks", baseUrl + CatalogPageAnswers.CATALOG.substring(1) + "series");
+            else if (name.equals("Series")) CatalogPageAnswers.seeAll(section, "bookmarks", baseUrl + CatalogPageAnswers.CATALOG.substring(1) + "series");
+            else TvCatalogAnswers.seeAll(section, baseUrl);
             sections.add(section);
         }
         // A card about the free bundle: its name and how many channels it holds.
