@@ -20,8 +20,7 @@ object VideoButtonBinder {
     fun bind(button: View, content: VideoContent, source: String, listener: View.OnClickListener?) {
         val userData = UserDataStore.getEpisodeUserData(content)
         val recorded = userData.isRecorded || userData.isRecordScheduled
-        button.isSelected = recorded
-        if (button is Checkable) button.isChecked = recorded
+        show(button, recorded)
         button.setOnClickListener(listener ?: View.OnClickListener { view ->
             val activity = view.getActivity()
             when (content.getRecordAction()) {
@@ -56,6 +55,11 @@ object VideoButtonBinder {
     fun handleUserData(userData: UserDataProgram?, content: VideoContent, button: View) {
         val episode = UserDataStore.getEpisodeUserData(content)
         val recorded = userData?.isSmartRecord == true || episode.isRecorded || episode.isRecordScheduled
+        show(button, recorded)
+    }
+
+    /** [button] shows [recorded]: selected, and checked where it is checkable. */
+    private fun show(button: View, recorded: Boolean) {
         button.isSelected = recorded
         if (button is Checkable) button.isChecked = recorded
     }

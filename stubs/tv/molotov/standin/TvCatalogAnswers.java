@@ -46,7 +46,7 @@ final class TvCatalogAnswers {
         JsonObject answer = new JsonObject();
         answer.add("page", page);
         if (section) {
-            answer.add("section", section("programs", "All " + name, "poster", programs));
+            answer.add("section", HomeAnswers.section(0, "programs", "All " + name, "poster", null, programs));
             return answer;
         }
         JsonObject tag = new JsonObject();
@@ -56,8 +56,8 @@ final class TvCatalogAnswers {
         JsonArray tags = new JsonArray();
         tags.add(ChannelAnswers.opening(tag, "detail", "section", baseUrl + PATH.substring(1) + slug + SECTION));
         JsonArray sections = new JsonArray();
-        sections.add(section("programs", name, "poster", programs));
-        sections.add(section("browse", "Browse", "tag", tags));
+        sections.add(HomeAnswers.section(0, "programs", name, "poster", null, programs));
+        sections.add(HomeAnswers.section(1, "browse", "Browse", "tag", null, tags));
         answer.add("sections", sections);
         return answer;
     }
@@ -67,17 +67,6 @@ final class TvCatalogAnswers {
         Set<String> names = new LinkedHashSet<>();
         for (String[] program : HomeAnswers.PROGRAMS) names.add(program[3]);
         return names;
-    }
-
-    private static JsonObject section(String slug, String title, String displayType, JsonArray items) {
-        JsonObject context = new JsonObject();
-        context.addProperty("display_type", displayType);
-        JsonObject section = new JsonObject();
-        section.addProperty("slug", slug);
-        section.addProperty("title", title);
-        section.add("context", context);
-        section.add("items", items);
-        return section;
     }
 
     /** A programme's tile ([program]: id, title, channel id), with its poster; a click opens its page. */

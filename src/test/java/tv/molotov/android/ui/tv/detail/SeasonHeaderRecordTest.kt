@@ -45,5 +45,8 @@ class SeasonHeaderRecordTest : StandInScreens(tv = true) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "POST /v3.2/me/actions/schedule-record -> 200" in standIn.requests())
         assertTrue(record.isSelected)
+        // Undone: the stand-in's account is left as it was (its user data shows the recording to later tests).
+        record.performClick()
+        settle(2_000)
     }
 }
