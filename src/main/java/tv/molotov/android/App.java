@@ -233,6 +233,7 @@ public class App extends Application
         AppConfig.appName = getString(AppStrings.appName);
         AppConfig.deviceType = HardwareUtils.getDeviceType(this);
         AppConfig.environmentName = appInfos.getEnvironment().getEnvName();
+        AppConfig.baseUrl = environment.getWebviewBaseUrl().replaceAll("/+$", "");
         AppConfig.isTv = isTv;
 
         // The same apiBaseUrl feeds both MolotovApiConfig and ApiSettings, so it must be assigned
