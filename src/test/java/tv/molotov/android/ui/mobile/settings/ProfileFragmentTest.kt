@@ -4,7 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.SwitchCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,9 +15,12 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.settings.presentation.SettingsFragment
+import tv.molotov.android.store.presentation.StoreFragment
+import tv.molotov.android.tech.navigation.WebViewLauncherActivity
 import tv.molotov.android.ui.common.onboarding.MolotovLinkProviderActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
 import tv.molotov.android.ui.mobile.device.DevicesActivity
+import tv.molotov.android.ui.mobile.product.CardProductFragment
 import unnamed.ProfileAdapter
 import unnamed.R
 import unnamed.UserCache
@@ -59,6 +64,52 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
         assertEquals(View.GONE, row.findViewById<View>(R.id.icon)!!.visibility)
         assertTrue(row.findViewById<TextView>(R.id.subtitle)!!.text.startsWith("v"))
     }
+
+    /** A free account's upgrade entry opens the store over the home, with the bundle it lacks. */
+    @Test
+    fun upgradeToPremiumOpensTheStore() {
+        val list = openSettings()
+
+        click(list, "Upgrade to Premium")
+
+        assertEquals(StoreFragment::class.java, page().javaClass)
+        assertEquals("Add to your channels", page().requireView().findViewById<TextView>(R.id.store_title)!!.text.toString())
+    }
+
+    @Test
+    fun myOptionsShowsTheAccountsOptionsPage() {
+        val list = openSettings()
+
+        click(list, "My options")
+
+        assertEquals(CardProductFragment::class.java, page().javaClass)
+        assertTrue(standIn.requests().toString(), "GET /v2/me/options -> 200" in standIn.requests())
+        assertTrue(all(page().requireView()).any { (it as? TextView)?.text?.toString() == "Family pack" })
+    }
+
+    /** The payment entry opens the account's payment web page on the environment's web address. */
+    @Test
+    fun paymentOpensTheAccountsPaymentWebPage() {
+        val payment = click(openSettings(), "Payment")!!
+
+        assertEquals(WebViewLauncherActivity::class.java.name, payment.component!!.className)
+        assertEquals("https://www.streaming.example/account/payment", payment.getStringExtra("url"))
+    }
+
+    /** A video switch turned on stays on when the video settings open again. */
+    @Test
+    fun videoSettingsKeepASwitchTurnedOn() {
+        val intent = click(openSettings(), "Video settings")!!
+        val first = open(VideoSettingsActivity::class.java, intent)
+        first.findViewById<SwitchCompat>(R.id.first_video_switch)!!.isChecked = true
+
+        val again = open(VideoSettingsActivity::class.java, intent)
+
+        assertTrue(again.findViewById<SwitchCompat>(R.id.first_video_switch)!!.isChecked)
+        assertFalse(again.findViewById<SwitchCompat>(R.id.second_video_switch)!!.isChecked)
+    }
+
+    private fun page() = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
 
     private fun openSettings(): RecyclerView {
         home = signInAndOpenHome()
