@@ -17,6 +17,7 @@ import tv.molotov.android.main.MainActivity
 import tv.molotov.android.settings.presentation.SettingsFragment
 import tv.molotov.android.store.presentation.StoreFragment
 import tv.molotov.android.tech.navigation.WebViewLauncherActivity
+import tv.molotov.android.ui.ParentalControlActivity
 import tv.molotov.android.ui.common.onboarding.MolotovLinkProviderActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
 import tv.molotov.android.ui.mobile.device.DevicesActivity
@@ -41,6 +42,7 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
         assertTrue(entries.toString(), entries.containsAll(listOf("Payment", "My devices", "Connect a TV", "Video settings", "Log out", "Version")))
         assertEquals(MolotovLinkProviderActivity::class.java.name, click(list, "Connect a TV")!!.component!!.className)
         assertEquals(DevicesActivity::class.java.name, click(list, "My devices")!!.component!!.className)
+        assertEquals(ParentalControlActivity::class.java.name, click(list, "Parental control")!!.component!!.className)
     }
 
     @Test
