@@ -45,6 +45,8 @@ import tv.molotov.android.ui.common.onboarding.login.LoginActivity
 import tv.molotov.android.ui.tv.login.LoginSignUpActivity
 import tv.molotov.android.ws.asset.VideoUtils
 import tv.molotov.legacycore.DeviceFactory
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
 import tv.molotov.android.environment.domain.model.EnvKey
 import tv.molotov.android.environment.domain.model.Environment
 import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
@@ -138,6 +140,13 @@ abstract class StandInScreens(private val tv: Boolean) {
         settle(3_000)
         signInByUseCase()
         return open(MainActivity::class.java).also { settle(3_000) }
+    }
+
+    /** The page that a programme's action (template program_detail) starts once [home] handles it, as a tile's tap does. */
+    protected fun programPage(home: Activity, id: String): Intent {
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail").handle(home)
+        return settle(3_000)!!
     }
 
     /** The text of the message (a snackbar, shown for a few seconds) that shows under [root], once it shows. */

@@ -13,8 +13,6 @@ import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.main.MainActivity
-import tv.molotov.model.action.Action
-import tv.molotov.model.handle
 import unnamed.BindingViewHolder
 import unnamed.Ids
 import unnamed.R
@@ -54,10 +52,8 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
     fun anUnknownProgramsPageShowsTheError() {
         val home = open(MainActivity::class.java, signIn())
         settle(2_000)
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/999", template = "program_detail").handle(home)
 
-        val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        val page = open(DetailTemplateActivity::class.java, programPage(home, "999"))
         settle(2_000)
         assertTrue(standIn.requests().toString(), "GET /v2/programs/999 -> 404" in standIn.requests())
         assertEquals(View.VISIBLE, page.findViewById<View>(Ids.errorLayout)!!.visibility)
@@ -90,9 +86,7 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
 
     /** Opens the page of the channel pages' programme 801 from [home], and returns its header's favourite button. */
     private fun openFavoriteButton(home: MainActivity): View {
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/801", template = "program_detail").handle(home)
-        val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
         settle(2_000)
         return page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.favoriteButton)!!
     }

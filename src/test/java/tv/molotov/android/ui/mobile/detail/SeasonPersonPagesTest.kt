@@ -6,12 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
-import tv.molotov.model.action.Action
-import tv.molotov.model.handle
 import unnamed.Ids
 import unnamed.R
 import unnamed.TileAdapter
@@ -41,9 +38,7 @@ class SeasonPersonPagesTest : StandInScreens(tv = false) {
     private fun tapOnProgramPage(title: String): Activity {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(2_000)
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/802", template = "program_detail").handle(home)
-        val program = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        val program = open(DetailTemplateActivity::class.java, programPage(home, "802"))
         settle(2_000)
         val list = program.findViewById<RecyclerView>(R.id.recycler_view)!!
         val adapter = list.adapter as TileAdapter

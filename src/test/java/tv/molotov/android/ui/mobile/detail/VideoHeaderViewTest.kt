@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
@@ -110,7 +109,8 @@ class VideoHeaderViewTest : StandInScreens(tv = false) {
 
         Action("logout", "").handle(home)
         settle(3_000)
-        val again = headerButton(open(MainActivity::class.java, signInByForm()!!).also { settle(3_000) }, "803", ResourceIds.likeButton)
+        // The sign-in's user data is loaded while the home starts (a screen it opens ends settle early): all of it first.
+        val again = headerButton(open(MainActivity::class.java, signInByForm()!!).also { settle(3_000); idle() }, "803", ResourceIds.likeButton)
         val record = again.rootView.findViewById<View>(ResourceIds.recordButton)!!
         assertTrue(standIn.requests().toString(), again.isSelected)
         assertTrue(record.isSelected)
@@ -155,9 +155,7 @@ class VideoHeaderViewTest : StandInScreens(tv = false) {
 
     /** Opens the page of the channel pages' programme [id] from [home], and returns its header's button [buttonId]. */
     private fun headerButton(home: MainActivity, id: String, buttonId: Int): View {
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail").handle(home)
-        val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        val page = open(DetailTemplateActivity::class.java, programPage(home, id))
         settle(2_000)
         return page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(buttonId)!!
     }

@@ -6,12 +6,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
-import tv.molotov.model.action.Action
-import tv.molotov.model.handle
 import unnamed.Ids
 
 /** The TV programme page's record button, signed in with the stand-in's (free) account. */
@@ -44,9 +41,7 @@ class ProgramHeaderRecordTest : StandInScreens(tv = true) {
 
     /** Opens the page of the channel pages' programme [id] ([title]) from [home], and returns its header's record button. */
     private fun openRecordButton(home: MainActivity, id: String, title: String): View {
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail").handle(home)
-        val page = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        val page = open(DetailTemplateActivity::class.java, programPage(home, id))
         settle(2_000)
         (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
         settle(500)

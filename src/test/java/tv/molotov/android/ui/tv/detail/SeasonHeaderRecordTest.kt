@@ -6,12 +6,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
-import tv.molotov.model.action.Action
-import tv.molotov.model.handle
 import unnamed.Ids
 
 /** The TV season page, opened from its tile on the series' page: its header's record button records the season. */
@@ -21,9 +18,7 @@ class SeasonHeaderRecordTest : StandInScreens(tv = true) {
     fun aSeasonTileOpensItsPageWhoseRecordButtonRecordsTheSeason() {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(2_000)
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/802", template = "program_detail").handle(home)
-        val program = open(DetailTemplateActivity::class.java, settle(3_000)!!)
+        val program = open(DetailTemplateActivity::class.java, programPage(home, "802"))
         settle(2_000)
         val label = all(program.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "Season 1" }
             ?: throw AssertionError(all(program.window.decorView).mapNotNull { (it as? TextView)?.text }.toString())
