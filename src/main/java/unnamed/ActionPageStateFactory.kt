@@ -36,4 +36,13 @@ object ActionPageStateFactory {
         url = item.action?.url ?: "",
         metadata = HashMap(item.action?.metadata ?: emptyMap())
     )
+
+    /** A page handed on as a descriptor: the page state it is, or one with its title, template and url. */
+    @JvmStatic
+    fun fromDescriptor(page: PageDescriptor): ActionPageState = page as? ActionPageState ?: ActionPageState(
+        title = page.title.orEmpty(),
+        template = page.template.orEmpty(),
+        url = page.url.orEmpty(),
+        metadata = HashMap()
+    )
 }

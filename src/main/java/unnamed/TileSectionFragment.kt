@@ -136,9 +136,7 @@ open class TileSectionFragment : BaseGridFragment(), TrackingAware {
         args?.let {
             // The navigators hand a page on as a descriptor, a screen's own pages as a page state.
             pageInfo = BundleUtils.getPageState(it, App.getAppCache())
-                ?: PageDescriptorExtras.fromBundle(it, App.getAppCache())?.let { page ->
-                    page as? ActionPageState ?: ActionPageState(page.title.orEmpty(), page.template.orEmpty(), page.url.orEmpty(), HashMap())
-                }
+                ?: PageDescriptorExtras.fromBundle(it, App.getAppCache())?.let(ActionPageStateFactory::fromDescriptor)
             // Falls back to an empty title when the page state or its title is null.
             val s = pageInfo?.title.orEmpty()
             setTitle(s)

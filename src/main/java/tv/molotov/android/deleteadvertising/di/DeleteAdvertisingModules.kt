@@ -1,5 +1,6 @@
 package tv.molotov.android.deleteadvertising.di
 
+import java.util.concurrent.ConcurrentHashMap
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
@@ -33,7 +34,7 @@ private val dataModule = module {
 private val repositoryModule = module {
     // A single named factory builds one repository per base URL
     single<RepositoryFactory<String, DeleteAdvertisingRepository>>(named("DeleteAdvertisingRepositoryFactory")) {
-        val repositories = mutableMapOf<String, DeleteAdvertisingRepository>()
+        val repositories = ConcurrentHashMap<String, DeleteAdvertisingRepository>()
         RepositoryFactory { baseUrl -> repositories.getOrPut(baseUrl) { DefaultDeleteAdvertisingRepository(baseUrl, get()) } }
     }
 

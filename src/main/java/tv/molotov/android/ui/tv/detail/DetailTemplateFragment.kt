@@ -31,6 +31,7 @@ import tv.molotov.model.tracking.TrackPage
 import tv.molotov.model.transform
 import tv.molotov.network.api.ApiCalls
 import unnamed.ActionPageState
+import unnamed.ActionPageStateFactory
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.AppStrings
@@ -331,14 +332,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
         // page state with its title, template and url), the screens' own pages as a page state.
         pageDescriptor = (if (args != null) BundleUtils.getPageState(args, App.getAppCache()) else null)
                 ?: (PageDescriptorExtras.fromBundle(args, App.getAppCache())
-                    ?: PageDescriptorExtras.fromBundle(activity.intent.extras, App.getAppCache()))?.let {
-                    it as? ActionPageState ?: ActionPageState(
-                        title = it.title.orEmpty(),
-                        template = it.template.orEmpty(),
-                        url = it.url.orEmpty(),
-                        metadata = HashMap()
-                    )
-                }
+                    ?: PageDescriptorExtras.fromBundle(activity.intent.extras, App.getAppCache()))?.let(ActionPageStateFactory::fromDescriptor)
 
         if (pageDescriptor == null) {
             val message = "pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached"
