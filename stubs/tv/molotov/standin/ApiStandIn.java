@@ -147,6 +147,15 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         else DetailsAnswers.WITHDRAWN.remove(programId);
     }
 
+    /**
+     * The held account reports no password, as one made through another sign-in does, or has its
+     * password again (only a test's own call does it); the stand-in still signs it in with its password.
+     */
+    public void passwordless(boolean without) {
+        if (without) PasswordAnswers.NO_PASSWORD.add(EMAIL);
+        else PasswordAnswers.NO_PASSWORD.remove(EMAIL);
+    }
+
     @Override
     public void close() {
         server.stop(0);
@@ -201,6 +210,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (NoAdsAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = NoAdsAnswers.answer(path, programs.favorites(tokenAccounts.get(bearer(exchange)).id), BUNDLES, baseUrl()))) > 0) {
         } else if (UserDataAnswers.serves(method, path) && isSignedIn(exchange) && (reply = UserDataAnswers.answer(tokenAccounts.get(bearer(exchange)).id, programs.favorites(tokenAccounts.get(bearer(exchange)).id), programs.recordings(tokenAccounts.get(bearer(exchange)).id))) != null) {
         } else if (TvCatalogAnswers.serves(method, path) && isSignedIn(exchange) && (reply = TvCatalogAnswers.answer(path, baseUrl())) != null) {
+        } else if (PasswordAnswers.serves(method, path) && (status = status(reply = PasswordAnswers.answer(body, accounts.keySet(), baseUrl()))) > 0) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
@@ -532,7 +542,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         user.addProperty("created_at", account.createdAt);
         if (account.birthday != null) user.addProperty("birthday", account.birthday);
         if (account.gender != null) user.addProperty("gender", account.gender);
-        user.addProperty("has_password", true);
+        user.addProperty("has_password", !PasswordAnswers.NO_PASSWORD.contains(account.email.toLowerCase(Locale.ROOT)));
         user.addProperty("hashed_email", sha256(account.email));
         user.addProperty("search_id", account.id);
         user.addProperty("is_premium", false);

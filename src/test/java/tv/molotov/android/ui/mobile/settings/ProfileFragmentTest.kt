@@ -11,6 +11,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
@@ -21,6 +22,7 @@ import tv.molotov.android.ui.ParentalControlActivity
 import tv.molotov.android.ui.common.onboarding.MolotovLinkProviderActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
 import tv.molotov.android.ui.mobile.device.DevicesActivity
+import tv.molotov.android.ui.mobile.login.PasswordCreationActivity
 import tv.molotov.android.ui.mobile.product.CardProductFragment
 import unnamed.ProfileAdapter
 import unnamed.R
@@ -109,6 +111,31 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
 
         assertTrue(again.findViewById<SwitchCompat>(R.id.first_video_switch)!!.isChecked)
         assertFalse(again.findViewById<SwitchCompat>(R.id.second_video_switch)!!.isChecked)
+    }
+
+    /** An account without a password gets the security row: its tap opens the password creation, whose button asks for the mail; the row goes. */
+    @Test
+    fun anAccountWithoutPasswordCreatesOneFromTheSecurityRow() {
+        standIn.passwordless(true)
+        try {
+            val list = openSettings()
+            val creation = click(list, "Create a password")!!
+
+            assertEquals(PasswordCreationActivity::class.java.name, creation.component!!.className)
+            assertFalse((list.adapter as ProfileAdapter).items.any { it.title == "Create a password" })
+            val screen = open(PasswordCreationActivity::class.java, creation)
+            screen.findViewById<View>(R.id.btn_forgot_retrieve)!!.performClick()
+            settle(2_000)
+            assertTrue(standIn.requests().toString(), "POST /v2/auth/reset-password -> 200" in standIn.requests())
+            assertEquals(screen.getString(R.string.password_creation_sent), ShadowToast.getTextOfLatestToast())
+        } finally {
+            standIn.passwordless(false)
+        }
+    }
+
+    @Test
+    fun anAccountWithAPasswordHasNoSecurityRow() {
+        assertFalse((openSettings().adapter as ProfileAdapter).items.any { it.title == "Create a password" })
     }
 
     private fun page() = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
