@@ -4,8 +4,9 @@
 // navigation action that opens its page (templates season_detail and person_detail, the page's url).
 // GET /v2/seasons/{id} answers a season's page: the season (its title, poster, ids, the play action
 // on its channel's live asset and the rights to record it, as DetailsAnswers' programmes) and its
-// episodes as a section. GET /v2/persons/{id} answers a person's page: the person and the programmes
-// they are in as a section, each opening its page. An unknown season or person is a 404 (no answer).
+// episodes as a section. GET /v2/persons/{id} answers a person's page: the person (with the actions
+// that follow and record them, PersonAnswers) and the programmes they are in as a section, each
+// opening its page. An unknown season or person is a 404 (no answer).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -104,9 +105,15 @@ final class SeasonAnswers {
         item.addProperty("first_name", person[1]);
         item.addProperty("last_name", person[2]);
         item.add("images", images);
-        // No follow or record actions: the stand-in keeps no followed or recorded people.
-        item.add("actions", new JsonObject());
+        // Following and recording the person: PersonAnswers.
+        item.add("actions", PersonAnswers.actions(person[0], baseUrl));
         return item;
+    }
+
+    /** Whether the stand-in holds the person with this id. */
+    static boolean holds(String personId) {
+        for (String[] row : PEOPLE) if (row[0].equals(personId)) return true;
+        return false;
     }
 
     /** The programme of the channel pages with this id. */

@@ -4,7 +4,7 @@
 // classes keep: the account's likes (LikeAnswers), favourites and recordings (ProgramsAnswers' sets,
 // which RecordAnswers changes), as maps channel id -> programme id -> its data and channel id ->
 // episode id -> its data (a recorded programme's episodes are scheduled, as the stand-in records a
-// programme). It keeps no people followed: that map is empty.
+// programme). The people followed or recorded are PersonAnswers'.
 package tv.molotov.standin;
 
 import com.google.gson.JsonObject;
@@ -53,7 +53,7 @@ final class UserDataAnswers {
         JsonObject answer = new JsonObject();
         answer.add("user_data_programs", programs);
         answer.add("user_data_episodes", episodes);
-        answer.add("user_data_people", new JsonObject());
+        answer.add("user_data_people", PersonAnswers.people(accountId));
         return answer;
     }
 

@@ -15,6 +15,7 @@ import tv.molotov.model.transform
 import tv.molotov.network.api.ApiCalls
 import unnamed.ActionPageState
 import unnamed.LayoutResIds
+import unnamed.OfferUrls
 import unnamed.ResourceIds
 import unnamed.ToastManager
 
@@ -68,12 +69,12 @@ open class DetailTemplateFragment : BaseSectionListFragment<WsDetailResponse>() 
         detailHeaderView()?.bindTile(tile, pageArgs?.template.orEmpty())
     }
 
-    /** The page's header (a video or a person); a record request's error is shown as a toast. */
+    /** The page's header (a video or a person); a recording reloads the user data (the header's state on the next bind), an error is shown as a toast. */
     protected open fun showDetailHeader(detailHeader: DetailHeader<out BaseContent>?) {
         detailHeader ?: return
         detailHeaderView()?.bindDetailHeader(
             detailHeader,
-            onRecordSuccess = {},
+            onRecordSuccess = { OfferUrls.refreshUserData(context) },
             onRecordError = { message -> message?.let { ToastManager.showShortText(it) } },
             action = 0
         )

@@ -1,0 +1,74 @@
+package tv.molotov.android.ui.mobile.detail
+
+import android.app.Activity
+import android.view.View
+import android.widget.ToggleButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.main.MainActivity
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
+import unnamed.Ids
+
+/**
+ * The phone person page's header: its follow and record buttons send the person's actions, show the
+ * answer's state and keep it for the page's next opening (a tall screen, as SeasonPersonPagesTest's).
+ */
+@Config(qualifiers = "h1200dp")
+class PersonHeaderTest : StandInScreens(tv = false) {
+    @Test
+    fun theFollowButtonFollowsThePerson() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val follow = personPage(home).findViewById<ToggleButton>(Ids.btnFollow)!!
+        assertEquals(View.VISIBLE, follow.visibility)
+        assertFalse(follow.isChecked)
+        follow.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "POST /v2/me/actions/follow -> 200" in standIn.requests())
+        assertTrue(follow.isChecked)
+
+        val again = personPage(home).findViewById<ToggleButton>(Ids.btnFollow)!!
+        assertTrue(again.isChecked)
+        again.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/follow -> 200" in standIn.requests())
+        assertFalse(again.isChecked)
+    }
+
+    @Test
+    fun theRecordButtonRecordsThePersonAndHidesItsTooltip() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val page = personPage(home)
+        val tooltip = page.findViewById<View>(Ids.recordTooltip)!!
+        assertEquals(View.VISIBLE, tooltip.visibility)
+        val record = page.findViewById<ToggleButton>(Ids.btnRecord)!!
+        assertFalse(record.isChecked)
+        record.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "POST /v2/me/actions/person-record -> 200" in standIn.requests())
+        assertTrue(record.isChecked)
+        assertEquals(View.GONE, tooltip.visibility)
+
+        // The user data that the recording reloaded: the page opened again shows the person recorded.
+        val again = personPage(home).findViewById<ToggleButton>(Ids.btnRecord)!!
+        assertTrue(again.isChecked)
+        again.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/person-record -> 200" in standIn.requests())
+        assertFalse(again.isChecked)
+    }
+
+    /** The page of the person 711 that a cast tile's action (template person_detail) opens from [home]. */
+    private fun personPage(home: Activity): Activity {
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/persons/711", template = "person_detail").handle(home)
+        return open(DetailTemplateActivity::class.java, settle(3_000)!!).also { settle(2_000) }
+    }
+}

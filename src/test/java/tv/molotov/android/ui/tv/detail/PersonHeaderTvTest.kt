@@ -1,0 +1,49 @@
+package tv.molotov.android.ui.tv.detail
+
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.main.MainActivity
+import unnamed.ResourceIds
+
+/** The TV person page, opened from a cast card on a programme's page: its header shows the person, its favourite button follows them. */
+@Config(qualifiers = "television")
+class PersonHeaderTvTest : StandInScreens(tv = true) {
+    @Test
+    fun aCastCardOpensThePersonsPageWhoseFavouriteButtonFollowsThem() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val program = open(DetailTemplateActivity::class.java, programPage(home, "802"))
+        settle(2_000)
+        val label = all(program.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "Lea Martin" }
+            ?: throw AssertionError(all(program.window.decorView).mapNotNull { (it as? TextView)?.text }.toString())
+        generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
+        assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
+        val page = open(DetailTemplateActivity::class.java, opened)
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "GET /v2/persons/711 -> 200" in standIn.requests())
+        (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
+        settle(500)
+        val header = all(page.window.decorView).filterIsInstance<PersonHeaderViewTv>().single { it.visibility == View.VISIBLE }
+        assertTrue(all(header).any { (it as? TextView)?.text?.toString() == "Lea Martin" })
+        val favourite = header.findViewById<View>(ResourceIds.BTN_MY_FAVORITE)!!
+        assertEquals(View.VISIBLE, favourite.visibility)
+        assertFalse(favourite.isActivated)
+        favourite.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "POST /v2/me/actions/follow -> 200" in standIn.requests())
+        assertTrue(favourite.isActivated)
+        // Undone: a second click unfollows, and the stand-in's account is left as it was.
+        favourite.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/follow -> 200" in standIn.requests())
+        assertFalse(favourite.isActivated)
+    }
+}
