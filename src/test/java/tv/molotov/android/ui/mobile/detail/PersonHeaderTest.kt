@@ -1,6 +1,8 @@
 package tv.molotov.android.ui.mobile.detail
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.ToggleButton
 import org.junit.Assert.assertEquals
@@ -9,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.model.action.Action
@@ -50,6 +53,9 @@ class PersonHeaderTest : StandInScreens(tv = false) {
         assertEquals(View.VISIBLE, tooltip.visibility)
         val record = page.findViewById<ToggleButton>(Ids.btnRecord)!!
         assertFalse(record.isChecked)
+        // The device is online: a recording reloads the user data only then.
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         record.performClick()
         settle(2_000)
         assertTrue(standIn.requests().toString(), "POST /v2/me/actions/person-record -> 200" in standIn.requests())
@@ -58,7 +64,7 @@ class PersonHeaderTest : StandInScreens(tv = false) {
 
         // The user data that the recording reloaded: the page opened again shows the person recorded.
         val again = personPage(home).findViewById<ToggleButton>(Ids.btnRecord)!!
-        assertTrue(again.isChecked)
+        assertTrue(standIn.requests().toString(), again.isChecked)
         again.performClick()
         settle(2_000)
         assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/person-record -> 200" in standIn.requests())

@@ -20,8 +20,13 @@ class PersonHeaderTvTest : StandInScreens(tv = true) {
         settle(2_000)
         val program = open(DetailTemplateActivity::class.java, programPage(home, "802"))
         settle(2_000)
-        val label = all(program.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "Lea Martin" }
-            ?: throw AssertionError(all(program.window.decorView).mapNotNull { (it as? TextView)?.text }.toString())
+        // The cast row is below the page's first rows: the rows are selected down to it, as the D-pad does.
+        val rows = program.supportFragmentManager.fragments.single() as DetailTemplateFragment
+        val label = (0 until rows.getAdapter().size()).firstNotNullOfOrNull { row ->
+            rows.setSelectedPosition(row, false)
+            settle(300)
+            all(program.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "Lea Martin" }
+        } ?: throw AssertionError(all(program.window.decorView).mapNotNull { (it as? TextView)?.text }.toString())
         generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
         val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
