@@ -12,6 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.model.action.Action
@@ -69,6 +70,21 @@ class PersonHeaderTest : StandInScreens(tv = false) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/person-record -> 200" in standIn.requests())
         assertFalse(again.isChecked)
+    }
+
+    /** A recording that the API refuses (the person left the catalogue after their page opened) shows its message; the person stays unrecorded. */
+    @Test
+    fun aRefusedRecordingShowsTheMessageAndLeavesThePersonUnrecorded() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val record = personPage(home).findViewById<ToggleButton>(Ids.btnRecord)!!
+        standIn.withdraw("711", true)
+        record.performClick()
+        settle(2_000)
+        standIn.withdraw("711", false)
+        assertTrue(standIn.requests().toString(), "POST /v2/me/actions/person-record -> 404" in standIn.requests())
+        assertEquals("This person is not available", ShadowToast.getTextOfLatestToast())
+        assertFalse(record.isChecked)
     }
 
     /** The page of the person 711 that a cast tile's action (template person_detail) opens from [home]. */
