@@ -78,6 +78,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             {"remove_schedule", "Cancel the recording"}, {"delete_record", "Delete the recording"},
             {"remove_smart_record", "Stop recording every episode"}, {"favorite", "Add to favourites"},
             {"remove_favorite", "Remove from favourites"},
+            {"follow", "Follow"}, {"unfollow", "Unfollow"},
     };
 
     private final Gson gson = new Gson();

@@ -22,12 +22,12 @@ class PersonHeaderTvTest : StandInScreens(tv = true) {
         settle(2_000)
         // The cast row is below the page's first rows: the rows are selected down to it, as the D-pad does.
         val rows = program.supportFragmentManager.fragments.single() as DetailTemplateFragment
-        val label = (0 until rows.getAdapter().size()).firstNotNullOfOrNull { row ->
+        val card = (0 until rows.getAdapter().size()).firstNotNullOfOrNull { row ->
             rows.setSelectedPosition(row, false)
             settle(300)
             all(program.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "Lea Martin" }
         } ?: throw AssertionError(all(program.window.decorView).mapNotNull { (it as? TextView)?.text }.toString())
-        generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        generateSequence(card) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
         val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
         assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
@@ -40,11 +40,14 @@ class PersonHeaderTvTest : StandInScreens(tv = true) {
         assertTrue(all(header).any { (it as? TextView)?.text?.toString() == "Lea Martin" })
         val favourite = header.findViewById<View>(ResourceIds.BTN_MY_FAVORITE)!!
         assertEquals(View.VISIBLE, favourite.visibility)
+        val label = header.findViewById<TextView>(ResourceIds.TV_BTN_MY_FAVORITE)!!
         assertFalse(favourite.isActivated)
+        assertEquals("Follow", label.text.toString())
         favourite.performClick()
         settle(2_000)
         assertTrue(standIn.requests().toString(), "POST /v2/me/actions/follow -> 200" in standIn.requests())
         assertTrue(favourite.isActivated)
+        assertEquals("Unfollow", label.text.toString())
         // Undone: a second click unfollows, and the stand-in's account is left as it was.
         favourite.performClick()
         settle(2_000)
