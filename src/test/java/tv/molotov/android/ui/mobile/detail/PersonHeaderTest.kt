@@ -25,6 +25,7 @@ import unnamed.Ids
  */
 @Config(qualifiers = "h1200dp")
 class PersonHeaderTest : StandInScreens(tv = false) {
+    /** Follow sends the person's follow action; the answer's state is kept, so the page opened again shows it, and unfollows there. */
     @Test
     fun theFollowButtonFollowsThePerson() {
         val home = open(MainActivity::class.java, signInByForm()!!)
@@ -45,6 +46,7 @@ class PersonHeaderTest : StandInScreens(tv = false) {
         assertFalse(again.isChecked)
     }
 
+    /** Record sends the person's record action and hides the first-time tooltip; the reloaded user data shows it on the next opening. */
     @Test
     fun theRecordButtonRecordsThePersonAndHidesItsTooltip() {
         val home = open(MainActivity::class.java, signInByForm()!!)
