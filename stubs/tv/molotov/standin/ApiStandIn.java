@@ -78,6 +78,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             {"remove_schedule", "Cancel the recording"}, {"delete_record", "Delete the recording"},
             {"remove_smart_record", "Stop recording every episode"}, {"favorite", "Add to favourites"},
             {"remove_favorite", "Remove from favourites"},
+            {"follow", "Follow"}, {"unfollow", "Unfollow"},
     };
 
     private final Gson gson = new Gson();
@@ -211,6 +212,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (UserDataAnswers.serves(method, path) && isSignedIn(exchange) && (reply = UserDataAnswers.answer(tokenAccounts.get(bearer(exchange)).id, programs.favorites(tokenAccounts.get(bearer(exchange)).id), programs.recordings(tokenAccounts.get(bearer(exchange)).id))) != null) {
         } else if (TvCatalogAnswers.serves(method, path) && isSignedIn(exchange) && (reply = TvCatalogAnswers.answer(path, baseUrl())) != null) {
         } else if (PasswordAnswers.serves(method, path) && (status = status(reply = PasswordAnswers.answer(body, accounts.keySet(), baseUrl()))) > 0) {
+        } else if (PersonAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = PersonAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id))) > 0) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {
