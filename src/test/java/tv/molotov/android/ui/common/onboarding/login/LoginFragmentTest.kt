@@ -21,9 +21,10 @@ import unnamed.ResourceIds
 class LoginFragmentTest : StandInScreens(tv = false) {
     @Test
     fun theLinksFormSendsTheResetAndItsDialogFlipsBackToTheSignIn() {
+        val sent = standIn.requests().size
         val form = reset(ApiStandIn.EMAIL)
 
-        assertTrue(standIn.requests().toString(), "POST /v2/auth/reset-password -> 200" in standIn.requests())
+        assertTrue(standIn.requests().toString(), "POST /v2/auth/reset-password -> 200" in standIn.requests().drop(sent))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("We sent you an email to reset your password.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -35,9 +36,10 @@ class LoginFragmentTest : StandInScreens(tv = false) {
 
     @Test
     fun anEmailWithNoAccountShowsTheApisErrorAndKeepsTheResetForm() {
+        val sent = standIn.requests().size
         val form = reset("nobody@example.com")
 
-        assertTrue(standIn.requests().toString(), "POST /v2/auth/reset-password -> 404" in standIn.requests())
+        assertTrue(standIn.requests().toString(), "POST /v2/auth/reset-password -> 404" in standIn.requests().drop(sent))
         assertEquals("No account has this email", ShadowToast.getTextOfLatestToast())
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals(View.VISIBLE, form.findViewById<View>(Ids.reset_password_form)!!.visibility)
