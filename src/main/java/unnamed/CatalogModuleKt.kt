@@ -1,6 +1,5 @@
 package unnamed
 
-import java.util.concurrent.ConcurrentHashMap
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -80,9 +79,8 @@ private fun Module.defineApiModule() {
 private fun Module.defineRepositoryModule() {
     single<RepositoryFactory<String, CatalogRepository>>(named("CatalogRepositoryFactory")) {
         // One repository per catalog url, so that the page's flow, refresh and sticky ad share its cache.
-        val repositories = ConcurrentHashMap<String, CatalogRepository>()
-        RepositoryFactory { url ->
-            repositories.getOrPut(url) { DefaultCatalogRepository(url, get(), get()) }
+        onePerKey { url ->
+            DefaultCatalogRepository(url, get(), get())
         }
     }
     // Every resolution comes from the single named factory above: the same repository for a url.

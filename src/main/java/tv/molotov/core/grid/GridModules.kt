@@ -1,6 +1,5 @@
 package tv.molotov.core.grid
 
-import java.util.concurrent.ConcurrentHashMap
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -17,6 +16,7 @@ import tv.molotov.core.grid.domain.usecase.RefreshGridUseCase
 import tv.molotov.core.grid.domain.usecase.getGridFlowFactory as fetchGridUseCase
 import tv.molotov.core.grid.domain.usecase.createRefreshGridUseCase as refreshGridUseCase
 import unnamed.RepositoryFactory as KeyedFactory
+import unnamed.onePerKey
 
 private val gridDataModules = module {
 
@@ -37,17 +37,14 @@ private val gridDomainModules = module {
     // One repository per grid url, built on demand by the keyed factory and kept, so that the
     // grid's flow and its refresh share it
     single<KeyedFactory<String, GridRepository>>(named("GridRepositoryFactory")) {
-        val repositories = ConcurrentHashMap<String, GridRepository>()
         // The get calls inside this lambda run each time the factory builds a repository, not when
         // this singleton is created.
-        KeyedFactory { url: String ->
-            repositories.getOrPut(url) {
-                DefaultGridRepository(
-                    url,
-                    get<GridDataSource>(),
-                    get<ActionsRepository>()
-                )
-            }
+        onePerKey { url: String ->
+            DefaultGridRepository(
+                url,
+                get<GridDataSource>(),
+                get<ActionsRepository>()
+            )
         }
     }
 

@@ -1,6 +1,5 @@
 package tv.molotov.android.channel.di
 
-import java.util.concurrent.ConcurrentHashMap
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -16,6 +15,7 @@ import unnamed.RepositoryChannelFlow
 import unnamed.RepositoryFactory
 import unnamed.createGetChannelDetailsUseCase
 import unnamed.createStickyAdFlow
+import unnamed.onePerKey
 
 private val channelDataModule = module {
     // Uses only the Retrofit bound under the "AUTH_RETROFIT" qualifier, not an unqualified one.
@@ -26,9 +26,8 @@ private val channelDataModule = module {
 private val channelRepositoryModule = module {
     single<RepositoryFactory<String, ChannelRepository>> {
         // One repository per channel url, so that the page's flow, refresh and sticky ad share its cache.
-        val repositories = ConcurrentHashMap<String, ChannelRepository>()
-        RepositoryFactory { url ->
-            repositories.getOrPut(url) { DefaultChannelRepository(url, get(), get()) }
+        onePerKey { url ->
+            DefaultChannelRepository(url, get(), get())
         }
     }
     // Requires a url parameter, which it forwards to the shared factory; resolving

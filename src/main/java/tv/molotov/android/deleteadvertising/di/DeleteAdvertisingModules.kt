@@ -1,6 +1,5 @@
 package tv.molotov.android.deleteadvertising.di
 
-import java.util.concurrent.ConcurrentHashMap
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
@@ -18,6 +17,7 @@ import unnamed.DeleteAdvertisingFlowFactory
 import unnamed.DeleteAdvertisingViewModel
 import unnamed.FetchUseCaseFactory
 import unnamed.RepositoryFactory
+import unnamed.onePerKey
 
 private val dataModule = module {
     single<DeleteAdvertisingApi> {
@@ -34,8 +34,7 @@ private val dataModule = module {
 private val repositoryModule = module {
     // A single named factory builds one repository per base URL
     single<RepositoryFactory<String, DeleteAdvertisingRepository>>(named("DeleteAdvertisingRepositoryFactory")) {
-        val repositories = ConcurrentHashMap<String, DeleteAdvertisingRepository>()
-        RepositoryFactory { baseUrl -> repositories.getOrPut(baseUrl) { DefaultDeleteAdvertisingRepository(baseUrl, get()) } }
+        onePerKey { baseUrl -> DefaultDeleteAdvertisingRepository(baseUrl, get()) }
     }
 
     // Each resolution gets the factory's repository for the given baseUrl. Resolving without

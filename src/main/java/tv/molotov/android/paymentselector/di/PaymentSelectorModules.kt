@@ -1,6 +1,5 @@
 package tv.molotov.android.paymentselector.di
 
-import java.util.concurrent.ConcurrentHashMap
 import retrofit2.Retrofit
 import unnamed.RetrofitPaymentSelectorDataSource as NetworkPaymentSelectorDataSource
 import tv.molotov.android.paymentselector.api.PaymentSelectorApi
@@ -17,6 +16,7 @@ import unnamed.PaymentSelectorLandingFlowFactory
 import unnamed.PaymentOfferPreselectorFactory
 import unnamed.createRefreshUseCase
 import unnamed.RepositoryFactory
+import unnamed.onePerKey
 import org.koin.dsl.module
 import org.koin.core.qualifier.named
 import org.koin.core.parameter.parametersOf
@@ -35,9 +35,8 @@ private val dataModule = module {
     // One shared factory keeps one repository a landing URL, so that the landing's flow and its
     // refresh share it
     single<RepositoryFactory<String, PaymentSelectorRepository>>(named("paymentSelectorRepositoryFactory")) {
-        val repositories = ConcurrentHashMap<String, PaymentSelectorRepository>()
-        RepositoryFactory {
-            repositories.getOrPut(it) { DefaultPaymentSelectorRepository(it, get()) }
+        onePerKey {
+            DefaultPaymentSelectorRepository(it, get())
         }
     }
 

@@ -1,6 +1,5 @@
 package tv.molotov.android.payment.recap.di
 
-import java.util.concurrent.ConcurrentHashMap
 import android.content.Context
 
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -20,6 +19,7 @@ import tv.molotov.android.payment.recap.presentation.LandingPaymentViewModel
 import unnamed.IapLandingFlowFactory
 import unnamed.RefreshIapLandingUseCaseFactory
 import unnamed.RepositoryFactory
+import unnamed.onePerKey
 
 private val apiIapLandingModule = module {
     single<IapLandingApi> {
@@ -35,9 +35,8 @@ private val apiIapLandingModule = module {
 private val dataIapLandingModule = module {
     // Keeps one repository per landing url, so that the landing's flow and its refresh share it
     single<RepositoryFactory<String, IapLandingRepository>>(named("IapLandingRepositoryFactory")) {
-        val repositories = ConcurrentHashMap<String, IapLandingRepository>()
-        RepositoryFactory { landingUrl ->
-            repositories.getOrPut(landingUrl) { DefaultIapLandingRepository(get(), landingUrl) }
+        onePerKey { landingUrl ->
+            DefaultIapLandingRepository(get(), landingUrl)
         }
     }
     // The url must be passed through parametersOf, or destructuring the parameters fails. Each
