@@ -1,6 +1,7 @@
 package tv.molotov.android.ui.mobile.detail
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ListAdapter
@@ -109,7 +110,7 @@ class VideoHeaderViewTest : StandInScreens(tv = false) {
 
         Action("logout", "").handle(home)
         settle(3_000)
-        // The sign-in's user data is loaded while the home starts (a screen it opens ends settle early): all of it first.
+        // The sign-in's user data is loaded while the home starts (started twice here, which ends settle at once): all of it first.
         val again = headerButton(open(MainActivity::class.java, signInByForm()!!).also { settle(3_000); idle() }, "803", ResourceIds.likeButton)
         val record = again.rootView.findViewById<View>(ResourceIds.recordButton)!!
         assertTrue(standIn.requests().toString(), again.isSelected)
@@ -153,10 +154,12 @@ class VideoHeaderViewTest : StandInScreens(tv = false) {
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    /** Opens the page of the channel pages' programme [id] from [home], and returns its header's button [buttonId]. */
+    /** Opens the page of the channel pages' programme [id] from [home], and returns its header's button [buttonId] once the page is loaded. */
     private fun headerButton(home: MainActivity, id: String, buttonId: Int): View {
-        val page = open(DetailTemplateActivity::class.java, programPage(home, id))
-        settle(2_000)
-        return page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(buttonId)!!
+        val header = open(DetailTemplateActivity::class.java, programPage(home, id)).findViewById<VideoHeaderView>(Ids.video)!!
+        // Each home still resumed (here a signed-out one stays so; a device resumes only the top screen) starts the page too,
+        // which ends a settle at once: the page's title shows that its header is bound.
+        repeat(60) { if (header.findViewById<TextView>(Ids.title)!!.text.isEmpty()) settle(50) }
+        return header.findViewById<View>(buttonId)!!
     }
 }
