@@ -41,6 +41,19 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         assertTrue(exo(screen).playWhenReady)
     }
 
+    /** The overlay's lock hides the controls behind the unlock button (the gestures are then ignored); unlock shows them again. */
+    @Test
+    fun theLockButtonHidesTheControlsUntilUnlocked() {
+        val overlay = playChannelOne().findViewById<View>(R.id.overlayContainer)!!
+        val controls = overlay.findViewById<View>(R.id.overlay_constraintLayout)!!
+        val unlock = overlay.findViewById<View>(R.id.vg_unlock)!!
+
+        overlay.findViewById<View>(R.id.lockButton)!!.performClick()
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(controls.visibility, unlock.visibility))
+        overlay.findViewById<View>(R.id.unlockButton)!!.performClick()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(controls.visibility, unlock.visibility))
+    }
+
     /** One tap asks for the asset once and opens one player (the action that no resolver handles is handled once). */
     @Test
     fun onePlayTapOpensOnePlayer() {
