@@ -201,6 +201,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (NoAdsAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = NoAdsAnswers.answer(path, programs.favorites(tokenAccounts.get(bearer(exchange)).id), BUNDLES, baseUrl()))) > 0) {
         } else if (UserDataAnswers.serves(method, path) && isSignedIn(exchange) && (reply = UserDataAnswers.answer(tokenAccounts.get(bearer(exchange)).id, programs.favorites(tokenAccounts.get(bearer(exchange)).id), programs.recordings(tokenAccounts.get(bearer(exchange)).id))) != null) {
         } else if (TvCatalogAnswers.serves(method, path) && isSignedIn(exchange) && (reply = TvCatalogAnswers.answer(path, baseUrl())) != null) {
+        } else if (StartOverAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = StartOverAnswers.answer(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {

@@ -41,6 +41,20 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         assertTrue(exo(screen).playWhenReady)
     }
 
+    /** The overlay's start-over button asks for the programme from its start and plays that stream. */
+    @Test
+    fun theStartOverButtonPlaysTheProgrammeFromItsStart() {
+        val screen = playChannelOne()
+
+        val startOver = screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<View>(R.id.btn_start_over)!!
+        assertEquals(View.VISIBLE, startOver.visibility)
+        startOver.performClick()
+        settle(2_000)
+
+        assertTrue(standIn.requests().toString(), "GET /v2/me/assets/start-over/1 -> 200" in standIn.requests())
+        assertEquals("${standIn.baseUrl()}streams/1/start-over.mpd?user=1001", exo(screen).currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
     /** The overlay's lock hides the controls behind the unlock button (the gestures are then ignored); unlock shows them again. */
     @Test
     fun theLockButtonHidesTheControlsUntilUnlocked() {
