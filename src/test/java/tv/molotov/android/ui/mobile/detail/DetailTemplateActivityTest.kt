@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.main.MainActivity
+import tv.molotov.android.player.owner.PlayerMobileActivity
 import unnamed.BindingViewHolder
 import unnamed.Ids
 import unnamed.R
@@ -82,6 +83,20 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "DELETE /v3/me/favorites/programs/801 -> 200" in standIn.requests())
         assertFalse(again.isSelected)
+    }
+
+    /** The header's play button plays the programme's channel (801 is on channel 1) in the player. */
+    @Test
+    fun thePlayButtonOpensThePlayerOnTheProgrammesChannel() {
+        val home = open(MainActivity::class.java, signIn())
+        settle(2_000)
+        val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
+        settle(2_000)
+
+        page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
+
+        assertEquals(PlayerMobileActivity::class.java.name, settle()?.component?.className)
+        assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/1 -> 200" in standIn.requests())
     }
 
     /** Opens the page of the channel pages' programme 801 from [home], and returns its header's favourite button. */
