@@ -12,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
+import tv.molotov.android.player.owner.PlayerTvActivity
 import tv.molotov.model.action.Action
 import tv.molotov.model.handle
 import unnamed.R
@@ -55,6 +56,23 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "GET /v2/programs/601 -> 200" in standIn.requests())
         assertTrue("Evening News: episode 1" in texts(page.window.decorView))
+    }
+
+    /** The header's play button plays the programme's channel (801 is on channel 1) in the TV player. */
+    @Test
+    fun thePlayButtonOpensThePlayerOnTheProgrammesChannel() {
+        val home = open(MainActivity::class.java, signIn())
+        settle(2_000)
+        val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
+        settle(2_000)
+        (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
+        settle(500)
+
+        val header = all(page.window.decorView).filterIsInstance<ProgramHeaderViewTv>().single { h -> "Morning Show" in texts(h) }
+        header.findViewById<View>(unnamed.Ids.btn_play)!!.performClick()
+
+        assertEquals(PlayerTvActivity::class.java.name, settle()?.component?.className)
+        assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/1 -> 200" in standIn.requests())
     }
 
     private fun texts(view: View): List<String> = when (view) {
