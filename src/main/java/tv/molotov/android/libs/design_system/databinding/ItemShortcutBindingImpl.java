@@ -18,6 +18,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import unnamed.AccessibilityActionItem;
+import unnamed.BR;
 import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import kotlin.Unit;
@@ -96,7 +97,8 @@ public class ItemShortcutBindingImpl extends ItemShortcutBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        // BR.uim: the id that the list adapters' holder (BindingViewHolder.bind) sets.
+        if (BR.uim == variableId) {
             setItem((AccessibilityActionItem) variable);
         }
         else {

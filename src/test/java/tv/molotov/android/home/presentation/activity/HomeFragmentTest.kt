@@ -23,6 +23,7 @@ import unnamed.ContentListAdapter
 import unnamed.Ids
 import unnamed.R
 import unnamed.SectionItem
+import unnamed.ShortcutDialogFragment
 
 /** The phone home, signed in: the stand-in's home sections as rows, each showing its items. */
 class HomeFragmentTest : StandInScreens(tv = false) {
@@ -86,6 +87,19 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "GET /v2/programs/601 -> 200" in standIn.requests())
         assertEquals("Evening News", page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<TextView>(Ids.title)!!.text.toString())
+    }
+
+    /** A long press on a programme tile shows its shortcut dialog: the programme's title and its actions' labels. */
+    @Test
+    fun aLongPressOnAProgramTileShowsItsShortcuts() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        shownItems(home.findViewById(R.id.sectionListBinding)!!, 2).first.performLongClick()
+        settle(2_000)
+
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<ShortcutDialogFragment>().single()
+        val texts = texts(dialog.dialog!!.window!!.decorView)
+        assertEquals(texts.toString(), listOf("Evening News", "Play", "Add to favourites"), texts.filter { it.isNotEmpty() })
     }
 
     private fun SectionItem.section() = when (this) {
