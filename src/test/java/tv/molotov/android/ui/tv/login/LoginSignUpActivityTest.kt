@@ -34,6 +34,27 @@ class LoginSignUpActivityTest : StandInScreens(tv = true) {
         assertTrue(standIn.requests().toString(), "POST /v2/accounts -> 200" in standIn.requests())
     }
 
+    /** The form's forgotten-password link opens the reset screen, which refuses an address that is not an e-mail and asks nothing. */
+    @Test
+    fun theForgottenPasswordLinkOpensItsScreenWhichRefusesAMalformedEmail() {
+        // The splash's start gives the app its navigator for the TV face, which the link calls.
+        open(tv.molotov.android.splash.SplashActivity::class.java)
+        settle()
+        val form = open(LoginSignUpActivity::class.java, android.content.Intent(app, LoginSignUpActivity::class.java).putExtra("login", true))
+        form.findViewById<android.view.View>(ResourceIds.tv_forgotten_password)!!.performClick()
+        val opened = settle(2_000)!!
+        assertEquals(ForgottenPasswordActivity::class.java.name, opened.component!!.className)
+
+        val screen = open(ForgottenPasswordActivity::class.java, opened)
+        val email = screen.findViewById<EditText>(ResourceIds.et_email)!!
+        email.setText("viewer@")
+        screen.findViewById<android.view.View>(ResourceIds.btn_confirm)!!.performClick()
+        settle(1_000)
+
+        assertTrue(email.error != null && !screen.isFinishing)
+        assertTrue(standIn.requests().toString(), standIn.requests().none { "reset-password" in it })
+    }
+
     @Test
     fun theHeldAccountSignsInAndTheHomeOpensOnce() {
         // The splash loads the configuration that names the sign-in's address, then opens the landing.
