@@ -34,6 +34,8 @@ public fun AssetResponse.toPlayerConfig(): StreamConfig =
 		// ignoreRights lifts only the seek and start-over limits; pause, PiP, cast and record
 		// still follow the rights.
 		seekable = ignoreRights || assetRights.canSeek()
+		// The player's seek and back-to-live checks read this right as drmRequired (SeekbarHelper's isSeekAvailable).
+		drmRequired = seekable
 		canStartOver = ignoreRights || assetRights.canStartOver()
 		canPause = assetRights.canPause()
 		canPip = assetRights.canPip()

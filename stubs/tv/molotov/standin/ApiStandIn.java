@@ -213,6 +213,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (TvCatalogAnswers.serves(method, path) && isSignedIn(exchange) && (reply = TvCatalogAnswers.answer(path, baseUrl())) != null) {
         } else if (PasswordAnswers.serves(method, path) && (status = status(reply = PasswordAnswers.answer(body, accounts.keySet(), baseUrl()))) > 0) {
         } else if (PersonAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = PersonAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id))) > 0) {
+        } else if (OverlayAnswers.serves(method, path)) { requests.add(method + " " + path + " -> " + OverlayAnswers.manifest(exchange, path, CHANNELS)); return;
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
             if (!isSignedIn(exchange)) {

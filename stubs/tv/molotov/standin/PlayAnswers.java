@@ -70,6 +70,7 @@ final class PlayAnswers {
         titleFormatter.addProperty("format", channel[1]);
         overlay.add("title_formatter", titleFormatter);
         overlay.add("video", video);
+        OverlayAnswers.tracks(overlay);
 
         JsonObject params = new JsonObject();
         params.addProperty("user", accountId);

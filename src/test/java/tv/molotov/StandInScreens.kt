@@ -16,6 +16,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.ApplicationStage
@@ -25,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,7 +41,11 @@ import tv.molotov.android.App
 import tv.molotov.android.component.OptionDialogManager
 import tv.molotov.android.component.OptionFactory
 import tv.molotov.android.feature.cast.CastOnFlow
+import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
+import tv.molotov.android.libs.design_system.databinding.ItemChannelLiveBinding
+import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionLiveBinding
 import tv.molotov.android.main.MainActivity
+import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
 import tv.molotov.android.ui.common.onboarding.login.LoginActivity
@@ -52,8 +59,10 @@ import tv.molotov.android.environment.domain.model.Environment
 import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
 import tv.molotov.standin.ApiStandIn
 import unnamed.ActionEntityMapper
+import unnamed.BindingViewHolder
 import unnamed.Ids
 import unnamed.LoginUtils
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SharedPreferencesEnvDataSource
 
@@ -147,6 +156,29 @@ abstract class StandInScreens(private val tv: Boolean) {
         while (shadowOf(app).nextStartedActivity != null) Unit
         Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail").handle(home)
         return settle(3_000)!!
+    }
+
+    /** Signs in by the form, taps the home's first channel (channel 1), then its page's on-air play button: the player that opens. */
+    protected fun playChannelOne(): PlayerMobileActivity {
+        assertEquals(standIn.requests().toString(), HOME, signInByForm()?.component?.className)
+        val home = open(MainActivity::class.java)
+        settle(3_000)
+        val channels = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
+        ((channels.getChildViewHolder(channels.getChildAt(0)!!) as BindingViewHolder<*>).binding as ItemChannelBinding).card.performClick()
+        settle(3_000)
+
+        val page = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.carousel)!!
+        val onAir = rows.adapter!!.itemCount - 1
+        rows.scrollToPosition(onAir)
+        settle(500)
+        val live = DataBindingUtil.getBinding<ItemUniversalSectionLiveBinding>(rows.findViewHolderForAdapterPosition(onAir)!!.itemView)!!.list
+        DataBindingUtil.getBinding<ItemChannelLiveBinding>(live.getChildAt(0)!!)!!.playButton.performClick()
+        val player = settle()!!
+
+        assertEquals(PlayerMobileActivity::class.java.name, player.component!!.className)
+        return open(PlayerMobileActivity::class.java, player).also { settle(2_000) }
     }
 
     /** The text of the message (a snackbar, shown for a few seconds) that shows under [root], once it shows. */

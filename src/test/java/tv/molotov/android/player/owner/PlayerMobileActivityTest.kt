@@ -2,19 +2,12 @@ package tv.molotov.android.player.owner
 
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import tv.molotov.StandInScreens
-import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
-import tv.molotov.android.libs.design_system.databinding.ItemChannelLiveBinding
-import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionLiveBinding
-import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
-import unnamed.BindingViewHolder
 import unnamed.R
 
 /** Playing on the phone: the home's channel opens its page, whose on-air row's play button plays the channel's live stream. */
@@ -53,32 +46,4 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
     }
 
     private fun exo(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getPlayer()!!
-
-    /** Signs in, taps the home's first channel (channel 1), then its page's on-air play button: the player that opens. */
-    private fun playChannelOne(): PlayerMobileActivity {
-        signIn()
-        val home = open(MainActivity::class.java)
-        settle(3_000)
-        val channels = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
-            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
-        ((channels.getChildViewHolder(channels.getChildAt(0)!!) as BindingViewHolder<*>).binding as ItemChannelBinding).card.performClick()
-        settle(3_000)
-
-        val page = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()
-        val rows = page.requireView().findViewById<RecyclerView>(R.id.carousel)!!
-        val onAir = rows.adapter!!.itemCount - 1
-        rows.scrollToPosition(onAir)
-        settle(500)
-        val live = DataBindingUtil.getBinding<ItemUniversalSectionLiveBinding>(rows.findViewHolderForAdapterPosition(onAir)!!.itemView)!!.list
-        DataBindingUtil.getBinding<ItemChannelLiveBinding>(live.getChildAt(0)!!)!!.playButton.performClick()
-        val player = settle()!!
-
-        assertEquals(PlayerMobileActivity::class.java.name, player.component!!.className)
-        return open(PlayerMobileActivity::class.java, player).also { settle(2_000) }
-    }
-
-    /** As a person starts: the splash (the configuration), the landing's log-in, the form with the stand-in's account, on to the home. */
-    private fun signIn() {
-        assertEquals(standIn.requests().toString(), HOME, signInByForm()?.component?.className)
-    }
 }

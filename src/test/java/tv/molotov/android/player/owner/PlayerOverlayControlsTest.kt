@@ -1,0 +1,103 @@
+package tv.molotov.android.player.owner
+
+import android.content.pm.ActivityInfo
+import android.view.View
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import tv.molotov.StandInScreens
+import tv.molotov.android.player.BasePlayerController
+import unnamed.R
+import unnamed.ViewIds
+
+/** The phone player overlay's controls, on channel 1 played from its page. */
+class PlayerOverlayControlsTest : StandInScreens(tv = false) {
+    /** On the live channel, the live button brings a stream that was rewound back to the live edge (which moves on as time passes). */
+    @Test
+    fun theLiveButtonGoesBackToTheLiveEdge() {
+        val screen = playChannelOne()
+        control(screen, R.id.rewindButton).performClick()
+        val rewound = position(screen)
+        settle(300)
+
+        control(screen, R.id.btn_live).performClick()
+        assertEquals(screen.presenter.controller.livePosition, position(screen))
+        assertTrue(position(screen) >= rewound + 10_000)
+    }
+
+    /** Rewind seeks one step (10 s on a phone) back, forward one step ahead but no further than the live edge; presses 300 ms apart. */
+    @Test
+    fun rewindAndForwardSeekByTheStep() {
+        val screen = playChannelOne()
+        val rewind = control(screen, R.id.rewindButton)
+        val forward = control(screen, R.id.forwardButton)
+        var before = position(screen)
+        rewind.performClick()
+        assertEquals(info(screen), before - 10_000, position(screen))
+        settle(300)
+        rewind.performClick()
+        settle(300)
+
+        before = position(screen)
+        forward.performClick()
+        assertEquals(before + 10_000, position(screen))
+        settle(300)
+        forward.performClick()
+        assertEquals(screen.presenter.controller.livePosition, position(screen))
+    }
+
+    /** The tracks button lists the channel's versions; the one chosen is the one checked when the dialog opens again. */
+    @Test
+    fun theTracksDialogOffersTheChannelsVersionsAndKeepsTheChoice() {
+        val screen = playChannelOne()
+        val button = control(screen, R.id.trackButton)
+        assertEquals(View.VISIBLE, button.visibility)
+
+        button.performClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(listOf("Version française", "Version originale sous-titrée"), (0 until list.count).map { list.adapter.getItem(it).toString() })
+        assertEquals(0, list.checkedItemPosition)
+        list.performItemClick(list.getChildAt(1), 1, 1)
+        settle(300)
+
+        button.performClick()
+        assertEquals(1, (ShadowDialog.getLatestDialog() as AlertDialog).listView.checkedItemPosition)
+    }
+
+    /** The aspect ratio button zooms the picture to fill the screen's height (a portrait-shaped test screen), then fits it again. */
+    @Test
+    fun theAspectRatioButtonTogglesZoomAndFit() {
+        val screen = playChannelOne()
+        val frame = screen.findViewById<AspectRatioFrameLayout>(ViewIds.contentFrame)!!
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, frame.resizeMode)
+
+        control(screen, R.id.aspectRatioButton).performClick()
+        assertEquals("${(frame.parent as View).width}x${(frame.parent as View).height}", AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT, frame.resizeMode)
+        control(screen, R.id.aspectRatioButton).performClick()
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, frame.resizeMode)
+    }
+
+    /** The picture-in-picture button puts the player in a small window, which its manifest entry allows. */
+    @Test
+    fun thePipButtonEntersPictureInPicture() {
+        val screen = playChannelOne()
+        assertFalse(screen.isInPictureInPictureMode)
+
+        control(screen, R.id.btn_pip).performClick()
+        assertTrue(screen.isInPictureInPictureMode)
+        assertTrue(screen.packageManager.getActivityInfo(screen.componentName, 0).flags and ActivityInfo.FLAG_SUPPORTS_PICTURE_IN_PICTURE != 0)
+    }
+
+    private fun control(screen: PlayerMobileActivity, id: Int) = screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<View>(id)!!
+
+    private fun position(screen: PlayerMobileActivity) = screen.presenter.controller.position
+
+    private fun info(screen: PlayerMobileActivity) = exo(screen).let { "state=${it.playbackState} dynamic=${it.isCurrentMediaItemDynamic} error=${it.playerError} pos=${it.currentPosition} ${standIn.requests().filter { r -> "streams" in r }}" }
+
+    private fun exo(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getPlayer()!!
+}
