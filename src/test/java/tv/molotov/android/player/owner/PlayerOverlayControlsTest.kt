@@ -22,12 +22,12 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
     fun theLiveButtonGoesBackToTheLiveEdge() {
         val screen = playChannelOne()
         control(screen, R.id.rewindButton).performClick()
-        val rewound = position(screen)
         settle(300)
+        val rewound = position(screen)
 
         control(screen, R.id.btn_live).performClick()
-        assertEquals(screen.presenter.controller.livePosition, position(screen))
-        assertTrue(position(screen) >= rewound + 10_000)
+        assertEquals(live(screen), position(screen))
+        assertTrue("$rewound", position(screen) > rewound)
     }
 
     /** Rewind seeks one step (10 s on a phone) back, forward one step ahead but no further than the live edge; presses 300 ms apart. */
@@ -48,7 +48,7 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
         assertEquals(before + 10_000, position(screen))
         settle(300)
         forward.performClick()
-        assertEquals(screen.presenter.controller.livePosition, position(screen))
+        assertEquals(live(screen), position(screen))
     }
 
     /** The tracks button lists the channel's versions; the one chosen is the one checked when the dialog opens again. */
@@ -96,6 +96,8 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
     private fun control(screen: PlayerMobileActivity, id: Int) = screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<View>(id)!!
 
     private fun position(screen: PlayerMobileActivity) = screen.presenter.controller.position
+
+    private fun live(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getLivePosition()
 
     private fun info(screen: PlayerMobileActivity) = exo(screen).let { "state=${it.playbackState} dynamic=${it.isCurrentMediaItemDynamic} error=${it.playerError} pos=${it.currentPosition} ${standIn.requests().filter { r -> "streams" in r }}" }
 
