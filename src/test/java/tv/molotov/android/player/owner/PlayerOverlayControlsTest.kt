@@ -38,7 +38,7 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
         val forward = control(screen, R.id.forwardButton)
         var before = position(screen)
         rewind.performClick()
-        assertEquals(info(screen), before - 10_000, position(screen))
+        assertEquals(before - 10_000, position(screen))
         settle(300)
         rewind.performClick()
         settle(300)
@@ -98,8 +98,6 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
     private fun position(screen: PlayerMobileActivity) = screen.presenter.controller.position
 
     private fun live(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getLivePosition()
-
-    private fun info(screen: PlayerMobileActivity) = exo(screen).let { "state=${it.playbackState} dynamic=${it.isCurrentMediaItemDynamic} error=${it.playerError} pos=${it.currentPosition} ${standIn.requests().filter { r -> "streams" in r }}" }
 
     private fun exo(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getPlayer()!!
 }
