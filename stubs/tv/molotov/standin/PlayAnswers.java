@@ -71,6 +71,7 @@ final class PlayAnswers {
         overlay.add("title_formatter", titleFormatter);
         overlay.add("video", video);
         StartOverAnswers.startable(overlay, id, baseUrl);
+        OverlayAnswers.tracks(overlay);
 
         JsonObject params = new JsonObject();
         params.addProperty("user", accountId);
