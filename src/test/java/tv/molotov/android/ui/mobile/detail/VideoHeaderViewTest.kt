@@ -115,10 +115,11 @@ class VideoHeaderViewTest : StandInScreens(tv = false) {
         val record = again.rootView.findViewById<View>(ResourceIds.recordButton)!!
         assertTrue(standIn.requests().toString(), again.isSelected)
         assertTrue(record.isSelected)
-        // Both undone: the account is left as it was.
+        // Both undone: the account is left as it was (a settle that another start ends: wait for both answers).
+        val sent = standIn.requests().size
         again.performClick()
         record.performClick()
-        settle(2_000)
+        repeat(60) { if (standIn.requests().drop(sent).count { it.startsWith("DELETE") } < 2) settle(50) }
     }
 
     /** A like that the API refuses (the programme left the catalogue after its page opened) shows the API's message; the programme stays unliked. */
