@@ -6,7 +6,8 @@
 // the button that opens the choice of the home's categories, the programmes' presenters, and a
 // place for an ad (the ad server's tag, format and size, which the app's ad manager loads) with its
 // link to the page that removes the ads. Each programme tile opens the programme's page
-// (DetailsAnswers, which ApiStandIn asks for these programmes too).
+// (DetailsAnswers, which ApiStandIn asks for these programmes too); its shortcuts (long press) play
+// its channel live and add it to the account's favourites.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -174,6 +175,14 @@ final class HomeAnswers {
         item.addProperty("is_available", true);
         item.add("metadata", metadata);
         item.add("image_bundle", images);
+        // Its shortcuts' actions: play its channel live (PlayAnswers' asset), add it to the favourites or remove it (ProgramsAnswers).
+        JsonObject play = new JsonObject();
+        play.addProperty("type", "play");
+        play.addProperty("url", baseUrl + PlayAnswers.LIVE_ASSET.substring(1) + program[2]);
+        JsonObject actions = new JsonObject();
+        actions.add("play", play);
+        item.add("actions", actions);
+        ProgramsAnswers.favoriteAction(ProgramsAnswers.favoriteAction(item, program[0], false), program[0], true);
         return DetailsAnswers.openable(item, baseUrl);
     }
 }

@@ -1,7 +1,7 @@
 package tv.molotov.core.accessibilityaction.api.datasource
 
 import android.content.SharedPreferences
-import kotlinx.serialization.json.Json
+import tv.molotov.common.getJsonSerializer
 import tv.molotov.core.accessibilityaction.api.model.AccessibilityActionsNetworkModel
 import tv.molotov.core.accessibilityaction.data.datasource.AccessibilityActionsDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
@@ -19,7 +19,7 @@ class SharedPreferencesAccessibilityActionsDataSource(
                 // Any decoding or mapping error becomes a Failure, so callers can tell a corrupt
                 // stored value from an absent one.
                 try {
-                    Result.Success(Json.decodeFromString<AccessibilityActionsNetworkModel>(it).toAccessibilityActions())
+                    Result.Success(getJsonSerializer().decodeFromString<AccessibilityActionsNetworkModel>(it).toAccessibilityActions())
                 } catch (e: Exception) {
                     Result.Failure(DefaultErrorEntity.ErrorWithMessage("Error deserializing accessibility actions"))
                 }

@@ -15,6 +15,7 @@ import tv.molotov.android.libs.design_system.databinding.ItemPosterBinding
 import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBinding
 import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionAdvertisingBinding
 import tv.molotov.android.main.MainActivity
+import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.detail.VideoHeaderView
 import tv.molotov.designSystem.poster.PosterUiModel
@@ -22,6 +23,7 @@ import unnamed.BindingViewHolder
 import unnamed.ContentListAdapter
 import unnamed.Ids
 import unnamed.R
+import unnamed.ResourceIds
 import unnamed.SectionItem
 import unnamed.ShortcutDialogFragment
 
@@ -100,6 +102,44 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         val dialog = home.supportFragmentManager.fragments.filterIsInstance<ShortcutDialogFragment>().single()
         val texts = texts(dialog.dialog!!.window!!.decorView)
         assertEquals(texts.toString(), listOf("Evening News", "Play", "Add to favourites"), texts.filter { it.isNotEmpty() })
+    }
+
+    /** The shortcut "Play" plays the programme's channel (3) live. */
+    @Test
+    fun thePlayShortcutOpensThePlayerOnTheProgramsChannel() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        tapShortcut(home, "Play")
+
+        assertEquals(PlayerMobileActivity::class.java.name, settle()?.component?.className)
+        assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/3 -> 200" in standIn.requests())
+    }
+
+    /** The shortcut "Add to favourites" sends the programme's favourite request: its page then shows it as a favourite. */
+    @Test
+    fun theAddToFavouritesShortcutMakesTheProgramAFavourite() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        tapShortcut(home, "Add to favourites")
+        settle(2_000)
+
+        assertTrue(standIn.requests().toString(), "POST /v3/me/favorites/programs/601 -> 200" in standIn.requests())
+        val page = open(DetailTemplateActivity::class.java, programPage(home, "601"))
+        settle(2_000)
+        val favorite = page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.favoriteButton)!!
+        assertTrue(favorite.isSelected)
+        // One stand-in serves the JVM: the account's favourites are left as they were.
+        favorite.performClick()
+        settle(2_000)
+    }
+
+    /** Long-presses the evening's first programme tile (601) and taps its shortcut dialog's row labelled [label]. */
+    private fun tapShortcut(home: MainActivity, label: String) {
+        shownItems(home.findViewById(R.id.sectionListBinding)!!, 2).first.performLongClick()
+        settle(2_000)
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<ShortcutDialogFragment>().single()
+        (all(dialog.dialog!!.window!!.decorView).single { it is TextView && it.text.toString() == label }.parent as View).performClick()
     }
 
     private fun SectionItem.section() = when (this) {
