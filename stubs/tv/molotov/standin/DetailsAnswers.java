@@ -3,7 +3,7 @@
 // and GET /v2/programs/{id} answers, for a programme that the channel pages (or the home) hold, its page in the
 // detail shape the app reads: the programme (title, description, poster, its channel's ids, a play
 // action on its channel's live asset, the rights to record it: RecordAnswers) and its episodes as a
-// section, each episode playable and recordable the same way. The programme carries the account's
+// section, each episode playable and recordable the same way (and opening its page: EpisodeAnswers). The programme carries the account's
 // favourite state and the actions that add it to the favourites and remove it (ProgramsAnswers' urls
 // and state). A series' seasons and a programme's people are sections too (SeasonAnswers). An
 // unknown programme, or one taken out of the catalogue, is a 404 (no answer).
@@ -53,7 +53,7 @@ final class DetailsAnswers {
         JsonArray episodes = new JsonArray();
         for (int i = 1; i <= EPISODES; i++) {
             String episode = program[0] + "0" + i;
-            episodes.add(content(episode, program[1] + ": episode " + i, "episode", program, episode, baseUrl));
+            episodes.add(EpisodeAnswers.openable(content(episode, program[1] + ": episode " + i, "episode", program, episode, baseUrl), baseUrl));
         }
         JsonObject section = new JsonObject();
         section.addProperty("slug", "episodes");

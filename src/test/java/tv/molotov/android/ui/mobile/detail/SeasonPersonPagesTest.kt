@@ -13,7 +13,7 @@ import unnamed.Ids
 import unnamed.R
 import unnamed.TileAdapter
 
-/** The phone season and person pages, opened from a programme page's season and cast tiles (a tall screen: the header leaves the tiles room). */
+/** The phone season, person and episode pages, opened from a programme page's season, cast and episode tiles (a tall screen: the header leaves the tiles room). */
 @Config(qualifiers = "h1200dp")
 class SeasonPersonPagesTest : StandInScreens(tv = false) {
     /** A season tile opens the season's page: its header and its episodes. */
@@ -32,6 +32,14 @@ class SeasonPersonPagesTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().toString(), "GET /v2/persons/711 -> 200" in standIn.requests())
         assertTrue(all(person.findViewById<PersonHeaderView>(Ids.person)!!).any { (it as? TextView)?.text?.toString() == "Lea Martin" })
         assertEquals(listOf("City Lights"), titles(person))
+    }
+
+    /** An episode row opens the episode's own page: its header. */
+    @Test
+    fun anEpisodeRowOpensTheEpisodesPage() {
+        val episode = tapOnProgramPage("City Lights: episode 2")
+        assertTrue(standIn.requests().toString(), "GET /v2/episodes/80202 -> 200" in standIn.requests())
+        assertEquals("City Lights: episode 2", episode.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<TextView>(Ids.title)!!.text.toString())
     }
 
     /** Signs in, opens the page of the series 802 and taps its tile titled [title]; returns the page it opened. */
