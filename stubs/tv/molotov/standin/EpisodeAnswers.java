@@ -3,19 +3,44 @@
 // app opens an episode's detail; the page's url), and GET /v2/episodes/{id} answers, for an episode of a
 // programme the stand-in holds (its id is the programme's, "0" and its number), its page in the detail shape:
 // the episode as the page's programme (title, description, poster, ids, its play action and record rights,
-// as DetailsAnswers builds them). An unknown episode, or one of a withdrawn programme, is a 404 (no answer).
+// as DetailsAnswers builds them). An unknown episode, or one of a withdrawn programme, is a 404.
+// GET /v2/me/assets?id={episode}&type=... (the asset url the app builds for a content it plays, as a TV episode
+// card does) answers the episode's asset: its channel's live asset (PlayAnswers), as the episode's play action
+// names it; the stand-in holds no replay streams.
 package tv.molotov.standin;
 
 import com.google.gson.JsonObject;
 
 final class EpisodeAnswers {
     private static final String PATH = "/v2/episodes/";
+    private static final String ASSETS = "/v2/me/assets";
 
     private EpisodeAnswers() {
     }
 
     static boolean serves(String method, String path) {
-        return method.equals("GET") && path.startsWith(PATH);
+        return method.equals("GET") && (path.startsWith(PATH) || path.equals(ASSETS));
+    }
+
+    /** The episode's page, or its asset for the account (its id) whose bundle is [subscribed]; a 404 for an episode the stand-in does not hold. */
+    static JsonObject answer(String path, String query, String[][] channels, String[] subscribed, String accountId, String baseUrl) {
+        String id = null;
+        if (path.startsWith(PATH)) id = path.substring(PATH.length());
+        else if (query != null) for (String pair : query.split("&")) if (pair.startsWith("id=")) id = pair.substring(3);
+        String[] program = id == null ? null : program(id);
+        if (program == null) return ApiStandIn.error(404, "No episode " + id, "This content is not available");
+        if (path.equals(ASSETS)) return PlayAnswers.liveAsset(PlayAnswers.LIVE_ASSET + program[2], channels, subscribed, accountId, baseUrl);
+        String title = program[1] + ": episode " + id.substring(program[0].length() + 1);
+        JsonObject episode = DetailsAnswers.content(id, title, "episode", program, id, baseUrl);
+        episode.addProperty("description", "Episode " + id.substring(program[0].length() + 1) + " of " + program[1] + ".");
+        JsonObject page = new JsonObject();
+        page.addProperty("title", title);
+        page.addProperty("slug", "program_detail");
+        page.add("metadata", new JsonObject());
+        JsonObject answer = new JsonObject();
+        answer.add("page", page);
+        answer.add("program", episode);
+        return answer;
     }
 
     /** Adds to an episode row the action that opens the episode's page. */
@@ -23,24 +48,12 @@ final class EpisodeAnswers {
         return ChannelAnswers.opening(episode, "detail", "program_detail", baseUrl + PATH.substring(1) + episode.get("id").getAsString());
     }
 
-    /** The page of the episode the path names, or null. */
-    static JsonObject page(String path, String baseUrl) {
-        String id = path.substring(PATH.length());
+    /** The programme (one of DetailsAnswers.HELD's, not withdrawn) of the episode [id], or null. */
+    private static String[] program(String id) {
         for (String[][] programs : DetailsAnswers.HELD) {
             for (String[] program : programs) {
                 for (int i = 1; i <= DetailsAnswers.EPISODES; i++) {
-                    if (!id.equals(program[0] + "0" + i) || DetailsAnswers.WITHDRAWN.contains(program[0])) continue;
-                    String title = program[1] + ": episode " + i;
-                    JsonObject episode = DetailsAnswers.content(id, title, "episode", program, id, baseUrl);
-                    episode.addProperty("description", "Episode " + i + " of " + program[1] + ".");
-                    JsonObject page = new JsonObject();
-                    page.addProperty("title", title);
-                    page.addProperty("slug", "program_detail");
-                    page.add("metadata", new JsonObject());
-                    JsonObject answer = new JsonObject();
-                    answer.add("page", page);
-                    answer.add("program", episode);
-                    return answer;
+                    if (id.equals(program[0] + "0" + i) && !DetailsAnswers.WITHDRAWN.contains(program[0])) return program;
                 }
             }
         }

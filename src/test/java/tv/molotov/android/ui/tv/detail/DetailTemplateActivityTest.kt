@@ -75,6 +75,20 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/1 -> 200" in standIn.requests())
     }
 
+    /** A tap on an episode card plays the episode: its asset (801's episodes are on channel 1) in the TV player. */
+    @Test
+    fun anEpisodeCardPlaysTheEpisode() {
+        val home = open(MainActivity::class.java, signIn())
+        settle(2_000)
+        val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
+        settle(2_000)
+        val label = all(page.window.decorView).single { (it as? TextView)?.text?.toString() == "Morning Show: episode 1" }
+        generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        assertEquals(standIn.requests().toString(), PlayerTvActivity::class.java.name, settle()?.component?.className)
+        assertTrue(standIn.requests().toString(), "GET /v2/me/assets -> 200" in standIn.requests())
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
