@@ -1,7 +1,8 @@
 // Part of the API stand-in (ApiStandIn): an episode's own page. The episode rows of a programme's page
 // (DetailsAnswers) get the navigation action that opens it, clicked first (template program_detail, as the
 // app opens an episode's detail; the page's url), and GET /v2/episodes/{id} answers, for an episode of a
-// programme the stand-in holds (its id is the programme's, "0" and its number), its page in the detail shape:
+// programme the stand-in holds (its id is the programme's, "0" and its number; a season's episodes, SeasonAnswers:
+// the season's id, "e" and its number), its page in the detail shape:
 // the episode as the page's programme (title, description, poster, ids, its play action and record rights,
 // as DetailsAnswers builds them). An unknown episode, or one of a withdrawn programme, is a 404.
 // GET /v2/me/assets?id={episode}&type=... (the asset url the app builds for a content it plays, as a TV episode
@@ -30,9 +31,10 @@ final class EpisodeAnswers {
         String[] program = id == null ? null : program(id);
         if (program == null) return ApiStandIn.error(404, "No episode " + id, "This content is not available");
         if (path.equals(ASSETS)) return PlayAnswers.liveAsset(PlayAnswers.LIVE_ASSET + program[2], channels, subscribed, accountId, baseUrl);
-        String title = program[1] + ": episode " + id.substring(program[0].length() + 1);
+        String number = id.substring(program[0].length() + 1);
+        String title = program[1] + ": " + (number.contains("e") ? "season " + number.replace("e", ", episode ") : "episode " + number);
         JsonObject episode = DetailsAnswers.content(id, title, "episode", program, id, baseUrl);
-        episode.addProperty("description", "Episode " + id.substring(program[0].length() + 1) + " of " + program[1] + ".");
+        episode.addProperty("description", title + ".");
         JsonObject page = new JsonObject();
         page.addProperty("title", title);
         page.addProperty("slug", "program_detail");
@@ -54,6 +56,12 @@ final class EpisodeAnswers {
             for (String[] program : programs) {
                 for (int i = 1; i <= DetailsAnswers.EPISODES; i++) {
                     if (id.equals(program[0] + "0" + i) && !DetailsAnswers.WITHDRAWN.contains(program[0])) return program;
+                }
+                for (String[] series : SeasonAnswers.SERIES) {
+                    if (!series[0].equals(program[0]) || DetailsAnswers.WITHDRAWN.contains(program[0])) continue;
+                    for (int n = 1; n <= Integer.parseInt(series[1]); n++) {
+                        for (int i = 1; i <= SeasonAnswers.EPISODES; i++) if (id.equals(program[0] + "s" + n + "e" + i)) return program;
+                    }
                 }
             }
         }

@@ -4,7 +4,7 @@
 // navigation action that opens its page (templates season_detail and person_detail, the page's url).
 // GET /v2/seasons/{id} answers a season's page: the season (its title, poster, ids, the play action
 // on its channel's live asset and the rights to record it, as DetailsAnswers' programmes) and its
-// episodes as a section. GET /v2/persons/{id} answers a person's page: the person (with the actions
+// episodes as a section, each opening its page (EpisodeAnswers). GET /v2/persons/{id} answers a person's page: the person (with the actions
 // that follow and record them, PersonAnswers) and the programmes they are in as a section, each
 // opening its page. An unknown season or person is a 404 (no answer).
 package tv.molotov.standin;
@@ -16,8 +16,8 @@ final class SeasonAnswers {
     private static final String SEASONS = "/v2/seasons/";
     private static final String PERSONS = "/v2/persons/";
     // Series: programme id, number of seasons. A season's id is the programme's, "s" and its number.
-    private static final String[][] SERIES = {{"802", "2"}};
-    private static final int EPISODES = 2;
+    static final String[][] SERIES = {{"802", "2"}};
+    static final int EPISODES = 2;
     // People: id, first name, last name, the programme they are in.
     private static final String[][] PEOPLE = {{"711", "Lea", "Martin", "802"}, {"712", "Tom", "Girard", "802"}};
 
@@ -67,7 +67,7 @@ final class SeasonAnswers {
         season.addProperty("description", "Season " + number + " of " + program[1] + ".");
         JsonArray episodes = new JsonArray();
         for (int i = 1; i <= EPISODES; i++) {
-            episodes.add(DetailsAnswers.content(id + "e" + i, program[1] + ": season " + number + ", episode " + i, "episode", program, id + "e" + i, baseUrl));
+            episodes.add(EpisodeAnswers.openable(DetailsAnswers.content(id + "e" + i, program[1] + ": season " + number + ", episode " + i, "episode", program, id + "e" + i, baseUrl), baseUrl));
         }
         JsonArray sections = new JsonArray();
         sections.add(HomeAnswers.section(0, "episodes", "Episodes", "list", null, episodes));
