@@ -716,13 +716,18 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     private static String bearer(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header != null && header.startsWith("Bearer ")) return header.substring(7);
-        String query = exchange.getRequestURI().getQuery();
+        String token = param(exchange.getRequestURI().getQuery(), "access_token");
+        return token == null ? "" : token;
+    }
+
+    /** The value of the query's first parameter [name], or null. */
+    static String param(String query, String name) {
         if (query != null) {
             for (String pair : query.split("&")) {
-                if (pair.startsWith("access_token=")) return pair.substring("access_token=".length());
+                if (pair.startsWith(name + "=")) return pair.substring(name.length() + 1);
             }
         }
-        return "";
+        return null;
     }
 
     /** The HTTP status of an answer: the code of its error, else 200. */

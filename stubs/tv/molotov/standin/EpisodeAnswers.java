@@ -27,7 +27,7 @@ final class EpisodeAnswers {
     static JsonObject answer(String path, String query, String[][] channels, String[] subscribed, String accountId, String baseUrl) {
         String id = null;
         if (path.startsWith(PATH)) id = path.substring(PATH.length());
-        else if (query != null) for (String pair : query.split("&")) if (pair.startsWith("id=")) id = pair.substring(3);
+        else id = ApiStandIn.param(query, "id");
         String[] program = id == null ? null : program(id);
         if (program == null) return ApiStandIn.error(404, "No episode " + id, "This content is not available");
         if (path.equals(ASSETS)) return PlayAnswers.liveAsset(PlayAnswers.LIVE_ASSET + program[2], channels, subscribed, accountId, baseUrl);

@@ -158,6 +158,13 @@ abstract class StandInScreens(private val tv: Boolean) {
         return settle(3_000)!!
     }
 
+    /** Signs in by the form, opens the home, then the page of programme [id] from it ([programPage]): the page (the phone's or the TV's [type]), settled. */
+    protected fun <A : Activity> openProgramPage(type: Class<A>, id: String): A {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        return open(type, programPage(home, id)).also { settle(2_000) }
+    }
+
     /** Signs in by the form, taps the home's first channel (channel 1), then its page's on-air play button: the player that opens. */
     protected fun playChannelOne(): PlayerMobileActivity {
         assertEquals(standIn.requests().toString(), HOME, signInByForm()?.component?.className)

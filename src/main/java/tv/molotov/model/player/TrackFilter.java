@@ -37,7 +37,7 @@ public class TrackFilter {
             return false;
         }
         TrackFilter trackFilter = (TrackFilter) object;
-        return trackAudio.equals(trackFilter.getTrackAudio()) && trackText.equals(trackFilter.getTrackText());
+        return getTrackAudio().equals(trackFilter.getTrackAudio()) && getTrackText().equals(trackFilter.getTrackText());
     }
 
     public String getLabel() {

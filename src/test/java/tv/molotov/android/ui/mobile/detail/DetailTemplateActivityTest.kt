@@ -51,11 +51,7 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
     /** A programme the API does not hold: its page shows the error placeholder, and no header. */
     @Test
     fun anUnknownProgramsPageShowsTheError() {
-        val home = open(MainActivity::class.java, signIn())
-        settle(2_000)
-
-        val page = open(DetailTemplateActivity::class.java, programPage(home, "999"))
-        settle(2_000)
+        val page = openProgramPage(DetailTemplateActivity::class.java, "999")
         assertTrue(standIn.requests().toString(), "GET /v2/programs/999 -> 404" in standIn.requests())
         assertEquals(View.VISIBLE, page.findViewById<View>(Ids.errorLayout)!!.visibility)
         assertEquals(View.GONE, page.findViewById<View>(Ids.video)!!.visibility)
@@ -88,10 +84,7 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
     /** The header's play button plays the programme's channel (801 is on channel 1) in the player. */
     @Test
     fun thePlayButtonOpensThePlayerOnTheProgrammesChannel() {
-        val home = open(MainActivity::class.java, signIn())
-        settle(2_000)
-        val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
-        settle(2_000)
+        val page = openProgramPage(DetailTemplateActivity::class.java, "801")
 
         page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
 

@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import tv.molotov.android.main.MainActivity
 import unnamed.Ids
 import unnamed.R
 import unnamed.TileAdapter
@@ -44,10 +43,7 @@ class SeasonPersonPagesTest : StandInScreens(tv = false) {
 
     /** Signs in, opens the page of the series 802 and taps its tile titled [title]; returns the page it opened. */
     private fun tapOnProgramPage(title: String): Activity {
-        val home = open(MainActivity::class.java, signInByForm()!!)
-        settle(2_000)
-        val program = open(DetailTemplateActivity::class.java, programPage(home, "802"))
-        settle(2_000)
+        val program = openProgramPage(DetailTemplateActivity::class.java, "802")
         val list = program.findViewById<RecyclerView>(R.id.recycler_view)!!
         val adapter = list.adapter as TileAdapter
         val position = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it).tile?.title == title }

@@ -61,10 +61,7 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
     /** The header's play button plays the programme's channel (801 is on channel 1) in the TV player. */
     @Test
     fun thePlayButtonOpensThePlayerOnTheProgrammesChannel() {
-        val home = open(MainActivity::class.java, signIn())
-        settle(2_000)
-        val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
-        settle(2_000)
+        val page = openProgramPage(DetailTemplateActivity::class.java, "801")
         (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
         settle(500)
 
@@ -78,10 +75,7 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
     /** A tap on an episode card plays the episode: its asset (801's episodes are on channel 1) in the TV player. */
     @Test
     fun anEpisodeCardPlaysTheEpisode() {
-        val home = open(MainActivity::class.java, signIn())
-        settle(2_000)
-        val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
-        settle(2_000)
+        val page = openProgramPage(DetailTemplateActivity::class.java, "801")
         val label = all(page.window.decorView).single { (it as? TextView)?.text?.toString() == "Morning Show: episode 1" }
         generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 

@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import tv.molotov.android.main.MainActivity
 import unnamed.ResourceIds
 
 /** The TV person page, opened from a cast card on a programme's page: its header shows the person, its favourite button follows them. */
@@ -16,10 +15,7 @@ import unnamed.ResourceIds
 class PersonHeaderTvTest : StandInScreens(tv = true) {
     @Test
     fun aCastCardOpensThePersonsPageWhoseFavouriteButtonFollowsThem() {
-        val home = open(MainActivity::class.java, signInByForm()!!)
-        settle(2_000)
-        val program = open(DetailTemplateActivity::class.java, programPage(home, "802"))
-        settle(2_000)
+        val program = openProgramPage(DetailTemplateActivity::class.java, "802")
         // The cast row is below the page's first rows: the rows are selected down to it, as the D-pad does.
         val rows = program.supportFragmentManager.fragments.single() as DetailTemplateFragment
         val card = (0 until rows.getAdapter().size()).firstNotNullOfOrNull { row ->

@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import tv.molotov.android.main.MainActivity
 import unnamed.Ids
 
 /** The TV programme page's record button, signed in with the stand-in's (free) account. */
@@ -17,9 +16,7 @@ class ProgramHeaderRecordTest : StandInScreens(tv = true) {
     /** A programme of the account's offer shows the button; pressing it records the programme and selects it. */
     @Test
     fun theRecordButtonShowsAndRecordsTheProgram() {
-        val home = open(MainActivity::class.java, signInByForm()!!)
-        settle(2_000)
-        val record = openRecordButton(home, "801", "Morning Show")
+        val record = openRecordButton("801", "Morning Show")
         assertEquals(View.VISIBLE, record.visibility)
         assertFalse(record.isSelected)
         record.performClick()
@@ -34,15 +31,12 @@ class ProgramHeaderRecordTest : StandInScreens(tv = true) {
     /** A programme of a channel outside the account's offer has no right to be recorded: the button stays hidden. */
     @Test
     fun aProgramOfAChannelOutsideTheOfferHasNoRecordButton() {
-        val home = open(MainActivity::class.java, signInByForm()!!)
-        settle(2_000)
-        assertEquals(View.GONE, openRecordButton(home, "806", "Cartoon Time").visibility)
+        assertEquals(View.GONE, openRecordButton("806", "Cartoon Time").visibility)
     }
 
-    /** Opens the page of the channel pages' programme [id] ([title]) from [home], and returns its header's record button. */
-    private fun openRecordButton(home: MainActivity, id: String, title: String): View {
-        val page = open(DetailTemplateActivity::class.java, programPage(home, id))
-        settle(2_000)
+    /** Signs in, opens the page of the channel pages' programme [id] ([title]), and returns its header's record button. */
+    private fun openRecordButton(id: String, title: String): View {
+        val page = openProgramPage(DetailTemplateActivity::class.java, id)
         (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
         settle(500)
         // The rows may hold more than one header view: the one bound to the programme shows its title.

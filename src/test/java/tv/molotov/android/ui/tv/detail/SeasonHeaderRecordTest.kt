@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import tv.molotov.android.main.MainActivity
 import unnamed.Ids
 
 /** The TV season page, opened from its tile on the series' page: its header's record button records the season. */
@@ -16,10 +15,7 @@ import unnamed.Ids
 class SeasonHeaderRecordTest : StandInScreens(tv = true) {
     @Test
     fun aSeasonTileOpensItsPageWhoseRecordButtonRecordsTheSeason() {
-        val home = open(MainActivity::class.java, signInByForm()!!)
-        settle(2_000)
-        val program = open(DetailTemplateActivity::class.java, programPage(home, "802"))
-        settle(2_000)
+        val program = openProgramPage(DetailTemplateActivity::class.java, "802")
         val label = all(program.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "Season 1" }
             ?: throw AssertionError(all(program.window.decorView).mapNotNull { (it as? TextView)?.text }.toString())
         generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
