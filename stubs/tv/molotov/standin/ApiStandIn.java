@@ -157,6 +157,14 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         else PasswordAnswers.NO_PASSWORD.remove(EMAIL);
     }
 
+    /**
+     * The accounts' type: "free" (the default), "premium" or "vip" (only a test's own call gives
+     * another than free; the test sets "free" again when it ends).
+     */
+    public void accountType(String type) {
+        AccountTypeAnswers.type = type;
+    }
+
     @Override
     public void close() {
         server.stop(0);
@@ -543,14 +551,14 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         user.addProperty("display_name", (account.firstName + " " + account.lastName).trim());
         user.addProperty("first_name", account.firstName);
         user.addProperty("last_name", account.lastName);
-        user.addProperty("user_type", "free");
+        user.addProperty("user_type", AccountTypeAnswers.type);
         user.addProperty("created_at", account.createdAt);
         if (account.birthday != null) user.addProperty("birthday", account.birthday);
         if (account.gender != null) user.addProperty("gender", account.gender);
         user.addProperty("has_password", !PasswordAnswers.NO_PASSWORD.contains(account.email.toLowerCase(Locale.ROOT)));
         user.addProperty("hashed_email", sha256(account.email));
         user.addProperty("search_id", account.id);
-        user.addProperty("is_premium", false);
+        user.addProperty("is_premium", AccountTypeAnswers.type.equals("premium"));
         user.addProperty("is_parental_code_set", false);
         user.addProperty("display_cmp", false);
         user.add("ab_testing", new JsonObject());
