@@ -16,7 +16,7 @@ import tv.molotov.android.environment.domain.usecase.GetEnvKeyUseCase
 import tv.molotov.android.environment.domain.usecase.GetEnvironmentsListUseCase
 import tv.molotov.android.environment.domain.usecase.SetEnvKeyUseCase
 import tv.molotov.android.environment.domain.usecase.SwitchEnvironmentUseCase
-// import tv.molotov.android.environment.presentation.EnvironmentSettingsViewModel
+import tv.molotov.android.environment.presentation.EnvironmentSettingsViewModel
 import tv.molotov.androidcore.environment.domain.usecase.LogoutAndExitUseCase
 import tv.molotov.component.feedback.manager.FeedbackManager
 
@@ -33,8 +33,8 @@ private val module = module {
  * and use cases are factories and are created anew on each request.
  */
 private fun Module.createEnvironmentModule() {
-    // ViewModel: the settings screen's (android/environment/presentation) is not in the build yet.
-    // factory { createEnvironmentViewModel(this, it) }
+    // ViewModel
+    factory { createEnvironmentViewModel(this, it) }
 
     // Data
     single { createLocalEnvironmentDataSource(this, it) }
@@ -51,7 +51,6 @@ private fun Module.createEnvironmentModule() {
     factory { createDynamicEnvUrlsUseCase(this, it) }
 }
 
-/*
 /**
  * The params argument is never read in any creator, so parameters passed at injection time are
  * ignored.
@@ -66,7 +65,6 @@ private fun createEnvironmentViewModel(scope: Scope, params: ParametersHolder): 
         scope.get<SetEnvKeyUseCase>(),
         scope.get<GetDynamicEnvUrlsUseCase>()
     )
-*/
 
 /**
  * SharedPreferences is not defined in this module; another loaded module must provide it, or
