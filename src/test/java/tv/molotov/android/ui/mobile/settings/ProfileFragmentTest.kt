@@ -14,6 +14,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
+import tv.molotov.android.debug.DevSettingsActivity
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.settings.presentation.SettingsFragment
 import tv.molotov.android.store.presentation.StoreFragment
@@ -67,6 +68,22 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
         val row = list.findViewHolderForAdapterPosition((list.adapter as ProfileAdapter).items.indexOfFirst { it.title == "Version" })!!.itemView
         assertEquals(View.GONE, row.findViewById<View>(R.id.icon)!!.visibility)
         assertTrue(row.findViewById<TextView>(R.id.subtitle)!!.text.startsWith("v"))
+    }
+
+    /** A VIP account's version entry opens the developer settings, which name the app's environment. */
+    @Test
+    fun theVersionEntryOfAVipAccountOpensTheDeveloperSettings() {
+        standIn.accountType("vip")
+        try {
+            val dev = click(openSettings(), "Version")!!
+
+            assertEquals(DevSettingsActivity::class.java.name, dev.component!!.className)
+            val screen = open(DevSettingsActivity::class.java, dev)
+            settle(500)
+            assertEquals("Environment: stand-in", screen.findViewById<TextView>(R.id.current_environment)!!.text.toString())
+        } finally {
+            standIn.accountType("free")
+        }
     }
 
     /** A free account's upgrade entry opens the store over the home, with the bundle it lacks. */

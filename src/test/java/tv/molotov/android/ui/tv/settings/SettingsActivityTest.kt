@@ -20,9 +20,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
+import tv.molotov.android.debug.DevSettingsActivity
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.tech.navigation.WebViewLauncherActivity
+import tv.molotov.android.ui.tv.FragmentHolderActivity
 import tv.molotov.android.ui.tv.landing.LandingActivity
+import tv.molotov.android.ui.tv.product.CardProductFragment
 import tv.molotov.payment.presentation.PaymentWebViewActivity
 import unnamed.UserCache
 
@@ -71,6 +74,40 @@ class SettingsActivityTest : StandInScreens(tv = true) {
 
         val loaded = shadowOf(all(page.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith(standIn.baseUrl() + "legal/cookies?"))
+    }
+
+    /** A premium account's Options entry opens its options page; its Version entry (VIP only) opens nothing. */
+    @Test
+    fun aPremiumAccountsOptionsEntryOpensTheOptionsPage() {
+        standIn.accountType("premium")
+        try {
+            val settings = openSettings(open(MainActivity::class.java, signInByForm()!!))
+            assertNull(click(settings, "Version"))
+
+            val options = click(settings, "Options")!!
+
+            assertEquals(FragmentHolderActivity::class.java.name, options.component!!.className)
+            assertEquals(CardProductFragment::class.java.name, options.getStringExtra("fragment_name"))
+            val page = open(FragmentHolderActivity::class.java, options)
+            settle(2_000)
+            assertTrue(standIn.requests().toString(), "GET /v2/me/options -> 200" in standIn.requests())
+            assertTrue(all(page.window.decorView).any { (it as? TextView)?.text?.toString() == "Family pack" })
+        } finally {
+            standIn.accountType("free")
+        }
+    }
+
+    /** A VIP account's Version entry opens the developer settings. */
+    @Test
+    fun aVipAccountsVersionEntryOpensTheDeveloperSettings() {
+        standIn.accountType("vip")
+        try {
+            val settings = openSettings(open(MainActivity::class.java, signInByForm()!!))
+
+            assertEquals(DevSettingsActivity::class.java.name, click(settings, "Version")!!.component!!.className)
+        } finally {
+            standIn.accountType("free")
+        }
     }
 
     private fun openSettings(home: MainActivity): SettingsActivity {
