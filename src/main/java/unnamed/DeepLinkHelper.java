@@ -150,9 +150,9 @@ public class DeepLinkHelper {
         boolean success;
         DeepLinkCompletionType type = DeepLinkCompletionType.STANDALONE;
         String page = action.getPage();
-        // The special-page test uses the raw page. resolvePage only swaps in "categories", which
-        // is special in both modes.
-        if (!TextUtils.isEmpty(page) && isSpecialPage(page)) {
+        // navigateToPage tells a special page (broadcast) from a legacy one (its screen), once
+        // resolvePage has swapped in "categories" for a reference's slug.
+        if (!TextUtils.isEmpty(page)) {
             success = navigateToPage(initialActivity, resolvePage(action), action.getSection(), action, actions);
             type = DeepLinkCompletionType.REDIRECTION;
         } else {
@@ -177,7 +177,7 @@ public class DeepLinkHelper {
         String page = action.getPage();
         // A page equal to any reference slug opens "categories". The first match wins.
         for (Reference ref : ReferenceCache.getReferences()) {
-            if (ref.getSlug().equals(page)) {
+            if (page.equals(ref.getSlug())) {
                 return "categories";
             }
         }
