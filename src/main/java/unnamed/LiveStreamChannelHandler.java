@@ -40,10 +40,10 @@ public class LiveStreamChannelHandler extends EventFilterBase {
 
     @Override
     protected boolean accepts(TrackingEvent event) {
-        // Matches only category "User action" named start_session or stop_session,
-        // case-sensitively.
+        // Matches only category "player" (the player's session events, VideoAnalyticsTracker)
+        // named start_session or stop_session, case-sensitively.
         String category = event.getCategory();
-        boolean categoryMatch = "User action".equals(category);
+        boolean categoryMatch = "player".equals(category);
         if (!categoryMatch) {
             return false;
         }

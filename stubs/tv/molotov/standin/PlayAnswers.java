@@ -104,6 +104,7 @@ final class PlayAnswers {
         asset.add("config", config);
         asset.add("drm", drm);
         asset.add("tracking", tracking);
+        ShortcutAnswers.tracked(asset, id);
         return asset;
     }
 }
