@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -729,11 +730,11 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         return token == null ? "" : token;
     }
 
-    /** The value of the query's first parameter [name], or null. */
+    /** The value of the query's first parameter [name], URL-decoded, or null. */
     static String param(String query, String name) {
         if (query != null) {
             for (String pair : query.split("&")) {
-                if (pair.startsWith(name + "=")) return pair.substring(name.length() + 1);
+                if (pair.startsWith(name + "=")) return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
             }
         }
         return null;
@@ -750,6 +751,12 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         JsonObject formatter = new JsonObject();
         formatter.addProperty("format", text);
         return formatter;
+    }
+
+    /** The first of [rows] whose id (its first value) is [id], or null. */
+    static String[] row(String[][] rows, String id) {
+        for (String[] row : rows) if (row[0].equals(id)) return row;
+        return null;
     }
 
     /** Whether the bundle (id, title, then its channel ids) holds the channel. */

@@ -46,8 +46,7 @@ final class ChannelAnswers {
     /** The channel's page (id, title, colours: one of [channels]), or null for a channel the stand-in does not hold. */
     static JsonObject page(String path, String[][] channels, String baseUrl) {
         String id = path.substring(PATH.length());
-        String[] channel = null;
-        for (String[] row : channels) if (row[0].equals(id)) channel = row;
+        String[] channel = ApiStandIn.row(channels, id);
         if (channel == null) return null;
 
         JsonArray programs = new JsonArray();

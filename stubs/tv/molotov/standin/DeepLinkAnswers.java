@@ -12,11 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-
 final class DeepLinkAnswers {
     private static final String PATH = "/v2/deeplinks/actions";
     private static final String LINK = "molotov://deeplink?";
@@ -32,36 +27,28 @@ final class DeepLinkAnswers {
     static JsonElement answer(String body, String[][] channels, String baseUrl) {
         JsonElement url = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject().get("url");
         if (url == null || url.isJsonNull() || !url.getAsString().startsWith(LINK)) return unknown(body);
-        Map<String, String> query = new HashMap<>();
-        for (String pair : url.getAsString().substring(LINK.length()).split("&")) {
-            int equals = pair.indexOf('=');
-            if (equals > 0) query.put(pair.substring(0, equals), URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
-        }
-        String type = query.getOrDefault("type", "");
-        String id = query.get("id");
+        String query = url.getAsString().substring(LINK.length());
+        String type = String.valueOf(ApiStandIn.param(query, "type"));
+        String id = ApiStandIn.param(query, "id");
         JsonObject action = new JsonObject();
         if (type.equals("page") && id != null) {
             action.addProperty("type", "navigation");
             action.addProperty("page", id);
-            if (query.containsKey("section")) action.addProperty("section", query.get("section"));
+            String section = ApiStandIn.param(query, "section");
+            if (section != null) action.addProperty("section", section);
         } else if (type.equals("program") && id != null) {
             action.addProperty("type", "navigation");
             action.addProperty("template", "program_detail");
             action.addProperty("url", baseUrl + "v2/programs/" + id);
-        } else if (type.equals("action") && "play".equals(id) && "channel".equals(query.get("video_type")) && held(channels, query.get("video_id"))) {
+        } else if (type.equals("action") && "play".equals(id) && "channel".equals(ApiStandIn.param(query, "video_type")) && ApiStandIn.row(channels, ApiStandIn.param(query, "video_id")) != null) {
             action.addProperty("type", "play");
-            action.addProperty("url", baseUrl + PlayAnswers.LIVE_ASSET.substring(1) + query.get("video_id"));
+            action.addProperty("url", baseUrl + PlayAnswers.LIVE_ASSET.substring(1) + ApiStandIn.param(query, "video_id"));
         } else {
             return unknown(url.getAsString());
         }
         JsonArray actions = new JsonArray();
         actions.add(action);
         return actions;
-    }
-
-    private static boolean held(String[][] channels, String id) {
-        for (String[] channel : channels) if (channel[0].equals(id)) return true;
-        return false;
     }
 
     private static JsonObject unknown(String link) {

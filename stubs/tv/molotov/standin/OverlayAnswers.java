@@ -48,8 +48,7 @@ final class OverlayAnswers {
     /** Answers with the live manifest of the channel that the path names (one of [channels]), or 404; returns the status. */
     static int manifest(HttpExchange exchange, String path, String[][] channels) throws IOException {
         String id = path.split("/")[2];
-        boolean known = false;
-        for (String[] row : channels) known |= row[0].equals(id);
+        boolean known = ApiStandIn.row(channels, id) != null;
         long now = Instant.now().getEpochSecond();
         String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""

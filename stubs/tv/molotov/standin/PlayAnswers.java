@@ -43,8 +43,7 @@ final class PlayAnswers {
      */
     static JsonObject liveAsset(String path, String[][] channels, String[] subscribed, String accountId, String baseUrl) {
         String id = path.substring(LIVE_ASSET.length());
-        String[] channel = null;
-        for (String[] row : channels) if (row[0].equals(id)) channel = row;
+        String[] channel = ApiStandIn.row(channels, id);
         if (channel == null) return ApiStandIn.error(404, "No channel " + id, "This channel is not available");
         if (!ApiStandIn.holds(subscribed, id)) return ApiStandIn.error(403, "Channel " + id + " is not in the account's offer", "This channel is not part of your offer");
 

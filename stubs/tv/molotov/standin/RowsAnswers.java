@@ -28,8 +28,7 @@ final class RowsAnswers {
     /** The bundle's page, or null for a bundle the stand-in does not hold. */
     static JsonObject page(String path, String[][] channels, String[][] bundles, String baseUrl) {
         String id = path.substring(PATH.length());
-        String[] bundle = null;
-        for (String[] candidate : bundles) if (candidate[0].equals(id)) bundle = candidate;
+        String[] bundle = ApiStandIn.row(bundles, id);
         if (bundle == null) return null;
 
         JsonArray own = new JsonArray();

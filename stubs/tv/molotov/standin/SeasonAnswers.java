@@ -78,8 +78,7 @@ final class SeasonAnswers {
     }
 
     private static JsonObject person(String id, String baseUrl) {
-        String[] person = null;
-        for (String[] row : PEOPLE) if (row[0].equals(id)) person = row;
+        String[] person = ApiStandIn.row(PEOPLE, id);
         if (person == null) return null;
         JsonArray programs = new JsonArray();
         String[] program = program(person[3]);
@@ -112,8 +111,7 @@ final class SeasonAnswers {
 
     /** Whether the stand-in holds the person with this id. */
     static boolean holds(String personId) {
-        for (String[] row : PEOPLE) if (row[0].equals(personId)) return true;
-        return false;
+        return ApiStandIn.row(PEOPLE, personId) != null;
     }
 
     /** The programme of the channel pages with this id. */

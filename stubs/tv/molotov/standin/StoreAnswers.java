@@ -40,8 +40,7 @@ final class StoreAnswers {
     /** The offers page of the bundle the path names (one of [bundles]), for the account whose bundle is [subscribed]. */
     static JsonObject page(String path, String[][] bundles, String[] subscribed) {
         String id = path.substring(PATH.length());
-        String[] bundle = null;
-        for (String[] row : bundles) if (row[0].equals(id)) bundle = row;
+        String[] bundle = ApiStandIn.row(bundles, id);
         if (bundle == null) return ApiStandIn.error(404, "No bundle " + id, "This offer is not available");
         if (bundle[0].equals(subscribed[0])) return ApiStandIn.error(409, "Bundle " + id + " is already the account's", "This offer is already yours");
 
