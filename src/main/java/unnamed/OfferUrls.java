@@ -13,6 +13,7 @@ import java.util.Map;
 import retrofit2.Call;
 
 import tv.molotov.android.App;
+import tv.molotov.android.utils.ContextUtils;
 import tv.molotov.model.action.UserDataResponse;
 import tv.molotov.model.business.DataUsage;
 import tv.molotov.model.business.VideoContent;
@@ -36,7 +37,7 @@ public class OfferUrls {
         // The login check runs first, so a logged-out user triggers handleLoggedOut even when
         // there is no content.
         if (!UserCache.isLoggedInSafely()) {
-            App.getCrashReporter().openLogin(context);
+            App.getCrashReporter().openProfile(ContextUtils.getActivity(context));
             return null;
         }
         if (videoContent == null) {

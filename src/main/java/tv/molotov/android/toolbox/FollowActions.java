@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import tv.molotov.android.App;
 import tv.molotov.android.component.layout.button.CheckableImageButton;
+import tv.molotov.android.utils.ContextUtils;
 import tv.molotov.model.IContent;
 import tv.molotov.model.action.ActionRef;
 import tv.molotov.model.request.PersonActionRequest;
@@ -38,7 +39,7 @@ public class FollowActions {
             IContent content, @Nullable UiBinder.ContentCallback callback) {
 
         if (!UserCache.isLoggedInSafely()) {
-            App.getCrashReporter().openLogin(context);
+            App.getCrashReporter().openProfile(ContextUtils.getActivity(context));
             if (callback != null) {
                 callback.onDone(false);
             }
@@ -152,7 +153,7 @@ public class FollowActions {
     public static void unfollow(@NonNull Context context, @NonNull IContent content, @Nullable UiBinder.ContentCallback callback) {
 
         if (!UserCache.isLoggedInSafely()) {
-            App.getCrashReporter().openLogin(context);
+            App.getCrashReporter().openProfile(ContextUtils.getActivity(context));
             if (callback != null) {
                 callback.onDone(true);
             }

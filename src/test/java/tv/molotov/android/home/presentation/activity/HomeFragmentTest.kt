@@ -91,19 +91,6 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         assertEquals("Evening News", page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<TextView>(Ids.title)!!.text.toString())
     }
 
-    /** A long press on a programme tile shows its shortcut dialog: the programme's title and its actions' labels. */
-    @Test
-    fun aLongPressOnAProgramTileShowsItsShortcuts() {
-        val home = open(MainActivity::class.java, signInByForm()!!)
-        settle(3_000)
-        shownItems(home.findViewById(R.id.sectionListBinding)!!, 2).first.performLongClick()
-        settle(2_000)
-
-        val dialog = home.supportFragmentManager.fragments.filterIsInstance<ShortcutDialogFragment>().single()
-        val texts = texts(dialog.dialog!!.window!!.decorView)
-        assertEquals(texts.toString(), listOf("Evening News", "Play", "Add to favourites"), texts.filter { it.isNotEmpty() })
-    }
-
     /** The shortcut "Play" plays the programme's channel (3) live. */
     @Test
     fun thePlayShortcutOpensThePlayerOnTheProgramsChannel() {
@@ -134,11 +121,16 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         settle(2_000)
     }
 
-    /** Long-presses the evening's first programme tile (601) and taps its shortcut dialog's row labelled [label]. */
+    /**
+     * Long-presses the evening's first programme tile (601), whose shortcut dialog shows the programme's title and its
+     * actions' labels, and taps the row labelled [label].
+     */
     private fun tapShortcut(home: MainActivity, label: String) {
         shownItems(home.findViewById(R.id.sectionListBinding)!!, 2).first.performLongClick()
         settle(2_000)
         val dialog = home.supportFragmentManager.fragments.filterIsInstance<ShortcutDialogFragment>().single()
+        val texts = texts(dialog.dialog!!.window!!.decorView)
+        assertEquals(texts.toString(), listOf("Evening News", "Play", "Add to favourites"), texts.filter { it.isNotEmpty() })
         (all(dialog.dialog!!.window!!.decorView).single { it is TextView && it.text.toString() == label }.parent as View).performClick()
     }
 

@@ -43,6 +43,13 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
         assertEquals(listOf("Alex", "Upgrade to Premium", "My options"), titles(list).take(3))
         val entries = (list.adapter as ProfileAdapter).items.mapNotNull { it.title }
         assertTrue(entries.toString(), entries.containsAll(listOf("Payment", "My devices", "Connect a TV", "Video settings", "Log out", "Version")))
+        // An account with a password has no security row.
+        assertFalse(entries.contains("Create a password"))
+        // Only a VIP's version entry opens something: the free account's shows no arrow and opens nothing.
+        assertNull(click(list, "Version"))
+        val row = list.findViewHolderForAdapterPosition((list.adapter as ProfileAdapter).items.indexOfFirst { it.title == "Version" })!!.itemView
+        assertEquals(View.GONE, row.findViewById<View>(R.id.icon)!!.visibility)
+        assertTrue(row.findViewById<TextView>(R.id.subtitle)!!.text.startsWith("v"))
         assertEquals(MolotovLinkProviderActivity::class.java.name, click(list, "Connect a TV")!!.component!!.className)
         assertEquals(DevicesActivity::class.java.name, click(list, "My devices")!!.component!!.className)
         assertEquals(ParentalControlActivity::class.java.name, click(list, "Parental control")!!.component!!.className)
@@ -57,17 +64,6 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
 
         assertEquals(LandingActivity::class.java.name, landing!!.component!!.className)
         assertNull(UserCache.getUser())
-    }
-
-    /** Only a VIP's version entry opens something: the free account's shows no arrow and opens nothing. */
-    @Test
-    fun theVersionEntryOfAFreeAccountOpensNothing() {
-        val list = openSettings()
-
-        assertNull(click(list, "Version"))
-        val row = list.findViewHolderForAdapterPosition((list.adapter as ProfileAdapter).items.indexOfFirst { it.title == "Version" })!!.itemView
-        assertEquals(View.GONE, row.findViewById<View>(R.id.icon)!!.visibility)
-        assertTrue(row.findViewById<TextView>(R.id.subtitle)!!.text.startsWith("v"))
     }
 
     /** A VIP account's version entry opens the developer settings, which name the app's environment. */
@@ -148,11 +144,6 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
         } finally {
             standIn.passwordless(false)
         }
-    }
-
-    @Test
-    fun anAccountWithAPasswordHasNoSecurityRow() {
-        assertFalse((openSettings().adapter as ProfileAdapter).items.any { it.title == "Create a password" })
     }
 
     private fun page() = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()

@@ -13,32 +13,11 @@ import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.owner.PlayerTvActivity
-import tv.molotov.model.action.Action
-import tv.molotov.model.handle
 import unnamed.R
 
-/** The TV programme page: a tile's program_detail action (as the stand-in's programme tiles carry it) opens it. */
+/** The TV programme page: a home programme tile's program_detail action (as the stand-in's programme tiles carry it) opens it. */
 @Config(qualifiers = "television")
 class DetailTemplateActivityTest : StandInScreens(tv = true) {
-    @Test
-    fun aProgramsDetailActionOpensItsPage() {
-        val home = open(MainActivity::class.java, signIn())
-        settle(2_000)
-        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/804", template = "program_detail").handle(home)
-
-        val opened = settle(3_000)!!
-        assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
-        val page = open(DetailTemplateActivity::class.java, opened)
-        settle(2_000)
-        assertTrue(standIn.requests().toString(), "GET /v2/programs/804 -> 200" in standIn.requests())
-        assertTrue("Weather Desk: episode 1" in texts(page.window.decorView))
-        // The rows keep the focused row (the episodes) at the top: the header is the first row.
-        (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
-        settle(500)
-        val texts = texts(page.window.decorView)
-        assertTrue(texts.toString(), "Weather Desk" in texts)
-    }
-
     /** A tap on the TV home's programme tile (the evening's first) opens that programme's page. */
     @Test
     fun aHomeProgramTileOpensItsPage() {
@@ -56,6 +35,11 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "GET /v2/programs/601 -> 200" in standIn.requests())
         assertTrue("Evening News: episode 1" in texts(page.window.decorView))
+        // The rows keep the focused row (the episodes) at the top: the header is the first row.
+        (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
+        settle(500)
+        val texts = texts(page.window.decorView)
+        assertTrue(texts.toString(), "Evening News" in texts)
     }
 
     /** The header's play button plays the programme's channel (801 is on channel 1) in the TV player. */

@@ -8,6 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
+import tv.molotov.android.ui.tv.login.LoginSignUpActivity
+import unnamed.UserCache
 import unnamed.ResourceIds
 
 /** The TV person page, opened from a cast card on a programme's page: its header shows the person, its favourite button follows them. */
@@ -15,6 +17,39 @@ import unnamed.ResourceIds
 class PersonHeaderTvTest : StandInScreens(tv = true) {
     @Test
     fun aCastCardOpensThePersonsPageWhoseFavouriteButtonFollowsThem() {
+        val header = personHeader()
+        assertTrue(all(header).any { (it as? TextView)?.text?.toString() == "Lea Martin" })
+        val favourite = header.findViewById<View>(ResourceIds.BTN_MY_FAVORITE)!!
+        assertEquals(View.VISIBLE, favourite.visibility)
+        val label = header.findViewById<TextView>(ResourceIds.TV_BTN_MY_FAVORITE)!!
+        assertFalse(favourite.isActivated)
+        assertEquals("Follow", label.text.toString())
+        favourite.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "POST /v2/me/actions/follow -> 200" in standIn.requests())
+        assertTrue(favourite.isActivated)
+        assertEquals("Unfollow", label.text.toString())
+        // Undone: a second click unfollows, and the stand-in's account is left as it was.
+        favourite.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/follow -> 200" in standIn.requests())
+        assertFalse(favourite.isActivated)
+    }
+
+    /** Signed out (the session ended while the page is open), the favourite button sends nothing and opens the sign-in form. */
+    @Test
+    fun aSignedOutFollowOpensTheSignInForm() {
+        val header = personHeader()
+        UserCache.clear(app)
+        header.findViewById<View>(ResourceIds.BTN_MY_FAVORITE)!!.performClick()
+        val opened = settle(2_000) ?: throw AssertionError(standIn.requests().toString())
+        assertEquals(LoginSignUpActivity::class.java.name, opened.component?.className)
+        assertTrue(opened.getBooleanExtra("login", false))
+        assertFalse(standIn.requests().toString(), standIn.requests().any { "/v2/me/actions/follow" in it })
+    }
+
+    /** Signed in by the form, a programme's page, its cast card, then the person's page: its header. */
+    private fun personHeader(): PersonHeaderViewTv {
         val program = openProgramPage(DetailTemplateActivity::class.java, "802")
         // The cast row is below the page's first rows: the rows are selected down to it, as the D-pad does.
         val rows = program.supportFragmentManager.fragments.single() as DetailTemplateFragment
@@ -32,22 +67,6 @@ class PersonHeaderTvTest : StandInScreens(tv = true) {
         assertTrue(standIn.requests().toString(), "GET /v2/persons/711 -> 200" in standIn.requests())
         (page.supportFragmentManager.fragments.single() as DetailTemplateFragment).setSelectedPosition(0, false)
         settle(500)
-        val header = all(page.window.decorView).filterIsInstance<PersonHeaderViewTv>().single { it.visibility == View.VISIBLE }
-        assertTrue(all(header).any { (it as? TextView)?.text?.toString() == "Lea Martin" })
-        val favourite = header.findViewById<View>(ResourceIds.BTN_MY_FAVORITE)!!
-        assertEquals(View.VISIBLE, favourite.visibility)
-        val label = header.findViewById<TextView>(ResourceIds.TV_BTN_MY_FAVORITE)!!
-        assertFalse(favourite.isActivated)
-        assertEquals("Follow", label.text.toString())
-        favourite.performClick()
-        settle(2_000)
-        assertTrue(standIn.requests().toString(), "POST /v2/me/actions/follow -> 200" in standIn.requests())
-        assertTrue(favourite.isActivated)
-        assertEquals("Unfollow", label.text.toString())
-        // Undone: a second click unfollows, and the stand-in's account is left as it was.
-        favourite.performClick()
-        settle(2_000)
-        assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/follow -> 200" in standIn.requests())
-        assertFalse(favourite.isActivated)
+        return all(page.window.decorView).filterIsInstance<PersonHeaderViewTv>().single { it.visibility == View.VISIBLE }
     }
 }
