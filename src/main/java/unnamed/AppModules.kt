@@ -50,8 +50,7 @@ object AppModules {
         module.single { createLegacyAuthManager(this, it) }
         // The return type is inferred as TabEvents, so it is bound under that concrete type only.
         module.single { createEmptyService(this, it) }
-        // RecommendationChannelSync and BookmarkNotifier (still listed) wait on androidx.tvprovider and the recommendation helpers.
-        // module.single { createPlatformService(this, it) }
+        module.single { createPlatformService(this, it) }
         module.single { createWorkScheduler(this, it) }
         // A factory, so each lookup gets a fresh SessionHolder; state put in one is not seen by
         // other callers.
@@ -111,15 +110,12 @@ object AppModules {
      * Bound under BaseRecommendationSync, so callers must ask for the base type, not either
      * concrete class. Below API 26, BookmarkNotifier is used instead.
      */
-    /* Waits with its binding above.
     private fun createPlatformService(scope: Scope, params: ParametersHolder): BaseRecommendationSync =
         scope.get<Context>().let { context ->
             // API 26+ gets the channel-based implementation
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                RecommendationChannelSync(context)
-            else
-                BookmarkNotifier(context)
-        } */
+            // Below it, BookmarkNotifier (left out: androidx.recommendation is not served).
+            RecommendationChannelSync(context)
+        }
 
     private fun createEmptyService(scope: Scope, params: ParametersHolder) = TabEvents()
 

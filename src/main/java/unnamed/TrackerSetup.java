@@ -19,7 +19,7 @@ public class TrackerSetup extends EventFilterBase {
 
     @Override
     protected boolean accepts(TrackingEvent event) {
-        return event != null && "User action".equals(event.getCategory()) && "stop_session".equals(event.getName());
+        return event != null && "player".equals(event.getCategory()) && "stop_session".equals(event.getName());
     }
 
     @Override
