@@ -24,6 +24,7 @@ fun ConfigNetworkModel.toConfigResult(): Result<DefaultErrorEntity, ConfigModel>
             globalSearchUrl = searchUniversal.url,
             storeUrl = store.url,
             pushUrl = push.url,
+            channelListUrl = remote.url,
             easterEgg = easterEgg ?: "",
             interstitial = interstitial
         )

@@ -42,4 +42,8 @@ public final class DimenResIds {
     public static final int PERSON_HEADER_HEIGHT = R.dimen.person_header_height;
     public static final int PERSON_HEADER_HEIGHT_TILE = R.dimen.person_header_height_tile;
     public static final int liveLockPaddingBottom = R.dimen.spacing_x_small;
+    // The home menu's live and channels pages (ui/tv/home).
+    public static final int liveGridItemSpacing = R.dimen.live_grid_item_spacing;
+    public static final int liveGridHorizontalPadding = R.dimen.live_grid_horizontal_padding;
+    public static final int channelsGridTopPadding = R.dimen.channels_grid_top_padding;
 }

@@ -60,4 +60,6 @@ public final class LayoutResIds {
     public static final int activity_tinder_person_ended = R.layout.activity_tinder_person_ended;
     // The phone settings list (ui/mobile/settings/ProfileFragment).
     public static final int E0 = R.layout.fragment_profile;
+    // The home menu's live and channels pages (ui/tv/home/BaseTvHomeFragment).
+    public static final int homeGridFragment = R.layout.home_grid_fragment;
 }

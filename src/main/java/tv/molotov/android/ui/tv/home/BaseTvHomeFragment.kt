@@ -27,23 +27,23 @@ import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.ApiPageHolder
 import tv.molotov.model.tracking.TrackPage
-import unnamed.ContentRowAdapter
+import unnamed.AbstractTileEventListener
 import unnamed.EmptyStateView
-import unnamed.GridHelper
-import unnamed.TileEventReceiver
+import unnamed.RecyclerScroller
+import unnamed.TileAdapter
 import unnamed.TilePushHub
 import unnamed.setupGridSpans
-import unnamed.updateTimeAwareSections
-import unnamed.updateTimeWithPrivateData
+import unnamed.updateTimeAwareSections2
+import unnamed.updateTimeWithPrivateData2
 
 @Suppress("TooManyFunctions")
 abstract class BaseTvHomeFragment : Fragment() {
 
     private var gridView: VerticalGridView? = null
-    private var adapter: ContentRowAdapter? = null
+    private var adapter: TileAdapter? = null
     private var layoutManager: GridLayoutManager? = null
     private var templateAdapter: SectionNavItemFactory? = null
-    private var gridHelper: GridHelper? = null
+    private var gridHelper: RecyclerScroller? = null
     private var sectionCall: Call<SectionMapResponse>? = null
     private var handler: Handler? = null
     private var refreshRunnable: Runnable? = null
@@ -51,9 +51,9 @@ abstract class BaseTvHomeFragment : Fragment() {
     private var placeholderLayout: PlaceholderLayout? = null
     private var emptyState: EmptyStateView? = null
     private var loadingState: EmptyStateView? = null
-    private var tileEventReceiver: TileEventReceiver? =
+    private var tileEventReceiver: AbstractTileEventListener? =
         @Suppress("unused")
-        object : TileEventReceiver() {
+        object : AbstractTileEventListener() {
             override fun onTileEvent(tileEvent: TileEvent) {
                 gridAdapter?.updateTiles(tileEvent)
             }
@@ -64,13 +64,13 @@ abstract class BaseTvHomeFragment : Fragment() {
                 if (TilePushHub.isNotForPage(trackPage.slug, tileEvent)) {
                     return
                 }
-                handleTileEvent(tileEvent)
+                queueEvent(tileEvent)
             }
         }
     open val itemSpacing: Int
         get() = resources.getDimensionPixelSize(R.dimen.carousel_horizontal_spacing)
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     abstract fun readArguments(arguments: Bundle?)
 
     val verticalGridView: VerticalGridView?
@@ -120,7 +120,7 @@ abstract class BaseTvHomeFragment : Fragment() {
                 override fun run() {
                     disableGridUpdates()
                     enableGridUpdates()
-                    tileEventReceiver?.refresh()
+                    tileEventReceiver?.onLiveRefresh()
                     handler?.postDelayed(
                         this,
                         TilePushHub.LIVE_REFRESH_INTERVAL_MS.toLong()
@@ -177,12 +177,12 @@ abstract class BaseTvHomeFragment : Fragment() {
     }
 
     private fun disableGridUpdates() {
-        gridView?.let { updateTimeAwareSections(it) }
+        gridView?.let { it.updateTimeAwareSections2() }
     }
 
     private fun enableGridUpdates() {
 
-        gridView?.let { updateTimeWithPrivateData(it) }
+        gridView?.let { it.updateTimeWithPrivateData2() }
     }
 
     /**
@@ -192,7 +192,7 @@ abstract class BaseTvHomeFragment : Fragment() {
         sectionCall = request
     }
 
-    open val columnCount: Int = 6
+    open fun getColumnCount(): Int = 6
 
     /**
      * This replaces the resource-based empty state with the one from the response. It shows on the
@@ -204,7 +204,7 @@ abstract class BaseTvHomeFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        emptyState = EmptyStateView.createFromResources(resources)
+        emptyState = EmptyStateView.createWithTitle(resources)
         // The loading state's action restarts loading, so the failure placeholder works as a
         // retry.
         loadingState =
@@ -214,22 +214,22 @@ abstract class BaseTvHomeFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(layoutId, container, false)
+        val view = inflater.inflate(getLayoutId(), container, false)
         loadingView = view.findViewById(R.id.progressBar)
         readArguments(arguments)
         gridView = view.findViewById(R.id.listGrid)
-        layoutManager = GridLayoutManager(context, columnCount)
-        adapter = ContentRowAdapter(columnCount, appInfos)
+        layoutManager = GridLayoutManager(context, getColumnCount())
+        adapter = TileAdapter(getColumnCount(), null, null, appInfos)
         templateAdapter =
             SectionNavItemFactory(
                 gridHelper,
             )
-        layoutManager?.let { setupGridSpans(it, adapter, columnCount) }
+        layoutManager?.let { it.setupGridSpans(adapter, getColumnCount()) }
         gridHelper =
-            GridHelper(
-                adapter,
-                layoutManager,
-                gridView,
+            RecyclerScroller(
+                adapter!!,
+                layoutManager!!,
+                gridView!!,
             )
         gridView?.adapter = adapter
         // Each item gets itemSpacing above and below, so adjacent rows are 2 × itemSpacing apart.
@@ -374,7 +374,7 @@ abstract class BaseTvHomeFragment : Fragment() {
         }
     }
 
-    protected val gridAdapter: ContentRowAdapter?
+    protected val gridAdapter: TileAdapter?
         get() = adapter
 
     protected val itemFactory: SectionNavItemFactory?

@@ -29,7 +29,7 @@ class CustomChannelsFragment : BaseTvHomeFragment() {
         return columnCount
     }
     
-    override fun readArguments(arguments: Bundle) {
+    override fun readArguments(arguments: Bundle?) {
     }
     
     companion object {
@@ -76,8 +76,8 @@ class CustomChannelsFragment : BaseTvHomeFragment() {
     override fun startLoadingContent() {
         super.startLoadingContent()
         val activity = activity ?: return
-        sectionCall = fetchChannels()
-        sectionCall?.enqueue(ChannelsLoadCallback(activity, this, TAG))
+        setRequest(fetchChannels())
+        currentRequest?.enqueue(ChannelsLoadCallback(activity, this, TAG))
     }
     
     fun fetchChannels(): Call<SectionMapResponse> {
@@ -102,7 +102,7 @@ class CustomChannelsFragment : BaseTvHomeFragment() {
                 fragment.handleTracking(it, RequestReason.FIRST_LOAD)
                 fragment.gridAdapter?.clear()
                 
-                val sections = ArrayList<Section>()
+                val sections = ArrayList<TileSection>()
                 val sectionMap = it.transform()
                 val originalSections = sectionMap.catalog
                 
@@ -147,7 +147,7 @@ class CustomChannelsFragment : BaseTvHomeFragment() {
                     }
                 }
                 
-                val factory = fragment.templateAdapter
+                val factory = fragment.itemFactory
                 val gridAdapter = fragment.gridAdapter
                 if (factory != null && gridAdapter != null) {
                     gridAdapter.addSections(sections, factory)

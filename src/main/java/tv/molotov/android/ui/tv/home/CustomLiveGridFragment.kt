@@ -28,7 +28,7 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
     
     override fun getLayoutId(): Int = LayoutResIds.homeGridFragment
     
-    override fun readArguments(arguments: Bundle) {
+    override fun readArguments(arguments: Bundle?) {
     }
     
     private var initialLoadDone = false
@@ -148,7 +148,7 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
                 
                 fragment.gridAdapter?.clear()
                 
-                val factory = fragment.templateAdapter
+                val factory = fragment.itemFactory
                 
                 // Without a template adapter, nothing is displayed and no position is restored.
                 if (factory != null) {
@@ -181,7 +181,7 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
             // This is set even for a null response, so the next load is tracked as a refresh.
             fragment.initialLoadDone = true
             // The layout manager is reassigned after every successful load.
-            fragment.verticalGridView?.layoutManager = fragment.layoutManager
+            fragment.verticalGridView?.layoutManager = fragment.gridLayoutManager
             fragment.onStopLoading()
         }
         
