@@ -32,7 +32,11 @@ final class TabAnswers {
             answer.add("section", HomeAnswers.section(0, "live", "On air", "live_channel", "grid", items));
             return answer;
         }
-        for (String[] channel : channels) items.add(ChannelAnswers.openable(onAirNow(tile(channel, channel[1], baseUrl)), baseUrl));
+        for (String[] channel : channels) {
+            JsonObject tile = onAirNow(tile(channel, channel[1], baseUrl));
+            tile.add("subtitle_formatter", ApiStandIn.formatter(onAir(channel)));
+            items.add(ChannelAnswers.openable(tile, baseUrl));
+        }
         JsonArray sections = new JsonArray();
         sections.add(HomeAnswers.section(0, "channels", "All channels", "logo", "grid", items));
         answer.add("page", page("channels", "Channels"));

@@ -34,6 +34,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -94,6 +95,7 @@ abstract class StandInScreens(private val tv: Boolean) {
 
     @After
     fun stop() {
+        closeOpened()
         stopKoin()
         retrofitCallbacks(null)
     }
@@ -239,7 +241,15 @@ abstract class StandInScreens(private val tv: Boolean) {
 
     /** Opens the screen; its first frame is told to the draw listeners (the Application's start-up), which Robolectric draws none of. */
     protected fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).setup().get().also { it.window.decorView.viewTreeObserver.dispatchOnDraw() }
+        Robolectric.buildActivity(type, intent).also { opened += it }.setup().get().also { it.window.decorView.viewTreeObserver.dispatchOnDraw() }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Closes the screens opened so far, as a user leaving the app: a home left open would run the next start's queued actions. */
+    protected fun closeOpened() {
+        opened.forEach { runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() } }
+        opened.clear()
+    }
 
     /** Lets the main thread and the network work until a screen opens another (its intent), or for [ms]. */
     protected fun settle(ms: Long = 15_000): Intent? {

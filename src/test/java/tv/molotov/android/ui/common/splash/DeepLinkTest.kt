@@ -99,6 +99,7 @@ class DeepLinkTest : StandInScreens(tv = false) {
      * the kinds of screen then asked for, in order, each once (the start asks for the home more than once).
      */
     private fun startFrom(intent: Intent): List<String?> {
+        closeOpened()
         while (shadowOf(app).nextStartedActivity != null) Unit
         started.clear()
         open(SplashActivity::class.java, intent)

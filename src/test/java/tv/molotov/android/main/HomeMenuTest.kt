@@ -1,0 +1,51 @@
+package tv.molotov.android.main
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.ui.tv.home.CustomChannelsFragment
+import tv.molotov.android.ui.tv.home.CustomLiveGridFragment
+import unnamed.NavIds
+import unnamed.TileAdapter
+
+/**
+ * The home's top menu, which the home binds on a tablet (the other faces get the bottom bar), against
+ * the API stand-in: its entries open the graph's pages.
+ */
+@Config(qualifiers = "sw600dp")
+class HomeMenuTest : StandInScreens(tv = false) {
+    @Test
+    fun liveAndChannelsOpenTheirPagesWithTheStandInsChannels() {
+        // Signed in by the form: the legacy API client, which the pages load through, takes the session it opens.
+        val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
+
+        val live = select(home, "Live")
+        assertEquals(CustomLiveGridFragment::class.java, live.javaClass)
+        // The account's bundle's channels, each titled with its programme on air.
+        assertEquals(listOf("Mountain Rescue", "The Last Train", "Evening News"), titles(live))
+
+        val channels = select(home, "Channels")
+        assertEquals(CustomChannelsFragment::class.java, channels.javaClass)
+        // Every channel, from the configuration's channel list link.
+        assertEquals(listOf("Channel One", "Channel Two", "News Now", "Kids Corner"), titles(channels))
+    }
+
+    /** Focuses the menu's entry (as the remote's arrows do), then the page that the home shows. */
+    private fun select(home: MainActivity, label: String): Fragment {
+        all(home.findViewById<View>(NavIds.topMenuContainer)!!).filterIsInstance<TextView>().first { it.text == label }.requestFocus()
+        idle()
+        return home.supportFragmentManager.findFragmentById(NavIds.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** The titles of the tiles that the page's grid shows. */
+    private fun titles(page: Fragment): List<String?> {
+        val grid = all(page.requireView()).first { it.id == tv.molotov.android.R.id.listGrid }
+        assertEquals(standIn.requests().filter { "whats-up" in it || "remote" in it }.toString(), View.VISIBLE, grid.visibility)
+        val adapter = (grid as androidx.recyclerview.widget.RecyclerView).adapter as TileAdapter
+        return (0 until adapter.itemCount).mapNotNull { adapter.getItem(it).tile?.title }
+    }
+}
