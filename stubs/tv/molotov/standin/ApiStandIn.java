@@ -377,7 +377,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             onboarding.add(item);
         }
         JsonArray channels = new JsonArray();
-        for (String[] channel : CHANNELS) channels.add(channel(channel));
+        for (String[] channel : CHANNELS) channels.add(channel(channel, baseUrl()));
         JsonArray bundles = new JsonArray();
         for (String[] bundle : BUNDLES) {
             JsonObject item = new JsonObject();
@@ -402,14 +402,14 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         return references;
     }
 
-    private JsonObject channel(String[] channel) {
+    /** A channel's item (its logo, which the app requires of each channel, and its colours), as the references and the pages give it. */
+    static JsonObject channel(String[] channel, String baseUrl) {
         JsonObject item = new JsonObject();
         item.addProperty("id", channel[0]);
         item.addProperty("type", "channel");
         item.addProperty("title", channel[1]);
-        // The channel's logo, which the app requires of each channel.
         JsonObject logo = new JsonObject();
-        logo.addProperty("url", baseUrl() + "static/logo_" + channel[0] + ".png");
+        logo.addProperty("url", baseUrl + "static/logo_" + channel[0] + ".png");
         JsonObject logoDark = new JsonObject();
         logoDark.add("small", logo);
         JsonObject images = new JsonObject();
@@ -635,7 +635,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             JsonArray items = new JsonArray();
             for (int c = 2; c < BUNDLES[i].length; c++) {
                 for (String[] channel : CHANNELS) {
-                    if (channel[0].equals(BUNDLES[i][c])) items.add(StoreAnswers.offered(ChannelAnswers.openable(PlayAnswers.playable(channel(channel), baseUrl()), baseUrl()), BUNDLES[i], BUNDLES[0], baseUrl()));
+                    if (channel[0].equals(BUNDLES[i][c])) items.add(StoreAnswers.offered(ChannelAnswers.openable(PlayAnswers.playable(channel(channel, baseUrl()), baseUrl()), baseUrl()), BUNDLES[i], BUNDLES[0], baseUrl()));
                 }
             }
             sections.add(HomeAnswers.section(i, "bundle-" + BUNDLES[i][0], BUNDLES[i][1], "logo", null, items));

@@ -52,37 +52,19 @@ final class ChannelAnswers {
         JsonArray programs = new JsonArray();
         for (String[] program : PROGRAMS) if (program[2].equals(id)) programs.add(program(program, baseUrl));
         JsonArray others = new JsonArray();
-        for (String[] other : channels) if (other != channel) others.add(openable(channel(other, baseUrl), baseUrl));
+        for (String[] other : channels) if (other != channel) others.add(openable(ApiStandIn.channel(other, baseUrl), baseUrl));
         JsonArray sections = new JsonArray();
         sections.add(HomeAnswers.section(0, "programs", "On " + channel[1], "poster", "carousel", programs));
         sections.add(HomeAnswers.section(0, "channels", "Other channels", "logo", "carousel", others));
         JsonObject onAir = RowsAnswers.onAir(channel, baseUrl);
-        onAir.add("actions", PlayAnswers.playable(channel(channel, baseUrl), baseUrl).get("actions"));
+        onAir.add("actions", PlayAnswers.playable(ApiStandIn.channel(channel, baseUrl), baseUrl).get("actions"));
         JsonArray live = new JsonArray();
         live.add(onAir);
         sections.add(HomeAnswers.section(0, "on-air", "On air", "live_channel", null, live));
         JsonObject answer = new JsonObject();
-        answer.add("channel", channel(channel, baseUrl));
+        answer.add("channel", ApiStandIn.channel(channel, baseUrl));
         answer.add("sections", sections);
         return answer;
-    }
-
-    private static JsonObject channel(String[] channel, String baseUrl) {
-        JsonObject url = new JsonObject();
-        url.addProperty("url", baseUrl + "static/logo_" + channel[0] + ".png");
-        JsonObject logo = new JsonObject();
-        logo.add("small", url);
-        JsonObject images = new JsonObject();
-        images.add("logo_dark", logo);
-        JsonObject item = new JsonObject();
-        item.addProperty("id", channel[0]);
-        item.addProperty("type", "channel");
-        item.addProperty("title", channel[1]);
-        item.add("image_bundle", images);
-        item.addProperty("is_linear", true);
-        item.addProperty("primary_color", channel[2]);
-        item.addProperty("secondary_color", channel[3]);
-        return item;
     }
 
     /** A programme of the channel, with its poster. */

@@ -51,20 +51,8 @@ final class TabAnswers {
     }
 
     private static JsonObject tile(String[] channel, String title, String baseUrl) {
-        JsonObject logo = new JsonObject();
-        logo.addProperty("url", baseUrl + "static/logo_" + channel[0] + ".png");
-        JsonObject sizes = new JsonObject();
-        sizes.add("small", logo);
-        JsonObject images = new JsonObject();
-        images.add("logo_dark", sizes);
-        JsonObject tile = new JsonObject();
-        tile.addProperty("id", channel[0]);
-        tile.addProperty("type", "channel");
+        JsonObject tile = ApiStandIn.channel(channel, baseUrl);
         tile.addProperty("title", title);
-        tile.add("image_bundle", images);
-        tile.addProperty("is_linear", true);
-        tile.addProperty("primary_color", channel[2]);
-        tile.addProperty("secondary_color", channel[3]);
         return tile;
     }
 

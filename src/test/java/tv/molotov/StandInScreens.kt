@@ -95,7 +95,6 @@ abstract class StandInScreens(private val tv: Boolean) {
 
     @After
     fun stop() {
-        closeOpened()
         stopKoin()
         retrofitCallbacks(null)
     }
