@@ -11,7 +11,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.DimenResIds
 import unnamed.LayoutResIds
-import unnamed.LiveMessageStore
+import unnamed.GlobalFlagStore
 import unnamed.SpacingItemDecoration
 import unnamed.isAliveFragment
 
@@ -37,12 +37,12 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
         super.onCreate(savedInstanceState)
         // The message store is cleared on create and on destroy, so a message never carries over
         // between instances of this fragment.
-        LiveMessageStore.reset()
+        GlobalFlagStore.reset()
     }
     
     override fun onDestroy() {
         super.onDestroy()
-        LiveMessageStore.reset()
+        GlobalFlagStore.reset()
     }
     
     override fun onPause() {
@@ -63,12 +63,12 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
             false
         }
         
-        val currentMessage = LiveMessageStore.message
+        val currentMessage = GlobalFlagStore.message
         if (currentMessage != null) {
             if (isFocusOnMenu) {
-                LiveMessageStore.reset()
+                GlobalFlagStore.reset()
             } else {
-                LiveMessageStore.active = true
+                GlobalFlagStore.active = true
             }
         }
     }
