@@ -34,7 +34,7 @@ public final class NavIds {
     public static final int detailTemplateFragment = R.id.nav_detail_template_fragment;
     public static final int emptyProjection = R.id.nav_empty_projection;
     public static final int emptyScreen = R.id.nav_empty_screen;
-    public static final int fifthTab = R.id.nav_fifth_tab;
+    public static final int fifthTab = R.id.nav_delete_advertising_fragment;
     public static final int filteredCatalog = R.id.nav_filtered_catalog;
     public static final int filteredCatalogFragment = R.id.nav_filtered_catalog_fragment;
     public static final int fourthTab = R.id.nav_store;
@@ -65,7 +65,7 @@ public final class NavIds {
     public static final int recordsDefault = R.id.nav_records_default;
     public static final int root = R.id.nav_root;
     public static final int search = R.id.nav_search;
-    public static final int secondTab = R.id.nav_second_tab;
+    public static final int secondTab = R.id.nav_live;
     public static final int sectionZoomFragment = R.id.nav_section_zoom_fragment;
     public static final int settings = R.id.nav_settings;
     public static final int signUp = R.id.nav_sign_up;

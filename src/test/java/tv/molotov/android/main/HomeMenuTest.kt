@@ -3,6 +3,8 @@ package tv.molotov.android.main
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -13,12 +15,12 @@ import unnamed.NavIds
 import unnamed.TileAdapter
 
 /**
- * The home's top menu, which the home binds on a tablet (the other faces get the bottom bar), against
- * the API stand-in: its entries open the graph's pages.
+ * The home's top menu, which the home binds on a tablet, and the bottom bar, which it binds on the
+ * other faces, against the API stand-in: their entries open the graph's pages.
  */
-@Config(qualifiers = "sw600dp")
 class HomeMenuTest : StandInScreens(tv = false) {
     @Test
+    @Config(qualifiers = "sw600dp")
     fun liveAndChannelsOpenTheirPagesWithTheStandInsChannels() {
         // Signed in by the form: the legacy API client, which the pages load through, takes the session it opens.
         val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
@@ -34,12 +36,37 @@ class HomeMenuTest : StandInScreens(tv = false) {
         assertEquals(listOf("Channel One", "Channel Two", "News Now", "Kids Corner"), titles(channels))
     }
 
+    @Test
+    fun thePhonesBottomBarTabsOpenTheirPages() {
+        val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
+        val bar = home.findViewById<BottomNavigationView>(NavIds.bottomNavigationView)!!
+
+        val live = tap(home, bar, NavIds.secondTab)
+        assertEquals(CustomLiveGridFragment::class.java, live.javaClass)
+        assertEquals(listOf("Mountain Rescue", "The Last Train", "Evening News"), titles(live))
+        // The other tabs (the ad removal tab is not offered): each opens its page.
+        for (tab in listOf(NavIds.thirdTab, NavIds.fourthTab, NavIds.home)) {
+            tap(home, bar, tab)
+            assertEquals(tab, home.findNavController(NavIds.navHostFragment).currentDestination?.id)
+        }
+    }
+
+    /** Taps the bottom bar's tab, then the page that the home shows. */
+    private fun tap(home: MainActivity, bar: BottomNavigationView, tab: Int): Fragment {
+        bar.findViewById<View>(tab)!!.performClick()
+        idle()
+        return shown(home)
+    }
+
     /** Focuses the menu's entry (as the remote's arrows do), then the page that the home shows. */
     private fun select(home: MainActivity, label: String): Fragment {
         all(home.findViewById<View>(NavIds.topMenuContainer)!!).filterIsInstance<TextView>().first { it.text == label }.requestFocus()
         idle()
-        return home.supportFragmentManager.findFragmentById(NavIds.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        return shown(home)
     }
+
+    private fun shown(home: MainActivity): Fragment =
+        home.supportFragmentManager.findFragmentById(NavIds.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     /** The titles of the tiles that the page's grid shows. */
     private fun titles(page: Fragment): List<String?> {
