@@ -28,7 +28,8 @@ import tv.molotov.core.shared.domain.model.items.BackendActionEntity.PlayRequest
 /**
  * The TV home screen's recommendations: a watch session's stop in the player (its tracked
  * stop_session, which TrackerSetup takes) refreshes them; the recommendation work fetches them and
- * publishes their channels and programmes in the TV provider, the channel just played in "watch next". The TV
+ * publishes their channels and programmes in the TV provider, the channel just played in "watch next"; a programme
+ * that the viewer removes from the home screen is deleted on the server (RecommendationChannelsReceiver). The TV
  * settings' "TV home screen" entry lists the bookmarks channel it published.
  */
 @Config(qualifiers = "television")
@@ -42,6 +43,15 @@ class TvRecommendationsTest : StandInScreens(tv = true) {
         assertEquals(listOf("Ocean Worlds", "The Night Desk", "Little Explorers"), programs.map { it.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE) })
         val watchNext = tvHome.rows("watch_next_program").filter { it.getAsInteger(TvContract.WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE) == TvContract.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE }
         assertEquals(listOf("Channel One"), watchNext.map { it.getAsString(TvContract.WatchNextPrograms.COLUMN_TITLE) })
+
+        // The viewer removes a featured programme from the TV home screen: the system's broadcast has its recommendation deleted on the server.
+        val ocean = programs.first { it.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE) == "Ocean Worlds" }.getAsLong("_id")
+        app.sendBroadcast(Intent(TvContract.ACTION_PREVIEW_PROGRAM_BROWSABLE_DISABLED).putExtra(TvContract.EXTRA_PREVIEW_PROGRAM_ID, ocean).setPackage(app.packageName))
+        val end = System.currentTimeMillis() + 5_000
+        while ("DELETE /v4/shelfs/android/501 -> 200" !in standIn.requests()) {
+            assertTrue(standIn.requests().toString(), System.currentTimeMillis() < end)
+            settle(100)
+        }
     }
 
     /** The TV settings' "TV home screen" entry lists the bookmarks channel that the refresh published; its tap asks the system to show it. */

@@ -93,6 +93,8 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final ProgramsAnswers programs = new ProgramsAnswers();
+    /** The recommendations that the TV home screen removed (DELETE of their delete_url). */
+    private final Set<String> recommendationsRemoved = ConcurrentHashMap.newKeySet();
 
     private ApiStandIn(HttpServer server) {
         this.server = server;
@@ -226,7 +228,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (OverlayAnswers.serves(method, path)) { requests.add(method + " " + path + " -> " + OverlayAnswers.manifest(exchange, path, CHANNELS)); return;
         } else if (EpisodeAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = EpisodeAnswers.answer(path, exchange.getRequestURI().getQuery(), CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (DeepLinkAnswers.serves(method, path) && (status = status(reply = DeepLinkAnswers.answer(body, CHANNELS, baseUrl()))) > 0) {
-        } else if (RecommendationAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RecommendationAnswers.answer(programs.recordings(tokenAccounts.get(bearer(exchange)).id), requests(), CHANNELS, baseUrl())) != null) {
+        } else if (RecommendationAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RecommendationAnswers.answer(method, path, recommendationsRemoved, programs.recordings(tokenAccounts.get(bearer(exchange)).id), requests(), CHANNELS, baseUrl())) != null) {
         } else if (TabAnswers.serves(method, path) && isSignedIn(exchange) && (reply = TabAnswers.answer(path, CHANNELS, BUNDLES[0], baseUrl())) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {

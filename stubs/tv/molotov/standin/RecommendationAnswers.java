@@ -1,4 +1,4 @@
-// Part of the API stand-in (ApiStandIn): the TV launcher's recommendations (GET /v4/shelfs/android),
+// Part of the API stand-in (ApiStandIn): the TV launcher's recommendations (GET /v4/shelfs/android; DELETE of one),
 // which the app's recommendation work fetches and publishes as the TV home screen's channels and
 // its "watch next" row. Three channels by slug: "featured" (the programmes still available),
 // "bookmarks" (the account's recordings, ProgramsAnswers' state) and "watch_next" (the live channel
@@ -13,21 +13,29 @@ import java.util.Set;
 
 final class RecommendationAnswers {
     private static final String LIVE_ASSET = "GET /v2/me/assets/live/";
+    private static final String SHELF = "/v4/shelfs/android/";
 
     private RecommendationAnswers() {
     }
 
     static boolean serves(String method, String path) {
-        return method.equals("GET") && path.equals("/v4/shelfs/android");
+        return method.equals("GET") && path.equals("/v4/shelfs/android") || method.equals("DELETE") && path.startsWith(SHELF);
     }
 
-    /** The page for an account with these [recordings], after these [requests]; [channels]: id, title, colours. */
-    static JsonObject answer(Set<String> recordings, List<String> requests, String[][] channels, String baseUrl) {
+    /**
+     * The page for an account with these [recordings], after these [requests]; [channels]: id, title, colours.
+     * A DELETE of a programme's delete_url adds it to [removed], which the featured channel leaves out.
+     */
+    static JsonObject answer(String method, String path, Set<String> removed, Set<String> recordings, List<String> requests, String[][] channels, String baseUrl) {
+        if (method.equals("DELETE")) {
+            removed.add(path.substring(SHELF.length()));
+            return new JsonObject();
+        }
         JsonArray featured = new JsonArray();
         JsonArray bookmarks = new JsonArray();
         for (String[] program : ProgramsAnswers.PROGRAMS) {
             JsonObject item = item(program[0], program[1], program[3].equals("movies"), "type=program&id=" + program[0] + "&channel_id=" + program[2], baseUrl);
-            if (program[4].equals("1")) featured.add(item);
+            if (program[4].equals("1") && !removed.contains(program[0])) featured.add(item);
             if (recordings.contains(program[0])) bookmarks.add(item);
         }
         JsonArray watchNext = new JsonArray();
@@ -63,7 +71,7 @@ final class RecommendationAnswers {
         item.addProperty("description", title + ", on the stand-in");
         item.addProperty("image_url", baseUrl + "images/recommendations/" + id + ".png");
         item.addProperty("deeplink", "molotov://deeplink?" + link);
-        item.addProperty("delete_url", baseUrl + "v4/shelfs/android/" + id);
+        item.addProperty("delete_url", baseUrl + SHELF.substring(1) + id);
         item.addProperty("is_mono_episode", movie);
         item.addProperty("duration", 3600);
         return item;

@@ -43,6 +43,7 @@ import unnamed.CastConnectedTracker;
 import tv.molotov.android.tech.navigation.Navigator;
 import tv.molotov.android.tech.navigation.MobileNavigator;
 import tv.molotov.android.tech.navigation.TvNavigator;
+import tv.molotov.android.tech.network.NetworkChangeListener;
 import unnamed.DbUpgradeHelper;
 import unnamed.EnvironmentEntity;
 import unnamed.FeatureFlags;
@@ -110,6 +111,10 @@ public class App extends Application
 
     @Nullable
     public static EphemeralInterstitial ephemeralInterstitial;
+
+    /** Told by NetworkChangeReceiver when a network is connected; none when null. */
+    @Nullable
+    public static NetworkChangeListener networkChangeListener;
 
     public static CastManager getCastManager() {
         return castManager;

@@ -46,8 +46,8 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
         val program = db.findById(programId) ?: return@launch
         // Saves a copy keyed by the watch-next id. A later WATCH_NEXT_PROGRAM_BROWSABLE_DISABLED
         // broadcast can then find it by that id.
-        db.save(RecommendationItem(watchNextId, -1, program.content(), null))
-        AnalyticsTracker.trackTvRecommendationAddedToWatchNext(program.content())
+        db.save(RecommendationItem(watchNextId, -1, program.contentId, null))
+        AnalyticsTracker.trackTvRecommendationAddedToWatchNext(program.contentId)
       } catch (e: Exception) {
         Logger2.exception(e)
       }
@@ -63,11 +63,11 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
     AsyncRunner.launch {
       val program = App.database.recommendationItemDao().findById(programId)
           ?: return@launch
-      AnalyticsTracker.trackTvRecommendationRemoved(program.content(), null)
+      AnalyticsTracker.trackTvRecommendationRemoved(program.contentId, null)
       // Only programs with a recommendation id are deleted on the server.
-      if (!program.recommendationId().isNullOrBlank()) {
+      if (!program.recommendationId.isNullOrBlank()) {
         // execute() blocks, so it runs inside AsyncRunner and not on the receiver thread.
-        ApiCalls.deleteRecommendation2(program.recommendationId())?.execute()
+        ApiCalls.deleteRecommendation2(program.recommendationId)?.execute()
       }
     }
   }
@@ -85,11 +85,11 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
         // Unlike removal from channels, the local watch-next row is deleted here.
         database.delete(program)
         AnalyticsTracker.trackTvRecommendationRemoved(
-            program.content(),
+            program.contentId,
             "tv_recommendation_channel_watch_next"
         )
-        if (!program.recommendationId().isNullOrBlank()) {
-            ApiCalls.deleteRecommendation2(program.recommendationId())?.execute()
+        if (!program.recommendationId.isNullOrBlank()) {
+            ApiCalls.deleteRecommendation2(program.recommendationId)?.execute()
         }
       }
     }
