@@ -236,23 +236,25 @@ public class DeepLinkHelper {
             case "search":
                 crashReporter.openSearchHome(context);
                 break;
+            // The account's pages: the navigator's slots whose bodies open them (the phone's web pages; the TV
+            // has none) and the devices screen.
             case "account_payment":
-                crashReporter.openAccount(context);
+                crashReporter.openTutorial(context);
                 break;
             case "account_products":
-                crashReporter.openSubscriptions(context);
+                crashReporter.openRegistration(context);
                 break;
             case "account_storage":
-                crashReporter.openAccount(context);
+                crashReporter.openPrivacy(context);
                 break;
             case "account_devices":
-                crashReporter.openAccount(context);
+                crashReporter.openHome(context, false);
                 break;
             case "account_parental_control":
-                crashReporter.openAccount(context);
+                crashReporter.openWelcome(context);
                 break;
             case "account_profile":
-                crashReporter.openAccount(context);
+                crashReporter.openSignIn(context);
                 break;
             case "account_legal":
                 crashReporter.openTerms(context);

@@ -11,9 +11,9 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.splash.SplashActivity
-import tv.molotov.android.ui.common.onboarding.MolotovLinkProviderActivity
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
+import tv.molotov.android.ui.mobile.device.DevicesActivity
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.onClick
 import unnamed.UserCache
@@ -77,7 +77,7 @@ class DeepLinkTest : StandInScreens(tv = false) {
         assertEquals(PlayerMobileActivity::class.java.name, settle(5_000)?.component?.className)
     }
 
-    /** A home tile of type deeplink: a play link plays, an account page link opens the account's screen, an unknown page opens nothing. */
+    /** A home tile of type deeplink: a play link plays, an account page link opens that page (devices; the payment web page), an unknown page opens nothing. */
     @Test
     fun aDeepLinkTileOpensItsLinksTarget() {
         val home = open(MainActivity::class.java, signInByForm()!!)
@@ -87,7 +87,9 @@ class DeepLinkTest : StandInScreens(tv = false) {
         tile("molotov://deeplink?type=action&id=play&video_type=channel&video_id=1").onClick(home)
         assertEquals(PlayerMobileActivity::class.java.name, settle(3_000)?.component?.className)
         tile("molotov://deeplink?type=page&id=account_devices").onClick(home)
-        assertEquals(MolotovLinkProviderActivity::class.java.name, settle(3_000)?.component?.className)
+        assertEquals(DevicesActivity::class.java.name, settle(3_000)?.component?.className)
+        tile("molotov://deeplink?type=page&id=account_payment").onClick(home)
+        assertTrue(settle(3_000)!!.getStringExtra("url")!!.endsWith("/account/payment"))
         tile("molotov://deeplink?type=page&id=nowhere").onClick(home)
         assertNull(settle(2_000))
     }
