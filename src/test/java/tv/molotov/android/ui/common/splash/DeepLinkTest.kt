@@ -97,8 +97,8 @@ class DeepLinkTest : StandInScreens(tv = false) {
     private val started = mutableListOf<Intent>()
 
     /**
-     * The launcher started from [intent] (the user signed in), the home opened once it is asked for:
-     * the kinds of screen then asked for, in order, each once (the start asks for the home more than once).
+     * The launcher started from [intent] (the user signed in), the home opened once it is asked for, closing the
+     * screens under it (its new task, as on a device): the screens then asked for, in order.
      */
     private fun startFrom(intent: Intent): List<String?> {
         closeOpened()
@@ -107,10 +107,13 @@ class DeepLinkTest : StandInScreens(tv = false) {
         open(SplashActivity::class.java, intent)
         while (true) {
             val next = settle(if (started.isEmpty()) 15_000 else 3_000) ?: break
-            if (next.component?.className == HOME && started.none { it.component?.className == HOME }) open(MainActivity::class.java, next)
+            if (next.component?.className == HOME && started.none { it.component?.className == HOME }) {
+                closeOpened()
+                open(MainActivity::class.java, next)
+            }
             started += next
         }
-        return started.map { it.component?.className }.distinct()
+        return started.map { it.component?.className }
     }
 
     private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri), app, SplashActivity::class.java)
