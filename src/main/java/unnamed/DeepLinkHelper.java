@@ -263,7 +263,7 @@ public class DeepLinkHelper {
                 crashReporter.openBookmarks(context, BookmarksRequestFactory.INSTANCE.create(context, section, actions));
                 break;
             case "continue_watching":
-                crashReporter.openBookmarks(context, null);
+                crashReporter.openPinDialog(context, page);
                 break;
             // "whats_new" and "live" open the same screen.
             case "whats_new":

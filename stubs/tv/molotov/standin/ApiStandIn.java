@@ -227,6 +227,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (EpisodeAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = EpisodeAnswers.answer(path, exchange.getRequestURI().getQuery(), CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (DeepLinkAnswers.serves(method, path) && (status = status(reply = DeepLinkAnswers.answer(body, CHANNELS, baseUrl()))) > 0) {
         } else if (RecommendationAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RecommendationAnswers.answer(programs.recordings(tokenAccounts.get(bearer(exchange)).id), requests(), CHANNELS, baseUrl())) != null) {
+        } else if (ContinueWatchingAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ContinueWatchingAnswers.answer(requests(), CHANNELS, baseUrl())) != null) {
         } else if (TabAnswers.serves(method, path) && isSignedIn(exchange) && (reply = TabAnswers.answer(path, CHANNELS, BUNDLES[0], baseUrl())) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {

@@ -31,10 +31,7 @@ final class RecommendationAnswers {
             if (recordings.contains(program[0])) bookmarks.add(item);
         }
         JsonArray watchNext = new JsonArray();
-        String played = null;
-        for (String request : requests) {
-            if (request.startsWith(LIVE_ASSET) && request.endsWith(" -> 200")) played = request.substring(LIVE_ASSET.length(), request.indexOf(' ', LIVE_ASSET.length()));
-        }
+        String played = played(requests);
         for (String[] channel : channels) {
             if (channel[0].equals(played)) watchNext.add(item("live-" + channel[0], channel[1], true, "type=action&id=play&video_type=channel&video_id=" + channel[0], baseUrl));
         }
@@ -46,6 +43,15 @@ final class RecommendationAnswers {
         page.add("recommendations", shelves);
         page.addProperty("version", 1);
         return page;
+    }
+
+    /** The id of the live channel last played (its live asset answered), or null. */
+    static String played(List<String> requests) {
+        String played = null;
+        for (String request : requests) {
+            if (request.startsWith(LIVE_ASSET) && request.endsWith(" -> 200")) played = request.substring(LIVE_ASSET.length(), request.indexOf(' ', LIVE_ASSET.length()));
+        }
+        return played;
     }
 
     private static JsonObject channel(String slug, String title, JsonArray items) {

@@ -32,11 +32,7 @@ final class TabAnswers {
             answer.add("section", HomeAnswers.section(0, "live", "On air", "live_channel", "grid", items));
             return answer;
         }
-        for (String[] channel : channels) {
-            JsonObject tile = onAirNow(tile(channel, channel[1], baseUrl));
-            tile.add("subtitle_formatter", ApiStandIn.formatter(onAir(channel)));
-            items.add(ChannelAnswers.openable(tile, baseUrl));
-        }
+        for (String[] channel : channels) items.add(ChannelAnswers.openable(onAirTile(channel, baseUrl), baseUrl));
         JsonArray sections = new JsonArray();
         sections.add(HomeAnswers.section(0, "channels", "All channels", "logo", "grid", items));
         answer.add("page", page("channels", "Channels"));
@@ -53,6 +49,13 @@ final class TabAnswers {
     private static JsonObject tile(String[] channel, String title, String baseUrl) {
         JsonObject tile = ApiStandIn.channel(channel, baseUrl);
         tile.addProperty("title", title);
+        return tile;
+    }
+
+    /** A channel's logo tile with its programme on air as its subtitle (the channel list's, the continue watching page's). */
+    static JsonObject onAirTile(String[] channel, String baseUrl) {
+        JsonObject tile = onAirNow(tile(channel, channel[1], baseUrl));
+        tile.add("subtitle_formatter", ApiStandIn.formatter(onAir(channel)));
         return tile;
     }
 

@@ -54,6 +54,7 @@ import tv.molotov.android.ui.tv.payment.NewPaymentCardFragment
 import tv.molotov.android.utils.WsUtilsKotlin
 import tv.molotov.androidcore.device.isTvDevice
 import tv.molotov.core.feature.domain.model.FeatureFlagEntity
+import tv.molotov.network.api.MolotovApiConfig
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
 import unnamed.AppConfig
@@ -407,7 +408,7 @@ class MobileNavigator : Navigator() {
         // continue-watching endpoint. The slug argument does not affect it.
         val pageDescriptor = PageDescriptorFactory.withTitle(
             activity.getString(AppStrings.menu_continue_watching),
-            "continue_watching"
+            MolotovApiConfig.continueWatchingPath
         )
         val bundle = bundleOf()
         PageDescriptorExtras.putInBundle(bundle, appCache, pageDescriptor)

@@ -2,6 +2,7 @@ package tv.molotov.android.ui.common.splash
 
 import android.content.Intent
 import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -11,11 +12,13 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.splash.SplashActivity
+import tv.molotov.android.ui.mobile.catalog.ContinueWatchingFragment
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.device.DevicesActivity
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.onClick
+import unnamed.TileSectionAdapter2
 import unnamed.UserCache
 
 /**
@@ -77,7 +80,7 @@ class DeepLinkTest : StandInScreens(tv = false) {
         assertEquals(PlayerMobileActivity::class.java.name, settle(5_000)?.component?.className)
     }
 
-    /** A home tile of type deeplink: a play link plays, an account page link opens that page (devices; the payment web page), an unknown page opens nothing. */
+    /** A home tile of type deeplink: a play link plays, the continue watching link opens its page (the channel just played), an account page link opens that page (devices; the payment web page), an unknown page opens nothing. */
     @Test
     fun aDeepLinkTileOpensItsLinksTarget() {
         val home = open(MainActivity::class.java, signInByForm()!!)
@@ -86,6 +89,11 @@ class DeepLinkTest : StandInScreens(tv = false) {
 
         tile("molotov://deeplink?type=action&id=play&video_type=channel&video_id=1").onClick(home)
         assertEquals(PlayerMobileActivity::class.java.name, settle(3_000)?.component?.className)
+        tile("molotov://deeplink?type=page&id=continue_watching").onClick(home)
+        settle(3_000)
+        val page = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ContinueWatchingFragment>().single()
+        val tiles = all(page.requireView()).filterIsInstance<RecyclerView>().first().adapter as TileSectionAdapter2
+        assertEquals(listOf("1"), (0 until tiles.itemCount).mapNotNull { tiles.getItem(it).tile?.id })
         tile("molotov://deeplink?type=page&id=account_devices").onClick(home)
         assertEquals(DevicesActivity::class.java.name, settle(3_000)?.component?.className)
         tile("molotov://deeplink?type=page&id=account_payment").onClick(home)
