@@ -2,6 +2,7 @@ package tv.molotov.android.ui.common.splash
 
 import android.content.Intent
 import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -11,11 +12,13 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.splash.SplashActivity
-import tv.molotov.android.ui.common.onboarding.MolotovLinkProviderActivity
+import tv.molotov.android.ui.mobile.catalog.ContinueWatchingFragment
 import tv.molotov.android.ui.common.onboarding.login.LandingActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
+import tv.molotov.android.ui.mobile.device.DevicesActivity
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.onClick
+import unnamed.TileSectionAdapter2
 import unnamed.UserCache
 
 /**
@@ -77,7 +80,7 @@ class DeepLinkTest : StandInScreens(tv = false) {
         assertEquals(PlayerMobileActivity::class.java.name, settle(5_000)?.component?.className)
     }
 
-    /** A home tile of type deeplink: a play link plays, an account page link opens the account's screen, an unknown page opens nothing. */
+    /** A home tile of type deeplink: a play link plays, the continue watching link opens its page (the channel just played), an account page link opens that page (devices; the payment web page), an unknown page opens nothing. */
     @Test
     fun aDeepLinkTileOpensItsLinksTarget() {
         val home = open(MainActivity::class.java, signInByForm()!!)
@@ -86,8 +89,15 @@ class DeepLinkTest : StandInScreens(tv = false) {
 
         tile("molotov://deeplink?type=action&id=play&video_type=channel&video_id=1").onClick(home)
         assertEquals(PlayerMobileActivity::class.java.name, settle(3_000)?.component?.className)
+        tile("molotov://deeplink?type=page&id=continue_watching").onClick(home)
+        settle(3_000)
+        val page = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ContinueWatchingFragment>().single()
+        val tiles = all(page.requireView()).filterIsInstance<RecyclerView>().first().adapter as TileSectionAdapter2
+        assertEquals(listOf("1"), (0 until tiles.itemCount).mapNotNull { tiles.getItem(it).tile?.id })
         tile("molotov://deeplink?type=page&id=account_devices").onClick(home)
-        assertEquals(MolotovLinkProviderActivity::class.java.name, settle(3_000)?.component?.className)
+        assertEquals(DevicesActivity::class.java.name, settle(3_000)?.component?.className)
+        tile("molotov://deeplink?type=page&id=account_payment").onClick(home)
+        assertTrue(settle(3_000)!!.getStringExtra("url")!!.endsWith("/account/payment"))
         tile("molotov://deeplink?type=page&id=nowhere").onClick(home)
         assertNull(settle(2_000))
     }
@@ -95,8 +105,8 @@ class DeepLinkTest : StandInScreens(tv = false) {
     private val started = mutableListOf<Intent>()
 
     /**
-     * The launcher started from [intent] (the user signed in), the home opened once it is asked for:
-     * the kinds of screen then asked for, in order, each once (the start asks for the home more than once).
+     * The launcher started from [intent] (the user signed in), the home opened once it is asked for, closing the
+     * screens under it (its new task, as on a device): the screens then asked for, in order.
      */
     private fun startFrom(intent: Intent): List<String?> {
         closeOpened()
@@ -105,10 +115,13 @@ class DeepLinkTest : StandInScreens(tv = false) {
         open(SplashActivity::class.java, intent)
         while (true) {
             val next = settle(if (started.isEmpty()) 15_000 else 3_000) ?: break
-            if (next.component?.className == HOME && started.none { it.component?.className == HOME }) open(MainActivity::class.java, next)
+            if (next.component?.className == HOME && started.none { it.component?.className == HOME }) {
+                closeOpened()
+                open(MainActivity::class.java, next)
+            }
             started += next
         }
-        return started.map { it.component?.className }.distinct()
+        return started.map { it.component?.className }
     }
 
     private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri), app, SplashActivity::class.java)
