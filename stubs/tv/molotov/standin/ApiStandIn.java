@@ -320,6 +320,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         config.add("base_paths", basePaths);
         config.addProperty("cast_app_id", "standin");
         config.add("onboarding", onboarding);
+        InterstitialAnswers.addTo(config, baseUrl());
         String[][] links = {
                 {"bookmark", "v2/me/bookmarks"}, {"notification_center", "v2/me/notifications"},
                 {"parental_control", "v2/me/parental-control"}, {"parental_control_v3", "v3/me/parental-control"},

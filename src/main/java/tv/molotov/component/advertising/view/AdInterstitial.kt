@@ -100,6 +100,8 @@ internal class AdInterstitial(
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
+        // Stops the timer too: the failure is the load's one outcome, reported once.
+        loadJob.cancel()
         callback?.onAdFailedToLoad(adError)
         interstitialAd = null
     }
