@@ -156,6 +156,14 @@ abstract class StandInScreens(private val tv: Boolean) {
         return open(MainActivity::class.java).also { settle(3_000) }
     }
 
+    /** The app started again from its launcher, the screens opened so far closed (a user signed in starts on the home): the screen that the splash opens. */
+    protected fun restart(): Intent? {
+        closeOpened()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        open(SplashActivity::class.java)
+        return settle()
+    }
+
     /** The page that a programme's action (template program_detail) starts once [home] handles it, as a tile's tap does. */
     protected fun programPage(home: Activity, id: String): Intent {
         while (shadowOf(app).nextStartedActivity != null) Unit

@@ -9,10 +9,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
-import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.FragmentHolderActivity
 import tv.molotov.standin.InterstitialAnswers
 import unnamed.R
@@ -35,7 +33,7 @@ class InterstitialTest : StandInScreens(tv = false) {
         InterstitialAnswers.window(now - 60, now + 3_600)
         signInByForm()
 
-        val shown = start()!!
+        val shown = restart()!!
         assertEquals(FragmentHolderActivity::class.java.name, shown.component?.className)
         assertNotNull(app.packageManager.resolveActivity(shown, 0)) // the manifest names it
         assertTrue(shown.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
@@ -59,16 +57,8 @@ class InterstitialTest : StandInScreens(tv = false) {
         val now = System.currentTimeMillis() / 1000
         signInByForm()
         InterstitialAnswers.window(now - 7_200, now - 60)
-        assertEquals(HOME, start()?.component?.className)
+        assertEquals(HOME, restart()?.component?.className)
         InterstitialAnswers.window(now + 3_600, now + 7_200)
-        assertEquals(HOME, start()?.component?.className)
-    }
-
-    /** The launcher started again (the user signed in): the screen that it opens. */
-    private fun start(): Intent? {
-        closeOpened()
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        open(SplashActivity::class.java)
-        return settle()
+        assertEquals(HOME, restart()?.component?.className)
     }
 }

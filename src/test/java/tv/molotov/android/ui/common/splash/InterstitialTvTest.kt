@@ -5,7 +5,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
@@ -35,10 +34,7 @@ class InterstitialTvTest : StandInScreens(tv = true) {
         val now = System.currentTimeMillis() / 1000
         InterstitialAnswers.window(now - 60, now + 3_600)
         signInByForm()
-        closeOpened()
-        while (shadowOf(app).nextStartedActivity != null) Unit // the screens that the sign-in started
-        open(SplashActivity::class.java)
-        val interstitial = open(FragmentHolderActivity::class.java, settle()!!)
+        val interstitial = open(FragmentHolderActivity::class.java, restart()!!)
         assertNull(settle(3_000)?.component?.className)
 
         interstitial.findViewById<ViewGroup>(R.id.ll_buttons)!!.getChildAt(1).performClick()
@@ -46,7 +42,6 @@ class InterstitialTvTest : StandInScreens(tv = true) {
         assertEquals(SplashActivity::class.java.name, generateSequence { settle(3_000) }.toList().first().component?.className)
         assertNull(UserCache.getUser())
         assertEquals(standIn.requests().toString(), 1, standIn.requests().count { it == "POST /v3/auth/logout -> 200" })
-        open(SplashActivity::class.java)
-        assertEquals(LandingActivity::class.java.name, settle()?.component?.className)
+        assertEquals(LandingActivity::class.java.name, restart()?.component?.className)
     }
 }
