@@ -177,12 +177,12 @@ abstract class BaseTvHomeFragment : Fragment() {
     }
 
     private fun disableGridUpdates() {
-        gridView?.let { it.updateTimeAwareSections2() }
+        gridView?.updateTimeAwareSections2()
     }
 
     private fun enableGridUpdates() {
 
-        gridView?.let { it.updateTimeWithPrivateData2() }
+        gridView?.updateTimeWithPrivateData2()
     }
 
     /**
@@ -224,7 +224,7 @@ abstract class BaseTvHomeFragment : Fragment() {
             SectionNavItemFactory(
                 gridHelper,
             )
-        layoutManager?.let { it.setupGridSpans(adapter, getColumnCount()) }
+        layoutManager?.setupGridSpans(adapter, getColumnCount())
         gridHelper =
             RecyclerScroller(
                 adapter!!,
