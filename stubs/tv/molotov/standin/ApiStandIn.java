@@ -209,7 +209,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (RowsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RowsAnswers.page(path, CHANNELS, BUNDLES, baseUrl())) != null) {
         } else if (ParentalAnswers.serves(path) && isSignedIn(exchange) && (reply = ParentalAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id, tokenAccounts.get(bearer(exchange)).password, baseUrl())) != null && (status = status(reply)) > 0) {
         } else if (ChannelAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ChannelAnswers.page(path, CHANNELS, baseUrl())) != null) {
-        } else if (StoreAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = StoreAnswers.page(path, BUNDLES, BUNDLES[0]))) > 0) {
+        } else if (StoreAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = StoreAnswers.withLegalButtons(StoreAnswers.page(path, BUNDLES, BUNDLES[0]), baseUrl()))) > 0) {
         } else if (AccountAnswers.serves(path) && isSignedIn(exchange) && (reply = AccountAnswers.answer(method, body, baseUrl() + tokenAccounts.get(bearer(exchange)).id)) != null && (status = status(reply)) > 0) {
         } else if (DetailsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = DetailsAnswers.page(path, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
         } else if (NotifyAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = notifications(method, NotifyAnswers.PREFERENCES, body))) > 0) {

@@ -3,9 +3,9 @@
 // bundle's offers (the payment selector); GET /v2/me/offers/{bundle} answers the payment selector's
 // page for a bundle, built from the stand-in's bundles and the billing periods defined here, in the
 // shapes the app's network models read: the bundle as the product, one offer a billing period (its
-// store product, its price, its buy button), the first one selected. A bundle the account already
-// holds is refused (409), an unknown one is 404. The purchase itself is the store's (the billing
-// stand-in, StandInIapManager), which answers unpaid.
+// store product, its price, its buy button), the first one selected, and its privacy and terms buttons (web
+// pages). A bundle the account already holds is refused (409), an unknown one is 404. The purchase itself is
+// the store's (the billing stand-in, StandInIapManager), which answers unpaid.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -70,6 +70,22 @@ final class StoreAnswers {
         page.add("page_subtitle_note_formatter", ApiStandIn.formatter("Cancel at any time"));
         page.add("product", product);
         page.add("offers", offers);
+        return page;
+    }
+
+    /**
+     * Gives an offers [page] (not an error) its two buttons, privacy and terms, whose action opens in a web view the
+     * legal page that the references link to.
+     */
+    static JsonObject withLegalButtons(JsonObject page, String baseUrl) {
+        if (!page.has("offers")) return page;
+        JsonArray buttons = new JsonArray();
+        for (String item : new String[]{"privacy", "terms"}) {
+            JsonObject button = new JsonObject();
+            button.add("title_formatter", ApiStandIn.formatter(item.substring(0, 1).toUpperCase() + item.substring(1)));
+            buttons.add(ChannelAnswers.opening(button, "web_view", "web_view", baseUrl + "legal/" + item));
+        }
+        page.add("buttons", buttons);
         return page;
     }
 }

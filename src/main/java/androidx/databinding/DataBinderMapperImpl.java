@@ -42,6 +42,8 @@ import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBindi
 import tv.molotov.android.subscription.databinding.DialogBottomSheetCgvBindingImpl;
 import tv.molotov.android.subscription.databinding.FragmentCguBindingImpl;
 import tv.molotov.payment.databinding.FragmentPaymentWebViewBindingImpl;
+import tv.molotov.android.webview.databinding.FragmentWebViewBindingImpl;
+import unnamed.WebViewLayouts;
 import tv.molotov.android.libs.design_system.databinding.ItemSectionCarouselBindingImpl;
 import tv.molotov.dialog.databinding.DialogTemplateBindingImpl;
 import tv.molotov.dialog.databinding.DialogTemplateFullscreenBindingImpl;
@@ -89,7 +91,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
      * phone home with its section list, and the design system's toolbar that it includes; the
      * shortcut dialog with its rows, the posters (with their overlays and progress bar), the
      * people's cards, the channel tiles, the resume-watching thumbnails, the product option and
-     * trade marketing cards; a section's carousel; the offer terms screens and the payment web page; the custom dialog's
+     * trade marketing cards; a section's carousel; the offer terms screens, the payment web page and the app's web page; the custom dialog's
      * card with its two phone templates, their texts and buttons.
      */
     private static final class AppLayouts extends DataBinderMapper {
@@ -202,6 +204,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == LayoutIds.fragmentPaymentWebView && "layout/fragment_payment_web_view_0".equals(tag)) {
                 return new FragmentPaymentWebViewBindingImpl(component, view);
             }
+            if (layoutId == WebViewLayouts.FRAGMENT_WEB_VIEW && "layout/fragment_web_view_0".equals(tag)) {
+                return new FragmentWebViewBindingImpl(component, view);
+            }
             if (layoutId == IncludeIds.item_section && "layout/item_section_0".equals(tag)) {
                 return new ItemSectionCarouselBindingImpl(component, view);
             }
@@ -274,6 +279,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/fragment_cgu_0".equals(tag)) return LayoutIds7.fragment_cgu;
             if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return LayoutIds7.dialog_bottom_sheet_cgv;
             if ("layout/fragment_payment_web_view_0".equals(tag)) return LayoutIds.fragmentPaymentWebView;
+            if ("layout/fragment_web_view_0".equals(tag)) return WebViewLayouts.FRAGMENT_WEB_VIEW;
             if ("layout/item_section_0".equals(tag)) return IncludeIds.item_section;
             if ("layout/dialog_template_0".equals(tag)) return LayoutIds2.dialog_template;
             if ("layout/dialog_template_fullscreen_0".equals(tag)) return LayoutIds2.dialog_template_fullscreen;

@@ -2,6 +2,7 @@ package tv.molotov.android.paymentselector.presentation.tv
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -10,11 +11,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.paymentselector.databinding.FragmentPaymentSelectorBinding
 import tv.molotov.android.tech.navigation.PaymentSelectorPageLauncherActivity
+import tv.molotov.android.webview.presentation.WebViewActivity
 import tv.molotov.component.iap.domain.manager.IapManager
 import tv.molotov.standin.StandInIapManager
 import unnamed.BindingViewHolder
@@ -77,4 +80,23 @@ class PaymentSelectorActivityTest : StandInScreens(tv = true) {
         assertTrue((GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked.isEmpty())
     }
 
+    /** The offers' privacy button (the page's first button, a web_view action): the TV opens the app's web page on its link. */
+    @Test
+    fun thePrivacyButtonOpensItsWebPage() {
+        openHomeSignedIn()
+        val selector = open(PaymentSelectorActivity::class.java, PaymentSelectorActivity.createIntent(app, "${standIn.baseUrl()}v2/me/offers/11"))
+        val privacy = DataBindingUtil.getBinding<FragmentPaymentSelectorBinding>(selector.findViewById<ViewGroup>(R.id.payment_selector_fragment_container)!!.getChildAt(0))!!.legalText!!
+        repeat(100) { if (privacy.text.isNullOrEmpty()) settle(50) }
+        assertEquals("Privacy", privacy.text.toString())
+        privacy.performClick()
+
+        val opening = settle(3_000)!!
+        assertEquals(WebViewActivity::class.java.name, opening.component?.className)
+        val link = "${standIn.baseUrl()}legal/privacy"
+        assertEquals(link, opening.getStringExtra("url"))
+        val page = open(WebViewActivity::class.java, opening)
+        settle(1_000)
+        val loaded = shadowOf(all(page.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl
+        assertTrue(loaded, loaded!!.startsWith(link))
+    }
 }
