@@ -84,6 +84,8 @@ public final class ApiStandIn implements HttpHandler, Closeable {
 
     private final Gson gson = new Gson();
     private final HttpServer server;
+    // The home's live socket (the configuration's "push").
+    private LiveAnswers live;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> refreshTokens = new ConcurrentHashMap<>();
@@ -127,12 +129,22 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         ApiStandIn standIn = new ApiStandIn(server);
         server.createContext("/", standIn);
         server.start();
+        try {
+            standIn.live = LiveAnswers.start(standIn.baseUrl());
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return standIn;
     }
 
     /** The base URL the app's setting points at, with its trailing slash. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Ends the channels' broadcasts of the hour now: the next ones start, and the live socket tells its subscribers (a test's own call). */
+    public void endBroadcasts() {
+        live.endBroadcasts();
     }
 
     /** Every request received so far, as "METHOD /path -> status". */
@@ -171,6 +183,11 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     @Override
     public void close() {
         server.stop(0);
+        try {
+            live.close();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
@@ -327,8 +344,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         String[][] links = {
                 {"bookmark", "v2/me/bookmarks"}, {"notification_center", "v2/me/notifications"},
                 {"parental_control", "v2/me/parental-control"}, {"parental_control_v3", "v3/me/parental-control"},
-                {"proxy_drm", "v2/me/drm"}, {"public_landing", "v2/landing"}, {"push", "v2/me/push_token"},
-                {"qa", "v2/qa"}, {"remote", "v2/me/remote"}, {"remote_subbed", "v2/me/remote/subscribed"},
+                {"proxy_drm", "v2/me/drm"}, {"public_landing", "v2/landing"}, {"qa", "v2/qa"}, {"remote", "v2/me/remote"}, {"remote_subbed", "v2/me/remote/subscribed"},
                 {"search", "v2/me/search"}, {"search_legacy", "v2/me/search/legacy"},
                 {"search_person", "v2/me/search/persons"}, {"search_public", "v2/search"},
                 {"search_top", "v2/me/search/top"}, {"search_universal", "v2/me/search/universal"},
@@ -339,6 +355,9 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             url.addProperty("url", baseUrl() + link[1]);
             config.add(link[0], url);
         }
+        JsonObject push = new JsonObject();
+        push.addProperty("url", live.url());
+        config.add("push", push);
         return config;
     }
 
@@ -644,7 +663,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             }
             sections.add(HomeAnswers.section(i, "bundle-" + BUNDLES[i][0], BUNDLES[i][1], "logo", null, items));
         }
-        HomeAnswers.addSections(sections, BUNDLES.length, baseUrl());
+        live.addSection(sections, HomeAnswers.addSections(sections, BUNDLES.length, baseUrl()));
         JsonObject page = new JsonObject();
         page.addProperty("page_title", "Home");
         page.addProperty("slug", "home");

@@ -155,7 +155,7 @@ final class HomeAnswers {
     }
 
     /** A programme, with its picture under the image keys its section reads; a tap opens its page. */
-    private static JsonObject item(String[] program, String baseUrl, String... imageKeys) {
+    static JsonObject item(String[] program, String baseUrl, String... imageKeys) {
         JsonObject metadata = new JsonObject();
         metadata.addProperty("channel_id", program[2]);
         metadata.addProperty("program_id", program[0]);

@@ -35,12 +35,12 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
         // The bundles' channels are channel rows; a section laid out as a grid is a grid row.
         val rows = (list.adapter as ContentListAdapter).currentList
-        assertEquals(listOf("bundle-10", "bundle-11", "tonight", "highlights", "news", "series", "movies", "bundle-card", "customize", "presenters", "advertising"), rows.map { it.section()?.id })
+        assertEquals(listOf("bundle-10", "bundle-11", "tonight", "highlights", "news", "series", "movies", "bundle-card", "customize", "presenters", "advertising", "on-air"), rows.map { it.section()?.id })
         assertEquals(listOf(SectionItem.SectionChannelCarousel::class, SectionItem.SectionChannelCarousel::class,
             SectionItem.SectionPosterCarousel::class, SectionItem.SectionNormalTradeMarketing::class,
             SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class, SectionItem.SectionPosterGrid::class,
             SectionItem.SectionCard::class, SectionItem.SectionCustomizeButton::class,
-            SectionItem.SectionAvatar::class, SectionItem.SectionAdvertising::class),
+            SectionItem.SectionAvatar::class, SectionItem.SectionAdvertising::class, SectionItem.SectionPosterCarousel::class),
             rows.map { it::class })
 
         assertEquals(3, shownItems(list, 0).currentList.size)
@@ -72,6 +72,22 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         assertTrue((list.findViewHolderForAdapterPosition(10) as BindingViewHolder<*>).binding is ItemUniversalSectionAdvertisingBinding)
         assertEquals(listOf("Sponsored", "Remove ads"), texts(ad))
         assertTrue(ad.findViewById<View>(R.id.adContainer)!!.isShown)
+    }
+
+    /**
+     * The home's live socket (the configuration's "push"): when the hour's broadcasts end (the stand-in's own call), the
+     * "On air" section's tile of Channel One, whose programmes take turns, shows the programme that starts.
+     */
+    @Test
+    fun theOnAirSectionShowsTheBroadcastThatStarts() {
+        val list = openHomeSignedIn().findViewById<RecyclerView>(R.id.sectionListBinding)!!
+        val before = shownItems(list, 11).currentList.map { (it as PosterUiModel).id }
+        assertTrue(before.toString(), before.first() in listOf("602", "604"))
+        standIn.endBroadcasts()
+        settle(3_000)
+
+        val after = shownItems(list, 11).currentList.map { (it as PosterUiModel).id }
+        assertEquals(listOf(if (before.first() == "602") "604" else "602") + before.drop(1), after)
     }
 
     /** A tap on a programme tile (the evening's first) opens that programme's page. */
