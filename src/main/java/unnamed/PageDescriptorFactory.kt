@@ -27,5 +27,6 @@ object PageDescriptorFactory {
 
     fun home() = fromSlug("home", null).apply { template = "section" }
 
-    fun help() = fromSlug("help", null).apply { template = "section" }
+    /** The help page: the web page on the support site (the other phone version's HelpActivity address). */
+    fun help() = fromUrl(null, "http://support.tvapp.example/").apply { template = "web_view" }
 }

@@ -113,6 +113,15 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
         assertEquals("https://www.streaming.example/account/payment", payment.getStringExtra("url"))
     }
 
+    /** "Contact us" opens the help page: the web page on the support site. */
+    @Test
+    fun contactUsOpensTheHelpWebPage() {
+        val help = click(openSettings(), "Contact us")!!
+
+        assertEquals(WebViewLauncherActivity::class.java.name, help.component!!.className)
+        assertEquals("http://support.tvapp.example/", help.getStringExtra("url"))
+    }
+
     /** A video switch turned on stays on when the video settings open again. */
     @Test
     fun videoSettingsKeepASwitchTurnedOn() {
