@@ -321,7 +321,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         JsonObject config = new JsonObject();
         config.add("algolia", algolia);
         config.add("base_paths", basePaths);
-        config.addProperty("cast_app_id", "standin");
+        config.addProperty("cast_app_id", "5A17E1D0");
         config.add("onboarding", onboarding);
         InterstitialAnswers.addTo(config, baseUrl());
         String[][] links = {

@@ -65,7 +65,7 @@ class SignInAndConfigTest {
         runBlocking {
             val config = (koin.get<GetConfigUseCase>()() as Result.Success).value
             assertEquals(standIn.baseUrl() + "v3/me/home/sections", config.homeUrl)
-            assertEquals("standin", config.castAppId)
+            assertEquals("5A17E1D0", config.castAppId)
             // Read back from the config database; asked again, the stored config is served without a request.
             assertEquals(config, koin.get<ConfigRepository>().configFlow.first())
             assertEquals(config, (koin.get<GetConfigUseCase>()() as Result.Success).value)

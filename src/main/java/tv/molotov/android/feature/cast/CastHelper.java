@@ -244,6 +244,7 @@ public class CastHelper {
         }
 
         return new MediaInfo.Builder(videoUrl)
+                .setMetadata(movieMetadata)
                 .setContentType("application/dash+xml")
                 .setStreamDuration(duration)
                 .setStreamType(VideosKt.isLive(content, null) ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED);
