@@ -8,8 +8,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.mediarouter.app.MediaRouteActionProvider
 import androidx.mediarouter.media.MediaRouter
 import com.google.android.gms.cast.CastMediaControlIntent
+import com.google.android.gms.cast.CastStatusCodes
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,8 +26,10 @@ import tv.molotov.DeviceGoogleApiAvailability
 import tv.molotov.DeviceRemoteMediaClient
 import tv.molotov.DeviceSessionManager
 import tv.molotov.StandInScreens
+import tv.molotov.android.App
 import tv.molotov.android.home.R
 import tv.molotov.android.main.MainActivity
+import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.detail.VideoHeaderView
 import tv.molotov.app.base.databinding.ActivityCastBinding
@@ -88,6 +92,40 @@ class CastTest : StandInScreens(tv = false) {
         assertTrue(screen.isFinishing)
         assertNull(CastHelper.castAgent)
         assertNull(device.media())
+    }
+
+    /**
+     * A session that the device fails to start is told to the listeners as a disconnection, and a
+     * programme's play then opens the phone's player; a programme that the device plays to its end
+     * closes the cast screen, and the app no longer asks the device for its state.
+     */
+    @Test
+    fun aFailedSessionPlaysOnThePhoneAndAProgrammesEndClosesTheCastScreen() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val errors = ArrayList<Int>()
+        App.getCastManager().registerListener(object : DefaultCastListener() {
+            override fun onCastDisconnected(session: CastSession, reason: Int) { errors += reason }
+            override fun onCastConnected(session: CastSession, wasSuspended: Boolean) = Unit
+        })
+        DeviceCast.select(CastStatusCodes.APPLICATION_NOT_FOUND)
+        assertEquals(listOf(CastStatusCodes.APPLICATION_NOT_FOUND), errors)
+        val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
+        settle(2_000)
+        play(page)
+        assertEquals(PlayerMobileActivity::class.java.name, settle()?.component?.className)
+
+        DeviceCast.select()
+        play(page)
+        val screen = open(CastActivity::class.java, settle()!!)
+        settle(1_000)
+        device.end()
+        settle(500)
+        assertTrue(screen.isFinishing)
+        assertTrue(CastPlayingState.isFinished)
+        val received = device.received().size
+        App.getCastManager().checkCustomData()
+        assertEquals(received, device.received().size)
     }
 
     private fun play(page: DetailTemplateActivity) =
