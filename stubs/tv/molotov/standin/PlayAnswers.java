@@ -1,7 +1,8 @@
 // Part of the API stand-in (ApiStandIn): what playing needs. The home's channel tiles get a play
 // action whose url is the channel's live asset, and a signed-in request for that asset is answered
 // from the path's channel and the session's account: the channel's live programme (the hour around
-// now), its stream on the stand-in, the stream's DRM asset and the tracking parameters. A channel
+// now, with its cast action: the same asset, which the player hands to a cast device that connects), its
+// stream on the stand-in, the stream's DRM asset and the tracking parameters. A channel
 // that the account's bundle does not hold is refused with the API's error shape (403); an unknown
 // channel gets 404.
 package tv.molotov.standin;
@@ -70,6 +71,10 @@ final class PlayAnswers {
         overlay.add("title_formatter", titleFormatter);
         overlay.add("video", video);
         StartOverAnswers.startable(overlay, id, baseUrl);
+        JsonObject cast = new JsonObject();
+        cast.addProperty("type", "play");
+        cast.addProperty("url", baseUrl + LIVE_ASSET.substring(1) + id);
+        overlay.getAsJsonObject("actions").add("cast", cast);
         OverlayAnswers.tracks(overlay);
 
         JsonObject params = new JsonObject();

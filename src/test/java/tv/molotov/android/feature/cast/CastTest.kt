@@ -96,8 +96,9 @@ class CastTest : StandInScreens(tv = false) {
 
     /**
      * A session that the device fails to start is told to the listeners as a disconnection, and a
-     * programme's play then opens the phone's player; a programme that the device plays to its end
-     * closes the cast screen, and the app no longer asks the device for its state.
+     * programme's play then opens the phone's player; a session started while it plays hands the
+     * programme to the device (the player closes, the cast screen opens); a programme that the device
+     * plays to its end closes the cast screen, and the app no longer asks the device for its state.
      */
     @Test
     fun aFailedSessionPlaysOnThePhoneAndAProgrammesEndClosesTheCastScreen() {
@@ -113,11 +114,12 @@ class CastTest : StandInScreens(tv = false) {
         val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
         settle(2_000)
         play(page)
-        assertEquals(PlayerMobileActivity::class.java.name, settle()?.component?.className)
+        val player = open(PlayerMobileActivity::class.java, settle()!!)
+        settle(2_000)
 
         DeviceCast.select()
-        play(page)
         val screen = open(CastActivity::class.java, settle()!!)
+        assertTrue(player.isFinishing)
         settle(1_000)
         device.end()
         settle(500)
