@@ -33,7 +33,7 @@ public final class NavIds {
     public static final int detailTemplate = R.id.nav_detail_template;
     public static final int detailTemplateFragment = R.id.nav_detail_template_fragment;
     public static final int emptyProjection = R.id.nav_empty_projection;
-    public static final int emptyScreen = R.id.nav_empty_screen;
+    public static final int emptyScreen = R.id.nav_blank;
     public static final int fifthTab = R.id.nav_delete_advertising_fragment;
     public static final int filteredCatalog = R.id.nav_filtered_catalog;
     public static final int filteredCatalogFragment = R.id.nav_filtered_catalog_fragment;

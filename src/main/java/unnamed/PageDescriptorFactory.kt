@@ -25,7 +25,8 @@ object PageDescriptorFactory {
     @Suppress("UNUSED_PARAMETER")
     fun fromCode(context: Context, code: String?) = fromSlug(code, null).apply { template = "catalog" }
 
-    fun home() = fromSlug("home", null).apply { template = "section" }
+    /** The home: the backend's "home" template, which the router opens by closing the pages over the home. */
+    fun home() = fromSlug("home", null).apply { template = "home" }
 
     /** The help page: the web page on the support site (the other phone version's HelpActivity address). */
     fun help() = fromUrl(null, "http://support.tvapp.example/").apply { template = "web_view" }

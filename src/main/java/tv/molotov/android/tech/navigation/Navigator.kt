@@ -422,6 +422,10 @@ abstract class Navigator : KoinComponent {
                 openSection(activity, pageDescriptor)
                 return true
             }
+            "home" -> {
+                navigation.handle(NavigationTarget.ScreenTarget.EmptyScreen)
+                return true
+            }
             "filterable_catalog" -> {
                 openFilterableCatalog(activity, pageDescriptor)
                 return true

@@ -2,6 +2,7 @@ package tv.molotov.android.ui.common.splash
 
 import android.content.Intent
 import android.net.Uri
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,6 +19,8 @@ import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.device.DevicesActivity
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.onClick
+import unnamed.FeatureFlags
+import unnamed.NavIds
 import unnamed.TileSectionAdapter2
 import unnamed.UserCache
 
@@ -100,6 +103,27 @@ class DeepLinkTest : StandInScreens(tv = false) {
         assertTrue(settle(3_000)!!.getStringExtra("url")!!.endsWith("/account/payment"))
         tile("molotov://deeplink?type=page&id=nowhere").onClick(home)
         assertNull(settle(2_000))
+    }
+
+    /** With the legacy pages (where "live" is no special page), a live link closes the page open over the home: the home shows. */
+    @Test
+    fun aLiveLinkClosesThePageOverTheHome() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        val overHome = home.findNavController(tv.molotov.android.R.id.id_nav_host_dialogs)
+        tile("molotov://deeplink?type=page&id=continue_watching").onClick(home)
+        settle(3_000)
+        assertEquals(NavIds.continueWatching, overHome.currentDestination?.id)
+
+        FeatureFlags.isNewLayoutEnabled = false
+        try {
+            tile("molotov://deeplink?type=page&id=live").onClick(home)
+            settle(3_000)
+        } finally {
+            FeatureFlags.isNewLayoutEnabled = true
+        }
+        assertEquals(NavIds.blank, overHome.currentDestination?.id)
+        assertEquals(NavIds.home, home.findNavController(NavIds.navHostFragment).currentDestination?.id)
     }
 
     private val started = mutableListOf<Intent>()
