@@ -59,7 +59,7 @@ import tv.molotov.model.player.TrackFilter
 import tv.molotov.model.player.WatchNextEpisode
 
 import unnamed.StreamUrlBuilder
-import unnamed.ChannelHolder
+import unnamed.ReferenceCache as ChannelHolder
 import unnamed.BundleUtils
 import unnamed.ActionSerializer
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import tv.molotov.model.player.PlayerOverlay;
 import tv.molotov.player.controller.PlayerController;
 import tv.molotov.model.PlayerParams;
-import tv.molotov.player.utils.PlayerError;
+import unnamed.PlayerError;
 
 /**
  * Host of the player screen that controls and overlays call into for playback state, track

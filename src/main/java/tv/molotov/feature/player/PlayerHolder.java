@@ -3,7 +3,7 @@ package tv.molotov.feature.player;
 import tv.molotov.model.action.Action;
 import tv.molotov.player.controller.PlayerController;
 import tv.molotov.model.PlayerParams;
-import tv.molotov.player.utils.PlayerError;
+import unnamed.PlayerError;
 
 public interface PlayerHolder {
 

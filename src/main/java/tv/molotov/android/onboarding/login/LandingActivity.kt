@@ -20,7 +20,7 @@ import tv.molotov.android.App
 import unnamed.UserCache
 import tv.molotov.android.display.ActivityDecorator
 import tv.molotov.android.layout.OverScrollAwareViewPager
-import tv.molotov.android.tracking.Tracker
+import unnamed.TrackPageTracker as Tracker
 import tv.molotov.android.utils.LoginCallback
 import tv.molotov.android.utils.LoginHelper
 import tv.molotov.app.R

@@ -19,7 +19,7 @@ import tv.molotov.model.player.PlayerOverlay
 import unnamed.LikeLabelResolver
 import unnamed.DeviceCapabilities
 import unnamed.EventTracker
-import unnamed.PlayerParams
+import unnamed.PlayerConfig as PlayerParams
 import unnamed.R
 import unnamed.RecordButtonHelper
 

@@ -22,7 +22,7 @@ import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.response.LoginResponse
 import unnamed.AnalyticsScreen
-import unnamed.ScreenTracker
+import unnamed.TrackPageTracker as ScreenTracker
 
 class GenderBirthdateActivity : BaseActivity() {
 

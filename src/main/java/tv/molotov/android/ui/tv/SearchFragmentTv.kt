@@ -30,7 +30,7 @@ import unnamed.RequestParams
 import unnamed.SearchResultsAdapter
 import unnamed.SearchRowListener
 import unnamed.SearchRows
-import unnamed.TrackingUtils
+import unnamed.TrackPageTracker as TrackingUtils
 
 class SearchFragmentTv : MolotovSearchSupportFragment(), SearchSupportFragment.SearchResultProvider {
 

@@ -34,7 +34,7 @@ import unnamed.RowsSource;
 import unnamed.ScreenConfig;
 import unnamed.ScreenConfigExtras;
 import unnamed.ScreenConfigFactory;
-import unnamed.ScreenTracker;
+import unnamed.TrackPageTracker;
 import unnamed.SearchActionListener;
 import unnamed.SearchBar;
 import unnamed.SearchResultsAdapter;
@@ -86,7 +86,7 @@ public class HomeFragment extends BrowseSupportFragment {
         final FragmentActivity activity = getActivity();
 
         //  Send a tracking event
-        ScreenTracker.track(trackPage);
+        TrackPageTracker.track(trackPage);
 
         //  Listen to local events
         LocalBroadcastManager.getInstance(activity).registerReceiver(localIntentReceiver, new IntentFilter("ACTION_HOME"));

@@ -8,7 +8,7 @@ import android.support.v7.preference.PreferenceScreen;
 import tv.molotov.model.tracking.TrackPage;
 
 import unnamed.AnalyticsScreen;
-import unnamed.ScreenTracker;
+import unnamed.TrackPageTracker;
 
 /**
  * Displays available settings.
@@ -23,7 +23,7 @@ public class SettingsFragment extends f {
      */
     @Override
     public void a() {
-        ScreenTracker.track(trackPage);
+        TrackPageTracker.track(trackPage);
         a(new MainPreferencesFragment());
     }
 

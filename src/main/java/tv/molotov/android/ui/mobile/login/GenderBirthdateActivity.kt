@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import tv.molotov.android.App
 import tv.molotov.android.toolbox.MovementMethodWrapper
-import tv.molotov.android.tracking.Tracker
+import unnamed.TrackPageTracker as Tracker
 import tv.molotov.android.ui.BaseActivity
 import tv.molotov.android.utils.DateFormats
 import tv.molotov.android.utils.LoginHelper

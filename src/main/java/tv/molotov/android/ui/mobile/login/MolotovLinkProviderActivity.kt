@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils
 import android.widget.EditText
 import android.widget.TextView
 import tv.molotov.android.App
-import tv.molotov.android.tracking.Tracker
+import unnamed.TrackPageTracker as Tracker
 import tv.molotov.android.ui.BaseActivity
 import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.app.R
