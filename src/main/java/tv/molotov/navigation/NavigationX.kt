@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.get
 import unnamed.DestinationRequest
-import unnamed.NavigationAction
+import unnamed.NavigationTarget as NavigationAction
 import unnamed.NavigationDelegate
 
 /**

@@ -37,7 +37,7 @@ import unnamed.AppState
 import unnamed.Analytics
 import unnamed.AuthenticationMapper
 import unnamed.CookieCleaner
-import unnamed.DeviceUtils
+import tv.molotov.legacycore.HardwareUtils as DeviceUtils
 import unnamed.EventTracker
 import unnamed.Logger
 import unnamed.NetworkModelMapper

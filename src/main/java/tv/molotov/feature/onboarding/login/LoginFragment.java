@@ -27,7 +27,7 @@ import android.widget.TextView;
 import tv.molotov.android.AutoLoginUtils;
 import tv.molotov.android.App;
 import tv.molotov.android.component.mobile.listener.DrawableTouchListener;
-import tv.molotov.android.toolbox.DeviceLoginSupport;
+import unnamed.FeatureFlags;
 import tv.molotov.android.toolbox.SimpleTextWatcher;
 import tv.molotov.android.toolbox.SmartLockHelper;
 import unnamed.TrackPageTracker;
@@ -245,7 +245,7 @@ public class LoginFragment extends Fragment implements LoginCallback {
         View deviceLoginButton = view.findViewById(AppResources2.id.btn_device_login);
         // When device login is unavailable the button is removed from layout rather than just
         // disabled.
-        if (DeviceLoginSupport.isDeviceLoginAvailable()) {
+        if (FeatureFlags.isDeviceLoginAvailable()) {
 
             deviceLoginButton.setVisibility(View.VISIBLE);
             deviceLoginButton.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import unnamed.BundleSection
 import unnamed.BundleTag
 import unnamed.CguAction
 import unnamed.DetailsUiModel
-import unnamed.DeviceInfo
+import unnamed.DeviceInformations as DeviceInfo
 import unnamed.ImageSource
 import unnamed.ItemUiModel
 import unnamed.ListUiModel
