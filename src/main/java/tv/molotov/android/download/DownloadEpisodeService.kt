@@ -36,7 +36,7 @@ import unnamed.DownloadItem
 import unnamed.DownloadRecord
 import unnamed.DownloadSourceFactories
 import unnamed.DownloadedEpisodesFragment
-import unnamed.DrmParams
+import tv.molotov.model.DrmParams
 import unnamed.EmptyImageLoadingListener
 import unnamed.LicenseApi
 import unnamed.LicenseUpdater

@@ -4,7 +4,7 @@ import tv.molotov.core.bookmark.data.datasource.BookmarkDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.safeApiCall
 import unnamed.BookmarkEntity
-import unnamed.BookmarkHome
+import unnamed.BookmarkHomeEntity as BookmarkHome
 import unnamed.Result as NetworkResult
 import unnamed.mapCategory
 import unnamed.mapHome

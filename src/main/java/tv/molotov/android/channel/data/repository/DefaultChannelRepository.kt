@@ -12,7 +12,7 @@ import tv.molotov.core.action.domain.repository.ActionsRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.ChannelDetailsEntity
 import unnamed.Result as RequestResult
-import unnamed.StickyAd
+import unnamed.StickyAdModel as StickyAd
 import unnamed.normalizeError
 import unnamed.prepareChannel
 import unnamed.setAlertActions

@@ -35,7 +35,7 @@ import unnamed.HomeLayoutMapper
 import unnamed.LiveHome
 import unnamed.LiveHomeMapper
 import unnamed.Result
-import unnamed.StickyAd
+import unnamed.StickyAdModel as StickyAd
 import unnamed.applyFavorites
 import unnamed.applyFollowed
 import unnamed.applyProgramActions

@@ -6,7 +6,7 @@ import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.safeApiCall
 import unnamed.BookmarkCategory
-import unnamed.BookmarkHome
+import unnamed.BookmarkHomeEntity as BookmarkHome
 import unnamed.BookmarkMapper
 import unnamed.Result
 

@@ -13,7 +13,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.Result
 import unnamed.SearchHome
 import unnamed.SearchResults
-import unnamed.StickyAd
+import unnamed.StickyAdModel as StickyAd
 import unnamed.applyFavoriteIds
 import unnamed.applyFollowedIds
 import unnamed.applyProgramActions

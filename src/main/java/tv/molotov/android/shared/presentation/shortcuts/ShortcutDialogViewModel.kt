@@ -15,8 +15,8 @@ import tv.molotov.core.shared.domain.model.items.ShortcutDialogConfigurationEnti
 import tv.molotov.core.user.domain.usecase.UserFlow
 import tv.molotov.core.user.domain.usecase.UserRightsFlow
 import tv.molotov.designSystem.shortcut.ShortcutItemUiModel
-import unnamed.AccessibilityActions
-import unnamed.DeviceFilter
+import unnamed.AccessibilityActionsEntity as AccessibilityActions
+import unnamed.UserRights as DeviceFilter
 import unnamed.EpisodeAction
 import unnamed.ProgramAction
 import unnamed.References

@@ -33,7 +33,7 @@ import unnamed.TooltipUiModel
 import unnamed.TradeMarketingDisplayMode
 import unnamed.ViewMoreEntity
 import unnamed.ViewMoreUiModel
-import unnamed.isLive
+import unnamed.isWithinWindow as isLive
 import unnamed.isUpcoming
 import unnamed.liveProgress
 import unnamed.toFormatUiModel

@@ -18,7 +18,7 @@ import tv.molotov.model.business.onClick
 import tv.molotov.model.getOnClickActions
 import tv.molotov.model.handle
 import unnamed.AnalyticsTracker as ActionTracker
-import unnamed.ButtonFactory
+import unnamed.CustomButtons as ButtonFactory
 import unnamed.CropOptions
 import unnamed.DrawableResIds
 import unnamed.ViewInflater

@@ -1,7 +1,7 @@
 package tv.molotov.core.bookmark.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.BookmarkHome
+import unnamed.BookmarkHomeEntity as BookmarkHome
 import unnamed.BookmarkEntity
 import unnamed.Result as Outcome
 

@@ -7,7 +7,7 @@ import tv.molotov.common.refresher.createCache
 import tv.molotov.core.bookmark.data.datasource.BookmarkDataSource
 import tv.molotov.core.bookmark.domain.repository.BookmarkRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.BookmarkHome
+import unnamed.BookmarkHomeEntity as BookmarkHome
 import unnamed.BookmarkEntity
 import unnamed.Result as Outcome
 import unnamed.toBookmarkHome

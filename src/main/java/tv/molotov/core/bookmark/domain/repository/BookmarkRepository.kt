@@ -2,7 +2,7 @@ package tv.molotov.core.bookmark.domain.repository
 
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.BookmarkHome
+import unnamed.BookmarkHomeEntity as BookmarkHome
 import unnamed.BookmarkEntity
 import unnamed.Result as Outcome
 

@@ -4,7 +4,7 @@ package tv.molotov.core.bookmark.domain.usecase
 
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.bookmark.domain.repository.BookmarkRepository
-import unnamed.BookmarkHome
+import unnamed.BookmarkHomeEntity as BookmarkHome
 
 /**
  * The delegate is read from repository.homeBookmarkFlow once, when this object is created. Later
