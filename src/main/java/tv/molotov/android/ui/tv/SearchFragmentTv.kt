@@ -27,7 +27,7 @@ import unnamed.JsonParams
 import unnamed.ActionSerializer
 import unnamed.PageDescriptor
 import unnamed.RequestParams
-import unnamed.SearchResultsAdapter
+import unnamed.RowsAdapter as SearchResultsAdapter
 import unnamed.SearchRowListener
 import unnamed.SearchRows
 import unnamed.TrackingUtils

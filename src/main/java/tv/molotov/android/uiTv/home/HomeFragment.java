@@ -37,7 +37,7 @@ import unnamed.ScreenConfigFactory;
 import unnamed.ScreenTracker;
 import unnamed.SearchActionListener;
 import unnamed.SearchBar;
-import unnamed.SearchResultsAdapter;
+import unnamed.RowsAdapter;
 import unnamed.UnlistedPageFragment;
 import unnamed.UnlistedSectionFragment;
 
@@ -91,7 +91,7 @@ public class HomeFragment extends BrowseSupportFragment {
         //  Listen to local events
         LocalBroadcastManager.getInstance(activity).registerReceiver(localIntentReceiver, new IntentFilter("ACTION_HOME"));
 
-        a(new SearchResultsAdapter());
+        a(new RowsAdapter());
 
         //  Create the fragment matching each menu row
         final Resources resources = getResources();
