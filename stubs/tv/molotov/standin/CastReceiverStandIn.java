@@ -2,9 +2,11 @@
 // Cast framework reaches one through Play services). It keeps what a receiver keeps: its name, model, id
 // and version; its media channel (the loaded MediaInfo, the player's state, position and idle reason,
 // reported as the MediaStatus the framework builds from a receiver's JSON; the position runs while it
-// plays, from the position the load's custom data gives); and the app's custom namespace, whose messages it answers as the app's
-// CastMessageReceiverCallback reads them: "init" after set_version, "playing" after each load, play and
-// pause, "seek" after a seek, "enable_seek", "track_filters" after a track switch, "content_switch" after
+// plays, from the position the load's custom data gives, or a live programme's live edge); and the app's custom namespace,
+// whose messages it answers as the app's CastMessageReceiverCallback reads them: "init" after set_version, "playing"
+// after each load, play and pause, "asset" once the asset of a load is fetched (from the url and with the access
+// token that the load's custom data hands on, as the receiver app fetches it; "error" if it cannot be had), then
+// "playing" and "seek" with the asset's live position, "seek" after a seek, "enable_seek", "track_filters" after a track switch, "content_switch" after
 // a dismiss or a confirm, "finished" at the programme's end. Every message it got is kept. Answers and
 // status updates come on the main thread, as the framework calls back. The framework's side (the
 // session, the media client) is the tests' glue (src/test/java/tv/molotov/DeviceCastReceiver.kt).
@@ -22,6 +24,11 @@ import com.google.android.gms.cast.MediaStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +54,9 @@ public final class CastReceiverStandIn {
     private String audio = "";
     private String text = "";
     private int protocolVersion;
+    // The "asset" answer of the media loaded (null until fetched), and its live programme's start (epoch s; 0: not live).
+    private JSONObject asset;
+    private long liveStart;
 
     public CastReceiverStandIn(String name, String model, String id, String version) {
         this.name = name;
@@ -99,11 +109,15 @@ public final class CastReceiverStandIn {
         switch (json.optString("request")) {
             case "all":
                 answer(playing());
+                if (asset != null) answer(asset);
                 answer(seek("request"));
                 answer(tracks());
                 break;
             case "seek":
                 answer(seek("request"));
+                break;
+            case "asset":
+                if (asset != null) answer(asset);
                 break;
             case "seek_enabled":
                 answer(put(status("enable_seek"), "value", media != null));
@@ -121,9 +135,54 @@ public final class CastReceiverStandIn {
         mediaSessionId++;
         idleReason = null;
         position = 0;
+        asset = null;
+        liveStart = 0;
         JSONObject data = info.getCustomData();
-        if (data != null && data.optString("position").matches("\\d+")) position = Long.parseLong(data.optString("position"));
+        boolean positioned = data != null && data.optString("position").matches("\\d+");
+        if (positioned) position = Long.parseLong(data.optString("position"));
         change(autoplay ? "PLAYING" : "PAUSED");
+        if (data != null) fetch(data, mediaSessionId, !positioned);
+    }
+
+    // Fetches the asset (the API's answer) at the custom data's asset url with its access token, off the main thread.
+    private void fetch(JSONObject data, int session, boolean atLiveEdge) {
+        String url = data.optJSONObject("asset_data") == null ? "" : data.optJSONObject("asset_data").optString("url");
+        String token = data.optJSONObject("cast_connect") == null ? "" : data.optJSONObject("cast_connect").optString("remoteAccessToken");
+        new Thread(() -> {
+            JSONObject answer = null;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+                if (connection.getResponseCode() == 200) answer = new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            } catch (IOException | JSONException e) {
+                answer = null;
+            }
+            JSONObject fetched = answer;
+            main.post(() -> {
+                if (session == mediaSessionId && media() != null) loaded(fetched, atLiveEdge);
+            });
+        }, "cast-receiver-asset").start();
+    }
+
+    // The asset fetched (null: it could not be had): a live one plays from its live edge unless the load gave a position.
+    private void loaded(JSONObject answer, boolean atLiveEdge) {
+        if (answer == null || answer.optJSONObject("overlay") == null) {
+            answer(status("error"));
+            return;
+        }
+        JSONObject video = answer.optJSONObject("overlay").optJSONObject("video");
+        if ("live".equals(answer.optString("type")) && video != null) liveStart = video.optLong("start_at");
+        if (atLiveEdge && liveStart > 0) moveTo(live());
+        asset = status("asset");
+        for (String key : new String[] {"overlay", "watch_next_episode", "advertising"}) put(asset, key, answer.opt(key));
+        answer(asset);
+        answer(playing());
+        answer(seek("load"));
+    }
+
+    /** The live edge in the programme (seconds from its start), 0 when not live. */
+    public long live() {
+        return liveStart == 0 ? 0 : Instant.now().getEpochSecond() - liveStart;
     }
 
     public void play() {
@@ -199,13 +258,13 @@ public final class CastReceiverStandIn {
     private JSONObject playing() {
         JSONObject json = put(status("playing"), "is_playing", isPlaying());
         put(json, "current_seek", position());
-        put(json, "current_live", 0);
+        put(json, "current_live", live());
         return put(json, "duration", duration());
     }
 
     private JSONObject seek(String triggeredBy) {
         JSONObject json = put(status("seek"), "current_seek", position());
-        put(json, "current_live", 0);
+        put(json, "current_live", live());
         put(json, "duration", duration());
         return put(json, "triggered_by", triggeredBy);
     }

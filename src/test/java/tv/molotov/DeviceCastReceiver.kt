@@ -36,7 +36,6 @@ import com.google.android.gms.common.api.PendingResults
 import com.google.android.gms.common.api.Status
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.Resetter
 import org.robolectric.shadow.api.Shadow
 import tv.molotov.standin.CastReceiverStandIn
 
@@ -155,11 +154,6 @@ class DeviceCastContext {
 
 @Implements(SessionManager::class)
 class DeviceSessionManager {
-    companion object {
-        @JvmStatic @Resetter
-        fun reset() = DeviceCast.reset()
-    }
-
     @Suppress("UNCHECKED_CAST")
     @Implementation
     fun <T : Session> addSessionManagerListener(listener: SessionManagerListener<T>, type: Class<T>) {

@@ -1,7 +1,10 @@
 package tv.molotov.android.feature.cast
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuItemCompat
 import androidx.databinding.DataBindingUtil
@@ -17,8 +20,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import tv.molotov.DeviceCast
 import tv.molotov.DeviceCastButtonFactory
 import tv.molotov.DeviceCastContext
@@ -33,6 +39,9 @@ import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.detail.VideoHeaderView
 import tv.molotov.app.base.databinding.ActivityCastBinding
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
+import unnamed.AppStrings
 import unnamed.Ids
 import unnamed.ResourceIds
 
@@ -46,6 +55,13 @@ import unnamed.ResourceIds
 )
 class CastTest : StandInScreens(tv = false) {
     private val device get() = DeviceCast.receiver
+
+    // A new device and media router after each test: the sandbox keeps both, and Robolectric resets only its own shadows' state.
+    @After
+    fun forgetDevice() {
+        MediaRouter.resetGlobalRouter()
+        DeviceCast.reset()
+    }
 
     /**
      * The home's cast item offers the routes of the configuration's receiver app; the device picked, the
@@ -65,15 +81,11 @@ class CastTest : StandInScreens(tv = false) {
         MediaRouter.getInstance(home).routes.first { it.name == device.name }.select()
         settle(500)
         assertEquals(3, device.protocolVersion())
-        val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
-        settle(2_000)
-        play(page)
-        val screen = open(CastActivity::class.java, settle()!!)
-        settle(1_000)
+        val screen = castFromPage(home)
         val media = device.media()!!
         assertEquals("Channel One", media.metadata!!.getString(MediaMetadata.KEY_TITLE))
         assertEquals(standIn.baseUrl() + "v2/me/assets/live/1", media.contentId)
-        val binding = DataBindingUtil.getBinding<ActivityCastBinding>(screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+        val binding = binding(screen)
         assertTrue(binding.F.text.toString(), "Living room" in binding.F.text)
 
         binding.e.performClick()
@@ -128,6 +140,69 @@ class CastTest : StandInScreens(tv = false) {
         val received = device.received().size
         App.getCastManager().checkCustomData()
         assertEquals(received, device.received().size)
+    }
+
+    /**
+     * The device fetches the asset at the url that the app hands it and tells the cast screen, which then
+     * offers the programme's start over and versions: start over takes the device back to the programme's
+     * start, and the version picked in the tracks dialog is switched on the device.
+     */
+    @Test
+    fun theDevicesAssetGivesTheCastScreenItsStartOverAndVersions() {
+        val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
+        DeviceCast.select()
+        val binding = binding(castFromPage(home))
+        binding.i.performClick()
+        settle(500)
+        assertEquals(0L, JSONObject(device.received().last { "\"action\":\"seek\"" in it }).getLong("time"))
+        assertTrue(device.position() < 5)
+
+        binding.j.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("Version française", "Version originale sous-titrée"), (0 until dialog.listView.count).map { "${dialog.listView.getItemAtPosition(it)}" })
+        dialog.listView.performItemClick(null, 1, 1)
+        settle(500)
+        val tracks = JSONObject(device.received().last { "switch_tracks" in it })
+        assertEquals(listOf("en", "fr"), listOf(tracks.getString("audio"), tracks.getString("text")))
+    }
+
+    /**
+     * The seek bar follows the asset's rights: on a live programme a drag past the live position takes the
+     * device to the live position only; on the adult programme, whose asset has no seek right, a drag is
+     * refused with a message and the device is not moved.
+     */
+    @Test
+    fun aDragStopsAtTheLivePositionAndIsRefusedWithoutTheSeekRight() {
+        val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
+        DeviceCast.select()
+        drag(binding(castFromPage(home)).B, 1f)
+        val seek = JSONObject(device.received().last { "\"action\":\"seek\"" in it }).getLong("time")
+        assertTrue("$seek ${device.live()}", seek in device.live() - 10..device.live())
+
+        Action("play", null, standIn.baseUrl() + "v2/me/assets/programs/9001").handle(home)
+        val adult = open(CastActivity::class.java, settle()!!)
+        settle(1_000)
+        val sent = device.received().size
+        drag(binding(adult).B, 0.5f)
+        assertEquals(app.getString(AppStrings.seek_not_available), ShadowToast.getTextOfLatestToast())
+        assertEquals(device.received().drop(sent).toString(), sent, device.received().size)
+    }
+
+    /** Plays programme 801 from its page while a session is on: the cast screen, settled. */
+    private fun castFromPage(home: MainActivity): CastActivity {
+        play(open(DetailTemplateActivity::class.java, programPage(home, "801")).also { settle(2_000) })
+        return open(CastActivity::class.java, settle()!!).also { settle(1_000) }
+    }
+
+    private fun binding(screen: CastActivity) =
+        DataBindingUtil.getBinding<ActivityCastBinding>(screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+
+    /** A finger put on the bar's start and lifted at [fraction] of its width. */
+    private fun drag(bar: SeekBar, fraction: Float) {
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to fraction, MotionEvent.ACTION_UP to fraction).forEach { (action, at) ->
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at * bar.width, bar.height / 2f, 0))
+        }
+        settle(500)
     }
 
     private fun play(page: DetailTemplateActivity) =
