@@ -2,12 +2,12 @@
 // Cast framework reaches one through Play services). It keeps what a receiver keeps: its name, model, id
 // and version; its media channel (the loaded MediaInfo, the player's state, position and idle reason,
 // reported as the MediaStatus the framework builds from a receiver's JSON; the position runs while it
-// plays, from the position the load's custom data gives, or a live programme's live edge); and the app's custom namespace,
-// whose messages it answers as the app's CastMessageReceiverCallback reads them: "init" after set_version, "playing"
-// after each load, play and pause, "asset" once the asset of a load is fetched (from the url and with the access
-// token that the load's custom data hands on, as the receiver app fetches it; "error" if it cannot be had), then
-// "playing" and "seek" with the asset's live position, "seek" after a seek, "enable_seek", "track_filters" after a track switch, "content_switch" after
-// a dismiss or a confirm, "finished" at the programme's end. Every message it got is kept. Answers and
+// plays, from the position the load's custom data gives, or a live programme's live edge); and the app's
+// custom namespace, whose messages it answers as the app's CastMessageReceiverCallback reads them: "init"
+// after set_version, "playing" after each load, play and pause, "asset" once the asset of a load is fetched
+// (from the url and with the access token that the load's custom data hands on, as the receiver app fetches
+// it; "error" if it cannot be had), then "playing" and "seek" with the asset's live position, "seek" after a
+// seek, "enable_seek", "track_filters" after a track switch, "content_switch" after a dismiss or a confirm, "finished" at the programme's end. Every message it got is kept. Answers and
 // status updates come on the main thread, as the framework calls back. The framework's side (the
 // session, the media client) is the tests' glue (src/test/java/tv/molotov/DeviceCastReceiver.kt).
 package tv.molotov.standin;
