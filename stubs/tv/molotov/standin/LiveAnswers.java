@@ -5,8 +5,9 @@
 // answered "pong". The stand-in's schedule: each channel airs its programmes (HomeAnswers') in turn,
 // one an hour. When an hour ends (or a test's own call ends the hour's broadcasts early), each
 // channel's next broadcast starts: its subscribers get an "epg.broadcast.start" message with the
-// programme's tile and the home's target (the home page's "whats_new", to be updated). The home's
-// "On air" section (a live section) holds each channel's tile of the hour.
+// programme's tile and its targets, to be updated: the home page's "whats_new" and the live page's
+// "live" (the TV's live grid). The home's "On air" section (a live section) holds each channel's
+// tile of the hour.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,8 @@ import java.util.concurrent.TimeUnit;
 final class LiveAnswers extends WebSocketServer {
     static final String TOPIC = "public-live";
     private static final long HOUR = 3600L;
+    // The pages and sections that show the channels' programmes on air: the home's what's new, the live grid (TabAnswers).
+    private static final String[][] TARGETS = {{"home", "whats_new"}, {"live", "live"}};
     private final Set<WebSocket> subscribers = new CopyOnWriteArraySet<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private final ScheduledExecutorService hours = Executors.newSingleThreadScheduledExecutor(run -> {
@@ -107,17 +110,19 @@ final class LiveAnswers extends WebSocketServer {
         return tile;
     }
 
-    /** Each channel's broadcast of the hour starts: the subscribers get its tile and the home's target. */
+    /** Each channel's broadcast of the hour starts: the subscribers get its tile and its targets. */
     private void startBroadcasts() {
         for (String[] channel : ApiStandIn.CHANNELS) {
             JsonObject tile = onAir(channel[0]);
             if (tile == null) continue;
-            JsonObject target = new JsonObject();
-            target.addProperty("page", "home");
-            target.addProperty("section", "whats_new");
-            target.addProperty("behavior", "update");
             JsonArray targets = new JsonArray();
-            targets.add(target);
+            for (String[] page : TARGETS) {
+                JsonObject target = new JsonObject();
+                target.addProperty("page", page[0]);
+                target.addProperty("section", page[1]);
+                target.addProperty("behavior", "update");
+                targets.add(target);
+            }
             JsonObject event = new JsonObject();
             event.addProperty("type", "epg.broadcast.start");
             event.add("tile", tile);

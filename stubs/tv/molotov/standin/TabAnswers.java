@@ -1,7 +1,8 @@
 // Part of the API stand-in (ApiStandIn): the pages of the home menu's Live and Channels entries (the
 // top menu: ui/tv/home/CustomLiveGridFragment and CustomChannelsFragment). GET /v2/me/whats-up/live:
 // the live page (a page and its one section), the channels of the account's bundle, each titled with
-// its programme on air (HomeAnswers' programmes) and played by a tap (PlayAnswers). GET /v2/me/remote
+// its programme on air (HomeAnswers' programmes; its video the channel's hour, which the live socket,
+// LiveAnswers, updates) and played by a tap (PlayAnswers). GET /v2/me/remote
 // (the configuration's "remote" link, which the app keeps as its channel list): the channels page in
 // the section-map shape, one grid section of every channel, each opening its page (ChannelAnswers).
 package tv.molotov.standin;
@@ -26,7 +27,11 @@ final class TabAnswers {
         JsonObject answer = new JsonObject();
         if (path.equals(LIVE)) {
             for (String[] channel : channels) {
-                if (ApiStandIn.holds(subscribed, channel[0])) items.add(PlayAnswers.playable(tile(channel, onAir(channel), baseUrl), baseUrl));
+                if (!ApiStandIn.holds(subscribed, channel[0])) continue;
+                // The channel's broadcast of the hour, which the live socket's updates replace (matched by channel).
+                JsonObject tile = onAirNow(tile(channel, onAir(channel), baseUrl));
+                tile.getAsJsonObject("video").addProperty("channel_id", channel[0]);
+                items.add(PlayAnswers.playable(tile, baseUrl));
             }
             answer.add("page", page("live", "Live"));
             answer.add("section", HomeAnswers.section(0, "live", "On air", "live_channel", "grid", items));

@@ -1,0 +1,35 @@
+package tv.molotov.android.ui.tv.home
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.main.MainActivity
+import unnamed.NavIds
+import unnamed.TileAdapter
+
+/** The TV's live grid (the home's Live tab) against the API stand-in and its live socket. */
+@Config(qualifiers = "television")
+class CustomLiveGridFragmentTest : StandInScreens(tv = true) {
+    @Test
+    fun theLiveGridShowsTheBroadcastThatStarts() {
+        val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
+        home.findViewById<View>(NavIds.secondTab)!!.performClick()
+        idle()
+        val page = home.supportFragmentManager.findFragmentById(NavIds.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val grid = all(page.requireView()).first { it.id == tv.molotov.android.R.id.listGrid } as RecyclerView
+        val tiles = grid.adapter as TileAdapter
+        assertEquals("1", tiles.getItem(0).tile?.id)
+
+        standIn.endBroadcasts()
+        settle(7_000) // the socket's event, then the grid's live refresh tick (every 5 s)
+
+        // Channel One's tile is its broadcast that started (602 or 604, by the stand-in's hour), shown in the grid.
+        val onAir = tiles.getItem(0).tile!!
+        assertTrue(onAir.id, onAir.id in listOf("602", "604"))
+        assertTrue(all(grid).any { it is android.widget.TextView && it.text.toString() == onAir.title })
+    }
+}
