@@ -31,6 +31,7 @@ final class TabAnswers {
                 // The channel's broadcast of the hour, which the live socket's updates replace (matched by channel).
                 JsonObject tile = onAirNow(tile(channel, onAir(channel), baseUrl));
                 tile.getAsJsonObject("video").addProperty("channel_id", channel[0]);
+                tile.getAsJsonObject("video").addProperty("program_id", firstProgram(channel)[0]);
                 items.add(PlayAnswers.playable(tile, baseUrl));
             }
             answer.add("page", page("live", "Live"));
@@ -47,8 +48,14 @@ final class TabAnswers {
 
     /** The title of the channel's first programme, or the channel's own. */
     private static String onAir(String[] channel) {
-        for (String[] program : HomeAnswers.PROGRAMS) if (program[2].equals(channel[0])) return program[1];
-        return channel[1];
+        String[] program = firstProgram(channel);
+        return program != null ? program[1] : channel[1];
+    }
+
+    /** The channel's first programme (HomeAnswers'), or null. */
+    private static String[] firstProgram(String[] channel) {
+        for (String[] program : HomeAnswers.PROGRAMS) if (program[2].equals(channel[0])) return program;
+        return null;
     }
 
     private static JsonObject tile(String[] channel, String title, String baseUrl) {

@@ -22,13 +22,15 @@ class CustomLiveGridFragmentTest : StandInScreens(tv = true) {
         val page = home.supportFragmentManager.findFragmentById(NavIds.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
         val grid = all(page.requireView()).first { it.id == tv.molotov.android.R.id.listGrid } as RecyclerView
         val tiles = grid.adapter as TileAdapter
-        assertEquals("1", tiles.getItem(0).tile?.id)
+        // The grid's first tile (after its header): Channel One.
+        val channelOne = { (0 until tiles.itemCount).firstNotNullOf { tiles.getItem(it).tile } }
+        assertEquals("1", channelOne().id)
 
         standIn.endBroadcasts()
         settle(7_000) // the socket's event, then the grid's live refresh tick (every 5 s)
 
         // Channel One's tile is its broadcast that started (602 or 604, by the stand-in's hour), shown in the grid.
-        val onAir = tiles.getItem(0).tile!!
+        val onAir = channelOne()
         assertTrue(onAir.id, onAir.id in listOf("602", "604"))
         assertTrue(all(grid).any { it is android.widget.TextView && it.text.toString() == onAir.title })
     }
