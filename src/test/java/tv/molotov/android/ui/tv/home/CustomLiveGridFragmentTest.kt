@@ -1,6 +1,7 @@
 package tv.molotov.android.ui.tv.home
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +33,6 @@ class CustomLiveGridFragmentTest : StandInScreens(tv = true) {
         // Channel One's tile is its broadcast that started (602 or 604, by the stand-in's hour), shown in the grid.
         val onAir = channelOne()
         assertTrue(onAir.id, onAir.id in listOf("602", "604"))
-        assertTrue(all(grid).any { it is android.widget.TextView && it.text.toString() == onAir.title })
+        assertTrue(all(grid).any { it is TextView && it.text.toString() == onAir.title })
     }
 }
