@@ -1,7 +1,8 @@
 // Part of the API stand-in (ApiStandIn): the pages of the home menu's Live and Channels entries (the
 // top menu: ui/tv/home/CustomLiveGridFragment and CustomChannelsFragment). GET /v2/me/whats-up/live:
 // the live page (a page and its one section), the channels of the account's bundle, each titled with
-// its programme on air (HomeAnswers' programmes) and played by a tap (PlayAnswers). GET /v2/me/remote
+// its programme on air (HomeAnswers' programmes; its video the channel's hour, which the live socket,
+// LiveAnswers, updates) and played by a tap (PlayAnswers). GET /v2/me/remote
 // (the configuration's "remote" link, which the app keeps as its channel list): the channels page in
 // the section-map shape, one grid section of every channel, each opening its page (ChannelAnswers).
 package tv.molotov.standin;
@@ -26,7 +27,12 @@ final class TabAnswers {
         JsonObject answer = new JsonObject();
         if (path.equals(LIVE)) {
             for (String[] channel : channels) {
-                if (ApiStandIn.holds(subscribed, channel[0])) items.add(PlayAnswers.playable(tile(channel, onAir(channel), baseUrl), baseUrl));
+                if (!ApiStandIn.holds(subscribed, channel[0])) continue;
+                // The channel's broadcast of the hour, which the live socket's updates replace (matched by channel).
+                JsonObject tile = onAirNow(tile(channel, onAir(channel), baseUrl));
+                tile.getAsJsonObject("video").addProperty("channel_id", channel[0]);
+                tile.getAsJsonObject("video").addProperty("program_id", firstProgram(channel)[0]);
+                items.add(PlayAnswers.playable(tile, baseUrl));
             }
             answer.add("page", page("live", "Live"));
             answer.add("section", HomeAnswers.section(0, "live", "On air", "live_channel", "grid", items));
@@ -42,8 +48,14 @@ final class TabAnswers {
 
     /** The title of the channel's first programme, or the channel's own. */
     private static String onAir(String[] channel) {
-        for (String[] program : HomeAnswers.PROGRAMS) if (program[2].equals(channel[0])) return program[1];
-        return channel[1];
+        String[] program = firstProgram(channel);
+        return program != null ? program[1] : channel[1];
+    }
+
+    /** The channel's first programme (HomeAnswers'), or null. */
+    private static String[] firstProgram(String[] channel) {
+        for (String[] program : HomeAnswers.PROGRAMS) if (program[2].equals(channel[0])) return program;
+        return null;
     }
 
     private static JsonObject tile(String[] channel, String title, String baseUrl) {
