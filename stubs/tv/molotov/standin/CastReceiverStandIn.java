@@ -7,7 +7,8 @@
 // after set_version, "playing" after each load, play and pause, "asset" once the asset of a load is fetched
 // (from the url and with the access token that the load's custom data hands on, as the receiver app fetches
 // it; "error" if it cannot be had), then "playing" and "seek" with the asset's live position, "seek" after a
-// seek, "enable_seek", "track_filters" after a track switch, "content_switch" after a dismiss or a confirm, "finished" at the programme's end. Every message it got is kept. Answers and
+// seek, "enable_seek", "track_filters" after a track switch, "content_switch" after a dismiss or a
+// confirm, "finished" at the programme's end. Every message it got is kept. Answers and
 // status updates come on the main thread, as the framework calls back. The framework's side (the
 // session, the media client) is the tests' glue (src/test/java/tv/molotov/DeviceCastReceiver.kt).
 package tv.molotov.standin;
