@@ -61,6 +61,7 @@ import unnamed.AppConfig
 import unnamed.AppStrings
 import unnamed.ClearSessionCallback
 import unnamed.DialogThemeIds
+import unnamed.ActionPageState
 import unnamed.ActionSerializer
 import tv.molotov.android.ui.mobile.settings.VideoSettingsActivity
 import unnamed.Logger
@@ -118,8 +119,8 @@ class MobileNavigator : Navigator() {
             return
         }
 
-        // Only the slug and type reach the Catalog action. Other descriptor fields are not passed.
-        val action = NavigationTarget.ScreenTarget.Catalog(pageDescriptor.slug, pageDescriptor.type)
+        // Only the page's url and its target section reach the Catalog action. Other descriptor fields are not passed.
+        val action = NavigationTarget.ScreenTarget.Catalog(pageDescriptor.url, (pageDescriptor as? ActionPageState)?.targetSection)
         navigation.handle(action)
     }
 
