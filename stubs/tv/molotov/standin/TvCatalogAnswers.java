@@ -1,10 +1,11 @@
 // Part of the API stand-in (ApiStandIn): the categories' catalog pages. The home's category rows
 // (HomeAnswers: the categories of its programmes) get a "see all" that opens the category's catalog
 // page (template catalog_detail). GET /v2/catalog/categories/{slug} answers that
-// page in the catalog shape the TV's section pages read (the page, its sections of tiles): the
-// category's programmes (posters, each opening its page: DetailsAnswers) and a tag that opens the
-// section of all of them (template section), which GET /v2/catalog/categories/{slug}/sections/programs
-// answers as one section. An unknown category or section is a 404 (no answer).
+// page in the catalog shape that the TV's section pages and the phone's catalog page read (the page,
+// its sections of tiles): the category's programmes (posters, each opening its page: DetailsAnswers)
+// and a tag that opens the section of all of them (template section), which GET
+// /v2/catalog/categories/{slug}/sections/programs answers as one section. An unknown category or
+// section is a 404 (no answer).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -69,23 +70,26 @@ final class TvCatalogAnswers {
         return names;
     }
 
-    /** A programme's tile ([program]: id, title, channel id), with its poster; a click opens its page. */
+    /** A programme's tile ([program]: id, title, channel id), with its poster (under the TV's and the phone's keys); a click opens its page. */
     private static JsonObject tile(String[] program, String baseUrl) {
         JsonObject metadata = new JsonObject();
         metadata.addProperty("channel_id", program[2]);
         metadata.addProperty("program_id", program[0]);
+        metadata.addProperty("episode_id", program[0] + "01");
         JsonObject url = new JsonObject();
         url.addProperty("url", baseUrl + "static/poster_" + program[0] + ".png");
         JsonObject picture = new JsonObject();
         for (String size : new String[]{"small", "medium", "large"}) picture.add(size, url);
         JsonObject images = new JsonObject();
         images.add("poster", picture);
+        images.add("poster_with_channel", picture);
         JsonObject tile = new JsonObject();
         tile.addProperty("id", program[0]);
         tile.addProperty("type", "program");
         tile.addProperty("title", program[1]);
         tile.add("metadata", metadata);
         tile.add("images", images);
+        tile.add("image_bundle", images);
         return DetailsAnswers.openable(tile, baseUrl);
     }
 }

@@ -4,13 +4,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
+import tv.molotov.android.catalog.presentation.CatalogFragment
 import tv.molotov.android.main.MainActivity
+import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
+import tv.molotov.designSystem.poster.PosterUiModel
 import unnamed.R
 import unnamed.TileAdapter
 
@@ -45,6 +49,23 @@ class CatalogPagesTest : StandInScreens(tv = false) {
         assertEquals(listOf("602"), tiles(page))
     }
 
+    /** The movies' "see all" (template catalog_detail): the category's catalog page, its programmes; a tile opens the programme's page. */
+    @Test
+    fun aCatalogDetailSeeAllOpensTheCategorysPage() {
+        val page = seeAll(6) as CatalogFragment
+        assertTrue(standIn.requests().toString(), "GET /v2/catalog/categories/movies -> 200" in standIn.requests())
+        val posters = all(page.requireView()).filterIsInstance<RecyclerView>()[1]
+        assertEquals(listOf("603", "604"), (posters.adapter as ListAdapter<*, *>).currentList.map { (it as PosterUiModel).id })
+
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        clickable(posters.getChildAt(0)!!).performClick()
+        val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
+        assertEquals(DetailTemplateActivity::class.java.name, opened.component?.className)
+        open(DetailTemplateActivity::class.java, opened)
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/603 -> 200" in standIn.requests())
+    }
+
     /** The catalog page's "see more" (template filterable_catalog): the categories as filters, the chosen one's page as the tab; another filter changes the list. */
     @Test
     fun theFilterableCatalogsFilterChangesItsList() {
@@ -72,7 +93,7 @@ class CatalogPagesTest : StandInScreens(tv = false) {
         settle(300)
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.viewMoreText)!!.performClick()
         settle(3_000)
-        return fragments(home.supportFragmentManager).last { it is TemplateCatalogActionFragment || it is TemplateCatalogFragment }
+        return fragments(home.supportFragmentManager).last { it is TemplateCatalogActionFragment || it is TemplateCatalogFragment || it is CatalogFragment }
     }
 
     private inline fun <reified T : Fragment> shown(): T = fragments(home.supportFragmentManager).filterIsInstance<T>().last()
