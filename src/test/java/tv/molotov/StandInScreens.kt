@@ -17,6 +17,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry
@@ -64,6 +65,7 @@ import unnamed.ActionEntityMapper
 import unnamed.BindingViewHolder
 import unnamed.Ids
 import unnamed.LoginUtils
+import unnamed.NavIds
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SharedPreferencesEnvDataSource
@@ -235,6 +237,17 @@ abstract class StandInScreens(private val tv: Boolean) {
         form.findViewById<View>(Ids.login_button)!!.performClick()
         return settle()
     }
+
+    /** Focuses the home's top menu entry (as the remote's arrows do), then the page that the home shows. */
+    protected fun select(home: MainActivity, label: String): Fragment {
+        all(home.findViewById<View>(NavIds.topMenuContainer)!!).filterIsInstance<TextView>().first { it.text == label }.requestFocus()
+        idle()
+        return shownPage(home)
+    }
+
+    /** The page that the home shows. */
+    protected fun shownPage(home: MainActivity): Fragment =
+        home.supportFragmentManager.findFragmentById(NavIds.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     /** The view and every view under it. */
     protected fun all(view: View): List<View> =

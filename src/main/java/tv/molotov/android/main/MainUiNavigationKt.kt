@@ -36,8 +36,8 @@ suspend fun MainActivity.bindMainUiNavigation(
     // The menu is loaded once, before the layout branch, so tablets and phones use the same data.
     val navMenu = viewModel.getNavMenuUiModel()
 
-    // Tablets bind the home menu and never touch bottomNavigationView, even when it is non-null.
-    if (appInfos.deviceInfos.isTablet) {
+    // Tablets and TVs bind the home menu and never touch bottomNavigationView, even when it is non-null.
+    if (appInfos.deviceInfos.isTablet || appInfos.deviceInfos.isTv) {
         HomeNavigation.bindHomeMenu(this, navigationDelegate, navMenu)
     } else {
         // On a phone without a bottom view, nothing is bound.

@@ -1,7 +1,6 @@
 package tv.molotov.android.main
 
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -55,18 +54,8 @@ class HomeMenuTest : StandInScreens(tv = false) {
     private fun tap(home: MainActivity, bar: BottomNavigationView, tab: Int): Fragment {
         bar.findViewById<View>(tab)!!.performClick()
         idle()
-        return shown(home)
+        return shownPage(home)
     }
-
-    /** Focuses the menu's entry (as the remote's arrows do), then the page that the home shows. */
-    private fun select(home: MainActivity, label: String): Fragment {
-        all(home.findViewById<View>(NavIds.topMenuContainer)!!).filterIsInstance<TextView>().first { it.text == label }.requestFocus()
-        idle()
-        return shown(home)
-    }
-
-    private fun shown(home: MainActivity): Fragment =
-        home.supportFragmentManager.findFragmentById(NavIds.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     /** The titles of the tiles that the page's grid shows. */
     private fun titles(page: Fragment): List<String?> {

@@ -4,12 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import tv.molotov.StandInScreens
+import tv.molotov.android.ui.tv.home.CustomChannelsFragment
 import tv.molotov.android.notification.domain.usecase.OnMessageReceivedUseCase
 import io.didomi.sdk.Didomi
 import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
@@ -19,7 +21,7 @@ import unnamed.PushMessageEntity
 /**
  * The home as the Application (the manifest's, against the API stand-in) starts it, on the TV face
  * (the phone's adds the mini cast controller, which needs App's cast manager): what reaches it while
- * it is shown.
+ * it is shown, and where its top menu leads.
  */
 @Config(qualifiers = "television")
 class MainActivityTest : StandInScreens(tv = true) {
@@ -48,6 +50,13 @@ class MainActivityTest : StandInScreens(tv = true) {
         idle()
 
         assertTrue("Didomi ready: ${Didomi.getInstance().isReady()}", ShadowLog.getLogsForTag("Didomi").any { it.msg == "notice shown" })
+    }
+
+    @Test
+    fun theTopMenusChannelsEntryOpensTheChannelsPage() {
+        val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
+
+        assertEquals(CustomChannelsFragment::class.java, select(home, "Channels").javaClass)
     }
 
     private fun openHome(): MainActivity = open(MainActivity::class.java).also { idle() }

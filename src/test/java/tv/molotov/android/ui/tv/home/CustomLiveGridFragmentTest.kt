@@ -1,6 +1,5 @@
 package tv.molotov.android.ui.tv.home
 
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -9,18 +8,15 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
-import unnamed.NavIds
 import unnamed.TileAdapter
 
-/** The TV's live grid (the home's Live tab) against the API stand-in and its live socket. */
+/** The TV's live grid (the home's top menu's Live entry) against the API stand-in and its live socket. */
 @Config(qualifiers = "television")
 class CustomLiveGridFragmentTest : StandInScreens(tv = true) {
     @Test
     fun theLiveGridShowsTheBroadcastThatStarts() {
         val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
-        home.findViewById<View>(NavIds.secondTab)!!.performClick()
-        idle()
-        val page = home.supportFragmentManager.findFragmentById(NavIds.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val page = select(home, "Live")
         val grid = all(page.requireView()).first { it.id == tv.molotov.android.R.id.listGrid } as RecyclerView
         val tiles = grid.adapter as TileAdapter
         // The grid's first tile (after its header): Channel One.

@@ -1,7 +1,6 @@
 package tv.molotov.android.ui.tv.settings
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import tv.molotov.android.App
 import tv.molotov.android.debug.DevSettingsActivity
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.tech.navigation.WebViewLauncherActivity
@@ -29,7 +27,7 @@ import tv.molotov.android.ui.tv.product.CardProductFragment
 import tv.molotov.payment.presentation.PaymentWebViewActivity
 import unnamed.UserCache
 
-/** The TV settings, as the home's top menu opens them. */
+/** The TV settings, as the home's top menu's settings icon opens them. */
 @Config(qualifiers = "television")
 @Suppress("DEPRECATION")
 class SettingsActivityTest : StandInScreens(tv = true) {
@@ -111,10 +109,9 @@ class SettingsActivityTest : StandInScreens(tv = true) {
     }
 
     private fun openSettings(home: MainActivity): SettingsActivity {
-        // The Application's start (the navigator for the device's face) runs after the home's first frame.
-        shadowOf(Looper.getMainLooper()).idle()
-        // The home's top menu icon calls the app's navigator (TopMenuFragment.onIconClick), the TV one on a TV.
-        App.getCrashReporter().openSettings(home)
+        // The home's top menu (bound once the home has loaded its menu), its settings icon.
+        settle(2_000)
+        home.findViewById<View>(tv.molotov.android.R.id.imageMenu)!!.performClick()
 
         val intent = settle()!!
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)

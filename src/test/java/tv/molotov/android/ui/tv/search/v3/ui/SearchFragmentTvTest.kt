@@ -11,10 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.ui.tv.SearchActivity
 import tv.molotov.model.business.Tile
+import unnamed.NavIds
 import unnamed.SectionRow
 import unnamed.R
 
@@ -41,12 +41,13 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
         assertEquals(View.INVISIBLE, search.findViewById<View>(R.id.results_layout)!!.visibility)
     }
 
-    /** The start (config), the sign-in with the stand-in's account, the home, then the home's search entry. */
+    /** The start (config), the sign-in with the stand-in's account, the home, then its top menu's search entry. */
     private fun openSearch(): FragmentActivity {
         assertEquals(HOME, signInByForm()?.component?.className)
         val home = open(MainActivity::class.java)
         settle(2_000)
-        App.getCrashReporter().openSearchHome(home)
+        // The top menu's first entry, its search icon.
+        home.findViewById<View>(NavIds.topMenuContainer)!!.findViewById<ViewGroup>(R.id.container)!!.getChildAt(0).performClick()
         // Past what the home itself opened meanwhile, the screen the search entry opens.
         val intent = generateSequence { settle() }.first { it.component?.className != HOME }
         assertEquals(SearchActivity::class.java.name, intent.component!!.className)
