@@ -95,6 +95,8 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final ProgramsAnswers programs = new ProgramsAnswers();
+    // The TV sign-in codes given and the accounts they are tied to.
+    private final LinkAnswers links = new LinkAnswers();
     /** The recommendations that the TV home screen removed (DELETE of their delete_url). */
     private final Set<String> recommendationsRemoved = ConcurrentHashMap.newKeySet();
 
@@ -240,6 +242,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (UserDataAnswers.serves(method, path) && isSignedIn(exchange) && (reply = UserDataAnswers.answer(tokenAccounts.get(bearer(exchange)).id, programs.favorites(tokenAccounts.get(bearer(exchange)).id), programs.recordings(tokenAccounts.get(bearer(exchange)).id))) != null) {
         } else if (TvCatalogAnswers.serves(method, path) && isSignedIn(exchange) && (reply = TvCatalogAnswers.answer(path, baseUrl())) != null) {
         } else if (PasswordAnswers.serves(method, path) && (status = status(reply = PasswordAnswers.answer(body, accounts.keySet(), baseUrl()))) > 0) {
+        } else if (LinkAnswers.serves(method, path) && (status = status(reply = links.answer(method, path, body, isSignedIn(exchange) ? tokenAccounts.get(bearer(exchange)).email.toLowerCase(Locale.ROOT) : null, key -> open(accounts.get(key))))) > 0) {
         } else if (PersonAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = PersonAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id))) > 0) {
         } else if (StartOverAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = StartOverAnswers.answer(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (OverlayAnswers.serves(method, path)) { requests.add(method + " " + path + " -> " + OverlayAnswers.manifest(exchange, path, CHANNELS)); return;
