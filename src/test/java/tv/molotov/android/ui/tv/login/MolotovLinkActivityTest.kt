@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,11 +35,6 @@ class MolotovLinkActivityTest : StandInScreens(tv = true) {
         assertEquals(HOME, signInByForm()?.component?.className)
         val phoneSession = UserCache.getAccessToken()
         val phone = open(MolotovLinkProviderActivity::class.java)
-        type(phone, "%04d".format((code.toInt() + 1) % 10_000))
-        assertEquals(View.VISIBLE, phone.findViewById<View>(R.id.mec_code_error_message)!!.visibility)
-        assertEquals("An error occurred. Please try again.", phone.findViewById<TextView>(R.id.mec_code_error_message)!!.text.toString())
-        assertEquals("This code is not valid", ShadowToast.getTextOfLatestToast())
-
         type(phone, code)
         assertTrue(phone.isFinishing)
 
@@ -46,6 +42,14 @@ class MolotovLinkActivityTest : StandInScreens(tv = true) {
         assertEquals(HOME, settle()?.component?.className)
         assertTrue(standIn.requests().toString(), "GET /v2/link/codes/$code -> 200" in standIn.requests())
         assertNotEquals(phoneSession, UserCache.getAccessToken())
+
+        // The code, now used, is a wrong one: the phone shows the error and stays.
+        val again = open(MolotovLinkProviderActivity::class.java)
+        type(again, code)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.mec_code_error_message)!!.visibility)
+        assertEquals("An error occurred. Please try again.", again.findViewById<TextView>(R.id.mec_code_error_message)!!.text.toString())
+        assertEquals("This code is not valid", ShadowToast.getTextOfLatestToast())
+        assertFalse(again.isFinishing)
     }
 
     /** Types the four digits in the phone's fields and sends them. */
