@@ -4,8 +4,9 @@
 // them and from the request it receives (the login's email and password, the session's token), in
 // the shapes the app's response models read: configuration, references, accessibility actions,
 // app start and state, the user, login, token refresh, logout and the home sections. A registration
-// creates a free account that can then sign in. A wrong password, an unknown token or any other
-// path gets the API's error shape.
+// creates a free account that can then sign in. The pictures it names are small PNG files under
+// static/ beside it, each a solid shape in its own colour. A wrong password, an unknown token or any
+// other path gets the API's error shape.
 package tv.molotov.standin;
 
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -197,7 +199,12 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         int status = 200;
         JsonElement reply;
-        if (method.equals("GET") && path.equals("/v2/config")) {
+        byte[] image;
+        if (method.equals("GET") && (image = image(path)) != null) {
+            requests.add(method + " " + path + " -> " + status);
+            send(exchange, status, "image/png", image);
+            return;
+        } else if (method.equals("GET") && path.equals("/v2/config")) {
             reply = config();
         } else if (method.equals("GET") && path.equals("/v2/references")) {
             reply = references();
@@ -218,7 +225,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             reply = answer;
             status = status(answer);
         } else if (path.startsWith("/v2/me/search") && isSignedIn(exchange) && (reply = SearchAnswers.answer(method, path, body, CHANNELS, baseUrl())) != null) {
-        } else if (ProgramsAnswers.serves(path) && isSignedIn(exchange) && (reply = programs.answer(method, path, tokenAccounts.get(bearer(exchange)).id)) != null) {
+        } else if (ProgramsAnswers.serves(path) && isSignedIn(exchange) && (reply = programs.answer(method, path, tokenAccounts.get(bearer(exchange)).id, baseUrl())) != null) {
         } else if (PlayAnswers.handles(path) && isSignedIn(exchange)) {
             JsonObject answer = PlayAnswers.liveAsset(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl());
             reply = answer;
@@ -265,11 +272,31 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             reply = error(404, "No such endpoint: " + method + " " + path, "This page is not available");
         }
         requests.add(method + " " + path + " -> " + status);
-        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers with [bytes] of the content type [type]. */
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * The picture that a path under static/ names (a small PNG under static/ beside this class): the
+     * file of its name, else the one of its kind (the name up to its first '_': poster_801 is a
+     * poster), or null for an image the stand-in does not name.
+     */
+    private static byte[] image(String path) throws IOException {
+        if (!path.matches("/static/[\\w-]+\\.png")) return null;
+        String name = path.substring(1);
+        InputStream file = ApiStandIn.class.getResourceAsStream(name);
+        if (file == null && name.contains("_")) file = ApiStandIn.class.getResourceAsStream(name.substring(0, name.indexOf('_')) + ".png");
+        if (file == null) return null;
+        try (InputStream in = file) {
+            return in.readAllBytes();
         }
     }
 

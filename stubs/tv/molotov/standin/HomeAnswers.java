@@ -87,7 +87,7 @@ final class HomeAnswers {
         JsonArray people = new JsonArray();
         for (String[] person : PEOPLE) {
             JsonObject size = new JsonObject();
-            size.addProperty("url", "http://127.0.0.1/images/person_" + person[0] + ".png");
+            size.addProperty("url", baseUrl + "static/person_" + person[0] + ".png");
             JsonObject picture = new JsonObject();
             picture.add("small", size);
             JsonObject images = new JsonObject();
@@ -163,7 +163,7 @@ final class HomeAnswers {
         JsonObject images = new JsonObject();
         for (String imageKey : imageKeys) {
             JsonObject size = new JsonObject();
-            size.addProperty("url", "http://127.0.0.1/images/" + program[0] + "_" + imageKey + ".png");
+            size.addProperty("url", baseUrl + "static/" + imageKey + "_" + program[0] + ".png");
             JsonObject picture = new JsonObject();
             for (String key : new String[]{"small", "medium", "large"}) picture.add(key, size);
             images.add(imageKey, picture);

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 
@@ -63,11 +62,7 @@ final class OverlayAnswers {
                 + " <UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"" + Instant.ofEpochSecond(now) + "\"/>\n"
                 + "</MPD>\n";
         byte[] bytes = (known ? mpd : "No channel " + id).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", known ? "application/dash+xml" : "text/plain");
-        exchange.sendResponseHeaders(known ? 200 : 404, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        ApiStandIn.send(exchange, known ? 200 : 404, known ? "application/dash+xml" : "text/plain", bytes);
         return known ? 200 : 404;
     }
 }

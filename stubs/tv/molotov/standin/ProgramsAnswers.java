@@ -38,7 +38,7 @@ final class ProgramsAnswers {
     }
 
     /** The answer for an account, or null for a path or method this stand-in has no answer for. */
-    JsonObject answer(String method, String path, String accountId) {
+    JsonObject answer(String method, String path, String accountId, String baseUrl) {
         Set<String> favorites = favorites(accountId);
         Set<String> recordings = recordings(accountId);
         if (path.startsWith(FAVORITE_PATH)) {
@@ -55,9 +55,9 @@ final class ProgramsAnswers {
         if (path.equals("/v1/me/my-favorites")) {
             JsonObject page = page("My favourites", "my-favorites");
             if (favorites.isEmpty()) {
-                page.add("empty_view", emptyView("No favourites yet", "Add a programme to find it here"));
+                page.add("empty_view", emptyView("No favourites yet", "Add a programme to find it here", baseUrl));
             } else {
-                page.add("sections", sections(section("favorites", "Favourites", favorites, favorites)));
+                page.add("sections", sections(section("favorites", "Favourites", favorites, favorites, baseUrl)));
             }
             return page;
         }
@@ -66,12 +66,12 @@ final class ProgramsAnswers {
             Set<String> inCategory = new LinkedHashSet<>();
             for (String id : recordings) if (program(id)[3].equals(category)) inCategory.add(id);
             JsonObject page = page(category, category);
-            page.add("sections", sections(section("bookmarks", category, inCategory, favorites)));
+            page.add("sections", sections(section("bookmarks", category, inCategory, favorites, baseUrl)));
             return page;
         }
         JsonObject home = page("My recordings", "bookmarks");
         if (recordings.isEmpty()) {
-            home.add("empty_view", emptyView("No recordings yet", "Record a programme to find it here"));
+            home.add("empty_view", emptyView("No recordings yet", "Record a programme to find it here", baseUrl));
             return home;
         }
         JsonObject gauge = new JsonObject();
@@ -85,7 +85,7 @@ final class ProgramsAnswers {
         gaugeSection.addProperty("group_index", 1);
         gaugeSection.addProperty("slug", "bookmarks-gauge");
         gaugeSection.add("items", gaugeItems);
-        JsonArray sections = sections(section("bookmarks", "Latest recordings", recordings, favorites));
+        JsonArray sections = sections(section("bookmarks", "Latest recordings", recordings, favorites, baseUrl));
         sections.add(gaugeSection);
         home.add("sections", sections);
         return home;
@@ -124,9 +124,9 @@ final class ProgramsAnswers {
     }
 
     /** A poster section of the given programs, each with its favourite action (add or remove). */
-    private static JsonObject section(String slug, String title, Set<String> ids, Set<String> favorites) {
+    private static JsonObject section(String slug, String title, Set<String> ids, Set<String> favorites, String baseUrl) {
         JsonArray items = new JsonArray();
-        for (String id : ids) items.add(item(program(id), favorites.contains(id)));
+        for (String id : ids) items.add(item(program(id), favorites.contains(id), baseUrl));
         JsonObject context = new JsonObject();
         for (String flag : new String[]{"collapsed", "is_bookmark", "is_catchup", "is_channel", "is_continue_watching",
                 "is_download", "is_follow", "is_live", "is_recommend", "is_replay", "is_vod"}) {
@@ -142,13 +142,13 @@ final class ProgramsAnswers {
         return section;
     }
 
-    private static JsonObject item(String[] program, boolean favorite) {
+    private static JsonObject item(String[] program, boolean favorite, String baseUrl) {
         JsonObject metadata = new JsonObject();
         metadata.addProperty("channel_id", program[2]);
         metadata.addProperty("program_id", program[0]);
         metadata.addProperty("episode_id", program[0] + "01");
         JsonObject size = new JsonObject();
-        size.addProperty("url", "http://127.0.0.1/images/" + program[0] + ".png");
+        size.addProperty("url", baseUrl + "static/poster_" + program[0] + ".png");
         JsonObject poster = new JsonObject();
         for (String key : new String[]{"small", "medium", "large"}) poster.add(key, size);
         JsonObject images = new JsonObject();
@@ -178,11 +178,11 @@ final class ProgramsAnswers {
         return item;
     }
 
-    private static JsonObject emptyView(String title, String subtitle) {
+    private static JsonObject emptyView(String title, String subtitle, String baseUrl) {
         JsonObject view = new JsonObject();
         view.add("title_formatter", ApiStandIn.formatter(title));
         view.add("subtitle_formatter", ApiStandIn.formatter(subtitle));
-        view.addProperty("image_url", "http://127.0.0.1/images/empty.png");
+        view.addProperty("image_url", baseUrl + "static/empty.png");
         return view;
     }
 }

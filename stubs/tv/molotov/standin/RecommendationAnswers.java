@@ -75,7 +75,7 @@ final class RecommendationAnswers {
         item.addProperty("id", id);
         item.addProperty("title", title);
         item.addProperty("description", title + ", on the stand-in");
-        item.addProperty("image_url", baseUrl + "images/recommendations/" + id + ".png");
+        item.addProperty("image_url", baseUrl + "static/recommendation_" + id + ".png");
         item.addProperty("deeplink", "molotov://deeplink?" + link);
         item.addProperty("delete_url", baseUrl + SHELF.substring(1) + id);
         item.addProperty("is_mono_episode", movie);

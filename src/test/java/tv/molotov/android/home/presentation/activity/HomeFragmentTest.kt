@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
+import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.libs.design_system.databinding.ItemPosterBinding
 import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBinding
 import tv.molotov.android.libs.design_system.databinding.ItemUniversalSectionAdvertisingBinding
@@ -72,6 +74,18 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         assertTrue((list.findViewHolderForAdapterPosition(10) as BindingViewHolder<*>).binding is ItemUniversalSectionAdvertisingBinding)
         assertEquals(listOf("Sponsored", "Remove ads"), texts(ad))
         assertTrue(ad.findViewById<View>(R.id.adContainer)!!.isShown)
+    }
+
+    /** A channel tile shows its channel's logo, which the stand-in serves (channel 1's, in the first bundle's row). */
+    @Test
+    fun theChannelTilesShowTheirLogos() {
+        val list = openHomeSignedIn().findViewById<RecyclerView>(R.id.sectionListBinding)!!
+        val first = shownItems(list, 0).first
+        settle(1_000)
+
+        assertTrue(standIn.requests().toString(), "GET /static/logo_1.png -> 200" in standIn.requests())
+        val tile = (list.findViewHolderForAdapterPosition(0)!!.itemView.carousel().getChildViewHolder(first) as BindingViewHolder<*>).binding as ItemChannelBinding
+        assertNotNull(tile.thumbnail.drawable)
     }
 
     /**

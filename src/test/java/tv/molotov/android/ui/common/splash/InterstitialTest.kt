@@ -39,7 +39,7 @@ class InterstitialTest : StandInScreens(tv = false) {
         assertTrue(shown.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         val interstitial = open(FragmentHolderActivity::class.java, shown)
         settle(1_000)
-        assertTrue(standIn.requests().toString(), "GET /static/interstitial.png -> 404" in standIn.requests()) // its logo
+        assertTrue(standIn.requests().toString(), "GET /static/interstitial.png -> 200" in standIn.requests()) // its logo
         val row = interstitial.findViewById<ViewGroup>(R.id.ll_buttons)!!
         val buttons = (0 until row.childCount).map { row.getChildAt(it) }
         assertEquals(listOf("Discover", "Not now"), buttons.map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() })
