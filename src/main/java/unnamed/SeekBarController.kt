@@ -74,14 +74,19 @@ abstract class SeekBarController(
         applyEnabled()
     }
 
-    /** The player's position in its duration (ms); ignored while the user drags. */
+    /**
+     * The player's position (ms, in the controller's frame: a live one counts from the clock's
+     * origin) and its window's duration; the bar and its label show the position within the window
+     * (from the controller's start offset). Ignored while the user drags.
+     */
     fun setProgress(position: Long, duration: Long) {
         if (isSeeking) return
         val bar = seekBar ?: return
         val max = duration.coerceAtLeast(0L).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+        val inWindow = position - startOffset()
         bar.max = max
-        bar.progress = position.coerceIn(0L, max.toLong()).toInt()
-        setLabel(positionView, position)
+        bar.progress = inWindow.coerceIn(0L, max.toLong()).toInt()
+        setLabel(positionView, inWindow)
         setLabel(durationView, duration)
     }
 
@@ -101,9 +106,12 @@ abstract class SeekBarController(
         isSeeking = false
         seekTimeView?.stopTracking()
         if (seekOnDrag || canSeek()) {
-            controller?.seekTo(seekBar.progress.toLong())
+            // The bar counts from the window's start: the start offset is added back for the seek.
+            controller?.seekTo(seekBar.progress + startOffset())
         }
     }
+
+    private fun startOffset(): Long = controller?.startOffset ?: 0L
 
     private fun canSeek(): Boolean = enabled && stream?.isSeekable == true
 

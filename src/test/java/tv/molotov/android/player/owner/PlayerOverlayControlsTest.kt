@@ -1,8 +1,11 @@
 package tv.molotov.android.player.owner
 
 import android.content.pm.ActivityInfo
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
+import android.widget.SeekBar
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import org.junit.Assert.assertEquals
@@ -13,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import tv.molotov.StandInScreens
 import tv.molotov.android.player.BasePlayerController
 import unnamed.R
+import unnamed.TimeFormatter
 import unnamed.ViewIds
 
 /** The phone player overlay's controls, on channel 1 played from its page. */
@@ -49,6 +53,24 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
         settle(300)
         forward.performClick()
         assertEquals(live(screen), position(screen))
+    }
+
+    /** On the live programme the seek bar stands at the position within the programme's hour (its label that time), and a drag to a quarter of it seeks there. */
+    @Test
+    fun theSeekBarShowsTheProgrammesTimeAndADragSeeksToThePointDraggedTo() {
+        val screen = playChannelOne()
+        val bar = control(screen, R.id.seekbar) as SeekBar
+        val start = screen.presenter.controller.startOffset
+        assertEquals(3_600_000, bar.max)
+        assertEquals(position(screen) - start, bar.progress.toLong())
+        assertEquals(TimeFormatter.formatMillis(position(screen) - start), (control(screen, R.id.seekbar_position) as TextView).text.toString())
+
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) / 4f
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to bar.width - 1f, MotionEvent.ACTION_MOVE to x, MotionEvent.ACTION_UP to x)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, bar.height / 2f, 0))
+        }
+        assertEquals(900_000, bar.progress)
+        assertEquals(start + 900_000, position(screen))
     }
 
     /** The tracks button lists the channel's versions; the one chosen is the one checked when the dialog opens again. */
