@@ -62,15 +62,18 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
         val bar = control(screen, R.id.seekbar) as SeekBar
         val start = screen.presenter.controller.startOffset
         assertEquals(3_600_000, bar.max)
-        assertEquals(position(screen) - start, bar.progress.toLong())
-        assertEquals(TimeFormatter.formatMillis(position(screen) - start), (control(screen, R.id.seekbar_position) as TextView).text.toString())
+        // The live position moves on a little after the bar's last update (it stands 10 s behind the live edge).
+        assertEquals((position(screen) - start).toDouble(), bar.progress.toDouble(), 2_000.0)
+        assertEquals(TimeFormatter.formatMillis(bar.progress.toLong()), (control(screen, R.id.seekbar_position) as TextView).text.toString())
 
-        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) / 4f
-        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to bar.width - 1f, MotionEvent.ACTION_MOVE to x, MotionEvent.ACTION_UP to x)) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, bar.height / 2f, 0))
+        // From the thumb to a quarter of the track; one pixel of the track is the precision.
+        val track = bar.width - bar.paddingLeft - bar.paddingRight
+        val thumb = bar.paddingLeft + track * bar.progress / bar.max.toFloat()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to thumb, MotionEvent.ACTION_MOVE to bar.paddingLeft + track / 4f, MotionEvent.ACTION_UP to bar.paddingLeft + track / 4f)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
         }
-        assertEquals(900_000, bar.progress)
-        assertEquals(start + 900_000, position(screen))
+        assertEquals(900_000.0, bar.progress.toDouble(), bar.max / track.toDouble())
+        assertEquals(start + bar.progress, position(screen))
     }
 
     /** The tracks button lists the channel's versions; the one chosen is the one checked when the dialog opens again. */
