@@ -43,7 +43,7 @@ public final class IncludeIds {
     public static final int item_section_placeholder = R.layout.item_section_placeholder;
     public static final int item_section_empty_view = R.layout.item_section_empty_view;
 
-    // The design system's items and parts (round 7, commerce area).
+    // The design system's items and parts (the offers, store and payment screens).
     public static final int ITEM_SECTION_CARD = R.layout.item_section_card;
     public static final int ITEM_SECTION_CUSTOMIZE_BUTTON = R.layout.item_section_customize_button;
     public static final int ITEM_SHORTCUT = R.layout.item_shortcut;

@@ -5,7 +5,7 @@ import android.view.View;
 import unnamed.R;
 
 /**
- * The root mapper's part for the my programs screens (ninth round): the phone hub and its toolbar,
+ * The root mapper's part for the my programs screens: the phone hub and its toolbar,
  * the favourites page and its filter header, the recordings page and its empty view (whose one
  * written binding is the television one), whose module mappers stay out (ScreenLayouts says why).
  */

@@ -5,7 +5,7 @@ import android.view.View;
 import unnamed.R;
 
 /**
- * The root mapper's part for the home's section rows (tenth round): the design system's universal
+ * The root mapper's part for the home's section rows: the design system's universal
  * section rows that ContentListAdapter inflates (IncludeIds.section_*) and the section card and
  * button that the card and customize button rows include, whose module mapper (libs/design_system/DataBinderMapperImpl) stays out.
  */

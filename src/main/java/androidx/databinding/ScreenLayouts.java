@@ -5,10 +5,9 @@ import android.view.View;
 import unnamed.R;
 
 /**
- * The root mapper's part for the layouts whose bindings came into the build with their layouts in
- * the eighth round (their module mappers stay out, as AppLayouts says; AppLayouts maps the TV search
- * screen and its keyboards): the pages of app/base, the search toolbar and results, the splash layout, the
- * design system's empty and offline views and square button, the favourites' and recordings' rows
+ * The root mapper's part for layouts whose module mappers stay out of the build, as AppLayouts
+ * says (AppLayouts maps the TV search screen and its keyboards): the pages of app/base, the
+ * search toolbar and results, the splash layout, the design system's empty and offline views and square button, the favourites' and recordings' rows
  * and empty views, the offers' channel row, the universal card and the option card and its header.
  */
 final class ScreenLayouts extends DataBinderMapper {
