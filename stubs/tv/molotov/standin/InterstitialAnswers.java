@@ -3,7 +3,7 @@
 // logo and two buttons) with its window (start_at, end_at, seconds). The configuration carries none;
 // only a test's own call (window) gives it one, and the same call with null takes it out again.
 // Its buttons: "Discover" opens the news page's link (an external_link navigation) and closes the
-// interstitial; "Not now" carries no action.
+// interstitial; "Not now" only closes it (its on_click names the close action).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -53,6 +53,9 @@ public final class InterstitialAnswers {
         discover.add("on_click", onClick);
         JsonObject later = new JsonObject();
         later.addProperty("title", "Not now");
+        JsonArray closeOnly = new JsonArray();
+        closeOnly.add("close");
+        later.add("on_click", closeOnly);
         JsonArray buttons = new JsonArray();
         buttons.add(discover);
         buttons.add(later);

@@ -51,6 +51,22 @@ class InterstitialTest : StandInScreens(tv = false) {
         assertTrue(interstitial.isFinishing)
     }
 
+    /** "Not now" closes the interstitial and keeps the session: once the window is over, the start opens the home. */
+    @Test
+    fun notNowClosesTheInterstitialSignedIn() {
+        val now = System.currentTimeMillis() / 1000
+        InterstitialAnswers.window(now - 60, now + 3_600)
+        signInByForm()
+        val interstitial = open(FragmentHolderActivity::class.java, restart()!!)
+        settle(1_000)
+
+        interstitial.findViewById<ViewGroup>(R.id.ll_buttons)!!.getChildAt(1).performClick()
+        assertTrue(interstitial.isFinishing)
+        InterstitialAnswers.window(null, null)
+        assertEquals(HOME, restart()?.component?.className)
+        assertTrue(standIn.requests().toString(), standIn.requests().none { it.startsWith("POST /v3/auth/logout") })
+    }
+
     /** Outside its window (ended, or not begun), the start opens the home. */
     @Test
     fun outsideItsWindowTheStartOpensTheHome() {

@@ -3,14 +3,14 @@ package tv.molotov.android.ui.common.splash
 import android.view.ViewGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
-import tv.molotov.android.splash.SplashActivity
 import tv.molotov.android.ui.tv.FragmentHolderActivity
-import tv.molotov.android.ui.tv.landing.LandingActivity
 import tv.molotov.standin.InterstitialAnswers
 import unnamed.R
 import unnamed.UserCache
@@ -26,11 +26,11 @@ class InterstitialTvTest : StandInScreens(tv = true) {
 
     /**
      * In its window, the start shows the interstitial, and nothing opens over it (the app start's ad,
-     * which fails to load, went on to the home again at its timeout); its button without action leaves
-     * it as the back key does: signed out, the app starts again on the landing.
+     * which fails to load, went on to the home again at its timeout); "Not now" closes it and keeps the
+     * session: once the window is over, the start opens the home.
      */
     @Test
-    fun theInterstitialStaysUntilItsButtonWithoutActionSignsOut() {
+    fun notNowClosesTheInterstitialSignedIn() {
         val now = System.currentTimeMillis() / 1000
         InterstitialAnswers.window(now - 60, now + 3_600)
         signInByForm()
@@ -38,10 +38,10 @@ class InterstitialTvTest : StandInScreens(tv = true) {
         assertNull(settle(3_000)?.component?.className)
 
         interstitial.findViewById<ViewGroup>(R.id.ll_buttons)!!.getChildAt(1).performClick()
-        // The splash again, and the process restart that the log-out's cleaning asks for.
-        assertEquals(SplashActivity::class.java.name, generateSequence { settle(3_000) }.toList().first().component?.className)
-        assertNull(UserCache.getUser())
-        assertEquals(standIn.requests().toString(), 1, standIn.requests().count { it == "POST /v3/auth/logout -> 200" })
-        assertEquals(LandingActivity::class.java.name, restart()?.component?.className)
+        assertTrue(interstitial.isFinishing)
+        InterstitialAnswers.window(null, null)
+        assertEquals(HOME, restart()?.component?.className)
+        assertNotNull(UserCache.getUser())
+        assertTrue(standIn.requests().toString(), standIn.requests().none { it.startsWith("POST /v3/auth/logout") })
     }
 }
