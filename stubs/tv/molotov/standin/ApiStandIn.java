@@ -241,6 +241,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (TvCatalogAnswers.serves(method, path) && isSignedIn(exchange) && (reply = TvCatalogAnswers.answer(path, baseUrl())) != null) {
         } else if (PasswordAnswers.serves(method, path) && (status = status(reply = PasswordAnswers.answer(body, accounts.keySet(), baseUrl()))) > 0) {
         } else if (PersonAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = PersonAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id))) > 0) {
+        } else if (PickAnswers.serves(method, path) && isSignedIn(exchange) && (status = PickAnswers.status(reply = PickAnswers.answer(path, body, tokenAccounts.get(bearer(exchange)).id, programs.recordings(tokenAccounts.get(bearer(exchange)).id), baseUrl()))) > 0) {
         } else if (StartOverAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = StartOverAnswers.answer(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (OverlayAnswers.serves(method, path)) { requests.add(method + " " + path + " -> " + OverlayAnswers.manifest(exchange, path, CHANNELS)); return;
         } else if (EpisodeAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = EpisodeAnswers.answer(path, exchange.getRequestURI().getQuery(), CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {

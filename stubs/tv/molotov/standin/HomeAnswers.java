@@ -1,13 +1,14 @@
 // Stand-in for the API's home programme sections (part of the API stand-in: ApiStandIn's home()
 // calls it): a few programmes defined once, shown as the home's sections in the shapes the app's
 // section models read, each with the context (display type, layout) that decides its row: the
-// programmes of the evening as a poster carousel, the first of them as banners, and each category's
+// programmes of the evening as a poster carousel, the first of them as a banner, and each category's
 // programmes as a poster grid; then a card about the free bundle and
 // the button that opens the choice of the home's categories, the programmes' presenters, and a
 // place for an ad (the ad server's tag, format and size, which the app's ad manager loads) with its
 // link to the page that removes the ads. Each programme tile opens the programme's page
 // (DetailsAnswers, which ApiStandIn asks for these programmes too); its shortcuts (long press) play
-// its channel live and add it to the account's favourites.
+// its channel live and add it to the account's favourites. The second banner opens the
+// programme picks (PickAnswers).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -29,7 +30,7 @@ final class HomeAnswers {
             {"701", "Sam", "Rivera", "601"},
             {"702", "Jo", "Bennett", "602"},
     };
-    private static final int BANNERS = 2;
+    private static final int BANNERS = 1;
     // The ad placement: the ad server's tag, its format, its width and height.
     private static final String[] AD = {"/home/between_rows", "banner", "320", "50"};
 
@@ -49,6 +50,7 @@ final class HomeAnswers {
         }
         // Its "see all" opens the section's grid (CatalogPageAnswers).
         sections.add(CatalogPageAnswers.seeAll(section(groupIndex++, "tonight", "Tonight", "poster", "carousel", evening), "section", baseUrl + CatalogPageAnswers.GRID.substring(1) + "tonight"));
+        banners.add(PickAnswers.banner(baseUrl));
         sections.add(section(groupIndex++, "highlights", "Highlights", "banner_2", null, banners));
         for (Map.Entry<String, JsonArray> category : categories.entrySet()) {
             String name = category.getKey();
@@ -154,20 +156,26 @@ final class HomeAnswers {
         return context;
     }
 
+    /** The pictures named [name] under the image keys a section reads. */
+    static JsonObject images(String name, String... imageKeys) {
+        JsonObject images = new JsonObject();
+        for (String imageKey : imageKeys) {
+            JsonObject size = new JsonObject();
+            size.addProperty("url", "http://127.0.0.1/images/" + name + "_" + imageKey + ".png");
+            JsonObject picture = new JsonObject();
+            for (String key : new String[]{"small", "medium", "large"}) picture.add(key, size);
+            images.add(imageKey, picture);
+        }
+        return images;
+    }
+
     /** A programme, with its picture under the image keys its section reads; a tap opens its page. */
     static JsonObject item(String[] program, String baseUrl, String... imageKeys) {
         JsonObject metadata = new JsonObject();
         metadata.addProperty("channel_id", program[2]);
         metadata.addProperty("program_id", program[0]);
         metadata.addProperty("episode_id", program[0] + "01");
-        JsonObject images = new JsonObject();
-        for (String imageKey : imageKeys) {
-            JsonObject size = new JsonObject();
-            size.addProperty("url", "http://127.0.0.1/images/" + program[0] + "_" + imageKey + ".png");
-            JsonObject picture = new JsonObject();
-            for (String key : new String[]{"small", "medium", "large"}) picture.add(key, size);
-            images.add(imageKey, picture);
-        }
+        JsonObject images = images(program[0], imageKeys);
         JsonObject item = new JsonObject();
         item.addProperty("id", program[0]);
         item.addProperty("type", "program");

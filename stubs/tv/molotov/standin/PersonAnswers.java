@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class PersonAnswers {
-    private static final String FOLLOW = "/v2/me/actions/follow";
+    static final String FOLLOW = "/v2/me/actions/follow";
     private static final String RECORD = "/v2/me/actions/person-record";
     // Each account's followed and recorded people's ids.
     private static final Map<String, Set<String>> FOLLOWED = new ConcurrentHashMap<>();

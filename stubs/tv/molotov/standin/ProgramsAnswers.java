@@ -74,13 +74,8 @@ final class ProgramsAnswers {
             home.add("empty_view", emptyView("No recordings yet", "Record a programme to find it here"));
             return home;
         }
-        JsonObject gauge = new JsonObject();
-        gauge.addProperty("type", "bookmarks_gauge");
-        gauge.addProperty("title", "Storage");
-        gauge.addProperty("subtitle", recordings.size() + " of " + STORAGE_HOURS + " hours used");
-        gauge.addProperty("ratio", recordings.size() / (float) STORAGE_HOURS);
         JsonArray gaugeItems = new JsonArray();
-        gaugeItems.add(gauge);
+        gaugeItems.add(gauge(recordings));
         JsonObject gaugeSection = new JsonObject();
         gaugeSection.addProperty("group_index", 1);
         gaugeSection.addProperty("slug", "bookmarks-gauge");
@@ -89,6 +84,16 @@ final class ProgramsAnswers {
         sections.add(gaugeSection);
         home.add("sections", sections);
         return home;
+    }
+
+    /** The storage gauge of an account's [recordings] (the programme picks show it too: PickAnswers). */
+    static JsonObject gauge(Set<String> recordings) {
+        JsonObject gauge = new JsonObject();
+        gauge.addProperty("type", "bookmarks_gauge");
+        gauge.addProperty("title", "Storage");
+        gauge.addProperty("subtitle", recordings.size() + " of " + STORAGE_HOURS + " hours used");
+        gauge.addProperty("ratio", recordings.size() / (float) STORAGE_HOURS);
+        return gauge;
     }
 
     /** An account's favourite programs (the detail pages read them too). */

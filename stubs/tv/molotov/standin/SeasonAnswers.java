@@ -19,7 +19,7 @@ final class SeasonAnswers {
     static final String[][] SERIES = {{"802", "2"}};
     static final int EPISODES = 2;
     // People: id, first name, last name, the programme they are in.
-    private static final String[][] PEOPLE = {{"711", "Lea", "Martin", "802"}, {"712", "Tom", "Girard", "802"}};
+    static final String[][] PEOPLE = {{"711", "Lea", "Martin", "802"}, {"712", "Tom", "Girard", "802"}};
 
     private SeasonAnswers() {
     }
@@ -90,7 +90,7 @@ final class SeasonAnswers {
     }
 
     /** A person (id, first name, last name), with their picture. */
-    private static JsonObject person(String[] person, String baseUrl) {
+    static JsonObject person(String[] person, String baseUrl) {
         JsonObject url = new JsonObject();
         url.addProperty("url", baseUrl + "static/person_" + person[0] + ".png");
         JsonObject picture = new JsonObject();
