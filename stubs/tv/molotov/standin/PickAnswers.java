@@ -1,12 +1,12 @@
 // Part of the API stand-in (ApiStandIn): the programme picks and the people picks. A banner of the
 // home's highlights (HomeAnswers), whose tap is a navigation of template "tinder", opens the
-// programme picks, whose start (POST /v3/me/tinder-programs/start) offers the evening's programmes (HomeAnswers) that the
-// account has neither recorded nor skipped: the first as the card to decide, the others after it.
-// The card's record and skip actions (POST /v3/me/tinder-programs/record or /skip, body: program_id)
-// record the programme for the account (ProgramsAnswers' recordings, as RecordAnswers does) or skip
-// it for good, and answer the next cards under the recordings' gauge; with no programme left after
-// the card to decide, the answer has no card, which ends the picks. Their close action (POST
-// /v3/me/tinder-programs/end) ends the session. The people picks' start (POST /v2/me/tinder/start)
+// programme picks, whose start (POST /v3/me/tinder-programs/start) offers the evening's programmes
+// (HomeAnswers) that the account has neither recorded nor skipped: the first as the card to decide,
+// the others after it. The card's record and skip actions (POST /v3/me/tinder-programs/record or
+// /skip, body: program_id) record the programme for the account (ProgramsAnswers' recordings, as
+// RecordAnswers does) or skip it for good, and answer the next cards under the recordings' gauge;
+// with no programme left after the card to decide, the answer has no card, which ends the picks. An
+// unknown programme is a 404. Their close action (POST /v3/me/tinder-programs/end) ends the session. The people picks' start (POST /v2/me/tinder/start)
 // offers the people that have a page (SeasonAnswers) whom the account neither follows nor skipped,
 // each with the next one; a person's follow and skip actions (POST at their metadata's url) follow
 // them (PersonAnswers) or skip them for good and answer the next person; with nobody left the answer
@@ -51,10 +51,12 @@ final class PickAnswers {
         if (path.startsWith(PEOPLE)) return people(path.substring(PEOPLE.length()), accountId, skipped, baseUrl);
         JsonObject answer = new JsonObject();
         if (action.equals("end")) return answer;
-        String id = body.isEmpty() ? "" : JsonParser.parseString(body).getAsJsonObject().get("program_id").getAsString();
-        if (action.equals("record")) recordings.add(id);
-        else if (action.equals("skip")) skipped.add(id);
-        else if (!action.equals("start")) return ApiStandIn.error(404, "No such endpoint: POST " + path, "This page is not available");
+        JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        String id = request.has("program_id") ? request.get("program_id").getAsString() : "";
+        boolean known = ApiStandIn.row(HomeAnswers.PROGRAMS, id) != null;
+        if (action.equals("record") && known) recordings.add(id);
+        else if (action.equals("skip") && known) skipped.add(id);
+        else if (!action.equals("start")) return ApiStandIn.error(404, "No programme " + id + " to " + action, "This programme is not available");
         List<String[]> left = new ArrayList<>();
         for (String[] program : HomeAnswers.PROGRAMS) if (!recordings.contains(program[0]) && !skipped.contains(program[0])) left.add(program);
         if (action.equals("start")) answer.add("title", ApiStandIn.formatter("Pick the programmes to record"));

@@ -1,17 +1,23 @@
 package tv.molotov.android.ui.mobile.tinder
 
 import android.view.View
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import tv.molotov.StandInScreens
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
 import unnamed.ResourceIds
 
 /** The people picks (no navigator opens them yet: started as the screen itself), signed in with the stand-in's account. */
 class TinderPersonActivityTest : StandInScreens(tv = false) {
-    /** The first person is skipped, the second followed; with nobody left, the API's end (500, error 1001) opens the end screen. */
+    /**
+     * The first person is skipped, the second followed; with nobody left, the API's end (500, error 1001) opens the end
+     * screen. The person's unfollow action (as their page carries it) then leaves the account as it was.
+     */
     @Test
-    fun aFollowedPersonIsFollowedAndTheEndScreenFollows() {
+    fun aSkippedAndAFollowedPersonLeadToTheEndScreen() {
         signInByForm()
         val picks = open(TinderPersonActivity::class.java)
         settle(2_000)
@@ -21,8 +27,12 @@ class TinderPersonActivityTest : StandInScreens(tv = false) {
         val ended = settle(3_000)
 
         assertEquals(standIn.requests().toString(), TinderPersonEndedActivity::class.java.name, ended?.component?.className)
-        open(TinderPersonEndedActivity::class.java, ended!!)
+        val end = open(TinderPersonEndedActivity::class.java, ended!!)
         assertTrue(standIn.requests().toString(), standIn.requests().containsAll(listOf("POST /v2/me/tinder/start -> 200",
             "POST /v2/me/tinder/skip/711 -> 200", "POST /v2/me/tinder/follow/712 -> 500")))
+        Action("api_action", "${standIn.baseUrl()}v2/me/actions/follow", null, JsonObject().apply { addProperty("person_id", "712") })
+            .apply { method = "DELETE" }.handle(end)
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/follow -> 200" in standIn.requests())
     }
 }
