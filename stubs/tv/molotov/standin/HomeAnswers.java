@@ -89,7 +89,7 @@ final class HomeAnswers {
         JsonArray people = new JsonArray();
         for (String[] person : PEOPLE) {
             JsonObject size = new JsonObject();
-            size.addProperty("url", "http://127.0.0.1/images/person_" + person[0] + ".png");
+            size.addProperty("url", baseUrl + "static/person_" + person[0] + ".png");
             JsonObject picture = new JsonObject();
             picture.add("small", size);
             JsonObject images = new JsonObject();
@@ -156,12 +156,12 @@ final class HomeAnswers {
         return context;
     }
 
-    /** The pictures named [name] under the image keys a section reads. */
-    static JsonObject images(String name, String... imageKeys) {
+    /** The pictures of [name] under the image keys a section reads (the stand-in serves them). */
+    static JsonObject images(String name, String baseUrl, String... imageKeys) {
         JsonObject images = new JsonObject();
         for (String imageKey : imageKeys) {
             JsonObject size = new JsonObject();
-            size.addProperty("url", "http://127.0.0.1/images/" + name + "_" + imageKey + ".png");
+            size.addProperty("url", baseUrl + "static/" + imageKey + "_" + name + ".png");
             JsonObject picture = new JsonObject();
             for (String key : new String[]{"small", "medium", "large"}) picture.add(key, size);
             images.add(imageKey, picture);
@@ -175,7 +175,7 @@ final class HomeAnswers {
         metadata.addProperty("channel_id", program[2]);
         metadata.addProperty("program_id", program[0]);
         metadata.addProperty("episode_id", program[0] + "01");
-        JsonObject images = images(program[0], imageKeys);
+        JsonObject images = images(program[0], baseUrl, imageKeys);
         JsonObject item = new JsonObject();
         item.addProperty("id", program[0]);
         item.addProperty("type", "program");

@@ -62,9 +62,9 @@ final class PickAnswers {
         if (action.equals("start")) answer.add("title", ApiStandIn.formatter("Pick the programmes to record"));
         else answer.add("bookmarks_gauge", ProgramsAnswers.gauge(recordings));
         if (left.size() > 1) {
-            answer.add("current", card(left.get(0)));
+            answer.add("current", card(left.get(0), baseUrl));
             JsonArray next = new JsonArray();
-            for (String[] program : left.subList(1, left.size())) next.add(card(program));
+            for (String[] program : left.subList(1, left.size())) next.add(card(program, baseUrl));
             answer.add("next", next);
             JsonObject actions = new JsonObject();
             for (String key : new String[]{"record", "skip"}) actions.add(key, action(baseUrl + PROGRAMS.substring(1) + key, left.get(0)[0]));
@@ -109,16 +109,16 @@ final class PickAnswers {
         banner.addProperty("id", "program-picks");
         banner.addProperty("type", "deeplink");
         banner.addProperty("title", "Pick what to record");
-        banner.add("image_bundle", HomeAnswers.images("picks", "banner_2_phone", "banner_2_tablet", "banner_2_tv"));
+        banner.add("image_bundle", HomeAnswers.images("picks", baseUrl, "banner_2_phone", "banner_2_tablet", "banner_2_tv"));
         return ChannelAnswers.opening(banner, "picks", "tinder", baseUrl + PROGRAMS.substring(1) + "start");
     }
 
     /** A programme's card: its title, its category and channel, its picture. */
-    private static JsonObject card(String[] program) {
+    private static JsonObject card(String[] program, String baseUrl) {
         JsonObject card = new JsonObject();
         card.addProperty("title", program[1]);
         card.addProperty("subtitle", program[3] + " on " + ApiStandIn.row(ApiStandIn.CHANNELS, program[2])[1]);
-        card.add("image_set", HomeAnswers.images(program[0], "card").get("card"));
+        card.add("image_set", HomeAnswers.images(program[0], baseUrl, "poster").get("poster"));
         return card;
     }
 
