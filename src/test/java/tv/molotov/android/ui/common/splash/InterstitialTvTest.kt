@@ -39,7 +39,7 @@ class InterstitialTvTest : StandInScreens(tv = true) {
 
         interstitial.findViewById<ViewGroup>(R.id.ll_buttons)!!.getChildAt(1).performClick()
         assertTrue(interstitial.isFinishing)
-        InterstitialAnswers.window(null, null)
+        noInterstitial() // the window over, and a new process holds none from the last start
         assertEquals(HOME, restart()?.component?.className)
         assertNotNull(UserCache.getUser())
         assertTrue(standIn.requests().toString(), standIn.requests().none { it.startsWith("POST /v3/auth/logout") })
