@@ -14,8 +14,11 @@ object PageDescriptorFactory {
         this.title = title
     }
 
-    /** The page of a content, from its uid ("program_42": its type, then its id). */
-    fun fromUid(uid: String, template: String) = PageDescriptor(uid.substringBefore('_'), null).apply {
+    /**
+     * The page of a content, from its uid ("program_42": its type, then its id), loaded from the API's
+     * path of its kind ("v2/programs/42", as ChannelApi's v2/channels/{channelId}).
+     */
+    fun fromUid(uid: String, template: String) = PageDescriptor(uid.substringBefore('_'), "v2/${uid.substringBefore('_')}s/${uid.substringAfter('_')}").apply {
         pageId = uid
         slug = uid.substringAfter('_')
         this.template = template

@@ -1,6 +1,6 @@
 // Part of the API stand-in (ApiStandIn): a programme's detail page. The programme tiles of the
 // channel pages get the navigation action that opens it (template program_detail, the page's url),
-// and GET /v2/programs/{id} answers, for a programme that the channel pages (or the home) hold, its page in the
+// and GET /v2/programs/{id} answers, for a programme that the channel pages (or the home, or the search) hold, its page in the
 // detail shape the app reads: the programme (title, description, poster, its channel's ids, a play
 // action on its channel's live asset, the rights to record it: RecordAnswers) and its episodes as a
 // section, each episode playable and recordable the same way (and opening its page: EpisodeAnswers). The programme carries the account's
@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 final class DetailsAnswers {
     private static final String PATH = "/v2/programs/";
     static final int EPISODES = 3;
-    // The programmes that have a page: the channel pages' and the home's.
-    static final String[][][] HELD = {ChannelAnswers.PROGRAMS, HomeAnswers.PROGRAMS};
+    // The programmes that have a page: the channel pages', the home's and the search's.
+    static final String[][][] HELD = {ChannelAnswers.PROGRAMS, HomeAnswers.PROGRAMS, SearchAnswers.PROGRAMS};
     // The programmes taken out of the catalogue (ApiStandIn.withdraw): their page, like and recording are unknown.
     static final Set<String> WITHDRAWN = ConcurrentHashMap.newKeySet();
 

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 final class SearchAnswers {
     // Programmes: id, title, id of the channel that shows it.
-    private static final String[][] PROGRAMS = {
+    static final String[][] PROGRAMS = {
             {"101", "Morning News", "3"},
             {"102", "Cartoon Club", "4"},
             {"103", "Match of the Week", "1"},

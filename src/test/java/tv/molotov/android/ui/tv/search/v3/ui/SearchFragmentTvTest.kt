@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.HorizontalGridView
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +14,9 @@ import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
 import tv.molotov.android.main.MainActivity
+import tv.molotov.android.ui.tv.FragmentHolderActivity
 import tv.molotov.android.ui.tv.SearchActivity
+import tv.molotov.android.ui.tv.detail.DetailTemplateActivity
 import tv.molotov.model.business.Tile
 import unnamed.SectionRow
 import unnamed.R
@@ -40,6 +43,32 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
         assertTrue(search.findViewById<View>(R.id.empty_container)!!.isShown)
         assertEquals(View.INVISIBLE, search.findViewById<View>(R.id.results_layout)!!.visibility)
     }
+
+    /** A programme and a channel chosen in the results (tiles without an action: opened by their id) open their pages. */
+    @Test
+    fun aProgrammeAndAChannelChosenInTheResultsOpenTheirPages() {
+        val search = openSearch()
+        type(search, "news")
+        until { rows(search).size == 2 }
+
+        choose(search, 0)
+        val program = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/101 -> 200" in standIn.requests())
+        assertTrue(texts(program).toString(), "Morning News: episode 1" in texts(program))
+
+        choose(search, 1)
+        val channel = open(FragmentHolderActivity::class.java, settle()!!).also { settle(2_000) }
+        assertTrue(standIn.requests().toString(), "GET /v2/channels/3 -> 200" in standIn.requests())
+        assertTrue(texts(channel).toString(), "On News Now" in texts(channel))
+    }
+
+    /** Clicks the first tile of the results' row [row], as the D-pad's centre does. */
+    private fun choose(activity: FragmentActivity, row: Int) {
+        val rows = activity.supportFragmentManager.fragments.filterIsInstance<RowsSupportFragment>().single()
+        views(rows.getRowViewHolder(row)!!.view).filterIsInstance<HorizontalGridView>().single().getChildAt(0)!!.performClick()
+    }
+
+    private fun texts(activity: FragmentActivity) = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** The start (config), the sign-in with the stand-in's account, the home, then the home's search entry. */
     private fun openSearch(): FragmentActivity {
