@@ -65,7 +65,10 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
     /** Clicks the first tile of the results' row [row], as the D-pad's centre does. */
     private fun choose(activity: FragmentActivity, row: Int) {
         val rows = activity.supportFragmentManager.fragments.filterIsInstance<RowsSupportFragment>().single()
-        views(rows.getRowViewHolder(row)!!.view).filterIsInstance<HorizontalGridView>().single().getChildAt(0)!!.performClick()
+        rows.setSelectedPosition(row, false)
+        settle(300)
+        val tile = views(rows.getRowViewHolder(row)!!.view).filterIsInstance<HorizontalGridView>().single().getChildAt(0)!!
+        views(tile).first { it.hasOnClickListeners() }.performClick()
     }
 
     private fun texts(activity: FragmentActivity) = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
