@@ -44,35 +44,6 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
         assertEquals(View.INVISIBLE, search.findViewById<View>(R.id.results_layout)!!.visibility)
     }
 
-    /** A programme and a channel chosen in the results (tiles without an action: opened by their id) open their pages. */
-    @Test
-    fun aProgrammeAndAChannelChosenInTheResultsOpenTheirPages() {
-        val search = openSearch()
-        type(search, "news")
-        until { rows(search).size == 2 }
-
-        choose(search, 0)
-        val program = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
-        assertTrue(standIn.requests().toString(), "GET /v2/programs/101 -> 200" in standIn.requests())
-        assertTrue(texts(program).toString(), "Morning News: episode 1" in texts(program))
-
-        choose(search, 1)
-        val channel = open(FragmentHolderActivity::class.java, settle()!!).also { settle(2_000) }
-        assertTrue(standIn.requests().toString(), "GET /v2/channels/3 -> 200" in standIn.requests())
-        assertTrue(texts(channel).toString(), "On News Now" in texts(channel))
-    }
-
-    /** Clicks the first tile of the results' row [row], as the D-pad's centre does. */
-    private fun choose(activity: FragmentActivity, row: Int) {
-        val rows = activity.supportFragmentManager.fragments.filterIsInstance<RowsSupportFragment>().single()
-        rows.setSelectedPosition(row, false)
-        settle(300)
-        val tile = views(rows.getRowViewHolder(row)!!.view).filterIsInstance<HorizontalGridView>().single().getChildAt(0)!!
-        views(tile).first { it.hasOnClickListeners() }.performClick()
-    }
-
-    private fun texts(activity: FragmentActivity) = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
-
     /** The start (config), the sign-in with the stand-in's account, the home, then the home's search entry. */
     private fun openSearch(): FragmentActivity {
         assertEquals(HOME, signInByForm()?.component?.className)
@@ -105,4 +76,33 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** A programme and a channel chosen in the results (tiles without an action: opened by their id) open their pages. */
+    @Test
+    fun aProgrammeAndAChannelChosenInTheResultsOpenTheirPages() {
+        val search = openSearch()
+        type(search, "news")
+        until { rows(search).size == 2 }
+
+        choose(search, 0)
+        val program = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/101 -> 200" in standIn.requests())
+        assertTrue(texts(program).toString(), "Morning News: episode 1" in texts(program))
+
+        choose(search, 1)
+        val channel = open(FragmentHolderActivity::class.java, settle()!!).also { settle(2_000) }
+        assertTrue(standIn.requests().toString(), "GET /v2/channels/3 -> 200" in standIn.requests())
+        assertTrue(texts(channel).toString(), "On News Now" in texts(channel))
+    }
+
+    /** Clicks the first tile of the results' row [row], as the D-pad's centre does. */
+    private fun choose(activity: FragmentActivity, row: Int) {
+        val rows = activity.supportFragmentManager.fragments.filterIsInstance<RowsSupportFragment>().single()
+        rows.setSelectedPosition(row, false)
+        settle(300)
+        val tile = views(rows.getRowViewHolder(row)!!.view).filterIsInstance<HorizontalGridView>().single().getChildAt(0)!!
+        views(tile).first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun texts(activity: FragmentActivity) = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 }
