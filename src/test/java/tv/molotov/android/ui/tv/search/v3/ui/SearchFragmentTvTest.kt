@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.HorizontalGridView
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +13,9 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
+import tv.molotov.android.ui.tv.FragmentHolderActivity
 import tv.molotov.android.ui.tv.SearchActivity
+import tv.molotov.android.ui.tv.detail.DetailTemplateActivity
 import tv.molotov.model.business.Tile
 import unnamed.NavIds
 import unnamed.SectionRow
@@ -74,4 +77,33 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** A programme and a channel chosen in the results (tiles without an action: opened by their id) open their pages. */
+    @Test
+    fun aProgrammeAndAChannelChosenInTheResultsOpenTheirPages() {
+        val search = openSearch()
+        type(search, "news")
+        until { rows(search).size == 2 }
+
+        choose(search, 0)
+        val program = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/101 -> 200" in standIn.requests())
+        assertTrue(texts(program).toString(), "Morning News: episode 1" in texts(program))
+
+        choose(search, 1)
+        val channel = open(FragmentHolderActivity::class.java, settle()!!).also { settle(2_000) }
+        assertTrue(standIn.requests().toString(), "GET /v2/channels/3 -> 200" in standIn.requests())
+        assertTrue(texts(channel).toString(), "On News Now" in texts(channel))
+    }
+
+    /** Clicks the first tile of the results' row [row], as the D-pad's centre does. */
+    private fun choose(activity: FragmentActivity, row: Int) {
+        val rows = activity.supportFragmentManager.fragments.filterIsInstance<RowsSupportFragment>().single()
+        rows.setSelectedPosition(row, false)
+        settle(300)
+        val tile = views(rows.getRowViewHolder(row)!!.view).filterIsInstance<HorizontalGridView>().single().getChildAt(0)!!
+        views(tile).first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun texts(activity: FragmentActivity) = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 }
