@@ -51,7 +51,7 @@ class InterstitialTest : StandInScreens(tv = false) {
         assertTrue(interstitial.isFinishing)
     }
 
-    /** "Not now" closes the interstitial and keeps the session: once the window is over, the start opens the home. */
+    /** "Not now" closes the interstitial and keeps the session. */
     @Test
     fun notNowClosesTheInterstitialSignedIn() {
         val now = System.currentTimeMillis() / 1000
@@ -62,8 +62,8 @@ class InterstitialTest : StandInScreens(tv = false) {
 
         interstitial.findViewById<ViewGroup>(R.id.ll_buttons)!!.getChildAt(1).performClick()
         assertTrue(interstitial.isFinishing)
-        noInterstitial() // the window over, and a new process holds none from the last start
-        assertEquals(HOME, restart()?.component?.className)
+        // Still signed in: the next start, in the window, shows the interstitial again (signed out, it opened the landing).
+        assertEquals(FragmentHolderActivity::class.java.name, restart()?.component?.className)
         assertTrue(standIn.requests().toString(), standIn.requests().none { it.startsWith("POST /v3/auth/logout") })
     }
 

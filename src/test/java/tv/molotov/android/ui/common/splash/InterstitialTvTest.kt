@@ -27,7 +27,7 @@ class InterstitialTvTest : StandInScreens(tv = true) {
     /**
      * In its window, the start shows the interstitial, and nothing opens over it (the app start's ad,
      * which fails to load, went on to the home again at its timeout); "Not now" closes it and keeps the
-     * session: once the window is over, the start opens the home.
+     * session.
      */
     @Test
     fun notNowClosesTheInterstitialSignedIn() {
@@ -39,8 +39,8 @@ class InterstitialTvTest : StandInScreens(tv = true) {
 
         interstitial.findViewById<ViewGroup>(R.id.ll_buttons)!!.getChildAt(1).performClick()
         assertTrue(interstitial.isFinishing)
-        noInterstitial() // the window over, and a new process holds none from the last start
-        assertEquals(HOME, restart()?.component?.className)
+        // Still signed in: the next start, in the window, shows the interstitial again (signed out, it opened the landing).
+        assertEquals(FragmentHolderActivity::class.java.name, restart()?.component?.className)
         assertNotNull(UserCache.getUser())
         assertTrue(standIn.requests().toString(), standIn.requests().none { it.startsWith("POST /v3/auth/logout") })
     }
