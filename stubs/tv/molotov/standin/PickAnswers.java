@@ -6,9 +6,10 @@
 // /skip, body: program_id) record the programme for the account (ProgramsAnswers' recordings, as
 // RecordAnswers does) or skip it for good, and answer the next cards under the recordings' gauge;
 // with no programme left after the card to decide, the answer has no card, which ends the picks. An
-// unknown programme is a 404. Their close action (POST /v3/me/tinder-programs/end) ends the session. The people picks' start (POST /v2/me/tinder/start)
-// offers the people that have a page (SeasonAnswers) whom the account neither follows nor skipped,
-// each with the next one; a person's follow and skip actions (POST at their metadata's url) follow
+// unknown programme is a 404. Their close action (POST /v3/me/tinder-programs/end) ends the session.
+// The people picks' start (POST /v2/me/tinder/start) offers the people that have a page
+// (SeasonAnswers) whom the account neither follows nor skipped, each with the next one; a person's
+// follow and skip actions (POST at their metadata's url) follow
 // them (PersonAnswers) or skip them for good and answer the next person; with nobody left the answer
 // is the end (HTTP 500, error 1001, as the app reads it). Their stop action ends the session.
 package tv.molotov.standin;
