@@ -25,8 +25,8 @@ final class HomeAnswers {
             {"603", "The Last Train", "2", "Movies"},
             {"604", "Deep Blue", "1", "Movies"},
     };
-    // People: id, first name, last name, the programme they present.
-    private static final String[][] PEOPLE = {
+    // People: id, first name, last name, the programme they present. They can be followed (PersonAnswers).
+    static final String[][] PEOPLE = {
             {"701", "Sam", "Rivera", "601"},
             {"702", "Jo", "Bennett", "602"},
     };

@@ -2,8 +2,9 @@
 // (SeasonAnswers) carries the actions that do it: POST /v2/me/actions/follow (body: person_id)
 // follows the person for the session's account, DELETE at the same path unfollows them; POST
 // /v2/me/actions/person-record records the person's programmes, DELETE there stops it. The answer is
-// the person's user data after the change (is_followed, is_recorded), as the account's user data
-// (UserDataAnswers) gives it. An unknown person, or one taken out of the catalogue
+// the person's user data after the change (is_followed, also as followed, and is_recorded), as the
+// account's user data (UserDataAnswers) gives it. The people are those with a page and the home's
+// presenters (HomeAnswers). An unknown person, or one taken out of the catalogue
 // (ApiStandIn.withdraw with their id), is a 404.
 package tv.molotov.standin;
 
@@ -43,7 +44,7 @@ final class PersonAnswers {
     static JsonObject answer(String method, String path, String body, String accountId) {
         JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         String personId = request.has("person_id") ? request.get("person_id").getAsString() : "";
-        if (!SeasonAnswers.holds(personId) || DetailsAnswers.WITHDRAWN.contains(personId)) return ApiStandIn.error(404, "No person " + personId, "This person is not available");
+        if ((!SeasonAnswers.holds(personId) && ApiStandIn.row(HomeAnswers.PEOPLE, personId) == null) || DetailsAnswers.WITHDRAWN.contains(personId)) return ApiStandIn.error(404, "No person " + personId, "This person is not available");
         Set<String> people = (path.equals(FOLLOW) ? FOLLOWED : RECORDED).computeIfAbsent(accountId, id -> ConcurrentHashMap.newKeySet());
         if (method.equals("POST")) people.add(personId);
         else people.remove(personId);
@@ -65,6 +66,7 @@ final class PersonAnswers {
     private static JsonObject userData(String accountId, String personId) {
         JsonObject data = new JsonObject();
         data.addProperty("is_followed", FOLLOWED.getOrDefault(accountId, Set.of()).contains(personId));
+        data.addProperty("followed", data.get("is_followed").getAsBoolean());
         data.addProperty("is_recorded", RECORDED.getOrDefault(accountId, Set.of()).contains(personId));
         return data;
     }

@@ -3,15 +3,18 @@ package tv.molotov.android.home.presentation.activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.ToggleButton
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
+import tv.molotov.android.libs.design_system.databinding.ItemAvatarCardBinding
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.libs.design_system.databinding.ItemPosterBinding
 import tv.molotov.android.libs.design_system.databinding.ItemTradeMarketingBinding
@@ -21,6 +24,8 @@ import tv.molotov.android.player.owner.PlayerMobileActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.detail.VideoHeaderView
 import tv.molotov.designSystem.poster.PosterUiModel
+import tv.molotov.model.action.Action
+import tv.molotov.model.handle
 import unnamed.BindingViewHolder
 import unnamed.ContentListAdapter
 import unnamed.Ids
@@ -149,6 +154,44 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         // One stand-in serves the JVM: the account's favourites are left as they were.
         favorite.performClick()
         settle(2_000)
+    }
+
+    /**
+     * A person followed from their page (712) and a presenter followed from the home's row (701) are followed; the next
+     * sign-in's home, whose user data then holds them, shows all its sections.
+     */
+    @Test
+    fun followedPeopleLeaveTheNextHomeWhole() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val sent = standIn.requests().size
+        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/persons/712", template = "person_detail").handle(home)
+        val follow = open(DetailTemplateActivity::class.java, settle(3_000)!!).also { settle(2_000) }.findViewById<ToggleButton>(Ids.btnFollow)!!
+        follow.performClick()
+        settle(2_000)
+        assertTrue(follow.isChecked)
+        val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
+        presenterButton(list).performClick()
+        settle(2_000)
+        assertEquals(listOf("POST /v2/me/actions/follow -> 200", "POST /v2/me/actions/follow -> 200"), standIn.requests().drop(sent).filter { "/actions/follow" in it })
+        assertTrue(presenterButton(list).isSelected)
+
+        Action("logout", "").handle(home)
+        settle(3_000)
+        val next = open(MainActivity::class.java, signInByForm()!!).also { settle(3_000) }
+        assertEquals(standIn.requests().toString(), 12, next.findViewById<RecyclerView>(R.id.sectionListBinding)!!.adapter?.itemCount)
+        // One stand-in serves the JVM: the account's people are left as they were.
+        for (id in listOf("712", "701")) {
+            Action("api_action", "${standIn.baseUrl()}v2/me/actions/follow", null, JsonObject().apply { addProperty("person_id", id) }).apply { method = "DELETE" }.handle(next)
+            settle(1_000)
+        }
+    }
+
+    /** The follow button of the home's first presenter (Sam Rivera, 701). */
+    private fun presenterButton(list: RecyclerView): View {
+        val first = shownItems(list, 9).first
+        return ((list.findViewHolderForAdapterPosition(9)!!.itemView.carousel().getChildViewHolder(first) as BindingViewHolder<*>).binding as ItemAvatarCardBinding).button
     }
 
     /**
