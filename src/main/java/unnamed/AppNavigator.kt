@@ -345,6 +345,14 @@ class AppNavigator(
                 )
             }
 
+            navIntent is NavigationTarget.ScreenTarget.LegacyChannelDetail -> {
+                NavigationRequest(
+                    destinationId = NavIds.channelDetail,
+                    bundle = navIntent.legacyBundle,
+                    navOptions = buildFadeNavOptions(),
+                )
+            }
+
             navIntent is NavigationTarget.ScreenTarget.ParentalControl -> {
                 NavigationRequest(
                     destinationId = NavIds.parentalControl,

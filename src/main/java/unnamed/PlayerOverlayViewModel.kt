@@ -221,6 +221,6 @@ class PlayerOverlayViewModel : ViewModel() {
 
     /** Opens the channel's page; nothing without a channel id. */
     fun openChannel(activity: Activity, channelId: String?) {
-        if (channelId != null) App.navigator.openChannel(activity, channelId)
+        if (channelId != null) App.navigator.openChannel(activity, Uids.channelUid(channelId))
     }
 }

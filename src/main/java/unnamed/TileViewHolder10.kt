@@ -88,7 +88,7 @@ class TileViewHolder10(parent: ViewGroup) :
      * Needs a non-null channel; the !! throws a NullPointerException when the tile had none.
      */
     private fun onChannelClick(channel: Channel?, view: View) {
-        App.getCrashReporter().openChannel(view.getActivity(), channel!!.id)
+        App.getCrashReporter().openChannel(view.getActivity(), Uids.channelUid(channel!!.id))
     }
 
     /**

@@ -32,6 +32,7 @@ import unnamed.ProgramListener
 import unnamed.RecordingActions
 import unnamed.RecordingActionListener
 import unnamed.TilePushHub
+import unnamed.Uids
 import unnamed.UserDataStore
 import unnamed.updateRecordIcon
 
@@ -84,7 +85,7 @@ object OptionDialogManager : KoinComponent {
                                 111 -> RecordingActions.removeScheduledRecording(activity, tile, "long_press_dialog", createTileCallback(bookmarkIndicator, tile))
                                 112 -> RecordingActions.showScheduleDialog(activity, tile, "long_press_dialog", createTileCallback(bookmarkIndicator, tile))
                                 102 -> showOptionsIfAllowedNow(activity, tile)
-                                401 -> tile.channelId?.let { App.crashReporter.openChannel(activity, it) }
+                                401 -> tile.channelId?.let { App.crashReporter.openChannel(activity, Uids.channelUid(it)) }
                                 400 -> tile.onClick(activity, *pairs)
                             }
                         }
