@@ -1,7 +1,7 @@
 // Stand-in for the API's channel pages (part of the API stand-in, ApiStandIn calls it): GET
 // /v2/channels/{id}, a channel's page built from the stand-in's channels and the programmes defined
 // here, in the shapes the app's network models read: the channel, its programmes (a poster
-// carousel), the other channels (a logo carousel, each opening its own page) and what is on air (a
+// carousel), the other channels (a logo carousel, each with its broadcast of the hour and opening its own page) and what is on air (a
 // live row: the channel's programme of the hour, which plays the channel's live asset). An unknown channel
 // is a 404 (no answer). It also gives the home's channel items the navigation action that opens their page.
 package tv.molotov.standin;
@@ -52,7 +52,12 @@ final class ChannelAnswers {
         JsonArray programs = new JsonArray();
         for (String[] program : PROGRAMS) if (program[2].equals(id)) programs.add(program(program, baseUrl));
         JsonArray others = new JsonArray();
-        for (String[] other : channels) if (other != channel) others.add(openable(ApiStandIn.channel(other, baseUrl), baseUrl));
+        for (String[] other : channels) {
+            if (other == channel) continue;
+            JsonObject tile = TabAnswers.onAirTile(other, baseUrl);
+            tile.add("video", RowsAnswers.onAir(other, baseUrl).get("video"));
+            others.add(openable(tile, baseUrl));
+        }
         JsonArray sections = new JsonArray();
         sections.add(HomeAnswers.section(0, "programs", "On " + channel[1], "poster", "carousel", programs));
         sections.add(HomeAnswers.section(0, "channels", "Other channels", "logo", "carousel", others));

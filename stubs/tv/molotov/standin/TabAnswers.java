@@ -4,7 +4,7 @@
 // its programme on air (HomeAnswers' programmes; its video the channel's hour, which the live socket,
 // LiveAnswers, updates) and played by a tap (PlayAnswers). GET /v2/me/remote
 // (the configuration's "remote" link, which the app keeps as its channel list): the channels page in
-// the section-map shape, one grid section of every channel, each opening its page (ChannelAnswers).
+// the section-map shape, one grid section of every channel (its video naming it), each opening its page (ChannelAnswers).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -38,7 +38,11 @@ final class TabAnswers {
             answer.add("section", HomeAnswers.section(0, "live", "On air", "live_channel", "grid", items));
             return answer;
         }
-        for (String[] channel : channels) items.add(ChannelAnswers.openable(onAirTile(channel, baseUrl), baseUrl));
+        for (String[] channel : channels) {
+            JsonObject tile = onAirTile(channel, baseUrl);
+            tile.getAsJsonObject("video").addProperty("channel_id", channel[0]);
+            items.add(ChannelAnswers.openable(tile, baseUrl));
+        }
         JsonArray sections = new JsonArray();
         sections.add(HomeAnswers.section(0, "channels", "All channels", "logo", "grid", items));
         answer.add("page", page("channels", "Channels"));
