@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,26 @@ class NotificationCenterFragmentTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().contains("POST /v2/me/notifications -> 200"))
         assertEquals(listOf(before[0], !before[1]), boxes(rows(openCentre())[0]).map { it.isChecked })
     }
+
+    /** Save closes the centre back to the home, and so does Back; the app stays open. */
+    @Test
+    fun saveAndBackCloseTheCentreBackToTheHome() {
+        home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
+        openCentre()
+
+        home.findViewById<View>(ResourceIds.btn_validate)!!.performClick()
+        settle(2_000)
+        assertFalse(centreShown())
+        openCentre()
+        home.onBackPressed()
+        settle(500)
+
+        assertFalse(centreShown())
+        assertFalse(shadowOf(home).isTaskMovedToBack)
+    }
+
+    private fun centreShown() =
+        home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.any { it is NotificationCenterFragment }
 
     /** Picks the toolbar's notifications item and returns the list of the screen it opens over the home. */
     private fun openCentre(): RecyclerView {

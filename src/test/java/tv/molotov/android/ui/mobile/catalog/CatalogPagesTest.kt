@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -79,6 +80,17 @@ class CatalogPagesTest : StandInScreens(tv = false) {
         all(filters).filterIsInstance<TextView>().first { it.text.toString() == "Movies" }.performClick()
         settle(3_000)
         assertEquals(listOf("603", "604"), tiles(filtered.childFragmentManager.fragments.last()))
+    }
+
+    /** Back from a catalog page closes it back to the home; the app stays open. */
+    @Test
+    fun backClosesTheCatalogPageBackToTheHome() {
+        seeAll(6)
+        home.onBackPressed()
+        settle(500)
+
+        assertTrue(fragments(home.supportFragmentManager).none { it is CatalogFragment })
+        assertFalse(shadowOf(home).isTaskMovedToBack)
     }
 
     private lateinit var home: MainActivity
