@@ -349,6 +349,8 @@ public final class ApiStandIn implements HttpHandler, Closeable {
                 return state;
             case "/v3/me/home/sections":
                 return home();
+            case "/v3/me/home/categories":
+                return HomeAnswers.categoryChoice();
             default:
                 return null;
         }

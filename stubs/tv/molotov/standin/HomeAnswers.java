@@ -3,7 +3,9 @@
 // section models read, each with the context (display type, layout) that decides its row: the
 // programmes of the evening as a poster carousel, the first of them as a banner, and each category's
 // programmes as a poster grid; then a card about the free bundle and
-// the button that opens the choice of the home's categories, the programmes' presenters, and a
+// the button that opens the choice of the home's categories (GET /v3/me/home/categories answers that
+// choice: the programmes' categories, in their order, as the account's chosen rows), the
+// programmes' presenters, and a
 // place for an ad (the ad server's tag, format and size, which the app's ad manager loads) with its
 // link to the page that removes the ads. Each programme tile opens the programme's page
 // (DetailsAnswers, which ApiStandIn asks for these programmes too); its shortcuts (long press) play
@@ -131,6 +133,23 @@ final class HomeAnswers {
         advertising.add("actions", adActions);
         sections.add(advertising);
         return groupIndex;
+    }
+
+    /** The choice of the home's categories: its title, and each category of the programmes as one of the account's choices, which it may delete. */
+    static JsonObject categoryChoice() {
+        JsonArray choices = new JsonArray();
+        for (String name : TvCatalogAnswers.names()) {
+            JsonObject choice = new JsonObject();
+            choice.addProperty("id", name.toLowerCase());
+            choice.add("title", ApiStandIn.formatter(name));
+            choice.addProperty("is_deletable", true);
+            choices.add(choice);
+        }
+        JsonObject page = new JsonObject();
+        page.add("title", ApiStandIn.formatter("Choose your categories"));
+        page.addProperty("page_name", "customize");
+        page.add("user_choices", choices);
+        return page;
     }
 
     /** A section as the section models read it; its context decides its row. */

@@ -64,7 +64,7 @@ final class TvCatalogAnswers {
     }
 
     /** The categories of the home's programmes, in their order. */
-    private static Set<String> names() {
+    static Set<String> names() {
         Set<String> names = new LinkedHashSet<>();
         for (String[] program : HomeAnswers.PROGRAMS) names.add(program[3]);
         return names;

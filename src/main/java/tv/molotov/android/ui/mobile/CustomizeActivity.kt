@@ -27,6 +27,7 @@ import unnamed.ApiCallback
 import unnamed.BundleUtils
 import unnamed.CustomizeViewHolder
 import unnamed.ExpandableAdapter
+import unnamed.PageDescriptorExtras
 import unnamed.TrackPageTracker
 
 /**
@@ -126,7 +127,7 @@ class CustomizeActivity : CastControllerActivity() {
      */
     private fun loadHomeChoices() {
         val context = getIntent().extras
-            ?.let { BundleUtils.getPageState(it, App.getAppCache()) }
+            ?.let { BundleUtils.getPageState(it, App.getAppCache()) ?: PageDescriptorExtras.fromBundle(it, App.getAppCache()) }
 
         // If no call is built, nothing is enqueued and the list stays empty.
         ApiCalls.getCustomisableHomeSections2(context?.url)?.enqueue(
