@@ -209,6 +209,15 @@ class AppNavigator(
                 )
             }
 
+            // A section page (MobileNavigator.openSection: a section page's action, such as a push message's) is its grid page.
+            navIntent is NavigationTarget.ScreenTarget.Section -> {
+                NavigationRequest(
+                    destinationId = NavIds.grid,
+                    bundle = bundleOf("url" to navIntent.url),
+                    navOptions = null,
+                )
+            }
+
             // Uses the horizontal slide from buildNavOptions, not the fade or the vertical slide.
             navIntent is NavigationTarget.ScreenTarget.CustomTabs -> {
                 NavigationRequest(

@@ -660,7 +660,7 @@ class MobileNavigator : Navigator() {
             return
         }
 
-        val action = NavigationTarget.ScreenTarget.Section(pageDescriptor.slug)
+        val action = NavigationTarget.ScreenTarget.Section(pageDescriptor.url)
         navigation.handle(action)
     }
 

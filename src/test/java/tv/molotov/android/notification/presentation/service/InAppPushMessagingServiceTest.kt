@@ -1,6 +1,8 @@
 package tv.molotov.android.notification.presentation.service
 
 import android.os.Bundle
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -8,8 +10,11 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
+import tv.molotov.android.grid.presentation.GridFragment
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
+import tv.molotov.designSystem.poster.PosterUiModel
+import unnamed.R
 
 /**
  * In-app push messages (phone): a message that Firebase hands to the app's messaging service shows on
@@ -45,6 +50,28 @@ class InAppPushMessagingServiceTest : StandInScreens(tv = false) {
         assertEquals("Live\nChannel 1", shownMessage(home.window.decorView))
         all(home.window.decorView).first { it.id == com.google.android.material.R.id.snackbar_action }.performClick()
         assertNull(settle(2_000))
+    }
+
+    /** A message whose action opens a section page (template section): its label opens the section's grid. */
+    @Test
+    fun aSectionMessagesLabelOpensTheSectionsGrid() {
+        val home = openPushedPage("section", "v3/sections/tonight")
+
+        val grid = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.primaryNavigationFragment as GridFragment
+        val items = grid.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertEquals(listOf("601", "602", "603", "604"), (items.adapter as ListAdapter<*, *>).currentList.map { (it as PosterUiModel).id })
+    }
+
+    /** The home, signed in, shown a message whose action opens the page of [template] at [path], its label tapped. */
+    private fun openPushedPage(template: String, path: String): MainActivity {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(2_000)
+        val action = """{"type":"navigation","template":"$template","url":"${standIn.baseUrl()}$path"}"""
+        receive("Tonight", "A new page", """{"action":$action,"label":"Open"}""")
+        assertEquals("Tonight\nA new page", shownMessage(home.window.decorView))
+        all(home.window.decorView).first { it.id == com.google.android.material.R.id.snackbar_action }.performClick()
+        settle(3_000)
+        return home
     }
 
     /** During playback the player shows the message's text. */
