@@ -1,5 +1,7 @@
 // Stand-in for the API's ad removal offer (part of the API stand-in, ApiStandIn calls it): GET
-// /v3/me/advertising answers the page that the home's ad row links to (a delete_advertising action):
+// /v3/me/advertising answers the page that the home's ad row links to (a delete_advertising action),
+// and GET /v1/me/delete-advertising the same page (the ad removal page's own path, which it asks when
+// it is opened without a url, as a pushed delete_advertising action opens it):
 // its title, one card a billing period of the ad-free option (the yearly one marked popular), each
 // with its buy button, whose action is the in-app purchase recap of that period's store product
 // (payment-before-pay-summary), and the legal mentions button. GET /v3/me/advertising/{sku}/summary
@@ -19,6 +21,7 @@ import java.util.Set;
 
 final class NoAdsAnswers {
     private static final String PATH = "/v3/me/advertising";
+    private static final String OWN_PATH = "/v1/me/delete-advertising";
     private static final String SUMMARY = "/summary";
     private static final String PROGRAMS = "/v2/programs/";
     private static final String OFFER = "/offer";
@@ -32,14 +35,14 @@ final class NoAdsAnswers {
     }
 
     static boolean serves(String method, String path) {
-        return method.equals("GET") && (path.equals(PATH) || path.startsWith(PATH + "/")
+        return method.equals("GET") && (path.equals(PATH) || path.equals(OWN_PATH) || path.startsWith(PATH + "/")
                 || path.startsWith(PROGRAMS) && path.endsWith(OFFER));
     }
 
     /** The offer page, the recap of the product the path names, or a programme's offer page ([favorites]: the account's favourite programmes). */
     static JsonObject answer(String path, Set<String> favorites, String[][] bundles, String baseUrl) {
         if (path.startsWith(PROGRAMS)) return programOffer(path.substring(0, path.length() - OFFER.length()), favorites, bundles, baseUrl);
-        if (path.equals(PATH)) return page(baseUrl);
+        if (path.equals(PATH) || path.equals(OWN_PATH)) return page(baseUrl);
         String sku = path.substring(PATH.length() + 1);
         if (!sku.endsWith(SUMMARY)) return ApiStandIn.error(404, "No such endpoint: " + path, "This page is not available");
         return summary(sku.substring(0, sku.length() - SUMMARY.length()));

@@ -1,15 +1,18 @@
 package tv.molotov.android.notification.presentation.service
 
 import android.os.Bundle
+import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
+import tv.molotov.android.deleteadvertising.presentation.DeleteAdvertisingFragment
 import tv.molotov.android.grid.presentation.GridFragment
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
@@ -60,6 +63,17 @@ class InAppPushMessagingServiceTest : StandInScreens(tv = false) {
         val grid = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.primaryNavigationFragment as GridFragment
         val items = grid.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(listOf("601", "602", "603", "604"), (items.adapter as ListAdapter<*, *>).currentList.map { (it as PosterUiModel).id })
+    }
+
+    /** A message whose action opens the ad removal page (template delete_advertising): its label opens the page, which loads its offer from its own path. */
+    @Test
+    fun anAdRemovalMessagesLabelOpensTheOfferPage() {
+        val home = openPushedPage("delete_advertising", "v3/me/advertising")
+
+        assertTrue(standIn.requests().toString(), "GET /v1/me/delete-advertising -> 200" in standIn.requests())
+        val page = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<DeleteAdvertisingFragment>().single().requireView()
+        assertEquals("Watch without ads", page.findViewById<TextView>(R.id.title_text)!!.text.toString())
     }
 
     /** The home, signed in, shown a message whose action opens the page of [template] at [path], its label tapped. */
