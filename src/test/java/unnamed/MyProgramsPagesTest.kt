@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.asLiveData
@@ -14,8 +15,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
+import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
+import tv.molotov.android.ui.mobile.detail.VideoHeaderView
 import tv.molotov.android.myPrograms.favorites.domain.usecase.FavoritesFlow
 import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
 import tv.molotov.core.shared.domain.model.items.ItemEntity
@@ -54,6 +58,43 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
         assertEquals(listOf("502", "504"), shownPosters(page<RecordsFragment>(home)))
     }
 
+    /** A tap on an available favourite (501) opens its programme's page. */
+    @Test
+    fun aFavouriteOpensItsProgrammesPage() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        tab(home, NavIds.thirdTab)
+        while (shadowOf(app).nextStartedActivity != null) Unit // the screens that the sign-in started
+        poster(page<MyProgramsFavoritesFragment>(home), "501").performClick()
+
+        val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
+        open(DetailTemplateActivity::class.java, opened)
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "GET /v2/programs/501 -> 200" in standIn.requests())
+    }
+
+    /** A programme recorded from its page (801) is a record whose options (held) cancel its recording. */
+    @Test
+    fun aRecordHeldOffersItsRecordingsCancellation() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
+        settle(2_000)
+        page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.recordButton)!!.performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "POST /v3.2/me/actions/schedule-record -> 200" in standIn.requests())
+
+        tab(home, NavIds.thirdTab)
+        home.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select()
+        settle(3_000)
+        poster(page<RecordsFragment>(home), "801").performLongClick()
+        settle(2_000)
+        val dialog = fragments(home.supportFragmentManager).filterIsInstance<ShortcutDialogFragment>().single()
+        (all(dialog.dialog!!.window!!.decorView).single { it is TextView && it.text.toString() == "Cancel the recording" }.parent as View).performClick()
+        settle(2_000)
+        assertTrue(standIn.requests().toString(), "DELETE /v3.2/me/actions/schedule-record -> 200" in standIn.requests())
+    }
+
     /** Signs in, opens the phone home and taps its bottom bar's third tab ("My programs"). */
     private fun openMyPrograms(): MainActivity {
         val home = openHomeSignedIn()
@@ -71,6 +112,13 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The shown poster [id] of the page's first row. */
+    private fun poster(page: Fragment, id: String): View {
+        val rows = all(page.requireView()).filterIsInstance<RecyclerView>().first { it.adapter is ContentListAdapter }
+        val carousel = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
+        return carousel.getChildAt((carousel.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? PosterUiModel)?.id == id })!!
+    }
 
     /** The ids of the posters that the page's rows show, in order (each row's carousel, laid out). */
     private fun shownPosters(page: Fragment): List<String> {

@@ -348,7 +348,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
                 state.add("channels", channels);
                 return state;
             case "/v3/me/home/sections":
-                return home();
+                return home(programs.favorites(tokenAccounts.get(token).id));
             default:
                 return null;
         }
@@ -682,8 +682,8 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         return channel;
     }
 
-    /** Home: one section a TV bundle, holding its channels, then the programme sections (HomeAnswers). */
-    private JsonObject home() {
+    /** Home: one section a TV bundle, holding its channels, then the programme sections (HomeAnswers), each programme with its state among the account's [favorites]. */
+    private JsonObject home(Set<String> favorites) {
         JsonArray sections = new JsonArray();
         for (int i = 0; i < BUNDLES.length; i++) {
             JsonArray items = new JsonArray();
@@ -695,6 +695,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             sections.add(HomeAnswers.section(i, "bundle-" + BUNDLES[i][0], BUNDLES[i][1], "logo", null, items));
         }
         live.addSection(sections, HomeAnswers.addSections(sections, BUNDLES.length, baseUrl()));
+        ProgramsAnswers.userStates(sections, favorites);
         JsonObject page = new JsonObject();
         page.addProperty("page_title", "Home");
         page.addProperty("slug", "home");

@@ -1,11 +1,11 @@
 // Part of the API stand-in (ApiStandIn): a programme's detail page. The programme tiles of the
 // channel pages get the navigation action that opens it (template program_detail, the page's url),
-// and GET /v2/programs/{id} answers, for a programme that the channel pages (or the home, or the search) hold, its page in the
+// and GET /v2/programs/{id} answers, for a programme that the channel pages (or the home, the search, my programs) hold, its page in the
 // detail shape the app reads: the programme (title, description, poster, its channel's ids, a play
 // action on its channel's live asset, the rights to record it: RecordAnswers) and its episodes as a
-// section, each episode playable and recordable the same way (and opening its page: EpisodeAnswers). The programme carries the account's
+// section of episode tiles, each episode playable and recordable the same way (and opening its page: EpisodeAnswers). The programme carries the account's
 // favourite state and the actions that add it to the favourites and remove it (ProgramsAnswers' urls
-// and state). A series' seasons and a programme's people are sections too (SeasonAnswers). An
+// and state); its episodes (and seasons) carry those actions too. A series' seasons and a programme's people are sections too (SeasonAnswers). An
 // unknown programme, or one taken out of the catalogue, is a 404 (no answer).
 package tv.molotov.standin;
 
@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 final class DetailsAnswers {
     private static final String PATH = "/v2/programs/";
     static final int EPISODES = 3;
-    // The programmes that have a page: the channel pages', the home's and the search's.
-    static final String[][][] HELD = {ChannelAnswers.PROGRAMS, HomeAnswers.PROGRAMS, SearchAnswers.PROGRAMS};
+    // The programmes that have a page: the channel pages', the home's, the search's and the account's favourites and recordings'.
+    static final String[][][] HELD = {ChannelAnswers.PROGRAMS, HomeAnswers.PROGRAMS, SearchAnswers.PROGRAMS, ProgramsAnswers.PROGRAMS};
     // The programmes taken out of the catalogue (ApiStandIn.withdraw): their page, like and recording are unknown.
     static final Set<String> WITHDRAWN = ConcurrentHashMap.newKeySet();
 
@@ -44,23 +44,20 @@ final class DetailsAnswers {
 
         JsonObject header = content(program[0], program[1], "program", program, program[0] + "01", baseUrl);
         header.addProperty("description", program[1] + ", every day on channel " + program[2] + ".");
-        boolean favorite = favorites.contains(program[0]);
-        JsonObject userState = new JsonObject();
-        userState.addProperty("in_favorites", favorite);
-        header.add("user_state", userState);
         // Both actions: the header's button adds or removes by its own state, without reloading the page.
-        ProgramsAnswers.favoriteAction(ProgramsAnswers.favoriteAction(header, program[0], false), program[0], true);
+        ProgramsAnswers.favoriteActions(ProgramsAnswers.userState(header, favorites.contains(program[0])), program[0]);
         JsonArray episodes = new JsonArray();
         for (int i = 1; i <= EPISODES; i++) {
             String episode = program[0] + "0" + i;
-            episodes.add(EpisodeAnswers.openable(content(episode, program[1] + ": episode " + i, "episode", program, episode, baseUrl), baseUrl));
+            // Its options dialog adds the programme to the favourites or removes it, as the header does.
+            episodes.add(ProgramsAnswers.favoriteActions(EpisodeAnswers.openable(content(episode, program[1] + ": episode " + i, "episode", program, episode, baseUrl), baseUrl), program[0]));
         }
         JsonObject section = new JsonObject();
         section.addProperty("slug", "episodes");
         section.addProperty("title", "Episodes");
-        section.addProperty("display_type", "list");
+        section.addProperty("display_type", "episode");
         JsonObject context = new JsonObject();
-        context.addProperty("display_type", "list");
+        context.addProperty("display_type", "episode");
         section.add("context", context);
         section.add("items", episodes);
         JsonArray sections = new JsonArray();

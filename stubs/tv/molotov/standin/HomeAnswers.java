@@ -7,7 +7,8 @@
 // place for an ad (the ad server's tag, format and size, which the app's ad manager loads) with its
 // link to the page that removes the ads. Each programme tile opens the programme's page
 // (DetailsAnswers, which ApiStandIn asks for these programmes too); its shortcuts (long press) play
-// its channel live and add it to the account's favourites. The second banner opens the
+// its channel live and add it to the account's favourites or remove it (ApiStandIn's home gives each
+// programme its state among the account's favourites). The second banner opens the
 // programme picks (PickAnswers).
 package tv.molotov.standin;
 
@@ -190,7 +191,7 @@ final class HomeAnswers {
         JsonObject actions = new JsonObject();
         actions.add("play", play);
         item.add("actions", actions);
-        ProgramsAnswers.favoriteAction(ProgramsAnswers.favoriteAction(item, program[0], false), program[0], true);
+        ProgramsAnswers.favoriteActions(item, program[0]);
         return DetailsAnswers.openable(item, baseUrl);
     }
 }

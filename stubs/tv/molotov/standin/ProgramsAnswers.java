@@ -3,10 +3,13 @@
 // (GET /v1/me/my-favorites) and the recordings home (GET /v3|v4/me/bookmarks/sections, and a
 // category's recordings) are built from that state in the shapes the app's network models read;
 // a favourite is added (POST) or removed (DELETE) at /v3/me/favorites/programs/{id}, the URL that
-// each program's favourite actions carry, and the next load shows the change.
+// each program's favourite actions carry, and the next load shows the change. Each program carries the
+// account's favourite state, its video (its first episode's broadcast, recordable: the app matches the
+// account's recordings on it) and the action that opens its page (DetailsAnswers, which holds these programs).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashSet;
@@ -158,14 +161,47 @@ final class ProgramsAnswers {
         for (String key : new String[]{"small", "medium", "large"}) poster.add(key, size);
         JsonObject images = new JsonObject();
         images.add("poster_with_channel", poster);
+        // Its video (the broadcast of its first episode, recordable: the user's recordings are matched on it).
+        JsonObject video = metadata.deepCopy();
+        video.addProperty("id", program[0] + "01");
+        video.addProperty("type", "broadcast");
+        RecordAnswers.recordable(video);
+        // Its channel's live stream, which the app casts too, and can't seek.
+        video.getAsJsonObject("asset_rights").addProperty("cast", true);
+        video.getAsJsonObject("asset_rights").addProperty("seek", false);
         JsonObject item = new JsonObject();
         item.addProperty("id", program[0]);
         item.addProperty("type", "program");
         item.addProperty("title", program[1]);
         item.addProperty("is_available", program[4].equals("1"));
         item.add("metadata", metadata);
+        item.add("video", video);
         item.add("image_bundle", images);
-        return favoriteAction(item, program[0], favorite);
+        // A tap opens its page (DetailsAnswers).
+        return DetailsAnswers.openable(userState(favoriteAction(item, program[0], favorite), favorite), baseUrl);
+    }
+
+    /** Gives an item the account's state of it: [favorite], whether it is one of the account's favourites. */
+    static JsonObject userState(JsonObject item, boolean favorite) {
+        JsonObject userState = new JsonObject();
+        userState.addProperty("in_favorites", favorite);
+        item.add("user_state", userState);
+        return item;
+    }
+
+    /** Gives the programmes of [sections] their state among the account's [favorites]. */
+    static void userStates(JsonArray sections, Set<String> favorites) {
+        for (JsonElement section : sections) {
+            for (JsonElement item : section.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject program = item.getAsJsonObject();
+                if (program.has("type") && program.get("type").getAsString().equals("program")) userState(program, favorites.contains(program.get("id").getAsString()));
+            }
+        }
+    }
+
+    /** Gives an item both favourite actions on the program [id]: the dialogs add or remove by the app's own state. */
+    static JsonObject favoriteActions(JsonObject item, String id) {
+        return favoriteAction(favoriteAction(item, id, false), id, true);
     }
 
     /** Gives an item (with or without actions) its favourite action on the program [id]: add, or remove when [favorite]. */

@@ -1,7 +1,8 @@
 // Part of the API stand-in (ApiStandIn): a series' seasons and a programme's people. A programme's
 // page (DetailsAnswers) gets, for a series, a section of its season tiles ("seasons_selector") and,
 // for a programme that has people, a section of their tiles ("casting"); each tile carries the
-// navigation action that opens its page (templates season_detail and person_detail, the page's url).
+// navigation action that opens its page (templates season_detail and person_detail, the page's url);
+// a season's tile carries its programme's favourite actions (ProgramsAnswers), as its episodes do.
 // GET /v2/seasons/{id} answers a season's page: the season (its title, poster, ids, the play action
 // on its channel's live asset and the rights to record it, as DetailsAnswers' programmes) and its
 // episodes as a section, each opening its page (EpisodeAnswers). GET /v2/persons/{id} answers a person's page: the person (with the actions
@@ -35,7 +36,7 @@ final class SeasonAnswers {
             if (!series[0].equals(program[0])) continue;
             for (int number = 1; number <= Integer.parseInt(series[1]); number++) {
                 JsonObject season = DetailsAnswers.content(program[0] + "s" + number, "Season " + number, "season", program, program[0] + "s" + number + "e1", baseUrl);
-                seasons.add(ChannelAnswers.opening(season, "detail", "season_detail", baseUrl + SEASONS.substring(1) + program[0] + "s" + number));
+                seasons.add(ProgramsAnswers.favoriteActions(ChannelAnswers.opening(season, "detail", "season_detail", baseUrl + SEASONS.substring(1) + program[0] + "s" + number), program[0]));
             }
         }
         if (seasons.size() > 0) page.add("seasons_selector", HomeAnswers.section(0, "seasons", "Seasons", "poster", "carousel", seasons));

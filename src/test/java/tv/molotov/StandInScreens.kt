@@ -15,8 +15,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.startup.InitializationProvider
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback
@@ -29,6 +31,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowApplication
 import tv.molotov.android.App
 import tv.molotov.android.component.OptionDialogManager
 import tv.molotov.android.component.OptionFactory
+import tv.molotov.android.component.TileOptionsDialogFragment
 import tv.molotov.android.feature.cast.CastOnFlow
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.libs.design_system.databinding.ItemChannelLiveBinding
@@ -210,6 +215,23 @@ abstract class StandInScreens(private val tv: Boolean) {
             settle(50)
         }
         return null
+    }
+
+    /**
+     * Holds the card that [card] finds on [page] (an episode's), which opens no screen but its options dialog, and taps its
+     * "Add to favorites", then holds it again and taps "Remove from favorites": the requests that add the programme [id] to
+     * the account's favourites and remove it (which leaves the account as it was).
+     */
+    protected fun favouriteFromOptions(page: AppCompatActivity, id: String, card: () -> View) {
+        for ((label, method) in listOf("Add to favorites" to "POST", "Remove from favorites" to "DELETE")) {
+            card().performLongClick()
+            assertNull(settle(2_000))
+            val dialog = page.supportFragmentManager.findFragmentByTag(TileOptionsDialogFragment.tag) as DialogFragment
+            val option = all(dialog.dialog!!.window!!.decorView).single { it is TextView && it.text.toString() == label }
+            generateSequence(option) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            settle(2_000)
+            assertTrue(standIn.requests().toString(), "$method /v3/me/favorites/programs/$id -> 200" in standIn.requests())
+        }
     }
 
     /**

@@ -67,6 +67,15 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets -> 200" in standIn.requests())
     }
 
+    /** An episode card held opens its options: "Add to favorites" adds the programme to the account's favourites, held again "Remove from favorites" removes it. */
+    @Test
+    fun anEpisodeCardsOptionsAddTheProgrammeToTheFavouritesAndRemoveIt() {
+        val page = openProgramPage(DetailTemplateActivity::class.java, "801")
+        favouriteFromOptions(page, "801") {
+            generateSequence(all(page.window.decorView).single { (it as? TextView)?.text?.toString() == "Morning Show: episode 1" }) { it.parent as? View }.first { it.isLongClickable }
+        }
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
