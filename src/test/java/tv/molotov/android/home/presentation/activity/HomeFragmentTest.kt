@@ -133,9 +133,12 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/3 -> 200" in standIn.requests())
     }
 
-    /** The shortcut "Add to favourites" sends the programme's favourite request: its page then shows it as a favourite. */
+    /**
+     * The shortcut "Add to favourites" sends the programme's favourite request: its page then shows it as a favourite, and
+     * once the home loads again the tile's shortcut "Remove from favourites" removes it.
+     */
     @Test
-    fun theAddToFavouritesShortcutMakesTheProgramAFavourite() {
+    fun theAddToFavouritesShortcutMakesTheProgramAFavouriteThatTheTileRemovesOnceTheHomeLoadsAgain() {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(3_000)
         tapShortcut(home, "Add to favourites")
@@ -146,21 +149,23 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         settle(2_000)
         val favorite = page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.favoriteButton)!!
         assertTrue(favorite.isSelected)
-        // One stand-in serves the JVM: the account's favourites are left as they were.
-        favorite.performClick()
+
+        // One stand-in serves the JVM: this leaves the account's favourites as they were.
+        tapShortcut(open(MainActivity::class.java).also { settle(3_000) }, "Remove from favourites", "Remove from favourites")
         settle(2_000)
+        assertTrue(standIn.requests().toString(), "DELETE /v3/me/favorites/programs/601 -> 200" in standIn.requests())
     }
 
     /**
      * Long-presses the evening's first programme tile (601), whose shortcut dialog shows the programme's title and its
-     * actions' labels, and taps the row labelled [label].
+     * actions' labels (its favourite one [favourite]), and taps the row labelled [label].
      */
-    private fun tapShortcut(home: MainActivity, label: String) {
+    private fun tapShortcut(home: MainActivity, label: String, favourite: String = "Add to favourites") {
         shownItems(home.findViewById(R.id.sectionListBinding)!!, 2).first.performLongClick()
         settle(2_000)
         val dialog = home.supportFragmentManager.fragments.filterIsInstance<ShortcutDialogFragment>().single()
         val texts = texts(dialog.dialog!!.window!!.decorView)
-        assertEquals(texts.toString(), listOf("Evening News", "Play", "Add to favourites"), texts.filter { it.isNotEmpty() })
+        assertEquals(texts.toString(), listOf("Evening News", "Play", favourite), texts.filter { it.isNotEmpty() })
         (all(dialog.dialog!!.window!!.decorView).single { it is TextView && it.text.toString() == label }.parent as View).performClick()
     }
 

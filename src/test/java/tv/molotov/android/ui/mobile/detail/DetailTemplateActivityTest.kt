@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.main.MainActivity
@@ -90,6 +91,32 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
 
         assertEquals(PlayerMobileActivity::class.java.name, settle()?.component?.className)
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/1 -> 200" in standIn.requests())
+    }
+
+    /**
+     * A season's card held (on the series 802's page) opens its options: its "Add to favorites" adds the programme to the
+     * account's favourites, and held again its "Remove from favorites" removes it. The screen is a tall one, so that the
+     * page shows its tiles under its header.
+     */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aSeasonCardsOptionsAddTheProgrammeToTheFavouritesAndRemoveIt() = favouriteFromACard("802", "Season 1")
+
+    /** On a tablet an episode's card (on programme 801's page) is an episode tile: held, it opens its options the same way. */
+    @Test
+    @Config(qualifiers = "sw600dp-h3000dp")
+    fun onATabletAnEpisodeCardsOptionsAddTheProgrammeToTheFavouritesAndRemoveIt() = favouriteFromACard("801", "Morning Show: episode 1")
+
+    /** Holds the card titled [title] on the page of programme [id]. */
+    private fun favouriteFromACard(id: String, title: String) {
+        val page = openProgramPage(DetailTemplateActivity::class.java, id)
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val card = (0 until list.adapter!!.itemCount).first { (list.adapter as TileAdapter).getItem(it).tile?.title == title }
+        favouriteFromOptions(page, id) {
+            list.scrollToPosition(card)
+            settle(300)
+            all(list.findViewHolderForAdapterPosition(card)!!.itemView).first { it.isLongClickable }
+        }
     }
 
     /** Opens the page of the channel pages' programme 801 from [home], and returns its header's favourite button. */
