@@ -81,7 +81,7 @@ final class LiveAnswers extends WebSocketServer {
     int addSection(JsonArray sections, int groupIndex) {
         JsonArray items = new JsonArray();
         for (String[] channel : ApiStandIn.CHANNELS) {
-            JsonObject tile = onAir(channel[0]);
+            JsonObject tile = onAir(channel[0], 0);
             if (tile != null) items.add(tile);
         }
         JsonObject section = HomeAnswers.section(groupIndex++, "on-air", "On air", "poster", "carousel", items);
@@ -90,12 +90,12 @@ final class LiveAnswers extends WebSocketServer {
         return groupIndex;
     }
 
-    /** The channel's programme of the hour, as a tile whose video is the channel's live stream; null for a channel without programmes. */
-    private JsonObject onAir(String channelId) {
+    /** The channel's programme of the hour [hours] from now's, as a tile whose video is the channel's live stream; null for a channel without programmes. */
+    JsonObject onAir(String channelId, int hours) {
         List<String[]> programs = new ArrayList<>();
         for (String[] program : HomeAnswers.PROGRAMS) if (program[2].equals(channelId)) programs.add(program);
         if (programs.isEmpty()) return null;
-        long hour = Instant.now().getEpochSecond() / HOUR + hoursEnded;
+        long hour = Instant.now().getEpochSecond() / HOUR + hoursEnded + hours;
         String[] program = programs.get((int) (hour % programs.size()));
         JsonObject tile = HomeAnswers.item(program, baseUrl, "poster_with_channel");
         JsonObject video = new JsonObject();
@@ -113,7 +113,7 @@ final class LiveAnswers extends WebSocketServer {
     /** Each channel's broadcast of the hour starts: the subscribers get its tile and its targets. */
     private void startBroadcasts() {
         for (String[] channel : ApiStandIn.CHANNELS) {
-            JsonObject tile = onAir(channel[0]);
+            JsonObject tile = onAir(channel[0], 0);
             if (tile == null) continue;
             JsonArray targets = new JsonArray();
             for (String[] page : TARGETS) {

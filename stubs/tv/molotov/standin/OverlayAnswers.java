@@ -1,9 +1,12 @@
-// Part of the API stand-in (ApiStandIn): what the phone player's overlay needs beyond PlayAnswers'
+// Part of the API stand-in (ApiStandIn): what the player's overlay needs beyond PlayAnswers'
 // live asset. The asset's overlay lists the channel's track filters (its audio and subtitle
-// versions), which the overlay's tracks button offers; the stream's url answers with the live DASH
-// manifest of the channel's programme (the hour around now, as PlayAnswers gives it): one video
-// representation whose segments the stand-in does not hold, so the player knows the live window
-// and its edge (seeking, back to live) but shows no picture.
+// versions), which the overlay's tracks button offers; the stream's url (and the start-over
+// stream's, StartOverAnswers') answers with the live DASH manifest of the channel's programme (the
+// hour around now, as PlayAnswers gives it): one video representation whose segments the stand-in
+// does not hold, so the player knows the live window and its edge (seeking, back to live) but shows
+// no picture. The overlay's programme rows (GET /v3.1/remote/programs/from-channel/{id}) are the
+// channel's programmes on the live schedule (LiveAnswers'): its next ones (the hour's first), then
+// its past ones (the latest first).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -16,6 +19,9 @@ import java.time.Instant;
 
 final class OverlayAnswers {
     private static final long HOUR = 3600L;
+    private static final String PROGRAMS = "/v3.1/remote/programs/from-channel/";
+    // How many hours of the schedule each programme row spans.
+    private static final int HOURS = 3;
     /** The versions a channel broadcasts: label, short label, audio language, subtitle language. */
     private static final String[][] VERSIONS = {
             {"Version française", "VF", "fr", ""},
@@ -39,9 +45,32 @@ final class OverlayAnswers {
         overlay.add("track_filters", filters);
     }
 
-    /** Whether the request is for a channel's live manifest. */
+    /** Whether the request is for a channel's live (or start-over) manifest. */
     static boolean serves(String method, String path) {
-        return method.equals("GET") && path.matches("/streams/[^/]+/live\\.mpd");
+        return method.equals("GET") && path.matches("/streams/[^/]+/(live|start-over)\\.mpd");
+    }
+
+    static boolean servesPrograms(String method, String path) {
+        return method.equals("GET") && path.startsWith(PROGRAMS);
+    }
+
+    /** The programme rows of the channel that the path names (one of [channels]) on [live]'s schedule, or null for a channel the stand-in does not hold. */
+    static JsonObject programs(String path, String[][] channels, LiveAnswers live) {
+        String[] channel = ApiStandIn.row(channels, path.substring(PROGRAMS.length()));
+        if (channel == null) return null;
+        JsonArray next = new JsonArray();
+        JsonArray past = new JsonArray();
+        for (int hours = 0; hours < HOURS; hours++) {
+            JsonObject tile = live.onAir(channel[0], hours);
+            if (tile != null) next.add(tile);
+            if (hours > 0 && (tile = live.onAir(channel[0], -hours)) != null) past.add(tile);
+        }
+        JsonArray sections = new JsonArray();
+        sections.add(HomeAnswers.section(0, "next", "Next on " + channel[1], "poster", "carousel", next));
+        sections.add(HomeAnswers.section(1, "past", "Earlier on " + channel[1], "poster", "carousel", past));
+        JsonObject answer = new JsonObject();
+        answer.add("sections", sections);
+        return answer;
     }
 
     /** Answers with the live manifest of the channel that the path names (one of [channels]), or 404; returns the status. */
