@@ -255,6 +255,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (StartOverAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = StartOverAnswers.answer(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (OverlayAnswers.serves(method, path)) { requests.add(method + " " + path + " -> " + OverlayAnswers.manifest(exchange, path, CHANNELS)); return;
         } else if (OverlayAnswers.servesPrograms(method, path) && isSignedIn(exchange) && (reply = OverlayAnswers.programs(path, CHANNELS, live)) != null) {
+        } else if (method.equals("GET") && isSignedIn(exchange) && (reply = OverlayAnswers.channelAsset(path, exchange.getRequestURI().getQuery(), CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl())) != null && (status = status(reply)) > 0) {
         } else if (EpisodeAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = EpisodeAnswers.answer(path, exchange.getRequestURI().getQuery(), CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (DeepLinkAnswers.serves(method, path) && (status = status(reply = DeepLinkAnswers.answer(body, CHANNELS, baseUrl()))) > 0) {
         } else if (RecommendationAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RecommendationAnswers.answer(method, path, recommendationsRemoved, programs.recordings(tokenAccounts.get(bearer(exchange)).id), requests(), CHANNELS, baseUrl())) != null) {

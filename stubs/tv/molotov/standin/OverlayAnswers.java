@@ -6,7 +6,8 @@
 // does not hold, so the player knows the live window and its edge (seeking, back to live) but shows
 // no picture. The overlay's programme rows (GET /v3.1/remote/programs/from-channel/{id}) are the
 // channel's programmes on the live schedule (LiveAnswers'): its next ones (the hour's first), then
-// its past ones (the latest first).
+// its past ones (the latest first). The channel keys' zapping asks for the next channel's asset by
+// the url that the app builds (GET /v2/me/assets?id={channel}&type=live): its live asset.
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
@@ -50,6 +51,16 @@ final class OverlayAnswers {
         return method.equals("GET") && path.matches("/streams/[^/]+/(live|start-over)\\.mpd");
     }
 
+    /**
+     * For the asset url that the app builds to play a channel live (GET /v2/me/assets?id={channel}&type=live,
+     * as the remote's channel keys ask), the channel's live asset (PlayAnswers'); null for another content's.
+     */
+    static JsonObject channelAsset(String path, String query, String[][] channels, String[] subscribed, String accountId, String baseUrl) {
+        String id = ApiStandIn.param(query, "id");
+        if (!path.equals("/v2/me/assets") || !"live".equals(ApiStandIn.param(query, "type")) || ApiStandIn.row(channels, id) == null) return null;
+        return PlayAnswers.liveAsset(PlayAnswers.LIVE_ASSET + id, channels, subscribed, accountId, baseUrl);
+    }
+
     static boolean servesPrograms(String method, String path) {
         return method.equals("GET") && path.startsWith(PROGRAMS);
     }
@@ -68,6 +79,8 @@ final class OverlayAnswers {
         JsonArray sections = new JsonArray();
         sections.add(HomeAnswers.section(0, "next", "Next on " + channel[1], "poster", "carousel", next));
         sections.add(HomeAnswers.section(1, "past", "Earlier on " + channel[1], "poster", "carousel", past));
+        // The rows' cards show each programme's title.
+        for (int i = 0; i < sections.size(); i++) sections.get(i).getAsJsonObject().getAsJsonObject("context").addProperty("title_format", "title");
         JsonObject answer = new JsonObject();
         answer.add("sections", sections);
         return answer;

@@ -1,7 +1,8 @@
 // Part of the API stand-in (ApiStandIn): starting a live programme over. A channel's live asset
 // carries, in its overlay's actions, a play_start_over action whose url is the channel's start-over
 // asset; a signed-in request for it is answered as the live asset is (the same channel, account and
-// refusals), with the stream of the programme from its start on the stand-in.
+// refusals), with the stream of the programme on the stand-in and, as the position to start at, the
+// programme's start.
 package tv.molotov.standin;
 
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ final class StartOverAnswers {
         JsonObject asset = PlayAnswers.liveAsset(PlayAnswers.LIVE_ASSET + id, channels, subscribed, accountId, baseUrl);
         if (asset.has("error")) return asset;
         asset.getAsJsonObject("stream").addProperty("url", baseUrl + "streams/" + id + "/start-over.mpd");
+        asset.getAsJsonObject("config").add("position", asset.getAsJsonObject("overlay").getAsJsonObject("video").get("start_at"));
         return asset;
     }
 }
