@@ -1,0 +1,73 @@
+package tv.molotov.android.player.owner
+
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import tv.molotov.StandInScreens
+import tv.molotov.android.R
+import tv.molotov.android.main.MainActivity
+import tv.molotov.android.player.BasePlayerController
+import unnamed.TileAdapter
+
+/** The TV player's own controls on Channel One, played from the home's Live page: start over, the overlay's programme rows, the remote's channel up key. */
+@Config(qualifiers = "television")
+class PlayerTvControlsTest : StandInScreens(tv = true) {
+    /** The start-over button plays the channel's start-over stream from the programme's start (the live window's). */
+    @Test
+    fun startOverPlaysTheProgrammeFromItsStart() {
+        val player = playFromTheLiveGrid()
+        player.findViewById<View>(R.id.previous_button)!!.performClick()
+        settle(3_000)
+
+        assertTrue(standIn.requests().toString(), "GET /streams/1/start-over.mpd -> 200" in standIn.requests())
+        assertEquals("${standIn.baseUrl()}streams/1/start-over.mpd?user=1001", exo(player).currentMediaItem!!.localConfiguration!!.uri.toString())
+        // From the programme's start on, plus the few seconds played since.
+        val controller = player.presenter.controller
+        assertEquals(controller.startOffset.toDouble(), controller.position.toDouble(), 5_000.0)
+    }
+
+    /** The overlay's rows show the channel's programmes: its next ones (the one on air first) and its past ones. */
+    @Test
+    fun theOverlayShowsTheChannelsProgrammes() {
+        val player = playFromTheLiveGrid()
+        val titles = { list: Int -> all(player.findViewById(list)!!).filter { it.id == R.id.program_title }.map { (it as TextView).text.toString() } }
+
+        assertEquals("Next on Channel One", player.findViewById<TextView>(R.id.remoteProgramsTitle)!!.text.toString())
+        assertEquals("Earlier on Channel One", player.findViewById<TextView>(R.id.epgProgramsTitle)!!.text.toString())
+        // Channel One airs Mountain Rescue and Deep Blue in turn, one an hour.
+        val programmes = setOf("Mountain Rescue", "Deep Blue")
+        assertEquals(programmes, titles(R.id.remoteProgramsList).toSet())
+        val past = titles(R.id.epgProgramsList)
+        assertTrue(past.toString(), past.isNotEmpty() && programmes.containsAll(past))
+    }
+
+    /** The remote's channel up key plays the next channel of the account's offer live. */
+    @Test
+    fun theChannelUpKeyPlaysTheNextChannel() {
+        val player = playFromTheLiveGrid()
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CHANNEL_UP))
+        val stream = "${standIn.baseUrl()}streams/2/live.mpd?user=1001"
+        val played = { exo(player).currentMediaItem!!.localConfiguration!!.uri.toString() }
+        repeat(30) { if (played() != stream) settle(100) }
+        assertEquals(standIn.requests().toString(), stream, played())
+    }
+
+    /** Signs in by the form, opens the home's Live page and taps its first tile (Channel One): the TV player that opens, settled. */
+    private fun playFromTheLiveGrid(): PlayerTvActivity {
+        val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
+        val grid = all(select(home, "Live").requireView()).first { it.id == R.id.listGrid } as RecyclerView
+        val tiles = grid.adapter as TileAdapter
+        val first = (0 until tiles.itemCount).first { tiles.getItem(it).tile != null }
+        assertEquals("1", tiles.getItem(first).tile!!.id)
+        grid.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+        return open(PlayerTvActivity::class.java, settle()!!).also { settle(2_000) }
+    }
+
+    private fun exo(player: PlayerTvActivity) = (player.presenter.controller as BasePlayerController).getPlayer()!!
+}
