@@ -53,7 +53,8 @@ class PlayerTvControlsTest : StandInScreens(tv = true) {
         player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
         player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CHANNEL_UP))
         val stream = "${standIn.baseUrl()}streams/2/live.mpd?user=1001"
-        val played = { exo(player).currentMediaItem!!.localConfiguration!!.uri.toString() }
+        // The player is made anew for the next channel's stream.
+        val played = { (player.presenter.controller as BasePlayerController).getPlayer()?.currentMediaItem?.localConfiguration?.uri?.toString() }
         repeat(30) { if (played() != stream) settle(100) }
         assertEquals(standIn.requests().toString(), stream, played())
     }
