@@ -1,8 +1,8 @@
 // Stand-in for the consent SDK, which no registry serves. It keeps the SDK's state (ready or
 // failed, the current user, the user's consent) and hands its events to the listeners and
 // callbacks that the app registers. It has no server, and its notice is a plain dialog with two
-// buttons, agree and disagree, that report the click, record the choice and hide the notice; showing
-// the preferences only reports them as shown. No consent string is received, so the user's consent
+// buttons, agree and disagree, that report the click, record the choice and hide the notice; its
+// preferences are the same, agree and disagree to all. No consent string is received, so the user's consent
 // string stays empty.
 package io.didomi.sdk;
 
@@ -19,8 +19,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.didomi.sdk.events.ConsentChangedEvent;
 import io.didomi.sdk.events.ErrorEvent;
 import io.didomi.sdk.events.HideNoticeEvent;
+import io.didomi.sdk.events.HidePreferencesEvent;
 import io.didomi.sdk.events.NoticeClickAgreeEvent;
 import io.didomi.sdk.events.NoticeClickDisagreeEvent;
+import io.didomi.sdk.events.PreferencesClickAgreeToAllEvent;
+import io.didomi.sdk.events.PreferencesClickDisagreeToAllEvent;
 import io.didomi.sdk.events.ReadyEvent;
 import io.didomi.sdk.events.ShowNoticeEvent;
 import io.didomi.sdk.events.ShowPreferencesEvent;
@@ -149,9 +152,29 @@ public class Didomi {
         for (DidomiEventListener listener : listeners) listener.hideNotice(new HideNoticeEvent());
     }
 
+    /** Shows the preferences as plainly as the notice: agreeing or disagreeing to all reports the click, records the choice and hides them. */
     public void showPreferences(FragmentActivity activity) {
         log("preferences shown");
         for (DidomiEventListener listener : listeners) listener.showPreferences(new ShowPreferencesEvent());
+        new AlertDialog.Builder(activity)
+                .setMessage("Choose whether we and our partners may use your data to run and improve this service.")
+                .setCancelable(false)
+                .setPositiveButton("Agree to all", (dialog, which) -> {
+                    for (DidomiEventListener listener : listeners) listener.preferencesClickAgreeToAll(new PreferencesClickAgreeToAllEvent());
+                    setAll(true);
+                    hidePreferences();
+                })
+                .setNegativeButton("Disagree to all", (dialog, which) -> {
+                    for (DidomiEventListener listener : listeners) listener.preferencesClickDisagreeToAll(new PreferencesClickDisagreeToAllEvent());
+                    setAll(false);
+                    hidePreferences();
+                })
+                .show();
+    }
+
+    private void hidePreferences() {
+        log("preferences hidden");
+        for (DidomiEventListener listener : listeners) listener.hidePreferences(new HidePreferencesEvent());
     }
 
     /** Forgets the current user's consent. */

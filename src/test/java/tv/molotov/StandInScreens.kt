@@ -3,6 +3,7 @@ package tv.molotov
 import android.app.Activity
 import android.app.Application
 import android.app.UiModeManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
@@ -29,6 +30,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -40,6 +42,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import tv.molotov.android.App
 import tv.molotov.android.component.OptionDialogManager
 import tv.molotov.android.component.OptionFactory
@@ -236,6 +240,15 @@ abstract class StandInScreens(private val tv: Boolean) {
         form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
         form.findViewById<View>(Ids.login_button)!!.performClick()
         return settle()
+    }
+
+    /** Disagrees in the consent SDK's dialog that shows (its notice or its preferences), which then hides: what the SDK logged. */
+    protected fun disagreeInConsentDialog(): List<String> {
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        return ShadowLog.getLogsForTag("Didomi").map { it.msg }
     }
 
     /** Focuses the home's top menu entry (as the remote's arrows do), then the page that the home shows. */

@@ -11,6 +11,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.App
@@ -153,6 +154,20 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
         } finally {
             standIn.passwordless(false)
         }
+    }
+
+    /** On a tablet, the top menu's settings icon opens the settings; Privacy settings shows the consent preferences, and disagreeing to all there records the choice and hides them. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun privacySettingsOnATabletShowsTheConsentPreferencesAndRecordsTheChoice() {
+        home = signInAndOpenHome()
+        home.findViewById<View>(tv.molotov.android.R.id.imageMenu)!!.performClick()
+        assertNull(settle(2_000))
+
+        assertNull(click(home.findViewById(R.id.Z6)!!, "Privacy settings"))
+
+        val logged = disagreeInConsentDialog()
+        assertTrue(logged.toString(), logged.containsAll(listOf("preferences shown", "user status set", "preferences hidden")))
     }
 
     private fun page() = home.supportFragmentManager.findFragmentById(R.id.id_nav_host_dialogs)!!.childFragmentManager.fragments.last()

@@ -74,6 +74,17 @@ class SettingsActivityTest : StandInScreens(tv = true) {
         assertTrue(loaded, loaded.startsWith(standIn.baseUrl() + "legal/cookies?"))
     }
 
+    /** Privacy settings shows the consent preferences; disagreeing to all there records the choice and hides them. */
+    @Test
+    fun privacySettingsShowsTheConsentPreferencesAndRecordsTheChoice() {
+        val settings = openSettings(open(MainActivity::class.java, signInByForm()!!))
+
+        assertNull(click(settings, "Privacy settings"))
+
+        val logged = disagreeInConsentDialog()
+        assertTrue(logged.toString(), logged.containsAll(listOf("preferences shown", "user status set", "preferences hidden")))
+    }
+
     /** A premium account's Options entry opens its options page; its Version entry (VIP only) opens nothing. */
     @Test
     fun aPremiumAccountsOptionsEntryOpensTheOptionsPage() {
