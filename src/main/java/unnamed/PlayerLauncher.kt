@@ -67,11 +67,12 @@ object PlayerLauncher {
     fun createPlayerIntentNoStartOver(context: Context, asset: AssetResponse, ads: List<PlaybackStream>?, advertising: EgenyResponse?): Intent? =
         asset.createWithoutStartOver(context, ads, advertising)?.let { playerIntent(context, it, asset) }
 
-    /** The face's player screen (the navigator's), with the config, the asset's overlay and its video session as the player_param, player_overlay and video_tracker JSON it reads. */
+    /** The face's player screen (the navigator's), with the config, the asset's overlay, its video session and its player actions as the player_param, player_overlay, video_tracker and player_actions JSON it reads. */
     private fun playerIntent(context: Context, config: PlayerConfig, asset: AssetResponse): Intent =
         App.getCrashReporter().buildLauncherIntent(context, Bundle().apply {
             putString("player_param", ActionSerializer.serialize(config))
             putString("player_overlay", ActionSerializer.serialize(VideoUtils.buildOverlay(asset)))
             asset.videoTrackerConfig?.let { putString("video_tracker", ActionSerializer.serialize(it)) }
+            asset.playerActions?.let { putString("player_actions", ActionSerializer.serialize(it)) }
         })
 }

@@ -80,7 +80,7 @@ final class DetailsAnswers {
         return answer;
     }
 
-    /** A programme or one of its episodes ([program]: id, title, channel id): its title, poster, ids, and the play action on its channel's live asset (also its cast action, which the app takes while it casts). */
+    /** A programme or one of its episodes ([program]: id, title, channel id): its title, poster, ids, and the play action on its channel's live asset, an episode's on its own (EpisodeAnswers; also its cast action, which the app takes while it casts). */
     static JsonObject content(String id, String title, String type, String[] program, String episodeId, String baseUrl) {
         String channelId = program[2];
         JsonObject video = new JsonObject();
@@ -95,7 +95,7 @@ final class DetailsAnswers {
         images.add("poster_with_channel", picture);
         JsonObject play = new JsonObject();
         play.addProperty("type", "play");
-        play.addProperty("url", baseUrl + "v2/me/assets/live/" + channelId);
+        play.addProperty("url", type.equals("episode") ? EpisodeAnswers.asset(id, baseUrl) : baseUrl + "v2/me/assets/live/" + channelId);
         JsonObject actions = new JsonObject();
         actions.add("play", play);
         actions.add("cast", play);

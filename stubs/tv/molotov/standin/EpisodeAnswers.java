@@ -6,8 +6,11 @@
 // the episode as the page's programme (title, description, poster, ids, its play action and record rights,
 // as DetailsAnswers builds them). An unknown episode, or one of a withdrawn programme, is a 404.
 // GET /v2/me/assets?id={episode}&type=... (the asset url the app builds for a content it plays, as a TV episode
-// card does) answers the episode's asset: its channel's live asset (PlayAnswers), as the episode's play action
-// names it; the stand-in holds no replay streams.
+// card does, and an episode's play action names) answers the episode's asset: its channel's live asset (PlayAnswers);
+// the stand-in holds no replay streams. An episode followed by another in its list (the programme's, or the
+// season's) has, in the asset's player_actions, the watch_next_episode that offers the next one for the whole
+// programme (the video's start to its end), with a 10 s countdown: its title, poster and play action on the
+// next episode's asset.
 package tv.molotov.standin;
 
 import com.google.gson.JsonObject;
@@ -30,9 +33,8 @@ final class EpisodeAnswers {
         else id = ApiStandIn.param(query, "id");
         String[] program = id == null ? null : program(id);
         if (program == null) return ApiStandIn.error(404, "No episode " + id, "This content is not available");
-        if (path.equals(ASSETS)) return PlayAnswers.liveAsset(PlayAnswers.LIVE_ASSET + program[2], channels, subscribed, accountId, baseUrl);
-        String number = id.substring(program[0].length() + 1);
-        String title = program[1] + ": " + (number.contains("e") ? "season " + number.replace("e", ", episode ") : "episode " + number);
+        if (path.equals(ASSETS)) return watchNext(PlayAnswers.liveAsset(PlayAnswers.LIVE_ASSET + program[2], channels, subscribed, accountId, baseUrl), id, program, baseUrl);
+        String title = title(id, program);
         JsonObject episode = DetailsAnswers.content(id, title, "episode", program, id, baseUrl);
         episode.addProperty("description", title + ".");
         JsonObject page = new JsonObject();
@@ -43,6 +45,37 @@ final class EpisodeAnswers {
         answer.add("page", page);
         answer.add("program", episode);
         return answer;
+    }
+
+    /** The asset url of the episode [id], which its play action names. */
+    static String asset(String id, String baseUrl) {
+        return baseUrl + ASSETS.substring(1) + "?id=" + id + "&type=replay";
+    }
+
+    /** Gives the [asset] of the episode [id] of [program] the offer of the next episode, when there is one (the same number, one more). */
+    private static JsonObject watchNext(JsonObject asset, String id, String[] program, String baseUrl) {
+        String next = id.substring(0, id.length() - 1) + (char) (id.charAt(id.length() - 1) + 1);
+        if (asset.has("error") || program(next) != program) return asset;
+        JsonObject content = DetailsAnswers.content(next, title(next, program), "episode", program, next, baseUrl);
+        content.getAsJsonObject("actions").getAsJsonObject("play").addProperty("label", "Next episode");
+        JsonObject video = asset.getAsJsonObject("overlay").getAsJsonObject("video");
+        JsonObject episode = new JsonObject();
+        episode.add("from", video.get("start_at"));
+        episode.add("until", video.get("end_at"));
+        episode.addProperty("duration", 10);
+        episode.add("title", content.get("title"));
+        episode.add("image_bundle", content.get("images"));
+        episode.add("action", content.getAsJsonObject("actions").get("play"));
+        JsonObject actions = new JsonObject();
+        actions.add("watch_next_episode", episode);
+        asset.add("player_actions", actions);
+        return asset;
+    }
+
+    /** The title of the episode [id] of [program]: the programme's, then the episode's season and number. */
+    private static String title(String id, String[] program) {
+        String number = id.substring(program[0].length() + 1);
+        return program[1] + ": " + (number.contains("e") ? "season " + number.replace("e", ", episode ") : "episode " + number);
     }
 
     /** Adds to an episode row the action that opens the episode's page. */

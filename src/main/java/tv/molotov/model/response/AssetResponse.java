@@ -9,6 +9,7 @@ import tv.molotov.model.action.Action;
 import tv.molotov.model.container.TooltipNetworkModel;
 import tv.molotov.model.player.AssetConfig;
 import tv.molotov.model.player.DrmHolder;
+import tv.molotov.model.player.PlayerActions;
 import tv.molotov.model.player.StreamData;
 import tv.molotov.model.player.PlayerOverlay;
 import tv.molotov.model.player.TrackingConfig;
@@ -17,7 +18,7 @@ import tv.molotov.model.player.VideoTrackerConfig;
 /**
  * What the server gives to play or download an asset: the overlay (the content and its video),
  * the stream, the playback config and rights override, DRM, tracking, the video session tracker
- * settings, and the actions to run on download events ("on_success", "on_failed").
+ * settings, the player's actions, and the actions to run on download events ("on_success", "on_failed").
  */
 public class AssetResponse {
     public String type;
@@ -35,6 +36,9 @@ public class AssetResponse {
     public List<TooltipNetworkModel> tooltips;
     @SerializedName("video_tracker")
     public VideoTrackerConfig videoTrackerConfig;
+    /** What the player offers beside the asset: the next episode to watch. */
+    @SerializedName("player_actions")
+    public PlayerActions playerActions;
     /** The ad response that the midrolls' player takes; none unless the answer carries it. */
     public tv.molotov.model.player.ad.EgenyResponse ads;
 

@@ -153,6 +153,11 @@ class WatchNextOverlay : BaseOverlayFragment() {
         startCountdown(getRemainingMillis())
     }
 
+    override fun onResume() {
+        super.onResume()
+        refreshCountdown()
+    }
+
     override fun onPause() {
         super.onPause()
         // Leaving the foreground hides the overlay and stops the timer without marking it

@@ -2,13 +2,21 @@ package tv.molotov.android.player.owner
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.player.BasePlayerController
+import tv.molotov.android.player.overlay.WatchNextOverlay
+import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
+import tv.molotov.android.ui.mobile.detail.VideoHeaderView
+import unnamed.Ids
 import unnamed.R
+import unnamed.ResourceIds
+import unnamed.TileAdapter
 
 /** Playing on the phone: the home's channel opens its page, whose on-air row's play button plays the channel's live stream. */
 class PlayerMobileActivityTest : StandInScreens(tv = false) {
@@ -70,6 +78,28 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
 
         assertEquals(null, settle(2_000))
         assertEquals(before + 1, asked())
+    }
+
+    /** An episode's play button (on its page, opened from its programme's) plays it; the player offers the next episode, whose button plays that one (which offers the one after). */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun theNextEpisodeButtonPlaysTheNextEpisode() {
+        val program = openProgramPage(DetailTemplateActivity::class.java, "801")
+        val list = program.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = list.adapter as TileAdapter
+        list.findViewHolderForAdapterPosition((0 until adapter.itemCount).first { adapter.getItem(it).tile?.title == "Morning Show: episode 1" })!!.itemView.performClick()
+        val episode = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
+        episode.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
+        val screen = open(PlayerMobileActivity::class.java, settle()!!).also { settle(2_000) }
+        val asked = standIn.requests().count { it == "GET /v2/me/assets -> 200" }
+
+        val offer = screen.supportFragmentManager.fragments.filterIsInstance<WatchNextOverlay>().single().binding
+        assertEquals("Morning Show: episode 2", offer.titleText.text.toString())
+        offer.watchNextButton.performClick()
+        settle(2_000)
+
+        assertEquals(asked + 1, standIn.requests().count { it == "GET /v2/me/assets -> 200" })
+        assertEquals("Morning Show: episode 3", screen.dataRepository.watchNextEpisode?.title)
     }
 
     private fun exo(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getPlayer()!!
