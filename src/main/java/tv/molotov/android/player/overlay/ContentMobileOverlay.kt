@@ -704,6 +704,8 @@ abstract class ContentMobileOverlay : BaseOverlayFragment() {
                 R.id.lockButton -> lock()
                 R.id.unlockButton -> unlock()
                 R.id.recordButton -> (activity as PlayerMobileActivity).onNavigateUp()
+                R.id.btn_open_remote -> (activity as PlayerMobileActivity).toggleRemoteProgramPanel(true)
+                R.id.btn_open_reverse -> (activity as PlayerMobileActivity).toggleRemoteProgramPanel(false)
                 R.id.rewindButton -> {
                     viewModel.onFrictionFeatureUsed(v)
                     if (viewModel.canUseFeatureFlow.value != false) {

@@ -42,7 +42,7 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         assertTrue(exo(screen).playWhenReady)
     }
 
-    /** The overlay's start-over button asks for the programme from its start and plays that stream. */
+    /** The overlay's start-over button asks for the programme from its start and plays that stream; the live button then goes back to the live edge. */
     @Test
     fun theStartOverButtonPlaysTheProgrammeFromItsStart() {
         val screen = playChannelOne()
@@ -54,6 +54,10 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
 
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/start-over/1 -> 200" in standIn.requests())
         assertEquals("${standIn.baseUrl()}streams/1/start-over.mpd?user=1001", exo(screen).currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(null, exo(screen).playerError)
+        screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<View>(R.id.btn_live)!!.performClick()
+        val controller = screen.presenter.controller as BasePlayerController
+        assertEquals(controller.getLivePosition(), controller.position)
     }
 
     /** The overlay's lock hides the controls behind the unlock button (the gestures are then ignored); unlock shows them again. */

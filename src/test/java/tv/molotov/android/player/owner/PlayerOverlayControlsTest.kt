@@ -1,21 +1,32 @@
 package tv.molotov.android.player.owner
 
 import android.content.pm.ActivityInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import tv.molotov.StandInScreens
+import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
+import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
+import tv.molotov.android.ui.mobile.detail.VideoHeaderView
+import unnamed.Ids
 import unnamed.R
+import unnamed.ResourceIds
+import unnamed.TileAdapter
 import unnamed.TimeFormatter
 import unnamed.ViewIds
 
@@ -116,6 +127,31 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
         control(screen, R.id.btn_pip).performClick()
         assertTrue(screen.isInPictureInPictureMode)
         assertTrue(screen.packageManager.getActivityInfo(screen.componentName, 0).flags and ActivityInfo.FLAG_SUPPORTS_PICTURE_IN_PICTURE != 0)
+    }
+
+    /** Online, the programmes button opens the channel's programmes beside the player; a programme chosen there opens its page, whose play button plays it. */
+    @Test
+    fun theProgrammesButtonListsTheChannelsProgrammesAndAChosenOnePlays() {
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val screen = playChannelOne()
+        val button = control(screen, R.id.btn_open_remote)
+        assertTrue(button.isShown)
+
+        button.performClick()
+        settle(2_000)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.side_panel)!!.visibility)
+        val list = all(screen.findViewById(R.id.side_panel)!!).filterIsInstance<RecyclerView>().first()
+        val adapter = list.adapter as TileAdapter
+        val programme = (0 until adapter.itemCount).first { adapter.getItem(it).tile != null }
+        list.findViewHolderForAdapterPosition(programme)!!.itemView.performClick()
+
+        open(MainActivity::class.java, settle()!!)
+        val page = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
+        val asked = standIn.requests().count { it == "GET /v2/me/assets/live/1 -> 200" }
+        page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
+        assertEquals(PlayerMobileActivity::class.java.name, settle()?.component?.className)
+        assertEquals(asked + 1, standIn.requests().count { it == "GET /v2/me/assets/live/1 -> 200" })
     }
 
     private fun control(screen: PlayerMobileActivity, id: Int) = screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<View>(id)!!
