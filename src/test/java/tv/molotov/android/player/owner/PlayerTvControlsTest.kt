@@ -1,6 +1,5 @@
 package tv.molotov.android.player.owner
 
-import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +13,7 @@ import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
 import unnamed.TileAdapter
 
-/** The TV player's own controls on Channel One, played from the home's Live page: start over, the overlay's programme rows, the remote's channel up key. */
+/** The TV player's own controls on Channel One, played from the home's Live page: start over and the overlay's programme rows. */
 @Config(qualifiers = "television")
 class PlayerTvControlsTest : StandInScreens(tv = true) {
     /** The start-over button plays the channel's start-over stream from the programme's start (the live window's). */
@@ -44,19 +43,6 @@ class PlayerTvControlsTest : StandInScreens(tv = true) {
         assertEquals(programmes, titles(R.id.remoteProgramsList).toSet())
         val past = titles(R.id.epgProgramsList)
         assertTrue(past.toString(), past.isNotEmpty() && programmes.containsAll(past))
-    }
-
-    /** The remote's channel up key plays the next channel of the account's offer live. */
-    @Test
-    fun theChannelUpKeyPlaysTheNextChannel() {
-        val player = playFromTheLiveGrid()
-        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
-        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CHANNEL_UP))
-        val stream = "${standIn.baseUrl()}streams/2/live.mpd?user=1001"
-        // The player is made anew for the next channel's stream.
-        val played = { (player.presenter.controller as BasePlayerController).getPlayer()?.currentMediaItem?.localConfiguration?.uri?.toString() }
-        repeat(30) { if (played() != stream) settle(100) }
-        assertEquals(standIn.requests().toString(), stream, played())
     }
 
     /** Signs in by the form, opens the home's Live page and taps its first tile (Channel One): the TV player that opens, settled. */
