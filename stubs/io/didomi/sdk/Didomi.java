@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import io.didomi.sdk.events.ConsentChangedEvent;
 import io.didomi.sdk.events.ErrorEvent;
@@ -131,50 +132,40 @@ public class Didomi {
     public void forceShowNotice(FragmentActivity activity) {
         log("notice shown");
         for (DidomiEventListener listener : listeners) listener.showNotice(new ShowNoticeEvent());
-        new AlertDialog.Builder(activity)
-                .setMessage("We and our partners use your data to run and improve this service. Do you agree?")
-                .setCancelable(false)
-                .setPositiveButton("Agree", (dialog, which) -> {
-                    for (DidomiEventListener listener : listeners) listener.noticeClickAgree(new NoticeClickAgreeEvent());
-                    setAll(true);
-                    hideNotice();
-                })
-                .setNegativeButton("Disagree", (dialog, which) -> {
-                    for (DidomiEventListener listener : listeners) listener.noticeClickDisagree(new NoticeClickDisagreeEvent());
-                    setAll(false);
-                    hideNotice();
-                })
-                .show();
-    }
-
-    private void hideNotice() {
-        log("notice hidden");
-        for (DidomiEventListener listener : listeners) listener.hideNotice(new HideNoticeEvent());
+        ask(activity, "We and our partners use your data to run and improve this service. Do you agree?", "Agree", "Disagree", agree -> {
+            for (DidomiEventListener listener : listeners) {
+                if (agree) listener.noticeClickAgree(new NoticeClickAgreeEvent());
+                else listener.noticeClickDisagree(new NoticeClickDisagreeEvent());
+            }
+            setAll(agree);
+            log("notice hidden");
+            for (DidomiEventListener listener : listeners) listener.hideNotice(new HideNoticeEvent());
+        });
     }
 
     /** Shows the preferences as plainly as the notice: agreeing or disagreeing to all reports the click, records the choice and hides them. */
     public void showPreferences(FragmentActivity activity) {
         log("preferences shown");
         for (DidomiEventListener listener : listeners) listener.showPreferences(new ShowPreferencesEvent());
-        new AlertDialog.Builder(activity)
-                .setMessage("Choose whether we and our partners may use your data to run and improve this service.")
-                .setCancelable(false)
-                .setPositiveButton("Agree to all", (dialog, which) -> {
-                    for (DidomiEventListener listener : listeners) listener.preferencesClickAgreeToAll(new PreferencesClickAgreeToAllEvent());
-                    setAll(true);
-                    hidePreferences();
-                })
-                .setNegativeButton("Disagree to all", (dialog, which) -> {
-                    for (DidomiEventListener listener : listeners) listener.preferencesClickDisagreeToAll(new PreferencesClickDisagreeToAllEvent());
-                    setAll(false);
-                    hidePreferences();
-                })
-                .show();
+        ask(activity, "Choose whether we and our partners may use your data to run and improve this service.", "Agree to all", "Disagree to all", agree -> {
+            for (DidomiEventListener listener : listeners) {
+                if (agree) listener.preferencesClickAgreeToAll(new PreferencesClickAgreeToAllEvent());
+                else listener.preferencesClickDisagreeToAll(new PreferencesClickDisagreeToAllEvent());
+            }
+            setAll(agree);
+            log("preferences hidden");
+            for (DidomiEventListener listener : listeners) listener.hidePreferences(new HidePreferencesEvent());
+        });
     }
 
-    private void hidePreferences() {
-        log("preferences hidden");
-        for (DidomiEventListener listener : listeners) listener.hidePreferences(new HidePreferencesEvent());
+    /** A plain dialog with [message] and two buttons, which hands [answer] whether the user agreed. */
+    private static void ask(FragmentActivity activity, String message, String agree, String disagree, Consumer<Boolean> answer) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(agree, (dialog, which) -> answer.accept(true))
+                .setNegativeButton(disagree, (dialog, which) -> answer.accept(false))
+                .show();
     }
 
     /** Forgets the current user's consent. */
