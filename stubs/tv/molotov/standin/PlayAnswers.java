@@ -78,7 +78,7 @@ final class PlayAnswers {
         overlay.getAsJsonObject("actions").add("cast", cast);
         for (String list : new String[]{"show_remote", "show_reverse_epg"}) {
             JsonObject programs = new JsonObject();
-            programs.addProperty("url", baseUrl + "v3.1/remote/programs/from-channel/" + id);
+            programs.addProperty("url", baseUrl + OverlayAnswers.PROGRAMS.substring(1) + id);
             overlay.getAsJsonObject("actions").add(list, programs);
         }
         OverlayAnswers.tracks(overlay);
