@@ -229,9 +229,10 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (path.startsWith("/v2/me/search") && isSignedIn(exchange) && (reply = SearchAnswers.answer(method, path, body, CHANNELS, baseUrl())) != null) {
         } else if (ProgramsAnswers.serves(path) && isSignedIn(exchange) && (reply = programs.answer(method, path, tokenAccounts.get(bearer(exchange)).id, baseUrl())) != null) {
         } else if (PlayAnswers.handles(path) && isSignedIn(exchange)) {
-            JsonObject answer = PlayAnswers.liveAsset(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl());
+            JsonObject answer = RemoteAnswers.previous(PlayAnswers.liveAsset(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()), live, baseUrl());
             reply = answer;
             status = status(answer);
+        } else if (RemoteAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RemoteAnswers.answer(path, CHANNELS, BUNDLES[0], live, baseUrl())) != null) {
         } else if (RowsAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RowsAnswers.page(path, CHANNELS, BUNDLES, baseUrl())) != null) {
         } else if (ParentalAnswers.serves(path) && isSignedIn(exchange) && (reply = ParentalAnswers.answer(method, path, body, tokenAccounts.get(bearer(exchange)).id, tokenAccounts.get(bearer(exchange)).password, baseUrl())) != null && (status = status(reply)) > 0) {
         } else if (ChannelAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ChannelAnswers.page(path, CHANNELS, baseUrl())) != null) {

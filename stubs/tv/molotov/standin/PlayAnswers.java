@@ -2,7 +2,7 @@
 // action whose url is the channel's live asset, and a signed-in request for that asset is answered
 // from the path's channel and the session's account: the channel's live programme (the hour around
 // now, with its cast action: the same asset, which the player hands to a cast device that connects, and its
-// show_remote and show_reverse_epg actions: the channel's programmes, which the phone player's lists load), its
+// show_remote and show_reverse_epg actions: the lists of RemoteAnswers, which the phone player's side panel loads), its
 // stream on the stand-in, the stream's DRM asset and the tracking parameters. A channel
 // that the account's bundle does not hold is refused with the API's error shape (403); an unknown
 // channel gets 404.
@@ -76,10 +76,10 @@ final class PlayAnswers {
         cast.addProperty("type", "play");
         cast.addProperty("url", baseUrl + LIVE_ASSET.substring(1) + id);
         overlay.getAsJsonObject("actions").add("cast", cast);
-        for (String list : new String[]{"show_remote", "show_reverse_epg"}) {
+        for (String[] list : new String[][]{{"show_remote", RemoteAnswers.ON_AIR}, {"show_reverse_epg", RemoteAnswers.REVERSE_EPG}}) {
             JsonObject programs = new JsonObject();
-            programs.addProperty("url", baseUrl + OverlayAnswers.PROGRAMS.substring(1) + id);
-            overlay.getAsJsonObject("actions").add(list, programs);
+            programs.addProperty("url", baseUrl + list[1].substring(1) + id);
+            overlay.getAsJsonObject("actions").add(list[0], programs);
         }
         OverlayAnswers.tracks(overlay);
 

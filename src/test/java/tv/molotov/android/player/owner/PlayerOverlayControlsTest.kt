@@ -19,13 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import tv.molotov.StandInScreens
-import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
-import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
-import tv.molotov.android.ui.mobile.detail.VideoHeaderView
-import unnamed.Ids
 import unnamed.R
-import unnamed.ResourceIds
 import unnamed.TileAdapter
 import unnamed.TimeFormatter
 import unnamed.ViewIds
@@ -129,29 +124,49 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
         assertTrue(screen.packageManager.getActivityInfo(screen.componentName, 0).flags and ActivityInfo.FLAG_SUPPORTS_PICTURE_IN_PICTURE != 0)
     }
 
-    /** Online, the programmes button opens the channel's programmes beside the player; a programme chosen there opens its page, whose play button plays it. */
+    /** Online, the programmes button opens the programmes on air of the account's channels beside the player (its own channel's first); the one chosen plays its channel. */
     @Test
-    fun theProgrammesButtonListsTheChannelsProgrammesAndAChosenOnePlays() {
+    fun theProgrammesButtonListsTheChannelsOnAirAndAChosenOnePlaysItsChannel() {
+        val list = openSidePanel(R.id.btn_open_remote)
+        val adapter = list.adapter as TileAdapter
+        val programmes = (0 until adapter.itemCount).filter { adapter.getItem(it).tile != null }
+        assertEquals(listOf("1", "2", "3"), programmes.map { adapter.getItem(it).tile!!.video.channelId })
+        list.findViewHolderForAdapterPosition(programmes[1])!!.itemView.performClick()
+
+        val player = open(PlayerMobileActivity::class.java, settle()!!).also { settle(2_000) }
+        assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/2 -> 200" in standIn.requests())
+        assertEquals("${standIn.baseUrl()}streams/2/live.mpd?user=1001", exo(player).currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    /** Online, the reverse guide button opens the channel's earlier programmes beside the player; the one chosen plays that programme (its episode's asset, which offers the next episode). */
+    @Test
+    fun theReverseGuideButtonListsTheChannelsEarlierProgrammesAndAChosenOnePlays() {
+        val list = openSidePanel(R.id.btn_open_reverse)
+        val adapter = list.adapter as TileAdapter
+        val programme = (0 until adapter.itemCount).first { adapter.getItem(it).tile != null }
+        val tile = adapter.getItem(programme).tile!!
+        assertEquals("1", tile.video.channelId)
+        assertTrue(tile.video.endAtMs <= System.currentTimeMillis())
+        val asked = standIn.requests().count { it == "GET /v2/me/assets -> 200" }
+        list.findViewHolderForAdapterPosition(programme)!!.itemView.performClick()
+
+        val player = open(PlayerMobileActivity::class.java, settle()!!).also { settle(2_000) }
+        assertEquals(asked + 1, standIn.requests().count { it == "GET /v2/me/assets -> 200" })
+        assertEquals("${tile.title}: episode 2", player.dataRepository.watchNextEpisode?.title)
+    }
+
+    /** Online, plays channel 1 and taps the overlay's button [id]: the list of the side panel that it opens. */
+    private fun openSidePanel(id: Int): RecyclerView {
         val network = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val screen = playChannelOne()
-        val button = control(screen, R.id.btn_open_remote)
+        val button = control(screen, id)
         assertTrue(button.isShown)
 
         button.performClick()
         settle(2_000)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.side_panel)!!.visibility)
-        val list = all(screen.findViewById(R.id.side_panel)!!).filterIsInstance<RecyclerView>().first()
-        val adapter = list.adapter as TileAdapter
-        val programme = (0 until adapter.itemCount).first { adapter.getItem(it).tile != null }
-        list.findViewHolderForAdapterPosition(programme)!!.itemView.performClick()
-
-        open(MainActivity::class.java, settle()!!)
-        val page = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
-        val asked = standIn.requests().count { it == "GET /v2/me/assets/live/1 -> 200" }
-        page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
-        assertEquals(PlayerMobileActivity::class.java.name, settle()?.component?.className)
-        assertEquals(asked + 1, standIn.requests().count { it == "GET /v2/me/assets/live/1 -> 200" })
+        return all(screen.findViewById(R.id.side_panel)!!).filterIsInstance<RecyclerView>().first()
     }
 
     private fun control(screen: PlayerMobileActivity, id: Int) = screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<View>(id)!!
