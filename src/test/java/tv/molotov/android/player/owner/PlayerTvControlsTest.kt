@@ -1,5 +1,6 @@
 package tv.molotov.android.player.owner
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,7 @@ import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
 import unnamed.TileAdapter
 
-/** The TV player's own controls on Channel One, played from the home's Live page: start over and the overlay's programme rows. */
+/** The TV player's own controls on Channel One, played from the home's Live page: start over, the overlay's programme rows, the remote's channel keys. */
 @Config(qualifiers = "television")
 class PlayerTvControlsTest : StandInScreens(tv = true) {
     /** The start-over button plays the channel's start-over stream from the programme's start (the live window's). */
@@ -45,6 +46,21 @@ class PlayerTvControlsTest : StandInScreens(tv = true) {
         assertTrue(past.toString(), past.isNotEmpty() && programmes.containsAll(past))
     }
 
+    /** The remote's channel up key plays the next channel live, and channel down brings the previous one back. */
+    @Test
+    fun theChannelKeysPlayTheNextAndPreviousChannel() {
+        val player = playFromTheLiveGrid()
+        for ((key, channel) in listOf(KeyEvent.KEYCODE_CHANNEL_UP to 2, KeyEvent.KEYCODE_CHANNEL_DOWN to 1)) {
+            player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            val stream = "${standIn.baseUrl()}streams/$channel/live.mpd?user=1001"
+            // The player is made anew for the channel's stream.
+            repeat(50) { if (played(player) != stream) settle(100) }
+            assertEquals(standIn.requests().toString(), stream, played(player))
+            settle(2_000)
+        }
+    }
+
     /** Signs in by the form, opens the home's Live page and taps its first tile (Channel One): the TV player that opens, settled. */
     private fun playFromTheLiveGrid(): PlayerTvActivity {
         val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
@@ -57,4 +73,6 @@ class PlayerTvControlsTest : StandInScreens(tv = true) {
     }
 
     private fun exo(player: PlayerTvActivity) = (player.presenter.controller as BasePlayerController).getPlayer()!!
+
+    private fun played(player: PlayerTvActivity) = (player.presenter.controller as BasePlayerController).getPlayer()?.currentMediaItem?.localConfiguration?.uri?.toString()
 }
