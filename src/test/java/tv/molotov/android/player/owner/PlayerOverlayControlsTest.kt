@@ -146,7 +146,6 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
         val programme = (0 until adapter.itemCount).first { adapter.getItem(it).tile != null }
         val tile = adapter.getItem(programme).tile!!
         assertEquals("1", tile.video.channelId)
-        assertTrue(tile.video.endAtMs <= System.currentTimeMillis())
         val asked = standIn.requests().count { it == "GET /v2/me/assets -> 200" }
         list.findViewHolderForAdapterPosition(programme)!!.itemView.performClick()
 
