@@ -20,7 +20,7 @@ import java.time.Instant;
 
 final class OverlayAnswers {
     private static final long HOUR = 3600L;
-    static final String PROGRAMS = "/v3.1/remote/programs/from-channel/";
+    private static final String PROGRAMS = "/v3.1/remote/programs/from-channel/";
     // How many hours of the schedule each programme row spans.
     private static final int HOURS = 3;
     /** The versions a channel broadcasts: label, short label, audio language, subtitle language. */
