@@ -176,6 +176,11 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         else PasswordAnswers.NO_PASSWORD.remove(EMAIL);
     }
 
+    /** Gives the held account its first choice of the home's categories again (a test's own call, once it has chosen others). */
+    public void firstCategories() {
+        HomeAnswers.CHOICES.remove(ACCOUNT_ID);
+    }
+
     /**
      * The accounts' type: "free" (the default), "premium" or "vip" (only a test's own call gives
      * another than free; the test sets "free" again when it ends).
@@ -261,6 +266,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (DeepLinkAnswers.serves(method, path) && (status = status(reply = DeepLinkAnswers.answer(body, CHANNELS, baseUrl()))) > 0) {
         } else if (RecommendationAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RecommendationAnswers.answer(method, path, recommendationsRemoved, programs.recordings(tokenAccounts.get(bearer(exchange)).id), requests(), CHANNELS, baseUrl())) != null) {
         } else if (ContinueWatchingAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ContinueWatchingAnswers.answer(requests(), CHANNELS, baseUrl())) != null) {
+        } else if (HomeAnswers.serves(method, path) && isSignedIn(exchange) && (reply = HomeAnswers.choose(body, tokenAccounts.get(bearer(exchange)).id)) != null) {
         } else if (TabAnswers.serves(method, path) && isSignedIn(exchange) && (reply = TabAnswers.answer(path, CHANNELS, BUNDLES[0], baseUrl())) != null) {
         } else if (path.startsWith("/v2/me") || path.startsWith("/v2.1/me") || path.startsWith("/v3/me")
                 || path.equals("/v3/auth/logout")) {
@@ -351,9 +357,9 @@ public final class ApiStandIn implements HttpHandler, Closeable {
                 state.add("channels", channels);
                 return state;
             case "/v3/me/home/sections":
-                return home(programs.favorites(tokenAccounts.get(token).id));
+                return home(programs.favorites(tokenAccounts.get(token).id), HomeAnswers.categories(tokenAccounts.get(token).id));
             case "/v3/me/home/categories":
-                return HomeAnswers.categoryChoice();
+                return HomeAnswers.categoryChoice(tokenAccounts.get(token).id);
             default:
                 return null;
         }
@@ -687,8 +693,8 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         return channel;
     }
 
-    /** Home: one section a TV bundle, holding its channels, then the programme sections (HomeAnswers), each programme with its state among the account's [favorites]. */
-    private JsonObject home(Set<String> favorites) {
+    /** Home: one section a TV bundle, holding its channels, then the programme sections (HomeAnswers: the account's [categories]' rows), each programme with its state among the account's [favorites]. */
+    private JsonObject home(Set<String> favorites, List<String> categories) {
         JsonArray sections = new JsonArray();
         for (int i = 0; i < BUNDLES.length; i++) {
             JsonArray items = new JsonArray();
@@ -699,7 +705,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
             }
             sections.add(HomeAnswers.section(i, "bundle-" + BUNDLES[i][0], BUNDLES[i][1], "logo", null, items));
         }
-        live.addSection(sections, HomeAnswers.addSections(sections, BUNDLES.length, baseUrl()));
+        live.addSection(sections, HomeAnswers.addSections(sections, BUNDLES.length, categories, baseUrl()));
         ProgramsAnswers.userStates(sections, favorites);
         JsonObject page = new JsonObject();
         page.addProperty("page_title", "Home");

@@ -160,7 +160,7 @@ final class CatalogPageAnswers {
 
     private static JsonObject homeSection(String slug, String baseUrl) {
         JsonArray sections = new JsonArray();
-        HomeAnswers.addSections(sections, 0, baseUrl);
+        HomeAnswers.addSections(sections, 0, TvCatalogAnswers.names(), baseUrl);
         for (JsonElement section : sections) {
             if (section.getAsJsonObject().get("slug").getAsString().equals(slug)) return section.getAsJsonObject();
         }

@@ -4,8 +4,9 @@
 // programmes of the evening as a poster carousel, the first of them as a banner, and each category's
 // programmes as a poster grid; then a card about the free bundle and
 // the button that opens the choice of the home's categories (GET /v3/me/home/categories answers that
-// choice: the programmes' categories, in their order, as the account's chosen rows), the
-// programmes' presenters, and a
+// choice: the account's chosen categories, in their order, each deletable, the others to add, and
+// the submit action that sends the choice back to CHOICE, which keeps it for the account; the home's
+// category rows follow it), the programmes' presenters, and a
 // place for an ad (the ad server's tag, format and size, which the app's ad manager loads) with its
 // link to the page that removes the ads. Each programme tile opens the programme's page
 // (DetailsAnswers, which ApiStandIn asks for these programmes too); its shortcuts (long press) play
@@ -15,10 +16,16 @@
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class HomeAnswers {
     // Programmes: id, title, channel id, category.
@@ -36,12 +43,16 @@ final class HomeAnswers {
     private static final int BANNERS = 1;
     // The ad placement: the ad server's tag, its format, its width and height.
     private static final String[] AD = {"/home/between_rows", "banner", "320", "50"};
+    // Where the choice of the home's categories is sent (the choice page's submit action).
+    private static final String CHOICE = "/v3/me/home/categories/choice";
+    // Each account's chosen categories, in their order (all of them, in the programmes' order, until it chooses).
+    static final Map<String, List<String>> CHOICES = new ConcurrentHashMap<>();
 
     private HomeAnswers() {
     }
 
-    /** Adds the programme sections, from the given group index on; returns the next index. */
-    static int addSections(JsonArray sections, int groupIndex, String baseUrl) {
+    /** Adds the programme sections, from the given group index on, the [chosen] categories' rows in their order; returns the next index. */
+    static int addSections(JsonArray sections, int groupIndex, Collection<String> chosen, String baseUrl) {
         JsonArray evening = new JsonArray();
         JsonArray banners = new JsonArray();
         Map<String, JsonArray> categories = new LinkedHashMap<>();
@@ -55,9 +66,8 @@ final class HomeAnswers {
         sections.add(CatalogPageAnswers.seeAll(section(groupIndex++, "tonight", "Tonight", "poster", "carousel", evening), "section", baseUrl + CatalogPageAnswers.GRID.substring(1) + "tonight"));
         banners.add(PickAnswers.banner(baseUrl));
         sections.add(section(groupIndex++, "highlights", "Highlights", "banner_2", null, banners));
-        for (Map.Entry<String, JsonArray> category : categories.entrySet()) {
-            String name = category.getKey();
-            JsonObject section = section(groupIndex++, name.toLowerCase(), name, "poster", "grid", category.getValue());
+        for (String name : chosen) {
+            JsonObject section = section(groupIndex++, name.toLowerCase(), name, "poster", "grid", categories.get(name));
             // The news' "see all" opens its catalog page with actions, the series' its catalog page (CatalogPageAnswers),
             // the others' their category's catalog page (TvCatalogAnswers).
             if (name.equals("News")) CatalogPageAnswers.seeAll(section, "catalog_action", baseUrl + CatalogPageAnswers.ACTIONS.substring(1) + "news");
@@ -136,20 +146,76 @@ final class HomeAnswers {
         return groupIndex;
     }
 
-    /** The choice of the home's categories: its title, and each category of the programmes as one of the account's choices, which it may delete. */
-    static JsonObject categoryChoice() {
+    /** The account's chosen categories, in their order. */
+    static List<String> categories(String accountId) {
+        return CHOICES.computeIfAbsent(accountId, id -> new ArrayList<>(TvCatalogAnswers.names()));
+    }
+
+    static boolean serves(String method, String path) {
+        return method.equals("POST") && path.equals(CHOICE);
+    }
+
+    /** Keeps the choice that [body] sends ({"user_choices": [...]}, in their order) as the account's; null if it sends none. */
+    static JsonObject choose(String body, String accountId) {
+        JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        if (!request.has("user_choices")) return null;
+        List<String> chosen = new ArrayList<>();
+        for (JsonElement choice : request.getAsJsonArray("user_choices")) {
+            for (String name : TvCatalogAnswers.names()) if (name.toLowerCase().equals(choice.getAsJsonObject().get("id").getAsString())) chosen.add(name);
+        }
+        CHOICES.put(accountId, chosen);
+        JsonObject done = new JsonObject();
+        done.add("execute_actions", new JsonArray());
+        return done;
+    }
+
+    /**
+     * The choice of the home's categories: its title, the account's chosen categories in their order, which it may
+     * delete, the others in a group to add, and its submit action (the choice sent to CHOICE).
+     */
+    static JsonObject categoryChoice(String accountId) {
+        List<String> chosen = categories(accountId);
         JsonArray choices = new JsonArray();
-        for (String name : TvCatalogAnswers.names()) {
+        for (String name : chosen) {
             JsonObject choice = new JsonObject();
             choice.addProperty("id", name.toLowerCase());
             choice.add("title", ApiStandIn.formatter(name));
             choice.addProperty("is_deletable", true);
             choices.add(choice);
         }
+        JsonArray others = new JsonArray();
+        for (String name : TvCatalogAnswers.names()) {
+            if (chosen.contains(name)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", name.toLowerCase());
+            item.add("title", ApiStandIn.formatter(name));
+            item.add("section_title", ApiStandIn.formatter(name));
+            item.addProperty("is_selected", false);
+            others.add(item);
+        }
         JsonObject page = new JsonObject();
         page.add("title", ApiStandIn.formatter("Choose your categories"));
         page.addProperty("page_name", "customize");
         page.add("user_choices", choices);
+        if (others.size() > 0) {
+            JsonObject group = new JsonObject();
+            group.add("title", ApiStandIn.formatter("Add a category"));
+            group.add("items", others);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject add = new JsonObject();
+            add.add("groups", groups);
+            JsonArray adds = new JsonArray();
+            adds.add(add);
+            page.add("add", adds);
+        }
+        JsonObject submit = new JsonObject();
+        submit.addProperty("type", "submit");
+        submit.addProperty("method", "POST");
+        submit.addProperty("url", CHOICE);
+        JsonObject actions = new JsonObject();
+        actions.add("submit", submit);
+        page.add("actions", actions);
         return page;
     }
 

@@ -300,6 +300,11 @@ abstract class StandInScreens(private val tv: Boolean) {
 
     private val opened = mutableListOf<ActivityController<*>>()
 
+    /** [screen] shown again once a screen that it opened closes: left (paused, stopped), then restarted and resumed. */
+    protected fun returnTo(screen: Activity) {
+        opened.first { it.get() === screen }.pause().stop().restart().resume()
+    }
+
     /** Closes the screens opened so far, as a user leaving the app: a home left open would run the next start's queued actions. */
     protected fun closeOpened() {
         opened.forEach { runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() } }
