@@ -76,12 +76,16 @@ class FavoriteButtonViewBinder(
         view: View
     ) {
         // The selection flips before the request, and the flipped value is sent to toggleFavorite;
-        // a failed request flips it back.
+        // a failed request flips it back, a done one is kept on the content, which a page's later
+        // bind (the TV header's live refresh) reads again.
         favoriteButton.isSelected = !favoriteButton.isSelected
         binder.lifecycleOwner.lifecycleScope.launch {
-            val result = binder.viewModel.toggleFavorite(favoriteButton.isSelected, content)
+            val selected = favoriteButton.isSelected
+            val result = binder.viewModel.toggleFavorite(selected, content)
             if (result is Result.Error) {
                 favoriteButton.isSelected = !favoriteButton.isSelected
+            } else {
+                content.userStates = content.userStates.orEmpty() + (VideoContent.USER_STATE_KEY_FAVORITES to selected)
             }
             // The callback receives the selection as it stands after the request returns.
             onFavoriteChangeAction?.invoke(favoriteButton.isSelected)

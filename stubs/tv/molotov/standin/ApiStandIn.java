@@ -244,7 +244,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (PinAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = PinAnswers.answer(path, body, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
         } else if (OfferAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = OfferAnswers.answer(path, BUNDLES, BUNDLES[0], baseUrl()))) > 0) {
         } else if (LikeAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = LikeAnswers.answer(method, body, tokenAccounts.get(bearer(exchange)).id, programs.recordings(tokenAccounts.get(bearer(exchange)).id)))) > 0) {
-        } else if (SeasonAnswers.serves(method, path) && isSignedIn(exchange) && (reply = SeasonAnswers.page(path, baseUrl())) != null) {
+        } else if (SeasonAnswers.serves(method, path) && isSignedIn(exchange) && (reply = SeasonAnswers.page(path, programs.favorites(tokenAccounts.get(bearer(exchange)).id), baseUrl())) != null) {
         } else if (CatalogPageAnswers.serves(method, path) && isSignedIn(exchange) && (reply = CatalogPageAnswers.page(path, baseUrl())) != null) {
         } else if (NoAdsAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = NoAdsAnswers.answer(path, programs.favorites(tokenAccounts.get(bearer(exchange)).id), BUNDLES, baseUrl()))) > 0) {
         } else if (UserDataAnswers.serves(method, path) && isSignedIn(exchange) && (reply = UserDataAnswers.answer(tokenAccounts.get(bearer(exchange)).id, programs.favorites(tokenAccounts.get(bearer(exchange)).id), programs.recordings(tokenAccounts.get(bearer(exchange)).id))) != null) {

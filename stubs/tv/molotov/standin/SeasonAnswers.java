@@ -4,14 +4,17 @@
 // navigation action that opens its page (templates season_detail and person_detail, the page's url);
 // a season's tile carries its programme's favourite actions (ProgramsAnswers), as its episodes do.
 // GET /v2/seasons/{id} answers a season's page: the season (its title, poster, ids, the play action
-// on its channel's live asset and the rights to record it, as DetailsAnswers' programmes) and its
-// episodes as a section, each opening its page (EpisodeAnswers). GET /v2/persons/{id} answers a person's page: the person (with the actions
+// on its channel's live asset and the rights to record it, as DetailsAnswers' programmes; the account's
+// favourite state of its programme and the actions that add and remove it, as the programme's page) and its
+// episodes as a section of episode tiles, each opening its page (EpisodeAnswers) and carrying those actions. GET /v2/persons/{id} answers a person's page: the person (with the actions
 // that follow and record them, PersonAnswers) and the programmes they are in as a section, each
 // opening its page. An unknown season or person is a 404 (no answer).
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.Set;
 
 final class SeasonAnswers {
     private static final String SEASONS = "/v2/seasons/";
@@ -47,12 +50,12 @@ final class SeasonAnswers {
         if (people.size() > 0) page.add("casting", HomeAnswers.section(0, "casting", "Cast", "circle", "carousel", people));
     }
 
-    /** The season's or person's page that the path names, or null for one the stand-in does not hold. */
-    static JsonObject page(String path, String baseUrl) {
-        return path.startsWith(SEASONS) ? season(path.substring(SEASONS.length()), baseUrl) : person(path.substring(PERSONS.length()), baseUrl);
+    /** The season's or person's page that the path names, or null for one the stand-in does not hold; [favorites]: the account's favourite programmes. */
+    static JsonObject page(String path, Set<String> favorites, String baseUrl) {
+        return path.startsWith(SEASONS) ? season(path.substring(SEASONS.length()), favorites, baseUrl) : person(path.substring(PERSONS.length()), baseUrl);
     }
 
-    private static JsonObject season(String id, String baseUrl) {
+    private static JsonObject season(String id, Set<String> favorites, String baseUrl) {
         String[] program = null;
         int number = 0;
         for (String[] series : SERIES) {
@@ -66,12 +69,13 @@ final class SeasonAnswers {
         if (program == null) return null;
         JsonObject season = DetailsAnswers.content(id, program[1] + ", season " + number, "season", program, id + "e1", baseUrl);
         season.addProperty("description", "Season " + number + " of " + program[1] + ".");
+        ProgramsAnswers.favoriteActions(ProgramsAnswers.userState(season, favorites.contains(program[0])), program[0]);
         JsonArray episodes = new JsonArray();
         for (int i = 1; i <= EPISODES; i++) {
-            episodes.add(EpisodeAnswers.openable(DetailsAnswers.content(id + "e" + i, program[1] + ": season " + number + ", episode " + i, "episode", program, id + "e" + i, baseUrl), baseUrl));
+            episodes.add(ProgramsAnswers.favoriteActions(EpisodeAnswers.openable(DetailsAnswers.content(id + "e" + i, program[1] + ": season " + number + ", episode " + i, "episode", program, id + "e" + i, baseUrl), baseUrl), program[0]));
         }
         JsonArray sections = new JsonArray();
-        sections.add(HomeAnswers.section(0, "episodes", "Episodes", "list", null, episodes));
+        sections.add(HomeAnswers.section(0, "episodes", "Episodes", "episode", null, episodes));
         JsonObject answer = answer(program[1] + ", season " + number, "season_detail");
         answer.add("season", season);
         answer.add("season_episode_sections", sections);

@@ -239,6 +239,21 @@ abstract class StandInScreens(private val tv: Boolean) {
     }
 
     /**
+     * Presses a page's shown favourite [button] twice: the first press adds the programme [id] to the account's favourites
+     * and selects the button, the second removes it (which leaves the account as it was) and unselects it. Each press is
+     * followed by the TV pages' live refresh (every 5 s), which binds their header again.
+     */
+    protected fun favouriteFromButton(button: View, id: String) {
+        assertEquals(View.VISIBLE, button.visibility)
+        for ((method, selected) in listOf("POST" to true, "DELETE" to false)) {
+            button.performClick()
+            settle(6_000)
+            assertTrue(standIn.requests().toString(), "$method /v3/me/favorites/programs/$id -> 200" in standIn.requests())
+            assertEquals(selected, button.isSelected)
+        }
+    }
+
+    /**
      * Signs in as a person does: the splash (the configuration), then on the phone the landing's log-in
      * and its form, on TV the sign-in form's login tab, with the stand-in's account. The legacy API
      * client sends the session that these forms store, which [signInByUseCase] does not. Returns the

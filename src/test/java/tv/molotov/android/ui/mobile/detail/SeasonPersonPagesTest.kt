@@ -10,6 +10,7 @@ import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import unnamed.Ids
 import unnamed.R
+import unnamed.ResourceIds
 import unnamed.TileAdapter
 
 /** The phone season, person and episode pages, opened from a programme page's season, cast and episode tiles (a tall screen: the header leaves the tiles room). */
@@ -22,6 +23,12 @@ class SeasonPersonPagesTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().toString(), "GET /v2/seasons/802s2 -> 200" in standIn.requests())
         assertEquals("City Lights, season 2", season.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<TextView>(Ids.title)!!.text.toString())
         assertEquals(listOf("City Lights: season 2, episode 1", "City Lights: season 2, episode 2"), titles(season))
+    }
+
+    /** The season page's header's favourite button adds the series' programme to the account's favourites, and tapped again removes it. */
+    @Test
+    fun theSeasonsFavouriteButtonAddsTheProgrammeAndRemovesIt() {
+        favouriteFromButton(tapOnProgramPage("Season 1").findViewById<VideoHeaderView>(Ids.video)!!.findViewById(ResourceIds.favoriteButton)!!, "802")
     }
 
     /** A cast member's tile opens the person's page: their header and the programmes they are in. */
