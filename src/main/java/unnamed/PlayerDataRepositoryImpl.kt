@@ -23,6 +23,11 @@ class PlayerDataRepositoryImpl : PlayerDataRepository {
     override var playerParams: PlayerConfig? = null
     override var watchNextEpisode: WatchNextEpisode? = null
     override var playerOverlay: PlayerOverlay? = null
+        // The favourite buttons start from the account's state of the overlay's programme.
+        set(value) {
+            field = value
+            favoriteValue = value?.isAddedInFavorites() == true
+        }
     override var favoriteValue: Boolean = false
     override val frictionFlow = MutableStateFlow<FrictionNetworkModel?>(null)
     override var showDebugLayout: Boolean = false

@@ -229,7 +229,8 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (path.startsWith("/v2/me/search") && isSignedIn(exchange) && (reply = SearchAnswers.answer(method, path, body, CHANNELS, baseUrl())) != null) {
         } else if (ProgramsAnswers.serves(path) && isSignedIn(exchange) && (reply = programs.answer(method, path, tokenAccounts.get(bearer(exchange)).id, baseUrl())) != null) {
         } else if (PlayAnswers.handles(path) && isSignedIn(exchange)) {
-            JsonObject answer = RemoteAnswers.previous(PlayAnswers.liveAsset(path, CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()), live, baseUrl());
+            String accountId = tokenAccounts.get(bearer(exchange)).id;
+            JsonObject answer = PlayAnswers.scheduled(RemoteAnswers.previous(PlayAnswers.liveAsset(path, CHANNELS, BUNDLES[0], accountId, baseUrl()), live, baseUrl()), live, programs.favorites(accountId));
             reply = answer;
             status = status(answer);
         } else if (RemoteAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RemoteAnswers.answer(path, CHANNELS, BUNDLES[0], live, baseUrl())) != null) {

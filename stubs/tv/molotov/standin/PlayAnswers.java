@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.util.Set;
 
 final class PlayAnswers {
     static final String LIVE_ASSET = "/v2/me/assets/live/";
@@ -115,6 +116,23 @@ final class PlayAnswers {
         asset.add("drm", drm);
         asset.add("tracking", tracking);
         ShortcutAnswers.tracked(asset, id);
+        return asset;
+    }
+
+    /**
+     * Gives a channel's live [asset] (unless refused) its programme of the hour on [live]'s schedule, which can be a
+     * favourite: the right, the programme's favourite actions and its state among the account's [favorites].
+     */
+    static JsonObject scheduled(JsonObject asset, LiveAnswers live, Set<String> favorites) {
+        if (asset.has("error")) return asset;
+        JsonObject overlay = asset.getAsJsonObject("overlay");
+        JsonObject tile = live.onAir(overlay.get("id").getAsString(), 0);
+        if (tile == null) return asset;
+        String program = tile.getAsJsonObject("video").get("program_id").getAsString();
+        JsonObject video = overlay.getAsJsonObject("video");
+        video.addProperty("program_id", program);
+        video.getAsJsonObject("asset_rights").addProperty("favorite", true);
+        ProgramsAnswers.favoriteActions(ProgramsAnswers.userState(overlay, favorites.contains(program)), program);
         return asset;
     }
 }

@@ -192,7 +192,11 @@ abstract class StandInScreens(private val tv: Boolean) {
     /** Signs in by the form, taps the home's first channel (channel 1), then its page's on-air play button: the player that opens. */
     protected fun playChannelOne(): PlayerMobileActivity {
         assertEquals(standIn.requests().toString(), HOME, signInByForm()?.component?.className)
-        val home = open(MainActivity::class.java)
+        return playChannelOne(open(MainActivity::class.java))
+    }
+
+    /** Taps the first channel (channel 1) of [home], then its page's on-air play button: the player that opens. */
+    protected fun playChannelOne(home: MainActivity): PlayerMobileActivity {
         settle(3_000)
         val channels = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
             .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import tv.molotov.StandInScreens
+import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
 import unnamed.R
 import unnamed.TileAdapter
@@ -154,11 +155,29 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
         assertEquals("${tile.title}: episode 2", player.dataRepository.watchNextEpisode?.title)
     }
 
+    /**
+     * Online, the favourite button adds the programme on air (the channel's, on the stand-in's schedule) to the account's
+     * favourites; played again, the player shows it as one, and a tap removes it.
+     */
+    @Test
+    fun theFavouriteButtonAddsTheProgrammeOnAirAndRemovesIt() {
+        var screen = playChannelOneOnline()
+        val programme = screen.dataRepository.playerOverlay!!.video.programId
+        for ((method, favourite) in listOf("POST" to true, "DELETE" to false)) {
+            val button = control(screen, R.id.favorite_btn)
+            assertTrue(button.isShown)
+            assertEquals(!favourite, button.isSelected)
+            button.performClick()
+            settle(2_000)
+            assertTrue(standIn.requests().toString(), "$method /v3/me/favorites/programs/$programme -> 200" in standIn.requests())
+            assertEquals(favourite, button.isSelected)
+            if (favourite) screen = playChannelOne(open(MainActivity::class.java))
+        }
+    }
+
     /** Online, plays channel 1 and taps the overlay's button [id]: the list of the side panel that it opens. */
     private fun openSidePanel(id: Int): RecyclerView {
-        val network = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        val screen = playChannelOne()
+        val screen = playChannelOneOnline()
         val button = control(screen, id)
         assertTrue(button.isShown)
 
@@ -166,6 +185,13 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
         settle(2_000)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.side_panel)!!.visibility)
         return all(screen.findViewById(R.id.side_panel)!!).filterIsInstance<RecyclerView>().first()
+    }
+
+    /** With a network that reaches the internet, plays channel 1. */
+    private fun playChannelOneOnline(): PlayerMobileActivity {
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        return playChannelOne()
     }
 
     private fun control(screen: PlayerMobileActivity, id: Int) = screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<View>(id)!!

@@ -61,6 +61,21 @@ class PlayerTvControlsTest : StandInScreens(tv = true) {
         }
     }
 
+    /** The overlay's favourite button adds the programme on air (the channel's, on the stand-in's schedule) to the account's favourites, and a second press removes it. */
+    @Test
+    fun theFavouriteButtonAddsTheProgrammeOnAirAndRemovesIt() {
+        val player = playFromTheLiveGrid()
+        val button = player.findViewById<View>(R.id.favorite_button)!!
+        assertEquals(View.VISIBLE, button.visibility)
+        val programme = player.dataRepository.playerOverlay!!.video.programId
+        for ((method, favourite) in listOf("POST" to true, "DELETE" to false)) {
+            button.performClick()
+            settle(2_000)
+            assertTrue(standIn.requests().toString(), "$method /v3/me/favorites/programs/$programme -> 200" in standIn.requests())
+            assertEquals(favourite, button.isSelected)
+        }
+    }
+
     /** Signs in by the form, opens the home's Live page and taps its first tile (Channel One): the TV player that opens, settled. */
     private fun playFromTheLiveGrid(): PlayerTvActivity {
         val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
