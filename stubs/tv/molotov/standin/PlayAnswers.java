@@ -5,7 +5,9 @@
 // show_remote and show_reverse_epg actions: the lists of RemoteAnswers, which the phone player's side panel loads), its
 // stream on the stand-in, the stream's DRM asset and the tracking parameters. A channel
 // that the account's bundle does not hold is refused with the API's error shape (403); an unknown
-// channel gets 404.
+// channel gets 404. The asset that the play action's url answers names the channel's programme of the
+// hour on the live schedule (LiveAnswers'), which can be a favourite: the favourite right, the
+// programme's favourite actions and the account's state of it (ProgramsAnswers').
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
