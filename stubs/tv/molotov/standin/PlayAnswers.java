@@ -5,13 +5,16 @@
 // show_remote and show_reverse_epg actions: the lists of RemoteAnswers, which the phone player's side panel loads), its
 // stream on the stand-in, the stream's DRM asset and the tracking parameters. A channel
 // that the account's bundle does not hold is refused with the API's error shape (403); an unknown
-// channel gets 404.
+// channel gets 404. The asset that the play action's url answers names the channel's programme of the
+// hour on the live schedule (LiveAnswers'), which can be a favourite: the favourite right, the
+// programme's favourite actions and the account's state of it (ProgramsAnswers').
 package tv.molotov.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.util.Set;
 
 final class PlayAnswers {
     static final String LIVE_ASSET = "/v2/me/assets/live/";
@@ -115,6 +118,23 @@ final class PlayAnswers {
         asset.add("drm", drm);
         asset.add("tracking", tracking);
         ShortcutAnswers.tracked(asset, id);
+        return asset;
+    }
+
+    /**
+     * Gives a channel's live [asset] (unless refused) its programme of the hour on [live]'s schedule, which can be a
+     * favourite: the right, the programme's favourite actions and its state among the account's [favorites].
+     */
+    static JsonObject scheduled(JsonObject asset, LiveAnswers live, Set<String> favorites) {
+        if (asset.has("error")) return asset;
+        JsonObject overlay = asset.getAsJsonObject("overlay");
+        JsonObject tile = live.onAir(overlay.get("id").getAsString(), 0);
+        if (tile == null) return asset;
+        String program = tile.getAsJsonObject("video").get("program_id").getAsString();
+        JsonObject video = overlay.getAsJsonObject("video");
+        video.addProperty("program_id", program);
+        video.getAsJsonObject("asset_rights").addProperty("favorite", true);
+        ProgramsAnswers.favoriteActions(ProgramsAnswers.userState(overlay, favorites.contains(program)), program);
         return asset;
     }
 }
