@@ -4,31 +4,24 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.detail.VideoHeaderView
-import tv.molotov.android.myPrograms.favorites.domain.usecase.FavoritesFlow
-import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
-import tv.molotov.core.shared.domain.model.items.ItemEntity
 import tv.molotov.designSystem.poster.PosterUiModel
 
 /**
  * The my programs pages, opened from the phone home's third tab, signed in with the stand-in's
  * account: each page's rows show the account's favourites or recordings, and a favourite removed
- * with the action its tile carries is gone when the page is shown again.
+ * from its tile's options is tracked and gone when the page is shown again.
  */
 class MyProgramsPagesTest : StandInScreens(tv = false) {
     @Test
@@ -36,14 +29,15 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
         val home = openMyPrograms()
         assertEquals(listOf("501", "503"), shownPosters(page<MyProgramsFavoritesFragment>(home)))
 
-        // The tile's remove action, as the page's remove dialog resolves it, then the page shown again.
-        var favourites: FavoritesEntity? = null
-        GlobalContext.get().get<FavoritesFlow>().asLiveData().observeForever { favourites = it }
-        settle(500)
-        val gone = favourites!!.sections.flatMap { it.items }.filterIsInstance<ItemEntity.Program>().single { it.id == "503" }
-        MainScope().launch { GlobalContext.get().get<SimpleActionResolver>().resolveAction(gone.interactionsEntity!!.onRemoveFavorite!!, {}) {} }
+        // The unavailable favourite held, and its options' "Remove from favorites": removed, and the removal tracked.
+        poster(page<MyProgramsFavoritesFragment>(home), "503").performLongClick()
+        settle(2_000)
+        val dialog = fragments(home.supportFragmentManager).filterIsInstance<ShortcutDialogFragment>().single()
+        (all(dialog.dialog!!.window!!.decorView).single { it is TextView && it.text.toString() == "Remove from favorites" }.parent as View).performClick()
         settle(2_000)
         assertTrue(standIn.requests().toString(), "DELETE /v3/me/favorites/programs/503 -> 200" in standIn.requests())
+        assertTrue(standIn.requests().toString(), "POST /tracking/events -> 200" in standIn.requests())
+        assertTrue(standIn.events().toString(), "favorite removed {\"page_name\":\"TV guide\"}" in standIn.events())
         tab(home, NavIds.home)
         tab(home, NavIds.thirdTab)
         assertEquals(listOf("501"), shownPosters(page<MyProgramsFavoritesFragment>(home)))

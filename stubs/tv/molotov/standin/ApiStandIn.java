@@ -99,6 +99,8 @@ public final class ApiStandIn implements HttpHandler, Closeable {
     private final ProgramsAnswers programs = new ProgramsAnswers();
     // The TV sign-in codes given and the accounts they are tied to.
     private final LinkAnswers links = new LinkAnswers();
+    // The tracking events received.
+    private final TrackingAnswers tracking = new TrackingAnswers();
     /** The recommendations that the TV home screen removed (DELETE of their delete_url). */
     private final Set<String> recommendationsRemoved = ConcurrentHashMap.newKeySet();
 
@@ -146,6 +148,11 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The tracking URL the app's setting points at: a path of the stand-in. */
+    public String trackingUrl() {
+        return baseUrl() + TrackingAnswers.PATH.substring(1);
+    }
+
     /** Ends the channels' broadcasts of the hour now: the next ones start, and the live socket tells its subscribers (a test's own call). */
     public void endBroadcasts() {
         live.endBroadcasts();
@@ -156,6 +163,11 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
+    }
+
+    /** Every tracking event received so far, as "type action payload". */
+    public List<String> events() {
+        return tracking.events();
     }
 
     /**
@@ -258,6 +270,7 @@ public final class ApiStandIn implements HttpHandler, Closeable {
         } else if (OverlayAnswers.servesPrograms(method, path) && isSignedIn(exchange) && (reply = OverlayAnswers.programs(path, CHANNELS, live)) != null) {
         } else if (method.equals("GET") && isSignedIn(exchange) && (reply = OverlayAnswers.channelAsset(path, exchange.getRequestURI().getQuery(), CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl())) != null && (status = status(reply)) > 0) {
         } else if (EpisodeAnswers.serves(method, path) && isSignedIn(exchange) && (status = status(reply = EpisodeAnswers.answer(path, exchange.getRequestURI().getQuery(), CHANNELS, BUNDLES[0], tokenAccounts.get(bearer(exchange)).id, baseUrl()))) > 0) {
+        } else if (TrackingAnswers.serves(method, path) && (status = status(reply = tracking.answer(body))) > 0) {
         } else if (DeepLinkAnswers.serves(method, path) && (status = status(reply = DeepLinkAnswers.answer(body, CHANNELS, baseUrl()))) > 0) {
         } else if (RecommendationAnswers.serves(method, path) && isSignedIn(exchange) && (reply = RecommendationAnswers.answer(method, path, recommendationsRemoved, programs.recordings(tokenAccounts.get(bearer(exchange)).id), requests(), CHANNELS, baseUrl())) != null) {
         } else if (ContinueWatchingAnswers.serves(method, path) && isSignedIn(exchange) && (reply = ContinueWatchingAnswers.answer(requests(), CHANNELS, baseUrl())) != null) {

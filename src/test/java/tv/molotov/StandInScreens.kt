@@ -118,7 +118,7 @@ abstract class StandInScreens(private val tv: Boolean) {
         retrofitCallbacks(Executor { Handler(Looper.getMainLooper()).post(it) })
         SharedPreferencesEnvDataSource(PreferenceManager.getDefaultSharedPreferences(app)).apply {
             setEnvKey(EnvKey.CUSTOM)
-            setEnvironment(Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), envName = "stand-in", didomiApiKey = "stand-in"))
+            setEnvironment(Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), defaultTrackingUrl = standIn.trackingUrl(), envName = "stand-in", didomiApiKey = "stand-in"))
         }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a17e1d0c0ffee42")
         // A device names the app's main process after its package (WorkManager runs work only there); Robolectric names none.

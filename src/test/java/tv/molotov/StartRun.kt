@@ -126,7 +126,7 @@ abstract class StartRun(private val face: String) {
         org.robolectric.shadows.ShadowLog.stream = System.out
         SharedPreferencesEnvDataSource(PreferenceManager.getDefaultSharedPreferences(app)).apply {
             setEnvKey(EnvKey.CUSTOM)
-            setEnvironment(Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), envName = "stand-in"))
+            setEnvironment(Environment.PROD.entity.copy(baseApiUrl = standIn.baseUrl(), defaultTrackingUrl = standIn.trackingUrl(), envName = "stand-in"))
         }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a17e1d0c0ffee42")
         // A device runs the manifest's start-up provider (its initializers: WorkManager, the process
