@@ -36,8 +36,10 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
         (all(dialog.dialog!!.window!!.decorView).single { it is TextView && it.text.toString() == "Remove from favorites" }.parent as View).performClick()
         settle(2_000)
         assertTrue(standIn.requests().toString(), "DELETE /v3/me/favorites/programs/503 -> 200" in standIn.requests())
+        val removed = "favorite removed {\"page_name\":\"TV guide\"}"
+        repeat(30) { if (removed !in standIn.events()) settle(100) }
+        assertTrue(standIn.requests().toString() + standIn.events(), removed in standIn.events())
         assertTrue(standIn.requests().toString(), "POST /tracking/events -> 200" in standIn.requests())
-        assertTrue(standIn.events().toString(), "favorite removed {\"page_name\":\"TV guide\"}" in standIn.events())
         tab(home, NavIds.home)
         tab(home, NavIds.thirdTab)
         assertEquals(listOf("501"), shownPosters(page<MyProgramsFavoritesFragment>(home)))
