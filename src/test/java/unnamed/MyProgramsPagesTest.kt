@@ -33,9 +33,11 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
         poster(page<MyProgramsFavoritesFragment>(home), "503").performLongClick()
         settle(2_000)
         val dialog = fragments(home.supportFragmentManager).filterIsInstance<ShortcutDialogFragment>().single()
+        val before = standIn.requests().size
         (all(dialog.dialog!!.window!!.decorView).single { it is TextView && it.text.toString() == "Remove from favorites" }.parent as View).performClick()
         settle(2_000)
-        assertTrue(standIn.requests().toString(), "DELETE /v3/me/favorites/programs/503 -> 200" in standIn.requests())
+        // Sent once: the tap is handled by the one home shown.
+        assertEquals(standIn.requests().toString(), 1, standIn.requests().drop(before).count { it == "DELETE /v3/me/favorites/programs/503 -> 200" })
         val removed = "favorite removed {\"page_name\":\"TV guide\"}"
         repeat(30) { if (removed !in standIn.events()) settle(100) }
         assertTrue(standIn.requests().toString() + standIn.events(), removed in standIn.events())

@@ -106,6 +106,8 @@ abstract class StandInScreens(private val tv: Boolean) {
 
     @After
     fun stop() {
+        // The test's screens closed: a home left started goes on collecting the app's static flows in the next tests (each one would handle a shortcut dialog's click again).
+        closeOpened()
         stopKoin()
         retrofitCallbacks(null)
     }
