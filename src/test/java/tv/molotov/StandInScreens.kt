@@ -106,8 +106,8 @@ abstract class StandInScreens(private val tv: Boolean) {
 
     @After
     fun stop() {
-        // The test's screens closed: a home left started goes on collecting the app's static flows in the next tests (each one would handle a shortcut dialog's click again).
-        closeOpened()
+        // The test's homes sent to the background: a home left started goes on collecting the app's static flows in the next tests (each one would handle a shortcut dialog's click again).
+        opened.filter { it.get() is MainActivity }.forEach { runCatching { it.pause() }; runCatching { it.stop() } }
         stopKoin()
         retrofitCallbacks(null)
     }
