@@ -41,7 +41,7 @@ public class ProgressRating extends ExtendedTextProgressBar {
 
         final Resources res = getResources();
         // This replaces any progress drawable set from XML or by the superclass.
-        final LayerDrawable layerDrawable = (LayerDrawable) ResourcesCompat.getDrawable(res, R.drawable.progress_rating, null);
+        final LayerDrawable layerDrawable = (LayerDrawable) ResourcesCompat.getDrawable(res, R.drawable.progress_rating, null).mutate();
         setProgressDrawable(layerDrawable);
 
         // The casts require progress_rating to be a LayerDrawable whose rotate_drawable layer
