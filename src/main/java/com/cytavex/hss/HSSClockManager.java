@@ -361,7 +361,8 @@ public class HSSClockManager implements RequestCallback,
 	    		long lastCheckTime = prefs.getLong(PREF_LAST_CLOCK_CHECK_TIME, 0);
 	    		long currentTime = getCorrectedTimeMillis();
 	    		long timeSinceLastCheck = currentTime - lastCheckTime;
-				if (timeSinceLastCheck > resyncPeriod) {
+				if (timeSinceLastCheck > resyncPeriod && (requestStartTime == 0
+						|| SystemClock.elapsedRealtime() - requestStartTime > resyncFailedPeriod)) {
 					// clock should be validated
 					launchTimeRequest();
 				} else {
