@@ -508,10 +508,16 @@ public class HSSConnectionManager implements HSSRequestListener{
 	public void onHSSRequestComplete(int requestId, byte[] data, String encoding) {
 		// If the bearer or BSSID changed since the request, the verdict belongs to another network
 		// and is not applied.
-		if (confirmationRequestId != requestId || confirmationBearerCode != getBearerCode() 
+		if (confirmationRequestId != requestId) {
+			// not our request
+			return;
+		}
+		if (confirmationBearerCode != getBearerCode() 
 				|| (confirmationBearerCode == CODE_CONNECTION_WIFI && !confirmationBssid.equals(getCurrentBssid()))) {
 
 			// not the network we asked for the identification
+			confirmationRequestId = -1;
+			HSSRequestManager.sInstance.unregisterListener(this);
 			return;
 		}
 
