@@ -204,8 +204,10 @@ public class HSSExoCache implements Cache {
 				cachedObject = this.entriesByKey.get(path);
 				if (cachedObject == null) {
 					cachedObject = this.entriesByKey.get(key);
-					HSSLog.w(TAG, "startReadWriteNonBlocking, no cache ");
-					return null;
+					if (cachedObject == null) {
+						HSSLog.w(TAG, "startReadWriteNonBlocking, no cache ");
+						return null;
+					}
 				}
 			}
 			if (cachedObject instanceof HSSDownloadPlaylist) {
