@@ -280,10 +280,13 @@ public class HSSLibraryManager implements HSSRequestListener, RequestCallback {
 							hasAllLibs2();
 						} catch (StreamCorruptedException e) {
 							e.printStackTrace();
+							prefs.putBoolean("hasLibList", false);
 						} catch (IOException e) {
 							e.printStackTrace();
+							prefs.putBoolean("hasLibList", false);
 						} catch (ClassNotFoundException e) {
 							e.printStackTrace();
+							prefs.putBoolean("hasLibList", false);
 						}
 	        		}
 	        	}
@@ -388,6 +391,11 @@ public class HSSLibraryManager implements HSSRequestListener, RequestCallback {
 			System.load(l.getPath());
 			return 1;
 		}catch (Exception e) {
+			e.printStackTrace();
+
+			logger.report(3, "could not load "+l.getName());
+			return 0;
+		}catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
 
 			logger.report(3, "could not load "+l.getName());
