@@ -5,6 +5,8 @@ import com.cytavex.hss.utils.JSONUtils;
 import com.cytavex.tools.security.utils.Base64Utils;
 
 import java.io.Serializable;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import org.apache.http.Header;
@@ -137,7 +139,7 @@ public class HSSDownloadError implements Serializable{
 			String payload = null;
 			try
 			{
-				payload = new String(data, 0, Math.min(data.length, HSSAgent.getInstance().getParams().maxPayloadSizeForStats));
+				payload = Charset.defaultCharset().newDecoder().decode(ByteBuffer.wrap(data, 0, Math.min(data.length, HSSAgent.getInstance().getParams().maxPayloadSizeForStats))).toString();
 				infos.put(HSS_DOWNLOAD_ERROR_EXTRA_PAYLOAD, payload);
 				infos.put(HSS_DOWNLOAD_ERROR_EXTRA_PAYLOAD_IS_BASE64_ENCODED, false);
 				infos.put(HSS_DOWNLOAD_ERROR_EXTRA_PAYLOAD_LENGTH, data.length);
