@@ -365,18 +365,18 @@ public class CryptoManager {
             }
 
 
-            // Both branches pick by parity: an even count reads randomName2, an odd count
-            // randomName1.
+            // Both branches pick by parity: without the flag an even count reads randomName2, an
+            // odd count randomName1; the flag reads the other copy.
             if (useBackupKey) {
                 key = getKey();
-                data = CUtils.deriveKeyBytes(key, null, resolvePath((cFile.getSaveCount() % 2 == 0 ? cFile.getRandomName2() : cFile.getRandomName1())));
+                data = CUtils.deriveKeyBytes(key, null, resolvePath((cFile.getSaveCount() % 2 == 0 ? cFile.getRandomName1() : cFile.getRandomName2())));
             } else {
                 key = getKey();
                 data = CUtils.deriveKeyBytes(key, null, resolvePath((cFile.getSaveCount() % 2 == 1 ? cFile.getRandomName1() : cFile.getRandomName2())));
                 // A null or empty result triggers one more read with a fresh key.
                 if (data == null || data.length <= 0) {
                     key = getKey();
-                    data = CUtils.deriveKeyBytes(key, null, resolvePath((cFile.getSaveCount() % 2 == 0 ? cFile.getRandomName2() : cFile.getRandomName1())));
+                    data = CUtils.deriveKeyBytes(key, null, resolvePath((cFile.getSaveCount() % 2 == 0 ? cFile.getRandomName1() : cFile.getRandomName2())));
                 }
             }
 
