@@ -263,11 +263,13 @@ class AppAnalyticsNqsRequestHandler (
         get() = if (!coreAnalytics.isEnabled) EventConsumer.BLACK_HOLE else eventConsumer
 
     fun destroy(){
-        // getAndSet lets only the first caller proceed; later or concurrent calls return at once.
-        if (isDestroyed || destroying.getAndSet(true))
+        // The final beat is sent before the flag is set; getAndSet then lets only the first caller proceed.
+        if (isDestroyed || isDestroying)
             return
 
         stopBeats()
+        if (destroying.getAndSet(true))
+            return
         coroutineScope.safeCancel()
         // Cancelling the scope does not wake a worker blocked in take(), so this sentinel is
         // queued to unblock it; queued requests behind it are then dropped.
