@@ -3,6 +3,7 @@ package com.npaw.exoplayer
 import android.content.Context
 import com.google.android.exoplayer2.DeviceInfo
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
@@ -34,12 +35,12 @@ open class ExoPlayerAdapter (context: Context?, player: ExoPlayer?): CommonExoPl
         player?.applicationLooper
     ) {
         player?.videoFormat
-    }?.bitrate?.toLong()
+    }?.bitrate?.takeIf { it != Format.NO_VALUE }?.toLong()
         ?: (if (isOnlyAudio) {
             TaskUtil.runSyncIn(
                 player?.applicationLooper
             ) {
-                player?.audioFormat?.bitrate?.toLong()
+                player?.audioFormat?.bitrate?.takeIf { it != Format.NO_VALUE }?.toLong()
             }
         } else {
             null
