@@ -323,7 +323,7 @@ internal open class LanguagesHelper(
                     languageCode
                 ) // fallback to local resources for current language
 
-                if (text.isBlank()) {
+                if (text.isBlank() || text == key) {
                     text =
                         getTranslation(
                             key,
