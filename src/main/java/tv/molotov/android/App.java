@@ -276,11 +276,11 @@ public class App extends Application
         context.addUserChangedListener(this);
         context.setSession(new TrackerContext.Session2(AppConfig.appName, AppConfig.getSessionId()));
         context.setDevice(new TrackerContext.Device2()
-                .setAppVersion("Android " + Build.VERSION.RELEASE)
-                .setModel(Build.BRAND)
-                .setBrand(Build.MANUFACTURER)
-                .setDeviceId(Build.MODEL)
-                .setLocale(Build.SERIAL)
+                .setAppVersion(AppConfig.versionName)
+                .setModel(Build.MODEL)
+                .setBrand(Build.BRAND)
+                .setDeviceId(Build.SERIAL)
+                .setLocale(AppConfig.locale)
                 .setOsVersion(Build.DISPLAY));
         Tracker.addTracker(new TrackerSetup(this, startupTasks));
         Tracker.addTracker(new RetryPolicy(5));
