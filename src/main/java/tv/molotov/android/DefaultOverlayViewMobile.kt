@@ -73,8 +73,8 @@ class DefaultOverlayViewMobile : BaseOverlayView {
         super.fadeOutRemote()
 
         if (!locked) {
-            val fadeIn = AnimationUtils.loadAnimation(context, R.anim.abc_fade_in)
-            btnRemote.startAnimation(fadeIn)
+            val fadeOut = AnimationUtils.loadAnimation(context, android.R.anim.fade_out)
+            btnRemote.startAnimation(fadeOut)
             btnRemote.visibility = View.GONE
         }
     }
