@@ -75,9 +75,11 @@ class InstantActivity : BaseActivity(), InitHandler, LoginCallback {
 
     override fun finalizeLogin(loginResponse: LoginResponse) {
         DeepLinkUtils.handleLoginResponse(TrackPage.NO_UI, this, loginResponse)
-        // Opens the player whatever the target was; id and type are null if no params have been
-        // parsed yet.
-        App.appNavigator().openPlayer(this, deepLinkParams?.id, deepLinkParams?.type)
+        // Opens the player only when the parsed params target the player.
+        val params = deepLinkParams
+        if (params != null && intent.data?.getQueryParameter("target") == "player") {
+            App.appNavigator().openPlayer(this, params.id, params.type)
+        }
     }
 
     override fun handleInitializationFailure(activity: Activity) {
