@@ -331,6 +331,7 @@ class PlayerOverlayView : BasePlayerOverlay,
         // Tracking
         if (!volumeActive) {
             ScreenTracker.trackVolume(overlay)
+            currentVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)?.toFloat() ?: currentVolume
         }
 
         volumeActive = true
@@ -629,17 +630,18 @@ class PlayerOverlayView : BasePlayerOverlay,
     }
 
     override fun updateProgress() {
-        // Updates are skipped while the user drags the seek bar, so the thumb does not jump, and
-        // while the controls are hidden. The watch-next check below therefore only runs with the
-        // controls visible.
-        if (seekBarController?.isSeeking ?: false || !isControlsVisible()) {
+        // Updates are skipped while the user drags the seek bar, so the thumb does not jump. The
+        // seek bar is only updated while the controls are visible; the watch-next check always runs.
+        if (seekBarController?.isSeeking ?: false) {
             return
         }
 
         val playerPosition = controller.position
         val duration = controller.duration
 
-        seekBarController?.updatePosition(playerPosition, duration)
+        if (isControlsVisible()) {
+            seekBarController?.updatePosition(playerPosition, duration)
+        }
         showWatchNextIfNeeded(playerPosition)
     }
 
