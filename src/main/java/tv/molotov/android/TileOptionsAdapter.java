@@ -75,6 +75,8 @@ class TileOptionsAdapter extends RecyclerView.Adapter<TileOptionViewHolder> {
         if (TileOption.RECORD_UNAVAILABLE.equals(option)) {
             // Dims the unavailable record option to 40% opacity.
             viewHolder.itemView.setAlpha(.4f);
+        } else {
+            viewHolder.itemView.setAlpha(1f);
         }
 
         switch (getItemViewType(position)) {
