@@ -864,7 +864,7 @@ class CastActivity : BaseActivity() {
                 return
             }
 
-            val liveWithoutBoundaries = isLiveWithoutBoundaries
+            val liveWithoutBoundaries = overlay.isLive()
             val progressRatio = seekBar.progress.toDouble() / seekBar.max
             // Drag ratio to milliseconds. For example, 0.25 of a 3 600 s program is 900 000 ms.
             var value = (seekStatus.duration * 1000L * progressRatio).toLong()
