@@ -41,7 +41,7 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
     private Handler handler = new Handler(Looper.getMainLooper());
     private CastSession castSession;
     /**
-     * Reposts itself after every tick; onCastDisconnected is where the loop is stopped.
+     * Reposts itself after every tick; onCastDisconnected and onDestroy stop the loop.
      */
     private Runnable timerRunnable = new Runnable() {
         @Override
@@ -159,6 +159,15 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
         if (FeatureFlags.isCastEnabled()) {
             App.getCastManager().registerListener(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(timerRunnable);
+        if (FeatureFlags.isCastEnabled()) {
+            App.getCastManager().unregisterListener(this);
+        }
+        super.onDestroy();
     }
 
     @Override
