@@ -94,7 +94,7 @@ class CatalogFragment : Fragment(R.layout.fragment_catalog) {
 
         // Sticky ad
         val notLoading = viewModel.loading.asFlow()
-            .filter { it }
+            .filter { !it }
         collectStickyAds(advertising, viewModel.adStateFlow, isCastActiveFlow, notLoading) {
             binding.stickyAd.rootLayout
         }
