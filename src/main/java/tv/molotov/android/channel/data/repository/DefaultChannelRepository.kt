@@ -34,10 +34,10 @@ class DefaultChannelRepository(
 ) : ChannelRepository {
 
     /**
-     * With no replay, a collector that subscribes after a fetch never gets that fetch's ad. The
+     * The replay keeps the latest ad for a collector that subscribes after a fetch. The
      * one-slot buffer lets tryEmit succeed without suspending.
      */
-    override val stickyAdFlow: MutableSharedFlow<StickyAd> = MutableSharedFlow(replay = 0, extraBufferCapacity = 1)
+    override val stickyAdFlow: MutableSharedFlow<StickyAd> = MutableSharedFlow(replay = 1, extraBufferCapacity = 1)
 
     private val detailsCache: Cache<DefaultErrorEntity, ChannelDetailsEntity> = createCache {
         // Only failures change here: their error goes through normalizeError before reaching the
