@@ -68,6 +68,7 @@ internal class ChannelDetailsFragment : Fragment(R.layout.fragment_channel_detai
         activity?.menuInflater?.inflate(R.menu.menu_channel_details, menu)
         if (appInfos.enabledFeatures.cast) {
             context?.let { CastButtonFactory.setUpMediaRouteButton(it, menu, R.id.player_action_cast) }
+            castMenuItem = menu.findItem(R.id.player_action_cast)
         } else {
             // findItem may return null if the menu holds no cast item.
             menu.findItem(R.id.player_action_cast)?.isVisible = false
