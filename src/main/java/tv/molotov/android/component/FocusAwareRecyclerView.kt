@@ -51,7 +51,7 @@ class FocusAwareRecyclerView(
             }
 
             val parent = oldFocused.parent as ViewGroup?
-            if ((parent?.layoutParams as Any?) is SpanningLinearLayoutManager ||
+            if ((parent as? RecyclerView)?.layoutManager is SpanningLinearLayoutManager ||
                 parent == nextParent
             ) {
                 return next
