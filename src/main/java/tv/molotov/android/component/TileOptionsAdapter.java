@@ -58,6 +58,8 @@ class TileOptionsAdapter extends RecyclerView.Adapter<TileOptionViewHolder> {
         // instance and not SCHEDULE_RECORD, even though both have id 110.
         if (TileOption.SCHEDULE_RECORD_ALT.equals(option)) {
             holder.itemView.setAlpha(0.4f);
+        } else {
+            holder.itemView.setAlpha(1f);
         }
         switch (getItemViewType(position)) {
             case 0:
