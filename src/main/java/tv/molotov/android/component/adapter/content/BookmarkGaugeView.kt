@@ -21,6 +21,7 @@ class BookmarkGaugeView : ConstraintLayout {
     private lateinit var tvTitle: TextView
     private lateinit var pbGauge: ProgressBar
     private lateinit var vgButtons: ViewGroup
+    private lateinit var initialConstraints: ConstraintSet
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -41,9 +42,11 @@ class BookmarkGaugeView : ConstraintLayout {
         tvTitle = findViewById(R.id.tv_label)
         pbGauge = findViewById(R.id.pb_gauge)
         vgButtons = findViewById<ViewGroup>(R.id.vg_buttons)
+        initialConstraints = ConstraintSet().apply { clone(root) }
     }
 
     fun bind(tile: Tile, tag: String) {
+        initialConstraints.applyTo(root)
         ViewUtils.setText(tvTitle, tile.title)
         // If the title is not visible after setText, the gauge text's end constraint is dropped
         // from a copy of the current constraints and reapplied.
