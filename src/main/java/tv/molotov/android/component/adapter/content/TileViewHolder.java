@@ -2,6 +2,7 @@ package tv.molotov.android.component.adapter.content;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.LayoutRes;
 import android.support.v7.app.AppCompatActivity;
@@ -50,6 +51,7 @@ public class TileViewHolder extends RecyclerView.ViewHolder {
     protected ImageView bookmarkView;
     protected View overflowView;
     protected ProgressBar progressBar;
+    private final Drawable lockDrawable;
 
     protected Tile tile;
     private final String sourceName;
@@ -68,6 +70,7 @@ public class TileViewHolder extends RecyclerView.ViewHolder {
         clockView = (ImageView) itemView.findViewById(R.id.iv_clock);
         liveView = (ImageView) itemView.findViewById(R.id.iv_live);
         lockView = (ImageView) itemView.findViewById(R.id.iv_lock);
+        lockDrawable = lockView.getDrawable();
         bookmarkView = (ImageView) itemView.findViewById(R.id.iv_bookmark);
         overflowView = itemView.findViewById(R.id.iv_overflow);
         this.progressBar = (ProgressBar) itemView.findViewById(android.R.id.progress);
@@ -119,6 +122,7 @@ public class TileViewHolder extends RecyclerView.ViewHolder {
             // warning icon.
             if (TilesKt.displayLock(tile)) {
                 lockView.setVisibility(View.VISIBLE);
+                lockView.setImageDrawable(lockDrawable);
             } else if (TilesKt.displayUnavailable(tile)) {
                 lockView.setVisibility(View.VISIBLE);
                 lockView.setImageResource(R.drawable.ic_warning_yellow);
