@@ -91,6 +91,19 @@ open class BetterScrollRecyclerView : RecyclerView {
                 return super.onInterceptTouchEvent(e)
             }
 
+            MotionEvent.ACTION_POINTER_UP -> {
+                run {
+                    // When the tracked finger lifts, a remaining finger becomes the tracked pointer.
+                    if (e.getPointerId(actionIndex) == activePointerId) {
+                        val newIndex = if (actionIndex == 0) 1 else 0
+                        activePointerId = e.getPointerId(newIndex)
+                        startX = (e.getX(newIndex) + 0.5f).roundToInt()
+                        startY = (e.getY(newIndex) + 0.5f).roundToInt()
+                    }
+                }
+                return super.onInterceptTouchEvent(e)
+            }
+
             else -> return super.onInterceptTouchEvent(e)
         }
     }
