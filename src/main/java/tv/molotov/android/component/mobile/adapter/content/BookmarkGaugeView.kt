@@ -25,6 +25,11 @@ class BookmarkGaugeView : ConstraintLayout {
     private lateinit var pbGauge: ProgressBar
     private lateinit var vgButtons: ViewGroup
 
+    private var gaugeEndToStart = ConstraintLayout.LayoutParams.UNSET
+    private var gaugeEndToEnd = ConstraintLayout.LayoutParams.UNSET
+    private var gaugeEndMargin = 0
+    private var gaugeGoneEndMargin = ConstraintLayout.LayoutParams.UNSET
+
     /**
      * TV contexts inflate a separate layout. Both layouts must provide root, the two labels,
      * pb_gauge and vg_buttons.
@@ -53,6 +58,13 @@ class BookmarkGaugeView : ConstraintLayout {
         tvTitle = findViewById(R.id.tv_label_left)
         pbGauge = findViewById(R.id.pb_gauge)
         vgButtons = findViewById(R.id.vg_buttons)
+
+        (tvGauge.layoutParams as ConstraintLayout.LayoutParams).let {
+            gaugeEndToStart = it.endToStart
+            gaugeEndToEnd = it.endToEnd
+            gaugeEndMargin = it.marginEnd
+            gaugeGoneEndMargin = it.goneEndMargin
+        }
     }
 
     fun bindTile(tile: Tile) {
@@ -67,6 +79,13 @@ class BookmarkGaugeView : ConstraintLayout {
             constraints.clone(root)
             constraints.clear(tvGauge.id, ConstraintSet.END)
             constraints.applyTo(root)
+        } else {
+            val params = tvGauge.layoutParams as ConstraintLayout.LayoutParams
+            params.endToStart = gaugeEndToStart
+            params.endToEnd = gaugeEndToEnd
+            params.marginEnd = gaugeEndMargin
+            params.goneEndMargin = gaugeGoneEndMargin
+            tvGauge.layoutParams = params
         }
         // Set gauge subtitle
         tvGauge.text = tile.getSubtitle()
