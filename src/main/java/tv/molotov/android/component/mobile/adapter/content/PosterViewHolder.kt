@@ -41,6 +41,7 @@ open class PosterViewHolder(parent: ViewGroup, private val trackPage: TrackPage)
     private val clockIcon: ImageView = itemView.findViewById(R.id.iv_clock)
     private val liveIcon: ImageView = itemView.findViewById(R.id.iv_live)
     private val overflowView: View = itemView.findViewById(R.id.iv_overflow)
+    private val lockDrawable = lockIcon.drawable
 
     /**
      * Which call-to-action icon the poster shows. CLOCK marks a program that is coming and not
@@ -124,6 +125,7 @@ open class PosterViewHolder(parent: ViewGroup, private val trackPage: TrackPage)
         // Update lock
         if (tile.displayLock()) {
             lockIcon.visibility = View.VISIBLE
+            lockIcon.setImageDrawable(lockDrawable)
         } else if (tile.displayUnavailable()) {
             lockIcon.visibility = View.VISIBLE
             lockIcon.setImageResource(R.drawable.ic_warning_yellow)
