@@ -51,7 +51,7 @@ class AnimatedTradeMarketingView(
             videoView.pause()
             videoView.background = imageAbnormalBorder
             videoView.seekTo(1)
-            return false
+            return true
         }
     }
 
