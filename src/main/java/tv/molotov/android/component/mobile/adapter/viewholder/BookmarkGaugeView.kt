@@ -45,8 +45,8 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
 
     private fun onButtonClick(tile: Tile, button: Tile, view: View) {
-        val action = tile.getOnClickActions()
-        // Runs the parent tile's click actions, not the button's. The button's metadata is used
+        val action = button.getOnClickActions()
+        // Runs the button's click actions. The button's metadata is used
         // only for tracking, and only when the actions report they were handled.
         if (action.handle(tile)) {
             AnalyticsTracker.trackBookmarkGaugeButtonClicked(button.metadata)
