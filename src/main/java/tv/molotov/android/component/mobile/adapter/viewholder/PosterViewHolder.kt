@@ -60,6 +60,7 @@ open class PosterViewHolder(
     private val videoButton = itemView.findViewById<View>(Ids.videoButton)!!
     private val titleView2 = itemView.findViewById<TextView>(Ids.title2)!!
     private val channelLogo = itemView.findViewById<ImageView>(Ids.channelLogo)!!
+    private val lockDrawable = lockIcon.drawable
 
     /**
      * A null section context hides both titles and leaves the icons untouched.
@@ -157,7 +158,10 @@ open class PosterViewHolder(
 
         when {
             // A locked tile takes precedence over an unavailable one.
-            tile.displayLock() -> lockIcon.visibility = View.VISIBLE
+            tile.displayLock() -> {
+                lockIcon.visibility = View.VISIBLE
+                lockIcon.setImageDrawable(lockDrawable)
+            }
             tile.displayUnavailable() -> {
                 lockIcon.visibility = View.VISIBLE
                 lockIcon.setImageResource(DrawableResIds.ico_off)
