@@ -17,8 +17,10 @@ class DevSettingsActivity : AppCompatActivity(DebugLayouts.activity_dev_settings
 
         // The container comes from the layout passed to the constructor, which super.onCreate sets
         // as the content view.
-        supportFragmentManager.beginTransaction()
-            .add(DebugViewIds.fragment_container, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(DebugViewIds.fragment_container, fragment)
+                .commit()
+        }
     }
 }
