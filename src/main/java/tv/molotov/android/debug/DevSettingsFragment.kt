@@ -69,12 +69,14 @@ class DevSettingsFragment : Fragment(DebugLayouts.fragment_settings_dev) {
 
             // Uses the child fragment manager so the feature flags fragment lives and dies with
             // this fragment.
-            childFragmentManager
-                .beginTransaction()
-                .add(
-                    DebugViewIds.feature_flags_container,
-                    FeatureFlagsPreferenceFragment()
-                ).commit()
+            if (childFragmentManager.findFragmentById(DebugViewIds.feature_flags_container) == null) {
+                childFragmentManager
+                    .beginTransaction()
+                    .add(
+                        DebugViewIds.feature_flags_container,
+                        FeatureFlagsPreferenceFragment()
+                    ).commit()
+            }
 
             setupToolbar()
         }
