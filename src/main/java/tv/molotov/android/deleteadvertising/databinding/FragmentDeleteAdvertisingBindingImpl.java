@@ -417,8 +417,8 @@ public class FragmentDeleteAdvertisingBindingImpl extends FragmentDeleteAdvertis
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, secondaryLiveDataValueButtonOneTitle);
-            this.firstBundleCard.setSelected(secondaryLiveDataValueButtonOneIsInWishlist);
-            this.secondBundleCard.setSelected(secondaryLiveDataValueButtonTwoIsInWishlist);
+            this.firstBundleCard.setSelected(secondaryLiveDataValueButtonTwoIsInWishlist);
+            this.secondBundleCard.setSelected(secondaryLiveDataValueButtonOneIsInWishlist);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, secondaryLiveDataValueDescription);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
