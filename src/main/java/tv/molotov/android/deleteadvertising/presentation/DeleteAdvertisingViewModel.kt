@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
@@ -56,8 +57,12 @@ class DeleteAdvertisingViewModel(
     val selectedUim = combine(
         selectedIndex, deleteAdvertisingFlow
     ) { index, data ->
-        data.toBundleCardUiModel(index)
-    }.asLiveData()
+        try {
+            data.toBundleCardUiModel(index)
+        } catch (e: IndexOutOfBoundsException) {
+            null
+        }
+    }.filterNotNull().asLiveData()
 
     private fun onBundleCardSelected(index: Int, bundleCard: BundleDeleteAdEntity) {
         // Tapping the card that is already selected does nothing, so its action is not resolved a
