@@ -76,7 +76,7 @@ fun DevicesHeader(
 
             // A count of zero is shown as still loading rather than as "0/max".
             Text(
-                text = if (uim.devicesCount == 0) stringResource(StringIds.loadingLabel) else "${uim.devicesCount}/${uim.maxDevices}",
+                text = if (uim.devicesCount == 0) stringResource(StringIds.loadingLabel) else "${uim.devicesCount}/$totalCount",
                 modifier = Modifier
                     .wrapContentSize()
                     .align(Alignment.Center),
