@@ -106,19 +106,19 @@ fun DevicesTvScreen(uim: DevicesUiModel) {
                     )
                 }
             }
-            // Reads index 0, as does the focus effect below, so an empty device list throws here.
+            // Uses the first device's requester, as does the focus effect below, or the default one when the list is empty.
             DevicesHeader(
                 Modifier.fillMaxWidth().align(Alignment.CenterVertically),
                  uim,
                  true,
                  focusRequesterButton,
-                 focusRequesterList[0]
+                 focusRequesterList.firstOrNull() ?: FocusRequester.Default
             )
         }
     }
-    // Keyed on Unit, so initial focus goes to the first device only once and is not moved again
-    // when the list changes.
-    LaunchedEffect(Unit) { focusRequesterList[0].requestFocus() }
+    // Keyed on whether the list is empty, so initial focus goes to the first device once it exists
+    // and is not moved again when the list changes.
+    LaunchedEffect(focusRequesterList.isEmpty()) { focusRequesterList.firstOrNull()?.requestFocus() }
 }
 
 @Composable
