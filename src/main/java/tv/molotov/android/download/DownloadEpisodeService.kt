@@ -125,8 +125,8 @@ class DownloadEpisodeService : DownloadService(
      * Handle commands sent from other application components.
      * We also handle our custom actions like the init one and the multi delete one.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        val action = intent.action
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val action = intent?.action
         when {
             // Key sets are refreshed in the background; the base class still handles this intent
             // afterwards.
@@ -138,7 +138,7 @@ class DownloadEpisodeService : DownloadService(
             // Custom action carrying the uids to delete; a missing extra makes removeDownloads do
             // nothing.
             action == "multi_delete" -> {
-                val contentUids = intent.getStringArrayListExtra("content_uids")
+                val contentUids = intent?.getStringArrayListExtra("content_uids")
                 removeDownloads(contentUids)
             }
         }
@@ -311,7 +311,7 @@ class DownloadEpisodeService : DownloadService(
             Logger.error(e, "Failed to release license %s", licenseKeySetId)
         }
         val contentId = downloadItem.record.uid
-        getDownloadManager().removeDownload(contentId)
+        DownloadService.sendRemoveDownload(this, DownloadEpisodeService::class.java, contentId, false)
         // Record and episode rows are removed after the ExoPlayer download, using the record uid
         // as the content id.
         db.downloadRecordDao().deleteById(contentId)
