@@ -240,12 +240,14 @@ class MediaDownloadManager constructor(val db: MolotovDb, context: Context, okHt
             // Sent as a foreground service start so the download can run while the app is in the
             // background.
             DownloadService.sendAddDownload(context, serviceClass, downloadRequest, true)
+            helper.release()
         }
 
         override fun onPrepareError(helper: DownloadHelper, e: IOException) {
             // No download is queued. Only the asset's "on_failed" event runs, if the response
             // defines one.
             assetResponse.events?.get("on_failed")?.handle()
+            helper.release()
         }
 
     }
