@@ -26,6 +26,10 @@ class MemoryView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     private lateinit var tvSubtitle: TextView
     private lateinit var memoryProgress: ProgressBar
     private lateinit var btnDeleteAll: TextView
+    private val memoryItems = App.getDownloadRepository().findAll()
+    private val memoryObserver = Observer { list: List<DownloadedEpisode>? ->
+        bindMemoryItems(context, list)
+    }
 
     init {
         initViews(context)
@@ -102,11 +106,19 @@ class MemoryView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         memoryProgress = findViewById<View>(Ids.pb_memory) as ProgressBar
         btnDeleteAll = findViewById<View>(Ids.btn_delete) as TextView
         // The process lifecycle owner keeps this observer tied to the app process rather than to
-        // this view, so every emission rebinds the views.
-        App.getDownloadRepository().findAll().observe(
+        // this view, so it is removed on detach and added again on attach.
+        memoryItems.observe(
             ProcessLifecycleOwner.get(),
-            Observer { list: List<DownloadedEpisode>? ->
-                bindMemoryItems(context, list)
-            })
+            memoryObserver)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        memoryItems.observe(ProcessLifecycleOwner.get(), memoryObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        memoryItems.removeObserver(memoryObserver)
+        super.onDetachedFromWindow()
     }
 }
