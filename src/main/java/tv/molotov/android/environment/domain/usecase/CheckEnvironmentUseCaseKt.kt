@@ -1,5 +1,6 @@
 package tv.molotov.android.environment.domain.usecase
 
+import java.io.IOException
 import java.net.UnknownServiceException
 
 import tv.molotov.network.phoenix.dynamic.HealthApi
@@ -17,6 +18,8 @@ fun createCheckEnvironmentUseCase(dynamicRetrofit: DynamicRetrofit) = object : C
     } catch (e: RuntimeException) {
         false
     } catch (e: UnknownServiceException) {
+        false
+    } catch (e: IOException) {
         false
     }
 }
