@@ -13,7 +13,9 @@ class EnvironmentSettingsActivity : AppCompatActivity(R.layout.activity) {
         super.onCreate(savedInstanceState)
 
         // commit() is asynchronous, so the fragment attaches only after onCreate returns.
-        supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commit()
+        }
 
         // The toolbar is already present because super.onCreate inflated the layout passed to the
         // constructor.
