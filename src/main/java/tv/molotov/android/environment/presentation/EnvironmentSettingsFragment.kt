@@ -31,6 +31,8 @@ class EnvironmentSettingsFragment : Fragment(R.layout.fragment_environment_setti
 
     private val feedbackManager: FeedbackManager by inject()
 
+    private var shownUrlsState: UrlsState? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -78,10 +80,10 @@ class EnvironmentSettingsFragment : Fragment(R.layout.fragment_environment_setti
 
         binding.resetButton.setOnClickListener { viewModel.loadDynamicEnvUrls() }
 
-        // Collection runs only while the lifecycle is at least STARTED. Each Success it receives
-        // opens a new dialog.
+        // Collection runs only while the lifecycle is at least STARTED. Each new Loaded state
+        // opens a dialog once.
         viewModel.dynamicUrls
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { state ->
                 binding.progressBar.visibility =
                     if (state is UrlsState.Loading) View.VISIBLE else View.GONE
@@ -95,12 +97,15 @@ class EnvironmentSettingsFragment : Fragment(R.layout.fragment_environment_setti
                             }
                         )
 
-                    is UrlsState.Loaded -> showEnvironmentDialog(state.envUrls)
+                    is UrlsState.Loaded -> if (state !== shownUrlsState) {
+                        shownUrlsState = state
+                        showEnvironmentDialog(state.envUrls)
+                    }
 
                     else -> Unit
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setupToolbar() {
