@@ -99,7 +99,7 @@ public class ExoplayerFragment extends Fragment implements ParamChangedListener,
         this.playerParams = param;
         layerManager.updateParams(playerParams);
 
-        shouldWarnReady = stateChanged;
+        shouldWarnReady |= stateChanged;
         exoPlayerHelper.onParamChanged(playerParams, stateChanged);
     }
 
