@@ -202,8 +202,10 @@ public class SimplePlayerActivity extends AppCompatActivity
     @Override
     public void onFirstReady() {
         // Runs on every first ready, including after an error or a state-changing param change, so
-        // the start-up seek can repeat.
-        switch (startUpAction) {
+        // the start-up action is cleared after its first run.
+        final int action = startUpAction;
+        startUpAction = 0;
+        switch (action) {
             case 1:
                 playerHud.startOver();
                 break;
