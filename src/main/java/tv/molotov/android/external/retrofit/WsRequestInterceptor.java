@@ -45,7 +45,7 @@ public class WsRequestInterceptor implements Interceptor {
     private final InternalCodeHandler internalCodeHandler;
 
     private final Lock lock = new ReentrantLock();
-    private boolean isRefreshing;
+    private volatile boolean isRefreshing;
 
     public WsRequestInterceptor(Context context, InternalCodeHandler internalCodeHandler) {
         this.context = context;
@@ -167,6 +167,9 @@ public class WsRequestInterceptor implements Interceptor {
 
         // isRefreshing is set only while the lock is held. It is cleared in finally, even when the
         // refresh returns null or throws.
+        if (((ReentrantLock) lock).isHeldByCurrentThread()) {
+            return null;
+        }
         lock.lock();
         isRefreshing = true;
 
@@ -180,7 +183,7 @@ public class WsRequestInterceptor implements Interceptor {
             // Rebuild the request with the new access token
             final Request newRequest = rebuildRequest(request, newAccessToken);
             // The retry goes through executeRequest again, so a second 401 gets the same handling.
-            // The lock is reentrant, so the same thread can take it again.
+            // A second refresh from the same thread is not attempted; the 401 goes to the handler.
             return executeRequest(chain, newRequest);
         } finally {
             isRefreshing = false;
