@@ -278,11 +278,11 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
             val status = currentSeekStatus ?: return
             seeking = false
             if (overlay.isSeekable() && !isLiveWithoutBoundaries()) {
-                val liveWithoutBoundaries = isLiveWithoutBoundaries()
+                val isSeekableLive = overlay.isLive(null)
                 // Example: progress 250 of max 1000 with a duration of 1200 s gives 300000 ms.
                 val ratio = seekBar.progress.toDouble() / seekBar.max
                 var positionMs = (status.duration * 1000L * ratio).toLong()
-                if (liveWithoutBoundaries) {
+                if (isSeekableLive) {
                     val liveMs = status.currentLive * 1000L
                     if (positionMs > liveMs) {
                         positionMs = liveMs
@@ -779,7 +779,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
     private fun updateSeekBarLivePos() {
         val data = currentSeekStatus ?: return
-        val livePos = if (overlay.isLive(null)) getLivePosition() else 0L
+        val livePos = if (overlay.isLive(null)) (1000 + CastPlayingState.currentLivePosition * 1000) else 0L
         val duration = data.duration * 1000L
 
         binding.B.secondaryProgress = (livePos * binding.B.max.toFloat() / duration.toFloat()).toInt()
