@@ -677,7 +677,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
         // Content that is already playing on the device, or that was opened from the mini
         // controller, is not reloaded. Only fresh data is requested.
-        if (videoContent != null && (isFromMiniController() || CastHelper.isContentAlreadyPlaying(castSession, videoContent))) {
+        if (videoContent != null && (isFromMiniController() || CastHelper.isContentAlreadyPlaying(castSession, url))) {
             refreshData()
             return
         }

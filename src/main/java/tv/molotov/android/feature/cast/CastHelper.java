@@ -162,14 +162,14 @@ public class CastHelper {
 
     /**
      * Returns false when the media client or its media info is null, or on any exception; otherwise compares
-     * the remote content id with the content id.
+     * the remote content id, which is the url that the media was loaded from, with the url.
      */
-    public static boolean isContentAlreadyPlaying(@NonNull CastSession castSession, @NonNull VideoContent content) {
+    public static boolean isContentAlreadyPlaying(@NonNull CastSession castSession, @NonNull String url) {
         try {
             if (castSession.getRemoteMediaClient() == null) return false;
             MediaInfo remoteMediaInfo = castSession.getRemoteMediaClient().getMediaInfo();
             return remoteMediaInfo != null
-                    && remoteMediaInfo.getContentId().equals(content.getId());
+                    && url.equals(remoteMediaInfo.getContentId());
         } catch (Exception error) {
             Logger.error(error, TAG, "Can't determine is content is already being casted");
             return false;
