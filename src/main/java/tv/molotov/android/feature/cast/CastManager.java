@@ -246,12 +246,10 @@ public class CastManager implements SessionManagerListener<CastSession>, CastMed
         // The playing flag is stored before any listener is called.
         CastPlayingState castState = CastPlayingState.INSTANCE;
         castState.setPlaying(playingMessage.isPlaying());
-        for (CastListener castListener : listeners) {
-            if (playingMessage.isPlaying()) {
-                onPlay(playingMessage);
-            } else {
-                onPaused(playingMessage);
-            }
+        if (playingMessage.isPlaying()) {
+            onPlay(playingMessage);
+        } else {
+            onPaused(playingMessage);
         }
     }
 
