@@ -89,8 +89,10 @@ public class CastMessageReceiverCallback implements Cast.MessageReceivedCallback
     private String getParentalControlPayload(OverlaySwitchStatus messageData) {
         JsonObject params = messageData.getPayload();
         if (params == null) return null;
+        JsonObject action = params.getAsJsonObject("action");
+        if (action == null) return null;
         return ActionSerializer.toJson(
-                params.getAsJsonObject("action").get("payload"));
+                action.get("payload"));
     }
 
     @Override
