@@ -37,7 +37,7 @@ import unnamed.OverlayNavigator;
 public class MiniCastControllerFragment extends Fragment implements CastListener {
 
     /**
-     * In milliseconds; also the amount added to the shown position on each tick while playing.
+     * In milliseconds; the interval between seek bar refreshes.
      */
     private static final long PROGRESS_TIMER_INTERVAL = 1000;
 
@@ -52,7 +52,7 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
     private PlayerOverlay overlay;
 
     /**
-     * Reschedules itself, so it keeps ticking until removeCallbacks in startSeekLoop or
+     * Reschedules itself, so it keeps ticking until removeCallbacks in startSeekLoop, onDestroy or
      * onCastDisconnected.
      */
     private Runnable timerRunnable = new Runnable() {
@@ -73,8 +73,9 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
         // Nothing to show until both a session and a seek status exist.
         if (castSession != null && currentSeekStatus != null) {
             // Positions are in seconds, and the view takes milliseconds. For example, position 90
-            // while playing gives 91000 ms, and a duration of 3600 gives 3600000 ms.
-            long additionalTime = CastPlayingState.INSTANCE.isPlaying() ? PROGRESS_TIMER_INTERVAL : 0;
+            // one second after the seek message while playing gives 91000 ms, and a duration of
+            // 3600 gives 3600000 ms.
+            long additionalTime = CastPlayingState.INSTANCE.isPlaying() ? SystemClock.elapsedRealtime() - startedTimestamp : 0;
             long elapsedTime = additionalTime + (CastPlayingState.INSTANCE.getCurrentSeekPosition() * 1000);
             view.updateTime(elapsedTime, currentSeekStatus.duration * 1000);
         }
@@ -87,6 +88,15 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
         if (FeatureFlags.isCastEnabled()) {
             App.getCastManager().registerListener(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(timerRunnable);
+        if (FeatureFlags.isCastEnabled()) {
+            App.getCastManager().unregisterListener(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -132,6 +142,7 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
     public void onPlay(PlayingStatus status) {
         // Positions are stored before showing, so the next timer tick reads the new values.
         CastPlayingState.INSTANCE.setCurrentSeekPosition(status.getCurrentSeekPosition());
+        startedTimestamp = SystemClock.elapsedRealtime();
         CastPlayingState.INSTANCE.setCurrentLivePosition(status.getCurrentLivePosition());
         view.setVisibility(View.VISIBLE);
         view.play();
@@ -140,6 +151,7 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
     @Override
     public void onPaused(PlayingStatus status) {
         CastPlayingState.INSTANCE.setCurrentSeekPosition(status.getCurrentSeekPosition());
+        startedTimestamp = SystemClock.elapsedRealtime();
         CastPlayingState.INSTANCE.setCurrentLivePosition(status.getCurrentLivePosition());
         view.setVisibility(View.VISIBLE);
         view.pause();
@@ -160,6 +172,7 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
     public void seekMessage(@NonNull SeekStatus message) {
         // A seek message restarts the loop: one immediate refresh, then one every interval.
         this.currentSeekStatus = message;
+        CastPlayingState.INSTANCE.setCurrentSeekPosition(message.currentSeek);
         startedTimestamp = SystemClock.elapsedRealtime();
         updateSeekBar();
         startSeekLoop();
