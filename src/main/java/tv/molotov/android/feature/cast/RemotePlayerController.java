@@ -80,8 +80,12 @@ public class RemotePlayerController {
         // A null filter sends nothing.
         if (filter == null) return;
         CastSetTrackMessage message = new CastSetTrackMessage(filter.getTrackAudio(), filter.getTrackText(), filter.getLabel(), filter.getShortLabel());
-        String json = ActionSerializer.toJson(message);
-        castContext.getSessionManager().getCurrentCastSession().sendMessage(CastMessageReceiverCallback.NAMESPACE, json);
+        try {
+            String json = ActionSerializer.toJson(message);
+            castContext.getSessionManager().getCurrentCastSession().sendMessage(CastMessageReceiverCallback.NAMESPACE, json);
+        } catch (Exception e) {
+            Logger.warn(e, TAG, "Error selecting tracks on ic_cast_remote media using custom message");
+        }
     }
 
     void sendEnableDisableRequest() {
