@@ -49,7 +49,7 @@ class ComponentParentalControlPresenter(private val view: ParentalControlContrac
         actions.forEach {
             // Each payload is read as a string map so the password can be added as one more field.
             val hashMapType: Type = object : TypeToken<HashMap<String, String?>?>() {}.type
-            val hash = ActionSerializer.deserialize(it.payload.toString(), hashMapType) as HashMap<String, String>
+            val hash = ActionSerializer.deserialize(it.payload.toString(), hashMapType) as? HashMap<String, String> ?: HashMap()
             hash["password"] = value
 
             // Actions without a url are skipped.
