@@ -67,7 +67,11 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
       // Only programs with a recommendation id are deleted on the server.
       if (!program.recommendationId.isNullOrBlank()) {
         // execute() blocks, so it runs inside AsyncRunner and not on the receiver thread.
-        ApiCalls.deleteRecommendation2(program.recommendationId)?.execute()
+        try {
+          ApiCalls.deleteRecommendation2(program.recommendationId)?.execute()
+        } catch (e: Exception) {
+          Logger2.exception(e)
+        }
       }
     }
   }
@@ -89,7 +93,11 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
             "tv_recommendation_channel_watch_next"
         )
         if (!program.recommendationId.isNullOrBlank()) {
+          try {
             ApiCalls.deleteRecommendation2(program.recommendationId)?.execute()
+          } catch (e: Exception) {
+            Logger2.exception(e)
+          }
         }
       }
     }
