@@ -123,7 +123,8 @@ public class SearchContentProvider extends ContentProvider {
         ConfigResponse response = (ConfigResponse) OfferUrls.executeCall(ApiCalls.getConfig2()).value;
 
         // A null URL keeps whatever value was stored before.
-        if (response.getGlobalSearch().getUrl() != null) {
+        if (response != null && response.getGlobalSearch() != null
+                && response.getGlobalSearch().getUrl() != null) {
             MolotovApiConfig.globalSearchUrl = response.getGlobalSearch().getUrl();
         }
 
