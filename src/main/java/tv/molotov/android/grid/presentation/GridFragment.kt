@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
@@ -34,6 +35,8 @@ class GridFragment : Fragment(R.layout.fragment_grid) {
      * passes url to the injected GridViewModel.
      */
     private val url: String by lazy { requireArguments().getString("url")!! }
+    private var errorsJob: Job? = null
+    private var messagesJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,12 +53,14 @@ class GridFragment : Fragment(R.layout.fragment_grid) {
         super.onStart()
         // Both collectors run in the view's scope and only while it is at least STARTED, so
         // requireView() in showSnackbar has a view to use.
-        viewModel.errors
+        errorsJob?.cancel()
+        messagesJob?.cancel()
+        errorsJob = viewModel.errors
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { error -> showSnackbar(FeedbackMessage.Error({ error.error })) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.messages
+        messagesJob = viewModel.messages
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { message -> showSnackbar(FeedbackMessage.Message.Text { message }) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
