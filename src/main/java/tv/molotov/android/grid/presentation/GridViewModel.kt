@@ -93,8 +93,8 @@ class GridViewModel(
         loading.postValue(true)
         viewModelScope.launch {
             when (val result = refreshGridUseCase()) {
-                is Result2.Success -> errorChannel.offer(result.value)
-                is Result2.Failure -> Unit
+                is Result2.Success -> Unit
+                is Result2.Failure -> errorChannel.offer(result.error)
             }
 
             loading.postValue(false)
@@ -111,12 +111,12 @@ class GridViewModel(
                 .map { it.payload }
 
             when (val result = bulkAddToMyChannelUseCase(payloadList)) {
-                is Result2.Success -> {
-                    errorChannel.offer(result.value)
+                is Result2.Failure -> {
+                    errorChannel.offer(result.error)
                 }
 
-                is Result2.Failure -> {
-                    messageChannel.offer(result.error.message)
+                is Result2.Success -> {
+                    messageChannel.offer(result.value.message)
                     // Leave selection mode and reload the grid once the items were added
                     selectionModeActive.value = false
                     selectedItems.value = emptyList()
@@ -184,7 +184,7 @@ class GridViewModel(
             gridViewStrategy = strategy,
             shouldShowEndSelection = isSelectionModeActivated,
             shouldActivateEndSelection = isMultiSelectEnabled && !isSelectionModeActivated,
-            shouldActivateSubmitSelection = isMultiSelectEnabled && isSelectionModeActivated && isMultiSelectEnabled,
+            shouldActivateSubmitSelection = isMultiSelectEnabled && isSelectionModeActivated && gridSelectedItems.isNotEmpty(),
             submitSelectionTextCount = gridSelectedItems.size,
             itemDecoration = listOf(
                 GridSpacing(resources.getDimensionPixelSize(R.dimen.grid_item_spacing))
