@@ -69,7 +69,7 @@ internal class WebSocketLiveHomeDataSource(
                     LiveEventTarget(
                         target.id,
                         target.title,
-                        toOperationEntity(target.operation)
+                        toOperationEntity(target.operation ?: return Error(DefaultErrorEntity.Unknown()))
                     )
                 }
 
@@ -79,6 +79,7 @@ internal class WebSocketLiveHomeDataSource(
                     type = when (event.type) {
                         LiveEventTypeNetworkModel.EPG_BROADCAST_START -> LiveEventTypeEntity.EPG_BROADCAST_START
                         LiveEventTypeNetworkModel.EPG_BROADCAST_END -> LiveEventTypeEntity.EPG_BROADCAST_END
+                        null -> return Error(DefaultErrorEntity.Unknown())
                     },
                     itemId = model.id.orEmpty(),
                     item = item.value,
