@@ -29,8 +29,8 @@ internal class WebSocketFlowFactory(
 
     private fun sendAuthentication(webSocket: WebSocketConnection, token: String): Boolean {
         val payload = LivePayloadNetworkModel(
-            payloadType = LivePayloadTypeNetworkModel.AUTHENTICATION,
-            payload = token,
+            type = LivePayloadTypeNetworkModel.AUTHENTICATION,
+            token = token,
         )
         val json = jsonSerializer.encode(SerializerLookup.forClass(LivePayloadNetworkModel::class), payload)
         return webSocket.send(json)
