@@ -71,6 +71,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), ShakeDetector.Listener {
     private val appInfosForFeatures: AppInfos by inject()
 
     private var hideTimer: CountDownTimer? = null
+    private var shakeDetector: ShakeDetector? = null
     private var castMenuItem: MenuItem? = null
     private var animationRunning = false
     private var snowTheme = false
@@ -89,7 +90,13 @@ class HomeFragment : Fragment(R.layout.fragment_home), ShakeDetector.Listener {
         super.onCreate(savedInstanceState)
         // The activity can be null here, so the sensor manager handed to the detector may be null.
         val sensorManager = activity?.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
-        ShakeDetector(this).start(sensorManager)
+        shakeDetector = ShakeDetector(this).also { it.start(sensorManager) }
+    }
+
+    override fun onDestroy() {
+        shakeDetector?.stop()
+        shakeDetector = null
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
