@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -58,6 +59,8 @@ class LandingPaymentActivity : AppCompatActivity(R.layout.activity_landing_payme
 
     private val binding by activityViewBinding(binder::bind)
 
+    private var eventsJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.apply {
@@ -76,7 +79,8 @@ class LandingPaymentActivity : AppCompatActivity(R.layout.activity_landing_payme
     override fun onStart() {
         super.onStart()
         // Events are handled only while the activity is at least STARTED.
-        this.viewModel.events.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        eventsJob?.cancel()
+        eventsJob = this.viewModel.events.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 if (it is IapLandingEvent.Success) {
                     // Launched so refreshUser can suspend; the result is set and the activity
