@@ -78,7 +78,7 @@ class ParentalControlLevelView @JvmOverloads constructor(
      */
     fun resetForOrientation(orientation: Int) {
         removeAllViews()
-        steppers.clear()
+        steppers?.clear()
     }
 
     /**
@@ -115,6 +115,9 @@ class ParentalControlLevelView @JvmOverloads constructor(
             // Select current item.
             if (level.isSelected) index = i
         }
+
+        // Nothing to show or select without any stepper.
+        if (steppers.isEmpty()) return
 
         // In case of horizontal orientation, post a focus request for the last item.
         if (orientation == LinearLayout.HORIZONTAL) {
