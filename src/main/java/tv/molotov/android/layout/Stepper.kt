@@ -112,6 +112,7 @@ class Stepper(context: Context,
         // The bar fills only when isFirst and isLast are both true; otherwise it collapses. It
         // scales along the parent's axis.
         if (isFirst && isLast) {
+            progress.visibility = View.VISIBLE
             if (parentOrientation == LinearLayout.VERTICAL) {
                 animation.scaleY(1f)
             } else {
