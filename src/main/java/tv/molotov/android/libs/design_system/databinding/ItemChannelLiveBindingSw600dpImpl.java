@@ -178,6 +178,7 @@ public class ItemChannelLiveBindingSw600dpImpl extends ItemChannelLiveBinding im
         String ItemItemCatchUpText = null;
         String ItemPosterPosterRecordMsg = null;
         boolean ItemItemIsSelected = false;
+        boolean ItemItemIsChannelFav = false;
         boolean ItemPosterPosterIsRecordBadgeVisible = false;
         String ItemItemWatchNowText = null;
         String ItemItemTitle = null;
@@ -211,6 +212,7 @@ public class ItemChannelLiveBindingSw600dpImpl extends ItemChannelLiveBinding im
                 ItemItemOnRecord = ItemItem.getOnRecord();
                 ItemItemCatchUpText = ItemItem.getCatchUpText(getRoot().getContext());
                 ItemItemIsSelected = ItemItem.isSelected();
+                ItemItemIsChannelFav = ItemItem.isChannelFav();
                 ItemItemWatchNowIcon = ItemItem.getWatchNowIcon(getRoot().getContext());
             }
             // The presence of each callback decides whether its button is clickable further down.
@@ -225,16 +227,17 @@ public class ItemChannelLiveBindingSw600dpImpl extends ItemChannelLiveBinding im
             this.posterBinding.setPoster(Poster);
             TextViewBindingAdapter.setText(this.infoButton, ItemItemWatchNowText);
             this.infoButton.setIcon(ItemItemWatchNowIcon);
-            // infoButton's selected state follows item.isSelected.
-            this.infoButton.setSelected(ItemItemIsSelected);
+            // infoButton's selected state follows isChannelFav, whose opposite its click sends to
+            // onRecord.
+            this.infoButton.setSelected(ItemItemIsChannelFav);
             // infoButton is clickable only when onRecord exists. Its clicks arrive with source id
             // 2.
             ViewBindingAdapter.setOnClick(this.infoButton, mCallback1, ItemItemOnRecordnull);
             TextViewBindingAdapter.setText(this.liveButton, ItemItemCatchUpText);
             this.liveButton.setIcon(ItemItemCatchUpIcon);
-            // liveButton's selected state follows the poster's record badge visibility, not
-            // item.isSelected.
-            this.liveButton.setSelected(ItemPosterPosterIsRecordBadgeVisible);
+            // liveButton's selected state follows item.isSelected, not the poster's record badge
+            // visibility.
+            this.liveButton.setSelected(ItemItemIsSelected);
             // liveButton is clickable only when onCatchUp exists. Its clicks arrive with source id
             // 1.
             ViewBindingAdapter.setOnClick(this.liveButton, mCallback4, ItemListenerCatchUpnull);
