@@ -128,7 +128,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.uim == variableId) {
+        if (BR.uim == variableId || BindingIds2.model == variableId) {
             setPosterModel((tv.molotov.designSystem.poster.PosterUiModel) variable);
         }
         else {
