@@ -99,8 +99,8 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BindingIds2.item is accepted. Other ids return false.
-        if (BR.uim == variableId) {
+        // BR.uim (set by the list adapters) and BindingIds2.item are accepted; others return false.
+        if (BR.uim == variableId || BindingIds2.item == variableId) {
             setResume((ResumeThumbnailUiModel) variable);
         }
         else {
