@@ -172,10 +172,10 @@ public class ItemShortcutBindingImpl extends ItemShortcutBinding implements OnCl
             // The listener is attached on every pass. A locked item keeps it but marks the row not
             // clickable.
             ViewBindingAdapter.setOnClick(this.mboundView0, clickListener, clickable);
-            TextViewBindingAdapter.setText(this.title, itemSubtitle);
+            TextViewBindingAdapter.setText(this.title, itemTitle6);
             ViewBindingAdapters.bindDeactivatedLook(this.title, deactivatedLook);
-            ViewVisibilityBindings.setVisible(this.title, titleVisible);
-            TextViewBindingAdapter.setText(this.subtitle, itemTitle6);
+            ViewVisibilityBindings.setVisible(this.subtitle, titleVisible);
+            TextViewBindingAdapter.setText(this.subtitle, itemSubtitle);
             ViewBindingAdapters.bindDeactivatedLook(this.subtitle, deactivatedLook);
         }
     }
