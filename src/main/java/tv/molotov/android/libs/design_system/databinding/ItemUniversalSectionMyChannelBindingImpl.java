@@ -95,7 +95,7 @@ public class ItemUniversalSectionMyChannelBindingImpl extends ItemUniversalSecti
     }
 
     public void setViewModel(@Nullable SectionViewModel.SectionUiModel ViewModel) {
-        this.channelItem = ViewModel;
+        this.mChannelItem = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class ItemUniversalSectionMyChannelBindingImpl extends ItemUniversalSecti
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SectionViewModel.SectionUiModel viewModel = channelItem;
+        SectionViewModel.SectionUiModel viewModel = mChannelItem;
         ItemSectionUiModel viewModelD = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
