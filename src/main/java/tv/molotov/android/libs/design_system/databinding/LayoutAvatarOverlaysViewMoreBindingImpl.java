@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds2;
+import unnamed.BindingIds4;
 import unnamed.OverlayData;
 import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
@@ -74,9 +74,9 @@ public class LayoutAvatarOverlaysViewMoreBindingImpl extends LayoutAvatarOverlay
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The data is set through the item variable id, not a separate data id. Callers must use
-        // BindingIds2.item.
-        if (BindingIds2.item == variableId) {
+        // The data is set through its own data variable id. Callers must use
+        // BindingIds4.data.
+        if (BindingIds4.data == variableId) {
             setData((OverlayData) variable);
         }
         else {
@@ -90,8 +90,8 @@ public class LayoutAvatarOverlaysViewMoreBindingImpl extends LayoutAvatarOverlay
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Notifies under the item id as well, to match setVariable.
-        notifyPropertyChanged(BindingIds2.item);
+        // Notifies under the data id as well, to match setVariable.
+        notifyPropertyChanged(BindingIds4.data);
         super.requestRebind();
     }
 
