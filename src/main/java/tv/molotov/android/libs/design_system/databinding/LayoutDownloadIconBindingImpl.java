@@ -19,7 +19,6 @@ import tv.molotov.designSystem.bookmark.DownloadStateUiModel;
 import tv.molotov.designSystem.customviews.CircleProgressBar;
 
 import unnamed.BindingIds;
-import kotlin.jvm.functions.Function0;
 import unnamed.DownloadBindingAdapters;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
@@ -182,7 +181,7 @@ public class LayoutDownloadIconBindingImpl extends LayoutDownloadIconBinding imp
         // downloadState.getOnClickDownload() != null
         boolean downloadStateOnClickDownloadJavaLangObjectNull = false;
         // downloadState.getOnClickDownload()
-        Function0<Unit> downloadStateOnClickDownload = null;
+        kotlin.jvm.functions.Function0<Unit> downloadStateOnClickDownload = null;
 
 
 
