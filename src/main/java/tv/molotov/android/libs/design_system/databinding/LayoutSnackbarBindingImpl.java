@@ -231,6 +231,7 @@ public class LayoutSnackbarBindingImpl extends LayoutSnackbarBinding implements 
         // model needs no reattachment.
         if ((dirtyFlags & 2) != 0) {
             this.title_.setOnClickListener(this.clickListener1);
+            this.action_.setOnClickListener(this.clickListener1);
         }
     }
     @Override
