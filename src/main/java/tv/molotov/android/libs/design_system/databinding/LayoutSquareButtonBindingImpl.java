@@ -52,9 +52,9 @@ public class LayoutSquareButtonBindingImpl extends LayoutSquareButtonBinding imp
             );
         // Clears the marker tags that mapBindings used to locate these views.
         this.icon.setTag(null);
-        this.mboundView0 = (ConstraintLayout) bindings[1];
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (CardView) bindings[0];
+        this.mboundView1 = (CardView) bindings[1];
         this.mboundView1.setTag(null);
         this.label.setTag(null);
         setRootTag(root);
