@@ -80,6 +80,9 @@ class LoginActivity : AppCompatActivity(LoginLayouts.ACTIVITY_LOGIN) {
 
         // Observers are tied to this activity's lifecycle: callbacks pause once it stops, and the
         // latest value is delivered again when it starts.
+        viewModel.authenticationState.removeObservers(this)
+        viewModel.progressVisibility.removeObservers(this)
+        viewModel.errorLiveData.removeObservers(this)
         viewModel.authenticationState.observe(this, Observer { authenticationState ->
             showAuthenticationState(currentActivity, authenticationState)
         })
