@@ -40,6 +40,19 @@ public class PagerScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
+    public void setLayoutManager(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    public void setPagerListener(PagerListener pagerListener) {
+        this.pagerListener = pagerListener;
+    }
+
+    public void setPager(Pager pager) {
+        this.pager = pager;
+        loading = false;
+    }
+
     public interface PagerListener {
         void loadNextPage(String pageUri);
     }
