@@ -64,6 +64,8 @@ class TileOptionsAdapter extends RecyclerView.Adapter<TileViewHolder> {
         // Disabled recording rows are drawn at 40% opacity.
         if (TileOption.RECORD_DISABLED.equals(option)) {
             holder.itemView.setAlpha(0.4f);
+        } else {
+            holder.itemView.setAlpha(1f);
         }
 
         switch (getItemViewType(position)) {
