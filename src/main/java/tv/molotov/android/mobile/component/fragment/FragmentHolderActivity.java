@@ -23,6 +23,9 @@ public class FragmentHolderActivity extends AppCompatActivity {
 
         final Bundle arguments = getIntent().getExtras();
         setTitle(arguments.getString("title"));
+        if (savedInstanceState != null) {
+            return;
+        }
 
         final String fragmentName = arguments.getString("fragment_name");
         if (shouldRequirePin(fragmentName)) {
