@@ -17,8 +17,10 @@ public class DetailsTemplateActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
 
         supportPostponeEnterTransition();
-        Fragment f = Fragment.instantiate(getApplicationContext(), DetailsTemplateFragment.class.getName());
-        fm.beginTransaction().replace(R.id.container, f).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Fragment f = Fragment.instantiate(getApplicationContext(), DetailsTemplateFragment.class.getName());
+            fm.beginTransaction().replace(R.id.container, f).commitAllowingStateLoss();
+        }
     }
 
 }
