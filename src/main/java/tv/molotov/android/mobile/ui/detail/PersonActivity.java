@@ -86,6 +86,7 @@ public class PersonActivity extends BaseActivity implements DataLinkedView {
     private IntentParams arguments;
     private MenuItem shareMenuItem;
     private BaseContent content;
+    private PersonDetailsResponse personResponse;
 
     @Override
     public void bind(Object personDetailResponse) {
@@ -193,6 +194,17 @@ public class PersonActivity extends BaseActivity implements DataLinkedView {
 
         // Reload all views and elements
         initViews();
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setPadding(0, HardwareUtils.getStatusBarHeight(this), 0, 0);
+        ActivityHelper.setupToolbar(this, toolbar);
+        setToolbarProgress(0, "");
+
+        if (personResponse != null) {
+            bindPerson(personResponse);
+        } else if (arguments.getTile() != null) {
+            bindTile(arguments.getTile());
+        }
     }
 
     private int getColumnCount() {
@@ -309,6 +321,7 @@ public class PersonActivity extends BaseActivity implements DataLinkedView {
 
     public void bindPerson(final PersonDetailsResponse response) {
 
+        personResponse = response;
         final Person person = response.person;
         if (person == null) {
             Toaster.toast(R.string.err_unknown);
