@@ -144,6 +144,7 @@ class VideoHeaderView : BaseHeaderView<VideoHeader>
             // INVISIBLE rather than GONE keeps the date row's space in the layout while live.
             tvTitleAirDate.visibility = View.INVISIBLE
             tvAirDate.visibility = View.INVISIBLE
+            tvAirDate.text = ""
         }
         else
         {
