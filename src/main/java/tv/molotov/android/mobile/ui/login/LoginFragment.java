@@ -449,9 +449,12 @@ public class LoginFragment extends Fragment implements LoginCallback {
                 super.onSuccessful(response);
                 hideProgress();
 
+                final FragmentActivity current = LoginFragment.this.getActivity();
+                if (current == null || current.isFinishing()) return;
+
                 // The dialog cannot be dismissed without OK, so the form is always cleared and
                 // switched back to login afterwards.
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(current)
                         .setCancelable(false)
                         .setMessage(ResourceIds.string.dialog_password_reset_sent)
                         .setPositiveButton(ResourceIds.string.dialog_btn_ok, new DialogInterface.OnClickListener() {
