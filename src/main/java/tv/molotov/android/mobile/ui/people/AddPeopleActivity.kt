@@ -120,7 +120,7 @@ class AddPeopleActivity : AppCompatActivity(), RequestLifecycle {
 
     override fun onDestroy() {
         // Sends the stop action only when a response was received; otherwise no request goes out.
-        if (response != null) {
+        if (response != null && !isChangingConfigurations) {
             requestAction(extractUrl(response!!.actionStop))
         }
         super.onDestroy()
@@ -335,6 +335,7 @@ class AddPeopleActivity : AppCompatActivity(), RequestLifecycle {
 
             // The request is sent before the exit animation. A missing url still slides the card
             // away.
+            isBusy = true
             requestAction(extractUrl(action))
             val animator = ObjectAnimator.ofPropertyValuesHolder(view,
                     AnimUtils.translationXHolder((if (isFollow) 1 else -1).toFloat() * view.width * 2)
