@@ -376,6 +376,7 @@ class PlayerOverlayView : BasePlayerOverlay, View.OnClickListener, ControlLayout
     private fun showVolumeControl() {
         if (!volumeActive) {
             PlayerTracker.trackVolumeStart(overlay)
+            volumeLevel = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)?.toFloat() ?: volumeLevel
         }
 
         volumeActive = true
