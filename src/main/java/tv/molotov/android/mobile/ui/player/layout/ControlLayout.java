@@ -83,7 +83,7 @@ public class ControlLayout extends LinearLayout {
             // The icon comes from the android:src attribute. During construction icon is still
             // null, so attrId is what is used here.
             int attrId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
-            setDrawable(icon != null ? icon : getResources().getDrawable(attrId));
+            setDrawable(icon != null ? icon : attrId != 0 ? getResources().getDrawable(attrId) : null);
 
             TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ControlLayout, defStyleAttr, defStyleRes);
             try {
@@ -142,7 +142,7 @@ public class ControlLayout extends LinearLayout {
         if (label != null)
             label.setCompoundDrawablesRelativeWithIntrinsicBounds(null, icon, null, null);
         if (icon != null)
-            icon.setLevel(getVisualProgress());
+            icon.setLevel((int) (getBoundProgress() * 100));
     }
 
     public Drawable getDrawable() {
