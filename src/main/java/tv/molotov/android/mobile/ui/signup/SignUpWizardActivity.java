@@ -69,10 +69,28 @@ public class SignUpWizardActivity extends AppCompatActivity implements SignUpCon
         fragmentContainer = findViewById(R.id.fragment);
         progressView = findViewById(android.R.id.progress);
 
-        signUpBuilder = new SignUpBuilder();
+        signUpBuilder = (SignUpBuilder) getLastCustomNonConfigurationInstance();
+        if (signUpBuilder == null)
+            signUpBuilder = new SignUpBuilder();
         loginManager = ServiceLocator.getLoginHelper();
         loginManager.init(this, trackPage);
-        changeStep();
+        if (savedInstanceState == null) {
+            changeStep();
+        } else {
+            step = savedInstanceState.getInt("step");
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", step);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return signUpBuilder;
     }
 
     @Override
