@@ -15,7 +15,7 @@ public class HelpActivity extends BaseWebViewActivity {
     @Override
     protected String getUrl() {
         // Query parameters from WebParams are appended to the support page address.
-        final String url = "http://support.tvapp.example/";
+        final String url = "https://support.tvapp.example/";
         return UrlUtils.addParams(url, WebParams.from(this));
     }
 }
