@@ -74,9 +74,9 @@ public class LayoutMyProgramsDownloadedEmptyBindingImpl extends LayoutMyPrograms
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The id this binding answers to is BR.header, and setViewModel notifies under that same
-        // id. Callers using setVariable must pass BR.header.
-        if (BR.header == variableId) {
+        // The id this binding answers to is BR.viewModel, and setViewModel notifies under that same
+        // id. Callers using setVariable must pass BR.viewModel.
+        if (BR.viewModel == variableId) {
             setViewModel((SectionListUiModel) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class LayoutMyProgramsDownloadedEmptyBindingImpl extends LayoutMyPrograms
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.header);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
