@@ -45,10 +45,12 @@ fun getFavoritesSuggestionOnItemClickUseCase(
                                             feedbackManager.showFeedback(
                                                 FeedbackMessage.Success.Text({ context -> context.getString(R.string.my_programs_favorites_added) })
                                             )
-                                        is Result2.Failure ->
+                                        is Result2.Failure -> {
+                                            onFailedAction.invoke(item)
                                             feedbackManager.showFeedback(
                                                 FeedbackMessage.Error({ context -> context.getString(R.string.my_programs_favorites_failed) })
                                             )
+                                        }
                                     }
                                 }
                             }
