@@ -31,7 +31,7 @@ class FavoritesFilterFragment : Fragment(R.layout.fragment_favorites_filter) {
 
         // Collection pauses while the fragment is not resumed. Only true values dismiss the
         // dialogs.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.applyClickFlow.filter { it }.collect {
                 dismissFilterDialogs()
             }
