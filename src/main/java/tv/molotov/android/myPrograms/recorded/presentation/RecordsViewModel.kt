@@ -168,9 +168,8 @@ class RecordsViewModel(
 
     private fun onCloseCardClick(entity: ItemEntity) {
         entity.id?.let {
-            // The list is replaced rather than appended, so it only ever holds the most recently
-            // closed card's id.
-            bookmarkIds.tryEmit(listOf(it))
+            // The id is appended, so the list holds every closed card's id.
+            bookmarkIds.tryEmit(bookmarkIds.value + it)
         }
         (entity as? ItemEntity.Card)?.let {
             it.interactionsEntity.onClose?.let {
@@ -257,7 +256,7 @@ class RecordsViewModel(
         menuState = menuStateOnDisplay
         loading.tryEmit(true)
         viewModelScope.launch {
-            val result = refreshBookmarkHomeUseCase.refresh()
+            val result = refreshBookmarkHomeUseCase()
             // The value is true only for a network error. Other errors also push a message, and
             // success leaves it false.
             loadingLiveData.value = when {
