@@ -79,6 +79,7 @@ class RecordsFilterViewModel(
                     items.isEmpty()){
                     // An empty first section resets the position and the filter to the default.
                     selectedIndex = 0
+                    filterSelectionChannel.value = null
                     updateFilter(RecordsFilter.defaultFilter())
                 }
             }
