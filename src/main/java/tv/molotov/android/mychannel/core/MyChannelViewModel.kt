@@ -142,20 +142,26 @@ class MyChannelViewModel(
 
     private val toggleAlertingAction: (ItemEntity.Program, Boolean) -> Unit = { program, newState ->
         viewModelScope.launch {
-            // If any link in this chain is null, no request is made and no feedback is shown. Only
-            // a Success result produces feedback.
+            // If any link in this chain is null, no request is made and no feedback is shown. A
+            // Success result produces feedback; an Error is posted and the channel is refreshed.
             program.myChannelActions?.myChannelRequest?.payload?.let {
                 if (!newState) {
                     val res = unregisterAlertingForMyChannelProgramUseCase.invoke(it.toString())
                     if (res is Result2.Success) {
                         val message = res.value.message
                         feedbackManager.showFeedback(FeedbackMessage.Success.Removed({ message }))
+                    } else if (res is Result2.Error) {
+                        errorState.postValue(res.value)
+                        refresh()
                     }
                 } else {
                     val res = registerAlertingForMyChannelProgramUseCase.invoke(it.toString())
                     if (res is Result2.Success) {
                         val message = res.value.message
                         feedbackManager.showFeedback(FeedbackMessage.Success.Added({ message }))
+                    } else if (res is Result2.Error) {
+                        errorState.postValue(res.value)
+                        refresh()
                     }
                 }
             }
