@@ -233,8 +233,8 @@ public class FragmentMyChannelBindingImpl extends FragmentMyChannelBinding imple
                     androidxDatabindingViewDataBindingSafeUnboxVmLoadingGetValue = ViewDataBinding.safeUnbox(androidxDatabindingViewDataBindingSafeUnboxVmLoadingGetValue1);
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                    // read vm.state
-                    vmState = vm != null ? vm.getState() : null;
+                    // read vm.uiState
+                    vmState = vm != null ? vm.getUiState() : null;
                     updateLiveDataRegistration(1, vmState);
 
                     stateGetValue = vmState != null ? vmState.getValue() : null;
