@@ -60,9 +60,9 @@ class TvMyChannelSettingsContainerFragment : Fragment(R.layout.fragment_my_chann
         // The nav controller is only available once the nav host view is laid out
         binding.myChannelSettingsNavFragment.post { observeNavigation() }
 
-        // Tied to this fragment's lifecycle. At the nested graph's start destination navigateUp
-        // returns false, so back closes the settings instead.
-        backCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // Tied to the view's lifecycle, so a recreated view leaves no older callback. At the nested
+        // graph's start destination navigateUp returns false, so back closes the settings instead.
+        backCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (!Navigation.findNavController(binding.myChannelSettingsNavFragment).navigateUp()) {
                 viewModel.close()
             }
