@@ -64,8 +64,8 @@ open class CustomSnackbar(context: Context) : FrameLayout(context) {
     ) {
         buttonParam.actions?.forEach {
             it.handle()
-            snackbar.animateOut()
         }
+        snackbar.animateOut()
     }
 
     private fun initViews(context: Context) {
@@ -167,10 +167,11 @@ open class CustomSnackbar(context: Context) : FrameLayout(context) {
     private class SnackbarLayoutListener(private val snackbar: CustomSnackbar, private val container: ViewGroup) :
         ViewTreeObserver.OnGlobalLayoutListener {
         /**
-         * This runs on every layout pass of the container until the end of the slide-in removes
-         * the listener.
+         * This runs on the first layout pass of the container, and removes the listener so the
+         * slide-in starts only once.
          */
         override fun onGlobalLayout() {
+            container.viewTreeObserver.removeOnGlobalLayoutListener(this)
             AnimUtils.slideIn(snackbar.container, snackbar.animEnterDirection, 0).setDuration(500)
                 .also { it.addListener(AutoDismissAnimatorListener(container, this, snackbar)) }
                 .start()
