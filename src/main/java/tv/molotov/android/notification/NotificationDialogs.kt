@@ -31,7 +31,7 @@ object NotificationDialogs {
                 })
         }
 
-        dialog.htmlMessage = HtmlFormatter("%s\n%s\n%s").apply {
+        dialog.htmlMessage = HtmlFormatter("%s\n%s").apply {
             parts = listOf(
                 HtmlFormatter.Part().apply {
                     text = "message - this is the first line, in bold"
