@@ -84,11 +84,11 @@ class NotificationCenterFragment : Fragment() {
         val optins = response.optins?.filterNotNull()?.let { ArrayList(it) }
         if (optins != null) {
             for (channel in optins) {
-                val id = channel.id ?: return
+                val id = channel.id ?: continue
                 val checkboxes = channel.checkboxes
                 if (checkboxes != null) {
                     for (box in checkboxes) {
-                        val type = box.type ?: return
+                        val type = box.type ?: continue
                         // A checkbox with no checked value counts as unticked.
                         updateSelection(id, type, box.checked ?: false)
                     }
