@@ -6,6 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.serializer
 import org.koin.core.component.KoinComponent
@@ -84,7 +85,7 @@ internal class InAppPushMessagingService : FirebaseMessagingService(), KoinCompo
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Re-registers with the backend each time Firebase issues a new token.
-        scope.launch { subscribeToMessagesUseCase() }
+        runBlocking(Dispatchers.Default) { subscribeToMessagesUseCase() }
     }
 
     override fun onDestroy() {
