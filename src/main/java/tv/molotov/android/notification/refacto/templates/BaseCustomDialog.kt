@@ -291,6 +291,7 @@ private var linkButtonContainer: LinearLayout? = null
     private fun addLinkButton(tile: Tile?) {
         if (tile == null) return
         val container = linkButtonContainer ?: return
+        container.removeAllViews()
         val button = TileButtonFactory.create(activity, tile)
         button.applyLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         button.setOnClickListener {
