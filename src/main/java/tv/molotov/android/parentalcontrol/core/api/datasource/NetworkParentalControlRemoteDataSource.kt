@@ -17,7 +17,7 @@ import unnamed.ParentalControlParams
 import unnamed.ParentalControlSettings
 import unnamed.Result
 
-class NetworkParentalControlRemoteDataSource(
+class NetworkParentalControlRemoteDataSource internal constructor(
     private val api: ParentalControlApi
 ) : ParentalControlRemoteDataSource {
 
