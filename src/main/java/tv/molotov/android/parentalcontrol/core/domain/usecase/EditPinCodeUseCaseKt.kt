@@ -9,7 +9,7 @@ fun getEditPinCodeUseCaseFactory(
     setShouldModifyPinUseCase: SetShouldModifyPinUseCase
 ): EditPinCodeUseCase {
     return object : EditPinCodeUseCase {
-        override suspend fun invoke(pinCode: String?): Result<DefaultErrorEntity, Unit> {
+        override suspend fun invoke(pinCode: String): Result<DefaultErrorEntity, Unit> {
             // The repository result is returned unchanged. The should-modify flag is cleared only
             // on Success, so a failed edit leaves it as it was.
             return parentalControlRepository.editPinCode(pinCode).also { result ->
