@@ -213,7 +213,7 @@ fun CheckOrCreatePasswordCaptionTv(hasPassword: Boolean, modifier: Modifier = Mo
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.disabled) {
                     Text(
                         stringResource(id = AppResources.forgottenPassword),
-                        modifier = modifier,
+                        modifier = Modifier,
                         color = textColorState,
                         style = AppTheme.typography.caption.copy(textDecoration = TextDecoration.Underline)
                     )
@@ -314,7 +314,7 @@ fun CheckOrCreatePasswordInputTv(
             TextField(
                 value = password,
                 onValueChange = setPassword,
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .border(width = 1.dp, color = textFieldOutlineColor, shape)
                     .onFocusChanged {
