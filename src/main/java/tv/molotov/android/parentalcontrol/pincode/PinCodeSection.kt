@@ -181,7 +181,7 @@ private fun PinCodeMobileSection(
 
 
     // Index i is the requester of cell i, and cells move focus by these indexes.
-    val requesters = rememberSaveable {
+    val requesters = remember {
         (0..3).map { FocusRequester() }
     }
 
