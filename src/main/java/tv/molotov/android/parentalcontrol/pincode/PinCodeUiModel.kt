@@ -56,8 +56,8 @@ fun parsePinCodeUiModel(
 ) = when (pinCodeType) {
         CREATE ->
             PinCodeUiModel(
-                labelMessageRes = { confirmPinCodeLabel() },
-                confirmLabelMessageRes = { createPinCodeLabel() },
+                labelMessageRes = { createPinCodeLabel() },
+                confirmLabelMessageRes = { confirmPinCodeLabel() },
                 editPinCode = editPinCode,
                 editPinCodeSuccessAction = editPinCodeSuccessAction,
             )
