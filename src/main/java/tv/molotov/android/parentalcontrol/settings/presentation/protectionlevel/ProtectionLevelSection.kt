@@ -17,6 +17,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -178,20 +179,26 @@ fun ProtectionLevelImages(
     ) else rememberVectorPainter(
         Icons.Filled.Lock
     )
+    // Positions from 0.9 to 1.0 map to the last level, because floor(1.0 * 5) would give
+    // 5, one past lastIndex 4 with five levels. Below 0.9 the step is floor(position *
+    // size), e.g. 0.5 * 5 = 2.5 gives step 2.
+    val stepPosition = if (sliderPosition in 0.9f..1.0f) {
+        levels.size - 1
+    } else {
+        floor(sliderPosition * levels.size).toInt()
+    }
+    // On phone and tablet the focused step becomes the selected level.
+    if (!appInfos.deviceInfos.isTv() && isFocused) {
+        LaunchedEffect(stepPosition) {
+            uim.onProtectionLevelSelected(levels[stepPosition])
+        }
+    }
     Box(modifier = Modifier.fillMaxWidth().height(10.dp), contentAlignment = Alignment.TopStart) {
         Canvas(modifier = Modifier.fillMaxSize()) {
             // Spacing between level centres, with a margin kept at each end. It expects at least
             // two levels, since the divisor is the number of gaps; e.g. width 400, margin 20, five
             // levels gives (400 - 40) / 4 = 90.
             val stepSize = (size.width - 2 * sliderMargin) / (levels.size - 1)
-            // Positions from 0.9 to 1.0 map to the last level, because floor(1.0 * 5) would give
-            // 5, one past lastIndex 4 with five levels. Below 0.9 the step is floor(position *
-            // size), e.g. 0.5 * 5 = 2.5 gives step 2.
-            val stepPosition = if (sliderPosition in 0.9f..1.0f) {
-                levels.size - 1
-            } else {
-                floor(sliderPosition * levels.size).toInt()
-            }
             levels.forEachIndexed { index, _ ->
                 val selected = uim.protectionLevel == levels[index]
                 // The focused step draws the larger thumb and icon in place of the track circle
@@ -204,11 +211,6 @@ fun ProtectionLevelImages(
                     drawSecurityImage(
                         index, stepSize, selectedThumbImageSize, protectionLevelImages, stepSecurityPadding
                     )
-                    if (!appInfos.deviceInfos.isTv()) {
-                        // The index is mapped through ProtectionLevel.values(), so levels is
-                        // expected in enum declaration order.
-                        uim.onProtectionLevelSelected(ProtectionLevel.values()[index])
-                    }
                 } else {
                     // Light background for unselected TV steps and for the last step under MASK;
                     // white otherwise.
