@@ -47,7 +47,7 @@ fun TvProtectionLevelLayout(
             appInfos = appInfos
         )
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
                 .clip(MaterialTheme.shapes.medium)
