@@ -192,7 +192,7 @@ fun TvSecurityTypeBox(
                             width = Dimension.fillToConstraints
                         },
                     style = AppTheme.typography.body.copy(fontWeight = FontWeight.Normal),
-                    color = AppTheme.colors.text
+                    color = AppTheme.colors.text.copy(alpha = LocalContentAlpha.current)
                 )
             }
 
