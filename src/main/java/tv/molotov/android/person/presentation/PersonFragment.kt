@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import tv.molotov.android.person.R
@@ -34,7 +34,7 @@ class PersonFragment : Fragment(R.layout.fragment_person) {
     private val binding: FragmentPersonBinding by viewBinding(FragmentViewBinder(FragmentPersonBinding::class.java)::bind)
 
     // Resolved through Koin with the person url as parameter
-    private val viewModel: PersonViewModel by inject { parametersOf(url) }
+    private val viewModel: PersonViewModel by viewModel { parametersOf(url) }
 
     /**
      * Throws ClassCastException if the host activity is not an AppCompatActivity.
