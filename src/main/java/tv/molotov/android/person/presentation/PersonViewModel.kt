@@ -67,6 +67,7 @@ class PersonViewModel(
     }
 
     fun refresh() {
+        refreshJob?.cancel()
         loadingState.value = true
         // Loading is set before the launch, so observers see it as true for the whole time the
         // refresh runs.
