@@ -52,7 +52,6 @@ import unnamed.PlayerErrorMapper
 import unnamed.PlayerListenerAdapter
 import com.google.android.exoplayer2.DefaultLoadControl as PlayerLoadControl
 import unnamed.PlayerMediaSession
-import unnamed.PlayerPreferences
 import com.google.android.exoplayer2.DefaultRenderersFactory as PlayerRenderersFactory
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as PlayerTrackSelector
 import unnamed.RetryStatusCodes
@@ -115,7 +114,7 @@ abstract class BasePlayerController protected constructor(
     /**
      * Position to start or resume playback from.
      */
-    private var startPosition = 0L
+    private var startPosition = UNSET_POSITION
 
     /**
      * `true` if current stream needs to be played, `false` else.
@@ -648,14 +647,13 @@ abstract class BasePlayerController protected constructor(
                 drmSessionManager = null
             } else {
                 try {
-                    forceDrmL3 = PlayerPreferences.isDiscoverHintShown(activity)
                     drmSessionManager = MediaSourceBuilder.createDrmSessionManager(
                         dataSourceManager,
                         forceDrmL3,
                         asset
                     )
                 } catch (e: Exception) {
-                    // Ignored
+                    Logger.logError(e, "Error while creating the DRM session manager")
                 }
             }
             val mediaSource = MediaSourceBuilder.createMediaSource(
@@ -663,8 +661,11 @@ abstract class BasePlayerController protected constructor(
                 dataSourceManager,
                 stream
             )
-            val haveStartPosition = isLiveStream()
-            player?.prepare(mediaSource!!, haveStartPosition, haveStartPosition)
+            val haveStartPosition = startPosition != UNSET_POSITION
+            if (haveStartPosition) {
+                player?.seekTo(savedWindowIndex, startPosition)
+            }
+            player?.prepare(mediaSource!!, !haveStartPosition, false)
             // This is cleared only once the source is set; unrecovered errors set it again in the
             // player listener.
             needsMediaSource = false
