@@ -50,7 +50,9 @@ public class BeaconWatcher {
             public void run() {
                 fireBeaconsUpTo(positionCallback.getRelativePosition());
                 handler.removeCallbacks(this);
-                handler.postDelayed(this, 500);
+                if (watching) {
+                    handler.postDelayed(this, 500);
+                }
             }
         };
     }
@@ -106,6 +108,7 @@ public class BeaconWatcher {
 
     public void changeStream(StreamConfig stream) {
         Logger.debug("changeStream");
+        stopWatching();
         applyStream(stream);
     }
 
@@ -132,8 +135,8 @@ public class BeaconWatcher {
 
         Logger.debug("Video ends - Consume remaining beacons");
 
-        // At video end, every beacon not yet fired fires at once, whatever its position. Clearing
-        // the list makes later calls return early.
+        // At video end, every beacon not yet fired fires at once, whatever its position. Replacing
+        // the list with an empty one makes later calls return early.
         for (TaggedEvent beacon : beacons) {
             if (firedIds.contains(beacon.uuid)) {
                 continue;
@@ -143,7 +146,8 @@ public class BeaconWatcher {
             fireBeacon(beacon);
         }
 
-        beacons.clear();
+        beacons = new ArrayList<>();
+        stopWatching();
     }
 
     public void onPause() {
