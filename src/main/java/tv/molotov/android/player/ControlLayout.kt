@@ -56,14 +56,14 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
      * @return [Drawable] The icon.
      */
     /**
-     * Set the Volume icon. The [Drawable]'s level is set to the current visual progress.
+     * Set the Volume icon. The [Drawable]'s level is set to the progress on a 0..100 scale.
      *
      * @param volumeDrawable [Drawable] The drawable icon of the volume.
      */
     var drawable: Drawable? = null
         set(volumeDrawable) {
             field = volumeDrawable
-            volumeDrawable?.level = visualProgress
+            volumeDrawable?.level = (boundProgress * 100).toInt()
             imageView?.setImageDrawable(field)
         }
 
@@ -101,11 +101,9 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
         if (attrs != null) {
             // Keeps a drawable already set; otherwise reads android:src straight from the raw
             // attribute set by namespace and name.
-            drawable = drawable ?: resources.getDrawable(
-                attrs.getAttributeResourceValue(
-                    ANDROID_XML_NAMESPACE, ATTRIBUTE_SRC, 0
-                )
-            )
+            drawable = drawable ?: attrs.getAttributeResourceValue(
+                ANDROID_XML_NAMESPACE, ATTRIBUTE_SRC, 0
+            ).let { id -> if (id != 0) resources.getDrawable(id) else null }
             val array = context.theme.obtainStyledAttributes(
                 attrs, StyleableIds.ControlLayout, defStyle, defStyleRes
             )
@@ -176,6 +174,7 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
         // Clearing the flag stops a pending fade end from hiding the layout; alpha is reset
         // because the fade may have left it at 0.
         animating = false
+        animate().cancel()
         alpha = 1f
         visibility = VISIBLE
     }
