@@ -92,7 +92,7 @@ class DefaultOverlayViewMobile : BaseOverlayView {
             return
         }
 
-        val fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.abc_fade_in)
+        val fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.abc_fade_out)
 
         if (App.isTv) {
             return
