@@ -263,6 +263,7 @@ internal data class NielsenTracker(
     }
 
     fun endSession() {
+        cancelTimer()
         // When disabled, contentType is left as it was.
         if (isDisabled) return
         pauseTracking()
