@@ -100,7 +100,6 @@ open class PlayerActivityTv : BasePlayerActivity() {
             super.onPause()
         } else {
             overlayView.visibility = View.VISIBLE
-            analytics.track(sessionData(), "exit_player")
             Logger.warning(TAG, "onPause - standard")
             super.onPause()
         }
