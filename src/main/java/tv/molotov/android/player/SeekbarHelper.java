@@ -547,13 +547,14 @@ public abstract class SeekbarHelper implements SeekBar.OnSeekBarChangeListener {
         }
 
         durationLabel.setText(TimeFormatter.formatTime(videoDuration));
-        // Relative to the start offset and never below 0.
-        Long effectivePosition = Math.max(videoPosition - player.getStartOffset(), 0L);
+        // Relative to the start offset, and floored at 0 once the check below has passed.
+        Long effectivePosition = videoPosition - player.getStartOffset();
 
         if (effectivePosition < -(5 * 60 * 1000)) {
             updateVisibility();
             return;
         }
+        effectivePosition = Math.max(effectivePosition, 0L);
 
         // A hidden bar is not updated.
         if (seekBar.getVisibility() != View.VISIBLE) {
