@@ -58,15 +58,15 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
         mLayout.getDrawingRect(leftArea);
         mLayout.getDrawingRect(rightArea);
 
-        leftArea.left = mLayout.getLeft();
-        leftArea.top = mLayout.getTop();
+        leftArea.left = 0;
+        leftArea.top = 0;
         leftArea.right = centerX;
-        leftArea.bottom = mLayout.getBottom();
+        leftArea.bottom = mLayout.getMeasuredHeight();
 
         rightArea.left = centerX;
-        rightArea.top = mLayout.getTop();
-        rightArea.right = mLayout.getRight();
-        rightArea.bottom = mLayout.getBottom();
+        rightArea.top = 0;
+        rightArea.right = mLayout.getMeasuredWidth();
+        rightArea.bottom = mLayout.getMeasuredHeight();
     }
 
     @Override
