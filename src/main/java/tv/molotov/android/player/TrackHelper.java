@@ -90,7 +90,7 @@ public class TrackHelper {
                 // The filter is applied only when the player selected nothing, so an existing
                 // choice survives a refresh.
                 if (selectedAudioTrack == null && trackFilter != null) {
-                    selectTrack(TrackType.AUDIO, audioTracks, selectedAudioTrack, trackFilter.getTrackAudio());
+                    selectedAudioTrack = selectTrack(TrackType.AUDIO, audioTracks, selectedAudioTrack, trackFilter.getTrackAudio());
                 }
             }
             if (trackInfo.getTypeSupport(3) == 1) {
@@ -99,7 +99,7 @@ public class TrackHelper {
                 textTracks = TrackUtils.getTextTracks(player, trackSelector);
                 selectedTextTrack = TrackUtils.getSelectedTrack(player, trackSelector, 3);
                 if (selectedTextTrack == null && trackFilter != null) {
-                    selectTrack(TrackType.TEXT, textTracks, selectedTextTrack, trackFilter.getTrackText());
+                    selectedTextTrack = selectTrack(TrackType.TEXT, textTracks, selectedTextTrack, trackFilter.getTrackText());
                 }
             }
         }
@@ -111,8 +111,8 @@ public class TrackHelper {
     public void applyFilter(TrackFilter trackFilter) {
         this.trackFilter = trackFilter;
 
-        selectTrack(TrackType.AUDIO, audioTracks, selectedAudioTrack, this.trackFilter.getTrackAudio());
-        selectTrack(TrackType.TEXT, textTracks, selectedTextTrack, this.trackFilter.getTrackText());
+        selectedAudioTrack = selectTrack(TrackType.AUDIO, audioTracks, selectedAudioTrack, this.trackFilter.getTrackAudio());
+        selectedTextTrack = selectTrack(TrackType.TEXT, textTracks, selectedTextTrack, this.trackFilter.getTrackText());
     }
 
     /**
