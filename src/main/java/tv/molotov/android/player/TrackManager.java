@@ -125,6 +125,11 @@ public class TrackManager {
                 }
             }
         }
+        if (type == TrackType.AUDIO) {
+            selectedAudio = newTrackGroupInfo;
+        } else if (type == TrackType.TEXT) {
+            selectedText = newTrackGroupInfo;
+        }
     }
 
     //---------------
