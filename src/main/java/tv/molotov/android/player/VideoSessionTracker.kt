@@ -106,9 +106,10 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
             // Only 403 responses carry these error codes. Other errors get only the base handling.
             if (apiError.statusCode != HttpURLConnection.HTTP_FORBIDDEN) return
             when (apiError.errorCode) {
-                // Only logged: no player callback is made.
+                // Logged, then playback is blocked.
                 900 -> {
                     Logger2.debug("Too many simultaneous streams")
+                    tracker.callback.screenLimitReached()
                 }
                 901 -> {
                     Logger2.warn("Content rating error")
