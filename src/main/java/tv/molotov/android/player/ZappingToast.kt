@@ -19,6 +19,7 @@ class ZappingToast @JvmOverloads constructor(
     private var autoHideEnabled = false
     private var showAnimator: ObjectAnimator? = null
     private var hideAnimator: ObjectAnimator? = null
+    private var showReversed = false
 
     override fun initViews(context: Context) {
         super.initViews(context)
@@ -35,7 +36,11 @@ class ZappingToast @JvmOverloads constructor(
             return
         }
         if (showAnimator != null && showAnimator!!.isStarted) {
-            // already in visible transition
+            // already in visible transition; turn it back to a fade-in if it was reversed
+            if (showReversed) {
+                showReversed = false
+                showAnimator!!.reverse()
+            }
             return
         }
         // Reverses a running fade-out instead of starting a fade-in, so alpha continues from its
@@ -49,6 +54,7 @@ class ZappingToast @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 showAnimator = null
+                showReversed = false
             }
         })
         animator.start()
@@ -68,6 +74,7 @@ class ZappingToast @JvmOverloads constructor(
         }
         // Reverses a running fade-in so the fade-out starts from the current alpha.
         if (showAnimator != null && showAnimator!!.isStarted) {
+            showReversed = true
             showAnimator!!.reverse()
             return
         }
