@@ -352,7 +352,7 @@ public class MobilePlayerHud extends BasePlayerHud implements ControlLayout.Cont
 
             // Once the thumb's right edge reaches the marker, the playhead is at live. The text
             // live indicator is then shown in place of the marker.
-            if (seekBar.getThumb().getBounds().right > seekBarLiveIndicator.getX()) {
+            if (seekBar.getX() + seekBar.getThumb().getBounds().right > seekBarLiveIndicator.getX()) {
                 seekBarLiveIndicator.setVisibility(View.GONE);
                 liveIndicator.setVisibility(View.VISIBLE);
             } else {
@@ -478,6 +478,7 @@ public class MobilePlayerHud extends BasePlayerHud implements ControlLayout.Cont
                 onBrightnessControlStarted();
                 break;
             case VOLUME:
+                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 onVolumeControlStarted();
                 break;
         }
@@ -523,13 +524,13 @@ public class MobilePlayerHud extends BasePlayerHud implements ControlLayout.Cont
         onBrightnessControlStarted();
 
         brightness += offsetChange;
-        brightnessControlLayout.setProgress(brightness);
 
         if (brightness > 1) {
             brightness = 1;
-        } else if (brightness < -1) {
+        } else if (brightness < 0) {
             brightness = 0;
         }
+        brightnessControlLayout.setProgress(brightness);
         setBrightness(brightness);
     }
 
