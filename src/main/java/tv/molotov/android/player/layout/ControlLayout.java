@@ -84,9 +84,10 @@ public class ControlLayout extends LinearLayout {
         textView = findViewById(R.id.textview);
 
         if (attrs != null) {
+            final int srcId = attrs.getAttributeResourceValue(ANDROID_NAMESPACE, "src", 0);
             setDrawable(drawable != null
                     ? drawable
-                    : getResources().getDrawable(attrs.getAttributeResourceValue(ANDROID_NAMESPACE, "src", 0))
+                    : srcId != 0 ? getResources().getDrawable(srcId) : null
             );
 
             final TypedArray typedArray = context.getTheme().obtainStyledAttributes(
@@ -102,6 +103,8 @@ public class ControlLayout extends LinearLayout {
                 // max.
                 typedArray.recycle();
             }
+        } else {
+            setVisualMax(DEFAULT_MAX);
         }
     }
 
@@ -187,7 +190,7 @@ public class ControlLayout extends LinearLayout {
         }
 
         if (this.drawable != null) {
-            this.drawable.setLevel(getVisualProgress());
+            this.drawable.setLevel((int) (getBoundProgress() * 100));
         }
     }
 
