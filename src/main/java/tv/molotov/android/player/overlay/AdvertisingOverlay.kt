@@ -215,6 +215,8 @@ class AdvertisingOverlay : BaseOverlayFragment() {
         closeButton = null
         skipCountdownButton = null
         skipButton = null
+        linkContainer = null
+        iconView = null
     }
 
     /**
