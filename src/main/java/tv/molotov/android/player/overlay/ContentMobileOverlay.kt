@@ -661,8 +661,8 @@ abstract class ContentMobileOverlay : BaseOverlayFragment() {
 
     private fun updateControlsVisibility() {
         val seekable = owner?.dataRepository?.playerParams?.stream?.isSeekable() == true
-        controlsGroup?.visibility = if (seekable) View.VISIBLE else View.GONE
         enableControls(isControlsEnabled)
+        if (!seekable) controlsGroup?.visibility = View.GONE
     }
 
     private fun updateSeekPosition() {
