@@ -322,21 +322,21 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         // Both streams pause below STARTED and resume on return. Remote and EPG events go through
         // the same handlers.
         playerOwner?.playerOverlayViewModel?.remoteEvents()
-            ?.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            ?.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             ?.onEach { topOperation ->
                 when (topOperation) {
                     is PlayerOverlayViewModel.OverlayEvent.Programs -> updateTopRow(topOperation)
                     is PlayerOverlayViewModel.OverlayEvent.Channel -> handleChannelAction(topOperation)
                 }
-            }?.launchIn(lifecycleScope)
+            }?.launchIn(viewLifecycleOwner.lifecycleScope)
         playerOwner?.playerOverlayViewModel?.epgEvents()
-            ?.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            ?.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             ?.onEach { topOperation ->
                 when (topOperation) {
                     is PlayerOverlayViewModel.OverlayEvent.Programs -> updateTopRow(topOperation)
                     is PlayerOverlayViewModel.OverlayEvent.Channel -> handleChannelAction(topOperation)
                 }
-            }?.launchIn(lifecycleScope)
+            }?.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The root view is passed on so that remembered ids are searched across the whole overlay,
         // not inside the catcher.
@@ -843,6 +843,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
     /** The controls go away (announced), the overlay stays. */
     override fun hideControls() {
+        controlsView?.visibility = View.INVISIBLE
         setControlsVisible(false, true)
     }
 
@@ -901,7 +902,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
                 val remoteVisibleBefore = remoteAdapter?.hasItems() == true
                 remoteAdapter?.submit(topOperationData.row())
                 if (remoteVisibleBefore && scroll != null) {
-                    remoteProgramsRecycler?.scrollTo(0, scroll)
+                    remoteProgramsRecycler?.let { it.scrollBy(scroll - it.computeHorizontalScrollOffset(), 0) }
                 }
             }
 
@@ -922,7 +923,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
                 val epgVisibleBefore = epgAdapter?.hasItems() == true
                 epgAdapter?.submit(row)
                 if (epgVisibleBefore && scroll != null) {
-                    epgProgramsRecycler?.scrollTo(0, scroll)
+                    epgProgramsRecycler?.let { it.scrollBy(scroll - it.computeHorizontalScrollOffset(), 0) }
                 }
             }
         }
