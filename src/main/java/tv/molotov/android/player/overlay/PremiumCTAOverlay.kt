@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tv.molotov.android.player.TrackManager
@@ -32,6 +33,8 @@ class PremiumCTAOverlay : BaseOverlayFragment() {
     private var owner: PlayerOwner? = null
 
     private var motionLayout: MotionLayout? = null
+
+    private var displayJob: Job? = null
 
     private val trackPage: TrackPage = OnboardingTrackPage.PLAYER
     private val tileListener: AbstractTileEventListener = PremiumTileListener()
@@ -148,8 +151,9 @@ class PremiumCTAOverlay : BaseOverlayFragment() {
         setLayoutVisible(paywall == null)
 
         // Each call starts its own display cycle in the fragment's lifecycle scope. The cycle is
-        // cancelled when the fragment is destroyed, and a new call does not cancel earlier cycles.
-        lifecycleScope.launch {
+        // cancelled when the fragment is destroyed, and a new call cancels the earlier cycle.
+        displayJob?.cancel()
+        displayJob = lifecycleScope.launch {
             launchPremiumButtonDisplay()
         }
     }
