@@ -32,6 +32,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
     lateinit var binding: OverlayWatchNextBinding
     var dismissed: Boolean = false
     private var countdown: WatchNextCountdown? = null
+    private var remainingAtStop: Long? = null
     private var playerOwner: PlayerOwner? = null
     private val tileListener = WatchNextTileListener()
 
@@ -42,9 +43,9 @@ class WatchNextOverlay : BaseOverlayFragment() {
     }
 
     private fun getRemainingMillis(): Long {
-        // Before a countdown exists, the overlay counts down from the watch-next episode's full
-        // duration.
-        return countdown?.remainingMillis() ?: getEpisodeDurationMillis()
+        // Before a countdown exists, the overlay counts down from the time left when it was stopped,
+        // or else from the watch-next episode's full duration.
+        return countdown?.remainingMillis() ?: remainingAtStop ?: getEpisodeDurationMillis()
     }
 
     private fun startCountdown(durationMillis: Long) {
@@ -57,8 +58,9 @@ class WatchNextOverlay : BaseOverlayFragment() {
     }
 
     private fun cancelCountdown() {
+        countdown?.let { remainingAtStop = it.remainingMillis() }
         countdown?.cancel()
-        // Clearing the field lets a later refresh start a fresh countdown.
+        // Clearing the field lets a later refresh start the countdown again from the time left.
         countdown = null
     }
 
@@ -71,6 +73,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
         // This runs first so the timer is cancelled and onDismissed is reported before
         // onSwitchVideo.
         onHidden()
+        remainingAtStop = null
         playerOwner?.dataRepository?.watchNextEpisode?.let { go ->
             playerOwner?.presenter?.watchNextCallback?.onSwitchVideo(go, autoplay)
         }
@@ -78,6 +81,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
 
     fun dismiss() {
         onHidden()
+        remainingAtStop = null
         // Only explicit dismissal sets this flag. Hiding from onPause or an ad overlay leaves it
         // false.
         dismissed = true
