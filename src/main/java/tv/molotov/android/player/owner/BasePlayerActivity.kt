@@ -236,6 +236,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         playerViewModel.playerMessageFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { message ->
+                if (!::coordinatorLayout.isInitialized) return@onEach
                 SnackbarFactory.make(
                     coordinatorLayout,
                     SnackbarModel.WithAction(message.message, { message.actionLabel }, message.backendAction, {})
@@ -301,6 +302,13 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
     }
 
     override fun onDestroy() {
+        try {
+            pipReceiver?.let { unregisterReceiver(it) }
+        } catch (e: IllegalArgumentException) {
+            Logger2.e(e, "Exception during picture in picture")
+        } finally {
+            pipReceiver = null
+        }
         presenter.releasePlayer()
         clearPlayerSession()
         presenter.closePlayer("close the player")
@@ -365,6 +373,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                         }
                     }
                 }
+                pipReceiver?.let { runCatching { unregisterReceiver(it) } }
                 pipReceiver = receiver
 
                 // From API 33 the receiver is registered as not exported, so only this app can
