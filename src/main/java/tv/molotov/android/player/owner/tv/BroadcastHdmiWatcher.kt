@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,6 +23,7 @@ class BroadcastHdmiWatcher(private val callback: PlayerHdmiCallback) : PlayerHdm
      */
     private var localBroadcastManager: LocalBroadcastManager? = null
     private val hdmiBroadcastReceiver: BroadcastReceiver = HdmiBroadcastReceiver()
+    private var collectorJob: Job? = null
     /**
      * Starts at PLUGGED, so the first broadcast reports UNPLUGGED. This class never sets IDLE, and
      * IDLE would stop the toggling.
@@ -82,7 +84,7 @@ class BroadcastHdmiWatcher(private val callback: PlayerHdmiCallback) : PlayerHdm
                 playerHdmiIntentFilterTV
         )
         // create the managed flow
-        MappedStateFlow(eventFlow(), this).onEach {
+        collectorJob = MappedStateFlow(eventFlow(), this).onEach {
             when (it) {
                 PlayerHdmiWatcher.State.PLUGGED -> callback.onHdmiPlugged()
                 PlayerHdmiWatcher.State.UNPLUGGED -> callback.onHdmiUnplugged()
@@ -92,8 +94,8 @@ class BroadcastHdmiWatcher(private val callback: PlayerHdmiCallback) : PlayerHdm
     }
 
     /**
-     * Clearing sharedEventFlow makes the next eventFlow call build a new flow. A collector
-     * launched by start keeps its old flow until its scope is cancelled.
+     * Clearing sharedEventFlow makes the next eventFlow call build a new flow. The collector
+     * launched by start is cancelled here.
      */
     override fun stop(context: Context) {
         // obtain a LocalBroadcastManager and UNSUBSCRIBE our receiver
@@ -102,6 +104,8 @@ class BroadcastHdmiWatcher(private val callback: PlayerHdmiCallback) : PlayerHdm
         localBroadcastManager = null
         // destroy shared flow
         sharedEventFlow = null
+        collectorJob?.cancel()
+        collectorJob = null
     }
 
     companion object {
