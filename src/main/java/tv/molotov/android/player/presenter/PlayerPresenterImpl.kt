@@ -1065,11 +1065,12 @@ class PlayerPresenterImpl(
             if (mediaStream.config.timeoutMs > 0) {
                 Logger.debug("starting timeout runnable %s", mediaStream.config.timeoutMs)
                 // A timeout moves to the next stream only if a next content position exists and
-                // the stream that timed out is still the one this call started. That equality
+                // the stream that timed out is still the current stream. That equality
                 // check keeps a watcher from an earlier stream from skipping the current one.
+                timeoutWatcher?.stop()
                 timeoutWatcher = StreamTimeoutWatcher(mediaStream) { timedOutStream ->
                     val currentParams = dataRepository.playerParams
-                    if ((currentParams?.getNextContentPosition() ?: -1) != -1 && mediaStream == timedOutStream) {
+                    if ((currentParams?.getNextContentPosition() ?: -1) != -1 && currentParams?.getCurrentStream() == timedOutStream) {
                         Logger.warn("Stream timeout : %s", timedOutStream.title)
                         loadNextStream()
                     }
@@ -1217,7 +1218,7 @@ class PlayerPresenterImpl(
 
     override fun isPlayBackStateEnded(): Boolean {
         // 4 is the ended playback state
-        return controller.getPlaybackState() != 4
+        return controller.getPlaybackState() == 4
     }
 
     override fun saveCurrentPosition(currentPositionMs: Long) {
