@@ -305,8 +305,9 @@ class PlayerRowView(
     override fun bindRow(data: ActionRowPresenter) {
         currentData = data
 
-        // Any exception is printed and the remaining steps are skipped. For example, a null stream
-        // throws at setStream, so canSeek keeps its previous value.
+        // Any exception is printed and the remaining steps are skipped. canSeek is cleared first so
+        // that it never keeps the value from a previous stream.
+        canSeek = false
         try {
             bindActionBinders(data)
 
@@ -341,7 +342,7 @@ class PlayerRowView(
 
                 })
 
-            helper.setPlaybackState(data.dataRepository.playerParams?.stream!!)
+            data.dataRepository.playerParams?.stream?.let { helper.setPlaybackState(it) }
 
             // This only records whether the stream is seekable. The helper is not updated until
             // enableSeek is called.
