@@ -46,8 +46,8 @@ public class ThumbnailUtils {
     }
 
     static Bitmap cropAndScaleBitmap(Bitmap bitmap, Rect rect, float previewWidthPx, float previewHeightPx) {
-        if (bitmap == null) {
-            Logger.log("Could not extract from null bitmap");
+        if (bitmap == null || bitmap.isRecycled()) {
+            Logger.log("Could not extract from null or recycled bitmap");
             return null;
         }
 
