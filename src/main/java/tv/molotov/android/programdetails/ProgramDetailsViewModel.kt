@@ -111,12 +111,12 @@ class ProgramDetailsViewModel(
                 val result =
                     if (!isAlertingEnabled) {
                         // With no action or payload, nothing is requested and no event is sent.
-                        val action = entity.program.myChannelActions?.onAdd ?: return@launch
-                        val payload = action.payload ?: return@launch
+                        val action = entity.program.myChannelActions?.onAdd ?: return@launch _loading.postValue(false)
+                        val payload = action.payload ?: return@launch _loading.postValue(false)
                         registerAlertingForMyChannelProgramUseCase(payload.toString())
                     } else {
-                        val action = entity.program.myChannelActions?.onRemove ?: return@launch
-                        val payload = action.payload ?: return@launch
+                        val action = entity.program.myChannelActions?.onRemove ?: return@launch _loading.postValue(false)
+                        val payload = action.payload ?: return@launch _loading.postValue(false)
                         unregisterAlertingForMyChannelProgramUseCase(payload.toString())
                     }
             ) {
