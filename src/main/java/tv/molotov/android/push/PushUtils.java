@@ -48,6 +48,10 @@ public class PushUtils {
      */
     public static void initPush(String url, String customAgent, @NonNull WebSocketListener... listeners) {
 
+        if (null != PushUtils.handler) {
+            disconnect(webSocketClient);
+        }
+
         PushUtils.url = url;
         PushUtils.webSocketListeners = listeners;
         PushUtils.customAgent = customAgent;
@@ -55,7 +59,7 @@ public class PushUtils {
         PushUtils.handler = new Handler();
         PushUtils.disconnectionDetector = new DisconnectionDetector(() -> {
             Logger.warning(TAG, "Socket disconnected, will try to reconnect");
-            reconnect();
+            handler.post(PushUtils::reconnect);
         });
 
         connect();
