@@ -23,12 +23,11 @@ class RecommendationService : JobService() {
         if (!HardwareUtils.isTv(context)) {
             return false
         }
-        fetchRecommendations(context, object : RecommendationJobCallback {
+        return fetchRecommendations(context, object : RecommendationJobCallback {
             override fun finished() {
                 jobFinished(parameters, false)
             }
         })
-        return true
     }
 
     /**
