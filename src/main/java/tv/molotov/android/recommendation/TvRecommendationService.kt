@@ -84,6 +84,7 @@ class TvRecommendationService : JobService() {
             } catch (err: Throwable) {
                 //in case of critical failure, we catch the exception to make sure the app never crash during this async process
                 Logger.error(TAG, "Error while updating recommendations", err)
+                callback?.finished()
             }
         }
     }
