@@ -92,6 +92,9 @@ public class SearchContentProvider extends ContentProvider {
 
         // Blocking config fetch on every query; the search URL comes from that response.
         ConfigResponse configResponse = (ConfigResponse) RequestUtils.execute(App.getInstance().getConfig()).body;
+        if (configResponse == null) {
+            return null;
+        }
         return globalSearch2(configResponse.getGlobalSearch().getUrl(), query);
     }
 
