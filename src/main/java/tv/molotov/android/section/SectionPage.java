@@ -1,7 +1,7 @@
 package tv.molotov.android.section;
 
 public class SectionPage {
-    private State state;
+    private State state = State.NOT_REQUESTED;
     private int pageNumber;
 
     @Override
