@@ -176,7 +176,7 @@ class InteractionsViewModel(
                     program.programId?.let { removeFavoriteUseCase(it) }
 
                     feedbackManager.showFeedback(
-                        FeedbackMessage.Status.Added({ context ->
+                        FeedbackMessage.Status.Removed({ context ->
                             context.getString(R.string.removed_from_favorites)
                         }),
                     )
