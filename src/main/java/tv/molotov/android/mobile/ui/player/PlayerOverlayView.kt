@@ -654,21 +654,19 @@ class PlayerOverlayView : BasePlayerOverlay, View.OnClickListener, ControlLayout
     }
 
     override fun updateProgress() {
-        // Skipped while the user drags the seek bar or while the controls are hidden. The
-        // watch-next check is therefore only reached with controls visible.
+        // Skipped while the user drags the seek bar. The seek bar is only updated while the
+        // controls are visible; the watch-next check always runs.
         if (seekBarListener != null && seekBarListener!!.isTracking) {
             // Do not update the progress while user is using the seek bar !
-            return
-        }
-
-        if (!areControlsVisible()) {
             return
         }
 
         val position = controller.getPosition()
         val duration = controller.getDuration()
 
-        seekBarListener?.updatePosition(position, duration)
+        if (areControlsVisible()) {
+            seekBarListener?.updatePosition(position, duration)
+        }
         checkWatchNextPrompt(position)
     }
 
