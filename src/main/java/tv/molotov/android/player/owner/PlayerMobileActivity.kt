@@ -721,7 +721,10 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
 
     private fun showVolumeControl() {
         when (!volumeControlVisible) {
-            true -> PlayerTracker.trackVolumeSlided(dataRepository.playerOverlay)
+            true -> {
+                PlayerTracker.trackVolumeSlided(dataRepository.playerOverlay)
+                currentVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)?.toFloat() ?: currentVolume
+            }
             false -> {}
         }
 
