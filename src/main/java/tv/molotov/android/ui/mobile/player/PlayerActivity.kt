@@ -136,6 +136,7 @@ class PlayerActivity : BasePlayerActivity(), ControlLayout.ControlListener, Snac
     private fun onVolumeControlStarted() {
         if (!isVolumeActive) {
             TrackingHelper.trackVolumeGesture(getPlayParams())
+            currentVolume = getAudioManager()?.getStreamVolume(AudioManager.STREAM_MUSIC)?.toFloat() ?: currentVolume
         }
         isVolumeActive = true
         val audioManager = getAudioManager()
