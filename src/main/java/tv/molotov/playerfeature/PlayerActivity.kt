@@ -453,6 +453,7 @@ class PlayerActivity : BasePlayerActivity(), ControlLayout.ControlListener {
     private fun activateVolume() {
         if (!volumeControlActive) {
             PlayerTracker.trackVolumeControl(getPlayerOverlay())
+            currentVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)?.toFloat() ?: currentVolume
         }
         volumeControlActive = true
         audioManager?.let {
