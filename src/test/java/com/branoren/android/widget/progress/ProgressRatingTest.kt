@@ -26,4 +26,18 @@ class ProgressRatingTest {
         val ring = (layers.findDrawableByLayerId(tv.molotov.android.core.R.id.rotate_drawable) as RotateDrawable).drawable as GradientDrawable
         assertEquals(Color.GREEN, ring.color!!.defaultColor)
     }
+
+    @Test
+    fun twoRatingsKeepTheirOwnColours() {
+        val first = ProgressRating(ApplicationProvider.getApplicationContext())
+        val second = ProgressRating(ApplicationProvider.getApplicationContext())
+
+        first.setProgressColor(Color.GREEN)
+        second.setProgressColor(Color.RED)
+
+        assertEquals(Color.GREEN, ring(first).color!!.defaultColor)
+    }
+
+    private fun ring(rating: ProgressRating) = ((rating.progressDrawable as LayerDrawable)
+        .findDrawableByLayerId(tv.molotov.android.core.R.id.rotate_drawable) as RotateDrawable).drawable as GradientDrawable
 }
