@@ -1,5 +1,8 @@
 package tv.molotov.android.player.owner
 
+import android.media.AudioManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -104,6 +107,23 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
 
         assertEquals(asked + 1, standIn.requests().count { it == "GET /v2/me/assets -> 200" })
         assertEquals("Morning Show: episode 3", screen.dataRepository.watchNextEpisode?.title)
+    }
+
+    /** A scroll up on the left half raises the volume by steps from the stream's own volume (90 px = 3 steps). */
+    @Test
+    fun aScrollUpOnTheLeftRaisesTheVolumeFromTheStreamsVolume() {
+        val screen = playChannelOne()
+        val audio = screen.getSystemService(AudioManager::class.java)!!
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0)
+        val gestures = screen.findViewById<View>(R.id.gesture_view)!!
+        val (x, y) = gestures.width / 4f to gestures.height / 2f
+
+        val down = SystemClock.uptimeMillis()
+        for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 90f, MotionEvent.ACTION_UP to 90f)) {
+            gestures.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, action, x, y - dy, 0))
+        }
+
+        assertEquals(13, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 
     private fun exo(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getPlayer()!!
