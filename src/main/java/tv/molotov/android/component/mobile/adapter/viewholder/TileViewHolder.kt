@@ -21,6 +21,7 @@ import unnamed.tileAccessibilityText
 
 class TileViewHolder(parent: ViewGroup) :
     BaseTileViewHolder(parent, LayoutIds.item_tile) {
+    private val lockDrawable = lockIcon.drawable
 
     fun bind(
         tile: Tile?,
@@ -53,6 +54,7 @@ class TileViewHolder(parent: ViewGroup) :
         if (tile.isProgram()) {
             if (tile.displayLock()) {
                 lockIcon.visibility = View.VISIBLE
+                lockIcon.setImageDrawable(lockDrawable)
             } else if (tile.displayUnavailable()) {
                 lockIcon.visibility = View.VISIBLE
                 lockIcon.setImageResource(ButtonIconRes.ic_unavailable)
