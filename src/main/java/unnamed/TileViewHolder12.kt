@@ -35,6 +35,7 @@ abstract class TileViewHolder(parent: ViewGroup?, @LayoutRes layoutResId: Int) :
     protected val logoImage: ImageView = view.findViewById<ImageView>(R.id.logo)!!
     protected val liveBadgeImage: ImageView = view.findViewById<ImageView>(R.id.live)!!
     protected val lockImage: ImageView = view.findViewById<ImageView>(R.id.lock)!!
+    private val lockDrawable = lockImage.drawable
     val flagImage: ImageView = view.findViewById<ImageView>(R.id.flag)!!
     protected val progressBar: ProgressBar = view.findViewById<ProgressBar>(android.R.id.progress)!!
     protected val titleView: TextView = view.findViewById<TextView>(R.id.title)!!
@@ -71,6 +72,7 @@ abstract class TileViewHolder(parent: ViewGroup?, @LayoutRes layoutResId: Int) :
         when {
             tile.displayLock() -> {
                 lockImage.visibility = View.VISIBLE
+                lockImage.setImageDrawable(lockDrawable)
             }
             tile.displayUnavailable() -> {
                 lockImage.visibility = View.VISIBLE
