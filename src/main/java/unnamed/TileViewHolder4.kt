@@ -47,6 +47,7 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
     private val comingSoonIcon: ImageView = itemView.findViewById(ResourceIds.comingSoonIcon)!!
     private val liveIcon: ImageView = itemView.findViewById(ResourceIds.liveIcon)!!
     private val lockIcon: ImageView = itemView.findViewById(ResourceIds.lockIcon)!!
+    private val lockDrawable = lockIcon.drawable
     private val badge: ImageView = itemView.findViewById(ResourceIds.badge)!!
     private val titleView: TextView = itemView.findViewById(ResourceIds.title)!!
     private val subtitleView: TextView = itemView.findViewById(ResourceIds.subtitle)!!
@@ -117,6 +118,7 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
         // Lock state
         if (tile.displayLock()) {
             lockIcon.visibility = View.VISIBLE
+            lockIcon.setImageDrawable(lockDrawable)
         } else {
             if (tile.displayUnavailable()) {
                 lockIcon.visibility = View.VISIBLE
