@@ -58,6 +58,7 @@ open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
         this.watchProgress = itemView.findViewById(ResourceIds.watchProgress)!!
         this.liveProgress = itemView.findViewById(android.R.id.progress)!!
     }
+    private val lockDrawable = lockIcon.drawable
 
     open fun bindTileWrapper(tileWrapper: TileItem) {
         // A wrapper without a tile returns early, so the views and listeners from the previous
@@ -185,6 +186,7 @@ open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
         // The lock check comes first, so a locked tile never gets the unavailable icon.
         if (tile.displayLock()) {
             this.lockIcon.setVisibility(0)
+            this.lockIcon.setImageDrawable(lockDrawable)
         } else if (tile.displayUnavailable()) {
             this.lockIcon.setVisibility(0)
             this.lockIcon.setImageResource(ButtonIconRes.unavailable)
