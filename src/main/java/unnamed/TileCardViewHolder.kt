@@ -40,6 +40,7 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inf
     private val channelLogo: ImageView = itemView.findViewById(R.id.channelLogo)!!
     private val statusIcon: ImageView = itemView.findViewById(R.id.statusIcon)!!
     private val lockIcon: ImageView = itemView.findViewById(R.id.lockIcon)!!
+    private val lockDrawable = lockIcon.drawable
     private val progressBar: ProgressBar = itemView.findViewById(android.R.id.progress)!!
     private val titleView: TextView = itemView.findViewById(R.id.title)!!
     private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)!!
@@ -109,6 +110,7 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inf
             // Lock is checked before unavailable, so a tile that matches both shows the lock
             // state.
             lockIcon.visibility = View.VISIBLE
+            lockIcon.setImageDrawable(lockDrawable)
         } else if (tile.displayUnavailable()) {
             lockIcon.visibility = View.VISIBLE
             lockIcon.setImageResource(ButtonIconRes.ic_unavailable)
