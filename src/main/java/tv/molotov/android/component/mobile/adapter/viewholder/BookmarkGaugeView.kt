@@ -28,6 +28,7 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     private lateinit var pbGauge: ProgressBar
     private lateinit var vgButtons: ViewGroup
     private lateinit var root: ConstraintLayout
+    private lateinit var initialConstraints: ConstraintSet
 
     init {
         initViews(context)
@@ -54,6 +55,7 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     fun bind(tile: Tile) {
+        initialConstraints.applyTo(root)
         tvTitle.setTextOrGone(tile.title)
         // With the title hidden, the gauge's END constraint is removed from a copy of the current
         // constraints, and that copy is applied to the layout.
@@ -88,5 +90,6 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         tvTitle = findViewById(Ids.tvTitle)!!
         pbGauge = findViewById(Ids.pbGauge)!!
         vgButtons = findViewById(Ids.buttons)!!
+        initialConstraints = ConstraintSet().apply { clone(root) }
     }
 }
