@@ -14,6 +14,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
@@ -57,6 +58,19 @@ class DevSettingsActivityTest : StandInScreens(tv = false) {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
         assertTrue(runBlocking { GlobalContext.get().get<IsFeatureFlagEnabledUseCase>()(FeatureFlagEntity.NEW_PERSON) })
+    }
+
+    /** Turned (the screen recreated from its saved state), the developer settings show one page with one list of feature flags. */
+    @Test
+    fun turnedTheyShowOnePageWithOneListOfFlags() {
+        val screen = Robolectric.buildActivity(DevSettingsActivity::class.java).setup()
+        settle(500)
+        val dev = screen.recreate().get()
+        settle(500)
+
+        val pages = dev.supportFragmentManager.fragments.filterIsInstance<DevSettingsFragment>()
+        assertEquals(1, pages.size)
+        assertEquals(1, pages.single().childFragmentManager.fragments.filterIsInstance<FeatureFlagsPreferenceFragment>().size)
     }
 }
 
