@@ -19,6 +19,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -186,6 +187,18 @@ class CastTest : StandInScreens(tv = false) {
         drag(binding(adult).B, 0.5f)
         assertEquals(app.getString(AppStrings.seek_not_available), ShadowToast.getTextOfLatestToast())
         assertEquals(device.received().drop(sent).toString(), sent, device.received().size)
+    }
+
+    /** The programme that the device plays, played again from its page, goes on there: the device is not made to load it anew. */
+    @Test
+    fun playingAgainTheProgrammeThatTheDevicePlaysKeepsItGoing() {
+        val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
+        DeviceCast.select()
+        castFromPage(home)
+        val media = device.media()!!
+
+        castFromPage(home)
+        assertSame(media, device.media())
     }
 
     /** Plays programme 801 from its page while a session is on: the cast screen, settled. */
