@@ -62,8 +62,17 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
                 TrackingEvents.trackRecommendationRemoved(program.contentId, null)
                 // Blocking execute() is acceptable here because this block runs on the background
                 // executor.
-                if (!program.recommendationId.isNullOrBlank()) App.getApi().deleteRecommendation(program.recommendationId).execute()
+                if (!program.recommendationId.isNullOrBlank()) deleteRecommendation(program.recommendationId)
             }
+        }
+    }
+
+    /** Tells the backend; a call that throws (offline, server unreachable) is logged, not thrown out of the background job. */
+    private fun deleteRecommendation(recommendationId: String) {
+        try {
+            App.getApi().deleteRecommendation(recommendationId).execute()
+        } catch (e: Exception) {
+            Logger.error(TAG, "Could not delete recommendation $recommendationId", e)
         }
     }
 
@@ -85,7 +94,7 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
                 val trackingChannel = "tv_recommendation_channel_watch_next"
                 TrackingEvents.trackRecommendationRemoved(program.contentId, trackingChannel)
 
-                if (!program.recommendationId.isNullOrBlank()) App.getApi().deleteRecommendation(program.recommendationId).execute()
+                if (!program.recommendationId.isNullOrBlank()) deleteRecommendation(program.recommendationId)
             }
         }
     }
