@@ -29,6 +29,7 @@ import tv.molotov.network.api.ApiCalls
 class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener?) : Interceptor {
 
     private val refreshLock: Lock = ReentrantLock()
+    @Volatile
     private var isRefreshing = false
 
 
@@ -79,14 +80,15 @@ class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener
     @Throws(IOException::class)
     private fun refreshAndRetry(chain: Chain, request: Request): Response? {
         // Requests that see isRefreshing block in waitForRefresh until this lock is released.
+        if ((refreshLock as ReentrantLock).isHeldByCurrentThread) return null
         refreshLock.lock()
         isRefreshing = true
         Logger2.d(TAG, "Token expired. Refreshing !\n - %s", request.url.toString())
         try {
             val newToken = refreshToken() ?: return null
             val newRequest: Request = rebuildRequest(request, newToken)
-            // The retry goes through handleUnauthorized again on the same thread. The lock is
-            // reentrant, so a nested refresh can take it again.
+            // The retry goes through handleUnauthorized again on the same thread. A second refresh
+            // from this thread is not attempted; its 401 goes to the error listener.
             return handleUnauthorized(chain, newRequest)
         } finally {
             // This runs on every exit, including a null token or an exception, so waiting requests
