@@ -94,6 +94,18 @@ class DevSettingsActivityTvTest : StandInScreens(tv = true) {
         assertEquals(listOf("Workspace"), options.filter { it.isChecked }.map { it.text.split(" ").first() })
     }
 
+    /** The environment settings recreated with their saved state (a configuration change) show their page once, not a second one over the restored. */
+    @Test
+    fun theEnvironmentSettingsRecreatedShowTheirPageOnce() {
+        val screen = Robolectric.buildActivity(EnvironmentSettingsActivity::class.java).setup()
+        settle(1_000)
+
+        screen.recreate()
+        settle(1_000)
+
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is EnvironmentSettingsFragment })
+    }
+
     /** Apply with a workspace that does not answer the health check: the environment stays, the app ends through KillActivity. */
     @Test
     fun applyingAWorkspaceThatDoesNotAnswerKeepsTheEnvironmentAndEndsTheApp() {
