@@ -1,5 +1,7 @@
 package tv.molotov.android.home.presentation.activity
 
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +15,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
 import tv.molotov.StandInScreens
 import tv.molotov.android.libs.design_system.databinding.ItemAvatarCardBinding
 import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
@@ -32,6 +35,7 @@ import unnamed.Ids
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SectionItem
+import unnamed.ShakeDetector
 import unnamed.ShortcutDialogFragment
 
 /** The phone home, signed in: the stand-in's home sections as rows, each showing its items. */
@@ -191,6 +195,19 @@ class HomeFragmentTest : StandInScreens(tv = false) {
             Action("api_action", "${standIn.baseUrl()}v2/me/actions/follow", null, JsonObject().apply { addProperty("person_id", id) }).apply { method = "DELETE" }.handle(next)
             settle(1_000)
         }
+    }
+
+    /** The home listens to the accelerometer (its snow easter egg) while it lives; once closed, it no longer does. */
+    @Test
+    fun theClosedHomeNoLongerListensForShakes() {
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        openHomeSignedIn()
+        assertEquals(1, sensors.listeners.count { it is ShakeDetector })
+
+        closeOpened()
+
+        assertEquals(0, sensors.listeners.count { it is ShakeDetector })
     }
 
     /** The follow button of the home's first presenter (Sam Rivera, 701). */
