@@ -243,6 +243,7 @@ class VideoHeaderView constructor(
             content.isLive(null) -> {
                 tvTitleAirDate.visibility = View.INVISIBLE
                 tvAirDate.visibility = View.INVISIBLE
+                tvAirDate.text = ""
             }
             else -> {
                 tvTitleAirDate.text = context.getString(AppStrings.airDateTitle)
