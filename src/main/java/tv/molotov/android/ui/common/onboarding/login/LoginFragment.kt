@@ -168,9 +168,9 @@ class LoginFragment : Fragment(), LoginCallback {
         override fun onSuccessful(body: Void?) {
             super.onSuccessful(body)
             owner.hideProgress()
-            // With no activity there is nowhere to show the dialog, so only the progress bar is
-            // reset.
-            val activity = hostActivity ?: return
+            // The retained fragment's current activity: with none, or one finishing, there is
+            // nowhere to show the dialog, so only the progress bar is reset.
+            val activity = owner.activity?.takeUnless { it.isFinishing } ?: return
             // Not cancellable, so the user must press OK, which clears the email field and flips
             // back to the login form.
             AlertDialog.Builder(activity, ThemeResIds.dialog_theme).setCancelable(false).setMessage(StringResIds.reset_password_success)
