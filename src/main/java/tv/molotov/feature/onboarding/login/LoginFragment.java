@@ -448,9 +448,11 @@ public class LoginFragment extends Fragment implements LoginCallback {
             protected void onSuccessful(Void apiResponse) {
                 super.onSuccessful(apiResponse);
                 hideProgress();
+                final FragmentActivity current = LoginFragment.this.getActivity();
+                if (current == null || current.isFinishing()) return;
                 // Not cancelable, so the user must press OK. That clears the field and slides back
                 // to the login panel.
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(current)
                         .setCancelable(false)
                         .setMessage(AppResources2.string.dialog_password_reset_sent)
                         .setPositiveButton(AppResources2.string.dialog_btn_ok, new DialogInterface.OnClickListener() {
