@@ -31,6 +31,8 @@ open class FragmentHolderActivity : BaseFragmentHolderActivity() {
         if (extra.containsKey("title"))
             title = extra.getString("title")
 
+        // A recreated activity keeps the fragment that the manager restored.
+        supportFragmentManager.findFragmentById(android.R.id.content)?.let { nestedFragment = it; return }
         // The whole extras bundle, title included, becomes the fragment's arguments.
         showFragment(this, fragmentName!!, extra)
     }
