@@ -19,6 +19,9 @@ public class CastFragmentHolderActivity extends BaseFragmentActivity {
         // This activity must be started with extras, or the next line fails.
         Bundle extra = getIntent().getExtras();
         setTitle(extra.getString("title"));
+        if (savedInstanceState != null) {
+            return;
+        }
         showFragment(this, extra.getString("fragment_name"), extra);
     }
 
