@@ -35,6 +35,9 @@ public class CastFragmentHolderActivity extends CastControllerActivity implement
 		Bundle args = getIntent().getExtras();
 
 		setTitle(args.getString("title"));
+		if (savedInstanceState != null) {
+			return;
+		}
 
 		showFragment(this, args.getString("fragment_name"), args);
 
