@@ -197,8 +197,9 @@ class TinderPersonActivity : AppCompatActivity(), RequestLifecycle {
     }
 
     override fun onDestroy() {
-        if (response != null) {
-            // Ends the session on the server only if one was started.
+        if (response != null && !isChangingConfigurations) {
+            // Ends the session on the server only if one was started and the recreated activity
+            // does not go on with it.
             requestAction(getActionUrl(response!!.actionStop))
         }
 
