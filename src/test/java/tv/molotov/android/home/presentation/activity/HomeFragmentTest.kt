@@ -142,6 +142,18 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/3 -> 200" in standIn.requests())
     }
 
+    /** The shortcut dialog shows each action's label in its row's title. */
+    @Test
+    fun theShortcutRowsShowTheirLabelsAsTitles() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        shownItems(home.findViewById(R.id.sectionListBinding)!!, 2).first.performLongClick()
+        settle(2_000)
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<ShortcutDialogFragment>().single()
+        val titles = all(dialog.dialog!!.window!!.decorView).filter { it.id == R.id.title && it.isShown }
+        assertEquals(listOf("Evening News", "Play", "Add to favourites"), titles.map { (it as TextView).text.toString() })
+    }
+
     /**
      * The shortcut "Add to favourites" sends the programme's favourite request: its page then shows it as a favourite, and
      * once the home loads again the tile's shortcut "Remove from favourites" removes it.
