@@ -326,6 +326,9 @@ abstract class StandInScreens(private val tv: Boolean) {
         opened.first { it.get() === screen }.pause().stop().restart().resume()
     }
 
+    /** [screen] recreated, as after a rotation: the new instance, from the state that it saved. */
+    protected fun <T : Activity> recreate(screen: T): T = opened.first { it.get() === screen }.recreate().get() as T
+
     /** Closes the screens opened so far, as a user leaving the app: a home left open would run the next start's queued actions. */
     protected fun closeOpened() {
         opened.forEach { runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() } }

@@ -35,4 +35,19 @@ class TinderPersonActivityTest : StandInScreens(tv = false) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/follow -> 200" in standIn.requests())
     }
+
+    /** A rotation keeps the session that the recreated screen goes on with: no stop is sent. */
+    @Test
+    fun aRotationDoesNotStopTheSession() {
+        signInByForm()
+        val sent = standIn.requests().size
+        val picks = open(TinderPersonActivity::class.java)
+        settle(2_000)
+        recreate(picks)
+        settle(1_000)
+
+        val requests = standIn.requests().drop(sent)
+        assertTrue(requests.toString(), "POST /v2/me/tinder/start -> 200" in requests)
+        assertTrue(requests.toString(), requests.none { "/tinder/stop" in it })
+    }
 }
