@@ -76,12 +76,31 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
         contentView = findViewById(R.id.fragment);
         progressView = findViewById(android.R.id.progress);
 
-        formBuilder = new SignUpFormBuilder();
+        formBuilder = (SignUpFormBuilder) getLastCustomNonConfigurationInstance();
+        if (formBuilder == null)
+            formBuilder = new SignUpFormBuilder();
 
         loginHelper = new GoogleSignInController(this, KoinJavaComponent.get(AppInfos.class));
         loginHelper.setCallback(this, trackPage);
-        // currentStep starts at 0, so this first call shows step 1.
-        changeStep();
+        // currentStep starts at 0, so this first call shows step 1. A recreated wizard keeps its
+        // restored step and fragment.
+        if (savedInstanceState == null) {
+            changeStep();
+        } else {
+            currentStep = savedInstanceState.getInt("step");
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", currentStep);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return formBuilder;
     }
 
     @Override
