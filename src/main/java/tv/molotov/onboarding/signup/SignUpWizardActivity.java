@@ -81,13 +81,31 @@ public class SignUpWizardActivity extends AppCompatActivity implements LoginCall
 
         // Created before changeStep() below so that every step reads and fills the same builder
         // through builder().
-        builder = new SignUpBuilder();
+        builder = (SignUpBuilder) getLastCustomNonConfigurationInstance();
+        if (builder == null)
+            builder = new SignUpBuilder();
         // Setup login
         loginHelper = App.getLoginHelper();
         loginHelper.init(this, trackPage);
 
-        // Init first step
-        changeStep();
+        // Init first step, unless a recreated wizard restores its step and fragment
+        if (savedInstanceState == null) {
+            changeStep();
+        } else {
+            stepIndex = savedInstanceState.getInt("step");
+            currentFragment = getSupportFragmentManager().findFragmentById(SignUpResources.id.fragment);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", stepIndex);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return builder;
     }
 
     @Override
