@@ -32,5 +32,5 @@ object PageDescriptorFactory {
     fun home() = fromSlug("home", null).apply { template = "home" }
 
     /** The help page: the web page on the support site (the other phone version's HelpActivity address). */
-    fun help() = fromUrl(null, "http://support.tvapp.example/").apply { template = "web_view" }
+    fun help() = fromUrl(null, "https://support.tvapp.example/").apply { template = "web_view" }
 }

@@ -120,7 +120,7 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
         val help = click(openSettings(), "Contact us")!!
 
         assertEquals(WebViewLauncherActivity::class.java.name, help.component!!.className)
-        assertEquals("http://support.tvapp.example/", help.getStringExtra("url"))
+        assertEquals("https://support.tvapp.example/", help.getStringExtra("url"))
     }
 
     /** A video switch turned on stays on when the video settings open again. */
