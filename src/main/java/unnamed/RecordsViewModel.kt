@@ -160,8 +160,8 @@ class RecordsViewModel(
     }
 
     private fun onCloseCardClick(item: ItemEntity) {
-        // Replaces the list with just this id rather than appending.
-        item.id?.let { bookmarkIds.value = listOf(it) }
+        // The id is appended, so the list holds every closed card's id.
+        item.id?.let { bookmarkIds.value = bookmarkIds.value + it }
 
         if (item is ItemEntity.Card) {
             item.interactionsEntity.onClose?.let { actionResolver.resolveAction(it) }
