@@ -67,6 +67,7 @@ class RecordsFilterViewModel(
     ) { bookmark, filterInformation ->
         if (appInfos.deviceInfos.isTablet && bookmark.emptyViewEntity == null && bookmark.items?.getOrNull(0)?.items?.isEmpty() == true) {
             selectedIndex = 0
+            selectedFilter.value = null
             applyFilter(BookmarkFilterEntity.empty())
         }
         RecordsFilterUiState(buildFilterItems(filterInformation), itemFactory)
