@@ -253,6 +253,7 @@ internal abstract class BaseCustomDialog : RevealDialogFragment() {
 
     private fun addLinkButton(button: Tile?) {
         if (button == null || linkButtonContainer == null) return
+        linkButtonContainer?.removeAllViews()
 
         val buttonView = CustomButtons.createForTile(activity, button)
         buttonView.applyLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
