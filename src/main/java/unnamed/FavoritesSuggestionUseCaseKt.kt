@@ -46,11 +46,14 @@ fun getFavoritesSuggestionOnItemClickUseCase(
                                 })
                             )
 
-                            is Result.Failure -> feedbackManager.showFeedback(
-                                FeedbackModel.Failure({ applicationContext ->
-                                    applicationContext.getString(StringResIds.favorite_action_error)
-                                })
-                            )
+                            is Result.Failure -> {
+                                onFailedAction(item)
+                                feedbackManager.showFeedback(
+                                    FeedbackModel.Failure({ applicationContext ->
+                                        applicationContext.getString(StringResIds.favorite_action_error)
+                                    })
+                                )
+                            }
                         }
                     }
                 }
