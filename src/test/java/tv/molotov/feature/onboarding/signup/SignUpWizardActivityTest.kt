@@ -17,10 +17,11 @@ import unnamed.UserCache
 
 /** The phone sign-up wizard: its five steps, then the registration. */
 class SignUpWizardActivityTest : StandInScreens(tv = false) {
-    /** Enters the email, password, birth date and gender, and presses the last step's button. */
-    private fun signUp(email: String) {
-        val wizard = open(SignUpWizardActivity::class.java)
-        for (value in listOf(email, "New-viewer1", "04/05/1990", "F", "")) {
+    /** Enters the email, password, birth date and gender, and presses the last step's button; rotated after step [rotatedAfter] if given. */
+    private fun signUp(email: String, rotatedAfter: Int = 0) {
+        var wizard = open(SignUpWizardActivity::class.java)
+        for ((index, value) in listOf(email, "New-viewer1", "04/05/1990", "F", "").withIndex()) {
+            if (index == rotatedAfter && index > 0) wizard = recreate(wizard)
             val step = wizard.supportFragmentManager.findFragmentById(R.id.fragment)!!.requireView()
             when (value) {
                 "F" -> step.findViewById<View>(R.id.signup_gender_female)!!.performClick()
@@ -38,6 +39,14 @@ class SignUpWizardActivityTest : StandInScreens(tv = false) {
         assertEquals(HOME, settle()?.component?.className)
         assertEquals("phone.viewer@example.com", UserCache.getUser()?.email)
         assertTrue("POST /v2/accounts -> 200" in standIn.requests())
+    }
+
+    /** Rotated on the second step, the wizard stays there with the email entered, and the sign-up goes on to the home. */
+    @Test
+    fun aWizardRotatedMidwayKeepsItsStepAndTheEnteredEmail() {
+        signUp("rotated.viewer@example.com", rotatedAfter = 1)
+        assertEquals(HOME, settle()?.component?.className)
+        assertEquals("rotated.viewer@example.com", UserCache.getUser()?.email)
     }
 
     @Test
