@@ -93,6 +93,8 @@ public class ControlLayout extends LinearLayout {
             } finally {
                 styledAttributes.recycle();
             }
+        } else {
+            setVisualMax(10);
         }
     }
 
