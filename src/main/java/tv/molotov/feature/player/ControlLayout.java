@@ -72,9 +72,10 @@ public class ControlLayout extends LinearLayout {
 
             // On a fresh instance drawable is still null, so the android:src attribute supplies
             // the icon.
+            final int srcId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
             Drawable d = drawable != null
                     ? drawable
-                    : getResources().getDrawable(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0));
+                    : srcId != 0 ? getResources().getDrawable(srcId) : null;
             setDrawable(d);
 
             // Defaults are visualMax 10 and progress 0. The typed array is recycled even if a
@@ -89,6 +90,8 @@ public class ControlLayout extends LinearLayout {
             } finally {
                 a.recycle();
             }
+        } else {
+            setVisualMax(10);
         }
     }
 
@@ -148,7 +151,7 @@ public class ControlLayout extends LinearLayout {
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, this.drawable, null, null);
         }
         if (this.drawable != null) {
-            this.drawable.setLevel(getVisualProgress());
+            this.drawable.setLevel((int) (getBoundProgress() * 100));
         }
     }
 
