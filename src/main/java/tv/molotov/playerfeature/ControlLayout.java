@@ -79,7 +79,7 @@ public class ControlLayout extends LinearLayout {
             if (icon == null) {
                 // Reads android:src from the layout tag.
                 int drawableResId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
-                Drawable drawable = getResources().getDrawable(drawableResId);
+                Drawable drawable = drawableResId != 0 ? getResources().getDrawable(drawableResId) : null;
                 setDrawable(drawable);
             } else {
                 setDrawable(icon);
@@ -96,6 +96,8 @@ public class ControlLayout extends LinearLayout {
                 // The typed array is recycled even if reading throws.
                 array.recycle();
             }
+        } else {
+            setVisualMax(10);
         }
     }
 
@@ -162,7 +164,7 @@ public class ControlLayout extends LinearLayout {
         }
 
         if (icon != null) {
-            icon.setLevel(getVisualProgress());
+            icon.setLevel((int) (getBoundProgress() * 100));
         }
     }
 
