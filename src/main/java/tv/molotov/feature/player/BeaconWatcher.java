@@ -62,10 +62,13 @@ public class BeaconWatcher {
             @Override
             public void run() {
 
-                // Re-posts itself every 500 ms. Removing it first keeps at most one poll queued.
+                // Re-posts itself every 500 ms while watching. Removing it first keeps at most one
+                // poll queued.
                 checkBeacons(BeaconWatcher.this.positionCallback.getRelativePosition());
                 handler.removeCallbacks(this);
-                handler.postDelayed(this, 500);
+                if (watching) {
+                    handler.postDelayed(this, 500);
+                }
             }
         };
     }
@@ -80,6 +83,7 @@ public class BeaconWatcher {
 
     public void changeStream(StreamInfo stream) {
         Logger.debug(TAG, "changeStream");
+        stopWatching();
         loadStream(stream);
     }
 
