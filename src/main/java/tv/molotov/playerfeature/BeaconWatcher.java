@@ -55,13 +55,15 @@ public class BeaconWatcher {
         positionCallback = callback;
 
         handler = new Handler();
-        // Polls the playback position every 500 ms. Removing queued copies before reposting keeps
-        // a single pending post.
+        // Polls the playback position every 500 ms while watching. Removing queued copies before
+        // reposting keeps a single pending post.
         pollRunnable = new Runnable() {
             public void run() {
                 dispatchDueBeacons(positionCallback.getRelativePosition());
                 handler.removeCallbacks(this);
-                handler.postDelayed(this, 500L);
+                if (watching) {
+                    handler.postDelayed(this, 500L);
+                }
             }
         };
     }
@@ -75,6 +77,7 @@ public class BeaconWatcher {
 
     public void changeStream(StreamModel stream) {
         Logger.debug(TAG, "changeStream");
+        stopWatching();
         loadStream(stream);
     }
 
