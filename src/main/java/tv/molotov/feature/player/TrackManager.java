@@ -168,6 +168,11 @@ public class TrackManager {
                 listener.dispatchTrack(type, trackLanguage);
             }
         }
+        if (type == TrackType.AUDIO) {
+            selectedAudio = desiredTrack;
+        } else if (type == TrackType.TEXT) {
+            selectedText = desiredTrack;
+        }
     }
 
     /**
