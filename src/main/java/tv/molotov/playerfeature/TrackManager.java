@@ -148,6 +148,11 @@ public class TrackManager {
                 listener.dispatch(type, trackId);
             }
         }
+        if (type == TrackType.AUDIO) {
+            selectedAudio = track;
+        } else if (type == TrackType.TEXT) {
+            selectedText = track;
+        }
     }
 
     public void setFilter(TrackFilter trackFilter) {
