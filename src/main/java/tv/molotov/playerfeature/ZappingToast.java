@@ -22,6 +22,7 @@ public class ZappingToast extends BaseOverlayView {
     private boolean ready;
     private ObjectAnimator showAnimator;
     private ObjectAnimator hideAnimator;
+    private boolean showReversed;
     private Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -56,6 +57,12 @@ public class ZappingToast extends BaseOverlayView {
     protected void fadeIn() {
         shown = true;
         if (getContext() == null) return;
+        // A show reversed by fadeOut is turned back to a fade-in.
+        if (showReversed && showAnimator != null && showAnimator.isStarted()) {
+            showReversed = false;
+            showAnimator.reverse();
+            return;
+        }
         if ((getVisibility() != VISIBLE || getAlpha() != 1) && (showAnimator == null || !showAnimator.isStarted())) {
             // A running hide is reversed rather than replaced, so alpha continues from its current
             // value.
@@ -69,6 +76,7 @@ public class ZappingToast extends BaseOverlayView {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     showAnimator = null;
+                    showReversed = false;
                 }
             });
             showAnimator.start();
@@ -82,6 +90,7 @@ public class ZappingToast extends BaseOverlayView {
         if (hideAnimator != null && hideAnimator.isStarted()) return;
         // Reversing a running show takes alpha back to 0 without a second animator.
         if (showAnimator != null && showAnimator.isStarted()) {
+            showReversed = true;
             showAnimator.reverse();
             return;
         }
