@@ -355,9 +355,7 @@ class PlayerRowView(
     override fun onParamChanged(dataRepository: PlayerDataRepository) {
         super.onParamChanged(dataRepository)
         bindPlayerData(dataRepository)
-        // Requires a non-null stream. A null stream throws here, and nothing in this method
-        // catches it.
-        seekbarHelper?.setPlaybackState(dataRepository.playerParams?.stream!!)
+        dataRepository.playerParams?.stream?.let { seekbarHelper?.setPlaybackState(it) }
     }
 
     override fun updateSeekBar(absolutePositionMs: Long, durationMs: Long, playerParams: PlayerConfig) {
