@@ -91,13 +91,7 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
     @Test
     @Config(qualifiers = "h1200dp")
     fun theNextEpisodeButtonPlaysTheNextEpisode() {
-        val program = openProgramPage(DetailTemplateActivity::class.java, "801")
-        val list = program.findViewById<RecyclerView>(R.id.recycler_view)!!
-        val adapter = list.adapter as TileAdapter
-        list.findViewHolderForAdapterPosition((0 until adapter.itemCount).first { adapter.getItem(it).tile?.title == "Morning Show: episode 1" })!!.itemView.performClick()
-        val episode = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
-        episode.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
-        val screen = open(PlayerMobileActivity::class.java, settle()!!).also { settle(2_000) }
+        val screen = playEpisodeOne()
         val asked = standIn.requests().count { it == "GET /v2/me/assets -> 200" }
 
         val offer = screen.supportFragmentManager.fragments.filterIsInstance<WatchNextOverlay>().single().binding
@@ -124,6 +118,27 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         }
 
         assertEquals(13, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    /** A tap beside the next episode's offer, while the episode plays, puts the offer away. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aTapBesideTheNextEpisodesOfferPutsItAway() {
+        val offer = playEpisodeOne().supportFragmentManager.fragments.filterIsInstance<WatchNextOverlay>().single()
+        offer.binding.root.performClick()
+
+        assertTrue(offer.dismissed)
+    }
+
+    /** Opens the programme Morning Show's page, then its first episode's, and taps its play button: the player, settled. */
+    private fun playEpisodeOne(): PlayerMobileActivity {
+        val program = openProgramPage(DetailTemplateActivity::class.java, "801")
+        val list = program.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = list.adapter as TileAdapter
+        list.findViewHolderForAdapterPosition((0 until adapter.itemCount).first { adapter.getItem(it).tile?.title == "Morning Show: episode 1" })!!.itemView.performClick()
+        val episode = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
+        episode.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
+        return open(PlayerMobileActivity::class.java, settle()!!).also { settle(2_000) }
     }
 
     private fun exo(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getPlayer()!!
