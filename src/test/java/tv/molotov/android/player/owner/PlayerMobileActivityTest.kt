@@ -130,6 +130,19 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         assertTrue(offer.dismissed)
     }
 
+    /** Left (stopped) and come back to, the player goes on with the episode where it was. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aPlayerLeftAndComeBackToGoesOnWhereItWas() {
+        val screen = playEpisodeOne()
+        exo(screen).seekTo(120_000)
+        settle(1_000)
+        returnTo(screen)
+        settle(2_000)
+
+        assertEquals(120_000.0, exo(screen).currentPosition.toDouble(), 5_000.0)
+    }
+
     /** Opens the programme Morning Show's page, then its first episode's, and taps its play button: the player, settled. */
     private fun playEpisodeOne(): PlayerMobileActivity {
         val program = openProgramPage(DetailTemplateActivity::class.java, "801")
