@@ -99,6 +99,9 @@ public class PushUtils {
   }
 
   public static void initPush(String url, String token, @NonNull WebSocketListener... listeners) {
+    if (sHandler != null) {
+      disconnect(mWebSocketClient);
+    }
     sUrl = url;
     webSocketListeners = listeners;
     // new Handler() uses the calling thread's Looper, so initPush must run on a thread that has
