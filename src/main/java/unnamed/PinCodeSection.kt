@@ -120,7 +120,7 @@ private fun PinCodeMobileSection(
     val pinCodeNumber3 = remember { mutableStateOf("") }
 
     val focusManager = LocalFocusManager.current
-    val focusRequesters = rememberSaveable { List(4) { FocusRequester() } }
+    val focusRequesters = remember { List(4) { FocusRequester() } }
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
 
     // Restarts whenever any digit changes. Until all four fields hold a value it does nothing.
