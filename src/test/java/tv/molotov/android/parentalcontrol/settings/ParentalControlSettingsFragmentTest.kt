@@ -1,6 +1,8 @@
 package tv.molotov.android.parentalcontrol.settings
 
 import android.content.Intent
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -10,6 +12,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.platform.app.InstrumentationRegistry
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,6 +80,21 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
         typePassword(activity, ApiStandIn.PASSWORD)
 
         assertEquals(R.id.nav_pin_error_dialog, host.navController.currentDestination?.id)
+    }
+
+    /** The app sent to the background on the phone's PIN page: its saved state, parcelled as the system keeps it, holds. */
+    @Test
+    fun thePinPageSavesItsStateWhenTheAppGoesToTheBackground() {
+        val activity = openFromThePhoneHome(forceResetPin = true)
+        typePassword(activity, ApiStandIn.PASSWORD)
+        val host = activity.supportFragmentManager.findFragmentById(IdRes2.navHostContainer) as NavHostFragment
+        assertEquals(R.id.nav_pin_error_dialog, host.navController.currentDestination?.id)
+
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, it) }
+        val parcel = Parcel.obtain().apply { writeBundle(state) }
+
+        assertTrue(parcel.dataSize() > 0)
+        parcel.recycle()
     }
 
     /** Signed in on the phone home, the navigator's parental control settings (as the settings' entry calls it) open their activity. */
