@@ -14,6 +14,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
@@ -58,6 +59,19 @@ class DevSettingsActivityTest : StandInScreens(tv = false) {
 
         assertTrue(runBlocking { GlobalContext.get().get<IsFeatureFlagEnabledUseCase>()(FeatureFlagEntity.NEW_PERSON) })
     }
+
+    /** Turned (the screen recreated from its saved state), the developer settings show one page with one list of feature flags. */
+    @Test
+    fun turnedTheyShowOnePageWithOneListOfFlags() {
+        val screen = Robolectric.buildActivity(DevSettingsActivity::class.java).setup()
+        settle(500)
+        val dev = screen.recreate().get()
+        settle(500)
+
+        val pages = dev.supportFragmentManager.fragments.filterIsInstance<DevSettingsFragment>()
+        assertEquals(1, pages.size)
+        assertEquals(1, pages.single().childFragmentManager.fragments.filterIsInstance<FeatureFlagsPreferenceFragment>().size)
+    }
 }
 
 /** The developer settings on TV: the environment entry opens the environment settings' own screen, whose apply exits the app. */
@@ -78,6 +92,18 @@ class DevSettingsActivityTvTest : StandInScreens(tv = true) {
         val options = screen.findViewById<RadioGroup>(R.id.radio_group)!!.let { group -> (0 until group.childCount).map { group.getChildAt(it) as RadioButton } }
         assertEquals(listOf("Prod", "Staging", "Dev", "Workspace"), options.map { it.text.split(" ").first() })
         assertEquals(listOf("Workspace"), options.filter { it.isChecked }.map { it.text.split(" ").first() })
+    }
+
+    /** The environment settings recreated with their saved state (a configuration change) show their page once, not a second one over the restored. */
+    @Test
+    fun theEnvironmentSettingsRecreatedShowTheirPageOnce() {
+        val screen = Robolectric.buildActivity(EnvironmentSettingsActivity::class.java).setup()
+        settle(1_000)
+
+        screen.recreate()
+        settle(1_000)
+
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is EnvironmentSettingsFragment })
     }
 
     /** Apply with a workspace that does not answer the health check: the environment stays, the app ends through KillActivity. */

@@ -1,5 +1,8 @@
 package tv.molotov.android.player.owner
 
+import android.media.AudioManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -88,13 +91,7 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
     @Test
     @Config(qualifiers = "h1200dp")
     fun theNextEpisodeButtonPlaysTheNextEpisode() {
-        val program = openProgramPage(DetailTemplateActivity::class.java, "801")
-        val list = program.findViewById<RecyclerView>(R.id.recycler_view)!!
-        val adapter = list.adapter as TileAdapter
-        list.findViewHolderForAdapterPosition((0 until adapter.itemCount).first { adapter.getItem(it).tile?.title == "Morning Show: episode 1" })!!.itemView.performClick()
-        val episode = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
-        episode.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
-        val screen = open(PlayerMobileActivity::class.java, settle()!!).also { settle(2_000) }
+        val screen = playEpisodeOne()
         val asked = standIn.requests().count { it == "GET /v2/me/assets -> 200" }
 
         val offer = screen.supportFragmentManager.fragments.filterIsInstance<WatchNextOverlay>().single().binding
@@ -104,6 +101,57 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
 
         assertEquals(asked + 1, standIn.requests().count { it == "GET /v2/me/assets -> 200" })
         assertEquals("Morning Show: episode 3", screen.dataRepository.watchNextEpisode?.title)
+    }
+
+    /** A scroll up on the left half raises the volume by steps from the stream's own volume (90 px = 3 steps). */
+    @Test
+    fun aScrollUpOnTheLeftRaisesTheVolumeFromTheStreamsVolume() {
+        val screen = playChannelOne()
+        val audio = screen.getSystemService(AudioManager::class.java)!!
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0)
+        val gestures = screen.findViewById<View>(R.id.gesture_view)!!
+        val (x, y) = gestures.width / 4f to gestures.height / 2f
+
+        val down = SystemClock.uptimeMillis()
+        for ((action, dy) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 90f, MotionEvent.ACTION_UP to 90f)) {
+            gestures.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, action, x, y - dy, 0))
+        }
+
+        assertEquals(13, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    /** A tap beside the next episode's offer, while the episode plays, puts the offer away. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aTapBesideTheNextEpisodesOfferPutsItAway() {
+        val offer = playEpisodeOne().supportFragmentManager.fragments.filterIsInstance<WatchNextOverlay>().single()
+        offer.binding.root.performClick()
+
+        assertTrue(offer.dismissed)
+    }
+
+    /** Left (stopped) and come back to, the player goes on with the episode where it was. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aPlayerLeftAndComeBackToGoesOnWhereItWas() {
+        val screen = playEpisodeOne()
+        exo(screen).seekTo(120_000)
+        settle(1_000)
+        returnTo(screen)
+        settle(2_000)
+
+        assertEquals(120_000.0, exo(screen).currentPosition.toDouble(), 5_000.0)
+    }
+
+    /** Opens the programme Morning Show's page, then its first episode's, and taps its play button: the player, settled. */
+    private fun playEpisodeOne(): PlayerMobileActivity {
+        val program = openProgramPage(DetailTemplateActivity::class.java, "801")
+        val list = program.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val adapter = list.adapter as TileAdapter
+        list.findViewHolderForAdapterPosition((0 until adapter.itemCount).first { adapter.getItem(it).tile?.title == "Morning Show: episode 1" })!!.itemView.performClick()
+        val episode = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
+        episode.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
+        return open(PlayerMobileActivity::class.java, settle()!!).also { settle(2_000) }
     }
 
     private fun exo(screen: PlayerMobileActivity) = (screen.presenter.controller as BasePlayerController).getPlayer()!!

@@ -28,6 +28,7 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     private lateinit var pbGauge: ProgressBar
     private lateinit var vgButtons: ViewGroup
     private lateinit var root: ConstraintLayout
+    private lateinit var initialConstraints: ConstraintSet
 
     init {
         initViews(context)
@@ -45,8 +46,8 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         }
 
     private fun onButtonClick(tile: Tile, button: Tile, view: View) {
-        val action = tile.getOnClickActions()
-        // Runs the parent tile's click actions, not the button's. The button's metadata is used
+        val action = button.getOnClickActions()
+        // Runs the button's click actions. The button's metadata is used
         // only for tracking, and only when the actions report they were handled.
         if (action.handle(tile)) {
             AnalyticsTracker.trackBookmarkGaugeButtonClicked(button.metadata)
@@ -54,6 +55,7 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     fun bind(tile: Tile) {
+        initialConstraints.applyTo(root)
         tvTitle.setTextOrGone(tile.title)
         // With the title hidden, the gauge's END constraint is removed from a copy of the current
         // constraints, and that copy is applied to the layout.
@@ -88,5 +90,6 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         tvTitle = findViewById(Ids.tvTitle)!!
         pbGauge = findViewById(Ids.pbGauge)!!
         vgButtons = findViewById(Ids.buttons)!!
+        initialConstraints = ConstraintSet().apply { clone(root) }
     }
 }
