@@ -302,13 +302,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
     }
 
     override fun onDestroy() {
-        try {
-            pipReceiver?.let { unregisterReceiver(it) }
-        } catch (e: IllegalArgumentException) {
-            Logger2.e(e, "Exception during picture in picture")
-        } finally {
-            pipReceiver = null
-        }
+        unregisterPipReceiver()
         presenter.releasePlayer()
         clearPlayerSession()
         presenter.closePlayer("close the player")
@@ -373,7 +367,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                         }
                     }
                 }
-                pipReceiver?.let { runCatching { unregisterReceiver(it) } }
+                unregisterPipReceiver()
                 pipReceiver = receiver
 
                 // From API 33 the receiver is registered as not exported, so only this app can
@@ -387,18 +381,24 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                 else
                     registerReceiver(receiver, IntentFilter(ACTION_MEDIA_CONTROL))
             } else {
-                // unregisterReceiver throws for a receiver that is not registered. The finally
-                // block clears the reference either way, so leaving PiP twice is harmless.
-                try {
-                    pipReceiver?.let {
-                        unregisterReceiver(it)
-                    }
-                } finally {
-                    pipReceiver = null
-                }
+                unregisterPipReceiver()
             }
         } catch (e: Exception) {
             Logger2.e(e, "Exception during picture in picture")
+        }
+    }
+
+    /**
+     * unregisterReceiver throws for a receiver that is not registered; that is only logged, and the
+     * finally block clears the reference either way, so leaving PiP twice is harmless.
+     */
+    private fun unregisterPipReceiver() {
+        try {
+            pipReceiver?.let { unregisterReceiver(it) }
+        } catch (e: IllegalArgumentException) {
+            Logger2.e(e, "Exception during picture in picture")
+        } finally {
+            pipReceiver = null
         }
     }
 
