@@ -24,10 +24,11 @@ class LandingPaymentActivityTest : StandInScreens(tv = false) {
         val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
         assertEquals(LandingPaymentActivity::class.java.name, opened.component?.className)
         val recap = open(LandingPaymentActivity::class.java, opened)
-        settle(2_000)
+        val store = GlobalContext.get().get<IapManager>() as StandInIapManager
+        repeat(60) { if (store.purchasesAsked.isEmpty() || !recap.isFinishing) settle(250) }
         assertTrue(standIn.requests().toString(), "GET /v2/me/options/11/summary -> 200" in standIn.requests())
         // The recap asked the store for the bundle's first offer; the store answered unpaid and the recap closed.
-        assertEquals(listOf("bundle_11_monthly"), (GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked)
+        assertEquals(listOf("bundle_11_monthly"), store.purchasesAsked)
         assertTrue(recap.isFinishing)
     }
 }
