@@ -46,9 +46,10 @@ class DeleteAdvertisingFragmentTest : StandInScreens(tv = false) {
         val opened = settle(3_000) ?: throw AssertionError(standIn.requests().toString())
         assertEquals(LandingPaymentActivity::class.java.name, opened.component?.className)
         val recap = open(LandingPaymentActivity::class.java, opened)
-        settle(2_000)
+        val store = GlobalContext.get().get<IapManager>() as StandInIapManager
+        repeat(60) { if (store.purchasesAsked.isEmpty() || !recap.isFinishing) settle(250) }
         // The recap asked the store for the chosen product; the store answered unpaid and the recap closed.
-        assertEquals(listOf("no_ads_yearly"), (GlobalContext.get().get<IapManager>() as StandInIapManager).purchasesAsked)
+        assertEquals(listOf("no_ads_yearly"), store.purchasesAsked)
         assertTrue(recap.isFinishing)
     }
 }
