@@ -53,10 +53,11 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         val startOver = screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<View>(R.id.btn_start_over)!!
         assertEquals(View.VISIBLE, startOver.visibility)
         startOver.performClick()
-        settle(2_000)
+        val played = { exo(screen).currentMediaItem!!.localConfiguration!!.uri.toString() }
+        repeat(60) { if (!played().endsWith("start-over.mpd?user=1001")) settle(250) }
 
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/start-over/1 -> 200" in standIn.requests())
-        assertEquals("${standIn.baseUrl()}streams/1/start-over.mpd?user=1001", exo(screen).currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("${standIn.baseUrl()}streams/1/start-over.mpd?user=1001", played())
         assertEquals(null, exo(screen).playerError)
         screen.findViewById<View>(R.id.overlayContainer)!!.findViewById<View>(R.id.btn_live)!!.performClick()
         val controller = screen.presenter.controller as BasePlayerController
