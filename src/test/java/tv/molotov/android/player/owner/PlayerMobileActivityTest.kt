@@ -55,6 +55,7 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         startOver.performClick()
         val played = { exo(screen).currentMediaItem!!.localConfiguration!!.uri.toString() }
         repeat(60) { if (!played().endsWith("start-over.mpd?user=1001")) settle(250) }
+        settle(2_000)
 
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/start-over/1 -> 200" in standIn.requests())
         assertEquals("${standIn.baseUrl()}streams/1/start-over.mpd?user=1001", played())

@@ -22,6 +22,7 @@ class PlayerTvControlsTest : StandInScreens(tv = true) {
     fun startOverPlaysTheProgrammeFromItsStart() {
         val player = playFromTheLiveGrid()
         player.findViewById<View>(R.id.previous_button)!!.performClick()
+        repeat(60) { if ("GET /streams/1/start-over.mpd -> 200" !in standIn.requests()) settle(250) }
         settle(3_000)
 
         assertTrue(standIn.requests().toString(), "GET /streams/1/start-over.mpd -> 200" in standIn.requests())
