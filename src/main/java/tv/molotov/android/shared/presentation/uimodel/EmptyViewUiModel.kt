@@ -100,12 +100,12 @@ private fun EmptyViewEntity.computeSectionList(
     posterListAdapter: PosterListAdapter
 ): List<Item> {
 
-    // Every empty-view header gets the same fixed id. Its button, if shown, does nothing on click
-    // because the handler passed is empty.
+    // Every empty-view header gets the same fixed id. Its button, if shown, forwards its action
+    // to the view-more handler.
     val header = SectionListItemUiModel.Header.EmptyView(
         "empty_header_id",
         sectionId,
-        toEmptyViewUiModel { }
+        toEmptyViewUiModel(onViewMoreClickAction)
     ).toItem()
     // Items that are already selected are removed from the suggested section
     val updatedSection = section?.run {
