@@ -303,7 +303,7 @@ private fun SectionEntity.toAdvertisingSection(
         headerUiModel = HeaderUiModel(
             title = title ?: "",
             subtitle = viewMore?.title ?: "",
-            shouldShowViewMore = true,
+            shouldShowViewMore = viewMore != null,
             isFriendRecommended = id == "friends",
             onClickAction = {
                 viewMore?.action?.let { onViewMoreAction?.invoke(it) }
