@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import tv.molotov.android.store.domain.model.StoreItemEntity
@@ -56,8 +57,13 @@ class StoreViewModel(
      * details follow page swipes and store refreshes alike.
      */
     val detailsUim: LiveData<StoreDetailsUiModel> = combine(pageIndexFlow, storeFlow) { index, storeEntity ->
-        storeEntity.section.getDetailsUiModel(index)
-    }.asLiveData()
+        // An index with no matching item emits nothing and keeps the last details.
+        try {
+            storeEntity.section.getDetailsUiModel(index)
+        } catch (e: IndexOutOfBoundsException) {
+            null
+        }
+    }.filterNotNull().asLiveData()
     //endregion
 
     //region Callbacks from UI
