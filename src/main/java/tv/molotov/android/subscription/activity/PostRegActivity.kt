@@ -54,8 +54,8 @@ class PostRegActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (get<AppInfos>().deviceInfos.isTv) {
-            // Orientation is forced to portrait for TVs
+        if (get<AppInfos>().deviceInfos.isPhone) {
+            // Orientation is forced to portrait for phones
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
