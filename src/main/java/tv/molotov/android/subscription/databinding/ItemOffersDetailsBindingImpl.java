@@ -128,8 +128,8 @@ public class ItemOffersDetailsBindingImpl extends ItemOffersDetailsBinding  {
 
             // The layout manager type is always null here, since the model does not provide one.
             tv.molotov.designSystem.carousel.CarouselBindingAdapters.bindListItems(this.recyclerView, modelGetClassification, modelGetAdapter, (tv.molotov.designSystem.carousel.LayoutManagerType) null);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelGetChannelListSubtitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, modelGetChannelListTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelGetChannelListTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, modelGetChannelListSubtitle);
         }
     }
     // dirty flag
