@@ -57,6 +57,7 @@ class BundleOfferViewModel(
             !loading && !animationFinished && pageIndex >= page.items.size
         }.asLiveData()
 
+    // Starts at 1, where the carousel's opening animation comes to rest; a single offer is at 0.
     private val selectedPageState = MutableStateFlow(1)
 
     val onPageSelected: (Int) -> Unit = {
@@ -80,7 +81,7 @@ class BundleOfferViewModel(
     val detailsUim =
         combine(selectedPageState, offerPageFlow) { selectedItemIndex, offerPageFlow ->
             offerPageFlow.toDetailsUiModel(
-                selectedItemIndex,
+                selectedItemIndex.coerceAtMost(offerPageFlow.items.lastIndex),
                 resources,
                 ::onButtonClick,
                 ::onCgvCguClick,
@@ -93,12 +94,12 @@ class BundleOfferViewModel(
     }
 
     /**
-     * The clicked item is not read. The action comes from the item at the selected page index, so
-     * selectedPageState must stay within the bounds of items. A null action closes the screen.
+     * The clicked item is not read. The action comes from the item at the selected page index, or
+     * the last item when there are fewer. A null action closes the screen.
      */
     private fun onClickItemFactory(pageEntity: BundleOfferPage) =
         { item: BundleOfferItem ->
-            when (val action = pageEntity.items[selectedPageState.value].action.entity) {
+            when (val action = pageEntity.items[selectedPageState.value.coerceAtMost(pageEntity.items.lastIndex)].action.entity) {
                 null -> navigator.handle(NavigationAction.Screen.Finish)
                 else -> actionResolver.resolveAction(action) { failure ->
                     viewModelScope.launch {
