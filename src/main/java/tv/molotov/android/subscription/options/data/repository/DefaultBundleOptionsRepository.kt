@@ -35,7 +35,7 @@ internal class DefaultBundleOptionsRepository(
     /**
      * Action kept by the repository until it is consumed through [consumeExecuteAction].
      */
-    override var savedExecuteAction: BackendActionEntity? = null
+    var savedExecuteAction: BackendActionEntity? = null
 
     override fun getBundleOptionsFlow(): Cache<DefaultErrorEntity, BundleOptions> {
         return bundleOptionsFlowCache
