@@ -72,8 +72,8 @@ internal class BundleOptionsViewModel(
     }
 
     private fun onOpenDetails(option: BundleOptionEntity) {
-        // Every card wires this handler, so opening details on an option with no detailsId throws.
-        val id = option.detailsId!!
+        // Every card wires this handler, so opening details on an option with no detailsId does nothing.
+        val id = option.detailsId ?: return
         navigator.handle(NavigationAction.Modal.OptionDetails(id))
     }
 
