@@ -58,7 +58,7 @@ internal class PaymentModalFragment : Fragment(LayoutIds.fragmentPaymentModal), 
                         // The terms screen is pushed on top, so no result is sent and the modal
                         // stays open underneath.
                         findNavController().navigate(
-                            PaymentModalDirections.paymentModalToCGV(event.cgv)
+                            PaymentModalDirections.actionToNavOffersCgv(event.cgv)
                         )
                     }
                 }
