@@ -83,7 +83,7 @@ class GlideEngine : ui(), ImageLoadingEngine {
         }
     }
 
-    override fun displayChannelFromUrl(iv: ImageView, url: String?, listener: ImageLoadingListener?) {
+    override fun displayChannelFromUrl(iv: ImageView, url: String, listener: ImageLoadingListener) {
         loadWithOptions(iv, url, listener, channelOptions)
     }
 
@@ -118,7 +118,7 @@ class GlideEngine : ui(), ImageLoadingEngine {
         loadWithOptions(iv, url, listener, posterOptions)
     }
 
-    override fun displayRoundedImage(iv: ImageView, url: String?, defaultDrawable: Drawable, listener: ImageLoadingListener?) {
+    override fun displayRoundedImage(iv: ImageView, url: String, defaultDrawable: Drawable?, listener: ImageLoadingListener?) {
         // The caller's drawable goes into both settings that imageOptions fills with
         // emptyDrawable.
         val options = e55()
@@ -131,7 +131,7 @@ class GlideEngine : ui(), ImageLoadingEngine {
      * The bitmap reaches only the listener, never a view. No shared options object is applied
      * here, unlike the other loaders.
      */
-    override fun loadImage(url: String?, listener: ImageLoadingListener) {
+    override fun loadImage(url: String, listener: ImageLoadingListener) {
         requestManager.apply {
             i()
                 .K0(url)
