@@ -312,8 +312,9 @@ public class SmartLockHelper {
         try {
             activity.startIntentSenderForResult(intent.getIntentSender(), 6 /*RC_HINT*/, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
-            // If sending fails, the listener gets no callback.
+            // If sending fails, the listener is told there is no hint.
             Logger.error(e, TAG, "Error sending resolution intent");
+            listener.onNoHintAvailable();
         }
     }
 
