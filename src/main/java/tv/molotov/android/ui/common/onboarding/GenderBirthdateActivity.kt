@@ -174,7 +174,7 @@ class GenderBirthdateActivity : BaseActivity() {
                 // preceding digit, so backspace on "12/" leaves "1" and the cursor moves to the
                 // end.
                 if (count == 1 && after == 0) {
-                    if (s.get(start) == '/') {
+                    if (start > 0 && s.get(start) == '/') {
                         etBirthDate.setText(s.subSequence(0, start - 1))
                         etBirthDate.setSelection(etBirthDate.length())
                     }
