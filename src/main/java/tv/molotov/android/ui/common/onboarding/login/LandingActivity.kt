@@ -88,7 +88,7 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
             InitHelper.loadAppResources(this@LandingActivity, userViewModel, null)
         }
 
-        if (LocaleHelper.isTablet(resources)) {
+        if (!LocaleHelper.isTablet(resources)) {
             // USER_PORTRAIT still lets the sensor flip between portrait and reverse portrait.
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
         }
