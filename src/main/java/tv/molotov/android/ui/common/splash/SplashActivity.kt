@@ -71,6 +71,7 @@ import unnamed.UserCache
 
 open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
     private var redirected = false
+    private var splashInitialized = false
     private var topHolderView: ViewGroup? = null
     private var bottomHolderView: ViewGroup? = null
 
@@ -137,6 +138,10 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
         return dataString
     }
     private fun initSplash(savedInstanceState: Bundle?) {
+        if (splashInitialized) {
+            return
+        }
+        splashInitialized = true
         Log.i("MTV-APP-STARTUP", "Init Splash started")
         placeholder.setup(EmptyStateView.createWithAction(this) { v -> onRetryClicked() })
 
@@ -219,7 +224,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
 
     private fun handleDeepLink() {
 
-        configRequestState = RequestState.PENDING
+        intentRequestState = RequestState.PENDING
         if (intent == null) {
             intentRequestState = RequestState.SUCCESS
             return
