@@ -102,6 +102,11 @@ class FavoriteViewModel(
                     }
                 })
         }
+        if (actionSchemeData == null) {
+            continuation.resume(
+                Either.Left(DefaultErrorEntity.Unknown("no action found when adding to favorites"))
+            )
+        }
     }
 
     private suspend fun removeFromFavorites(
@@ -142,6 +147,11 @@ class FavoriteViewModel(
                         }
                     }
                 })
+        }
+        if (actionSchemeData == null) {
+            continuation.resume(
+                Either.Left(DefaultErrorEntity.Unknown("no action found when removing from favorites"))
+            )
         }
     }
 
