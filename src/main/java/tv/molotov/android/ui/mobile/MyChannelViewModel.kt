@@ -46,10 +46,10 @@ class MyChannelViewModel(
 
 
     /**
-     * A missing action or payload yields the text "null" here, not a null value.
+     * A missing action or payload throws here rather than yielding a value.
      */
     private fun getActionPayload(content: VideoContent, key: String) =
-        content.actionMap[key]?.payload.toString()
+        requireNotNull(content.actionMap[key]?.payload).toString()
 
 
     private suspend fun showError(message: String? = null) {
