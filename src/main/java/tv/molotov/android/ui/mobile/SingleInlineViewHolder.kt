@@ -75,6 +75,8 @@ class SingleInlineViewHolder(parent: ViewGroup) : TileViewHolder(parent, R.layou
      */
     private var boundTile: Tile? = null
 
+    private var bindGeneration = 0
+
     private fun bindTile(tile: Tile) {
         synopsisText.text = tile.getDescription()
         bindClickActions(tile)
@@ -234,11 +236,12 @@ class SingleInlineViewHolder(parent: ViewGroup) : TileViewHolder(parent, R.layou
     private fun bindDownload(tile: Tile) {
         // The lookup runs off the main thread. The result is posted to the main looper because
         // views may only be changed there.
+        val generation = bindGeneration
         runAsync {
             val episode = App.database.downloadedEpisodeDao().findById(tile.id)
 
             Handler(Looper.getMainLooper()).post {
-                bindDownloaded(episode)
+                if (generation == bindGeneration) bindDownloaded(episode)
             }
         }
     }
@@ -378,6 +381,9 @@ class SingleInlineViewHolder(parent: ViewGroup) : TileViewHolder(parent, R.layou
      * clickable again.
      */
     private fun resetViews() {
+        bindGeneration++
+        statusText().text = ""
+        sizeText.text = ""
         statusText().setTextColor(ContextCompat.getColor(viewContext, R.color.download_status))
         itemView.setBackgroundColor(ContextCompat.getColor(viewContext, R.color.item_background))
         itemView.isClickable = false
@@ -445,13 +451,9 @@ class SingleInlineViewHolder(parent: ViewGroup) : TileViewHolder(parent, R.layou
 
         // The tile is consumed once. bindDownload() itself posts its result back to the main
         // thread.
-        if (boundTile != null) {
-            runAsync {
-                boundTile?.let {
-                    bindDownload(it)
-                }
-                boundTile = null
-            }
+        boundTile?.let {
+            boundTile = null
+            bindDownload(it)
         }
     }
 
