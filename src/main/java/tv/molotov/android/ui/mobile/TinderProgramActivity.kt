@@ -80,6 +80,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
         super.onCreate(savedInstanceState)
         isLoading = false
         setContentView(R.layout.activity_tinder_program)
+        setResult(Activity.RESULT_OK, Intent())
 
         // Toolbar
         toolbar = findViewById(R.id.toolbar)
@@ -508,12 +509,15 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
                 .setListener(CardResetListener(this))
                 .start()
 
-            // Only the next card is put back to its resting scale, offset and alpha. The third
-            // card is not touched here.
+            // The next and third cards are put back to their resting scale and offset, and the
+            // next card to its resting alpha.
             nextCard.scaleX = 0.8f
             nextCard.scaleY = 0.8f
             nextCard.translationY = nextCardOffset
             nextCard.setCacheAlpha(0.8f)
+            thirdCard.scaleX = 0.6f
+            thirdCard.scaleY = 0.6f
+            thirdCard.translationY = thirdCardOffset
         }
     }
 }
