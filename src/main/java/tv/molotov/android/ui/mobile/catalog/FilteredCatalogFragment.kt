@@ -142,10 +142,9 @@ class FilteredCatalogFragment: CatalogFragment2() {
     }
 
     private fun populateSecondaryTabs(response: SectionMapResponse) {
-        // The response must contain a group with display type "secondary". If it doesn't, first
-        // throws NoSuchElementException.
+        // When no group has display type "secondary", no tabs are populated.
         response.filters?.let { groups ->
-            val secondaryTabs = groups.first { it.displayType == "secondary" }
+            val secondaryTabs = groups.firstOrNull { it.displayType == "secondary" }
             secondaryTabs?.let { secondaryGroup ->
                 var selectedIndex = 0
 
