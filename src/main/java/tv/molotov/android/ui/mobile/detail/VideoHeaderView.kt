@@ -289,7 +289,7 @@ class VideoHeaderView constructor(
                 fragmentTransaction.remove(savedFragment)
             }
 
-            CoroutineScope(Dispatchers.Default).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 val fragment = TileOptionsDialogFragment.createRecordInstance(
                     activity,
                     content,
