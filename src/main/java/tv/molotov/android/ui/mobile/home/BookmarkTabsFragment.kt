@@ -43,8 +43,8 @@ class BookmarkTabsFragment : BaseHomeFragment() {
     private val pageKey: String = "bookmark"
 
     /**
-     * A single instance is created with this fragment. onCreateView gives it its arguments, and
-     * loadFirstPage forwards loading to it.
+     * An instance is created with this fragment, or taken from the restored child pages after
+     * recreation. onCreateView gives it its arguments, and loadFirstPage forwards loading to it.
      */
     private var bookmarksFragment = BookmarksFragment()
     private val bookmarkViewModel: BookmarkViewModel by inject()
@@ -94,6 +94,8 @@ class BookmarkTabsFragment : BaseHomeFragment() {
         pagerAdapter = BookmarkPagerAdapter(childFragmentManager)
 
         val bookmarkAction = ActionUtils.bookmarkAction(activity)
+        bookmarksFragment = childFragmentManager.fragments.filterIsInstance<BookmarksFragment>().firstOrNull()
+            ?: bookmarksFragment
         bookmarksFragment.arguments = createPageArguments(bookmarkAction)
 
         pagerAdapter.addPage(bookmarksFragment, getString(AppStrings.action_bookmarks_channels))
