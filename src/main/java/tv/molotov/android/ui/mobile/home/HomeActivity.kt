@@ -235,10 +235,13 @@ class HomeActivity : BaseHomeActivity() {
     override fun open(newFragment: Fragment, pageDescriptor: PageDescriptor) {
         if (NavigationUtils.isTabPage(pageDescriptor)) {
             val tabId = pageDescriptor.tabIdOfFragmentType()
+            val wasCurrentTab = tabId == currentTab
             selectTab(tabId, pageDescriptor.pageId)
             // Resets the target tab: stacked fragments are cleared, or with none, onDoubleTap is
-            // invoked.
-            handleTabReselect()
+            // invoked. A tab that was already current is reset by selectTab itself.
+            if (!wasCurrentTab) {
+                handleTabReselect()
+            }
         } else {
             super.open(newFragment, pageDescriptor)
         }
@@ -301,7 +304,7 @@ class HomeActivity : BaseHomeActivity() {
         // Keeps every tab page alive, so switching tabs never recreates one.
         viewPager?.offscreenPageLimit = pagerAdapter.count
 
-        if (AppState.openBookmarksOnLaunch) {
+        if (AppState.openBookmarksOnLaunch && !isMyChannelEnabled) {
             // Index 2 is the third fragment added in setupTabs, the bookmarks page, so this
             // depends on that add order.
             viewPager.currentItem = 2
