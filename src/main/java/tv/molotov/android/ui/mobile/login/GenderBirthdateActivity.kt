@@ -79,8 +79,11 @@ class GenderBirthdateActivity : BaseActivity() {
             femaleCheckbox.isChecked = true
         }
         etBirthDate.addTextChangedListener(object : TextWatcher {
+            private var deleting = false
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                deleting = count < before
+            }
             override fun afterTextChanged(s: Editable) {
                 var str = s.toString()
                 // Input longer than the user-input pattern is cut to that length. setText
@@ -93,8 +96,8 @@ class GenderBirthdateActivity : BaseActivity() {
                 // Lengths 2 and 5 are where the day and month of a dd/MM/yyyy entry end, so a
                 // slash is added there. append and setText re-enter this watcher with the new
                 // text.
-                if (s.length == 2 || s.length == 5) {
-                    if (!str.contains("/") || str.substring(0, str.indexOf("/")).length % 3 == 0) {
+                if (!deleting && (s.length == 2 || s.length == 5) && !str.endsWith("/")) {
+                    if (!str.contains("/") || str.lastIndexOf("/") == 2) {
                         etBirthDate.append("/")
                     } else {
                         val temp = str.substring(0, str.length - 1)
