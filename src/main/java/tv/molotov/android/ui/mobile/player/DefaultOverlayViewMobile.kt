@@ -69,8 +69,8 @@ class DefaultOverlayViewMobile : BaseOverlayView {
 
     override fun onLockChanged() {
         super.onLockChanged()
-        if (NetworkUtils.isConnected(getContext())) return
-        btnRemote.setVisibility(View.VISIBLE)
+        if (!NetworkUtils.isConnected(getContext())) return
+        btnRemote.setVisibility(if (locked) View.GONE else View.VISIBLE)
     }
 
     /**
