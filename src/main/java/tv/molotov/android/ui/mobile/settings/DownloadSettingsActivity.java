@@ -133,6 +133,7 @@ public class DownloadSettingsActivity extends AppCompatActivity {
     }
 
     private void applyQuality(String quality) {
+        this.quality = quality;
         boolean wifiOnly = DownloadPrefs.INSTANCE.isWifiOnly(this);
         Analytics.logQualityApplied(QualityOption.fromCode(quality), wifiOnly);
 
