@@ -510,6 +510,7 @@ class FriendsListFragment : BaseTemplateFragment() {
     }
 
     private fun loadFriends(url: String?) {
+        onStartLoading()
         if (url == null) {
             onStopLoading()
         }
@@ -520,6 +521,12 @@ class FriendsListFragment : BaseTemplateFragment() {
                 response?.let { friendsResponse ->
                     appendFriendsResponse(friendsResponse)
                 }
+                this@FriendsListFragment.onStopLoading()
+            }
+
+            override fun onAnyError(apiError: ApiError) {
+                super.onAnyError(apiError)
+                this@FriendsListFragment.onRequestFailure()
             }
         })
     }
