@@ -76,6 +76,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
         super.onCreate(savedInstanceState)
 
         loading = false
+        setResult(RESULT_OK, Intent())
         setContentView(LayoutIds.activity_tinder_program)
         ActivityInjector.inject(this)
 
@@ -145,7 +146,6 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
 
     private fun sendOnClose() {
         OfferUrls.refreshUserData(this)
-        setResult(RESULT_OK, Intent())
 
         // This runs from onDestroy and only calls the server when a response has supplied an
         // onClose action.
@@ -185,10 +185,12 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
             onStopLoading()
             toolbar.title = getString(AppStrings.pvr_tinder_program)
 
-            bookmarkGauge.visibility = VISIBLE
-            // Each skip or record response shows the gauge and fades the header out.
-            bookmarkGauge.animate().alpha(1.0F).setDuration(250).start()
-            tvHeader.animate().alpha(0.0F).setDuration(250).start()
+            if (body.bookmarkGauge != null) {
+                bookmarkGauge.visibility = VISIBLE
+                // A skip or record response that carries a gauge shows it and fades the header out.
+                bookmarkGauge.animate().alpha(1.0F).setDuration(250).start()
+                tvHeader.animate().alpha(0.0F).setDuration(250).start()
+            }
         }
 
         override fun onAnyError(apiError: ApiError) {
