@@ -21,6 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -93,12 +94,11 @@ abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
 
     private lateinit var scroller: RecyclerScroller
     /**
-     * With no replay and a one-slot buffer, tryEmit never suspends. A request emitted while
-     * nothing collects is dropped, and so is a second one sent before the collector takes the
-     * first.
+     * With no replay and an unbounded buffer, tryEmit never suspends. A request emitted while
+     * nothing collects is dropped.
      */
     private val adEvents =
-        MutableSharedFlow<AdModel.SectionAdModel>(replay = 0, extraBufferCapacity = 1)
+        MutableSharedFlow<AdModel.SectionAdModel>(replay = 0, extraBufferCapacity = Channel.UNLIMITED)
     private val appInfos: AppInfos by inject()
     private var response: WsResponse? = null
     private var topHolder: ViewGroup? = null
@@ -245,12 +245,11 @@ abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
     }
 
     /**
-     * Lazy because scroller is lateinit and only assigned in initRecyclerView, so the first access
-     * must come after that.
+     * Built on each access from the current scroller, which is lateinit and only assigned in
+     * initRecyclerView, so any access must come after that.
      */
-    private val anchorProvider: SectionNavItemFactory by lazy {
-        SectionNavItemFactory(scroller)
-    }
+    private val anchorProvider: SectionNavItemFactory
+        get() = SectionNavItemFactory(scroller)
 
     /**
      * Creates the call loading the page, or null when nothing should be loaded.
@@ -270,16 +269,19 @@ abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
     }
 
     /**
-     * Loading is flagged before the checks. No request is sent when the fragment is not alive, has
+     * Loading is flagged after the checks. No request is sent when the fragment is not alive, has
      * no activity, or createCall returns null.
      */
     override fun loadData(reason: RequestReason) {
-        loadingLiveData.postValue(true)
         if (!isAliveFragment()) {
             return
         }
         val currentActivity = activity ?: return
-        val tempCall = createCall(currentActivity) ?: return
+        val tempCall = createCall(currentActivity) ?: run {
+            stopRefreshing()
+            return
+        }
+        loadingLiveData.postValue(true)
         onStartLoading()
         val tag = TAG
         tempCall.enqueue(object : ApiCallback<WsResponse>(currentActivity, tag) {
@@ -508,6 +510,7 @@ abstract class BaseSectionListFragment<WsResponse : BasePageResponse> :
 
     private fun initRecyclerView() {
         setupRecyclerView(requireContext())
+        recyclerView.removeOnScrollListener(scrollListener)
         recyclerView.addOnScrollListener(scrollListener)
         scroller = RecyclerScroller(adapter, layoutManager, recyclerView)
         setupSwipeRefresh()
