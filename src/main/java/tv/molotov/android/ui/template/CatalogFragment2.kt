@@ -127,8 +127,8 @@ abstract class CatalogFragment2 : BaseSectionListFragment<SectionMapResponse>() 
 
     override fun onPageResponse(response: SectionMapResponse, reason: RequestReason) {
         super.onPageResponse(response, reason)
-        // Each tooltip is attached to the section whose slug equals its target. first throws if no
-        // section matches, so every target must exist among the sections.
+        // Each tooltip is attached to the section whose slug equals its target. A tooltip whose
+        // target matches no section is skipped.
         response.tooltips.orEmpty().forEach { tooltip ->
             val title: String? = tooltip.titleFormatter?.parts?.firstOrNull()?.text
             val description: String? = tooltip.contentFormatter?.parts?.firstOrNull()?.text
@@ -136,7 +136,7 @@ abstract class CatalogFragment2 : BaseSectionListFragment<SectionMapResponse>() 
             val target = tooltip.target
             // A tooltip entity is set only when title, content, actions and target are all
             // present. Otherwise the section's tooltip is cleared to null.
-            response.sections?.first { it.slug == target }?.tooltipEntity = if (title != null && description != null && actions != null && target != null) {
+            response.sections?.firstOrNull { it.slug == target }?.tooltipEntity = if (title != null && description != null && actions != null && target != null) {
                 TooltipEntity(
                     title = title,
                     content = description,
