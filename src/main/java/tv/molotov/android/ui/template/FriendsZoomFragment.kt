@@ -19,6 +19,7 @@ import tv.molotov.model.response.FriendsResponse
 import tv.molotov.model.tracking.ApiPageHolder
 import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
+import unnamed.ApiError
 import unnamed.FriendsAdapter
 import tv.molotov.android.utils.ToolbarUtils
 import unnamed.TrackPageTracker
@@ -94,6 +95,7 @@ class FriendsZoomFragment : BaseTemplateFragment() {
                 recyclerView.stopScroll()
                 if (requestState != RequestState.PENDING) {
                     if (!nextUrl.isNullOrBlank()) {
+                        onStartLoading()
                         loadNextPage(nextUrl)
                     }
                 }
@@ -113,9 +115,15 @@ class FriendsZoomFragment : BaseTemplateFragment() {
         ApiCalls.getFriends2(nextUrl).enqueue(object : ApiCallback<FriendsResponse>(activity, TAG) {
             override fun onSuccessful(response: FriendsResponse?) {
                 super.onSuccessful(response)
+                onStopLoading()
                 response?.let {
                     appendFriendsPage(it)
                 }
+            }
+
+            override fun onAnyError(apiError: ApiError) {
+                super.onAnyError(apiError)
+                onRequestFailure()
             }
         })
 
