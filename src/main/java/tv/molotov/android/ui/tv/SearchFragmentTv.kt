@@ -151,6 +151,7 @@ class SearchFragmentTv : MolotovSearchSupportFragment(), SearchSupportFragment.S
         resultsAdapter.clear()
 
         if (TextUtils.isEmpty(newQuery)) {
+            searchCall?.cancel()
             return true
         }
 
