@@ -160,6 +160,7 @@ class ChannelDetailFragment : Fragment(R.layout.fragment_channel_detail_tv) {
             Logger2.warn("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
             LogWarning.log(R.string.page_descriptor_missing)
             activity?.finish()
+            super.onCreate(savedInstanceState)
             return
         }
 
@@ -236,8 +237,6 @@ class ChannelDetailFragment : Fragment(R.layout.fragment_channel_detail_tv) {
         adapter = ContentRowAdapter(columns, appInfos, {selectedPosition = it}, {selectedPosition}).also {
             it.attachTrackPage(trackPage)
         }
-        presenter = SectionNavItemFactory(scrollController)
-
         layoutManager?.setupGridSpans(adapter,columns)
 
         scrollController = ScrollController(
@@ -245,6 +244,7 @@ class ChannelDetailFragment : Fragment(R.layout.fragment_channel_detail_tv) {
             layoutManager,
             binding.episodeGrid
         )
+        presenter = SectionNavItemFactory(scrollController)
 
         binding.episodeGrid.adapter = adapter
         val spacingDecoration = ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.theme_4dp))
