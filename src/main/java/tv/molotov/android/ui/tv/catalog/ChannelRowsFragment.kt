@@ -90,7 +90,7 @@ class ChannelRowsFragment : SectionRowsFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Arguments take precedence, and the activity intent is the fallback. Without a descriptor
-        // the activity is finished and this method returns before super.onCreate.
+        // the activity is finished and this method returns right after super.onCreate.
         pageDescriptor = PageDescriptorExtras.fromBundle(arguments, App.getAppCache())
                 ?: PageDescriptorExtras.fromBundle(activity?.intent?.extras, App.getAppCache())
 
@@ -98,6 +98,7 @@ class ChannelRowsFragment : SectionRowsFragment() {
             Logger2.warn("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
             ToastManager.showShortResource(R.string.page_descriptor_missing)
             activity?.finish()
+            super.onCreate(savedInstanceState)
             return
         }
 
