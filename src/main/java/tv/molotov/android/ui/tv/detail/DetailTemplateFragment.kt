@@ -70,6 +70,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
     private var progressUpdater: Runnable? = null
     private var headerRow: DetailRow? = null
     private var bannerRow: BannerRowPresenter.BannerRow? = null
+    private var posterView: View? = null
     /**
      * Cleared in onPause and not set again in this class. Once false, later loads refresh only the
      * banner and header, and skip tracking, catalog and content actions.
@@ -206,7 +207,9 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
             errorColor = activity.resources.getColor(ColorIds.posterBackground)
         )
         // Index 0 of the content view puts the poster behind the rows.
+        posterView?.let { posterTarget.removeView(it) }
         posterTarget.addView(root, 0)
+        posterView = root
     }
 
     private fun updateCatalog(catalog: List<TileSection>?, page: TrackPage?) {
@@ -256,6 +259,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
                     // When inactive, a response without a banner removes the existing banner row.
                     if (response.banner == null) {
                         adapter?.remove(bannerRow)
+                        bannerRow = null
                     } else {
                         updateBanner(response.banner)
                     }
@@ -380,6 +384,9 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
     }
 
     override fun onProgramActionResponse(response: ProgramActionResponse?, action: Int) {
+        if (!this::content.isInitialized) {
+            return
+        }
         val content = content
         if (isAdded && content is VideoContent) {
             val videoContent = content
