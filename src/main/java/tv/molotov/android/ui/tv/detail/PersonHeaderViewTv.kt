@@ -51,7 +51,7 @@ internal class PersonHeaderViewTv(context: Context, attrs: AttributeSet?) :
     fun bindDetail(detailResponse: DetailResponse<out BaseContent>) {
         // This resets the height on every bind, so applyTileHeight only takes effect when called
         // after bindDetail.
-        rootView.layoutParams.height =
+        layoutParams.height =
             context.resources.getDimensionPixelOffset(DimenResIds.PERSON_HEADER_HEIGHT)
         val personImageView = findViewById<PersonImageView>(ResourceIds.PERSON_IMAGE)!!
         // With null content nothing is bound, and the texts, image and favorite button keep their
