@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import tv.molotov.android.component.TileOptionsDialogFragment
 import tv.molotov.model.action.ActionRef
@@ -57,15 +57,22 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
      */
     private val maxTitleLength: Int = 40
 
+    private var defaultCastingMaxLines: Int? = null
+    private var defaultSummaryMaxLines: Int? = null
+
     override fun createView(context: Context): View {
         return inflate(context, LayoutIds.PROGRAM_HEADER, this)
     }
 
     /**
-     * Line limits are only reduced here, never restored, so limits from an earlier bind persist.
+     * Line limits are restored to their initial values on each call before being reduced.
      */
     private fun updateTextLines() {
         val title = tvTitle ?: return
+        if (defaultCastingMaxLines == null) defaultCastingMaxLines = tvCasting?.maxLines
+        if (defaultSummaryMaxLines == null) defaultSummaryMaxLines = tvSummary?.maxLines
+        defaultCastingMaxLines?.let { tvCasting?.maxLines = it }
+        defaultSummaryMaxLines?.let { tvSummary?.maxLines = it }
         val isLongTitle = title.text.length > maxTitleLength
         val isStartOverVisible = btnStartOver?.visibility == View.VISIBLE
         // Exactly one condition holds, for example a 41-character title with start-over hidden:
@@ -165,6 +172,7 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
         super.bindVideoContent(content)
         if (content.video.isLive()) {
             liveIcon?.visibility = View.VISIBLE
+            liveProgress?.visibility = View.VISIBLE
             liveProgress?.progress = Videos.getLiveProgress(content)
         } else {
             liveIcon?.visibility = View.GONE
@@ -189,9 +197,9 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
             val prevDialog = fragmentManager.findFragmentByTag(TileOptionsDialogFragment.tag)
             prevDialog?.let(ft::remove)
             // Create and show the dialog.
-            headerView.coroutineScope.launch {
-                // Runs in the header's scope so it stops once the scope is cancelled; a null
-                // instance shows no dialog.
+            headerView.coroutineScope.launch(Dispatchers.Main) {
+                // Runs in the header's scope on the main thread, so it stops when the view detaches;
+                // a null instance shows no dialog.
                 TileOptionsDialogFragment.createRecordInstance(activity, content, headerView.btnRecord!!)?.show(
                     ft,
                     TileOptionsDialogFragment.tag
@@ -205,14 +213,12 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
     }
 
     /**
-     * Once cancelled, the scope stays cancelled, and later record clicks launch nothing.
+     * Only its running jobs are cancelled on detach, so later record clicks still launch.
      */
     private val coroutineScope = CoroutineScope(Dispatchers.Default)
-    /**
-     * This fires when a child of this view is removed, not only when this view is detached.
-     */
-    override fun onViewRemoved(child: View?) {
-        super.onViewRemoved(child)
-        coroutineScope.cancel("View Removed so we stopped the coroutine scope")
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        coroutineScope.coroutineContext.cancelChildren()
     }
 }
