@@ -118,6 +118,7 @@ class SeasonHeaderViewTv(context: Context, attrs: AttributeSet?) : VideoDetailHe
 
         if (season.video.isLive()) {
             imageLive?.isVisible = true
+            progressLive?.isVisible = true
             progressLive?.progress = Videos.getLiveProgress(season)
         } else {
             imageLive?.isVisible = false
@@ -139,7 +140,7 @@ class SeasonHeaderViewTv(context: Context, attrs: AttributeSet?) : VideoDetailHe
 
             // The dialog is built in a coroutine. A null instance shows nothing, and the
             // transaction is never committed.
-            scope.launch {
+            scope.launch(Dispatchers.Main) {
                 TileOptionsDialogFragment.createRecordInstance(activity, content, btnRecord!!)
                     ?.show(transaction, TileOptionsDialogFragment.tag)
             }
