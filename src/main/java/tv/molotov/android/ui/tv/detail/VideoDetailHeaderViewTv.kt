@@ -63,7 +63,7 @@ abstract class VideoDetailHeaderViewTv(context: Context, attrs: AttributeSet?) :
         super.initViews(context).apply {
             imageLogo = findViewById(Ids.image_logo)
             containerTop = findViewById(Ids.container_top)
-            containerTop = findViewById(Ids.container_info)
+            containerBottom = findViewById(Ids.container_info)
             imagePoster = findViewById(Ids.image_poster)
             imageBadge = findViewById(Ids.image_badge)
             imageLogo = findViewById(Ids.image_logo)
