@@ -112,7 +112,6 @@ abstract class BaseCustomFragment : Fragment() {
         recyclerView = view.findViewById(R.id.recycler_view)
         layoutManager = GridLayoutManager(context, getColumnCount())
         adapter = TileGridAdapter(getColumnCount())
-        templateAdapter = tv.molotov.android.ui.template.item.TemplateItemAdapter(sectionHelper)
 
         // The span lookup must use the same column count as the layout manager, or full-width
         // items would not fill a row.
@@ -121,6 +120,7 @@ abstract class BaseCustomFragment : Fragment() {
         }
         recyclerView?.layoutManager = layoutManager
         sectionHelper = SectionHelper(adapter, layoutManager, recyclerView)
+        templateAdapter = tv.molotov.android.ui.template.item.TemplateItemAdapter(sectionHelper)
         recyclerView?.adapter = adapter
 
         // Spacing is added above and below every item, so two rows are separated by twice
@@ -148,12 +148,9 @@ abstract class BaseCustomFragment : Fragment() {
      * Views and helpers are dropped here and rebuilt by the next onCreateView.
      */
     override fun onDestroyView() {
-        errorConfig = null
-        placeholderConfig = null
         placeholderLayout = null
         emptyView = null
 
-        tileEventListener = null
         refreshTask = null
         handler = null
 
@@ -165,6 +162,14 @@ abstract class BaseCustomFragment : Fragment() {
         recyclerView = null
 
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        errorConfig = null
+        placeholderConfig = null
+        tileEventListener = null
+
+        super.onDestroy()
     }
 
     override fun onStart() {
