@@ -51,7 +51,9 @@ abstract class BaseTvHomeFragment : Fragment() {
     private var placeholderLayout: PlaceholderLayout? = null
     private var emptyState: EmptyStateView? = null
     private var loadingState: EmptyStateView? = null
-    private var tileEventReceiver: AbstractTileEventListener? =
+    private var tileEventReceiver: AbstractTileEventListener? = createTileEventReceiver()
+
+    private fun createTileEventReceiver(): AbstractTileEventListener =
         @Suppress("unused")
         object : AbstractTileEventListener() {
             override fun onTileEvent(tileEvent: TileEvent) {
@@ -217,19 +219,20 @@ abstract class BaseTvHomeFragment : Fragment() {
         val view = inflater.inflate(getLayoutId(), container, false)
         loadingView = view.findViewById(R.id.progressBar)
         readArguments(arguments)
+        tileEventReceiver = tileEventReceiver ?: createTileEventReceiver()
         gridView = view.findViewById(R.id.listGrid)
         layoutManager = GridLayoutManager(context, getColumnCount())
         adapter = TileAdapter(getColumnCount(), null, null, appInfos)
-        templateAdapter =
-            SectionNavItemFactory(
-                gridHelper,
-            )
         layoutManager?.setupGridSpans(adapter, getColumnCount())
         gridHelper =
             RecyclerScroller(
                 adapter!!,
                 layoutManager!!,
                 gridView!!,
+            )
+        templateAdapter =
+            SectionNavItemFactory(
+                gridHelper,
             )
         gridView?.adapter = adapter
         // Each item gets itemSpacing above and below, so adjacent rows are 2 × itemSpacing apart.
