@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import tv.molotov.android.App
 import tv.molotov.android.R
@@ -70,7 +69,7 @@ open class HomeActivity : BaseActivity(), ParentalControlContract.ComponentManag
             .replace(R.id.menu, topMenuFragment)
             .commit()
 
-        GlobalScope.launch {
+        lifecycleScope.launch {
             val menuItems = ArrayList<TopMenuItem>().apply {
                 add(TopMenuItem(MenuItem.HOME.ordinal, getString(R.string.menu_home)))
                 add(TopMenuItem(MenuItem.LIVE.ordinal, getString(R.string.menu_live)))
@@ -167,7 +166,7 @@ open class HomeActivity : BaseActivity(), ParentalControlContract.ComponentManag
     }
 
     private fun showCustomWhatsNew() {
-        GlobalScope.launch {
+        lifecycleScope.launch {
             val fragment = when (
                 isFeatureFlagEnabledUseCase(FeatureFlagEntity.NEW_HOME_ON_TV)
             ) {
