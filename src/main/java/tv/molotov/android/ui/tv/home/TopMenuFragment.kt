@@ -58,6 +58,8 @@ class TopMenuFragment : Fragment() {
     private lateinit var listener: (TopMenuItem) -> Unit
     private var menuItemFocused = false
 
+    private val clockUpdater = Runnable { updateClock() }
+
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     private var hasLaunched = false
 
@@ -91,6 +93,11 @@ class TopMenuFragment : Fragment() {
         selectionJob?.cancel()
     }
 
+    override fun onDestroyView() {
+        clockView?.removeCallbacks(clockUpdater)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         createMenu()
@@ -99,7 +106,7 @@ class TopMenuFragment : Fragment() {
     private fun scheduleClockUpdate() {
         // Each update schedules the next, so the minute-by-minute chain starts once in
         // onCreateView.
-        clockView?.postDelayed({ updateClock() }, 60000L)
+        clockView?.postDelayed(clockUpdater, 60000L)
     }
 
     private fun updateClock() {
@@ -300,9 +307,9 @@ class TopMenuFragment : Fragment() {
     private fun getSelectedIndex(): Int {
         for (position in 0 until (menuContainer?.childCount ?: 0)) {
             val itemView = menuContainer?.getChildAt(position) ?: continue
-            // A child matches only if it or a descendant has id text and is selected. The icon and
+            // A child matches only if it is a text item and is selected. The icon and
             // separators never match.
-            val itemTextView = itemView.findViewById<TextView>(R.id.text)
+            val itemTextView = itemView as? TextView
             if (itemTextView?.isSelected == true) return position
         }
         return -1
