@@ -63,9 +63,10 @@ class WhatsNewCustomFragment : BaseTvHomeFragment() {
 
         override fun onSuccessful(body: SectionMapResponse?) {
             super.onSuccessful(body)
-            // A null body returns early, so loading is not stopped here and fully drawn is not
+            // A null body stops loading and returns early, so fully drawn is not
             // reported.
             if (body == null) {
+                fragment.onStopLoading()
                 return
             }
             // Unlike the channels screen, the empty state here is set before the sections are
