@@ -111,6 +111,7 @@ class MolotovLinkActivity : BaseActivity() {
     override fun onDestroy() {
         // Cancelled so onFinish cannot fetch a new code after the activity is gone.
         countDownTimer?.cancel()
+        handler.removeCallbacks(pollRunnable)
         super.onDestroy()
     }
 
@@ -170,6 +171,7 @@ class MolotovLinkActivity : BaseActivity() {
      */
     private fun schedulePoll() {
         handler.removeCallbacks(pollRunnable)
+        if (isPaused) return
         handler.postDelayed(pollRunnable, 3000L)
     }
 
@@ -243,9 +245,11 @@ class MolotovLinkActivity : BaseActivity() {
 
             override fun onApiError(apiError: ApiError) {
                 super.onApiError(apiError)
-                // Server errors (5xx) close the screen; other API errors schedule no further poll.
+                // Server errors (5xx) close the screen; other API errors poll again.
                 if (apiError.statusCode >= 500) {
                     finish()
+                } else {
+                    schedulePoll()
                 }
             }
 
