@@ -62,9 +62,12 @@ class DspPaymentFragment : Fragment() {
             return
         }
 
-        // Only the first tile's "payment_pay" action is used. If it is absent, onCreate returns
-        // here without assigning it.
-        actionConfirm = buttons[0].actionMap["payment_pay"] ?: return
+        // Only the first tile's "payment_pay" action is used. If it is absent, the host activity
+        // is closed and onCreate returns here without assigning it.
+        actionConfirm = buttons[0].actionMap["payment_pay"] ?: run {
+            activity?.finish()
+            return
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -133,7 +136,7 @@ class DspPaymentFragment : Fragment() {
             App.setActions(activity, actions)
             // Actions are applied before the user refresh starts. The crash reporter hears of the
             // payment only once that refresh completes.
-            WsUtilsKotlin.facadeRefreshUserWithCallback(fragment.viewModel, fragment.requireContext(), RefreshAfterPayment(activity))
+            WsUtilsKotlin.facadeRefreshUserWithCallback(fragment.viewModel, activity, RefreshAfterPayment(activity))
         }
 
         private class RefreshAfterPayment(private val activity: FragmentActivity) : RefreshCallback() {
