@@ -72,8 +72,14 @@ class EmailPaymentFragmentTv : Fragment() {
         return rootView
     }
 
+    override fun onDestroyView() {
+        // Polling starts again when the view is recreated and the offer is reloaded.
+        pollingTimer?.cancel()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // The polling timer is cancelled only when the fragment is destroyed.
+        // The polling timer is also cancelled when the fragment is destroyed.
         pollingTimer?.cancel()
         super.onDestroy()
     }
@@ -204,12 +210,12 @@ class EmailPaymentFragmentTv : Fragment() {
 
             // Only a non-empty action list counts as payment success. Otherwise polling continues.
             if (response != null && !ArrayUtils.isEmpty(response.actions)) {
+                fragment.pollingTimer?.cancel()
                 AnalyticsTracker.trackOfferSubscribed()
                 App.setActions(activity, response.actions)
 
-                // The user is refreshed before navigation. requireContext throws if the fragment
-                // is no longer attached.
-                WsUtilsKotlin.facadeRefreshUserWithCallback(fragment.getPaymentService(), fragment.requireContext(),
+                // The user is refreshed before navigation.
+                WsUtilsKotlin.facadeRefreshUserWithCallback(fragment.getPaymentService(), activity,
                         MailingCallback.FinishCallback(activity))
             }
         }
