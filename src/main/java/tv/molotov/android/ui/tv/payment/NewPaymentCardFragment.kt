@@ -184,12 +184,12 @@ class NewPaymentCardFragment: Fragment() {
                 AnalyticsTracker.trackOfferSubscribed()
                 App.setActions(activity, actions)
 
-                // The restart waits for the user refresh to finish. requireContext() throws if the
-                // fragment is detached when the response arrives.
-                WsUtilsKotlin.facadeRefreshUserWithCallback(paymentService, requireContext(),  object : RefreshCallback() {
+                // The restart waits for the user refresh to finish. The activity captured before the
+                // call is used, so this also runs if the fragment is detached when the response arrives.
+                WsUtilsKotlin.facadeRefreshUserWithCallback(paymentService, activity,  object : RefreshCallback() {
                     override fun onComplete() {
                         super.onComplete()
-                        App.getCrashReporter().onPaymentSuccess(requireActivity())
+                        App.getCrashReporter().onPaymentSuccess(activity)
                     }
                 })
             }
@@ -410,6 +410,7 @@ class NewPaymentCardFragment: Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!::payAction.isInitialized) return null
         val rootView = inflater.inflate(getLayoutId(), container, false)
 
         iconCardNumber = rootView.findViewById(Ids.cardNumberIcon)
