@@ -53,7 +53,7 @@ class PersonFragmentTv : Fragment(LayoutIds.fragmentPersonTv) {
     private var shouldScrollToTop = true
     private var itemTemplate: SectionNavItemFactory? = null
     private var personId: ActionPageState? = null
-    private val layoutManager = GridLayoutManager(context, maxVisibleItems).apply {
+    private var layoutManager = GridLayoutManager(context, maxVisibleItems).apply {
         spanSizeLookup = FullRowSpanSizeLookup()
     }
 
@@ -167,6 +167,9 @@ class PersonFragmentTv : Fragment(LayoutIds.fragmentPersonTv) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        layoutManager = GridLayoutManager(context, maxVisibleItems).apply {
+            spanSizeLookup = FullRowSpanSizeLookup()
+        }
         binding.castGrid.layoutManager = layoutManager
         binding.castGrid.adapter = adapter
         val itemSpacing = resources.getDimensionPixelSize(DimenResIds.itemSpacing)
