@@ -69,6 +69,15 @@ open class PlayerActivity() : BasePlayerActivity() {
 
     private val seekRunnable = SeekRunnable()
 
+    // One worker thread runs the seek loops one after another, so two loops never run together.
+    private val seekExecutor = Executors.newSingleThreadExecutor()
+
+    override fun onDestroy() {
+        seekDirection = SeekDirection.NONE
+        seekExecutor.shutdown()
+        super.onDestroy()
+    }
+
     override fun onPause() {
         // Branch order matters: picture-in-picture is checked first, and visible-behind is only
         // requested while playback is set to play.
@@ -148,14 +157,9 @@ open class PlayerActivity() : BasePlayerActivity() {
     private fun startSeekThread() {
         Logger.debug(tag, "StartSeekThread")
 
-        val executor = Executors.newSingleThreadExecutor()
-        try {
-            executor.submit(seekRunnable)
-        } finally {
-            // shutdown() lets the submitted loop finish, then the worker thread ends. Every seek
-            // start creates a new executor.
-            executor.shutdown()
-        }
+        // A loop still running picks up the new direction; a queued loop starts only after it ends
+        // and exits at once if seeking has stopped.
+        seekExecutor.submit(seekRunnable)
     }
 
     /**
