@@ -80,6 +80,7 @@ class CardProductFragment : BaseProductFragment() {
         footerView = null
         descriptionView = null
         subtitleView = null
+        rootLayout = null
         super.onDestroyView()
     }
 
