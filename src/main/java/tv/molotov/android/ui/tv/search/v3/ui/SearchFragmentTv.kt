@@ -204,8 +204,9 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
         } else {
             ApiCalls.search2(MolotovApiConfig.searchUrl, params)
         }
+        val call = searchCall
         lifecycleScope.launch(Dispatchers.Default) {
-            searchCall?.enqueue(SearchCallback(this@SearchFragmentTv, query, activity, TAG))
+            call?.enqueue(SearchCallback(this@SearchFragmentTv, query, activity, TAG))
         }
     }
 
@@ -322,7 +323,15 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
         super.onDestroyView()
         // The animators' listeners touch the view binding, so they must not run after the view is
         // destroyed.
+        widthAnimator?.removeAllListeners()
         widthAnimator?.cancel()
+        animating = false
+    }
+
+    override fun onDestroy() {
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        super.onDestroy()
     }
 
     override fun onInput(newInput: KeyboardRequest) {
