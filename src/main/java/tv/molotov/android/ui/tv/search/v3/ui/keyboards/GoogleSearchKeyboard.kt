@@ -144,6 +144,7 @@ open class GoogleSearchKeyboard(
      */
     private fun showMode(mode: Mode) {
         currentMode = mode
+        focusedMode = null
         val layout: View
         val voice = isVoiceRecognitionAvailable()
         when (mode) {
