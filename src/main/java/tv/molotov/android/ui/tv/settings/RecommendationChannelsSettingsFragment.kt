@@ -31,7 +31,10 @@ class RecommendationChannelsSettingsFragment : LeanbackPreferenceFragment() {
             channels = recommendationChannelDao.findAll()
             // An empty result adds nothing, which leaves the category showing only its title.
             if (channels.isNotEmpty()) {
-                addBookmarkPreferences(manager, recommendationPref, channels)
+                val found = channels
+                activity?.runOnUiThread {
+                    addBookmarkPreferences(manager, recommendationPref, found)
+                }
             }
         }
         setPreferenceScreen(screen)
