@@ -216,6 +216,7 @@ class RootFragment : LeanbackPreferenceFragment() {
             if (App.database != null) {
                 // DB check
                 AsyncHelper.execute({ App.database.deviceDao().findAll().isEmpty() }) {
+                    if (it) return@execute
                     val context = manager.context
                     val newPref: Preference = manager.createPreferenceScreen(context)
                     newPref.setKey("pref_tv_options")
