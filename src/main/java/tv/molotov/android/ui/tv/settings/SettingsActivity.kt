@@ -67,10 +67,11 @@ class SettingsActivity : BaseActivity(), SnackbarHolder, ParentalControlContract
     }
 
     /**
-     * All three holders resolve to the same view, the parent of the child fragment's view. They
-     * are null if any link is missing.
+     * All three holders resolve to the same view, the parent of the child fragment's view. The top
+     * and bottom holders are null if any link is missing; the default one then uses the content view.
      */
     override fun getTopHolder(): ViewGroup? = settingsFragment?.childFragment?.view?.parent as ViewGroup?
     override fun getBottomHolder(): ViewGroup? = settingsFragment?.childFragment?.view?.parent as ViewGroup?
-    override fun getDefaultHolder(): ViewGroup = settingsFragment?.childFragment?.view?.parent as ViewGroup
+    override fun getDefaultHolder(): ViewGroup = settingsFragment?.childFragment?.view?.parent as ViewGroup?
+        ?: findViewById<ViewGroup>(android.R.id.content)!!
 }
