@@ -41,12 +41,13 @@ class Badge @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
     }
 
     fun setUserType(userType: UserBadgeType) {
+        visibility = View.VISIBLE
         when (userType) {
             UserBadgeType.VIP -> setVipBackground()
             UserBadgeType.PREMIUM -> setPremiumBackground()
             UserBadgeType.FREE -> setFreeBackground()
-            // Only UNKNOWN changes visibility, hiding the badge. The other types set the
-            // background and leave visibility as it is.
+            // Only UNKNOWN hides the badge. The other types set the
+            // background and keep the badge visible.
             UserBadgeType.UNKNOWN -> visibility = View.GONE
         }
     }
