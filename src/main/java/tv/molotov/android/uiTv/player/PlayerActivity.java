@@ -26,7 +26,7 @@ public class PlayerActivity extends BasePlayerActivity {
     /**
      * Read by the seek thread and written on the UI thread. NONE is what ends the seek loop.
      */
-    private SeekDirection seekDirection = SeekDirection.NONE;
+    private volatile SeekDirection seekDirection = SeekDirection.NONE;
 
     private enum SeekDirection {
         FAST_FORWARD,
@@ -36,6 +36,7 @@ public class PlayerActivity extends BasePlayerActivity {
 
     @Override
     public void onPause() {
+        seekDirection = SeekDirection.NONE;
         // isInPictureInPictureMode needs API 24 (N), so the version check comes first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode()) {
             Logger.warning(TAG, "onPause - isInPictureInPictureMode");
@@ -72,14 +73,16 @@ public class PlayerActivity extends BasePlayerActivity {
         float forward = event.getAxisValue(MotionEvent.AXIS_RTRIGGER);
         float rewind = event.getAxisValue(MotionEvent.AXIS_LTRIGGER);
 
-        // 0.5 is the trigger threshold. A new thread starts only when the direction changes, so
-        // holding a trigger does not start one thread per motion event.
+        // 0.5 is the trigger threshold. A new thread starts only when no seek is running; a running
+        // loop picks up a changed direction, so holding or switching triggers starts no second one.
         if (forward > 0.5f && seekDirection != SeekDirection.FAST_FORWARD) {
+            boolean idle = seekDirection == SeekDirection.NONE;
             seekDirection = SeekDirection.FAST_FORWARD;
-            startSeekThread();
+            if (idle) startSeekThread();
         } else if (rewind > 0.5f && seekDirection != SeekDirection.REWIND) {
+            boolean idle = seekDirection == SeekDirection.NONE;
             seekDirection = SeekDirection.REWIND;
-            startSeekThread();
+            if (idle) startSeekThread();
         } else if (forward <= 0.5f && rewind <= 0.5f) {
             seekDirection = SeekDirection.NONE;
         }
