@@ -407,9 +407,10 @@ class PlayerOverlayView : BasePlayerOverlay
                     ResultsBinder.refresh(liveRow?.b())
                 }
 
-                handler.postDelayed(this, ContentUpdater.LIVE_REFRESH_INTERVAL_MS)
+                postDelayed(this, ContentUpdater.LIVE_REFRESH_INTERVAL_MS)
             }
         }
+        postDelayed(liveRefreshRunnable, ContentUpdater.LIVE_REFRESH_INTERVAL_MS)
     }
 
     private fun loadPlayerRemote(activity: Activity)
