@@ -94,6 +94,8 @@ public class AnimUtils {
                     return;
                 view.setVisibility(View.INVISIBLE);
                 view.setTranslationX(0.0f);
+                if (translation.equals("translationY"))
+                    view.setTranslationY(0.0f);
             }
         });
         return a;
