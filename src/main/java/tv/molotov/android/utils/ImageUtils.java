@@ -214,12 +214,13 @@ public class ImageUtils {
      * Display poster with default placeholder.
      */
     public static void displayImage(ImageHolder content, @NonNull ImageView imageView, ImageLoadingListener listener) {
-        // INVISIBLE keeps the view's layout space. This path never sets the view back to VISIBLE.
+        // INVISIBLE keeps the view's layout space. A non-null holder sets the view back to VISIBLE.
         if (content == null) {
             imageView.setVisibility(View.INVISIBLE);
             return;
         }
 
+        imageView.setVisibility(View.VISIBLE);
         // A holder without an image bundle gives a null url, which shows the poster placeholder.
         ImageLoader.getInstance().displayImage(getPoster(content), imageView, getPosterOption(), listener);
     }
@@ -286,10 +287,13 @@ public class ImageUtils {
                 url = channel.getImageBundle().getOverlayUrl();
             }
 
-            // With no bundle or no overlay url, the view's content and visibility are left as they
-            // were.
+            // With no bundle or no overlay url, any pending load is cancelled and the view is
+            // hidden.
             if (url != null) {
                 ImageLoader.getInstance().displayImage(url, imageView, getPosterOption(), new InvisibleOnFailureListener());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(imageView);
+                imageView.setVisibility(View.INVISIBLE);
             }
 
         } catch (Exception e) {
@@ -345,6 +349,7 @@ public class ImageUtils {
         final boolean isFollowed = UserDataStore.INSTANCE.isFollowed2(person);
         UiBinder.setCheckedState(progressFollow, isFollowed, false);
 
+        imageView.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayImage(getProfile(person), imageView,
                 getRoundedOptions(res, initials, isFollowed), listener);
     }
@@ -673,10 +678,10 @@ public class ImageUtils {
             // With SRC_IN only this paint's opaque alpha matters, not its grey colour.
             paint.setColor(0xff424242);
 
-            // The radius is half the width. For example, 100 x 80 gives radius 50 centred at (50,
-            // 40), so the circle is clipped by the height.
+            // The radius is half the smaller side. For example, 100 x 80 gives radius 40 centred at
+            // (50, 40), so the circle fits inside the bitmap.
             canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2,
-                    bitmap.getWidth() / 2, paint);
+                    Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2, paint);
             // SRC_IN keeps the source bitmap only where the circle was drawn.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
