@@ -123,7 +123,7 @@ object LoginUtils : KoinComponent {
             logout(
                 context,
                 false,
-                "No profile found for id: ${Session.getInstance().token}"
+                "No profile found for current session"
             )
         }
         return profile
@@ -131,7 +131,7 @@ object LoginUtils : KoinComponent {
 
     @JvmStatic
     fun isValidEmail(email: String?): Boolean {
-        return Patterns.EMAIL_ADDRESS.matcher(email).matches()
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 
     @JvmStatic
