@@ -207,7 +207,7 @@ public class TimeUtils {
             int c2minDay = c2.getActualMinimum(Calendar.DAY_OF_YEAR);
 
             if (c1year + 1 == c2year) {
-                dayDiff = (c1maxDay - c1day) + (c2day - c2minDay);
+                dayDiff = (c1maxDay - c1day) + (c2day - c2minDay) + 1;
             } else {
                 // Not in the following year
                 dayDiff = -1;
