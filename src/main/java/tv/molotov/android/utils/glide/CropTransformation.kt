@@ -52,10 +52,10 @@ class CropTransformation(
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
-        // Zero keeps the source dimension. The field itself is overwritten, so later keys and
-        // equality use the resolved size.
-        width = if (width == 0) toTransform.width else width
-        height = if (height == 0) toTransform.height else height
+        // Zero keeps the source dimension. The size is resolved per image, so the fields and the
+        // keys and equality built from them stay as configured.
+        val width = if (width == 0) toTransform.width else width
+        val height = if (height == 0) toTransform.height else height
 
         // Falls back to ARGB_8888 when the source reports no config.
         val config: Bitmap.Config = toTransform.config ?: Bitmap.Config.ARGB_8888
@@ -71,7 +71,7 @@ class CropTransformation(
         val scaleX = scale * toTransform.width
         val scaleY = scale * toTransform.height
         val left = (width - scaleX) / 2
-        val top = verticalOffset(scaleY)
+        val top = verticalOffset(scaleY, height)
         val targetRect = RectF(left, top, left + scaleX, top + scaleY)
         setCanvasBitmapDensity(toTransform, bitmap)
         val canvas = Canvas(bitmap)
@@ -83,7 +83,7 @@ class CropTransformation(
      * A negative offset pushes the overflow above the frame. TOP keeps the top edge and drops the
      * bottom.
      */
-    private fun verticalOffset(scaleY: Float): Float {
+    private fun verticalOffset(scaleY: Float, height: Int): Float {
         return when (cropType) {
             CropType.CENTER -> (height - scaleY) / 2
 
