@@ -43,12 +43,14 @@ class WebViewActivity : AppCompatActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        // replace rather than add, so a recreated activity still holds a single fragment in the
+        // Only on first creation; a recreated activity keeps its restored fragment in the
         // container.
-        supportFragmentManager.beginTransaction().replace(
-            R.id.fragment_container,
-            WebViewFragment.newInstance(title, url)
-        ).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(
+                R.id.fragment_container,
+                WebViewFragment.newInstance(title, url)
+            ).commit()
+        }
     }
 
     companion object {
