@@ -91,8 +91,8 @@ class WebViewFragment : Fragment() {
                     val buildMap: Map<String, String>? = viewModel.getUserUseCase()
                         ?.userId
                         ?.let { userId -> mapOf("user_id" to userId) }
-                    // Tracked for every payment result, failed or successful.
-                    tracker.trackEvent(appInfos.environment.adjust.tokenOfferSubscribed, buildMap)
+                    // Tracked only for successful payment results.
+                    if (it.isSuccess) tracker.trackEvent(appInfos.environment.adjust.tokenOfferSubscribed, buildMap)
                     resultIntent.putExtra("output_payment_response_isSuccess", it.isSuccess)
                     resultIntent.putExtra(
                         "output_payment_response_backendActions",
