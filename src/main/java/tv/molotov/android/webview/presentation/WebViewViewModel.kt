@@ -72,10 +72,10 @@ class WebViewViewModel(
         get() = isLoading
 
     /**
-     * No replay: a response emitted while nobody collects is lost. The one-slot buffer lets emit
-     * return without waiting for a slow collector.
+     * Replays the last response, so one emitted while nobody collects reaches the next collector.
+     * The one-slot buffer lets emit return without waiting for a slow collector.
      */
-    private val mutableResponses = MutableSharedFlow<PaymentResponse>(extraBufferCapacity = 1)
+    private val mutableResponses = MutableSharedFlow<PaymentResponse>(replay = 1, extraBufferCapacity = 1)
     val responses: SharedFlow<PaymentResponse> = mutableResponses.asSharedFlow()
 
     /**
