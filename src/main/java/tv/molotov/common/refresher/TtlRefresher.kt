@@ -90,8 +90,9 @@ class TtlRefresher<ERROR, T>(
         // result.
         if (mutex.tryLock()) {
             scope.launch {
-                inputChannel.send(fetch())
+                val result = fetch()
                 mutex.unlock()
+                inputChannel.send(result)
             }
         }
     }
