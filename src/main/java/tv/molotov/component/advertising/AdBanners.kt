@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.AdError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -106,14 +107,19 @@ sealed class AdBanners {
                 object : AdCallback.Banner {
                     override fun onAdLoaded() {
                         super.onAdLoaded()
-                        // While casting, or if the container is already visible, loading stays
-                        // true. Later models are then ignored until ON_STOP resets it.
+                        // While casting, or if the container is already visible, the container is
+                        // not animated in here.
                         if (isCastActiveFlow?.value != true && container.visibility != View.VISIBLE) {
                             AdViewHelper.animateIn(container)
-                            loading = false
                         }
 
+                        loading = false
                         adLoaded = true
+                    }
+
+                    override fun onAdFailedToLoad(adError: AdError) {
+                        super.onAdFailedToLoad(adError)
+                        loading = false
                     }
                 }
 
@@ -127,7 +133,10 @@ sealed class AdBanners {
             callback: AdCallback.Banner,
             container: ViewGroup
         ) {
-            val activity = fragment.activity ?: return
+            val activity = fragment.activity ?: run {
+                loading = false
+                return
+            }
             adManager.loadAd(
                 activity,
                 AdManager.Request.Sticky(
