@@ -36,6 +36,7 @@ class DidomiConsentManager(
 ) : ConsentManager, KoinComponent {
 
     private var userId: String? = null
+    private var appliedUserId: String? = null
     private var allowed: Boolean = false.orFalse()
 
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
@@ -45,14 +46,16 @@ class DidomiConsentManager(
         // Emissions carrying the user id already applied are dropped, so Didomi is not reset for
         // an unchanged user.
         userFlow
-            .filter { userId != it.userId }
+            .filter { appliedUserId != it.userId }
             .map {
                 // When FORCE_CMP is in the supported list, the fixed test id replaces the real
                 // user id.
                 val isCmpTestMode = getFeatureSupportedListUseCase()
                     .any { feature -> feature == FeatureSupportedEntity.FORCE_CMP }
                 userId = if (isCmpTestMode) SELFCARE_TEST_USER_ID else it.userId
+                val ready = Didomi.getInstance().isReady
                 userId?.let { id -> setDidomiUser(id) }
+                if (ready) appliedUserId = it.userId
                 // A missing consent flag counts as not allowed, which stops showConsentUi from
                 // showing the notice.
                 allowed = it.isConsentAllowed.orFalse()
