@@ -27,6 +27,7 @@ class SyncChannelsWorker(
          * Shared by every worker instance in the process, so a run that starts while another is
          * still in progress returns at once without syncing.
          */
+        @Volatile
         private var isRunning = false
     }
 
@@ -38,8 +39,11 @@ class SyncChannelsWorker(
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         Logger.log("SyncChannelsWorker - isRunning $isRunning")
-        if (isRunning) return@withContext Result.success()
-        isRunning = true
+        synchronized(SyncChannelsWorker) {
+            if (isRunning) return@withContext Result.success()
+            isRunning = true
+        }
+        try {
 
         // Stays Failed unless the loop completes and Finished is written below.
         channelRepository.updateState(SyncState.Failed)
@@ -55,9 +59,8 @@ class SyncChannelsWorker(
 
         UserCache.getOrCreate(applicationContext)
 
-        val userInfo = getUserInfosUseCase(UserCache.isLoggedInSafely())
+        val userInfo = getUserInfosUseCase.invoke(UserCache.isLoggedInSafely())
 
-        channelRepository.setLocaleUserStatus(userInfo.userStatus)
         Logger.log("SyncChannelsWorker - user status ${userInfo.userStatus}")
 
         val remoteChannels = syncChannelsUseCase.invoke(applicationContext, userInfo)
@@ -80,10 +83,10 @@ class SyncChannelsWorker(
             Logger.log("SyncChannelsWorker - SyncOnProgress - $progress")
 
             // Clearing first leaves only this sync's programs for the channel.
-            deleteAllProgramsUseCase(applicationContext, channelWithProgramModel.channelId)
+            deleteAllProgramsUseCase.invoke(applicationContext, channelWithProgramModel.channelId)
             // Batches of at most 30, e.g. 65 programs give 30, 30 and 5.
             channelWithProgramModel.programs.chunked(30).forEach {
-                insertProgramsUseCase(
+                insertProgramsUseCase.invoke(
                     applicationContext,
                     localChannelsUpdated,
                     channelWithProgramModel.channelId,
@@ -92,11 +95,13 @@ class SyncChannelsWorker(
             }
         }
 
+        channelRepository.setLocaleUserStatus(userInfo.userStatus)
         channelRepository.updateState(SyncState.Finished)
         Logger.log("SyncChannelsWorker - SyncFinished")
 
-        isRunning = false
-
         Result.success()
+        } finally {
+            isRunning = false
+        }
     }
 }
