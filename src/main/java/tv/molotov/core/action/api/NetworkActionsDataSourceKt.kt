@@ -16,9 +16,9 @@ import unnamed.ProgramModel
 import unnamed.UserActionsEntity
 
 internal fun UserActionsNetworkModel.toUserActions(): UserActionsEntity {
-    // Only the map keys become followedPeoplesIds; each person's action values are not read. A
+    // Only the keys of entries whose followed flag is set become followedPeoplesIds. A
     // null map gives an empty set.
-    val personActions = personUserActionsMap?.keys?.toSet().orEmpty()
+    val personActions = personUserActionsMap?.filterValues { it.followed }?.keys?.toSet().orEmpty()
 
     // Flattens channelId -> programId -> actions into one list, with ids taken from the keys. For
     // example, {c1: {p1, p2}, c2: {p3}} yields three entries. A null map gives an empty list.
@@ -91,10 +91,9 @@ internal fun ProgramActionNetworkModel.toProgramAction(): ProgramActionEntity {
             channelId = channelId,
             programId = programId
         ),
-        userActionsEpisodes = episodesUserActions?.values?.map {
-            // Every episode gets the program's programId as episodeId, and the episode map keys
-            // are dropped.
-            it.toEpisodeActions(channelId = channelId, episodeId = programId)
+        userActionsEpisodes = episodesUserActions?.map { (episodeId, actions) ->
+            // Each episode takes its episodeId from the episode map key.
+            actions.toEpisodeActions(channelId = channelId, episodeId = episodeId)
         }
     )
 }
