@@ -11,7 +11,7 @@ import tv.molotov.core.shared.api.model.ExecuteActionNetworkModel
 @Serializable
 data class AppLaunchChannelNetworkModel(
     val badged: Boolean,
-    @SerialName("babadge_textdged")
+    @SerialName("badge_text")
     val badgeText: String? = null,
     @SerialName("execute_actions")
     val executeActions: List<ExecuteActionNetworkModel>? = null,
