@@ -55,11 +55,14 @@ internal class NetworkAssetsDataSource(private val assetsApi: AssetsApi) : Asset
                 // Without an advertising URL, no advertising request is made.
                 val adConfig = if (adConfigUrl != null) fetchAdvertising(adConfigUrl) else emptyList()
                 val adConfigEntity = adConfig.map {
-                    it.toAdvertisingEntity(assets.value.fallbackAdvertisingConfig)
+                    buildAdvertisingEntity(
+                        it,
+                        assets.value.advertisingConfig ?: assets.value.fallbackAdvertisingConfig
+                    )
                 }
                 return assets.value.toAssetEntity(
-                    cdnHostUrl = host,
-                    advertisements = adConfigEntity,
+                    cdnUrl = host,
+                    advertisingEntities = adConfigEntity,
                 )
             }
         }
@@ -90,7 +93,7 @@ internal class NetworkAssetsDataSource(private val assetsApi: AssetsApi) : Asset
             is NetworkResult.Success -> {
                 // Download assets get no CDN lookup and no advertisements.
                 return assets.value.toAssetEntity(
-                    advertisements = emptyList()
+                    advertisingEntities = emptyList()
                 )
             }
         }
@@ -115,7 +118,7 @@ internal class NetworkAssetsDataSource(private val assetsApi: AssetsApi) : Asset
         val response = executeRequest(cdnRequest)
             .map { it.providers.firstOrNull()?.host }
         // With host "h1" and suffix "/a.mpd", this gives "h1/a.mpd".
-        if (response is NetworkResult.Success) "${response.value}${stream.suffixUrl}" else null
+        if (response is NetworkResult.Success && response.value != null) "${response.value}${stream.suffixUrl}" else null
     }
 }
 
