@@ -11,7 +11,7 @@ import tv.molotov.core.request.error.toErrorEntity
 import unnamed.Result as Outcome
 import unnamed.toModel
 
-class DefaultAssetRepository(private val assetsDataSource: AssetsDataSource) : AssetRepository {
+class DefaultAssetRepository internal constructor(private val assetsDataSource: AssetsDataSource) : AssetRepository {
 
     /**
      * No replay, so a collector only sees assets emitted after it subscribes, and a value emitted
