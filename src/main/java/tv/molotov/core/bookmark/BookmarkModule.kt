@@ -24,7 +24,7 @@ private val dataModule = module {
     single<BookmarkApi> { get<Retrofit>(named("AUTH_RETROFIT")).create(BookmarkApi::class.java) }
 
     factory<BookmarkDataSource> {
-        NetworkBookmarkDataSource(api = get())
+        NetworkBookmarkDataSource(get())
     }
 }
 
@@ -33,7 +33,7 @@ private val repositoryModule = module {
     // A single repository means every flow and refresh use case gets the same instance, so a
     // refresh reaches the flows observing it.
     single<BookmarkRepository> {
-        DefaultBookmarkRepository(dataSource = get())
+        DefaultBookmarkRepository(get())
     }
 }
 
