@@ -28,7 +28,7 @@ private val channelDataModule = module {
 private val channelRepositoryModule = module {
     // Registered as single, so every use case below receives the same repository instance.
     single<ChannelRepository> {
-        DefaultChannelRepository(get<NetworkChannelDataSource>())
+        DefaultChannelRepository(get<ChannelDataSource>())
     }
 }
 
