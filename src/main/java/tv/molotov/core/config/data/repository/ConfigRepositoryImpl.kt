@@ -18,8 +18,8 @@ class ConfigRepositoryImpl(
     override val configFlow: Flow<ConfigModel> = localDataSource.configFlow.filterNotNull()
 
     /**
-     * A stored config is returned as it is, without going through ConfigValueGuard. Only when none
-     * is stored does this hit the remote source.
+     * A stored config went through ConfigValueGuard when it was stored, and is returned as it is.
+     * Only when none is stored does this hit the remote source.
      */
     override suspend fun getConfig(): Result<DefaultErrorEntity, ConfigModel> =
         localDataSource.getConfig()?.let { Result.Success(it) } ?: refreshConfig()
@@ -29,10 +29,11 @@ class ConfigRepositoryImpl(
         return when (val result = dataSource.getConfig()) {
             is Result.Error -> Result.Error(result.error)
             is Result.Success -> {
-                // The remote value is stored before the guard runs. Only the returned copy goes
-                // through ConfigValueGuard.ensureValid.
-                localDataSource.setConfig(result.value)
-                Result.Success(ConfigValueGuard.ensureValid(result.value))
+                // The remote value goes through ConfigValueGuard.ensureValid before it is stored
+                // and returned.
+                val guarded = ConfigValueGuard.ensureValid(result.value)
+                localDataSource.setConfig(guarded)
+                Result.Success(guarded)
             }
         }
     }
