@@ -37,9 +37,8 @@ class DefaultDeviceRepository(private val dataSource: DeviceDataSource) : Device
                     withTimeout(3000L) {
                         // With no cached list there is nothing to prune; removed ids are matched
                         // against each device's hash.
-                        val storedDevices = devices.value ?: return@withTimeout
-                        devices.update {
-                            storedDevices.filter { !ids.contains(it.hash) }
+                        devices.update { current ->
+                            current?.filter { !ids.contains(it.hash) }
                         }
                     }
                 }
