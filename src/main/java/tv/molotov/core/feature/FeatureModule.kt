@@ -56,7 +56,7 @@ private val featureUsecaseModules = module {
         isFeatureFlagEnabledUseCase(get<FeatureRepository>())
     }
     factory<GetFeatureConfigUseCase> {
-        getFeatureConfigUseCase(get<DefaultFeatureRepository>())
+        getFeatureConfigUseCase(get<FeatureRepository>())
     }
 }
 
