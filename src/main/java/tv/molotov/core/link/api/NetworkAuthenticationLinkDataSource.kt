@@ -13,8 +13,8 @@ import unnamed.mapToAuthenticationEntity
 internal fun LinkNetworkModel.mapToLinkEntity(): LinkEntity {
     return LinkEntity(
         code,
-        expiresIn,
-        pollInterval
+        ttl,
+        checkFrequencySec
     )
 }
 
