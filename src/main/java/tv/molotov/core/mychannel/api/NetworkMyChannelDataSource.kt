@@ -57,8 +57,7 @@ fun MyChannelSettingsConfigDataModel.toSettingsConfigRequestNetworkModel(): MyCh
     return buildSettingsConfigRequestModel(config = this)
 }
 /**
- * Only ever returns ApiResult.Success. Any other combined result makes require throw IllegalArgumentException
- * instead of being returned, so callers must be ready for that exception.
+ * Returns ApiResult.Success, or ApiResult.Failure carrying the error of any failed combined result.
  */
 private fun buildMyChannelEntity(model: MyChannelNetworkModel, deviceType: DeviceType): ApiResult<DefaultErrorEntity, MyChannelEntity> {
     // All section results are combined into one; any failure is rejected
@@ -67,10 +66,11 @@ private fun buildMyChannelEntity(model: MyChannelNetworkModel, deviceType: Devic
         // channel.
         it.toSectionEntity(deviceType)
     })
+    if (sectionsEntities is ApiResult.Failure) return ApiResult.Failure(sectionsEntities.error)
     require(sectionsEntities is ApiResult.Success)
 
     // Shuffle filters are needed only when there is at least one section. With sections and a null
-    // shuffleFilters, the error result makes the require below throw. With no sections, any
+    // shuffleFilters, the error result is returned as a failure. With no sections, any
     // filters sent are ignored.
     val shuffleFiltersEntities = if (model.sections.isNotEmpty()) {
         model.shuffleFilters?.map(::toShuffleActionEntity)?.let { cy2.b(it) } ?: ApiResult.Failure(
@@ -80,6 +80,7 @@ private fun buildMyChannelEntity(model: MyChannelNetworkModel, deviceType: Devic
         null
     }
     // Null means there are no sections; it is allowed here and becomes an empty list below.
+    if (shuffleFiltersEntities is ApiResult.Failure) return ApiResult.Failure(shuffleFiltersEntities.error)
     require(shuffleFiltersEntities == null || shuffleFiltersEntities is ApiResult.Success)
 
     return ApiResult.Success(
