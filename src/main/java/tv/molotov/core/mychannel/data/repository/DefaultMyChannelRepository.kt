@@ -43,7 +43,7 @@ class DefaultMyChannelRepository(
     // Last successfully fetched channel, before filtering and sorting.
     private var cachedChannels: MyChannelEntity? = null
 
-    // The last emitted state — used by filter/sort to know what to preserve.
+    // The last emitted state.
     private var lastEmitted: MyChannelEntity? = null
 
     // Available categories derived from the fetched "user-channel-available" section.
@@ -68,7 +68,7 @@ class DefaultMyChannelRepository(
 
     // Full data pipeline:
     //   myChannelCache + filterConfigState → filtered/sorted channel; a channel without sections passes unchanged
-    //   onEach { lastEmitted = it } → stores last emitted so filter/sort can read it back
+    //   onEach { lastEmitted = it } → stores the last emitted state
     private val myChannelFlow = combine(myChannelCache, filterConfigState) { state, filterConfig ->
         if (state.sections.isNotEmpty()) applyFilterConfig(filterConfig) else state
     }
@@ -143,7 +143,6 @@ class DefaultMyChannelRepository(
                 .let { programs ->
                     when (sortEntity) {
                         MyChannelSortEntity.ALPHA -> programs.sortedBy {
-                            Timber.a(it.sort!!.alphaKey)
                             it.sort!!.alphaKey
                         }
                         MyChannelSortEntity.RECENT -> programs.sortedBy { it.sort!!.recentKey }
@@ -187,11 +186,11 @@ class DefaultMyChannelRepository(
             // Categories are deduplicated by id, with the first name seen winning, then ordered by
             // id after ALL. For example, ids 3, 1, 3 give ALL, 1, 3.
             availableSection?.itemEntities
-                ?.map { item ->
-                    val program = item as ItemEntity.Program
+                ?.mapNotNull { item ->
+                    val program = item as? ItemEntity.Program ?: return@mapNotNull null
                     MyChannelFilterEntity(
-                        categoryId = program.metadata.categoryId!!,
-                        categoryName = program.metadata.categoryName!!,
+                        categoryId = program.metadata.categoryId ?: return@mapNotNull null,
+                        categoryName = program.metadata.categoryName ?: return@mapNotNull null,
                     )
                 }
                 ?.distinctBy { it.categoryId }
@@ -261,22 +260,16 @@ class DefaultMyChannelRepository(
         get() = settingsFlow
 
     override fun sortMyChannel(sortEntity: MyChannelSortEntity) {
-        // The filter is read back from the last emitted state, not from filterConfigState. Before
-        // any emission it falls back to ALL.
-        val currentFilter = lastEmitted
-            ?.sortFilterInformation
-            ?.currentFilter ?: MyChannelFilterEntity.ALL
+        // The filter is read back from filterConfigState, which starts with the default config.
+        val currentFilter = filterConfigState.value.filter
         // Setting a new config makes combine re-run the filter and sort on the cached channel,
         // with no refetch.
         filterConfigState.value = MyChannelFilterConfig(currentFilter, sortEntity)
     }
 
     override fun filterMyChannel(filterEntity: MyChannelFilterEntity) {
-        // The sort is read back from the last emitted state. Before any emission it falls back to
-        // DEFAULT.
-        val currentSort = lastEmitted
-            ?.sortFilterInformation
-            ?.currentSort ?: MyChannelSortEntity.DEFAULT
+        // The sort is read back from filterConfigState, which starts with the default config.
+        val currentSort = filterConfigState.value.sort
         filterConfigState.value = MyChannelFilterConfig(filterEntity, currentSort)
     }
 
