@@ -26,7 +26,7 @@ private val programDetailsDataModule = module {
 
     single<ProgramDetailsDataSource> {
         NetworkProgramDetailsDataSource(
-            api = get(),
+            programDetailsApi = get(),
             deviceType = get()
         )
     }
@@ -39,7 +39,7 @@ private val programDetailsDomainModule = module {
         ProgramDetailsRepositoryFactory { url ->
             ProgramDetailsRepositoryImpl(
                 url = url,
-                datasource = get()
+                dataSource = get()
             )
         }
     }
