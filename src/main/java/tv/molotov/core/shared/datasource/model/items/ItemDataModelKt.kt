@@ -79,7 +79,7 @@ private fun ItemNetworkModel.resolveTradeMarketingUri(): Result<DefaultErrorEnti
 
     return when {
         id.startsWith("store_") -> {
-            val offerId = id.substringBefore("_")
+            val offerId = id.substringAfter("_")
             val uri = Uri.parse(String.format("molotov://deeplink?type=offer&id=%s", offerId))
             Result.Success(uri)
         }
