@@ -14,11 +14,10 @@ internal class DBUserDataSource(
     private val ioDispatcher: CoroutineDispatcher,
 ) : UserLocalDataSource {
     /**
-     * Null rows are dropped by mapNotNull, so first() suspends until a user is stored and this
-     * never returns null.
+     * Reads the current row straight from the DAO, so this returns null when no user is stored.
      */
     override suspend fun getUser(): UserEntity? = withContext(ioDispatcher) {
-        userCache.first()
+        userDao.getUsers().first()?.toDomainUser()
     }
 
     /**
