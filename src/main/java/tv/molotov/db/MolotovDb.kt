@@ -23,18 +23,24 @@ abstract class MolotovDb : RoomDatabase() {
 
     companion object {
         lateinit var INSTANCE: MolotovDb
+        private var instanceContext: Context? = null
 
         @JvmStatic
         fun getInstance(context: Context): MolotovDb {
-            // Each call builds a new database object and replaces INSTANCE.
-            INSTANCE = Room.databaseBuilder(
-                context.applicationContext,
-                MolotovDb::class.java, "molotov.db"
-            )
-                .fallbackToDestructiveMigration()
-                .build()
+            // The database object is built on the application's first call and reused afterwards.
+            synchronized(this) {
+                if (instanceContext !== context.applicationContext) {
+                    INSTANCE = Room.databaseBuilder(
+                        context.applicationContext,
+                        MolotovDb::class.java, "molotov.db"
+                    )
+                        .fallbackToDestructiveMigration()
+                        .build()
+                    instanceContext = context.applicationContext
+                }
 
-            return INSTANCE
+                return INSTANCE
+            }
         }
 
         /**
