@@ -14,13 +14,14 @@ abstract class TrackingDb : RoomDatabase() {
         /**
          * Lazily created and cached for the process after the first call.
          */
+        @Volatile
         private var INSTANCE: TrackingDb? = null
 
         fun getDatabase(context: Context): TrackingDb {
             // The application context keeps the cached database from holding on to a caller's
             // Activity.
-            return INSTANCE ?: Room.databaseBuilder(context.applicationContext, TrackingDb::class.java, "molotov.db.tracking")
-                    .fallbackToDestructiveMigration().build().also { INSTANCE = it }
+            return INSTANCE ?: synchronized(this) { INSTANCE ?: Room.databaseBuilder(context.applicationContext, TrackingDb::class.java, "molotov.db.tracking")
+                    .fallbackToDestructiveMigration().build().also { INSTANCE = it } }
         }
     }
 
