@@ -40,7 +40,7 @@ interface DownloadDao {
     @Query("DELETE FROM DownloadData where uri LIKE :uri")
     fun deleteByUri(uri: String) : Int
 
-    @Query("DELETE FROM DownloadData where uid LIKE :uid")
+    @Query("DELETE FROM DownloadData where uid = :uid")
     fun deleteById(uid: String) : Int
 
     @Query("UPDATE DownloadData SET lastPlaybackPosition = :lastPlaybackPosition, playbackWindowDurationSeconds = (:currentTimeSeconds + playbackWindowDurationSeconds) * 1000  WHERE uid = :uid")
