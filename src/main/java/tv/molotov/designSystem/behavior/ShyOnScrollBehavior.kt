@@ -73,7 +73,7 @@ abstract class ShyOnScrollBehavior internal constructor(
     }
 
     private fun animateHide(child: View, heightFloat: Float) {
-        if (!hidden) {
+        if (!hidden && animator?.isRunning != true) {
             val newAnimator = ValueAnimator.ofFloat(0f, heightFloat)
             newAnimator.interpolator = interpolator
             newAnimator.duration = 150L
