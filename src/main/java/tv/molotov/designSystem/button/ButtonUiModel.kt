@@ -63,7 +63,7 @@ data class ButtonUiModel(
     }
 
     fun getUnderlinedText(context: Context): SpannableString {
-        return SpannableString(text?.toSpannableString(context)).apply {
+        return SpannableString(text?.toSpannableString(context) ?: "").apply {
             // The underline covers the whole string, from 0 to its length.
             setSpan(UnderlineSpan(), 0, length, 0)
         }
