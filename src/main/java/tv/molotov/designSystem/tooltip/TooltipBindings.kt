@@ -31,7 +31,7 @@ fun View.displayTooltip(
         if (tooltipResult is Result.Success) {
             // Showing only follows a successful creation; a failed result is dropped without any
             // message.
-            CoroutineScope(Dispatchers.Default).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 TooltipFactory.showTooltip(this@displayTooltip, tooltipResult.value, 500L)
                 // Tracking runs after showTooltip returns, so it never fires for a tooltip that
                 // was not shown.
