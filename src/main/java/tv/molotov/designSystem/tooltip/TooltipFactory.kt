@@ -20,8 +20,8 @@ object TooltipFactory {
         Exception("A tooltip with id : \"$id\" already exist")
 
     /**
-     * These are the ids of tooltips that have been created and not yet released. Only the dismiss
-     * and hide listeners added in showTooltip remove an id.
+     * These are the ids of tooltips that have been created and not yet released. The dismiss and
+     * hide listeners added in showTooltip remove an id, as does showTooltip when it cannot show.
      */
     private val activeIds = mutableSetOf<String>()
 
@@ -113,7 +113,8 @@ object TooltipFactory {
 
         //do not show tooltip if parent is not attached to window
         if (parent.windowToken == null) {
-            // When returning here, no release listeners are attached, so the id stays reserved.
+            // When returning here, no release listeners are attached, so the id is released now.
+            activeIds.remove(tooltip.id)
             return
         }
 
