@@ -216,14 +216,14 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
             this.bottomHorizontalLayout.setUiModel(uiModel);
             // The top spacer is shown only together with the image.
             ViewVisibilityBindings.visibleOrGone(this.topSpacer, uiModelImageUrlNotNull);
-            // titleText shows the description, descriptionText shows the subtitle and footerText
-            // shows the title. Each one is gone when its source field is null.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, uiModelDescriptionText);
-            ViewVisibilityBindings.visibleOrGone(this.titleText, uiModelDescriptionNotNull);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, uiModelSubtitleText);
-            ViewVisibilityBindings.visibleOrGone(this.descriptionText, uiModelSubtitleNotNull);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, uiModelTitleText);
-            ViewVisibilityBindings.visibleOrGone(this.footerText, uiModelTitleNotNull);
+            // titleText shows the title, descriptionText shows the description and footerText
+            // shows the subtitle. Each one is gone when its source field is null.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, uiModelTitleText);
+            ViewVisibilityBindings.visibleOrGone(this.titleText, uiModelTitleNotNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, uiModelDescriptionText);
+            ViewVisibilityBindings.visibleOrGone(this.descriptionText, uiModelDescriptionNotNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, uiModelSubtitleText);
+            ViewVisibilityBindings.visibleOrGone(this.footerText, uiModelSubtitleNotNull);
         }
         // The link movement method is attached only on a full invalidate, not on every model
         // change.
