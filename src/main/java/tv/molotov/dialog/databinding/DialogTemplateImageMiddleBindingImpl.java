@@ -211,14 +211,14 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
             ViewVisibilityBindings.visibleOrGone(this.image, uiModelImageUrlNotNull);
             ImageLoadingBindings.loadImage(this.image, uiModelImageUrl, false, null, null, 0.0f, null);
             this.bottomBinding.setUiModel(uiModel);
-            // titleText shows the description, subtitleText shows the subtitle and descriptionText
-            // shows the title. Visibility follows the model field, not the spannable.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, uiModelDescriptionText);
-            ViewVisibilityBindings.visibleOrGone(this.titleText, uiModelDescriptionNotNull);
+            // titleText shows the title, subtitleText shows the subtitle and descriptionText
+            // shows the description. Visibility follows the model field, not the spannable.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, uiModelTitleText);
+            ViewVisibilityBindings.visibleOrGone(this.titleText, uiModelTitleNotNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, uiModelSubtitleText);
             ViewVisibilityBindings.visibleOrGone(this.subtitleText, uiModelSubtitleNotNull);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, uiModelTitleText);
-            ViewVisibilityBindings.visibleOrGone(this.descriptionText, uiModelTitleNotNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, uiModelDescriptionText);
+            ViewVisibilityBindings.visibleOrGone(this.descriptionText, uiModelDescriptionNotNull);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Runs only on a full invalidate.
