@@ -119,7 +119,7 @@ public class DialogTemplateImageTopBindingImpl extends DialogTemplateImageTopBin
 
     @Override
     public void setUiModel(@Nullable tv.molotov.dialog.presentation.DialogUiModel uiModel) {
-        this.uiModel = uiModel;
+        this.mUiModel = uiModel;
         synchronized(this) {
             // Marks only the model-dependent views; the link-movement setup is not redone.
             mDirtyFlags |= 0x2L;
@@ -165,7 +165,7 @@ public class DialogTemplateImageTopBindingImpl extends DialogTemplateImageTopBin
         }
         java.lang.String uiModelImageUrl = null;
         boolean uiModelFormattedTitleHasTitles1 = false;
-        tv.molotov.dialog.presentation.DialogUiModel uiModel = this.uiModel;
+        tv.molotov.dialog.presentation.DialogUiModel uiModel = mUiModel;
         unnamed.FormattedInteractions uiModelFormattedTitle = null;
         android.text.SpannableString uiModelFormattedTitleTitleText = null;
         unnamed.FormattedInteractions uiModelFormattedDescription = null;
