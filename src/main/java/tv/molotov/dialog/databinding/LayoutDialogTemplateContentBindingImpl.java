@@ -213,7 +213,7 @@ public class LayoutDialogTemplateContentBindingImpl extends LayoutDialogTemplate
                 // startSpace and hides startIcon and endSpace.
                 Top = ImageNotNull ? uiModelTopImage : false;
                 Middle = ImageNotNull ? uiModelMiddleImage : false;
-                MiddleAndNotDescription = Middle;
+                MiddleAndNotDescription = Middle && !DescriptionNotNull;
             // Radius comes from the model's image height for the current Context. It is 0f with a
             // null model.
             ViewBindingAdapters2.setCornerRadius(this.startIcon, uiModelImageHeight);
