@@ -263,9 +263,9 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
         DeepLinkUtils.finalizeLogin(PAGE, this, loginResponse)
     }
 
-    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The login helper gets the result first. If it handles it, the superclass never sees it.
-        if (loginHelper?.onActivityResult(requestCode, resultCode, data, this) == true) return
+        if (data != null && loginHelper?.onActivityResult(requestCode, resultCode, data, this) == true) return
         super.onActivityResult(requestCode, resultCode, data)
     }
 }
