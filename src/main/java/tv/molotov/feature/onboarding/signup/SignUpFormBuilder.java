@@ -39,6 +39,9 @@ public class SignUpFormBuilder {
      * Keeps a day/month/year date and returns true, or returns false for any other text.
      */
     public boolean setBirthday(String dayMonthYear) {
+        if (!dayMonthYear.matches("\\d{1,2}/\\d{1,2}/\\d{4}")) {
+            return false;
+        }
         SimpleDateFormat input = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         input.setLenient(false);
         try {
