@@ -52,7 +52,7 @@ class DefaultOverlayViewMobile : BaseOverlayView {
     override fun onControlsShown() {
         super.onControlsShown()
 
-        btnRemote.visibility = View.VISIBLE
+        if (!App.isTv) btnRemote.visibility = View.VISIBLE
     }
 
     override fun showControls() {
@@ -75,9 +75,9 @@ class DefaultOverlayViewMobile : BaseOverlayView {
             return
         }
 
-        val fadeIn = AnimationUtils.loadAnimation(context, R.anim.abc_fade_in)
+        val fadeOut = AnimationUtils.loadAnimation(context, R.anim.abc_fade_out)
         if (!App.isTv) {
-            btnRemote.startAnimation(fadeIn)
+            btnRemote.startAnimation(fadeOut)
             // The animation is started before the view is set to GONE.
             btnRemote.visibility = View.GONE
         }
