@@ -212,8 +212,8 @@ public class TrackManager {
 
     private static boolean hasLanguage(TrackOption trackOption, String trackLanguage) {
         for (com.google.android.exoplayer2.l format : trackOption.getFormats()) {
-            // Exact, case-sensitive match; a null value here throws.
-            if (format.z.equals(trackLanguage)) {
+            // Exact, case-sensitive match; a format with no language never matches.
+            if (trackLanguage.equals(format.z)) {
                 return true;
             }
         }
