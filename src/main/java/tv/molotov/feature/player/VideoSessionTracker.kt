@@ -133,7 +133,8 @@ class VideoSessionTracker(
         this.trackerUrl = trackerConfig.url
         // The config interval is in seconds. For example, 30 becomes 30000 ms.
         this.pingIntervalMillis = trackerConfig.interval * 1000L
-        // Marks ping as inactive so the next updateStream starts the ping task again.
+        // Removes any scheduled ping and marks ping as inactive so the next updateStream starts the ping task again.
+        handler.removeCallbacks(pingRunnable)
         this.pingActive = false
         Logger.debug(TAG, "Setup from trackerConfig: interval: ${trackerConfig.interval} | url: ${trackerConfig.url}")
     }
@@ -173,7 +174,10 @@ class VideoSessionTracker(
         isTrackingDisabled = stream.isTrackingDisabled
         // The flag is stored before returning, so every report method becomes a no-op until a
         // stream with tracking enabled arrives.
-        if (isTrackingDisabled) return
+        if (isTrackingDisabled) {
+            stopPing()
+            return
+        }
 
         startPing()
         startScreenTimer()
