@@ -442,7 +442,7 @@ fun List<Action>?.handle(activity: Activity, tile: Tile? = null, vararg pairs: A
         // A navigation action that is not the last one ends the loop: the actions after it are
         // handed over as postponed actions, to run once navigation is done.
         if (action.type == "navigation" && indexOf < size - 1) {
-            return !action.handle(tile, subList(indexOf + 1, size), *pairs)
+            return action.handle(tile, subList(indexOf + 1, size), *pairs)
         }
         // Every action is attempted even after one fails; a single failure makes the whole list
         // report false.
@@ -465,7 +465,7 @@ fun List<Action>?.handle(tile: Tile? = null, vararg pairs: ActionArray): Boolean
     for (action in this) {
         val indexOf = indexOf(action)
         if (action.type == "navigation" && indexOf < size - 1) {
-            return !action.handle(tile, subList(indexOf + 1, size), *pairs)
+            return action.handle(tile, subList(indexOf + 1, size), *pairs)
         }
         // Every action is attempted even after one fails; a single failure makes the whole list
         // report false.
