@@ -76,7 +76,7 @@ fun SectionMapResponse?.buildCatalog(
         val target = tooltip.target
         if (title != null && content != null && actions != null && target != null) {
             // Only the first section whose slug equals the target receives the tooltip.
-            this.sections?.first { it.slug == target }.apply {
+            this.sections?.firstOrNull { it.slug == target }.apply {
                 this?.tooltipEntity = TooltipEntity(title, content, actions)
             }
         }
