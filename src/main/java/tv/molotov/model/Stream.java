@@ -194,7 +194,7 @@ public class Stream {
         String[] paramPairs = relativeUrl.substring(paramPos + 1).split("&");
         for (String s : paramPairs) {
             String[] splittedPair = s.split("=");
-            params.put(splittedPair[0], splittedPair[1]);
+            params.put(splittedPair[0], splittedPair.length > 1 ? splittedPair[1] : "");
         }
 
         return params;
