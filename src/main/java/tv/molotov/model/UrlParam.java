@@ -16,10 +16,10 @@ public class UrlParam {
     public static final String MAX_BITRATE = "filter";
 
     /**
-     * For example, 3000 gives "(systemBitrate<3000)". The number is formatted with the default
-     * locale.
+     * For example, 3000 gives "(systemBitrate<3000)". The number is formatted with ASCII
+     * digits.
      */
     public static String getMaxBitrateParam(int maxBitrate) {
-        return String.format(Locale.getDefault(), "(systemBitrate<%d)", maxBitrate);
+        return String.format(Locale.US, "(systemBitrate<%d)", maxBitrate);
     }
 }
