@@ -44,11 +44,11 @@ public class Channels {
         if (color == null) {
             return DEFAULT_COLOR;
         }
-        // A NumberFormatException from parsing is logged with the channel title and falls back to
+        // An IllegalArgumentException from parsing is logged with the channel title and falls back to
         // DEFAULT_COLOR.
         try {
             return Color.parseColor(color);
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
             Logger.error("Error while parsing " + color + " on channel " + channel.title);
             return DEFAULT_COLOR;
         }
