@@ -84,4 +84,10 @@ public class Entity implements IEntity {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        int result = type != null ? type.hashCode() : 0;
+        return 31 * result + (id != null ? id.hashCode() : 0);
+    }
 }
