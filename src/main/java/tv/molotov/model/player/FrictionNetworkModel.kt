@@ -21,5 +21,5 @@ data class FrictionNetworkModel(
                 tooltipPerLimit.size == other.tooltipPerLimit.size
     }
 
-    override fun hashCode() = nbSeekAllowed * 31 + tooltipPerLimit.hashCode()
+    override fun hashCode() = nbSeekAllowed * 31 + tooltipPerLimit.size
 }
