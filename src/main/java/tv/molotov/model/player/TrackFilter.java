@@ -1,6 +1,7 @@
 package tv.molotov.model.player;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.Objects;
 import unnamed.LanguageUtils;
 
 public class TrackFilter {
@@ -38,6 +39,11 @@ public class TrackFilter {
         }
         TrackFilter trackFilter = (TrackFilter) object;
         return getTrackAudio().equals(trackFilter.getTrackAudio()) && getTrackText().equals(trackFilter.getTrackText());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getTrackAudio(), getTrackText());
     }
 
     public String getLabel() {
