@@ -3,9 +3,11 @@ package tv.molotov.navigation.navigator.conditional
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
+import android.util.Log
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -24,7 +26,11 @@ class ConditionalNavigator(
     /**
      * SupervisorJob keeps one failing handle call from cancelling later launches.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val scope = CoroutineScope(
+        Dispatchers.Default + SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
+            Log.e("ConditionalNavigator", "Conditional navigation failed", throwable)
+        }
+    )
 
     override fun createDestination(): ConditionalDestination =
         ConditionalDestination(this)
