@@ -1,5 +1,6 @@
 package unnamed
 
+import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -20,7 +21,17 @@ object WebViewBindings {
     @JvmStatic
     @BindingAdapter("app:uim")
     fun WebView.addJavascriptBridge(uim: Any?) {
-        addJavascriptInterface(uim ?: return, "Android")
+        val page = uim as? PaymentPageUiState ?: return
+        addJavascriptInterface(PageBridge(page), "Android")
+    }
+
+    /** The payment page's calls back to the app: its actions (JSON) or its close. */
+    private class PageBridge(private val page: PaymentPageUiState) {
+        @JavascriptInterface
+        fun postSubscriptionAction(actionsJson: String) = page.notifyPostActionFromPage(actionsJson)
+
+        @JavascriptInterface
+        fun cancel() = page.notifyCloseFromPage()
     }
 
     @JvmStatic
