@@ -13,7 +13,7 @@ import unnamed.SubscriptionUrlBuilder
 import unnamed.UserAgentFactory
 import unnamed.WebClient
 
-class PaymentViewModel private constructor(
+class PaymentViewModel(
     val url: String,
     val locale: String,
     infos: AppInfos,
