@@ -200,7 +200,7 @@ public final class ConfigDaoImpl implements ConfigDao {
       @Override
       @Nullable
       public ConfigDbModel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Column indexes are looked up by name once. A missing column throws here, before any
           // row is read.
