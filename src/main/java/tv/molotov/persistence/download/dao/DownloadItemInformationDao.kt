@@ -19,7 +19,7 @@ interface DownloadItemInformationDao {
     /**
      * Returns the number of rows deleted; zero when nothing matched.
      */
-    @Query("DELETE FROM DownloadItemInformationDbModel where id LIKE :id")
+    @Query("DELETE FROM DownloadItemInformationDbModel where id = :id")
     fun deleteById(id: String): Int
 
     @Query("SELECT * FROM DownloadItemInformationDbModel")
