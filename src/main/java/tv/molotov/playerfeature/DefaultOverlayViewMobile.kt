@@ -69,7 +69,7 @@ class DefaultOverlayViewMobile : BaseOverlayView {
 
         if (locked) return
 
-        val anim = AnimationUtils.loadAnimation(context, R.anim.abc_fade_in)
+        val anim = AnimationUtils.loadAnimation(context, R.anim.abc_fade_out)
         btnRemote.startAnimation(anim)
         btnRemote.visibility = View.GONE
 
