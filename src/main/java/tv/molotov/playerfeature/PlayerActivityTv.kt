@@ -20,7 +20,10 @@ open class PlayerActivityTv : BasePlayerActivity() {
 
     private var seekDirection: SeekDirection = SeekDirection.NONE
 
+    private var exitTracked = false
+
     override fun onPause() {
+        exitTracked = false
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     && isInPictureInPictureMode -> {
@@ -40,6 +43,7 @@ open class PlayerActivityTv : BasePlayerActivity() {
             else -> {
                 getCoverView().setVisibility(View.VISIBLE)
                 getSessionTracker().trackExit(getTrackingContext(), "exit_player")
+                exitTracked = true
                 Logger.warning(TAG, "onPause - standard")
                 super.onPause()
             }
@@ -49,8 +53,12 @@ open class PlayerActivityTv : BasePlayerActivity() {
     override fun onStop() {
         Logger.warning(TAG, "onStop")
 
-        // Runs on every stop, including after picture-in-picture or visible-behind pauses.
-        getSessionTracker().trackExit(getTrackingContext(), "exit_player")
+        // Tracks the exit unless the standard pause already did, as after picture-in-picture or
+        // visible-behind pauses.
+        if (!exitTracked) {
+            getSessionTracker().trackExit(getTrackingContext(), "exit_player")
+        }
+        exitTracked = false
         AnalyticsUtils.flush(this)
         super.onStop()
     }
