@@ -141,8 +141,8 @@ public class VideoSessionTracker {
         // The interval is given in seconds and multiplied as a long. For example, 30 becomes
         // 30,000 ms.
         mPingIntervalMs = config.getInterval() * 1000L;
-        // Clearing the flag lets the next onPlayerStatus start a ping task at the new interval.
-        mIsActive = false;
+        // Stopping the ping task lets the next onPlayerStatus start one at the new interval.
+        stopPingTask();
         Logger.debug(TAG, "Setup from trackerConfig: interval: " + config.getInterval() + " | url: " + config.getUrl());
     }
 
