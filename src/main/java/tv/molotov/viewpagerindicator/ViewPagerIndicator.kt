@@ -54,7 +54,7 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
     private val defaultColor: Int
         get() = Color.GRAY
     private val defaultItemScale: Float
-        get() = 0f
+        get() = 1f
     private val defaultSelectedColor: Int
         get() = Color.BLACK
 
@@ -122,6 +122,7 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
                 R.styleable.ViewPagerIndicator_selectedColor,
                 defaultSelectedColor
             )
+            ta.recycle()
         } else {
             setDefaultValues(res)
         }
@@ -134,7 +135,7 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
         itemSize = getDefaultItemSize(res)
         unselectedColor = defaultColor
         itemScale = defaultItemScale
-        selectedColor = defaultColor
+        selectedColor = defaultSelectedColor
         itemSpacing =
             res.getDimensionPixelSize(R.dimen.indicator_default_spacing)
     }
@@ -209,6 +210,7 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
             visibility = GONE
             return
         }
+        this.viewPager?.removeOnPageChangeListener(pageSelectionHandler)
         this.viewPager = viewPager
         // No adapter means zero dots.
         itemCount = viewPager.adapter?.count ?: 0
