@@ -72,7 +72,7 @@ class ViewPagerIndicator : LinearLayout {
     private fun selectIndex(index: Int) {
         // With no items (count 0), this returns before any getChildAt call, because there are no
         // children to cast.
-        if (selectedIndex !in 0 until count) return
+        if (selectedIndex !in 0 until count || index !in 0 until count) return
 
         val unselectedItem = getChildAt(selectedIndex) as ViewGroup
         val unselectedImageView = unselectedItem.getChildAt(0) as ImageView
@@ -103,7 +103,7 @@ class ViewPagerIndicator : LinearLayout {
         itemSize = getDefaultItemSize(resources)
         itemColor = getDefaultColor()
         itemScale = getDefaultItemScale()
-        itemSelectedColor = getDefaultColor()
+        itemSelectedColor = getDefaultSelectedColor()
         itemMargin = resources.getDimensionPixelSize(Dimens.viewpager_item_margin)
     }
 
@@ -128,6 +128,7 @@ class ViewPagerIndicator : LinearLayout {
             itemScale = a.getFloat(Styleable.ViewPagerIndicator_itemScale, getDefaultItemScale())
             itemColor = a.getColor(Styleable.ViewPagerIndicator_itemColor, getDefaultColor())
             itemSelectedColor = a.getColor(Styleable.ViewPagerIndicator_itemSelectedColor, getDefaultSelectedColor())
+            a.recycle()
 
         } else {
             initDefaults(res)
@@ -141,7 +142,7 @@ class ViewPagerIndicator : LinearLayout {
 
     private fun getDefaultItemSize(res: Resources) = res.getDimensionPixelSize(Dimens.viewpager_default_item_size)
     private fun getDefaultColor() = Color.GRAY
-    private fun getDefaultItemScale() = 0f
+    private fun getDefaultItemScale() = 1f
     private fun getDefaultSelectedColor() = Color.BLACK
 
 
@@ -152,7 +153,9 @@ class ViewPagerIndicator : LinearLayout {
             return
         }
 
+        this.viewPager?.removeOnPageChangeListener(pageListener)
         this.viewPager = viewPager
+        visibility = View.VISIBLE
 
         val pagerAdapter = viewPager.adapter
         // A pager without an adapter gives count 0, so no dots are built.
