@@ -8,7 +8,7 @@ object AbTestingConfig {
         HashMap()
 
     private fun applyAbTesting(newConfig: Map<String, String>?) {
-        newConfig?.let { abTestingMap = HashMap(it) }
+        newConfig.storeAbTesting()
     }
 
     /** The config's map replaces the current one; a config without a map clears it. */
