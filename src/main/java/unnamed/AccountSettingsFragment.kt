@@ -255,7 +255,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
 
     private fun addBadgePreference(manager: PreferenceManager, parentPref: PreferenceGroup) {
         val preference = BadgePreference(manager.context)
-        val welcome = resources.getString(StringResIds.WELCOME_USER, UserCache.getUser()?.displayName)
+        val welcome = resources.getString(StringResIds.WELCOME_USER, UserCache.getUser()?.displayName.orEmpty())
 
         preference.setTitleText(welcome)
         preference.setUserType(UserCache.getUserBadgeType2())
