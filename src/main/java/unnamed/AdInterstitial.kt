@@ -33,6 +33,7 @@ class AdInterstitial(
     private var timedOut = false
 
     override fun onAdFailedToLoad(adError: AdError) {
+        timeoutJob.cancel()
         callback?.onAdFailedToLoad(adError)
         // Drops any previously loaded ad so it cannot be shown after a failure.
         interstitialAd = null
@@ -72,7 +73,7 @@ class AdInterstitial(
             }
         })
         callback?.onAdLoaded(pInterstitialAd)
-        trackDisplayed()
+        if (!timedOut) trackDisplayed()
         interstitialAd = pInterstitialAd
         // Shown only if the timeout has not fired; otherwise the ad stays stored but is not shown.
         if (!timedOut) interstitialAd?.show(activity)
