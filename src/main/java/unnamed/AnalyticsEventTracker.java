@@ -176,7 +176,7 @@ public class AnalyticsEventTracker extends EventFilterBase {
         EventProperties attributes = new EventProperties();
         Map<String, Object> data = buildDeviceData(context);
         attributes.putAll(data);
-        String name = mapEventName(event.getName());
+        String name = event.getName() == null ? null : mapEventName(event.getName());
         if (name == null) {
             name = event.getCategory();
         }
@@ -201,9 +201,13 @@ public class AnalyticsEventTracker extends EventFilterBase {
     private static void putAttribute(EventProperties attributes, String key, Object value) {
         switch (key) {
             case "session_age":
-                // Milliseconds to seconds, e.g. 4200 becomes 4. A null or non-Long value throws
-                // here, outside any catch, so the exception leaves handle.
-                attributes.put(key, ((Long) value) / 1000);
+                // Milliseconds to seconds, e.g. 4200 becomes 4. A null or non-Long value is kept
+                // as it is.
+                if (value instanceof Long) {
+                    attributes.put(key, ((Long) value) / 1000);
+                } else {
+                    attributes.put(key, value);
+                }
                 break;
             default:
                 attributes.put(key, value);
