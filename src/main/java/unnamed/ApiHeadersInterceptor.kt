@@ -64,9 +64,10 @@ class ApiHeadersInterceptor(
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        // Hosts ending in this suffix, and the host of the base URL setting, get the provider
+        // This domain and its subdomains, and the host of the base URL setting, get the provider
         // headers and the access token; all others get only the base headers.
-        val isApiHost = request.url.host.endsWith("streaming.example") || request.url.host == apiHost
+        val host = request.url.host
+        val isApiHost = host == "streaming.example" || host.endsWith(".streaming.example") || host == apiHost
         var builder = request.newBuilder()
         builder = addHeaders(builder, isApiHost)
 
