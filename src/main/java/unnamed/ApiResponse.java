@@ -35,6 +35,7 @@ public class ApiResponse<Body> {
     @NonNull
     public String getDeveloperMessage() {
         // Empty whenever error is null, as on every success response.
-        return error == null ? "" : error.getDeveloperTechnicalMessage();
+        String message = error == null ? null : error.getDeveloperTechnicalMessage();
+        return message == null ? "" : message;
     }
 }
