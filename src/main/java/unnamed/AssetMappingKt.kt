@@ -84,12 +84,14 @@ public fun PlayerConfig.Builder.addInternalAds(ads: List<InternalAd>?) {
 		var total: Long = 0L
 
 		ads.forEach { ad ->
-			total += ad.duration
+			ad.toAdModel()?.let { stream ->
+				total += ad.duration
 
-			addStream(ad.toAdModel())
+				addStream(stream)
+			}
 		}
 
-		// The total sums every ad's duration, e.g. 15000 and 30000 give 45000.
+		// The total sums every added ad's duration, e.g. 15000 and 30000 give 45000.
 		setTotalDuration(total)
 	}
 }
