@@ -54,7 +54,7 @@ public final class AvcConfig {
             if (numSequenceParameterSets > 0) {
                 byte[] sps = initializationData.get(0);
                 AvcParser.SpsData spsData =
-                        AvcParser.parseSps(initializationData.get(0), nalUnitLengthFieldLength, sps.length);
+                        AvcParser.parseSps(sps, 0, sps.length);
                 width = spsData.width;
                 height = spsData.height;
                 cropLeft = spsData.cropLeft;
