@@ -48,7 +48,7 @@ abstract class BaseBrowseFragment<ResponseBody : SectionMapResponse> :
 
     private var handler: Handler? = null
     private var liveProgressUpdater: Runnable? = null
-    private var call: Call<TileSection>? = null
+    private var call: Call<ResponseBody>? = null
 
     /**
      * Events for another page slug are dropped. The slug comes from trackPage, which stays unset
@@ -126,7 +126,9 @@ abstract class BaseBrowseFragment<ResponseBody : SectionMapResponse> :
         val activity = activity ?: return
 
         onStartLoading()
-        createCall(activity).enqueue(SectionsCallback(activity, this, TAG))
+        val request = createCall(activity)
+        call = request
+        request.enqueue(SectionsCallback(activity, this, TAG))
     }
 
     private fun applyColors() {
