@@ -99,7 +99,7 @@ class GenderBirthdateActivity : BaseActivity() {
             // Deleting a lone '/' also drops the character before it. For example, backspace on
             // "12/" leaves "1".
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-                if (count == 1 && after == 0 && s.get(start) == '/') {
+                if (count == 1 && after == 0 && start > 0 && s.get(start) == '/') {
                     etBirthDate.setText(s.subSequence(0, start - 1))
                     etBirthDate.setSelection(etBirthDate.length())
                 }
