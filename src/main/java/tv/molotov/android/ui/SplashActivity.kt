@@ -118,7 +118,7 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
      * Handling the intent launching this activity
      */
     private fun handleIntent() {
-        configRequestState = RequestState.PENDING
+        deepLinkRequestState = RequestState.PENDING
         if (intent == null) {
             deepLinkRequestState = RequestState.SUCCESS
             return
