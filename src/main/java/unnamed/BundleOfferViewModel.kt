@@ -74,7 +74,7 @@ internal class BundleOfferViewModel(
     val detailsUim = combine(
         pageIndex,
         offerPageFlow
-    ) { index, data -> data.createItemModel(index, resources, ::onButtonClick, ::onCgvCguClick, deviceInformations) }
+    ) { index, data -> data.createItemModel(index.coerceAtMost(data.carousel.lastIndex), resources, ::onButtonClick, ::onCgvCguClick, deviceInformations) }
         .asLiveData()
 
     private fun onCgvCguClick(action: BundleOfferAction) {
@@ -155,9 +155,8 @@ internal class BundleOfferViewModel(
     }
 
     private fun handleItemClick(pageEntity: BundleOfferPageEntity, selectedBundleOffer: BundleOfferEntity) {
-        // pageIndex indexes carousel directly, so it must stay within 0 until carousel.size. It
-        // starts at 1, so a single-item carousel throws IndexOutOfBoundsException here.
-        val item = pageEntity.carousel[pageIndex.value].item.action
+        // pageIndex starts at 1, where the opening animation comes to rest; a single item is at 0.
+        val item = pageEntity.carousel[pageIndex.value.coerceAtMost(pageEntity.carousel.lastIndex)].item.action
         if (item != null) {
             actionResolver.resolveAction(item, this::onItemActionResolved)
         } else {
