@@ -74,8 +74,8 @@ class BundleOptionsViewModel(
     }
 
     private fun onOpenDetails(option: BundleOptionEntity) {
-        // The option must carry a detailsUrl to open its details.
-        val target = NavigationTarget.Options.BundleOptionDetailsTarget(option.detailsUrl!!)
+        // An option with no detailsUrl opens nothing.
+        val target = NavigationTarget.Options.BundleOptionDetailsTarget(option.detailsUrl ?: return)
         navigator.handle(target)
     }
 
