@@ -54,6 +54,9 @@ class FavoriteViewModel(
             // The result callback is what resumes the suspended toggleFavorite caller.
             actionResolver.resolveAction(it, {}, { result -> onRemoveFavoriteResult(continuation, result) })
         }
+        if (backendAction == null) {
+            continuation.resume(Result.Error(DefaultErrorEntity.Unknown("no action found when removing from favorites")))
+        }
     }
 
     private fun onRemoveFavoriteResult(
@@ -101,6 +104,9 @@ class FavoriteViewModel(
         backendAction?.let {
             actionResolver.resolveAction(it, {}, { result -> onAddFavoriteResult(continuation, result) })
         }
+        if (backendAction == null) {
+            continuation.resume(Result.Error(DefaultErrorEntity.Unknown("no action found when adding to favorites")))
+        }
     }
 
     private fun onAddFavoriteResult(
@@ -129,7 +135,8 @@ class FavoriteViewModel(
         Gson().toJson(this)
     )
 
-    // The continuation is resumed by the action resolver callback of the add/remove call.
+    // The continuation is resumed by the action resolver callback of the add/remove call, or at once
+    // with an error when the content has no such action.
     suspend fun toggleFavorite(selected: Boolean, content: VideoContent) =
         suspendCancellableCoroutine<Result<DefaultErrorEntity, String>> { continuation ->
             viewModelScope.launch {
