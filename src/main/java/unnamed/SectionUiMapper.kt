@@ -642,7 +642,7 @@ private fun SectionEntity.toAdvertisingSection(
         header = HeaderUiModel(
             title = title ?: "",
             viewMoreTitle = viewMoreEntity?.label ?: "",
-            isViewMoreVisible = true,
+            isViewMoreVisible = viewMoreEntity != null,
             onViewMoreClickAction = { viewMoreEntity?.action?.let { actionEntity -> onViewMoreClickAction?.invoke(actionEntity) } }
         ),
         id = slug,
