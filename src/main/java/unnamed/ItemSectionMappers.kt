@@ -69,12 +69,11 @@ private fun EmptyViewEntity.buildItems(
     recordedItemIds: List<String>,
     posterListAdapter: PosterListAdapter
 ): List<SectionItem> {
-    // The header's button handler is empty, so tapping it here does nothing; only
-    // onViewMoreClickAction and onClickAction react.
+    // The header's button, if shown, forwards its action to the view-more handler.
     val header = CarouselSection.GenericSection.EmptyViewSection(
         id = "empty_header_id",
         layoutId = layoutId,
-        emptyView = toActionButton {}
+        emptyView = toActionButton(onViewMoreClickAction)
     ).toViewItem()
 
     val section = this.section?.run {
