@@ -64,6 +64,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
         loading = false
 
         setContentView(AppResources.layout.activity_tinder_program)
+        setResult(Activity.RESULT_OK, Intent())
 
         val toolbar = findViewById<Toolbar>(AppResources.id.toolbar)
 
