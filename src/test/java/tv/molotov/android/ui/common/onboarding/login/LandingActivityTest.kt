@@ -2,6 +2,7 @@ package tv.molotov.android.ui.common.onboarding.login
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.pm.ActivityInfo
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,5 +29,13 @@ class LandingActivityTest : StandInScreens(tv = false) {
         assertEquals(SignUpWizardActivity::class.java.name, settle()?.component?.className)
         // The choice waits for the SDK to know the user that the sign-up makes.
         assertEquals(ConsentAction.DisagreeToAll, CallbackHolder.handler)
+    }
+
+    /** On a phone the landing stays upright (a tablet turns freely). */
+    @Test
+    fun aPhoneShowsTheLandingInPortrait() {
+        open(SplashActivity::class.java)
+        settle()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, open(LandingActivity::class.java).requestedOrientation)
     }
 }
