@@ -373,6 +373,9 @@ class TinderPersonActivity : AppCompatActivity(), RequestLifecycle {
                 super.onApiError(apiError)
 
                 onStopLoading()
+                if (!animating) {
+                    bindCards()
+                }
 
                 // Only this exact status and error code pair leaves for TinderPersonEndedActivity.
                 if (apiError.statusCode == 500 && apiError.errorCode == 1001) {
