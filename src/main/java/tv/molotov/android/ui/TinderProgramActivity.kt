@@ -62,6 +62,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
         super.onCreate(savedInstanceState)
         // No request is running yet; fetchPrograms below sets the flag again.
         loading = false
+        setResult(Activity.RESULT_OK, Intent())
 
         setContentView(AppResources.layout.activity_tinder_program)
         setResult(Activity.RESULT_OK, Intent())
@@ -506,8 +507,6 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
      */
     private fun endProgram() {
         RegionProvider.refresh(this)
-
-        setResult(Activity.RESULT_OK, Intent())
 
         val wsApi = MolotovApplication.getWsApi()
         val params = RegionProvider.buildParams(page)
