@@ -43,7 +43,7 @@ internal class PersonHeaderViewTv(context: Context, attrs: AttributeSet?) :
      * The height always comes from the dimension resource; tile is not read.
      */
     fun applyTileHeight(tile: Tile) {
-        rootView.layoutParams.apply {
+        layoutParams.apply {
             height = context.resources.getDimensionPixelOffset(DimenResIds.PERSON_HEADER_HEIGHT_TILE)
         }
     }
