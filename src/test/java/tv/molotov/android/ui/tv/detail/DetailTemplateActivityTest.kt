@@ -14,6 +14,7 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.owner.PlayerTvActivity
 import unnamed.R
+import unnamed.ResourceIds
 
 /** The TV programme page: a home programme tile's program_detail action (as the stand-in's programme tiles carry it) opens it. */
 @Config(qualifiers = "television")
@@ -74,6 +75,19 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
         favouriteFromOptions(page, "801") {
             generateSequence(all(page.window.decorView).single { (it as? TextView)?.text?.toString() == "Morning Show: episode 1" }) { it.parent as? View }.first { it.isLongClickable }
         }
+    }
+
+    /** Back on the page after leaving it, which reloads the page, one poster stays behind the rows. */
+    @Test
+    fun aReturnToThePageKeepsOnePoster() {
+        val page = openProgramPage(DetailTemplateActivity::class.java, "801")
+        val loads = { standIn.requests().count { it == "GET /v2/programs/801 -> 200" } }
+        val before = loads()
+        returnTo(page)
+        repeat(60) { if (loads() == before) settle(250) }
+        settle(500)
+        val content = page.findViewById<ViewGroup>(android.R.id.content)!!
+        assertEquals(1, all(content).count { it.id == ResourceIds.posterImage })
     }
 
     private fun texts(view: View): List<String> = when (view) {
