@@ -9,6 +9,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.ui.tv.login.LoginSignUpActivity
+import unnamed.DimenResIds
 import unnamed.UserCache
 import unnamed.ResourceIds
 
@@ -34,6 +35,13 @@ class PersonHeaderTvTest : StandInScreens(tv = true) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/follow -> 200" in standIn.requests())
         assertFalse(favourite.isActivated)
+    }
+
+    /** The person's header row takes the person header's height, set on the header itself. */
+    @Test
+    fun thePersonsHeaderTakesItsHeight() {
+        val header = personHeader()
+        assertEquals(header.resources.getDimensionPixelOffset(DimenResIds.PERSON_HEADER_HEIGHT), header.layoutParams.height)
     }
 
     /** Signed out (the session ended while the page is open), the favourite button sends nothing and opens the sign-in form. */
