@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -66,10 +67,10 @@ class ChannelDetailsViewModel(
     val stickyAdEvents = stickyAdFlow.map { it?.toStickyAdModel() }
 
     /**
-     * With replay 0, tryEmit drops a request when no collector is active. The buffer of 1 lets
-     * tryEmit succeed without suspending while a collector is slow.
+     * With replay 0, tryEmit drops a request when no collector is active. The unbounded buffer
+     * lets tryEmit succeed without suspending while a collector is slow.
      */
-    val adLoadRequests = MutableSharedFlow<AdModel.SectionAdModel>(replay = 0, extraBufferCapacity = 1)
+    val adLoadRequests = MutableSharedFlow<AdModel.SectionAdModel>(replay = 0, extraBufferCapacity = Channel.UNLIMITED)
 
     private val viewEvents = MutableSharedFlow<ViewEvent>(replay = 0, extraBufferCapacity = 1)
     val viewEventFlow: Flow<ViewEvent> = viewEvents
