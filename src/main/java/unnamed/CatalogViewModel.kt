@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,11 +55,10 @@ class CatalogViewModel(
 
     val adStateFlow: Flow<StickyAdModel?> = stickyAdFlow.map { it?.toStickyAdModel() }
     /**
-     * With no replay, an ad request emitted while nothing collects is lost; the one-slot buffer
-     * lets tryEmit succeed without suspending, and a further request that finds the slot full is
-     * dropped.
+     * With no replay, an ad request emitted while nothing collects is lost; the unbounded buffer
+     * lets tryEmit succeed without suspending.
      */
-    val adEvents = MutableSharedFlow<SectionAdModel>(replay = 0, extraBufferCapacity = 1)
+    val adEvents = MutableSharedFlow<SectionAdModel>(replay = 0, extraBufferCapacity = Channel.UNLIMITED)
 
     var shouldScrollToPosition = true
     /**
