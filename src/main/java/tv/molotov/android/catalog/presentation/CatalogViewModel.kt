@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -54,10 +55,10 @@ class CatalogViewModel(
             .map { stickyAdEntity -> stickyAdEntity?.let { AdUiMapper.toStickyAd(it) } }
 
     /**
-     * With no replay and one buffer slot, tryEmit never suspends. A request is dropped when no
-     * collector is subscribed or the slot is already full.
+     * With no replay and an unbounded buffer, tryEmit never suspends. A request is dropped when
+     * no collector is subscribed.
      */
-    val adLoadRequests = MutableSharedFlow<AdUiModel.LoadRequest>(replay = 0, extraBufferCapacity = 1)
+    val adLoadRequests = MutableSharedFlow<AdUiModel.LoadRequest>(replay = 0, extraBufferCapacity = Channel.UNLIMITED)
     private var scrollPending = true
 
     val isScrollPending: Boolean
