@@ -65,6 +65,7 @@ open class PlayerActivity() : BasePlayerActivity() {
         }
     }
 
+    @Volatile
     private var seekDirection: PlayerActivity.SeekDirection = SeekDirection.NONE
 
     private val seekRunnable = SeekRunnable()
@@ -79,6 +80,7 @@ open class PlayerActivity() : BasePlayerActivity() {
     }
 
     override fun onPause() {
+        seekDirection = SeekDirection.NONE
         // Branch order matters: picture-in-picture is checked first, and visible-behind is only
         // requested while playback is set to play.
         when {
