@@ -117,7 +117,7 @@ object LoginUtils: KoinComponent{
 
     @JvmStatic
     fun isValidEmail(email: String?): Boolean {
-        return Patterns.EMAIL_ADDRESS.matcher(email).matches()
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 
     @JvmStatic
