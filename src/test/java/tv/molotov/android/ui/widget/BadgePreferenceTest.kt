@@ -44,6 +44,18 @@ class BadgePreferenceTest {
     }
 
     @Test
+    fun rowFirstBoundUnknownShowsTheBadgeOnceBoundAgainWithAKnownType() {
+        val preference = BadgePreference(context)
+        preference.setTitleText("Account")
+        val holder = PreferenceViewHolder.createInstanceForTests(LayoutInflater.from(context).inflate(preference.layoutResource, null))
+        preference.onBindViewHolder(holder)
+        preference.setUserType(UserBadgeType.PREMIUM)
+        preference.onBindViewHolder(holder)
+
+        assertEquals(View.VISIBLE, preference.badge.visibility)
+    }
+
+    @Test
     fun knownLegalSlugsTakeLocalTitlesOthersTheirOwn() {
         val link = LegalLink("CGU", null, null, null)
 
