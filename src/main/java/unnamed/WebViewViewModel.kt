@@ -74,10 +74,10 @@ class WebViewViewModel(
 
     val loadingLiveData = MutableLiveData(false)
     /**
-     * With no replay, an event emitted while nobody collects is lost; one extra buffer slot lets
-     * emit go ahead without waiting for a slow collector.
+     * Replays the last event, so one emitted while nobody collects reaches the next collector; one
+     * extra buffer slot lets emit go ahead without waiting for a slow collector.
      */
-    private val _postPaymentLiveData = MutableSharedFlow<PostPaymentResponse>(replay = 0, extraBufferCapacity = 1)
+    private val _postPaymentLiveData = MutableSharedFlow<PostPaymentResponse>(replay = 1, extraBufferCapacity = 1)
     val sharedEvents = _postPaymentLiveData.asSharedFlow()
 
     private fun handlePostPaymentResponse(res: PostPaymentResponse) {
