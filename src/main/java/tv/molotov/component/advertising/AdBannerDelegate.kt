@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.AdError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -132,16 +133,20 @@ internal sealed class AdBannerDelegate {
             val callback = object : AdCallback.Banner {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    // The loading flag is cleared only when this branch shows the ad; if a cast is
-                    // active or the view is already visible, it stays set until ON_STOP, and later
-                    // sticky models are ignored until then.
+                    // While a cast is active, or if the view is already visible, the ad is not
+                    // animated in here.
                     if (isCastActiveFlow?.value != true && !view.isVisible) {
                         view.animateFirstVisibility()
-                        loading = false
                     }
+                    loading = false
                     // Recorded even while a cast hides the ad, so the cast flow can reveal it once
                     // casting ends.
                     adLoaded = true
+                }
+
+                override fun onAdFailedToLoad(adError: AdError) {
+                    super.onAdFailedToLoad(adError)
+                    loading = false
                 }
             }
             // Posted to the container's queue, so the request runs after the current frame's work
@@ -156,7 +161,10 @@ internal sealed class AdBannerDelegate {
             callback: AdCallback.Banner,
             adView: ViewGroup
         ) {
-            val activity = fragment.activity ?: return
+            val activity = fragment.activity ?: run {
+                loading = false
+                return
+            }
             adManager.showAd(
                 activity = activity,
                 ad = BannerAd.Sticky(
