@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.AdError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -31,8 +32,8 @@ sealed class AdBanners {
         private val getStickyAdContainer: () -> ViewGroup?,
     ) : AdBanners() {
         /**
-         * Set while a sticky load is pending; further models are dropped until it clears, which
-         * happens only when onAdLoaded shows the container or at ON_STOP.
+         * Set while a sticky load is pending; further models are dropped until it clears, when
+         * the load ends or at ON_STOP.
          */
         private var loading = false
         /**
@@ -57,12 +58,17 @@ sealed class AdBanners {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     // Shown only when there is no visibility flow or it is false; otherwise the ad
-                    // stays hidden and loading stays set.
+                    // stays hidden.
                     if ((visibilityFlow == null || visibilityFlow.value.not()) && container.visibility != View.VISIBLE) {
                         container.show()
-                        loading = false
                     }
+                    loading = false
                     adLoaded = true
+                }
+
+                override fun onAdFailedToLoad(adError: AdError) {
+                    super.onAdFailedToLoad(adError)
+                    loading = false
                 }
             }
 
@@ -71,8 +77,11 @@ sealed class AdBanners {
         }
 
         private fun showAdInContainer(adModel: AdModel.Sticky, callback: AdCallback, container: ViewGroup) {
-            // A detached fragment skips the load; loading then stays set until ON_STOP.
-            val activity = fragment.activity ?: return
+            // A detached fragment skips the load.
+            val activity = fragment.activity ?: run {
+                loading = false
+                return
+            }
             adManager.loadBanner(
                 activity,
                 AdManager.Request.Banner.Sticky(
