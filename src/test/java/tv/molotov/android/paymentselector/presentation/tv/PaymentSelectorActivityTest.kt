@@ -1,5 +1,6 @@
 package tv.molotov.android.paymentselector.presentation.tv
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -11,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
@@ -98,5 +100,44 @@ class PaymentSelectorActivityTest : StandInScreens(tv = true) {
         settle(1_000)
         val loaded = shadowOf(all(page.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl
         assertTrue(loaded, loaded!!.startsWith(link))
+    }
+
+    /** The page cancels the payment (its script's Android.cancel()) and the screen is recreated, as after a rotation, during the wait: the page closes with the unpaid result. */
+    @Test
+    fun aPaymentCancelledBeforeARotationStillClosesThePage() {
+        openHomeSignedIn()
+        val page = open(WebViewActivity::class.java, WebViewActivity.createIntent(app, "${standIn.baseUrl()}legal/privacy", null))
+        cancelOnPage(page)
+        val rotated = recreate(page)
+        repeat(60) { if (!rotated.isFinishing) settle(250) }
+
+        assertTrue(rotated.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(rotated).resultCode)
+        assertFalse(shadowOf(rotated).resultIntent.getBooleanExtra("output_payment_response_isSuccess", true))
+    }
+
+    /** The page cancels the payment and the user leaves the app during the wait: back on the page, it closes with the unpaid result. */
+    @Test
+    fun aPaymentCancelledWhileAwayClosesThePageOnReturn() {
+        openHomeSignedIn()
+        val screen = Robolectric.buildActivity(WebViewActivity::class.java, WebViewActivity.createIntent(app, "${standIn.baseUrl()}legal/privacy", null)).setup()
+        val page = screen.get()
+        cancelOnPage(page)
+        screen.pause().stop()
+        settle(6_000)
+        screen.restart().resume()
+        repeat(60) { if (!page.isFinishing) settle(250) }
+
+        assertTrue(page.isFinishing)
+        assertFalse(shadowOf(page).resultIntent.getBooleanExtra("output_payment_response_isSuccess", true))
+        screen.pause().stop().destroy()
+    }
+
+    /** Calls the page script's Android.cancel(), once the page has its script bridge. */
+    private fun cancelOnPage(page: Activity) {
+        val web = all(page.window.decorView).filterIsInstance<WebView>().single()
+        repeat(60) { if (shadowOf(web).getJavascriptInterface("Android") == null) settle(250) }
+        val bridge = shadowOf(web).getJavascriptInterface("Android")!!
+        bridge.javaClass.getDeclaredMethod("cancel").apply { isAccessible = true }.invoke(bridge)
     }
 }
