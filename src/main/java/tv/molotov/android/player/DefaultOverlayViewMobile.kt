@@ -81,9 +81,9 @@ class DefaultOverlayViewMobile : BaseOverlayView {
 
     override fun restoreRemoteButton() {
         super.restoreRemoteButton()
-        // Unlike showRemoteButton, this makes the button visible with no locked or TV check and no
-        // animation.
-        btnRemote.visibility = View.VISIBLE
+        // Unlike showRemoteButton, this makes the button visible with no locked check and no
+        // animation; on TV it stays hidden.
+        if (!App.isTv) btnRemote.visibility = View.VISIBLE
     }
 
     override fun animateRemoteOut() {
