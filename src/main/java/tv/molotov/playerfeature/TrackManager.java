@@ -191,7 +191,7 @@ public class TrackManager {
 
     private static boolean trackMatches(TrackInfo track, String trackId) {
         for (com.google.android.exoplayer2.k format : track.getFormats()) {
-            if (format.y.equals(trackId)) {
+            if (trackId.equals(format.y)) {
                 return true;
             }
         }
