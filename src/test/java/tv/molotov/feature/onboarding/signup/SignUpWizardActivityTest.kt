@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.standin.ApiStandIn
 import unnamed.R
+import unnamed.SignUpThirdStepFragment
 import unnamed.UserCache
 
 /** The phone sign-up wizard: its five steps, then the registration. */
@@ -47,6 +48,22 @@ class SignUpWizardActivityTest : StandInScreens(tv = false) {
         signUp("rotated.viewer@example.com", rotatedAfter = 1)
         assertEquals(HOME, settle()?.component?.className)
         assertEquals("rotated.viewer@example.com", UserCache.getUser()?.email)
+    }
+
+    /** A birth date with a two-digit year is refused: the wizard stays on the birthday step and shows its error. */
+    @Test
+    fun aBirthDateWithATwoDigitYearIsRefused() {
+        val wizard = open(SignUpWizardActivity::class.java)
+        for (value in listOf("short.year@example.com", "New-viewer1", "04/05/90")) {
+            val step = wizard.supportFragmentManager.findFragmentById(R.id.fragment)!!.requireView()
+            step.findViewById<EditText>(R.id.signup_input)!!.setText(value)
+            step.findViewById<View>(R.id.signup_next)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        }
+        val step = wizard.supportFragmentManager.findFragmentById(R.id.fragment)
+        assertTrue(step is SignUpThirdStepFragment)
+        val input = step!!.requireView().findViewById<EditText>(R.id.signup_input)!!
+        assertEquals(wizard.getString(R.string.signup_invalid_value), input.error?.toString())
     }
 
     @Test
