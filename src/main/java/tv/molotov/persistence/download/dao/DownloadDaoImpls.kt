@@ -31,7 +31,7 @@ class DownloadItemInformationDaoImpl(db: RoomDatabase) : RoomTableDao<DownloadIt
     }
 
     override fun insertOrReplace(entity: DownloadItemEntity) = insertRows(listOf(entity))
-    override fun deleteById(id: String) = execute("DELETE FROM DownloadItemInformationDbModel where id LIKE ?", id)
+    override fun deleteById(id: String) = execute("DELETE FROM DownloadItemInformationDbModel where id = ?", id)
     override fun findAll() = select()
     override fun findAllLiveData(): LiveData<List<DownloadItemEntity>> =
         db.invalidationTracker.createLiveData(arrayOf(ITEMS), false, Callable { select() })
@@ -68,7 +68,7 @@ class DownloadItemMetadataDaoImpl(db: RoomDatabase) : RoomTableDao<DownloadItemI
 
     override fun findById(uid: String) = select("uid", uid).firstOrNull()
     override fun insertOrReplace(entity: DownloadItemInformationEntity) = insertRows(listOf(entity))
-    override fun deleteById(uid: String) = execute("DELETE FROM DownloadItemMetadataDbModel where uid LIKE ?", uid)
+    override fun deleteById(uid: String) = execute("DELETE FROM DownloadItemMetadataDbModel where uid = ?", uid)
     override fun deleteByUri(uri: String) = execute("DELETE FROM DownloadItemMetadataDbModel where uri LIKE ?", uri)
     override fun findAll() = select()
     override fun update(entity: DownloadItemInformationEntity) = updateRow(entity)
