@@ -20,7 +20,7 @@ interface DownloadItemMetadataDao {
     /**
      * Returns the number of rows deleted; zero when nothing matched.
      */
-    @Query("DELETE FROM DownloadItemMetadataDbModel where uid LIKE :uid")
+    @Query("DELETE FROM DownloadItemMetadataDbModel where uid = :uid")
     fun deleteById(uid: String): Int
 
     @Query("DELETE FROM DownloadItemMetadataDbModel where uri LIKE :uri")
