@@ -142,7 +142,7 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
 
     private fun setSelectedIndex(position: Int) {
         // With no pages, or an index outside the children, nothing is animated.
-        if (selectedIndex in 0 until itemCount) {
+        if (selectedIndex in 0 until itemCount && position in 0 until itemCount) {
             (getChildAt(selectedIndex) as ViewGroup)
                 .getChildAt(0).apply {
                     this as ImageView
