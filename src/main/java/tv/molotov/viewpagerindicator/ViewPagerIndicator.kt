@@ -212,6 +212,7 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
         }
         this.viewPager?.removeOnPageChangeListener(pageSelectionHandler)
         this.viewPager = viewPager
+        visibility = VISIBLE
         // No adapter means zero dots.
         itemCount = viewPager.adapter?.count ?: 0
         selectedIndex = 0
