@@ -67,11 +67,10 @@ internal class AdInterstitial(
         }
 
         callback?.onAdLoaded(pInterstitialAd)
-        trackDisplayed()
+        if (!timedOut) trackDisplayed()
         interstitialAd = pInterstitialAd
 
-        // A load that arrives after the timeout is still reported and tracked; only showing it is
-        // skipped.
+        // A load that arrives after the timeout is still reported, but neither tracked nor shown.
         if (!timedOut) {
             pInterstitialAd.show(activity)
         }
