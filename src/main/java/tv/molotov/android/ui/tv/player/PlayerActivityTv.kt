@@ -30,15 +30,14 @@ open class PlayerActivityTv : BasePlayerActivity(), ParentalControlContract.Comp
     }
 
     override fun onPause() {
-        // In picture-in-picture mode the surface is hidden and no exit is tracked. Otherwise the
-        // surface is made visible and the exit is tracked.
+        // In picture-in-picture mode the surface is hidden, otherwise it is made visible. onStop
+        // tracks the exit in both cases.
         if (PipUtils.isPlayerInPiP(this)) {
             Logger.warning(TAG, "onPause - isInPictureInPictureMode")
             playerSurface.visibility = View.GONE
             super.onPause()
         } else {
             playerSurface.visibility = View.VISIBLE
-            tracker.trackEvent(trackingData, "exit_player")
             Logger.warning(TAG, "onPause - standard")
             super.onPause()
         }
