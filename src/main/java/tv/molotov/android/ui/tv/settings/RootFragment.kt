@@ -198,8 +198,8 @@ class RootFragment : LeanbackPreferenceFragment() {
         val context = manager.context
         val pref = BadgePreference(context)
         val user = UserCache.getUser()
-        // A null user passes a null display name to the label format.
-        val label = resources.getString(R.string.settings_badge_label, user?.displayName)
+        // A null user or display name leaves the name empty in the label.
+        val label = resources.getString(R.string.settings_badge_label, user?.displayName.orEmpty())
         pref.label = label
 
         // Init badge type.
