@@ -152,4 +152,21 @@ class UiKitTest {
         assertEquals(2, pager.currentItem)
         assertEquals(listOf(2), selected)
     }
+
+    @Test
+    fun pagerIndicatorWithoutAttributesShowsItsDots() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val pager = ViewPager(activity).apply {
+            adapter = object : PagerAdapter() {
+                override fun getCount() = 2
+                override fun isViewFromObject(view: View, item: Any) = view === item
+            }
+        }
+        val indicator = ViewPagerIndicator(activity, null)
+        indicator.setViewPager(pager)
+
+        indicator.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+
+        assertTrue(indicator.measuredWidth > 0 && indicator.measuredHeight > 0)
+    }
 }
