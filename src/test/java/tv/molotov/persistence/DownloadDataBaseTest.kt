@@ -84,4 +84,25 @@ class DownloadDataBaseTest {
         // The flow's LiveData first hands its last list again, then the one read after the change.
         assertEquals(emptyList<DownloadItemEntity>(), onWorker { repository.getDownloadFlow().first { it.size != 1 } })
     }
+
+    @Test
+    fun deletingADownloadKeepsTheOthers() {
+        val koin = startKoin {
+            androidContext(ApplicationProvider.getApplicationContext<Application>())
+            modules(persistenceModule + coreDownloadModule())
+        }.koin
+        val repository = koin.get<DownloadRepository>()
+        val episode = DownloadItemEntity(
+            id = "ep_1", programId = "p1", title = "Episode 1", uri = "file://ep_1", type = "vod",
+            licenseKeySetId = "", expiresAtMillis = 0, serializedAsset = "{}"
+        )
+
+        onWorker {
+            repository.insertOrUpdateDownloadItem(episode)
+            repository.insertOrUpdateDownloadItem(episode.copy(id = "ep21", title = "Episode 21", uri = "file://ep21"))
+            repository.deleteDownloadItem("ep_1")
+        }
+
+        assertEquals(listOf("ep21"), onWorker { repository.getDownloadFlow().first() }.map { it.id })
+    }
 }
