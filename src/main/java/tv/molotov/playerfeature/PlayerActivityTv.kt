@@ -23,6 +23,7 @@ open class PlayerActivityTv : BasePlayerActivity() {
     private var exitTracked = false
 
     override fun onPause() {
+        stopSeek()
         exitTracked = false
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
