@@ -30,6 +30,7 @@ open class PlayerActivityTv : BasePlayerActivity(), ParentalControlContract.Comp
     }
 
     override fun onPause() {
+        stopSeekLoop()
         // In picture-in-picture mode the surface is hidden, otherwise it is made visible. onStop
         // tracks the exit in both cases.
         if (PipUtils.isPlayerInPiP(this)) {
