@@ -92,6 +92,7 @@ open class PlayerActivityTv : BasePlayerActivity() {
     }
 
     override fun onPause() {
+        stopSeek()
         // In picture-in-picture the overlay is hidden and no exit_player event is tracked here;
         // onStop tracks it in both cases.
         if (PipUtils.isInPipMode(this)) {
