@@ -113,6 +113,7 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
     }
 
     override fun onPause() {
+        presenter.stopSeekLoop()
         // In picture-in-picture the activity pauses but stays visible, so the shutter is hidden
         // and playback keeps running.
         if (isInPipMode()) {
