@@ -54,7 +54,7 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
     private val defaultColor: Int
         get() = Color.GRAY
     private val defaultItemScale: Float
-        get() = 0f
+        get() = 1f
     private val defaultSelectedColor: Int
         get() = Color.BLACK
 
@@ -122,6 +122,7 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
                 R.styleable.ViewPagerIndicator_selectedColor,
                 defaultSelectedColor
             )
+            ta.recycle()
         } else {
             setDefaultValues(res)
         }
@@ -134,14 +135,14 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
         itemSize = getDefaultItemSize(res)
         unselectedColor = defaultColor
         itemScale = defaultItemScale
-        selectedColor = defaultColor
+        selectedColor = defaultSelectedColor
         itemSpacing =
             res.getDimensionPixelSize(R.dimen.indicator_default_spacing)
     }
 
     private fun setSelectedIndex(position: Int) {
         // With no pages, or an index outside the children, nothing is animated.
-        if (selectedIndex in 0 until itemCount) {
+        if (selectedIndex in 0 until itemCount && position in 0 until itemCount) {
             (getChildAt(selectedIndex) as ViewGroup)
                 .getChildAt(0).apply {
                     this as ImageView
@@ -209,7 +210,9 @@ class ViewPagerIndicator(context: Context?, attrs: AttributeSet?) :
             visibility = GONE
             return
         }
+        this.viewPager?.removeOnPageChangeListener(pageSelectionHandler)
         this.viewPager = viewPager
+        visibility = VISIBLE
         // No adapter means zero dots.
         itemCount = viewPager.adapter?.count ?: 0
         selectedIndex = 0
