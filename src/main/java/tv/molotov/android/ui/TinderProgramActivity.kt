@@ -62,7 +62,6 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
         super.onCreate(savedInstanceState)
         // No request is running yet; fetchPrograms below sets the flag again.
         loading = false
-        setResult(Activity.RESULT_OK, Intent())
 
         setContentView(AppResources.layout.activity_tinder_program)
         setResult(Activity.RESULT_OK, Intent())
