@@ -238,6 +238,10 @@ public abstract class BaseGridFragment extends BrandedSupportFragment implements
 
         final FragmentActivity activity = getActivity();
         gridPresenter.setOnItemViewClickedListener(new TvItemClickListener(activity));
+        gridPresenter.setOnItemViewSelectedListener((itemViewHolder, item, rowViewHolder, row) -> {
+            selectedPosition = gridViewHolder.getGridView().getSelectedPosition();
+            showOrHideTitle();
+        });
     }
 
     private void startEntranceTransition() {
