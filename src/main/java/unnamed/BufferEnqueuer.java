@@ -139,7 +139,7 @@ final class BufferEnqueuer implements InputBufferEnqueuer {
     public final void queueSecureInputBuffer(int index, int offset, CryptoData cryptoData, long presentationTimeUs, int flags) {
         maybeThrowException();
         MessageParams params = obtainMessageParams();
-        params.setParams(index, 0, 0, presentationTimeUs, 0);
+        params.setParams(index, 0, 0, presentationTimeUs, flags);
         MediaCodec.CryptoInfo cryptoInfo = params.cryptoInfo;
         cryptoInfo.numSubSamples = cryptoData.numSubSamples;
         cryptoInfo.numBytesOfClearData = copyOrReuseInts(cryptoData.numBytesOfClearData, cryptoInfo.numBytesOfClearData);
