@@ -132,7 +132,7 @@ fun BundleOfferMobileNetworkModel.mapMobileOffer(): Result<DefaultErrorEntity, B
         BundleOfferEntity(
             button = entityButton.value,
             offer = BundleOfferItemEntity(
-                picture = pictureUrl,
+                pictureUrl = pictureUrl,
                 action = offer.action.unkeyedToBackendAction(),
             ),
             legal = this.legalFormatter?.toFormattedText(),
@@ -198,7 +198,7 @@ fun BundleOfferTvNetworkModel.mapTvOffer(): Result<DefaultErrorEntity, BundleOff
         BundleOfferEntity(
             button = entityButton.value,
             offer = BundleOfferItemEntity(
-                picture = pictureUrl,
+                pictureUrl = pictureUrl,
                 action = offer.action.unkeyedToBackendAction(),
             ),
             legal = this.legalFormatter?.toFormattedText(),
