@@ -59,7 +59,7 @@ internal class CardNumberFormatWatcher(private val callback: TextWatcherCallback
             // characters were added, so deleting a space does not bring it back. Typing the eighth
             // digit gives "1234 5678 ".
             if (s.isNotEmpty() && ln % 4 == 0) {
-                if (formattedText?.last() != ' ' && before < count) {
+                if (formattedText?.last() != ' ' && before < count && (formattedText?.length ?: 0) < maxLength) {
                     formattedText += " "
                 }
             }
