@@ -29,5 +29,5 @@ fun BundleOption.toUiModel(
     isExpanded = false,
     isDisplayedInDetails = isDisplayedInDetails,
     onPay = { onPay(this) },
-    onClick = onClick?.let { { onClick(this) } },
+    onClickAction = onClick?.let { { onClick(this) } },
 )
