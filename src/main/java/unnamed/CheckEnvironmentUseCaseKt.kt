@@ -1,6 +1,7 @@
 package unnamed
 
 import tv.molotov.android.environment.domain.usecase.CheckEnvironmentUseCase
+import kotlin.coroutines.cancellation.CancellationException
 
 fun checkEnvironmentUseCaseFactory(dynamicRetrofit: HealthApiHolder): CheckEnvironmentUseCase {
     return object : CheckEnvironmentUseCase {
@@ -12,6 +13,8 @@ fun checkEnvironmentUseCaseFactory(dynamicRetrofit: HealthApiHolder): CheckEnvir
                 val api = dynamicRetrofit.healthApi
                 val response = api.health()
                 response.isSuccessful
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 false
             }
