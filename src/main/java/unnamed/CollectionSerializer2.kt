@@ -11,5 +11,5 @@ abstract class CollectionSerializer2<E, C : Collection<E>, B>(
 
     override fun C.collectionSize(): Int = size
 
-    override fun C.elementIterator(): Iterator<E> = iterator()
+    override fun C.collectionIterator(): Iterator<E> = iterator()
 }
