@@ -20,7 +20,7 @@ internal class CoroutineEventLoop(
 
     fun scheduleTimeout(timeoutId: Int, delay: Int) {
         val delayedJob = DelayedJob(timeoutId, delay)
-        jobs[timeoutId] = delayedJob
+        jobs.put(timeoutId, delayedJob)?.cancel()
         dispatcher.dispatch(scope.coroutineContext, delayedJob)
     }
 
