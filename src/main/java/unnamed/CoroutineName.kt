@@ -25,7 +25,7 @@ class CoroutineName protected constructor() : AbstractContextElement(Key) {
     }
 
 
-    override fun hashCode(): Int = name!!.hashCode()
+    override fun hashCode(): Int = name?.hashCode() ?: 0
 
     override fun toString(): String = "CoroutineName($name)"
 }
