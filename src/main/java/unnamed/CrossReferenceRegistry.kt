@@ -33,7 +33,7 @@ fun register(
 
 fun removeByEndpoint(endpoint: Endpoint) {
     // Drops every entry for this endpoint, not just the first.
-    references.removeAll { it.matches(endpoint) }
+    synchronized(references) { references.removeAll { it.matches(endpoint) } }
 }
 
 private fun ServiceCleanupReference.matches(endpoint: Endpoint): Boolean =
