@@ -40,6 +40,9 @@ class DateTextWatcher(private val callback: TextWatcherCallback) : SimpleTextWat
                 if (lastChar != '/' && before < count) {
                     text += "/"
                 }
+            } else if (noChars > 2 && before < count && !s.contains('/')) {
+                // The slash was deleted earlier; put it back after the first two digits
+                text = s.substring(0, 2) + "/" + s.substring(2)
             }
         }
     }
