@@ -112,13 +112,13 @@ fun DevicesTvScreen(uim: UimAction) {
                 uim = uim,
                 isTv = true,
                 buttonFocusRequester = buttonFocusRequester,
-                buttonLeftFocusRequester = focusRequesters[0],
+                buttonLeftFocusRequester = focusRequesters.firstOrNull() ?: FocusRequester.Default,
             )
         }
     }
-    // Keyed on Unit, so initial focus goes to the first device only on entering composition, not
-    // on every recomposition.
-    LaunchedEffect(Unit) { focusRequesters[0].requestFocus() }
+    // Keyed on whether the list is empty, so initial focus goes to the first device once it exists,
+    // not on every recomposition.
+    LaunchedEffect(focusRequesters.isEmpty()) { focusRequesters.firstOrNull()?.requestFocus() }
 }
 
 @Composable
