@@ -48,11 +48,12 @@ class DevicesViewModel(
 
     private fun onDeleteItems() {
         viewModelScope.launch {
-            val feedback = when (deleteDevices(selectedDeviceIds.value.toList())) {
+            val selected = selectedDeviceIds.value
+            val feedback = when (deleteDevices(selected.toList())) {
                 is Result.Success -> Feedback.Success.Message({ context ->
                     context.resources.getQuantityString(
                         PluralsResources.devicesDeleted,
-                        selectedDeviceIds.value.size
+                        selected.size
                     )
                 })
 
