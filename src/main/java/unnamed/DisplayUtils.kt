@@ -23,7 +23,7 @@ fun Context.getScreenWidth(): Int {
 @RequiresApi(Build.VERSION_CODES.M)
 fun setDisplayModeId(activity: Activity, newModeId: Int) {
     // Null when the activity has no display or mode; then the mode is always set.
-    val currentModeId = activity.display?.mode?.modeId
+    val currentModeId = displayOf(activity)?.mode?.modeId
 
     if (currentModeId == null || newModeId != currentModeId) {
         val window = activity.window
@@ -53,7 +53,7 @@ fun setRefreshRate(activity: Activity, frameRate: Float) {
  */
 @RequiresApi(Build.VERSION_CODES.M)
 fun applyBestRefreshRate(activity: Activity, frameRate: Float) {
-    val display = activity.display ?: return
+    val display = displayOf(activity) ?: return
 
     // Sorted so the highest refresh rate is tried first, then the largest resolution.
     display.supportedModes
@@ -75,3 +75,7 @@ fun applyBestRefreshRate(activity: Activity, frameRate: Float) {
             }
         }
 }
+
+@Suppress("DEPRECATION")
+private fun displayOf(activity: Activity): Display? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) activity.display else activity.windowManager.defaultDisplay
