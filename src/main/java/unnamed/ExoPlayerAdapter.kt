@@ -23,7 +23,7 @@ class ExoPlayerAdapter(player: ExoPlayer?, stream: PlaybackStream) : PlayerAdapt
             TaskUtil.runSyncIn(player?.applicationLooper) { player?.currentLiveOffset?.toDouble() }
         else null
     override val playRate: Double?
-        get() = 2.0
+        get() = TaskUtil.runSyncIn(player?.applicationLooper) { player?.playbackParameters?.speed?.toDouble() }
     override val playerName: String?
         get() = "Exoplayer"
     override val playerVersion: String?
