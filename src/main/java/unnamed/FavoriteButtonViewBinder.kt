@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -25,15 +26,18 @@ class FavoriteButtonViewBinder(
 
     private val viewModel: FavoriteViewModel by inject()
 
+    private var favoriteEnabledJob: Job? = null
+
     fun bind(
         content: VideoContent?,
         forceShowButton: Boolean = false,
         initialFavoriteValue: Boolean? = null,
         onFavoriteChangeAction: ((Boolean) -> Unit)? = null,
     ) {
-        // Each bind call starts another collector that runs only while STARTED and ends with
+        // Each bind call replaces the previous collector; it runs only while STARTED and ends with
         // lifecycleScope.
-        viewModel.isFavoriteEnabled.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+        favoriteEnabledJob?.cancel()
+        favoriteEnabledJob = viewModel.isFavoriteEnabled.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { isEnabled ->
                 // shown only while favorites are enabled and the content allows them, unless forced
                 if (isEnabled && (forceShowButton || content?.video?.assetRights?.favorite == true)) {
