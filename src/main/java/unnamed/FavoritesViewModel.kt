@@ -313,7 +313,6 @@ internal class FavoritesViewModel(
             secondaryButtonTheme = DialogEntity.Theme.SECONDARY,
             buttonsOrientation = DialogEntity.ButtonsOrientation.VERTICAL,
         )
-        DialogManager.showDialog(dialog)
         navigator.handle(NavigationTarget.CustomDialog(dialog))
     }
 
