@@ -15,8 +15,10 @@ class GlobalCleanerImpl(
         // Cleaners run concurrently, and clean() returns only after all of them finish, because
         // withContext waits for its children.
         withContext(or2.a()) {
-            cleaners.forEach {
-                launch { it.clean() }
+            coroutineScope {
+                cleaners.forEach {
+                    launch { it.clean() }
+                }
             }
             onCleaningDone()
         }
