@@ -22,7 +22,7 @@ class GridSpacingItemDecoration(
         when (column) {
             0 -> {
                 outRect.left = gutter
-                outRect.right = gap / 2
+                outRect.right = if (spanCount == 1) gutter else gap / 2
             }
             spanCount - 1 -> {
                 outRect.left = gap / 2
@@ -47,7 +47,7 @@ class GridSpacingItemDecoration(
         when (line) {
             0 -> {
                 outRect.top = firstSpacing
-                outRect.bottom = gap / 2
+                outRect.bottom = if (lastLine == 0) lastSpacing else gap / 2
             }
             lastLine -> {
                 outRect.top = gap / 2
