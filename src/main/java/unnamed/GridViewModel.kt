@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import tv.molotov.android.shared.presentation.usecase.DefaultOnItemClickUseCase
 import tv.molotov.core.action.domain.usecase.FollowPersonUseCase
@@ -70,7 +71,7 @@ class GridViewModel(
         multiSelectEnabled
     ) { gridEntity, selectionModeActivated, selectedItems, multiSelectEnabled ->
         gridEntity.toUiModel(selectionModeActivated, multiSelectEnabled, selectedItems)
-    }.apply {
+    }.onEach {
         loading.postValue(false)
     }.distinctUntilChanged().debounce(100).asLiveData()
 
