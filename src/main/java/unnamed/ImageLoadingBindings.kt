@@ -10,6 +10,7 @@ import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.DataSource as ImageDataSource
 import com.bumptech.glide.request.RequestListener as ImageRequestListener
 import com.bumptech.glide.request.target.Target as ImageTarget
@@ -98,7 +99,10 @@ object ImageLoadingBindings {
         if (shouldCircleCrop) requestBuilder.circleCrop()
         placeholder?.let { requestBuilder.placeholder(it) }
         // Blur is applied only when the flag is true; null and false both skip it.
-        if (blur == true) requestBuilder.transform(ImageBlurTransformation(100, 1))
+        if (blur == true) {
+            if (shouldCircleCrop) requestBuilder.transform(CircleCrop(), ImageBlurTransformation(100, 1))
+            else requestBuilder.transform(ImageBlurTransformation(100, 1))
+        }
         // Corners are rounded on the view itself, not through the request. A radius of zero or
         // less leaves the background untouched.
         if (roundedCorners > 0) {
