@@ -35,7 +35,6 @@ object KoinGlobalContext : AppDeclarationHolder {
             // it.
             registerKoinApplication(koinApplication)
             appDeclaration(koinApplication)
-            koinApplication.close()
             return koinApplication
         }
     }
