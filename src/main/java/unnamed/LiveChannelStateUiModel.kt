@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 class LiveChannelStateUiModel {
-    private var descriptionResId: Int = 0
+    private var descriptionResId: Int = -1
     private var channelLabel: String? = null
     private var percent: Int? = null
 
