@@ -34,11 +34,12 @@ open class LiveTileAdapter(
 
     private fun addTile(sectionSlug: String, newTile: Tile) {
         // The new item goes at the end, so its index is the size before the add.
-        val pos = sectionItems.size
+        val pos = visibleItems.size
         // A pushed tile is dropped when no existing item belongs to sectionSlug, so a section must
         // already have items to receive an added tile.
         val cw = createTileWrapper(newTile, sectionSlug) ?: return
         sectionItems.add(cw)
+        visibleItems.add(cw)
         notifyItemInserted(pos)
     }
 
@@ -48,10 +49,13 @@ open class LiveTileAdapter(
             // Only the first item that matches both the section slug and the tile is removed.
             if (sectionSlug == cw.section.slug && Tiles.equals(cw.tile, newTile)) {
                 sectionItems.remove(cw)
+                val visiblePos = visibleItems.indexOf(cw)
                 visibleItems.remove(cw)
                 // A failed notification is only logged, so the item stays out of both lists.
                 try {
-                    notifyItemRemoved(i)
+                    if (visiblePos >= 0) {
+                        notifyItemRemoved(visiblePos)
+                    }
                 } catch (e: Exception) {
                     Logger2.error(e, "Could not notify data change after update")
                 }
@@ -187,10 +191,10 @@ open class LiveTileAdapter(
         sectionItems.addAll(items)
         if (section.actionMap.getAction("view_more") != null) {
             val lastIndex = size - 1
-            visibleItems.addAll(sectionItems.subList(0, lastIndex))
-            visibleItems.add(TileItem(section.getSeeMoreViewType(), sectionItems[lastIndex].tile, section))
+            visibleItems.addAll(items.subList(0, lastIndex))
+            visibleItems.add(TileItem(section.getSeeMoreViewType(), items[lastIndex].tile, section))
         } else {
-            visibleItems.addAll(sectionItems)
+            visibleItems.addAll(items)
         }
         return size
     }
