@@ -78,7 +78,7 @@ class MediaSourceCreator(private val userAgent: String) {
     fun createMediaSource2(drmSessionManager: DrmSessionManager?, uri: Uri, overrideExtension: String?): StreamMediaSource {
         val extension = overrideExtension ?: ""
 
-        // Code 0 builds DASH, 2 builds HLS and 4 builds the SmoothStreaming source. Any other
+        // Code 0 builds DASH, 2 builds HLS and 1 builds the SmoothStreaming source. Any other
         // value throws.
         return when (val inferredContentType: Int = PlayerUtil.inferContentType(uri, extension)) {
             0 -> {
@@ -87,7 +87,7 @@ class MediaSourceCreator(private val userAgent: String) {
             2 -> {
                 createHlsSource(drmSessionManager, uri)
             }
-            4 -> {
+            1 -> {
                 createSmoothSource(drmSessionManager, uri)
             }
             else -> {
