@@ -61,10 +61,10 @@ class MobileNavigator : CrashReporter(), KoinComponent {
     private val playerActivityClass: Class<*> = PlayerMobileActivity::class.java
     /**
      * SupervisorJob keeps one failed launch from cancelling the other jobs in this scope. Work
-     * started here runs on Dispatchers.Default, not the main thread, and this class never cancels
+     * started here runs on Dispatchers.Main, and this class never cancels
      * the scope.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private val navigator by inject<Navigator>()
     private val pinUseCase by inject<SetShouldModifyPinUseCase>()
     private val startupTasks by inject<StartupTasks>()
@@ -362,7 +362,7 @@ class MobileNavigator : CrashReporter(), KoinComponent {
     }
 
     override fun openPersonDetail(activity: Activity, pageDescriptor: PageDescriptor?, vararg pairs: ActionFilter?) {
-        // The detail page opens from the coroutine scope on Dispatchers.Default, so the caller
+        // The detail page opens from the coroutine scope on Dispatchers.Main, so the caller
         // returns before navigation is handled.
         scope.launch {
             openDetailPage(activity, pageDescriptor, DetailTemplateActivity::class.java, *pairs)
