@@ -37,8 +37,8 @@ class ModalBottomSheetFragment : BottomSheetDialogFragment() {
         viewModel.remove(sessionId)
         NavHostFragment.findNavController(this@ModalBottomSheetFragment)
             .popBackStack()
-        onDestroyView()
-        onDestroy()
+        // Removes the sheet itself too; a sheet left added shows its dialog again on its next start.
+        super.dismiss()
     }
 
     override fun dismiss() {
