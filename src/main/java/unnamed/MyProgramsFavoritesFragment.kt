@@ -108,12 +108,12 @@ class MyProgramsFavoritesFragment : Fragment(R.layout.fragment_my_programs_favor
             }
 
             tabState.refreshEvents
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .onEach {
                     // A tab refresh closes any open menu.
                     favoritesViewModel.closeMenuIfOpen()
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
