@@ -25,8 +25,7 @@ class NamedElementsDescriptor(name: String, elementsCount: Int) : PluginGenerate
     }
 
     /**
-     * Any ENUM-kind descriptor with the same serial name and type params is equal. Element names
-     * are not compared.
+     * Any ENUM-kind descriptor with the same serial name, type params and element names is equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -35,6 +34,7 @@ class NamedElementsDescriptor(name: String, elementsCount: Int) : PluginGenerate
         if (other.kind != SerialKind.ENUM) return false
         if (serialName != other.serialName) return false
         if (typeParams != other.typeParams) return false
+        if (elementNames.toList() != other.elementNames.toList()) return false
         return true
     }
 
