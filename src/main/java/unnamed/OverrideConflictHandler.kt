@@ -5,13 +5,13 @@ package unnamed
  * first.
  */
 abstract class OverrideConflictHandler : OverridingStrategy() {
-    override fun inheritanceConflict(first: CallableDescriptor, second: CallableDescriptor) {
+    override fun inheritanceConflict(first: CallableMemberDescriptor, second: CallableMemberDescriptor) {
         resolveConflict(first, second)
     }
 
-    override fun overrideConflict(fromSuper: CallableDescriptor, fromCurrent: CallableDescriptor) {
+    override fun overrideConflict(fromSuper: CallableMemberDescriptor, fromCurrent: CallableMemberDescriptor) {
         resolveConflict(fromSuper, fromCurrent)
     }
 
-    protected abstract fun resolveConflict(first: CallableDescriptor, second: CallableDescriptor)
+    protected abstract fun resolveConflict(first: CallableMemberDescriptor, second: CallableMemberDescriptor)
 }
