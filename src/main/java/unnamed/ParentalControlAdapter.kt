@@ -148,6 +148,7 @@ class ParentalControlAdapter(
             setupClickListener()
 
             titleView.text = toggleOption.label?.build()
+            toggleSwitch.setOnCheckedChangeListener(null)
             toggleSwitch.isChecked = toggleOption.isEnabled
 
             // Replaces the base click listener; flipping the switch here fires the checked-change
