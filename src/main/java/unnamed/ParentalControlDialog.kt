@@ -114,7 +114,7 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
 
         // Read before the first child is created below, so the value reaches that child's
         // arguments.
-        showToolbar = arguments?.getBoolean("show_toolbar") ?: true
+        showToolbar = arguments?.getBoolean("show_toolbar", true) ?: true
 
         // A pin in the arguments wins; otherwise the password screen opens with the given url or
         // the default parental control url.
@@ -180,7 +180,7 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
             val dialog = supportFragmentManager.findFragmentByTag(tag) as ParentalControlDialog?
             dialog ?: run {
                 val newDialog = ParentalControlDialog()
-                val arguments = Bundle().apply {
+                newDialog.arguments = Bundle().apply {
                     putBoolean("show_toolbar", shouldShowToolbar)
                 }
                 newDialog.show(supportFragmentManager, tag)
