@@ -233,11 +233,11 @@ fun ParentalControlScreen(
                 onNavigationClick = onBackArrowClick,
             )
         }
-    ) {
+    ) { innerPadding ->
         Surface(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(),
+                .padding(innerPadding),
             color = AppTheme.colors.background,
         ) {
             // Horizontal and bottom padding share one dimension, while top padding has its own.
