@@ -200,7 +200,7 @@ internal fun passwordInputField(
                 TextField(
                     value = password,
                     onValueChange = setPassword,
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .border(
                             width = 1.dp,
