@@ -74,6 +74,7 @@ final class PendingValueQueue<V> {
             if (timestampUs >= entries.keyAt(i + 1)) {
                 consumer.accept(entries.valueAt(i));
                 entries.removeAt(i);
+                i--;
 
                 if (currentIndex > 0) {
                     currentIndex--;
