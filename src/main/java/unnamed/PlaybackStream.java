@@ -206,7 +206,7 @@ public class PlaybackStream {
 
     @Override
     public int hashCode() {
-        return getCacheKey().hashCode();
+        return url.hashCode();
     }
 
     /**
