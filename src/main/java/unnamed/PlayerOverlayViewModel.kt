@@ -12,9 +12,11 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tv.molotov.model.business.getEndAt
 import tv.molotov.model.container.SectionMapResponse
@@ -64,22 +66,20 @@ class PlayerOverlayViewModel : ViewModel() {
 
     private val remoteProgramsState = MutableStateFlow<OverlayState?>(null)
     /**
-     * The second branch emits nothing. Each new RemotePrograms value only triggers a staleness
-     * check, which may replace it with Hidden.
+     * The second branch emits nothing. Each new RemotePrograms value starts a wait that replaces
+     * it with Hidden once it is stale.
      */
     val remoteProgramsFlow = merge(
         remoteProgramsState,
         remoteProgramsState
             .filterIsInstance<OverlayState.Content.RemotePrograms>()
-            .map { data ->
+            .mapLatest { data ->
                 val refreshAt = calculateRefreshDelay(data)
-                val now = System.currentTimeMillis()
-                // The staleness check runs only when a value arrives. For example, with the
-                // earliest end 10 minutes after the fetch, data older than 10 minutes is hidden.
-                if (now - data.fetchTime > refreshAt) {
-                    // Data is stale, hide it
-                    remoteProgramsState.update { OverlayState.Hidden.HiddenInstance }
-                }
+                // Waits out the time left, then hides the programs. For example, with the
+                // earliest end 10 minutes after the fetch, data is hidden 10 minutes after the fetch.
+                delay(refreshAt)
+                // Data is stale, hide it
+                remoteProgramsState.update { OverlayState.Hidden.HiddenInstance }
             }
             .flatMapLatest {
                 emptyFlow<OverlayState?>()
