@@ -14,6 +14,7 @@ class ProfileItemViewHolder(parent: ViewGroup) :
     private val badge: Badge = itemView.findViewById<Badge>(ResourceIds.badge)!!
     private val titleView: TextView = itemView.findViewById<TextView>(ResourceIds.title)!!
     private val subtitleView: TextView = itemView.findViewById<TextView>(ResourceIds.subtitle)!!
+    private val defaultTitleColors = titleView.textColors
 
     private fun handleClick(actionItem: ActionItem, view: View?) {
         actionItem.onClick?.invoke(actionItem)
@@ -21,6 +22,9 @@ class ProfileItemViewHolder(parent: ViewGroup) :
 
     fun bind(profileItem: ActionItem) {
         titleView.setText(profileItem.title)
+        if (profileItem.subtitle == null && profileItem.subtitleFormatter == null) {
+            subtitleView.visibility = View.GONE
+        }
         profileItem.subtitle?.let {
             subtitleView.setTextOrGone(it)
         }
@@ -45,8 +49,9 @@ class ProfileItemViewHolder(parent: ViewGroup) :
             badge.setUserType(it)
         }
 
+        titleView.setTextColor(defaultTitleColors)
         profileItem.titleColor?.toInt()?.let {
-            // A zero colour is skipped, leaving the current title colour.
+            // A zero colour is skipped, leaving the default title colour.
             if (it != 0) {
                 titleView.setTextColor(it)
             }
