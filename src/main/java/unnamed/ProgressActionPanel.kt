@@ -55,10 +55,10 @@ internal fun ProgressActionPanel(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .apply {
-                    if (uim.isCompact) wrapContentHeight()
-                    else fillMaxHeight()
-                }
+                .then(
+                    if (uim.isCompact) Modifier.wrapContentHeight()
+                    else Modifier.fillMaxHeight()
+                )
                 .padding(
                     top = dimensionResource(Dimens.spacing),
                     bottom = dimensionResource(Dimens.spacing),
@@ -66,7 +66,7 @@ internal fun ProgressActionPanel(
             contentAlignment = Alignment.TopStart
         ) {
             // Fraction of the ring to fill. With progress 3 of total 12 this is 0.25.
-            val progress = uim.progress / total.toFloat()
+            val progress = if (total == 0) 0f else uim.progress / total.toFloat()
             CircularProgressIndicator(
                 progress = progress,
                 modifier = Modifier
