@@ -41,11 +41,11 @@ internal fun ProtectionLevelScreen(uim: ParentalControlUiModel, appInfos: AppInf
         // threshold selection
         ProtectionLevelSlider(uim, appInfos)
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
-                .clip(MaterialTheme.shapes.medium)
                 .shadow(elevation = 1.dp, shape = MaterialTheme.shapes.medium)
+                .clip(MaterialTheme.shapes.medium)
                 .background(AppTheme.colors.cardBackground),
             contentAlignment = Alignment.CenterStart,
         ) {
