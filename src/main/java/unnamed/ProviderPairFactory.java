@@ -10,6 +10,10 @@ public final class ProviderPairFactory implements Supplier2 {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         // Each call asks the first provider again, so every ProviderPair gets its own config.
         ClientConfig first = (ClientConfig) this.firstProvider.create();
