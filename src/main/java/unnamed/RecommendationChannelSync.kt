@@ -63,7 +63,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
         // Only a strictly newer remote version wipes every program. Storing it afterwards means
         // the same version triggers no further reset.
         if (remoteVersion > channelVersion) {
-            resetRecommendations()
+            clearRecommendations()
         }
         channelVersion = remoteVersion
         val featuredChannel = recommendations["featured"]
@@ -451,6 +451,10 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
      */
     fun resetRecommendations() {
         loadFromDatabase()
+        clearRecommendations()
+    }
+
+    private fun clearRecommendations() {
         deleteWatchNextPrograms()
         for (tvChannel in tvChannels) {
             deletePreviewPrograms(tvChannel)
