@@ -106,13 +106,13 @@ class RecordsFragment : Fragment(R.layout.fragment_my_programs_recorded) {
             }
 
             // Receive refresh events at the correct time
-            tabState.refreshEvents.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            tabState.refreshEvents.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .onEach {
-                    // Bound to the fragment's lifecycle and scope rather than the view's, so it
+                    // Bound to the view's lifecycle and scope, so it
                     // pauses below STARTED; each refresh closes any open menu.
                     recordsViewModel.closeMenuIfOpen()
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         // Receive errors to display
