@@ -168,6 +168,7 @@ public class ReferenceCache {
         ReferenceCache instance = getInstance();
         instance.actionRefMap = actionRefMap;
         ContextPreferencesKt.putObjectPreference(context, "accessibility_actions", actionRefMap);
+        instance.save(context);
     }
 
     /**
@@ -212,6 +213,12 @@ public class ReferenceCache {
             }
         } catch (Throwable e) {
             Logger.error("Error while initializing ReferenceCache. Resetting cache");
+            ContextPreferencesKt.editPreferences(context)
+                    .remove("reference_cache")
+                    .remove("ref_channels")
+                    .remove("ref_tv_bundles")
+                    .remove("ref_categories")
+                    .apply();
             clear(context);
         }
 
