@@ -18,8 +18,8 @@ internal class RemoveSmartRecordCallback(
     override fun onAnyError(apiError: ApiError) {
         super.onAnyError(apiError)
         Logger2.log("Error removing the smart record flag")
-        // Re-sends the program with smart record off, the same value pushed before the request.
-        listener?.onProgram(program.setSmartRecord(false))
+        // Re-sends the program with smart record still on, as it was before the request.
+        listener?.onProgram(program.setSmartRecord(true))
     }
 
     override fun onSuccessful(response: ProgramActionResponse?) {
