@@ -5,7 +5,7 @@ package unnamed
  */
 
 /** The values of the successes; failed items are dropped. */
-fun <E, T> List<Result<E, T>>.unwrapAll(): List<T> = mapNotNull { (it as? Result.Success)?.value }
+fun <E, T> List<Result<E, T>>.unwrapAll(): List<T> = filter { it is Result.Success }.map { (it as Result.Success).value }
 
 /** The values of all the items, or null when any of them failed. */
 fun <E, T> List<Result<E, T>>.unwrapAllOrNull(): List<T>? = unwrapAll().takeIf { it.size == size }
