@@ -17,6 +17,10 @@ public final class ScheduledExecutorFactory implements Supplier2 {
     }
 
     @Override
+    public final Object get() {
+        return provide();
+    }
+
     public final Object provide() {
         AdExecutor executor = Environment2.executor;
         // Fails here if the static executor has not been set yet.
