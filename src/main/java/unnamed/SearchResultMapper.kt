@@ -35,10 +35,11 @@ private fun toHomeSectionResult(
             )
         )
     }
-    // Any mapping error is replaced by a generic Unknown error, so the original error from section
-    // is not returned.
+    // A mapping error from section is returned as is.
     return if (response is Result.Success) {
         Result.Success(response.value)
+    } else if (section is Result.Failure) {
+        Result.Error(section.error)
     } else {
         Result.Error(DefaultErrorEntity.Unknown("section couldn't be mapped"))
     }
