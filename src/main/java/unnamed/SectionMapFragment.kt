@@ -37,8 +37,10 @@ class SectionMapFragment : SectionRowsFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Without a descriptor the rest of creation is skipped while the activity finishes.
+        // Without a descriptor the activity finishes; super.onCreate still runs, as the framework
+        // requires.
         if (finishIfNoDescriptor()) {
+            super.onCreate(savedInstanceState)
             return
         }
         super.onCreate(savedInstanceState)
@@ -65,11 +67,14 @@ class SectionMapFragment : SectionRowsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Index 0 in the parent makes the background the first child drawn, beneath the fragment's
         // own view.
+        (backgroundView?.parent as? ViewGroup)?.removeView(backgroundView)
         backgroundView = ChannelBackgroundView(activity?.baseContext!!)
         (view.parent as ViewGroup).addView(backgroundView, 0)
     }
 
     override fun loadSections() {
+        // Without a descriptor there is no page to load; the activity is finishing.
+        if (pageDescriptor == null) return
         onStartLoading()
         ApiCalls.getCatalogSections2(pageDescriptor?.url, 20).enqueue(object :
             ApiCallback<SectionMapResponse?>(activity, TAG) {
