@@ -130,7 +130,7 @@ public class SectionRowFactory {
 
         if (section != null) {
             List<Tile> items = section.items;
-            if (items != null) {
+            if (items != null && !items.isEmpty()) {
                 TileHeader.TileRow row = new TileHeader.TileRow(items.get(0));
                 row.setSpacing(20);
                 masterRowsAdapter.add(0, row);
@@ -427,6 +427,7 @@ public class SectionRowFactory {
                     Tile oldTile = tileWrapper.getTile();
                     if (Videos.isSameChannel(oldTile, tile)) {
                         mainAdapter.remove(tileWrapper);
+                        i--;
                     }
                 }
                 break;
@@ -651,6 +652,8 @@ public class SectionRowFactory {
                 updatePersonSection(sectionRow, action);
                 if (sectionRow.getAdapter().size() == 0) {
                     mainAdapter.remove(sectionRow);
+                    i--;
+                    size--;
                 }
             } else if (item instanceof Tile) {
                 updatePersonTile(mainAdapter, (Tile) item, action, i);
