@@ -40,6 +40,8 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
 
     private var sectionCall: Call<SectionMapResponse>? = null
     private var progressBarManager = ProgressBarManager()
+    private var progressView: View? = null
+    private var reloadOnStart = false
 
     // Live program progress updater
     private var handler: Handler? = null
@@ -191,6 +193,7 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
         // The progress view and the placeholder go into the container rather than the rows view,
         // so the rows view's own layout does not position them.
         container?.addView(progress)
+        progressView = progress
         progressBarManager.setProgressBarView(progress)
 
         attachPlaceholder(container)
@@ -203,6 +206,8 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
         TilePushHub.removeTileListener(tileEventListener)
         TilePushHub.removeProgramListener(this)
         TilePushHub.removePersonListener(this)
+        (progressView?.parent as? ViewGroup)?.removeView(progressView)
+        progressView = null
         super.onDestroyView()
     }
 
@@ -229,8 +234,18 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
         placeHolderLayout.visibility = View.GONE
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (reloadOnStart) {
+            reloadOnStart = false
+            // A recreated view has already started a load in onActivityCreated.
+            if (sectionCall == null) loadSections()
+        }
+    }
+
     override fun onStop() {
         // Cancels an in-flight request so its callback does not update a stopped fragment.
+        if (sectionCall != null) reloadOnStart = true
         sectionCall?.cancel()
         sectionCall = null
         onStopLoading()
@@ -299,7 +314,7 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
                 })
             }
             else -> {
-                val r = { placeHolderLayout.setup(errorConfig) }
+                placeHolderLayout.setup(errorConfig)
             }
         }
         placeHolderLayout.visibility = View.VISIBLE
