@@ -93,7 +93,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
                 tooltip = new Tooltip
                         .Builder(this.title.getContext())
                         .anchor(this.title, iconSize, 0, true)
-                        .padding(itemView.getPaddingStart(), itemView.getPaddingTop(), itemView.getPaddingEnd(), itemView.getPaddingLeft())
+                        .padding(itemView.getPaddingStart(), itemView.getPaddingTop(), itemView.getPaddingEnd(), itemView.getPaddingBottom())
                         .title(title)
                         .text(content)
                         .dismissible(true)
@@ -213,6 +213,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
         }
 
         String type = tile.getType();
+        itemView.setOnClickListener(null);
 
         if (type == null) {
             Logger.warn("No type defined for the given tile");
