@@ -292,6 +292,9 @@ open class SectionViewHolder2(
             return
         }
 
+        recyclerView.visibility = View.VISIBLE
+        clearItemDecoration()
+        recyclerView.addItemDecoration(itemDecoration)
         val resources = itemView.resources
         val size = section.items!!.size
         // The first matching branch wins, so the display-type checks take priority over the banner
