@@ -30,7 +30,7 @@ private fun ReflectProperty<*>.createParametrizedSerializer(typeArguments: List<
 
     return SerializerFactory.parametrizedSerializerOrNull(
         this,
-        SerializerFactory.serializersForTypeArguments(
+        SerializerFactory.typeArgumentSerializers(
             EmptySerializersModule(),
             typeArguments,
             true,
@@ -40,7 +40,7 @@ private fun ReflectProperty<*>.createParametrizedSerializer(typeArguments: List<
 }
 
 private fun ReflectProperty<*>.findNonNullableSerializer(): KSerializer<Any?>? {
-    val result = SerializerFactory.serializerOrNull(this)
+    val result = SerializerFactory.serializerOrNull(EmptySerializersModule(), this)
         ?: if (isInterface(this)) {
             InterfaceSerializer(this)
         } else {
@@ -51,7 +51,7 @@ private fun ReflectProperty<*>.findNonNullableSerializer(): KSerializer<Any?>? {
 
 private fun ReflectProperty<*>.findNullableSerializer(): KSerializer<Any?>? {
     val result: KSerializer<Any?>? =
-        SerializerFactory.serializerOrNull(this)
+        SerializerFactory.serializerOrNull(EmptySerializersModule(), this)
             ?: if (isInterface(this)) {
                 InterfaceSerializer(this)
             } else {
