@@ -42,6 +42,7 @@ internal class SheetRevealAnimator(
         )
         sheetAnimator.duration = ANIM_DURATION
         sheetAnimator.interpolator = interpolator
+        sheetAnimator.setAutoCancel(true)
 
         animatorSet.play(sheetAnimator)
 
