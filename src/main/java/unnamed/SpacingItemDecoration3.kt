@@ -12,9 +12,9 @@ class SpacingItemDecoration3(private val spaceDimenId: Int) : RecyclerView.ItemD
         val spaceSize = resources.getDimensionPixelSize(spaceDimenId)
 
         val position = parent.getChildAdapterPosition(view)
-        // The item whose adapter position equals the visible child count minus one gets no right
+        // The item whose adapter position equals the item count minus one gets no right
         // gap. All items get top and bottom spacing.
-        if (position != parent.childCount - 1) {
+        if (position != state.itemCount - 1) {
             outRect.right = spaceSize
         }
         outRect.top = spaceSize
