@@ -1,9 +1,9 @@
 package unnamed
 
 object SpecialBuiltinMethods : SpecialSignatures() {
-    // Only the original descriptor's signature is looked up; the overridden member is not inspected.
+    // The overridden member's signature is looked up in the registry.
     internal fun isMatchingSpecial(functionDescriptor: SimpleFunctionCopy, it: OverridableMember) =
-        SpecialSignatures.Registry.signatureMap().containsKey(JvmSignatures.computeSignature(functionDescriptor))
+        SpecialSignatures.Registry.signatureMap().containsKey(JvmSignatures.computeSignature(it))
 
     /**
      * Returns null when no JVM signature can be computed, as well as when the signature is not
