@@ -17,7 +17,9 @@ class StreamTimeoutWatcher(
 
     fun start() {
         handler.removeCallbacks(timeout)
-        handler.postDelayed(timeout, stream.config.timeoutMs)
+        if (stream.config.timeoutMs > 0) {
+            handler.postDelayed(timeout, stream.config.timeoutMs)
+        }
     }
 
     fun stop() {
