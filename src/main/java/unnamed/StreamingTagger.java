@@ -41,6 +41,7 @@ public class StreamingTagger extends BaseTagger implements PlayerListener {
     private StreamingRequest pendingRequest;
     private StreamingRequest throttledRequest;
     private Handler handler;
+    private Context receiverContext;
 
     /**
      * Message 0 is a 1 s tick that only reschedules itself; 1 is a polling heartbeat whose obj
@@ -131,6 +132,7 @@ public class StreamingTagger extends BaseTagger implements PlayerListener {
         // Without a context no receiver is registered, so PLAY is not resent on reconnect.
         if (context != null) {
             context.registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            receiverContext = context;
         }
 
         // A null or empty mediaName only disables the tag; the fields are still stored.
@@ -431,6 +433,10 @@ public class StreamingTagger extends BaseTagger implements PlayerListener {
         // STOP is sent before the source is dropped so it still reads the current position.
         setPlaybackState(PlaybackState.STOP);
         setPositionSource(null);
+        if (receiverContext != null) {
+            receiverContext.unregisterReceiver(connectivityReceiver);
+            receiverContext = null;
+        }
     }
 
     public String getValue() {
