@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
 
-private class ThreadContextStack(val context: CoroutineContext, n: Int) {
+internal class ThreadContextStack(val context: CoroutineContext, n: Int) {
     private val values = arrayOfNulls<Any?>(n)
 
     private val elements = arrayOfNulls<ThreadContextElement<Any?>>(n)
