@@ -228,7 +228,8 @@ open class TileAdapter(
                 val tile = displayedItems[i]
                 items.add(position + i, TileItem(tile, section, appInfos))
             }
-            notifyItemRangeChanged(position, position + displayedItemsCount)
+            notifyItemRemoved(position)
+            notifyItemRangeInserted(position, displayedItemsCount)
         }
     }
 
