@@ -8,20 +8,17 @@ import tv.molotov.model.TileWrapperTv
 
 class TileCardPresenter2 : BaseRowPresenter() {
 
-    private var titleView: TextView? = null
-
     override fun onBindViewHolder(vh: Presenter.ViewHolder, item: Any) {
         // Only TileWrapperTv items are supported; any other item throws IllegalArgumentException.
         if(item !is TileWrapperTv)
             throw IllegalArgumentException("Item type not supported: $item")
 
-        // No text is set while titleView is null.
-        titleView?.text = item.tile.title
+        // No text is set when the holder's view has no title view.
+        vh.view.findViewById<TextView>(ResourceIds.tile_title)?.text = item.tile.title
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val view: View = parent.inflate(LayoutIds.title_tile)
-        titleView = view.findViewById(ResourceIds.tile_title)
         return Presenter.ViewHolder(view)
     }
 }
