@@ -48,7 +48,7 @@ public class TilePushHub
 	 * Runs when the server reports "connected": resubscribes to "public-live" if tile listeners
 	 * exist and authenticates again with the current access token.
 	 */
-	static void reconnect(Context context, AppInfos appInfos )
+	static synchronized void reconnect(Context context, AppInfos appInfos )
 	{
 		ensureConnected( context , appInfos );
 	}
