@@ -130,7 +130,9 @@ abstract class TileSectionAdapter2 constructor(
 
             106 -> (holder as SectionViewHolder).bind(item.section)
 
-            107 -> (holder as TileViewHolder10).bind(item.tile, item.sectionContext)
+            107,
+            117,
+            -> (holder as TileViewHolder10).bind(item.tile, item.sectionContext)
 
             108 -> (holder as TagTileViewHolder).bind(item.tile, item.sectionContext)
 
