@@ -24,7 +24,7 @@ class TileSectionAdapter3(appInfos: AppInfos) : LiveTileAdapter(appInfos) {
 
     fun removePlaceholder() {
         val index = sectionItems.indexOf(placeholder)
-        if (index > 0) {
+        if (index >= 0) {
             sectionItems.remove(placeholder)
             visibleItems.remove(placeholder)
             notifyItemRemoved(index)
