@@ -10,6 +10,7 @@ class TileSectionViewHolder(parent: ViewGroup) :
 
     fun bind(adapter: TileSectionAdapter2, section: TileSection) {
         // Empty sections get no click listener at all.
+        itemView.setOnClickListener(null)
         if (section.isEmpty()) return
 
         // adapterPosition is read at click time, so it follows moves made after binding.
