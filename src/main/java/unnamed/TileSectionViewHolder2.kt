@@ -26,6 +26,7 @@ class TileSectionViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent
     private val descriptionView: TextView = itemView.findViewById(R.id.description)!!
     private val imageView: ImageView = itemView.findViewById(R.id.image)!!
     private val buttonContainer: ViewGroup = itemView.findViewById(R.id.button_container)!!
+    private val defaultCardColor = (itemView as? CardView)?.cardBackgroundColor
 
     fun bind(tileSection: TileSection, page: TrackPage) {
         // A null or empty item list returns before any view is touched.
@@ -39,6 +40,8 @@ class TileSectionViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent
             // IllegalArgumentException on a string it cannot parse.
             backgroundColor?.let {
                 (itemView as CardView).setCardBackgroundColor(Color.parseColor(it))
+            } ?: run {
+                defaultCardColor?.let { (itemView as CardView).setCardBackgroundColor(it) }
             }
 
             val activity = itemView.activity
@@ -60,6 +63,7 @@ class TileSectionViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent
             // Holders are recycled, so buttons from an earlier bind are cleared first; otherwise
             // they would pile up.
             buttonContainer.removeAllViews()
+            itemView.setOnClickListener(null)
 
             val tileButtons = getButtons()
             // With no buttons the container is hidden and bind ends, so no whole-card click
