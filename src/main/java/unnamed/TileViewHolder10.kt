@@ -286,6 +286,8 @@ class TileViewHolder10(parent: ViewGroup) :
                     content, description, view
                 )
             }
+        } else {
+            itemView.setOnClickListener(null)
         }
         channelLogo.setOnClickListener { view: View ->
             onChannelClick(
