@@ -81,7 +81,6 @@ abstract class TileViewHolder(parent: ViewGroup?, @LayoutRes layoutResId: Int) :
             else -> lockImage.visibility = View.GONE
         }
 
-        liveBadgeImage.visibility = View.GONE
         val progress = tile.getWatchPositionMs()
         val percent = tile.getWatchProgressPercent(progress)
 
