@@ -120,6 +120,7 @@ open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
         this.liveProgress.setVisibility(8)
         // See-more tiles offer no options dialog on long press.
         this.itemView.setOnLongClickListener(null as View.OnLongClickListener?)
+        this.itemView.setOnClickListener { this.openTile(tile) }
     }
 
     /**
@@ -193,7 +194,6 @@ open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
         } else {
             this.lockIcon.setVisibility(8)
         }
-        this.liveBadge.setVisibility(8)
 
         val watchPositionMs = tile.getWatchPositionMs()
         val watchProgressPercent = tile.getWatchProgressPercent(watchPositionMs)
