@@ -26,6 +26,7 @@ abstract class TileViewHolder3(parent: ViewGroup, @LayoutRes layoutMobile: Int) 
             itemView.visibility = View.GONE
             return
         }
+        itemView.visibility = View.VISIBLE
         // Only the "view_more" action is used. Without it, or without a tile, the views keep their
         // previous content.
         val action = section.actionMap["view_more"] ?: return
