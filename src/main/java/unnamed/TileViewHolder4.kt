@@ -129,7 +129,6 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
         }
 
         // Live progress
-        liveIcon.visibility = View.GONE
         val watchPosition = tile.getWatchPositionMs()
         val watchProgressPercent = tile.getWatchProgressPercent(watchPosition)
         // At most one bar stays visible: live progress for live non-VOD tiles, otherwise watch
@@ -169,6 +168,9 @@ open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
         badge.visibility = View.GONE
         watchProgress.visibility = View.GONE
         liveProgress.visibility = View.GONE
+        titleView.visibility = View.GONE
+        subtitleView.visibility = View.GONE
+        itemView.setOnClickListener { currentTile.onClick(itemView.activity) }
         itemView.setOnLongClickListener(null)
     }
 
