@@ -23,6 +23,9 @@ class TileViewHolder6(parent: ViewGroup, layoutRes: Int) : RecyclerView.ViewHold
         item.subtitle?.let {
             subtitleView?.text = it.format
             subtitleView?.visibility = View.VISIBLE
+        } ?: run {
+            subtitleView?.text = null
+            subtitleView?.visibility = View.GONE
         }
     }
 
