@@ -53,6 +53,7 @@ class TileViewHolder(parent: ViewGroup) :
     private fun bindSeeMore() {
         logoImage.visibility = View.GONE
         statusIcon.visibility = View.GONE
+        lockOverlay.visibility = View.GONE
         seeMoreText.visibility = View.VISIBLE
         view.setOnLongClickListener(null)
     }
