@@ -44,8 +44,8 @@ public class ToastManager {
         if (isInitialized()) {
             return;
         }
-        // Passes false, so only the short toast is created and longToast stays null.
-        instance = new ToastManager(context, false);
+        // Passes true, so both the long and the short toast are created.
+        instance = new ToastManager(context, true);
     }
 
     private static boolean isInitialized() {
@@ -134,7 +134,6 @@ public class ToastManager {
      * @param text The text to show.
      */
     public static synchronized void showLong(String text) {
-        // Shows nothing while longToast is null, because showText returns on a null toast.
         if (!isInitialized()) {
             return;
         }
