@@ -86,9 +86,9 @@ private fun <T : Any> selectQualifier(
         }
     }
 
-    // With the flag off, the current qualifier counts only by being removed. For supers {NOT_NULL,
-    // NULLABLE} and current NULLABLE, NOT_NULL remains. With current null, two values remain, so
+    // With the flag off, the current qualifier is joined to the supertypes' ones. For supers {NOT_NULL,
+    // NULLABLE} and current NULLABLE, two values remain. With current null, two values remain, so
     // the result is null.
-    val positions = current?.let { alreadyOccurredQualifiers.minusElement(it).toSet() } ?: alreadyOccurredQualifiers
+    val positions = current?.let { alreadyOccurredQualifiers.plusElement(it).toSet() } ?: alreadyOccurredQualifiers
     return positions.singleOrNull()
 }
