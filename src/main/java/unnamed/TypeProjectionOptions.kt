@@ -41,6 +41,7 @@ class TypeProjectionOptions constructor(
     isVarianceSet = isVarianceSet,
     inProjection = inProjection,
     outProjection = outProjection,
+    isNotNullMarked = isNotNullMarked,
   )
 
   /**
