@@ -473,8 +473,8 @@ public class UserCache {
     }
 
     /**
-     * With no stored channel this falls back to the first visible channel. get(0) throws when the
-     * visible list is empty.
+     * With no stored channel this falls back to the first visible channel, or "" when the visible
+     * list is empty.
      */
     public static String getLastLiveChannelId() {
         UserCache instance = getInstance();
@@ -483,7 +483,7 @@ public class UserCache {
         }
         String channelId = instance.lastLiveChannelId;
         if (TextUtils.isEmpty(channelId)) {
-            channelId = instance.visibleChannelIds.get(0);
+            channelId = instance.visibleChannelIds.isEmpty() ? "" : instance.visibleChannelIds.get(0);
         }
         return channelId;
     }
@@ -657,13 +657,17 @@ public class UserCache {
     }
 
     /**
-     * With no subscribed bundles or no channels the method returns before clearing, so the
-     * previous list is kept.
+     * With no subscribed bundles the list is emptied. With no channels the method returns before
+     * clearing, so the previous list is kept.
      */
     void refreshSubscribedChannels() {
         List<String> tvBundles = getTvBundles();
         Channel[] channels = ReferenceCache.getChannels();
-        if (ArrayUtils.isEmpty(tvBundles) || ArrayUtils.isEmpty(channels)) {
+        if (ArrayUtils.isEmpty(tvBundles)) {
+            subscribedChannelIds.clear();
+            return;
+        }
+        if (ArrayUtils.isEmpty(channels)) {
             return;
         }
         subscribedChannelIds.clear();
@@ -675,8 +679,8 @@ public class UserCache {
     }
 
     /**
-     * Same early return as refreshSubscribedChannels: the previous visible list survives when
-     * there is nothing to compute from.
+     * Returns early without clearing: the previous visible list survives when there is nothing to
+     * compute from.
      */
     void refreshVisibleChannels() {
         Channel[] channels = ReferenceCache.getChannels();
