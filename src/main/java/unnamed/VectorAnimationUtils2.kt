@@ -13,6 +13,6 @@ internal fun getTargetValue(
     initialValue: AnimationVector,
     targetValue: AnimationVector,
     initialVelocity: AnimationVector,
-): AnimationVector = VectorAnimationUtils.computeVelocity(anim, initialValue, targetValue, initialVelocity)
+): AnimationVector = anim.getValueFromNanos(anim.getDurationNanos(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity)
 
 internal fun shouldSkip(anim: VectorizedFiniteAnimationSpec<AnimationVector>) = isAnimationDisabled(anim)
