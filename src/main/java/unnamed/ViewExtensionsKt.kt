@@ -26,7 +26,7 @@ private fun View.startCircularReveal(
     // start on a detached view.
     if (!this.isAttachedToWindow) return
     this.visibility = View.VISIBLE
-    val anim = ViewAnimationUtils.createCircularReveal(this, (left + right) / 2, (top + bottom) / 2, 0f, Math.max(width, height).toFloat())
+    val anim = ViewAnimationUtils.createCircularReveal(this, width / 2, height / 2, 0f, Math.max(width, height).toFloat())
     anim.duration = duration
     anim.start()
 }
