@@ -146,6 +146,7 @@ private fun View?.setCheckedOrSelected(checked: Boolean) {
 }
 
 fun View?.setMargins(marginLeft: Float, marginTop: Float, marginRight: Float, marginBottom: Float) {
+    if (this == null) return
     val layoutParams = this?.layoutParams as LinearLayout.LayoutParams
     layoutParams.setMargins(marginLeft.toInt(), marginTop.toInt(), marginRight.toInt(), marginBottom.toInt())
     this?.layoutParams = layoutParams
