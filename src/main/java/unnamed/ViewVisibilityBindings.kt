@@ -8,6 +8,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.databinding.BindingAdapter
+import java.util.WeakHashMap
 
 @BindingAdapter("visibleOrGone")
 fun View.setVisibleOrGone(isVisible: Boolean) {
@@ -29,12 +30,19 @@ fun bindVisible(view: View, isVisible: Boolean) = view.setVisibleOrGone(isVisibl
 fun animateVisibility(view: View, isVisible: Boolean, fadeDuration: Long?) =
     view.setFadeVisibleOrGone(isVisible, fadeDuration)
 
+private val runningFades = WeakHashMap<View, ValueAnimator>()
+
 /**
  * Fades alpha over the given duration, or 200 ms when null. Fading in sets alpha to 0 before
  * showing the view. Fading out applies goneState only at the end, then restores alpha to 1 so the
  * view is not left transparent when shown again.
  */
 private fun fadeVisibleOrDesappear(view: View, isVisible: Boolean, goneState: Int, duration: Long?) {
+    runningFades.remove(view)?.let {
+        it.removeAllListeners()
+        it.removeAllUpdateListeners()
+        it.cancel()
+    }
     val anim = if (isVisible) ValueAnimator.ofFloat(0f, 1f) else ValueAnimator.ofFloat(1f, 0f)
     anim.interpolator = AccelerateDecelerateInterpolator()
     anim.duration = duration ?: 200L
@@ -48,12 +56,14 @@ private fun fadeVisibleOrDesappear(view: View, isVisible: Boolean, goneState: In
         }
 
         override fun onAnimationEnd(animation: Animator) {
+            if (runningFades[view] === animation) runningFades.remove(view)
             if (!isVisible) {
                 view.visibility = goneState
                 view.alpha = 1f
             }
         }
     })
+    runningFades[view] = anim
     anim.start()
 }
 
