@@ -16,7 +16,7 @@ public class ek4(versionArray: IntArray, private val strict: Boolean) :
      */
     public fun coerceAtMost(strict: Boolean): ek4 {
         val last = if (strict) VERSION_2_0 else VERSION_2_1
-        return if (!last.isNewerThan(this)) this else last
+        return if (last.isNewerThan(this)) this else last
     }
 
     /**
