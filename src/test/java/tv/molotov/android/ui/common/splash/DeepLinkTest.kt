@@ -19,8 +19,11 @@ import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.device.DevicesActivity
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.onClick
+import tv.molotov.model.push.TileEvent
+import unnamed.ActionSerializer
 import unnamed.FeatureFlags
 import unnamed.NavIds
+import unnamed.TilePushHub
 import unnamed.TileSectionAdapter2
 import unnamed.UserCache
 
@@ -103,6 +106,28 @@ class DeepLinkTest : StandInScreens(tv = false) {
         assertTrue(settle(3_000)!!.getStringExtra("url")!!.endsWith("/account/payment"))
         tile("molotov://deeplink?type=page&id=nowhere").onClick(home)
         assertNull(settle(2_000))
+    }
+
+    /** A tile that the push server adds to the open continue watching page (behaviour add) shows there, after the channel just played. */
+    @Test
+    fun aTilePushedToTheContinueWatchingPageShowsThere() {
+        val home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        tile("molotov://deeplink?type=action&id=play&video_type=channel&video_id=1").onClick(home)
+        settle(3_000)
+        tile("molotov://deeplink?type=page&id=continue_watching").onClick(home)
+        settle(3_000)
+        val page = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ContinueWatchingFragment>().single()
+        val tiles = all(page.requireView()).filterIsInstance<RecyclerView>().first().adapter as TileSectionAdapter2
+        val ids = { (0 until tiles.itemCount).mapNotNull { tiles.getItem(it).tile?.id } }
+
+        val target = TileEvent.Target().apply { this.page = "continue_watching"; section = "continue_watching"; behavior = "add" }
+        // The pushed tile: the page's one, under another id, as the push server sends tiles (JSON).
+        val pushed = ActionSerializer.fromJson(ActionSerializer.toJson((0 until tiles.itemCount).mapNotNull { tiles.getItem(it).tile }.single()), Tile::class.java).apply { id = "2" }
+        TilePushHub.broadcastTileEvent(TileEvent().apply { tile = pushed; targets = arrayOf(target) })
+        repeat(60) { if (ids() != listOf("1", "2")) settle(250) }
+
+        assertEquals(listOf("1", "2"), ids())
     }
 
     /** With the legacy pages (where "live" is no special page), a live link closes the page open over the home: the home shows. */
