@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -16,8 +17,15 @@ import tv.molotov.android.catalog.presentation.CatalogFragment
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.designSystem.poster.PosterUiModel
+import tv.molotov.model.action.Action
+import tv.molotov.model.business.Tile
+import tv.molotov.model.container.TileSection
+import tv.molotov.model.tracking.TrackPage
 import unnamed.R
+import unnamed.SectionViewHolder
 import unnamed.TileAdapter
+import unnamed.TileItem
+import unnamed.TileViewHolder13
 
 /**
  * The phone's catalog pages (legacy client: signed in through the form) that a home section's "see all"
@@ -93,7 +101,44 @@ class CatalogPagesTest : StandInScreens(tv = false) {
         assertFalse(shadowOf(home).isTaskMovedToBack)
     }
 
+    /** A tile's holder (a product banner's) that showed a programme, reused for a "see more" tile: a tap on it no longer opens the programme. */
+    @Test
+    fun aSeeMoreTileInAReusedHolderOpensNotThePreviousTile() {
+        openHome()
+        val holder = TileViewHolder13(home.findViewById(R.id.sectionListBinding)!!, TrackPage("home"))
+        holder.bindTileWrapper(TileItem(151, programme("603"), TileSection()))
+        holder.bindTileWrapper(TileItem(151, Tile().apply { type = "see_more" }, TileSection()))
+
+        holder.itemView.performClick()
+        assertNull(settle(3_000))
+    }
+
+    /** A section header's holder that showed a person's section, reused for a section of a programme: a tap on it no longer opens the person's page. */
+    @Test
+    fun aReusedSectionHeaderOpensNotThePreviousSectionsTile() {
+        openHome()
+        val holder = SectionViewHolder(home.findViewById(R.id.sectionListBinding)!!, 0)
+        holder.bind(TileSection().apply { title = "Cast"; tile = programme("603").apply { type = "person" } })
+        holder.bind(TileSection().apply { title = "Movies"; tile = Tile().apply { type = "program" } })
+
+        holder.itemView.performClick()
+        assertNull(settle(3_000))
+    }
+
     private lateinit var home: MainActivity
+
+    /** The home, signed in through the form and settled, the screens that the sign-in started let go. */
+    private fun openHome() {
+        home = open(MainActivity::class.java, signInByForm()!!)
+        settle(3_000)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+    }
+
+    /** A tile whose tap opens programme [id]'s page (its action, template program_detail). */
+    private fun programme(id: String) = Tile().apply {
+        actionMap = mapOf("open" to Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail"))
+        onClickActionKeys = arrayOf("open")
+    }
 
     /** The home (signed in through the form), its row at [position] scrolled to and its "see all" tapped: the page it opens. */
     private fun seeAll(position: Int): Fragment {
