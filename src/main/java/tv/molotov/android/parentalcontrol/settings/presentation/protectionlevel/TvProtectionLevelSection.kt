@@ -50,12 +50,12 @@ fun TvProtectionLevelLayout(
             modifier = Modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
-                .clip(MaterialTheme.shapes.medium)
                 .shadow(
                     1.dp,
                     MaterialTheme.shapes.medium,
                     true
                 )
+                .clip(MaterialTheme.shapes.medium)
                 .background(AppTheme.colors.surface),
             contentAlignment = Alignment.CenterStart
         ) {
