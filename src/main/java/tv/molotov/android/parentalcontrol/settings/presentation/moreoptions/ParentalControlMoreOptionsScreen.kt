@@ -71,11 +71,11 @@ fun ParentalControlMoreOptionsScreen(appInfos: AppInfos, onBackArrowClick: () ->
                 onBackArrowClick
             )
         }
-    ) {
+    ) { innerPadding ->
         Surface(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(),
+                .padding(innerPadding),
             color = AppTheme.colors.background
         ) {
             ParentalControlMoreOptionSection(
