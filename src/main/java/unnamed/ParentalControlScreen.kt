@@ -45,9 +45,9 @@ fun ParentalControlScreen(appInfos: AppInfos, onBackArrowClick: () -> Unit, uim:
         topBar = {
             ScreenHeader(stringResource(Strings.breadcrumbs_parental_control), false, true, onBackArrowClick)
         }
-    ) {
+    ) { innerPadding ->
         // Fills the scaffold's content area with the theme background.
-        Surface(modifier = Modifier.fillMaxSize(), color = AppTheme.colors.background) {
+        Surface(modifier = Modifier.fillMaxSize().padding(innerPadding), color = AppTheme.colors.background) {
             // Scrolls vertically so the button can still be reached when the content is taller
             // than the screen.
             Column(
