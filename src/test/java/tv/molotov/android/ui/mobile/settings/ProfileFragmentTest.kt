@@ -83,6 +83,28 @@ class ProfileFragmentTest : StandInScreens(tv = false) {
         }
     }
 
+    /** Scrolling the list binds rows again to other entries: none keeps the subtitle or the upgrade entry's title colour of an earlier entry. */
+    @Test
+    fun scrolledRowsKeepNoSubtitleOrTitleColourOfAnEarlierEntry() {
+        val list = openSettings()
+        val items = (list.adapter as ProfileAdapter).items
+        val upgrade = home.getColor(R.color.profile_upgrade)
+
+        repeat(40) {
+            list.scrollBy(0, 60)
+            for (row in (0 until list.childCount).map { list.getChildAt(it) }) {
+                val item = items.getOrNull(list.getChildAdapterPosition(row))?.takeIf { it.type == 0 } ?: continue
+                val subtitle = row.findViewById<TextView>(R.id.subtitle)!!
+                if (item.subtitle == null && item.subtitleFormatter == null) {
+                    assertFalse("${item.title}: ${subtitle.text}", subtitle.isShown && subtitle.text.isNotEmpty())
+                }
+                if ((item.titleColor ?: 0) == 0) {
+                    assertTrue("${item.title}", row.findViewById<TextView>(R.id.title)!!.currentTextColor != upgrade)
+                }
+            }
+        }
+    }
+
     /** A free account's upgrade entry opens the store over the home, with the bundle it lacks. */
     @Test
     fun upgradeToPremiumOpensTheStore() {
