@@ -40,6 +40,7 @@ class ChannelRowsFragment : SectionRowsFragment() {
 
         // Inserted at index 0 of the parent so it draws beneath the rows. The !! throws if the
         // fragment has no activity.
+        (backgroundView?.parent as? ViewGroup)?.removeView(backgroundView)
         backgroundView = ChannelBackgroundView(activity?.baseContext!!)
         (view.parent as ViewGroup).addView(backgroundView,0)
     }
