@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -23,6 +24,8 @@ class FavoriteButtonViewBinder(
 
     private val viewModel by inject<FavoriteViewModel>()
 
+    private var favoriteEnabledJob: Job? = null
+
     fun bind(
         content: VideoContent?,
         forceShowButton: Boolean = false,
@@ -30,8 +33,9 @@ class FavoriteButtonViewBinder(
         onFavoriteChangeAction: ((Boolean) -> Unit)? = null,
     ) {
         // Collection pauses while the owner is below STARTED and resumes when it starts again, so
-        // visibility tracks the flag only while visible.
-        viewModel.isFavoriteEnabled
+        // visibility tracks the flag only while visible. Each bind replaces the previous collector.
+        favoriteEnabledJob?.cancel()
+        favoriteEnabledJob = viewModel.isFavoriteEnabled
             .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 // Shown only when the flag is on and either forced or the asset grants favorite
