@@ -53,6 +53,17 @@ class SectionMapFragmentTest : StandInScreens(tv = true) {
         assertTrue(texts(section.window.decorView).toString(), "The Last Train" in texts(section.window.decorView))
     }
 
+    @Test
+    fun aCatalogWhosePageTheAppNoLongerHoldsClosesWithoutCrashing() {
+        // As after the app restarts: the page's key is no longer in the app's cache.
+        val intent = Intent(app, FragmentHolderActivity::class.java)
+            .putExtra("fragment_name", SectionMapFragment::class.java.name)
+            .putExtra(PageDescriptorExtras.KEY_PAGE_DESCRIPTOR, "gone")
+        val catalog = open(FragmentHolderActivity::class.java, intent)
+        settle(1_000)
+        assertTrue(catalog.isFinishing)
+    }
+
     /** The TV home (signed in by the form, which the legacy client's pages need), its Movies row's "see all", the page it opens. */
     private fun openMoviesCatalog(): FragmentHolderActivity {
         val home = open(MainActivity::class.java, signInByForm()!!)
