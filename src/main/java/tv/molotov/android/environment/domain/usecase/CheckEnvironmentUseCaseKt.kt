@@ -2,6 +2,7 @@ package tv.molotov.android.environment.domain.usecase
 
 import java.io.IOException
 import java.net.UnknownServiceException
+import kotlin.coroutines.cancellation.CancellationException
 
 import tv.molotov.network.phoenix.dynamic.HealthApi
 
@@ -15,6 +16,8 @@ fun createCheckEnvironmentUseCase(dynamicRetrofit: DynamicRetrofit) = object : C
         val healthApi: HealthApi = dynamicRetrofit.healthApi()
         val response = healthApi.health()
         response.isSuccessful
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: RuntimeException) {
         false
     } catch (e: UnknownServiceException) {
