@@ -61,8 +61,8 @@ class ModalBottomSheetFragment : BottomSheetDialogFragment() {
         // back stack is popped.
         modalStack.remove(instanceId)
         NavHostFragment.findNavController(this).popBackStack()
-        onDestroyView()
-        onDestroy()
+        // Removes the sheet itself too; a sheet left added shows its dialog again on its next start.
+        super.dismiss()
     }
 
 }
