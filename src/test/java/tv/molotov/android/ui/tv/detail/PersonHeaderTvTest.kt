@@ -7,6 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.ui.tv.login.LoginSignUpActivity
 import unnamed.DimenResIds
@@ -35,6 +36,18 @@ class PersonHeaderTvTest : StandInScreens(tv = true) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "DELETE /v2/me/actions/follow -> 200" in standIn.requests())
         assertFalse(favourite.isActivated)
+    }
+
+    /** The favourite button tells the follow and the unfollow in a long toast. */
+    @Test
+    fun theFavouriteButtonTellsTheFollowAndTheUnfollowInAToast() {
+        val favourite = personHeader().findViewById<View>(ResourceIds.BTN_MY_FAVORITE)!!
+        favourite.performClick()
+        settle(2_000)
+        assertEquals("Content followed", ShadowToast.getTextOfLatestToast())
+        favourite.performClick()
+        settle(2_000)
+        assertEquals("Follow removed", ShadowToast.getTextOfLatestToast())
     }
 
     /** The person's header row takes the person header's height, set on the header itself. */
