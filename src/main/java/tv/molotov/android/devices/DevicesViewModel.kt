@@ -57,13 +57,14 @@ class DevicesViewModel(
     private fun onDeleteItems() {
         viewModelScope.launch {
             // Deletes the ids selected at this moment, as one list.
-            val result = deleteDevices(selectedDevices.value.toList())
+            val selected = selectedDevices.value
+            val result = deleteDevices(selected.toList())
             feedbackManager.showFeedback(
                 if (result is Result2.Success) {
                     FeedbackMessage.Success.Default { context ->
                         context.resources.getQuantityString(
                             R.plurals.devices_remove_success,
-                            selectedDevices.value.size
+                            selected.size
                         )
                     }
                 } else {
