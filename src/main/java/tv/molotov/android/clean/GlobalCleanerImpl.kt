@@ -22,9 +22,9 @@ class GlobalCleanerImpl(
                         it.clean()
                     }
                 }
-
-                onCleaningDone.invoke()
             }
+
+            onCleaningDone.invoke()
         }
     }
 }
