@@ -3,6 +3,7 @@ package tv.molotov
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,8 +13,9 @@ import org.robolectric.annotation.Config
 import tv.molotov.android.toolbox.OnBdUpgradedCallback
 import unnamed.DbUpgradeHelper
 import unnamed.NotificationChannelHelper
+import unnamed.ReferenceCache
 
-/** Start-up steps that the Application runs: notification channels, and the database upgrade check. */
+/** Start-up steps that the Application runs: notification channels, the database upgrade check, and the reference cache. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartStepsTest {
@@ -38,5 +40,16 @@ class StartStepsTest {
         DbUpgradeHelper.checkDbUpgrade(app, callback)
         DbUpgradeHelper.checkDbUpgrade(app, callback)
         assertEquals(1, upgrades)
+    }
+
+    @Test
+    fun startResetsStoredReferenceDataThatCannotBeRead() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ref_channels", "[null]").commit()
+        ReferenceCache.reset()
+
+        ReferenceCache.initialize(app)
+
+        assertEquals(0, ReferenceCache.getChannels().size)
+        ReferenceCache.reset()
     }
 }
