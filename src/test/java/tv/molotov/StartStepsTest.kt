@@ -11,7 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.molotov.android.toolbox.OnBdUpgradedCallback
+import tv.molotov.model.action.ActionRef
+import tv.molotov.model.reference.ServerDateTime
+import tv.molotov.model.response.ActionRefMap
+import tv.molotov.model.response.ReferenceResponse
 import unnamed.DbUpgradeHelper
+import unnamed.LikeLabelResolver
 import unnamed.NotificationChannelHelper
 import unnamed.ReferenceCache
 
@@ -50,6 +55,19 @@ class StartStepsTest {
         ReferenceCache.initialize(app)
 
         assertEquals(0, ReferenceCache.getChannels().size)
+        ReferenceCache.reset()
+    }
+
+    @Test
+    fun actionLabelsStoredAfterTheReferenceDataAreReadAfterARestart() {
+        ReferenceCache.reset()
+        ReferenceCache.update(app, ReferenceResponse().apply { now = ServerDateTime().apply { timestamp = System.currentTimeMillis() / 1000 } })
+        ReferenceCache.setActionRefMap(app, ActionRefMap().apply { put(ActionRef.CONTINUE_WATCHING, ActionRef().apply { label = "Continue watching" }) })
+
+        ReferenceCache.reset()
+        ReferenceCache.initialize(app)
+
+        assertEquals("Continue watching", LikeLabelResolver.getLabel(ActionRef.CONTINUE_WATCHING))
         ReferenceCache.reset()
     }
 }
