@@ -12,6 +12,10 @@ public final class ThreadPoolProvider implements Supplier2 {
     }
 
     @Override
+    public final ExecutorBundle get() {
+        return create();
+    }
+
     public final ExecutorBundle create() {
         // Both environment configs must be set before create(). The bundle takes secondary first,
         // then primary, then the provider's result.
