@@ -23,6 +23,10 @@ public final class ServiceBundleProvider implements Supplier2 {
      * null config throws.
      */
     @Override
+    public final ServiceBundle get() {
+        return provide();
+    }
+
     public final ServiceBundle provide() {
         Config2 primary = Environment2.primaryConfig;
         Preconditions.checkNotNull(primary);
