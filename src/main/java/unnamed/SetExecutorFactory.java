@@ -21,6 +21,10 @@ public final class SetExecutorFactory implements Supplier2 {
     }
 
     @Override
+    public final Object get() {
+        return provide();
+    }
+
     public final Object provide() {
         // Providers are cast to concrete factory types. Other implementations throw
         // ClassCastException.
