@@ -19,6 +19,10 @@ public final class AdRequestFactory implements Supplier2 {
     }
 
     @Override
+    public final AdRequestConfig get() {
+        return provide();
+    }
+
     public final AdRequestConfig provide() {
         // Three providers are cast to concrete module types. A different implementation passed in
         // throws ClassCastException here.
