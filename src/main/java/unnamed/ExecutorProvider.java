@@ -16,6 +16,10 @@ public final class ExecutorProvider implements Supplier2 {
      * shared ones.
      */
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         ClientComponent component = (ClientComponent) provider.create();
         Executor executor1 = (Executor) executor.create();
