@@ -25,6 +25,11 @@ public final class ViewGroupWrapper implements Supplier2 {
      */
     @Nullable
     @Override
+    public final Object get() {
+        return getContent();
+    }
+
+    @Nullable
     public final Object getContent() {
         return delegate.get();
     }
