@@ -14,6 +14,10 @@ public final class DelegatingProvider implements Supplier2 {
     }
 
     @Override
+    public final Object get() {
+        return provide();
+    }
+
     public final Object provide() {
         return ModuleFactory.create((ModuleDependency) dependencySupplier.provide());
     }
