@@ -13,6 +13,11 @@ public final class SignalStringProvider implements Supplier2 {
 
     @Override
     @Nullable
+    public final String get() {
+        return zzb();
+    }
+
+    @Nullable
     public final String zzb() {
         // The cast requires adProvider to be a w8. Any other DependencySupplier throws
         // ClassCastException. The signal is parsed again on every call.
