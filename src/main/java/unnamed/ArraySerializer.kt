@@ -15,7 +15,7 @@ class ArraySerializer<ElementKlass: Any, Element : ElementKlass?>(
 
     override fun ArrayList<Element>.builderSize(): Int = size
 
-    override fun Array<out Element>.elementIterator(): Iterator<Element> = ArrayIterators.iteratorOf(this)
+    override fun Array<out Element>.collectionIterator(): Iterator<Element> = ArrayIterators.iteratorOf(this)
 
     override fun newBuilder(): ArrayList<Element> = arrayListOf()
 
