@@ -75,7 +75,7 @@ sealed class AccessibilityActionItem(
                 return program == other.program
             }
 
-            override fun hashCode(): Int = program!!.hashCode()
+            override fun hashCode(): Int = program?.hashCode() ?: 0
 
             override fun toString(): String = "Like(program=$program)"
         }
