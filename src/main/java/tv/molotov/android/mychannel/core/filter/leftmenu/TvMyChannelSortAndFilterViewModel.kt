@@ -104,7 +104,7 @@ class TvMyChannelSortAndFilterViewModel(
             /**
              * Equality and hashing depend only on playRequest.
              */
-            override fun hashCode(): Int = playRequest!!.hashCode()
+            override fun hashCode(): Int = playRequest?.hashCode() ?: 0
 
             override fun toString(): String = "ShuffleAction(playRequest=$playRequest)"
         }
