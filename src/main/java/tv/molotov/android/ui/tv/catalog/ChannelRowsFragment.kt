@@ -115,6 +115,8 @@ class ChannelRowsFragment : SectionRowsFragment() {
     }
 
     override fun loadSections() {
+        // Without a descriptor there is no page to load; the activity is finishing.
+        if (pageDescriptor == null) return
         onStartLoading()
 
         val call = ApiCalls.getChannelDetail2(pageDescriptor?.url)
