@@ -40,6 +40,7 @@ class ChannelRowsFragment : SectionRowsFragment() {
 
         // Inserted at index 0 of the parent so it draws beneath the rows. The !! throws if the
         // fragment has no activity.
+        (backgroundView?.parent as? ViewGroup)?.removeView(backgroundView)
         backgroundView = ChannelBackgroundView(activity?.baseContext!!)
         (view.parent as ViewGroup).addView(backgroundView,0)
     }
@@ -114,6 +115,8 @@ class ChannelRowsFragment : SectionRowsFragment() {
     }
 
     override fun loadSections() {
+        // Without a descriptor there is no page to load; the activity is finishing.
+        if (pageDescriptor == null) return
         onStartLoading()
 
         val call = ApiCalls.getChannelDetail2(pageDescriptor?.url)
