@@ -180,9 +180,12 @@ abstract class StandInScreens(private val tv: Boolean) {
     /** The page that a programme's action (template program_detail) starts once [home] handles it, as a tile's tap does. */
     protected fun programPage(home: Activity, id: String): Intent {
         while (shadowOf(app).nextStartedActivity != null) Unit
-        Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail").handle(home)
+        programAction(id).handle(home)
         return settle(3_000)!!
     }
+
+    /** The action that opens programme [id]'s page (template program_detail), as a programme tile holds it. */
+    protected fun programAction(id: String) = Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail")
 
     /** Signs in by the form, opens the home, then the page of programme [id] from it ([programPage]): the page (the phone's or the TV's [type]), settled. */
     protected fun <A : Activity> openProgramPage(type: Class<A>, id: String): A {

@@ -17,7 +17,6 @@ import tv.molotov.android.catalog.presentation.CatalogFragment
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.designSystem.poster.PosterUiModel
-import tv.molotov.model.action.Action
 import tv.molotov.model.business.Tile
 import tv.molotov.model.container.TileSection
 import tv.molotov.model.tracking.TrackPage
@@ -136,15 +135,13 @@ class CatalogPagesTest : StandInScreens(tv = false) {
 
     /** A tile whose tap opens programme [id]'s page (its action, template program_detail). */
     private fun programme(id: String) = Tile().apply {
-        actionMap = mapOf("open" to Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/programs/$id", template = "program_detail"))
+        actionMap = mapOf("open" to programAction(id))
         onClickActionKeys = arrayOf("open")
     }
 
     /** The home (signed in through the form), its row at [position] scrolled to and its "see all" tapped: the page it opens. */
     private fun seeAll(position: Int): Fragment {
-        home = open(MainActivity::class.java, signInByForm()!!)
-        settle(3_000)
-        while (shadowOf(app).nextStartedActivity != null) Unit
+        openHome()
         val list = home.findViewById<RecyclerView>(R.id.sectionListBinding)!!
         list.scrollToPosition(position)
         settle(300)
