@@ -47,10 +47,10 @@ class ContentListAdapter2() :
 
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is ListItemUiModel.FilterItemUiModel -> LayoutIds6.filterItem
-            is ListItemUiModel.SortItemUiModel -> LayoutIds6.sortItem
-            is ListItemUiModel.TitleItemUiModel -> LayoutIds6.titleItem
-            is ListItemUiModel.SwitchItemUiModel -> LayoutIds6.switchItem
+            is ListItemUiModel.FilterItemUiModel -> R.layout.item_element_favorites_filter
+            is ListItemUiModel.SortItemUiModel -> R.layout.item_element_favorites_sort
+            is ListItemUiModel.TitleItemUiModel -> R.layout.item_element_favorites_title
+            is ListItemUiModel.SwitchItemUiModel -> R.layout.item_element_favorites_switch
         }
     }
 

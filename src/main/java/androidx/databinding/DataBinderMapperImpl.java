@@ -51,12 +51,9 @@ import tv.molotov.dialog.databinding.DialogTemplateNotFullscreenBindingImpl;
 import tv.molotov.dialog.databinding.LayoutDialogDecoratedButtonBindingImpl;
 import tv.molotov.dialog.databinding.LayoutDialogTemplateBottomVerticalBindingImpl;
 import tv.molotov.dialog.databinding.LayoutDialogTemplateContentBindingImpl;
-import unnamed.LayoutIds2;
-import unnamed.LayoutIds7;
 import unnamed.LayoutIds;
-import unnamed.LayoutIds3;
-import unnamed.LayoutIds4;
 import unnamed.LoginLayouts;
+import unnamed.R;
 
 /**
  * The app's root data-binding mapper: the class that DataBindingUtil (and so every generated
@@ -132,7 +129,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == LoginLayouts.activityLoginTmp && "layout/activity_login_tmp_0".equals(tag)) {
                 return new ActivityLoginTmpBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds3.fragment_environment_settings && "layout/fragment_environment_settings_0".equals(tag)) {
+            if (layoutId == R.layout.fragment_environment_settings && "layout/fragment_environment_settings_0".equals(tag)) {
                 return new FragmentEnvironmentSettingsBindingImpl(component, view);
             }
             if (layoutId == CatalogLayouts.fragment_catalog && "layout/fragment_catalog_0".equals(tag)) {
@@ -150,10 +147,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == Layouts.layout_loader && "layout/layout_loader_0".equals(tag)) {
                 return new LayoutLoaderBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds4.fragment_home && "layout/fragment_home_0".equals(tag)) {
+            if (layoutId == R.layout.fragment_home && "layout/fragment_home_0".equals(tag)) {
                 return new FragmentHomeBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds4.layout_section_list && "layout/layout_section_list_0".equals(tag)) {
+            if (layoutId == R.layout.layout_section_list && "layout/layout_section_list_0".equals(tag)) {
                 return new LayoutSectionListBindingImpl(component, view);
             }
             if (layoutId == IncludeIds.layout_main_toolbar && "layout/layout_main_toolbar_0".equals(tag)) {
@@ -195,10 +192,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == IncludeIds.ITEM_TRADE_MARKETING && "layout/item_trade_marketing_0".equals(tag)) {
                 return new ItemTradeMarketingBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds7.fragment_cgu && "layout/fragment_cgu_0".equals(tag)) {
+            if (layoutId == R.layout.fragment_cgu && "layout/fragment_cgu_0".equals(tag)) {
                 return new FragmentCguBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds7.dialog_bottom_sheet_cgv && "layout/dialog_bottom_sheet_cgv_0".equals(tag)) {
+            if (layoutId == R.layout.dialog_bottom_sheet_cgv && "layout/dialog_bottom_sheet_cgv_0".equals(tag)) {
                 return new DialogBottomSheetCgvBindingImpl(component, view);
             }
             if (layoutId == LayoutIds.fragmentPaymentWebView && "layout/fragment_payment_web_view_0".equals(tag)) {
@@ -210,22 +207,22 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == IncludeIds.item_section && "layout/item_section_0".equals(tag)) {
                 return new ItemSectionCarouselBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds2.dialog_template && "layout/dialog_template_0".equals(tag)) {
+            if (layoutId == R.layout.dialog_template && "layout/dialog_template_0".equals(tag)) {
                 return new DialogTemplateBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds2.dialog_template_fullscreen && "layout/dialog_template_fullscreen_0".equals(tag)) {
+            if (layoutId == R.layout.dialog_template_fullscreen && "layout/dialog_template_fullscreen_0".equals(tag)) {
                 return new DialogTemplateFullscreenBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds2.dialog_template_not_fullscreen && "layout/dialog_template_not_fullscreen_0".equals(tag)) {
+            if (layoutId == R.layout.dialog_template_not_fullscreen && "layout/dialog_template_not_fullscreen_0".equals(tag)) {
                 return new DialogTemplateNotFullscreenBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds2.layout_dialog_template_content && "layout/layout_dialog_template_content_0".equals(tag)) {
+            if (layoutId == R.layout.layout_dialog_template_content && "layout/layout_dialog_template_content_0".equals(tag)) {
                 return new LayoutDialogTemplateContentBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds2.layout_dialog_template_bottom_vertical && "layout/layout_dialog_template_bottom_vertical_0".equals(tag)) {
+            if (layoutId == R.layout.layout_dialog_template_bottom_vertical && "layout/layout_dialog_template_bottom_vertical_0".equals(tag)) {
                 return new LayoutDialogTemplateBottomVerticalBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds2.layout_dialog_decorated_button && "layout/layout_dialog_decorated_button_0".equals(tag)) {
+            if (layoutId == R.layout.layout_dialog_decorated_button && "layout/layout_dialog_decorated_button_0".equals(tag)) {
                 return new LayoutDialogDecoratedButtonBindingImpl(component, view);
             }
             return null;
@@ -254,14 +251,14 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_mic_space_remove;
             if ("layout/layout_search_keyboard_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_space_remove;
             if ("layout/activity_login_tmp_0".equals(tag)) return LoginLayouts.activityLoginTmp;
-            if ("layout/fragment_environment_settings_0".equals(tag)) return LayoutIds3.fragment_environment_settings;
+            if ("layout/fragment_environment_settings_0".equals(tag)) return R.layout.fragment_environment_settings;
             if ("layout/fragment_catalog_0".equals(tag)) return CatalogLayouts.fragment_catalog;
             if ("layout/fragment_channel_details_0".equals(tag)) return ChannelLayouts.fragment_channel_details;
             if ("layout/fragment_channel_0".equals(tag)) return Layouts.fragment_channel;
             if ("layout/fragment_grid_0".equals(tag)) return LayoutIds.fragmentGrid;
             if ("layout/layout_loader_0".equals(tag)) return Layouts.layout_loader;
-            if ("layout/fragment_home_0".equals(tag)) return LayoutIds4.fragment_home;
-            if ("layout/layout_section_list_0".equals(tag)) return LayoutIds4.layout_section_list;
+            if ("layout/fragment_home_0".equals(tag)) return R.layout.fragment_home;
+            if ("layout/layout_section_list_0".equals(tag)) return R.layout.layout_section_list;
             if ("layout/layout_main_toolbar_0".equals(tag)) return IncludeIds.layout_main_toolbar;
             if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
             if ("layout/item_avatar_card_0".equals(tag)) return IncludeIds.item_avatar_card;
@@ -276,17 +273,17 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/dialog_shortcuts_0".equals(tag)) return IncludeIds.dialog_shortcuts;
             if ("layout/item_shortcut_0".equals(tag)) return IncludeIds.ITEM_SHORTCUT;
             if ("layout/item_trade_marketing_0".equals(tag)) return IncludeIds.ITEM_TRADE_MARKETING;
-            if ("layout/fragment_cgu_0".equals(tag)) return LayoutIds7.fragment_cgu;
-            if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return LayoutIds7.dialog_bottom_sheet_cgv;
+            if ("layout/fragment_cgu_0".equals(tag)) return R.layout.fragment_cgu;
+            if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return R.layout.dialog_bottom_sheet_cgv;
             if ("layout/fragment_payment_web_view_0".equals(tag)) return LayoutIds.fragmentPaymentWebView;
             if ("layout/fragment_web_view_0".equals(tag)) return WebViewLayouts.FRAGMENT_WEB_VIEW;
             if ("layout/item_section_0".equals(tag)) return IncludeIds.item_section;
-            if ("layout/dialog_template_0".equals(tag)) return LayoutIds2.dialog_template;
-            if ("layout/dialog_template_fullscreen_0".equals(tag)) return LayoutIds2.dialog_template_fullscreen;
-            if ("layout/dialog_template_not_fullscreen_0".equals(tag)) return LayoutIds2.dialog_template_not_fullscreen;
-            if ("layout/layout_dialog_template_content_0".equals(tag)) return LayoutIds2.layout_dialog_template_content;
-            if ("layout/layout_dialog_template_bottom_vertical_0".equals(tag)) return LayoutIds2.layout_dialog_template_bottom_vertical;
-            if ("layout/layout_dialog_decorated_button_0".equals(tag)) return LayoutIds2.layout_dialog_decorated_button;
+            if ("layout/dialog_template_0".equals(tag)) return R.layout.dialog_template;
+            if ("layout/dialog_template_fullscreen_0".equals(tag)) return R.layout.dialog_template_fullscreen;
+            if ("layout/dialog_template_not_fullscreen_0".equals(tag)) return R.layout.dialog_template_not_fullscreen;
+            if ("layout/layout_dialog_template_content_0".equals(tag)) return R.layout.layout_dialog_template_content;
+            if ("layout/layout_dialog_template_bottom_vertical_0".equals(tag)) return R.layout.layout_dialog_template_bottom_vertical;
+            if ("layout/layout_dialog_decorated_button_0".equals(tag)) return R.layout.layout_dialog_decorated_button;
             return 0;
         }
 

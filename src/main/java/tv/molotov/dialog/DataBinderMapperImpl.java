@@ -29,7 +29,7 @@ import tv.molotov.dialog.databinding.LayoutDialogTemplateBottomVerticalBindingIm
 import tv.molotov.dialog.databinding.LayoutDialogTemplateBottomVerticalBindingTelevisionImpl;
 import tv.molotov.dialog.databinding.LayoutDialogTemplateContentBindingImpl;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Maps this module's layouts to their binding classes and leaves everything else to the mappers
@@ -92,20 +92,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutKeys = new SparseIntArray(14);
 
   static {
-    layoutKeys.put(LayoutIds2.dialog_template, LAYOUT_DIALOGTEMPLATE);
-    layoutKeys.put(LayoutIds2.dialog_template_fullscreen, LAYOUT_DIALOGTEMPLATEFULLSCREEN);
-    layoutKeys.put(LayoutIds2.dialog_template_image_full, LAYOUT_DIALOGTEMPLATEIMAGEFULL);
-    layoutKeys.put(LayoutIds2.dialog_template_image_left, LAYOUT_DIALOGTEMPLATEIMAGELEFT);
-    layoutKeys.put(LayoutIds2.dialog_template_image_middle, LAYOUT_DIALOGTEMPLATEIMAGEMIDDLE);
-    layoutKeys.put(LayoutIds2.dialog_template_image_only, LAYOUT_DIALOGTEMPLATEIMAGEONLY);
-    layoutKeys.put(LayoutIds2.dialog_template_image_top, LAYOUT_DIALOGTEMPLATEIMAGETOP);
-    layoutKeys.put(LayoutIds2.dialog_template_not_fullscreen, LAYOUT_DIALOGTEMPLATENOTFULLSCREEN);
-    layoutKeys.put(LayoutIds2.dialog_template_text_only, LAYOUT_DIALOGTEMPLATETEXTONLY);
-    layoutKeys.put(LayoutIds2.layout_dialog_decorated_button, LAYOUT_LAYOUTDIALOGDECORATEDBUTTON);
-    layoutKeys.put(LayoutIds2.layout_dialog_template_bottom_horizontal, LAYOUT_LAYOUTDIALOGTEMPLATEBOTTOMHORIZONTAL);
-    layoutKeys.put(LayoutIds2.layout_dialog_template_bottom_vertical, LAYOUT_LAYOUTDIALOGTEMPLATEBOTTOMVERTICAL);
-    layoutKeys.put(LayoutIds2.layout_dialog_template_bottom_vertical_alert, LAYOUT_LAYOUTDIALOGTEMPLATEBOTTOMVERTICALALERT);
-    layoutKeys.put(LayoutIds2.layout_dialog_template_content, LAYOUT_LAYOUTDIALOGTEMPLATECONTENT);
+    layoutKeys.put(R.layout.dialog_template, LAYOUT_DIALOGTEMPLATE);
+    layoutKeys.put(R.layout.dialog_template_fullscreen, LAYOUT_DIALOGTEMPLATEFULLSCREEN);
+    layoutKeys.put(R.layout.dialog_template_image_full, LAYOUT_DIALOGTEMPLATEIMAGEFULL);
+    layoutKeys.put(R.layout.dialog_template_image_left, LAYOUT_DIALOGTEMPLATEIMAGELEFT);
+    layoutKeys.put(R.layout.dialog_template_image_middle, LAYOUT_DIALOGTEMPLATEIMAGEMIDDLE);
+    layoutKeys.put(R.layout.dialog_template_image_only, LAYOUT_DIALOGTEMPLATEIMAGEONLY);
+    layoutKeys.put(R.layout.dialog_template_image_top, LAYOUT_DIALOGTEMPLATEIMAGETOP);
+    layoutKeys.put(R.layout.dialog_template_not_fullscreen, LAYOUT_DIALOGTEMPLATENOTFULLSCREEN);
+    layoutKeys.put(R.layout.dialog_template_text_only, LAYOUT_DIALOGTEMPLATETEXTONLY);
+    layoutKeys.put(R.layout.layout_dialog_decorated_button, LAYOUT_LAYOUTDIALOGDECORATEDBUTTON);
+    layoutKeys.put(R.layout.layout_dialog_template_bottom_horizontal, LAYOUT_LAYOUTDIALOGTEMPLATEBOTTOMHORIZONTAL);
+    layoutKeys.put(R.layout.layout_dialog_template_bottom_vertical, LAYOUT_LAYOUTDIALOGTEMPLATEBOTTOMVERTICAL);
+    layoutKeys.put(R.layout.layout_dialog_template_bottom_vertical_alert, LAYOUT_LAYOUTDIALOGTEMPLATEBOTTOMVERTICALALERT);
+    layoutKeys.put(R.layout.layout_dialog_template_content, LAYOUT_LAYOUTDIALOGTEMPLATECONTENT);
   }
 
   /**
@@ -273,22 +273,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIds;
     static {
       layoutIds = new HashMap<String, Integer>(16);
-      layoutIds.put("layout/dialog_template_0", LayoutIds2.dialog_template);
-      layoutIds.put("layout-television/dialog_template_0", LayoutIds2.dialog_template);
-      layoutIds.put("layout/dialog_template_fullscreen_0", LayoutIds2.dialog_template_fullscreen);
-      layoutIds.put("layout-television/dialog_template_image_full_0", LayoutIds2.dialog_template_image_full);
-      layoutIds.put("layout-television/dialog_template_image_left_0", LayoutIds2.dialog_template_image_left);
-      layoutIds.put("layout-television/dialog_template_image_middle_0", LayoutIds2.dialog_template_image_middle);
-      layoutIds.put("layout-television/dialog_template_image_only_0", LayoutIds2.dialog_template_image_only);
-      layoutIds.put("layout-television/dialog_template_image_top_0", LayoutIds2.dialog_template_image_top);
-      layoutIds.put("layout/dialog_template_not_fullscreen_0", LayoutIds2.dialog_template_not_fullscreen);
-      layoutIds.put("layout-television/dialog_template_text_only_0", LayoutIds2.dialog_template_text_only);
-      layoutIds.put("layout/layout_dialog_decorated_button_0", LayoutIds2.layout_dialog_decorated_button);
-      layoutIds.put("layout-television/layout_dialog_template_bottom_horizontal_0", LayoutIds2.layout_dialog_template_bottom_horizontal);
-      layoutIds.put("layout/layout_dialog_template_bottom_vertical_0", LayoutIds2.layout_dialog_template_bottom_vertical);
-      layoutIds.put("layout-television/layout_dialog_template_bottom_vertical_0", LayoutIds2.layout_dialog_template_bottom_vertical);
-      layoutIds.put("layout-television/layout_dialog_template_bottom_vertical_alert_0", LayoutIds2.layout_dialog_template_bottom_vertical_alert);
-      layoutIds.put("layout/layout_dialog_template_content_0", LayoutIds2.layout_dialog_template_content);
+      layoutIds.put("layout/dialog_template_0", R.layout.dialog_template);
+      layoutIds.put("layout-television/dialog_template_0", R.layout.dialog_template);
+      layoutIds.put("layout/dialog_template_fullscreen_0", R.layout.dialog_template_fullscreen);
+      layoutIds.put("layout-television/dialog_template_image_full_0", R.layout.dialog_template_image_full);
+      layoutIds.put("layout-television/dialog_template_image_left_0", R.layout.dialog_template_image_left);
+      layoutIds.put("layout-television/dialog_template_image_middle_0", R.layout.dialog_template_image_middle);
+      layoutIds.put("layout-television/dialog_template_image_only_0", R.layout.dialog_template_image_only);
+      layoutIds.put("layout-television/dialog_template_image_top_0", R.layout.dialog_template_image_top);
+      layoutIds.put("layout/dialog_template_not_fullscreen_0", R.layout.dialog_template_not_fullscreen);
+      layoutIds.put("layout-television/dialog_template_text_only_0", R.layout.dialog_template_text_only);
+      layoutIds.put("layout/layout_dialog_decorated_button_0", R.layout.layout_dialog_decorated_button);
+      layoutIds.put("layout-television/layout_dialog_template_bottom_horizontal_0", R.layout.layout_dialog_template_bottom_horizontal);
+      layoutIds.put("layout/layout_dialog_template_bottom_vertical_0", R.layout.layout_dialog_template_bottom_vertical);
+      layoutIds.put("layout-television/layout_dialog_template_bottom_vertical_0", R.layout.layout_dialog_template_bottom_vertical);
+      layoutIds.put("layout-television/layout_dialog_template_bottom_vertical_alert_0", R.layout.layout_dialog_template_bottom_vertical_alert);
+      layoutIds.put("layout/layout_dialog_template_content_0", R.layout.layout_dialog_template_content);
     }
   }
 

@@ -14,7 +14,6 @@ import java.util.List;
 
 import tv.molotov.android.environment.databinding.FragmentEnvironmentSettingsBindingImpl;
 
-import unnamed.LayoutIds3;
 
 /**
  * Maps fragment_environment_settings to its binding class and lists the variable names this module
@@ -31,7 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static  {
     bindingCodes = new SparseIntArray(1);
-    bindingCodes.put(LayoutIds3.fragment_environment_settings, LAYOUT_FRAGMENTENVIRONMENTSETTINGS);
+    bindingCodes.put(R.layout.fragment_environment_settings, LAYOUT_FRAGMENTENVIRONMENTSETTINGS);
   }
 
   public DataBinderMapperImpl() {
@@ -125,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // This is the reverse of the tag check in getDataBinder. It gives 0 for any other tag.
-      sKeys.put("layout/fragment_environment_settings_0", LayoutIds3.fragment_environment_settings);
+      sKeys.put("layout/fragment_environment_settings_0", R.layout.fragment_environment_settings);
     }
   }
 }

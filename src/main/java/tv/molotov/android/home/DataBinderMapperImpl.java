@@ -15,7 +15,6 @@ import java.util.List;
 import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
 import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 
-import unnamed.LayoutIds4;
 
 /**
  * Resolves this module's layout ids to their binding classes. Layouts from other modules are
@@ -27,8 +26,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Local values start at 1 because SparseIntArray.get returns 0 for a missing key. Here 0 means
     // the layout is not one of this module's.
-    layoutIds.put(LayoutIds4.fragment_home, 1);
-    layoutIds.put(LayoutIds4.layout_section_list, 2);
+    layoutIds.put(R.layout.fragment_home, 1);
+    layoutIds.put(R.layout.layout_section_list, 2);
   }
 
   @Override
@@ -117,8 +116,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static class LayoutIdMap {
     static final HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(2);
     static {
-      idsByTag.put("layout/fragment_home_0", LayoutIds4.fragment_home);
-      idsByTag.put("layout/layout_section_list_0", LayoutIds4.layout_section_list);
+      idsByTag.put("layout/fragment_home_0", R.layout.fragment_home);
+      idsByTag.put("layout/layout_section_list_0", R.layout.layout_section_list);
     }
   }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Common type for every variant of dialog_template. Each variant includes a different set of
@@ -60,7 +60,7 @@ public abstract class DialogTemplateBinding extends ViewDataBinding {
     public static DialogTemplateBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast relies on the view's tag being one of the dialog_template tags. Any other tag
         // makes the mapper throw first.
-        return (DialogTemplateBinding) ViewDataBinding.bind(component, view, LayoutIds2.dialog_template);
+        return (DialogTemplateBinding) ViewDataBinding.bind(component, view, R.layout.dialog_template);
     }
 
     public abstract void setUim(@Nullable DialogUiModel uim);

@@ -14,7 +14,7 @@ import tv.molotov.dialog.presentation.DialogUiModel;
 
 import unnamed.BindingIds;
 import unnamed.CardBindings;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -34,8 +34,8 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
     sIncludes.setIncludes(0, 
         new String[] {"dialog_template_fullscreen", "dialog_template_not_fullscreen"},
         new int[] {1, 2},
-        new int[] {LayoutIds2.dialog_template_fullscreen,
-            LayoutIds2.dialog_template_not_fullscreen});
+        new int[] {R.layout.dialog_template_fullscreen,
+            R.layout.dialog_template_not_fullscreen});
     sViewsWithIds = null;
   }
   private long mDirtyFlags = -1L;

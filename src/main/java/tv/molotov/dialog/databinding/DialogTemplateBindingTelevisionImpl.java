@@ -14,7 +14,7 @@ import tv.molotov.dialog.presentation.DialogUiModel;
 
 import unnamed.BindingIds;
 import unnamed.CardBindings;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -34,7 +34,7 @@ public class DialogTemplateBindingTelevisionImpl extends DialogTemplateBinding  
         sIncludes.setIncludes(0,
             new String[] {"dialog_template_image_full", "dialog_template_image_only", "dialog_template_image_middle", "dialog_template_image_top", "dialog_template_image_left", "dialog_template_text_only"},
             new int[] {1, 2, 3, 4, 5, 6},
-            new int[] {LayoutIds2.dialog_template_image_full, LayoutIds2.dialog_template_image_only, LayoutIds2.dialog_template_image_middle, LayoutIds2.dialog_template_image_top, LayoutIds2.dialog_template_image_left, LayoutIds2.dialog_template_text_only});
+            new int[] {R.layout.dialog_template_image_full, R.layout.dialog_template_image_only, R.layout.dialog_template_image_middle, R.layout.dialog_template_image_top, R.layout.dialog_template_image_left, R.layout.dialog_template_text_only});
         sViewsWithIds = null;
     }
     // views

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Base for the fullscreen template. It exposes its views and included layouts as final fields and
@@ -77,7 +77,7 @@ public abstract class DialogTemplateFullscreenBinding extends ViewDataBinding {
   @Deprecated
   public static DialogTemplateFullscreenBinding bindWithComponent(@NonNull View root,
       @Nullable Object bindingComponent) {
-    return (DialogTemplateFullscreenBinding) ViewDataBinding.bind(bindingComponent, root, LayoutIds2.dialog_template_fullscreen);
+    return (DialogTemplateFullscreenBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.dialog_template_fullscreen);
   }
 
   /**

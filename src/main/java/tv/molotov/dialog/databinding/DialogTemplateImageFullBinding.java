@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Base for the image-full template: three guidelines, an image, a spacer and the bottom vertical
@@ -64,7 +64,7 @@ public abstract class DialogTemplateImageFullBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The layout id selects the implementation, so the view must come from
     // dialog_template_image_full.
-    return (DialogTemplateImageFullBinding) ViewDataBinding.bind(bindingComponent, root, LayoutIds2.dialog_template_image_full);
+    return (DialogTemplateImageFullBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.dialog_template_image_full);
   }
 
   /**

@@ -18,7 +18,7 @@ import tv.molotov.dialog.presentation.DialogUiModel;
 import unnamed.BindingIds;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
@@ -36,7 +36,7 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
         sIncludes.setIncludes(0,
             new String[] {"layout_dialog_template_bottom_vertical"},
             new int[] {2},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_vertical});
+            new int[] {R.layout.layout_dialog_template_bottom_vertical});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.bottom_guideline, 3);
         sViewsWithIds.put(ViewIds.top_guideline, 4);

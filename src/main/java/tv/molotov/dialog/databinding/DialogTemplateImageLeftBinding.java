@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Base for the image-left template: an image, title, description and footer texts inside a scroll
@@ -78,7 +78,7 @@ public abstract class DialogTemplateImageLeftBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The layout id selects the implementation, so the view must come from
     // dialog_template_image_left.
-    return (DialogTemplateImageLeftBinding) ViewDataBinding.bind(bindingComponent, root, LayoutIds2.dialog_template_image_left);
+    return (DialogTemplateImageLeftBinding) ViewDataBinding.bind(bindingComponent, root, R.layout.dialog_template_image_left);
   }
 
   /**

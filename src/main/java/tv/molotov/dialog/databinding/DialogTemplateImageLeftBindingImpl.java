@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.BindingIds;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
@@ -32,7 +32,7 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
         sIncludes.setIncludes(3, 
             new String[] {"layout_dialog_template_bottom_horizontal"},
             new int[] {7},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_horizontal});
+            new int[] {R.layout.layout_dialog_template_bottom_horizontal});
         // Views listed here are looked up by id, not by tag, so the constructor clears no tag on
         // them.
         sViewsWithIds = new android.util.SparseIntArray();

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Base binding for the image-middle dialog layout. It holds the views and the included bottom
@@ -79,6 +79,6 @@ public abstract class DialogTemplateImageMiddleBinding extends androidx.databind
     @Deprecated
     public static DialogTemplateImageMiddleBinding bind(@NonNull android.view.View view, @Nullable Object bindingComponent) {
         // The cast holds only if the view was inflated from the image-middle layout.
-        return (DialogTemplateImageMiddleBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds2.dialog_template_image_middle);
+        return (DialogTemplateImageMiddleBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.dialog_template_image_middle);
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.BindingIds;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewIds;
@@ -32,7 +32,7 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
         sIncludes.setIncludes(1, 
             new String[] {"layout_dialog_template_bottom_horizontal"},
             new int[] {6},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_horizontal});
+            new int[] {R.layout.layout_dialog_template_bottom_horizontal});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(ViewIds.start_guideline, 7);
         sViewsWithIds.put(ViewIds.end_guideline, 8);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Base binding for the image-only dialog layout, which has just an image, two guidelines, a spacer
@@ -56,6 +56,6 @@ public abstract class DialogTemplateImageOnlyBinding extends androidx.databindin
     @Deprecated
     public static DialogTemplateImageOnlyBinding bind(@NonNull android.view.View view, @Nullable Object bindingComponent) {
         // The cast holds only if the view was inflated from the image-only layout.
-        return (DialogTemplateImageOnlyBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds2.dialog_template_image_only);
+        return (DialogTemplateImageOnlyBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.dialog_template_image_only);
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.BindingIds;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.ViewBindingAdapters2;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
@@ -30,7 +30,7 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
         sIncludes.setIncludes(0, 
             new String[] {"layout_dialog_template_bottom_horizontal"},
             new int[] {2},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_horizontal});
+            new int[] {R.layout.layout_dialog_template_bottom_horizontal});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(ViewIds.start_guideline, 3);
         sViewsWithIds.put(ViewIds.end_guideline, 4);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Base binding for the image-top dialog layout. It holds the views and the included bottom
@@ -77,6 +77,6 @@ public abstract class DialogTemplateImageTopBinding extends androidx.databinding
     @Deprecated
     public static DialogTemplateImageTopBinding bind(@NonNull android.view.View view, @Nullable Object bindingComponent) {
         // The cast holds only if the view was inflated from the image-top layout.
-        return (DialogTemplateImageTopBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds2.dialog_template_image_top);
+        return (DialogTemplateImageTopBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.dialog_template_image_top);
     }
 }

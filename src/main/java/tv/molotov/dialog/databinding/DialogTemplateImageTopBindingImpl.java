@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import unnamed.BindingIds;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
@@ -30,7 +30,7 @@ public class DialogTemplateImageTopBindingImpl extends DialogTemplateImageTopBin
         sIncludes.setIncludes(1, 
             new String[] {"layout_dialog_template_bottom_horizontal"},
             new int[] {6},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_horizontal});
+            new int[] {R.layout.layout_dialog_template_bottom_horizontal});
         // Views that have ids but no expressions take slots 7 to 11, so they are reachable without
         // binding logic.
         sViewsWithIds = new android.util.SparseIntArray();

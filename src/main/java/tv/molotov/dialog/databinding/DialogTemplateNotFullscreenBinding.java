@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Base binding for the non-fullscreen dialog layout. It holds the view references and the uiModel
@@ -81,6 +81,6 @@ public abstract class DialogTemplateNotFullscreenBinding extends ViewDataBinding
   public static DialogTemplateNotFullscreenBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must have been inflated from dialog_template_not_fullscreen for this cast to hold.
-    return (DialogTemplateNotFullscreenBinding)ViewDataBinding.bind(component, view, LayoutIds2.dialog_template_not_fullscreen);
+    return (DialogTemplateNotFullscreenBinding)ViewDataBinding.bind(component, view, R.layout.dialog_template_not_fullscreen);
   }
 }

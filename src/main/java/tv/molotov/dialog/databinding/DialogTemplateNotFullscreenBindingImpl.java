@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.StringIds;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
@@ -32,11 +32,11 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
         sIncludes.setIncludes(4, 
             new String[] {"layout_dialog_template_bottom_vertical"},
             new int[] {9},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_vertical});
+            new int[] {R.layout.layout_dialog_template_bottom_vertical});
         sIncludes.setIncludes(7, 
             new String[] {"layout_dialog_template_content"},
             new int[] {8},
-            new int[] {LayoutIds2.layout_dialog_template_content});
+            new int[] {R.layout.layout_dialog_template_content});
         sViewsWithIds = null;
     }
     // views

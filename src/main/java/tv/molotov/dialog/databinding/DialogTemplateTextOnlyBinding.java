@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Base binding for the text-only dialog layout. It holds three alternative bottom-layout includes
@@ -100,6 +100,6 @@ public abstract class DialogTemplateTextOnlyBinding extends ViewDataBinding {
   public static DialogTemplateTextOnlyBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must come from dialog_template_text_only for this cast to succeed.
-    return (DialogTemplateTextOnlyBinding)ViewDataBinding.bind(component, view, LayoutIds2.dialog_template_text_only);
+    return (DialogTemplateTextOnlyBinding)ViewDataBinding.bind(component, view, R.layout.dialog_template_text_only);
   }
 }

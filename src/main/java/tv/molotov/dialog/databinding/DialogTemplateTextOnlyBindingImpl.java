@@ -10,7 +10,7 @@ import tv.molotov.dialog.presentation.DialogUiModel;
 
 import unnamed.BindingIds;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
@@ -35,9 +35,9 @@ public class DialogTemplateTextOnlyBindingImpl extends DialogTemplateTextOnlyBin
         sIncludes.setIncludes(5, 
             new String[] {"layout_dialog_template_bottom_horizontal", "layout_dialog_template_bottom_vertical", "layout_dialog_template_bottom_vertical_alert"},
             new int[] {6, 7, 8},
-            new int[] {LayoutIds2.bottomHorizontal,
-                LayoutIds2.bottomVertical,
-                LayoutIds2.bottomVerticalAlert});
+            new int[] {R.layout.layout_dialog_template_bottom_horizontal,
+                R.layout.layout_dialog_template_bottom_vertical,
+                R.layout.layout_dialog_template_bottom_vertical_alert});
         sViewsWithIds = new android.util.SparseIntArray();
         // Views that carry an id but no expression take the trailing slots 9 to 12.
         sViewsWithIds.put(ViewIds.bottomGuideline, 9);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.molotov.dialog.presentation.DialogUiModel;
 
 import unnamed.DecoratedButtonUiModel;
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Binding for a single decorated button layout, driven by a ButtonTheme and a
@@ -33,7 +33,7 @@ public abstract class LayoutDialogDecoratedButtonBinding extends ViewDataBinding
     @Deprecated
     public static LayoutDialogDecoratedButtonBinding bind(@NonNull View view,
         @Nullable Object component) {
-        return (LayoutDialogDecoratedButtonBinding)bind(component, view, LayoutIds2.decoratedButton);
+        return (LayoutDialogDecoratedButtonBinding)bind(component, view, R.layout.layout_dialog_decorated_button);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Horizontal bottom bar with two buttons and a spacer, driven by the DialogUiModel that the parent
@@ -39,7 +39,7 @@ public abstract class LayoutDialogTemplateBottomHorizontalBinding extends ViewDa
     @Deprecated
     public static LayoutDialogTemplateBottomHorizontalBinding bind(@NonNull View view,
         @Nullable Object component) {
-        return (LayoutDialogTemplateBottomHorizontalBinding)bind(component, view, LayoutIds2.bottomHorizontal);
+        return (LayoutDialogTemplateBottomHorizontalBinding)bind(component, view, R.layout.layout_dialog_template_bottom_horizontal);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Vertical alert bottom bar with two buttons and a spacer. The parent template shows it only for a
@@ -39,7 +39,7 @@ public abstract class LayoutDialogTemplateBottomVerticalAlertBinding extends Vie
     @Deprecated
     public static LayoutDialogTemplateBottomVerticalAlertBinding bind(@NonNull View view,
         @Nullable Object component) {
-        return (LayoutDialogTemplateBottomVerticalAlertBinding)bind(component, view, LayoutIds2.bottomVerticalAlert);
+        return (LayoutDialogTemplateBottomVerticalAlertBinding)bind(component, view, R.layout.layout_dialog_template_bottom_vertical_alert);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 public abstract class LayoutDialogTemplateBottomVerticalBinding extends ViewDataBinding {
     @Nullable
@@ -47,7 +47,7 @@ public abstract class LayoutDialogTemplateBottomVerticalBinding extends ViewData
     public static LayoutDialogTemplateBottomVerticalBinding bindWithComponent(@NonNull View root, @Nullable Object bindingComponent) {
         // Lookup goes through the layout id, so the concrete class returned depends on which
         // variant of the layout the root was inflated from.
-        return (LayoutDialogTemplateBottomVerticalBinding) bind(bindingComponent, root, LayoutIds2.layout_dialog_template_bottom_vertical);
+        return (LayoutDialogTemplateBottomVerticalBinding) bind(bindingComponent, root, R.layout.layout_dialog_template_bottom_vertical);
     }
     public static LayoutDialogTemplateBottomVerticalBinding bind(@NonNull View root) {
         // Uses the process-wide default component, which may be null.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.BindingIds;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -25,8 +25,8 @@ public class LayoutDialogTemplateBottomVerticalBindingImpl extends LayoutDialogT
         sIncludes.setIncludes(0
             , new String[] {"layout_dialog_decorated_button", "layout_dialog_decorated_button"}
             , new int[] {2, 3}
-            , new int[] {LayoutIds2.layout_dialog_decorated_button,
-                    LayoutIds2.layout_dialog_decorated_button});
+            , new int[] {R.layout.layout_dialog_decorated_button,
+                    R.layout.layout_dialog_decorated_button});
     }
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;

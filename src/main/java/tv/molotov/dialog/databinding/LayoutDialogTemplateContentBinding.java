@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds2;
+import unnamed.R;
 
 /**
  * Holds the seven content views. The Impl assigns them from binding slots that do not follow this
@@ -61,7 +61,7 @@ public abstract class LayoutDialogTemplateContentBinding extends ViewDataBinding
     public static LayoutDialogTemplateContentBinding bindWithComponent(@NonNull View root, @Nullable Object bindingComponent) {
         // Lookup goes through the layout id, so the concrete class returned depends on the variant
         // the root was inflated from.
-        return (LayoutDialogTemplateContentBinding) bind(bindingComponent, root, LayoutIds2.layout_dialog_template_content);
+        return (LayoutDialogTemplateContentBinding) bind(bindingComponent, root, R.layout.layout_dialog_template_content);
     }
     public static LayoutDialogTemplateContentBinding bind(@NonNull View root) {
         return bindWithComponent(root, androidx.databinding.DataBindingUtil.getDefaultComponent());

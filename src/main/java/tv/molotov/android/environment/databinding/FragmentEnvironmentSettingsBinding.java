@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 
 import tv.molotov.android.environment.presentation.EnvironmentSettingsViewModel;
 
-import unnamed.LayoutIds3;
+import unnamed.R;
 
 /**
  * Typed references to the views of fragment_environment_settings, plus the view-model variable.
@@ -96,7 +96,7 @@ public abstract class FragmentEnvironmentSettingsBinding extends ViewDataBinding
       @Nullable Object bindingComponent) {
     // The cast holds only because the mapper returns this binding type for this layout id. A root
     // with a wrong or missing tag makes the mapper throw instead.
-    return (FragmentEnvironmentSettingsBinding)ViewDataBinding.bind(bindingComponent, view, LayoutIds3.fragment_environment_settings);
+    return (FragmentEnvironmentSettingsBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_environment_settings);
   }
 
   public static FragmentEnvironmentSettingsBinding bind(@NonNull View view) {

@@ -16,7 +16,7 @@ import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindin
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
 import unnamed.HomeViewModel;
-import unnamed.LayoutIds4;
+import unnamed.R;
 
 /**
  * Base type for the home screen binding. It holds the views with ids, the included layout bindings
@@ -74,7 +74,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentHomeBinding bindView(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentHomeBinding)bind(component, view, LayoutIds4.fragment_home);
+    return (FragmentHomeBinding)bind(component, view, R.layout.fragment_home);
   }
 
   /**

@@ -26,7 +26,7 @@ import tv.molotov.designSystem.toolbar.BadgeUiModel;
 import unnamed.BR;
 import unnamed.HomeViewModel;
 import unnamed.IncludeIds;
-import unnamed.LayoutIds4;
+import unnamed.R;
 import unnamed.SectionAdapterResult;
 import unnamed.ViewIds5;
 
@@ -54,7 +54,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements OnRe
         sIncludes.setIncludes(3, 
             new String[] {"layout_section_list", "layout_ad_sticky"},
             new int[] {5, 6},
-            new int[] {LayoutIds4.layout_section_list,
+            new int[] {R.layout.layout_section_list,
                         IncludeIds.layout_ad_sticky});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds5.snowfall, 7);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import unnamed.LayoutIds4;
+import unnamed.R;
 import unnamed.SectionAdapterResult;
 
 /**
@@ -45,7 +45,7 @@ public abstract class LayoutSectionListBinding extends ViewDataBinding {
   public static LayoutSectionListBinding bindView(@NonNull View view,
       @Nullable Object component) {
     // Binds with the layout_section_list id and casts the result to this type.
-    return (LayoutSectionListBinding)bind(component, view, LayoutIds4.layout_section_list);
+    return (LayoutSectionListBinding)bind(component, view, R.layout.layout_section_list);
   }
 
   public static LayoutSectionListBinding bind(@NonNull View view) {

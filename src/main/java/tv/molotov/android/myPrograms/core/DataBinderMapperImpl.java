@@ -16,7 +16,6 @@ import tv.molotov.android.myPrograms.core.databinding.FragmentMyProgramsBindingI
 import tv.molotov.android.myPrograms.core.databinding.FragmentMyProgramsTvBindingImpl;
 import tv.molotov.android.myPrograms.core.databinding.LayoutMyProgramsToolbarBindingImpl;
 
-import unnamed.LayoutIds5;
 
 /**
  * Maps this module's layout ids to their binding classes. Layouts of other modules are handled by
@@ -36,9 +35,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds5.fragment_my_programs, LAYOUT_FRAGMENTMYPROGRAMS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds5.fragment_my_programs_tv, LAYOUT_FRAGMENTMYPROGRAMSTV);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds5.layout_my_programs_toolbar, LAYOUT_LAYOUTMYPROGRAMSTOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_programs, LAYOUT_FRAGMENTMYPROGRAMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_programs_tv, LAYOUT_FRAGMENTMYPROGRAMSTV);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_my_programs_toolbar, LAYOUT_LAYOUTMYPROGRAMSTOOLBAR);
   }
 
   @Override
@@ -135,9 +134,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout/fragment_my_programs_0", LayoutIds5.fragment_my_programs);
-      sKeys.put("layout/fragment_my_programs_tv_0", LayoutIds5.fragment_my_programs_tv);
-      sKeys.put("layout/layout_my_programs_toolbar_0", LayoutIds5.layout_my_programs_toolbar);
+      sKeys.put("layout/fragment_my_programs_0", R.layout.fragment_my_programs);
+      sKeys.put("layout/fragment_my_programs_tv_0", R.layout.fragment_my_programs_tv);
+      sKeys.put("layout/layout_my_programs_toolbar_0", R.layout.layout_my_programs_toolbar);
     }
   }
 

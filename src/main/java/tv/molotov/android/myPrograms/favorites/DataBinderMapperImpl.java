@@ -71,18 +71,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIndices = new SparseIntArray(12);
 
   static {
-    layoutIndices.put(LayoutIds6.fragment_favorites_filter, LAYOUT_FRAGMENTFAVORITESFILTER);
-    layoutIndices.put(LayoutIds6.fragment_my_programs_favorites, LAYOUT_FRAGMENTMYPROGRAMSFAVORITES);
-    layoutIndices.put(LayoutIds6.item_element_favorites_filter, LAYOUT_ITEMELEMENTFAVORITESFILTER);
-    layoutIndices.put(LayoutIds6.item_element_favorites_sort, LAYOUT_ITEMELEMENTFAVORITESSORT);
+    layoutIndices.put(R.layout.fragment_favorites_filter, LAYOUT_FRAGMENTFAVORITESFILTER);
+    layoutIndices.put(R.layout.fragment_my_programs_favorites, LAYOUT_FRAGMENTMYPROGRAMSFAVORITES);
+    layoutIndices.put(R.layout.item_element_favorites_filter, LAYOUT_ITEMELEMENTFAVORITESFILTER);
+    layoutIndices.put(R.layout.item_element_favorites_sort, LAYOUT_ITEMELEMENTFAVORITESSORT);
     layoutIndices.put(LayoutIds6.item_element_favorites_switch, LAYOUT_ITEMELEMENTFAVORITESSWITCH);
     layoutIndices.put(LayoutIds6.item_element_favorites_title, LAYOUT_ITEMELEMENTFAVORITESTITLE);
     layoutIndices.put(LayoutIds6.item_universal_favorites_empty_view_header, LAYOUT_ITEMUNIVERSALFAVORITESEMPTYVIEWHEADER);
     layoutIndices.put(LayoutIds6.layout_favorites_empty, LAYOUT_LAYOUTFAVORITESEMPTY);
-    layoutIndices.put(LayoutIds6.layout_favorites_empty_view, LAYOUT_LAYOUTFAVORITESEMPTYVIEW);
-    layoutIndices.put(LayoutIds6.layout_favorites_empty_view_header, LAYOUT_LAYOUTFAVORITESEMPTYVIEWHEADER);
-    layoutIndices.put(LayoutIds6.layout_favorites_empty_view_sections, LAYOUT_LAYOUTFAVORITESEMPTYVIEWSECTIONS);
-    layoutIndices.put(LayoutIds6.layout_favorites_filter_header, LAYOUT_LAYOUTFAVORITESFILTERHEADER);
+    layoutIndices.put(R.layout.layout_favorites_empty_view, LAYOUT_LAYOUTFAVORITESEMPTYVIEW);
+    layoutIndices.put(R.layout.layout_favorites_empty_view_header, LAYOUT_LAYOUTFAVORITESEMPTYVIEWHEADER);
+    layoutIndices.put(R.layout.layout_favorites_empty_view_sections, LAYOUT_LAYOUTFAVORITESEMPTYVIEWSECTIONS);
+    layoutIndices.put(R.layout.layout_favorites_filter_header, LAYOUT_LAYOUTFAVORITESFILTERHEADER);
   }
 
   @Override
@@ -263,21 +263,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
 
     static {
-      sKeys.put("layout/fragment_favorites_filter_0", LayoutIds6.fragment_favorites_filter);
-      sKeys.put("layout/fragment_my_programs_favorites_0", LayoutIds6.fragment_my_programs_favorites);
-      sKeys.put("layout-television/fragment_my_programs_favorites_0", LayoutIds6.fragment_my_programs_favorites);
-      sKeys.put("layout/item_element_favorites_filter_0", LayoutIds6.item_element_favorites_filter);
-      sKeys.put("layout-television/item_element_favorites_filter_0", LayoutIds6.item_element_favorites_filter);
-      sKeys.put("layout/item_element_favorites_sort_0", LayoutIds6.item_element_favorites_sort);
+      sKeys.put("layout/fragment_favorites_filter_0", R.layout.fragment_favorites_filter);
+      sKeys.put("layout/fragment_my_programs_favorites_0", R.layout.fragment_my_programs_favorites);
+      sKeys.put("layout-television/fragment_my_programs_favorites_0", R.layout.fragment_my_programs_favorites);
+      sKeys.put("layout/item_element_favorites_filter_0", R.layout.item_element_favorites_filter);
+      sKeys.put("layout-television/item_element_favorites_filter_0", R.layout.item_element_favorites_filter);
+      sKeys.put("layout/item_element_favorites_sort_0", R.layout.item_element_favorites_sort);
       sKeys.put("layout/item_element_favorites_switch_0", LayoutIds6.item_element_favorites_switch);
       sKeys.put("layout/item_element_favorites_title_0", LayoutIds6.item_element_favorites_title);
       sKeys.put("layout/item_universal_favorites_empty_view_header_0", LayoutIds6.item_universal_favorites_empty_view_header);
       sKeys.put("layout/layout_favorites_empty_0", LayoutIds6.layout_favorites_empty);
       sKeys.put("layout-television/layout_favorites_empty_0", LayoutIds6.layout_favorites_empty);
-      sKeys.put("layout/layout_favorites_empty_view_0", LayoutIds6.layout_favorites_empty_view);
-      sKeys.put("layout/layout_favorites_empty_view_header_0", LayoutIds6.layout_favorites_empty_view_header);
-      sKeys.put("layout/layout_favorites_empty_view_sections_0", LayoutIds6.layout_favorites_empty_view_sections);
-      sKeys.put("layout/layout_favorites_filter_header_0", LayoutIds6.layout_favorites_filter_header);
+      sKeys.put("layout/layout_favorites_empty_view_0", R.layout.layout_favorites_empty_view);
+      sKeys.put("layout/layout_favorites_empty_view_header_0", R.layout.layout_favorites_empty_view_header);
+      sKeys.put("layout/layout_favorites_empty_view_sections_0", R.layout.layout_favorites_empty_view_sections);
+      sKeys.put("layout/layout_favorites_filter_header_0", R.layout.layout_favorites_filter_header);
     }
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds7;
+import unnamed.R;
 
 /**
  * Binding for the dialog_bottom_sheet_cgv layout. The views are fixed at construction; only mText
@@ -52,6 +52,6 @@ public abstract class DialogBottomSheetCgvBinding extends ViewDataBinding {
 
   @Deprecated
   public static DialogBottomSheetCgvBinding bind(@NonNull View view, @Nullable Object component) {
-    return (DialogBottomSheetCgvBinding)bind(component, view, LayoutIds7.dialog_bottom_sheet_cgv);
+    return (DialogBottomSheetCgvBinding)bind(component, view, R.layout.dialog_bottom_sheet_cgv);
   }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import unnamed.BundleOfferViewModel;
-import unnamed.LayoutIds7;
+import unnamed.R;
 
 /**
  * Shared base for two layout variants of fragment_bundle_offers. Views missing from a variant are
@@ -83,6 +83,6 @@ public abstract class FragmentBundleOffersBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentBundleOffersBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentBundleOffersBinding)bind(component, view, LayoutIds7.fragment_bundle_offers);
+    return (FragmentBundleOffersBinding)bind(component, view, R.layout.fragment_bundle_offers);
   }
 }

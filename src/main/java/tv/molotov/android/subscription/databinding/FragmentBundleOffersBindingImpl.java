@@ -27,9 +27,9 @@ import unnamed.BundleOfferModel;
 import unnamed.BundleOfferViewModel;
 import unnamed.ContentModel;
 import unnamed.ItemListAdapter4;
-import unnamed.LayoutIds7;
 import unnamed.OfferCarouselImageUiModel;
 import unnamed.OfferDetailUiModel;
+import unnamed.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import unnamed.ViewIds2;
@@ -53,11 +53,11 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     sIncludes.setIncludes(0, 
         new String[] {"layout_bundle_offer_bottom"},
         new int[] {8},
-        new int[] {LayoutIds7.layout_bundle_offer_bottom});
+        new int[] {R.layout.layout_bundle_offer_bottom});
     sIncludes.setIncludes(2, 
         new String[] {"item_offers_details"},
         new int[] {7},
-        new int[] {LayoutIds7.item_offers_details});
+        new int[] {R.layout.item_offers_details});
     // Views found by id go to slots 9 to 11. The rest are located by tag.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds2.scrollView, 9);

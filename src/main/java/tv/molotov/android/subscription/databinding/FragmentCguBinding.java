@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds7;
+import unnamed.R;
 
 /**
  * Binding for the fragment_cgu layout. All three views are always present; only mText changes
@@ -52,6 +52,6 @@ public abstract class FragmentCguBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentCguBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentCguBinding)bind(component, view, LayoutIds7.fragment_cgu);
+    return (FragmentCguBinding)bind(component, view, R.layout.fragment_cgu);
   }
 }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tv.molotov.android.libs.design_system.databinding.ItemOptionCardBinding;
 
-import unnamed.LayoutIds7;
 import unnamed.OptionDetailsViewModel;
+import unnamed.R;
 
 /**
  * Views of fragment_option_details plus the `model` variable. optionCard is a nested binding for
@@ -64,7 +64,7 @@ public abstract class FragmentOptionDetailsBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentOptionDetailsBinding bindLegacy(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentOptionDetailsBinding)bind(component, view, LayoutIds7.fragment_option_details);
+    return (FragmentOptionDetailsBinding)bind(component, view, R.layout.fragment_option_details);
   }
 
   /**

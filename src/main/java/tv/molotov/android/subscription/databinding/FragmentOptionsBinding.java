@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.BundleOptionsViewModel;
-import unnamed.LayoutIds7;
+import unnamed.R;
 
 /**
  * Views of fragment_options plus the `model` variable of type BundleOptionsViewModel.
@@ -55,7 +55,7 @@ public abstract class FragmentOptionsBinding extends ViewDataBinding {
    */
   @Deprecated
   public static FragmentOptionsBinding bindLegacy(@NonNull View view, @Nullable Object component) {
-    return (FragmentOptionsBinding)bind(component, view, LayoutIds7.fragment_options);
+    return (FragmentOptionsBinding)bind(component, view, R.layout.fragment_options);
   }
 
   /**

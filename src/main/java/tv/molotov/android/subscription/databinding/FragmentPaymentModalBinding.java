@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.LayoutIds7;
 import unnamed.PaymentModalViewModel;
+import unnamed.R;
 
 /**
  * Views of fragment_payment_modal: two buttons, an icon and title and body texts, plus the `model`
@@ -62,7 +62,7 @@ public abstract class FragmentPaymentModalBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentPaymentModalBinding bindLegacy(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentPaymentModalBinding)bind(component, view, LayoutIds7.fragment_payment_modal);
+    return (FragmentPaymentModalBinding)bind(component, view, R.layout.fragment_payment_modal);
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.ChannelOfferUiModel;
-import unnamed.LayoutIds7;
+import unnamed.R;
 
 /**
  * Base binding for a channel offer item. It declares no setModel, so callers holding this type set
@@ -28,7 +28,7 @@ public abstract class ItemOffersChannelBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemOffersChannelBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ItemOffersChannelBinding)bind(component, view, LayoutIds7.item_offers_channel);
+        return (ItemOffersChannelBinding)bind(component, view, R.layout.item_offers_channel);
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.LayoutIds7;
 import unnamed.OfferClassificationUiModel;
+import unnamed.R;
 
 /**
  * Base binding for one classification row, holding a title and a RecyclerView of channel offers.
@@ -41,7 +41,7 @@ public abstract class ItemOffersClassificationBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ItemOffersClassificationBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ItemOffersClassificationBinding)bind(component, view, LayoutIds7.item_offers_classification);
+        return (ItemOffersClassificationBinding)bind(component, view, R.layout.item_offers_classification);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.ContentModel;
-import unnamed.LayoutIds7;
+import unnamed.R;
 
 /**
  * Base binding for a content item with a primary and a secondary text. It declares no setModel, so
@@ -36,7 +36,7 @@ public abstract class ItemOffersContentBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemOffersContentBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ItemOffersContentBinding)bind(component, view, LayoutIds7.item_offers_content);
+        return (ItemOffersContentBinding)bind(component, view, R.layout.item_offers_content);
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.LayoutIds7;
 import unnamed.OfferDetailUiModel;
+import unnamed.R;
 
 /**
  * Base binding for an offer detail item: two texts and a RecyclerView of classification rows.
@@ -41,7 +41,7 @@ public abstract class ItemOffersDetailsBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemOffersDetailsBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ItemOffersDetailsBinding)bind(component, view, LayoutIds7.item_offers_details);
+        return (ItemOffersDetailsBinding)bind(component, view, R.layout.item_offers_details);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.BundleOfferModel;
-import unnamed.LayoutIds7;
+import unnamed.R;
 
 /**
  * Base binding for the bottom part of a bundle offer: an action button and a price text, bound to
@@ -42,7 +42,7 @@ public abstract class LayoutBundleOfferBottomBinding extends ViewDataBinding {
      */
     @Deprecated
     public static LayoutBundleOfferBottomBinding bind(@NonNull View view, @Nullable Object component) {
-        return (LayoutBundleOfferBottomBinding)bind(component, view, LayoutIds7.layout_bundle_offer_bottom);
+        return (LayoutBundleOfferBottomBinding)bind(component, view, R.layout.layout_bundle_offer_bottom);
     }
 
     /**

@@ -11,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.LayoutIds5;
 import unnamed.MyProgramsViewModel;
+import unnamed.R;
 
 /**
  * Exposes the toolbar include, the tab strip and the pager of fragment_my_programs. The subclass
@@ -46,7 +46,7 @@ public abstract class FragmentMyProgramsBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The cast holds only when the view carries the fragment_my_programs tag. Any other tag on
     // that layout makes the mapper throw.
-    return (FragmentMyProgramsBinding)bind(component, view, LayoutIds5.fragment_my_programs);
+    return (FragmentMyProgramsBinding)bind(component, view, R.layout.fragment_my_programs);
   }
 
   /**

@@ -18,9 +18,9 @@ import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
 import unnamed.BindingAdapters;
 import unnamed.BindingIds3;
-import unnamed.LayoutIds5;
 import unnamed.MyProgramsViewModel;
 import unnamed.PagerUiModel;
+import unnamed.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -38,7 +38,7 @@ public class FragmentMyProgramsBindingImpl extends FragmentMyProgramsBinding {
     sIncludes.setIncludes(0, 
       new String[] {"layout_my_programs_toolbar"},
       new int[] {3},
-      new int[] {LayoutIds5.layout_my_programs_toolbar});
+      new int[] {R.layout.layout_my_programs_toolbar});
     sViewsWithIds = null;
   }
   @NonNull

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds5;
 import unnamed.MyProgramsTvViewModel;
+import unnamed.R;
 
 /**
  * Holds two tab labels with their indicators inside a container, driven by MyProgramsTvViewModel.
@@ -53,7 +53,7 @@ public abstract class FragmentMyProgramsTvBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The cast holds only when the view carries the fragment_my_programs_tv tag. Any other tag on
     // that layout makes the mapper throw.
-    return (FragmentMyProgramsTvBinding)bind(component, view, LayoutIds5.fragment_my_programs_tv);
+    return (FragmentMyProgramsTvBinding)bind(component, view, R.layout.fragment_my_programs_tv);
   }
 
   /**

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
-import unnamed.LayoutIds5;
+import unnamed.R;
 
 /**
  * Its only variable, badge, drives the image view inside the toolbar layout.
@@ -36,7 +36,7 @@ public abstract class LayoutMyProgramsToolbarBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The cast holds only for a view tagged as layout_my_programs_toolbar. Any other tag on that
     // layout makes the mapper throw.
-    return (LayoutMyProgramsToolbarBinding)bind(component, view, LayoutIds5.layout_my_programs_toolbar);
+    return (LayoutMyProgramsToolbarBinding)bind(component, view, R.layout.layout_my_programs_toolbar);
   }
 
   /**

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.FavoritesFilterUiModel;
-import unnamed.LayoutIds6;
+import unnamed.R;
 
 public abstract class FragmentFavoritesFilterBinding extends ViewDataBinding {
   @NonNull
@@ -54,6 +54,6 @@ public abstract class FragmentFavoritesFilterBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentFavoritesFilterBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentFavoritesFilterBinding)ViewDataBinding.bind(component, view, LayoutIds6.fragment_favorites_filter);
+    return (FragmentFavoritesFilterBinding)ViewDataBinding.bind(component, view, R.layout.fragment_favorites_filter);
   }
 }

@@ -17,7 +17,7 @@ import tv.molotov.android.myPrograms.shared.presentation.MenuDrawerMotionLayout;
 
 import unnamed.FavoritesFilterViewModel;
 import unnamed.FavoritesViewModel;
-import unnamed.LayoutIds6;
+import unnamed.R;
 
 public abstract class FragmentMyProgramsFavoritesBinding extends ViewDataBinding {
   @Nullable
@@ -108,6 +108,6 @@ public abstract class FragmentMyProgramsFavoritesBinding extends ViewDataBinding
   @Deprecated
   public static FragmentMyProgramsFavoritesBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentMyProgramsFavoritesBinding)ViewDataBinding.bind(component, view, LayoutIds6.fragment_my_programs_favorites);
+    return (FragmentMyProgramsFavoritesBinding)ViewDataBinding.bind(component, view, R.layout.fragment_my_programs_favorites);
   }
 }

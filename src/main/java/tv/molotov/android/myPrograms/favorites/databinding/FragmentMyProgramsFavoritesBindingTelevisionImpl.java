@@ -31,9 +31,9 @@ import unnamed.EmptyViewWithSectionUiModel;
 import unnamed.FavoritesFilterUiModel;
 import unnamed.FavoritesFilterViewModel;
 import unnamed.FavoritesViewModel;
-import unnamed.LayoutIds6;
 import unnamed.ListItemUiModel;
 import unnamed.MenuDrawerBindingAdaptersKt;
+import unnamed.R;
 import unnamed.SectionItem;
 import unnamed.SectionItemFlattener;
 import unnamed.SectionsUiState;
@@ -72,7 +72,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         // empty-sections layout hosted in view 4, and 7 to 9 are found by id only.
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(4, new String[]{"layout_favorites_empty_view_sections"}, new int[]{6},
-                new int[]{LayoutIds6.layout_favorites_empty_view_sections});
+                new int[]{R.layout.layout_favorites_empty_view_sections});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.my_programs_favorites_image, 7);
         sViewsWithIds.put(ViewIds.my_programs_favorites_container, 8);

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds6;
 import unnamed.ListItemUiModel;
+import unnamed.R;
 
 public abstract class ItemElementFavoritesFilterBinding extends ViewDataBinding {
     @Nullable
@@ -42,6 +42,6 @@ public abstract class ItemElementFavoritesFilterBinding extends ViewDataBinding 
     @Deprecated
     public static ItemElementFavoritesFilterBinding bind(@NonNull View view,
                                                             @Nullable Object component) {
-        return (ItemElementFavoritesFilterBinding) ViewDataBinding.bind(component, view, LayoutIds6.item_element_favorites_filter);
+        return (ItemElementFavoritesFilterBinding) ViewDataBinding.bind(component, view, R.layout.item_element_favorites_filter);
     }
 }

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds6;
 import unnamed.ListItemUiModel;
+import unnamed.R;
 
 /**
  * Base for the sort item layout. Unlike the filter binding, icon and label are both non-null.
@@ -46,6 +46,6 @@ public abstract class ItemElementFavoritesSortBinding extends ViewDataBinding {
     @Deprecated
     public static ItemElementFavoritesSortBinding bind(@NonNull View view,
                                                           @Nullable Object component) {
-        return (ItemElementFavoritesSortBinding) ViewDataBinding.bind(component, view, LayoutIds6.item_element_favorites_sort);
+        return (ItemElementFavoritesSortBinding) ViewDataBinding.bind(component, view, R.layout.item_element_favorites_sort);
     }
 }

@@ -14,7 +14,7 @@ import unnamed.BindingIds;
 import unnamed.CarouselSection;
 import unnamed.EmptyViewUiModel;
 import unnamed.LayoutIds;
-import unnamed.LayoutIds6;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -34,7 +34,7 @@ public class ItemUniversalFavoritesEmptyViewHeaderBindingImpl extends ItemUniver
         sIncludes.setIncludes(0, 
             new String[] {"layout_favorites_empty_view_header"},
             new int[] {1},
-            new int[] {LayoutIds6.layout_favorites_empty_view_header});
+            new int[] {R.layout.layout_favorites_empty_view_header});
         sViewsWithIds = null;
     }
     // views

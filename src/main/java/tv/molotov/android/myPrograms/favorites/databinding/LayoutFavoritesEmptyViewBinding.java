@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.EmptyViewUiModel;
-import unnamed.LayoutIds6;
+import unnamed.R;
 
 /**
  * Base type for the empty view with an icon, three text views and an action button. Subclasses
@@ -53,6 +53,6 @@ public abstract class LayoutFavoritesEmptyViewBinding extends ViewDataBinding {
 
     @Deprecated
     public static LayoutFavoritesEmptyViewBinding bind(@NonNull View view, @Nullable Object component) {
-        return (LayoutFavoritesEmptyViewBinding) bind(component, view, LayoutIds6.layout_favorites_empty_view);
+        return (LayoutFavoritesEmptyViewBinding) bind(component, view, R.layout.layout_favorites_empty_view);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.EmptyViewUiModel;
-import unnamed.LayoutIds6;
+import unnamed.R;
 
 /**
  * Base type for the header form of the empty view: an icon, a title and a subtitle, with no action
@@ -45,7 +45,7 @@ public abstract class LayoutFavoritesEmptyViewHeaderBinding extends ViewDataBind
 
     @Deprecated
     public static LayoutFavoritesEmptyViewHeaderBinding bind(@NonNull View view, @Nullable Object component) {
-        return (LayoutFavoritesEmptyViewHeaderBinding) bind(component, view, LayoutIds6.layout_favorites_empty_view_header);
+        return (LayoutFavoritesEmptyViewHeaderBinding) bind(component, view, R.layout.layout_favorites_empty_view_header);
     }
 
     /**

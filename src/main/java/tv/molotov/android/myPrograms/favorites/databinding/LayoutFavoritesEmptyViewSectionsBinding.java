@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.EmptyViewWithSectionUiModel;
-import unnamed.LayoutIds6;
+import unnamed.R;
 
 /**
  * Base type for an empty view that lists sections in a RecyclerView. The spacer view receives no
@@ -41,7 +41,7 @@ public abstract class LayoutFavoritesEmptyViewSectionsBinding extends ViewDataBi
 
     @Deprecated
     public static LayoutFavoritesEmptyViewSectionsBinding bind(@NonNull View view, @Nullable Object component) {
-        return (LayoutFavoritesEmptyViewSectionsBinding) bind(component, view, LayoutIds6.layout_favorites_empty_view_sections);
+        return (LayoutFavoritesEmptyViewSectionsBinding) bind(component, view, R.layout.layout_favorites_empty_view_sections);
     }
 
     /**

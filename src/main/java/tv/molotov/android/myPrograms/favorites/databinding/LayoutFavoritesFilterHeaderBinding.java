@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.FilterHeaderState;
-import unnamed.LayoutIds6;
+import unnamed.R;
 
 /**
  * Base type for the filter header, with a title and a subtitle text view. The indicator image is
@@ -41,7 +41,7 @@ public abstract class LayoutFavoritesFilterHeaderBinding extends ViewDataBinding
 
     @Deprecated
     public static LayoutFavoritesFilterHeaderBinding bind(@NonNull View view, @Nullable Object component) {
-        return (LayoutFavoritesFilterHeaderBinding) bind(component, view, LayoutIds6.layout_favorites_filter_header);
+        return (LayoutFavoritesFilterHeaderBinding) bind(component, view, R.layout.layout_favorites_filter_header);
     }
 
     /**
