@@ -31,7 +31,7 @@ import tv.molotov.android.environment.presentation.EnvironmentSettingsViewModel;
 
 import unnamed.EnvironmentBindingsKt;
 import unnamed.IntConstants;
-import unnamed.ViewIds4;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -49,13 +49,13 @@ public class FragmentEnvironmentSettingsBindingImpl extends FragmentEnvironmentS
         sViewsWithIds = new SparseIntArray();
         // Views without binding expressions are found by id and go into slots 5–11. Slots 0–4
         // (root, toolbar, urlLabel, radioGroup, urlEditText) are found by tag.
-        sViewsWithIds.put(ViewIds4.environment_label, 5);
-        sViewsWithIds.put(ViewIds4.status_text, 6);
-        sViewsWithIds.put(ViewIds4.reset_button, 7);
-        sViewsWithIds.put(ViewIds4.progress_bar, 8);
-        sViewsWithIds.put(ViewIds4.divider, 9);
-        sViewsWithIds.put(ViewIds4.container, 10);
-        sViewsWithIds.put(ViewIds4.apply_button, 11);
+        sViewsWithIds.put(R.id.environment_label, 5);
+        sViewsWithIds.put(R.id.status_text, 6);
+        sViewsWithIds.put(R.id.reset_button, 7);
+        sViewsWithIds.put(R.id.progress_bar, 8);
+        sViewsWithIds.put(R.id.divider, 9);
+        sViewsWithIds.put(R.id.container, 10);
+        sViewsWithIds.put(R.id.apply_button, 11);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -28,7 +28,6 @@ import unnamed.HomeViewModel;
 import unnamed.IncludeIds;
 import unnamed.R;
 import unnamed.SectionAdapterResult;
-import unnamed.ViewIds5;
 
 /**
  * Pushes HomeViewModel's loading, badge and uiState LiveData into the swipe layout, toolbar and
@@ -57,7 +56,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements OnRe
             new int[] {R.layout.layout_section_list,
                         IncludeIds.layout_ad_sticky});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds5.snowfall, 7);
+        sViewsWithIds.put(R.id.snowfall, 7);
     }
     // views
     @NonNull

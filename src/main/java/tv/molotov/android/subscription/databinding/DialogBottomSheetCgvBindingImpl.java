@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.BR3;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 public class DialogBottomSheetCgvBindingImpl extends DialogBottomSheetCgvBinding {
   @Nullable
@@ -24,9 +24,9 @@ public class DialogBottomSheetCgvBindingImpl extends DialogBottomSheetCgvBinding
     // Maps view ids to slots in the bindings array. Slots 0 and 1 are the root and the text view;
     // they have no entry here and are located by tag.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds2.toolbar, 2);
-    sViewsWithIds.put(ViewIds2.title_view, 3);
-    sViewsWithIds.put(ViewIds2.divider, 4);
+    sViewsWithIds.put(R.id.toolbar, 2);
+    sViewsWithIds.put(R.id.title_view, 3);
+    sViewsWithIds.put(R.id.divider, 4);
   }
 
   // views

@@ -32,7 +32,6 @@ import unnamed.OfferDetailUiModel;
 import unnamed.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import unnamed.ViewIds2;
 import unnamed.ViewPagerBindingKt;
 import unnamed.ViewVisibilityBindings;
 
@@ -60,9 +59,9 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
         new int[] {R.layout.item_offers_details});
     // Views found by id go to slots 9 to 11. The rest are located by tag.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds2.scrollView, 9);
-    sViewsWithIds.put(ViewIds2.guideline, 10);
-    sViewsWithIds.put(ViewIds2.shadow, 11);
+    sViewsWithIds.put(R.id.scrollView, 9);
+    sViewsWithIds.put(R.id.guideline, 10);
+    sViewsWithIds.put(R.id.shadow, 11);
   }
 
   // views

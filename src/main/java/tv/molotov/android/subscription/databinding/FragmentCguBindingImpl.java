@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.BR3;
+import unnamed.R;
 import unnamed.TextBindings;
-import unnamed.ViewIds2;
 
 /**
  * Binding for the CGU fragment layout. It feeds the `text` variable into the WebView through
@@ -26,8 +26,8 @@ public class FragmentCguBindingImpl extends FragmentCguBinding  {
         viewIdMap = new android.util.SparseIntArray();
         // The numbers are slots in the bindings array. Slots 2 and 3 must match the indexes cast
         // in the private constructor.
-        viewIdMap.put(ViewIds2.cguToolbar, 2);
-        viewIdMap.put(ViewIds2.cguText, 3);
+        viewIdMap.put(R.id.cguToolbar, 2);
+        viewIdMap.put(R.id.cguText, 3);
     }
     // views
     @NonNull

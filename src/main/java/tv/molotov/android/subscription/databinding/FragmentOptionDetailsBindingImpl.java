@@ -18,7 +18,7 @@ import unnamed.OptionDetailsRecyclerUiModel;
 import unnamed.OptionDetailsUiModel;
 import unnamed.OptionDetailsViewModel;
 import unnamed.PosterListAdapter;
-import unnamed.ViewIds2;
+import unnamed.R;
 
 public class FragmentOptionDetailsBindingImpl extends FragmentOptionDetailsBinding  {
 
@@ -42,8 +42,8 @@ public class FragmentOptionDetailsBindingImpl extends FragmentOptionDetailsBindi
         viewIdMap = new android.util.SparseIntArray();
         // Toolbar and coordinator have no binding tag, so they are found by view id and put in
         // slots 6 and 7.
-        viewIdMap.put(ViewIds2.toolbar, 6);
-        viewIdMap.put(ViewIds2.coordinatorLayout, 7);
+        viewIdMap.put(R.id.toolbar, 6);
+        viewIdMap.put(R.id.coordinatorLayout, 7);
     }
     // views
     @NonNull

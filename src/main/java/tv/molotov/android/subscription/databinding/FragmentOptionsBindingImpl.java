@@ -22,7 +22,7 @@ import unnamed.CardOptionListAdapter;
 import unnamed.CardOptionListUiModel;
 import unnamed.CardOptionUiModel;
 import kotlin.Unit;
-import unnamed.ViewIds2;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 public class FragmentOptionsBindingImpl extends FragmentOptionsBinding implements OnClickListener.Listener {
@@ -36,8 +36,8 @@ public class FragmentOptionsBindingImpl extends FragmentOptionsBinding implement
         // Toolbar and constraintRoot are found by id and put in slots 5 and 6. The other views
         // come from tags in slots 0 to 4.
         viewIdMap = new android.util.SparseIntArray();
-        viewIdMap.put(ViewIds2.toolbar, 5);
-        viewIdMap.put(ViewIds2.constraintRoot, 6);
+        viewIdMap.put(R.id.toolbar, 5);
+        viewIdMap.put(R.id.constraintRoot, 6);
     }
     // views
     @NonNull

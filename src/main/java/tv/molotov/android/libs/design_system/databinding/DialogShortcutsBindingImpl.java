@@ -20,8 +20,8 @@ import unnamed.AccessibilityActionItem;
 import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.ItemAdapter;
+import unnamed.R;
 import unnamed.ShortcutDialogUiModel;
-import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
 
 public class DialogShortcutsBindingImpl extends DialogShortcutsBinding {
@@ -43,8 +43,8 @@ public class DialogShortcutsBindingImpl extends DialogShortcutsBinding {
     // Maps view ids to binding slots: container to slot 5 and overlay to slot 6, matching the
     // casts in the constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds6.container, 5);
-        sViewsWithIds.put(ViewIds6.overlay, 6);
+    sViewsWithIds.put(R.id.container, 5);
+        sViewsWithIds.put(R.id.overlay, 6);
       }
     // views
 

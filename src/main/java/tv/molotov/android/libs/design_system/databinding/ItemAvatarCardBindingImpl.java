@@ -19,8 +19,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import unnamed.IncludeIds;
 import kotlin.Unit;
+import unnamed.R;
 import unnamed.ViewBindingAdapters2;
-import unnamed.ViewIds6;
 import unnamed.ViewMoreUiModel;
 import unnamed.ViewVisibilityBindings;
 
@@ -51,8 +51,8 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
     sViewsWithIds = new SparseIntArray();
     // Guidelines are found by id: end goes to slot 8 and start to slot 9, which is how the
     // constructor reads them.
-    sViewsWithIds.put(ViewIds6.endGuideline, 8);
-        sViewsWithIds.put(ViewIds6.startGuideline, 9);
+    sViewsWithIds.put(R.id.endGuideline, 8);
+        sViewsWithIds.put(R.id.startGuideline, 9);
       }
     // views
 

@@ -13,7 +13,7 @@ import unnamed.BindingIds2;
 import unnamed.CategoryUiModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import unnamed.ViewIds6;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -32,7 +32,7 @@ public class ItemCategoryBindingImpl extends ItemCategoryBinding implements tv.m
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Only the image is found by id, into slot 4; executeBindings never binds it from the model.
-    sViewsWithIds.put(ViewIds6.image, 4);
+    sViewsWithIds.put(R.id.image, 4);
       }
     // views
 

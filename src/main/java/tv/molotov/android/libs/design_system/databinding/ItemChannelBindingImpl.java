@@ -22,9 +22,9 @@ import unnamed.BindingIds2;
 import unnamed.ChannelItem;
 import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.ViewMoreUiModel;
 import unnamed.ViewBindingAdapters2;
-import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -46,8 +46,8 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         // in array slot 5.
         sIncludes.setIncludes(2, new String[]{"layout_poster_overlays_view_more"}, new int[]{5}, new int[]{IncludeIds.layout_poster_overlays_view_more});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds6.firstGuideline, 6);
-        sViewsWithIds.put(ViewIds6.secondGuideline, 7);
+        sViewsWithIds.put(R.id.firstGuideline, 6);
+        sViewsWithIds.put(R.id.secondGuideline, 7);
     }
 
     @Nullable

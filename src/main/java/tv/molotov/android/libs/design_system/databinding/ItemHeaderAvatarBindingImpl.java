@@ -20,8 +20,8 @@ import unnamed.BindingIds2;
 import unnamed.CarouselSection;
 import unnamed.DrawableResources;
 import unnamed.ImageLoadingBindings;
+import unnamed.R;
 import unnamed.SquareButtonUiModel;
-import unnamed.ViewIds6;
 
 /**
  * Binds a header avatar: three texts, the picture with a placeholder, and a square button state
@@ -45,8 +45,8 @@ public class ItemHeaderAvatarBindingImpl extends ItemHeaderAvatarBinding {
     sViewsWithIds = new SparseIntArray();
     // The two guidelines carry no expressions, so they are found by view id at slots 6 and 7
     // rather than by tag.
-    sViewsWithIds.put(ViewIds6.endGuideline, 6);
-    sViewsWithIds.put(ViewIds6.startGuideline, 7);
+    sViewsWithIds.put(R.id.endGuideline, 6);
+    sViewsWithIds.put(R.id.startGuideline, 7);
   }
 
   public ItemHeaderAvatarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -27,8 +27,8 @@ import unnamed.LandscapeItem;
 import unnamed.OverlayData;
 import unnamed.Transformer;
 import kotlin.Unit;
+import unnamed.R;
 import unnamed.ViewBindingAdapters2;
-import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -72,9 +72,9 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
 
         sViewsWithIds = new SparseIntArray();
         // The three guidelines have no expressions, so they are located by id at slots 10 to 12.
-        sViewsWithIds.put(ViewIds6.topGuideline, 10);
-        sViewsWithIds.put(ViewIds6.bottomGuideline, 11);
-        sViewsWithIds.put(ViewIds6.centerGuideline, 12);
+        sViewsWithIds.put(R.id.topGuideline, 10);
+        sViewsWithIds.put(R.id.bottomGuideline, 11);
+        sViewsWithIds.put(R.id.centerGuideline, 12);
     }
 
     public ItemLandscapeBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -19,8 +19,8 @@ import unnamed.DimenRes2;
 import kotlin.jvm.functions.Function0;
 import unnamed.ProgressUiModel;
 import kotlin.jvm.functions.Function1;
+import unnamed.R;
 import unnamed.ViewMoreUiModel;
-import unnamed.ViewIds6;
 
 /**
  * Binds a PosterUiModel to the content layout, image, title and subtitle. It also feeds three
@@ -42,7 +42,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
             new int[] {5, 6, 7},
             new int[] {IncludeIds.layout_poster_overlays, IncludeIds.layout_progress_bar, IncludeIds.layout_poster_overlays_view_more});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds6.styled__built_in_shadow_shape, 8);
+        sViewsWithIds.put(R.id.styled__built_in_shadow_shape, 8);
     }
     // views
     @NonNull

@@ -15,9 +15,9 @@ import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.TradeMarketingUiModel;
 import kotlin.Unit;
+import unnamed.R;
 import unnamed.ViewBindingAdapters;
 import unnamed.ViewBindingAdapters2;
-import unnamed.ViewIds6;
 
 /**
  * Binds a TradeMarketingUiModel to a card that holds an image. A click anywhere on the card runs
@@ -41,7 +41,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
         sViewsWithIds = new SparseIntArray();
         // The container view has no binding expression, so it is found by its id and stored at
         // index 2 of the bindings array.
-        sViewsWithIds.put(ViewIds6.container, 2);
+        sViewsWithIds.put(R.id.container, 2);
     }
     
     public ItemTradeMarketingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

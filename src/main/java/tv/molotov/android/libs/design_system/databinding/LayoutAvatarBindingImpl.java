@@ -20,7 +20,7 @@ import unnamed.BindingIds2;
 import unnamed.DrawableResources;
 import unnamed.ImageLoadingBindings;
 import kotlin.Unit;
-import unnamed.ViewIds6;
+import unnamed.R;
 
 /**
  * Clicks on the avatar image come back through _internalCallbackOnClick as source id 1.
@@ -36,8 +36,8 @@ public class LayoutAvatarBindingImpl extends LayoutAvatarBinding implements OnCl
         // The guidelines have ids but no expressions and sit in slots 2 and 3. The image is slot 1
         // and the root is slot 0.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds6.guidelineStart, 2);
-        sViewsWithIds.put(ViewIds6.guidelineEnd, 3);
+        sViewsWithIds.put(R.id.guidelineStart, 2);
+        sViewsWithIds.put(R.id.guidelineEnd, 3);
     }
     @Nullable
     private final View.OnClickListener mCallback1;

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import unnamed.BindingIds4;
 import unnamed.OverlayData;
-import unnamed.ViewIds6;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -31,8 +31,8 @@ public class LayoutAvatarOverlaysViewMoreBindingImpl extends LayoutAvatarOverlay
         sViewsWithIds = new SparseIntArray();
         // The guideline and countText carry ids but no expressions. They take slots 2 and 3,
         // labelText is slot 1 and the root is slot 0.
-        sViewsWithIds.put(ViewIds6.guideline, 2);
-        sViewsWithIds.put(ViewIds6.countText, 3);
+        sViewsWithIds.put(R.id.guideline, 2);
+        sViewsWithIds.put(R.id.countText, 3);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

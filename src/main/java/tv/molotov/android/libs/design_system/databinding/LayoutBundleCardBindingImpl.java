@@ -12,7 +12,7 @@ import unnamed.BindingIds2;
 import unnamed.BundleCardBindings;
 import unnamed.CardBundleUiModel;
 import kotlin.Unit;
-import unnamed.ViewIds6;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -30,7 +30,7 @@ public class LayoutBundleCardBindingImpl extends LayoutBundleCardBinding impleme
         sViewsWithIds = new SparseIntArray();
         // This container has no binding expression, so mapBindings finds it by id and stores it at
         // slot 5 of the bindings array.
-        sViewsWithIds.put(ViewIds6.bundleTextContainer, 5);
+        sViewsWithIds.put(R.id.bundleTextContainer, 5);
     }
     @Nullable
     private final android.view.View.OnClickListener mCallback1;

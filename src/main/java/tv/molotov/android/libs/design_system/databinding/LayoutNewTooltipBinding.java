@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import unnamed.ViewIds6;
+import unnamed.R;
 
 /**
  * View binding for the tooltip: a ConstraintLayout root holding two required text views.
@@ -42,13 +42,13 @@ public final class LayoutNewTooltipBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding that view's id, so the error names the
     // first missing view.
     missingId: {
-      id = ViewIds6.firstText;
+      id = R.id.firstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ViewIds6.secondText;
+      id = R.id.secondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

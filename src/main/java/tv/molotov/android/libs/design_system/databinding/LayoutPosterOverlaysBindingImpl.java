@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.BindingIds2;
-import unnamed.ViewIds6;
+import unnamed.R;
 
 /**
  * Binds a PosterUiModel to a layout with several root views. Every overlay is toggled from the
@@ -21,7 +21,7 @@ public class LayoutPosterOverlaysBindingImpl extends LayoutPosterOverlaysBinding
         sViewsWithIds = new android.util.SparseIntArray();
         // The overlayId view has no bound expression, so it is located by id and placed in the
         // last slot, 13.
-        sViewsWithIds.put(ViewIds6.overlayId, 13);
+        sViewsWithIds.put(R.id.overlayId, 13);
     }
     // views
     @NonNull

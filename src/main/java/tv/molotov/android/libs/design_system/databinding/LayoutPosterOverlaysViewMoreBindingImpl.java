@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import unnamed.BindingIds2;
-import unnamed.ViewIds6;
+import unnamed.R;
 import unnamed.ViewMoreUiModel;
 import unnamed.ViewVisibilityBindings;
 
@@ -30,7 +30,7 @@ public class LayoutPosterOverlaysViewMoreBindingImpl extends LayoutPosterOverlay
         viewIndices = new SparseIntArray();
         // The title view has no binding expression, so it is found by id and placed at slot 2.
         // Slot 0 is the root and slot 1 is the action view.
-        viewIndices.put(ViewIds6.titleView, 2);
+        viewIndices.put(R.id.titleView, 2);
     }
     // views
     @NonNull

@@ -27,7 +27,7 @@ import unnamed.TagItem;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.TooltipModel;
 import kotlin.Unit;
-import unnamed.ViewIds6;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -52,9 +52,9 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
         viewIndices = new SparseIntArray();
         // The guideline, separator and barrier carry no bindings, so they are located by id at
         // slots 9 to 11.
-        viewIndices.put(ViewIds6.guideline, 9);
-        viewIndices.put(ViewIds6.separator, 10);
-        viewIndices.put(ViewIds6.barrier, 11);
+        viewIndices.put(R.id.guideline, 9);
+        viewIndices.put(R.id.separator, 10);
+        viewIndices.put(R.id.barrier, 11);
     }
     // views
     @NonNull

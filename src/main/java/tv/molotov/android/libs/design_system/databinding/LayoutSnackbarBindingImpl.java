@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.BindingIds2;
 import unnamed.SnackbarUiModel;
 import kotlin.Unit;
-import unnamed.ViewIds6;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -39,7 +39,7 @@ public class LayoutSnackbarBindingImpl extends LayoutSnackbarBinding implements 
         includedLayouts = null;
         viewIndices = new SparseIntArray();
         // The container has no binding expression, so it is located by id at slot 6.
-        viewIndices.put(ViewIds6.container, 6);
+        viewIndices.put(R.id.container, 6);
     }
     // views
     @NonNull
