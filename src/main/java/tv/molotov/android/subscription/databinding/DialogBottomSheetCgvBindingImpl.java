@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.R;
 
 public class DialogBottomSheetCgvBindingImpl extends DialogBottomSheetCgvBinding {
@@ -80,7 +80,7 @@ public class DialogBottomSheetCgvBindingImpl extends DialogBottomSheetCgvBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BR3.text == variableId) {
+    if (BR.text == variableId) {
       setText((String) variable);
     }
     else {
@@ -95,7 +95,7 @@ public class DialogBottomSheetCgvBindingImpl extends DialogBottomSheetCgvBinding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BR3.text);
+    notifyPropertyChanged(BR.text);
     super.requestRebind();
   }
 

@@ -21,7 +21,7 @@ import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.BundleOfferListUiModel;
 import unnamed.BundleOfferModel;
 import unnamed.BundleOfferViewModel;
@@ -163,7 +163,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only the viewModel id is handled. Any other id returns false.
-    if (BR3.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((BundleOfferViewModel) variable);
     }
     else {
@@ -179,7 +179,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
       // 0x80 makes the next pass re-read and re-register every LiveData from the new model.
       mDirtyFlags |= 0x80L;
     }
-    notifyPropertyChanged(BR3.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -208,7 +208,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
   }
   private boolean onStateChanged(androidx.lifecycle.LiveData<BundleOfferModel> ViewModelDetailsLiveData, int fieldId) {
     // Only a whole-value change (_all) marks the slot dirty. Returning true requests a rebind.
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -217,7 +217,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onRefreshChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelAnimatingLiveData, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -226,7 +226,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onBottomBarChanged(tv.molotov.android.subscription.databinding.LayoutBundleOfferBottomBinding BottomBar, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -235,7 +235,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onOffersDetailsChanged(tv.molotov.android.subscription.databinding.ItemOffersDetailsBinding OffersDetails, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }
@@ -244,7 +244,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onLoadingChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelLoadingLiveData, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }
@@ -253,7 +253,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onOffersChanged(androidx.lifecycle.LiveData<BundleOfferListUiModel> ViewModelOfferRowsLiveData, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
       }
@@ -262,7 +262,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onEmptyChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEmptyLiveData, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x40L;
       }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.BundleOfferListUiModel;
 import unnamed.BundleOfferViewModel;
 import unnamed.OfferCarouselImageUiModel;
@@ -92,7 +92,7 @@ public class FragmentBundleOffersBindingTelevisionImpl extends FragmentBundleOff
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BR3.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((BundleOfferViewModel) variable);
     }
     else {
@@ -108,7 +108,7 @@ public class FragmentBundleOffersBindingTelevisionImpl extends FragmentBundleOff
       // 0x20 makes the next pass re-read and re-register every LiveData from the new model.
       mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(BR3.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -133,7 +133,7 @@ public class FragmentBundleOffersBindingTelevisionImpl extends FragmentBundleOff
   }
   private boolean onEmptyChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEmptyLiveData, int fieldId) {
     // Only a whole-value change (_all) marks the slot dirty. Returning true requests a rebind.
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -142,7 +142,7 @@ public class FragmentBundleOffersBindingTelevisionImpl extends FragmentBundleOff
     return false;
   }
   private boolean onBottomBarChanged(tv.molotov.android.subscription.databinding.LayoutBundleOfferBottomBinding BottomBar, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -151,7 +151,7 @@ public class FragmentBundleOffersBindingTelevisionImpl extends FragmentBundleOff
     return false;
   }
   private boolean onOffersDetailsChanged(tv.molotov.android.subscription.databinding.ItemOffersDetailsBinding OffersDetails, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -160,7 +160,7 @@ public class FragmentBundleOffersBindingTelevisionImpl extends FragmentBundleOff
     return false;
   }
   private boolean onLoadingChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelLoadingLiveData, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }
@@ -169,7 +169,7 @@ public class FragmentBundleOffersBindingTelevisionImpl extends FragmentBundleOff
     return false;
   }
   private boolean onOffersChanged(androidx.lifecycle.LiveData<BundleOfferListUiModel> ViewModelOfferRowsLiveData, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }

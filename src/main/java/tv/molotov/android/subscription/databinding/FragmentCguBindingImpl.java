@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.R;
 import unnamed.TextBindings;
 
@@ -74,7 +74,7 @@ public class FragmentCguBindingImpl extends FragmentCguBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR3.text == variableId) {
+        if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class FragmentCguBindingImpl extends FragmentCguBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR3.text);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import tv.molotov.android.libs.design_system.databinding.LayoutOptionCardHeaderBinding;
 
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.CardOptionUiModel;
 import unnamed.IncludeIds;
 import unnamed.OptionDetailsRecyclerUiModel;
@@ -121,7 +121,7 @@ public class FragmentOptionDetailsBindingImpl extends FragmentOptionDetailsBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR3.model == variableId) {
+        if (BR.model == variableId) {
             setModel((OptionDetailsViewModel) variable);
         }
         else {
@@ -138,7 +138,7 @@ public class FragmentOptionDetailsBindingImpl extends FragmentOptionDetailsBindi
             // model is refreshed.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR3.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -153,9 +153,9 @@ public class FragmentOptionDetailsBindingImpl extends FragmentOptionDetailsBindi
         return false;
     }
     private boolean onModelDataChange(androidx.lifecycle.LiveData<OptionDetailsUiModel> ModelData, int fieldId) {
-        // Only a whole-object change (BR3._all) marks the data dirty. Any other field id is
+        // Only a whole-object change (BR._all) marks the data dirty. Any other field id is
         // reported as unhandled.
-        if (fieldId == BR3._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -164,7 +164,7 @@ public class FragmentOptionDetailsBindingImpl extends FragmentOptionDetailsBindi
         return false;
     }
     private boolean onOptionCardChange(tv.molotov.android.libs.design_system.databinding.ItemOptionCardBinding OptionCard, int fieldId) {
-        if (fieldId == BR3._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 // 0x2 is outside the 0xd mask, so a change in optionCard re-reads nothing here.
                 // Only executeBindingsOn(optionCard) at the end reacts to it.

@@ -15,7 +15,7 @@ import tv.molotov.android.subscription.generated.callback.OnClickListener;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.BundleOptionsContinueButtonUiModel;
 import unnamed.BundleOptionsViewModel;
 import unnamed.CardOptionListAdapter;
@@ -100,7 +100,7 @@ public class FragmentOptionsBindingImpl extends FragmentOptionsBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR3.model == variableId) {
+        if (BR.model == variableId) {
             setModel((BundleOptionsViewModel) variable);
         }
         else {
@@ -117,7 +117,7 @@ public class FragmentOptionsBindingImpl extends FragmentOptionsBinding implement
             // re-registers all three LiveData.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR3.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -136,9 +136,9 @@ public class FragmentOptionsBindingImpl extends FragmentOptionsBinding implement
         return false;
     }
     private boolean onLoadingChange(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Loading, int fieldId) {
-        // Only a whole-value change (BR3._all) marks the LiveData dirty. Other field ids return
+        // Only a whole-value change (BR._all) marks the LiveData dirty. Other field ids return
         // false.
-        if (fieldId == BR3._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -147,7 +147,7 @@ public class FragmentOptionsBindingImpl extends FragmentOptionsBinding implement
         return false;
     }
     private boolean onTitleChange(androidx.lifecycle.LiveData<BundleOptionsContinueButtonUiModel> Title, int fieldId) {
-        if (fieldId == BR3._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -156,7 +156,7 @@ public class FragmentOptionsBindingImpl extends FragmentOptionsBinding implement
         return false;
     }
     private boolean onStateChange(androidx.lifecycle.LiveData<CardOptionListUiModel> State, int fieldId) {
-        if (fieldId == BR3._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.android.subscription.generated.callback.OnClickListener;
 
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import unnamed.PaymentModalViewModel;
 
@@ -94,7 +94,7 @@ public class FragmentPaymentModalBindingImpl extends FragmentPaymentModalBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR3.model == variableId) {
+        if (BR.model == variableId) {
             setModel((PaymentModalViewModel) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class FragmentPaymentModalBindingImpl extends FragmentPaymentModalBinding
             // at click time and so follow the new model anyway.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR3.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -8,12 +8,13 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import unnamed.BR;
 import unnamed.ChannelOfferUiModel;
 import unnamed.R;
 
 /**
  * Base binding for a channel offer item. It declares no setModel, so callers holding this type set
- * the model through setVariable with BR3.model.
+ * the model through setVariable with BR.model.
  */
 public abstract class ItemOffersChannelBinding extends ViewDataBinding {
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 
 /**
@@ -64,7 +64,7 @@ public class ItemOffersChannelBindingImpl extends ItemOffersChannelBinding  {
         boolean variableSet = true;
         // Returns false for any other variable id. A value of the wrong type throws
         // ClassCastException on the cast.
-        if (BR3.model == variableId) {
+        if (BR.model == variableId) {
             setModel((unnamed.ChannelOfferUiModel) variable);
         }
         else {
@@ -79,7 +79,7 @@ public class ItemOffersChannelBindingImpl extends ItemOffersChannelBinding  {
             // Bit 0x1 marks a model change, and executeBindings clears it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR3.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -10,12 +10,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import unnamed.BR;
 import unnamed.OfferClassificationUiModel;
 import unnamed.R;
 
 /**
  * Base binding for one classification row, holding a title and a RecyclerView of channel offers.
- * It declares no setModel, so the model is set through setVariable with BR3.model.
+ * It declares no setModel, so the model is set through setVariable with BR.model.
  */
 public abstract class ItemOffersClassificationBinding extends ViewDataBinding {
 

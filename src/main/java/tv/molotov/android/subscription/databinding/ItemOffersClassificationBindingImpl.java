@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BR3;
+import unnamed.BR;
 
 /**
  * Binds an OfferClassificationUiModel. The title goes to titleText, and the list is filled from
@@ -62,7 +62,7 @@ public class ItemOffersClassificationBindingImpl extends ItemOffersClassificatio
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR3.model == variableId) {
+        if (BR.model == variableId) {
             setModel((unnamed.OfferClassificationUiModel) variable);
         }
         else {
@@ -77,7 +77,7 @@ public class ItemOffersClassificationBindingImpl extends ItemOffersClassificatio
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR3.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -9,12 +9,13 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import unnamed.BR;
 import unnamed.ContentModel;
 import unnamed.R;
 
 /**
  * Base binding for a content item with a primary and a secondary text. It declares no setModel, so
- * the model is set through setVariable with BR3.model.
+ * the model is set through setVariable with BR.model.
  */
 public abstract class ItemOffersContentBinding extends ViewDataBinding {
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.DimenIds;
 import unnamed.ImageLoadingBindings;
 
@@ -68,7 +68,7 @@ public class ItemOffersContentBindingImpl extends ItemOffersContentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR3.model == variableId) {
+        if (BR.model == variableId) {
             setModel((unnamed.ContentModel) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class ItemOffersContentBindingImpl extends ItemOffersContentBinding  {
             // Bit 0x1 marks a model change, and executeBindings clears it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR3.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BR3;
+import unnamed.BR;
 
 /**
  * Binds an OfferDetailUiModel: two texts and a RecyclerView of OfferClassificationUiModel rows.
@@ -62,7 +62,7 @@ public class ItemOffersDetailsBindingImpl extends ItemOffersDetailsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR3.model == variableId) {
+        if (BR.model == variableId) {
             setModel((unnamed.OfferDetailUiModel) variable);
         }
         else {
@@ -78,7 +78,7 @@ public class ItemOffersDetailsBindingImpl extends ItemOffersDetailsBinding  {
             // Bit 0x1 marks a model change, and executeBindings clears it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR3.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

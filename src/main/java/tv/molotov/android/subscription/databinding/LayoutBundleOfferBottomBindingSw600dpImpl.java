@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.molotov.android.subscription.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.BundleOfferModel;
 import kotlin.Unit;
 
@@ -86,7 +86,7 @@ public class LayoutBundleOfferBottomBindingSw600dpImpl extends LayoutBundleOffer
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR3.model == variableId) {
+        if (BR.model == variableId) {
             setModel((BundleOfferModel) variable);
         } else {
             variableSet = false;
@@ -102,7 +102,7 @@ public class LayoutBundleOfferBottomBindingSw600dpImpl extends LayoutBundleOffer
             // read mModel when clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR3.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -17,7 +17,7 @@ import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 
 import unnamed.AccessibilityActionItem;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import unnamed.ItemAdapter;
 import unnamed.R;
@@ -104,7 +104,7 @@ public class DialogShortcutsBindingImpl extends DialogShortcutsBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds2.model == variableId) {
+    if (BR.model == variableId) {
       setModel((ShortcutDialogUiModel) variable);
     }
     else {
@@ -120,7 +120,7 @@ public class DialogShortcutsBindingImpl extends DialogShortcutsBinding {
       // Bit 0x1 marks the model as changed; the views only update on the next rebind, not here.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds2.model);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.AvatarSizes;
 import unnamed.AvatarUiModel;
 import unnamed.BR;
-import unnamed.BindingIds2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import unnamed.IncludeIds;
@@ -155,7 +154,7 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingIds2.model);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 
@@ -177,7 +176,7 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
   private boolean onChangeAvatarBinding(tv.molotov.android.libs.design_system.databinding.LayoutAvatarBinding AvatarBinding, int fieldId) {
     // Only a change reported as _all sets bit 0x1 and counts as handled; other field ids are
     // ignored.
-    if (fieldId == BindingIds2._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

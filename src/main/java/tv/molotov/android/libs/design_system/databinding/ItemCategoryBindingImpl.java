@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CategoryUiModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -89,7 +89,7 @@ public class ItemCategoryBindingImpl extends ItemCategoryBinding implements tv.m
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds2.model == variableId) {
+    if (BR.model == variableId) {
       setModel((CategoryUiModel) variable);
     }
     else {
@@ -105,7 +105,7 @@ public class ItemCategoryBindingImpl extends ItemCategoryBinding implements tv.m
       // 0x1 marks the model as changed.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds2.model);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

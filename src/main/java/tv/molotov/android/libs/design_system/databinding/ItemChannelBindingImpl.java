@@ -18,7 +18,6 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
-import unnamed.BindingIds2;
 import unnamed.ChannelItem;
 import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
@@ -144,7 +143,7 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -22,8 +22,8 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import tv.molotov.designSystem.poster.PosterUiModel;
 
 import kotlin.jvm.functions.Function0;
+import unnamed.BR;
 import unnamed.BiCallback;
-import unnamed.BindingIds2;
 import unnamed.CallbackResult;
 import unnamed.CarouselSection;
 import unnamed.IncludeIds;
@@ -97,8 +97,8 @@ public class ItemChannelLiveBindingSw600dpImpl extends ItemChannelLiveBinding im
     }
 
     private boolean onPosterBindingChanged(ItemPosterBinding PosterBinding, int fieldId) {
-        // Only a change notified as BindingIds2.all marks bit 0. Other field ids are ignored.
-        if (fieldId == BindingIds2.all) {
+        // Only a change notified as BR._all marks bit 0. Other field ids are ignored.
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -141,7 +141,7 @@ public class ItemChannelLiveBindingSw600dpImpl extends ItemChannelLiveBinding im
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-            if (BindingIds2.item == variableId) {
+            if (BR.item == variableId) {
                 setItem((CarouselSection.GenericSection.LiveSection) variable);
             }
             else {
@@ -156,7 +156,7 @@ public class ItemChannelLiveBindingSw600dpImpl extends ItemChannelLiveBinding im
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.GaugeUiModel;
 
 /**
@@ -72,7 +72,7 @@ public class ItemGaugeBindingImpl extends ItemGaugeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setGauge((GaugeUiModel) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class ItemGaugeBindingImpl extends ItemGaugeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.molotov.designSystem.squareButton.SquareButtonView;
 
 import unnamed.AvatarUiModel;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.DrawableResources;
 import unnamed.ImageLoadingBindings;
@@ -92,7 +92,7 @@ public class ItemHeaderAvatarBindingImpl extends ItemHeaderAvatarBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (BindingIds2.model == variableId) {
+    if (BR.model == variableId) {
       setUiModel((CarouselSection.Header.Avatar) variable);
     } else {
       variableSet = false;
@@ -106,7 +106,7 @@ public class ItemHeaderAvatarBindingImpl extends ItemHeaderAvatarBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds2.model);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.EmptyViewUiModel;
 
@@ -85,7 +85,7 @@ public class ItemHeaderEmptyViewBindingImpl extends ItemHeaderEmptyViewBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (BindingIds2.model == variableId) {
+    if (BR.model == variableId) {
       setViewModel((CarouselSection.Header.EmptyView) variable);
     } else {
       variableSet = false;
@@ -98,7 +98,7 @@ public class ItemHeaderEmptyViewBindingImpl extends ItemHeaderEmptyViewBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds2.model);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

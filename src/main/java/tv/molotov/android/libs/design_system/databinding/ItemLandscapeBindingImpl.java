@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import unnamed.LandscapeItem;
 import unnamed.OverlayData;
@@ -135,7 +135,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setItem((LandscapeItem) variable);
         } else {
             variableSet = false;
@@ -148,7 +148,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -10,7 +10,7 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import unnamed.Result;
 import unnamed.ImageNotLoaded;
 import kotlin.Unit;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -78,9 +78,9 @@ public class ItemOfferCarouselBindingImpl extends ItemOfferCarouselBinding imple
     @SuppressWarnings("unchecked")
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BindingIds2.model is accepted. Any other id returns false and leaves the binding
+        // Only BR.model is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setModel((OfferCarouselImageUiModel) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class ItemOfferCarouselBindingImpl extends ItemOfferCarouselBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

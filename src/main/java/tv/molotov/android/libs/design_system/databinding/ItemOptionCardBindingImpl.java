@@ -9,10 +9,10 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.Unit;
+import unnamed.BR;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.CardOptionUiModel;
 import unnamed.ViewVisibilityBindings;
-import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
 import unnamed.DimenRes2;
@@ -99,7 +99,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setOptionCardModel((CardOptionUiModel) variable);
         }
         else {
@@ -114,7 +114,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -136,7 +136,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
     private boolean onChangeHeaderBinding(tv.molotov.android.libs.design_system.databinding.LayoutOptionCardHeaderBinding HeaderBinding, int fieldId) {
         // Only _all changes from the header set 0x1L, and returning true asks for a rebind. No
         // block tests 0x1L, so such a pass only reaches executeBindingsOn(header).
-        if (fieldId == BindingIds2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -13,7 +13,6 @@ import unnamed.ViewBindingAdapters2;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 import unnamed.BR;
-import unnamed.BindingIds2;
 import unnamed.IncludeIds;
 import unnamed.DimenRes2;
 import kotlin.jvm.functions.Function0;
@@ -128,7 +127,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.uim == variableId || BindingIds2.model == variableId) {
+        if (BR.uim == variableId || BR.model == variableId) {
             setPosterModel((tv.molotov.designSystem.poster.PosterUiModel) variable);
         }
         else {
@@ -143,7 +142,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -9,7 +9,7 @@ import com.google.android.material.card.MaterialCardView;
 import tv.molotov.designSystem.poster.PosterUiModel;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.DimenRes2;
 import unnamed.Function1;
 import unnamed.IncludeIds;
@@ -125,9 +125,9 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BindingIds2.item is accepted. Any other id returns false and leaves the model
+        // Only BR.item is accepted. Any other id returns false and leaves the model
         // untouched. A value of the wrong type fails the cast.
-        if (BindingIds2.item == variableId) {
+        if (BR.item == variableId) {
             setPosterModel((tv.molotov.designSystem.poster.PosterUiModel) variable);
         }
         else {
@@ -144,7 +144,7 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

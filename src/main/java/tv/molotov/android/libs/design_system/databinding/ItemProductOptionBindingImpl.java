@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
-import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.ProductOptionUiModel;
 import kotlin.Unit;
@@ -94,7 +93,7 @@ public class ItemProductOptionBindingImpl extends ItemProductOptionBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

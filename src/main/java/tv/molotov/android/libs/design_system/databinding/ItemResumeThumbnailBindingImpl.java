@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
-import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
 import unnamed.ResumeThumbnailUiModel;
@@ -99,8 +98,8 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // BR.uim (set by the list adapters) and BindingIds2.item are accepted; others return false.
-        if (BR.uim == variableId || BindingIds2.item == variableId) {
+        // BR.uim (set by the list adapters) and BR.item are accepted; others return false.
+        if (BR.uim == variableId || BR.item == variableId) {
             setResume((ResumeThumbnailUiModel) variable);
         }
         else {
@@ -114,7 +113,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

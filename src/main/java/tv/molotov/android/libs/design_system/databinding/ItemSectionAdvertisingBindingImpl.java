@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import unnamed.AdBindings;
 import unnamed.AdPlacement;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.IncludeIds;
 import unnamed.ViewBindingAdapters2;
@@ -77,7 +77,7 @@ public class ItemSectionAdvertisingBindingImpl extends ItemSectionAdvertisingBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.item == variableId) {
             setSection((CarouselSection.GenericSection.SingleItemSection) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class ItemSectionAdvertisingBindingImpl extends ItemSectionAdvertisingBin
             // 0x2 is inside the 0x6 mask, so a new section reloads the ad and updates the margin.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class ItemSectionAdvertisingBindingImpl extends ItemSectionAdvertisingBin
     private boolean onChangeSectionHeader(tv.molotov.android.libs.design_system.databinding.LayoutSectionHeaderBinding SectionHeader, int fieldId) {
         // Only a change to all of the header's fields raises 0x1. Since 0x1 is outside the 0x6
         // mask, it reruns only the header's own bindings, not the ad load.
-        if (fieldId == BindingIds2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                     return true;

@@ -20,7 +20,7 @@ import com.google.android.material.chip.Chip;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.CardConfig;
 import unnamed.DimenRes2;
@@ -144,7 +144,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.item == variableId) {
             setItem((CarouselSection.GenericSection.GutterItemSection) variable);
         }
         else {
@@ -161,7 +161,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.CustomizeButtonConfig;
 import kotlin.Unit;
@@ -88,7 +88,7 @@ public class ItemSectionCustomizeButtonBindingImpl extends ItemSectionCustomizeB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.item == variableId) {
             setItem((CarouselSection.GenericSection.ExtraItemSection) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class ItemSectionCustomizeButtonBindingImpl extends ItemSectionCustomizeB
             // Bit 0x1 refreshes the label without reattaching the listener.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -20,7 +20,6 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import unnamed.AccessibilityActionItem;
 import unnamed.BR;
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
 import kotlin.Unit;
 import unnamed.ViewBindingAdapters;
 import unnamed.ViewVisibilityBindings;
@@ -112,7 +111,7 @@ public class ItemShortcutBindingImpl extends ItemShortcutBinding implements OnCl
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -8,12 +8,13 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import unnamed.BR;
 import unnamed.IncludeIds;
 import unnamed.TagItem;
 
 /**
  * View holder for a tag chip layout. The value lives in the field tag but is set through setItem
- * and bound under BindingIds2.item.
+ * and bound under BR.item.
  */
 public abstract class ItemTagSectionBinding extends ViewDataBinding {
   @Bindable

@@ -11,7 +11,6 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
-import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.TradeMarketingUiModel;
 import kotlin.Unit;
@@ -99,7 +98,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -16,7 +16,7 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.AvatarUiModel;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.DrawableResources;
 import unnamed.ImageLoadingBindings;
 import kotlin.Unit;
@@ -82,7 +82,7 @@ public class LayoutAvatarBindingImpl extends LayoutAvatarBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.item == variableId) {
             setItem((AvatarUiModel) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class LayoutAvatarBindingImpl extends LayoutAvatarBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

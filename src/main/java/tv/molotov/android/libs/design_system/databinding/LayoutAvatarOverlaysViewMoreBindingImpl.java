@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.OverlayData;
 import unnamed.R;
 import unnamed.ViewVisibilityBindings;
@@ -75,8 +75,8 @@ public class LayoutAvatarOverlaysViewMoreBindingImpl extends LayoutAvatarOverlay
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The data is set through its own data variable id. Callers must use
-        // BindingIds4.data.
-        if (BindingIds4.data == variableId) {
+        // BR.data.
+        if (BR.data == variableId) {
             setData((OverlayData) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class LayoutAvatarOverlaysViewMoreBindingImpl extends LayoutAvatarOverlay
             mDirtyFlags |= 0x1L;
         }
         // Notifies under the data id as well, to match setVariable.
-        notifyPropertyChanged(BindingIds4.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.AvatarUiModel;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.IncludeIds;
 
 /**
@@ -86,7 +86,7 @@ public class LayoutAvatarPageHeaderBindingImpl extends LayoutAvatarPageHeaderBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.item == variableId) {
             setItem((AvatarUiModel) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class LayoutAvatarPageHeaderBindingImpl extends LayoutAvatarPageHeaderBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -121,7 +121,7 @@ public class LayoutAvatarPageHeaderBindingImpl extends LayoutAvatarPageHeaderBin
     private boolean onChangeAvatar(LayoutAvatarBinding Avatar, int fieldId) {
         // Only a whole-binding change of the avatar sets bit 0. Bit 0 alone falls outside the 0x6
         // mask, so it re-runs no expressions here.
-        if (fieldId == BindingIds2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.BundleCardBindings;
 import unnamed.CardBundleUiModel;
 import kotlin.Unit;
@@ -84,11 +84,11 @@ public class LayoutBundleCardBindingImpl extends LayoutBundleCardBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.flag == variableId) {
+        if (BR.flag == variableId) {
             // Unboxing cast: a null value here throws NullPointerException.
             setFlag((boolean) variable);
         }
-        else if (BindingIds2.item == variableId) {
+        else if (BR.item == variableId) {
             setItem((CardBundleUiModel) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class LayoutBundleCardBindingImpl extends LayoutBundleCardBinding impleme
             // visibility updates.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.flag);
+        notifyPropertyChanged(BR.flag);
         super.requestRebind();
     }
     @Override
@@ -115,7 +115,7 @@ public class LayoutBundleCardBindingImpl extends LayoutBundleCardBinding impleme
             // Sets only the item bit, so selection state is not reapplied.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

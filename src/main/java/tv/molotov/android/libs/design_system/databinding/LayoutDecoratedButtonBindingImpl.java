@@ -13,7 +13,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.DecoratedButtonUiModel;
 import kotlin.Unit;
@@ -87,7 +87,7 @@ public class LayoutDecoratedButtonBindingImpl extends LayoutDecoratedButtonBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setModel((DecoratedButtonUiModel) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class LayoutDecoratedButtonBindingImpl extends LayoutDecoratedButtonBindi
             // Sets only the model bit, so the listener and the fixed styling are not reapplied.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

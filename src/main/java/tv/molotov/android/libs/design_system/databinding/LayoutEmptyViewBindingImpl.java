@@ -12,7 +12,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
 import kotlin.Unit;
@@ -88,7 +88,7 @@ public class LayoutEmptyViewBindingImpl extends LayoutEmptyViewBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The model is registered under the item variable id. Any other id returns false.
-        if (BindingIds2.item == variableId) {
+        if (BR.item == variableId) {
             setModel((EmptyViewUiModel) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class LayoutEmptyViewBindingImpl extends LayoutEmptyViewBinding implement
             mDirtyFlags |= 0x1L;
         }
         // Notifies under item, matching the id that setVariable accepts.
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
 import kotlin.Unit;
@@ -86,7 +86,7 @@ public class LayoutEmptyViewBindingTelevisionImpl extends LayoutEmptyViewBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The model is registered under the item variable id. Any other id returns false.
-        if (BindingIds2.item == variableId) {
+        if (BR.item == variableId) {
             setModel((EmptyViewUiModel) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class LayoutEmptyViewBindingTelevisionImpl extends LayoutEmptyViewBinding
             mDirtyFlags |= 0x1L;
         }
         // Notifies under item, matching the id that setVariable accepts.
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import kotlin.Unit;
 
 /**
@@ -91,7 +91,7 @@ public class LayoutEmptyViewOfflineBindingImpl extends LayoutEmptyViewOfflineBin
         boolean variableSet = true;
         // Only the model variable is accepted. Any other id returns false and leaves the binding
         // untouched.
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setModel((unnamed.ActionPromptState) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class LayoutEmptyViewOfflineBindingImpl extends LayoutEmptyViewOfflineBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

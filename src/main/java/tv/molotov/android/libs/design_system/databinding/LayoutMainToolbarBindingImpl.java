@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 
 /**
  * Binds a BadgeUiModel to the image in slot 1, setting its icon and its content description.
@@ -65,7 +65,7 @@ public class LayoutMainToolbarBindingImpl extends LayoutMainToolbarBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the badge variable is accepted. Other ids return false.
-        if (BindingIds2.badge == variableId) {
+        if (BR.badge == variableId) {
             setBadge((BadgeUiModel) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class LayoutMainToolbarBindingImpl extends LayoutMainToolbarBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.badge);
+        notifyPropertyChanged(BR.badge);
         super.requestRebind();
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import kotlin.Unit;
 
 /**
@@ -82,7 +82,7 @@ public class LayoutOptionCardHeaderBindingImpl extends LayoutOptionCardHeaderBin
         boolean variableSet = true;
         // The item is set through the model variable id. Any other id, including one named for the
         // item, returns false.
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setItem((unnamed.CardOptionUiModel) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class LayoutOptionCardHeaderBindingImpl extends LayoutOptionCardHeaderBin
             mDirtyFlags |= 0x1L;
         }
         // Change notification also uses the model id, matching setVariable.
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

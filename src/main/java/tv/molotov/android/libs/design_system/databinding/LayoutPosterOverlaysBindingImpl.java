@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.R;
 
 /**
@@ -101,7 +101,7 @@ public class LayoutPosterOverlaysBindingImpl extends LayoutPosterOverlaysBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The poster is set through the model variable id. Other ids return false.
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setPoster((tv.molotov.designSystem.poster.PosterUiModel) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class LayoutPosterOverlaysBindingImpl extends LayoutPosterOverlaysBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

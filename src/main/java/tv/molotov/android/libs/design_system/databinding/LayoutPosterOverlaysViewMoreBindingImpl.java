@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.R;
 import unnamed.ViewMoreUiModel;
 import unnamed.ViewVisibilityBindings;
@@ -81,7 +81,7 @@ public class LayoutPosterOverlaysViewMoreBindingImpl extends LayoutPosterOverlay
             // rebind runs.
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds2.variable);
+        notifyPropertyChanged(BR.variable);
         super.requestRebind();
     }
     /**
@@ -163,7 +163,7 @@ public class LayoutPosterOverlaysViewMoreBindingImpl extends LayoutPosterOverlay
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds2.variable == variableId) {
+        if (BR.variable == variableId) {
             setItem((ViewMoreUiModel) variable);
         }
         else {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.ProgressUiModel;
 import unnamed.ViewVisibilityBindings;
 
@@ -72,7 +72,7 @@ public class LayoutProgressBarBindingImpl extends LayoutProgressBarBinding  {
             // Bit 0 marks the model as changed. Bit 1 is reserved for invalidateAll.
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds2.variable);
+        notifyPropertyChanged(BR.variable);
         super.requestRebind();
     }
     /**
@@ -160,7 +160,7 @@ public class LayoutProgressBarBindingImpl extends LayoutProgressBarBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds2.variable == variableId) {
+        if (BR.variable == variableId) {
             setProgressData((ProgressUiModel) variable);
         }
         else {

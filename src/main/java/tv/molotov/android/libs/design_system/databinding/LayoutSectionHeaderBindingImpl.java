@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.HeaderUiModel;
 import unnamed.IncludeIds;
@@ -168,7 +168,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
     private boolean onItemTagSectionChanged(ItemTagSectionBinding Item, int fieldId) {
         // Only a whole-object change (_all) of the tag section sets bit 0. Any other field id is
         // ignored.
-        if (fieldId == BindingIds2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
                     return true;
@@ -187,7 +187,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds2.variable == variableId) {
+        if (BR.variable == variableId) {
             setSection((CarouselSection) variable);
         }
         else {
@@ -208,7 +208,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
             // Bit 1 marks the header model as changed.
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds2.variable);
+        notifyPropertyChanged(BR.variable);
         super.requestRebind();
     }
     /**

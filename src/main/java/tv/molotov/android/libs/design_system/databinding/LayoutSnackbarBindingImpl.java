@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.SnackbarUiModel;
 import kotlin.Unit;
 import unnamed.R;
@@ -133,7 +133,7 @@ public class LayoutSnackbarBindingImpl extends LayoutSnackbarBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds2.variable == variableId) {
+        if (BR.variable == variableId) {
             setSnackbarModel((SnackbarUiModel) variable);
         }
         else {
@@ -155,7 +155,7 @@ public class LayoutSnackbarBindingImpl extends LayoutSnackbarBinding implements 
             // listener.
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds2.variable);
+        notifyPropertyChanged(BR.variable);
         super.requestRebind();
     }
     /**

@@ -18,7 +18,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.SquareButtonUiModel;
 
 /**
@@ -86,9 +86,9 @@ public class LayoutSquareButtonBindingImpl extends LayoutSquareButtonBinding imp
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Any id other than BindingIds2.model returns false and leaves the binding unchanged.
+        // Any id other than BR.model returns false and leaves the binding unchanged.
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setModel((SquareButtonUiModel) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class LayoutSquareButtonBindingImpl extends LayoutSquareButtonBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

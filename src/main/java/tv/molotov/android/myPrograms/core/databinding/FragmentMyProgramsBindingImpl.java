@@ -16,8 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
+import unnamed.BR;
 import unnamed.BindingAdapters;
-import unnamed.BindingIds3;
 import unnamed.MyProgramsViewModel;
 import unnamed.PagerUiModel;
 import unnamed.R;
@@ -98,7 +98,7 @@ public class FragmentMyProgramsBindingImpl extends FragmentMyProgramsBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds3.vm == variableId) {
+    if (BR.vm == variableId) {
       setViewModel((MyProgramsViewModel) variable);
     }
     else {
@@ -114,7 +114,7 @@ public class FragmentMyProgramsBindingImpl extends FragmentMyProgramsBinding {
         // 0x8 is in both 0x19 and 0x1c, so a new model rereads both the badge and the pager state.
         mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(BindingIds3.vm);
+    notifyPropertyChanged(BR.vm);
     super.requestRebind();
   }
 
@@ -141,7 +141,7 @@ public class FragmentMyProgramsBindingImpl extends FragmentMyProgramsBinding {
   private boolean onBadgeChange(LiveData<BadgeUiModel> badge, int fieldId) {
     // Only a whole-object change marks the field dirty. Any other field id returns false and
     // changes nothing.
-    if (fieldId == BindingIds3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -150,7 +150,7 @@ public class FragmentMyProgramsBindingImpl extends FragmentMyProgramsBinding {
     return false;
   }
   private boolean onToolbarChange(LayoutMyProgramsToolbarBinding toolbarBinding, int fieldId) {
-    if (fieldId == BindingIds3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -159,7 +159,7 @@ public class FragmentMyProgramsBindingImpl extends FragmentMyProgramsBinding {
     return false;
   }
   private boolean onTabStateChange(LiveData<PagerUiModel> pagerBadges, int fieldId) {
-    if (fieldId == BindingIds3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }

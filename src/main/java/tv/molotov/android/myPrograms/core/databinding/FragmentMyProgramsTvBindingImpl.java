@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import tv.molotov.android.myPrograms.shared.data.model.MyProgramsTabState;
 
-import unnamed.BindingIds3;
+import unnamed.BR;
 import unnamed.MyProgramsTvViewModel;
 import unnamed.TabDrawables;
 import unnamed.TabViewIds;
@@ -86,7 +86,7 @@ public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds3.vm == variableId) {
+    if (BR.vm == variableId) {
       setViewModel((MyProgramsTvViewModel) variable);
     }
     else {
@@ -101,7 +101,7 @@ public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingIds3.vm);
+    notifyPropertyChanged(BR.vm);
     super.requestRebind();
   }
 
@@ -114,7 +114,7 @@ public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding
     return false;
   }
   private boolean onTabsChange(LiveData<MyProgramsTabState.Tabs> tabs, int fieldId) {
-    if (fieldId == BindingIds3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
-import unnamed.BindingIds3;
+import unnamed.BR;
 import unnamed.ToolbarStrings;
 
 public class LayoutMyProgramsToolbarBindingImpl extends LayoutMyProgramsToolbarBinding {
@@ -68,7 +68,7 @@ public class LayoutMyProgramsToolbarBindingImpl extends LayoutMyProgramsToolbarB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds3.badge == variableId) {
+    if (BR.badge == variableId) {
       setBadge((BadgeUiModel) variable);
     }
     else {
@@ -83,7 +83,7 @@ public class LayoutMyProgramsToolbarBindingImpl extends LayoutMyProgramsToolbarB
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds3.badge);
+    notifyPropertyChanged(BR.badge);
     super.requestRebind();
   }
 

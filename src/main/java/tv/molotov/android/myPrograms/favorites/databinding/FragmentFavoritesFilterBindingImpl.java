@@ -18,7 +18,7 @@ import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListene
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.ContentListAdapter2;
 import unnamed.FavoritesFilterUiModel;
 import unnamed.ListItemUiModel;
@@ -88,7 +88,7 @@ public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = false;
         // Any other variable id returns false and leaves the binding unchanged.
-        if (BindingIds4.filterVm == variableId) {
+        if (BR.filterVm == variableId) {
             setFilterVm((FavoritesFilterUiModel) variable);
             variableSet = true;
         }
@@ -102,7 +102,7 @@ public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterB
             // Flag 0x1 refreshes only the list, not the click listener.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds4.filterVm);
+        notifyPropertyChanged(BR.filterVm);
         super.requestRebind();
     }
 

@@ -23,7 +23,7 @@ import tv.molotov.android.myPrograms.shared.presentation.MenuDrawerMotionLayout;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.ContentListAdapter;
 import unnamed.ContentListAdapter2;
 import unnamed.EmptyViewUiModel;
@@ -145,10 +145,10 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         // Returns false for ids this layout does not declare, so the caller can tell that the
         // variable was ignored.
         boolean variableSet = true;
-        if (BindingIds4.programsVm == variableId) {
+        if (BR.programsVm == variableId) {
             setProgramsVm((FavoritesViewModel) variable);
         }
-        else if (BindingIds4.menuVm == variableId) {
+        else if (BR.menuVm == variableId) {
             setMenuVm((FavoritesFilterViewModel) variable);
         }
         else {
@@ -165,7 +165,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
             // states.
             dirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BindingIds4.programsVm);
+        notifyPropertyChanged(BR.programsVm);
         super.requestRebind();
     }
 
@@ -176,7 +176,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
             // 0x200 reruns the filter list and the menu drawer callback.
             dirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(BindingIds4.menuVm);
+        notifyPropertyChanged(BR.menuVm);
         super.requestRebind();
     }
 
@@ -212,7 +212,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
     }
     private boolean onProgressVisibleChanged(LiveData<Boolean> MenuOpenLiveData, int fieldId) {
         // Only a whole-object change (_all) marks the binding dirty. Other field ids are ignored.
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -221,7 +221,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onEmptyBindingChanged(LayoutFavoritesEmptyBinding emptySectionsLayout, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -230,7 +230,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onSortStateChanged(LiveData<TransitionEvent> MenuStateLiveData, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -239,7 +239,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onEmptySectionsBindingChanged(LayoutFavoritesEmptyViewSectionsBinding fragmentMyProgramsFavoritesPlaceholderSectionsContainer, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -248,7 +248,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onEmptyStateChanged(LiveData<SectionsUiState> UiTvLiveData, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -257,7 +257,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onFilterHeaderBindingChanged(LayoutFavoritesFilterHeaderBinding fragmentMyProgramsFavoritesFilterHeaderLayout, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
@@ -266,7 +266,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onSectionsChanged(LiveData<SectionsUiState> UiLiveData, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
             }
@@ -275,7 +275,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onFilterItemsChanged(LiveData<FavoritesFilterUiModel> FilteredLiveData, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
             }

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.ListItemUiModel;
 import kotlin.Unit;
 import unnamed.TextViewBindingAdaptersKt;
@@ -85,7 +85,7 @@ public class ItemElementFavoritesFilterBindingImpl extends ItemElementFavoritesF
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds4.filterItem == variableId) {
+        if (BR.filterItem == variableId) {
             setFilterItem((ListItemUiModel.FilterItemUiModel) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class ItemElementFavoritesFilterBindingImpl extends ItemElementFavoritesF
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds4.filterItem);
+        notifyPropertyChanged(BR.filterItem);
         super.requestRebind();
     }
 

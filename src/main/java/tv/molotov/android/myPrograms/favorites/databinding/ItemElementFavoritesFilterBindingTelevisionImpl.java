@@ -18,7 +18,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnFocusChangeListener;
 
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.ColorIds;
 import unnamed.DrawableIds;
 import unnamed.ListItemUiModel;
@@ -98,7 +98,7 @@ public class ItemElementFavoritesFilterBindingTelevisionImpl extends ItemElement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds4.filterItem == variableId) {
+        if (BR.filterItem == variableId) {
             setFilterItem((ListItemUiModel.FilterItemUiModel) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class ItemElementFavoritesFilterBindingTelevisionImpl extends ItemElement
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds4.filterItem);
+        notifyPropertyChanged(BR.filterItem);
         super.requestRebind();
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.EmptyViewUiModel;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
@@ -122,7 +122,7 @@ public class LayoutFavoritesEmptyBindingTelevisionImpl extends LayoutFavoritesEm
         boolean variableSet = true;
         // Only the data id is accepted and routed to setState; any other id returns false and is
         // ignored.
-        if (BindingIds4.data == variableId) {
+        if (BR.data == variableId) {
             setState((EmptyViewUiModel) variable);
         } else {
             variableSet = false;
@@ -138,7 +138,7 @@ public class LayoutFavoritesEmptyBindingTelevisionImpl extends LayoutFavoritesEm
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds4.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 }

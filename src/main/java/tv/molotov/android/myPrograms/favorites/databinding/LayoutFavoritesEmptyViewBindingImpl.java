@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds4;
+import unnamed.BR;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.EmptyViewUiModel;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
@@ -154,7 +154,7 @@ public class LayoutFavoritesEmptyViewBindingImpl extends LayoutFavoritesEmptyVie
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only the data id is handled; any other id returns false.
-        if (BindingIds4.data == variableId) {
+        if (BR.data == variableId) {
             setData((EmptyViewUiModel) variable);
         } else {
             variableSet = false;
@@ -186,7 +186,7 @@ public class LayoutFavoritesEmptyViewBindingImpl extends LayoutFavoritesEmptyVie
             // being attached.
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds4.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 }

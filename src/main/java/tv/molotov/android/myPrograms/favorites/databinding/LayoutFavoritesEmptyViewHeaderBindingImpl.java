@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.EmptyViewUiModel;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
@@ -114,7 +114,7 @@ public class LayoutFavoritesEmptyViewHeaderBindingImpl extends LayoutFavoritesEm
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds4.data == variableId) {
+        if (BR.data == variableId) {
             setData((EmptyViewUiModel) variable);
         } else {
             variableSet = false;
@@ -129,7 +129,7 @@ public class LayoutFavoritesEmptyViewHeaderBindingImpl extends LayoutFavoritesEm
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds4.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 }

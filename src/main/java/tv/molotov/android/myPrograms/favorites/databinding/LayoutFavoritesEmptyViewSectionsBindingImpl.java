@@ -15,7 +15,7 @@ import java.util.List;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.ContentListAdapter;
 import unnamed.EmptyViewWithSectionUiModel;
 import unnamed.SectionItem;
@@ -111,7 +111,7 @@ public class LayoutFavoritesEmptyViewSectionsBindingImpl extends LayoutFavorites
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds4.data == variableId) {
+        if (BR.data == variableId) {
             setData((EmptyViewWithSectionUiModel) variable);
         } else {
             variableSet = false;
@@ -126,7 +126,7 @@ public class LayoutFavoritesEmptyViewSectionsBindingImpl extends LayoutFavorites
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds4.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.FilterHeaderState;
 import unnamed.ListItemUiModel;
 import unnamed.ViewVisibilityBindings;
@@ -120,7 +120,7 @@ public class LayoutFavoritesFilterHeaderBindingImpl extends LayoutFavoritesFilte
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only the data id is accepted; any other id returns false.
-        if (BindingIds4.data == variableId) {
+        if (BR.data == variableId) {
             setData((FilterHeaderState) variable);
         } else {
             variableSet = false;
@@ -135,7 +135,7 @@ public class LayoutFavoritesFilterHeaderBindingImpl extends LayoutFavoritesFilte
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds4.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 }

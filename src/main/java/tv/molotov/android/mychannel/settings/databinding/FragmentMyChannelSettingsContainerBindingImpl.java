@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.ViewIds;
 
 public class FragmentMyChannelSettingsContainerBindingImpl extends FragmentMyChannelSettingsContainerBinding  {
@@ -75,7 +75,7 @@ public class FragmentMyChannelSettingsContainerBindingImpl extends FragmentMyCha
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((tv.molotov.android.mychannel.settings.MyChannelSettingsViewModel) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class FragmentMyChannelSettingsContainerBindingImpl extends FragmentMyCha
             // Makes the next pass read getTitle() again and move the observer to the new LiveData.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -106,7 +106,7 @@ public class FragmentMyChannelSettingsContainerBindingImpl extends FragmentMyCha
     }
     private boolean onViewModelChanged(LiveData<String> ViewModel, int fieldId) {
         switch (fieldId) {
-            case BindingIds2._all: {
+            case BR._all: {
                 synchronized(this) {
                     // Any change of the title LiveData marks flag 0, which is inside the 0x7 mask
                     // and so rebinds the title.

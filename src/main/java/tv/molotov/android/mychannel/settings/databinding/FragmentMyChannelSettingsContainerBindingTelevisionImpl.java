@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.ViewIds;
 
 public class FragmentMyChannelSettingsContainerBindingTelevisionImpl extends FragmentMyChannelSettingsContainerBinding  {
@@ -74,7 +74,7 @@ public class FragmentMyChannelSettingsContainerBindingTelevisionImpl extends Fra
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((tv.molotov.android.mychannel.settings.MyChannelSettingsViewModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class FragmentMyChannelSettingsContainerBindingTelevisionImpl extends Fra
             // Forces the next pass to read getTitle() again from the new view model.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -105,7 +105,7 @@ public class FragmentMyChannelSettingsContainerBindingTelevisionImpl extends Fra
     }
     private boolean onViewModelChanged(LiveData<String> ViewModel, int fieldId) {
         switch (fieldId) {
-            case BindingIds2._all: {
+            case BR._all: {
                 synchronized(this) {
                     // Flag 0 falls inside the 0x7 mask, so a title change rewrites the text.
                     mDirtyFlags |= 0x1L;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tv.molotov.android.mychannel.settings.generated.callback.OnCheckedChangeListener;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.BooleanCallback;
 import unnamed.ChannelSettingsItem;
 import kotlin.Unit;
@@ -103,7 +103,7 @@ public class FragmentMyChannelSettingsDownloadBindingImpl extends FragmentMyChan
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.settings == variableId) {
+        if (BR.settings == variableId) {
             setSettings((unnamed.ChannelSettingsItem) variable);
         }
         else {
@@ -118,7 +118,7 @@ public class FragmentMyChannelSettingsDownloadBindingImpl extends FragmentMyChan
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.settings);
+        notifyPropertyChanged(BR.settings);
         super.requestRebind();
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import tv.molotov.android.mychannel.settings.generated.callback.OnCheckedChangeListener;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.BooleanCallback;
 import unnamed.ChannelSettingsItem;
 import kotlin.Unit;
@@ -95,7 +95,7 @@ public class FragmentMyChannelSettingsNotificationBindingTelevisionImpl extends 
         // Only the model id is accepted. Any other id returns false, so the caller knows this
         // layout does not use that variable. A value of another type fails the cast with
         // ClassCastException.
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setSettings((ChannelSettingsItem) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class FragmentMyChannelSettingsNotificationBindingTelevisionImpl extends 
             // mSettings when a toggle happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.molotov.android.mychannel.settings.generated.callback.OnCheckedChangeListener;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.BooleanCallback;
 import unnamed.ChannelSettingsItem;
 import kotlin.Unit;
@@ -116,7 +116,7 @@ public class FragmentMyChannelSettingsRecordBindingImpl extends FragmentMyChanne
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             // A value that is not a RecordSettingsHolder fails this cast. Ids other than model
             // return false.
             setRecordState((RecordSettingsHolder) variable);
@@ -135,7 +135,7 @@ public class FragmentMyChannelSettingsRecordBindingImpl extends FragmentMyChanne
             // mRecordState at toggle time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

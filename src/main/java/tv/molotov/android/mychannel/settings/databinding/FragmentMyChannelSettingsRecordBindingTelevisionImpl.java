@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.molotov.android.mychannel.settings.generated.callback.OnCheckedChangeListener;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.BooleanCallback;
 import unnamed.ChannelSettingsItem;
 import kotlin.Unit;
@@ -112,7 +112,7 @@ public class FragmentMyChannelSettingsRecordBindingTelevisionImpl extends Fragme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             // Only the model id is accepted. A value that is not a RecordSettingsHolder fails the
             // cast.
             setRecordState((RecordSettingsHolder) variable);
@@ -131,7 +131,7 @@ public class FragmentMyChannelSettingsRecordBindingTelevisionImpl extends Fragme
             // toggled.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

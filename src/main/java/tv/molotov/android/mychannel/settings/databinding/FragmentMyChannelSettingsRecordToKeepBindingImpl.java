@@ -14,7 +14,7 @@ import java.util.List;
 
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselConfig;
 import unnamed.CarouselItem;
 import unnamed.RecordToKeepState;
@@ -84,7 +84,7 @@ public class FragmentMyChannelSettingsRecordToKeepBindingImpl extends FragmentMy
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             // Only the model id is accepted. A value of another type fails this cast.
             setRecordToKeepState((RecordToKeepState) variable);
         }
@@ -100,7 +100,7 @@ public class FragmentMyChannelSettingsRecordToKeepBindingImpl extends FragmentMy
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
