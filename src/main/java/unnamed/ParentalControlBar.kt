@@ -310,10 +310,10 @@ fun showSubtitle(
         },
         modifier = if (appInfos.deviceInfos.isTv) {
             // On TV the spacing pads every side. Elsewhere it pads only the bottom.
-            Modifier.padding(dimensionResource(id = DimenRes2.textSpacing))
+            Modifier.padding(dimensionResource(id = R.dimen.parental_control_text_spacing))
         } else {
             Modifier
-                .padding(bottom = dimensionResource(id = DimenRes2.textSpacing))
+                .padding(bottom = dimensionResource(id = R.dimen.parental_control_text_spacing))
         },
         style = MaterialTheme.typography.subtitle1,
     )
@@ -335,31 +335,31 @@ fun showProtectionBar(
     ) {
         // Rounded to whole pixels, while the other sizes stay fractional.
         val intOffset = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.thumbIconMargin).roundToPx()
+            dimensionResource(id = R.dimen.parental_control_thumb_icon_margin).roundToPx()
         }
         val padding = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.barPadding).toPx()
+            dimensionResource(id = R.dimen.parental_control_bar_padding).toPx()
         }
         val iconProtectionSize = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.trackIconSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_track_icon_size).toPx()
         }
         val iconThumbSize = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.thumbIconSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_thumb_icon_size).toPx()
         }
         val iconSecuritySize = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.securityIconSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_security_icon_size).toPx()
         }
         val thumbSize = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.thumbCircleSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_thumb_circle_size).toPx()
         }
         val thumbSize2 = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.thumbSelectedSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_thumb_selected_size).toPx()
         }
         val circleSize = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.trackCircleSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_track_circle_size).toPx()
         }
         val thumbSize3 = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.trackSelectedSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_track_selected_size).toPx()
         }
         val levelsSize = level.size
         // Each of the n levels has a layer, and each of the n-1 gaps between them holds a security
@@ -445,7 +445,7 @@ fun showTitledControl(appInfos: AppInfos,
     ) {
         Text(
             text = stringResource(id = StringIds.parentalControlTitle),
-            modifier = Modifier.padding(bottom = dimensionResource(id = DimenRes2.textSpacing)),
+            modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.parental_control_text_spacing)),
             style = MaterialTheme.typography.h2
         )
         // The caller's modifier is applied to the column only, and the control gets the default

@@ -19,8 +19,8 @@ class SectionHeaderItemDecoration : RecyclerView.ItemDecoration() {
         if (parent.getChildAdapterPosition(view) == 0) {
             // Other positions, including NO_POSITION (-1) for a view not bound to the adapter,
             // keep zero offsets.
-            outRect.top = view.context.resources.getDimensionPixelSize(DimenRes2.sectionHeaderSpacing)
-            outRect.bottom = view.context.resources.getDimensionPixelSize(DimenRes2.sectionHeaderSpacing)
+            outRect.top = view.context.resources.getDimensionPixelSize(R.dimen.section_header_spacing)
+            outRect.bottom = view.context.resources.getDimensionPixelSize(R.dimen.section_header_spacing)
         }
     }
 

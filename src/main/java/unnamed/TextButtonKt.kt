@@ -21,8 +21,8 @@ fun TextButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
-    val verticalPadding = dimensionResource(DimenRes2.buttonVerticalPadding)
-    val cornerRadius = dimensionResource(id = DimenRes2.buttonCornerRadius)
+    val verticalPadding = dimensionResource(R.dimen.primary_button_vertical_padding)
+    val cornerRadius = dimensionResource(id = R.dimen.primary_button_radius)
 
     // Enabled state picks high or disabled alpha for the button's content.
     CompositionLocalProvider(

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
-import unnamed.dd7
+import unnamed.R
 
 class BottomNavigationView constructor(
     context: Context,
@@ -42,16 +42,16 @@ class BottomNavigationView constructor(
         if (attrs != null) {
             val attributes = context.theme.obtainStyledAttributes(
                 attrs,
-                dd7.q,
+                R.styleable.MolotovBottomNavigationView,
                 defStyleAttr,
                 defStyleRes
             )
 
             // Colors
-            selectedColor = attributes.getColor(dd7.t, Color.WHITE)
+            selectedColor = attributes.getColor(R.styleable.MolotovBottomNavigationView_bottomNavSelectedColor, Color.WHITE)
             // With a default of 0, a missing attribute gives a fully transparent color.
-            badgeColor = attributes.getColor(dd7.s, 0)
-            titleColor = attributes.getColor(dd7.r, 0)
+            badgeColor = attributes.getColor(R.styleable.MolotovBottomNavigationView_bottomNavBadgeColor, 0)
+            titleColor = attributes.getColor(R.styleable.MolotovBottomNavigationView_bottomNavTitleColor, 0)
 
             // recycle releases the TypedArray, so it must not be read after this.
             attributes.recycle()

@@ -8,14 +8,12 @@ import org.koin.android.ext.android.inject
 import tv.molotov.android.parentalcontrol.core.data.datasource.ParentalControlLocalDataSource
 import tv.molotov.androidcore.AppInfos
 import unnamed.NavigationTarget
-import unnamed.IdRes2
-import unnamed.LayoutRes3
 import unnamed.Logger as Logger2
 import unnamed.bindNavigation
 import unnamed.isNavigationSupported
 import unnamed.setUpRootView
 
-class ParentalControlActivity : AppCompatActivity(LayoutRes3.activityParentalControl) {
+class ParentalControlActivity : AppCompatActivity(R.layout.activity_parental_control) {
 
     private val localDataSource: ParentalControlLocalDataSource by inject()
 
@@ -39,12 +37,12 @@ class ParentalControlActivity : AppCompatActivity(LayoutRes3.activityParentalCon
         super.onCreate(savedInstanceState)
 
         val appInfos: AppInfos = get()
-        setUpRootView(this, IdRes2.root)
+        setUpRootView(this, R.id.root)
         if (appInfos.deviceInfos.isNavigationSupported()) {
             // Posted so binding runs once the container view is attached.
-            findViewById<View>(IdRes2.navHostContainer)!!.post {
+            findViewById<View>(R.id.nav_host_container)!!.post {
                 bindNavigation(
-                    IdRes2.navHostContainer,
+                    R.id.nav_host_container,
                     shouldRetrieveLastDestination = savedInstanceState == null,
                     contractNavCallback = this::handleExternalNav
                 )

@@ -18,7 +18,6 @@ import java.util.List;
 import tv.molotov.model.player.TrackFilter;
 
 import unnamed.ArrayUtils;
-import unnamed.StringRes2;
 import unnamed.ToastManager;
 import unnamed.TrackGroupInfo;
 import unnamed.TrackUtils;
@@ -218,7 +217,7 @@ public class TrackManager {
         // player is null before init and after release. In that case an error is shown and nothing
         // loads.
         if (this.player == null) {
-            ToastManager.showShortResource(StringRes2.player_error);
+            ToastManager.showShortResource(R.string.player_error_message);
             return;
         }
 
@@ -229,13 +228,13 @@ public class TrackManager {
 
         // Test if there is a video track
         if (mappedTrackInfo.getTypeSupport(2) == 1) {
-            ToastManager.showShortResource(StringRes2.player_no_video_error);
+            ToastManager.showShortResource(R.string.player_no_video_error);
         }
 
         // Attempt to pick the audio track in the target language
         // Test if there is an audio track
         if (mappedTrackInfo.getTypeSupport(1) == 1) {
-            ToastManager.showShortResource(StringRes2.player_no_track_error);
+            ToastManager.showShortResource(R.string.player_no_track_error);
         } else {
             // Lists are re-read only when the check above passes. Otherwise the previous list and
             // selection are kept.
@@ -254,7 +253,7 @@ public class TrackManager {
         }
 
         if (mappedTrackInfo.getTypeSupport(3) == 1) {
-            ToastManager.showShortResource(StringRes2.player_no_track_error);
+            ToastManager.showShortResource(R.string.player_no_track_error);
         } else {
             textTracks = TrackUtils.getTrackGroups(trackInfo, player, 3);
             selectedText = TrackUtils.getSelectedTrackGroup(trackInfo, player, 3);

@@ -18,7 +18,6 @@ import tv.molotov.android.search.databinding.LayoutSearchResultBindingImpl;
 import tv.molotov.android.search.databinding.LayoutSearchSuggestionBindingImpl;
 import tv.molotov.android.search.databinding.LayoutSearchToolbarBindingImpl;
 
-import unnamed.LayoutRes4;
 
 /**
  * Maps this module's layout ids and tags to their generated binding classes.
@@ -41,11 +40,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes4.fragment_search, LAYOUT_FRAGMENTSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes4.item_suggestion, LAYOUT_ITEMSUGGESTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes4.layout_search_result, LAYOUT_LAYOUTSEARCHRESULT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes4.layout_search_suggestion, LAYOUT_LAYOUTSEARCHSUGGESTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes4.layout_search_toolbar, LAYOUT_LAYOUTSEARCHTOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_suggestion, LAYOUT_ITEMSUGGESTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_search_result, LAYOUT_LAYOUTSEARCHRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_search_suggestion, LAYOUT_LAYOUTSEARCHSUGGESTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_search_toolbar, LAYOUT_LAYOUTSEARCHTOOLBAR);
   }
 
   @Override
@@ -172,11 +171,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
-      sKeys.put("layout/fragment_search_0", LayoutRes4.fragment_search);
-      sKeys.put("layout/item_suggestion_0", LayoutRes4.item_suggestion);
-      sKeys.put("layout/layout_search_result_0", LayoutRes4.layout_search_result);
-      sKeys.put("layout/layout_search_suggestion_0", LayoutRes4.layout_search_suggestion);
-      sKeys.put("layout/layout_search_toolbar_0", LayoutRes4.layout_search_toolbar);
+      sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
+      sKeys.put("layout/item_suggestion_0", R.layout.item_suggestion);
+      sKeys.put("layout/layout_search_result_0", R.layout.layout_search_result);
+      sKeys.put("layout/layout_search_suggestion_0", R.layout.layout_search_suggestion);
+      sKeys.put("layout/layout_search_toolbar_0", R.layout.layout_search_toolbar);
     }
   }
 }

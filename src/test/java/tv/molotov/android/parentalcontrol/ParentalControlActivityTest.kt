@@ -19,7 +19,6 @@ import tv.molotov.android.component.layout.DigitsKeyboardView
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeDialogFragment
 import tv.molotov.standin.ApiStandIn
-import unnamed.IdRes2
 import unnamed.R
 import unnamed.UserCache
 
@@ -40,7 +39,7 @@ class ParentalControlActivityTest : StandInScreens(tv = true) {
 
         val activity = open(ParentalControlActivity::class.java, Intent(app, ParentalControlActivity::class.java).putExtra(ParentalControlActivity.EXTRA_SHOULD_MODIFY_PIN, true))
         idle()
-        val host = activity.supportFragmentManager.findFragmentById(IdRes2.navHostContainer) as NavHostFragment
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
         assertEquals(R.id.nav_pin_dialog, host.navController.currentDestination?.id)
 
         // The password page's field (Compose): typed, then the keyboard's Done.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.android.search.presentation.SearchViewModel;
 
-import unnamed.LayoutRes4;
+import unnamed.R;
 
 /**
  * Binding for fragment_search. It exposes the search view, the root layout and the bindings of the
@@ -59,7 +59,7 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentSearchBinding bindInternal(@NonNull View view, @Nullable Object component) {
-    return (FragmentSearchBinding)bind(component, view, LayoutRes4.fragment_search);
+    return (FragmentSearchBinding)bind(component, view, R.layout.fragment_search);
   }
 
   /**

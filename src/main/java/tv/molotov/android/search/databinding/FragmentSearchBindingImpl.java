@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import tv.molotov.android.search.presentation.SearchViewModel;
 
 import unnamed.BR;
-import unnamed.LayoutRes4;
+import unnamed.R;
 import unnamed.SearchHomeUiModel;
 import unnamed.SearchToolbarUiModel;
 import unnamed.SectionsState;
@@ -40,9 +40,9 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"layout_search_toolbar", "layout_search_suggestion", "layout_search_result"},
             new int[] {2, 3, 4},
-            new int[] {LayoutRes4.layout_search_toolbar,
-                LayoutRes4.layout_search_suggestion,
-                LayoutRes4.layout_search_result});
+            new int[] {R.layout.layout_search_toolbar,
+                R.layout.layout_search_suggestion,
+                R.layout.layout_search_result});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.searchView, 1);
     }

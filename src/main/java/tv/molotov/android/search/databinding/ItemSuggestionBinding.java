@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutRes4;
+import unnamed.R;
 import unnamed.SuggestionItem;
 
 /**
@@ -34,7 +34,7 @@ public abstract class ItemSuggestionBinding extends ViewDataBinding {
   @Deprecated
   public static ItemSuggestionBinding bindInternal(@NonNull View view, @Nullable Object component) {
     // The cast fails if the view was not inflated from item_suggestion.
-    return (ItemSuggestionBinding)bind(component, view, LayoutRes4.item_suggestion);
+    return (ItemSuggestionBinding)bind(component, view, R.layout.item_suggestion);
   }
 
   /**

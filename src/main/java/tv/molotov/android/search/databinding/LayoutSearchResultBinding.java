@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 
-import unnamed.LayoutRes4;
+import unnamed.R;
 import unnamed.SectionsState;
 
 /**
@@ -52,6 +52,6 @@ public abstract class LayoutSearchResultBinding extends ViewDataBinding {
     public static LayoutSearchResultBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
         // The view must be the root of layoutSearchResult, and the binding returned is cast to
         // this type. bindingComponent may be null.
-        return (LayoutSearchResultBinding) ViewDataBinding.bind(bindingComponent, view, LayoutRes4.layoutSearchResult);
+        return (LayoutSearchResultBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.layout_search_result);
     }
 }

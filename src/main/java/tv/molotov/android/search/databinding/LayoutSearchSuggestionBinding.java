@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
-import unnamed.LayoutRes4;
+import unnamed.R;
 import unnamed.SearchHomeUiModel;
 
 /**
@@ -60,6 +60,6 @@ public abstract class LayoutSearchSuggestionBinding extends ViewDataBinding {
     public static LayoutSearchSuggestionBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
         // The view must be the root of layoutSearchSuggestion, and the binding returned is cast to
         // this type. bindingComponent may be null.
-        return (LayoutSearchSuggestionBinding) ViewDataBinding.bind(bindingComponent, view, LayoutRes4.layoutSearchSuggestion);
+        return (LayoutSearchSuggestionBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.layout_search_suggestion);
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutRes4;
+import unnamed.R;
 import unnamed.SearchToolbarUiModel;
 
 /**
@@ -45,6 +45,6 @@ public abstract class LayoutSearchToolbarBinding extends ViewDataBinding {
     public static LayoutSearchToolbarBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
         // The view must be the root of layoutSearchToolbar, and the binding returned is cast to
         // this type. bindingComponent may be null.
-        return (LayoutSearchToolbarBinding) ViewDataBinding.bind(bindingComponent, view, LayoutRes4.layoutSearchToolbar);
+        return (LayoutSearchToolbarBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.layout_search_toolbar);
     }
 }

@@ -30,7 +30,6 @@ import tv.molotov.core.feature.data.datasource.LocalFeatureDataSource
 import tv.molotov.core.feature.domain.model.FeatureFlagEntity
 import tv.molotov.network.api.MolotovApiConfig
 import tv.molotov.standin.ApiStandIn
-import unnamed.IdRes2
 import unnamed.R
 
 /**
@@ -41,7 +40,7 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
     @Test
     fun theSettingsOpenAfterThePasswordAndSaveANewPin() {
         val activity = openFromThePhoneHome()
-        val host = activity.supportFragmentManager.findFragmentById(IdRes2.navHostContainer) as NavHostFragment
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
         assertEquals(R.id.nav_pin_dialog, host.navController.currentDestination?.id)
 
         typePassword(activity, ApiStandIn.PASSWORD)
@@ -64,7 +63,7 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
     @Test
     fun aWrongPasswordKeepsThePasswordPage() {
         val activity = openFromThePhoneHome()
-        val host = activity.supportFragmentManager.findFragmentById(IdRes2.navHostContainer) as NavHostFragment
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
 
         typePassword(activity, "not-the-password")
 
@@ -75,7 +74,7 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
     @Test
     fun aForcedPinResetAsksForANewPinAfterThePassword() {
         val activity = openFromThePhoneHome(forceResetPin = true)
-        val host = activity.supportFragmentManager.findFragmentById(IdRes2.navHostContainer) as NavHostFragment
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
 
         typePassword(activity, ApiStandIn.PASSWORD)
 
@@ -87,7 +86,7 @@ class ParentalControlSettingsFragmentTest : StandInScreens(tv = false) {
     fun thePinPageSavesItsStateWhenTheAppGoesToTheBackground() {
         val activity = openFromThePhoneHome(forceResetPin = true)
         typePassword(activity, ApiStandIn.PASSWORD)
-        val host = activity.supportFragmentManager.findFragmentById(IdRes2.navHostContainer) as NavHostFragment
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
         assertEquals(R.id.nav_pin_error_dialog, host.navController.currentDestination?.id)
 
         val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, it) }

@@ -10,12 +10,12 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.Unit;
 import unnamed.BR;
+import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.CardOptionUiModel;
 import unnamed.ViewVisibilityBindings;
 import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
-import unnamed.DimenRes2;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -200,7 +200,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
             ViewVisibilityBindings.setVisible(this.image, notOptionCardModelCollapsed);
             // getDimension resolves optionCardImageSize to a float pixel value before it is passed
             // on.
-            ImageLoadingBindings.loadImage(this.image, optionCardModelImageUrl, false, null, null, this.image.getResources().getDimension(DimenRes2.optionCardImageSize), null);
+            ImageLoadingBindings.loadImage(this.image, optionCardModelImageUrl, false, null, null, this.image.getResources().getDimension(R.dimen.option_card_image_size), null);
             // Focus and clickability both follow whether onClickAction is non-null. A card without
             // an action neither takes focus nor handles clicks.
             this.card.setFocusable(optionCardModelOnClickActionNotNull);

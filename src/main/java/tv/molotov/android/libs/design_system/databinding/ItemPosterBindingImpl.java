@@ -14,7 +14,6 @@ import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 import unnamed.BR;
 import unnamed.IncludeIds;
-import unnamed.DimenRes2;
 import kotlin.jvm.functions.Function0;
 import unnamed.ProgressUiModel;
 import kotlin.jvm.functions.Function1;
@@ -227,7 +226,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
 
 
                     // read ((poster.getSectionTimeText(getRoot().getContext())) != (null)) ? (titleText.getResources().getDimension(spaceMargin12)) : (titleText.getResources().getDimension(spaceMargin8))
-                    titleTextMargin = ((posterSectionTimeTextNotNull) ? (this.titleText.getResources().getDimension(DimenRes2.spaceMargin12)) : (this.titleText.getResources().getDimension(DimenRes2.spaceMargin8)));
+                    titleTextMargin = ((posterSectionTimeTextNotNull) ? (this.titleText.getResources().getDimension(R.dimen.space_margin_12)) : (this.titleText.getResources().getDimension(R.dimen.space_margin_8)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
