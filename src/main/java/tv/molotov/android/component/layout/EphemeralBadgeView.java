@@ -36,9 +36,9 @@ public class EphemeralBadgeView extends FrameLayout {
     }
 
     public void bindChannel(Channel channel) {
-        // The cast comes before the multiply, so the product is computed in long and cannot
+        // endAt is a long, so the product is computed in long and cannot
         // overflow int. For example, 1700000000 becomes 1700000000000 ms.
-        final long endAtMillis = (long) channel.endAt * 1_000L;
+        final long endAtMillis = channel.endAt * 1_000L;
         // An endAt of 0 means there is no end time, so the badge is removed from layout.
         if (endAtMillis == 0) {
             setVisibility(GONE);

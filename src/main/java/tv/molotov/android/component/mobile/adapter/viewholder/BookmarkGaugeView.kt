@@ -68,7 +68,7 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         tvGauge.text = tile.subtitle
 
         tile.progress?.let { progress ->
-            pbGauge.progress = (progress.toFloat() * 100L).toInt()
+            pbGauge.progress = (progress * 100L).toInt()
         }
 
         // Old buttons are removed first so that rebinding does not stack them.
