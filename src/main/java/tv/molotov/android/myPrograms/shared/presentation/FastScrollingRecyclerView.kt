@@ -26,7 +26,7 @@ class FastScrollingRecyclerView @JvmOverloads constructor(
                     val input = input - 1.0f
                     // For input t this gives 1 - |t - 1|^50. At t = 0 it gives 0. At t = 0.01 it
                     // gives about 0.395 (0.99^50 ≈ 0.605). By t = 0.9 it is already 1.
-                    1.0f - input.absoluteValue.pow(50).toFloat()
+                    1.0f - input.absoluteValue.pow(50)
                 }
             }
             return cachedInterpolator!!
