@@ -180,7 +180,7 @@ abstract class BannerAdController private constructor(
             // Padding is subtracted before conversion. For example, a 1080 px container with 24 px
             // padding on each side leaves 1032 px.
             val adWidth =
-                pxToDp(container.width - (container.paddingStart + container.paddingEnd)).toInt()
+                pxToDp(container.width - (container.paddingStart + container.paddingEnd))
 
             // Zero or negative width, from an unmeasured container or padding at least as wide as
             // it, uses the fixed size.

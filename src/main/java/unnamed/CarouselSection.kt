@@ -34,7 +34,7 @@ sealed class CarouselSection(
      * section without an index still gets the padding.
      */
     fun computeTopSpacing(context: Context): Float = if (sectionIndex == 0 || header?.title.isNullOrEmpty()) 0F else {
-        if (header?.title?.length == 1) 0F else context.resources.getDimension(R.dimen.header_top_padding).toFloat()
+        if (header?.title?.length == 1) 0F else context.resources.getDimension(R.dimen.header_top_padding)
     }
 
     sealed class GenericSection<T>(

@@ -20,7 +20,7 @@ class DestinationNavigator(
     private fun launchDestination(activity: Context, destination: NavigationRequest.Known) {
         val intent = Intent(activity, destination.destinationClazz).apply {
             destination.destinationId?.let { destinationId ->
-                putExtra("NAVIGATION_RESOLVER_ARGS_DESTINATION_ID", destinationId.toInt())
+                putExtra("NAVIGATION_RESOLVER_ARGS_DESTINATION_ID", destinationId)
                 destination.params?.let { params ->
                     putExtra("NAVIGATION_RESOLVER_ARGS_DESTINATION_BUNDLE", params)
                 }
@@ -45,17 +45,17 @@ class DestinationNavigator(
             is NavigationRequest.Known -> {
                 val id = destination.destinationId
                 // Navigate in place when the graph knows the destination, otherwise start its activity
-                if (id != null && navController != null && navController.graph.findNode(id.toInt()) != null) {
+                if (id != null && navController != null && navController.graph.findNode(id) != null) {
                     // The stack is popped back to the same id before navigating. It is inclusive
                     // only when navOptions says so, and false when there are no options.
                     if (destination.shouldPopUpTo) {
                         navController.popBackStack(
-                            id.toInt(),
+                            id,
                             destination.navOptions?.isPopUpToInclusive() ?: false
                         )
                     }
                     navController.navigate(
-                        id.toInt(),
+                        id,
                         destination.params,
                         destination.navOptions,
                         destination.extras

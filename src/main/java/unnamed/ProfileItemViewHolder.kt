@@ -50,7 +50,7 @@ class ProfileItemViewHolder(parent: ViewGroup) :
         }
 
         titleView.setTextColor(defaultTitleColors)
-        profileItem.titleColor?.toInt()?.let {
+        profileItem.titleColor?.let {
             // A zero colour is skipped, leaving the default title colour.
             if (it != 0) {
                 titleView.setTextColor(it)
