@@ -40,7 +40,7 @@ abstract class BaseSelectableTileAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
-            114  -> TileViewHolder14(parent)
+            114  -> InlineTileViewHolder(parent)
             115  -> ChannelTileViewHolder(parent)
             30   -> TileItemViewHolder(parent)
             else -> super.onCreateViewHolder(parent, viewType)
@@ -50,7 +50,7 @@ abstract class BaseSelectableTileAdapter(
         val item = getItem(position)
 
         when (holder) {
-            is TileViewHolder14    -> holder.bind(item.tile, this)
+            is InlineTileViewHolder    -> holder.bind(item.tile, this)
             is ChannelTileViewHolder -> holder.bind(item.tile, this)
             is TileItemViewHolder  -> holder.bind(item, this)
             else -> super.onBindViewHolder(holder, position)
@@ -69,7 +69,7 @@ abstract class BaseSelectableTileAdapter(
         return isInSelectMode
     }
 
-    override fun updateSelectedState(viewHolder: TileViewHolder8) {
+    override fun updateSelectedState(viewHolder: SelectableTileViewHolder) {
         val context = viewHolder.itemView.context
         val position = viewHolder.adapterPosition
         if (selectedItems.contains(position)) {

@@ -56,8 +56,8 @@ fun RecyclerView.ViewHolder?.refreshSectionTime2() {
             is SectionViewHolder2 -> releaseMedia()
             is TileBannerViewHolder,
             is SectionViewHolder,
-            is TileViewHolder6,
-            is TileViewHolder5,
+            is SectionTitleViewHolder,
+            is SearchSuggestionViewHolder,
             is TileInfoViewHolder,
             -> {
             }
@@ -81,15 +81,15 @@ fun RecyclerView.ViewHolder?.refreshPrivateData() {
             null -> Logger2.log("viewHolder is null")
             is PosterViewHolder -> refreshProgress()
             is SectionViewHolder2 -> refreshPosters()
-            is TileViewHolder10 -> refreshProgress()
+            is EpisodeTileViewHolder -> refreshProgress()
             is TileBannerViewHolder,
             is SectionViewHolder,
-            is TileViewHolder6,
+            is SectionTitleViewHolder,
             is TileInfoViewHolder,
             is DetailTileViewHolder,
             is StaticViewHolder,
             is TileSectionViewHolder,
-            is TileViewHolder5,
+            is SearchSuggestionViewHolder,
             is ChannelViewHolder,
             -> {
                 // nothing here

@@ -211,7 +211,7 @@ open class SectionViewHolder2(
             if (holder is PosterViewHolder) {
                 holder.refreshProgress()
             }
-            if (holder is TileViewHolder13) {
+            if (holder is PosterTileViewHolder) {
                 holder.refresh()
             }
         }

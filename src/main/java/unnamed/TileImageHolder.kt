@@ -3,7 +3,7 @@ package unnamed
 import android.view.ViewGroup
 import tv.molotov.model.business.Tile
 
-class TileImageHolder(private val parent: ViewGroup) : TileViewHolder3(
+class TileImageHolder(private val parent: ViewGroup) : SeeMoreViewHolder(
     parent,
     LayoutIds.item_tile_image
 ) {

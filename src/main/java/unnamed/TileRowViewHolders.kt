@@ -27,12 +27,12 @@ open class TileRowViewHolder(parent: ViewGroup, @LayoutRes layout: Int, private 
 }
 
 /** A category of an inline folder section (ItemType.CATEGORY). */
-class TileViewHolder7(parent: ViewGroup) : TileRowViewHolder(parent, R.layout.item_tile_row, null)
+class CategoryTileViewHolder(parent: ViewGroup) : TileRowViewHolder(parent, R.layout.item_tile_row, null)
 
 /** The person a section is about, as its header (ItemType.HEADER_PERSON). */
-class TileViewHolder12(parent: ViewGroup) : TileRowViewHolder(parent, R.layout.item_person, "profile")
+class PersonHeaderTileViewHolder(parent: ViewGroup) : TileRowViewHolder(parent, R.layout.item_person, "profile")
 
-/** A person on a phone (ItemType.PERSON; a tablet shows TileViewHolder14). */
-class TileViewHolder15(parent: ViewGroup) : TileRowViewHolder(parent, R.layout.item_person, "profile") {
+/** A person on a phone (ItemType.PERSON; a tablet shows InlineTileViewHolder). */
+class PersonTileViewHolder(parent: ViewGroup) : TileRowViewHolder(parent, R.layout.item_person, "profile") {
     fun bind(item: TileItem) = bind(item.tile)
 }

@@ -14,11 +14,11 @@ class TileSectionAdapter(appInfos: AppInfos, onItemFocused: (Int) -> Unit) : Bas
         // These view types must match onCreateViewHolder, or the casts throw ClassCastException.
         when (tileWrapper.itemType) {
             0, 101 -> {
-                (holder as TileViewHolder13).bindTileWrapper(tileWrapper)
+                (holder as PosterTileViewHolder).bindTileWrapper(tileWrapper)
             }
             // The holder's own trackPage was set when it was created, so only the wrapper is
             // passed.
-            113 -> (holder as TileViewHolder4).bind(tileWrapper)
+            113 -> (holder as SnapshotTileViewHolder).bind(tileWrapper)
             120 -> (holder as SectionViewHolder2).bind(tileWrapper.section, trackPage)
             20 -> (holder as TileImageHolder).bind(tileWrapper.section, tileWrapper.tile)
             else -> super.onBindViewHolder(holder, position)
@@ -27,8 +27,8 @@ class TileSectionAdapter(appInfos: AppInfos, onItemFocused: (Int) -> Unit) : Bas
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0, 101 -> TileViewHolder13(parent, trackPage)
-            113 -> TileViewHolder4(parent, trackPage)
+            0, 101 -> PosterTileViewHolder(parent, trackPage)
+            113 -> SnapshotTileViewHolder(parent, trackPage)
             // Each section holder created adds its tile event listener to tileEventListeners.
             120 -> SectionViewHolder2(parent, appInfos, null, null).also {
                 tileEventListeners += it.tileEventListener

@@ -81,38 +81,38 @@ abstract class TileSectionAdapter2 constructor(
 
             28 -> (holder as TileSectionViewHolder3).bind(item.section)
 
-            29 -> (holder as TileViewHolder7).bind(item.tile)
+            29 -> (holder as CategoryTileViewHolder).bind(item.tile)
 
             112 -> (holder as ChannelViewHolder).bind(item.tile, item.sectionContext)
 
-            113 -> (holder as TileViewHolder4).bind(item)
+            113 -> (holder as SnapshotTileViewHolder).bind(item)
 
             130 -> (holder as TileSectionViewHolder2).bind(
                 item.section,
                 page
             )
 
-            131 -> (holder as TileViewHolder5).bind(item.tile)
+            131 -> (holder as SearchSuggestionViewHolder).bind(item.tile)
 
-            151 -> (holder as TileViewHolder13).bindTileWrapper(item)
+            151 -> (holder as PosterTileViewHolder).bindTileWrapper(item)
 
             10 -> (holder as TileHeaderViewHolder).bind(item.section)
 
-            11 -> (holder as TileViewHolder12).bind(item.section.tile)
+            11 -> (holder as PersonHeaderTileViewHolder).bind(item.section.tile)
 
             12 -> (holder as SectionHeaderViewHolder).bind(item.section)
 
             13,
             14,
             16,
-            -> (holder as TileViewHolder6).bindSection(item.section)
+            -> (holder as SectionTitleViewHolder).bindSection(item.section)
 
             15 -> (holder as TileSectionViewHolder4).bind(item.section)
 
             20,
             22,
             23,
-            -> (holder as TileViewHolder3).bind(item.section, item.tile)
+            -> (holder as SeeMoreViewHolder).bind(item.section, item.tile)
 
             21 -> (holder as TileSectionViewHolder).bind(this, item.section)
 
@@ -124,15 +124,15 @@ abstract class TileSectionAdapter2 constructor(
             // the cast matching.
             102 ->
                 if (appInfos.deviceInfos.isTablet)
-                    (holder as TileViewHolder14).bind(item.tile, this as Selectable)
+                    (holder as InlineTileViewHolder).bind(item.tile, this as Selectable)
                 else
-                    (holder as TileViewHolder15).bind(item)
+                    (holder as PersonTileViewHolder).bind(item)
 
             106 -> (holder as SectionViewHolder).bind(item.section)
 
             107,
             117,
-            -> (holder as TileViewHolder10).bind(item.tile, item.sectionContext)
+            -> (holder as EpisodeTileViewHolder).bind(item.tile, item.sectionContext)
 
             108 -> (holder as TagTileViewHolder).bind(item.tile, item.sectionContext)
 
@@ -179,31 +179,31 @@ abstract class TileSectionAdapter2 constructor(
 
             107,
             117,
-            -> TileViewHolder10(parent)
+            -> EpisodeTileViewHolder(parent)
 
             140 -> OfferHeaderBannerViewHolder(parent)
 
             28 -> TileSectionViewHolder3(parent)
 
-            29 -> TileViewHolder7(parent)
+            29 -> CategoryTileViewHolder(parent)
 
             112 -> ChannelViewHolder(parent)
 
             113 ->
-                TileViewHolder4(parent, page)
+                SnapshotTileViewHolder(parent, page)
 
             130 ->
                 TileSectionViewHolder2(parent)
 
-            131 -> TileViewHolder5(parent)
+            131 -> SearchSuggestionViewHolder(parent)
 
             150 -> Type150ViewHolder(parent)
 
-            151 -> TileViewHolder13(parent, page)
+            151 -> PosterTileViewHolder(parent, page)
 
             10 -> TileHeaderViewHolder(parent, 1)
 
-            11 -> TileViewHolder12(parent)
+            11 -> PersonHeaderTileViewHolder(parent)
 
             12 -> SectionHeaderViewHolder(parent, 1)
 
@@ -211,13 +211,13 @@ abstract class TileSectionAdapter2 constructor(
             // its own layout.
             13,
             14,
-            -> TileViewHolder6(parent, LayoutIds.defaultTileLayout)
+            -> SectionTitleViewHolder(parent, LayoutIds.defaultTileLayout)
 
             15 -> TileSectionViewHolder4(parent)
 
-            16 -> TileViewHolder6(parent, LayoutIds.type16TileLayout)
+            16 -> SectionTitleViewHolder(parent, LayoutIds.type16TileLayout)
 
-            20 -> TileViewHolder9(parent)
+            20 -> SeeMorePosterViewHolder(parent)
 
             21 -> TileSectionViewHolder(parent)
 
@@ -230,8 +230,8 @@ abstract class TileSectionAdapter2 constructor(
             101 -> PosterViewHolder(parent, page)
 
             102 ->
-                if (appInfos.deviceInfos.isTablet) TileViewHolder14(parent)
-                else TileViewHolder15(parent)
+                if (appInfos.deviceInfos.isTablet) InlineTileViewHolder(parent)
+                else PersonTileViewHolder(parent)
 
             106 -> SectionViewHolder(parent, 0)
 

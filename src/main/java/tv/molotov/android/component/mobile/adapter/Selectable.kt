@@ -2,7 +2,7 @@ package tv.molotov.android.component.mobile.adapter
 
 import android.content.Context
 import tv.molotov.model.action.Action
-import unnamed.TileViewHolder8
+import unnamed.SelectableTileViewHolder
 
 /**
  * Implemented by adapters whose tiles can be picked in a multi-select mode.
@@ -15,5 +15,5 @@ interface Selectable {
      * Toggles select mode. The action defaults to null.
      */
     fun switchSelectedMode(context: Context, action: Action? = null): Boolean
-    fun updateSelectedState(viewHolder: TileViewHolder8)
+    fun updateSelectedState(viewHolder: SelectableTileViewHolder)
 }

@@ -24,7 +24,7 @@ import unnamed.R
 import unnamed.SectionViewHolder
 import unnamed.TileAdapter
 import unnamed.TileItem
-import unnamed.TileViewHolder13
+import unnamed.PosterTileViewHolder
 
 /**
  * The phone's catalog pages (legacy client: signed in through the form) that a home section's "see all"
@@ -104,7 +104,7 @@ class CatalogPagesTest : StandInScreens(tv = false) {
     @Test
     fun aSeeMoreTileInAReusedHolderOpensNotThePreviousTile() {
         openHome()
-        val holder = TileViewHolder13(home.findViewById(R.id.sectionListBinding)!!, TrackPage("home"))
+        val holder = PosterTileViewHolder(home.findViewById(R.id.sectionListBinding)!!, TrackPage("home"))
         holder.bindTileWrapper(TileItem(151, programme("603"), TileSection()))
         holder.bindTileWrapper(TileItem(151, Tile().apply { type = "see_more" }, TileSection()))
 

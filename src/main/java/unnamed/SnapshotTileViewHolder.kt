@@ -38,7 +38,7 @@ import tv.molotov.model.tracking.TrackPage
  * Gets data through [TileItem]
  */
 @StabilityInferred(parameters = 0)
-open class TileViewHolder4(parent: ViewGroup, private val page: TrackPage) :
+open class SnapshotTileViewHolder(parent: ViewGroup, private val page: TrackPage) :
         FocusableViewHolder(parent.inflate(LayoutIds.tileItem)), FocusedChangeListener {
 
     private var currentTile: Tile? = null

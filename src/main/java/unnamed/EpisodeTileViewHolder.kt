@@ -33,7 +33,7 @@ import tv.molotov.model.getRecordAction
 /**
  * View holder for an episode tile with its channel logo, progress and record action.
  */
-class TileViewHolder10(parent: ViewGroup) :
+class EpisodeTileViewHolder(parent: ViewGroup) :
     RecyclerView.ViewHolder(parent.inflate(LayoutIds.tileEpisode)) {
     /**
      * Nullable, so every visibility change on it goes through ?. and is skipped when it is null.
@@ -310,7 +310,7 @@ class TileViewHolder10(parent: ViewGroup) :
     /**
      * Takes the activity from the holder's play button instead of the clicked view.
      */
-    internal class TilePlayListener(private val tile: Tile, private val holder: TileViewHolder10) :
+    internal class TilePlayListener(private val tile: Tile, private val holder: EpisodeTileViewHolder) :
         MolotovClickListener() {
         override fun onViewClick(v: View) {
             tile.onPlay(holder.playButton.getActivity())
@@ -322,7 +322,7 @@ class TileViewHolder10(parent: ViewGroup) :
      */
     internal class SectionTilePlayListener(
         private val tile: Tile,
-        private val holder: TileViewHolder10
+        private val holder: EpisodeTileViewHolder
     ) : MolotovClickListener() {
         override fun onViewClick(v: View) {
             tile.onPlay(holder.playButton.getActivity())

@@ -11,7 +11,7 @@ import tv.molotov.model.business.isEmpty
 import tv.molotov.model.container.TileSection
 import tv.molotov.model.handle
 
-abstract class TileViewHolder3(parent: ViewGroup, @LayoutRes layoutMobile: Int) : RecyclerView.ViewHolder(parent.inflate(layoutMobile)) {
+abstract class SeeMoreViewHolder(parent: ViewGroup, @LayoutRes layoutMobile: Int) : RecyclerView.ViewHolder(parent.inflate(layoutMobile)) {
 
     /**
      * These views are nullable, so layouts without them still bind.

@@ -7,7 +7,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
 import tv.molotov.model.business.onClick
 
-class TileViewHolder5(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_tile_layout_5)) {
+class SearchSuggestionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_tile_layout_5)) {
 
     private val titleView: TextView = itemView.findViewById(R.id.layout_5_title)!!
 

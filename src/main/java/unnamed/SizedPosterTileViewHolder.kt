@@ -9,12 +9,12 @@ import tv.molotov.model.tracking.TrackPage
 /**
  * Manages the sizing and click handling of tiles with a fixed width-to-height ratio.
  */
-class TileViewHolder11(
+class SizedPosterTileViewHolder(
     private val hideController: () -> Unit,
     private val onClickAction: () -> Unit,
     private val parent: ViewGroup,
     page: TrackPage,
-) : TileViewHolder13(parent, page) {
+) : PosterTileViewHolder(parent, page) {
 
     /**
      * One seventh of the screen width, using integer division: 1080 px gives 154 px.

@@ -18,7 +18,7 @@ import tv.molotov.model.business.getUrl
 /**
  * Views are looked up once here, so every layout passed in must contain all six ids.
  */
-abstract class TileViewHolder8(parent: ViewGroup, layout: Int) : RecyclerView.ViewHolder(parent.inflate(layout)) {
+abstract class SelectableTileViewHolder(parent: ViewGroup, layout: Int) : RecyclerView.ViewHolder(parent.inflate(layout)) {
 
     private val titleView: TextView = itemView.findViewById(Ids.tileTitle)!!
     private val subtitleView: TextView = itemView.findViewById(Ids.tileSubtitle)!!

@@ -31,7 +31,7 @@ import tv.molotov.model.tracking.TrackPage
  * Binds one Tile into the tile item layout. A "see_more" tile is drawn as a fixed button instead
  * of content.
  */
-open class TileViewHolder13(parent: ViewGroup, private val page: TrackPage) :
+open class PosterTileViewHolder(parent: ViewGroup, private val page: TrackPage) :
     FocusableViewHolder(parent.inflate(LayoutIds.tileItem)), FocusedChangeListener {
 
     private val poster: ImageView

@@ -23,7 +23,7 @@ import tv.molotov.model.business.onClick
  * Views are recycled, so every bind starts from resetViews to clear the previous tile's state.
  */
 @StabilityInferred(parameters = 0)
-class TileViewHolder14(parent: ViewGroup) : TileViewHolder8(parent, LayoutIds.tileItem) {
+class InlineTileViewHolder(parent: ViewGroup) : SelectableTileViewHolder(parent, LayoutIds.tileItem) {
 
     private val titleView = itemView.findViewById<TextView>(ResourceIds.title)!!
     private val downloadIndicator = itemView.findViewById<DownloadIndicator>(ResourceIds.downloadIndicator)!!
@@ -37,11 +37,11 @@ class TileViewHolder14(parent: ViewGroup) : TileViewHolder8(parent, LayoutIds.ti
     val viewContext: Context
         get() = itemView.context
 
-    private fun onItemClickSelect(selectable: Selectable, holder: TileViewHolder14, view: View) {
+    private fun onItemClickSelect(selectable: Selectable, holder: InlineTileViewHolder, view: View) {
         selectable.updateSelectedState(holder)
     }
 
-    private fun onCheckClick(selectable: Selectable, holder: TileViewHolder14, view: View) {
+    private fun onCheckClick(selectable: Selectable, holder: InlineTileViewHolder, view: View) {
         selectable.updateSelectedState(holder)
     }
 
@@ -101,7 +101,7 @@ class TileViewHolder14(parent: ViewGroup) : TileViewHolder8(parent, LayoutIds.ti
         titleView.visibility = if (hasTitleText && !isTitleVisible) View.VISIBLE else View.GONE
     }
 
-    private fun onTitleClick(holder: TileViewHolder14, view: View) {
+    private fun onTitleClick(holder: InlineTileViewHolder, view: View) {
         holder.toggleTitleVisibility()
     }
 
@@ -197,6 +197,6 @@ class TileViewHolder14(parent: ViewGroup) : TileViewHolder8(parent, LayoutIds.ti
     }
 
     companion object {
-        private val TAG = TileViewHolder14::class.java.simpleName
+        private val TAG = InlineTileViewHolder::class.java.simpleName
     }
 }

@@ -5,7 +5,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.getUrl
 
 /** The "see more" row of a poster section (ItemType.SEE_MORE_POSTER): the last poster shown behind the count. */
-class TileViewHolder9(parent: ViewGroup) : TileViewHolder3(parent, R.layout.item_see_more) {
+class SeeMorePosterViewHolder(parent: ViewGroup) : SeeMoreViewHolder(parent, R.layout.item_see_more) {
     override fun bindTile(tile: Tile) {
         imageView?.loadImage(tile.getUrl("poster"))
     }

@@ -10,7 +10,7 @@ import tv.molotov.model.business.onClick
 import tv.molotov.model.container.CustomizableItem
 import tv.molotov.model.container.TileSection
 
-class TileViewHolder6(parent: ViewGroup, layoutRes: Int) : RecyclerView.ViewHolder(
+class SectionTitleViewHolder(parent: ViewGroup, layoutRes: Int) : RecyclerView.ViewHolder(
     parent.inflate(layoutRes)
 ) {
     private val titleView: TextView = itemView.findViewById(R.id.title)!!
