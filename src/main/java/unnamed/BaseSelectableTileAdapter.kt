@@ -17,7 +17,7 @@ abstract class BaseSelectableTileAdapter(
     private val listener: SelectableListener?,
     onAdContainerListener: OnAdContainerListener?,
     appInfos: AppInfos
-) : TileSectionAdapter2(onAdContainerListener, appInfos), Selectable {
+) : BaseTileAdapter(onAdContainerListener, appInfos), Selectable {
 
     override val selectedItems: ArrayList<Int> = ArrayList()
     override var isInSelectMode: Boolean = false

@@ -96,7 +96,7 @@ sealed class CarouselSection(
             val emptyView: EmptyViewUiModel
         ) : GenericSection<EmptyViewUiModel>(id, emptyView) {
 
-            override val adapter: ItemListAdapter5 = ItemListAdapter5()
+            override val adapter: EmptyViewListAdapter = EmptyViewListAdapter()
 
             override fun toString(): String =
                 "EmptyViewHeader(id=$id, layoutId=$layoutId, emptyView=$emptyView)"
@@ -194,7 +194,7 @@ sealed class CarouselSection(
         /**
          * Declared in the body, so two equal sections still hold different adapter instances.
          */
-        override val adapter: ItemListAdapter3 = ItemListAdapter3()
+        override val adapter: ChannelListAdapter = ChannelListAdapter()
 
         override fun itemDecorations(context: Context): List<RecyclerView.ItemDecoration> {
             // Any layout that is not Grid counts as a carousel here. indexOfLast gives -1 when no
@@ -358,7 +358,7 @@ sealed class CarouselSection(
         override val decorations: List<RecyclerView.ItemDecoration> = if (items.size == 1) {
             emptyList()
         } else {
-            listOf(SpacingItemDecoration3(R.dimen.tag_space))
+            listOf(TagSpacingDecoration(R.dimen.tag_space))
         }
 
         override fun toString(): String = "Tag(id=$id, header=$header, items=$items)"

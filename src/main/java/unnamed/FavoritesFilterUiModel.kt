@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 @StabilityInferred(parameters = 0)
 data class FavoritesFilterUiModel(
     val filterItems: List<ListItemUiModel>,
-    val adapter: ContentListAdapter2,
+    val adapter: FavoritesFilterAdapter,
     val onApplyButtonClick: () -> Unit,
     val isTelevision: Boolean
 ) {
@@ -19,10 +19,10 @@ data class FavoritesFilterUiModel(
      */
     fun getItemDecorations(context: Context): List<RecyclerView.ItemDecoration> {
         return if (isTelevision) {
-            listOf(SpacingItemDecoration2())
+            listOf(FilterListSpacingDecoration())
         } else {
             ContextCompat.getDrawable(context, R.drawable.divider)?.let {
-                listOf(DividerItemDecoration2(it))
+                listOf(InsetDividerDecoration(it))
             } ?: listOf()
         }
     }

@@ -59,7 +59,7 @@ class FavoritesFilterViewModel(
     private val filterTypeEntityFlowEmitter = MutableStateFlow<FavoritesFilterEntity?>(null)
     private val filterToogleEntityFlowEmitter = MutableStateFlow<Boolean?>(null)
 
-    private val modelMapper = ContentListAdapter2()
+    private val modelMapper = FavoritesFilterAdapter()
 
     val uiModelLiveData = combine(
         favoritesFlow,

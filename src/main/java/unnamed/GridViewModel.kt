@@ -41,7 +41,7 @@ class GridViewModel(
 
     private val defaultDisplay = PosterListAdapter()
     private val errorDisplay = AvatarAdapter()
-    private val loadingDisplay = ItemListAdapter3()
+    private val loadingDisplay = ChannelListAdapter()
     private val emptyDisplay = LandscapeAdapter()
 
     /**

@@ -22,7 +22,7 @@ import tv.molotov.model.response.ProgramActionResponse
 open class LiveTileAdapter(
     appInfos: AppInfos,
     onItemFocused: ((Int) -> Unit)? = null
-) : TileSectionAdapter2(null, appInfos, onItemFocused) {
+) : BaseTileAdapter(null, appInfos, onItemFocused) {
     /**
      * sectionItems keeps every item appended so far. visibleItems is what the adapter shows: for a
      * section with a view-more action, its last item is replaced by a see-more item.

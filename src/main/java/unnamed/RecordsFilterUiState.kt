@@ -11,5 +11,5 @@ data class RecordsFilterUiState(
     val items: List<ListItem>,
     val adapter: BindingListAdapter,
 ) {
-    fun getDecorations(context: Context): List<RecyclerView.ItemDecoration> = listOf(SpacingItemDecoration2())
+    fun getDecorations(context: Context): List<RecyclerView.ItemDecoration> = listOf(FilterListSpacingDecoration())
 }

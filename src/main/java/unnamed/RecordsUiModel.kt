@@ -18,6 +18,6 @@ data class RecordsUiModel(
      * resolved.
      */
     fun getDrawables(context: Context) =
-        ContextCompat.getDrawable(context, R.drawable.divider)?.let { listOf(DividerItemDecoration2(it)) }
+        ContextCompat.getDrawable(context, R.drawable.divider)?.let { listOf(InsetDividerDecoration(it)) }
             ?: emptyList()
 }

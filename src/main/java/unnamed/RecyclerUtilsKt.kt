@@ -45,7 +45,7 @@ fun GridLayoutManager.setupGridSpans(
 }
 
 /**
- * Only BaseTileViewHolder and SectionViewHolder2 do work; listed types are left as they are and
+ * Only BaseTileViewHolder and CarouselSectionViewHolder do work; listed types are left as they are and
  * any other type is logged. Failures are caught here, so one holder cannot stop the caller's loop.
  */
 fun RecyclerView.ViewHolder?.refreshSectionTime2() {
@@ -53,7 +53,7 @@ fun RecyclerView.ViewHolder?.refreshSectionTime2() {
         when (this) {
             null -> Logger2.log("viewHolder is null")
             is BaseTileViewHolder -> updateProgress()
-            is SectionViewHolder2 -> releaseMedia()
+            is CarouselSectionViewHolder -> releaseMedia()
             is TileBannerViewHolder,
             is SectionViewHolder,
             is SectionTitleViewHolder,
@@ -80,7 +80,7 @@ fun RecyclerView.ViewHolder?.refreshPrivateData() {
         when (this) {
             null -> Logger2.log("viewHolder is null")
             is PosterViewHolder -> refreshProgress()
-            is SectionViewHolder2 -> refreshPosters()
+            is CarouselSectionViewHolder -> refreshPosters()
             is EpisodeTileViewHolder -> refreshProgress()
             is TileBannerViewHolder,
             is SectionViewHolder,

@@ -967,7 +967,7 @@ public final class ResourceIds {
     public static final int CHECK_BOX = R.id.checkBox;
     // The leanback grid screen (BaseGridFragment, on leanback's lb_vertical_grid_fragment).
     public static final int gridFrame = R.id.grid_frame;
-    // The TV large header tile (TileCardPresenter2).
+    // The TV large header tile (LargeHeaderPresenter).
     public static final int tile_title = R.id.tile_title;
     public static final int interstitial_background = R.id.interstitial_background;
     public static final int interstitial_buttons = R.id.interstitial_buttons;

@@ -472,11 +472,11 @@ public class SectionRowFactory {
             case NOTIFICATION:
                 return new NotificationPresenter();
             case TAG:
-                return new TilePresenter2();
+                return new TagPresenter();
             case BANNER_PRODUCT:
                 return new TilePresenter();
             case LARGE_HEADER:
-                return new TileCardPresenter2();
+                return new LargeHeaderPresenter();
             // Unlisted types fall back to the program presenter instead of failing.
             default:
                 Logger.warn("No explicit Presenter for type: %s", itemType);

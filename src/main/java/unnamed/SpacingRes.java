@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Dimension ids (R.dimen) of a list's outer spacing (SpacingItemDecoration2): above the first item,
+ * Dimension ids (R.dimen) of a list's outer spacing (FilterListSpacingDecoration): above the first item,
  * left of each item and below the last one.
  */
 public final class SpacingRes {

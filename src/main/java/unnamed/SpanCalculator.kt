@@ -4,7 +4,7 @@ import android.content.Context
 import tv.molotov.android.ui.template.SpanningLinearLayoutManager
 
 /**
- * Item widths of a carousel (SectionViewHolder2): [span] is the width in pixels that each item
+ * Item widths of a carousel (CarouselSectionViewHolder): [span] is the width in pixels that each item
  * takes, [ratio] how many items the carousel's width shows (a fraction is the next item peeking in).
  */
 object SpanCalculator {

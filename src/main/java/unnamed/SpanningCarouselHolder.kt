@@ -11,7 +11,7 @@ class SpanningCarouselHolder(
     appInfos: AppInfos,
     onItemFocused: ((Int) -> Unit)?,
     lastFocusedPos: Function0<Int?>?
-) : SectionViewHolder2(
+) : CarouselSectionViewHolder(
     parent,
     appInfos,
     onItemFocused,

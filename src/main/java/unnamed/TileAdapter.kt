@@ -260,16 +260,16 @@ open class TileAdapter(
     class CardAdapter(
         private val cardFocusListener: CardFocusListener,
         private val clickListener: CardClickListener
-    ) : RecyclerView.Adapter<CardViewHolder2>() {
+    ) : RecyclerView.Adapter<ProductCardViewHolder>() {
 
         val items = ArrayList<Tile>()
 
-        override fun onBindViewHolder(holder: CardViewHolder2, position: Int) {
+        override fun onBindViewHolder(holder: ProductCardViewHolder, position: Int) {
             val product = items[position]
             holder.bind(product)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder2 {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductCardViewHolder {
             // The layout depends only on whether the device is a TV. viewType is ignored.
             val isTv = HardwareUtils.isTv(parent.context)
 
@@ -279,7 +279,7 @@ open class TileAdapter(
                 LayoutResIds.tileCard
             }
 
-            return CardViewHolder2(
+            return ProductCardViewHolder(
                 parent.inflate(layout),
                 cardFocusListener, clickListener
             )

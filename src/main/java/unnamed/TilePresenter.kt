@@ -9,12 +9,12 @@ import tv.molotov.model.TileWrapperTv
 open class TilePresenter : BaseRowPresenter() {
     /**
      * Only TileWrapperTv items are bound; any other item throws. The holder must be a
-     * TileBannerViewHolder2, or the cast fails.
+     * TvBannerViewHolder, or the cast fails.
      */
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
         when (item) {
             is TileWrapperTv -> {
-                val holder = viewHolder as TileBannerViewHolder2
+                val holder = viewHolder as TvBannerViewHolder
                 holder.bind( item)
             }
             else -> throw IllegalArgumentException("Item type not supported: $item")
@@ -22,6 +22,6 @@ open class TilePresenter : BaseRowPresenter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-        return TileBannerViewHolder2(parent!!)
+        return TvBannerViewHolder(parent!!)
     }
 }

@@ -19,7 +19,7 @@ class TileSectionAdapter(appInfos: AppInfos, onItemFocused: (Int) -> Unit) : Bas
             // The holder's own trackPage was set when it was created, so only the wrapper is
             // passed.
             113 -> (holder as SnapshotTileViewHolder).bind(tileWrapper)
-            120 -> (holder as SectionViewHolder2).bind(tileWrapper.section, trackPage)
+            120 -> (holder as CarouselSectionViewHolder).bind(tileWrapper.section, trackPage)
             20 -> (holder as TileImageHolder).bind(tileWrapper.section, tileWrapper.tile)
             else -> super.onBindViewHolder(holder, position)
         }
@@ -30,7 +30,7 @@ class TileSectionAdapter(appInfos: AppInfos, onItemFocused: (Int) -> Unit) : Bas
             0, 101 -> PosterTileViewHolder(parent, trackPage)
             113 -> SnapshotTileViewHolder(parent, trackPage)
             // Each section holder created adds its tile event listener to tileEventListeners.
-            120 -> SectionViewHolder2(parent, appInfos, null, null).also {
+            120 -> CarouselSectionViewHolder(parent, appInfos, null, null).also {
                 tileEventListeners += it.tileEventListener
             }
             20 -> TileImageHolder(parent)

@@ -8,7 +8,7 @@ import tv.molotov.model.container.TileSection
 class TileSectionViewHolder(parent: ViewGroup) :
     RecyclerView.ViewHolder(parent.inflate(LayoutIds.tileSectionItem)) {
 
-    fun bind(adapter: TileSectionAdapter2, section: TileSection) {
+    fun bind(adapter: BaseTileAdapter, section: TileSection) {
         // Empty sections get no click listener at all.
         itemView.setOnClickListener(null)
         if (section.isEmpty()) return

@@ -6,7 +6,7 @@ import tv.molotov.model.TileWrapperTv
 
 class TileViewPresenter : BaseRowPresenter() {
 
-    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder = TileBannerViewHolder2(parent)
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder = TvBannerViewHolder(parent)
 
     /**
      * Only TileWrapperTv items are accepted and anything else throws. The cast expects a holder
@@ -16,6 +16,6 @@ class TileViewPresenter : BaseRowPresenter() {
         if (item !is TileWrapperTv) {
             throw IllegalArgumentException("Item type not supported: $item")
         }
-        (viewHolder as TileBannerViewHolder2).bind(item)
+        (viewHolder as TvBannerViewHolder).bind(item)
     }
 }

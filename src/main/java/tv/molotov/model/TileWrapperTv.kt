@@ -14,9 +14,9 @@ import unnamed.PaywallBannerPresenter
 import unnamed.PersonPresenter
 import unnamed.ProgramPresenter
 import unnamed.TextItemPresenter
-import unnamed.TilePresenter2
+import unnamed.TagPresenter
 import unnamed.TileCardPresenter
-import unnamed.TileCardPresenter2
+import unnamed.LargeHeaderPresenter
 import unnamed.TileTvPresenter
 import unnamed.TileViewPresenter
 import unnamed.TileWrapperPresenter
@@ -44,7 +44,7 @@ class TileWrapperTv(var tile: Tile, var section: TileSection, var page: TrackPag
      */
     fun computeItemPresenter(section: TileSection): Presenter {
         val presenter: Presenter = when (itemType) {
-            ItemType.LARGE_HEADER -> TileCardPresenter2()
+            ItemType.LARGE_HEADER -> LargeHeaderPresenter()
             ItemType.EMPTY_TEXT -> TextItemPresenter()
             ItemType.BANNER -> TileViewPresenter()
             ItemType.NOTIFICATION -> NotificationPresenter()
@@ -53,7 +53,7 @@ class TileWrapperTv(var tile: Tile, var section: TileSection, var page: TrackPag
             ItemType.PERSON -> PersonPresenter()
             ItemType.ICON -> ItemPresenter()
             ItemType.CHANNEL -> ChannelPresenter()
-            ItemType.TAG -> TilePresenter2()
+            ItemType.TAG -> TagPresenter()
             ItemType.SELECTABLE_TAG -> TileWrapperPresenter()
             ItemType.FOLDER -> FolderPresenter()
             ItemType.PROGRAM -> if (section.context.displayType == "landscape") TileTvPresenter() else ProgramPresenter()

@@ -11,7 +11,7 @@ import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
@@ -207,7 +207,7 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
         if ((dirtyFlags & 0x6L) != 0) {
             // The height is applied on every model change, even when the URL is null and the image
             // is gone.
-            ViewBindingAdapters2.setImageHeight(this.image, uiModelImageHeight);
+            DesignSystemBindingAdapters.setImageHeight(this.image, uiModelImageHeight);
             ViewVisibilityBindings.visibleOrGone(this.image, uiModelImageUrlNotNull);
             ImageLoadingBindings.loadImage(this.image, uiModelImageUrl, false, null, null, 0.0f, null);
             this.bottomBinding.setUiModel(uiModel);

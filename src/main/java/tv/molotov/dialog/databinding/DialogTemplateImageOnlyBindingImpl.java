@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.BindingIds;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
@@ -158,7 +158,7 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapters2.setImageHeight(this.image, uiModelImageHeight);
+            DesignSystemBindingAdapters.setImageHeight(this.image, uiModelImageHeight);
             ViewVisibilityBindings.visibleOrGone(this.image, uiModelImageUrlNotNull);
             ImageLoadingBindings.loadImage(this.image, uiModelImageUrl, false, null, null, 0.0f, null);
             // The child gets the model before executeBindingsOn runs it below.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import unnamed.BindingIds;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -216,11 +216,11 @@ public class LayoutDialogTemplateContentBindingImpl extends LayoutDialogTemplate
                 MiddleAndNotDescription = Middle && !DescriptionNotNull;
             // Radius comes from the model's image height for the current Context. It is 0f with a
             // null model.
-            ViewBindingAdapters2.setCornerRadius(this.startIcon, uiModelImageHeight);
+            DesignSystemBindingAdapters.setCornerRadius(this.startIcon, uiModelImageHeight);
             ViewVisibilityBindings.setVisibleOrGone(this.startIcon, Middle);
             // The same URL is loaded into both icons, including the one that is hidden.
             ImageLoadingBindings.loadImage(this.startIcon, uiModelImageUrl, false, null, null, 0f, null);
-            ViewBindingAdapters2.setCornerRadius(this.endIcon, uiModelImageHeight);
+            DesignSystemBindingAdapters.setCornerRadius(this.endIcon, uiModelImageHeight);
             ViewVisibilityBindings.setVisibleOrGone(this.endIcon, Top);
             ImageLoadingBindings.loadImage(this.endIcon, uiModelImageUrl, false, null, null, 0f, null);
             ViewVisibilityBindings.setVisibleOrGone(this.startSpace, Top);

@@ -23,7 +23,7 @@ import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.PaymentSelectorOfferUiModel;
 import unnamed.TextViewBindingAdaptersKt;
 import kotlin.Unit;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
@@ -256,7 +256,7 @@ public class LayoutBillingPeriodOfferCardBindingTelevisionImpl extends LayoutBil
 
             // The click action is bound only on a full invalidate. The callback reads the current
             // offer on every click, so a new offer needs no rebind.
-            ViewBindingAdapters2.bindClickAction(this.contentLayout, false, null, this.mCallback, null, false);
+            DesignSystemBindingAdapters.bindClickAction(this.contentLayout, false, null, this.mCallback, null, false);
         }
     }
 

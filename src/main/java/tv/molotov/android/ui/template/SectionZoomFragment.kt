@@ -20,7 +20,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.AppStrings
 import unnamed.LayoutIds
-import unnamed.TileSectionAdapter3
+import unnamed.PagedTileAdapter
 import unnamed.ToastManager
 import unnamed.applyTrackingId
 import unnamed.isAliveFragment
@@ -30,7 +30,7 @@ import unnamed.updateTimeWithPrivateData2
 /**
  * Zoom fragment to view all the content of a section.
  */
-open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
+open class SectionZoomFragment : ListTemplateFragment<PagedTileAdapter>() {
 
     private val appInfos: AppInfos by inject()
 
@@ -59,8 +59,8 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
 
     override fun getLayoutResId(): Int = LayoutIds.fragment_section_zoom
 
-    override fun createAdapter(context: Context?): TileSectionAdapter3 {
-        return TileSectionAdapter3(appInfos)
+    override fun createAdapter(context: Context?): PagedTileAdapter {
+        return PagedTileAdapter(appInfos)
     }
 
     /**

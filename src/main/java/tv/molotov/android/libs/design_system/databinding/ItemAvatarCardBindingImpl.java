@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.IncludeIds;
 import kotlin.Unit;
 import unnamed.R;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewMoreUiModel;
 import unnamed.ViewVisibilityBindings;
 
@@ -256,7 +256,7 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
     if ((dirtyFlags & 0x4L) != 0) {
 
       this.mboundView0.setOnClickListener(mCallback12);
-      ViewBindingAdapters2.bindViewProperties(this.mboundView0, true, null, null, null, false);
+      DesignSystemBindingAdapters.bindViewProperties(this.mboundView0, true, null, null, null, false);
     }
     // Included bindings run after this one, so they pick up the items just set on them.
     executeBindingsOn(avatarBinding);

@@ -23,7 +23,7 @@ import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
 import unnamed.R;
 import unnamed.ViewMoreUiModel;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -184,10 +184,10 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         if ((dirtyFlags & 0x2L) != 0) {
             this.card.setOnClickListener(mCallback1);
             // Scales the content to 1.1 times its size on focus.
-            ViewBindingAdapters2.bindFocusScale(this.contentLayout, true, 1.100000f, null, null, false);
+            DesignSystemBindingAdapters.bindFocusScale(this.contentLayout, true, 1.100000f, null, null, false);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters2.bindOnLongClick(this.card, ModelItemChannelLongClick);
+            DesignSystemBindingAdapters.bindOnLongClick(this.card, ModelItemChannelLongClick);
             ViewVisibilityBindings.bindVisible(this.logo, LogoVisible);
             ImageLoadingBindings.loadImage(this.thumbnail, ModelItemChannelLogoSrc, false, null, null, 0.0f, null);
             this.overlaysViewMoreBinding.setItem(ModelItemChannelOverlays);

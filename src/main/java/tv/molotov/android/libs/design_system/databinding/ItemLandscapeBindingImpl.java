@@ -28,7 +28,7 @@ import unnamed.OverlayData;
 import unnamed.Transformer;
 import kotlin.Unit;
 import unnamed.R;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -239,7 +239,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
             ImageLoadingBindings.loadImage(this.backgroundImage, itemBackgroundUrl, false, null, null, 0.0F, null);
             // The content-click action is rebound on every item change. The plain click listener
             // below is set only on a full rebind.
-            ViewBindingAdapters2.bindTouchAction(this.mboundView0, itemOnContentClick);
+            DesignSystemBindingAdapters.bindTouchAction(this.mboundView0, itemOnContentClick);
             this.included0.setItem(overlays);
             ViewVisibilityBindings.visibleOrGone(this.mboundView3, itemIsPosterVisible);
             TextViewBindingAdapter.setText(this.titleText, itemTitleProviderInvokeContext);
@@ -252,7 +252,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.mboundView0.setOnClickListener(mCallback1);
-            ViewBindingAdapters2.setupTouchFeedback(this.mboundView0, true, null, null, null, false);
+            DesignSystemBindingAdapters.setupTouchFeedback(this.mboundView0, true, null, null, null, false);
         }
         // Runs even if nothing here was dirty, so pending overlay changes are still applied.
         executeBindingsOn(included0);

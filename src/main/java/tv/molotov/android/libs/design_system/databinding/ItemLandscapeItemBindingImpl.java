@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import unnamed.LandscapeItem;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 
 /**
  * Binding of item_landscape for the built LandscapeItem (ItemLandscapeBindingImpl is another
@@ -130,8 +130,8 @@ public class ItemLandscapeItemBindingImpl extends ItemLandscapeBinding {
             ImageLoadingBindings.loadImage(this.posterImage, itemPosterUrl, false, null, null, 0.0F, null);
             TextViewBindingAdapter.setText(this.titleText, itemFirstLabel);
             TextViewBindingAdapter.setText(this.subtitleText, itemSecondLabel);
-            ViewBindingAdapters2.bindClick(this.mboundView0, itemOnClickAction);
-            ViewBindingAdapters2.bindLongClick(this.mboundView0, itemOnLongClickAction);
+            DesignSystemBindingAdapters.bindClick(this.mboundView0, itemOnClickAction);
+            DesignSystemBindingAdapters.bindLongClick(this.mboundView0, itemOnLongClickAction);
         }
     }
     // bit 0: item changed, bit 1: full rebind requested

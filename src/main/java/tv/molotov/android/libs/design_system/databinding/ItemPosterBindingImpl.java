@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import tv.molotov.designSystem.poster.PosterUiModel;
 
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 import unnamed.BR;
@@ -235,15 +235,15 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
             // The image shows only when a placeholder exists. Its selected state mirrors
             // isAlertingOn, and setOnToggle receives the alerting callback.
             ViewVisibilityBindings.setVisible(this.posterImage, posterPlaceholderNotNull);
-            ViewBindingAdapters2.setOnToggle(this.posterImage, posterOnAlertingAction);
-            ViewBindingAdapters2.setOnLongClick(this.mContentLayout, posterOnLongClickAction);
+            DesignSystemBindingAdapters.setOnToggle(this.posterImage, posterOnAlertingAction);
+            DesignSystemBindingAdapters.setOnLongClick(this.mContentLayout, posterOnLongClickAction);
             this.mOverlaysBinding.setPoster(poster);
             this.mProgressBinding.setProgressData(posterProgress);
             this.mViewMoreBinding.setItem(posterViewMoreUiModel);
             // The title shows the program category text and the subtitle the section time text.
             // Each view is hidden when its text is null.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, posterProgramCategoryText);
-            ViewBindingAdapters2.setLayoutMargin(this.titleText, titleTextMargin);
+            DesignSystemBindingAdapters.setLayoutMargin(this.titleText, titleTextMargin);
             ViewVisibilityBindings.setVisible(this.titleText, posterProgramCategoryTextNotNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, posterSectionTimeText);
             ViewVisibilityBindings.setVisible(this.subtitleText, posterSectionTimeTextNotNull);
@@ -253,7 +253,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.mContentLayout.setOnClickListener(mCallback);
-            ViewBindingAdapters2.setPressEffect(this.mContentLayout, true, null, null, null, false);
+            DesignSystemBindingAdapters.setPressEffect(this.mContentLayout, true, null, null, null, false);
         }
         // The includes run after their inputs were set above, so they reflect this pass's poster.
         executeBindingsOn(mOverlaysBinding);

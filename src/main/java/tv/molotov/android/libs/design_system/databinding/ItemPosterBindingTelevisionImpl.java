@@ -16,7 +16,7 @@ import unnamed.IncludeIds;
 import unnamed.OverlayData;
 import unnamed.ProgressUiModel;
 import kotlin.Unit;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -261,18 +261,18 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
             ((MaterialCardView) this.overlayView).setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters2.bindLongClickAction((MaterialCardView) this.overlayView, posterLongClickAction);
-            ViewBindingAdapters2.bindFocusActions((MaterialCardView) this.overlayView, false, null, posterFocusAction, null, true);
+            DesignSystemBindingAdapters.bindLongClickAction((MaterialCardView) this.overlayView, posterLongClickAction);
+            DesignSystemBindingAdapters.bindFocusActions((MaterialCardView) this.overlayView, false, null, posterFocusAction, null, true);
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.posterImage, posterPlaceholder);
             this.posterImage.setSelected(posterSelected);
-            ViewBindingAdapters2.bindAlertingAction(this.posterImage, posterAlertingAction);
+            DesignSystemBindingAdapters.bindAlertingAction(this.posterImage, posterAlertingAction);
             ViewVisibilityBindings.setVisible(this.posterImage, posterImageVisible);
             // The whole model is passed to the overlays layout, which then picks its own fields.
             this.mboundView01.setPoster(poster);
             this.mboundView02.setProgressData(posterProgress);
             this.mboundView03.setItem(posterViewMoreUiModel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, posterSectionTimeText);
-            ViewBindingAdapters2.setMarginTop(this.subtitleText, subtitleMarginTop);
+            DesignSystemBindingAdapters.setMarginTop(this.subtitleText, subtitleMarginTop);
             ViewVisibilityBindings.setVisible(this.subtitleText, subtitleVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, posterProgramCategoryText);
             ViewVisibilityBindings.setVisible(this.titleText, titleVisible);

@@ -10,7 +10,7 @@ import unnamed.ImageLoadingBindings;
 import unnamed.IncludeIds;
 import unnamed.ResumeThumbnailUiModel;
 import kotlin.Unit;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ProgressUiModel;
 
 /**
@@ -174,7 +174,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
             ImageLoadingBindings.loadImage(this.thumbnail, resumeImageUrl, false, null, null, 0f, null);
             // The long-click action is bound again on every model change, so a null action
             // replaces the previous one.
-            ViewBindingAdapters2.bindLongClickAction(this.mboundView02, resumeLongClickAction);
+            DesignSystemBindingAdapters.bindLongClickAction(this.mboundView02, resumeLongClickAction);
             this.mboundView01.setProgressData(resumeProgress);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, resumeTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, resumeSubtitle);
@@ -183,7 +183,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
         // on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
             this.mboundView02.setOnClickListener(mCallback8);
-            ViewBindingAdapters2.bindFocusActions(this.mboundView02, true, null, null, null, false);
+            DesignSystemBindingAdapters.bindFocusActions(this.mboundView02, true, null, null, null, false);
         }
         // Runs after setProgressData so the progress bar shows the new data in the same pass.
         executeBindingsOn(mboundView01);

@@ -9,7 +9,7 @@ import unnamed.AdPlacement;
 import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.IncludeIds;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 
 /**
  * Loads an ad into a container below a section header. There is no click handling.
@@ -146,7 +146,7 @@ public class ItemSectionAdvertisingBindingImpl extends ItemSectionAdvertisingBin
             sectionItem = null;
         }
         if (sectionDirtyFlags != 0) {
-            ViewBindingAdapters2.setMarginTop(this.adContainer, sectionTopSpacing);
+            DesignSystemBindingAdapters.setMarginTop(this.adContainer, sectionTopSpacing);
             AdBindings.bindLoadAd(this.adContainer, sectionItem);
             this.sectionHeader.setSection(section);
         }

@@ -27,7 +27,7 @@ import unnamed.DimenRes2;
 import unnamed.HeaderUiModel;
 import unnamed.IncludeIds;
 import kotlin.Unit;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -246,11 +246,11 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
             TextViewBindingAdapter.setText(this.chip, itemChipText);
             ViewVisibilityBindings.setVisible(this.icon, iconVisible);
             TextViewBindingAdapter.setText(this.title, itemTitle);
-            ViewBindingAdapters2.setTopMargin(this.sectionHeader.getRoot(), headerTopMargin);
+            DesignSystemBindingAdapters.setTopMargin(this.sectionHeader.getRoot(), headerTopMargin);
             // The header receives the same item even when the item has no header model.
             this.sectionHeader.setItem(item);
             this.card.setCardBackgroundColor(itemCardColor);
-            ViewBindingAdapters2.setTopMargin(this.card, itemTopSpacing);
+            DesignSystemBindingAdapters.setTopMargin(this.card, itemTopSpacing);
             TextViewBindingAdapter.setText(this.subtitle, itemSubtitle);
             this.subtitle.setTextColor(itemSubtitleColor);
         }
@@ -260,9 +260,9 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
             this.chip.setOnClickListener(chipClickListener);
             this.icon.setOnClickListener(iconClickListener);
             this.container.setOnClickListener(containerClickListener);
-            ViewBindingAdapters2.setFocusable(this.container, true, null, null, null, false);
+            DesignSystemBindingAdapters.setFocusable(this.container, true, null, null, null, false);
             this.card.setOnClickListener(cardClickListener);
-            ViewBindingAdapters2.setFocusable(this.card, true, null, null, null, false);
+            DesignSystemBindingAdapters.setFocusable(this.card, true, null, null, null, false);
         }
         // The header's pending bindings run after the card's own views are updated.
         executeBindingsOn(sectionHeader);

@@ -16,7 +16,7 @@ import unnamed.TradeMarketingUiModel;
 import kotlin.Unit;
 import unnamed.R;
 import unnamed.ViewBindingAdapters;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 
 /**
  * Binds a TradeMarketingUiModel to a card that holds an image. A click anywhere on the card runs
@@ -152,7 +152,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
 
             ViewBindingAdapters.bindRatio(this.image, viewModelGetRatioStringGetContext);
             ImageLoadingBindings.loadImage(this.image, viewModelGetPictureUrl, false, null, null, 0.0f, null);
-            ViewBindingAdapters2.applyScale(this.mboundView0, true, ratioValue_1d05_0_ratioValue_1d02_1, null, null, false);
+            DesignSystemBindingAdapters.applyScale(this.mboundView0, true, ratioValue_1d05_0_ratioValue_1d02_1, null, null, false);
         }
         // The listener is attached only on a full rebind. mCallback1 never changes and reads the
         // model only when clicked.

@@ -17,7 +17,7 @@ import unnamed.BR;
 import tv.molotov.designSystem.button.ButtonUiModel;
 import unnamed.DecoratedButtonUiModel;
 import kotlin.Unit;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -175,7 +175,7 @@ public class LayoutDecoratedButtonBindingImpl extends LayoutDecoratedButtonBindi
             // full rebind.
             this.button.setOnClickListener(mCallback1);
             // Fixed arguments, reapplied only on a full rebind.
-            ViewBindingAdapters2.bindButton(this.button, true, null, null, null, false);
+            DesignSystemBindingAdapters.bindButton(this.button, true, null, null, null, false);
         }
         if (jModelDirtyFlags != 0) {
 

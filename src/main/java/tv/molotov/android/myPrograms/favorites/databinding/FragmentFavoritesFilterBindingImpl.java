@@ -19,7 +19,7 @@ import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
-import unnamed.ContentListAdapter2;
+import unnamed.FavoritesFilterAdapter;
 import unnamed.FavoritesFilterUiModel;
 import unnamed.ListItemUiModel;
 import kotlin.Unit;
@@ -120,7 +120,7 @@ public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterB
             mDirtyFlags = 0;
         }
         List<RecyclerView.ItemDecoration> filterVmItemDecorations = null;
-        ContentListAdapter2 filterVmAdapter = null;
+        FavoritesFilterAdapter filterVmAdapter = null;
         List<ListItemUiModel> filterVmFilterItems = null;
         FavoritesFilterUiModel filterVm = mFilterVm;
 

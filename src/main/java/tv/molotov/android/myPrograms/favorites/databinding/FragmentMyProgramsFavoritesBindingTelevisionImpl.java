@@ -25,7 +25,7 @@ import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
 import unnamed.ContentListAdapter;
-import unnamed.ContentListAdapter2;
+import unnamed.FavoritesFilterAdapter;
 import unnamed.EmptyViewUiModel;
 import unnamed.EmptyViewWithSectionUiModel;
 import unnamed.FavoritesFilterUiModel;
@@ -311,7 +311,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         LiveData<TransitionEvent> MenuStateLiveData = null;
         LiveData<SectionsUiState> UiTvLiveData = null;
         LiveData<SectionsUiState> UiLiveData = null;
-        ContentListAdapter2 uiFilteredAdapterValue = null;
+        FavoritesFilterAdapter uiFilteredAdapterValue = null;
         FavoritesFilterUiModel uiFilteredValue = null;
         List<RecyclerView.ItemDecoration> uiFilteredItemDecorationValue = null;
         LiveData<FavoritesFilterUiModel> FilteredLiveData = null;

@@ -13,7 +13,7 @@ import java.util.List;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
-import unnamed.DividerItemDecoration2;
+import unnamed.InsetDividerDecoration;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ActionPromptState;
 import unnamed.RecordsUiModel;
@@ -259,7 +259,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         RecordsUiModel recordedViewModelUiModelFlowValue = null;
         ContentListAdapter uiModelSection = null;
         List<SectionItem> uiModelItems = null;
-        List<DividerItemDecoration2> uiModelDrawables = null;
+        List<InsetDividerDecoration> uiModelDrawables = null;
         LayoutManagerType.List uiModelLayoutManager = null;
         EmptyViewWithSectionUiModel emptyViewWithSectionUim = null;
         EmptyViewUiModel emptyViewUim = null;

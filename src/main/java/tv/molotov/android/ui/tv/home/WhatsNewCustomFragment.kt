@@ -12,7 +12,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.Ids
 import unnamed.LayoutResIds
-import unnamed.ViewBindingAdapters2
+import unnamed.DesignSystemBindingAdapters
 
 /**
  * Fragment listing the what's new sections.
@@ -51,7 +51,7 @@ class WhatsNewCustomFragment : BaseTvHomeFragment() {
 
     override fun onDestroyView() {
         // Unbinding happens before super.onDestroyView, while the view still exists.
-        ViewBindingAdapters2.unbind(view, Ids.whatsNewContent)
+        DesignSystemBindingAdapters.unbind(view, Ids.whatsNewContent)
         super.onDestroyView()
     }
 

@@ -24,7 +24,7 @@ import unnamed.ActionSerializer
 import unnamed.FeatureFlags
 import unnamed.NavIds
 import unnamed.TilePushHub
-import unnamed.TileSectionAdapter2
+import unnamed.BaseTileAdapter
 import unnamed.UserCache
 
 /**
@@ -98,7 +98,7 @@ class DeepLinkTest : StandInScreens(tv = false) {
         tile("molotov://deeplink?type=page&id=continue_watching").onClick(home)
         settle(3_000)
         val page = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ContinueWatchingFragment>().single()
-        val tiles = all(page.requireView()).filterIsInstance<RecyclerView>().first().adapter as TileSectionAdapter2
+        val tiles = all(page.requireView()).filterIsInstance<RecyclerView>().first().adapter as BaseTileAdapter
         assertEquals(listOf("1"), (0 until tiles.itemCount).mapNotNull { tiles.getItem(it).tile?.id })
         tile("molotov://deeplink?type=page&id=account_devices").onClick(home)
         assertEquals(DevicesActivity::class.java.name, settle(3_000)?.component?.className)
@@ -118,7 +118,7 @@ class DeepLinkTest : StandInScreens(tv = false) {
         tile("molotov://deeplink?type=page&id=continue_watching").onClick(home)
         settle(3_000)
         val page = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ContinueWatchingFragment>().single()
-        val tiles = all(page.requireView()).filterIsInstance<RecyclerView>().first().adapter as TileSectionAdapter2
+        val tiles = all(page.requireView()).filterIsInstance<RecyclerView>().first().adapter as BaseTileAdapter
         val ids = { (0 until tiles.itemCount).mapNotNull { tiles.getItem(it).tile?.id } }
 
         val target = TileEvent.Target().apply { this.page = "continue_watching"; section = "continue_watching"; behavior = "add" }

@@ -9,7 +9,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.onClick
 import tv.molotov.model.container.TileSection
 
-class TileSectionViewHolder3(parent: ViewGroup) : RecyclerView.ViewHolder(
+class ButtonSectionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         parent.inflate(R.layout.tile_section_recyclerview_item1)
 ) {
 

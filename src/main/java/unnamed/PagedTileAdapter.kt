@@ -3,7 +3,7 @@ package unnamed
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.model.container.TileSection
 
-class TileSectionAdapter3(appInfos: AppInfos) : LiveTileAdapter(appInfos) {
+class PagedTileAdapter(appInfos: AppInfos) : LiveTileAdapter(appInfos) {
     /**
      * There is one shared instance, so contains, indexOf and remove all locate the same
      * placeholder.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.leanback.widget.Presenter
 import tv.molotov.model.TileWrapperTv
 
-class TileCardPresenter2 : BaseRowPresenter() {
+class LargeHeaderPresenter : BaseRowPresenter() {
 
     override fun onBindViewHolder(vh: Presenter.ViewHolder, item: Any) {
         // Only TileWrapperTv items are supported; any other item throws IllegalArgumentException.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 /**
  * Each view type is a layout id, and onCreateViewHolder inflates it directly.
  */
-class ContentListAdapter2() :
+class FavoritesFilterAdapter() :
     ListAdapter<ListItemUiModel, BindingViewHolder<ListItemUiModel>>(
         ItemDiffCallback
     ) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import tv.molotov.model.TileWrapperTv
 
-class TilePresenter2 : BaseRowPresenter() {
+class TagPresenter : BaseRowPresenter() {
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
         // Only TileWrapperTv items are accepted; any other item fails fast instead of binding.
         if (item !is TileWrapperTv) {

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class SpacingItemDecoration2 : RecyclerView.ItemDecoration() {
+class FilterListSpacingDecoration : RecyclerView.ItemDecoration() {
 
     /**
      * Each pixel size is read from the first view's resources, then cached for every later view.

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class SpacingItemDecoration3(private val spaceDimenId: Int) : RecyclerView.ItemDecoration() {
+class TagSpacingDecoration(private val spaceDimenId: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val resources = parent.context.resources

@@ -33,7 +33,7 @@ import tv.molotov.model.tracking.TrackPage
  * Holds one horizontal carousel section. Each bind picks a fixed item width from the section's
  * display type and item count.
  */
-open class SectionViewHolder2(
+open class CarouselSectionViewHolder(
     parent: ViewGroup,
     private val appInfos: AppInfos,
     onItemFocused: ((Int) -> Unit)?,

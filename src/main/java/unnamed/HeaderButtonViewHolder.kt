@@ -8,7 +8,7 @@ import tv.molotov.model.business.onClick
 import tv.molotov.model.container.TileSection
 
 /** A section shown as one button (ItemType.HEADER_BUTTON): the section's tile, else its first. */
-class TileSectionViewHolder4(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_section_button)) {
+class HeaderButtonViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_section_button)) {
     private val button: TextView = itemView.findViewById(R.id.button)!!
 
     fun bind(section: TileSection) {

@@ -12,7 +12,7 @@ private const val FOCUS_ANIMATION_DURATION = 150L
  * The binding adapters of the design system's bindings (their generated classes call them by the
  * names below).
  */
-object ViewBindingAdapters2 {
+object DesignSystemBindingAdapters {
 
     /**
      * The focus adapter of the design system's items (TV and keyboard navigation): on focus the view

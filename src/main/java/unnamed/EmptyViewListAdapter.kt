@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
 
-class ItemListAdapter5 : DataBindingListAdapter<EmptyViewUiModel>(
+class EmptyViewListAdapter : DataBindingListAdapter<EmptyViewUiModel>(
   R.layout.item_empty_view,
   DiffCallback
 ) {

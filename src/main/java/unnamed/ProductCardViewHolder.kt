@@ -8,7 +8,7 @@ import tv.molotov.android.ui.mobile.product.CardFocusListener
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.getUrl
 
-class CardViewHolder2(itemView: View, private val cardFocusListener: CardFocusListener, private val clickListener: CardClickListener) : RecyclerView.ViewHolder(itemView) {
+class ProductCardViewHolder(itemView: View, private val cardFocusListener: CardFocusListener, private val clickListener: CardClickListener) : RecyclerView.ViewHolder(itemView) {
     private val imageView: ImageView = itemView.findViewById(R.id.imageView)!!
 
     fun bind(product: Tile) {

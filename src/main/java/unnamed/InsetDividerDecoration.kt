@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class DividerItemDecoration2(private val dividerDrawable: Drawable) : RecyclerView.ItemDecoration() {
+class InsetDividerDecoration(private val dividerDrawable: Drawable) : RecyclerView.ItemDecoration() {
 
     private val dividerHeight: Int = dividerDrawable.intrinsicHeight
 
@@ -29,7 +29,7 @@ class DividerItemDecoration2(private val dividerDrawable: Drawable) : RecyclerVi
         // Divider is inset by the margin on both sides: width 1080 and margin 16 span 16..1064.
         val left = margin
         val right = parent.width - margin
-        val adapter = parent.adapter as? ContentListAdapter2
+        val adapter = parent.adapter as? FavoritesFilterAdapter
 
         val childCount = parent.childCount
         // Only attached children are walked, and the last attached one gets no divider even if
@@ -37,7 +37,7 @@ class DividerItemDecoration2(private val dividerDrawable: Drawable) : RecyclerVi
         for (i in 0 until (childCount - 1)) {
             val child: View = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
-            // With a ContentListAdapter2, only playable items get a drawn divider. getItemOffsets
+            // With a FavoritesFilterAdapter, only playable items get a drawn divider. getItemOffsets
             // reserves space under every item but the last.
             if (adapter != null && !adapter.isPlayableAt(position)) {
                 continue

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
 
-public class ItemListAdapter3 :
+public class ChannelListAdapter :
     DataBindingListAdapter<ChannelItem>(
         IncludeIds.item,
         ItemDiffCallback

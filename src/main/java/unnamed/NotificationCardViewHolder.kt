@@ -21,7 +21,7 @@ import tv.molotov.model.tracking.TrackPage
 /**
  * Binds only the first tile of a section; any further items are never shown.
  */
-class TileSectionViewHolder2(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_tile_section)) {
+class NotificationCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_tile_section)) {
     private val titleView: TextView = itemView.findViewById(R.id.title)!!
     private val descriptionView: TextView = itemView.findViewById(R.id.description)!!
     private val imageView: ImageView = itemView.findViewById(R.id.image)!!

@@ -7,7 +7,7 @@ import tv.molotov.android.ui.mobile.OnAdContainerListener
 import tv.molotov.model.business.Tile
 
 /** An advertising section (ItemType.BANNER_AD): an empty container that the page's ad listener fills. */
-class TileSectionViewHolder5(parent: ViewGroup, private val onAdContainerListener: OnAdContainerListener?) :
+class BannerAdViewHolder(parent: ViewGroup, private val onAdContainerListener: OnAdContainerListener?) :
     RecyclerView.ViewHolder(parent.inflate(R.layout.item_ad_container)) {
 
     fun bind(tiles: List<Tile>?) {

@@ -18,7 +18,7 @@ import tv.molotov.model.tracking.TrackPage
  * Each view type number is mapped twice, once in onCreateViewHolder and once in onBindViewHolder.
  * Both must stay in step, because the bind side casts the holder to the class it expects.
  */
-abstract class TileSectionAdapter2 constructor(
+abstract class BaseTileAdapter constructor(
     private val onAdContainerListener: OnAdContainerListener? = null,
     protected val appInfos: AppInfos,
     private val onItemFocused: ((Int) -> Unit)? = null,
@@ -79,7 +79,7 @@ abstract class TileSectionAdapter2 constructor(
 
             140 -> (holder as OfferHeaderBannerViewHolder).bind(item.tile)
 
-            28 -> (holder as TileSectionViewHolder3).bind(item.section)
+            28 -> (holder as ButtonSectionViewHolder).bind(item.section)
 
             29 -> (holder as CategoryTileViewHolder).bind(item.tile)
 
@@ -87,7 +87,7 @@ abstract class TileSectionAdapter2 constructor(
 
             113 -> (holder as SnapshotTileViewHolder).bind(item)
 
-            130 -> (holder as TileSectionViewHolder2).bind(
+            130 -> (holder as NotificationCardViewHolder).bind(
                 item.section,
                 page
             )
@@ -107,7 +107,7 @@ abstract class TileSectionAdapter2 constructor(
             16,
             -> (holder as SectionTitleViewHolder).bindSection(item.section)
 
-            15 -> (holder as TileSectionViewHolder4).bind(item.section)
+            15 -> (holder as HeaderButtonViewHolder).bind(item.section)
 
             20,
             22,
@@ -148,7 +148,7 @@ abstract class TileSectionAdapter2 constructor(
             122,
             123,
             124,
-            -> (holder as SectionViewHolder2).bind(item.section, page)
+            -> (holder as CarouselSectionViewHolder).bind(item.section, page)
 
             125 ->
                 (holder as AnimatedTradeMarketingViewHolder).bindTile(item)
@@ -156,7 +156,7 @@ abstract class TileSectionAdapter2 constructor(
             126 -> (holder as DetailTileViewHolder).bind(item.section)
 
             127 ->
-                (holder as TileSectionViewHolder5).bind(item.section.items)
+                (holder as BannerAdViewHolder).bind(item.section.items)
 
             else -> {
                 (holder as PosterViewHolder).bindTile(item.tile, item.section)
@@ -183,7 +183,7 @@ abstract class TileSectionAdapter2 constructor(
 
             140 -> OfferHeaderBannerViewHolder(parent)
 
-            28 -> TileSectionViewHolder3(parent)
+            28 -> ButtonSectionViewHolder(parent)
 
             29 -> CategoryTileViewHolder(parent)
 
@@ -193,7 +193,7 @@ abstract class TileSectionAdapter2 constructor(
                 SnapshotTileViewHolder(parent, page)
 
             130 ->
-                TileSectionViewHolder2(parent)
+                NotificationCardViewHolder(parent)
 
             131 -> SearchSuggestionViewHolder(parent)
 
@@ -213,7 +213,7 @@ abstract class TileSectionAdapter2 constructor(
             14,
             -> SectionTitleViewHolder(parent, LayoutIds.defaultTileLayout)
 
-            15 -> TileSectionViewHolder4(parent)
+            15 -> HeaderButtonViewHolder(parent)
 
             16 -> SectionTitleViewHolder(parent, LayoutIds.type16TileLayout)
 
@@ -250,7 +250,7 @@ abstract class TileSectionAdapter2 constructor(
             -> {
                 // Every holder of these types registers a listener here. The set grows with each
                 // holder created.
-                val sectionHolder = SectionViewHolder2(parent, appInfos, null, null)
+                val sectionHolder = CarouselSectionViewHolder(parent, appInfos, null, null)
                 tileEventListeners.add(sectionHolder.tileEventListener)
                 sectionHolder
             }
@@ -261,7 +261,7 @@ abstract class TileSectionAdapter2 constructor(
             126 -> DetailTileViewHolder(parent)
 
             127 ->
-                TileSectionViewHolder5(parent, onAdContainerListener)
+                BannerAdViewHolder(parent, onAdContainerListener)
 
             else -> {
                 // An unknown type falls back to a poster holder, matching the fallback in
