@@ -117,7 +117,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
      * The cast throws unless this fragment is hosted inside SettingsFragment.
      */
     private fun onOpenPreferenceFragment(it: Preference): Boolean {
-        (parentFragment as SettingsFragment).startPreferenceFragment(SettingsFragment2())
+        (parentFragment as SettingsFragment).startPreferenceFragment(TvVideoSettingsFragment())
         return true
     }
 

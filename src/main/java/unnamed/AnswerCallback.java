@@ -19,7 +19,7 @@ final class AnswerCallback implements ul5 {
         try {
             this.callback.onFailure(answer.toErrorParcel());
         } catch (RemoteException e) {
-            Logger3.e("", e);
+            AndroidLogger.e("", e);
         }
     }
 }

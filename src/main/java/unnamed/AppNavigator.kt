@@ -17,7 +17,7 @@ import unnamed.NavDestination as NavigationRequest
 import unnamed.R.anim
 
 /**
- * Turns each NavigationTarget into a NavigationRequest2 and publishes it on destinationFlow. The
+ * Turns each NavigationTarget into a DestinationEvent and publishes it on destinationFlow. The
  * collector acts on it and then calls acknowledgeDestination.
  */
 class AppNavigator(
@@ -29,7 +29,7 @@ class AppNavigator(
      * acknowledgeDestination clears it. extraBufferCapacity = 1 lets one more emit go through
      * without suspending while the collector is busy.
      */
-    override val destinationFlow: MutableSharedFlow<NavigationRequest2> =
+    override val destinationFlow: MutableSharedFlow<DestinationEvent> =
         MutableSharedFlow(replay = 1, extraBufferCapacity = 1)
     /**
      * MainScope runs each launch on the main dispatcher under a SupervisorJob, so one failing
@@ -78,15 +78,15 @@ class AppNavigator(
      * it. If the backend action does not convert or resolve, the callback does nothing. Every
      * other target is wrapped as is for the collector to interpret.
      */
-    private fun toDestinationEvent(navIntent: NavigationTarget): NavigationRequest2 {
+    private fun toDestinationEvent(navIntent: NavigationTarget): DestinationEvent {
         return if (navIntent is NavigationTarget.PaymentChooser) {
             // The action is converted and resolved only when the callback is invoked, not when it
             // is emitted.
-            NavigationRequest2.Unknown {
+            DestinationEvent.Unknown {
                 navIntent.backendActionEntity.toAction()?.handle(this)
             }
         } else {
-            NavigationRequest2.Unknown(navIntent)
+            DestinationEvent.Unknown(navIntent)
         }
     }
 
@@ -458,7 +458,7 @@ class AppNavigator(
     private fun toActivityDestination(
         navRequest: NavigationRequest,
         targetActivity: Class<out Activity>,
-    ): NavigationRequest2? {
+    ): DestinationEvent? {
         return buildActivityDestination(
             navRequest = navRequest,
             targetActivity = targetActivity,
@@ -530,8 +530,8 @@ class AppNavigator(
     private fun buildActivityDestination(
         navRequest: NavigationRequest,
         targetActivity: Class<out Activity>,
-    ): NavigationRequest2.Known {
-        return NavigationRequest2.Known(
+    ): DestinationEvent.Known {
+        return DestinationEvent.Known(
             destinationId = navRequest.destinationId,
             destinationClazz = targetActivity,
             params = navRequest.bundle,

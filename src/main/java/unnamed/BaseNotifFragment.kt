@@ -14,7 +14,7 @@ import tv.molotov.android.notification.NotifParams
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.getUrlLarge
 
-open class BaseNotifFragment : InterstitialFragment2(), BackPressAware {
+open class BaseNotifFragment : BaseInterstitialFragment(), BackPressAware {
 
     protected var tvTitle: TextView? = null
         private set

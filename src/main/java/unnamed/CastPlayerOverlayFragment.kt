@@ -12,7 +12,7 @@ import tv.molotov.android.feature.cast.CastPlayerRemoteFragment
 import tv.molotov.model.business.build
 import tv.molotov.model.business.getChannelId
 
-class CastPlayerOverlayFragment : ParentalControlFragment4() {
+class CastPlayerOverlayFragment : ParentalControlPinFragment() {
 	private lateinit var tvTitle: TextView
 	private lateinit var tvSubtitle: TextView
 	private lateinit var tvChannelsList: TextView

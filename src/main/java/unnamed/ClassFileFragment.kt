@@ -35,7 +35,7 @@ class ClassFileFragment : Fragment() {
      */
     internal val viewModel: StartupTasks by kotlin.lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        ViewModelInitializer2(this, null, null)
+        StartupTasksProvider(this, null, null)
     )
 
     /**

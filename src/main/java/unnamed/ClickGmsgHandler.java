@@ -29,7 +29,7 @@ public final class ClickGmsgHandler implements EventListener {
         String str = (String) map.get("u");
         // Without a "u" entry there is nothing to open, so the message is logged and dropped.
         if (str == null) {
-            Logger3.error("URL missing from click GMSG.");
+            AndroidLogger.error("URL missing from click GMSG.");
             return;
         }
         // The click URL is built asynchronously, and the callback runs on Environment2.primary.

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.NavigationRequest2 as NavigationRequest
+import unnamed.DestinationEvent as NavigationRequest
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context

@@ -21,7 +21,7 @@ data class EnvironmentEntity(
     val adyenKey: String,
     val facebookId: String,
     val googleSsoId: String,
-    val adjust: AdjustConfig2,
+    val adjust: AdjustTokens,
     val liveChannelApiUrl: String,
     val liveChannelJsonUser: String,
     val liveChannelJsonPassword: String

@@ -51,7 +51,7 @@ public final class InterstitialAdLoader implements AdLoader {
     @Override
     public final boolean loadAd(zzl adRequest, String adUnitId, AdRequestInfo requestInfoWrapper, Listener loadListener) {
         if (adUnitId == null) {
-            Logger3.error("Ad unit ID should not be null for interstitial ad.");
+            AndroidLogger.error("Ad unit ID should not be null for interstitial ad.");
             executor.execute(() -> requestHandler.onAdFailedToLoad(AdErrors.create(6, null, null)));
             return false;
         }

@@ -130,14 +130,14 @@ fun ItemEntity.Channel.toChannelDbModel(): ChannelDbModel {
 }
 
 @OptIn(InternalSerializationApi::class)
-fun TvBundleEntity.toTvBundleDbModel(): TvBundle2 {
+fun TvBundleEntity.toTvBundleDbModel(): TvBundleDbModel {
     val name = title
     // The list is stored as a single JSON array string, e.g. ["a","b"]; an empty list becomes [].
     val pairsString = getJsonSerializer().encodeToString(
         serializer = ListSerializer(String::class.serializer()),
         value = channelIds
     )
-    return TvBundle2(
+    return TvBundleDbModel(
         id,
         name,
         pairsString
@@ -145,7 +145,7 @@ fun TvBundleEntity.toTvBundleDbModel(): TvBundle2 {
 }
 
 @OptIn(InternalSerializationApi::class)
-fun TvBundle2.toTvBundleEntity(): TvBundleEntity {
+fun TvBundleDbModel.toTvBundleEntity(): TvBundleEntity {
     val id = first
     val name = second
     val pairsString = listJson

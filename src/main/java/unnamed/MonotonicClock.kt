@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * A [Clock2] implementation that uses [System.nanoTime].
+ * A [Clock] implementation that uses [System.nanoTime].
  */
-object MonotonicClock : Clock2() {
+object MonotonicClock : Clock() {
     /**
      * Readings are meaningful only as differences, not as wall-clock time.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.NavigationRequest2 as NavigationRequest
+import unnamed.DestinationEvent as NavigationRequest
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle

@@ -5,7 +5,7 @@ import tv.molotov.android.notification.BackPressAware
 import tv.molotov.android.notification.NotifParams
 import tv.molotov.model.action.Action
 
-open class NotifDialog : InterstitialFragment2(), BackPressAware {
+open class NotifDialog : BaseInterstitialFragment(), BackPressAware {
 
     override fun addButtons(notifParams: NotifParams, tag: String) {
         val buttonsResponses = notifParams.buttons

@@ -2,7 +2,7 @@ package unnamed
 
 import tv.molotov.model.action.Action
 
-class ParentalControlActions2 : ParentalControlFragment4() {
+class ParentalControlActions2 : ParentalControlPinFragment() {
 
     /**
      * A single close action with empty other fields. The same list instance is returned on every

@@ -76,7 +76,7 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
     }
 
     override fun askForPassword(url: String) {
-        showFragment(context, ParentalControlFragment5::class.java.name, url)
+        showFragment(context, ParentalControlPasswordFragment::class.java.name, url)
     }
 
     override fun closeParentalControl() {
@@ -84,11 +84,11 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
     }
 
     override fun manageParentalControlLevel(url: String) {
-        showFragmentWithBackStack(context, ParentalControlFragment3::class.java.name, url)
+        showFragmentWithBackStack(context, ParentalControlLevelFragment::class.java.name, url)
     }
 
     override fun manageParentalControlPin(url: String) {
-        showFragmentWithBackStack(context, ParentalControlFragment4::class.java.name, url)
+        showFragmentWithBackStack(context, ParentalControlPinFragment::class.java.name, url)
     }
 
     override val layoutId: Int
@@ -144,7 +144,7 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
             putString("pin_input", pinInput)
         }
         val fragment = context?.let {
-            FragmentFactory().instantiate(it.classLoader, ParentalControlFragment4::class.java.name)
+            FragmentFactory().instantiate(it.classLoader, ParentalControlPinFragment::class.java.name)
         }
         fragment?.arguments = arguments
         childFragment = fragment
@@ -157,7 +157,7 @@ class ParentalControlDialog : RevealDialogFragment(), ParentalControlContract.Co
 
     override fun showParentalControlMenu(url: String) {
         showFragment(
-            context, ParentalControlFragment3::class.java.name, url
+            context, ParentalControlLevelFragment::class.java.name, url
         )
     }
 

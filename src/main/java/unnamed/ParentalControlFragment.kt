@@ -19,7 +19,7 @@ import tv.molotov.model.response.ParentalControlResponse
  * Parental control screen: fills the header from the pin input, and its close button either leaves
  * the player overlay or acts as a back press.
  */
-class ParentalControlFragment : ParentalControlFragment4() {
+class ParentalControlFragment : ParentalControlPinFragment() {
     private lateinit var ivPoster: ImageView
     private lateinit var tvTitle: TextView
     private lateinit var tvSubtitle: TextView

@@ -53,7 +53,7 @@ class SharedPreferencesEnvDataSource(
         youboraId = sharedPreferences.getString(KEY_YOBORA_ID, null) ?: DEFAULT_ENVIRONMENT.entity.youboraId,
         segmentKeyMobile = sharedPreferences.getString(KEY_SEGMENT_MOBILE, null) ?: DEFAULT_ENVIRONMENT.entity.segmentKeyMobile,
         segmentKeyTv = sharedPreferences.getString(KEY_SEGMENT_TV, null) ?: DEFAULT_ENVIRONMENT.entity.segmentKeyTv,
-        adjust = AdjustConfig2(
+        adjust = AdjustTokens(
             appToken = sharedPreferences.getString(KEY_ADJUST, null) ?: DEFAULT_ENVIRONMENT.entity.adjust.appToken,
             tokenRegistration = sharedPreferences.getString(KEY_ADJUST_TOKEN_REGISTRATION, null) ?: DEFAULT_ENVIRONMENT.entity.adjust.tokenRegistration,
             tokenOfferSubscribed = sharedPreferences.getString(KEY_ADJUST_TOKEN_OFFER_SUBSCRIBED, null) ?: DEFAULT_ENVIRONMENT.entity.adjust.tokenOfferSubscribed

@@ -41,7 +41,7 @@ public final class StringResIds {
     public static final int followButtonOn = R.string.person_follow_on;
     public static final int recordButtonOff = R.string.person_record_off;
     public static final int recordButtonOn = R.string.person_record_on;
-    // The TV settings (AccountSettingsFragment, SettingsFragment2).
+    // The TV settings (AccountSettingsFragment, TvVideoSettingsFragment).
     public static final int ACCOUNT_SETTINGS = R.string.tv_settings_account;
     public static final int SETTINGS_CATEGORY = R.string.tv_settings_category;
     public static final int PARENTAL_CONTROL = R.string.tv_settings_parental_control;

@@ -48,7 +48,7 @@ abstract class BaseMolotovApplication: App() {
      * Create, start and resume callbacks run before the super call; pause, stop and destroy
      * callbacks run after it. Unset callbacks do nothing.
      */
-    private class LifecycleObserver2(
+    private class CallbackLifecycleObserver(
         private val onCreate: () -> Unit = {},
         private val onStart: () -> Unit = {},
         private val onResume: () -> Unit = {},
@@ -252,7 +252,7 @@ abstract class BaseMolotovApplication: App() {
         registerActivityLifecycleCallbacks(activityCallbacks)
 
         // Observe process lifecycle
-        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleObserver2(
+        ProcessLifecycleOwner.get().lifecycle.addObserver(CallbackLifecycleObserver(
             onStart = { refreshActivityState() },
             onResume = { setLifecycleForeground() },
             onPause = { setLifecycleBackground() },

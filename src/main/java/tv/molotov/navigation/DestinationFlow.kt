@@ -2,7 +2,7 @@ package tv.molotov.navigation
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.NavigationRequest2 as NavigationRequest
+import unnamed.DestinationEvent as NavigationRequest
 
 /**
  * Represents a [Flow] of [NavigationRequest].

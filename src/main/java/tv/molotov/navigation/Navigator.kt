@@ -1,7 +1,7 @@
 package tv.molotov.navigation
 
 import kotlinx.coroutines.flow.Flow
-import unnamed.NavigationRequest2 as NavigationRequest
+import unnamed.DestinationEvent as NavigationRequest
 import unnamed.NavigationTarget
 
 interface Navigator {

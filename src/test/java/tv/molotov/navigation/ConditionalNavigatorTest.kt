@@ -28,7 +28,7 @@ class ConditionalNavigatorTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val handled = mutableListOf<NavigationTarget>()
         val navigator = object : Navigator {
-            override val destinationFlow = emptyFlow<unnamed.NavigationRequest2>()
+            override val destinationFlow = emptyFlow<unnamed.DestinationEvent>()
             override fun handle(navIntent: NavigationTarget) { handled += navIntent }
             override fun acknowledgeDestination() {}
         }

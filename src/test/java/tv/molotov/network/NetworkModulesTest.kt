@@ -27,7 +27,7 @@ import tv.molotov.androidcore.device.DeviceRating
 import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.network.phoenix.token.domain.model.SessionTokenEntity
 import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
-import unnamed.AdjustConfig2
+import unnamed.AdjustTokens
 import unnamed.DeviceCapabilities
 import unnamed.DeviceInformations
 import unnamed.EnvironmentEntity
@@ -75,7 +75,7 @@ class NetworkModulesTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val environment = EnvironmentEntity(
             "http://127.0.0.1:${server.address.port}/", "test", "", "", "", "", "", "mobile-app", "tv-app", "", "",
-            "", "", "", "", "", AdjustConfig2("", "", ""), "", "", ""
+            "", "", "", "", "", AdjustTokens("", "", ""), "", "", ""
         )
         val device = DeviceInformations(DeviceCapabilities(2.0, DeviceRating.HIGH, false, true), "device-id", DeviceType.PHONE)
         val appInfos = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppInfos::class.java)) { _, method, _ ->

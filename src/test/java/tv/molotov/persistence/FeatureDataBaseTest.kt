@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import tv.molotov.persistence.feature.db.FeatureDataBase
-import unnamed.FeatureConfigEntity2
+import unnamed.DbFeatureConfig
 import unnamed.FeatureFlag
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,7 @@ class FeatureDataBaseTest {
         flags.clearAndAdd(listOf(FeatureFlag("search", true)))
         flags.updateFeatureFlags(FeatureFlag("search", false))
         flags.updateFeatureFlags(FeatureFlag("absent", true))
-        configs.clearAndAdd(listOf(FeatureConfigEntity2("ttl", "60")))
+        configs.clearAndAdd(listOf(DbFeatureConfig("ttl", "60")))
 
         runBlocking {
             assertNull(flags.getFeatureWithName("cast"))

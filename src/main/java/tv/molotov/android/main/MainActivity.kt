@@ -66,7 +66,7 @@ import unnamed.RecapPageContract as IapPurchaseContract
 import unnamed.RecapPageInput as IapPurchaseRequest
 import unnamed.Logger as Logger2
 import unnamed.MainNavigator
-import unnamed.NavigationRequest2
+import unnamed.DestinationEvent
 import unnamed.NavigationTarget
 import unnamed.ParentalControlDialog
 import unnamed.R
@@ -467,7 +467,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
      *
      * @return true when the navigation has been handled here.
      */
-    private fun onNavDestinationChanged(destination: NavigationRequest2.Known): Boolean {
+    private fun onNavDestinationChanged(destination: DestinationEvent.Known): Boolean {
         val url = destination.params?.getString("url")
         if (HardwareUtils.isTablet(this)) {
             // Without a url the channel destination is left to the normal navigation.

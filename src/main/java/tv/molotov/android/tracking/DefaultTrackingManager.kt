@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.onEach
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.navigation.DestinationFlow
 import unnamed.ActionGate
-import unnamed.NavigationRequest2 as DestinationEvent
+import unnamed.DestinationEvent
 import unnamed.TrackingEvent
 import unnamed.applicationScope
 

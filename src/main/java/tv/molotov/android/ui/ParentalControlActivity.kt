@@ -5,13 +5,13 @@ import android.view.View
 import tv.molotov.android.R
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.App
-import unnamed.ParentalControlFragment4 as ParentalControlFragment
+import unnamed.ParentalControlPinFragment as ParentalControlFragment
 import unnamed.ParentalControlInteractor
-import unnamed.ParentalControlFragment3 as ParentalControlLevelFragment
-import unnamed.ParentalControlFragment3 as ParentalControlMenuFragment
-import unnamed.ParentalControlFragment4 as ParentalControlPinFragment
+import unnamed.ParentalControlLevelFragment
+import unnamed.ParentalControlLevelFragment as ParentalControlMenuFragment
+import unnamed.ParentalControlPinFragment
 import unnamed.ParentalControlPresenter
-import unnamed.ParentalControlFragment5 as PasswordFragment
+import unnamed.ParentalControlPasswordFragment as PasswordFragment
 
 class ParentalControlActivity : BaseFragmentHolderActivity(), ParentalControlContract.ComponentManagerView {
     companion object {

@@ -19,7 +19,7 @@ import unnamed.ChannelDbModel
 import unnamed.KindEntity as KindDbModel
 import unnamed.OnBoardingDbModel
 import unnamed.References
-import unnamed.TvBundle2 as TvBundleDbModel
+import unnamed.TvBundleDbModel
 import unnamed.toCategoryReferenceDbModel
 import unnamed.toCategoryReferenceEntity
 import unnamed.toChannelDbModel

@@ -3,7 +3,7 @@ package tv.molotov.persistence.feature.dao
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import tv.molotov.persistence.RoomTableDao
-import unnamed.FeatureConfigEntity2
+import unnamed.DbFeatureConfig
 import unnamed.FeatureFlag
 
 /** The DAOs that FeatureDataBase_Impl creates, one a table. */
@@ -28,17 +28,17 @@ class FeatureFlagsDaoImpl(db: RoomDatabase) :
 }
 
 class FeatureConfigsDaoImpl(db: RoomDatabase) :
-    RoomTableDao<FeatureConfigEntity2>(db, "FeatureConfigsTable", listOf("name", "value")), FeatureConfigsDao {
-    override fun columnValues(row: FeatureConfigEntity2) = listOf(row.name, row.value)
+    RoomTableDao<DbFeatureConfig>(db, "FeatureConfigsTable", listOf("name", "value")), FeatureConfigsDao {
+    override fun columnValues(row: DbFeatureConfig) = listOf(row.name, row.value)
 
-    override fun readRow(cursor: Cursor) = with(cursor) { FeatureConfigEntity2(string("name"), string("value")) }
+    override fun readRow(cursor: Cursor) = with(cursor) { DbFeatureConfig(string("name"), string("value")) }
 
-    override fun addFeatureConfig(featureConfig: FeatureConfigEntity2) = insertRows(listOf(featureConfig))
-    override fun updateFeatureConfigs(featureConfig: FeatureConfigEntity2) = updateRow(featureConfig)
+    override fun addFeatureConfig(featureConfig: DbFeatureConfig) = insertRows(listOf(featureConfig))
+    override fun updateFeatureConfigs(featureConfig: DbFeatureConfig) = updateRow(featureConfig)
     override suspend fun getFeatureWithName(ref: String) = findWhere("name", ref)
     override fun clear() = clearTable()
-    override fun addFeatureConfigs(featureConfigs: List<FeatureConfigEntity2>) = insertRows(featureConfigs)
-    override fun clearAndAdd(featureConfigs: List<FeatureConfigEntity2>) =
+    override fun addFeatureConfigs(featureConfigs: List<DbFeatureConfig>) = insertRows(featureConfigs)
+    override fun clearAndAdd(featureConfigs: List<DbFeatureConfig>) =
         db.runInTransaction(Runnable { super.clearAndAdd(featureConfigs) })
 
     companion object {

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import tv.molotov.persistence.feature.dao.FeatureConfigsDao
 import tv.molotov.persistence.feature.dao.FeatureFlagsDao
-import unnamed.FeatureConfigEntity2
+import unnamed.DbFeatureConfig
 import unnamed.FeatureFlag
 import unnamed.FeatureTypeConverters
 
@@ -14,7 +14,7 @@ import unnamed.FeatureTypeConverters
 @Database(
     entities = [
         FeatureFlag::class,
-        FeatureConfigEntity2::class,
+        DbFeatureConfig::class,
     ], version = 1
 )
 /**

@@ -89,7 +89,7 @@ public final class FeatureDataBase_Impl extends FeatureDataBase {
       @NonNull
       public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull SupportSQLiteDatabase _db) {
         final String[][] _tables = {{"FeatureFlagsTable", "INTEGER", "unnamed.FeatureFlag"},
-            {"FeatureConfigsTable", "TEXT", "unnamed.FeatureConfigEntity2"}};
+            {"FeatureConfigsTable", "TEXT", "unnamed.DbFeatureConfig"}};
         for (String[] _table : _tables) {
           final HashMap<String, TableInfo.Column> _columns = new HashMap<String, TableInfo.Column>(2);
           _columns.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));

@@ -10,7 +10,7 @@ import unnamed.ChannelDbModel
 import unnamed.KindEntity
 import unnamed.OnBoardingDbModel
 import unnamed.ReferenceLinks
-import unnamed.TvBundle2
+import unnamed.TvBundleDbModel
 
 /** The DAOs that ReferencesDataBase_Impl creates, one a table. */
 
@@ -126,17 +126,17 @@ class CategoryReferencesDaoImpl(db: RoomDatabase) : RoomTableDao<CategoryReferen
     }
 }
 
-class TvBundleDaoImpl(db: RoomDatabase) : RoomTableDao<TvBundle2>(
+class TvBundleDaoImpl(db: RoomDatabase) : RoomTableDao<TvBundleDbModel>(
     db, "TvBundleTable", listOf("id", "title", "channel_ids"),
 ), TvBundlesDao {
-    override fun columnValues(row: TvBundle2) = listOf(row.first, row.second, row.listJson)
+    override fun columnValues(row: TvBundleDbModel) = listOf(row.first, row.second, row.listJson)
 
-    override fun readRow(cursor: Cursor) = with(cursor) { TvBundle2(string("id"), string("title"), string("channel_ids")) }
+    override fun readRow(cursor: Cursor) = with(cursor) { TvBundleDbModel(string("id"), string("title"), string("channel_ids")) }
 
-    override fun addTvBundles(tvBundles: List<TvBundle2>) = insertRows(tvBundles)
+    override fun addTvBundles(tvBundles: List<TvBundleDbModel>) = insertRows(tvBundles)
     override fun clear() = clearTable()
-    override fun clearAndAdd(tvBundles: List<TvBundle2>) = db.runInTransaction(Runnable { super.clearAndAdd(tvBundles) })
-    override fun getTvBundles() = observe<List<TvBundle2>?> { it }
+    override fun clearAndAdd(tvBundles: List<TvBundleDbModel>) = db.runInTransaction(Runnable { super.clearAndAdd(tvBundles) })
+    override fun getTvBundles() = observe<List<TvBundleDbModel>?> { it }
 
     companion object {
         @JvmStatic

@@ -6,13 +6,13 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import unnamed.FlowSource
-import unnamed.TvBundle2
+import unnamed.TvBundleDbModel
 
 @Dao
 interface TvBundlesDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun addTvBundles(tvBundles: List<TvBundle2>)
+    fun addTvBundles(tvBundles: List<TvBundleDbModel>)
 
     @Query("DELETE FROM TvBundleTable")
     fun clear()
@@ -21,11 +21,11 @@ interface TvBundlesDao {
      * Swaps all bundles atomically; an empty list leaves the table empty rather than failing.
      */
     @Transaction
-    fun clearAndAdd(tvBundles: List<TvBundle2>) {
+    fun clearAndAdd(tvBundles: List<TvBundleDbModel>) {
         clear()
         addTvBundles(tvBundles)
     }
 
     @Query("SELECT * FROM TvBundleTable")
-    fun getTvBundles(): FlowSource<List<TvBundle2>?>
+    fun getTvBundles(): FlowSource<List<TvBundleDbModel>?>
 }

@@ -16,7 +16,7 @@ import unnamed.CategoryReferenceDbModel
 import unnamed.ChannelDbModel
 import unnamed.KindEntity
 import unnamed.OnBoardingDbModel
-import unnamed.TvBundle2
+import unnamed.TvBundleDbModel
 
 @StabilityInferred(parameters = 1)
 @Database(
@@ -25,7 +25,7 @@ import unnamed.TvBundle2
         OnBoardingDbModel::class,
         ChannelDbModel::class,
         CategoryReferenceDbModel::class,
-        TvBundle2::class,
+        TvBundleDbModel::class,
         KindEntity::class,
     ], version = 4
 )

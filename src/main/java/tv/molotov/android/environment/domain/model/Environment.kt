@@ -1,6 +1,6 @@
 package tv.molotov.android.environment.domain.model
 
-import unnamed.AdjustConfig2
+import unnamed.AdjustTokens
 import unnamed.EnvironmentEntity
 
 /**
@@ -30,7 +30,7 @@ private fun settings(envName: String, baseApiUrl: String, webviewBaseUrl: String
     adyenKey = "",
     facebookId = "",
     googleSsoId = "",
-    adjust = AdjustConfig2(appToken = "", tokenRegistration = "", tokenOfferSubscribed = ""),
+    adjust = AdjustTokens(appToken = "", tokenRegistration = "", tokenOfferSubscribed = ""),
     liveChannelApiUrl = "",
     liveChannelJsonUser = "",
     liveChannelJsonPassword = ""

@@ -53,7 +53,7 @@ import unnamed.LayoutIds
 import com.google.android.gms.ads.interstitial.InterstitialAd as LoadedAd
 import unnamed.LoginUtils
 import unnamed.NavigationTarget
-import unnamed.NavigationRequest2
+import unnamed.DestinationEvent
 import unnamed.NetworkChecker
 import unnamed.NetworkMonitor
 import unnamed.OfferUrls
@@ -293,7 +293,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
         navigator.destinationFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
-                if(it is NavigationRequest2.Unknown) {
+                if(it is DestinationEvent.Unknown) {
                     when(val request = it.navIntent) {
                         is NavigationTarget.Ad -> {
                             val adEntity = request.adEntity

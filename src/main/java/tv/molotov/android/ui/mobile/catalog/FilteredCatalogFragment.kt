@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import retrofit2.Call
 import retrofit2.Callback
 import tv.molotov.android.App
-import tv.molotov.android.ui.template.CatalogFragment2
+import tv.molotov.android.ui.template.BaseCatalogFragment
 import tv.molotov.android.ui.template.RequestReason
 import tv.molotov.model.business.build
 import tv.molotov.model.container.SectionMapResponse
@@ -30,7 +30,7 @@ import unnamed.SheetRevealAnimator
 import unnamed.TemplatePagerAdapter
 import unnamed.isAliveFragment
 
-class FilteredCatalogFragment: CatalogFragment2() {
+class FilteredCatalogFragment: BaseCatalogFragment() {
 
     private lateinit var viewPager: ViewPager
     private lateinit var tabLayout: TabLayout

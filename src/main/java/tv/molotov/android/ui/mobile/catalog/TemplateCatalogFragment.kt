@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import retrofit2.Call
-import tv.molotov.android.ui.template.CatalogFragment2
+import tv.molotov.android.ui.template.BaseCatalogFragment
 import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.network.api.ApiCalls
 import unnamed.ResourceIds
 
 open class TemplateCatalogFragment :
-    CatalogFragment2() {
+    BaseCatalogFragment() {
 
     // requireView throws IllegalStateException when no view exists, so this may only be read
     // while the view is alive.

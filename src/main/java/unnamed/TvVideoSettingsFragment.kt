@@ -14,7 +14,7 @@ import androidx.preference.SwitchPreference
 /**
  * Leanback settings screen built in code: one category holding three or four switches.
  */
-class SettingsFragment2 : LeanbackPreferenceFragment() {
+class TvVideoSettingsFragment : LeanbackPreferenceFragment() {
 
     private fun addCategorySwitch(manager: PreferenceManager, parentPref: PreferenceCategory) {
         SwitchPreference(manager.context).apply {

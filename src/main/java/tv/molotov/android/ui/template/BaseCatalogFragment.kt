@@ -27,7 +27,7 @@ import unnamed.toItemSizeEntities
 /**
  * The base fragment for screens showing CatalogResponse-based content.
  */
-abstract class CatalogFragment2 : BaseSectionListFragment<SectionMapResponse>() {
+abstract class BaseCatalogFragment : BaseSectionListFragment<SectionMapResponse>() {
 
     /**
      * The motion layout shown along with the cta container.
@@ -119,7 +119,7 @@ abstract class CatalogFragment2 : BaseSectionListFragment<SectionMapResponse>() 
     }
 
 
-    private fun resolveRootView(fragment: CatalogFragment2): ViewGroup? {
+    private fun resolveRootView(fragment: BaseCatalogFragment): ViewGroup? {
         // The sticky ads are rendered into adContainer, which is null unless a subclass overrides
         // it.
         return fragment.adContainer

@@ -11,7 +11,7 @@ import tv.molotov.network.api.ApiCalls
  * The parental control screen's data: the screen at [url] (its PIN input, buttons and page), and
  * the password sent with the actions that ask for it.
  */
-class ParentalControlDataSource2(private val context: Context?, private val url: String?) :
+class ParentalControlScreenDataSource(private val context: Context?, private val url: String?) :
     ParentalControlContract.ComponentProvider {
 
     override fun sendRequest(onRequestSent: ParentalControlContract.ComponentProvider.OnRequestSent) {

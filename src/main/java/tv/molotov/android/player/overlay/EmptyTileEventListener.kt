@@ -6,7 +6,7 @@ import unnamed.AbstractTileEventListener as TileEventListener
 /**
  * Ignores every tile event, so pushed tiles have no effect while this overlay is active.
  */
-class TileEventListener2 internal constructor() : TileEventListener() {
+class EmptyTileEventListener internal constructor() : TileEventListener() {
     override fun onTileEventReceived(tileEvent: TileEvent) {
         // noop
     }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A source of time readings in nanoseconds.
  */
-abstract class Clock2 {
+abstract class Clock {
     /**
      * Returns a time reading in nanoseconds.
      */

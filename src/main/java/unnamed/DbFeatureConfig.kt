@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * A stored feature config: its key and its value.
  */
 @Entity(tableName = "FeatureConfigsTable")
-data class FeatureConfigEntity2(
+data class DbFeatureConfig(
     @PrimaryKey
     val name: String,
     val value: String,

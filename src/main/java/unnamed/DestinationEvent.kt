@@ -10,12 +10,12 @@ import androidx.navigation.fragment.FragmentNavigator
  * Both subclasses hand-write equals, hashCode and toString over every constructor property,
  * matching what a data class would generate.
  */
-sealed class NavigationRequest2 {
+sealed class DestinationEvent {
 
 	class Unknown(
 		val navIntent: NavigationTarget? = null,
 		val callback: (Activity.() -> Unit)? = null
-	) : NavigationRequest2() {
+	) : DestinationEvent() {
 
 		override fun equals(other: Any?): Boolean {
 			if (this === other) {
@@ -57,7 +57,7 @@ sealed class NavigationRequest2 {
 		val navOptions: NavOptions? = null,
 		val extras: FragmentNavigator.Extras? = null,
 		val shouldPopUpTo: Boolean = false
-	) : NavigationRequest2() {
+	) : DestinationEvent() {
 
 		override fun equals(other: Any?): Boolean {
 			if (this === other) {

@@ -12,7 +12,7 @@ import tv.molotov.model.response.ParentalControlResponse
 import tv.molotov.model.response.PinInput
 import tv.molotov.model.tracking.TrackPage
 
-open class ParentalControlFragment4 : ParentalControlFragment2() {
+open class ParentalControlPinFragment : BaseParentalControlFragment() {
 
     protected var pinInput: PinInput? = null
         private set
@@ -47,7 +47,7 @@ open class ParentalControlFragment4 : ParentalControlFragment2() {
         pinCodeView.pinInput = pinInput
         parentalControlPresenter = ComponentParentalControlPresenter(
             this,
-            ParentalControlDataSource2(context, url),
+            ParentalControlScreenDataSource(context, url),
             actions
         )
         pinCodeView.attachPresenter(parentalControlPresenter)

@@ -19,7 +19,7 @@ import tv.molotov.model.business.build
 import tv.molotov.model.response.Label
 import tv.molotov.model.response.ParentalControlResponse
 
-class ParentalControlFragment3 : ParentalControlFragment2() {
+class ParentalControlLevelFragment : BaseParentalControlFragment() {
 
     private lateinit var parentalControlPresenter: ComponentParentalControlPresenter
     private lateinit var parentalControlLevel: ParentalControlLevelView
@@ -87,7 +87,7 @@ class ParentalControlFragment3 : ParentalControlFragment2() {
 
         // The presenter is created and the request sent only after every view is assigned, because
         // bind() writes to those views.
-        parentalControlPresenter = ComponentParentalControlPresenter(this, ParentalControlDataSource2(context, componentUrl))
+        parentalControlPresenter = ComponentParentalControlPresenter(this, ParentalControlScreenDataSource(context, componentUrl))
 
         parentalControlPresenter.sendRequest()
 

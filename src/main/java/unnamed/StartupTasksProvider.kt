@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier as ValueProvider
 /**
  * Resolves StartupTasks from the owner's Koin container on every invocation.
  */
-class ViewModelInitializer2(
+class StartupTasksProvider(
     private val owner: ComponentCallbacks,
     private val qualifier: ValueProvider?,
     private val parameters: (() -> ParametersHolder)?

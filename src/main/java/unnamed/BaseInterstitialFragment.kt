@@ -14,7 +14,7 @@ import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.getUrlLarge
 import tv.molotov.model.tracking.TrackPage
 
-open class InterstitialFragment2 : Fragment(), Dismissible {
+open class BaseInterstitialFragment : Fragment(), Dismissible {
     protected lateinit var ivImage: ImageView
     protected lateinit var vgButtons: LinearLayout
     protected lateinit var notifParams: NotifParams
@@ -79,6 +79,6 @@ open class InterstitialFragment2 : Fragment(), Dismissible {
     }
 
     companion object {
-        private val TAG: String = InterstitialFragment2::class.java.simpleName
+        private val TAG: String = BaseInterstitialFragment::class.java.simpleName
     }
 }

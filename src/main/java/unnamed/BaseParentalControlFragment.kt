@@ -15,7 +15,7 @@ import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContra
 import tv.molotov.android.utils.ToolbarUtils
 import tv.molotov.legacycore.HardwareUtils
 
-abstract class ParentalControlFragment2 : Fragment(), ParentalControlContract.ComponentView {
+abstract class BaseParentalControlFragment : Fragment(), ParentalControlContract.ComponentView {
 
     abstract fun getLayoutResId(): Int
 

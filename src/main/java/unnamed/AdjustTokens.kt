@@ -1,7 +1,7 @@
 package unnamed
 
 /** The tracker tokens of one environment: the app token and the tokens of two tracked events. */
-data class AdjustConfig2(
+data class AdjustTokens(
     val appToken: String,
     val tokenRegistration: String,
     val tokenOfferSubscribed: String

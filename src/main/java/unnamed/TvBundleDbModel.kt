@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * A TV bundle row: its channel ids are kept as one JSON array string.
  */
 @Entity(tableName = "TvBundleTable")
-data class TvBundle2(
+data class TvBundleDbModel(
     @ColumnInfo(name = "id")
     @PrimaryKey
     val first: String,

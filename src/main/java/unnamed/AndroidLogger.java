@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * An android-specific Logger implementation.
  */
-public class Logger3 {
+public class AndroidLogger {
 
     /**
      * {@link Log}.d via Android

@@ -19,7 +19,7 @@ import tv.molotov.model.business.toButtonList
 import tv.molotov.model.business.getOnClickActions
 import tv.molotov.model.response.ParentalControlResponse
 
-class ParentalControlFragment5: ParentalControlFragment2() {
+class ParentalControlPasswordFragment: BaseParentalControlFragment() {
     private lateinit var tvTitle: TextView
     private lateinit var tvSubtitle: TextView
     private lateinit var etPassword: EditText
@@ -101,7 +101,7 @@ class ParentalControlFragment5: ParentalControlFragment2() {
         tvFooter = view.findViewById(ResourceIds.tv_footer)!!
 
         parentalControlPresenter = ComponentParentalControlPresenter(
-            this, ParentalControlDataSource2(context, url)
+            this, ParentalControlScreenDataSource(context, url)
         )
         // This runs after every view field is assigned, because bind writes to all of them.
         parentalControlPresenter.sendRequest()
