@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.Encoder
 
 public sealed class CollectionSerializer<Element, Collection, Builder> private constructor(
     private val elementSerializer: KSerializer<Element>,
-) : CollectionSerializer3<Element, Collection, Builder>() {
+) : AbstractCollectionSerializer<Element, Collection, Builder>() {
     public abstract override val descriptor: SerialDescriptor
 
     protected abstract fun Builder.setElement(index: Int, element: Element)

@@ -6,7 +6,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 
 /** Base class for Collection serializers. */
-public sealed class CollectionSerializer3<Element, Collection, Builder> : KSerializer<Collection> {
+public sealed class AbstractCollectionSerializer<Element, Collection, Builder> : KSerializer<Collection> {
 
     public override fun deserialize(decoder: Decoder): Collection {
         return decodeCollection(decoder, null)

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Callback that receives a result of type {@code R}.
  */
-public interface ResultCallback4<R> {
+public interface OnResultCallback<R> {
 
     /**
      * Callers must pass a non-null result, as the annotation states.

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Delivers either a value or a Throwable. Implementations are also closable resources.
  */
-interface ResultCallback6<T> : ClosableResource {
+interface ClosableResultCallback<T> : ClosableResource {
     fun onSuccess(result: T)
     fun onError(result: Throwable)
 }

@@ -5,6 +5,6 @@ import java.security.GeneralSecurityException;
 /**
  * Encryption failures are reported as GeneralSecurityException.
  */
-public interface elg {
+public interface Encrypter {
    byte[] encrypt(byte[] plaintext) throws GeneralSecurityException;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ArrayUtils2 {
+public class StringArrayUtils {
     /**
      * Null and zero length count as empty; an array holding nulls does not.
      */
