@@ -57,7 +57,7 @@ object Logger {
     fun warning(message: String?, vararg args: Any?) = Timber.w(message, *args)
 
     @JvmStatic
-    fun h(message: String?, vararg args: Any?) = Timber.w(message, *args)
+    fun w(message: String?, vararg args: Any?) = Timber.w(message, *args)
 
     @JvmStatic
     fun error(message: String?, vararg args: Any?) = Timber.e(message, *args)

@@ -7,7 +7,7 @@ import tv.molotov.model.business.Entity
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.isBanner
 import tv.molotov.model.container.SectionContext
-import unnamed.Logger as Logger2
+import unnamed.Logger
 /**
  * Resolves the item type from the section context, falling back to the tile's own type
  * when there is no context.
@@ -75,7 +75,7 @@ private fun Entity.getItemType(displayType: String?): ItemType? {
         else -> {
             // A null displayType also lands here, so it is logged and then resolved from the
             // entity type.
-            Logger2.h("displayType '$displayType' not supported")
+            Logger.w("displayType '$displayType' not supported")
             getItemType()
         }
     }
@@ -107,7 +107,7 @@ private fun Entity.getItemType(): ItemType? {
             ItemType.PROGRAM
         }
         else -> {
-            Logger2.h("type '${this.type}' not supported, defaulting to Program")
+            Logger.w("type '${this.type}' not supported, defaulting to Program")
             ItemType.PROGRAM
         }
     }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Default analytics options. Nested sections are maps, so the single-argument a() can merge caller
+ * Default analytics options. Nested sections are maps, so the single-argument merge() can merge caller
  * values into them key by key.
  */
 public class Options extends HashMap<String, Object> {
@@ -69,10 +69,10 @@ public class Options extends HashMap<String, Object> {
     }
 
     /**
-     * Reads one level deep, for example a("media", "title"). The result is null when the main key
+     * Reads one level deep, for example getNested("media", "title"). The result is null when the main key
      * is absent, its value is not a HashMap, or the inner key is missing.
      */
-    public Object a(String mainField, String secondaryField) {
+    public Object getNested(String mainField, String secondaryField) {
         if (containsKey(mainField)) {
             Object objectMain = get(mainField);
             if (objectMain instanceof HashMap) {
@@ -82,22 +82,22 @@ public class Options extends HashMap<String, Object> {
         return null;
     }
 
-    public void a(Map<String, Object> mapToMerge) {
-        a(mapToMerge, this);
+    public void merge(Map<String, Object> mapToMerge) {
+        merge(mapToMerge, this);
     }
 
     /**
      * Recursive merge. A nested map merges into an existing map section. It replaces the entry
      * when that entry is null or not a map. The caller's map object is stored as is, not copied.
      */
-    private void a(Map<String, Object> mapToMerge, Map<String, Object> originalMap) {
+    private void merge(Map<String, Object> mapToMerge, Map<String, Object> originalMap) {
         for (Map.Entry<String, Object> section : mapToMerge.entrySet()) {
             Object objSection = section.getValue();
             String keySection = section.getKey();
             if (objSection instanceof Map) {
                 if (originalMap.containsKey(keySection) && originalMap.get(keySection) != null) {
                     if (originalMap.get(keySection) instanceof Map) {
-                        a((Map<String, Object>) objSection, (Map<String, Object>) originalMap.get(keySection));
+                        merge((Map<String, Object>) objSection, (Map<String, Object>) originalMap.get(keySection));
                     } else {
                         originalMap.put(keySection, objSection);
                     }

@@ -375,7 +375,7 @@ class PlayerPresenterImpl(
          * session and midroll watchers are stopped afterwards.
          */
         override fun trackSessionStop(positionMs: Long, reason: String, favorite: Boolean) {
-            f(dataRepository.playerOverlay, positionMs)
+            saveWatchProgress(dataRepository.playerOverlay, positionMs)
             super.trackSessionStop(positionMs, reason, favorite)
             beaconWatcher?.stopWatching()
             videoSessionTracker?.onStop(reason)
@@ -457,7 +457,7 @@ class PlayerPresenterImpl(
          * Progress is stored in seconds. For live content it is measured from the start offset: a
          * position of 3_725_000 ms with an offset of 3_600_000 ms gives 125 s.
          */
-        private fun f(overlayData: PlayerOverlay?, positionMs: Long) {
+        private fun saveWatchProgress(overlayData: PlayerOverlay?, positionMs: Long) {
             val watchProgressSeconds: Long
             if (overlayData.isLive()) {
                 watchProgressSeconds = (positionMs - controller.getStartOffset()) / 1000
