@@ -1,13 +1,13 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.util.Log
 import com.huawei.agconnect.crash.AGConnectCrash
 
 /**
- * A [Logger2.Tree] which forwards log messages, except verbose, debug and info ones, to AGConnect Crash.
+ * A [Logger.Tree] which forwards log messages, except verbose, debug and info ones, to AGConnect Crash.
  */
-internal class AgcCrashLogTree : Logger2.Tree() {
+internal class AgcCrashLogTree : Logger.Tree() {
 
   private val crashInstance = AGConnectCrash.getInstance()
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -266,7 +266,7 @@ abstract class BaseTileAdapter constructor(
             else -> {
                 // An unknown type falls back to a poster holder, matching the fallback in
                 // onBindViewHolder.
-                Logger2.warn("viewType not recognized: $viewType")
+                Logger.warn("viewType not recognized: $viewType")
                 PosterViewHolder(parent, page)
             }
         }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import tv.molotov.model.handle
 import tv.molotov.model.response.ProgramActionResponse
@@ -16,13 +16,13 @@ internal class DeleteRecordingCallback(
 ) : ApiCallback<ProgramActionResponse?>(activity, tag) {
     override fun onAnyError(apiError: ApiError) {
         super.onAnyError(apiError)
-        Logger2.log("Error while deleting the recording")
+        Logger.log("Error while deleting the recording")
         callback?.onActionStateChanged(112, true)
     }
 
     override fun onSuccessful(response: ProgramActionResponse?) {
         super.onSuccessful(response)
-        Logger2.log("Recording deleted")
+        Logger.log("Recording deleted")
         // Updates the store before the listener, so the listener reads fresh data.
         UserDataStore.updateProgramData(response, 112)
         callback?.onActionCompleted(112)

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import tv.molotov.model.handle
 import tv.molotov.model.response.ProgramActionResponse
@@ -16,13 +16,13 @@ internal class DeleteScheduledRecordingCallback(
 ) : ApiCallback<ProgramActionResponse?>(activity, tag) {
     override fun onAnyError(apiError: ApiError) {
         super.onAnyError(apiError)
-        Logger2.log("Error while deleting the scheduled recording")
+        Logger.log("Error while deleting the scheduled recording")
         callback?.onActionStateChanged(111, true)
     }
 
     override fun onSuccessful(response: ProgramActionResponse?) {
         super.onSuccessful(response)
-        Logger2.log("Scheduled recording deleted")
+        Logger.log("Scheduled recording deleted")
         // Updates the store before the listener, then runs any actions the response carries.
         UserDataStore.updateProgramData(response, 111)
         callback?.onActionCompleted(111)

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.Result as Outcome
 import unnamed.FavoritesIcons as IntRes
 import unnamed.FavoritesStrings as StringRes
@@ -359,7 +359,7 @@ internal class FavoritesViewModel(
                         if (errorValue is DefaultErrorEntity.Network) {
                             offlineLiveData.value = true
                         } else {
-                            Logger2.error(it.value.toString())
+                            Logger.error(it.value.toString())
                             // Other errors are always logged. A toast is shown only when the error
                             // carries a message.
                             errorValue.error?.also { error ->

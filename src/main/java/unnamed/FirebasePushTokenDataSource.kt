@@ -1,7 +1,7 @@
 package unnamed
 
-import unnamed.Result as Pair2
-import unnamed.Logger as Logger2
+import unnamed.Result
+import unnamed.Logger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
@@ -14,11 +14,11 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 
 class FirebasePushTokenDataSource : PushNotificationTokenDataSource {
     /**
-     * Suspends until the Firebase token task completes; every outcome comes back as a Pair2, not
+     * Suspends until the Firebase token task completes; every outcome comes back as a Result, not
      * an exception. suspendCoroutine ignores cancellation, so the caller stays suspended until the
      * listener fires.
      */
-    override suspend fun getToken(): Pair2<DefaultErrorEntity, FirebaseToken> {
+    override suspend fun getToken(): Result<DefaultErrorEntity, FirebaseToken> {
         return suspendCoroutine { continuation ->
             FirebaseMessaging.getInstance().token.addOnCompleteListener(
                 TokenTaskListener(continuation)
@@ -27,20 +27,20 @@ class FirebasePushTokenDataSource : PushNotificationTokenDataSource {
     }
 
     private class TokenTaskListener(
-        private val continuation: Continuation<Pair2<DefaultErrorEntity, FirebaseToken>>
+        private val continuation: Continuation<Result<DefaultErrorEntity, FirebaseToken>>
     ) : OnCompleteListener<String> {
         override fun onComplete(task: Task<String>) {
             if (task.isSuccessful) {
                 // A successful task can still carry a null result; that case is reported as a
                 // failure with its own message.
                 task.result?.let { token ->
-                    continuation.resume(Pair2.Success(FirebaseToken(token)))
+                    continuation.resume(Result.Success(FirebaseToken(token)))
                 } ?: continuation.resume(
-                    Pair2.Failure(DefaultErrorEntity.Unknown("Error retrieving Firebase Instance ID, token is null"))
+                    Result.Failure(DefaultErrorEntity.Unknown("Error retrieving Firebase Instance ID, token is null"))
                 )
             } else {
-                Logger2.error("Error retrieving Firebase Instance ID")
-                continuation.resume(Pair2.Failure(DefaultErrorEntity.Unknown("Error retrieving Firebase Instance ID")))
+                Logger.error("Error retrieving Firebase Instance ID")
+                continuation.resume(Result.Failure(DefaultErrorEntity.Unknown("Error retrieving Firebase Instance ID")))
             }
         }
     }

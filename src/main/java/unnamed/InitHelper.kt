@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -20,7 +20,7 @@ object InitHelper {
         return try {
             AdvertisingIdClient.getAdvertisingIdInfo(context!!).id
         } catch (e: Throwable) {
-            Logger2.logError(e, "Error while trying to getInstance Advertising ID")
+            Logger.logError(e, "Error while trying to getInstance Advertising ID")
             null
         }
     }

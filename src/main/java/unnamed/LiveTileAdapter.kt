@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.text.TextUtils
 import tv.molotov.android.ui.template.item.SectionNavItemFactory
 import tv.molotov.androidcore.AppInfos
@@ -57,7 +57,7 @@ open class LiveTileAdapter(
                         notifyItemRemoved(visiblePos)
                     }
                 } catch (e: Exception) {
-                    Logger2.error(e, "Could not notify data change after update")
+                    Logger.error(e, "Could not notify data change after update")
                 }
                 return
             }
@@ -72,12 +72,12 @@ open class LiveTileAdapter(
             // Tiles are matched by channel rather than by equality, and only the first match in
             // the section is replaced.
             if (sectionSlug == cw.section.slug && Videos.isSameChannel(newTile, tile)) {
-                Logger2.debug("Replacing tile " + i + " " + tile?.title + " => " + newTile.title)
+                Logger.debug("Replacing tile " + i + " " + tile?.title + " => " + newTile.title)
                 cw.tile = newTile
                 try {
                     notifyItemChanged(i)
                 } catch (e: Exception) {
-                    Logger2.error(e, "Could not notify data change after update")
+                    Logger.error(e, "Could not notify data change after update")
                 }
                 break
             }
@@ -100,7 +100,7 @@ open class LiveTileAdapter(
                 return section
             }
         }
-        Logger2.warn("No section find for slug: $sectionSlug")
+        Logger.warn("No section find for slug: $sectionSlug")
         return null
     }
 
@@ -112,14 +112,14 @@ open class LiveTileAdapter(
         val targetPage = target.page
         val section = target.section
         if (TextUtils.isEmpty(section)) {
-            Logger2.warn("No target section defined for page $targetPage")
+            Logger.warn("No target section defined for page $targetPage")
             return
         }
-        Logger2.debug("Getting $section section")
+        Logger.debug("Getting $section section")
         // A missing behavior logs and stops. Behavior values other than remove, update and add are
         // ignored without a log.
         when (target.behavior ?: run {
-            Logger2.warn("No behavior defined for page $targetPage")
+            Logger.warn("No behavior defined for page $targetPage")
             return
         }) {
             "remove" -> removeTile(section!!, newTile)
@@ -150,7 +150,7 @@ open class LiveTileAdapter(
         return try {
             getItem(position).itemType
         } catch (e: Exception) {
-            Logger2.error(e, "Error while getting item type for pos: $position in page: $page")
+            Logger.error(e, "Error while getting item type for pos: $position in page: $page")
             0
         }
     }
@@ -222,7 +222,7 @@ open class LiveTileAdapter(
             }
             return true
         } catch (e: Exception) {
-            Logger2.error(e, "Error while updating the live section tiles")
+            Logger.error(e, "Error while updating the live section tiles")
         }
         return false
     }

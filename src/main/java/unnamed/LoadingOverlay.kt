@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +31,7 @@ object LoadingOverlay {
             }
             container?.addView(loaderLayout, 0)
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
         }
     }
 

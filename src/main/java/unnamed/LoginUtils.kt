@@ -2,7 +2,7 @@ package unnamed
 
 import unnamed.AnalyticsTracker as ActionTracker
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.NotificationManager
 import android.content.Context
 import android.util.Patterns
@@ -143,7 +143,7 @@ object LoginUtils: KoinComponent{
             try {
                 CastHelper.stopCastSession(context)
             } catch (e: Exception) {
-                Logger2.error(e)
+                Logger.error(e)
             }
         }
 

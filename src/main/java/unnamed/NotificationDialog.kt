@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
@@ -67,7 +67,7 @@ open class NotificationDialog : RevealDialogFragment(), Dismissible {
         val params = dialogParams
         if (params == null) {
             // Without params the dialog stays empty and no page is tracked.
-            Logger2.log("onViewCreated - dialogParams should not be null")
+            Logger.log("onViewCreated - dialogParams should not be null")
             return
         }
         TrackPageTracker.trackPage(TrackPage("modal", params.metadata))

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import android.content.DialogInterface
 import android.text.TextUtils
@@ -105,7 +105,7 @@ object PlayerErrors {
                 posterUrl,
                 ButtonIconRes.channelPosterPlaceholder)
         } catch (e: IllegalStateException) {
-            Logger2.i(e)
+            Logger.i(e)
         }
     }
 

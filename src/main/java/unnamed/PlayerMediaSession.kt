@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -63,7 +63,7 @@ class PlayerMediaSession(private val context: Context, controller: PlayerControl
             } catch (e: IllegalArgumentException) {
                 // Glide.with throws IllegalArgumentException for a destroyed activity. In that
                 // case the metadata is not updated for this overlay.
-                Logger2.error(e)
+                Logger.error(e)
             }
         }
     }
@@ -94,22 +94,22 @@ class PlayerMediaSession(private val context: Context, controller: PlayerControl
     }
 
     fun release() {
-        Logger2.debug("release")
+        Logger.debug("release")
         mediaSession?.release()
     }
 
     fun startSession() {
-        Logger2.debug("startSession")
+        Logger.debug("startSession")
         mediaSession?.apply { isActive = true }
     }
 
     fun stopSession() {
-        Logger2.debug("stopSession")
+        Logger.debug("stopSession")
         mediaSession?.apply { isActive = false }
     }
 
     fun updateSession(overlayData: PlayerOverlay) {
-        Logger2.debug("updateSessionData")
+        Logger.debug("updateSessionData")
         mediaSession?.let {
             updateMetadata(it, overlayData)
         }
@@ -127,7 +127,7 @@ class PlayerMediaSession(private val context: Context, controller: PlayerControl
                 session.setPlaybackState(playback)
             }
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.ContentUris
@@ -338,13 +338,13 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
         // cleared and its id adopted.
         val match = tvChannels.firstOrNull { it.displayName == recommendationChannel.title }
         if (match != null) {
-            Logger2.info("${recommendationChannel.slug} recommendationChannel already in the system, just adding it to db")
+            Logger.info("${recommendationChannel.slug} recommendationChannel already in the system, just adding it to db")
             recommendationChannel.id = match.id
             deletePreviewPrograms(match)
             addDbChannel(recommendationChannel)
             return
         }
-        Logger2.info("creating ${recommendationChannel.slug} recommendationChannel")
+        Logger.info("creating ${recommendationChannel.slug} recommendationChannel")
         val builder = Channel.Builder()
             .setType(TvContractCompat.Channels.TYPE_PREVIEW)
             .setDisplayName(recommendationChannel.title)
@@ -367,7 +367,7 @@ class RecommendationChannelSync(context: Context) : BaseRecommendationSync(conte
     private fun <T : BasePreviewProgram.Builder<T>> fillProgramBuilder(programBuilder: T, recommendation: WsRecommendation): T? {
         val image = recommendation.imageUrl
         if (image == null) {
-            Logger2.warn("Image from recommendation ${ActionSerializer.serialize(recommendation)} is null")
+            Logger.warn("Image from recommendation ${ActionSerializer.serialize(recommendation)} is null")
             return null
         }
         // A missing duration counts as zero.

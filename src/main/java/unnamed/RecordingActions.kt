@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import android.widget.Toast
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -113,14 +113,14 @@ object RecordingActions {
         call?.enqueue(object : ApiCallback<ProgramActionResponse?>(activity, TAG) {
             override fun onAnyError(apiError: ApiError) {
                 super.onAnyError(apiError)
-                Logger2.log("Error while adding the smart record flag")
+                Logger.log("Error while adding the smart record flag")
                 // Reverts the listener to smart record off when the request fails.
                 callback?.onProgram(data.setSmartRecord(false))
             }
 
             override fun onSuccessful(response: ProgramActionResponse?) {
                 super.onSuccessful(response)
-                Logger2.log("Smart record flag added")
+                Logger.log("Smart record flag added")
                 // Code 100 goes to both the store and the listener only after success.
                 UserDataStore.updateProgramData(response, 100)
                 callback?.onIndexChanged(100)
@@ -168,13 +168,13 @@ object RecordingActions {
         call?.enqueue(object : ApiCallback<ProgramActionResponse?>(activity, TAG) {
             override fun onAnyError(apiError: ApiError) {
                 super.onAnyError(apiError)
-                Logger2.log("Error while scheduling")
+                Logger.log("Error while scheduling")
                 callback?.onActionStateChanged(110, true)
             }
 
             override fun onSuccessful(response: ProgramActionResponse?) {
                 super.onSuccessful(response)
-                Logger2.log("Scheduled the recording")
+                Logger.log("Scheduled the recording")
                 UserDataStore.updateProgramData(response, 110)
                 callback?.onActionCompleted(110)
                 response?.actions.handle(null)
@@ -189,7 +189,7 @@ object RecordingActions {
             111 -> AppStrings.scheduledRecordingDeletedMessage
             112 -> AppStrings.recordingDeletedMessage
             else -> {
-                Logger2.warn("Action $action not handled")
+                Logger.warn("Action $action not handled")
                 return
             }
         }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -51,7 +51,7 @@ fun GridLayoutManager.setupGridSpans(
 fun RecyclerView.ViewHolder?.refreshSectionTime2() {
     try {
         when (this) {
-            null -> Logger2.log("viewHolder is null")
+            null -> Logger.log("viewHolder is null")
             is BaseTileViewHolder -> updateProgress()
             is CarouselSectionViewHolder -> releaseMedia()
             is TileBannerViewHolder,
@@ -61,13 +61,13 @@ fun RecyclerView.ViewHolder?.refreshSectionTime2() {
             is TileInfoViewHolder,
             -> {
             }
-            else -> Logger2.log(
+            else -> Logger.log(
                 "refreshSectionTime() - viewHolder not refreshed: %s",
                 this::class.java.simpleName
             )
         }
     } catch (ex: Exception) {
-        Logger2.log("Could not update the item")
+        Logger.log("Could not update the item")
     }
 }
 
@@ -78,7 +78,7 @@ fun RecyclerView.ViewHolder?.refreshSectionTime2() {
 fun RecyclerView.ViewHolder?.refreshPrivateData() {
     try {
         when (this) {
-            null -> Logger2.log("viewHolder is null")
+            null -> Logger.log("viewHolder is null")
             is PosterViewHolder -> refreshProgress()
             is CarouselSectionViewHolder -> refreshPosters()
             is EpisodeTileViewHolder -> refreshProgress()
@@ -94,13 +94,13 @@ fun RecyclerView.ViewHolder?.refreshPrivateData() {
             -> {
                 // nothing here
             }
-            else -> Logger2.log(
+            else -> Logger.log(
                 "refreshSectionPrivateData() - viewHolder not refreshed: %s",
                 this::class.java.simpleName
             )
         }
     } catch (ex: Throwable) {
-        Logger2.log("Could not update the private data for item")
+        Logger.log("Could not update the private data for item")
     }
 }
 
@@ -112,7 +112,7 @@ fun RecyclerView.ViewHolder?.refreshPrivateData() {
 fun RecyclerView.updateTimeAwareSections2() {
     val layoutManager = layoutManager
     if (layoutManager !is LinearLayoutManager) {
-        Logger2.log(
+        Logger.log(
             "updateTimeAwareSections() - LayoutManager is not a LinearLayoutManager " +
                 layoutManager?.javaClass?.simpleName
         )
@@ -129,7 +129,7 @@ fun RecyclerView.updateTimeAwareSections2() {
             }
         }
     } catch (ex: Exception) {
-        Logger2.log("Error propagating the update")
+        Logger.log("Error propagating the update")
     }
 }
 
@@ -139,7 +139,7 @@ fun RecyclerView.updateTimeAwareSections2() {
 fun RecyclerView.updateTimeWithPrivateData2() {
     val layoutManager = layoutManager
     if (layoutManager !is LinearLayoutManager) {
-        Logger2.log(
+        Logger.log(
             "updateTimeWithPrivateData() - LayoutManager is not a LinearLayoutManager " +
                 layoutManager?.javaClass?.simpleName
         )
@@ -155,6 +155,6 @@ fun RecyclerView.updateTimeWithPrivateData2() {
             }
         }
     } catch (ex: Exception) {
-        Logger2.log("Error propagating the update")
+        Logger.log("Error propagating the update")
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Result as Pair2
+import unnamed.Result
 import tv.molotov.android.subscription.options.domain.repository.BundleOptionsRepository
 import tv.molotov.android.subscription.options.domain.usecase.RefreshBundleOptionDetailsUseCase
 import tv.molotov.core.request.error.DefaultErrorEntity
@@ -10,7 +10,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
  */
 fun refreshBundleOptionDetailsUseCase(repository: BundleOptionsRepository): RefreshBundleOptionDetailsUseCase {
     return object : RefreshBundleOptionDetailsUseCase {
-        override suspend fun invoke(url: String): Pair2<DefaultErrorEntity, Unit> {
+        override suspend fun invoke(url: String): Result<DefaultErrorEntity, Unit> {
             return repository.refreshBundleOption(url)
         }
     }

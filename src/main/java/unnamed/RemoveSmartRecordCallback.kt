@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import tv.molotov.model.action.UserDataProgram
 import tv.molotov.model.handle
@@ -17,14 +17,14 @@ internal class RemoveSmartRecordCallback(
 ) : ApiCallback<ProgramActionResponse?>(activity, tag) {
     override fun onAnyError(apiError: ApiError) {
         super.onAnyError(apiError)
-        Logger2.log("Error removing the smart record flag")
+        Logger.log("Error removing the smart record flag")
         // Re-sends the program with smart record still on, as it was before the request.
         listener?.onProgram(program.setSmartRecord(true))
     }
 
     override fun onSuccessful(response: ProgramActionResponse?) {
         super.onSuccessful(response)
-        Logger2.log("Smart record flag removed")
+        Logger.log("Smart record flag removed")
         // Code 101 goes to both the store and the listener only after success.
         UserDataStore.updateProgramData(response, 101)
         listener?.onIndexChanged(101)

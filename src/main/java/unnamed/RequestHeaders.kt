@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.content.Context
 import android.os.Build
 import android.view.accessibility.AccessibilityManager
@@ -81,7 +81,7 @@ fun Request.Builder.addCommonHeaders(
             try {
                 header("x-tcf-string", userStatus.consentString)
             } catch (e: ConcurrentModificationException) {
-                Logger2.i(e)
+                Logger.i(e)
             }
         }
     }

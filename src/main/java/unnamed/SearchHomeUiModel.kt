@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.foundation.lazy.LazyListState as mo8
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * State of the Search Suggestions
@@ -12,5 +12,5 @@ data class SearchHomeUiModel(
     /**
      * Declared in the body, so it stays out of equals, hashCode and copy.
      */
-    val listState: mo8 = mo8()
+    val listState: LazyListState = LazyListState()
 }

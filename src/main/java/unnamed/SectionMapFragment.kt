@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.os.Bundle
 import android.content.Context
 import android.view.LayoutInflater
@@ -28,7 +28,7 @@ class SectionMapFragment : SectionRowsFragment() {
         pageDescriptor = arguments?.let { PageDescriptorExtras.fromBundle(it, App.getAppCache()) }
             ?: activity?.intent?.let { PageDescriptorExtras.fromBundle(it.extras, App.getAppCache()) }
         if (pageDescriptor == null) {
-            Logger2.logMessage("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
+            Logger.logMessage("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
             ToastManager.showShortResource(StringResIds.missingPageMessage)
             activity?.finish()
             return true

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -102,7 +102,7 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
         val h = handler ?: return
         val lpu = liveProgressUpdater ?: return
         val delay = TilePushHub.LIVE_REFRESH_DELAY_MS
-        Logger2.d("Start the progress updater in $delay ms")
+        Logger.d("Start the progress updater in $delay ms")
         // Removing first keeps at most one pending run, so repeated resumes never stack refresh
         // loops.
         h.removeCallbacks(lpu)
@@ -112,19 +112,19 @@ abstract class SectionRowsFragment : RowsSupportFragment(), ProgramActionRespons
     private fun stopProgressUpdater() {
         val h = handler ?: return
         val lpu = liveProgressUpdater ?: return
-        Logger2.d("Stop the progress updater")
+        Logger.d("Stop the progress updater")
         h.removeCallbacks(lpu)
     }
 
     private fun initProgressUpdater() {
-        Logger2.i("Init handler and progress updater")
+        Logger.i("Init handler and progress updater")
         // Reuses an existing handler rather than creating a new one each time the activity is
         // created.
         this.handler = handler ?: Handler()
         val h = this.handler as Handler
         this.liveProgressUpdater = object : Runnable {
             override fun run() {
-                Logger2.d("run liveProgressUpdater")
+                Logger.d("run liveProgressUpdater")
                 tileEventListener.onLiveRefresh()
                 SectionRowFactory.notifyAllChanged(adapter)
                 // Reschedules itself, so the refresh repeats every LIVE_REFRESH_INTERVAL_MS until

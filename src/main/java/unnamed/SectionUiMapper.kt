@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.TooltipEntity as TooltipEntity2
+import unnamed.TooltipEntity
 import android.content.Context
 import android.widget.FrameLayout
 import tv.molotov.core.shared.domain.model.DisplayTypeEntity
@@ -13,7 +13,7 @@ import tv.molotov.designSystem.poster.PosterUiModel
 import tv.molotov.designSystem.formatter.FormatterUiModel
 
 @Suppress("CyclomaticComplexMethod", "LongParameterList")
-private fun notifyTooltipClosed(tooltip: TooltipEntity2?, onCloseTooltipAction: (TooltipEntity2) -> Unit) {
+private fun notifyTooltipClosed(tooltip: TooltipEntity?, onCloseTooltipAction: (TooltipEntity) -> Unit) {
     // Closing is reported only for an existing tooltip, so the close handler never receives null.
     if (tooltip != null) {
         onCloseTooltipAction(tooltip)
@@ -21,7 +21,7 @@ private fun notifyTooltipClosed(tooltip: TooltipEntity2?, onCloseTooltipAction: 
 }
 
 @Suppress("LongParameterList")
-private fun notifyTooltipTracked(tooltip: TooltipEntity2?, onTrackTooltipDisplayed: ((TooltipEntity2) -> Unit)?) {
+private fun notifyTooltipTracked(tooltip: TooltipEntity?, onTrackTooltipDisplayed: ((TooltipEntity) -> Unit)?) {
     // Tracking fires only when both a tooltip and a tracker are present.
     if (tooltip != null && onTrackTooltipDisplayed != null) {
         onTrackTooltipDisplayed(tooltip)
@@ -455,9 +455,9 @@ fun SectionEntity.toSectionUiModel(
     onViewMoreClickAction: ((BackendActionEntity) -> Unit)? = null,
     onFollow: ((ItemEntity.Person, Boolean) -> Unit)? = null,
     onCloseCardAction: (ItemEntity.Card) -> Unit = {},
-    tooltip: TooltipEntity2? = null,
-    onCloseTooltipAction: (TooltipEntity2) -> Unit = {},
-    onTrackTooltipDisplayed: (TooltipEntity2) -> Unit = {},
+    tooltip: TooltipEntity? = null,
+    onCloseTooltipAction: (TooltipEntity) -> Unit = {},
+    onTrackTooltipDisplayed: (TooltipEntity) -> Unit = {},
     onTrackDisplayed: ((ItemEntity) -> Unit)? = null,
     onAdLoadRequested: ((ItemEntity.Advertising, FrameLayout) -> Unit)? = null,
     onRecommendAction: Function3<ItemEntity.Program, Boolean, Context, Unit>? = null,
@@ -513,7 +513,7 @@ internal fun ItemEntity.Program.BookmarkStyle.toBookmarkStyle(): PosterUiModel.B
     ItemEntity.Program.BookmarkStyle.NORMAL -> PosterUiModel.BookmarkStyle.NORMAL
 }
 
-fun TooltipEntity2.toTooltipUiModel(): TooltipModel {
+fun TooltipEntity.toTooltipUiModel(): TooltipModel {
     return TooltipModel(
         title = title,
         subtitle = description,
@@ -757,9 +757,9 @@ private fun SectionEntity.toPosterSection(
     onClickAction: (ItemEntity) -> Unit,
     onLongClickAction: ((ItemEntity, SectionContextEntity?) -> Unit)?,
     onViewMoreClickAction: ((BackendActionEntity) -> Unit)?,
-    tooltip: TooltipEntity2?,
-    onCloseTooltipAction: (TooltipEntity2) -> Unit,
-    onTrackTooltipDisplayed: ((TooltipEntity2) -> Unit)?,
+    tooltip: TooltipEntity?,
+    onCloseTooltipAction: (TooltipEntity) -> Unit,
+    onTrackTooltipDisplayed: ((TooltipEntity) -> Unit)?,
     defaultLayoutType: LayoutManagerType?,
     commonPosterListAdapter: PosterListAdapter?,
     forceHideViewMore: Boolean

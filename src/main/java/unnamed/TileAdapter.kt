@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import tv.molotov.android.component.mobile.adapter.SelectableListener
@@ -63,7 +63,7 @@ open class TileAdapter(
                 return sectionHolder
             }
         }
-        Logger2.warn("Couldn't find section for slug $slug")
+        Logger.warn("Couldn't find section for slug $slug")
         return null
     }
 
@@ -93,7 +93,7 @@ open class TileAdapter(
         try {
             getItem(position).itemType
         } catch (e: Exception) {
-            Logger2.error(e, "Error while getting item type for pos: $position in page: ${page.slug}")
+            Logger.error(e, "Error while getting item type for pos: $position in page: ${page.slug}")
             0
         }
 
@@ -147,12 +147,12 @@ open class TileAdapter(
         }
 
         val targetSection = target.section
-        Logger2.debug("Getting $targetSection section")
+        Logger.debug("Getting $targetSection section")
         val targetSectionHolder = findSectionBySlug(sectionHolders, targetSection) ?: return
 
         when (target.behavior) {
             null -> {
-                Logger2.warn("No behavior defined for page ${target.page}")
+                Logger.warn("No behavior defined for page ${target.page}")
                 return
             }
             "add" -> {
@@ -175,12 +175,12 @@ open class TileAdapter(
                 while (true) {
                     val item = targetSectionHolder.getTile(i)
                     if (Videos.isSameChannel(tile, item.tile)) {
-                        Logger2.debug("Replacing tile " + i + " " + item.tile?.title + " => " + tile.title)
+                        Logger.debug("Replacing tile " + i + " " + item.tile?.title + " => " + tile.title)
                         item.tile = tile
                         try {
                             notifyItemChanged(i)
                         } catch (exception: Exception) {
-                            Logger2.error(exception, "Could not notify data change after update")
+                            Logger.error(exception, "Could not notify data change after update")
                         }
 
                         return
@@ -244,7 +244,7 @@ open class TileAdapter(
             }
             true
         } catch (e: Exception) {
-            Logger2.error(e, "Error while updating the live section tiles")
+            Logger.error(e, "Error while updating the live section tiles")
             false
         }
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -61,7 +61,7 @@ open class TileSectionFragment : BaseGridFragment(), TrackingAware {
     private val appInfos by inject<AppInfos>()
 
     private fun initProgressUpdater() {
-        Logger2.debug("Init handler and progress updater")
+        Logger.debug("Init handler and progress updater")
         // The handler is kept across view recreations, but the runnable is rebuilt each time.
         if (progressHandler == null) {
             progressHandler = Handler()
@@ -71,7 +71,7 @@ open class TileSectionFragment : BaseGridFragment(), TrackingAware {
         // are removed from progressHandler.
         liveProgressUpdater = object : Runnable {
             override fun run() {
-                Logger2.verbose("run liveProgressUpdater")
+                Logger.verbose("run liveProgressUpdater")
                 refreshProgress()
 
                 tileEventListener.onLiveRefresh()
@@ -93,7 +93,7 @@ open class TileSectionFragment : BaseGridFragment(), TrackingAware {
      */
     private fun startProgressUpdater() {
         if (progressHandler != null) {
-            Logger2.debug("Start the progress updater in ${TilePushHub.LIVE_REFRESH_DELAY_MS} ms")
+            Logger.debug("Start the progress updater in ${TilePushHub.LIVE_REFRESH_DELAY_MS} ms")
             // Start is called from both onResume and onScrollIdle, so pending runs are cleared
             // first to keep a single loop.
             progressHandler?.removeCallbacks(liveProgressUpdater)
@@ -106,7 +106,7 @@ open class TileSectionFragment : BaseGridFragment(), TrackingAware {
 
     private fun stopProgressUpdater() {
         if (progressHandler != null) {
-            Logger2.debug("Stop the progress updater")
+            Logger.debug("Stop the progress updater")
             progressHandler?.removeCallbacks(liveProgressUpdater)
         }
     }

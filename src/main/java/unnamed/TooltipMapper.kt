@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Result as Pair2
+import unnamed.Result
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.api.model.TooltipNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
@@ -8,10 +8,10 @@ import tv.molotov.core.shared.datasource.model.findActionByName
 import tv.molotov.core.shared.datasource.model.toApiRequest
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity
 
-fun TooltipNetworkModel.toTooltipResult(): Pair2<DefaultErrorEntity, TooltipEntity> {
+fun TooltipNetworkModel.toTooltipResult(): Result<DefaultErrorEntity, TooltipEntity> {
 
     // Without an actions map no tooltip is built; an error result is returned instead.
-    actions ?: return Pair2.Error(
+    actions ?: return Result.Error(
         DefaultErrorEntity.Unknown(error = "Actions tooltip are null")
     )
 
@@ -29,7 +29,7 @@ fun TooltipNetworkModel.toTooltipResult(): Pair2<DefaultErrorEntity, TooltipEnti
     }
 
     val tooltipDisplay = InteractionsEntity.Tooltip(onDisplay = actionsOnDisplay)
-    return Pair2.Success(
+    return Result.Success(
         TooltipEntity(
             id = target,
             imageUrl = null,

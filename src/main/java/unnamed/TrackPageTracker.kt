@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import tv.molotov.android.cyrillx.tracker.TrackingEvent
 import tv.molotov.model.tracking.TrackPage
 
@@ -17,8 +17,8 @@ fun TrackPage.trackPage() {
                 .build()
         )
 
-        Logger2.debug("track() - ${printDebug()}")
+        Logger.debug("track() - ${printDebug()}")
     } catch (e: Exception) {
-        Logger2.error("Error while tracking - ${printDebug()}")
+        Logger.error("Error while tracking - ${printDebug()}")
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import tv.molotov.db.MolotovDb
 import tv.molotov.model.IEntity
 import tv.molotov.model.action.EpisodePositions
@@ -60,7 +60,7 @@ object UserDataStore {
      */
     fun updatePersonData(data: PersonActionResponse?, action: Int) {
         if (data == null) {
-            Logger2.log("update(PersonActionResponse) - data is null")
+            Logger.log("update(PersonActionResponse) - data is null")
             return
         }
         cache.putPerson(data.personId, data.personUserData)
@@ -68,7 +68,7 @@ object UserDataStore {
 
     fun updateProgramData(data: ProgramActionResponse?, action: Int) {
         if (data == null) {
-            Logger2.log("update(ProgramActionResponse) - data is null")
+            Logger.log("update(ProgramActionResponse) - data is null")
             return
         }
         // Usage metrics are stored before the user data, and the Boolean result of the update is

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Result as Pair2
+import unnamed.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -25,15 +25,15 @@ internal class WebSocketLiveHomeDataSource(
      * A missing event or item, or an item toProgram cannot convert, gives Unknown. An error from
      * toProgram is passed on unchanged.
      */
-    private fun LivePayloadNetworkModel.toLiveResult(): Pair2<DefaultErrorEntity, LiveEvent> {
-        val event = this.event ?: return Pair2.Error(DefaultErrorEntity.Unknown())
+    private fun LivePayloadNetworkModel.toLiveResult(): Result<DefaultErrorEntity, LiveEvent> {
+        val event = this.event ?: return Result.Error(DefaultErrorEntity.Unknown())
 
-        val itemNetwork = event.item ?: return Pair2.Error(DefaultErrorEntity.Unknown())
+        val itemNetwork = event.item ?: return Result.Error(DefaultErrorEntity.Unknown())
         val item = itemNetwork.toProgram(appInfos.deviceInfos.deviceType)
-            ?: return Pair2.Error(DefaultErrorEntity.Unknown())
+            ?: return Result.Error(DefaultErrorEntity.Unknown())
         return when (item) {
-            is Pair2.Error -> Pair2.Error(item.error)
-            is Pair2.Success -> {
+            is Result.Error -> Result.Error(item.error)
+            is Result.Success -> {
                 // Targets whose operation is missing are skipped
                 val targets = event.targets
                     .mapNotNull { targetNetworkModel ->
@@ -48,7 +48,7 @@ internal class WebSocketLiveHomeDataSource(
                             )
                         } else null
                     }
-                require(item is Pair2.Success)
+                require(item is Result.Success)
                 // Event types other than broadcast start and end become UNKNOWN, not an error. A
                 // null topic becomes an empty string.
                 val liveEvent = LiveEvent(
@@ -61,7 +61,7 @@ internal class WebSocketLiveHomeDataSource(
                     item = item.value,
                     targets = targets
                 )
-                Pair2.Success(liveEvent)
+                Result.Success(liveEvent)
             }
         }
     }
@@ -83,19 +83,19 @@ internal class WebSocketLiveHomeDataSource(
         url: String,
         token: String,
         coroutineScope: CoroutineScope
-    ): Flow<Pair2<DefaultErrorEntity, LiveEvent>> {
+    ): Flow<Result<DefaultErrorEntity, LiveEvent>> {
         val flow = webSocketFactory.create(url, token, coroutineScope)
         // Network errors become domain errors, payloads become live events
         return flow.map { result ->
-            val mapped: Pair2<DefaultErrorEntity, LivePayloadNetworkModel> = when (result) {
-                is Pair2.Success -> Pair2.Success(result.value)
-                is Pair2.Error -> Pair2.Error(result.error.fromNetworkModel())
+            val mapped: Result<DefaultErrorEntity, LivePayloadNetworkModel> = when (result) {
+                is Result.Success -> Result.Success(result.value)
+                is Result.Error -> Result.Error(result.error.fromNetworkModel())
             }
             // Socket errors pass through unchanged. A successful payload can still become an error
             // if it cannot be converted.
             when (mapped) {
-                is Pair2.Error -> mapped
-                is Pair2.Success -> mapped.value.toLiveResult()
+                is Result.Error -> mapped
+                is Result.Success -> mapped.value.toLiveResult()
             }
         }
     }

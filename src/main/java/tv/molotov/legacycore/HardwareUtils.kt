@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import tv.molotov.android.R
 
 object HardwareUtils {
@@ -154,7 +154,7 @@ object HardwareUtils {
         return try {
             hasTestKeys() || hasSuBinary() || canRunSu()
         } catch (e: Exception) {
-            Logger2.error("Error while checking root access.")
+            Logger.error("Error while checking root access.")
             false
         }
     }

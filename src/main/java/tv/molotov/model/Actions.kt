@@ -41,7 +41,7 @@ import unnamed.AppStrings
 import unnamed.ArrayUtils
 import unnamed.FeedbackMessage
 import unnamed.LoginUtils
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.MediaUrlBuilder
 import unnamed.MetadataMapper
 import unnamed.ModalTemplateModel
@@ -256,7 +256,7 @@ fun VideoContent.playOrPay(context: Context, sectionContext: SectionContext? = n
         // A playable content opens the player with its own asset URL and metadata.
         isPlayable(sectionContext) -> crashReporter.startPlaying(context, this, MediaUrlBuilder.getAssetUrl(context, this), MetadataMapper.toTrackingMap(this))
         else -> {
-            Logger2.warn("The content is not playable (uid: " + uid + ")")
+            Logger.warn("The content is not playable (uid: " + uid + ")")
             ToastManager.showShortResource(AppStrings.content_not_playable)
             // Content that is not playable shows a toast and reports false, so the caller can
             // react.
@@ -281,7 +281,7 @@ fun Action.handle(
     postponedActions: List<Action>? = null,
     vararg pairs: ActionArray
 ): Boolean {
-    Logger2.debug("Executing Action: " + ActionSerializer.toJson(this))
+    Logger.debug("Executing Action: " + ActionSerializer.toJson(this))
 
     // The action itself is changed: both record templates are turned into type "record", so this
     // call and any later handling of the same object take the record branch.
@@ -372,7 +372,7 @@ fun Action.handle(
                     activity.pinInput(it.toString())
                 }
             } else {
-                Logger2.warn("${activity.javaClass.name} doesn't implem ${ParentalControlContract.ComponentManagerView::class.java.name}")
+                Logger.warn("${activity.javaClass.name} doesn't implem ${ParentalControlContract.ComponentManagerView::class.java.name}")
             }
         }
         "close_parental_control" -> {
@@ -421,7 +421,7 @@ fun Action.handle(
         "delete_download_from_disk", "delete_multi_download_from_disk", "delete_all_download_from_disk" -> {
         }
         else -> {
-            Logger2.warn("Action.handle: " + type + " not handled")
+            Logger.warn("Action.handle: " + type + " not handled")
             return false
         }
     }
@@ -505,7 +505,7 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
                         response.actions?.handle()
                     }
                 } catch (e: Throwable) {
-                    Logger2.warn("Error while extracting API_REQUEST response to BaseResponse")
+                    Logger.warn("Error while extracting API_REQUEST response to BaseResponse")
                 }
             }
         })
@@ -520,7 +520,7 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
                         response.actions?.handle()
                     }
                 } catch (e: Throwable) {
-                    Logger2.warn("Error while extracting API_REQUEST response to BaseResponse")
+                    Logger.warn("Error while extracting API_REQUEST response to BaseResponse")
                 }
             }
         })
@@ -539,7 +539,7 @@ private fun performHttpRequest(action: Action, activity: Activity, postponedActi
                         RecordingActions.emitRefresh()
                     }
                 } catch (e: Throwable) {
-                    Logger2.warn("Error while extracting API_REQUEST response to BaseResponse")
+                    Logger.warn("Error while extracting API_REQUEST response to BaseResponse")
                 }
             }
         })

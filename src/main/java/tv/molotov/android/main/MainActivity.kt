@@ -64,7 +64,7 @@ import unnamed.DefaultContextHolder
 import unnamed.DialogManager
 import unnamed.RecapPageContract as IapPurchaseContract
 import unnamed.RecapPageInput as IapPurchaseRequest
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.MainNavigator
 import unnamed.DestinationEvent
 import unnamed.NavigationTarget
@@ -225,7 +225,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         // synced on every resume.
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             val iapManager: IapManager by inject()
-            Logger2.log("[Google IAP] : syncPurchasesList")
+            Logger.log("[Google IAP] : syncPurchasesList")
             iapManager.syncPurchasesList { }
         }
     }
@@ -380,7 +380,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             (supportFragmentManager.findFragmentById(R.id.id_topMenuFragment) as? TopMenuFragment)?.hasMenuFocus()
                     ?: false
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
             false
         }
     }
@@ -543,7 +543,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             getJsonSerializer().decodeFromString<ExecuteActionsNetworkModel>(delayedActions)
         } catch (delayedActionsException: Exception) {
             // Only when both forms fail is the error logged, and nothing is resolved.
-            Logger2.logException(delayedActionsException)
+            Logger.logException(delayedActionsException)
             return
         }
         actionResolver.resolveActions(executeActions.executeActions.mapNotNull { it.unkeyedToBackendAction() })

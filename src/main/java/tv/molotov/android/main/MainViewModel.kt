@@ -24,7 +24,7 @@ import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEnti
 import tv.molotov.network.phoenix.util.feature.domain.usecase.IsFeatureSupportedUseCase
 import unnamed.NavMenuUiModel
 import unnamed.NavigationTarget
-import unnamed.Result as Result2
+import unnamed.Result
 
 class MainViewModel(
     private val isFeatureFlagEnableUseCase: IsFeatureFlagEnabledUseCase,
@@ -67,7 +67,7 @@ class MainViewModel(
             null,
             null,
         )
-        if (callback is Result2.Success) {
+        if (callback is Result.Success) {
             // Filter actions that shouldn't be added twice
             val filteredActions = callback.value.actions.filter {
                 !actionResolver.isActionInQueue(it)

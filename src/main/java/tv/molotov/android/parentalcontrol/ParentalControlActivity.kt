@@ -8,7 +8,7 @@ import org.koin.android.ext.android.inject
 import tv.molotov.android.parentalcontrol.core.data.datasource.ParentalControlLocalDataSource
 import tv.molotov.androidcore.AppInfos
 import unnamed.NavigationTarget
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.bindNavigation
 import unnamed.isNavigationSupported
 import unnamed.setUpRootView
@@ -18,7 +18,7 @@ class ParentalControlActivity : AppCompatActivity(R.layout.activity_parental_con
     private val localDataSource: ParentalControlLocalDataSource by inject()
 
     private fun handleExternalNav(navIntent: NavigationTarget) {
-        Logger2.log("Trying to do external nav from parental control activity")
+        Logger.log("Trying to do external nav from parental control activity")
     }
 
     override fun onBackPressed() {

@@ -10,7 +10,7 @@ import java.util.TimerTask
 import org.json.JSONException
 import org.json.JSONObject
 import tv.molotov.component.consent.ConsentManager
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.PlaybackStream
 
 /**
@@ -47,7 +47,7 @@ internal data class NielsenTracker(
     }
 
     override fun onAppSdkEvent(timestamp: Long, code: Int, description: String) {
-        Logger2.debug("NielsenTracker : onAppSdkEvent code=$code description=$description")
+        Logger.debug("NielsenTracker : onAppSdkEvent code=$code description=$description")
     }
 
     private fun createSdk(stream: PlaybackStream) {
@@ -60,10 +60,10 @@ internal data class NielsenTracker(
                 for ((key, value) in params) jsonConfig.put(key as String, value)
 
                 appSdk = AppSdk(applicationContext, jsonConfig, this)
-                Logger2.debug("NielsenTracker : create with $jsonConfig")
+                Logger.debug("NielsenTracker : create with $jsonConfig")
             }
         } catch (e: JSONException) {
-            Logger2.error(e)
+            Logger.error(e)
         }
     }
 
@@ -115,31 +115,31 @@ internal data class NielsenTracker(
             is PlayerEvent.Play -> {
                 appSdk?.let {
                     it.play(nextAction.channelInfo)
-                    Logger2.debug("NielsenTracker : play with ${nextAction.channelInfo}")
+                    Logger.debug("NielsenTracker : play with ${nextAction.channelInfo}")
                 }
             }
             is PlayerEvent.LoadMetadata -> {
                 appSdk?.let {
                     it.loadMetadata(nextAction.metadata)
-                    Logger2.debug("NielsenTracker : loadMetadata with $nextAction")
+                    Logger.debug("NielsenTracker : loadMetadata with $nextAction")
                 }
             }
             is PlayerEvent.Playing -> {
                 appSdk?.let {
                     it.setPlayheadPosition(nextAction.position)
-                    Logger2.debug("NielsenTracker : setPlayheadPosition position (${nextAction.position})")
+                    Logger.debug("NielsenTracker : setPlayheadPosition position (${nextAction.position})")
                 }
             }
             PlayerEvent.Pause -> {
                 appSdk?.let {
                     it.stop()
-                    Logger2.debug("NielsenTracker : trackPlayerPaused")
+                    Logger.debug("NielsenTracker : trackPlayerPaused")
                 }
             }
             PlayerEvent.Stop -> {
                 appSdk?.let {
                     it.end()
-                    Logger2.debug("NielsenTracker : trackPlayerEnd")
+                    Logger.debug("NielsenTracker : trackPlayerEnd")
                 }
             }
         } as Any
@@ -166,7 +166,7 @@ internal data class NielsenTracker(
             // resend it.
             this.channelName = channelName
         } catch (e: JSONException) {
-            Logger2.error(e)
+            Logger.error(e)
         }
     }
 
@@ -185,7 +185,7 @@ internal data class NielsenTracker(
 
             dispatchAction(PlayerEvent.LoadMetadata(json))
         } catch (e: JSONException) {
-            Logger2.error(e)
+            Logger.error(e)
         }
     }
 
@@ -288,7 +288,7 @@ internal data class NielsenTracker(
         isDisabled = false
         timer = startTimer(isLive, getPositionMs)
 
-        Logger2.debug("NielsenTracker : trackPlayerPlaying")
+        Logger.debug("NielsenTracker : trackPlayerPlaying")
     }
 
     companion object

@@ -20,7 +20,7 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.ArrayUtils
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.PlaybackStream
 import unnamed.VideoSessionRequestFormatter
 
@@ -77,7 +77,7 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
             if (response == null) return
             // if tracker is stopped then ignore response
             if (!tracker.pingRunning) return
-            Logger2.warn(response.actions?.toString())
+            Logger.warn(response.actions?.toString())
             if (ArrayUtils.isEmpty(response.actions)) return
             val actions: MutableList<Action> = ArrayList()
 
@@ -93,7 +93,7 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
                 val nielsen = action.type == "update_tracking"
                 if (nielsen) {
                     val nielsenMetadata = action.getPayloadAsMap("nielsen_metadata")
-                    Logger2.info("Handle update Nielsen metadata tracking action with $nielsenMetadata")
+                    Logger.info("Handle update Nielsen metadata tracking action with $nielsenMetadata")
                     tracker.updateNielsen(nielsenMetadata)
                 }
                 if (!nielsen) filteredActions.add(action)
@@ -108,19 +108,19 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
             when (apiError.errorCode) {
                 // Logged, then playback is blocked.
                 900 -> {
-                    Logger2.debug("Too many simultaneous streams")
+                    Logger.debug("Too many simultaneous streams")
                     tracker.callback.screenLimitReached()
                 }
                 901 -> {
-                    Logger2.warn("Content rating error")
+                    Logger.warn("Content rating error")
                     tracker.callback.contentRatingError()
                 }
                 902 -> {
-                    Logger2.warn("Parental code required")
+                    Logger.warn("Parental code required")
                     tracker.callback.parentalControlRequired()
                 }
                 903 -> {
-                    Logger2.warn("Smart paywall credits over")
+                    Logger.warn("Smart paywall credits over")
                     // Runs the actions delivered with the error body, if any.
                     tracker.handleApiActions(apiError)
                 }
@@ -178,13 +178,13 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
         try {
             val streamMetadata: Map<String, String> = callback.streamMetadata
             val request: VideoSessionRequest = buildRequest(action, callback, streamMetadata)
-            Logger2.info("Send request: " + VideoSessionRequestFormatter.format(request))
+            Logger.info("Send request: " + VideoSessionRequestFormatter.format(request))
             if (!App.ready) {
                 val call: Call<VideoSessionResponse>? = ApiCalls.pingVideoSessionTracker2(streamMetadata, url, request)
                 call?.enqueue(responseCallback)
             }
         } catch (e: Exception) {
-            Logger2.error(e, "Failed to send event request")
+            Logger.error(e, "Failed to send event request")
         }
     }
 
@@ -205,7 +205,7 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
                     // ignore ping at position 0 on live
                     return@post
                 }
-                Logger2.info("Send ping request: " + VideoSessionRequestFormatter.format(request))
+                Logger.info("Send ping request: " + VideoSessionRequestFormatter.format(request))
                 if (!App.ready) {
                     // The network call is enqueued from the ping handler's thread.
                     pingHandler.post {
@@ -215,12 +215,12 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
                 }
             }
         } catch (e: Exception) {
-            Logger2.error(e, "Failed to send ping request")
+            Logger.error(e, "Failed to send ping request")
         }
     }
 
     fun stopPing() {
-        Logger2.debug("Stop ping task")
+        Logger.debug("Stop ping task")
         pingHandler.removeCallbacks(pingRunnable)
         pingRunning = false
     }
@@ -231,7 +231,7 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
             return
         }
         stopPing()
-        Logger2.debug("Start ping task")
+        Logger.debug("Start ping task")
         pingRunning = true
         // The first ping goes out after one full interval, not immediately.
         pingHandler.postDelayed(pingRunnable, interval)
@@ -256,7 +256,7 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
         // Clears the flag so the next onStreamChanged restarts pinging. startPing removes any
         // pending ping first. Until then, responses are ignored.
         pingRunning = false
-        Logger2.info("Setup from trackerConfig: interval: " + trackerConfig.interval + " | url: " + trackerConfig.url)
+        Logger.info("Setup from trackerConfig: interval: " + trackerConfig.interval + " | url: " + trackerConfig.url)
     }
 
     // =================
@@ -344,7 +344,7 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
      * Change the current video stream.
      */
     fun changeStream(trackerConfig: VideoTrackerConfig) {
-        Logger2.info("changeStream")
+        Logger.info("changeStream")
         applyConfig(trackerConfig)
     }
 
@@ -405,7 +405,7 @@ class VideoSessionTracker(context: Context, trackerConfig: VideoTrackerConfig, p
     // Constructors
     // ============
     init {
-        Logger2.debug("Creating " + TAG)
+        Logger.debug("Creating " + TAG)
         // Only applies the config. Pinging starts on onStreamChanged.
         applyConfig(trackerConfig)
     }

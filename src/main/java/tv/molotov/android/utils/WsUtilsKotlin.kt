@@ -42,7 +42,7 @@ import unnamed.AppStrings
 import unnamed.DimenResIds
 import unnamed.FeatureFlags
 import unnamed.LogUtils
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.LoginUtils
 import unnamed.PlayerPreferences
 import unnamed.reset as resetRecommendations
@@ -121,7 +121,7 @@ object WsUtilsKotlin : KoinComponent {
                 ReferenceCache.update(context, referenceResponse)
                 onSuccess.invoke()
             } catch (e: Exception) {
-                Logger2.error(e, "initReferences - error while treating success")
+                Logger.error(e, "initReferences - error while treating success")
                 onFailure.invoke()
             }
         }.launchIn(viewModel.viewModelScope)

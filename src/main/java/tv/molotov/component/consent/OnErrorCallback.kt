@@ -4,10 +4,10 @@ import io.didomi.sdk.functionalinterfaces.DidomiCallable
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Result as Result2
+import unnamed.Result
 
 internal class OnErrorCallback(
-    private val continuation: Continuation<Result2<DefaultErrorEntity, Unit>>
+    private val continuation: Continuation<Result<DefaultErrorEntity, Unit>>
 ) : DidomiCallable {
     /**
      * Resumes init with a failure when Didomi reports an error, using a fixed message rather than
@@ -15,7 +15,7 @@ internal class OnErrorCallback(
      */
     override fun call() {
         continuation.resume(
-            Result2.Failure(
+            Result.Failure(
                 DefaultErrorEntity.ErrorWithMessage("DidomiError -- Not Initialized")
             )
         )

@@ -17,7 +17,7 @@ import unnamed.ActionFilter
 import unnamed.ButtonColors
 import unnamed.DeepLinkHelper
 import unnamed.DurationFormatter
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.OfferUrls
 import unnamed.Uids
 
@@ -69,7 +69,7 @@ fun deduceItemViewType(sectionContext: SectionContext?, tile: Tile?, appInfos: A
     }
     // Unknown display types are logged and fall back to the tile-type mapping, which gives 0 for
     // unknown tile types.
-    Logger2.log("displayType '${sectionContext.displayType}' not supported")
+    Logger.log("displayType '${sectionContext.displayType}' not supported")
     return tile.getItemType()
 }
 
@@ -172,11 +172,11 @@ private fun Tile.handleOnClickActions(vararg complete: ActionFilter) = getOnClic
 
 // Opens a page chosen from the tile type when no click action handled the tile
 private fun Tile.handleOnClickLegacy(activity: Activity, vararg complete: ActionFilter) {
-    Logger2.log("Handling tile click legacy $uid")
+    Logger.log("Handling tile click legacy $uid")
 
     // Without a type nothing can be chosen, so no page opens.
     if (type == null) {
-        Logger2.log("Tile.onClick - type is null")
+        Logger.log("Tile.onClick - type is null")
         return
     }
 
@@ -225,12 +225,12 @@ private fun Tile.handleOnClickLegacy(activity: Activity, vararg complete: Action
             sent = true
         }
     }
-    if (!sent) Logger2.log("Could not open the detail page for the content $uid")
+    if (!sent) Logger.log("Could not open the detail page for the content $uid")
 }
 
 fun Tile?.onClick(activity: Activity?, vararg pairs: ActionFilter) {
     if (this == null) {
-        Logger2.log("Tile.onClick - tile is null")
+        Logger.log("Tile.onClick - tile is null")
         return
     }
     // Actions are tried first with the activity, then without it. The legacy type-based navigation
@@ -238,7 +238,7 @@ fun Tile?.onClick(activity: Activity?, vararg pairs: ActionFilter) {
     if (activity != null && handleOnClickActions(activity, *pairs)) return
     if (handleOnClickActions(*pairs)) return
     if (activity == null) {
-        Logger2.log("Tile.onClick - activity is null")
+        Logger.log("Tile.onClick - activity is null")
         return
     }
     handleOnClickLegacy(activity, *pairs)
@@ -246,11 +246,11 @@ fun Tile?.onClick(activity: Activity?, vararg pairs: ActionFilter) {
 
 fun Tile?.onPlay(activity: Activity?) {
     if (this == null) {
-        Logger2.log("Tile.onPlay - tile is null")
+        Logger.log("Tile.onPlay - tile is null")
         return
     }
     if (activity == null) {
-        Logger2.log("Tile.onPlay - activity is null")
+        Logger.log("Tile.onPlay - activity is null")
         return
     }
     (actionMap?.getActionsFromKeys(onPlayActionKeys) ?: emptyList()).handle(this)

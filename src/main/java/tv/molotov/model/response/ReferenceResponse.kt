@@ -7,7 +7,7 @@ import tv.molotov.model.reference.OnBoardingPage
 import tv.molotov.model.reference.Reference
 import tv.molotov.model.reference.ServerDateTime
 import tv.molotov.android.utils.CollectionUtils
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import com.google.gson.annotations.SerializedName
 
 class ReferenceResponse {
@@ -16,7 +16,7 @@ class ReferenceResponse {
     var categories: Array<Reference>? = null
         get() {
             if (field == null) {
-                Logger2.warn("Missing categories attribute in /references response.")
+                Logger.warn("Missing categories attribute in /references response.")
             }
             return field
         }
@@ -24,7 +24,7 @@ class ReferenceResponse {
     var channels: Array<Channel>? = null
         get() {
             if (field == null) {
-                Logger2.warn("Missing channels attribute in /references response.")
+                Logger.warn("Missing channels attribute in /references response.")
             }
             return field
         }
@@ -33,7 +33,7 @@ class ReferenceResponse {
     var onBoardingPages: Array<OnBoardingPage>? = null
         get() {
             if (field == null) {
-                Logger2.warn("Missing onBoarding attribute in /references response.")
+                Logger.warn("Missing onBoarding attribute in /references response.")
             }
             return field
         }
@@ -60,7 +60,7 @@ class ReferenceResponse {
     var tvBundles: Array<TvBundle>? = null
         get() {
             if (field == null) {
-                Logger2.warn("Missing tvBundles attribute in /references response.")
+                Logger.warn("Missing tvBundles attribute in /references response.")
             }
             return field
         }

@@ -17,7 +17,7 @@ import unnamed.ActionSerializer
 import unnamed.ApiError
 import unnamed.ApiErrorMapper
 import unnamed.ApiResponse
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import tv.molotov.network.api.MolotovApi
 import unnamed.UserCache
 import tv.molotov.network.api.ApiCalls
@@ -41,7 +41,7 @@ class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener
 
     @Throws(IOException::class)
     private fun handleUnauthorized(chain: Chain, request: Request): Response {
-        Logger2.d(TAG, "Executing request\n - %s", request.url.toString())
+        Logger.d(TAG, "Executing request\n - %s", request.url.toString())
         val response = chain.proceed(request)
         val status = response.code
         if (status != 401) {
@@ -83,7 +83,7 @@ class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener
         if ((refreshLock as ReentrantLock).isHeldByCurrentThread) return null
         refreshLock.lock()
         isRefreshing = true
-        Logger2.d(TAG, "Token expired. Refreshing !\n - %s", request.url.toString())
+        Logger.d(TAG, "Token expired. Refreshing !\n - %s", request.url.toString())
         try {
             val newToken = refreshToken() ?: return null
             val newRequest: Request = rebuildRequest(request, newToken)
@@ -112,10 +112,10 @@ class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener
         if (request.url.toString().contains("/refresh")) {
             // Refresh is called after request. Don't pass it while waiting
             // Otherwise we will be caught for the refreshLock :)
-            Logger2.d("Don't intercept refresh request")
+            Logger.d("Don't intercept refresh request")
             return request
         }
-        Logger2.d(TAG, "Wait before executing request %s on %s%n%s", request.url, chain.connection(), request.headers)
+        Logger.d(TAG, "Wait before executing request %s on %s%n%s", request.url, chain.connection(), request.headers)
         waitForRefresh()
         // Then rebuild request with the new token
         val newToken = UserCache.getAccessToken()
@@ -147,7 +147,7 @@ class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener
         val queryParams = HashMap(parseQueryParams(relativeUrl))
         queryParams["access_token"] = newToken
         val rebuiltUrl: String = buildUrl(stripQuery, queryParams)
-        Logger2.d("Request rebuilt\n - %s\n - %s", relativeUrl, rebuiltUrl)
+        Logger.d("Request rebuilt\n - %s\n - %s", relativeUrl, rebuiltUrl)
         return oldRequest.newBuilder()
             .url(rebuiltUrl)
             .build()
@@ -215,26 +215,26 @@ class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener
         val refreshToken = UserCache.getRefreshToken()
         // A null or empty refresh token ends the refresh here without any network call.
         if (TextUtils.isEmpty(refreshToken)) {
-            Logger2.d("No previous token stored, can't refresh")
+            Logger.d("No previous token stored, can't refresh")
             return null
         }
 
         // Refresh token
-        Logger2.d("Refreshing token")
+        Logger.d("Refreshing token")
         val call: Call<AccessToken> = ApiCalls.refresh2(refreshToken!!)
         val result: ApiResponse<AccessToken> = ApiErrorMapper.executeForResult(call)
         val token = result.body
         if (token == null) {
             // This assumes the mapper sets an error whenever the body is null.
             errorListener?.onApiError(result.error!!)
-            Logger2.d("Token refresh failed")
+            Logger.d("Token refresh failed")
             return null
         }
 
         // Store it and notify UI
         MolotovApi.accessTokenLiveData.postValue(token)
         val accessToken = token.accessToken
-        Logger2.d("Token refreshed")
+        Logger.d("Token refreshed")
         return accessToken
     }
 
@@ -248,11 +248,11 @@ class MolotovApiRequestInterceptor(private val errorListener: OnApiErrorListener
         try {
             val adapter = ActionSerializer.fromJson(json, ErrorResponse::class.java)
             val error: ErrorResponse.Error? = adapter.error
-            Logger2.d("getInternalCode() - error : %s", ActionSerializer.toJson(error))
+            Logger.d("getInternalCode() - error : %s", ActionSerializer.toJson(error))
             // A missing error object throws here and is caught below, which leaves 100.
             internalCode = error!!.internalCode
         } catch (e: Exception) {
-            Logger2.e(e, TAG, "getInternalCode() - Could not getInstance the internal code.")
+            Logger.e(e, TAG, "getInternalCode() - Could not getInstance the internal code.")
         }
         return internalCode
     }

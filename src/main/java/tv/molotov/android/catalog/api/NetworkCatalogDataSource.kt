@@ -6,7 +6,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.executeRequest
 
 import unnamed.Catalog
-import unnamed.Result as Result2
+import unnamed.Result
 import unnamed.toCatalogResult
 
 class NetworkCatalogDataSource(
@@ -18,9 +18,9 @@ class NetworkCatalogDataSource(
      * Failures are passed through unchanged; only a successful response is converted, using the
      * device type fixed at construction.
      */
-    override suspend fun fetchCatalog(url: String): Result2<DefaultErrorEntity, Catalog> =
+    override suspend fun fetchCatalog(url: String): Result<DefaultErrorEntity, Catalog> =
         when (val result = executeRequest { api.fetchCatalog(url) }) {
-            is Result2.Failure -> result
-            is Result2.Success -> result.value.toCatalogResult(deviceType)
+            is Result.Failure -> result
+            is Result.Success -> result.value.toCatalogResult(deviceType)
         }
 }

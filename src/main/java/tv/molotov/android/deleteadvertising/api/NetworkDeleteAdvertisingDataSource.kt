@@ -4,19 +4,19 @@ import tv.molotov.android.deleteadvertising.data.datasource.DeleteAdvertisingDat
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.request
 import unnamed.PromotionBanner as DeleteAdvertisingData
-import unnamed.Result as Result2
+import unnamed.Result
 import unnamed.toDeleteAdvertisingData
 
 class NetworkDeleteAdvertisingDataSource(private val api: DeleteAdvertisingApi) : DeleteAdvertisingDataSource {
 
     /**
      * A Failure from the request is passed on unchanged; only a successful response is converted,
-     * and that conversion itself yields the Result2.
+     * and that conversion itself yields the Result.
      */
-    override suspend fun fetchDeleteAdvertising(url: String): Result2<DefaultErrorEntity, DeleteAdvertisingData> =
+    override suspend fun fetchDeleteAdvertising(url: String): Result<DefaultErrorEntity, DeleteAdvertisingData> =
         when (val result = request { api.deleteAdvertising(url) }) {
-            is Result2.Failure -> result
-            is Result2.Success -> result.value.toDeleteAdvertisingData()
+            is Result.Failure -> result
+            is Result.Success -> result.value.toDeleteAdvertisingData()
         }
 
 }

@@ -53,7 +53,7 @@ import unnamed.DialogThemeIds
 import unnamed.FeatureFlags
 import unnamed.ActionSerializer
 import unnamed.LayoutIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.MediaUrlBuilder
 import unnamed.ParentalControlDialog
 import unnamed.PluralStringIds
@@ -949,7 +949,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
      */
 
     override fun onNewIntent(newIntent: Intent) {
-        Logger2.log("onNewIntent")
+        Logger.log("onNewIntent")
         super.onNewIntent(newIntent)
         newIntent.extras?.apply {
             intent = newIntent

@@ -3,7 +3,7 @@ package tv.molotov.android.feature.cast
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import unnamed.Logger as Logger2
+import unnamed.Logger
 class CastRemoteMediaListener(private val castMediaClientListener: CastMediaClientListener) :
     RemoteMediaClient.Callback() {
     private var castSession: CastSession? = null
@@ -35,7 +35,7 @@ class CastRemoteMediaListener(private val castMediaClientListener: CastMediaClie
             }
             else -> {
                 if (!finished) {
-                    Logger2.log("Finished... $idleReason")
+                    Logger.log("Finished... $idleReason")
                     castMediaClientListener.onFinished()
                     finished = true
                 }
@@ -44,23 +44,23 @@ class CastRemoteMediaListener(private val castMediaClientListener: CastMediaClie
     }
 
     override fun onAdBreakStatusUpdated() {
-        Logger2.log("onAdBreakStatusUpdated")
+        Logger.log("onAdBreakStatusUpdated")
     }
 
     override fun onMetadataUpdated() {
-        Logger2.log("onMetadataUpdated")
+        Logger.log("onMetadataUpdated")
     }
 
     override fun onPreloadStatusUpdated() {
-        Logger2.log("onPreloadStatusUpdated")
+        Logger.log("onPreloadStatusUpdated")
     }
 
     override fun onQueueStatusUpdated() {
-        Logger2.log("onQueueStatusUpdated")
+        Logger.log("onQueueStatusUpdated")
     }
 
     override fun onSendingRemoteMediaRequest() {
-        Logger2.log("onSendingRemoteMediaRequest")
+        Logger.log("onSendingRemoteMediaRequest")
     }
 
     override fun onStatusUpdated() {
@@ -75,7 +75,7 @@ class CastRemoteMediaListener(private val castMediaClientListener: CastMediaClie
             }
             when (playerState) {
                 MediaStatus.PLAYER_STATE_BUFFERING -> {
-                    Logger2.log("Buffering...")
+                    Logger.log("Buffering...")
                     finished = false
                     castMediaClientListener.onLoad()
                 }
@@ -89,7 +89,7 @@ class CastRemoteMediaListener(private val castMediaClientListener: CastMediaClie
                     checkFinished(idleReason)
                 }
                 else -> {
-                    Logger2.log("media status not handled")
+                    Logger.log("media status not handled")
                 }
             }
             // Recorded for every state, unhandled ones included, so the early return compares

@@ -18,7 +18,7 @@ import tv.molotov.android.R
 import tv.molotov.model.player.PlayerOverlay
 import unnamed.DurationFormatter
 import unnamed.LikeLabelResolver
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.loadImage
 
 /**
@@ -164,7 +164,7 @@ class MiniCastControllerView : RelativeLayout {
                 val time = (currentSeek.toFloat() * progressBar!!.max / duration).toInt()
                 progressBar!!.progress = time
             } catch (e: Exception) {
-                Logger2.logException(e, TAG, "Problem updating time")
+                Logger.logException(e, TAG, "Problem updating time")
             }
 
         }

@@ -9,7 +9,7 @@ import tv.molotov.android.App
 import tv.molotov.network.api.ApiCalls
 import unnamed.AnalyticsTracker
 import unnamed.AsyncRunner
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.RecommendationItem
 
 /**
@@ -37,7 +37,7 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
     val programId = intent.getLongExtra("android.media.tv.extra.PREVIEW_PROGRAM_ID", 0)
     val watchNextId = intent.getLongExtra("android.media.tv.extra.WATCH_NEXT_PROGRAM_ID", 0)
 
-    Logger2.debug("Adding program $programId to watch next")
+    Logger.debug("Adding program $programId to watch next")
     AsyncRunner.launch {
       // Errors are logged, not thrown out of the background job.
       try {
@@ -49,7 +49,7 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
         db.save(RecommendationItem(watchNextId, -1, program.contentId, null))
         AnalyticsTracker.trackTvRecommendationAddedToWatchNext(program.contentId)
       } catch (e: Exception) {
-        Logger2.exception(e)
+        Logger.exception(e)
       }
     }
   }
@@ -57,7 +57,7 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
   @TargetApi(Build.VERSION_CODES.O)
   private fun removeFromChannels(intent: Intent) {
     val programId = intent.getLongExtra("android.media.tv.extra.PREVIEW_PROGRAM_ID", 0)
-    Logger2.debug("Removing program $programId from all channels (but watch next)")
+    Logger.debug("Removing program $programId from all channels (but watch next)")
 
     // The local row is kept. Only analytics and the server are told.
     AsyncRunner.launch {
@@ -70,7 +70,7 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
         try {
           ApiCalls.deleteRecommendation2(program.recommendationId)?.execute()
         } catch (e: Exception) {
-          Logger2.exception(e)
+          Logger.exception(e)
         }
       }
     }
@@ -79,7 +79,7 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
   @TargetApi(Build.VERSION_CODES.O)
   private fun removeFromWatchNext(intent: Intent) {
     val programId = intent.getLongExtra("android.media.tv.extra.WATCH_NEXT_PROGRAM_ID", 0)
-    Logger2.debug("Removing program $programId from watch next")
+    Logger.debug("Removing program $programId from watch next")
 
     App.database?.also { db ->
       AsyncRunner.launch {
@@ -96,7 +96,7 @@ class RecommendationChannelsReceiver : BroadcastReceiver() {
           try {
             ApiCalls.deleteRecommendation2(program.recommendationId)?.execute()
           } catch (e: Exception) {
-            Logger2.exception(e)
+            Logger.exception(e)
           }
         }
       }

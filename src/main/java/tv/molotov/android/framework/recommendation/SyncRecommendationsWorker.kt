@@ -13,7 +13,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.component.KoinComponent
 import org.koin.mp.KoinPlatformTools
-import unnamed.Logger as Logger2
+import unnamed.Logger
 /**
  * Sync the recommendations / create and fill recommendation channels.
  * The recommendation channel feature is only available on android TV
@@ -57,7 +57,7 @@ class SyncRecommendationsWorker(
                         // untouched.
                         return when (response == null || !response.isSuccessful) {
                             true -> {
-                                Logger2.warn("Failed to getInstance recommendations from API")
+                                Logger.warn("Failed to getInstance recommendations from API")
                                 Result.failure()
                             }
                             else -> {
@@ -76,7 +76,7 @@ class SyncRecommendationsWorker(
                             }
                         }
                     } catch (e: Throwable) {
-                        Logger2.error(e, "Error while updating recommendations")
+                        Logger.error(e, "Error while updating recommendations")
                         return Result.failure()
                     }
                 }

@@ -17,7 +17,7 @@ import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
 import unnamed.CountdownTimer
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.PlayerErrors
@@ -123,7 +123,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
 
         val episodeTitle = watchNextEpisode.title
         val action = watchNextEpisode.action
-        Logger2.log("WatchNextOverlay: $episodeTitle [${action?.url}]")
+        Logger.log("WatchNextOverlay: $episodeTitle [${action?.url}]")
 
         binding.titleText.text = watchNextEpisode.title
         binding.ivPoster.loadImage(watchNextEpisode.getUrl("poster_with_channel"))

@@ -71,7 +71,7 @@ import unnamed.DeepLinkHandler
 import unnamed.FeatureFlags
 import unnamed.DrawableResIds
 import unnamed.LayoutIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.MessageViewModel
 import unnamed.MetadataMapper
 import unnamed.PipDrawableIds
@@ -215,10 +215,10 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                 DeepLinkHandler.openPlayerLink(this, type, id, PlayerLauncher.getLaunchOrigin(this))
             }
         } else if (savedInstanceState == null) {
-            Logger2.d("retrieveData from getIntent()")
+            Logger.d("retrieveData from getIntent()")
             presenter.retrieveData(intent.extras ?: Bundle(), false)
         } else {
-            Logger2.d("retrieveData from savedInstanceState")
+            Logger.d("retrieveData from savedInstanceState")
             presenter.retrieveData(savedInstanceState, false)
         }
 
@@ -384,7 +384,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                 unregisterPipReceiver()
             }
         } catch (e: Exception) {
-            Logger2.e(e, "Exception during picture in picture")
+            Logger.e(e, "Exception during picture in picture")
         }
     }
 
@@ -396,21 +396,21 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         try {
             pipReceiver?.let { unregisterReceiver(it) }
         } catch (e: IllegalArgumentException) {
-            Logger2.e(e, "Exception during picture in picture")
+            Logger.e(e, "Exception during picture in picture")
         } finally {
             pipReceiver = null
         }
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-        Logger2.i("onRestoreInstanceState")
+        Logger.i("onRestoreInstanceState")
         super.onRestoreInstanceState(savedInstanceState)
         presenter.retrieveData(savedInstanceState, false)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Logger2.i("onNewIntent")
+        Logger.i("onNewIntent")
         // The existing instance is reused. The previous stream is torn down before the new extras
         // are read.
         removeParentalControlOverlay()
@@ -915,7 +915,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
 
     override fun pip() {
         if (!FeatureFlags.isPipSupported()) {
-            Logger2.d("PiP not supported")
+            Logger.d("PiP not supported")
             return
         }
 
@@ -938,7 +938,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             hideContentOverlay()
             hideAdsOverlay()
         } else {
-            Logger2.d("Android version $sdk is not supported for PiP")
+            Logger.d("Android version $sdk is not supported for PiP")
         }
     }
 

@@ -52,7 +52,7 @@ import tv.molotov.model.response.AssetPaywallResponse
 import unnamed.NavigationTarget
 import com.google.android.gms.cast.framework.CastSession as CastSessionInfo
 import unnamed.FeatureFlags
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.PlayerConfig
 import unnamed.AnalyticsTracker as PlayerTracker
 import unnamed.SectionTabsFragment
@@ -385,7 +385,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
             super.onDestroy()
             releasePowerReceiver()
         } catch (e: IllegalStateException) {
-            Logger2.error(e)
+            Logger.error(e)
         }
     }
 
@@ -447,7 +447,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
     override fun onPause() {
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isInPictureInPictureMode -> {
-                Logger2.debug("onPause - isInPictureInPictureMode")
+                Logger.debug("onPause - isInPictureInPictureMode")
                 ivShutter.visibility = View.GONE
                 hideSidePanel()
                 super.onPause()
@@ -461,7 +461,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
                 presenter.releasePlayer(componentListener, "exit_player")
             }
         }
-        Logger2.debug("onPause - standard")
+        Logger.debug("onPause - standard")
         refreshPaywall()
         super.onPause()
     }
@@ -704,7 +704,7 @@ class PlayerMobileActivity : BasePlayerActivity(), SnackbarHolder {
         brightnessControlLayout.show()
 
         if (window == null) {
-            Logger2.debug(ContentMobileOverlay.TAG, "No Window set for MobileOverlay")
+            Logger.debug(ContentMobileOverlay.TAG, "No Window set for MobileOverlay")
         } else if (brightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
             brightness = 0.5f
             brightnessControlLayout.setProgress(brightness)

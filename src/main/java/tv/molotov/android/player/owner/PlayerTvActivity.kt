@@ -26,7 +26,7 @@ import tv.molotov.android.player.presenter.PlayerPresenter
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.response.AssetPaywallResponse
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.isAliveActivity
 import unnamed.isInPipMode
 
@@ -98,7 +98,7 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
     }
 
     override fun onStop() {
-        Logger2.info("onStop")
+        Logger.info("onStop")
         isStopped = true
         // On API 23 and below, Amazon aside, onPause already released the player, so it is
         // released here only in the other cases.
@@ -117,11 +117,11 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
         // In picture-in-picture the activity pauses but stays visible, so the shutter is hidden
         // and playback keeps running.
         if (isInPipMode()) {
-            Logger2.info("onPause - isInPictureInPictureMode")
+            Logger.info("onPause - isInPictureInPictureMode")
             ivShutter.visibility = View.GONE
             super.onPause()
         } else {
-            Logger2.info("onPause - standard")
+            Logger.info("onPause - standard")
             super.onPause()
             if (HardwareUtils.isAmazonDevice) {
                 presenter.pause()
@@ -209,7 +209,7 @@ open class PlayerTvActivity : BasePlayerActivity(), PlayerHdmiCallback {
 
             else -> {
                 handled = false
-                Logger2.debug("Unhandled keyCode:$keyCode")
+                Logger.debug("Unhandled keyCode:$keyCode")
             }
         }
 

@@ -10,7 +10,7 @@ import tv.molotov.android.paymentselector.presentation.tv.contract.PaymentSelect
 import tv.molotov.android.utils.WsUtilsKotlin
 import tv.molotov.core.shared.api.model.ExecuteActionsNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import tv.molotov.common.getJsonSerializer
 import unnamed.OfferUrls
 import unnamed.PaymentSelectorContract
@@ -98,7 +98,7 @@ class PaymentSelectorPageLauncherActivity : AppCompatActivity() {
                 is Result.Success -> Result.Success(executeActions.value)
                 is Result.Failure -> {
                     // The error survives only in this log.
-                    Logger2.error(executeActions.error)
+                    Logger.error(executeActions.error)
                     Result.Failure(Unit)
                 }
             }

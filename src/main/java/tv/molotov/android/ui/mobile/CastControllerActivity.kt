@@ -9,7 +9,7 @@ import tv.molotov.android.ui.BaseActivity
 import tv.molotov.androidcore.AppInfos
 import org.koin.android.ext.android.inject
 import unnamed.FeatureFlags
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.PlayerPreferences
 
 abstract class CastControllerActivity : BaseActivity() {
@@ -46,7 +46,7 @@ abstract class CastControllerActivity : BaseActivity() {
                 showCastFragment()
             }
         } catch (e: Exception) {
-            Logger2.log("$TAG: Cast not available: $e")
+            Logger.log("$TAG: Cast not available: $e")
             FeatureFlags.isCastAvailable()
             if (PlayerPreferences.isCastNotAvailableWarningEnabled(this)) {
                 // Cleared before showing, so the warning appears once until the preference is set

@@ -24,7 +24,7 @@ import unnamed.BaseToolbarFragment
 import unnamed.BundleUtils
 import unnamed.EmptyStateView
 import unnamed.Ids
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.PageDescriptor
 import unnamed.PageDescriptorExtras
 import unnamed.TilePushHub
@@ -120,7 +120,7 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (isArgsInvalid) {
-            Logger2.log("onViewCreated - pageDescriptor not initialized")
+            Logger.log("onViewCreated - pageDescriptor not initialized")
             return
         }
         setupConfigs()
@@ -132,7 +132,7 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
     open fun parseArguments(args: Bundle?): Boolean {
         if (args == null) {
             isDifferLoad = false
-            Logger2.log("Arguments are null")
+            Logger.log("Arguments are null")
             return false
         }
 

@@ -9,35 +9,35 @@ import tv.molotov.core.request.launchRequest
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.user.domain.model.UserTypeEntity
 import unnamed.AuthenticationEntity as Authentication
-import unnamed.Result as Pair2
+import unnamed.Result
 import unnamed.toAuthentication
 
 /**
- * Results come back as Pair2; on success the network model is mapped to Authentication.
+ * Results come back as Result; on success the network model is mapped to Authentication.
  */
 class NetworkAuthenticationDataSource(
     private val authenticationApi: AuthenticationApi,
     private val logoutApi: LogoutApi
 ) : AuthenticationDataSource {
 
-    override suspend fun continueLogin(): Pair2<DefaultErrorEntity, Authentication> {
+    override suspend fun continueLogin(): Result<DefaultErrorEntity, Authentication> {
         // Errors are rebuilt rather than returned as is, because the success type changes from the
         // network model to Authentication.
         return when (val authentication = launchRequest { authenticationApi.continueLogin() }) {
-            is Pair2.Success -> Pair2.Success(authentication.value.toAuthentication())
-            is Pair2.Error -> Pair2.Error(authentication.error)
+            is Result.Success -> Result.Success(authentication.value.toAuthentication())
+            is Result.Error -> Result.Error(authentication.error)
         }
     }
 
     override suspend fun login(
         email: String,
         password: String
-    ): Pair2<DefaultErrorEntity, Authentication> {
+    ): Result<DefaultErrorEntity, Authentication> {
         val loginRequest = LoginRequest.Email(email, password)
         return loginWithRequest(loginRequest)
     }
 
-    override suspend fun login(facebookToken: String): Pair2<DefaultErrorEntity, Authentication> {
+    override suspend fun login(facebookToken: String): Result<DefaultErrorEntity, Authentication> {
         val loginRequest = LoginRequest.FaceBook(facebookToken)
         return loginWithRequest(loginRequest)
     }
@@ -45,27 +45,27 @@ class NetworkAuthenticationDataSource(
     /**
      * Shared by email and Facebook login so both get the same user-type check.
      */
-    private suspend fun loginWithRequest(loginRequest: LoginRequest): Pair2<DefaultErrorEntity, Authentication> {
+    private suspend fun loginWithRequest(loginRequest: LoginRequest): Result<DefaultErrorEntity, Authentication> {
         return when (val authentication = launchRequest { authenticationApi.login(loginRequest) }) {
-            is Pair2.Success -> {
+            is Result.Success -> {
                 val toAuthentication = authentication.value.toAuthentication()
                 // A login whose user type is UNKNOWN becomes an error; continueLogin and register
                 // skip this check.
                 if (toAuthentication.account.user.userType == UserTypeEntity.UNKNOWN) {
-                    Pair2.Error(DefaultErrorEntity.Unknown("userType is unknown"))
+                    Result.Error(DefaultErrorEntity.Unknown("userType is unknown"))
                 } else {
-                    Pair2.Success(toAuthentication)
+                    Result.Success(toAuthentication)
                 }
             }
-            is Pair2.Error -> Pair2.Error(authentication.error)
+            is Result.Error -> Result.Error(authentication.error)
         }
     }
 
-    override suspend fun logout(accessToken: String): Pair2<DefaultErrorEntity, Unit> {
+    override suspend fun logout(accessToken: String): Result<DefaultErrorEntity, Unit> {
         // Any success, whatever its value, collapses to Unit.
         return when (val response = launchNoBodyRequest { logoutApi.logout(accessToken) }) {
-            is Pair2.Success -> Pair2.Success(Unit)
-            is Pair2.Error -> Pair2.Error(response.error)
+            is Result.Success -> Result.Success(Unit)
+            is Result.Error -> Result.Error(response.error)
         }
     }
 
@@ -74,15 +74,15 @@ class NetworkAuthenticationDataSource(
         password: String,
         birthday: String,
         gender: String
-    ): Pair2<DefaultErrorEntity, Authentication> {
+    ): Result<DefaultErrorEntity, Authentication> {
         val registrationRequest = RegistrationRequest(email, password, birthday, gender)
         return when (val authentication = launchRequest { authenticationApi.register(registrationRequest) }) {
-            is Pair2.Success -> Pair2.Success(authentication.value.toAuthentication())
-            is Pair2.Error -> Pair2.Error(authentication.error)
+            is Result.Success -> Result.Success(authentication.value.toAuthentication())
+            is Result.Error -> Result.Error(authentication.error)
         }
     }
 
-    override suspend fun resetPassword(email: String): Pair2<DefaultErrorEntity, Unit> {
+    override suspend fun resetPassword(email: String): Result<DefaultErrorEntity, Unit> {
         val resetPasswordRequest = ResetPasswordRequest(email)
         // Returned unchanged, since both the request result and this method use Unit on success.
         return launchNoBodyRequest { authenticationApi.resetPassword(resetPasswordRequest) }

@@ -7,13 +7,13 @@ import tv.molotov.core.mychannel.api.model.response.MyChannelNetworkModel
 import tv.molotov.core.mychannel.api.model.response.MyChannelSettingsNetworkModel
 import tv.molotov.core.shared.api.model.ExecuteActionsNetworkModel
 
-import retrofit2.http.Url as eo6
+import retrofit2.http.Url
 import retrofit2.http.POST
-import okhttp3.RequestBody as o45
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Body
-import retrofit2.http.HTTP as z32
+import retrofit2.http.HTTP
 
 /**
  * Every call suspends and wraps its payload in Response; saving settings returns Response<Unit>, so only the
@@ -34,28 +34,28 @@ interface MyChannelApi {
     suspend fun saveMyChannelSettings(@Body request: MyChannelSettingsConfigRequestNetworkModel): Response<Unit>
 
     @POST("v1/me/user-channel")
-    suspend fun singleAddToMyChannel(@Body request: o45): Response<MyChannelActionResultNetworkModel>
+    suspend fun singleAddToMyChannel(@Body request: RequestBody): Response<MyChannelActionResultNetworkModel>
 
     /**
-     * Removal reuses the add path and the o45 body, so hasBody = true is needed to send the item
+     * Removal reuses the add path and the RequestBody body, so hasBody = true is needed to send the item
      * in a DELETE request.
      */
-    @z32(hasBody = true, method = "DELETE", path = "v1/me/user-channel")
-    suspend fun singleRemoveFromMyChannel(@Body request: o45): Response<MyChannelActionResultNetworkModel>
+    @HTTP(hasBody = true, method = "DELETE", path = "v1/me/user-channel")
+    suspend fun singleRemoveFromMyChannel(@Body request: RequestBody): Response<MyChannelActionResultNetworkModel>
 
     @POST("v1/me/user-channel/notifications")
-    suspend fun registerAlertingForProgram(@Body request: o45): Response<MyChannelActionResultNetworkModel>
+    suspend fun registerAlertingForProgram(@Body request: RequestBody): Response<MyChannelActionResultNetworkModel>
 
     /**
-     * Same as removal: hasBody = true so the o45 body can go with the DELETE.
+     * Same as removal: hasBody = true so the RequestBody body can go with the DELETE.
      */
-    @z32(hasBody = true, method = "DELETE", path = "v1/me/user-channel/notifications")
-    suspend fun unregisterAlertingForProgram(@Body request: o45): Response<MyChannelActionResultNetworkModel>
+    @HTTP(hasBody = true, method = "DELETE", path = "v1/me/user-channel/notifications")
+    suspend fun unregisterAlertingForProgram(@Body request: RequestBody): Response<MyChannelActionResultNetworkModel>
 
     /**
      * No path in the annotation; the whole target comes from the url argument at call time.
      */
     @GET
-    suspend fun getPlayActionForShuffleUrl(@eo6 url: String): Response<ExecuteActionsNetworkModel>
+    suspend fun getPlayActionForShuffleUrl(@Url url: String): Response<ExecuteActionsNetworkModel>
 
 }

@@ -8,7 +8,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.launchNoBodyRequest
 import tv.molotov.core.request.launchRequest
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
-import unnamed.Result as Pair2
+import unnamed.Result
 import unnamed.ParentalControlLevel
 import unnamed.toEntity
 
@@ -18,11 +18,11 @@ internal class NetworkParentalControlDataSource(
     /**
      * An Error response is passed on unchanged. Only a Success is converted with toEntity.
      */
-    override suspend fun fetchParentalControlLevel(): Pair2<DefaultErrorEntity, ParentalControlLevel> =
+    override suspend fun fetchParentalControlLevel(): Result<DefaultErrorEntity, ParentalControlLevel> =
         launchRequest { api.fetchParentalControlLevel() }.let { response ->
             when (response) {
-                is Pair2.Error -> return@let response
-                is Pair2.Success -> return@let Pair2.Success(response.value.toEntity())
+                is Result.Error -> return@let response
+                is Result.Success -> return@let Result.Success(response.value.toEntity())
             }
         }
 
@@ -30,7 +30,7 @@ internal class NetworkParentalControlDataSource(
         level: Int,
         displayCatVBookmarks: Boolean,
         blurAdultCovers: Boolean
-    ): Pair2<DefaultErrorEntity, Unit> = launchNoBodyRequest {
+    ): Result<DefaultErrorEntity, Unit> = launchNoBodyRequest {
         // All three settings travel in one body, so every call sends each of them.
         val requestBody = ParentalControlLevelRequest(
             level = level,
@@ -46,15 +46,15 @@ internal class NetworkParentalControlDataSource(
      */
     override suspend fun isPinCodeSet(
         password: String
-    ): Pair2<DefaultErrorEntity, Boolean> = launchRequest {
+    ): Result<DefaultErrorEntity, Boolean> = launchRequest {
         val requestBody = ParentalControlPasswordActionRequest(
             password = password
         )
         api.fetchPasswordAction(requestBody)
     }.let { response ->
         when (response) {
-            is Pair2.Error -> return@let response
-            is Pair2.Success -> {
+            is Result.Error -> return@let response
+            is Result.Success -> {
                 // The template of the first action that has one tells whether a PIN code is already set
                 val isPinCodeSet = response.value.actions.firstOrNull { it.template != null }?.template
                 // The first templated action decides the answer: PARENTAL_CONTROL_MANAGE gives
@@ -62,15 +62,15 @@ internal class NetworkParentalControlDataSource(
                 // ignored.
                 when {
                     isPinCodeSet == ActionNetworkModel.Template.PARENTAL_CONTROL_MANAGE.label -> {
-                        Pair2.Success(true)
+                        Result.Success(true)
                     }
                     isPinCodeSet == ActionNetworkModel.Template.PARENTAL_CONTROL_MANAGE_PIN.label -> {
-                        Pair2.Success(false)
+                        Result.Success(false)
                     }
                     else -> {
                         // Any other label, or no action with a template at all, becomes an Unknown
                         // error rather than a guessed answer.
-                        Pair2.Error(
+                        Result.Error(
                             DefaultErrorEntity.Unknown("Not recognized template action for password parental control")
                         )
                     }
@@ -81,7 +81,7 @@ internal class NetworkParentalControlDataSource(
 
     override suspend fun setPinCode(
         pinCode: String
-    ): Pair2<DefaultErrorEntity, Unit> = launchNoBodyRequest {
+    ): Result<DefaultErrorEntity, Unit> = launchNoBodyRequest {
         // The PIN is sent exactly as given. No format or length check happens here.
         val requestBody = ParentalControlPinCodeRequest(pinCode = pinCode)
         api.setPinCode(body = requestBody)

@@ -4,7 +4,7 @@ import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.program.data.datasource.ProgramDetailsDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.launchRequest
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.ProgramDetails
 import unnamed.ProgramDetailsMapper
 import unnamed.Result
@@ -21,7 +21,7 @@ class NetworkProgramDetailsDataSource(
         // Only request failures are logged, and they are still returned. Mapper failures after a
         // successful request are not logged here.
         if (result is Result.Failure) {
-            Logger2.i(result.error.throwable)
+            Logger.i(result.error.throwable)
         }
         // The mapper itself yields a result, which is returned as is
         return when (result) {

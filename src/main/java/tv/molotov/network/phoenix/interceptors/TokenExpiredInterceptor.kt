@@ -3,7 +3,7 @@ package tv.molotov.network.phoenix.interceptors
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import tv.molotov.network.phoenix.token.domain.repo.SessionRepository
-import unnamed.Result as Result2
+import unnamed.Result
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
@@ -17,7 +17,7 @@ internal class TokenExpiredInterceptor(private val repository: SessionRepository
         synchronized(this) {
             runBlocking { // Blocks until the session refresh completes
                 val result = repository.refresh()
-                if (result is Result2.Success && result.value.accessToken.isNotEmpty()) {
+                if (result is Result.Success && result.value.accessToken.isNotEmpty()) {
                     newRequest = response.request.newBuilder().addAuthorizationHeader(repository).build()
                 }
             }

@@ -3,7 +3,7 @@ package tv.molotov.android.catalog.data.datasource
 import tv.molotov.core.request.error.DefaultErrorEntity
 
 import unnamed.Catalog
-import unnamed.Result as Pair2
+import unnamed.Result
 
 interface CatalogDataSource {
 
@@ -11,6 +11,6 @@ interface CatalogDataSource {
      * The result type is built over DefaultErrorEntity and Catalog, so failures come back as a
      * value.
      */
-    suspend fun fetchCatalog(url: String): Pair2<DefaultErrorEntity, Catalog>
+    suspend fun fetchCatalog(url: String): Result<DefaultErrorEntity, Catalog>
 
 }

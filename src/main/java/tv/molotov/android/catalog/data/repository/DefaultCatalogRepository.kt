@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 
 import unnamed.Catalog
-import unnamed.Result as Result2
+import unnamed.Result
 import unnamed.StickyAdModel
 import tv.molotov.core.request.error.ErrorMapper
 import unnamed.stripStickyAd
@@ -39,17 +39,17 @@ class DefaultCatalogRepository(
 
     private val catalogCache: Cache<DefaultErrorEntity, Catalog> = createCache {
         val result = when (val response = catalogDataSource.fetchCatalog(url = url)) {
-            is Result2.Success -> Result2.Success(response.value)
-            is Result2.Failure -> Result2.Failure(ErrorMapper.mapError(response.error))
+            is Result.Success -> Result.Success(response.value)
+            is Result.Failure -> Result.Failure(ErrorMapper.mapError(response.error))
         }
         when (result) {
-            is Result2.Success -> {
+            is Result.Success -> {
                 val catalog = result.value
                 // The sticky ad is published separately and removed from the cached catalog
                 stickyAdFlow.tryEmit(catalog.stickyAd)
-                Result2.Success(catalog.stripStickyAd())
+                Result.Success(catalog.stripStickyAd())
             }
-            is Result2.Failure -> Result2.Failure(result.error)
+            is Result.Failure -> Result.Failure(result.error)
         }
     }
 
@@ -74,9 +74,9 @@ class DefaultCatalogRepository(
      * Actions are fetched first; if that fails, the catalog is not refreshed and the actions error
      * is returned.
      */
-    override suspend fun refreshCatalog(): Result2<DefaultErrorEntity, Unit> =
+    override suspend fun refreshCatalog(): Result<DefaultErrorEntity, Unit> =
         when (val result = actionsRepository.fetch()) {
-            is Result2.Failure -> result
-            is Result2.Success -> catalogCache.refresh()
+            is Result.Failure -> result
+            is Result.Success -> catalogCache.refresh()
         }
 }

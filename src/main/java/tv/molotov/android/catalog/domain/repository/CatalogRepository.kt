@@ -5,7 +5,7 @@ import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.StickyAdModel
 import unnamed.Catalog
 import kotlinx.coroutines.flow.Flow
-import unnamed.Result as Pair2
+import unnamed.Result
 
 interface CatalogRepository {
     val catalogFlow: Flow<Catalog>
@@ -14,5 +14,5 @@ interface CatalogRepository {
     /**
      * This result carries no catalog. Catalog data is read only through catalogFlow.
      */
-    suspend fun refreshCatalog(): Pair2<DefaultErrorEntity, Unit>
+    suspend fun refreshCatalog(): Result<DefaultErrorEntity, Unit>
 }

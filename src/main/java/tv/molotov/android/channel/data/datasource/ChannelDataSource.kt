@@ -2,7 +2,7 @@ package tv.molotov.android.channel.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.ChannelDetailsEntity
-import unnamed.Result as Pair2
+import unnamed.Result
 
 internal interface ChannelDataSource {
 
@@ -10,5 +10,5 @@ internal interface ChannelDataSource {
      * The url is forwarded unchanged; the result pairs DefaultErrorEntity with
      * ChannelDetailsEntity.
      */
-    suspend fun fetchDetails(url: String): Pair2<DefaultErrorEntity, ChannelDetailsEntity>
+    suspend fun fetchDetails(url: String): Result<DefaultErrorEntity, ChannelDetailsEntity>
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.StickyAdModel
 import unnamed.ChannelDetailsEntity
-import unnamed.Result as Pair2
+import unnamed.Result
 
 internal interface ChannelRepository {
 
@@ -15,5 +15,5 @@ internal interface ChannelRepository {
     /**
      * Returns Unit as its data, so refreshed details are read through the flows, not here.
      */
-    suspend fun refreshDetails(): Pair2<DefaultErrorEntity, Unit>
+    suspend fun refreshDetails(): Result<DefaultErrorEntity, Unit>
 }

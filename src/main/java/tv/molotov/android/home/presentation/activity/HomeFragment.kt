@@ -37,7 +37,7 @@ import tv.molotov.scroll_to_top.ScrollToTopManager
 import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.CastStateObserver
 import unnamed.HomeViewModel
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.MediaRouteMenuController
 import unnamed.NavigationTarget
 import unnamed.ShakeDetector
@@ -237,7 +237,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), ShakeDetector.Listener {
                 binding.snowfall?.startAnimation(anim)
             }
         } catch (e: IllegalStateException) {
-            Logger2.e("Binding not ready")
+            Logger.e("Binding not ready")
         }
     }
 

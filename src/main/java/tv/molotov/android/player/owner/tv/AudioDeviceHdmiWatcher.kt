@@ -7,7 +7,7 @@ import android.media.AudioManager
 import android.os.Build
 import androidx.annotation.RequiresApi
 import kotlinx.coroutines.CoroutineScope
-import unnamed.Logger as Logger2
+import unnamed.Logger
 /**
  * An HdmiWatcher specific to Android 6+,
  * using features provided by [AudioDeviceCallback].
@@ -66,7 +66,7 @@ class AudioDeviceHdmiWatcher(private val callback: PlayerHdmiCallback) : PlayerH
         } catch (ex: Exception) {
             // Failures are logged and swallowed, so start never throws; the watcher then stays
             // silent.
-            Logger2.i(ex)
+            Logger.i(ex)
         }
     }
 
@@ -78,7 +78,7 @@ class AudioDeviceHdmiWatcher(private val callback: PlayerHdmiCallback) : PlayerH
             val manager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             manager.unregisterAudioDeviceCallback(audioDeviceCallback)
         } catch (ex: Exception) {
-            Logger2.i(ex)
+            Logger.i(ex)
         }
     }
 

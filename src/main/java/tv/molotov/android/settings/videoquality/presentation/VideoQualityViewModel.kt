@@ -15,7 +15,7 @@ import tv.molotov.core.user.domain.usecase.GetUserVideoQualityUseCase
 import tv.molotov.core.user.domain.usecase.SaveUserVideoQualityUseCase
 import tv.molotov.core.user.domain.usecase.UserVideoQualityFlow
 import unnamed.FeedbackMessage
-import unnamed.Result as Result2
+import unnamed.Result
 import unnamed.UserVideoQualityPreferences
 import unnamed.VideoQualityUiState
 import unnamed.buildVideoQualityUiState
@@ -86,11 +86,11 @@ internal class VideoQualityViewModel(
                 applyLimitToWifi = isWifiEnable,
                 streamOverWifi = isWifiOnly,
             )
-            val result: Result2<DefaultErrorEntity, Unit> = saveUserVideoQualityUseCase(
+            val result: Result<DefaultErrorEntity, Unit> = saveUserVideoQualityUseCase(
                 preferencesEntity = saveUserVideoQualityParams,
             )
             when (result) {
-                is Result2.Error -> {
+                is Result.Error -> {
                     // Only failures are shown to the user, as the error's text. Success stays
                     // silent.
                     feedbackManager.showFeedback(
@@ -100,7 +100,7 @@ internal class VideoQualityViewModel(
                     )
                 }
 
-                is Result2.Success -> Unit
+                is Result.Success -> Unit
             }
         }
     }
@@ -109,9 +109,9 @@ internal class VideoQualityViewModel(
         viewModelScope.launch {
             // The result carries no data. Fresh values reach the screen through
             // userVideoQualityFlow.
-            val result: Result2<DefaultErrorEntity, Unit> = getUserVideoQualityUseCase()
+            val result: Result<DefaultErrorEntity, Unit> = getUserVideoQualityUseCase()
             when (result) {
-                is Result2.Error -> {
+                is Result.Error -> {
                     feedbackManager.showFeedback(
                         uim = FeedbackMessage.Error(
                             message = { result.error.toString() },
@@ -119,7 +119,7 @@ internal class VideoQualityViewModel(
                     )
                 }
 
-                is Result2.Success -> Unit
+                is Result.Success -> Unit
             }
         }
     }

@@ -5,7 +5,7 @@ import tv.molotov.android.store.domain.repository.StoreRepository
 import tv.molotov.common.refresher.Cache
 import tv.molotov.common.refresher.createCache
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Result as Result2
+import unnamed.Result
 import unnamed.StoreEntity
 import tv.molotov.core.request.error.mapDefaultError as mapErrorEntity
 
@@ -28,11 +28,11 @@ internal class DefaultStoreRepository(
 
     override fun getStoreFlow(): Cache<DefaultErrorEntity, StoreEntity> = storeFlowCache
 
-    private suspend fun doFetchStore(): Result2<DefaultErrorEntity, StoreEntity> {
+    private suspend fun doFetchStore(): Result<DefaultErrorEntity, StoreEntity> {
         // map the error side first, then the store itself
         val result = when (val response = dataSource.fetchStore()) {
-            is Result2.Success -> Result2.Success(response.value)
-            is Result2.Failure -> Result2.Failure(mapErrorEntity(response.error))
+            is Result.Success -> Result.Success(response.value)
+            is Result.Failure -> Result.Failure(mapErrorEntity(response.error))
         }
         // The data source already maps the page to the store (toStoreEntity).
         return result
@@ -41,6 +41,6 @@ internal class DefaultStoreRepository(
     /**
      * The refreshed store itself is not returned here; it is read through getStoreFlow.
      */
-    override suspend fun refreshStore(): Result2<DefaultErrorEntity, Unit> =
+    override suspend fun refreshStore(): Result<DefaultErrorEntity, Unit> =
         storeCache.refresh()
 }

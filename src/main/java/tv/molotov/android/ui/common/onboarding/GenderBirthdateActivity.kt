@@ -29,7 +29,7 @@ import unnamed.LoginUtils
 import unnamed.FeatureFlags
 import tv.molotov.android.toolbox.SimpleTextWatcher
 import unnamed.StringResIds
-import unnamed.UserCache as DeviceInfo2
+import unnamed.UserCache
 import tv.molotov.android.utils.ToolbarUtils
 
 class GenderBirthdateActivity : BaseActivity() {
@@ -129,8 +129,8 @@ class GenderBirthdateActivity : BaseActivity() {
             // The pending request is dropped once login has completed.
             App.loginRequest = null
             HardwareUtils.hideKeyboardForView(this@GenderBirthdateActivity, etBirthDate)
-            val ef: DeviceInfo2? = DeviceInfo2.login(PAGE, this@GenderBirthdateActivity, loginResponse)
-            // This requires DeviceInfo2.login to return a value; the !! throws on null.
+            val ef: UserCache? = UserCache.login(PAGE, this@GenderBirthdateActivity, loginResponse)
+            // This requires UserCache.login to return a value; the !! throws on null.
             LoginUtils.doAfterLogin(this@GenderBirthdateActivity, loginResponse, ef!!, PAGE)
         }
     }

@@ -23,7 +23,7 @@ import unnamed.ApiCallback
 import unnamed.AppStrings
 import unnamed.BundleUtils
 import unnamed.LayoutIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.ResourceIds
 
 @StabilityInferred(parameters = 0)
@@ -56,7 +56,7 @@ class UserNameFragment : DialogFragment() {
 
     private fun handleArguments(arguments: Bundle?): Boolean {
         if (arguments == null) {
-            Logger2.log("Arguments are null")
+            Logger.log("Arguments are null")
             return false
         }
         val ic = BundleUtils.getPageState(arguments, App.getAppCache())

@@ -38,7 +38,7 @@ import unnamed.ApiError
 import unnamed.EmptyStateView
 import unnamed.LayoutIds
 import unnamed.LikeLabelResolver
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerPreferences
 import unnamed.ResourceIds
@@ -343,7 +343,7 @@ class TinderPersonActivity : AppCompatActivity(), RequestLifecycle {
     private fun requestAction(url: String?) {
         // With no URL nothing is sent and the loading state is left unchanged.
         if (url == null) {
-            Logger2.warn("Url is null")
+            Logger.warn("Url is null")
             return
         }
 

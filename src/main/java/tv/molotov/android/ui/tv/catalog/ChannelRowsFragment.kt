@@ -20,7 +20,7 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.LoadingOverlay
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.PageDescriptor
 import unnamed.PageDescriptorExtras
 import unnamed.R
@@ -96,7 +96,7 @@ class ChannelRowsFragment : SectionRowsFragment() {
                 ?: PageDescriptorExtras.fromBundle(activity?.intent?.extras, App.getAppCache())
 
         if (pageDescriptor == null) {
-            Logger2.warn("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
+            Logger.warn("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
             ToastManager.showShortResource(R.string.page_descriptor_missing)
             activity?.finish()
             super.onCreate(savedInstanceState)

@@ -43,7 +43,7 @@ import unnamed.ColorIds
 import unnamed.DetailRowPresenter.DetailRow
 import unnamed.FragmentConfigurator
 import unnamed.LayoutIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.PersonPresenterSelector
 import unnamed.ResourceIds
 import unnamed.SectionRowFactory
@@ -87,13 +87,13 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
      * so it repeats until stopProgressUpdater removes it.
      */
     private fun initProgressUpdater() {
-        Logger2.info("Init handler and progress updater")
+        Logger.info("Init handler and progress updater")
         val localHandler = handler ?: Handler()
         handler = localHandler
         val updater: Runnable =
             object : Runnable {
                 override fun run() {
-                    Logger2.debug("run liveProgressUpdater")
+                    Logger.debug("run liveProgressUpdater")
                     SectionRowFactory.notifyAllChanged(adapter)
                     localHandler.postDelayed(this, TilePushHub.LIVE_REFRESH_INTERVAL_MS.toLong())
                 }
@@ -108,7 +108,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
     private fun startProgressUpdater() {
         val localHandler = handler ?: return
         val updater = progressUpdater ?: return
-        Logger2.debug(TAG, "Start the progress updater in ${TilePushHub.LIVE_REFRESH_DELAY_MS} ms")
+        Logger.debug(TAG, "Start the progress updater in ${TilePushHub.LIVE_REFRESH_DELAY_MS} ms")
         localHandler.removeCallbacks(updater)
         localHandler.postDelayed(updater, TilePushHub.LIVE_REFRESH_DELAY_MS.toLong())
     }
@@ -120,7 +120,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
     private fun stopProgressUpdater() {
         val localHandler = handler ?: return
         val updater = progressUpdater ?: return
-        Logger2.debug("Stop the progress updater")
+        Logger.debug("Stop the progress updater")
         localHandler.removeCallbacks(updater)
     }
 
@@ -222,7 +222,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
         val content = response.detailHeader?.content
         if (content == null) {
             val message = "response.content is null, isAdded: $isAdded, isDetached: $isDetached"
-            Logger2.error(NullPointerException(message), message)
+            Logger.error(NullPointerException(message), message)
             ToastManager.showShortResource(AppStrings.errorGeneric)
             activity.finish()
             return
@@ -340,7 +340,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
 
         if (pageDescriptor == null) {
             val message = "pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached"
-            Logger2.warn(message)
+            Logger.warn(message)
             ToastManager.showShortResource(AppStrings.errorGeneric)
             activity.finish()
             return

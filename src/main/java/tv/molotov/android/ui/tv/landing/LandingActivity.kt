@@ -32,7 +32,7 @@ import unnamed.DimenResIds
 import unnamed.DrawableIds
 import unnamed.GoogleSignInController
 import unnamed.LayoutIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
 import unnamed.ResourceIds
@@ -95,7 +95,7 @@ class LandingActivity : BaseActivity() {
         pages = WsUtilsKotlin.defaultOnBoardingPages(this).toTypedArray()
         setupPages(pages)
 
-        Logger2.log("LandingActivity: isDeviceTV = " + isTvDevice(this))
+        Logger.log("LandingActivity: isDeviceTV = " + isTvDevice(this))
         // Credential retrieval is attempted only on non-TV devices. credentialsManager is resolved
         // lazily on first access.
         if (!isTvDevice(this)) {
@@ -147,7 +147,7 @@ class LandingActivity : BaseActivity() {
     }
 
     private fun initSmartLock() {
-        Logger2.log("LandingActivity: initSmartLock called")
+        Logger.log("LandingActivity: initSmartLock called")
         credentialsManager.setCallback(loginCallback, PAGE)
         credentialsManager.retrieveCredentials(this, false)
     }

@@ -28,7 +28,7 @@ import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
 import unnamed.ApiError
 import android.os.CountDownTimer as Countdown
-import unnamed.UserCache as DeviceInfo2
+import unnamed.UserCache
 import unnamed.GoogleSignInController
 import unnamed.loadImage
 import unnamed.LoginUtils
@@ -80,7 +80,7 @@ class MolotovLinkActivity : BaseActivity() {
         }
 
         override fun finalizeLogin(loginResponse: LoginResponse) {
-            val loginState = DeviceInfo2.login(PAGE, this@MolotovLinkActivity, loginResponse)
+            val loginState = UserCache.login(PAGE, this@MolotovLinkActivity, loginResponse)
             LoginUtils.doAfterLogin(this@MolotovLinkActivity, loginResponse, loginState, PAGE)
             if (loginResponse.devicesOverLimit) {
                 App.getCrashReporter().openHome(this@MolotovLinkActivity, true)

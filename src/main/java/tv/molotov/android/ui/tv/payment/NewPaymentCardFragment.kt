@@ -39,7 +39,7 @@ import unnamed.DateTextWatcher
 import unnamed.RefreshCallback
 import unnamed.Ids
 import unnamed.LayoutResIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.StartupTasks
 import unnamed.StringResIds
@@ -301,7 +301,7 @@ class NewPaymentCardFragment: Fragment() {
         // Shorter than the type's CVC length is rejected; the input's length filter caps it from
         // above.
         if(cvc.isBlank() || cvc.length < cvcLength) {
-            Logger2.warn("cvc is blank or size is < $cvcLength")
+            Logger.warn("cvc is blank or size is < $cvcLength")
             return null
         }
 
@@ -322,11 +322,11 @@ class NewPaymentCardFragment: Fragment() {
         cvcInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(getCvcLength()))
         cardExpirationInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(cardNumberLength))
 
-        Logger2.debug("CardType is " + cardType.name)
+        Logger.debug("CardType is " + cardType.name)
         // An unknown type returns before the watchers are updated, so they keep the limits of the
         // last detected type.
         if (cardType == CardType.UNKNOWN) {
-            Logger2.warn("cardType is unknown")
+            Logger.warn("cardType is unknown")
             return null
         }
 
@@ -336,7 +336,7 @@ class NewPaymentCardFragment: Fragment() {
         // The required length follows the detected type: 15 digits for American Express, 16
         // otherwise.
         if (cardNumber.length < cardNumberLength) {
-            Logger2.warn("cardNumber is blank or size is < $cardNumberLength")
+            Logger.warn("cardNumber is blank or size is < $cardNumberLength")
             return null
         }
 
@@ -349,7 +349,7 @@ class NewPaymentCardFragment: Fragment() {
         // Needs exactly five characters including a slash, e.g. "07/27", which splits into ["07",
         // "27"] with month 7 accepted. Only the month is range-checked here.
         if(expiration.isBlank() || expiration.length != 5 || !expiration.contains("/")) {
-            Logger2.warn("expiration date is blank or size is < 5")
+            Logger.warn("expiration date is blank or size is < 5")
             return null
         }
 
@@ -358,13 +358,13 @@ class NewPaymentCardFragment: Fragment() {
         // Catches input like "1/2/3", which passes the length and slash test but splits into three
         // parts.
         if(expirationSplit.size != 2) {
-            Logger2.warn("expiration date format is not MM/YY")
+            Logger.warn("expiration date format is not MM/YY")
             return null
         }
 
         val month = expirationSplit[0].toInt()
         if (month !in 1..12) {
-            Logger2.warn("expiration date format is not MM/YY, month is invalid")
+            Logger.warn("expiration date format is not MM/YY, month is invalid")
             return null
         }
 

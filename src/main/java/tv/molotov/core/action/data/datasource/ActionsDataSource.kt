@@ -3,7 +3,7 @@ package tv.molotov.core.action.data.datasource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.VideoTypeEntity
 import unnamed.PersonActionDataModel
-import unnamed.Result as Pair2
+import unnamed.Result
 import unnamed.ProgramActionEntity
 import unnamed.UserActionsEntity
 
@@ -12,19 +12,19 @@ import unnamed.UserActionsEntity
  * than in the repository, which returns Unit for them.
  */
 interface ActionsDataSource {
-    suspend fun fetch(): Pair2<DefaultErrorEntity, UserActionsEntity>
-    suspend fun followPerson(id: String): Pair2<DefaultErrorEntity, PersonActionDataModel>
-    suspend fun unfollowPerson(id: String): Pair2<DefaultErrorEntity, PersonActionDataModel>
-    suspend fun likeProgram(id: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun unlikeProgram(id: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun fetch(): Result<DefaultErrorEntity, UserActionsEntity>
+    suspend fun followPerson(id: String): Result<DefaultErrorEntity, PersonActionDataModel>
+    suspend fun unfollowPerson(id: String): Result<DefaultErrorEntity, PersonActionDataModel>
+    suspend fun likeProgram(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun unlikeProgram(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
     /**
      * Program and episode record calls share one signature, so a program id passed to an episode
      * call still compiles.
      */
-    suspend fun scheduleProgramRecord(programId: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun unscheduleProgramRecord(programId: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun scheduleEpisodeRecord(episodeId: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun unscheduleEpisodeRecord(episodeId: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun deleteEpisodeRecord(episodeId: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun deleteResumeWatching(videoId: String, type: VideoTypeEntity): Pair2<DefaultErrorEntity, Unit>
+    suspend fun scheduleProgramRecord(programId: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun unscheduleProgramRecord(programId: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun scheduleEpisodeRecord(episodeId: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun unscheduleEpisodeRecord(episodeId: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun deleteEpisodeRecord(episodeId: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun deleteResumeWatching(videoId: String, type: VideoTypeEntity): Result<DefaultErrorEntity, Unit>
 }

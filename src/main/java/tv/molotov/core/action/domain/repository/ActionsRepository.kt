@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.VideoTypeEntity
 import unnamed.EpisodeUserActions
-import unnamed.Result as Pair2
+import unnamed.Result
 import unnamed.ProgramAction
 import unnamed.ProgramActionEntity
 
@@ -18,17 +18,17 @@ interface ActionsRepository {
     val episodeActionsFlow: Flow<List<EpisodeUserActions>>
     val favoriteProgramsIdFlow: Flow<Set<String>>
 
-    suspend fun fetch(): Pair2<DefaultErrorEntity, Unit>
-    suspend fun followPerson(id: String): Pair2<DefaultErrorEntity, Unit>
-    suspend fun unfollowPerson(id: String): Pair2<DefaultErrorEntity, Unit>
-    suspend fun likeProgram(id: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun unlikeProgram(id: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun scheduleProgramRecord(id: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun unscheduleProgramRecord(id: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun scheduleEpisodeRecord(id: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun unscheduleEpisodeRecord(id: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun deleteEpisodeRecord(id: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
-    suspend fun deleteResumeWatching(videoId: String, type: VideoTypeEntity): Pair2<DefaultErrorEntity, Unit>
+    suspend fun fetch(): Result<DefaultErrorEntity, Unit>
+    suspend fun followPerson(id: String): Result<DefaultErrorEntity, Unit>
+    suspend fun unfollowPerson(id: String): Result<DefaultErrorEntity, Unit>
+    suspend fun likeProgram(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun unlikeProgram(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun scheduleProgramRecord(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun unscheduleProgramRecord(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun scheduleEpisodeRecord(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun unscheduleEpisodeRecord(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun deleteEpisodeRecord(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
+    suspend fun deleteResumeWatching(videoId: String, type: VideoTypeEntity): Result<DefaultErrorEntity, Unit>
     /**
      * The favorite-list methods are plain functions, not suspending, and return nothing, so
      * callers get no error value from them.

@@ -2,12 +2,12 @@ package tv.molotov.core.action.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.shared.domain.model.items.ItemEntity
-import unnamed.Result as Pair2
+import unnamed.Result
 import unnamed.ProgramActionEntity
 
 /**
  * Schedules one episode's recording, keyed by episode id rather than program id.
  */
 interface ScheduleEpisodeRecordUseCase {
-    suspend operator fun invoke(program: ItemEntity.Program): Pair2<DefaultErrorEntity, ProgramActionEntity>
+    suspend operator fun invoke(program: ItemEntity.Program): Result<DefaultErrorEntity, ProgramActionEntity>
 }

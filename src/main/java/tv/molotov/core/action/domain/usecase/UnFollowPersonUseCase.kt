@@ -1,11 +1,11 @@
 package tv.molotov.core.action.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Result as Pair2
+import unnamed.Result
 
 /**
  * Unfollows a person by id. The result payload is Unit.
  */
 interface UnFollowPersonUseCase {
-    suspend operator fun invoke(id: String): Pair2<DefaultErrorEntity, Unit>
+    suspend operator fun invoke(id: String): Result<DefaultErrorEntity, Unit>
 }

@@ -1,12 +1,12 @@
 package tv.molotov.core.action.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Result as Pair2
+import unnamed.Result
 import unnamed.ProgramActionEntity
 
 /**
  * Removes a like from a program on a given channel.
  */
 interface UnLikeProgramUseCase {
-    suspend operator fun invoke(id: String, channelId: String): Pair2<DefaultErrorEntity, ProgramActionEntity>
+    suspend operator fun invoke(id: String, channelId: String): Result<DefaultErrorEntity, ProgramActionEntity>
 }

@@ -1,19 +1,19 @@
 package tv.molotov.core.offer.data.datasource
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Result as Pair2
+import unnamed.Result
 
 internal interface OptionDataSource {
 
     /**
-     * Each fetch returns either a DefaultErrorEntity or its value inside Pair2.
+     * Each fetch returns either a DefaultErrorEntity or its value inside Result.
      */
-    suspend fun fetchOfferSummaries(): Pair2<DefaultErrorEntity, List<Any>>
+    suspend fun fetchOfferSummaries(): Result<DefaultErrorEntity, List<Any>>
 
     /**
      * Details and summary are both looked up by the same equivalenceCode.
      */
-    suspend fun fetchOfferDetails(equivalenceCode: String): Pair2<DefaultErrorEntity, Any>
+    suspend fun fetchOfferDetails(equivalenceCode: String): Result<DefaultErrorEntity, Any>
 
-    suspend fun fetchOfferSummary(equivalenceCode: String): Pair2<DefaultErrorEntity, Any>
+    suspend fun fetchOfferSummary(equivalenceCode: String): Result<DefaultErrorEntity, Any>
 }

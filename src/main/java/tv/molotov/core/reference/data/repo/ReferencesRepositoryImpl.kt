@@ -9,7 +9,7 @@ import tv.molotov.core.reference.data.datasource.ReferencesDataSource
 import tv.molotov.core.reference.data.datasource.ReferencesLocalDataSource
 import tv.molotov.core.reference.domain.repo.ReferencesRepository
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.References
 import unnamed.Result
 
@@ -32,7 +32,7 @@ class ReferencesRepositoryImpl(
     private val mappedReferencesFlow: Flow<References> = localDataSource.referencesFlow
             .combine(refreshed) { references, refreshed -> references.takeIf { refreshed } }
             .filterNotNull()
-            .map { Logger2.debug("should have refresh"); it }
+            .map { Logger.debug("should have refresh"); it }
 
     override val referencesFlow: Flow<References>
         get() = mappedReferencesFlow

@@ -7,7 +7,7 @@ import tv.molotov.core.assets.domain.model.AssetEntity
 import tv.molotov.core.shared.api.model.AdvertisingNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
-import unnamed.Result as Pair2
+import unnamed.Result
 import tv.molotov.common.getJsonSerializer
 import unnamed.toAdvertisingEntity
 
@@ -182,12 +182,12 @@ fun ActionNetworkModel.Template.toNavigationTemplate() = when (this) {
 fun ActionNetworkModel.fetchPlayerOverlay(): AssetEntity.PlayerOverlayEntity? {
     val result = getJsonSerializer().decodeFromString<OverlayNetworkModel>(payload.toString())
         .toPlayerOverlayEntity(StreamTypeNetworkModel.LIVE)
-    if (result is Pair2.Error) {
+    if (result is Result.Error) {
         return null
     }
     // This smart-casts result so value is reachable. Any result that is neither Error nor Success
     // throws IllegalArgumentException.
-    require(result is Pair2.Success)
+    require(result is Result.Success)
     return result.value
 }
 

@@ -2,7 +2,7 @@ package tv.molotov.core.user.domain.repo
 
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Result as Pair2
+import unnamed.Result
 import unnamed.UserEntity
 import unnamed.UserWrapper
 
@@ -12,7 +12,7 @@ interface UserRepository {
     /**
      * The result holds no user; read it through getUserFlow or getLocalUser.
      */
-    suspend fun getUser(): Pair2<DefaultErrorEntity, Unit>
+    suspend fun getUser(): Result<DefaultErrorEntity, Unit>
 
     suspend fun getLocalUser(): UserEntity?
 

@@ -2,7 +2,7 @@ package tv.molotov.core.user.domain.repo
 
 import kotlinx.coroutines.flow.Flow
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Result as Pair2
+import unnamed.Result
 import tv.molotov.core.user.domain.model.settings.UserVideoQualitySettings
 import unnamed.UserVideoQualityPreferences
 
@@ -12,10 +12,10 @@ interface UserSettingsRepository {
     /**
      * The result carries no quality value; observe it through getUserVideoQualityFlow.
      */
-    suspend fun getUserVideoQuality(): Pair2<DefaultErrorEntity, Unit>
+    suspend fun getUserVideoQuality(): Result<DefaultErrorEntity, Unit>
 
     /**
      * Preferences may be null.
      */
-    suspend fun setUserVideoQuality(userVideoQualityPreferencesEntity: UserVideoQualityPreferences?): Pair2<DefaultErrorEntity, Unit>
+    suspend fun setUserVideoQuality(userVideoQualityPreferencesEntity: UserVideoQualityPreferences?): Result<DefaultErrorEntity, Unit>
 }

@@ -1,11 +1,11 @@
 package tv.molotov.core.user.domain.usecase
 
 import tv.molotov.core.request.error.DefaultErrorEntity
-import unnamed.Result as Pair2
+import unnamed.Result
 
 /**
  * The result carries no quality; observe UserVideoQualityFlow for the value.
  */
 fun interface GetUserVideoQualityUseCase {
-    suspend operator fun invoke(): Pair2<DefaultErrorEntity, Unit>
+    suspend operator fun invoke(): Result<DefaultErrorEntity, Unit>
 }

@@ -24,7 +24,7 @@ import tv.molotov.model.business.isBanner3
 import tv.molotov.model.container.SectionContext
 import unnamed.Ids
 import unnamed.LayoutResIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 /**
  * Plays a looping banner video chosen by the section's display type. A playback error swaps it for
  * a gray placeholder.
@@ -46,7 +46,7 @@ class AnimatedTradeMarketingView(
                 imageAbnormalBorder.setBounds(0, 0, width, height)
             }
 
-            Logger2.log("An error occurred while playing animated trade marketing")
+            Logger.log("An error occurred while playing animated trade marketing")
 
             videoView.pause()
             videoView.background = imageAbnormalBorder
@@ -123,7 +123,7 @@ class AnimatedTradeMarketingView(
             sectionContext.isBanner1() -> showBanner1(tile)
             sectionContext.isBanner2() -> showBanner2(tile)
             sectionContext.isBanner3() -> showBanner3(tile)
-            else -> Logger2.log("Display type '${sectionContext.displayType}' not handled")
+            else -> Logger.log("Display type '${sectionContext.displayType}' not handled")
         }
     }
 

@@ -9,7 +9,7 @@ import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.ItemEntity
 import unnamed.FeedbackMessage
-import unnamed.Result as Result2
+import unnamed.Result
 
 fun getFavoritesSuggestionOnItemClickUseCase(
     onItemClickUseCase: DefaultOnItemClickUseCase,
@@ -41,11 +41,11 @@ fun getFavoritesSuggestionOnItemClickUseCase(
                                 // Show a confirmation or an error once the click actions are resolved
                                 actionResolver.resolveActions(actions) { _, response ->
                                     when (response) {
-                                        is Result2.Success ->
+                                        is Result.Success ->
                                             feedbackManager.showFeedback(
                                                 FeedbackMessage.Success.Text({ context -> context.getString(R.string.my_programs_favorites_added) })
                                             )
-                                        is Result2.Failure -> {
+                                        is Result.Failure -> {
                                             onFailedAction.invoke(item)
                                             feedbackManager.showFeedback(
                                                 FeedbackMessage.Error({ context -> context.getString(R.string.my_programs_favorites_failed) })

@@ -42,7 +42,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.ClickHandler
 import unnamed.FeatureFlags
-import unnamed.UserCache as DeviceInfo2
+import unnamed.UserCache
 import unnamed.GoogleSignInController
 import unnamed.Ids
 import unnamed.LayoutResIds
@@ -318,7 +318,7 @@ class LoginFragment : Fragment(), LoginCallback {
         }
         HardwareUtils.hideKeyboardForView(activity, passwordInput)
         val page = PAGE
-        val deviceInfo = DeviceInfo2.login(page, activity, loginResponse)!!
+        val deviceInfo = UserCache.login(page, activity, loginResponse)!!
         LoginUtils.doAfterLogin(activity, loginResponse, deviceInfo, page)
     }
 

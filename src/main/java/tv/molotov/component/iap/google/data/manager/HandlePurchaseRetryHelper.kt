@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase
 import tv.molotov.component.iap.google.data.datasource.GoogleIapDataSource
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.GoogleIapDataModel
-import unnamed.Result as Result2
+import unnamed.Result
 
 /**
  * Sends the purchase information and retries on error, up to [maxRetries] times.
@@ -23,7 +23,7 @@ internal class HandlePurchaseRetryHelper(
      */
     private var retryCount = 0
 
-    suspend fun sendPurchaseWithRetry(): Result2<DefaultErrorEntity, String> {
+    suspend fun sendPurchaseWithRetry(): Result<DefaultErrorEntity, String> {
         val result = dataSource.sendPurchaseInformation(
             GoogleIapDataModel(
                 productSku,
@@ -33,7 +33,7 @@ internal class HandlePurchaseRetryHelper(
 
         // With the default of 5, at most 6 sends run back to back with no delay, and the last
         // result is returned.
-        return if (result is Result2.Error && retryCount < maxRetries) {
+        return if (result is Result.Error && retryCount < maxRetries) {
             retryCount++
             sendPurchaseWithRetry()
         } else {

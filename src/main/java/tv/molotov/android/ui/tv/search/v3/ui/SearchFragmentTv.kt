@@ -40,7 +40,7 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import kotlinx.coroutines.Dispatchers
 import unnamed.FeedbackMessage
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.RowsAdapter as RowsObjectAdapter
 import unnamed.SectionRowFactory
 import unnamed.TvItemClickListener
@@ -227,7 +227,7 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
                     requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), PERMISSION_REQUEST_CODE)
                     return
                 } else {
-                    Logger2.logMessage("Voice Recognition needs api >= 23")
+                    Logger.logMessage("Voice Recognition needs api >= 23")
                     feedbackManager.showFeedback(FeedbackMessage.Text {
                         it.getString(R.string.voice_recognition_unavailable)
                     })
@@ -308,7 +308,7 @@ class SearchFragmentTv : Fragment(R.layout.fragment_search_tv_v3), SearchKeyboar
                 false
             }
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
             true
         }
     }
