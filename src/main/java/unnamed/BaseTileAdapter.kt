@@ -68,94 +68,94 @@ abstract class BaseTileAdapter constructor(
         // The casts below throw ClassCastException if the holder was not created for the same
         // type.
         when (item.itemType) {
-            0 -> (holder as PosterViewHolder).bindTile(item.tile, item.section)
+            ItemType.DEFAULT -> (holder as PosterViewHolder).bindTile(item.tile, item.section)
 
             // These holders have nothing to bind.
-            2,
-            150 -> { // do nothing
+            ItemType.LOADER,
+            ItemType.CHANNEL_SEPARATOR -> { // do nothing
             }
 
-            104 -> (holder as TileViewHolder).bind(item.tile, item.section)
+            ItemType.LIVE_GAME -> (holder as TileViewHolder).bind(item.tile, item.section)
 
-            140 -> (holder as OfferHeaderBannerViewHolder).bind(item.tile)
+            ItemType.PAYWALL_BANNER -> (holder as OfferHeaderBannerViewHolder).bind(item.tile)
 
-            28 -> (holder as ButtonSectionViewHolder).bind(item.section)
+            ItemType.CUSTOMIZE_BUTTON -> (holder as ButtonSectionViewHolder).bind(item.section)
 
-            29 -> (holder as CategoryTileViewHolder).bind(item.tile)
+            ItemType.CATEGORY -> (holder as CategoryTileViewHolder).bind(item.tile)
 
-            112 -> (holder as ChannelViewHolder).bind(item.tile, item.sectionContext)
+            ItemType.INLINE_EPISODE -> (holder as ChannelViewHolder).bind(item.tile, item.sectionContext)
 
-            113 -> (holder as SnapshotTileViewHolder).bind(item)
+            ItemType.SNAPSHOT -> (holder as SnapshotTileViewHolder).bind(item)
 
-            130 -> (holder as NotificationCardViewHolder).bind(
+            ItemType.NOTIFICATION -> (holder as NotificationCardViewHolder).bind(
                 item.section,
                 page
             )
 
-            131 -> (holder as SearchSuggestionViewHolder).bind(item.tile)
+            ItemType.SEARCH_SUGGESTION -> (holder as SearchSuggestionViewHolder).bind(item.tile)
 
-            151 -> (holder as PosterTileViewHolder).bindTileWrapper(item)
+            ItemType.BANNER_PRODUCT -> (holder as PosterTileViewHolder).bindTileWrapper(item)
 
-            10 -> (holder as TileHeaderViewHolder).bind(item.section)
+            ItemType.HEADER -> (holder as TileHeaderViewHolder).bind(item.section)
 
-            11 -> (holder as PersonHeaderTileViewHolder).bind(item.section.tile)
+            ItemType.HEADER_PERSON -> (holder as PersonHeaderTileViewHolder).bind(item.section.tile)
 
-            12 -> (holder as SectionHeaderViewHolder).bind(item.section)
+            ItemType.HEADER_ACTION -> (holder as SectionHeaderViewHolder).bind(item.section)
 
-            13,
-            14,
-            16,
+            ItemType.HEADER_LARGE,
+            ItemType.HEADER_TITLE,
+            ItemType.SECTION_TITLE,
             -> (holder as SectionTitleViewHolder).bindSection(item.section)
 
-            15 -> (holder as HeaderButtonViewHolder).bind(item.section)
+            ItemType.HEADER_BUTTON -> (holder as HeaderButtonViewHolder).bind(item.section)
 
-            20,
-            22,
-            23,
+            ItemType.SEE_MORE_POSTER,
+            ItemType.SEE_MORE_CIRCLE,
+            ItemType.SEE_MORE_SQUARE,
             -> (holder as SeeMoreViewHolder).bind(item.section, item.tile)
 
-            21 -> (holder as TileSectionViewHolder).bind(this, item.section)
+            ItemType.SEE_MORE_INLINE -> (holder as TileSectionViewHolder).bind(this, item.section)
 
-            100 -> (holder as TileCardViewHolder).bind(item.tile as Tile, item.sectionContext!!)
+            ItemType.LIVE -> (holder as TileCardViewHolder).bind(item.tile as Tile, item.sectionContext!!)
 
-            101 -> (holder as PosterViewHolder).bindTile(item.tile, item.section)
+            ItemType.POSTER -> (holder as PosterViewHolder).bindTile(item.tile, item.section)
 
             // Tablet and phone use different holders. The same isTablet check at creation keeps
             // the cast matching.
-            102 ->
+            ItemType.PERSON ->
                 if (appInfos.deviceInfos.isTablet)
                     (holder as InlineTileViewHolder).bind(item.tile, this as Selectable)
                 else
                     (holder as PersonTileViewHolder).bind(item)
 
-            106 -> (holder as SectionViewHolder).bind(item.section)
+            ItemType.TAG_ITEM -> (holder as SectionViewHolder).bind(item.section)
 
-            107,
-            117,
+            ItemType.CHANNEL,
+            ItemType.SUBSCRIPTION,
             -> (holder as EpisodeTileViewHolder).bind(item.tile, item.sectionContext)
 
-            108 -> (holder as TagTileViewHolder).bind(item.tile, item.sectionContext)
+            ItemType.SELECTABLE_TAG -> (holder as TagTileViewHolder).bind(item.tile, item.sectionContext)
 
             // emptyText is null when the item has no sectionContext.
-            109 -> (holder as TitleViewHolder).setTitle(item.sectionContext?.emptyText)
+            ItemType.EMPTY_SECTION -> (holder as TitleViewHolder).setTitle(item.sectionContext?.emptyText)
 
-            119 -> (holder as TileBannerViewHolder).bind(
+            ItemType.BANNER -> (holder as TileBannerViewHolder).bind(
                 item, appInfos.deviceInfos.isTablet
             )
 
-            120,
-            121,
-            122,
-            123,
-            124,
+            ItemType.CAROUSEL,
+            ItemType.CAROUSEL_BANNER_1,
+            ItemType.CAROUSEL_BANNER_1_SINGLE,
+            ItemType.CAROUSEL_BANNER_2,
+            ItemType.CAROUSEL_BANNER_3,
             -> (holder as CarouselSectionViewHolder).bind(item.section, page)
 
-            125 ->
+            ItemType.BANNER_VIDEO ->
                 (holder as AnimatedTradeMarketingViewHolder).bindTile(item)
 
-            126 -> (holder as DetailTileViewHolder).bind(item.section)
+            ItemType.BANNER_HEADER_OFFER -> (holder as DetailTileViewHolder).bind(item.section)
 
-            127 ->
+            ItemType.BANNER_AD ->
                 (holder as BannerAdViewHolder).bind(item.section.items)
 
             else -> {
@@ -171,82 +171,82 @@ abstract class BaseTileAdapter constructor(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         when (viewType) {
-            0 -> PosterViewHolder(parent, page)
+            ItemType.DEFAULT -> PosterViewHolder(parent, page)
 
-            2 -> Type2ViewHolder(parent)
+            ItemType.LOADER -> Type2ViewHolder(parent)
 
-            104 -> TileViewHolder(parent)
+            ItemType.LIVE_GAME -> TileViewHolder(parent)
 
-            107,
-            117,
+            ItemType.CHANNEL,
+            ItemType.SUBSCRIPTION,
             -> EpisodeTileViewHolder(parent)
 
-            140 -> OfferHeaderBannerViewHolder(parent)
+            ItemType.PAYWALL_BANNER -> OfferHeaderBannerViewHolder(parent)
 
-            28 -> ButtonSectionViewHolder(parent)
+            ItemType.CUSTOMIZE_BUTTON -> ButtonSectionViewHolder(parent)
 
-            29 -> CategoryTileViewHolder(parent)
+            ItemType.CATEGORY -> CategoryTileViewHolder(parent)
 
-            112 -> ChannelViewHolder(parent)
+            ItemType.INLINE_EPISODE -> ChannelViewHolder(parent)
 
-            113 ->
+            ItemType.SNAPSHOT ->
                 SnapshotTileViewHolder(parent, page)
 
-            130 ->
+            ItemType.NOTIFICATION ->
                 NotificationCardViewHolder(parent)
 
-            131 -> SearchSuggestionViewHolder(parent)
+            ItemType.SEARCH_SUGGESTION -> SearchSuggestionViewHolder(parent)
 
-            150 -> Type150ViewHolder(parent)
+            ItemType.CHANNEL_SEPARATOR -> Type150ViewHolder(parent)
 
-            151 -> PosterTileViewHolder(parent, page)
+            ItemType.BANNER_PRODUCT -> PosterTileViewHolder(parent, page)
 
-            10 -> TileHeaderViewHolder(parent, 1)
+            ItemType.HEADER -> TileHeaderViewHolder(parent, 1)
 
-            11 -> PersonHeaderTileViewHolder(parent)
+            ItemType.HEADER_PERSON -> PersonHeaderTileViewHolder(parent)
 
-            12 -> SectionHeaderViewHolder(parent, 1)
+            ItemType.HEADER_ACTION -> SectionHeaderViewHolder(parent, 1)
 
             // Types 13 and 14 share the default layout. Type 16 uses the same holder class with
             // its own layout.
-            13,
-            14,
+            ItemType.HEADER_LARGE,
+            ItemType.HEADER_TITLE,
             -> SectionTitleViewHolder(parent, LayoutIds.defaultTileLayout)
 
-            15 -> HeaderButtonViewHolder(parent)
+            ItemType.HEADER_BUTTON -> HeaderButtonViewHolder(parent)
 
-            16 -> SectionTitleViewHolder(parent, LayoutIds.type16TileLayout)
+            ItemType.SECTION_TITLE -> SectionTitleViewHolder(parent, LayoutIds.type16TileLayout)
 
-            20 -> SeeMorePosterViewHolder(parent)
+            ItemType.SEE_MORE_POSTER -> SeeMorePosterViewHolder(parent)
 
-            21 -> TileSectionViewHolder(parent)
+            ItemType.SEE_MORE_INLINE -> TileSectionViewHolder(parent)
 
-            22 -> Type22TileViewHolder(parent)
+            ItemType.SEE_MORE_CIRCLE -> Type22TileViewHolder(parent)
 
-            23 -> Type23TileViewHolder(parent)
+            ItemType.SEE_MORE_SQUARE -> Type23TileViewHolder(parent)
 
-            100 -> TileCardViewHolder(parent)
+            ItemType.LIVE -> TileCardViewHolder(parent)
 
-            101 -> PosterViewHolder(parent, page)
+            ItemType.POSTER -> PosterViewHolder(parent, page)
 
-            102 ->
+            ItemType.PERSON ->
                 if (appInfos.deviceInfos.isTablet) InlineTileViewHolder(parent)
                 else PersonTileViewHolder(parent)
 
-            106 -> SectionViewHolder(parent, 0)
+            ItemType.TAG_ITEM -> SectionViewHolder(parent, 0)
 
-            108 -> TagTileViewHolder(parent)
+            ItemType.SELECTABLE_TAG -> TagTileViewHolder(parent)
 
-            109 -> TitleViewHolder(parent)
+            ItemType.EMPTY_SECTION -> TitleViewHolder(parent)
 
-            119 ->
+            ItemType.BANNER ->
                 TileBannerViewHolder(parent)
 
-            120,
-            121,
-            122,
-            123,
-            124,
+            ItemType.CAROUSEL,
+            ItemType.CAROUSEL_BANNER_1,
+            ItemType.CAROUSEL_BANNER_1_SINGLE,
+            ItemType.CAROUSEL_BANNER_2,
+            ItemType.CAROUSEL_BANNER_3,
             -> {
                 // Every holder of these types registers a listener here. The set grows with each
                 // holder created.
@@ -255,12 +255,12 @@ abstract class BaseTileAdapter constructor(
                 sectionHolder
             }
 
-            125 ->
+            ItemType.BANNER_VIDEO ->
                 AnimatedTradeMarketingViewHolder(parent)
 
-            126 -> DetailTileViewHolder(parent)
+            ItemType.BANNER_HEADER_OFFER -> DetailTileViewHolder(parent)
 
-            127 ->
+            ItemType.BANNER_AD ->
                 BannerAdViewHolder(parent, onAdContainerListener)
 
             else -> {
