@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.android.component.mobile.adapter.Selectable
 import tv.molotov.android.component.mobile.adapter.SelectableListener
 import tv.molotov.android.ui.mobile.OnAdContainerListener
@@ -40,9 +41,9 @@ abstract class BaseSelectableTileAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
-            114  -> InlineTileViewHolder(parent)
-            115  -> ChannelTileViewHolder(parent)
-            30   -> TileItemViewHolder(parent)
+            ItemType.SINGLE_INLINE  -> InlineTileViewHolder(parent)
+            ItemType.MULTI_INLINE  -> ChannelTileViewHolder(parent)
+            ItemType.DESCRIPTION   -> TileItemViewHolder(parent)
             else -> super.onCreateViewHolder(parent, viewType)
         }
 

@@ -4,6 +4,7 @@ import unnamed.Logger
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.android.component.mobile.adapter.viewholder.BaseTileViewHolder
 import tv.molotov.android.component.mobile.adapter.viewholder.PosterViewHolder
 
@@ -16,16 +17,16 @@ fun RecyclerView.Adapter<*>?.spanCountForItem(position: Int, columnCount: Int): 
         return 1
     val type = getItemViewType(position)
     return when (type) {
-        2, 21, 100, 104, 106, 109, 112, 140 -> columnCount // full row
-        127 -> columnCount
-        130 -> columnCount
-        131 -> columnCount
-        31 -> columnCount / 4
-        10, 11, 12, 13, 14, 15, 16 -> columnCount
-        28, 29, 30 -> columnCount
-        114, 115, 116 -> columnCount
-        119, 120, 121, 122, 123, 124 -> columnCount
-        126 -> columnCount
+        ItemType.LOADER, ItemType.SEE_MORE_INLINE, ItemType.LIVE, ItemType.LIVE_GAME, ItemType.TAG_ITEM, ItemType.EMPTY_SECTION, ItemType.INLINE_EPISODE, ItemType.PAYWALL_BANNER -> columnCount // full row
+        ItemType.BANNER_AD -> columnCount
+        ItemType.NOTIFICATION -> columnCount
+        ItemType.SEARCH_SUGGESTION -> columnCount
+        ItemType.FOLDER -> columnCount / 4
+        ItemType.HEADER, ItemType.HEADER_PERSON, ItemType.HEADER_ACTION, ItemType.HEADER_LARGE, ItemType.HEADER_TITLE, ItemType.HEADER_BUTTON, ItemType.SECTION_TITLE -> columnCount
+        ItemType.CUSTOMIZE_BUTTON, ItemType.CATEGORY, ItemType.DESCRIPTION -> columnCount
+        ItemType.SINGLE_INLINE, ItemType.MULTI_INLINE, ItemType.BOOKMARK_GAUGE -> columnCount
+        ItemType.BANNER, ItemType.CAROUSEL, ItemType.CAROUSEL_BANNER_1, ItemType.CAROUSEL_BANNER_1_SINGLE, ItemType.CAROUSEL_BANNER_2, ItemType.CAROUSEL_BANNER_3 -> columnCount
+        ItemType.BANNER_HEADER_OFFER -> columnCount
         else -> 1 // single span
     }
 }
