@@ -12,7 +12,7 @@ import tv.molotov.model.handle
 
 class ActionListModalViewHolder(
     parent: ViewGroup
-) : RecyclerView.ViewHolder(ActivityUtils.inflate(parent, LayoutIds.actionListItem, false)) {
+) : RecyclerView.ViewHolder(ActivityUtils.inflate(parent, R.layout.action_list_item, false)) {
     
     companion object {
         /**

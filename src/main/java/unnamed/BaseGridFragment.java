@@ -110,7 +110,7 @@ public abstract class BaseGridFragment extends BrandedSupportFragment implements
         // The progress bar is attached to the parent container, not to the view inflated below.
         progressBarManager.setRootView(container);
 
-        View root = inflater.inflate(LayoutIds.gridFragment, container, false);
+        View root = inflater.inflate(R.layout.lb_vertical_grid_fragment, container, false);
 
         // The title view is installed only when there is no host. A host shows its own title (see
         // hideTitleBar and showTitleBar).

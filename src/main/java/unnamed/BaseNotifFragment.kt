@@ -83,7 +83,7 @@ open class BaseNotifFragment : BaseInterstitialFragment(), BackPressAware {
 
     // Override to customize the layout
     override val layoutRes: Int
-        get() = if (HardwareUtils.isTv(activity!!)) LayoutResIds.notifFragmentTv else LayoutResIds.notifFragment
+        get() = if (HardwareUtils.isTv(activity!!)) R.layout.notif_fragment_tv else R.layout.notif_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         tvTitle = view.findViewById(Ids.notifTitle)

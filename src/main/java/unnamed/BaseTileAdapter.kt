@@ -211,11 +211,11 @@ abstract class BaseTileAdapter constructor(
             // its own layout.
             ItemType.HEADER_LARGE,
             ItemType.HEADER_TITLE,
-            -> SectionTitleViewHolder(parent, LayoutIds.defaultTileLayout)
+            -> SectionTitleViewHolder(parent, R.layout.default_tile_layout)
 
             ItemType.HEADER_BUTTON -> HeaderButtonViewHolder(parent)
 
-            ItemType.SECTION_TITLE -> SectionTitleViewHolder(parent, LayoutIds.type16TileLayout)
+            ItemType.SECTION_TITLE -> SectionTitleViewHolder(parent, R.layout.type16_tile_layout)
 
             ItemType.SEE_MORE_POSTER -> SeeMorePosterViewHolder(parent)
 

@@ -11,7 +11,7 @@ class BindingListAdapter : ListAdapter<ListItem, BindingViewHolder<ListItem>>(It
 
     // Every item uses the same layout, whose id doubles as the view type
     override fun getItemViewType(position: Int): Int {
-        return ItemLayouts.listItem
+        return R.layout.item_element_bookmark_filter
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ListItem>, position: Int) {

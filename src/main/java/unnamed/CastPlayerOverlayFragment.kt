@@ -20,7 +20,7 @@ class CastPlayerOverlayFragment : ParentalControlPinFragment() {
 	private lateinit var playerRemoteFragment: CastPlayerRemoteFragment
 
 	override fun getLayoutResId(): Int {
-		return LayoutIds.castPlayerOverlay
+		return R.layout.cast_player_overlay
 	}
 
 	private fun hidePlayerFragment() {

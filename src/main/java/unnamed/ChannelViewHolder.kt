@@ -16,7 +16,7 @@ import tv.molotov.model.playOrPayOnLongPress
  * ViewHolder class for a [Tile] with type Channel
  */
 class ChannelViewHolder(parent: ViewGroup)
-    : RecyclerView.ViewHolder(parent.inflate(LayoutIds.channel_item)) {
+    : RecyclerView.ViewHolder(parent.inflate(R.layout.channel_item)) {
 
     private val logoView: ImageView = itemView.findViewById(ResourceIds.channel_logo)!!
     private val lockIcon: ImageView = itemView.findViewById(ResourceIds.channel_lock_icon)!!

@@ -148,7 +148,7 @@ class ClassFileFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutIds.fragment_payment_offer, container, false) as ViewGroup
+        val view = inflater.inflate(R.layout.fragment_payment_offer, container, false) as ViewGroup
         TrackPageTracker.trackPage(PAGE)
         bindViews(view)
 

@@ -41,7 +41,7 @@ class ConnectorsAdapter(private val callback: ConnectorsCallback) :
     override fun getItemCount(): Int = connectors.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConnectorViewHolder =
-        ConnectorViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.item_connector, parent, false) as CheckBox)
+        ConnectorViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_connector, parent, false) as CheckBox)
 
     override fun onBindViewHolder(holder: ConnectorViewHolder, position: Int) {
         val connector = connectors[position]

@@ -13,7 +13,7 @@ internal class CustomizeViewHolder(
     parent: ViewGroup,
     private val itemTouchHelper: ItemTouchHelper?
 ) : RecyclerView.ViewHolder(
-    parent.inflate(LayoutIds.customizeItem)
+    parent.inflate(R.layout.customize_item)
 ) {
     private val titleView = itemView.findViewById<TextView>(ResourceIds.title)!!
     private val deleteButton: ImageView

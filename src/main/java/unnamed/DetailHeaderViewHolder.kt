@@ -23,7 +23,7 @@ import tv.molotov.model.reponse.DetailResponse
  */
 @StabilityInferred(parameters = 0)
 class DetailHeaderViewHolder(parent: ViewGroup) :
-    RowPresenter.ViewHolder(parent.inflate(LayoutIds.tvDetailHeader)) {
+    RowPresenter.ViewHolder(parent.inflate(R.layout.item_tv_detail_header)) {
 
     private val offerHeader: OfferHeaderViewTv = view.findViewById(ResourceIds.offerHeader)!!
     private val programHeader: ProgramHeaderViewTv = view.findViewById(ResourceIds.programHeader)!!

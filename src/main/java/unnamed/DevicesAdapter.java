@@ -59,7 +59,7 @@ public class DevicesAdapter extends RecyclerView.Adapter<DevicesAdapter.DeviceVi
     @NonNull
     @Override
     public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new DeviceViewHolder((CheckedTextView) LayoutInflater.from(parent.getContext()).inflate(Layouts.item_device, parent, false));
+        return new DeviceViewHolder((CheckedTextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device, parent, false));
     }
 
     @Override

@@ -34,7 +34,7 @@ import tv.molotov.model.getRecordAction
  * View holder for an episode tile with its channel logo, progress and record action.
  */
 class EpisodeTileViewHolder(parent: ViewGroup) :
-    RecyclerView.ViewHolder(parent.inflate(LayoutIds.tileEpisode)) {
+    RecyclerView.ViewHolder(parent.inflate(R.layout.tile_episode)) {
     /**
      * Nullable, so every visibility change on it goes through ?. and is skipped when it is null.
      */

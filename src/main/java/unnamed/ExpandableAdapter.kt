@@ -77,7 +77,7 @@ class ExpandableAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TYPE_CHOICE -> CustomizeViewHolder(parent, itemTouchHelper)
-        TYPE_GROUP -> ExpandableGroupViewHolder(parent, LayoutIds.customizeGroup)
+        TYPE_GROUP -> ExpandableGroupViewHolder(parent, R.layout.customize_group)
         else -> AdableChoiceViewHolder(parent)
     }
 

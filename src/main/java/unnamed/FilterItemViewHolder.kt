@@ -15,7 +15,7 @@ import tv.molotov.network.api.ApiCalls
  * the catalog at the filter's action url and hands the answer to the page's callback.
  */
 internal class FilterItemViewHolder(parent: ViewGroup, private val tag: String) : RecyclerView.ViewHolder(
-    LayoutInflater.from(parent.context).inflate(LayoutIds.item_filter, parent, false)
+    LayoutInflater.from(parent.context).inflate(R.layout.item_filter, parent, false)
 ) {
     fun bind(item: FilterItem, callback: Callback<SectionMapResponse>?) {
         (itemView as TextView).text = item.title.build()

@@ -45,7 +45,7 @@ class FriendsAdapter : RecyclerView.Adapter<FriendsAdapter.FriendViewHolder>() {
     override fun getItemCount(): Int = friends.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FriendViewHolder =
-        FriendViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.item_friend, parent, false))
+        FriendViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_friend, parent, false))
 
     override fun onBindViewHolder(holder: FriendViewHolder, position: Int) {
         holder.bind(friends[position])

@@ -13,7 +13,7 @@ class FullscreenDialogFragment : DialogFragment() {
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		return inflater.inflate(LayoutResIds.dialogContent, container, false)
+		return inflater.inflate(R.layout.dialog_content, container, false)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ class GiftListAdapter : RecyclerView.Adapter<GiftListAdapter.GiftViewHolder>() {
     override fun getItemCount(): Int = gifts.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder =
-        GiftViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.item_gift, parent, false))
+        GiftViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_gift, parent, false))
 
     override fun onBindViewHolder(holder: GiftViewHolder, position: Int) {
         holder.bind(gifts[position])

@@ -23,7 +23,7 @@ import tv.molotov.model.business.onClick
  * Views are recycled, so every bind starts from resetViews to clear the previous tile's state.
  */
 @StabilityInferred(parameters = 0)
-class InlineTileViewHolder(parent: ViewGroup) : SelectableTileViewHolder(parent, LayoutIds.tileItem) {
+class InlineTileViewHolder(parent: ViewGroup) : SelectableTileViewHolder(parent, R.layout.tile_item) {
 
     private val titleView = itemView.findViewById<TextView>(ResourceIds.title)!!
     private val downloadIndicator = itemView.findViewById<DownloadIndicator>(ResourceIds.downloadIndicator)!!

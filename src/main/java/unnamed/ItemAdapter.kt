@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 class ItemAdapter :
     DataBindingListAdapter<AccessibilityActionItem>(
-        MethodContext.accessibilityActionItemLayout,
+        R.layout.item_shortcut,
         DiffCallback
     ) {
     object DiffCallback : DiffUtil.ItemCallback<AccessibilityActionItem>() {

@@ -18,7 +18,7 @@ class LargeHeaderPresenter : BaseRowPresenter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
-        val view: View = parent.inflate(LayoutIds.title_tile)
+        val view: View = parent.inflate(R.layout.title_tile)
         return Presenter.ViewHolder(view)
     }
 }

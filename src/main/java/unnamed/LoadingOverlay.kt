@@ -18,7 +18,7 @@ object LoadingOverlay {
             val container = activity.findViewById<ViewGroup>(android.R.id.content)
             // attachToRoot is false, so container only supplies layout params and addView attaches
             // the layout once.
-            val loaderLayout = LayoutInflater.from(activity).inflate(LayoutResIds.loadingOverlay, container, false)
+            val loaderLayout = LayoutInflater.from(activity).inflate(R.layout.loading_overlay, container, false)
             loaderLayout.run {
                 val imageView = findViewById<ImageView>(ResourceIds.overlayImage)!!
                 val gradient = findViewById<View>(ResourceIds.overlayGradient)!!

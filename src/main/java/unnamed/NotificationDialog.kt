@@ -36,7 +36,7 @@ open class NotificationDialog : RevealDialogFragment(), Dismissible {
 
     private var dialogParams: NotifParams? = null
 
-    override val layoutId: Int get() = LayoutIds.notificationDialog
+    override val layoutId: Int get() = R.layout.notification_dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

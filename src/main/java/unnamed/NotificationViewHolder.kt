@@ -10,7 +10,7 @@ import tv.molotov.android.notification.NotifParams
 import tv.molotov.model.business.getUrl
 
 class NotificationViewHolder : NotificationDialog() {
-    override val layoutId: Int get() = LayoutResIds.notifPoster
+    override val layoutId: Int get() = R.layout.notif_poster
 
     private lateinit var tvSubtitle: TextView
     private lateinit var ivPoster: ImageView

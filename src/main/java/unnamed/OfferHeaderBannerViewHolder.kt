@@ -6,7 +6,7 @@ import tv.molotov.android.ui.mobile.detail.OfferHeaderBannerView
 import tv.molotov.model.business.Tile
 
 class OfferHeaderBannerViewHolder(parent: ViewGroup) :
-    RecyclerView.ViewHolder(parent.inflate(LayoutResIds.offerHeaderBanner)) {
+    RecyclerView.ViewHolder(parent.inflate(R.layout.offer_header_banner)) {
 
     private lateinit var offerHeaderBannerView: OfferHeaderBannerView
 

@@ -41,7 +41,7 @@ class OfferPaymentFragment : Fragment() {
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        val v = inflater.inflate(LayoutIds.fragment_offer_payment, container, false)
+        val v = inflater.inflate(R.layout.fragment_offer_payment, container, false)
         val root = v as ViewGroup
         // Must run before loadOffer, since the offer callback writes to these lateinit views.
         bindViews(root)

@@ -26,7 +26,7 @@ class ParentalControlFragment : ParentalControlPinFragment() {
     private var guideline: Guideline? = null
     private lateinit var btnClose: ImageButton
 
-    override fun getLayoutResId(): Int = LayoutIds.PARENTAL_CONTROL
+    override fun getLayoutResId(): Int = R.layout.parental_control_player
 
     override val actions: List<Action> = closeActions
 

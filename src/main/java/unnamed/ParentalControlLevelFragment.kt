@@ -64,7 +64,7 @@ class ParentalControlLevelFragment : BaseParentalControlFragment() {
         body?.apiPage?.title?.let { setTitle(it) }
     }
 
-    override fun getLayoutResId() = LayoutResIds.component_parental_control
+    override fun getLayoutResId() = R.layout.component_parental_control
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val parentView = super.onCreateView(inflater, container, savedInstanceState)!!

@@ -80,7 +80,7 @@ class ParentalControlPasswordFragment: BaseParentalControlFragment() {
     }
 
     override fun getLayoutResId(): Int {
-        return LayoutIds.fragment_parental_control
+        return R.layout.fragment_parental_control
     }
 
     override fun onCreateView(

@@ -23,7 +23,7 @@ open class ParentalControlPinFragment : BaseParentalControlFragment() {
     lateinit var pinCodeView: PinCodeView
 
     override fun getLayoutResId(): Int {
-        return LayoutIds.Z
+        return R.layout.parental_control_pin
     }
 
     /**

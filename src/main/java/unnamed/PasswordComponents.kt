@@ -55,7 +55,6 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.device.DeviceType
 import unnamed.ColorResIds as ColorRes
 import unnamed.Ids as IdRes
-import unnamed.LayoutIds as LayoutRes
 import unnamed.StringIds as StringRes
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -264,7 +263,7 @@ private fun createPasswordView(
 ): View {
     // Inflating with a null root means the layout's own root layout_ attributes are not applied.
     // The AndroidView modifier supplies the width.
-    val inflater = LayoutInflater.from(ctx).inflate(LayoutRes.passwordInput, null, false)
+    val inflater = LayoutInflater.from(ctx).inflate(R.layout.password_input, null, false)
     val passwordEditText = inflater.findViewById<TextInputEditText>(IdRes.passwordEditText)
     val forgottenPasswordLink = inflater.findViewById<TextView>(IdRes.forgottenPasswordLink)!!
     // The !! throws if the layout has no password field or link with these ids.

@@ -32,7 +32,7 @@ import tv.molotov.model.tracking.TrackPage
  * of content.
  */
 open class PosterTileViewHolder(parent: ViewGroup, private val page: TrackPage) :
-    FocusableViewHolder(parent.inflate(LayoutIds.tileItem)), FocusedChangeListener {
+    FocusableViewHolder(parent.inflate(R.layout.tile_item)), FocusedChangeListener {
 
     private val poster: ImageView
     private val comingBadge: ImageView

@@ -9,7 +9,7 @@ import tv.molotov.android.ui.widget.Badge
 import tv.molotov.model.business.build
 
 class ProfileItemViewHolder(parent: ViewGroup) :
-    RecyclerView.ViewHolder(parent.inflate(LayoutIds.profileItem)) {
+    RecyclerView.ViewHolder(parent.inflate(R.layout.item_profile)) {
     private val icon: ImageView = itemView.findViewById<ImageView>(ResourceIds.icon)!!
     private val badge: Badge = itemView.findViewById<Badge>(ResourceIds.badge)!!
     private val titleView: TextView = itemView.findViewById<TextView>(ResourceIds.title)!!

@@ -26,7 +26,7 @@ class ProspectFragment : Fragment() {
      * having run first.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(Layouts.fragment_prospect, container, false)
+        val root = inflater.inflate(R.layout.prospect, container, false)
         imageView = root.findViewById<ImageView>(ViewIds.prospect_image)
         titleView = root.findViewById<TextView>(ViewIds.prospect_title)
         primaryButton = root.findViewById<Button>(ViewIds.prospect_primary_button)

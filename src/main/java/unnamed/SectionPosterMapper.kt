@@ -116,7 +116,7 @@ fun FavoritesEntity.toFavoritesScreenState(
             emptyViewEntity
                 ?.takeIf { it.section != null }
                 ?.toEmptyViewWithSectionUiModel(
-                    layoutId = FavoritesLayoutIds.item_universal_favorites_empty_view_header,
+                    layoutId = R.layout.item_universal_favorites_empty_view_header,
                     onClickAction = onEmptyViewPosterClick,
                     onViewMoreClickAction = { _ -> },
                     appInfos = appInfos,

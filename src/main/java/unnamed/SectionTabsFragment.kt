@@ -31,7 +31,7 @@ open class SectionTabsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = LayoutInflater.from(activity).inflate(LayoutIds.sectionTabsLayout, container, false)
+        val view = LayoutInflater.from(activity).inflate(R.layout.section_tabs, container, false)
         viewPager = view.findViewById<ViewPager>(ResourceIds.sectionViewPager)!!
         tabLayout = view.findViewById<TabLayout>(ResourceIds.sectionTabLayout)!!
         return view

@@ -39,7 +39,7 @@ import tv.molotov.model.tracking.TrackPage
  */
 @StabilityInferred(parameters = 0)
 open class SnapshotTileViewHolder(parent: ViewGroup, private val page: TrackPage) :
-        FocusableViewHolder(parent.inflate(LayoutIds.tileItem)), FocusedChangeListener {
+        FocusableViewHolder(parent.inflate(R.layout.tile_item)), FocusedChangeListener {
 
     private var currentTile: Tile? = null
     private val card: MaterialCardView = itemView.findViewById(ResourceIds.card)!!

@@ -29,7 +29,7 @@ class TabSectionFragment : SectionListFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int = LayoutIds.tabSectionFragment
+    override fun getLayoutResId(): Int = R.layout.fragment_tab_section
 
     override fun parseArguments(args: Bundle?): Boolean {
         val parseArguments = super.parseArguments(args)

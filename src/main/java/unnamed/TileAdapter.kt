@@ -274,9 +274,9 @@ open class TileAdapter(
             val isTv = HardwareUtils.isTv(parent.context)
 
             val layout = if (isTv) {
-                LayoutResIds.tileCardTv
+                R.layout.tile_card_tv
             } else {
-                LayoutResIds.tileCard
+                R.layout.tile_card
             }
 
             return ProductCardViewHolder(

@@ -26,7 +26,7 @@ import tv.molotov.model.tracking.TrackPage
  * Binds one tile card. Tiles of type "see_more" get a see-all placeholder instead of tile content.
  */
 class TileCardPresenter constructor(parent: ViewGroup) :
-    TileViewHolder(parent, Layouts.tile_card) {
+    TileViewHolder(parent, R.layout.tv_tile_card) {
     private fun bindTile(
         tile: Tile?,
         section: TileSection,

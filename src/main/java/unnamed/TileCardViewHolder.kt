@@ -31,7 +31,7 @@ import tv.molotov.model.container.SectionContext
  * The bound tile is kept in a field because the like and play buttons read it when they are
  * clicked, not at bind time.
  */
-class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(LayoutIds.item_tile_card)) {
+class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_tile_card)) {
 
     private var tile: Tile? = null
 

@@ -9,7 +9,7 @@ import tv.molotov.model.business.build
 import tv.molotov.model.business.onClick
 
 class TileInfoViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-    parent.inflate(LayoutIds.tileInfoItem)
+    parent.inflate(R.layout.tile_info_item)
 ) {
 
     companion object {

@@ -6,7 +6,7 @@ import tv.molotov.model.business.isEmpty
 import tv.molotov.model.container.TileSection
 
 class TileSectionViewHolder(parent: ViewGroup) :
-    RecyclerView.ViewHolder(parent.inflate(LayoutIds.tileSectionItem)) {
+    RecyclerView.ViewHolder(parent.inflate(R.layout.tile_section_item)) {
 
     fun bind(adapter: BaseTileAdapter, section: TileSection) {
         // Empty sections get no click listener at all.

@@ -7,7 +7,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.isSelected
 
 class TileWrapperViewHolder(parent: ViewGroup) :
-    Presenter.ViewHolder(parent.inflate(LayoutIds.item_tile)) {
+    Presenter.ViewHolder(parent.inflate(R.layout.item_tile)) {
 
     private val titleView: TextView = view.findViewById<TextView>(ResourceIds.title)!!
 

@@ -13,7 +13,7 @@ public class TitleViewHolder extends RecyclerView.ViewHolder {
     private final TextView title = (TextView) itemView.findViewById(Ids.titleText);
 
     public TitleViewHolder(ViewGroup parent) {
-        super(ViewUtilsKt.inflate(parent, LayoutResIds.titleItem));
+        super(ViewUtilsKt.inflate(parent, R.layout.title_item));
     }
 
     public void setTitle(String title) {

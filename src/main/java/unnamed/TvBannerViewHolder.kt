@@ -20,7 +20,7 @@ import tv.molotov.model.business.isBanner2
 import tv.molotov.model.business.isBanner3
 import tv.molotov.model.business.isBanner4
 
-class TvBannerViewHolder constructor(parent: ViewGroup) : Presenter.ViewHolder(parent.inflate(Layouts.banner_tile)) {
+class TvBannerViewHolder constructor(parent: ViewGroup) : Presenter.ViewHolder(parent.inflate(R.layout.banner_tile)) {
     private val imageView: ImageView = view.findViewById<ImageView>(ViewIds.banner_image)!!
     private val backgroundFrame: FrameLayout = view.findViewById<FrameLayout>(ViewIds.banner_frame)!!
     private val focusBackground: Drawable? = ContextCompat.getDrawable(view.context, ButtonIconRes.banner_focus_background)

@@ -20,10 +20,7 @@ import tv.molotov.app.base.databinding.FragmentChannelBindingImpl;
 import tv.molotov.app.base.databinding.LayoutLoaderBindingImpl;
 import tv.molotov.android.grid.databinding.FragmentGridBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBindingImpl;
-import unnamed.CatalogLayouts;
-import unnamed.ChannelLayouts;
 import unnamed.IncludeIds;
-import unnamed.Layouts;
 import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
 import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
@@ -43,7 +40,6 @@ import tv.molotov.android.subscription.databinding.DialogBottomSheetCgvBindingIm
 import tv.molotov.android.subscription.databinding.FragmentCguBindingImpl;
 import tv.molotov.payment.databinding.FragmentPaymentWebViewBindingImpl;
 import tv.molotov.android.webview.databinding.FragmentWebViewBindingImpl;
-import unnamed.WebViewLayouts;
 import tv.molotov.android.libs.design_system.databinding.ItemSectionCarouselBindingImpl;
 import tv.molotov.dialog.databinding.DialogTemplateBindingImpl;
 import tv.molotov.dialog.databinding.DialogTemplateFullscreenBindingImpl;
@@ -51,8 +47,6 @@ import tv.molotov.dialog.databinding.DialogTemplateNotFullscreenBindingImpl;
 import tv.molotov.dialog.databinding.LayoutDialogDecoratedButtonBindingImpl;
 import tv.molotov.dialog.databinding.LayoutDialogTemplateBottomVerticalBindingImpl;
 import tv.molotov.dialog.databinding.LayoutDialogTemplateContentBindingImpl;
-import unnamed.LayoutIds;
-import unnamed.LoginLayouts;
 import unnamed.R;
 
 /**
@@ -95,56 +89,56 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         @Override
         public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
             Object tag = view.getTag();
-            if (layoutId == LayoutIds.activity_cast && "layout/activity_cast_0".equals(tag)) {
+            if (layoutId == R.layout.activity_cast && "layout/activity_cast_0".equals(tag)) {
                 return new ActivityCastBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.layout_numeric_keyboard && "layout/layout_numeric_keyboard_0".equals(tag)) {
+            if (layoutId == R.layout.layout_numeric_keyboard && "layout/layout_numeric_keyboard_0".equals(tag)) {
                 return new LayoutNumericKeyboardBindingImpl(component, view);
             }
             // The TV search screen and its keyboard's layouts.
-            if (layoutId == LayoutIds.fragment_search_tv_v3 && "layout/fragment_search_tv_v3_0".equals(tag)) {
+            if (layoutId == R.layout.fragment_search_tv_v3 && "layout/fragment_search_tv_v3_0".equals(tag)) {
                 return new FragmentSearchTvV3BindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.layout_search_keyboard_google && "layout/layout_search_keyboard_google_0".equals(tag)) {
+            if (layoutId == R.layout.layout_search_keyboard_google && "layout/layout_search_keyboard_google_0".equals(tag)) {
                 return new LayoutSearchKeyboardGoogleBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.layout_search_keyboard_lower_case && "layout/layout_search_keyboard_lower_case_0".equals(tag)) {
+            if (layoutId == R.layout.layout_search_keyboard_lower_case && "layout/layout_search_keyboard_lower_case_0".equals(tag)) {
                 return new LayoutSearchKeyboardLowerCaseBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.layout_search_keyboard_upper_case && "layout/layout_search_keyboard_upper_case_0".equals(tag)) {
+            if (layoutId == R.layout.layout_search_keyboard_upper_case && "layout/layout_search_keyboard_upper_case_0".equals(tag)) {
                 return new LayoutSearchKeyboardUpperCaseBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.layout_search_keyboard_accents && "layout/layout_search_keyboard_accents_0".equals(tag)) {
+            if (layoutId == R.layout.layout_search_keyboard_accents && "layout/layout_search_keyboard_accents_0".equals(tag)) {
                 return new LayoutSearchKeyboardAccentsBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.layout_search_keyboard_signs && "layout/layout_search_keyboard_signs_0".equals(tag)) {
+            if (layoutId == R.layout.layout_search_keyboard_signs && "layout/layout_search_keyboard_signs_0".equals(tag)) {
                 return new LayoutSearchKeyboardSignsBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.layout_search_keyboard_mic_space_remove && "layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) {
+            if (layoutId == R.layout.layout_search_keyboard_mic_space_remove && "layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) {
                 return new LayoutSearchKeyboardMicSpaceRemoveBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.layout_search_keyboard_space_remove && "layout/layout_search_keyboard_space_remove_0".equals(tag)) {
+            if (layoutId == R.layout.layout_search_keyboard_space_remove && "layout/layout_search_keyboard_space_remove_0".equals(tag)) {
                 return new LayoutSearchKeyboardSpaceRemoveBindingImpl(component, view);
             }
-            if (layoutId == LoginLayouts.activityLoginTmp && "layout/activity_login_tmp_0".equals(tag)) {
+            if (layoutId == R.layout.activity_login_tmp && "layout/activity_login_tmp_0".equals(tag)) {
                 return new ActivityLoginTmpBindingImpl(component, view);
             }
             if (layoutId == R.layout.fragment_environment_settings && "layout/fragment_environment_settings_0".equals(tag)) {
                 return new FragmentEnvironmentSettingsBindingImpl(component, view);
             }
-            if (layoutId == CatalogLayouts.fragment_catalog && "layout/fragment_catalog_0".equals(tag)) {
+            if (layoutId == R.layout.fragment_catalog && "layout/fragment_catalog_0".equals(tag)) {
                 return new FragmentCatalogBindingImpl(component, view);
             }
-            if (layoutId == ChannelLayouts.fragment_channel_details && "layout/fragment_channel_details_0".equals(tag)) {
+            if (layoutId == R.layout.fragment_channel_details && "layout/fragment_channel_details_0".equals(tag)) {
                 return new FragmentChannelDetailsBindingImpl(component, view);
             }
-            if (layoutId == Layouts.fragment_channel && "layout/fragment_channel_0".equals(tag)) {
+            if (layoutId == R.layout.fragment_channel && "layout/fragment_channel_0".equals(tag)) {
                 return new FragmentChannelBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.fragmentGrid && "layout/fragment_grid_0".equals(tag)) {
+            if (layoutId == R.layout.fragment_grid && "layout/fragment_grid_0".equals(tag)) {
                 return new FragmentGridBindingImpl(component, view);
             }
-            if (layoutId == Layouts.layout_loader && "layout/layout_loader_0".equals(tag)) {
+            if (layoutId == R.layout.layout_loader && "layout/layout_loader_0".equals(tag)) {
                 return new LayoutLoaderBindingImpl(component, view);
             }
             if (layoutId == R.layout.fragment_home && "layout/fragment_home_0".equals(tag)) {
@@ -198,10 +192,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.dialog_bottom_sheet_cgv && "layout/dialog_bottom_sheet_cgv_0".equals(tag)) {
                 return new DialogBottomSheetCgvBindingImpl(component, view);
             }
-            if (layoutId == LayoutIds.fragmentPaymentWebView && "layout/fragment_payment_web_view_0".equals(tag)) {
+            if (layoutId == R.layout.fragment_payment_web_view && "layout/fragment_payment_web_view_0".equals(tag)) {
                 return new FragmentPaymentWebViewBindingImpl(component, view);
             }
-            if (layoutId == WebViewLayouts.FRAGMENT_WEB_VIEW && "layout/fragment_web_view_0".equals(tag)) {
+            if (layoutId == R.layout.fragment_web_view && "layout/fragment_web_view_0".equals(tag)) {
                 return new FragmentWebViewBindingImpl(component, view);
             }
             if (layoutId == IncludeIds.item_section && "layout/item_section_0".equals(tag)) {
@@ -240,23 +234,23 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
         @Override
         public int getLayoutId(String tag) {
-            if ("layout/activity_cast_0".equals(tag)) return LayoutIds.activity_cast;
-            if ("layout/layout_numeric_keyboard_0".equals(tag)) return LayoutIds.layout_numeric_keyboard;
-            if ("layout/fragment_search_tv_v3_0".equals(tag)) return LayoutIds.fragment_search_tv_v3;
-            if ("layout/layout_search_keyboard_google_0".equals(tag)) return LayoutIds.layout_search_keyboard_google;
-            if ("layout/layout_search_keyboard_lower_case_0".equals(tag)) return LayoutIds.layout_search_keyboard_lower_case;
-            if ("layout/layout_search_keyboard_upper_case_0".equals(tag)) return LayoutIds.layout_search_keyboard_upper_case;
-            if ("layout/layout_search_keyboard_accents_0".equals(tag)) return LayoutIds.layout_search_keyboard_accents;
-            if ("layout/layout_search_keyboard_signs_0".equals(tag)) return LayoutIds.layout_search_keyboard_signs;
-            if ("layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_mic_space_remove;
-            if ("layout/layout_search_keyboard_space_remove_0".equals(tag)) return LayoutIds.layout_search_keyboard_space_remove;
-            if ("layout/activity_login_tmp_0".equals(tag)) return LoginLayouts.activityLoginTmp;
+            if ("layout/activity_cast_0".equals(tag)) return R.layout.activity_cast;
+            if ("layout/layout_numeric_keyboard_0".equals(tag)) return R.layout.layout_numeric_keyboard;
+            if ("layout/fragment_search_tv_v3_0".equals(tag)) return R.layout.fragment_search_tv_v3;
+            if ("layout/layout_search_keyboard_google_0".equals(tag)) return R.layout.layout_search_keyboard_google;
+            if ("layout/layout_search_keyboard_lower_case_0".equals(tag)) return R.layout.layout_search_keyboard_lower_case;
+            if ("layout/layout_search_keyboard_upper_case_0".equals(tag)) return R.layout.layout_search_keyboard_upper_case;
+            if ("layout/layout_search_keyboard_accents_0".equals(tag)) return R.layout.layout_search_keyboard_accents;
+            if ("layout/layout_search_keyboard_signs_0".equals(tag)) return R.layout.layout_search_keyboard_signs;
+            if ("layout/layout_search_keyboard_mic_space_remove_0".equals(tag)) return R.layout.layout_search_keyboard_mic_space_remove;
+            if ("layout/layout_search_keyboard_space_remove_0".equals(tag)) return R.layout.layout_search_keyboard_space_remove;
+            if ("layout/activity_login_tmp_0".equals(tag)) return R.layout.activity_login_tmp;
             if ("layout/fragment_environment_settings_0".equals(tag)) return R.layout.fragment_environment_settings;
-            if ("layout/fragment_catalog_0".equals(tag)) return CatalogLayouts.fragment_catalog;
-            if ("layout/fragment_channel_details_0".equals(tag)) return ChannelLayouts.fragment_channel_details;
-            if ("layout/fragment_channel_0".equals(tag)) return Layouts.fragment_channel;
-            if ("layout/fragment_grid_0".equals(tag)) return LayoutIds.fragmentGrid;
-            if ("layout/layout_loader_0".equals(tag)) return Layouts.layout_loader;
+            if ("layout/fragment_catalog_0".equals(tag)) return R.layout.fragment_catalog;
+            if ("layout/fragment_channel_details_0".equals(tag)) return R.layout.fragment_channel_details;
+            if ("layout/fragment_channel_0".equals(tag)) return R.layout.fragment_channel;
+            if ("layout/fragment_grid_0".equals(tag)) return R.layout.fragment_grid;
+            if ("layout/layout_loader_0".equals(tag)) return R.layout.layout_loader;
             if ("layout/fragment_home_0".equals(tag)) return R.layout.fragment_home;
             if ("layout/layout_section_list_0".equals(tag)) return R.layout.layout_section_list;
             if ("layout/layout_main_toolbar_0".equals(tag)) return IncludeIds.layout_main_toolbar;
@@ -275,8 +269,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/item_trade_marketing_0".equals(tag)) return IncludeIds.ITEM_TRADE_MARKETING;
             if ("layout/fragment_cgu_0".equals(tag)) return R.layout.fragment_cgu;
             if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return R.layout.dialog_bottom_sheet_cgv;
-            if ("layout/fragment_payment_web_view_0".equals(tag)) return LayoutIds.fragmentPaymentWebView;
-            if ("layout/fragment_web_view_0".equals(tag)) return WebViewLayouts.FRAGMENT_WEB_VIEW;
+            if ("layout/fragment_payment_web_view_0".equals(tag)) return R.layout.fragment_payment_web_view;
+            if ("layout/fragment_web_view_0".equals(tag)) return R.layout.fragment_web_view;
             if ("layout/item_section_0".equals(tag)) return IncludeIds.item_section;
             if ("layout/dialog_template_0".equals(tag)) return R.layout.dialog_template;
             if ("layout/dialog_template_fullscreen_0".equals(tag)) return R.layout.dialog_template_fullscreen;

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import tv.molotov.designSystem.formatter.FormatterUiModel
 import tv.molotov.dialog.databinding.DialogTemplateBinding
 import tv.molotov.dialog.presentation.DialogUiModel
-import unnamed.LayoutIds
+import unnamed.R
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -24,7 +24,7 @@ class DialogTemplateBindingTest {
 
     /** The custom dialog's card, bound as CustomDialogFragment binds its view. */
     private fun bind(model: DialogUiModel): DialogTemplateBinding {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.dialogTemplate, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_template, null)
         return DialogTemplateBinding.bind(view).apply {
             setUim(model)
             executePendingBindings()

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import tv.molotov.legacycore.HardwareUtils
 import unnamed.EmptyStateView
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.loadImage
 
@@ -60,7 +60,7 @@ class PlaceholderLayout @JvmOverloads constructor(
 
     private fun inflateViews(context: Context) {
         // Both layouts must contain every id looked up below.
-        val layoutId = if (HardwareUtils.isTv(context)) LayoutIds.view_placeholder_tv else LayoutIds.view_placeholder
+        val layoutId = if (HardwareUtils.isTv(context)) R.layout.view_placeholder_tv else R.layout.view_placeholder
         inflate(context, layoutId, this)
         // In edit mode the views are never looked up, so calling setup there would throw on the
         // uninitialized properties.

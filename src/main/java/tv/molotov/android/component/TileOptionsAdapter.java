@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.ViewUtilsKt;
 
 /**
@@ -104,9 +104,9 @@ class TileOptionsAdapter extends RecyclerView.Adapter<TileOptionViewHolder> {
         // Any viewType other than 0 or 1 throws, so every TileOption must use one of these two.
         switch (viewType) {
             case 0:
-                return new TileOptionViewHolder(ViewUtilsKt.inflate(parent, LayoutIds.ITEM_TILE_OPTION, false));
+                return new TileOptionViewHolder(ViewUtilsKt.inflate(parent, R.layout.item_tile_option, false));
             case 1:
-                return new TileOptionViewHolder(ViewUtilsKt.inflate(parent, LayoutIds.ITEM_TILE_OPTION_CHECKABLE, false));
+                return new TileOptionViewHolder(ViewUtilsKt.inflate(parent, R.layout.item_tile_option_checkable, false));
             default:
                 throw new IllegalStateException("Unknown type");
         }

@@ -28,13 +28,13 @@ import tv.molotov.model.container.TileSection
 
 import unnamed.ActionSerializer
 import unnamed.AppStrings
+import unnamed.R
 import unnamed.ReferenceCache
 import unnamed.Logger
 import unnamed.DialogThemeIds
 import unnamed.FavoriteViewModel
 import unnamed.FeatureFlags
 import org.koin.core.context.GlobalContext as KoinGlobalContext
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.loadImage
 
@@ -59,9 +59,9 @@ class TileOptionsDialogFragment : RevealDialogFragment(), TileOptionsAdapter.Opt
 
     override val layoutId: Int
         get() = if (FeatureFlags.isNewLayoutEnabled) {
-            LayoutIds.tileOptionsDialogNew
+            R.layout.dialog_tile_options
         } else {
-            LayoutIds.tileOptionsDialog
+            R.layout.dialog_tile_options
         }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -2,13 +2,13 @@ package tv.molotov.android.debug
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.DebugLayouts
 import unnamed.DebugViewIds
+import unnamed.R
 
 /**
  * Activity to access dev settings.
  */
-class DevSettingsActivity : AppCompatActivity(DebugLayouts.activity_dev_settings) {
+class DevSettingsActivity : AppCompatActivity(R.layout.activity_dev_settings) {
 
     private val fragment by lazy { DevSettingsFragment() }
 

@@ -13,10 +13,10 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.binding.FragmentViewBinder
 import tv.molotov.androidcore.device.isTvDevice
 import tv.molotov.navigation.Navigator
-import unnamed.DebugLayouts
 import unnamed.DebugViewIds
 import unnamed.FeatureFlagsPreferenceFragment
 import unnamed.NavigationIcons
+import unnamed.R
 import unnamed.StringIds
 import unnamed.Unspecified
 import unnamed.viewBinding
@@ -25,7 +25,7 @@ import unnamed.viewBinding
  * Contains settings options for development.
  * Shows the current environment, which can be changed, and hosts the feature flags settings.
  */
-class DevSettingsFragment : Fragment(DebugLayouts.fragment_settings_dev) {
+class DevSettingsFragment : Fragment(R.layout.fragment_settings_dev) {
     private val binding: FragmentSettingsDevBinding by viewBinding(
         FragmentViewBinder(FragmentSettingsDevBinding::class.java)::bind
     )

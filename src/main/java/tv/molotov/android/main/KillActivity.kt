@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.MainLayouts
+import unnamed.R
 import unnamed.stopApp
 
 class KillActivity : AppCompatActivity() {
@@ -19,7 +19,7 @@ class KillActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(MainLayouts.ACTIVITY_KILL)
+        setContentView(R.layout.activity_kill)
     }
 
     override fun onResume() {

@@ -18,7 +18,6 @@ import tv.molotov.android.utils.AnimUtils
 import tv.molotov.model.handle
 import unnamed.DialogButton
 import unnamed.FeatureFlags
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.isAliveActivity
 
@@ -41,7 +40,7 @@ open class CustomSnackbar(context: Context) : FrameLayout(context) {
     private lateinit var notifParams: NotifParams
 
     protected open fun getLayout() =
-        if (FeatureFlags.useAlternateLayout) LayoutIds.custom_snackbar_alt else LayoutIds.custom_snackbar
+        if (FeatureFlags.useAlternateLayout) R.layout.custom_snackbar_alt else R.layout.custom_snackbar
 
     fun withParams(params: NotifParams): CustomSnackbar {
         notifParams = params

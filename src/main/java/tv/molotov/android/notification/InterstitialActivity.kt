@@ -13,7 +13,6 @@ import tv.molotov.model.notification.Interstitial
 import unnamed.ActionSerializer
 import unnamed.ActivityInjector
 import unnamed.DeepLinkHelper
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.TrackPageTracker
 import unnamed.inflate
@@ -35,7 +34,7 @@ class InterstitialActivity : Activity() {
             return
         }
 
-        setContentView(LayoutIds.activity_interstitial)
+        setContentView(R.layout.activity_interstitial)
         ActivityInjector.inject(this)
         TrackPageTracker.trackPage(interstitial.page)
         val imageView = findViewById<ImageView>(ResourceIds.interstitial_background)!!
@@ -45,7 +44,7 @@ class InterstitialActivity : Activity() {
         // With null links, onCreate ends with only the background shown. Otherwise each link adds
         // one button, in list order.
         for (link in interstitial.links ?: return) {
-            val button = buttonContainer.inflate(LayoutIds.interstitial_button) as Button
+            val button = buttonContainer.inflate(R.layout.interstitial_button) as Button
             button.text = link.label
             button.setOnClickListener { v ->
                 onLinkClicked(this@InterstitialActivity, link, this@InterstitialActivity, v)

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.StyleableIds
 
@@ -94,7 +93,7 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
         orientation = HORIZONTAL
         gravity = Gravity.CENTER
 
-        View.inflate(context, LayoutIds.layout_control, this)
+        View.inflate(context, R.layout.layout_control, this)
 
         progressBar = findViewById(android.R.id.progress)
         imageView = findViewById(ResourceIds.volume)

@@ -21,7 +21,6 @@ import unnamed.CustomButtons
 import unnamed.DimenResIds
 import unnamed.TimeFormatter
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.StringResIds
 import unnamed.activity
 import unnamed.loadImage
@@ -44,7 +43,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
     private lateinit var binding: LayoutPaywallBannerPlayerBinding
 
     @LayoutRes
-    private val layoutId = LayoutResIds.paywallBannerPlayer
+    private val layoutId = R.layout.layout_paywall_banner_player
 
     @StringRes
     private var messageFormatResId: Int = 0

@@ -25,7 +25,6 @@ import tv.molotov.model.response.ParentalControlResponse
 import tv.molotov.model.response.PinInput
 import unnamed.CustomButtons
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.activity
 import unnamed.setNoAutofill
 import unnamed.setSpannedTextOrGone
@@ -197,7 +196,7 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
     private fun inflateLayout() {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(
-            if (HardwareUtils.isTv(context)) LayoutResIds.pinCodeTv else LayoutResIds.pinCode,
+            if (HardwareUtils.isTv(context)) R.layout.pin_code_tv else R.layout.pin_code,
             this,
             true
         )

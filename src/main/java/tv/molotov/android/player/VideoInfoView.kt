@@ -17,7 +17,6 @@ import tv.molotov.model.business.getStartAt
 import tv.molotov.model.business.getUrlLarge
 
 import unnamed.DurationFormatter
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.loadImage
 import unnamed.ServerTime
@@ -71,7 +70,7 @@ open class VideoInfoView @JvmOverloads constructor(
     protected open fun initViews(context: Context) {
         // attachToRoot is true, so the inflated views become children of this card and
         // findViewById below can find them.
-        LayoutInflater.from(context).inflate(LayoutIds.layout_overlay_card, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_overlay_card, this, true)
         // Full width, height wrapping the inflated card.
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.DialogLayouts;
+import unnamed.R;
 
 /**
  * Binds the bottom dialog template: a message with a leading space, plus secondary and primary
@@ -56,6 +56,6 @@ public abstract class LayoutDialogTemplateBottomBinding extends ViewDataBinding 
     @Deprecated
     public static LayoutDialogTemplateBottomBinding bind(@NonNull View view, @Nullable Object component) {
         // This cast relies on the view having been inflated from layout_dialog_template_bottom.
-        return ((LayoutDialogTemplateBottomBinding)ViewDataBinding.bind(component, view, DialogLayouts.layout_dialog_template_bottom));
+        return ((LayoutDialogTemplateBottomBinding)ViewDataBinding.bind(component, view, R.layout.layout_dialog_template_bottom));
     }
 }

@@ -22,7 +22,7 @@ import tv.molotov.core.dialog.domain.model.DialogEntity
 import tv.molotov.dialog.databinding.DialogTemplateBinding
 import unnamed.DialogManager
 import unnamed.DimenIds
-import unnamed.LayoutIds
+import unnamed.R
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.inject
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -45,7 +45,7 @@ class CustomDialogFragment : DialogFragment() {
     private fun createEntityTrigger() = parametersOf(dialogEntity)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(LayoutIds.dialogTemplate, container)
+        return inflater.inflate(R.layout.dialog_template, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,8 +11,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
 import unnamed.PaymentViewModel;
+import unnamed.R;
 
 /**
  * Binding for the payment web view layout. It exposes the progress bar, toolbar and web view, and
@@ -54,6 +54,6 @@ public abstract class FragmentPaymentWebViewBinding extends ViewDataBinding {
   public static FragmentPaymentWebViewBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The cast holds only if the view was inflated from this layout id.
-    return (FragmentPaymentWebViewBinding)bind(component, view, LayoutIds.fragmentPaymentWebView);
+    return (FragmentPaymentWebViewBinding)bind(component, view, R.layout.fragment_payment_web_view);
   }
 }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
-import unnamed.CatalogLayouts;
 import unnamed.CatalogViewModel;
+import unnamed.R;
 
 /**
  * Holds the views of fragment_catalog by role. The view model is the only bound variable, and
@@ -52,7 +52,7 @@ public abstract class FragmentCatalogBinding extends ViewDataBinding {
     public static FragmentCatalogBinding bindLayout(@NonNull View view, @Nullable Object obj) {
         // Goes through the mappers with the fragment_catalog id. A root tag of another variant
         // makes the mapper throw IllegalArgumentException.
-        return (FragmentCatalogBinding) ViewDataBinding.bind(obj, view, CatalogLayouts.fragment_catalog);
+        return (FragmentCatalogBinding) ViewDataBinding.bind(obj, view, R.layout.fragment_catalog);
     }
 
     public static FragmentCatalogBinding bind(@NonNull View view) {

@@ -24,11 +24,11 @@ import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
-import unnamed.AdLayouts;
 import unnamed.BindingIds;
 import unnamed.CatalogUiState;
 import unnamed.CatalogViewModel;
 import unnamed.ContentListAdapter;
+import unnamed.R;
 import unnamed.SectionItemFlattener;
 import unnamed.ViewIds;
 
@@ -51,7 +51,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
         // Seven slots. Slot 3, the coordinator, includes layout_ad_sticky, whose binding goes into
         // slot 5.
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.setIncludes(3, new String[]{"layout_ad_sticky"}, new int[]{5}, new int[]{AdLayouts.layout_ad_sticky});
+        sIncludes.setIncludes(3, new String[]{"layout_ad_sticky"}, new int[]{5}, new int[]{R.layout.layout_ad_sticky});
         sViewsWithIds = new SparseIntArray();
         // The toolbar carries no binding tag and is found by view id into slot 6.
         sViewsWithIds.put(ViewIds.toolbar, 6);

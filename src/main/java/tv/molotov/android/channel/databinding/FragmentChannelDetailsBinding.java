@@ -15,7 +15,7 @@ import tv.molotov.android.channel.presentation.ChannelDetailsViewModel;
 import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
-import unnamed.ChannelLayouts;
+import unnamed.R;
 
 /**
  * Base binding for the channel details screen. Each field is a view from the layout, exposed
@@ -69,6 +69,6 @@ public abstract class FragmentChannelDetailsBinding extends ViewDataBinding {
             @Nullable Object _bindingComponent) {
         // The cast holds only when the view was inflated from this layout. The layout id picks the
         // binding class.
-        return (FragmentChannelDetailsBinding)bind(_bindingComponent, view, ChannelLayouts.FRAGMENT_CHANNEL_DETAILS);
+        return (FragmentChannelDetailsBinding)bind(_bindingComponent, view, R.layout.fragment_channel_details);
     }
 }

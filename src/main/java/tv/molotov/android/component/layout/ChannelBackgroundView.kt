@@ -12,7 +12,7 @@ import tv.molotov.model.business.getUrlLarge
 import unnamed.ButtonIconRes
 import unnamed.DimenResIds
 import unnamed.FeatureFlags
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.loadImage
 
@@ -47,7 +47,7 @@ class ChannelBackgroundView : FrameLayout {
             return
         }
         val view = LayoutInflater.from(context)
-            .inflate(LayoutIds.item_channel_background, this)
+            .inflate(R.layout.item_channel_background, this)
         val imageView = view.findViewById<ImageView>(ResourceIds.channel_background)!!
         // Without an image bundle it returns before becoming visible, even though the layout is
         // already inflated.
@@ -70,7 +70,7 @@ class ChannelBackgroundView : FrameLayout {
     fun setupHeader(channel: Channel) {
         val context = context
         val view = LayoutInflater.from(context)
-            .inflate(LayoutIds.item_channel_header, this)
+            .inflate(R.layout.item_channel_header, this)
         val imageView = view.findViewById<ImageView>(ResourceIds.channel_background)!!
         val logoView = view.findViewById<ImageView>(ResourceIds.logoView)!!
         // The view height depends on whether a header asset exists.

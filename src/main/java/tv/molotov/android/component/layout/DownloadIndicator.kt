@@ -15,7 +15,7 @@ import tv.molotov.designSystem.customviews.CircleProgressBar
 import unnamed.ButtonIconRes
 import unnamed.ColorIds
 import unnamed.FeatureFlags
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 
 class DownloadIndicator : ConstraintLayout {
@@ -84,7 +84,7 @@ class DownloadIndicator : ConstraintLayout {
     }
 
     fun init(context: Context) {
-        inflate(context, LayoutIds.download_indicator, this)
+        inflate(context, R.layout.download_indicator, this)
         // Views are still bound when the flag hides the indicator, so setting progress keeps
         // working.
         visibility = if (FeatureFlags.downloadEnabled) View.VISIBLE else View.GONE

@@ -15,7 +15,7 @@ import tv.molotov.android.utils.DateFormatter;
 import tv.molotov.model.business.TilesKt;
 
 import unnamed.ComponentIds;
-import unnamed.ComponentLayouts;
+import unnamed.R;
 import unnamed.ToastManager;
 
 /**
@@ -52,7 +52,7 @@ public class EphemeralBadgeView extends FrameLayout {
     }
 
     public void initView(Context context) {
-        View.inflate(context, ComponentLayouts.ephemeral_badge, this);
+        View.inflate(context, R.layout.ephemeral_badge, this);
         endTimeView = findViewById(ComponentIds.ephemeral_badge_text);
     }
 }

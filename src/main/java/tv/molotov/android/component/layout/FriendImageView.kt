@@ -9,7 +9,7 @@ import tv.molotov.android.image.ImageLoader
 import tv.molotov.model.business.getUrl
 import tv.molotov.model.response.WsFriend
 import unnamed.Drawables
-import unnamed.Layouts
+import unnamed.R
 import unnamed.ViewIds
 import unnamed.inflate
 
@@ -50,7 +50,7 @@ class FriendImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      * Runs from init, so the lateinit views are set before bind() can be called.
      */
     fun initViews() {
-        inflate(Layouts.view_friend_image, true)
+        inflate(R.layout.view_friend_image, true)
         ivProfile = findViewById(ViewIds.iv_profile)!!
         ivSocialIcon = findViewById(ViewIds.iv_social_icon)!!
         ivSocialIconBorder = findViewById(ViewIds.iv_social_icon_border)!!

@@ -10,7 +10,7 @@ import android.widget.TextView
 import tv.molotov.model.business.build
 import tv.molotov.model.response.WsChoice as GiftChoice
 import unnamed.Ids
-import unnamed.Layouts
+import unnamed.R
 import unnamed.setSpannedTextOrGone
 
 class GiftChoiceView : FrameLayout {
@@ -53,7 +53,7 @@ class GiftChoiceView : FrameLayout {
     }
 
     fun initViews(context: Context) {
-        inflate(context, Layouts.view_gift_choice, this)
+        inflate(context, R.layout.view_gift_choice, this)
 
         tvTitle = findViewById(Ids.tv_title)!!
         tvSubtitle = findViewById(Ids.tv_subtitle)!!

@@ -11,7 +11,7 @@ import tv.molotov.android.component.layout.button.CheckableImageButton;
 import tv.molotov.android.toolbox.FollowActions;
 import tv.molotov.model.IContent;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.ResourceIds;
 
 /**
@@ -32,7 +32,7 @@ public class PersonImageView extends FrameLayout {
      * contain both ids with these view types.
      */
     private void initViews(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        View.inflate(context, LayoutIds.person_image, this);
+        View.inflate(context, R.layout.person_image, this);
 
         imageView = (ImageView) findViewById(ResourceIds.img_person);
         followButton = (CheckableImageButton) findViewById(ResourceIds.btn_follow);

@@ -12,7 +12,7 @@ import tv.molotov.model.business.getUrl
 import tv.molotov.model.handle
 import tv.molotov.model.response.FriendsBlock
 import unnamed.Drawables
-import unnamed.Layouts
+import unnamed.R
 import unnamed.ViewIds
 import unnamed.inflate
 
@@ -92,7 +92,7 @@ class RecommendedFriends(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     fun initViews() {
-        inflate(Layouts.view_recommended_friends, true)
+        inflate(R.layout.view_recommended_friends, true)
         ivFirstProfile = findViewById(ViewIds.iv_first)!!
         ivSecondProfile = findViewById(ViewIds.iv_second)!!
         ivSeeMoreProfile = findViewById(ViewIds.iv_see_more)!!

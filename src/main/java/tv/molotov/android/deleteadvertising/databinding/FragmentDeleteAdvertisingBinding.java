@@ -19,8 +19,8 @@ import com.google.android.material.button.MaterialButton;
 import tv.molotov.android.libs.design_system.databinding.LayoutBundleCardBinding;
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBinding;
 
-import unnamed.DeleteAdvertisingLayouts;
 import unnamed.DeleteAdvertisingViewModel;
+import unnamed.R;
 
 /**
  * Holds one reference per view of the delete-advertising screen, plus bindings for the included
@@ -113,7 +113,7 @@ public abstract class FragmentDeleteAdvertisingBinding extends ViewDataBinding {
      */
     @Deprecated
     public static FragmentDeleteAdvertisingBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return (FragmentDeleteAdvertisingBinding) bind(bindingComponent, view, DeleteAdvertisingLayouts.fragmentDeleteAdvertising);
+        return (FragmentDeleteAdvertisingBinding) bind(bindingComponent, view, R.layout.fragment_delete_advertising);
     }
 
     /**

@@ -18,16 +18,16 @@ import tv.molotov.android.deleteadvertising.databinding.FragmentDeleteAdvertisin
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.binding.FragmentViewBinder
 import tv.molotov.navigation.Navigator
-import unnamed.DeleteAdvertisingLayouts
 import unnamed.DeleteAdvertisingViewModel
 import unnamed.FullscreenDialogFragment
 import unnamed.ModalBottomSheetFragment
 import unnamed.NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationEmptyScreen
+import unnamed.R
 import unnamed.ToolbarMenuIds
 import unnamed.ToolbarMenus
 import unnamed.viewBinding
 
-class DeleteAdvertisingFragment : Fragment(DeleteAdvertisingLayouts.fragmentDeleteAdvertising) {
+class DeleteAdvertisingFragment : Fragment(R.layout.fragment_delete_advertising) {
 
     private val navigator: Navigator by inject()
     private val appInfos: AppInfos by inject()

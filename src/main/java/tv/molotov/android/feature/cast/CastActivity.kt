@@ -52,7 +52,6 @@ import unnamed.CastPlayerOverlayFragment
 import unnamed.DialogThemeIds
 import unnamed.FeatureFlags
 import unnamed.ActionSerializer
-import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.MediaUrlBuilder
 import unnamed.ParentalControlDialog
@@ -928,7 +927,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         }
 
         // The binding must exist before initView, which wires every view.
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_cast)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_cast)
         initView()
 
         try {

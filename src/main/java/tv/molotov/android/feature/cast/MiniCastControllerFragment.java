@@ -27,7 +27,6 @@ import tv.molotov.model.player.PlayerOverlay;
 
 import com.google.android.gms.cast.framework.CastSession;
 import unnamed.FeatureFlags;
-import unnamed.LayoutIds;
 import unnamed.OverlayNavigator;
 
 /**
@@ -101,7 +100,7 @@ public class MiniCastControllerFragment extends Fragment implements CastListener
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = (MiniCastControllerView) inflater.inflate(LayoutIds.MINI_CAST_CONTROLLER, container, false);
+        view = (MiniCastControllerView) inflater.inflate(R.layout.mini_cast_controller, container, false);
         return view;
     }
 

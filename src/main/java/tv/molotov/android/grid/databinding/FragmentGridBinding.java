@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import unnamed.GridViewModel;
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Abstract binding for the grid fragment layout. The mapper picks FragmentGridBindingImpl for it
@@ -62,7 +62,7 @@ public abstract class FragmentGridBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The cast depends on the layout id resolving to a FragmentGridBinding through the
         // registered mappers.
-        return (FragmentGridBinding) ViewDataBinding.bind(component, view, LayoutIds.fragmentGrid);
+        return (FragmentGridBinding) ViewDataBinding.bind(component, view, R.layout.fragment_grid);
     }
 
 }

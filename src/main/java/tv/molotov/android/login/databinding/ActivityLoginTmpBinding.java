@@ -17,8 +17,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.LoginLayouts;
 import unnamed.LoginViewModel;
+import unnamed.R;
 
 /** The binding of layout/activity_login_tmp.xml, in the shape the data-binding tools write. */
 public abstract class ActivityLoginTmpBinding extends ViewDataBinding {
@@ -71,11 +71,11 @@ public abstract class ActivityLoginTmpBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityLoginTmpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, LoginLayouts.activityLoginTmp, root, attachToRoot);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_login_tmp, root, attachToRoot);
     }
 
     @NonNull
     public static ActivityLoginTmpBinding bind(@NonNull View view) {
-        return (ActivityLoginTmpBinding) bind(DataBindingUtil.getDefaultComponent(), view, LoginLayouts.activityLoginTmp);
+        return (ActivityLoginTmpBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_login_tmp);
     }
 }

@@ -15,9 +15,9 @@ import tv.molotov.model.NotificationResponse
 import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.AppStrings
-import unnamed.LayoutIds
 import unnamed.NotificationChannelAdapter
 import unnamed.OnboardingTrackPage
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.ToastManager
 import unnamed.ToolbarHelper
@@ -99,7 +99,7 @@ class NotificationCenterFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val fragment = inflater.inflate(LayoutIds.fragment_notification_center, container, false)
+        val fragment = inflater.inflate(R.layout.fragment_notification_center, container, false)
         TrackPageTracker.trackPage(PAGE)
         toolbar = fragment.findViewById(ResourceIds.toolbar)
         ToolbarHelper.setup(activity as AppCompatActivity?, toolbar)

@@ -17,8 +17,8 @@ import com.google.android.material.button.MaterialButton;
 
 import tv.molotov.android.paymentselector.presentation.mobile.PaymentSelectorFragment;
 
-import unnamed.LayoutResources;
 import unnamed.PaymentSelectorViewModel;
+import unnamed.R;
 
 /**
  * Base for the qualifier-specific bindings of fragment_payment_selector. A nullable view field may
@@ -171,6 +171,6 @@ public abstract class FragmentPaymentSelectorBinding extends ViewDataBinding {
   public static FragmentPaymentSelectorBinding bind(@NonNull View view, @Nullable Object component) {
     // The returned subclass depends on the view's tag. Through getDataBinder, a tag that names no
     // variant of this layout throws.
-    return (FragmentPaymentSelectorBinding)ViewDataBinding.bind(component, view, LayoutResources.FRAGMENT_PAYMENT_SELECTOR);
+    return (FragmentPaymentSelectorBinding)ViewDataBinding.bind(component, view, R.layout.fragment_payment_selector);
   }
 }

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 
-import unnamed.LayoutIds;
 import unnamed.PaymentSelectorOfferUiModel;
+import unnamed.R;
 
 public abstract class LayoutBillingPeriodOfferCardBinding extends androidx.databinding.ViewDataBinding {
   @Nullable
@@ -138,6 +138,6 @@ public abstract class LayoutBillingPeriodOfferCardBinding extends androidx.datab
   public static LayoutBillingPeriodOfferCardBinding bind(@NonNull android.view.View view,
       @Nullable java.lang.Object component) {
     // The view must be the root of layout_billing_period_offer_card for the cast to hold.
-    return (LayoutBillingPeriodOfferCardBinding)androidx.databinding.ViewDataBinding.bind(component, view, LayoutIds.layout_billing_period_offer_card);
+    return (LayoutBillingPeriodOfferCardBinding)androidx.databinding.ViewDataBinding.bind(component, view, R.layout.layout_billing_period_offer_card);
   }
 }

@@ -24,7 +24,6 @@ import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
 import unnamed.AppStrings
 import unnamed.ButtonIconRes
-import unnamed.LayoutIds
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.ResourceIds
@@ -59,7 +58,7 @@ class AdvertisingOverlay : BaseOverlayFragment() {
         startActivity(intent)
     }
 
-    override fun getLayoutId(): Int = LayoutIds.advertising_overlay
+    override fun getLayoutId(): Int = R.layout.advertising_overlay
 
     override fun setMuted(value: Boolean) {
 

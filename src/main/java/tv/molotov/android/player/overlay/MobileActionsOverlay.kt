@@ -20,7 +20,6 @@ import unnamed.DismissalStore
 import unnamed.DrawableIds
 import unnamed.FavoriteButtonViewBinder
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.NetworkChecker
 import unnamed.PlayerConfig
 
@@ -39,7 +38,7 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
     private lateinit var reverseEpgTooltip: ReverseEpgTooltipMobile
     private lateinit var favoriteButtonViewBinder: FavoriteButtonViewBinder
 
-    override fun getLayoutId(): Int = LayoutResIds.content_mobile_actions_overlay
+    override fun getLayoutId(): Int = R.layout.content_mobile_actions_overlay
 
     override fun onPlayerParamsChanged(playerParams: PlayerConfig?) {
         super.onPlayerParamsChanged(playerParams)

@@ -19,7 +19,6 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
 import unnamed.AbstractTileEventListener
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.ParentalControlFragment
 import unnamed.PlayerConfig
 
@@ -37,7 +36,7 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
     // Volume to put back when the overlay is paused
     private var savedVolume: Int? = null
 
-    override fun getLayoutId(): Int = LayoutResIds.parentalControlOverlay
+    override fun getLayoutId(): Int = R.layout.overlay_parental_control
 
     private val tileListener = OverlayTileListener()
 

@@ -17,7 +17,6 @@ import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
 import unnamed.DrawableResIds
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 
@@ -36,7 +35,7 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
 
     private val trackPage: TrackPage = OnboardingTrackPage.PLAYER
 
-    override fun getLayoutId(): Int = LayoutResIds.paywallBannerOverlay
+    override fun getLayoutId(): Int = R.layout.overlay_paywall_banner
 
     private val tileListener = BannerTileListener()
 

@@ -21,7 +21,6 @@ import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 
@@ -79,7 +78,7 @@ class PremiumCTAOverlay : BaseOverlayFragment() {
         // Nothing to hide
     }
 
-    override fun getLayoutId(): Int = LayoutResIds.overlay_premium_cta
+    override fun getLayoutId(): Int = R.layout.overlay_premium_cta
     override fun setMuted(value: Boolean) {
         // nothing to mute
     }

@@ -19,7 +19,6 @@ import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
 import unnamed.AnimationIds
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.isAliveActivity
@@ -83,7 +82,7 @@ class TrailerOverlay : BaseOverlayFragment() {
         pause()
     }
 
-    override fun getLayoutId(): Int = LayoutResIds.overlay_trailer
+    override fun getLayoutId(): Int = R.layout.overlay_trailer
 
     override fun onOverlayChanged(overlay: PlayerOverlay?) {
         // Nothing to do to update UI

@@ -12,7 +12,6 @@ import tv.molotov.model.business.getMPlusAction
 import tv.molotov.model.handle
 import unnamed.AnimationIds
 import unnamed.Ids
-import unnamed.LayoutResIds
 
 /**
  * TV variant of the actions overlay. The subscribe block shows only while an M+ action exists and
@@ -23,7 +22,7 @@ internal class TvActionsOverlay : ContentTvOverlay() {
     private var playerOwner2: PlayerOwner? = null
     private var motionLayout2: MotionLayout? = null
 
-    override fun getLayoutId(): Int = LayoutResIds.content_tv_actions_overlay
+    override fun getLayoutId(): Int = R.layout.content_tv_actions_overlay
 
     override fun rowsContainerId(): Int = Ids.side_sheet_player_overlay
 

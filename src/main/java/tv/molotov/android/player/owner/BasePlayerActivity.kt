@@ -70,7 +70,6 @@ import unnamed.DebugLayerHelper
 import unnamed.DeepLinkHandler
 import unnamed.FeatureFlags
 import unnamed.DrawableResIds
-import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.MessageViewModel
 import unnamed.MetadataMapper
@@ -84,6 +83,7 @@ import unnamed.PlayerOverlayViewModel
 import unnamed.PlayerPolicy
 import unnamed.PlayerPreferences
 import unnamed.PlayerSessionTracker
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SnackbarFactory
 import unnamed.SnackbarModel
@@ -251,7 +251,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             window.attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
-        setContentView(if (HardwareUtils.isTv(this)) LayoutIds.activityPlayerTv else LayoutIds.activityPlayer)
+        setContentView(if (HardwareUtils.isTv(this)) R.layout.activity_player_tv else R.layout.activity_player)
         val contentFrame = findViewById<AspectRatioFrameLayout>(ViewIds.contentFrame)!!
         contentFrame.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         ivShutter = findViewById<ImageView>(ViewIds.ivShutter)!!

@@ -12,7 +12,7 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.AppStrings
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.SessionHolder
 
 /**
@@ -36,7 +36,7 @@ class PlayerTvAmazonActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_player_tv_amazon)
+        setContentView(R.layout.activity_player_tv_amazon)
         val uri = intent.dataString
         if (uri != null) {
             val deepLinkPath = deepLinkParser.parse(uri)

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.SplashLayoutIds;
+import unnamed.R;
 
 /**
  * Base binding for activity_splash_refacto, exposing its single TextView. The Impl subclass
@@ -29,7 +29,7 @@ public abstract class ActivitySplashRefactoBinding extends ViewDataBinding {
       @Nullable Object bindingComponent) {
     // The cast assumes the view was inflated from activity_splash_refacto. A view from another
     // layout fails here or in the mapper's tag check.
-    return (ActivitySplashRefactoBinding)bind(bindingComponent, view, SplashLayoutIds.activitySplashRefacto);
+    return (ActivitySplashRefactoBinding)bind(bindingComponent, view, R.layout.activity_splash_refacto);
   }
 
   public static ActivitySplashRefactoBinding bind(@NonNull View view) {

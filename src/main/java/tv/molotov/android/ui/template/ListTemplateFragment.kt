@@ -13,7 +13,7 @@ import tv.molotov.android.ui.SnackbarHolder
 import unnamed.ColorResIds
 import unnamed.Ids
 import unnamed.IntegerResIds
-import unnamed.LayoutResIds
+import unnamed.R
 import unnamed.isAliveFragment
 import unnamed.setupGridSpans
 
@@ -23,7 +23,7 @@ import unnamed.setupGridSpans
  */
 abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTemplateFragment(), SnackbarHolder {
 
-    override fun getLayoutResId(): Int = LayoutResIds.listTemplate
+    override fun getLayoutResId(): Int = R.layout.list_template
 
     protected lateinit var adapter: Adapter
     protected lateinit var layoutManager: GridLayoutManager

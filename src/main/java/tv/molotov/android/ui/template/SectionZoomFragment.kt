@@ -19,8 +19,8 @@ import unnamed.AbstractTileEventListener
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.AppStrings
-import unnamed.LayoutIds
 import unnamed.PagedTileAdapter
+import unnamed.R
 import unnamed.ToastManager
 import unnamed.applyTrackingId
 import unnamed.isAliveFragment
@@ -57,7 +57,7 @@ open class SectionZoomFragment : ListTemplateFragment<PagedTileAdapter>() {
 
     override fun getTracker(): AbstractTileEventListener? = tileListener
 
-    override fun getLayoutResId(): Int = LayoutIds.fragment_section_zoom
+    override fun getLayoutResId(): Int = R.layout.list_template
 
     override fun createAdapter(context: Context?): PagedTileAdapter {
         return PagedTileAdapter(appInfos)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import tv.molotov.android.ui.BaseActivity;
 
-import unnamed.LayoutResources;
+import unnamed.R;
 
 /**
  * Search screen for TV. All of its content comes from the inflated layout.
@@ -14,6 +14,6 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_search);
+        setContentView(R.layout.activity_search);
     }
 }

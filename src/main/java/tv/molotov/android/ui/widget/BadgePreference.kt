@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import tv.molotov.model.business.UserBadgeType
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 
 /**
@@ -28,7 +28,7 @@ class BadgePreference @JvmOverloads constructor(context: Context, attrs: Attribu
     lateinit var badge: Badge
 
     init {
-        layoutResource = LayoutIds.preference_badge
+        layoutResource = R.layout.preference_badge
     }
 
     fun setUserType(userType: UserBadgeType) {

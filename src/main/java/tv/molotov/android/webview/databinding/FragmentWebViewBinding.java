@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.WebViewLayouts;
+import unnamed.R;
 import unnamed.WebViewViewModel;
 
 /**
@@ -47,7 +47,7 @@ public abstract class FragmentWebViewBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentWebViewBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
-    return (FragmentWebViewBinding)bind(bindingComponent, view, WebViewLayouts.FRAGMENT_WEB_VIEW);
+    return (FragmentWebViewBinding)bind(bindingComponent, view, R.layout.fragment_web_view);
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Typed references to the views of fragment_catalog_bundle. Both are set once in the constructor
@@ -33,7 +33,7 @@ public abstract class FragmentCatalogBundleBinding extends ViewDataBinding {
   public static FragmentCatalogBundleBinding bind(@NonNull View _root, @Nullable Object _bindingComponent) {
     // _root must be the root of the fragment_catalog_bundle layout, because the result is cast to
     // this type.
-    return (FragmentCatalogBundleBinding) ViewDataBinding.bind(_bindingComponent, _root, LayoutIds.fragment_catalog_bundle);
+    return (FragmentCatalogBundleBinding) ViewDataBinding.bind(_bindingComponent, _root, R.layout.fragment_catalog_bundle);
   }
 
   public static FragmentCatalogBundleBinding bind(@NonNull View _root) {

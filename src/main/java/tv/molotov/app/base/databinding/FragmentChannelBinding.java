@@ -21,7 +21,7 @@ import tv.molotov.android.component.layout.ChannelBackgroundView;
 import tv.molotov.android.component.layout.EphemeralBadgeView;
 import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 
-import unnamed.Layouts;
+import unnamed.R;
 
 /**
  * Data-binding holder for the fragment_channel layout. Views are looked up once at bind time and
@@ -56,7 +56,7 @@ public abstract class FragmentChannelBinding extends ViewDataBinding {
      */
     @Deprecated
     public static FragmentChannelBinding bindWithComponent(@NonNull View view, @Nullable Object component) {
-        return (FragmentChannelBinding) bind(component, view, Layouts.fragment_channel);
+        return (FragmentChannelBinding) bind(component, view, R.layout.fragment_channel);
     }
     
     @NonNull
@@ -76,7 +76,7 @@ public abstract class FragmentChannelBinding extends ViewDataBinding {
     public static FragmentChannelBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // There is no parent and no attach, so the caller must add the returned root to its
         // container.
-        return ViewDataBinding.inflateInternal(inflater, Layouts.fragment_channel, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_channel, null, false, component);
     }
     
     /**

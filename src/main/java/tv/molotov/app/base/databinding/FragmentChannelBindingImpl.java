@@ -23,8 +23,7 @@ import tv.molotov.android.component.layout.EphemeralBadgeView;
 import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 
 import unnamed.BR;
-import unnamed.CommonViewIds;
-import unnamed.Layouts;
+import unnamed.R;
 import unnamed.ViewIds;
 
 /**
@@ -47,13 +46,13 @@ public class FragmentChannelBindingImpl extends FragmentChannelBinding {
         sIncludes.setIncludes(0
                 , new String[] {"layout_ad_sticky"}
                 , new int[] {3}
-                , new int[] {CommonViewIds.layout_ad_sticky});
+                , new int[] {R.layout.layout_ad_sticky});
         // The loader include is nested in slot 1, the container, and its binding is stored at slot
         // 2.
         sIncludes.setIncludes(1
                 , new String[] {"layout_loader"}
                 , new int[] {2}
-                , new int[] {Layouts.layout_loader});
+                , new int[] {R.layout.layout_loader});
         // Each index here must match the slot cast in the private constructor.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.app_bar, 4);

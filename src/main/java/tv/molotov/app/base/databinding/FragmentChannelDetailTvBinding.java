@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.leanback.widget.VerticalGridView;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Typed references to the views of fragment_channel_detail_tv. All four are set once in the
@@ -47,7 +47,7 @@ public abstract class FragmentChannelDetailTvBinding extends ViewDataBinding {
       @Nullable Object _bindingComponent) {
     // _root must be the root of the fragment_channel_detail_tv layout, because the result is cast
     // to this type.
-    return (FragmentChannelDetailTvBinding) ViewDataBinding.bind(_bindingComponent, _root, LayoutIds.fragment_channel_detail_tv);
+    return (FragmentChannelDetailTvBinding) ViewDataBinding.bind(_bindingComponent, _root, R.layout.fragment_channel_detail_tv);
   }
 
   public static FragmentChannelDetailTvBinding bind(@NonNull View _root) {

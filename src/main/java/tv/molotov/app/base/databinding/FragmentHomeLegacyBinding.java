@@ -15,7 +15,7 @@ import tv.molotov.android.component.layout.BetterScrollRecyclerView;
 import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Typed references for fragment_home_legacy. stickyAdBinding is the binding of an included layout,
@@ -76,7 +76,7 @@ public abstract class FragmentHomeLegacyBinding extends ViewDataBinding {
       @Nullable Object _bindingComponent) {
     // _root must be the root of the fragment_home_legacy layout, because the result is cast to
     // this type.
-    return (FragmentHomeLegacyBinding) ViewDataBinding.bind(_bindingComponent, _root, LayoutIds.fragment_home_legacy);
+    return (FragmentHomeLegacyBinding) ViewDataBinding.bind(_bindingComponent, _root, R.layout.fragment_home_legacy);
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.leanback.widget.VerticalGridView;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Typed references to the views of fragment_person_tv. Both are set once in the constructor and
@@ -34,7 +34,7 @@ public abstract class FragmentPersonTvBinding extends ViewDataBinding {
       @Nullable Object _bindingComponent) {
     // _root must be the root of the fragment_person_tv layout, because the result is cast to this
     // type.
-    return (FragmentPersonTvBinding) ViewDataBinding.bind(_bindingComponent, _root, LayoutIds.fragment_person_tv);
+    return (FragmentPersonTvBinding) ViewDataBinding.bind(_bindingComponent, _root, R.layout.fragment_person_tv);
   }
 
   public static FragmentPersonTvBinding bind(@NonNull View _root) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Typed references to the seven views of fragment_search_tv_v3. All are set once in the
@@ -65,7 +65,7 @@ public abstract class FragmentSearchTvV3Binding extends ViewDataBinding {
       @Nullable Object _bindingComponent) {
     // _root must be the root of the fragment_search_tv_v3 layout, because the result is cast to
     // this type.
-    return (FragmentSearchTvV3Binding) ViewDataBinding.bind(_bindingComponent, _root, LayoutIds.fragment_search_tv_v3);
+    return (FragmentSearchTvV3Binding) ViewDataBinding.bind(_bindingComponent, _root, R.layout.fragment_search_tv_v3);
   }
 
   public static FragmentSearchTvV3Binding bind(@NonNull View _root) {

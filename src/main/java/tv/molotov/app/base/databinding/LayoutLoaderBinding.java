@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.Layouts;
+import unnamed.R;
 
 /**
  * Binding for layout_loader, the loading indicator that pages include. It has no variables.
@@ -18,6 +18,6 @@ public abstract class LayoutLoaderBinding extends ViewDataBinding {
     }
 
     public static LayoutLoaderBinding bind(@NonNull View view) {
-        return (LayoutLoaderBinding) bind(DataBindingUtil.getDefaultComponent(), view, Layouts.layout_loader);
+        return (LayoutLoaderBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.layout_loader);
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Abstract binding for layout_numeric_keyboard: the ten digit keys and the backspace key.
@@ -67,7 +67,7 @@ public abstract class LayoutNumericKeyboardBinding
   @NonNull
   public static LayoutNumericKeyboardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component)
   {
-    return (LayoutNumericKeyboardBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.layout_numeric_keyboard, root, attachToRoot, component);
+    return (LayoutNumericKeyboardBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_numeric_keyboard, root, attachToRoot, component);
   }
 
   public static LayoutNumericKeyboardBinding bind(@NonNull View view)
@@ -78,6 +78,6 @@ public abstract class LayoutNumericKeyboardBinding
   @Deprecated
   public static LayoutNumericKeyboardBinding bind(@NonNull View view, @Nullable Object component)
   {
-    return (LayoutNumericKeyboardBinding)ViewDataBinding.bind(component, view, LayoutIds.layout_numeric_keyboard);
+    return (LayoutNumericKeyboardBinding)ViewDataBinding.bind(component, view, R.layout.layout_numeric_keyboard);
   }
 }

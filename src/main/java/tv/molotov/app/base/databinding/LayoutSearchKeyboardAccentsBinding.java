@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Abstract binding for layout_search_keyboard_accents: one key for each of the accented letters and the currency signs, then the two last rows
@@ -144,7 +144,7 @@ public abstract class LayoutSearchKeyboardAccentsBinding
   @NonNull
   public static LayoutSearchKeyboardAccentsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component)
   {
-    return (LayoutSearchKeyboardAccentsBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.layout_search_keyboard_accents, root, attachToRoot, component);
+    return (LayoutSearchKeyboardAccentsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_search_keyboard_accents, root, attachToRoot, component);
   }
 
   public static LayoutSearchKeyboardAccentsBinding bind(@NonNull View view)
@@ -155,6 +155,6 @@ public abstract class LayoutSearchKeyboardAccentsBinding
   @Deprecated
   public static LayoutSearchKeyboardAccentsBinding bind(@NonNull View view, @Nullable Object component)
   {
-    return (LayoutSearchKeyboardAccentsBinding)ViewDataBinding.bind(component, view, LayoutIds.layout_search_keyboard_accents);
+    return (LayoutSearchKeyboardAccentsBinding)ViewDataBinding.bind(component, view, R.layout.layout_search_keyboard_accents);
   }
 }

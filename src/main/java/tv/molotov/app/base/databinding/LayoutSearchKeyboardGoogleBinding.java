@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Abstract binding for layout_search_keyboard_google. It exposes the search field, four text views
@@ -56,7 +56,7 @@ public abstract class LayoutSearchKeyboardGoogleBinding
   @Deprecated
   public static LayoutSearchKeyboardGoogleBinding bindWithComponent(@NonNull View paramView, @Nullable Object paramObject)
   {
-    return (LayoutSearchKeyboardGoogleBinding)bind(paramObject, paramView, LayoutIds.layout_search_keyboard_google);
+    return (LayoutSearchKeyboardGoogleBinding)bind(paramObject, paramView, R.layout.layout_search_keyboard_google);
   }
   
   @NonNull
@@ -75,6 +75,6 @@ public abstract class LayoutSearchKeyboardGoogleBinding
   @NonNull
   public static LayoutSearchKeyboardGoogleBinding inflateWithComponent(@NonNull LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, boolean paramBoolean, @Nullable Object paramObject)
   {
-    return (LayoutSearchKeyboardGoogleBinding)inflateInternal(paramLayoutInflater, LayoutIds.layout_search_keyboard_google, paramViewGroup, paramBoolean, paramObject);
+    return (LayoutSearchKeyboardGoogleBinding)inflateInternal(paramLayoutInflater, R.layout.layout_search_keyboard_google, paramViewGroup, paramBoolean, paramObject);
   }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Abstract binding for layout_search_keyboard_lower_case: one key for each of the lower-case letters and the digits, then the two last rows
@@ -150,7 +150,7 @@ public abstract class LayoutSearchKeyboardLowerCaseBinding
   @NonNull
   public static LayoutSearchKeyboardLowerCaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component)
   {
-    return (LayoutSearchKeyboardLowerCaseBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.layout_search_keyboard_lower_case, root, attachToRoot, component);
+    return (LayoutSearchKeyboardLowerCaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_search_keyboard_lower_case, root, attachToRoot, component);
   }
 
   public static LayoutSearchKeyboardLowerCaseBinding bind(@NonNull View view)
@@ -161,6 +161,6 @@ public abstract class LayoutSearchKeyboardLowerCaseBinding
   @Deprecated
   public static LayoutSearchKeyboardLowerCaseBinding bind(@NonNull View view, @Nullable Object component)
   {
-    return (LayoutSearchKeyboardLowerCaseBinding)ViewDataBinding.bind(component, view, LayoutIds.layout_search_keyboard_lower_case);
+    return (LayoutSearchKeyboardLowerCaseBinding)ViewDataBinding.bind(component, view, R.layout.layout_search_keyboard_lower_case);
   }
 }

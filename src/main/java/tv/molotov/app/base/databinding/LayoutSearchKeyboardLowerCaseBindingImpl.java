@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.Flags;
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.ResourceIds;
 
 /**
@@ -37,7 +37,7 @@ public class LayoutSearchKeyboardLowerCaseBindingImpl
     // the keys occupy slots 3 to 38.
     ViewDataBinding.IncludedLayouts localIncludedLayouts = new ViewDataBinding.IncludedLayouts(39);
     includedLayouts = localIncludedLayouts;
-    localIncludedLayouts.setIncludes(0, new String[] { "layout_search_keyboard_mic_space_remove", "layout_search_keyboard_space_remove" }, new int[] { 1, 2 }, new int[] { LayoutIds.layout_search_keyboard_mic_space_remove, LayoutIds.layout_search_keyboard_space_remove });
+    localIncludedLayouts.setIncludes(0, new String[] { "layout_search_keyboard_mic_space_remove", "layout_search_keyboard_space_remove" }, new int[] { 1, 2 }, new int[] { R.layout.layout_search_keyboard_mic_space_remove, R.layout.layout_search_keyboard_space_remove });
     SparseIntArray localSparseIntArray = new SparseIntArray();
     viewIdMap = localSparseIntArray;
     localSparseIntArray.put(ResourceIds.keyQ1, 3);

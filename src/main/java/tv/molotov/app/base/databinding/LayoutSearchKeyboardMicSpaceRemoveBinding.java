@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Abstract binding for the mic, space and remove icon row. Keyboard tables include it as a child.
@@ -37,7 +37,7 @@ public abstract class LayoutSearchKeyboardMicSpaceRemoveBinding
   @Deprecated
   public static LayoutSearchKeyboardMicSpaceRemoveBinding bindWithComponent(@NonNull View paramView, @Nullable Object paramObject)
   {
-    return (LayoutSearchKeyboardMicSpaceRemoveBinding)bind(paramObject, paramView, LayoutIds.layout_search_keyboard_mic_space_remove);
+    return (LayoutSearchKeyboardMicSpaceRemoveBinding)bind(paramObject, paramView, R.layout.layout_search_keyboard_mic_space_remove);
   }
   
   /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Abstract binding for layout_search_keyboard_signs: one key for each of the punctuation and other signs, then the two last rows
@@ -138,7 +138,7 @@ public abstract class LayoutSearchKeyboardSignsBinding
   @NonNull
   public static LayoutSearchKeyboardSignsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component)
   {
-    return (LayoutSearchKeyboardSignsBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.layout_search_keyboard_signs, root, attachToRoot, component);
+    return (LayoutSearchKeyboardSignsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_search_keyboard_signs, root, attachToRoot, component);
   }
 
   public static LayoutSearchKeyboardSignsBinding bind(@NonNull View view)
@@ -149,6 +149,6 @@ public abstract class LayoutSearchKeyboardSignsBinding
   @Deprecated
   public static LayoutSearchKeyboardSignsBinding bind(@NonNull View view, @Nullable Object component)
   {
-    return (LayoutSearchKeyboardSignsBinding)ViewDataBinding.bind(component, view, LayoutIds.layout_search_keyboard_signs);
+    return (LayoutSearchKeyboardSignsBinding)ViewDataBinding.bind(component, view, R.layout.layout_search_keyboard_signs);
   }
 }

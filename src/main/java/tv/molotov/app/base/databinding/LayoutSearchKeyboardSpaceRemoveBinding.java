@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Abstract binding for the space and remove icon row, the last row of a keyboard table when no
@@ -35,7 +35,7 @@ public abstract class LayoutSearchKeyboardSpaceRemoveBinding
   @Deprecated
   public static LayoutSearchKeyboardSpaceRemoveBinding bindWithComponent(@NonNull View view, @Nullable Object component)
   {
-    return (LayoutSearchKeyboardSpaceRemoveBinding)bind(component, view, LayoutIds.layout_search_keyboard_space_remove);
+    return (LayoutSearchKeyboardSpaceRemoveBinding)bind(component, view, R.layout.layout_search_keyboard_space_remove);
   }
 
   public static LayoutSearchKeyboardSpaceRemoveBinding bind(@NonNull View view)

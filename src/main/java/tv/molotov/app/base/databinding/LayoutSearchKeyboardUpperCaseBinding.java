@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Abstract binding for layout_search_keyboard_upper_case: one key for each of the upper-case letters and the digits, then the two last rows
@@ -150,7 +150,7 @@ public abstract class LayoutSearchKeyboardUpperCaseBinding
   @NonNull
   public static LayoutSearchKeyboardUpperCaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component)
   {
-    return (LayoutSearchKeyboardUpperCaseBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.layout_search_keyboard_upper_case, root, attachToRoot, component);
+    return (LayoutSearchKeyboardUpperCaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_search_keyboard_upper_case, root, attachToRoot, component);
   }
 
   public static LayoutSearchKeyboardUpperCaseBinding bind(@NonNull View view)
@@ -161,6 +161,6 @@ public abstract class LayoutSearchKeyboardUpperCaseBinding
   @Deprecated
   public static LayoutSearchKeyboardUpperCaseBinding bind(@NonNull View view, @Nullable Object component)
   {
-    return (LayoutSearchKeyboardUpperCaseBinding)ViewDataBinding.bind(component, view, LayoutIds.layout_search_keyboard_upper_case);
+    return (LayoutSearchKeyboardUpperCaseBinding)ViewDataBinding.bind(component, view, R.layout.layout_search_keyboard_upper_case);
   }
 }

@@ -2,7 +2,7 @@ package tv.molotov.android.component.layout.button
 
 import android.content.Context
 import unnamed.DrawableResIds
-import unnamed.LayoutResIds
+import unnamed.R
 
 /**
  * A button of one style: its layout, and its background at rest and in focus. The background
@@ -36,7 +36,7 @@ abstract class CustomButton(context: Context) : tv.molotov.android.layout.button
 abstract class PlainStyleButton(context: Context, override val normalBackground: Int, override val focusedBackground: Int) :
     CustomButton(context) {
     override val layoutRes: Int
-        get() = LayoutResIds.subtitledButton
+        get() = R.layout.layout_subtitled_button
 }
 
 class PrimaryCustomButton(context: Context) :

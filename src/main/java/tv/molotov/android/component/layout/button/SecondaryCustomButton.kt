@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import tv.molotov.legacycore.HardwareUtils
 import unnamed.ColorResIds
 import unnamed.DrawableResIds
-import unnamed.LayoutResIds
+import unnamed.R
 
 /**
  * Secondary button style. It picks a TV or mobile layout and swaps the title color and background
@@ -15,9 +15,9 @@ class SecondaryCustomButton(context: Context) : CustomButton(context) {
 
     override val layoutRes: Int
         get() = if (HardwareUtils.isTv(context)) {
-            LayoutResIds.custom_button_secondary_tv
+            R.layout.custom_button_secondary_tv
         } else {
-            LayoutResIds.custom_button_secondary_mobile
+            R.layout.custom_button_secondary_mobile
         }
 
     override fun onFocusGained() {

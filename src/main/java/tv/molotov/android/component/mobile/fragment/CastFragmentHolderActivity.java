@@ -11,8 +11,8 @@ import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContra
 import tv.molotov.android.ui.mobile.CastControllerActivity;
 import tv.molotov.legacycore.HardwareUtils;
 
-import unnamed.LayoutIds;
 import unnamed.ParentalControlDialog;
+import unnamed.R;
 import unnamed.ResourceIds;
 
 /**
@@ -24,7 +24,7 @@ public class CastFragmentHolderActivity extends CastControllerActivity implement
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_fragment_holder);
+		setContentView(R.layout.activity_fragment_holder);
 		// Phones are held in sensor portrait; other devices keep their default orientation.
 		if (HardwareUtils.isPhone(this)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);

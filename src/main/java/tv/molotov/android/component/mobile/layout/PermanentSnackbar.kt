@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
-import unnamed.LayoutIds
 import unnamed.Ids
+import unnamed.R
 
 /**
  * A snackbar-like bar that stays visible.
@@ -34,7 +34,7 @@ class PermanentSnackbar(context: Context, attrs: AttributeSet) :
     private fun initView(context: Context) {
         // attachToRoot adds the inflated views as children of this layout, so the findViewById
         // calls below can find them.
-        LayoutInflater.from(context).inflate(LayoutIds.permanent_snackbar, this, true)
+        LayoutInflater.from(context).inflate(R.layout.permanent_snackbar, this, true)
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         titleView = findViewById(Ids.title)!!

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.CustomizeButtonUiModel;
-import unnamed.DesignSystemLayouts;
+import unnamed.R;
 
 /**
  * Holds the icon and label views of item_customize_button. This type declares no setter for
@@ -38,6 +38,6 @@ public abstract class ItemCustomizeButtonBinding extends ViewDataBinding {
     @Deprecated
     public static ItemCustomizeButtonBinding bind(@NonNull View view, @Nullable Object component) {
         // This cast relies on the view having been inflated from item_customize_button.
-        return ((ItemCustomizeButtonBinding)ViewDataBinding.bind(component, view, DesignSystemLayouts.item_customize_button));
+        return ((ItemCustomizeButtonBinding)ViewDataBinding.bind(component, view, R.layout.item_customize_button));
     }
 }

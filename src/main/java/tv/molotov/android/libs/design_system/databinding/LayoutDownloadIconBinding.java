@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.molotov.designSystem.bookmark.DownloadStateUiModel;
 import tv.molotov.designSystem.customviews.CircleProgressBar;
 
-import unnamed.CommonViewIds;
+import unnamed.R;
 
 /**
  * Base for the download icon layout; each final field is a view from that layout, assigned once in
@@ -56,7 +56,7 @@ public abstract class LayoutDownloadIconBinding extends ViewDataBinding {
   public static LayoutDownloadIconBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The cast assumes the view was inflated from the layout keyed by
-    // CommonViewIds.layoutDownloadIcon.
-    return (LayoutDownloadIconBinding)ViewDataBinding.bind(component, view, CommonViewIds.layoutDownloadIcon);
+    // R.layout.layout_download_icon.
+    return (LayoutDownloadIconBinding)ViewDataBinding.bind(component, view, R.layout.layout_download_icon);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
-import unnamed.DesignSystemLayouts;
+import unnamed.R;
 
 /**
  * Binds the home toolbar layout, whose only bound variable is badgeUiModel.
@@ -40,6 +40,6 @@ public abstract class LayoutHomeToolbarBinding extends ViewDataBinding {
     @Deprecated
     public static LayoutHomeToolbarBinding bind(@NonNull View view, @Nullable Object component) {
         // This cast relies on the view having been inflated from layout_home_toolbar.
-        return ((LayoutHomeToolbarBinding)ViewDataBinding.bind(component, view, DesignSystemLayouts.layout_home_toolbar));
+        return ((LayoutHomeToolbarBinding)ViewDataBinding.bind(component, view, R.layout.layout_home_toolbar));
     }
 }

@@ -10,15 +10,15 @@ import tv.molotov.android.login.databinding.ActivityLoginTmpBinding
 import tv.molotov.core.authentication.domain.model.AuthenticationStateEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.LoginViewModel as AuthenticationViewModel
-import unnamed.LoginLayouts
 import unnamed.LoginViewIds
 import tv.molotov.androidcore.binding.ActivityViewBinder
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel as createViewModel
+import unnamed.R
 import unnamed.viewBinding
 
-class LoginActivity : AppCompatActivity(LoginLayouts.ACTIVITY_LOGIN) {
+class LoginActivity : AppCompatActivity(R.layout.activity_login_tmp) {
 
     // Resolved from the activity's scope with its default creation extras
     @OptIn(KoinInternalApi::class)

@@ -25,10 +25,10 @@ import unnamed.IncludeIds;
 import unnamed.EmptyViewUiModel;
 import unnamed.EmptyViewWithSectionUiModel;
 import unnamed.FavoritesFilterViewModel;
-import unnamed.FavoritesLayoutIds;
 import unnamed.FavoritesViewModel;
 import unnamed.FilterHeaderState;
 import unnamed.ActionPromptState;
+import unnamed.R;
 import unnamed.SectionItemFlattener;
 import unnamed.SectionsUiState;
 import kotlin.Unit;
@@ -49,11 +49,11 @@ public class FragmentMyProgramsFavoritesBindingImpl extends FragmentMyProgramsFa
         sIncludes.setIncludes(0,
                 new String[] {"layout_favorites_empty", "layout_favorites_empty_view_sections",
                 "layout_empty_view_offline"}, new int[] {6, 7, 8},
-                new int[] {FavoritesLayoutIds.layout_favorites_empty,
-                FavoritesLayoutIds.layout_favorites_empty_view_sections,
+                new int[] {R.layout.layout_favorites_empty,
+                R.layout.layout_favorites_empty_view_sections,
                 IncludeIds.layout_empty_view_offline});
         sIncludes.setIncludes(1, new String[] {"layout_favorites_filter_header"}, new int[] {5},
-                new int[] {FavoritesLayoutIds.layout_favorites_filter_header});
+                new int[] {R.layout.layout_favorites_filter_header});
         sViewsWithIds = null;
     }
 

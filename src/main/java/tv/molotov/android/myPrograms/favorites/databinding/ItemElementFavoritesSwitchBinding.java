@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import unnamed.LayoutIds;
 import unnamed.ListItemUiModel;
+import unnamed.R;
 
 /**
  * Base binding for a favorites switch row. It exposes the title text and the switch so callers can
@@ -39,7 +39,7 @@ public abstract class ItemElementFavoritesSwitchBinding extends ViewDataBinding 
     @Deprecated
     public static ItemElementFavoritesSwitchBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for a view inflated from item_element_favorites_switch.
-        return (ItemElementFavoritesSwitchBinding) ViewDataBinding.bind(component, view, LayoutIds.item_element_favorites_switch);
+        return (ItemElementFavoritesSwitchBinding) ViewDataBinding.bind(component, view, R.layout.item_element_favorites_switch);
     }
 
     public static ItemElementFavoritesSwitchBinding bind(@NonNull View view) {

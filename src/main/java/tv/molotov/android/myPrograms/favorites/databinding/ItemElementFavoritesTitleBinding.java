@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
 import unnamed.ListItemUiModel;
+import unnamed.R;
 
 /**
  * Base binding for a favorites section title row. It holds only the item and exposes no views.
@@ -25,7 +25,7 @@ public abstract class ItemElementFavoritesTitleBinding extends ViewDataBinding {
     @Deprecated
     public static ItemElementFavoritesTitleBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for a view inflated from item_element_favorites_title.
-        return (ItemElementFavoritesTitleBinding) ViewDataBinding.bind(component, view, LayoutIds.item_element_favorites_title);
+        return (ItemElementFavoritesTitleBinding) ViewDataBinding.bind(component, view, R.layout.item_element_favorites_title);
     }
 
     public static ItemElementFavoritesTitleBinding bind(@NonNull View view) {

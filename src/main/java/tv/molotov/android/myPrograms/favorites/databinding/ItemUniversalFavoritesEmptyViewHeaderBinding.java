@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.LayoutIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -26,7 +26,7 @@ public abstract class ItemUniversalFavoritesEmptyViewHeaderBinding extends ViewD
     @Deprecated
     public static ItemUniversalFavoritesEmptyViewHeaderBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for a view inflated from item_universal_favorites_empty_view_header.
-        return (ItemUniversalFavoritesEmptyViewHeaderBinding) ViewDataBinding.bind(component, view, LayoutIds.item_universal_favorites_empty_view_header);
+        return (ItemUniversalFavoritesEmptyViewHeaderBinding) ViewDataBinding.bind(component, view, R.layout.item_universal_favorites_empty_view_header);
     }
 
     public static ItemUniversalFavoritesEmptyViewHeaderBinding bind(@NonNull View view) {

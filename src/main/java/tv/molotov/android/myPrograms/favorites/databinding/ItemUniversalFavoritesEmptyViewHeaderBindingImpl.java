@@ -13,7 +13,6 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.BindingIds;
 import unnamed.CarouselSection;
 import unnamed.EmptyViewUiModel;
-import unnamed.LayoutIds;
 import unnamed.R;
 import unnamed.SectionItem;
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.EmptyViewUiModel;
-import unnamed.LayoutIds;
+import unnamed.R;
 
 /**
  * Base binding for the favorites empty state. The icon, title and message views are filled from an
@@ -42,7 +42,7 @@ public abstract class LayoutFavoritesEmptyBinding extends ViewDataBinding {
     @Deprecated
     public static LayoutFavoritesEmptyBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for a view inflated from layout_favorites_empty.
-        return (LayoutFavoritesEmptyBinding) ViewDataBinding.bind(component, view, LayoutIds.layout_favorites_empty);
+        return (LayoutFavoritesEmptyBinding) ViewDataBinding.bind(component, view, R.layout.layout_favorites_empty);
     }
 
     public static LayoutFavoritesEmptyBinding bind(@NonNull View view) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import tv.molotov.android.myPrograms.shared.presentation.FastScrollingRecyclerView;
 import tv.molotov.android.myPrograms.shared.presentation.MenuDrawerMotionLayout;
 
+import unnamed.R;
 import unnamed.RecordsFilterViewModel;
 import unnamed.RecordsViewModel;
 
@@ -101,7 +102,7 @@ public abstract class FragmentMyProgramsRecordedBinding extends ViewDataBinding 
   @NonNull
   public static FragmentMyProgramsRecordedBinding bindWithComponent(@NonNull View root,
       @Nullable Object component) {
-    return (FragmentMyProgramsRecordedBinding)bind(component, root, unnamed.RecordedLayoutIds.fragmentMyProgramsRecorded);
+    return (FragmentMyProgramsRecordedBinding)bind(component, root, R.layout.fragment_my_programs_recorded);
   }
 
   @NonNull

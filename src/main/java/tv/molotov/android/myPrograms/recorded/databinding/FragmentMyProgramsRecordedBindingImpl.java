@@ -16,6 +16,7 @@ import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import unnamed.InsetDividerDecoration;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ActionPromptState;
+import unnamed.R;
 import unnamed.RecordsUiModel;
 import unnamed.ViewVisibilityBindings;
 import unnamed.EmptyViewUiModel;
@@ -23,7 +24,6 @@ import unnamed.IncludeIds;
 import unnamed.ContentListAdapter;
 import unnamed.SectionItem;
 import unnamed.EmptyViewWithSectionUiModel;
-import unnamed.RecordedLayoutIds;
 import unnamed.RecordsViewModel;
 import unnamed.BindingIds;
 import unnamed.RecordsFilterViewModel;
@@ -45,7 +45,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         sIncludes.setIncludes(0, 
             new String[] {"layout_records_empty_view", "layout_records_empty_view_sections", "layout_empty_view_offline"},
             new int[] {3, 4, 5},
-            new int[] {RecordedLayoutIds.layout_records_empty_view, RecordedLayoutIds.layout_records_empty_view_sections,
+            new int[] {R.layout.layout_records_empty_view, R.layout.layout_records_empty_view_sections,
                 IncludeIds.layout_empty_view_offline});
         sViewIds = null;
     }

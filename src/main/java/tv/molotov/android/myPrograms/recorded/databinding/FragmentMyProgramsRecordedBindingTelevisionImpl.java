@@ -36,7 +36,7 @@ import unnamed.GaugeUiModel;
 import unnamed.ListItem;
 import unnamed.MenuDrawerBindingAdaptersKt;
 import kotlinx.coroutines.flow.StateFlow;
-import unnamed.RecordedLayoutIds;
+import unnamed.R;
 import unnamed.RecordedViewIds;
 import unnamed.TopSpacingItemDecoration;
 import unnamed.RecordsFilterUiState;
@@ -67,7 +67,7 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         sIncludes.setIncludes(8, 
             new String[] {"layout_records_empty_view", "layout_records_empty_view_sections"},
             new int[] {10, 11},
-            new int[] {RecordedLayoutIds.layout_records_empty_view, RecordedLayoutIds.layout_records_empty_view_sections});
+            new int[] {R.layout.layout_records_empty_view, R.layout.layout_records_empty_view_sections});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(RecordedViewIds.imageView, 12);
         sViewsWithIds.put(RecordedViewIds.overlayView, 13);

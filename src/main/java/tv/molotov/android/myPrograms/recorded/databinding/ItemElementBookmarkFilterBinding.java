@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.ListItem;
-import unnamed.RecordedLayoutIds;
+import unnamed.R;
 
 /**
  * Holds the filter-chip layout views and its ListItem variable. The concrete binding class fills
@@ -37,7 +37,7 @@ public abstract class ItemElementBookmarkFilterBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ItemElementBookmarkFilterBinding bindWithComponent(@NonNull View root, @Nullable Object bindingComponent) {
-        return (ItemElementBookmarkFilterBinding)ViewDataBinding.bind(bindingComponent, root, RecordedLayoutIds.item_element_bookmark_filter);
+        return (ItemElementBookmarkFilterBinding)ViewDataBinding.bind(bindingComponent, root, R.layout.item_element_bookmark_filter);
     }
     public static ItemElementBookmarkFilterBinding bind(@NonNull View root) {
         return bindWithComponent(root, DataBindingUtil.getDefaultComponent());

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.EmptyViewUiModel;
-import unnamed.RecordedLayoutIds;
+import unnamed.R;
 
 /**
  * Base for the empty-records header layout. It exposes the image, title and subtitle views and
@@ -38,7 +38,7 @@ public abstract class LayoutRecordsEmptyViewHeaderBinding extends ViewDataBindin
 
     @Deprecated
     public static LayoutRecordsEmptyViewHeaderBinding bindDeprecated(@NonNull View view, @Nullable Object component) {
-        return (LayoutRecordsEmptyViewHeaderBinding) bind(component, view, RecordedLayoutIds.layout_records_empty_view_header);
+        return (LayoutRecordsEmptyViewHeaderBinding) bind(component, view, R.layout.layout_records_empty_view_header);
     }
 
     public static LayoutRecordsEmptyViewHeaderBinding bind(@NonNull View view) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.EmptyViewWithSectionUiModel;
-import unnamed.RecordedLayoutIds;
+import unnamed.R;
 
 /**
  * Base for the empty-records sections layout: a RecyclerView of section items plus a spacer view,
@@ -35,7 +35,7 @@ public abstract class LayoutRecordsEmptyViewSectionsBinding extends ViewDataBind
     @Deprecated
     public static LayoutRecordsEmptyViewSectionsBinding bindDeprecated(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from layout_records_empty_view_sections.
-        return (LayoutRecordsEmptyViewSectionsBinding) bind(component, view, RecordedLayoutIds.layout_records_empty_view_sections);
+        return (LayoutRecordsEmptyViewSectionsBinding) bind(component, view, R.layout.layout_records_empty_view_sections);
     }
 
     public static LayoutRecordsEmptyViewSectionsBinding bind(@NonNull View view) {

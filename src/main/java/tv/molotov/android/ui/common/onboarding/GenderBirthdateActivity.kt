@@ -22,9 +22,9 @@ import tv.molotov.model.response.LoginResponse
 import unnamed.LinkClickMovementMethod
 import unnamed.OnboardingTrackPage
 import unnamed.GoogleSignInController
+import unnamed.R
 import unnamed.TrackPageTracker
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.LoginUtils
 import unnamed.FeatureFlags
 import tv.molotov.android.toolbox.SimpleTextWatcher
@@ -137,7 +137,7 @@ class GenderBirthdateActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(if (FeatureFlags.useAlternateLayout) LayoutResIds.activityGenderBirthdateAlternate else LayoutResIds.activityGenderBirthdate)
+        setContentView(if (FeatureFlags.useAlternateLayout) R.layout.activity_gender_birthdate else R.layout.activity_gender_birthdate)
         if (HardwareUtils.isPhone(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }

@@ -49,7 +49,6 @@ import unnamed.DialogButton
 import unnamed.EmptyStateView
 import unnamed.FeatureFlags
 import unnamed.InitHelper
-import unnamed.LayoutIds
 import com.google.android.gms.ads.interstitial.InterstitialAd as LoadedAd
 import unnamed.LoginUtils
 import unnamed.NavigationTarget
@@ -59,6 +58,7 @@ import unnamed.NetworkMonitor
 import unnamed.OfferUrls
 import unnamed.OnboardingTrackPage
 import unnamed.reset as resetRecommendations
+import unnamed.R
 import unnamed.ReferenceCache
 import unnamed.ResourceIds
 import unnamed.Result
@@ -271,7 +271,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
 
     private fun initView() {
         if (HardwareUtils.isTv(this)) {
-            setContentView(LayoutIds.splashTv)
+            setContentView(R.layout.splash_tv)
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
@@ -280,7 +280,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
 
-            setContentView(LayoutIds.splash)
+            setContentView(R.layout.splash)
         }
         placeholder = findViewById(ResourceIds.placeholder)!!
         topHolderView = findViewById(ResourceIds.topHolder)

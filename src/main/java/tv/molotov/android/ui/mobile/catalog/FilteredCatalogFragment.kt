@@ -23,8 +23,8 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.BundleUtils
 import unnamed.FilterItemAdapter
-import unnamed.LayoutIds
 import unnamed.MenuIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SheetRevealAnimator
 import unnamed.TemplatePagerAdapter
@@ -60,7 +60,7 @@ class FilteredCatalogFragment: BaseCatalogFragment() {
     }
 
     override fun getLayoutResId(): Int {
-        return LayoutIds.fragment_filtered_catalog
+        return R.layout.fragment_filtered_catalog
     }
 
     override val motionLayout: MotionLayout? = null

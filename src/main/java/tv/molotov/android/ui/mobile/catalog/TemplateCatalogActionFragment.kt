@@ -22,7 +22,7 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ActionPageState
 import unnamed.AnalyticsTracker
 import unnamed.CustomButtons
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import tv.molotov.android.utils.ToolbarUtils
 
@@ -40,7 +40,7 @@ open class TemplateCatalogActionFragment :
 
     @LayoutRes
     override fun getLayoutResId(): Int {
-        return LayoutIds.fragment_template_catalog_action
+        return R.layout.fragment_template_catalog_action
     }
 
     override fun onPageResponse(

@@ -24,7 +24,7 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ActionPageState
 import unnamed.AnalyticsTracker
 import unnamed.CustomButtons
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import tv.molotov.android.utils.ToolbarUtils
 
@@ -45,7 +45,7 @@ open class TemplateCatalogBundleFragment : BaseSectionListFragment<SectionMapWit
 
     @LayoutRes
     override fun getLayoutResId(): Int {
-        return LayoutIds.fragment_template_catalog_bundle
+        return R.layout.fragment_template_catalog_bundle
     }
 
     override fun onPageResponse(

@@ -10,7 +10,7 @@ import tv.molotov.model.reponse.DetailHeader
 import tv.molotov.model.reponse.PersonHeader
 import tv.molotov.model.reponse.VideoHeader
 import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 
 /**
  * Shows one of two child headers, the video one or the person one, according to the page template
@@ -54,7 +54,7 @@ class DetailHeaderView(context: Context, attributes: AttributeSet?) : LinearLayo
     fun inflateViews(context: Context) {
         // Attaches to this view, so both children must be in the inflated layout. A missing id
         // leaves its field null and the later calls do nothing.
-        val rootView = inflate(context, LayoutResIds.view_detail_header, this)
+        val rootView = inflate(context, R.layout.view_detail_header, this)
         videoHeader = rootView.findViewById(Ids.video)
         personHeader = rootView.findViewById(Ids.person)
     }

@@ -13,7 +13,7 @@ import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.CustomButtons
 import unnamed.DeepLinkHelper
 import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 
 class DetailOfferFragment : DetailTemplateFragment() {
 
@@ -26,7 +26,7 @@ class DetailOfferFragment : DetailTemplateFragment() {
         programHeader = header
     }
 
-    override fun getLayoutResId(): Int = LayoutResIds.fragment_detail_offer
+    override fun getLayoutResId(): Int = R.layout.fragment_detail_offer
 
     /**
      * The base class binds the page before the footer buttons are built.

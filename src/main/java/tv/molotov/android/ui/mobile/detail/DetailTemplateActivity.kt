@@ -6,8 +6,8 @@ import tv.molotov.android.App
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.ui.mobile.CastControllerActivity
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.ParentalControlDialog
+import unnamed.R
 import unnamed.ToolbarHelper
 
 class DetailTemplateActivity :
@@ -18,7 +18,7 @@ class DetailTemplateActivity :
          */
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutResIds.activity_detail_template)
+        setContentView(R.layout.activity_detail_template)
         ToolbarHelper.attach(this, Ids.toolbar)
 
         val intent = intent

@@ -14,8 +14,8 @@ import tv.molotov.model.response.WsDetailResponse
 import tv.molotov.model.transform
 import tv.molotov.network.api.ApiCalls
 import unnamed.ActionPageState
-import unnamed.LayoutResIds
 import unnamed.OfferUrls
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.ToastManager
 
@@ -27,7 +27,7 @@ import unnamed.ToastManager
  */
 open class DetailTemplateFragment : BaseSectionListFragment<WsDetailResponse>() {
 
-    override fun getLayoutResId(): Int = LayoutResIds.fragment_detail_template
+    override fun getLayoutResId(): Int = R.layout.fragment_detail_template
 
     override fun createCall(context: Context): Call<WsDetailResponse>? = ApiCalls.getContentDetail2(pageArgs?.url)
 

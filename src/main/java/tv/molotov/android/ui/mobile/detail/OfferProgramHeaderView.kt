@@ -17,7 +17,7 @@ import tv.molotov.model.business.getUrl
 import tv.molotov.model.business.isLive
 import tv.molotov.model.reponse.DetailHeader
 import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 import unnamed.loadImage
 import unnamed.prepareContent
 import unnamed.setSpannedTextOrGone
@@ -82,7 +82,7 @@ class OfferProgramHeaderView(context: Context, attrs: AttributeSet?) : FrameLayo
     }
 
     fun inflateViews(context: Context) {
-        val rootView = inflate(context, LayoutResIds.layout_program_header, this)
+        val rootView = inflate(context, R.layout.layout_program_header, this)
 
         tvTitle = rootView.findViewById(Ids.title)!!
         tvSubtitle = rootView.findViewById(Ids.subtitle)!!

@@ -12,9 +12,9 @@ import tv.molotov.model.business.getSubtitle
 import tv.molotov.model.reponse.PersonHeader
 import unnamed.DismissalStore
 import unnamed.FollowClickListener
+import unnamed.R
 import unnamed.bindPersonImage
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.PersonRecordClickListener
 import unnamed.StringResIds
 import unnamed.doOnFocus
@@ -48,7 +48,7 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
 
     override fun createContentView(context: Context): View {
         // View.inflate with a root attaches the layout to this view and returns this view.
-        return View.inflate(context, LayoutResIds.personHeader, this)
+        return View.inflate(context, R.layout.view_person_header, this)
     }
 
     override fun initViews(context: Context): View {

@@ -41,8 +41,8 @@ import unnamed.DimenResIds
 import unnamed.DurationFormatter
 import unnamed.FavoriteButtonViewBinder
 import org.koin.core.component.KoinComponent
-import unnamed.LayoutIds
 import unnamed.LikeButtonBinder
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.UserDataStore
 import unnamed.VideoButtonBinder
@@ -184,7 +184,7 @@ class VideoHeaderView constructor(
 
     override fun createContentView(context: Context): View {
         // Passing this as root attaches the layout to this view and returns this view itself.
-        return View.inflate(context, LayoutIds.videoHeader, this)
+        return View.inflate(context, R.layout.view_video_header, this)
     }
 
     override fun initViews(context: Context): View {

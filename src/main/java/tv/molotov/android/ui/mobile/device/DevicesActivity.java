@@ -25,10 +25,10 @@ import unnamed.ApiCallback;
 import unnamed.ArrayUtils;
 import unnamed.DevicesAdapter;
 import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.LoginUtils;
 import unnamed.MenuResources;
 import unnamed.PluralResources;
+import unnamed.R;
 import unnamed.StringResources;
 import unnamed.ToastManager;
 import unnamed.TrackPages;
@@ -51,7 +51,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_devices);
+        setContentView(R.layout.activity_devices_mobile);
         setTitle(StringResources.devices_title);
 
         // Defaults to false when the extra is absent. When true, a successful delete also

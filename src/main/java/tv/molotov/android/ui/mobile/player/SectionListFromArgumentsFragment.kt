@@ -11,7 +11,7 @@ import tv.molotov.android.ui.template.SectionListFragment
 import tv.molotov.model.container.SectionMapResponse
 import tv.molotov.model.container.TabSectionList
 import unnamed.ActionSerializer
-import unnamed.Layouts
+import unnamed.R
 import unnamed.TrackPageTracker
 
 /**
@@ -39,7 +39,7 @@ class SectionListFromArgumentsFragment : SectionListFragment() {
 
     private val tab by tabLazy
 
-    override fun getLayoutResId(): Int = Layouts.fragment_section_list_from_arguments
+    override fun getLayoutResId(): Int = R.layout.fragment_section_list_from_arguments
 
     override fun parseArguments(args: Bundle?): Boolean {
         val res = super.parseArguments(args)

@@ -25,7 +25,7 @@ import tv.molotov.model.container.TileSection
 import unnamed.AnalyticsTracker
 import unnamed.CustomButtons
 import unnamed.DimenResIds
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.TileAdapter
 import unnamed.ToolbarHelper
@@ -184,7 +184,7 @@ class CardProductFragment : BaseProductFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutIds.t_mobile_product_fragment, container, false)
+        val view = inflater.inflate(R.layout.t_mobile_product_fragment, container, false)
         toolbar = view.findViewById(ResourceIds.toolbar)!!
         tvTitle = view.findViewById(ResourceIds.tv_title)!!
         tvProductDescription = view.findViewById(ResourceIds.tv_product_description)!!

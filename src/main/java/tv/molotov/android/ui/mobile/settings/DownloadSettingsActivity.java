@@ -25,9 +25,9 @@ import unnamed.ApiCallback;
 import unnamed.ApiError;
 import unnamed.DownloadPrefs;
 import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.QualityAdapter;
 import unnamed.QualityOption;
+import unnamed.R;
 import unnamed.StringResources;
 import unnamed.ToastManager;
 
@@ -147,7 +147,7 @@ public class DownloadSettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_download_settings);
+        setContentView(R.layout.activity_download_settings);
         final Toolbar toolbar = findViewById(IdResources.toolbar);
         // Phones go through ToolbarUtils, while tablets use the toolbar directly as the action
         // bar.

@@ -36,10 +36,10 @@ import unnamed.ActionItem
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ActionUtils
 import unnamed.ColorResIds
+import unnamed.R
 import unnamed.UserCache
 import unnamed.DrawableResIds
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.LoginUtils
 import unnamed.NavigationTarget
 import unnamed.OfferUrls
@@ -85,7 +85,7 @@ class ProfileFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v = inflater.inflate(LayoutResIds.E0, container, false)
+        val v = inflater.inflate(R.layout.fragment_profile, container, false)
         recycler = v.findViewById<RecyclerView>(Ids.Z6)!!
         vgUserProfile = v.findViewById<ViewGroup>(Ids.xa)!!
         ivProfile = v.findViewById<ImageView>(Ids.i3)!!

@@ -12,7 +12,7 @@ import org.koin.android.ext.android.inject
 import unnamed.ActivityInjector
 import unnamed.AppStrings
 import unnamed.FeatureFlags
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import tv.molotov.android.utils.ToolbarUtils
 
@@ -52,7 +52,7 @@ class VideoSettingsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activityVideoSettings)
+        setContentView(R.layout.activity_video_settings)
         
         ActivityInjector.inject(this)
 

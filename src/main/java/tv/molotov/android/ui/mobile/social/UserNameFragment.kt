@@ -22,8 +22,8 @@ import unnamed.ActionSerializer
 import unnamed.ApiCallback
 import unnamed.AppStrings
 import unnamed.BundleUtils
-import unnamed.LayoutIds
 import unnamed.Logger
+import unnamed.R
 import unnamed.ResourceIds
 
 @StabilityInferred(parameters = 0)
@@ -79,7 +79,7 @@ class UserNameFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutIds.fragmentUserName, container, false)
+        val view = inflater.inflate(R.layout.fragment_user_name, container, false)
         etFirstName = view.findViewById(ResourceIds.firstNameInput)!!
         etLastName = view.findViewById(ResourceIds.lastNameInput)!!
         vgFirstName = view.findViewById(ResourceIds.firstNameLayout)!!

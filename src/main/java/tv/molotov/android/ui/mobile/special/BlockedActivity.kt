@@ -5,13 +5,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import tv.molotov.android.ui.special.BaseBlockedActivity
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 
 @StabilityInferred(parameters = 1)
 class BlockedActivity : BaseBlockedActivity() {
 
-    override val layoutResId: Int = LayoutIds.activityBlocked
+    override val layoutResId: Int = R.layout.activity_blocked
 
     /**
      * Binds the view fields declared in BaseBlockedActivity to ids in activityBlocked. An id

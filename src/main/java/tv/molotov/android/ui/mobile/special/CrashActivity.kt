@@ -6,15 +6,15 @@ import tv.molotov.android.component.PlaceholderLayout
 import tv.molotov.android.ui.special.BaseCrashActivity
 import unnamed.EmptyStateView
 import unnamed.FeatureFlags
-import unnamed.LayoutIds
 import unnamed.NetworkChecker
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.UserCache
 
 @StabilityInferred(parameters = 1)
 class CrashActivity : BaseCrashActivity() {
 
-    override val layoutResId: Int = LayoutIds.activityCrash
+    override val layoutResId: Int = R.layout.activity_crash
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,7 +26,7 @@ import unnamed.AnalyticsTracker
 import unnamed.ActionPageState
 import unnamed.ApiCallback
 import unnamed.CustomButtons
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import tv.molotov.android.utils.ToolbarUtils
 import unnamed.TrackPageTracker
@@ -64,7 +64,7 @@ class ProductOfferFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = inflater.inflate(LayoutIds.fragmentProductOffer, container, false)
+        val layout = inflater.inflate(R.layout.fragment_product_offer, container, false)
 
         val activity = activity as AppCompatActivity?
         ToolbarUtils.setupToolbar(activity, layout.findViewById<Toolbar>(ResourceIds.toolbar))
@@ -136,7 +136,7 @@ class ProductOfferFragment : Fragment() {
         bulletListLayout.removeAllViews()
 
         bulletList.items?.forEach { formatter ->
-            val v = bulletListLayout.inflate(LayoutIds.itemBullet)
+            val v = bulletListLayout.inflate(R.layout.item_bullet)
             val bulletText = v.findViewById<TextView>(ResourceIds.title)!!
             bulletText.text = formatter.build()
 

@@ -36,11 +36,11 @@ import unnamed.AnimationEndListener
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.EmptyStateView
-import unnamed.LayoutIds
 import unnamed.LikeLabelResolver
 import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerPreferences
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.TrackPageTracker
 
@@ -94,7 +94,7 @@ class TinderPersonActivity : AppCompatActivity(), RequestLifecycle {
         loading = false
         TrackPageTracker.trackPage(OnboardingTrackPage.CHOOSE_PEOPLE)
 
-        setContentView(LayoutIds.tinder_person_activity)
+        setContentView(R.layout.activity_tinder_person)
         ActivityInjector.inject(this)
 
         root = findViewById(ResourceIds.root)!!

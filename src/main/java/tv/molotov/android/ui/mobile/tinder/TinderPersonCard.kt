@@ -16,7 +16,7 @@ import tv.molotov.model.business.getSubtitle
 import tv.molotov.model.business.getUrl
 
 import unnamed.ImageLoadCallback as ImageLoadingListener
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.loadPlaceholderImage
 import unnamed.personTitle
@@ -37,7 +37,7 @@ class TinderPersonCard(context: Context, attrs: AttributeSet?) : ConstraintLayou
     }
 
     private fun init(context: Context) {
-        inflate(context, LayoutIds.tinder_person_card, this)
+        inflate(context, R.layout.view_tinder_person_card, this)
         photo = findViewById(ResourceIds.photo)
         titleView = findViewById(ResourceIds.text_title)
         subtitleView = findViewById(ResourceIds.text_subtitle)

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.App
 import unnamed.ActivityInjector
 import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 
 class TinderPersonEndedActivity : AppCompatActivity() {
 
@@ -15,7 +15,7 @@ class TinderPersonEndedActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutResIds.activity_tinder_person_ended)
+        setContentView(R.layout.activity_tinder_person_ended)
         ActivityInjector.inject(this)
         button = findViewById(Ids.person_ended_button)!!
         button.setOnClickListener { onCloseClicked(it) }

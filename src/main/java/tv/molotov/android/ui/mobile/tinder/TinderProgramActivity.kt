@@ -31,9 +31,9 @@ import unnamed.ApiError
 import unnamed.AppStrings
 import unnamed.DimenResIds
 import unnamed.EmptyStateView
-import unnamed.LayoutIds
 import unnamed.LikeLabelResolver
 import unnamed.OfferUrls
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.ToolbarHelper
 import unnamed.fadeIn
@@ -77,7 +77,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
 
         loading = false
         setResult(RESULT_OK, Intent())
-        setContentView(LayoutIds.activity_tinder_program)
+        setContentView(R.layout.activity_tinder_program)
         ActivityInjector.inject(this)
 
         toolbar = findViewById(ResourceIds.toolbar)!!

@@ -10,7 +10,7 @@ import tv.molotov.model.business.Image
 import unnamed.ColorResIds
 import unnamed.DrawableResIds
 import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 import unnamed.StringResIds
 import unnamed.loadImage
 
@@ -47,7 +47,7 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     fun initViews(context: Context) {
-        inflate(context, LayoutResIds.view_tinder_program_card, this)
+        inflate(context, R.layout.view_tinder_program_card, this)
         imageView = findViewById(Ids.image)
         titleView = findViewById(Ids.title)
         iconView = findViewById(Ids.icon)

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.App
 import unnamed.ActivityInjector
 import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 import unnamed.StringResIds
 import unnamed.UserCache
 
@@ -19,7 +19,7 @@ class TinderProgramEndedActivity : AppCompatActivity() {
     @Suppress("DEPRECATION")
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutResIds.activity_tinder_program_ended)
+        setContentView(R.layout.activity_tinder_program_ended)
         ActivityInjector.inject(this)
         val title = findViewById<TextView>(Ids.title)!!
         val hint = findViewById<TextView>(Ids.hint)!!

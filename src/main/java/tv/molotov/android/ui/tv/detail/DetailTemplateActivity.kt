@@ -4,14 +4,14 @@ import android.os.Bundle
 import tv.molotov.android.App
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.ui.BaseActivity
-import unnamed.LayoutIds
 import unnamed.ParentalControlDialog
+import unnamed.R
 
 class DetailTemplateActivity : BaseActivity(), ParentalControlContract.ComponentManagerView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activityDetailTemplate)
+        setContentView(R.layout.activity_detail_template_tv)
     }
 
     /**

@@ -42,9 +42,9 @@ import tv.molotov.android.tv.presenter.row.LoaderRowPresenter
 import unnamed.ColorIds
 import unnamed.DetailRowPresenter.DetailRow
 import unnamed.FragmentConfigurator
-import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.PersonPresenterSelector
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SectionRowFactory
 import unnamed.ToastManager
@@ -194,7 +194,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
         }
 
         val posterTarget = activity.findViewById<ViewGroup>(android.R.id.content)!!
-        val root = LayoutInflater.from(activity).inflate(LayoutIds.detailPoster, posterTarget, false)
+        val root = LayoutInflater.from(activity).inflate(R.layout.detail_poster, posterTarget, false)
 
         val poster = root.findViewById<View>(ResourceIds.posterImage) as ImageView
         val progress = root.findViewById<View>(ResourceIds.posterProgress)

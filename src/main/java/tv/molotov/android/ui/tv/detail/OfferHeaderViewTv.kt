@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import tv.molotov.model.business.VideoContent
 import tv.molotov.model.business.onClick
 import unnamed.CustomButtons
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.getActivity
 import unnamed.scaleAndDoOnFocus
@@ -24,7 +24,7 @@ internal class OfferHeaderViewTv(context: Context, attrs: AttributeSet?) : Progr
     private lateinit var vgButtons: ViewGroup
 
     override fun createView(context: Context): View {
-        return View.inflate(context, LayoutIds.offerHeaderViewTv, this)
+        return View.inflate(context, R.layout.view_offer_header_tv, this)
     }
 
     override fun bindUserActions(content: VideoContent) {

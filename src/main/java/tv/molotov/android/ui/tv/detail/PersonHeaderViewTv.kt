@@ -12,7 +12,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.getSubtitle
 import tv.molotov.model.reponse.DetailResponse
 import unnamed.DimenResIds
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.bindPersonImage
 import unnamed.doOnFocus
@@ -23,7 +23,7 @@ internal class PersonHeaderViewTv(context: Context, attrs: AttributeSet?) :
     DetailTemplateHeaderViewTv(context, attrs) {
 
     override fun createView(context: Context): View {
-        return inflate(context, LayoutIds.PERSON_HEADER, this)
+        return inflate(context, R.layout.view_person_header_tv, this)
     }
 
     protected var tvBtnMyFavorite: TextView? = null

@@ -31,8 +31,8 @@ import unnamed.AppStrings
 import kotlinx.coroutines.Dispatchers
 import unnamed.DurationFormatter
 import unnamed.FavoriteButtonViewBinder
-import unnamed.LayoutIds
 import unnamed.LikeLabelResolver
+import unnamed.R
 import unnamed.UserDataStore
 import unnamed.ResourceIds
 import unnamed.VideoButtonBinder
@@ -61,7 +61,7 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
     private var defaultSummaryMaxLines: Int? = null
 
     override fun createView(context: Context): View {
-        return inflate(context, LayoutIds.PROGRAM_HEADER, this)
+        return inflate(context, R.layout.view_program_header_tv, this)
     }
 
     /**

@@ -26,11 +26,11 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.canPerformActionOrDisplayProspectDialog
 import tv.molotov.model.handle
 import tv.molotov.model.reponse.DetailResponse
+import unnamed.R
 import unnamed.VideoButtonBinder
 import kotlinx.coroutines.Dispatchers
 import unnamed.FavoriteButtonViewBinder
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.doOnFocus
 import unnamed.getActivity
 import unnamed.LikeLabelResolver
@@ -52,7 +52,7 @@ class SeasonHeaderViewTv(context: Context, attrs: AttributeSet?) : VideoDetailHe
 
 
     override fun createView(context: Context): View {
-        return inflate(context, LayoutResIds.view_season_header_tv, this)
+        return inflate(context, R.layout.view_season_header_tv, this)
     }
 
     override fun initViews(context: Context): View {

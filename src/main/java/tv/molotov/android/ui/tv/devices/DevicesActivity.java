@@ -23,8 +23,8 @@ import tv.molotov.network.api.MolotovApi;
 import unnamed.ApiCallback;
 import unnamed.ArrayUtils;
 import unnamed.DevicesAdapter;
-import unnamed.Layouts;
 import unnamed.Plurals;
+import unnamed.R;
 import unnamed.Strings;
 import unnamed.ToastManager;
 import unnamed.Tracker;
@@ -118,7 +118,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_devices);
+        setContentView(R.layout.activity_devices);
         setTitle(Strings.devices_title);
         
         // Defaults to false when the extra is absent.

@@ -14,13 +14,12 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.DimenResIds
 import unnamed.GlobalFlagStore
-import unnamed.LayoutResIds
 import unnamed.isAliveFragment
 
 class CustomChannelsFragment : BaseTvHomeFragment() {
     
     override fun getLayoutId(): Int {
-        return LayoutResIds.homeGridFragment
+        return R.layout.home_grid_fragment
     }
     
     private val columnCount: Int = 8

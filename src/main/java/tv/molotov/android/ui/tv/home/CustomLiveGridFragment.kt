@@ -10,7 +10,6 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.DimenResIds
-import unnamed.LayoutResIds
 import unnamed.GlobalFlagStore
 import unnamed.SpacingItemDecoration
 import unnamed.isAliveFragment
@@ -26,7 +25,7 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
     
     private var savedPosition = 0
     
-    override fun getLayoutId(): Int = LayoutResIds.homeGridFragment
+    override fun getLayoutId(): Int = R.layout.home_grid_fragment
     
     override fun readArguments(arguments: Bundle?) {
     }

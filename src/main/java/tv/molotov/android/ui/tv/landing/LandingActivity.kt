@@ -31,10 +31,10 @@ import unnamed.ColorIds
 import unnamed.DimenResIds
 import unnamed.DrawableIds
 import unnamed.GoogleSignInController
-import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.UserCache
 import unnamed.loadImage
@@ -87,7 +87,7 @@ class LandingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.activity_landing)
+        setContentView(R.layout.activity_landing)
         // Must run before setupPages. showPage reads the lateinit views and animations, and uses
         // before assignment throw.
         initView()

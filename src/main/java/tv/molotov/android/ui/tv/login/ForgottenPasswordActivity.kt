@@ -13,9 +13,9 @@ import tv.molotov.network.api.ApiCalls
 
 import unnamed.ApiCallback
 import unnamed.AppStrings
-import unnamed.LayoutIds
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.ToastManager
 import unnamed.TrackPageTracker
@@ -34,7 +34,7 @@ class ForgottenPasswordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         TrackPageTracker.trackPage(PAGE)
 
-        setContentView(LayoutIds.activity_login_forgotten_password)
+        setContentView(R.layout.activity_login_forgotten_password)
         initView()
     }
 

@@ -30,9 +30,9 @@ import unnamed.ApiError
 import unnamed.AppStrings
 import unnamed.AnalyticsTracker
 import unnamed.GoogleSignInController
-import unnamed.LayoutIds
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.UserCache
 
@@ -62,7 +62,7 @@ class LoginSignUpActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.activity_login_signup)
+        setContentView(R.layout.activity_login_signup)
         loginHelper = GoogleSignInController(this, appInfos)
         // This passes the page value at this point, SIGN_UP. The tab switches later reassign the
         // field without calling setCallback again.

@@ -24,7 +24,7 @@ import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
 import unnamed.CustomButtons as ButtonFactory
 import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 import unnamed.RefreshCallback
 import unnamed.StartupTasks
 import unnamed.StringResIds
@@ -47,7 +47,7 @@ class DspPaymentFragment : Fragment() {
     private val viewModel: StartupTasks by inject()
 
     val layoutId: Int
-        get() = LayoutResIds.fragment_dsp_payment
+        get() = R.layout.fragment_dsp_payment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -36,9 +36,9 @@ import unnamed.CardEncryptor
 import unnamed.CardNumberFormatWatcher
 import unnamed.CardNumberTextWatcher
 import unnamed.DateTextWatcher
+import unnamed.R
 import unnamed.RefreshCallback
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.StartupTasks
@@ -77,7 +77,7 @@ class NewPaymentCardFragment: Fragment() {
     /**
      * activity!! requires the fragment to be attached when the layout is chosen.
      */
-    fun getLayoutId() = if(!HardwareUtils.isTv(activity!!)) LayoutResIds.newPaymentCard else LayoutResIds.newPaymentCardTv
+    fun getLayoutId() = if(!HardwareUtils.isTv(activity!!)) R.layout.new_payment_card else R.layout.new_payment_card_tv
 
     private fun isCvcValid(): Boolean {
         return getValidCvc() != null

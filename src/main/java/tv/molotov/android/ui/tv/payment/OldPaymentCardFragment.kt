@@ -25,7 +25,7 @@ import unnamed.ActionSerializer
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
 import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 import unnamed.RefreshCallback
 import unnamed.StartupTasks
 import unnamed.StringResIds
@@ -50,7 +50,7 @@ class OldPaymentCardFragment : Fragment() {
         get() {
             // This reads the activity with !!, so it is only valid while attached. onCreateView is
             // its only caller here.
-            return if (HardwareUtils.isTv(activity!!)) LayoutResIds.fragment_payment_card_tv else LayoutResIds.fragment_payment_card
+            return if (HardwareUtils.isTv(activity!!)) R.layout.fragment_payment_card_tv else R.layout.fragment_payment_card
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

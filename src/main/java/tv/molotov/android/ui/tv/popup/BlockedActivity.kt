@@ -1,13 +1,13 @@
 package tv.molotov.android.ui.tv.popup
 
 import tv.molotov.android.ui.special.BaseBlockedActivity
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 
 class BlockedActivity : BaseBlockedActivity() {
 
     override val layoutResId: Int
-        get() = LayoutIds.activityBlocked
+        get() = R.layout.activity_blocked
 
     /**
      * Assigns the base class's view fields from the layout given by layoutResId; every id must

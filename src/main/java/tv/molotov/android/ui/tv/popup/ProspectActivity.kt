@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.App
 import unnamed.ActivityImageValidator
 import unnamed.AppStrings
-import unnamed.LayoutIds
 import unnamed.OnboardingTrackPage
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.TrackPageTracker
 import unnamed.loadImage
@@ -19,7 +19,7 @@ import unnamed.loadImage
 class ProspectActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activityProspect)
+        setContentView(R.layout.prospect)
 
         // Tracked on every onCreate, so recreating the activity after a configuration change
         // records the page again.

@@ -15,7 +15,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
 import tv.molotov.model.business.onClick
 import tv.molotov.model.container.TileSection
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.TileAdapter
 import unnamed.setSpannedTextOrGone
@@ -44,7 +44,7 @@ class CardProductFragment : BaseProductFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutIds.fragmentCardProduct, container, false)
+        val view = inflater.inflate(R.layout.fragment_card_product, container, false)
 
         rootLayout = view.findViewById(ResourceIds.cardProductRoot)
         subtitleView = view.findViewById(ResourceIds.cardProductSubtitle)

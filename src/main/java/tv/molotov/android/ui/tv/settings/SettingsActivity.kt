@@ -6,8 +6,8 @@ import tv.molotov.android.App
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.ui.BaseActivity
 import tv.molotov.android.ui.SnackbarHolder
-import unnamed.LayoutIds
 import unnamed.ParentalControlDialog
+import unnamed.R
 
 class SettingsActivity : BaseActivity(), SnackbarHolder, ParentalControlContract.ComponentManagerView {
     /**
@@ -19,7 +19,7 @@ class SettingsActivity : BaseActivity(), SnackbarHolder, ParentalControlContract
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_settings)
+        setContentView(R.layout.activity_settings)
     }
 
     /**

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import tv.molotov.android.App
 import tv.molotov.android.ui.special.BaseCrashActivity
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.UrlHelper
 
 class CrashActivity : BaseCrashActivity() {
-    override val layoutResId: Int = LayoutIds.activity_special_crash
+    override val layoutResId: Int = R.layout.activity_special_crash
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

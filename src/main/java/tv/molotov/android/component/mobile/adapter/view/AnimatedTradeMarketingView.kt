@@ -23,8 +23,8 @@ import tv.molotov.model.business.isBanner2
 import tv.molotov.model.business.isBanner3
 import tv.molotov.model.container.SectionContext
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.Logger
+import unnamed.R
 /**
  * Plays a looping banner video chosen by the section's display type. A playback error swaps it for
  * a gray placeholder.
@@ -58,7 +58,7 @@ class AnimatedTradeMarketingView(
     private val videoView: VideoView
 
     init {
-        LayoutInflater.from(context).inflate(LayoutResIds.animated_trade_marketing, this, true)
+        LayoutInflater.from(context).inflate(R.layout.animated_trade_marketing, this, true)
         videoView = this.findViewById(Ids.videoView)!!
     }
 

@@ -8,8 +8,8 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.onClick
 import tv.molotov.model.container.TileSection
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.AnalyticsTracker
+import unnamed.R
 import unnamed.tileAccessibilityText
 import unnamed.setTextOrGone
 import unnamed.getActivity
@@ -27,7 +27,7 @@ class TagItemView(context: Context) : FrameLayout(context) {
     }
 
     private fun initViews(context: Context) {
-        View.inflate(context, LayoutResIds.tag_item_view, this)
+        View.inflate(context, R.layout.tag_item_view, this)
 
         tvTitle = findViewById(Ids.title)
     }

@@ -14,8 +14,8 @@ import tv.molotov.model.handle
 import tv.molotov.model.business.getOnClickActions
 import unnamed.CustomButtons
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.AnalyticsTracker
+import unnamed.R
 import unnamed.setTextOrGone
 import unnamed.getActivity
 
@@ -40,9 +40,9 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      */
     private val layoutRes: Int
         get() = if (HardwareUtils.isTv(context)) {
-            LayoutResIds.bookmark_gauge_view_tv
+            R.layout.bookmark_gauge_view_tv
         } else {
-            LayoutResIds.bookmark_gauge_view_mobile
+            R.layout.bookmark_gauge_view_mobile
         }
 
     private fun onButtonClick(tile: Tile, button: Tile, view: View) {

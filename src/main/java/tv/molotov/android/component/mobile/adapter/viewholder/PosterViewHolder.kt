@@ -29,8 +29,8 @@ import tv.molotov.model.tracking.TrackPage
 import unnamed.ActionFilter
 import unnamed.DrawableResIds
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.FeatureFlags
+import unnamed.R
 import unnamed.tileAccessibilityText
 import unnamed.getActivity
 import unnamed.loadImage
@@ -45,7 +45,7 @@ import unnamed.updateRecordIcon
 open class PosterViewHolder(
     parent: ViewGroup,
     private val trackPage: TrackPage
-) : BaseTileViewHolder(parent, LayoutResIds.tile_poster_item) {
+) : BaseTileViewHolder(parent, R.layout.tile_poster_item) {
 
     /**
      * Overlay on posterImage: nothing, or a clock for programs coming soon.

@@ -14,13 +14,13 @@ import tv.molotov.model.business.isProgram
 import tv.molotov.model.container.TileSection
 import unnamed.ActionArray
 import unnamed.ButtonIconRes
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.loadImage
 import unnamed.setTextOrGone
 import unnamed.tileAccessibilityText
 
 class TileViewHolder(parent: ViewGroup) :
-    BaseTileViewHolder(parent, LayoutIds.item_tile) {
+    BaseTileViewHolder(parent, R.layout.item_tile) {
     private val lockDrawable = lockIcon.drawable
 
     fun bind(

@@ -40,11 +40,11 @@ import unnamed.AppStrings
 import unnamed.UserConsent as ConsentChoice
 import unnamed.GoogleSignInController
 import unnamed.InitHelper
-import unnamed.LayoutIds
 import unnamed.LocaleHelper
 import unnamed.LoginUtils
 import unnamed.OnBoardingAdapter
 import unnamed.OnboardingTrackPage
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SplashViewModel
 import unnamed.TrackPageTracker
@@ -74,7 +74,7 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.landing)
+        setContentView(R.layout.landing)
 
         ActivityInjector.inject(this)
 

@@ -42,10 +42,10 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.ClickHandler
 import unnamed.FeatureFlags
+import unnamed.R
 import unnamed.UserCache
 import unnamed.GoogleSignInController
 import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
 import unnamed.StringResIds
@@ -344,7 +344,7 @@ class LoginFragment : Fragment(), LoginCallback {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutResIds.fragment_login, container, false)
+        val view = inflater.inflate(R.layout.fragment_login, container, false)
         formView = view.findViewById<View>(Ids.login_form)
         loginInput = view.findViewById<TextInputEditText>(Ids.login_input)
         passwordInput = view.findViewById<TextInputEditText>(Ids.password_input)
