@@ -102,7 +102,7 @@ class AppNavigator(
         return when {
             // Only this request asks for singleTop and shouldPopUpTo.
             navIntent is NavigationTarget.ScreenTarget.EmptyScreen -> NavigationRequest(
-                destinationId = NavIds.emptyScreen,
+                destinationId = R.id.nav_blank,
                 bundle = null,
                 navOptions = buildSlideNavOptions(singleTop = true),
                 extras = null,
@@ -112,14 +112,14 @@ class AppNavigator(
             // The catalog, grid, delete-advertising, payment-selector and channel screens pass
             // null options, so no transition animation is set for them.
             navIntent is NavigationTarget.ScreenTarget.Catalog -> NavigationRequest(
-                destinationId = NavIds.catalog,
+                destinationId = R.id.nav_catalog,
                 bundle = bundleOf("url" to navIntent.url, "section_slug" to navIntent.section),
                 navOptions = null,
             )
 
             navIntent is NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationCenter -> {
                 NavigationRequest(
-                    destinationId = NavIds.notificationCenter,
+                    destinationId = R.id.nav_notification_center,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -127,7 +127,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.FilteredCatalog -> {
                 NavigationRequest(
-                    destinationId = NavIds.filteredCatalog,
+                    destinationId = R.id.nav_filtered_catalog,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -135,7 +135,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.CatalogAction -> {
                 NavigationRequest(
-                    destinationId = NavIds.catalogAction,
+                    destinationId = R.id.nav_catalog_action,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -143,7 +143,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.Store -> {
                 NavigationRequest(
-                    destinationId = NavIds.store,
+                    destinationId = R.id.nav_store,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -151,7 +151,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.ContinueWatching -> {
                 NavigationRequest(
-                    destinationId = NavIds.continueWatching,
+                    destinationId = R.id.nav_continue_watching,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -159,7 +159,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.BlankScreen -> {
                 NavigationRequest(
-                    destinationId = NavIds.blank,
+                    destinationId = R.id.nav_blank,
                     bundle = null,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -175,27 +175,27 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.NotificationScreenBase.CardProduct -> {
                 NavigationRequest(
-                    destinationId = NavIds.cardProduct,
+                    destinationId = R.id.nav_card_product,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildSlideNavOptions(),
                 )
             }
 
             navIntent is EmptyProjection -> NavigationRequest(
-                destinationId = NavIds.emptyProjection,
+                destinationId = R.id.nav_empty_projection,
                 bundle = null,
                 navOptions = buildSlideNavOptions(),
             )
 
             navIntent is Unspecified -> NavigationRequest(
-                destinationId = NavIds.unspecified,
+                destinationId = R.id.nav_unspecified,
                 bundle = null,
                 navOptions = buildSlideNavOptions(),
             )
 
             navIntent is NavigationTarget.ScreenTarget.TemplateCatalogBundle -> {
                 NavigationRequest(
-                    destinationId = NavIds.templateCatalog,
+                    destinationId = R.id.nav_template_catalog,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -203,7 +203,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.Grid -> {
                 NavigationRequest(
-                    destinationId = NavIds.grid,
+                    destinationId = R.id.nav_grid,
                     bundle = bundleOf("url" to navIntent.url),
                     navOptions = null,
                 )
@@ -212,7 +212,7 @@ class AppNavigator(
             // A section page (MobileNavigator.openSection: a section page's action, such as a push message's) is its grid page.
             navIntent is NavigationTarget.ScreenTarget.Section -> {
                 NavigationRequest(
-                    destinationId = NavIds.grid,
+                    destinationId = R.id.nav_grid,
                     bundle = bundleOf("url" to navIntent.url),
                     navOptions = null,
                 )
@@ -221,7 +221,7 @@ class AppNavigator(
             // Uses the horizontal slide from buildNavOptions, not the fade or the vertical slide.
             navIntent is NavigationTarget.ScreenTarget.CustomTabs -> {
                 NavigationRequest(
-                    destinationId = NavIds.customTabs,
+                    destinationId = R.id.nav_custom_tabs,
                     bundle = bundleOf("uri" to navIntent.uri),
                     navOptions = buildNavOptions(),
                 )
@@ -229,7 +229,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.DetailTemplate -> {
                 NavigationRequest(
-                    destinationId = NavIds.detailTemplate,
+                    destinationId = R.id.nav_detail_template,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -237,7 +237,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.UserName -> {
                 NavigationRequest(
-                    destinationId = NavIds.userName,
+                    destinationId = R.id.nav_user_name,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -245,7 +245,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.DeleteAdvertising -> {
                 NavigationRequest(
-                    destinationId = NavIds.deleteAdvertising,
+                    destinationId = R.id.nav_delete_advertising,
                     bundle = bundleOf("url" to navIntent.url),
                     navOptions = null,
                 )
@@ -253,7 +253,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.PaymentSelector -> {
                 NavigationRequest(
-                    destinationId = NavIds.paymentSelector,
+                    destinationId = R.id.nav_payment_selector,
                     bundle = bundleOf("url" to navIntent.url),
                     navOptions = null,
                 )
@@ -261,7 +261,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.ProductOffer -> {
                 NavigationRequest(
-                    destinationId = NavIds.productOffer,
+                    destinationId = R.id.nav_product_offer,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -269,14 +269,14 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.DetailOffer -> {
                 NavigationRequest(
-                    destinationId = NavIds.detailOffer,
+                    destinationId = R.id.nav_detail_offer,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
             }
 
             navIntent is NavigationTarget.ScreenTarget.RecordsScreenBase.RecordsDefaultScreen -> NavigationRequest(
-                destinationId = NavIds.recordsDefault,
+                destinationId = R.id.nav_records_default,
                 bundle = null,
                 navOptions = null,
             )
@@ -285,7 +285,7 @@ class AppNavigator(
             // tabPosition.
             navIntent is NavigationTarget.ScreenTarget.RecordsScreenBase.Records -> {
                 NavigationRequest(
-                    destinationId = NavIds.records,
+                    destinationId = R.id.nav_records,
                     bundle = bundleOf("tabPosition" to MyProgramsPages.RECORDED.position),
                     navOptions = null,
                 )
@@ -293,7 +293,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.BundleOffersTarget.BundleOffersList -> {
                 NavigationRequest(
-                    destinationId = NavIds.bundleOffersList,
+                    destinationId = R.id.nav_bundle_offers_list,
                     bundle = bundleOf("url" to navIntent.url),
                     navOptions = buildSlideNavOptions(),
                 )
@@ -301,7 +301,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.BundleOffersTarget.BundleOptionsList -> {
                 NavigationRequest(
-                    destinationId = NavIds.bundleOptionsList,
+                    destinationId = R.id.nav_bundle_options_list,
                     bundle = bundleOf("url" to navIntent.url),
                     navOptions = buildSlideNavOptions(),
                 )
@@ -309,7 +309,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.BundleOffersTarget.BundleOffersCGV -> {
                 NavigationRequest(
-                    destinationId = NavIds.bundleOffersCgv,
+                    destinationId = R.id.nav_bundle_offers_cgv,
                     bundle = bundleOf("cgv" to navIntent.cgv),
                     navOptions = buildSlideNavOptions(),
                 )
@@ -318,7 +318,7 @@ class AppNavigator(
             // The key here is "cgu_url", not the "url" used by the other bundle-offer targets.
             navIntent is NavigationTarget.BundleOffersTarget.BundleOffersCGU -> {
                 NavigationRequest(
-                    destinationId = NavIds.bundleOffersCgu,
+                    destinationId = R.id.nav_bundle_offers_cgu,
                     bundle = bundleOf("cgu_url" to navIntent.url),
                     navOptions = buildSlideNavOptions(),
                 )
@@ -326,7 +326,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.BundleOffersTarget.BundleOptionDetails -> {
                 NavigationRequest(
-                    destinationId = NavIds.bundleOptionDetails,
+                    destinationId = R.id.nav_bundle_option_details,
                     bundle = bundleOf("url" to navIntent.url),
                     navOptions = buildSlideNavOptions(),
                 )
@@ -334,21 +334,21 @@ class AppNavigator(
 
             navIntent is NavigationTarget.BundleOffersTarget.PaymentModal -> {
                 NavigationRequest(
-                    destinationId = NavIds.paymentModal,
+                    destinationId = R.id.nav_payment_modal,
                     bundle = navIntent.params,
                     navOptions = buildSlideNavOptions(),
                 )
             }
 
             navIntent is NavigationTarget.ScreenTarget.Settings -> NavigationRequest(
-                destinationId = NavIds.settings,
+                destinationId = R.id.nav_settings,
                 bundle = null,
                 navOptions = buildNavOptions(),
             )
 
             navIntent is NavigationTarget.ScreenTarget.ChannelDetails -> {
                 NavigationRequest(
-                    destinationId = NavIds.channelDetails,
+                    destinationId = R.id.nav_channel_details,
                     bundle = bundleOf("url" to navIntent.url),
                     navOptions = null,
                 )
@@ -356,7 +356,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.LegacyChannelDetail -> {
                 NavigationRequest(
-                    destinationId = NavIds.channelDetail,
+                    destinationId = R.id.nav_channel_detail,
                     bundle = navIntent.legacyBundle,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -364,7 +364,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.ParentalControl -> {
                 NavigationRequest(
-                    destinationId = NavIds.parentalControl,
+                    destinationId = R.id.nav_parental_control,
                     bundle = null,
                     navOptions = null,
                 )
@@ -373,7 +373,7 @@ class AppNavigator(
             // The two close and no-op dialogs pass an empty bundle rather than null.
             navIntent is NavigationTarget.DialogTarget.CloseDialog -> {
                 NavigationRequest(
-                    destinationId = NavIds.closeDialog,
+                    destinationId = R.id.nav_close_dialog,
                     bundle = bundleOf(),
                     navOptions = null,
                 )
@@ -381,7 +381,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.DialogTarget.NoOpDialog -> {
                 NavigationRequest(
-                    destinationId = NavIds.noOpDialog,
+                    destinationId = R.id.nav_no_op_dialog,
                     bundle = bundleOf(),
                     navOptions = buildFadeNavOptions(),
                 )
@@ -391,7 +391,7 @@ class AppNavigator(
             // and sends no modify flag.
             navIntent is NavigationTarget.DialogTarget.PinDialogBase.PinCancelDialog -> {
                 NavigationRequest(
-                    destinationId = NavIds.pinDialog,
+                    destinationId = R.id.nav_pin_dialog,
                     bundle = bundleOf(
                         "ARGS_SHOULD_CHECK" to "create",
                     ),
@@ -403,7 +403,7 @@ class AppNavigator(
             // being modified.
             navIntent is NavigationTarget.DialogTarget.PinDialogBase.Check -> {
                 NavigationRequest(
-                    destinationId = NavIds.pinDialog,
+                    destinationId = R.id.nav_pin_dialog,
                     bundle = bundleOf(
                         "ARGS_SHOULD_CHECK" to "check",
                         "ARGS_SHOULD_MODIFY_PIN" to navIntent.shouldModifyPin,
@@ -414,7 +414,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.DialogTarget.CancelDialog -> {
                 NavigationRequest(
-                    destinationId = NavIds.cancelDialog,
+                    destinationId = R.id.nav_cancel_dialog,
                     bundle = null,
                     navOptions = buildFadeNavOptions(),
                 )
@@ -422,7 +422,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationDefaultScreen -> {
                 NavigationRequest(
-                    destinationId = NavIds.notificationDefault,
+                    destinationId = R.id.nav_notification_default,
                     bundle = null,
                     navOptions = buildSlideNavOptions(),
                 )
@@ -432,7 +432,7 @@ class AppNavigator(
             // the edit variant sends KEY_CAUSED_BY_WRONG_PIN.
             navIntent is NavigationTarget.DialogTarget.PinErrorDialogBase.Edit -> {
                 NavigationRequest(
-                    destinationId = NavIds.pinErrorDialog,
+                    destinationId = R.id.nav_pin_error_dialog,
                     bundle = bundleOf(
                         "KEY_TYPE" to "ARGS_TYPE_EDIT",
                         "KEY_CAUSED_BY_WRONG_PIN" to navIntent.isCausedByWrongPin,
@@ -443,7 +443,7 @@ class AppNavigator(
 
             navIntent is NavigationTarget.DialogTarget.PinErrorDialogBase.PinRetryDialog -> {
                 NavigationRequest(
-                    destinationId = NavIds.pinErrorDialog,
+                    destinationId = R.id.nav_pin_error_dialog,
                     bundle = bundleOf(
                         "KEY_TYPE" to "ARGS_TYPE_CREATE",
                     ),
@@ -466,7 +466,7 @@ class AppNavigator(
     }
 
     private fun defaultDestinationId(): Int {
-        return NavIds.defaultDestination
+        return R.id.nav_default_destination
     }
 
     /**

@@ -86,12 +86,12 @@ open class BaseNotifFragment : BaseInterstitialFragment(), BackPressAware {
         get() = if (HardwareUtils.isTv(activity!!)) R.layout.notif_fragment_tv else R.layout.notif_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        tvTitle = view.findViewById(Ids.notifTitle)
-        tvSubtitle = view.findViewById(Ids.notifSubtitle)!!
-        tvDescription = view.findViewById(Ids.notifDescription)
-        tvFooter = view.findViewById(Ids.notifFooter)!!
-        toolbar = view.findViewById(Ids.notifToolbar)
-        backgroundImage = view.findViewById(Ids.notifBackground)
+        tvTitle = view.findViewById(R.id.notifTitle)
+        tvSubtitle = view.findViewById(R.id.notifSubtitle)!!
+        tvDescription = view.findViewById(R.id.notifDescription)
+        tvFooter = view.findViewById(R.id.notifFooter)!!
+        toolbar = view.findViewById(R.id.notifToolbar)
+        backgroundImage = view.findViewById(R.id.notifBackground)
         // The activity is cast as nullable, so a detached fragment passes null rather than
         // throwing.
         actionBar = setupToolbar(activity as AppCompatActivity?, toolbar)

@@ -3,7 +3,7 @@ package unnamed
 import androidx.recyclerview.widget.DiffUtil
 
 class CallbackListAdapter : DataBindingListAdapter<TradeMarketingUiModel>(
-    IncludeIds.ITEM_TRADE_MARKETING,
+    R.layout.item_trade_marketing,
     ItemIdentityCallback
 ) {
     override fun onBindViewHolder(holder: BindingViewHolder<TradeMarketingUiModel>, position: Int) {

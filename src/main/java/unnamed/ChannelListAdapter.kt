@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 public class ChannelListAdapter :
     DataBindingListAdapter<ChannelItem>(
-        IncludeIds.item,
+        R.layout.item_channel,
         ItemDiffCallback
     ) {
     object ItemDiffCallback : DiffUtil.ItemCallback<ChannelItem>() {

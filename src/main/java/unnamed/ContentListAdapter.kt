@@ -30,23 +30,23 @@ class ContentListAdapter: ListAdapter<SectionItem, BindingViewHolder<SectionItem
         // There is no else branch, so a new SectionItem subclass will not compile until it is
         // mapped here.
         return when (val item = getItem(position)) {
-            is SectionItem.SectionPosterCarousel -> IncludeIds.section_poster_carousel
-            is SectionItem.SectionPosterGrid -> IncludeIds.section_poster_grid
-            is SectionItem.SectionAvatar -> IncludeIds.section_avatar
-            is SectionItem.SectionMiniTradeMarketing -> IncludeIds.section_mini_trade_marketing
-            is SectionItem.SectionNormalTradeMarketing -> IncludeIds.section_normal_trade_marketing
-            is SectionItem.SectionCard -> IncludeIds.section_card
-            is SectionItem.SectionCustomizeButton -> IncludeIds.section_customize_button
-            is SectionItem.SectionAdvertising -> IncludeIds.section_advertising
-            is SectionItem.SectionCategory -> IncludeIds.section_category
-            is SectionItem.SectionChannelCarousel -> IncludeIds.section_channel_carousel
-            is SectionItem.SectionChannelGrid -> IncludeIds.section_channel_grid
-            is SectionItem.SectionProductOption -> IncludeIds.section_product_option
-            is SectionItem.SectionResume -> IncludeIds.section_resume
-            is SectionItem.SectionLandscape -> IncludeIds.section_landscape
-            is SectionItem.SectionTag -> IncludeIds.section_tag
-            is SectionItem.SectionLive -> IncludeIds.section_live
-            is SectionItem.SectionHeaderAvatar -> IncludeIds.section_header_avatar
+            is SectionItem.SectionPosterCarousel -> R.layout.item_universal_section_poster_carousel
+            is SectionItem.SectionPosterGrid -> R.layout.item_universal_section_poster_grid
+            is SectionItem.SectionAvatar -> R.layout.item_universal_section_avatar
+            is SectionItem.SectionMiniTradeMarketing -> R.layout.item_universal_section_mini_trade_marketing
+            is SectionItem.SectionNormalTradeMarketing -> R.layout.item_universal_section_normal_trade_marketing
+            is SectionItem.SectionCard -> R.layout.item_universal_section_card
+            is SectionItem.SectionCustomizeButton -> R.layout.item_universal_section_customize_button
+            is SectionItem.SectionAdvertising -> R.layout.item_universal_section_advertising
+            is SectionItem.SectionCategory -> R.layout.item_universal_section_category
+            is SectionItem.SectionChannelCarousel -> R.layout.item_universal_section_channel_carousel
+            is SectionItem.SectionChannelGrid -> R.layout.item_universal_section_channel_grid
+            is SectionItem.SectionProductOption -> R.layout.item_universal_section_production_option
+            is SectionItem.SectionResume -> R.layout.item_universal_section_resume
+            is SectionItem.SectionLandscape -> R.layout.item_universal_section_landscape
+            is SectionItem.SectionTag -> R.layout.item_universal_section_tag
+            is SectionItem.SectionLive -> R.layout.item_universal_section_live
+            is SectionItem.SectionHeaderAvatar -> R.layout.section_header_avatar
             is SectionItem.SectionEmptyViewHeader -> item.layoutId
         }
     }
@@ -57,7 +57,7 @@ class ContentListAdapter: ListAdapter<SectionItem, BindingViewHolder<SectionItem
         // those holders are reused instead of inflated.
         val numberOfInitialValueRecycledViews = 10
         recyclerView.recycledViewPool.setMaxRecycledViews(
-            /* viewType = */ IncludeIds.section_poster_carousel,
+            /* viewType = */ R.layout.item_universal_section_poster_carousel,
             /* max = */ numberOfInitialValueRecycledViews
         )
     }

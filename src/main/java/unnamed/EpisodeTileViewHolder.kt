@@ -55,16 +55,16 @@ class EpisodeTileViewHolder(parent: ViewGroup) :
     private var tile: Tile? = null
 
     init {
-        liveContainer = itemView.findViewById(Ids.liveContainer)
-        titleView = itemView.findViewById(Ids.title)!!
-        progressContainer = itemView.findViewById(Ids.progressContainer)!!
-        liveProgressBar = itemView.findViewById(Ids.liveProgress)!!
-        watchProgressBar = itemView.findViewById(Ids.watchProgress)!!
-        infoText = itemView.findViewById(Ids.infoText)!!
-        subtitleView = itemView.findViewById(Ids.subtitle)!!
-        channelLogo = itemView.findViewById(Ids.channelLogo)!!
-        actionButton = itemView.findViewById(Ids.actionButton)!!
-        playButton = itemView.findViewById(Ids.playButton)!!
+        liveContainer = itemView.findViewById(R.id.liveContainer)
+        titleView = itemView.findViewById(R.id.title)!!
+        progressContainer = itemView.findViewById(R.id.progressContainer)!!
+        liveProgressBar = itemView.findViewById(R.id.liveProgress)!!
+        watchProgressBar = itemView.findViewById(R.id.watchProgress)!!
+        infoText = itemView.findViewById(R.id.infoText)!!
+        subtitleView = itemView.findViewById(R.id.subtitle)!!
+        channelLogo = itemView.findViewById(R.id.channelLogo)!!
+        actionButton = itemView.findViewById(R.id.actionButton)!!
+        playButton = itemView.findViewById(R.id.playButton)!!
     }
 
     /**

@@ -397,15 +397,15 @@ internal class FavoritesViewModel(
 
     companion object {
         private val visibleMenuState = TransitionEvent.Open(
-            transitionId = ViewIds.menuOpen
+            transitionId = R.id.menu_open
         )
 
         val hiddenMenuState = TransitionEvent.Close(
-            transitionId = ViewIds.menuClosed
+            transitionId = R.id.menu_closed
         )
 
         private val dismissedMenuState = TransitionEvent.Hide(
-            transitionId = ViewIds.menuHidden
+            transitionId = R.id.menu_hidden
         )
     }
 }

@@ -21,8 +21,8 @@ import tv.molotov.core.shared.domain.model.items.ItemEntity.Channel
  */
 @IdRes
 fun ItemEntity.itemIdRes() = when (this) {
-    is Channel -> NavIds.templateCatalogFragment
-    else -> NavIds.detailTemplateFragment
+    is Channel -> R.id.nav_template_catalog_fragment
+    else -> R.id.nav_detail_template_fragment
 }
 
 /**
@@ -31,19 +31,19 @@ fun ItemEntity.itemIdRes() = when (this) {
 fun Fragment.fragmentIdRes() = when {
     // The checks run top to bottom and the first match wins. A subtype placed below one of its
     // supertypes would never be reached, so keep subclasses above their parents.
-    this is DetailOfferFragment -> NavIds.detailOfferFragment
-    this is DetailTemplateFragment -> NavIds.detailTemplateFragment
-    this is TemplateCatalogFragment -> NavIds.templateCatalogFragment
-    this is TemplateCatalogActionFragment -> NavIds.templateCatalogActionFragment
-    this is FilteredCatalogFragment -> NavIds.filteredCatalogFragment
-    this is GridFragment -> NavIds.gridFragment
+    this is DetailOfferFragment -> R.id.nav_detail_offer_fragment
+    this is DetailTemplateFragment -> R.id.nav_detail_template_fragment
+    this is TemplateCatalogFragment -> R.id.nav_template_catalog_fragment
+    this is TemplateCatalogActionFragment -> R.id.nav_template_catalog_action_fragment
+    this is FilteredCatalogFragment -> R.id.nav_filtered_catalog_fragment
+    this is GridFragment -> R.id.nav_grid_fragment
     // BaseGridFragment and SectionZoomFragment both map to the section zoom destination.
-    this is BaseGridFragment || this is SectionZoomFragment -> NavIds.sectionZoomFragment
-    this is CatalogFragment -> NavIds.catalogFragment
-    this is DeleteAdvertisingFragment -> NavIds.deleteAdvertisingFragment
-    this is TemplateCatalogBundleFragment -> NavIds.templateCatalogBundleFragment
+    this is BaseGridFragment || this is SectionZoomFragment -> R.id.nav_section_zoom_fragment
+    this is CatalogFragment -> R.id.nav_catalog_fragment
+    this is DeleteAdvertisingFragment -> R.id.nav_delete_advertising_fragment
+    this is TemplateCatalogBundleFragment -> R.id.nav_template_catalog_bundle_fragment
     // A fragment not listed here yields null, so callers must handle a missing id.
-    this is ChannelDetailsFragment -> NavIds.channelDetailsFragment
+    this is ChannelDetailsFragment -> R.id.nav_channel_details_fragment
     else -> null
 }
 

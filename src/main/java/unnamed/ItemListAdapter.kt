@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import unnamed.CarouselSection.GenericSection.LiveSection
 
 class LiveAdapter :
-    DataBindingListAdapter<LiveSection>(IncludeIds.item_live_section, ItemDiffCallback()) {
+    DataBindingListAdapter<LiveSection>(R.layout.item_channel_live, ItemDiffCallback()) {
 
     /**
      * Rows are matched by id. A row whose item changes but keeps its id is rebound in place.

@@ -38,12 +38,12 @@ class MainNavigator(
      * Resolved on first use, so the activity's nav host view must exist by then.
      */
     private val navController by kotlin.lazy {
-        activity.findNavController(NavIds.navHostFragment)
+        activity.findNavController(R.id.nav_host_fragment)
     }
 
     fun popAndNavigate(@IdRes destinationId: Int) {
-        // Pops back to NavIds.root, keeping root itself (false), then pushes the destination.
-        navController.popBackStack(NavIds.root, false)
+        // Pops back to R.id.nav_root, keeping root itself (false), then pushes the destination.
+        navController.popBackStack(R.id.nav_root, false)
         navController.navigate(destinationId)
     }
 
@@ -124,12 +124,12 @@ class MainNavigator(
                 if(pageDescriptor.url.isNotEmpty()){
                     // Web destinations get only the url, and other destinations keep the original
                     // args.
-                    if (destinationId == NavIds.webView) {
+                    if (destinationId == R.id.nav_web_view) {
                         navArgs = bundleOf("url" to pageDescriptor.url)
-                    }else if (destinationId == NavIds.webDialog) {
+                    }else if (destinationId == R.id.nav_web_dialog) {
                         navArgs = bundleOf("url" to pageDescriptor.url)
                     }
-                    else if (destinationId == NavIds.webOverlay) {
+                    else if (destinationId == R.id.nav_web_overlay) {
                         navArgs = bundleOf("url" to pageDescriptor.url)
                     }
                     navController.navigate(destinationId, navArgs)
@@ -161,17 +161,17 @@ class MainNavigator(
             bottomNav.visibility =
                 when (destination.id) {
                     // These destinations hide the bar, and every other destination shows it.
-                    NavIds.player -> View.GONE
-                    NavIds.search -> View.GONE
-                    NavIds.login -> View.GONE
-                    NavIds.signUp -> View.GONE
-                    NavIds.settings -> View.GONE
-                    NavIds.offers -> View.GONE
-                    NavIds.payment -> View.GONE
-                    NavIds.parentalControl -> View.GONE
-                    NavIds.programDetail -> View.GONE
-                    NavIds.channelDetail -> View.GONE
-                    NavIds.personDetail -> View.GONE
+                    R.id.nav_player -> View.GONE
+                    R.id.nav_search -> View.GONE
+                    R.id.nav_login -> View.GONE
+                    R.id.nav_sign_up -> View.GONE
+                    R.id.nav_settings -> View.GONE
+                    R.id.nav_offers -> View.GONE
+                    R.id.nav_payment -> View.GONE
+                    R.id.nav_parental_control -> View.GONE
+                    R.id.nav_program_detail -> View.GONE
+                    R.id.nav_channel_detail -> View.GONE
+                    R.id.nav_person_detail -> View.GONE
                     else -> View.VISIBLE
                 }
         }
@@ -186,9 +186,9 @@ class MainNavigator(
     private fun addDefaultArguments() {
         val navGraph = navController.graph
         val destinationIds = listOf(
-            NavIds.promoWall to ActionUtils.PromoWallAction(),
-            NavIds.bookmarks to ActionUtils.Home(activity),
-            NavIds.store to ActionUtils.StoreAction(),
+            R.id.nav_promo_wall to ActionUtils.PromoWallAction(),
+            R.id.nav_bookmarks to ActionUtils.Home(activity),
+            R.id.nav_store to ActionUtils.StoreAction(),
         )
         for ((id, state) in destinationIds) {
             val destination = navGraph.findNode(id)
@@ -212,12 +212,12 @@ class MainNavigator(
         // Keys are MenuItem ordinals, so reordering that enum changes which menu item maps to
         // which destination.
         val itemIdToDestinationIdMap = mapOf(
-            MainActivity.MenuItem.HOME.ordinal to NavIds.home,
-            MainActivity.MenuItem.LIVE.ordinal to NavIds.live,
-            MainActivity.MenuItem.BOOKMARKS.ordinal to NavIds.bookmarks,
-            MainActivity.MenuItem.CHANNELS.ordinal to NavIds.channels,
-            MainActivity.MenuItem.STORE.ordinal to NavIds.store,
-            MainActivity.MenuItem.MY_PROGRAMS.ordinal to NavIds.myPrograms,
+            MainActivity.MenuItem.HOME.ordinal to R.id.nav_home,
+            MainActivity.MenuItem.LIVE.ordinal to R.id.nav_live,
+            MainActivity.MenuItem.BOOKMARKS.ordinal to R.id.nav_bookmarks,
+            MainActivity.MenuItem.CHANNELS.ordinal to R.id.nav_channels,
+            MainActivity.MenuItem.STORE.ordinal to R.id.nav_store,
+            MainActivity.MenuItem.MY_PROGRAMS.ordinal to R.id.nav_my_programs,
         )
         topMenu.setItemListener { item ->
             itemIdToDestinationIdMap[item.id]?.let { graphDestinationId ->
@@ -227,7 +227,7 @@ class MainNavigator(
                 }
             }
         }
-        val ignoredDestinationIds = listOf( NavIds.menuFocusExcluded)
+        val ignoredDestinationIds = listOf( R.id.nav_menu_focus_excluded)
         navController.addOnDestinationChangedListener { _, destination, _ ->
             if (!ignoredDestinationIds.contains(lastDestinationId)) {
                 itemIdToDestinationIdMap.filter { it.value == destination.id }

@@ -27,7 +27,7 @@ class MyProgramsFavoritesFragment : Fragment(R.layout.fragment_my_programs_favor
     private val actionResolver: ActionResolver by inject()
 
     override fun onDestroyView() {
-        releaseViews(view, ViewIds.firstUnboundView, ViewIds.secondUnboundView, ViewIds.thirdUnboundView)
+        releaseViews(view, R.id.empty_layout, R.id.empty_sections_layout, R.id.content_frame)
         super.onDestroyView()
     }
 

@@ -39,7 +39,7 @@ class NotificationViewHolder : NotificationDialog() {
      */
     override fun bindViews(root: View) {
         super.bindViews(root)
-        tvSubtitle = root.findViewById(Ids.tv_subtitle)!!
-        ivPoster = root.findViewById(Ids.iv_poster)!!
+        tvSubtitle = root.findViewById(R.id.tv_subtitle)!!
+        ivPoster = root.findViewById(R.id.iv_poster)!!
     }
 }

@@ -40,11 +40,11 @@ class ParentalControlFragment : ParentalControlPinFragment() {
         // here and do not reach views underneath.
         view.setOnClickListener(this::onRootClick)
 
-        tvTitle = view.findViewById<TextView>(Ids.TITLE)!!
-        tvSubtitle = view.findViewById<TextView>(Ids.SUBTITLE)!!
-        ivPoster = view.findViewById<ImageView>(Ids.POSTER)!!
-        guideline = view.findViewById(Ids.THIRD_WIDTH)
-        btnClose = view.findViewById<ImageButton>(Ids.CLOSE)!!.also { button ->
+        tvTitle = view.findViewById<TextView>(R.id.title)!!
+        tvSubtitle = view.findViewById<TextView>(R.id.subtitle)!!
+        ivPoster = view.findViewById<ImageView>(R.id.poster)!!
+        guideline = view.findViewById(R.id.third_width)
+        btnClose = view.findViewById<ImageButton>(R.id.close)!!.also { button ->
             button.setOnClickListener(this::onCloseClicked)
         }
 

@@ -72,7 +72,7 @@ class ParentalControlLevelFragment : BaseParentalControlFragment() {
         // sent. The lateinit fields then stay unset, and touching them throws.
         val componentUrl = url ?: return parentView
 
-        parentalControlLevel = parentView.findViewById(Ids.parental_control_level)!!
+        parentalControlLevel = parentView.findViewById(R.id.parental_control_level)!!
         val orientation = resources.configuration.orientation
         // Vertical layout only on a phone in portrait. context!! throws if the fragment is not
         // attached.
@@ -81,9 +81,9 @@ class ParentalControlLevelFragment : BaseParentalControlFragment() {
         } else {
             parentalControlLevel.setOrientation(LinearLayout.HORIZONTAL)
         }
-        rvParentalControlSetting = parentView.findViewById(Ids.rv_parental_control_setting)!!
-        tvHeader = parentView.findViewById(Ids.tv_header)!!
-        tvFooter = parentView.findViewById(Ids.tv_footer)!!
+        rvParentalControlSetting = parentView.findViewById(R.id.rv_parental_control_setting)!!
+        tvHeader = parentView.findViewById(R.id.tv_header)!!
+        tvFooter = parentView.findViewById(R.id.tv_footer)!!
 
         // The presenter is created and the request sent only after every view is assigned, because
         // bind() writes to those views.

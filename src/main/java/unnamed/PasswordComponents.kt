@@ -54,7 +54,6 @@ import com.google.android.material.textfield.TextInputEditText
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.device.DeviceType
 import unnamed.ColorResIds as ColorRes
-import unnamed.Ids as IdRes
 import unnamed.StringIds as StringRes
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -264,8 +263,8 @@ private fun createPasswordView(
     // Inflating with a null root means the layout's own root layout_ attributes are not applied.
     // The AndroidView modifier supplies the width.
     val inflater = LayoutInflater.from(ctx).inflate(R.layout.password_input, null, false)
-    val passwordEditText = inflater.findViewById<TextInputEditText>(IdRes.passwordEditText)
-    val forgottenPasswordLink = inflater.findViewById<TextView>(IdRes.forgottenPasswordLink)!!
+    val passwordEditText = inflater.findViewById<TextInputEditText>(R.id.password_edit_text)
+    val forgottenPasswordLink = inflater.findViewById<TextView>(R.id.forgotten_password_link)!!
     // The !! throws if the layout has no password field or link with these ids.
     passwordEditText!!.doAfterTextChanged { setPassword(it.toString()) }
     // Returning true consumes the action. Done validates, and Previous moves focus to the

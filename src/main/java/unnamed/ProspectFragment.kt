@@ -27,11 +27,11 @@ class ProspectFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.prospect, container, false)
-        imageView = root.findViewById<ImageView>(ViewIds.prospect_image)
-        titleView = root.findViewById<TextView>(ViewIds.prospect_title)
-        primaryButton = root.findViewById<Button>(ViewIds.prospect_primary_button)
-        secondaryButton = root.findViewById<Button>(ViewIds.prospect_secondary_button)
-        linkView = root.findViewById<TextView>(ViewIds.prospect_link)
+        imageView = root.findViewById<ImageView>(R.id.prospect_image)
+        titleView = root.findViewById<TextView>(R.id.prospect_title)
+        primaryButton = root.findViewById<Button>(R.id.prospect_primary_button)
+        secondaryButton = root.findViewById<Button>(R.id.prospect_secondary_button)
+        linkView = root.findViewById<TextView>(R.id.prospect_link)
         return root;
     }
 

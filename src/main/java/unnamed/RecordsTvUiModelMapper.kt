@@ -37,7 +37,7 @@ fun BookmarkHomeEntity.toTvUiModel(
         ),
         emptyViewUim = emptyViewEntity?.takeIf { it.section == null }?.toActionButton(onNavigationAction),
         emptyViewWithSectionUim = emptyViewEntity?.takeIf { it.section != null }?.toEmptyViewWithSectionUiModel(
-            layoutId = IncludeIds.item_section_empty_view,
+            layoutId = R.layout.item_section_empty_view,
             onClickAction = onSuggestionItemClick,
             onViewMoreClickAction = viewMore,
             appInfos = appInfos,

@@ -249,9 +249,9 @@ class RecordsViewModel(
         if (hasFocus && loadingFlag.value.not() ) {
             // A null value, before any state was delivered, counts as not hidden and uses OPEN.
             val transitionId = if (menuStateLiveData.value is LeftMenuState.Hide) {
-                TransitionIds.OPEN_FROM_HIDE
+                R.id.menu_open_from_hide
             } else {
-                TransitionIds.OPEN
+                R.id.menu_open
             }
             menuStateEvents.tryEmit(LeftMenuState.Open(transitionId))
         }
@@ -301,7 +301,7 @@ class RecordsViewModel(
         /**
          * Shared instances so the equality check in closeMenuIfOpen matches what hideMenu emits.
          */
-        val closedMenuState = LeftMenuState.Close(TransitionIds.CLOSE)
-        val hiddenMenuState = LeftMenuState.Hide(TransitionIds.HIDE)
+        val closedMenuState = LeftMenuState.Close(R.id.menu_closed)
+        val hiddenMenuState = LeftMenuState.Hide(R.id.menu_hidden)
     }
 }

@@ -19,13 +19,13 @@ class SectionListAdapter
     // These numbers must match those returned by getItemViewType. Any other value throws.
     private fun getLayoutResId(viewType: Int): Int {
         return when (viewType) {
-            0 -> IncludeIds.item_section
-            1 -> IncludeIds.item_section_gutter
-            2 -> IncludeIds.item_section_extra
-            3 -> IncludeIds.item_section_single
-            4 -> IncludeIds.item_section_live
-            5 -> IncludeIds.item_section_placeholder
-            6 -> IncludeIds.item_section_empty_view
+            0 -> R.layout.item_section
+            1 -> R.layout.item_section_gutter
+            2 -> R.layout.item_section_extra
+            3 -> R.layout.item_section_single
+            4 -> R.layout.item_section_live
+            5 -> R.layout.item_section_placeholder
+            6 -> R.layout.item_section_empty_view
             else -> throw Exception("Unhandled View type in SectionListAdapter")
         }
     }

@@ -100,7 +100,7 @@ fun BookmarkHomeEntity.toSectionUiModel(
     )
 
     val emptyViewWithSectionUiModel = emptyViewEntity?.takeIf { it.section != null }?.toEmptyViewWithSectionUiModel(
-        layoutId = IncludeIds.item_section_empty_view,
+        layoutId = R.layout.item_section_empty_view,
         onClickAction = onEmptyViewPosterClick,
         onViewMoreClickAction = onViewMoreClickAction,
         appInfos = appInfos,

@@ -20,12 +20,12 @@ import tv.molotov.model.business.getUrl
  */
 abstract class SelectableTileViewHolder(parent: ViewGroup, layout: Int) : RecyclerView.ViewHolder(parent.inflate(layout)) {
 
-    private val titleView: TextView = itemView.findViewById(Ids.tileTitle)!!
-    private val subtitleView: TextView = itemView.findViewById(Ids.tileSubtitle)!!
-    protected val chipView: TextView = itemView.findViewById(Ids.tileChip)!!
-    private val posterView: ImageView = itemView.findViewById(Ids.tilePoster)!!
-    private val containerLayout: ConstraintLayout = itemView.findViewById(Ids.tileContainer)!!
-    protected val checkButton: CheckableImageButton = itemView.findViewById(Ids.tileCheckButton)!!
+    private val titleView: TextView = itemView.findViewById(R.id.tileTitle)!!
+    private val subtitleView: TextView = itemView.findViewById(R.id.tileSubtitle)!!
+    protected val chipView: TextView = itemView.findViewById(R.id.tileChip)!!
+    private val posterView: ImageView = itemView.findViewById(R.id.tilePoster)!!
+    private val containerLayout: ConstraintLayout = itemView.findViewById(R.id.tileContainer)!!
+    protected val checkButton: CheckableImageButton = itemView.findViewById(R.id.tileCheckButton)!!
 
     /**
      * A null tile is a placeholder. Only the texts and the poster are reset, so selection state

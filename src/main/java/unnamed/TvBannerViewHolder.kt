@@ -21,8 +21,8 @@ import tv.molotov.model.business.isBanner3
 import tv.molotov.model.business.isBanner4
 
 class TvBannerViewHolder constructor(parent: ViewGroup) : Presenter.ViewHolder(parent.inflate(R.layout.banner_tile)) {
-    private val imageView: ImageView = view.findViewById<ImageView>(ViewIds.banner_image)!!
-    private val backgroundFrame: FrameLayout = view.findViewById<FrameLayout>(ViewIds.banner_frame)!!
+    private val imageView: ImageView = view.findViewById<ImageView>(R.id.banner_image)!!
+    private val backgroundFrame: FrameLayout = view.findViewById<FrameLayout>(R.id.banner_frame)!!
     private val focusBackground: Drawable? = ContextCompat.getDrawable(view.context, ButtonIconRes.banner_focus_background)
 
     fun bind(tileWrapperTv: TileWrapperTv) {

@@ -42,8 +42,8 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
         repeat(30) { if (removed !in standIn.events()) settle(100) }
         assertTrue(standIn.requests().toString() + standIn.events(), removed in standIn.events())
         assertTrue(standIn.requests().toString(), "POST /tracking/events -> 200" in standIn.requests())
-        tab(home, NavIds.home)
-        tab(home, NavIds.thirdTab)
+        tab(home, R.id.nav_home)
+        tab(home, R.id.nav_my_programs)
         assertEquals(listOf("501"), shownPosters(page<MyProgramsFavoritesFragment>(home)))
     }
 
@@ -61,7 +61,7 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
     fun aFavouriteOpensItsProgrammesPage() {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(3_000)
-        tab(home, NavIds.thirdTab)
+        tab(home, R.id.nav_my_programs)
         while (shadowOf(app).nextStartedActivity != null) Unit // the screens that the sign-in started
         poster(page<MyProgramsFavoritesFragment>(home), "501").performClick()
 
@@ -78,11 +78,11 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
         settle(3_000)
         val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
         settle(2_000)
-        page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.recordButton)!!.performClick()
+        page.findViewById<VideoHeaderView>(R.id.video)!!.findViewById<View>(ResourceIds.recordButton)!!.performClick()
         settle(2_000)
         assertTrue(standIn.requests().toString(), "POST /v3.2/me/actions/schedule-record -> 200" in standIn.requests())
 
-        tab(home, NavIds.thirdTab)
+        tab(home, R.id.nav_my_programs)
         home.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select()
         settle(3_000)
         poster(page<RecordsFragment>(home), "801").performLongClick()
@@ -96,7 +96,7 @@ class MyProgramsPagesTest : StandInScreens(tv = false) {
     /** Signs in, opens the phone home and taps its bottom bar's third tab ("My programs"). */
     private fun openMyPrograms(): MainActivity {
         val home = openHomeSignedIn()
-        tab(home, NavIds.thirdTab)
+        tab(home, R.id.nav_my_programs)
         return home
     }
 

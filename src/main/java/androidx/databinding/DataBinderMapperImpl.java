@@ -20,7 +20,6 @@ import tv.molotov.app.base.databinding.FragmentChannelBindingImpl;
 import tv.molotov.app.base.databinding.LayoutLoaderBindingImpl;
 import tv.molotov.android.grid.databinding.FragmentGridBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBindingImpl;
-import unnamed.IncludeIds;
 import tv.molotov.android.home.databinding.FragmentHomeBindingImpl;
 import tv.molotov.android.home.databinding.LayoutSectionListBindingImpl;
 import tv.molotov.android.libs.design_system.databinding.LayoutMainToolbarBindingImpl;
@@ -147,43 +146,43 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.layout_section_list && "layout/layout_section_list_0".equals(tag)) {
                 return new LayoutSectionListBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.layout_main_toolbar && "layout/layout_main_toolbar_0".equals(tag)) {
+            if (layoutId == R.layout.layout_main_toolbar && "layout/layout_main_toolbar_0".equals(tag)) {
                 return new LayoutMainToolbarBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.layout_ad_sticky && "layout/layout_ad_sticky_0".equals(tag)) {
+            if (layoutId == R.layout.layout_ad_sticky && "layout/layout_ad_sticky_0".equals(tag)) {
                 return new LayoutAdStickyBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.item_avatar_card && "layout/item_avatar_card_0".equals(tag)) {
+            if (layoutId == R.layout.item_avatar_card && "layout/item_avatar_card_0".equals(tag)) {
                 return new ItemAvatarCardBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.layout_avatar && "layout/layout_avatar_0".equals(tag)) {
+            if (layoutId == R.layout.layout_avatar && "layout/layout_avatar_0".equals(tag)) {
                 return new LayoutAvatarBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.item_resume_thumbnail && "layout/item_resume_thumbnail_0".equals(tag)) {
+            if (layoutId == R.layout.item_resume_thumbnail && "layout/item_resume_thumbnail_0".equals(tag)) {
                 return new ItemResumeThumbnailBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.item_channel && "layout/item_channel_0".equals(tag)) {
+            if (layoutId == R.layout.item_channel && "layout/item_channel_0".equals(tag)) {
                 return new ItemChannelBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.item_poster && "layout/item_poster_0".equals(tag)) {
+            if (layoutId == R.layout.item_poster && "layout/item_poster_0".equals(tag)) {
                 return new ItemPosterBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.layout_progress_bar && "layout/layout_progress_bar_0".equals(tag)) {
+            if (layoutId == R.layout.layout_progress_bar && "layout/layout_progress_bar_0".equals(tag)) {
                 return new LayoutProgressBarBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.layout_poster_overlays_view_more && "layout/layout_poster_overlays_view_more_0".equals(tag)) {
+            if (layoutId == R.layout.layout_poster_overlays_view_more && "layout/layout_poster_overlays_view_more_0".equals(tag)) {
                 return new LayoutPosterOverlaysViewMoreBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.item_product_option && "layout/item_product_option_0".equals(tag)) {
+            if (layoutId == R.layout.item_product_option && "layout/item_product_option_0".equals(tag)) {
                 return new ItemProductOptionBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.dialog_shortcuts && "layout/dialog_shortcuts_0".equals(tag)) {
+            if (layoutId == R.layout.dialog_shortcuts && "layout/dialog_shortcuts_0".equals(tag)) {
                 return new DialogShortcutsBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.ITEM_SHORTCUT && "layout/item_shortcut_0".equals(tag)) {
+            if (layoutId == R.layout.item_shortcut && "layout/item_shortcut_0".equals(tag)) {
                 return new ItemShortcutBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.ITEM_TRADE_MARKETING && "layout/item_trade_marketing_0".equals(tag)) {
+            if (layoutId == R.layout.item_trade_marketing && "layout/item_trade_marketing_0".equals(tag)) {
                 return new ItemTradeMarketingBindingImpl(component, view);
             }
             if (layoutId == R.layout.fragment_cgu && "layout/fragment_cgu_0".equals(tag)) {
@@ -198,7 +197,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if (layoutId == R.layout.fragment_web_view && "layout/fragment_web_view_0".equals(tag)) {
                 return new FragmentWebViewBindingImpl(component, view);
             }
-            if (layoutId == IncludeIds.item_section && "layout/item_section_0".equals(tag)) {
+            if (layoutId == R.layout.item_section && "layout/item_section_0".equals(tag)) {
                 return new ItemSectionCarouselBindingImpl(component, view);
             }
             if (layoutId == R.layout.dialog_template && "layout/dialog_template_0".equals(tag)) {
@@ -225,7 +224,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         @Override
         public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
             // The poster's overlays: a layout with several roots, the first tagged _0.
-            if (layoutId == IncludeIds.layout_poster_overlays && views.length > 0
+            if (layoutId == R.layout.layout_poster_overlays && views.length > 0
                     && "layout/layout_poster_overlays_0".equals(views[0].getTag())) {
                 return new LayoutPosterOverlaysBindingImpl(component, views);
             }
@@ -253,25 +252,25 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             if ("layout/layout_loader_0".equals(tag)) return R.layout.layout_loader;
             if ("layout/fragment_home_0".equals(tag)) return R.layout.fragment_home;
             if ("layout/layout_section_list_0".equals(tag)) return R.layout.layout_section_list;
-            if ("layout/layout_main_toolbar_0".equals(tag)) return IncludeIds.layout_main_toolbar;
-            if ("layout/layout_ad_sticky_0".equals(tag)) return IncludeIds.layout_ad_sticky;
-            if ("layout/item_avatar_card_0".equals(tag)) return IncludeIds.item_avatar_card;
-            if ("layout/layout_avatar_0".equals(tag)) return IncludeIds.layout_avatar;
-            if ("layout/item_resume_thumbnail_0".equals(tag)) return IncludeIds.item_resume_thumbnail;
-            if ("layout/item_channel_0".equals(tag)) return IncludeIds.item_channel;
-            if ("layout/item_poster_0".equals(tag)) return IncludeIds.item_poster;
-            if ("layout/layout_poster_overlays_0".equals(tag)) return IncludeIds.layout_poster_overlays;
-            if ("layout/layout_progress_bar_0".equals(tag)) return IncludeIds.layout_progress_bar;
-            if ("layout/layout_poster_overlays_view_more_0".equals(tag)) return IncludeIds.layout_poster_overlays_view_more;
-            if ("layout/item_product_option_0".equals(tag)) return IncludeIds.item_product_option;
-            if ("layout/dialog_shortcuts_0".equals(tag)) return IncludeIds.dialog_shortcuts;
-            if ("layout/item_shortcut_0".equals(tag)) return IncludeIds.ITEM_SHORTCUT;
-            if ("layout/item_trade_marketing_0".equals(tag)) return IncludeIds.ITEM_TRADE_MARKETING;
+            if ("layout/layout_main_toolbar_0".equals(tag)) return R.layout.layout_main_toolbar;
+            if ("layout/layout_ad_sticky_0".equals(tag)) return R.layout.layout_ad_sticky;
+            if ("layout/item_avatar_card_0".equals(tag)) return R.layout.item_avatar_card;
+            if ("layout/layout_avatar_0".equals(tag)) return R.layout.layout_avatar;
+            if ("layout/item_resume_thumbnail_0".equals(tag)) return R.layout.item_resume_thumbnail;
+            if ("layout/item_channel_0".equals(tag)) return R.layout.item_channel;
+            if ("layout/item_poster_0".equals(tag)) return R.layout.item_poster;
+            if ("layout/layout_poster_overlays_0".equals(tag)) return R.layout.layout_poster_overlays;
+            if ("layout/layout_progress_bar_0".equals(tag)) return R.layout.layout_progress_bar;
+            if ("layout/layout_poster_overlays_view_more_0".equals(tag)) return R.layout.layout_poster_overlays_view_more;
+            if ("layout/item_product_option_0".equals(tag)) return R.layout.item_product_option;
+            if ("layout/dialog_shortcuts_0".equals(tag)) return R.layout.dialog_shortcuts;
+            if ("layout/item_shortcut_0".equals(tag)) return R.layout.item_shortcut;
+            if ("layout/item_trade_marketing_0".equals(tag)) return R.layout.item_trade_marketing;
             if ("layout/fragment_cgu_0".equals(tag)) return R.layout.fragment_cgu;
             if ("layout/dialog_bottom_sheet_cgv_0".equals(tag)) return R.layout.dialog_bottom_sheet_cgv;
             if ("layout/fragment_payment_web_view_0".equals(tag)) return R.layout.fragment_payment_web_view;
             if ("layout/fragment_web_view_0".equals(tag)) return R.layout.fragment_web_view;
-            if ("layout/item_section_0".equals(tag)) return IncludeIds.item_section;
+            if ("layout/item_section_0".equals(tag)) return R.layout.item_section;
             if ("layout/dialog_template_0".equals(tag)) return R.layout.dialog_template;
             if ("layout/dialog_template_fullscreen_0".equals(tag)) return R.layout.dialog_template_fullscreen;
             if ("layout/dialog_template_not_fullscreen_0".equals(tag)) return R.layout.dialog_template_not_fullscreen;

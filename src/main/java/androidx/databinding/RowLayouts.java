@@ -6,7 +6,7 @@ import unnamed.R;
 
 /**
  * The root mapper's part for the home's section rows: the design system's universal
- * section rows that ContentListAdapter inflates (IncludeIds.section_*) and the section card and
+ * section rows that ContentListAdapter inflates (R.layout.item_universal_section_*) and the section card and
  * button that the card and customize button rows include, whose module mapper (libs/design_system/DataBinderMapperImpl) stays out.
  */
 final class RowLayouts extends DataBinderMapper {

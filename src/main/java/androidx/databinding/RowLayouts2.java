@@ -6,7 +6,7 @@ import unnamed.R;
 
 /**
  * The root mapper's part for the section rows of the pages built from sections (ContentListAdapter's
- * IncludeIds.section_* rows): the design system's universal sections of the channel carousel and grid,
+ * R.layout.item_universal_section_* rows): the design system's universal sections of the channel carousel and grid,
  * category, tag, resume, product option and landscape kinds (each includes item_section, the
  * carousel), the tag row's chip (item_tag_section) and the landscape tile (item_landscape). The design system's own mapper stays out.
  */

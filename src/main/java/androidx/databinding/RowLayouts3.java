@@ -8,7 +8,7 @@ import unnamed.R;
  * The root mapper's part for the sections' headers and the advertising row: the design system's
  * section header (layout_section_header, included by item_section and item_section_advertising),
  * the universal advertising section (item_universal_section_advertising, ContentListAdapter's
- * IncludeIds.section_advertising row) and the advertising section it includes.
+ * R.layout.item_universal_section_advertising row) and the advertising section it includes.
  */
 final class RowLayouts3 extends DataBinderMapper {
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import unnamed.R;
 
 /**
- * The root mapper's part for the live row (ContentListAdapter's IncludeIds.section_live): the design
+ * The root mapper's part for the live row (ContentListAdapter's R.layout.item_universal_section_live): the design
  * system's universal live section and the live item (item_channel_live) that its LiveAdapter inflates.
  * The design system's own mapper stays out.
  */

@@ -72,9 +72,7 @@ import tv.molotov.core.authentication.domain.usecase.LoginWithEmailUseCase
 import tv.molotov.standin.ApiStandIn
 import unnamed.ActionEntityMapper
 import unnamed.BindingViewHolder
-import unnamed.Ids
 import unnamed.LoginUtils
-import unnamed.NavIds
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SharedPreferencesEnvDataSource
@@ -282,9 +280,9 @@ abstract class StandInScreens(private val tv: Boolean) {
         }
         open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
         val form = open(LoginActivity::class.java, settle()!!)
-        form.findViewById<EditText>(Ids.login_input)!!.setText(ApiStandIn.EMAIL)
-        form.findViewById<EditText>(Ids.password_input)!!.setText(ApiStandIn.PASSWORD)
-        form.findViewById<View>(Ids.login_button)!!.performClick()
+        form.findViewById<EditText>(R.id.login_input)!!.setText(ApiStandIn.EMAIL)
+        form.findViewById<EditText>(R.id.password_input)!!.setText(ApiStandIn.PASSWORD)
+        form.findViewById<View>(R.id.login_button)!!.performClick()
         return settle()
     }
 
@@ -299,14 +297,14 @@ abstract class StandInScreens(private val tv: Boolean) {
 
     /** Focuses the home's top menu entry (as the remote's arrows do), then the page that the home shows. */
     protected fun select(home: MainActivity, label: String): Fragment {
-        all(home.findViewById<View>(NavIds.topMenuContainer)!!).filterIsInstance<TextView>().first { it.text == label }.requestFocus()
+        all(home.findViewById<View>(R.id.id_topMenuFragment)!!).filterIsInstance<TextView>().first { it.text == label }.requestFocus()
         idle()
         return shownPage(home)
     }
 
     /** The page that the home shows. */
     protected fun shownPage(home: MainActivity): Fragment =
-        home.supportFragmentManager.findFragmentById(NavIds.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     /** The view and every view under it. */
     protected fun all(view: View): List<View> =

@@ -2,7 +2,6 @@ package tv.molotov.android.debug
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.DebugViewIds
 import unnamed.R
 
 /**
@@ -19,7 +18,7 @@ class DevSettingsActivity : AppCompatActivity(R.layout.activity_dev_settings) {
         // as the content view.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(DebugViewIds.fragment_container, fragment)
+                .add(R.id.fragment_container, fragment)
                 .commit()
         }
     }

@@ -13,7 +13,6 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.binding.FragmentViewBinder
 import tv.molotov.androidcore.device.isTvDevice
 import tv.molotov.navigation.Navigator
-import unnamed.DebugViewIds
 import unnamed.FeatureFlagsPreferenceFragment
 import unnamed.NavigationIcons
 import unnamed.R
@@ -69,11 +68,11 @@ class DevSettingsFragment : Fragment(R.layout.fragment_settings_dev) {
 
             // Uses the child fragment manager so the feature flags fragment lives and dies with
             // this fragment.
-            if (childFragmentManager.findFragmentById(DebugViewIds.feature_flags_container) == null) {
+            if (childFragmentManager.findFragmentById(R.id.feature_flags_container) == null) {
                 childFragmentManager
                     .beginTransaction()
                     .add(
-                        DebugViewIds.feature_flags_container,
+                        R.id.feature_flags_container,
                         FeatureFlagsPreferenceFragment()
                     ).commit()
             }

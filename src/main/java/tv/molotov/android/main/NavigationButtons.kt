@@ -10,8 +10,8 @@ import tv.molotov.android.App
 import tv.molotov.android.ui.tv.home.TopMenuFragment
 import unnamed.DrawableIds
 import unnamed.MainNavigator
-import unnamed.NavIds
 import unnamed.NavMenuUiModel
+import unnamed.R
 import unnamed.StringIds
 import unnamed.TopMenuItem
 
@@ -44,26 +44,26 @@ internal sealed class NavigationButtons {
             bottomNavigationView.menu.apply {
                 // The order argument, 0 to 4, fixes each tab's position in the menu independently
                 // of the order of these calls.
-                addItem(this, NavIds.home, 0, StringIds.home, DrawableIds.home) {
-                    navigateTo(NavIds.home)
+                addItem(this, R.id.nav_home, 0, StringIds.home, DrawableIds.home) {
+                    navigateTo(R.id.nav_home)
                 }
 
-                addItem(this, NavIds.secondTab, 1, StringIds.secondTab, DrawableIds.secondTab) {
-                    navigateTo(NavIds.secondTab)
+                addItem(this, R.id.nav_live, 1, StringIds.secondTab, DrawableIds.secondTab) {
+                    navigateTo(R.id.nav_live)
                 }
 
-                addItem(this, NavIds.thirdTab, 2, StringIds.thirdTab, DrawableIds.thirdTab) {
-                    navigateTo(NavIds.thirdTab)
+                addItem(this, R.id.nav_my_programs, 2, StringIds.thirdTab, DrawableIds.thirdTab) {
+                    navigateTo(R.id.nav_my_programs)
                 }
 
-                addItem(this, NavIds.fourthTab, 3, StringIds.fourthTab, DrawableIds.fourthTab) {
-                    navigateTo(NavIds.fourthTab)
+                addItem(this, R.id.nav_store, 3, StringIds.fourthTab, DrawableIds.fourthTab) {
+                    navigateTo(R.id.nav_store)
                 }
 
                 // The fifth tab is only added when the model allows it
                 if (navMenuUiModel.deleteAdvertising) {
-                    addItem(this, NavIds.fifthTab, 4, StringIds.fifthTab, DrawableIds.fifthTab) {
-                        navigateTo(NavIds.fifthTab)
+                    addItem(this, R.id.nav_delete_advertising_fragment, 4, StringIds.fifthTab, DrawableIds.fifthTab) {
+                        navigateTo(R.id.nav_delete_advertising_fragment)
                     }
                 }
             }
@@ -85,7 +85,7 @@ internal sealed class NavigationButtons {
             // commit() only schedules the transaction, so items and selection below are set on the
             // fragment instance, possibly before it is attached.
             activity.supportFragmentManager.beginTransaction()
-                .replace(NavIds.topMenuContainer, fragment)
+                .replace(R.id.id_topMenuFragment, fragment)
                 .commit()
             // Item ids are MainActivity.MenuItem ordinals, so reordering that enum changes the ids
             // used here and by setSelectedItemId.

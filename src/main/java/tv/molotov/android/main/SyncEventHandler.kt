@@ -1,7 +1,7 @@
 package tv.molotov.android.main
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import unnamed.NavIds
+import unnamed.R
 import unnamed.UserEntity
 
 internal suspend fun MainActivity.handleSyncEvent(syncEvent: UserEntity) {
@@ -13,7 +13,7 @@ internal suspend fun MainActivity.handleSyncEvent(syncEvent: UserEntity) {
         bindMainUiNavigation(
             appInfos,
             pageRouter,
-            findViewById<BottomNavigationView>(NavIds.bottomNavigationView),
+            findViewById<BottomNavigationView>(R.id.bottom_navigation_view),
             mainViewModel
         )
     }

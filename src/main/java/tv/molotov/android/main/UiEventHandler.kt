@@ -2,13 +2,13 @@ package tv.molotov.android.main
 
 import android.view.View
 import unnamed.SnackbarFactory as ActionSnackbar
-import unnamed.NavIds
 import unnamed.PushMessage
+import unnamed.R
 import unnamed.SnackbarModel.ActionSnackbarData
 
 internal fun MainActivity.handleUiEvent(event: PushMessage) {
     val snackbar = ActionSnackbar.make(
-        findViewById<View>(NavIds.snackbarContainer),
+        findViewById<View>(R.id.snackbar_container),
         ActionSnackbarData(
             event.title,
             ContextLabelProvider(event),

@@ -20,7 +20,6 @@ import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.CustomButtons
 import unnamed.DimenResIds
 import unnamed.TimeFormatter
-import unnamed.Ids
 import unnamed.StringResIds
 import unnamed.activity
 import unnamed.loadImage
@@ -57,7 +56,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
      */
     private var status: PaywallVisibilityStatus = PaywallVisibilityStatus.SMALL_BANNER
     @IdRes
-    private var currentTransitionState = Ids.largeBannerState
+    private var currentTransitionState = R.id.largeBannerState
     private var closedState = false
 
     init {
@@ -91,10 +90,10 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
      */
     private fun applyTabletLayout() {
         if (HardwareUtils.isTv(context)) {
-            currentTransitionState = Ids.smallBannerState
-            binding.motionLayout.setTransition(currentTransitionState, Ids.smallBannerState)
+            currentTransitionState = R.id.smallBannerState
+            binding.motionLayout.setTransition(currentTransitionState, R.id.smallBannerState)
             binding.motionLayout.transitionToStart()
-            binding.motionLayout.getConstraintSet(currentTransitionState)?.constrainWidth(Ids.bannerContent, resources.getDimension(DimenResIds.paywallBannerTvWidth).toInt())
+            binding.motionLayout.getConstraintSet(currentTransitionState)?.constrainWidth(R.id.bannerContent, resources.getDimension(DimenResIds.paywallBannerTvWidth).toInt())
         }
     }
 
@@ -158,7 +157,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
         activity.runOnUiThread {
             if (visibilityStatus != PaywallVisibilityStatus.NO_BANNER) {
                 visibilityStatus = PaywallVisibilityStatus.NO_BANNER
-                binding.motionLayout.setTransition(Ids.largeBannerState, Ids.noBannerState)
+                binding.motionLayout.setTransition(R.id.largeBannerState, R.id.noBannerState)
             }
             // Runs on every call, even when the transition was already loaded.
             binding.motionLayout.transitionToEnd()
@@ -183,7 +182,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
         activity.runOnUiThread {
             if (visibilityStatus != PaywallVisibilityStatus.SMALL_BANNER) {
                 visibilityStatus = PaywallVisibilityStatus.SMALL_BANNER
-                binding.motionLayout.setTransition(Ids.largeBannerState, Ids.smallBannerState)
+                binding.motionLayout.setTransition(R.id.largeBannerState, R.id.smallBannerState)
             }
             binding.motionLayout.transitionToEnd()
         }
@@ -196,11 +195,11 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
     private fun closeSmallBanner() {
         when (status) {
             PaywallVisibilityStatus.SMALL_BANNER -> {
-                if (binding.motionLayout.currentState == Ids.smallBannerState) {
+                if (binding.motionLayout.currentState == R.id.smallBannerState) {
                     setClosedState(true)
                 }
             }
-            else -> binding.motionLayout.setTransition(Ids.largeBannerState, Ids.noBannerState)
+            else -> binding.motionLayout.setTransition(R.id.largeBannerState, R.id.noBannerState)
         }
     }
 

@@ -24,7 +24,6 @@ import tv.molotov.model.business.toButtonList
 import tv.molotov.model.response.ParentalControlResponse
 import tv.molotov.model.response.PinInput
 import unnamed.CustomButtons
-import unnamed.Ids
 import unnamed.activity
 import unnamed.setNoAutofill
 import unnamed.setSpannedTextOrGone
@@ -181,10 +180,10 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
 
     private fun bindDigitFields(view: View) { // Init digit List
         // The order of these adds is the digit order in the PIN string.
-        pinDigitFields.add(view.findViewById<EditText>(Ids.pinDigit1)!!)
-        pinDigitFields.add(view.findViewById<EditText>(Ids.pinDigit2)!!)
-        pinDigitFields.add(view.findViewById<EditText>(Ids.pinDigit3)!!)
-        pinDigitFields.add(view.findViewById<EditText>(Ids.pinDigit4)!!)
+        pinDigitFields.add(view.findViewById<EditText>(R.id.pinDigit1)!!)
+        pinDigitFields.add(view.findViewById<EditText>(R.id.pinDigit2)!!)
+        pinDigitFields.add(view.findViewById<EditText>(R.id.pinDigit3)!!)
+        pinDigitFields.add(view.findViewById<EditText>(R.id.pinDigit4)!!)
         pinDigitFields.forEach {
             // Blocks the system keyboard and autofill, so digits enter only through keyBoard.
             it.showSoftInputOnFocus = false
@@ -203,9 +202,9 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
         // Resets the cursor and drops fields from any earlier inflation.
         pinId = 0
         pinDigitFields = mutableListOf()
-        tvTitle = view.findViewById<TextView>(Ids.pinTitle)!!
-        vgButton = view.findViewById<LinearLayout>(Ids.pinButtons)!!
-        keyBoard = view.findViewById<DigitsKeyboardView>(Ids.pinKeyboard)!!
+        tvTitle = view.findViewById<TextView>(R.id.pinTitle)!!
+        vgButton = view.findViewById<LinearLayout>(R.id.pinButtons)!!
+        keyBoard = view.findViewById<DigitsKeyboardView>(R.id.pinKeyboard)!!
         keyBoard.setListener(keyboardListener)
         if (HardwareUtils.isTv(context)) keyBoard.requestFocus()
         bindDigitFields(view)

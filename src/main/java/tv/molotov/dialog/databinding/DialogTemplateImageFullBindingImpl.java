@@ -19,7 +19,6 @@ import unnamed.BindingIds;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
-import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
 public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullBinding  {
@@ -38,10 +37,10 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
             new int[] {2},
             new int[] {R.layout.layout_dialog_template_bottom_vertical});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.bottom_guideline, 3);
-        sViewsWithIds.put(ViewIds.top_guideline, 4);
-        sViewsWithIds.put(ViewIds.middle_guideline, 5);
-        sViewsWithIds.put(ViewIds.spacer, 6);
+        sViewsWithIds.put(R.id.bottom_guideline, 3);
+        sViewsWithIds.put(R.id.top_guideline, 4);
+        sViewsWithIds.put(R.id.middle_guideline, 5);
+        sViewsWithIds.put(R.id.spacer, 6);
     }
     // views
     @NonNull

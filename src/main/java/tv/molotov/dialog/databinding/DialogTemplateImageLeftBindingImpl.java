@@ -11,7 +11,6 @@ import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
-import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -36,9 +35,9 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
         // Views listed here are looked up by id, not by tag, so the constructor clears no tag on
         // them.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.scroll_view, 8);
-        sViewsWithIds.put(ViewIds.divider, 9);
-        sViewsWithIds.put(ViewIds.spacer, 10);
+        sViewsWithIds.put(R.id.scroll_view, 8);
+        sViewsWithIds.put(R.id.divider, 9);
+        sViewsWithIds.put(R.id.spacer, 10);
     }
     // views
     @NonNull

@@ -12,7 +12,6 @@ import unnamed.ImageLoadingBindings;
 import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.DesignSystemBindingAdapters;
-import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -34,11 +33,11 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
             new int[] {6},
             new int[] {R.layout.layout_dialog_template_bottom_horizontal});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.start_guideline, 7);
-        sViewsWithIds.put(ViewIds.end_guideline, 8);
-        sViewsWithIds.put(ViewIds.scroll_view, 9);
-        sViewsWithIds.put(ViewIds.divider, 10);
-        sViewsWithIds.put(ViewIds.spacer, 11);
+        sViewsWithIds.put(R.id.start_guideline, 7);
+        sViewsWithIds.put(R.id.end_guideline, 8);
+        sViewsWithIds.put(R.id.scroll_view, 9);
+        sViewsWithIds.put(R.id.divider, 10);
+        sViewsWithIds.put(R.id.spacer, 11);
     }
     // views
     @NonNull

@@ -10,7 +10,6 @@ import unnamed.BindingIds;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
 import unnamed.DesignSystemBindingAdapters;
-import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -32,9 +31,9 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
             new int[] {2},
             new int[] {R.layout.layout_dialog_template_bottom_horizontal});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.start_guideline, 3);
-        sViewsWithIds.put(ViewIds.end_guideline, 4);
-        sViewsWithIds.put(ViewIds.spacer, 5);
+        sViewsWithIds.put(R.id.start_guideline, 3);
+        sViewsWithIds.put(R.id.end_guideline, 4);
+        sViewsWithIds.put(R.id.spacer, 5);
     }
     // views
     @NonNull

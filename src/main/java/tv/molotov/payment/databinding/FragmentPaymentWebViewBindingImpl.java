@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import unnamed.BR;
 import unnamed.PaymentPageUiState;
 import unnamed.PaymentViewModel;
-import unnamed.ViewIds;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 import unnamed.WebBridge;
 import unnamed.WebViewBindings;
@@ -27,7 +27,7 @@ public class FragmentPaymentWebViewBindingImpl extends FragmentPaymentWebViewBin
         sViewsWithIds = new SparseIntArray();
         // The toolbar has an id but no binding expression, so it is listed here. It goes into slot
         // 4 of the bindings array, which is the slot the private constructor casts to Toolbar.
-        sViewsWithIds.put(ViewIds.toolbar, 4);
+        sViewsWithIds.put(R.id.toolbar, 4);
     }
     // views
     @NonNull

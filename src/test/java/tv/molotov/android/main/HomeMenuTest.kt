@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.ui.tv.home.CustomChannelsFragment
 import tv.molotov.android.ui.tv.home.CustomLiveGridFragment
-import unnamed.NavIds
+import unnamed.R
 import unnamed.TileAdapter
 
 /**
@@ -38,15 +38,15 @@ class HomeMenuTest : StandInScreens(tv = false) {
     @Test
     fun thePhonesBottomBarTabsOpenTheirPages() {
         val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
-        val bar = home.findViewById<BottomNavigationView>(NavIds.bottomNavigationView)!!
+        val bar = home.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!
 
-        val live = tap(home, bar, NavIds.secondTab)
+        val live = tap(home, bar, R.id.nav_live)
         assertEquals(CustomLiveGridFragment::class.java, live.javaClass)
         assertEquals(listOf("Mountain Rescue", "The Last Train", "Evening News"), titles(live))
         // The other tabs (the ad removal tab is not offered): each opens its page.
-        for (tab in listOf(NavIds.thirdTab, NavIds.fourthTab, NavIds.home)) {
+        for (tab in listOf(R.id.nav_my_programs, R.id.nav_store, R.id.nav_home)) {
             tap(home, bar, tab)
-            assertEquals(tab, home.findNavController(NavIds.navHostFragment).currentDestination?.id)
+            assertEquals(tab, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         }
     }
 

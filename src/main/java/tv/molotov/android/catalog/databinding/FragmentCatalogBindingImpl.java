@@ -30,7 +30,6 @@ import unnamed.CatalogViewModel;
 import unnamed.ContentListAdapter;
 import unnamed.R;
 import unnamed.SectionItemFlattener;
-import unnamed.ViewIds;
 
 /**
  * Binds fragment_catalog to CatalogViewModel. mDirtyFlags bits are: 1 for a loading change, 2 for
@@ -54,7 +53,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
         sIncludes.setIncludes(3, new String[]{"layout_ad_sticky"}, new int[]{5}, new int[]{R.layout.layout_ad_sticky});
         sViewsWithIds = new SparseIntArray();
         // The toolbar carries no binding tag and is found by view id into slot 6.
-        sViewsWithIds.put(ViewIds.toolbar, 6);
+        sViewsWithIds.put(R.id.toolbar, 6);
     }
 
     public FragmentCatalogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

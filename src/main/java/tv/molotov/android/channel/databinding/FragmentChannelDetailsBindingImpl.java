@@ -29,11 +29,10 @@ import unnamed.BindingVariables;
 import unnamed.ChannelDetailsUiModel;
 import unnamed.ContentListAdapter;
 import unnamed.ImageLoadingBindings;
-import unnamed.IncludeIds;
 import unnamed.PlaceholderRes;
+import unnamed.R;
 import unnamed.SectionItem;
 import unnamed.SectionItemFlattener;
-import unnamed.ViewIds;
 
 /**
  * Binds the channel details layout to ChannelDetailsViewModel and forwards pull-to-refresh to it.
@@ -62,11 +61,11 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
         sIncludes.setIncludes(3, 
             new String[] {"layout_ad_sticky"},
             new int[] {5},
-            new int[] {IncludeIds.LAYOUT_AD_STICKY});
+            new int[] {R.layout.layout_ad_sticky});
         sViewsWithIds = new SparseIntArray();
         // The toolbar is found by id rather than by binding tag, so its tag is never cleared
         // below.
-        sViewsWithIds.put(ViewIds.TOOLBAR, 6);
+        sViewsWithIds.put(R.id.toolbar, 6);
     }
 
     public FragmentChannelDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

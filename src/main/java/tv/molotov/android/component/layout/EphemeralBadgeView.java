@@ -14,7 +14,6 @@ import tv.molotov.model.business.Channel;
 import tv.molotov.android.utils.DateFormatter;
 import tv.molotov.model.business.TilesKt;
 
-import unnamed.ComponentIds;
 import unnamed.R;
 import unnamed.ToastManager;
 
@@ -53,6 +52,6 @@ public class EphemeralBadgeView extends FrameLayout {
 
     public void initView(Context context) {
         View.inflate(context, R.layout.ephemeral_badge, this);
-        endTimeView = findViewById(ComponentIds.ephemeral_badge_text);
+        endTimeView = findViewById(R.id.ephemeral_badge_text);
     }
 }

@@ -10,7 +10,6 @@ import tv.molotov.model.business.getUrl
 import tv.molotov.model.response.WsFriend
 import unnamed.Drawables
 import unnamed.R
-import unnamed.ViewIds
 import unnamed.inflate
 
 class FriendImageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -51,8 +50,8 @@ class FriendImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      */
     fun initViews() {
         inflate(R.layout.view_friend_image, true)
-        ivProfile = findViewById(ViewIds.iv_profile)!!
-        ivSocialIcon = findViewById(ViewIds.iv_social_icon)!!
-        ivSocialIconBorder = findViewById(ViewIds.iv_social_icon_border)!!
+        ivProfile = findViewById(R.id.iv_profile)!!
+        ivSocialIcon = findViewById(R.id.iv_social_icon)!!
+        ivSocialIconBorder = findViewById(R.id.iv_social_icon_border)!!
     }
 }

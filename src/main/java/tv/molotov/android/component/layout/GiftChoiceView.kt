@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import tv.molotov.model.business.build
 import tv.molotov.model.response.WsChoice as GiftChoice
-import unnamed.Ids
 import unnamed.R
 import unnamed.setSpannedTextOrGone
 
@@ -55,9 +54,9 @@ class GiftChoiceView : FrameLayout {
     fun initViews(context: Context) {
         inflate(context, R.layout.view_gift_choice, this)
 
-        tvTitle = findViewById(Ids.tv_title)!!
-        tvSubtitle = findViewById(Ids.tv_subtitle)!!
-        tvRecommended = findViewById(Ids.tv_recommended)!!
+        tvTitle = findViewById(R.id.tv_title)!!
+        tvSubtitle = findViewById(R.id.tv_subtitle)!!
+        tvRecommended = findViewById(R.id.tv_recommended)!!
     }
 
     fun setListener(listener: ChoiceSelectedListener) {

@@ -13,7 +13,6 @@ import tv.molotov.model.handle
 import tv.molotov.model.response.FriendsBlock
 import unnamed.Drawables
 import unnamed.R
-import unnamed.ViewIds
 import unnamed.inflate
 
 class RecommendedFriends(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -93,13 +92,13 @@ class RecommendedFriends(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
     fun initViews() {
         inflate(R.layout.view_recommended_friends, true)
-        ivFirstProfile = findViewById(ViewIds.iv_first)!!
-        ivSecondProfile = findViewById(ViewIds.iv_second)!!
-        ivSeeMoreProfile = findViewById(ViewIds.iv_see_more)!!
-        ivNext = findViewById(ViewIds.iv_next)!!
-        viewOverlay = findViewById(ViewIds.view_overlay)!!
-        vgSeeMore = findViewById(ViewIds.vg_see_more)!!
-        tvTitle = findViewById(ViewIds.tv_title)!!
+        ivFirstProfile = findViewById(R.id.iv_first)!!
+        ivSecondProfile = findViewById(R.id.iv_second)!!
+        ivSeeMoreProfile = findViewById(R.id.iv_see_more)!!
+        ivNext = findViewById(R.id.iv_next)!!
+        viewOverlay = findViewById(R.id.view_overlay)!!
+        vgSeeMore = findViewById(R.id.vg_see_more)!!
+        tvTitle = findViewById(R.id.tv_title)!!
         // Loaded once and shared as the placeholder by all three profile slots.
         defaultDrawable = resources.getDrawable(Drawables.ic_placeholder_circle)
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBinding;
 import tv.molotov.android.debug.DevSettingsFragment;
-import unnamed.DebugViewIds;
+import unnamed.R;
 
 /**
  * The views of layout/fragment_settings_dev.xml: the toolbar (absent from some layouts), the
@@ -40,8 +40,8 @@ public class FragmentSettingsDevBinding implements ViewBinding {
 
     @NonNull
     public static FragmentSettingsDevBinding bind(@NonNull View view) {
-        return new FragmentSettingsDevBinding(view, view.findViewById(DebugViewIds.toolbar),
-                view.findViewById(DebugViewIds.current_environment));
+        return new FragmentSettingsDevBinding(view, view.findViewById(R.id.toolbar),
+                view.findViewById(R.id.current_environment));
     }
 
     @Override

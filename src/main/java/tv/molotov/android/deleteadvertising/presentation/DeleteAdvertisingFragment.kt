@@ -23,7 +23,6 @@ import unnamed.FullscreenDialogFragment
 import unnamed.ModalBottomSheetFragment
 import unnamed.NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationEmptyScreen
 import unnamed.R
-import unnamed.ToolbarMenuIds
 import unnamed.ToolbarMenus
 import unnamed.viewBinding
 
@@ -56,12 +55,12 @@ class DeleteAdvertisingFragment : Fragment(R.layout.fragment_delete_advertising)
         activity?.menuInflater?.inflate(ToolbarMenus.main, menu)
         // hide the cast button option if we don't handle cast.
         if (appInfos.enabledFeatures.cast.not()) {
-            menu.findItem(ToolbarMenuIds.cast)?.isVisible = false
+            menu.findItem(R.id.cast)?.isVisible = false
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (item.itemId == ToolbarMenuIds.notifications) {
+        return if (item.itemId == R.id.notifications) {
             navigator.handle(NotificationEmptyScreen)
             true
         } else super.onOptionsItemSelected(item)

@@ -25,7 +25,6 @@ import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
 import unnamed.BR;
 import unnamed.HomeViewModel;
-import unnamed.IncludeIds;
 import unnamed.R;
 import unnamed.SectionAdapterResult;
 
@@ -49,12 +48,12 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements OnRe
         sIncludes.setIncludes(1, 
             new String[] {"layout_main_toolbar"},
             new int[] {4},
-            new int[] {IncludeIds.layout_main_toolbar});
+            new int[] {R.layout.layout_main_toolbar});
         sIncludes.setIncludes(3, 
             new String[] {"layout_section_list", "layout_ad_sticky"},
             new int[] {5, 6},
             new int[] {R.layout.layout_section_list,
-                        IncludeIds.layout_ad_sticky});
+                        R.layout.layout_ad_sticky});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.snowfall, 7);
     }

@@ -23,8 +23,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import tv.molotov.android.login.generated.callback.OnClickListener;
 
 import unnamed.LoginBR;
-import unnamed.LoginViewIds;
 import unnamed.LoginViewModel;
+import unnamed.R;
 
 /**
  * Binds LoginViewModel to the login screen. It observes five LiveData fields (local ids 0–4),
@@ -41,12 +41,12 @@ public class ActivityLoginTmpBindingImpl extends ActivityLoginTmpBinding impleme
     static {
         // These views are found by id only and are never bound. Slots 8–13 follow the bound slots
         // 0–7, which gives the 14 passed to mapBindings.
-        sViewsWithIds.put(LoginViewIds.toolbar, 8);
-        sViewsWithIds.put(LoginViewIds.buttonsLayout, 9);
-        sViewsWithIds.put(LoginViewIds.emailInputLayout, 10);
-        sViewsWithIds.put(LoginViewIds.passwordInputLayout, 11);
-        sViewsWithIds.put(LoginViewIds.textView, 12);
-        sViewsWithIds.put(LoginViewIds.textView2, 13);
+        sViewsWithIds.put(R.id.login_toolbar, 8);
+        sViewsWithIds.put(R.id.login_buttons_layout, 9);
+        sViewsWithIds.put(R.id.login_email_input_layout, 10);
+        sViewsWithIds.put(R.id.login_password_input_layout, 11);
+        sViewsWithIds.put(R.id.login_text_view, 12);
+        sViewsWithIds.put(R.id.login_text_view2, 13);
     }
     // listeners
     @Nullable

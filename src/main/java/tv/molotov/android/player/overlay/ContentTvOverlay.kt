@@ -69,7 +69,6 @@ import unnamed.SpacingItemDecoration
 import unnamed.AbstractTileEventListener as TileEventHandler
 import unnamed.isEventIgnored
 import unnamed.TrackPages
-import unnamed.ViewIds
 
 abstract class ContentTvOverlay : BaseOverlayFragment() {
 
@@ -228,22 +227,22 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         rowsInitialized = false
         val resources = resources
 
-        rootView = view.findViewById(ViewIds.overlayRoot)
+        rootView = view.findViewById(R.id.overlayRoot)
 
         controlsContainer = rootView?.findViewById(rowsContainerId())
-        controlsView = rootView?.findViewById(ViewIds.overlayControls)
-        motionLayout = rootView?.findViewById(ViewIds.overlayMotionLayout)
-        titleView = rootView?.findViewById(ViewIds.remoteProgramsTitle)
-        remoteProgramsRecycler = rootView?.findViewById(ViewIds.remoteProgramsList)
-        epgTitleView = rootView?.findViewById(ViewIds.epgProgramsTitle)
-        epgProgramsRecycler = rootView?.findViewById(ViewIds.epgProgramsList)
+        controlsView = rootView?.findViewById(R.id.overlayControls)
+        motionLayout = rootView?.findViewById(R.id.overlayMotionLayout)
+        titleView = rootView?.findViewById(R.id.remoteProgramsTitle)
+        remoteProgramsRecycler = rootView?.findViewById(R.id.remoteProgramsList)
+        epgTitleView = rootView?.findViewById(R.id.epgProgramsTitle)
+        epgProgramsRecycler = rootView?.findViewById(R.id.epgProgramsList)
 
         // Auto-hide fires 5000 ms after the timer is scheduled.
         fadeDelayMs = 5000
         majorFadeTranslateY = resources.getDimensionPixelSize(R.dimen.lb_playback_major_fade_translate_y)
         minorFadeTranslateY =
             resources.getDimensionPixelSize(R.dimen.lb_playback_minor_fade_translate_y)
-        zappingToast = rootView?.findViewById(ViewIds.zappingToast)
+        zappingToast = rootView?.findViewById(R.id.zappingToast)
         rowsFragment?.let { fragment ->
             val fm = context as FragmentActivity
             val fragmentTransaction = fm.supportFragmentManager.beginTransaction()
@@ -340,7 +339,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
 
         // The root view is passed on so that remembered ids are searched across the whole overlay,
         // not inside the catcher.
-        rootView?.findViewById<View>(ViewIds.focusCatcher)?.let {
+        rootView?.findViewById<View>(R.id.focusCatcher)?.let {
             it.setOnFocusChangeListener { focusedView, hasFocus ->
                 onControlsFocusChanged(
                     view,
@@ -457,7 +456,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
     private fun dispatchKeyToActivity(activity: FragmentActivity?, event: KeyEvent): Boolean {
         when (event.keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> {
-                if (lastFocusedView?.id == ViewIds.startOverAction) {
+                if (lastFocusedView?.id == R.id.start_over_action) {
                     frictionController.cancelFeatureJob()
                 }
             }
@@ -937,7 +936,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
     ) {
         if (hasFocus) {
             val currentState = motionLayout?.currentState
-            if (currentState == ViewIds.stateRemotePrograms) {
+            if (currentState == R.id.state_remote_programs) {
                 transitionTo(Transition.TO_PLAYBACK)
                 val focusedId: Int? = playerOwner?.playerOverlayViewModel?.focusedActionId()
                 if (focusedId != null) {
@@ -948,7 +947,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
                     }
                 }
                 ActionFocus.requestInitialFocus(view)
-            } else if (currentState == ViewIds.stateEpgPrograms) {
+            } else if (currentState == R.id.state_epg_programs) {
                 transitionTo(Transition.TO_REMOTE_PROGRAMS)
                 val focusedPosition =
                     playerOwner?.playerOverlayViewModel?.remoteFocusedPosition() ?: 0
@@ -972,9 +971,9 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         val layout = motionLayout ?: return
         val currentState = layout.currentState
         val transitionId = when (transition) {
-            Transition.TO_PLAYBACK -> if (currentState == ViewIds.stateRemotePrograms) ViewIds.transitionRemoteToPlayback else ViewIds.transitionToPlayback
-            Transition.TO_REMOTE_PROGRAMS -> if (currentState == ViewIds.statePlayback) ViewIds.transitionPlaybackToRemote else ViewIds.transitionEpgToRemote
-            Transition.TO_EPG_PROGRAMS -> ViewIds.transitionToEpg
+            Transition.TO_PLAYBACK -> if (currentState == R.id.state_remote_programs) R.id.transition_remote_to_playback else R.id.transition_to_playback
+            Transition.TO_REMOTE_PROGRAMS -> if (currentState == R.id.state_playback) R.id.transition_playback_to_remote else R.id.transition_epg_to_remote
+            Transition.TO_EPG_PROGRAMS -> R.id.transition_to_epg
         }
         val motionTransition = layout.getTransition(transitionId) ?: return
         if (layout.currentState != motionTransition.endConstraintSetId) {

@@ -19,7 +19,6 @@ import unnamed.VideoButtonBinder
 import unnamed.DismissalStore
 import unnamed.DrawableIds
 import unnamed.FavoriteButtonViewBinder
-import unnamed.Ids
 import unnamed.NetworkChecker
 import unnamed.PlayerConfig
 
@@ -149,23 +148,23 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
 
         // recordButton is inherited; it is assigned here so refreshPlayerOverlay and
         // setReverseVisibility can reach it.
-        recordButton = view.findViewById(Ids.record_btn)
-        btnFavorite = view.findViewById(Ids.favorite_btn)!!
-        overlayConstraint = view.findViewById(Ids.play_overlay_consraint)!!
-        motionSubscribe = view.findViewById(Ids.motion_layout_subscribe)!!
-        btnSubscribe = view.findViewById(Ids.btn_subscribe)!!
-        reverseEpgTooltip = view.findViewById(Ids.reverse_epg_tooltip)!!
+        recordButton = view.findViewById(R.id.record_btn)
+        btnFavorite = view.findViewById(R.id.favorite_btn)!!
+        overlayConstraint = view.findViewById(R.id.play_overlay_consraint)!!
+        motionSubscribe = view.findViewById(R.id.motion_layout_subscribe)!!
+        btnSubscribe = view.findViewById(R.id.btn_subscribe)!!
+        reverseEpgTooltip = view.findViewById(R.id.reverse_epg_tooltip)!!
         btnSubscribe.setOnClickListener {
             runMPlusAction()
         }
 
-        btnRemote = view.findViewById(Ids.btn_open_remote)!!
+        btnRemote = view.findViewById(R.id.btn_open_remote)!!
         btnRemote.contentDescription = LikeLabelResolver.getLabel(ActionRef.OPEN_REMOTE)
         btnRemote.setOnClickListener(clickListener)
         // Starts hidden; hideControls and unlock reveal it when connected.
         btnRemote.visibility = View.GONE
 
-        btnReverse = view.findViewById(Ids.btn_open_reverse)!!
+        btnReverse = view.findViewById(R.id.btn_open_reverse)!!
         btnReverse.contentDescription = LikeLabelResolver.getLabel(ActionRef.OPEN_REMOTE)
         // Tapping reverse also dismisses the tooltip under its key before delegating to the shared
         // click listener.

@@ -18,7 +18,6 @@ import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
 import unnamed.AbstractTileEventListener
-import unnamed.Ids
 import unnamed.ParentalControlFragment
 import unnamed.PlayerConfig
 
@@ -153,7 +152,7 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
         pinFragment?.arguments = bundle
         pinFragment?.let {
             childFragmentManager.beginTransaction()
-                    .replace(Ids.parentalControlContainer, it)
+                    .replace(R.id.parental_control_container, it)
                     .addToBackStack(className)
                     .commit()
         }

@@ -16,7 +16,6 @@ import tv.molotov.model.response.AssetPaywallResponse
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
 import unnamed.DrawableResIds
-import unnamed.Ids
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 
@@ -142,8 +141,8 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(getLayoutId(), container, false)
-        paywallBanner = view.findViewById(Ids.paywallBanner)
-        bannerContainer = view.findViewById(Ids.paywallBannerContainer)
+        paywallBanner = view.findViewById(R.id.paywallBanner)
+        bannerContainer = view.findViewById(R.id.paywallBannerContainer)
         // playerOwner may still be null here, so the first bind can be a no-op until show() runs.
         refreshPaywall()
         return view

@@ -20,7 +20,6 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
-import unnamed.Ids
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 
@@ -138,7 +137,7 @@ class PremiumCTAOverlay : BaseOverlayFragment() {
     }
 
     fun showPremiumCta(action: Action) {
-        (view?.findViewById<View>(Ids.premium_cta_button) as? View)?.setOnClickListener {
+        (view?.findViewById<View>(R.id.premium_cta_button) as? View)?.setOnClickListener {
             handleAction(action)
         }
 
@@ -171,7 +170,7 @@ class PremiumCTAOverlay : BaseOverlayFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        motionLayout = view.findViewById<View>(Ids.premium_cta_motion_layout) as MotionLayout
+        motionLayout = view.findViewById<View>(R.id.premium_cta_motion_layout) as MotionLayout
 
     }
 

@@ -18,7 +18,6 @@ import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
 import unnamed.AnimationIds
-import unnamed.Ids
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.isAliveActivity
@@ -171,7 +170,7 @@ class TrailerOverlay : BaseOverlayFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutId(), container, false).apply {
             // toolbar must be assigned before setupToolbar, which reads it.
-            toolbar = findViewById(Ids.toolbar)
+            toolbar = findViewById(R.id.toolbar)
             setupToolbar(activity)
         }
     }

@@ -11,7 +11,6 @@ import tv.molotov.android.player.owner.PlayerOwner
 import tv.molotov.model.business.getMPlusAction
 import tv.molotov.model.handle
 import unnamed.AnimationIds
-import unnamed.Ids
 
 /**
  * TV variant of the actions overlay. The subscribe block shows only while an M+ action exists and
@@ -24,7 +23,7 @@ internal class TvActionsOverlay : ContentTvOverlay() {
 
     override fun getLayoutId(): Int = R.layout.content_tv_actions_overlay
 
-    override fun rowsContainerId(): Int = Ids.side_sheet_player_overlay
+    override fun rowsContainerId(): Int = R.id.side_sheet_player_overlay
 
     override fun setupRows() {
         val rowsAdapter = getRowsAdapter() ?: return
@@ -32,7 +31,7 @@ internal class TvActionsOverlay : ContentTvOverlay() {
         // Keeps only the first two rows
         rowsAdapter.removeItems(2, rowsAdapter.size() - 2)
 
-        getOverlayRootView()?.findViewById<AppCompatImageButton>(Ids.btn_subscribe)?.let { btnSubscribe ->
+        getOverlayRootView()?.findViewById<AppCompatImageButton>(R.id.btn_subscribe)?.let { btnSubscribe ->
             btnSubscribe.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 val context = v.context ?: return@OnFocusChangeListener
                 val animation = if (hasFocus) {
@@ -72,7 +71,7 @@ internal class TvActionsOverlay : ContentTvOverlay() {
 
     private fun findMotionLayout(): MotionLayout? {
         // The lookup result is cached after the first hit and cleared in onDestroy.
-        return motionLayout2 ?: getOverlayRootView()?.findViewById<MotionLayout>(Ids.motion_layout_subscribe)?.also {
+        return motionLayout2 ?: getOverlayRootView()?.findViewById<MotionLayout>(R.id.motion_layout_subscribe)?.also {
             motionLayout2 = it
         }
     }

@@ -91,7 +91,6 @@ import unnamed.TilePushHub
 import unnamed.ToastManager
 import unnamed.TrackPageTracker
 import unnamed.UserCache
-import unnamed.ViewIds
 import unnamed.isAliveActivity
 import unnamed.isInPipMode
 import unnamed.loadImage
@@ -252,25 +251,25 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         setContentView(if (HardwareUtils.isTv(this)) R.layout.activity_player_tv else R.layout.activity_player)
-        val contentFrame = findViewById<AspectRatioFrameLayout>(ViewIds.contentFrame)!!
+        val contentFrame = findViewById<AspectRatioFrameLayout>(R.id.contentFrame)!!
         contentFrame.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
-        ivShutter = findViewById<ImageView>(ViewIds.ivShutter)!!
-        ivSplash = findViewById<ImageView>(ViewIds.ivSplash)!!
-        surfaceView = findViewById<SurfaceView>(ViewIds.surfaceView)!!
+        ivShutter = findViewById<ImageView>(R.id.ivShutter)!!
+        ivSplash = findViewById<ImageView>(R.id.ivSplash)!!
+        surfaceView = findViewById<SurfaceView>(R.id.surfaceView)!!
         // Only the mobile layout provides this view. On TV it stays unset, so anything that reads
         // it must run off TV only.
         if (!HardwareUtils.isTv(this)) {
-            coordinatorLayout = findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)!!
+            coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!
         }
         componentListener = ComponentListener(
             contentFrame,
             ivShutter,
-            findViewById<View>(ViewIds.subtitleView) as SubtitleView
+            findViewById<View>(R.id.subtitleView) as SubtitleView
         )
-        debugPanel = findViewById<View>(ViewIds.debugPanel)!!
-        zappingToast = findViewById<ZappingToast>(ViewIds.zappingToast)!!
-        tvDebug = findViewById<TextView>(ViewIds.tvDebug)!!
-        videoQualityLabel = findViewById(ViewIds.videoQualityLabel)
+        debugPanel = findViewById<View>(R.id.debugPanel)!!
+        zappingToast = findViewById<ZappingToast>(R.id.zappingToast)!!
+        tvDebug = findViewById<TextView>(R.id.tvDebug)!!
+        videoQualityLabel = findViewById(R.id.videoQualityLabel)
 
         // The flag lookup suspends, so the debug panel visibility and presenter.debugLayerHelper
         // are set some time after initView returns.
@@ -1004,7 +1003,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                 // checks in the same pass see it. AllowingStateLoss avoids a throw when this runs
                 // after the state is saved.
                 supportFragmentManager.beginTransaction().add(
-                    ViewIds.overlayContainer,
+                    R.id.overlayContainer,
                     overlayFragment as Fragment
                 ).commitNowAllowingStateLoss()
 

@@ -14,7 +14,7 @@ import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import unnamed.BR;
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionListAdapter;
 import unnamed.SectionsState;
 import unnamed.ViewVisibilityBindings;
@@ -32,7 +32,7 @@ public class LayoutSearchResultBindingImpl extends LayoutSearchResultBinding  {
         sIncludes.setIncludes(1, 
             new String[] {"layout_ad_sticky"},
             new int[] {4},
-            new int[] {IncludeIds.layoutAdSticky});
+            new int[] {R.layout.layout_ad_sticky});
         sViewsWithIds = null;
     }
     @NonNull

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.SplashViewIds;
+import unnamed.R;
 
 public class ActivitySplashRefactoBindingImpl extends ActivitySplashRefactoBinding {
   @Nullable
@@ -25,7 +25,7 @@ public class ActivitySplashRefactoBindingImpl extends ActivitySplashRefactoBindi
   static {
     // The TextView goes to slot 1 of the bindings array and the root to slot 0, which is why
     // mapBindings is asked for 2 slots.
-    viewsWithIds.put(SplashViewIds.textViewId, 1);
+    viewsWithIds.put(R.id.textViewId, 1);
   }
 
   @NonNull

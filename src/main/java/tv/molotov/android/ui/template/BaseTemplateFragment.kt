@@ -23,10 +23,10 @@ import unnamed.AbstractTileEventListener
 import unnamed.BaseToolbarFragment
 import unnamed.BundleUtils
 import unnamed.EmptyStateView
-import unnamed.Ids
 import unnamed.Logger
 import unnamed.PageDescriptor
 import unnamed.PageDescriptorExtras
+import unnamed.R
 import unnamed.TilePushHub
 
 /**
@@ -109,10 +109,10 @@ abstract class BaseTemplateFragment : BaseToolbarFragment(), RequestLifecycle, T
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(getLayoutResId(), container, false)
 
-        setToolbar(rootView.findViewById(Ids.toolbar) as Toolbar?)
+        setToolbar(rootView.findViewById(R.id.toolbar) as Toolbar?)
         // Progress layout ready
         progressView = rootView.findViewById(android.R.id.progress)
-        placeholderLayout = rootView.findViewById(Ids.errorLayout)
+        placeholderLayout = rootView.findViewById(R.id.errorLayout)
 
         return rootView
     }

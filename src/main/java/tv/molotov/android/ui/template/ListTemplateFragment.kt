@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import tv.molotov.android.ui.SnackbarHolder
 import unnamed.ColorResIds
-import unnamed.Ids
 import unnamed.IntegerResIds
 import unnamed.R
 import unnamed.isAliveFragment
@@ -59,10 +58,10 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
-        recyclerView = rootView.findViewById<RecyclerView>(Ids.recyclerView)!!
-        swipeRefreshLayout = rootView.findViewById(Ids.swipeRefreshLayout)
-        topHolder = rootView.findViewById(Ids.topHolder)
-        bottomHolder = rootView.findViewById(Ids.bottomHolder)
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)!!
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout)
+        topHolder = rootView.findViewById(R.id.topHolder)
+        bottomHolder = rootView.findViewById(R.id.bottomHolder)
         return rootView
     }
 

@@ -20,9 +20,9 @@ import java.util.Map;
 
 import unnamed.BasicAuthWebViewClient;
 import unnamed.BrIds;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 import unnamed.WebViewBindingAdapters;
-import unnamed.WebViewIds;
 import unnamed.WebViewState;
 import unnamed.WebViewViewModel;
 
@@ -38,7 +38,7 @@ public class FragmentWebViewBindingImpl extends FragmentWebViewBinding {
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(WebViewIds.TOOLBAR, 4);
+    sViewsWithIds.put(R.id.toolbar, 4);
   }
   // views
   @NonNull

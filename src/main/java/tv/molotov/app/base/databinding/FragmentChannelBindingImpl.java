@@ -24,7 +24,6 @@ import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 
 import unnamed.BR;
 import unnamed.R;
-import unnamed.ViewIds;
 
 /**
  * Binds fragment_channel, which has two included layouts and no variables. Only the ad include is
@@ -55,16 +54,16 @@ public class FragmentChannelBindingImpl extends FragmentChannelBinding {
                 , new int[] {R.layout.layout_loader});
         // Each index here must match the slot cast in the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.app_bar, 4);
-        sViewsWithIds.put(ViewIds.collapsing_toolbar, 5);
-        sViewsWithIds.put(ViewIds.channel_background, 6);
-        sViewsWithIds.put(ViewIds.ephemeral_badge, 7);
-        sViewsWithIds.put(ViewIds.toolbar, 8);
-        sViewsWithIds.put(ViewIds.swipe_refresh, 9);
-        sViewsWithIds.put(ViewIds.recycler_view, 10);
-        sViewsWithIds.put(ViewIds.placeholder, 11);
-        sViewsWithIds.put(ViewIds.content_container, 12);
-        sViewsWithIds.put(ViewIds.content_frame, 13);
+        sViewsWithIds.put(R.id.app_bar, 4);
+        sViewsWithIds.put(R.id.collapsing_toolbar, 5);
+        sViewsWithIds.put(R.id.channel_background, 6);
+        sViewsWithIds.put(R.id.ephemeral_badge, 7);
+        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.swipe_refresh, 9);
+        sViewsWithIds.put(R.id.recycler_view, 10);
+        sViewsWithIds.put(R.id.placeholder, 11);
+        sViewsWithIds.put(R.id.content_container, 12);
+        sViewsWithIds.put(R.id.content_frame, 13);
     }
     
     @Nullable

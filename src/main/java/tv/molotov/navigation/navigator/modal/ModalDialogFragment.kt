@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
-import tv.molotov.navigation.ResourceIds
+import unnamed.R
 
 /**
  * The tablet's modal: a dialog whose container holds the destination fragment that
@@ -15,5 +15,5 @@ import tv.molotov.navigation.ResourceIds
 class ModalDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = ResourceIds.framelayout_modal_dialog_container }
+        FrameLayout(inflater.context).apply { id = R.id.framelayout_modal_dialog_container }
 }

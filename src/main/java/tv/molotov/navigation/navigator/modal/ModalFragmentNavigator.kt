@@ -14,8 +14,8 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.device.DeviceType
-import tv.molotov.navigation.ResourceIds
 import unnamed.ModalBottomSheetFragment
+import unnamed.R
 
 /**
  * Navigation graphs refer to this navigator by this name.
@@ -56,9 +56,9 @@ public class ModalFragmentNavigator constructor(
 		fragment.arguments = args
 		val (modalDialogFragment, frameLayoutId) =
 			if (appInfos.deviceInfos.deviceType == DeviceType.TABLET) {
-				ModalDialogFragment() to ResourceIds.framelayout_modal_dialog_container
+				ModalDialogFragment() to R.id.framelayout_modal_dialog_container
 			} else {
-				ModalBottomSheetFragment() to ResourceIds.framelayout_modal_bottom_sheet_container
+				ModalBottomSheetFragment() to R.id.framelayout_modal_bottom_sheet_container
 			}
 		/**
 		 * Observe before showing so that a later dismissal pops the navigation back stack.

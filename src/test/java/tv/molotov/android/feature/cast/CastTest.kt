@@ -43,7 +43,6 @@ import tv.molotov.app.base.databinding.ActivityCastBinding
 import tv.molotov.model.action.Action
 import tv.molotov.model.handle
 import unnamed.AppStrings
-import unnamed.Ids
 import unnamed.ResourceIds
 
 /** The cast job on the phone, with a cast receiver device on the network (DeviceCast, the stand-in CastReceiverStandIn). */
@@ -219,5 +218,5 @@ class CastTest : StandInScreens(tv = false) {
     }
 
     private fun play(page: DetailTemplateActivity) =
-        page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
+        page.findViewById<VideoHeaderView>(R.id.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
 }

@@ -17,7 +17,6 @@ import tv.molotov.android.libs.design_system.databinding.ItemSectionBinding
 import unnamed.BindingViewHolder
 import unnamed.CarouselSection
 import unnamed.HeaderUiModel
-import unnamed.IncludeIds
 import unnamed.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +29,7 @@ class ItemSectionBindingTest {
         }
         // As SectionListAdapter inflates and binds its rows.
         val binding = DataBindingUtil.inflate<ItemSectionBinding>(
-            LayoutInflater.from(context), IncludeIds.item_section, null, false
+            LayoutInflater.from(context), R.layout.item_section, null, false
         )!!
         val section = CarouselSection.CategorySection("categories", null, emptyList())
 
@@ -45,7 +44,7 @@ class ItemSectionBindingTest {
         val context = ApplicationProvider.getApplicationContext<Application>().apply {
             setTheme(com.google.android.material.R.style.Theme_MaterialComponents)
         }
-        val binding = DataBindingUtil.inflate<ItemSectionBinding>(LayoutInflater.from(context), IncludeIds.item_section, null, false)!!
+        val binding = DataBindingUtil.inflate<ItemSectionBinding>(LayoutInflater.from(context), R.layout.item_section, null, false)!!
         val title = binding.root.findViewById<TextView>(R.id.titleView)!!
         val link = binding.root.findViewById<TextView>(R.id.viewMoreText)!!
         fun show(header: HeaderUiModel?) = BindingViewHolder<CarouselSection>(binding).bind(CarouselSection.CategorySection("c", header, emptyList()))

@@ -16,7 +16,6 @@ import tv.molotov.android.player.BasePlayerController
 import tv.molotov.android.player.overlay.WatchNextOverlay
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.detail.VideoHeaderView
-import unnamed.Ids
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.TileAdapter
@@ -152,7 +151,7 @@ class PlayerMobileActivityTest : StandInScreens(tv = false) {
         val adapter = list.adapter as TileAdapter
         list.findViewHolderForAdapterPosition((0 until adapter.itemCount).first { adapter.getItem(it).tile?.title == "Morning Show: episode 1" })!!.itemView.performClick()
         val episode = open(DetailTemplateActivity::class.java, settle()!!).also { settle(2_000) }
-        episode.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
+        episode.findViewById<VideoHeaderView>(R.id.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
         return open(PlayerMobileActivity::class.java, settle()!!).also { settle(2_000) }
     }
 

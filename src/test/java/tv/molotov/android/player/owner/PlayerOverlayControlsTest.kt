@@ -24,7 +24,6 @@ import tv.molotov.android.player.BasePlayerController
 import unnamed.R
 import unnamed.TileAdapter
 import unnamed.TimeFormatter
-import unnamed.ViewIds
 
 /** The phone player overlay's controls, on channel 1 played from its page. */
 class PlayerOverlayControlsTest : StandInScreens(tv = false) {
@@ -105,7 +104,7 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
     @Test
     fun theAspectRatioButtonTogglesZoomAndFit() {
         val screen = playChannelOne()
-        val frame = screen.findViewById<AspectRatioFrameLayout>(ViewIds.contentFrame)!!
+        val frame = screen.findViewById<AspectRatioFrameLayout>(R.id.contentFrame)!!
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, frame.resizeMode)
 
         control(screen, R.id.aspectRatioButton).performClick()

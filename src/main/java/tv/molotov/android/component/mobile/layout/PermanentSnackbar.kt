@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
-import unnamed.Ids
 import unnamed.R
 
 /**
@@ -37,9 +36,9 @@ class PermanentSnackbar(context: Context, attrs: AttributeSet) :
         LayoutInflater.from(context).inflate(R.layout.permanent_snackbar, this, true)
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        titleView = findViewById(Ids.title)!!
+        titleView = findViewById(R.id.title)!!
 
-        primaryButton = findViewById(Ids.primary_button)!!
-        secondaryButton = findViewById(Ids.secondary_button)!!
+        primaryButton = findViewById(R.id.primary_button)!!
+        secondaryButton = findViewById(R.id.secondary_button)!!
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.ShortcutDialogUiModel;
 
 /**
@@ -59,6 +59,6 @@ public abstract class DialogShortcutsBinding extends ViewDataBinding {
   @Deprecated
   public static DialogShortcutsBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the dialog_shortcuts layout, or the cast to this type fails.
-    return (DialogShortcutsBinding)bind(component, view, IncludeIds.dialog_shortcuts);
+    return (DialogShortcutsBinding)bind(component, view, R.layout.dialog_shortcuts);
   }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.AvatarUiModel;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Holds the views of the avatar card layout, including the binding of the nested avatar layout.
@@ -70,6 +70,6 @@ public abstract class ItemAvatarCardBinding extends ViewDataBinding {
   @Deprecated
   public static ItemAvatarCardBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the item_avatar_card layout, or the cast to this type fails.
-    return (ItemAvatarCardBinding)bind(component, view, IncludeIds.item_avatar_card);
+    return (ItemAvatarCardBinding)bind(component, view, R.layout.item_avatar_card);
   }
 }

@@ -16,7 +16,6 @@ import unnamed.AvatarUiModel;
 import unnamed.BR;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.IncludeIds;
 import kotlin.Unit;
 import unnamed.R;
 import unnamed.DesignSystemBindingAdapters;
@@ -42,11 +41,11 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
     sIncludes.setIncludes(1, 
             new String[] {"layout_poster_overlays_view_more"},
             new int[] {7},
-            new int[] {IncludeIds.layout_poster_overlays_view_more});
+            new int[] {R.layout.layout_poster_overlays_view_more});
     sIncludes.setIncludes(2, 
             new String[] {"layout_avatar"},
             new int[] {6},
-            new int[] {IncludeIds.layout_avatar});
+            new int[] {R.layout.layout_avatar});
     sViewsWithIds = new SparseIntArray();
     // Guidelines are found by id: end goes to slot 8 and start to slot 9, which is how the
     // constructor reads them.

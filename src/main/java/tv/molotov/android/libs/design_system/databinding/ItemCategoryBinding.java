@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.CategoryUiModel;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Holds the views of the category item layout; the implementation binds a CategoryUiModel to the
@@ -54,6 +54,6 @@ public abstract class ItemCategoryBinding extends ViewDataBinding {
   @Deprecated
   public static ItemCategoryBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the item_category layout, or the cast to this type fails.
-    return (ItemCategoryBinding)bind(component, view, IncludeIds.item_category);
+    return (ItemCategoryBinding)bind(component, view, R.layout.item_category);
   }
 }

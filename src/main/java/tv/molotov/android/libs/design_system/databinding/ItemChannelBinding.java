@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.ChannelItem;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Holds the views of the channel item layout, a card, two guidelines, a logo and a thumbnail, for
@@ -58,6 +58,6 @@ public abstract class ItemChannelBinding extends ViewDataBinding {
   @Deprecated
   public static ItemChannelBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the item_channel layout, or the cast to this type fails.
-    return (ItemChannelBinding)bind(component, view, IncludeIds.item_channel);
+    return (ItemChannelBinding)bind(component, view, R.layout.item_channel);
   }
 }

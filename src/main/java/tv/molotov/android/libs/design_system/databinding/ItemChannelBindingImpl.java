@@ -20,7 +20,6 @@ import kotlin.jvm.functions.Function0;
 import unnamed.BR;
 import unnamed.ChannelItem;
 import unnamed.ImageLoadingBindings;
-import unnamed.IncludeIds;
 import unnamed.R;
 import unnamed.ViewMoreUiModel;
 import unnamed.DesignSystemBindingAdapters;
@@ -43,7 +42,7 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         // The overlays layout is included inside view slot 2 (mainLayout), and its binding lands
         // in array slot 5.
-        sIncludes.setIncludes(2, new String[]{"layout_poster_overlays_view_more"}, new int[]{5}, new int[]{IncludeIds.layout_poster_overlays_view_more});
+        sIncludes.setIncludes(2, new String[]{"layout_poster_overlays_view_more"}, new int[]{5}, new int[]{R.layout.layout_poster_overlays_view_more});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.firstGuideline, 6);
         sViewsWithIds.put(R.id.secondGuideline, 7);

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Base class shared by the default and sw600dp live-channel layouts. Each variant passes null for
@@ -69,6 +69,6 @@ TextView descriptionView) {
     @Deprecated
     public static ItemChannelLiveBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must have been inflated from item_channel_live. Otherwise the cast cannot hold.
-        return (ItemChannelLiveBinding) ViewDataBinding.bind(component, view, IncludeIds.item_channel_live);
+        return (ItemChannelLiveBinding) ViewDataBinding.bind(component, view, R.layout.item_channel_live);
     }
 }

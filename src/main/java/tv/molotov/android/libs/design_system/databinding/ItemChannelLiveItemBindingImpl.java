@@ -23,8 +23,8 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import tv.molotov.designSystem.poster.PosterUiModel;
 import unnamed.BR;
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
 import unnamed.LiveUiModel;
+import unnamed.R;
 
 /**
  * Binding of item_channel_live for the built LiveUiModel (the listed ItemChannelLiveBindingImpl is
@@ -40,7 +40,7 @@ public class ItemChannelLiveItemBindingImpl extends ItemChannelLiveBinding imple
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.setIncludes(0, new String[]{"item_poster"}, new int[]{6}, new int[]{IncludeIds.item_poster});
+        sIncludes.setIncludes(0, new String[]{"item_poster"}, new int[]{6}, new int[]{R.layout.item_poster});
         sViewsWithIds = null;
     }
     // views

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.GaugeUiModel;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Abstract binding for item_gauge. It holds the label and value text views and a container that
@@ -53,6 +53,6 @@ public abstract class ItemGaugeBinding extends ViewDataBinding {
     @Deprecated
     public static ItemGaugeBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must have been inflated from item_gauge for this cast to hold.
-        return (ItemGaugeBinding) ViewDataBinding.bind(component, view, IncludeIds.item_gauge);
+        return (ItemGaugeBinding) ViewDataBinding.bind(component, view, R.layout.item_gauge);
     }
 }

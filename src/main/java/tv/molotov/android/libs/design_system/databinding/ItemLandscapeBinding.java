@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
 import unnamed.LandscapeItem;
+import unnamed.R;
 
 /**
  * Binding for the landscape tile (item_landscape) of a landscape section's carousel: the tile's
@@ -44,6 +44,6 @@ public abstract class ItemLandscapeBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemLandscapeBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemLandscapeBinding)bind(component, view, IncludeIds.item_landscape);
+    return (ItemLandscapeBinding)bind(component, view, R.layout.item_landscape);
   }
 }

@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
 import unnamed.OfferCarouselImageUiModel;
+import unnamed.R;
 
 /**
  * Base for the offer carousel item layout. It exposes the root ConstraintLayout and the carousel
@@ -40,7 +40,7 @@ public abstract class ItemOfferCarouselBinding extends ViewDataBinding {
   public static ItemOfferCarouselBinding bindWithComponent(@NonNull View view,
       @Nullable Object arg_bindingComponent) {
     // Returns the binding made for the offer carousel layout id, using the given component.
-    return (ItemOfferCarouselBinding)bind(arg_bindingComponent, view, IncludeIds.layoutItemOfferCarousel);
+    return (ItemOfferCarouselBinding)bind(arg_bindingComponent, view, R.layout.item_offer_carousel);
   }
 
   public static ItemOfferCarouselBinding bind(@NonNull View view) {

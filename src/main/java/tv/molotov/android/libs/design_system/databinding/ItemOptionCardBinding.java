@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import unnamed.CardOptionUiModel;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Holds the views of the item_option_card layout. The Impl subclass fills these fields and applies
@@ -67,7 +67,7 @@ public abstract class ItemOptionCardBinding extends ViewDataBinding {
   public static ItemOptionCardBinding bindWithComponent(@NonNull View root,
       @Nullable Object component) {
     // The cast holds only when root belongs to the item_option_card layout.
-    return (ItemOptionCardBinding)bind(component, root, IncludeIds.item_option_card);
+    return (ItemOptionCardBinding)bind(component, root, R.layout.item_option_card);
   }
 
   public static ItemOptionCardBinding bind(@NonNull View root) {

@@ -15,7 +15,6 @@ import unnamed.TextViewBindingAdaptersKt;
 import unnamed.CardOptionUiModel;
 import unnamed.ViewVisibilityBindings;
 import unnamed.ImageLoadingBindings;
-import unnamed.IncludeIds;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -35,7 +34,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
         sIncludes.setIncludes(1, 
             new String[] {"layout_option_card_header"},
             new int[] {6},
-            new int[] {IncludeIds.layout_option_card_header});
+            new int[] {R.layout.layout_option_card_header});
         sViewsWithIds = null;
     }
     // listeners

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.designSystem.poster.PosterUiModel;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Holds the views of the item_poster layout. The bound field is named poster, but its setter is
@@ -50,7 +50,7 @@ public abstract class ItemPosterBinding extends ViewDataBinding {
   public static ItemPosterBinding bindWithComponent(@NonNull View root,
       @Nullable Object component) {
     // The cast holds only when root belongs to the item_poster layout.
-    return (ItemPosterBinding)bind(component, root, IncludeIds.item_poster);
+    return (ItemPosterBinding)bind(component, root, R.layout.item_poster);
   }
 
   public static ItemPosterBinding bind(@NonNull View root) {

@@ -13,7 +13,6 @@ import unnamed.DesignSystemBindingAdapters;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 import unnamed.BR;
-import unnamed.IncludeIds;
 import kotlin.jvm.functions.Function0;
 import unnamed.ProgressUiModel;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +37,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         sIncludes.setIncludes(1, 
             new String[] {"layout_poster_overlays", "layout_progress_bar", "layout_poster_overlays_view_more"},
             new int[] {5, 6, 7},
-            new int[] {IncludeIds.layout_poster_overlays, IncludeIds.layout_progress_bar, IncludeIds.layout_poster_overlays_view_more});
+            new int[] {R.layout.layout_poster_overlays, R.layout.layout_progress_bar, R.layout.layout_poster_overlays_view_more});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.styled__built_in_shadow_shape, 8);
     }

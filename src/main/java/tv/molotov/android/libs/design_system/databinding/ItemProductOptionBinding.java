@@ -10,8 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
 import unnamed.ProductOptionUiModel;
+import unnamed.R;
 
 /**
  * A complete binding object for the product option item
@@ -54,6 +54,6 @@ public abstract class ItemProductOptionBinding extends androidx.databinding.View
     @Deprecated
     public static ItemProductOptionBinding bind(@NonNull View view,
                                                 @Nullable Object component) {
-        return (ItemProductOptionBinding) ViewDataBinding.bind(component, view, IncludeIds.item_product_option);
+        return (ItemProductOptionBinding) ViewDataBinding.bind(component, view, R.layout.item_product_option);
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.ResumeThumbnailUiModel;
 
 /**
@@ -58,6 +58,6 @@ public abstract class ItemResumeThumbnailBinding extends androidx.databinding.Vi
     @Deprecated
     public static ItemResumeThumbnailBinding bind(@NonNull View view,
                                                   @Nullable Object component) {
-        return (ItemResumeThumbnailBinding) ViewDataBinding.bind(component, view, IncludeIds.item_resume_thumbnail);
+        return (ItemResumeThumbnailBinding) ViewDataBinding.bind(component, view, R.layout.item_resume_thumbnail);
     }
 }

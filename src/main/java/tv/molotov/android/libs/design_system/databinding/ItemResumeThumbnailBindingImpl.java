@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
 import unnamed.ImageLoadingBindings;
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.ResumeThumbnailUiModel;
 import kotlin.Unit;
 import unnamed.DesignSystemBindingAdapters;
@@ -30,7 +30,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
         sIncludes.setIncludes(1, 
             new String[] {"layout_progress_bar"},
             new int[] {5},
-            new int[] {IncludeIds.layout_progress_bar});
+            new int[] {R.layout.layout_progress_bar});
         sViewsWithIds = null;
     }
     // views

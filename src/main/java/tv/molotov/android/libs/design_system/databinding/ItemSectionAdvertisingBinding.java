@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * A complete binding object for the ad section item
@@ -57,6 +57,6 @@ public abstract class ItemSectionAdvertisingBinding extends androidx.databinding
     @Deprecated
     public static ItemSectionAdvertisingBinding bind(@NonNull View view,
                                                      @Nullable Object component) {
-        return (ItemSectionAdvertisingBinding) ViewDataBinding.bind(component, view, IncludeIds.item_section_advertising);
+        return (ItemSectionAdvertisingBinding) ViewDataBinding.bind(component, view, R.layout.item_section_advertising);
     }
 }

@@ -8,8 +8,8 @@ import unnamed.AdBindings;
 import unnamed.AdPlacement;
 import unnamed.BR;
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
 import unnamed.DesignSystemBindingAdapters;
+import unnamed.R;
 
 /**
  * Loads an ad into a container below a section header. There is no click handling.
@@ -26,7 +26,7 @@ public class ItemSectionAdvertisingBindingImpl extends ItemSectionAdvertisingBin
         sIncludes.setIncludes(0, 
             new String[] {"layout_section_header"},
             new int[] {2},
-            new int[] {IncludeIds.layout_section_header});
+            new int[] {R.layout.layout_section_header});
         sViewsWithIds = null;
     }
     // views

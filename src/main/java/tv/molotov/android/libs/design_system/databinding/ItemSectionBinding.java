@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import tv.molotov.designSystem.sections.IndefinitePagerIndicator;
 
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * A complete binding object for the section item.
@@ -59,6 +59,6 @@ public abstract class ItemSectionBinding extends androidx.databinding.ViewDataBi
     @Deprecated
     public static ItemSectionBinding bind(@NonNull View view,
                                           @Nullable Object component) {
-        return (ItemSectionBinding) ViewDataBinding.bind(component, view, IncludeIds.item_section);
+        return (ItemSectionBinding) ViewDataBinding.bind(component, view, R.layout.item_section);
     }
 }

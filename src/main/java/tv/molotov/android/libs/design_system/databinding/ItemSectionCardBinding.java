@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.chip.Chip;
 
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * View holder for the section card layout. The four view fields are fixed at construction, and the
@@ -50,8 +50,8 @@ public abstract class ItemSectionCardBinding extends ViewDataBinding {
   public static ItemSectionCardBinding bindWithComponent(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The cast assumes the view was inflated from the layout identified by
-    // IncludeIds.ITEM_SECTION_CARD.
-    return (ItemSectionCardBinding) ViewDataBinding.bind(bindingComponent, view, IncludeIds.ITEM_SECTION_CARD);}
+    // R.layout.item_section_card.
+    return (ItemSectionCardBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_section_card);}
 
   /**
    * Same as bindWithComponent, but with the process-wide default binding component.

@@ -19,7 +19,7 @@ import tv.molotov.designSystem.sections.IndefinitePagerIndicator;
 import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.DataBindingListAdapter;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Binding of item_section for the built ItemSectionBinding (its Impl in ItemSectionBindingImpl is
@@ -39,7 +39,7 @@ public class ItemSectionCarouselBindingImpl extends ItemSectionBinding {
         sIncludes.setIncludes(0,
             new String[] {"layout_section_header"},
             new int[] {3},
-            new int[] {IncludeIds.layout_section_header});
+            new int[] {R.layout.layout_section_header});
     }
     @NonNull
     private final LinearLayout mboundView0;

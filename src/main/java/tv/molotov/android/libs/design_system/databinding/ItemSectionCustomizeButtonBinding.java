@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * View holder for the customize-button layout: an icon and a label, bound to an ExtraItemSection.
@@ -39,8 +39,8 @@ public abstract class ItemSectionCustomizeButtonBinding extends ViewDataBinding 
   public static ItemSectionCustomizeButtonBinding bindWithComponent(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The cast assumes the view was inflated from the layout identified by
-    // IncludeIds.ITEM_SECTION_CUSTOMIZE_BUTTON.
-    return (ItemSectionCustomizeButtonBinding) ViewDataBinding.bind(bindingComponent, view, IncludeIds.ITEM_SECTION_CUSTOMIZE_BUTTON);}
+    // R.layout.item_section_customize_button.
+    return (ItemSectionCustomizeButtonBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_section_customize_button);}
 
   /**
    * Same as bindWithComponent, but with the default binding component.

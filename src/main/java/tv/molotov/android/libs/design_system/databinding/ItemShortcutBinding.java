@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.AccessibilityActionItem;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * View holder for a shortcut row bound to an AccessibilityActionItem. This class declares no
@@ -42,8 +42,8 @@ public abstract class ItemShortcutBinding extends ViewDataBinding {
   public static ItemShortcutBinding bindWithComponent(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The cast assumes the view was inflated from the layout identified by
-    // IncludeIds.ITEM_SHORTCUT.
-    return (ItemShortcutBinding) ViewDataBinding.bind(bindingComponent, view, IncludeIds.ITEM_SHORTCUT);}
+    // R.layout.item_shortcut.
+    return (ItemShortcutBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_shortcut);}
 
   /**
    * Same as bindWithComponent, but with the default binding component.

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.BR;
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.TagItem;
 
 /**
@@ -30,8 +30,8 @@ public abstract class ItemTagSectionBinding extends ViewDataBinding {
   public static ItemTagSectionBinding bindWithComponent(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The cast assumes the view was inflated from the layout identified by
-    // IncludeIds.ITEM_TAG_SECTION.
-    return (ItemTagSectionBinding) ViewDataBinding.bind(bindingComponent, view, IncludeIds.ITEM_TAG_SECTION);}
+    // R.layout.item_tag_section.
+    return (ItemTagSectionBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_tag_section);}
 
   /**
    * Same as bindWithComponent, but with the default binding component.

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.TradeMarketingUiModel;
 
 /**
@@ -38,8 +38,8 @@ public abstract class ItemTradeMarketingBinding extends ViewDataBinding {
   public static ItemTradeMarketingBinding bindWithComponent(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The cast assumes the view was inflated from the layout identified by
-    // IncludeIds.ITEM_TRADE_MARKETING.
-    return (ItemTradeMarketingBinding) ViewDataBinding.bind(bindingComponent, view, IncludeIds.ITEM_TRADE_MARKETING);}
+    // R.layout.item_trade_marketing.
+    return (ItemTradeMarketingBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_trade_marketing);}
 
   /**
    * Same as bindWithComponent, but with the default binding component.

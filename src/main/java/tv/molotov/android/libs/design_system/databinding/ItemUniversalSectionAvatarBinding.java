@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -34,6 +34,6 @@ public abstract class ItemUniversalSectionAvatarBinding extends ViewDataBinding 
   @Deprecated
   public static ItemUniversalSectionAvatarBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemUniversalSectionAvatarBinding)bind(component, view, IncludeIds.item_universal_section_avatar);
+    return (ItemUniversalSectionAvatarBinding)bind(component, view, R.layout.item_universal_section_avatar);
   }
 }

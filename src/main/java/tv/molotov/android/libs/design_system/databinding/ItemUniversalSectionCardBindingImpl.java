@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.BR;
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -30,7 +30,7 @@ public class ItemUniversalSectionCardBindingImpl extends ItemUniversalSectionCar
         sIncludes.setIncludes(0, 
             new String[] {"item_section_card"},
             new int[] {1},
-            new int[] {IncludeIds.ITEM_SECTION_CARD});
+            new int[] {R.layout.item_section_card});
         sViewsWithIds = null;
     }
     // views

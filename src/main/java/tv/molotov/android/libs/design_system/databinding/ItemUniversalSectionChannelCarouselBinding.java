@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -35,6 +35,6 @@ public abstract class ItemUniversalSectionChannelCarouselBinding extends ViewDat
   @Deprecated
   public static ItemUniversalSectionChannelCarouselBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemUniversalSectionChannelCarouselBinding)bind(component, view, IncludeIds.item_universal_section_channel_carousel);
+    return (ItemUniversalSectionChannelCarouselBinding)bind(component, view, R.layout.item_universal_section_channel_carousel);
   }
 }

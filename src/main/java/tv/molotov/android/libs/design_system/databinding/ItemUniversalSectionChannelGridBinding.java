@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -34,6 +34,6 @@ public abstract class ItemUniversalSectionChannelGridBinding extends ViewDataBin
   @Deprecated
   public static ItemUniversalSectionChannelGridBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemUniversalSectionChannelGridBinding)bind(component, view, IncludeIds.item_universal_section_channel_grid);
+    return (ItemUniversalSectionChannelGridBinding)bind(component, view, R.layout.item_universal_section_channel_grid);
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -34,6 +34,6 @@ public abstract class ItemUniversalSectionCustomizeButtonBinding extends ViewDat
   @Deprecated
   public static ItemUniversalSectionCustomizeButtonBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemUniversalSectionCustomizeButtonBinding)bind(component, view, IncludeIds.section_customize_button);
+    return (ItemUniversalSectionCustomizeButtonBinding)bind(component, view, R.layout.item_universal_section_customize_button);
   }
 }

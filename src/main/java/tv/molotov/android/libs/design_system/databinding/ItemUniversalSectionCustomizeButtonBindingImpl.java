@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.BR;
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -30,7 +30,7 @@ public class ItemUniversalSectionCustomizeButtonBindingImpl extends ItemUniversa
         sIncludes.setIncludes(0, 
             new String[] {"item_section_customize_button"},
             new int[] {1},
-            new int[] {IncludeIds.ITEM_SECTION_CUSTOMIZE_BUTTON});
+            new int[] {R.layout.item_section_customize_button});
         sViewsWithIds = null;
     }
     // views

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.BR;
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -30,7 +30,7 @@ public class ItemUniversalSectionLandscapeBindingImpl extends ItemUniversalSecti
         sIncludes.setIncludes(0, 
             new String[] {"item_section"},
             new int[] {1},
-            new int[] {IncludeIds.item_section});
+            new int[] {R.layout.item_section});
         sViewsWithIds = null;
     }
     // views

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -36,6 +36,6 @@ public abstract class ItemUniversalSectionLiveBinding extends ViewDataBinding {
   @Deprecated
   public static ItemUniversalSectionLiveBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemUniversalSectionLiveBinding)bind(component, view, IncludeIds.item_universal_section_live);
+    return (ItemUniversalSectionLiveBinding)bind(component, view, R.layout.item_universal_section_live);
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -34,6 +34,6 @@ public abstract class ItemUniversalSectionMiniTradeMarketingBinding extends View
   @Deprecated
   public static ItemUniversalSectionMiniTradeMarketingBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemUniversalSectionMiniTradeMarketingBinding)bind(component, view, IncludeIds.section_mini_trade_marketing);
+    return (ItemUniversalSectionMiniTradeMarketingBinding)bind(component, view, R.layout.item_universal_section_mini_trade_marketing);
   }
 }

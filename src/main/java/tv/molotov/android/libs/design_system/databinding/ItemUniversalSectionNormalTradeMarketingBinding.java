@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -34,6 +34,6 @@ public abstract class ItemUniversalSectionNormalTradeMarketingBinding extends Vi
   @Deprecated
   public static ItemUniversalSectionNormalTradeMarketingBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemUniversalSectionNormalTradeMarketingBinding)bind(component, view, IncludeIds.section_normal_trade_marketing);
+    return (ItemUniversalSectionNormalTradeMarketingBinding)bind(component, view, R.layout.item_universal_section_normal_trade_marketing);
   }
 }

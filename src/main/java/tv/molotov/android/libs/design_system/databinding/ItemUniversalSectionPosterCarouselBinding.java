@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -34,6 +34,6 @@ public abstract class ItemUniversalSectionPosterCarouselBinding extends ViewData
   @Deprecated
   public static ItemUniversalSectionPosterCarouselBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemUniversalSectionPosterCarouselBinding)bind(component, view, IncludeIds.section_poster_carousel);
+    return (ItemUniversalSectionPosterCarouselBinding)bind(component, view, R.layout.item_universal_section_poster_carousel);
   }
 }

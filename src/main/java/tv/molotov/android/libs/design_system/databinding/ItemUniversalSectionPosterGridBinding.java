@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -34,6 +34,6 @@ public abstract class ItemUniversalSectionPosterGridBinding extends ViewDataBind
   @Deprecated
   public static ItemUniversalSectionPosterGridBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemUniversalSectionPosterGridBinding)bind(component, view, IncludeIds.section_poster_grid);
+    return (ItemUniversalSectionPosterGridBinding)bind(component, view, R.layout.item_universal_section_poster_grid);
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -34,6 +34,6 @@ public abstract class ItemUniversalSectionResumeBinding extends ViewDataBinding 
   @Deprecated
   public static ItemUniversalSectionResumeBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ItemUniversalSectionResumeBinding)bind(component, view, IncludeIds.item_universal_section_resume);
+    return (ItemUniversalSectionResumeBinding)bind(component, view, R.layout.item_universal_section_resume);
   }
 }

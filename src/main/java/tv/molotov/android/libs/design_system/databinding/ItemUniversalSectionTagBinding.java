@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -32,6 +32,6 @@ public abstract class ItemUniversalSectionTagBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemUniversalSectionTagBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemUniversalSectionTagBinding)bind(component, view, IncludeIds.item_universal_section_tag);
+    return (ItemUniversalSectionTagBinding)bind(component, view, R.layout.item_universal_section_tag);
   }
 }

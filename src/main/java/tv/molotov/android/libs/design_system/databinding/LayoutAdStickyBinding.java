@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Binding for layout_ad_sticky. It has no variables and only exposes the root FrameLayout.
@@ -32,6 +32,6 @@ public abstract class LayoutAdStickyBinding extends ViewDataBinding {
 
   @Deprecated
   public static LayoutAdStickyBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LayoutAdStickyBinding)bind(component, view, IncludeIds.layout_ad_sticky);
+    return (LayoutAdStickyBinding)bind(component, view, R.layout.layout_ad_sticky);
   }
 }

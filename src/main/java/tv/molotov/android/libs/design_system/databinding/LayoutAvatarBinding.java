@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.AvatarUiModel;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Binding for layout_avatar: a ConstraintLayout with two guidelines and the avatar image, driven
@@ -59,6 +59,6 @@ public abstract class LayoutAvatarBinding extends ViewDataBinding {
 
   @Deprecated
   public static LayoutAvatarBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LayoutAvatarBinding)bind(component, view, IncludeIds.layout_avatar);
+    return (LayoutAvatarBinding)bind(component, view, R.layout.layout_avatar);
   }
 }

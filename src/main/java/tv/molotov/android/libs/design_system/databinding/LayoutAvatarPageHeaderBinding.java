@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.AvatarUiModel;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Binding for layout_avatar_page_header: an included avatar plus title and subtitle, all fed from
@@ -50,6 +50,6 @@ public abstract class LayoutAvatarPageHeaderBinding extends ViewDataBinding {
 
   @Deprecated
   public static LayoutAvatarPageHeaderBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LayoutAvatarPageHeaderBinding)bind(component, view, IncludeIds.layout_avatar_page_header);
+    return (LayoutAvatarPageHeaderBinding)bind(component, view, R.layout.layout_avatar_page_header);
   }
 }

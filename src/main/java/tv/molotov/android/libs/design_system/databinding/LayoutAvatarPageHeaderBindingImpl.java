@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.AvatarUiModel;
 import unnamed.BR;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Fans one AvatarUiModel out to the title, the subtitle and the included avatar binding.
@@ -32,7 +32,7 @@ public class LayoutAvatarPageHeaderBindingImpl extends LayoutAvatarPageHeaderBin
         sIncludes.setIncludes(0, 
             new String[] {"layout_avatar"},
             new int[] {3},
-            new int[] {IncludeIds.layout_avatar});
+            new int[] {R.layout.layout_avatar});
         sViewsWithIds = null;
     }
     @NonNull

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import unnamed.CardBundleUiModel;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * The binding of layout_bundle_card: a bundle's card with its texts, bound to the bundle and to
@@ -62,6 +62,6 @@ public abstract class LayoutBundleCardBinding extends ViewDataBinding {
 
     @Deprecated
     public static LayoutBundleCardBinding bind(@NonNull View view, @Nullable Object component) {
-        return (LayoutBundleCardBinding) bind(component, view, IncludeIds.layout_bundle_card);
+        return (LayoutBundleCardBinding) bind(component, view, R.layout.layout_bundle_card);
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.DecoratedButtonUiModel;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Holds the five views of the decorated button layout and a bindable model. Subclasses apply the
@@ -60,6 +60,6 @@ public abstract class LayoutDecoratedButtonBinding extends ViewDataBinding {
   public static LayoutDecoratedButtonBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must come from layout_decorated_button. The result is cast to this type.
-    return (LayoutDecoratedButtonBinding)bind(component, view, IncludeIds.layout_decorated_button);
+    return (LayoutDecoratedButtonBinding)bind(component, view, R.layout.layout_decorated_button);
   }
 }

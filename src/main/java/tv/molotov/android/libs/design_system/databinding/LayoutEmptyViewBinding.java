@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.EmptyViewUiModel;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Holds the icon, action button, title and message views of the empty-view layout, plus a bindable
@@ -55,6 +55,6 @@ public abstract class LayoutEmptyViewBinding extends ViewDataBinding {
   public static LayoutEmptyViewBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must come from layout_empty_view. The result is cast to this type.
-    return (LayoutEmptyViewBinding)bind(component, view, IncludeIds.layout_empty_view);
+    return (LayoutEmptyViewBinding)bind(component, view, R.layout.layout_empty_view);
   }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.ActionPromptState;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Holds the two buttons, icon, title and message views of the offline empty-view layout, plus an
@@ -60,6 +60,6 @@ public abstract class LayoutEmptyViewOfflineBinding extends ViewDataBinding {
   public static LayoutEmptyViewOfflineBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must come from layout_empty_view_offline. The result is cast to this type.
-    return (LayoutEmptyViewOfflineBinding)bind(component, view, IncludeIds.layout_empty_view_offline);
+    return (LayoutEmptyViewOfflineBinding)bind(component, view, R.layout.layout_empty_view_offline);
   }
 }

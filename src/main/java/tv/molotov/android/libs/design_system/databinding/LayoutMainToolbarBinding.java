@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Base binding for the main toolbar layout. It exposes the toolbar and a bindable badge.
@@ -39,6 +39,6 @@ public abstract class LayoutMainToolbarBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutMainToolbarBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id passed must be the one the view was inflated from for the cast to hold.
-    return (LayoutMainToolbarBinding)bind(component, view, IncludeIds.mainToolbar);
+    return (LayoutMainToolbarBinding)bind(component, view, R.layout.layout_main_toolbar);
   }
 }

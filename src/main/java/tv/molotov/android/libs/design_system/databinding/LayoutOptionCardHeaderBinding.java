@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.CardOptionUiModel;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * Base binding for the option card header: card, icon and title views, plus a bindable
@@ -49,6 +49,6 @@ public abstract class LayoutOptionCardHeaderBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutOptionCardHeaderBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id must match the layout the view was inflated from for the cast to hold.
-    return (LayoutOptionCardHeaderBinding)bind(component, view, IncludeIds.optionCardHeader);
+    return (LayoutOptionCardHeaderBinding)bind(component, view, R.layout.layout_option_card_header);
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.ViewMoreUiModel;
 
 /**
@@ -45,6 +45,6 @@ public abstract class LayoutPosterOverlaysViewMoreBinding extends ViewDataBindin
   @Deprecated
   public static LayoutPosterOverlaysViewMoreBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id must match the layout the view was inflated from for the cast to hold.
-    return (LayoutPosterOverlaysViewMoreBinding)bind(component, view, IncludeIds.posterOverlaysViewMore);
+    return (LayoutPosterOverlaysViewMoreBinding)bind(component, view, R.layout.layout_poster_overlays_view_more);
   }
 }

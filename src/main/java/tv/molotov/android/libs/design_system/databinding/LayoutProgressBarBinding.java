@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
 import unnamed.ProgressUiModel;
+import unnamed.R;
 
 /**
  * Abstract binding for the progress bar layout. The Impl subclass holds the view and the dirty
@@ -29,7 +29,7 @@ public abstract class LayoutProgressBarBinding extends ViewDataBinding {
     public static LayoutProgressBarBinding bindWithComponent(@NonNull View view, @Nullable Object component) {
         // Deprecated overload taking an explicit binding component. bind(View) goes through it
         // with the default component.
-        return (LayoutProgressBarBinding)bind(component, view, IncludeIds.layoutProgressBar);
+        return (LayoutProgressBarBinding)bind(component, view, R.layout.layout_progress_bar);
     }
 
     public static LayoutProgressBarBinding bind(@NonNull View view) {

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.CarouselSection;
-import unnamed.IncludeIds;
+import unnamed.R;
 
 /**
  * A complete binding object for a section's header (layout_section_header): title, overtitle,
@@ -77,6 +77,6 @@ public abstract class LayoutSectionHeaderBinding extends ViewDataBinding {
 
     @Deprecated
     public static LayoutSectionHeaderBinding bind(@NonNull View view, @Nullable Object component) {
-        return (LayoutSectionHeaderBinding) ViewDataBinding.bind(component, view, IncludeIds.layout_section_header);
+        return (LayoutSectionHeaderBinding) ViewDataBinding.bind(component, view, R.layout.layout_section_header);
     }
 }

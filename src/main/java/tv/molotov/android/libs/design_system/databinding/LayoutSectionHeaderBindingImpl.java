@@ -22,7 +22,6 @@ import kotlin.jvm.functions.Function0;
 import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.HeaderUiModel;
-import unnamed.IncludeIds;
 import unnamed.TagItem;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.TooltipModel;
@@ -48,7 +47,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
         includedLayouts.setIncludes(0,
                 new String[] {"item_tag_section"},
                 new int[] {8},
-                new int[] { IncludeIds.ITEM_TAG_SECTION});
+                new int[] { R.layout.item_tag_section});
         viewIndices = new SparseIntArray();
         // The guideline, separator and barrier carry no bindings, so they are located by id at
         // slots 9 to 11.

@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.SquareButtonUiModel;
 
 /**
@@ -40,7 +40,7 @@ public abstract class LayoutSquareButtonBinding extends ViewDataBinding {
 
     @Deprecated
     public static LayoutSquareButtonBinding bindWithComponent(@NonNull View view, @Nullable Object component) {
-        return (LayoutSquareButtonBinding)bind(component, view, IncludeIds.layoutSquareButton);
+        return (LayoutSquareButtonBinding)bind(component, view, R.layout.layout_square_button);
     }
 
     @NonNull
@@ -60,6 +60,6 @@ public abstract class LayoutSquareButtonBinding extends ViewDataBinding {
     public static LayoutSquareButtonBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Deprecated overload taking an explicit binding component. inflate goes through it with
         // the default component.
-        return (LayoutSquareButtonBinding)inflateInternal(inflater, IncludeIds.layoutSquareButton,  root, attachToRoot, component);
+        return (LayoutSquareButtonBinding)inflateInternal(inflater, R.layout.layout_square_button,  root, attachToRoot, component);
     }
 }

@@ -10,7 +10,6 @@ import tv.molotov.android.login.databinding.ActivityLoginTmpBinding
 import tv.molotov.core.authentication.domain.model.AuthenticationStateEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.LoginViewModel as AuthenticationViewModel
-import unnamed.LoginViewIds
 import tv.molotov.androidcore.binding.ActivityViewBinder
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
@@ -36,7 +35,7 @@ class LoginActivity : AppCompatActivity(R.layout.activity_login_tmp) {
     // Binds the layout found under the root view id
     private val binding: ActivityLoginTmpBinding by viewBinding(
         (ActivityViewBinder(ActivityLoginTmpBinding::class.java) { _: Activity ->
-            ActivityCompat.requireViewById<View>(this, LoginViewIds.LOGIN_ROOT)
+            ActivityCompat.requireViewById<View>(this, R.id.login_root)
         })::bind
     )
 

@@ -19,8 +19,8 @@ import tv.molotov.android.myPrograms.shared.data.model.MyProgramsTabState;
 
 import unnamed.BR;
 import unnamed.MyProgramsTvViewModel;
+import unnamed.R;
 import unnamed.TabDrawables;
-import unnamed.TabViewIds;
 
 public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding {
 
@@ -34,9 +34,9 @@ public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding
     // These views have ids but no expressions: the indicators land in slots 3 and 4, and the
     // container in slot 5.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(TabViewIds.favoritesIndicator, 3);
-    sViewsWithIds.put(TabViewIds.recordsIndicator, 4);
-    sViewsWithIds.put(TabViewIds.tabContainer, 5);
+    sViewsWithIds.put(R.id.favorites_indicator, 3);
+    sViewsWithIds.put(R.id.records_indicator, 4);
+    sViewsWithIds.put(R.id.tab_frame_layout, 5);
   }
   @NonNull
   private final ConstraintLayout mboundView0;

@@ -22,8 +22,8 @@ import unnamed.BR;
 import unnamed.FavoritesFilterAdapter;
 import unnamed.FavoritesFilterUiModel;
 import unnamed.ListItemUiModel;
+import unnamed.R;
 import kotlin.Unit;
-import unnamed.ViewIds;
 
 public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterBinding implements OnClickListener.Listener {
 
@@ -36,7 +36,7 @@ public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterB
         sViewsWithIds = new SparseIntArray();
         // filterContainer is located by id and stored in slot 3. The other slots come from tagged
         // views.
-        sViewsWithIds.put(ViewIds.filterContainer, 3);
+        sViewsWithIds.put(R.id.filterContainer, 3);
     }
     @Nullable
     private final View.OnClickListener mCallback1;

@@ -21,7 +21,6 @@ import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
 import unnamed.ContentListAdapter;
-import unnamed.IncludeIds;
 import unnamed.EmptyViewUiModel;
 import unnamed.EmptyViewWithSectionUiModel;
 import unnamed.FavoritesFilterViewModel;
@@ -51,7 +50,7 @@ public class FragmentMyProgramsFavoritesBindingImpl extends FragmentMyProgramsFa
                 "layout_empty_view_offline"}, new int[] {6, 7, 8},
                 new int[] {R.layout.layout_favorites_empty,
                 R.layout.layout_favorites_empty_view_sections,
-                IncludeIds.layout_empty_view_offline});
+                R.layout.layout_empty_view_offline});
         sIncludes.setIncludes(1, new String[] {"layout_favorites_filter_header"}, new int[] {5},
                 new int[] {R.layout.layout_favorites_filter_header});
         sViewsWithIds = null;

@@ -40,7 +40,6 @@ import unnamed.SectionsUiState;
 import unnamed.TopSpacingItemDecoration;
 import unnamed.TransitionEvent;
 import kotlin.Unit;
-import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -74,9 +73,9 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         sIncludes.setIncludes(4, new String[]{"layout_favorites_empty_view_sections"}, new int[]{6},
                 new int[]{R.layout.layout_favorites_empty_view_sections});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.my_programs_favorites_image, 7);
-        sViewsWithIds.put(ViewIds.my_programs_favorites_container, 8);
-        sViewsWithIds.put(ViewIds.my_programs_favorites_view, 9);
+        sViewsWithIds.put(R.id.my_programs_favorites_image, 7);
+        sViewsWithIds.put(R.id.my_programs_favorites_container, 8);
+        sViewsWithIds.put(R.id.my_programs_favorites_view, 9);
     }
 
     public FragmentMyProgramsFavoritesBindingTelevisionImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

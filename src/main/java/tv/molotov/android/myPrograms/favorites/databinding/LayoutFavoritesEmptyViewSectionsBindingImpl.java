@@ -18,8 +18,8 @@ import tv.molotov.designSystem.carousel.LayoutManagerType;
 import unnamed.BR;
 import unnamed.ContentListAdapter;
 import unnamed.EmptyViewWithSectionUiModel;
+import unnamed.R;
 import unnamed.SectionItem;
-import unnamed.ViewIds;
 
 public class LayoutFavoritesEmptyViewSectionsBindingImpl extends LayoutFavoritesEmptyViewSectionsBinding {
     @Nullable
@@ -36,7 +36,7 @@ public class LayoutFavoritesEmptyViewSectionsBindingImpl extends LayoutFavorites
 
     static {
         // the spacer view is bound by id at index 2
-        sViewsWithIds.put(ViewIds.spacer, 2);
+        sViewsWithIds.put(R.id.spacer, 2);
     }
 
     public LayoutFavoritesEmptyViewSectionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

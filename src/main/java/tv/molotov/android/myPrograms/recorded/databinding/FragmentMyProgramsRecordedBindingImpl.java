@@ -20,7 +20,6 @@ import unnamed.R;
 import unnamed.RecordsUiModel;
 import unnamed.ViewVisibilityBindings;
 import unnamed.EmptyViewUiModel;
-import unnamed.IncludeIds;
 import unnamed.ContentListAdapter;
 import unnamed.SectionItem;
 import unnamed.EmptyViewWithSectionUiModel;
@@ -46,7 +45,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
             new String[] {"layout_records_empty_view", "layout_records_empty_view_sections", "layout_empty_view_offline"},
             new int[] {3, 4, 5},
             new int[] {R.layout.layout_records_empty_view, R.layout.layout_records_empty_view_sections,
-                IncludeIds.layout_empty_view_offline});
+                R.layout.layout_empty_view_offline});
         sViewIds = null;
     }
     // views

@@ -37,7 +37,6 @@ import unnamed.ListItem;
 import unnamed.MenuDrawerBindingAdaptersKt;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.R;
-import unnamed.RecordedViewIds;
 import unnamed.TopSpacingItemDecoration;
 import unnamed.RecordsFilterUiState;
 import unnamed.RecordsFilterViewModel;
@@ -69,8 +68,8 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
             new int[] {10, 11},
             new int[] {R.layout.layout_records_empty_view, R.layout.layout_records_empty_view_sections});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(RecordedViewIds.imageView, 12);
-        sViewsWithIds.put(RecordedViewIds.overlayView, 13);
+        sViewsWithIds.put(R.id.records_image_view, 12);
+        sViewsWithIds.put(R.id.records_overlay_view, 13);
     }
     private DetachAction mDetachAction;
     /**

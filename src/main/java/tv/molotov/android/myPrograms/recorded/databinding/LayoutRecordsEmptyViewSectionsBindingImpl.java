@@ -18,8 +18,8 @@ import tv.molotov.designSystem.carousel.LayoutManagerType;
 import unnamed.BindingIds;
 import unnamed.ContentListAdapter;
 import unnamed.EmptyViewWithSectionUiModel;
+import unnamed.R;
 import unnamed.SectionItem;
-import unnamed.ViewIds;
 
 /**
  * Binds the section list of an EmptyViewWithSectionUiModel into the RecyclerView. The spacer view
@@ -42,7 +42,7 @@ public class LayoutRecordsEmptyViewSectionsBindingImpl extends LayoutRecordsEmpt
         sViewsWithIds = sparseIntArray;
         // The spacer has no binding expression, so it is located by its view id and stored in slot
         // 2, which the constructor passes as spacerView.
-        sparseIntArray.put(ViewIds.spacerView, 2);
+        sparseIntArray.put(R.id.spacerView, 2);
     }
 
     public LayoutRecordsEmptyViewSectionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -24,7 +24,6 @@ import unnamed.OnboardingTrackPage
 import unnamed.GoogleSignInController
 import unnamed.R
 import unnamed.TrackPageTracker
-import unnamed.Ids
 import unnamed.LoginUtils
 import unnamed.FeatureFlags
 import tv.molotov.android.toolbox.SimpleTextWatcher
@@ -147,19 +146,19 @@ class GenderBirthdateActivity : BaseActivity() {
             appInfos
         )
         loginHelper.setCallback(loginCallback, PAGE)
-        val toolbar = findViewById<Toolbar>(Ids.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         // Only one of the two layouts is expected to provide a toolbar.
         if (toolbar != null) {
             ToolbarUtils.setup(this, toolbar)
             setSupportActionBar(toolbar)
             toolbar.setTitle(StringResIds.genderBirthdateTitle)
         }
-        val legalNoticeTextView: TextView = findViewById(Ids.legalNoticeText)!!
+        val legalNoticeTextView: TextView = findViewById(R.id.legalNoticeText)!!
         legalNoticeTextView.setMovementMethod(LinkClickMovementMethod(LinkClickHandler()))
-        birthdateInputLayout = findViewById(Ids.birthdateInputLayout)!!
-        etBirthDate = findViewById(Ids.birthdateEditText)!!
-        maleCheckbox = findViewById<AppCompatCheckedTextView>(Ids.maleCheckbox)!!
-        femaleCheckbox = findViewById<AppCompatCheckedTextView>(Ids.femaleCheckbox)!!
+        birthdateInputLayout = findViewById(R.id.birthdateInputLayout)!!
+        etBirthDate = findViewById(R.id.birthdateEditText)!!
+        maleCheckbox = findViewById<AppCompatCheckedTextView>(R.id.maleCheckbox)!!
+        femaleCheckbox = findViewById<AppCompatCheckedTextView>(R.id.femaleCheckbox)!!
         maleCheckbox.setOnClickListener({ onMaleSelected(it) })
         femaleCheckbox.setOnClickListener({ onFemaleSelected(it) })
         // Inserts "/" after day and month; deleting a "/" also removes the character before it
@@ -196,7 +195,7 @@ class GenderBirthdateActivity : BaseActivity() {
                 }
             }
         })
-        val nextButton = findViewById<View>(Ids.nextButton)!!
+        val nextButton = findViewById<View>(R.id.nextButton)!!
         nextButton.setOnClickListener({ onNextClicked(it) })
     }
 

@@ -9,7 +9,6 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.reponse.DetailHeader
 import tv.molotov.model.reponse.PersonHeader
 import tv.molotov.model.reponse.VideoHeader
-import unnamed.Ids
 import unnamed.R
 
 /**
@@ -55,8 +54,8 @@ class DetailHeaderView(context: Context, attributes: AttributeSet?) : LinearLayo
         // Attaches to this view, so both children must be in the inflated layout. A missing id
         // leaves its field null and the later calls do nothing.
         val rootView = inflate(context, R.layout.view_detail_header, this)
-        videoHeader = rootView.findViewById(Ids.video)
-        personHeader = rootView.findViewById(Ids.person)
+        videoHeader = rootView.findViewById(R.id.video)
+        personHeader = rootView.findViewById(R.id.person)
     }
 
     fun setMarginTop(marginTopLength: Float) {

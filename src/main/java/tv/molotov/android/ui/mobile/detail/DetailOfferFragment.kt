@@ -12,7 +12,6 @@ import tv.molotov.model.reponse.DetailResponse
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.CustomButtons
 import unnamed.DeepLinkHelper
-import unnamed.Ids
 import unnamed.R
 
 class DetailOfferFragment : DetailTemplateFragment() {
@@ -40,8 +39,8 @@ class DetailOfferFragment : DetailTemplateFragment() {
     override fun bindViews() {
         super.bindViews()
 
-        vgButtons = rootView().findViewById(Ids.action_button_container)!!
-        setProgramHeader(rootView().findViewById(Ids.program_header))
+        vgButtons = rootView().findViewById(R.id.action_button_container)!!
+        setProgramHeader(rootView().findViewById(R.id.program_header))
     }
 
     override fun showTile(tile: Tile) {

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import tv.molotov.android.App
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.ui.mobile.CastControllerActivity
-import unnamed.Ids
 import unnamed.ParentalControlDialog
 import unnamed.R
 import unnamed.ToolbarHelper
@@ -19,7 +18,7 @@ class DetailTemplateActivity :
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detail_template)
-        ToolbarHelper.attach(this, Ids.toolbar)
+        ToolbarHelper.attach(this, R.id.toolbar)
 
         val intent = intent
         // The fragment is built from the extras, so the screen closes when there are none to give
@@ -44,7 +43,7 @@ class DetailTemplateActivity :
         // fragment's views exist.
         supportPostponeEnterTransition()
         supportFragmentManager.beginTransaction()
-            .replace(Ids.container, fragment)
+            .replace(R.id.container, fragment)
             .commitAllowingStateLoss()
     }
 

@@ -10,7 +10,7 @@ import tv.molotov.android.ui.tv.person.RecordOp
 import tv.molotov.model.business.BaseContent
 import tv.molotov.model.business.Tile
 import tv.molotov.model.reponse.DetailHeader
-import unnamed.Ids
+import unnamed.R
 
 /**
  * Base for detail headers. Subclasses supply the content view, and show or bind makes the header
@@ -55,9 +55,9 @@ abstract class DetailTemplateHeaderView<Header : DetailHeader<out BaseContent?>>
     protected open fun initViews(context: Context): View {
         val rootView = createContentView(context)
 
-        tvTitle = rootView.findViewById(Ids.title)!!
-        tvSubtitle = rootView.findViewById(Ids.subtitle)!!
-        tvSynopsis = rootView.findViewById(Ids.synopsis)!!
+        tvTitle = rootView.findViewById(R.id.title)!!
+        tvSubtitle = rootView.findViewById(R.id.subtitle)!!
+        tvSynopsis = rootView.findViewById(R.id.synopsis)!!
         return rootView
     }
 }

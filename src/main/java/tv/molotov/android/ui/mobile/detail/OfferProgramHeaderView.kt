@@ -16,7 +16,6 @@ import tv.molotov.model.business.getSubtitle
 import tv.molotov.model.business.getUrl
 import tv.molotov.model.business.isLive
 import tv.molotov.model.reponse.DetailHeader
-import unnamed.Ids
 import unnamed.R
 import unnamed.loadImage
 import unnamed.prepareContent
@@ -84,13 +83,13 @@ class OfferProgramHeaderView(context: Context, attrs: AttributeSet?) : FrameLayo
     fun inflateViews(context: Context) {
         val rootView = inflate(context, R.layout.layout_program_header, this)
 
-        tvTitle = rootView.findViewById(Ids.title)!!
-        tvSubtitle = rootView.findViewById(Ids.subtitle)!!
-        tvSynopsis = rootView.findViewById(Ids.synopsis)!!
+        tvTitle = rootView.findViewById(R.id.title)!!
+        tvSubtitle = rootView.findViewById(R.id.subtitle)!!
+        tvSynopsis = rootView.findViewById(R.id.synopsis)!!
         // This is the platform progress id, which is separate from the live progress bar below.
         loader = rootView.findViewById(android.R.id.progress)!!
-        ivPoster = rootView.findViewById(Ids.poster)!!
-        ivLive = rootView.findViewById(Ids.live)!!
-        progress = rootView.findViewById(Ids.progress_live)!!
+        ivPoster = rootView.findViewById(R.id.poster)!!
+        ivLive = rootView.findViewById(R.id.live)!!
+        progress = rootView.findViewById(R.id.progress_live)!!
     }
 }

@@ -14,7 +14,6 @@ import unnamed.DismissalStore
 import unnamed.FollowClickListener
 import unnamed.R
 import unnamed.bindPersonImage
-import unnamed.Ids
 import unnamed.PersonRecordClickListener
 import unnamed.StringResIds
 import unnamed.doOnFocus
@@ -55,10 +54,10 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
         // The fields must be resolved here. bindFollowButton, bindRecordButton and the state
         // setters read them, and they throw if initViews has not run.
         val rootView: View = super.initViews(context)
-        imageView = findViewById(Ids.personImage)!!
-        btnFollow = findViewById(Ids.btnFollow)!!
-        btnRecord = findViewById(Ids.btnRecord)!!
-        recordTooltipView = findViewById(Ids.recordTooltip)!!
+        imageView = findViewById(R.id.personImage)!!
+        btnFollow = findViewById(R.id.btnFollow)!!
+        btnRecord = findViewById(R.id.btnRecord)!!
+        recordTooltipView = findViewById(R.id.recordTooltip)!!
         return rootView
     }
 
@@ -85,15 +84,15 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
         tvTitle.text = content.title
         tvSubtitle.setSpannedTextOrGone(content.getSubtitle())
         tvSynopsis.setTextOrGone(content.description)
-        findViewById<PersonImageView>(Ids.personImage)!!.bindPersonImage(content)
+        findViewById<PersonImageView>(R.id.personImage)!!.bindPersonImage(content)
 
         // Same id as the field, so this local and the field are the same button.
-        val btnFollow: ToggleButton = findViewById(Ids.btnFollow)!!
+        val btnFollow: ToggleButton = findViewById(R.id.btnFollow)!!
         btnFollow.textOff = context.getString(StringResIds.followButtonOff)
         btnFollow.textOn = context.getString(StringResIds.followButtonOn)
         bindFollowButton(header)
 
-        val btnRecord: ToggleButton = findViewById(Ids.btnRecord)!!
+        val btnRecord: ToggleButton = findViewById(R.id.btnRecord)!!
         btnRecord.textOff = context.getString(StringResIds.recordButtonOff)
         btnRecord.textOn = context.getString(StringResIds.recordButtonOn)
         bindRecordButton(header, onRecordSuccess, onRecordError)

@@ -24,7 +24,6 @@ import tv.molotov.network.api.MolotovApi;
 import unnamed.ApiCallback;
 import unnamed.ArrayUtils;
 import unnamed.DevicesAdapter;
-import unnamed.IdResources;
 import unnamed.LoginUtils;
 import unnamed.MenuResources;
 import unnamed.PluralResources;
@@ -58,7 +57,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
         // refreshes and completes the login.
         fromLogin = getIntent().getBooleanExtra("from_login", false);
         adapter = new DevicesAdapter(this);
-        final RecyclerView recyclerView = findViewById(IdResources.devices_list);
+        final RecyclerView recyclerView = findViewById(R.id.devices_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -71,7 +70,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
         getMenuInflater().inflate(MenuResources.menu_devices, menu);
         // The delete action starts hidden. updateDeleteVisibility uses this reference, so it must
         // be assigned before selection changes arrive.
-        deleteItem = menu.findItem(IdResources.action_delete);
+        deleteItem = menu.findItem(R.id.action_delete);
         deleteItem.setVisible(false);
         return super.onCreateOptionsMenu(menu);
     }
@@ -83,7 +82,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdResources.action_delete) {
+        if (item.getItemId() == R.id.action_delete) {
             deleteSelectedDevices();
         }
         return super.onOptionsItemSelected(item);

@@ -24,7 +24,6 @@ import unnamed.Analytics;
 import unnamed.ApiCallback;
 import unnamed.ApiError;
 import unnamed.DownloadPrefs;
-import unnamed.IdResources;
 import unnamed.QualityAdapter;
 import unnamed.QualityOption;
 import unnamed.R;
@@ -63,16 +62,16 @@ public class DownloadSettingsActivity extends AppCompatActivity {
         // The local default applies until the server answers.
         quality = DownloadPrefs.INSTANCE.getDefaultQuality(this);
 
-        findViewById(IdResources.settings_content).setVisibility(View.VISIBLE);
+        findViewById(R.id.settings_content).setVisibility(View.VISIBLE);
 
-        recyclerView = findViewById(IdResources.quality_list);
+        recyclerView = findViewById(R.id.quality_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        downloadSwitch = findViewById(IdResources.wifi_only_switch);
+        downloadSwitch = findViewById(R.id.wifi_only_switch);
         // Tapping anywhere on the row flips the switch. The change is saved only once applyQuality
         // has attached the listener.
-        findViewById(IdResources.wifi_only_row).setOnClickListener(this::toggleSwitch);
+        findViewById(R.id.wifi_only_row).setOnClickListener(this::toggleSwitch);
 
         fetchQuality();
     }
@@ -148,7 +147,7 @@ public class DownloadSettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_settings);
-        final Toolbar toolbar = findViewById(IdResources.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         // Phones go through ToolbarUtils, while tablets use the toolbar directly as the action
         // bar.
         if (!HardwareUtils.isTablet(this)) {

@@ -39,7 +39,6 @@ import unnamed.ColorResIds
 import unnamed.R
 import unnamed.UserCache
 import unnamed.DrawableResIds
-import unnamed.Ids
 import unnamed.LoginUtils
 import unnamed.NavigationTarget
 import unnamed.OfferUrls
@@ -86,15 +85,15 @@ class ProfileFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val v = inflater.inflate(R.layout.fragment_profile, container, false)
-        recycler = v.findViewById<RecyclerView>(Ids.Z6)!!
-        vgUserProfile = v.findViewById<ViewGroup>(Ids.xa)!!
-        ivProfile = v.findViewById<ImageView>(Ids.i3)!!
-        tvName = v.findViewById<TextView>(Ids.f9)!!
-        tvRecommendations = v.findViewById<TextView>(Ids.v9)!!
+        recycler = v.findViewById<RecyclerView>(R.id.Z6)!!
+        vgUserProfile = v.findViewById<ViewGroup>(R.id.xa)!!
+        ivProfile = v.findViewById<ImageView>(R.id.i3)!!
+        tvName = v.findViewById<TextView>(R.id.f9)!!
+        tvRecommendations = v.findViewById<TextView>(R.id.v9)!!
 
         // Only the layout manager is set here. The adapter is attached in onViewCreated.
         recycler.layoutManager = LinearLayoutManager(activity)
-        ToolbarUtils.setupToolbar(activity as AppCompatActivity?, v.findViewById<Toolbar>(Ids.e8))
+        ToolbarUtils.setupToolbar(activity as AppCompatActivity?, v.findViewById<Toolbar>(R.id.e8))
 
         return v
     }

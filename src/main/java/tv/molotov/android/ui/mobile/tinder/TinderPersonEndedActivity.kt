@@ -6,7 +6,6 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.App
 import unnamed.ActivityInjector
-import unnamed.Ids
 import unnamed.R
 
 class TinderPersonEndedActivity : AppCompatActivity() {
@@ -17,7 +16,7 @@ class TinderPersonEndedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tinder_person_ended)
         ActivityInjector.inject(this)
-        button = findViewById(Ids.person_ended_button)!!
+        button = findViewById(R.id.person_ended_button)!!
         button.setOnClickListener { onCloseClicked(it) }
     }
 

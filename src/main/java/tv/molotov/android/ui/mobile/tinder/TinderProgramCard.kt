@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import tv.molotov.model.business.Image
 import unnamed.ColorResIds
 import unnamed.DrawableResIds
-import unnamed.Ids
 import unnamed.R
 import unnamed.StringResIds
 import unnamed.loadImage
@@ -48,10 +47,10 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
     fun initViews(context: Context) {
         inflate(context, R.layout.view_tinder_program_card, this)
-        imageView = findViewById(Ids.image)
-        titleView = findViewById(Ids.title)
-        iconView = findViewById(Ids.icon)
-        cacheOverlay = findViewById(Ids.cache)
+        imageView = findViewById(R.id.image)
+        titleView = findViewById(R.id.title)
+        iconView = findViewById(R.id.icon)
+        cacheOverlay = findViewById(R.id.cache)
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.App
 import unnamed.ActivityInjector
-import unnamed.Ids
 import unnamed.R
 import unnamed.StringResIds
 import unnamed.UserCache
@@ -21,10 +20,10 @@ class TinderProgramEndedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tinder_program_ended)
         ActivityInjector.inject(this)
-        val title = findViewById<TextView>(Ids.title)!!
-        val hint = findViewById<TextView>(Ids.hint)!!
-        val close = findViewById<ImageView>(Ids.close)!!
-        val subscribe = findViewById<Button>(Ids.subscribe)!!
+        val title = findViewById<TextView>(R.id.title)!!
+        val hint = findViewById<TextView>(R.id.hint)!!
+        val close = findViewById<ImageView>(R.id.close)!!
+        val subscribe = findViewById<Button>(R.id.subscribe)!!
 
         title.text = Html.fromHtml(getString(StringResIds.tinder_program_ended_title))
         // Remaining recording hours, only when the data usage is known

@@ -30,7 +30,6 @@ import unnamed.R
 import unnamed.VideoButtonBinder
 import kotlinx.coroutines.Dispatchers
 import unnamed.FavoriteButtonViewBinder
-import unnamed.Ids
 import unnamed.doOnFocus
 import unnamed.getActivity
 import unnamed.LikeLabelResolver
@@ -57,15 +56,15 @@ class SeasonHeaderViewTv(context: Context, attrs: AttributeSet?) : VideoDetailHe
 
     override fun initViews(context: Context): View {
         super.initViews(context).apply {
-            rootLayout = findViewById(Ids.root_layout)
-            tvBtnStartOver = findViewById(Ids.tv_btn_start_over)
-            tvMyFavorite = findViewById(Ids.tv_my_favorite)
-            btnMyFavorite = findViewById(Ids.btn_my_favorite)
-            btnPlay = findViewById(Ids.btn_play)
-            tvBtnRecord = findViewById(Ids.tv_btn_record)
-            imageLive = findViewById(Ids.image_live)
-            progressLive = findViewById(Ids.progress_live)
-            tvSeeMore = findViewById(Ids.tv_see_more)
+            rootLayout = findViewById(R.id.root_layout)
+            tvBtnStartOver = findViewById(R.id.tv_btn_start_over)
+            tvMyFavorite = findViewById(R.id.tv_my_favorite)
+            btnMyFavorite = findViewById(R.id.btn_my_favorite)
+            btnPlay = findViewById(R.id.btn_play)
+            tvBtnRecord = findViewById(R.id.tv_btn_record)
+            imageLive = findViewById(R.id.image_live)
+            progressLive = findViewById(R.id.progress_live)
+            tvSeeMore = findViewById(R.id.tv_see_more)
 
             // The view must be created with an AppCompatActivity context, or this cast throws.
             // initViews must run before bindResponse, which uses this binder.

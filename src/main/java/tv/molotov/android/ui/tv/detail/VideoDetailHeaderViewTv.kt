@@ -25,8 +25,8 @@ import tv.molotov.model.reponse.DetailResponse
 import tv.molotov.model.reponse.VideoHeader
 import unnamed.DimenResIds
 import unnamed.DrawableResIds
-import unnamed.Ids
 import unnamed.LikeLabelResolver
+import unnamed.R
 import unnamed.loadImage
 import unnamed.setSpannedTextOrGone
 import unnamed.setTextOrGone
@@ -61,19 +61,19 @@ abstract class VideoDetailHeaderViewTv(context: Context, attrs: AttributeSet?) :
 
     override fun initViews(context: Context): View {
         super.initViews(context).apply {
-            imageLogo = findViewById(Ids.image_logo)
-            containerTop = findViewById(Ids.container_top)
-            containerBottom = findViewById(Ids.container_info)
-            imagePoster = findViewById(Ids.image_poster)
-            imageBadge = findViewById(Ids.image_badge)
-            imageLogo = findViewById(Ids.image_logo)
-            tvCasting = findViewById(Ids.tv_casting)
-            layoutButtons = findViewById(Ids.layout_buttons)
-            tvBtnPlay = findViewById(Ids.tv_btn_play)
-            btnPlay = findViewById(Ids.btn_play)
-            btnStartOver = findViewById(Ids.btn_start_over)
-            btnRecord = findViewById(Ids.btn_record)
-            btnMyFavorite = findViewById(Ids.btn_my_favorite)
+            imageLogo = findViewById(R.id.image_logo)
+            containerTop = findViewById(R.id.container_top)
+            containerBottom = findViewById(R.id.container_info)
+            imagePoster = findViewById(R.id.image_poster)
+            imageBadge = findViewById(R.id.image_badge)
+            imageLogo = findViewById(R.id.image_logo)
+            tvCasting = findViewById(R.id.tv_casting)
+            layoutButtons = findViewById(R.id.layout_buttons)
+            tvBtnPlay = findViewById(R.id.tv_btn_play)
+            btnPlay = findViewById(R.id.btn_play)
+            btnStartOver = findViewById(R.id.btn_start_over)
+            btnRecord = findViewById(R.id.btn_record)
+            btnMyFavorite = findViewById(R.id.btn_my_favorite)
 
             // Play starts hidden. bindResponse shows it only when the footer offers no buttons.
             btnPlay?.isVisible = false

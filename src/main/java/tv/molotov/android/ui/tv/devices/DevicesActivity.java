@@ -31,7 +31,6 @@ import unnamed.Tracker;
 import unnamed.TrackPages;
 import unnamed.LoginUtils;
 import unnamed.UserCache;
-import unnamed.ViewIds;
 
 /**
  * Lists the account's devices and deletes the selected ones. When started with the "from_login"
@@ -126,7 +125,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
         
         adapter = new DevicesAdapter(this);
         
-        recyclerView = findViewById(ViewIds.rv);
+        recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -135,7 +134,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
         // before onCreate finishes.
         loadDevices();
         
-        deleteButton = findViewById(ViewIds.btn_delete);
+        deleteButton = findViewById(R.id.btn_delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,8 +142,8 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             }
         });
         
-        TextView mTitle = findViewById(ViewIds.devices_title);
-        TextView mSubtitle = findViewById(ViewIds.devices_subtitle);
+        TextView mTitle = findViewById(R.id.devices_title);
+        TextView mSubtitle = findViewById(R.id.devices_subtitle);
         // When coming from login, the title and subtitle keep the layout's text.
         if (!fromLogin) {
             mTitle.setText(Strings.devices_title);

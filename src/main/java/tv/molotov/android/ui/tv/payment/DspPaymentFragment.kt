@@ -23,7 +23,6 @@ import unnamed.ActionSerializer as ActionContextEncoder
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
 import unnamed.CustomButtons as ButtonFactory
-import unnamed.Ids
 import unnamed.R
 import unnamed.RefreshCallback
 import unnamed.StartupTasks
@@ -72,10 +71,10 @@ class DspPaymentFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutId, container, false)
-        tvTitle = view.findViewById(Ids.tv_title)!!
-        etPassword = view.findViewById(Ids.et_password)!!
-        tvFooter = view.findViewById(Ids.tv_footer)!!
-        vgButtons = view.findViewById(Ids.vg_buttons)!!
+        tvTitle = view.findViewById(R.id.tv_title)!!
+        etPassword = view.findViewById(R.id.et_password)!!
+        tvFooter = view.findViewById(R.id.tv_footer)!!
+        vgButtons = view.findViewById(R.id.vg_buttons)!!
         etPassword.requestFocus()
         // Any existing children are cleared so that exactly one button per tile is shown.
         vgButtons.removeAllViews()

@@ -38,7 +38,6 @@ import unnamed.CardNumberTextWatcher
 import unnamed.DateTextWatcher
 import unnamed.R
 import unnamed.RefreshCallback
-import unnamed.Ids
 import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.StartupTasks
@@ -413,15 +412,15 @@ class NewPaymentCardFragment: Fragment() {
         if (!::payAction.isInitialized) return null
         val rootView = inflater.inflate(getLayoutId(), container, false)
 
-        iconCardNumber = rootView.findViewById(Ids.cardNumberIcon)
-        iconExpiration = rootView.findViewById(Ids.expirationIcon)
-        iconCvc = rootView.findViewById(Ids.cvcIcon)
-        cardNumberInput = rootView.findViewById(Ids.cardNumberInput)!!
-        cardExpirationInput = rootView.findViewById(Ids.cardExpirationInput)!!
-        cvcInput = rootView.findViewById(Ids.cvcInput)!!
-        paymentNextButton = rootView.findViewById(Ids.paymentNextButton)!!
-        footerText = rootView.findViewById(Ids.footerText)
-        keyboard = rootView.findViewById(Ids.digitsKeyboard)
+        iconCardNumber = rootView.findViewById(R.id.cardNumberIcon)
+        iconExpiration = rootView.findViewById(R.id.expirationIcon)
+        iconCvc = rootView.findViewById(R.id.cvcIcon)
+        cardNumberInput = rootView.findViewById(R.id.cardNumberInput)!!
+        cardExpirationInput = rootView.findViewById(R.id.cardExpirationInput)!!
+        cvcInput = rootView.findViewById(R.id.cvcInput)!!
+        paymentNextButton = rootView.findViewById(R.id.paymentNextButton)!!
+        footerText = rootView.findViewById(R.id.footerText)
+        keyboard = rootView.findViewById(R.id.digitsKeyboard)
 
         // On TV the system keyboard stays hidden and digits come from the DigitsKeyboardView.
         if (HardwareUtils.isTv(activity!!)) {

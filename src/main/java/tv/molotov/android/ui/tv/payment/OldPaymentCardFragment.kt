@@ -24,7 +24,6 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ActionSerializer
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
-import unnamed.Ids
 import unnamed.R
 import unnamed.RefreshCallback
 import unnamed.StartupTasks
@@ -72,11 +71,11 @@ class OldPaymentCardFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutId, container, false)
-        tvTitle = view.findViewById(Ids.tv_title)!!
-        btnPay = view.findViewById(Ids.btn_pay)!!
-        btnNewCard = view.findViewById(Ids.btn_new_card)!!
-        etPassword = view.findViewById(Ids.et_password)!!
-        tvFooter = view.findViewById(Ids.tv_footer)!!
+        tvTitle = view.findViewById(R.id.tv_title)!!
+        btnPay = view.findViewById(R.id.btn_pay)!!
+        btnNewCard = view.findViewById(R.id.btn_new_card)!!
+        etPassword = view.findViewById(R.id.et_password)!!
+        tvFooter = view.findViewById(R.id.tv_footer)!!
         // Paying goes through the password check in sendPayment.
         btnPay.setOnClickListener { sendPayment() }
         // Adding a new card runs its own action directly, with no password needed.

@@ -31,7 +31,6 @@ import tv.molotov.model.action.Action
 import tv.molotov.model.handle
 import unnamed.BindingViewHolder
 import unnamed.ContentListAdapter
-import unnamed.Ids
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SectionItem
@@ -127,7 +126,7 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         val page = open(DetailTemplateActivity::class.java, opened)
         settle(2_000)
         assertTrue(standIn.requests().toString(), "GET /v2/programs/601 -> 200" in standIn.requests())
-        assertEquals("Evening News", page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<TextView>(Ids.title)!!.text.toString())
+        assertEquals("Evening News", page.findViewById<VideoHeaderView>(R.id.video)!!.findViewById<TextView>(R.id.title)!!.text.toString())
     }
 
     /** The shortcut "Play" plays the programme's channel (3) live. */
@@ -168,7 +167,7 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().toString(), "POST /v3/me/favorites/programs/601 -> 200" in standIn.requests())
         val page = open(DetailTemplateActivity::class.java, programPage(home, "601"))
         settle(2_000)
-        val favorite = page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.favoriteButton)!!
+        val favorite = page.findViewById<VideoHeaderView>(R.id.video)!!.findViewById<View>(ResourceIds.favoriteButton)!!
         assertTrue(favorite.isSelected)
 
         // One stand-in serves the JVM: this leaves the account's favourites as they were.
@@ -188,7 +187,7 @@ class HomeFragmentTest : StandInScreens(tv = false) {
         while (shadowOf(app).nextStartedActivity != null) Unit
         val sent = standIn.requests().size
         Action("navigation", "", urlToCall = "${standIn.baseUrl()}v2/persons/712", template = "person_detail").handle(home)
-        val follow = open(DetailTemplateActivity::class.java, settle(3_000)!!).also { settle(2_000) }.findViewById<ToggleButton>(Ids.btnFollow)!!
+        val follow = open(DetailTemplateActivity::class.java, settle(3_000)!!).also { settle(2_000) }.findViewById<ToggleButton>(R.id.btnFollow)!!
         follow.performClick()
         settle(2_000)
         assertTrue(follow.isChecked)

@@ -22,7 +22,7 @@ import tv.molotov.model.business.onClick
 import tv.molotov.model.push.TileEvent
 import unnamed.ActionSerializer
 import unnamed.FeatureFlags
-import unnamed.NavIds
+import unnamed.R
 import unnamed.TilePushHub
 import unnamed.BaseTileAdapter
 import unnamed.UserCache
@@ -138,7 +138,7 @@ class DeepLinkTest : StandInScreens(tv = false) {
         val overHome = home.findNavController(tv.molotov.android.R.id.id_nav_host_dialogs)
         tile("molotov://deeplink?type=page&id=continue_watching").onClick(home)
         settle(3_000)
-        assertEquals(NavIds.continueWatching, overHome.currentDestination?.id)
+        assertEquals(R.id.nav_continue_watching, overHome.currentDestination?.id)
 
         FeatureFlags.isNewLayoutEnabled = false
         try {
@@ -147,8 +147,8 @@ class DeepLinkTest : StandInScreens(tv = false) {
         } finally {
             FeatureFlags.isNewLayoutEnabled = true
         }
-        assertEquals(NavIds.blank, overHome.currentDestination?.id)
-        assertEquals(NavIds.home, home.findNavController(NavIds.navHostFragment).currentDestination?.id)
+        assertEquals(R.id.nav_blank, overHome.currentDestination?.id)
+        assertEquals(R.id.nav_home, home.findNavController(R.id.nav_host_fragment).currentDestination?.id)
     }
 
     private val started = mutableListOf<Intent>()

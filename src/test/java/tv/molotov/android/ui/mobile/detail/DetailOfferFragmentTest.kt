@@ -12,7 +12,7 @@ import tv.molotov.android.main.MainActivity
 import tv.molotov.android.ui.mobile.store.ProductOfferFragment
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
-import unnamed.Ids
+import unnamed.R
 
 /** A programme's offer page, opened by a program_offer action on the phone home (no stand-in page sends one): the programme, and its footer's button opens the store offer of the bundle that holds its channel. */
 class DetailOfferFragmentTest : StandInScreens(tv = false) {
@@ -28,8 +28,8 @@ class DetailOfferFragmentTest : StandInScreens(tv = false) {
 
         assertTrue(standIn.requests().toString(), "GET /v2/programs/806/offer -> 200" in standIn.requests())
         val page = opened<DetailOfferFragment>(home).requireView()
-        assertEquals("Cartoon Time", page.findViewById<OfferProgramHeaderView>(Ids.program_header)!!.findViewById<TextView>(Ids.title)!!.text.toString())
-        val buttons = page.findViewById<ViewGroup>(Ids.action_button_container)!!
+        assertEquals("Cartoon Time", page.findViewById<OfferProgramHeaderView>(R.id.program_header)!!.findViewById<TextView>(R.id.title)!!.text.toString())
+        val buttons = page.findViewById<ViewGroup>(R.id.action_button_container)!!
         assertEquals(listOf("Subscribe to Family pack"), all(buttons).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotEmpty() })
 
         buttons.getChildAt(0).performClick()

@@ -16,7 +16,6 @@ import tv.molotov.android.libs.design_system.databinding.ItemChannelBinding
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.owner.PlayerMobileActivity
 import unnamed.BindingViewHolder
-import unnamed.Ids
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.TileAdapter
@@ -42,8 +41,8 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
         val page = open(DetailTemplateActivity::class.java, opened)
         settle(2_000)
         assertTrue(standIn.requests().toString(), "GET /v2/programs/801 -> 200" in standIn.requests())
-        val header = page.findViewById<VideoHeaderView>(Ids.video)!!
-        assertEquals("Morning Show", header.findViewById<TextView>(Ids.title)!!.text.toString())
+        val header = page.findViewById<VideoHeaderView>(R.id.video)!!
+        assertEquals("Morning Show", header.findViewById<TextView>(R.id.title)!!.text.toString())
         val sections = page.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter as TileAdapter
         assertEquals(listOf("Morning Show: episode 1", "Morning Show: episode 2", "Morning Show: episode 3"),
             (0 until sections.itemCount).mapNotNull { sections.getItem(it).tile?.title })
@@ -54,8 +53,8 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
     fun anUnknownProgramsPageShowsTheError() {
         val page = openProgramPage(DetailTemplateActivity::class.java, "999")
         assertTrue(standIn.requests().toString(), "GET /v2/programs/999 -> 404" in standIn.requests())
-        assertEquals(View.VISIBLE, page.findViewById<View>(Ids.errorLayout)!!.visibility)
-        assertEquals(View.GONE, page.findViewById<View>(Ids.video)!!.visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.errorLayout)!!.visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.video)!!.visibility)
     }
 
     /**
@@ -87,7 +86,7 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
     fun thePlayButtonOpensThePlayerOnTheProgrammesChannel() {
         val page = openProgramPage(DetailTemplateActivity::class.java, "801")
 
-        page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
+        page.findViewById<VideoHeaderView>(R.id.video)!!.findViewById<View>(ResourceIds.playButton)!!.performClick()
 
         assertEquals(PlayerMobileActivity::class.java.name, settle()?.component?.className)
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/1 -> 200" in standIn.requests())
@@ -123,7 +122,7 @@ class DetailTemplateActivityTest : StandInScreens(tv = false) {
     private fun openFavoriteButton(home: MainActivity): View {
         val page = open(DetailTemplateActivity::class.java, programPage(home, "801"))
         settle(2_000)
-        return page.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.favoriteButton)!!
+        return page.findViewById<VideoHeaderView>(R.id.video)!!.findViewById<View>(ResourceIds.favoriteButton)!!
     }
 
     /** Signs in with the phone's form (the detail page's client takes the form's session), up to the home's intent. */

@@ -17,7 +17,7 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.model.action.Action
 import tv.molotov.model.handle
-import unnamed.Ids
+import unnamed.R
 
 /**
  * The phone person page's header: its follow and record buttons send the person's actions, show the
@@ -30,7 +30,7 @@ class PersonHeaderTest : StandInScreens(tv = false) {
     fun theFollowButtonFollowsThePerson() {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(2_000)
-        val follow = personPage(home).findViewById<ToggleButton>(Ids.btnFollow)!!
+        val follow = personPage(home).findViewById<ToggleButton>(R.id.btnFollow)!!
         assertEquals(View.VISIBLE, follow.visibility)
         assertFalse(follow.isChecked)
         follow.performClick()
@@ -38,7 +38,7 @@ class PersonHeaderTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().toString(), "POST /v2/me/actions/follow -> 200" in standIn.requests())
         assertTrue(follow.isChecked)
 
-        val again = personPage(home).findViewById<ToggleButton>(Ids.btnFollow)!!
+        val again = personPage(home).findViewById<ToggleButton>(R.id.btnFollow)!!
         assertTrue(again.isChecked)
         again.performClick()
         settle(2_000)
@@ -52,9 +52,9 @@ class PersonHeaderTest : StandInScreens(tv = false) {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(2_000)
         val page = personPage(home)
-        val tooltip = page.findViewById<View>(Ids.recordTooltip)!!
+        val tooltip = page.findViewById<View>(R.id.recordTooltip)!!
         assertEquals(View.VISIBLE, tooltip.visibility)
-        val record = page.findViewById<ToggleButton>(Ids.btnRecord)!!
+        val record = page.findViewById<ToggleButton>(R.id.btnRecord)!!
         assertFalse(record.isChecked)
         // The device is online: a recording reloads the user data only then.
         val network = app.getSystemService(ConnectivityManager::class.java)!!
@@ -66,7 +66,7 @@ class PersonHeaderTest : StandInScreens(tv = false) {
         assertEquals(View.GONE, tooltip.visibility)
 
         // The user data that the recording reloaded: the page opened again shows the person recorded.
-        val again = personPage(home).findViewById<ToggleButton>(Ids.btnRecord)!!
+        val again = personPage(home).findViewById<ToggleButton>(R.id.btnRecord)!!
         assertTrue(standIn.requests().toString(), again.isChecked)
         again.performClick()
         settle(2_000)
@@ -79,7 +79,7 @@ class PersonHeaderTest : StandInScreens(tv = false) {
     fun aRefusedRecordingShowsTheMessageAndLeavesThePersonUnrecorded() {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(2_000)
-        val record = personPage(home).findViewById<ToggleButton>(Ids.btnRecord)!!
+        val record = personPage(home).findViewById<ToggleButton>(R.id.btnRecord)!!
         standIn.withdraw("711", true)
         record.performClick()
         settle(2_000)

@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import unnamed.Ids
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.TileAdapter
@@ -21,14 +20,14 @@ class SeasonPersonPagesTest : StandInScreens(tv = false) {
     fun aSeasonTileOpensTheSeasonsPage() {
         val season = tapOnProgramPage("Season 2")
         assertTrue(standIn.requests().toString(), "GET /v2/seasons/802s2 -> 200" in standIn.requests())
-        assertEquals("City Lights, season 2", season.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<TextView>(Ids.title)!!.text.toString())
+        assertEquals("City Lights, season 2", season.findViewById<VideoHeaderView>(R.id.video)!!.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals(listOf("City Lights: season 2, episode 1", "City Lights: season 2, episode 2"), titles(season))
     }
 
     /** The season page's header's favourite button adds the series' programme to the account's favourites, and tapped again removes it. */
     @Test
     fun theSeasonsFavouriteButtonAddsTheProgrammeAndRemovesIt() {
-        favouriteFromButton(tapOnProgramPage("Season 1").findViewById<VideoHeaderView>(Ids.video)!!.findViewById(ResourceIds.favoriteButton)!!, "802")
+        favouriteFromButton(tapOnProgramPage("Season 1").findViewById<VideoHeaderView>(R.id.video)!!.findViewById(ResourceIds.favoriteButton)!!, "802")
     }
 
     /** A cast member's tile opens the person's page: their header and the programmes they are in. */
@@ -36,7 +35,7 @@ class SeasonPersonPagesTest : StandInScreens(tv = false) {
     fun aCastTileOpensThePersonsPage() {
         val person = tapOnProgramPage("Lea Martin")
         assertTrue(standIn.requests().toString(), "GET /v2/persons/711 -> 200" in standIn.requests())
-        assertTrue(all(person.findViewById<PersonHeaderView>(Ids.person)!!).any { (it as? TextView)?.text?.toString() == "Lea Martin" })
+        assertTrue(all(person.findViewById<PersonHeaderView>(R.id.person)!!).any { (it as? TextView)?.text?.toString() == "Lea Martin" })
         assertEquals(listOf("City Lights"), titles(person))
     }
 
@@ -45,7 +44,7 @@ class SeasonPersonPagesTest : StandInScreens(tv = false) {
     fun anEpisodeRowOpensTheEpisodesPage() {
         val episode = tapOnProgramPage("City Lights: episode 2")
         assertTrue(standIn.requests().toString(), "GET /v2/episodes/80202 -> 200" in standIn.requests())
-        assertEquals("City Lights: episode 2", episode.findViewById<VideoHeaderView>(Ids.video)!!.findViewById<TextView>(Ids.title)!!.text.toString())
+        assertEquals("City Lights: episode 2", episode.findViewById<VideoHeaderView>(R.id.video)!!.findViewById<TextView>(R.id.title)!!.text.toString())
     }
 
     /** Signs in, opens the page of the series 802 and taps its tile titled [title]; returns the page it opened. */

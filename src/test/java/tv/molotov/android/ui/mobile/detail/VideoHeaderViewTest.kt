@@ -18,8 +18,6 @@ import tv.molotov.android.main.MainActivity
 import tv.molotov.designSystem.poster.PosterUiModel
 import tv.molotov.model.action.Action
 import tv.molotov.model.handle
-import unnamed.Ids
-import unnamed.NavIds
 import unnamed.R
 import unnamed.RecordsFragment
 import unnamed.ResourceIds
@@ -41,7 +39,7 @@ class VideoHeaderViewTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().toString(), "POST /v3.2/me/actions/schedule-record -> 200" in standIn.requests())
         assertTrue(record.isSelected)
 
-        home.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(NavIds.thirdTab)!!.performClick()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_my_programs)!!.performClick()
         settle(3_000)
         home.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select()
         settle(3_000)
@@ -157,10 +155,10 @@ class VideoHeaderViewTest : StandInScreens(tv = false) {
 
     /** Opens the page of the channel pages' programme [id] from [home], and returns its header's button [buttonId] once the page is loaded. */
     private fun headerButton(home: MainActivity, id: String, buttonId: Int): View {
-        val header = open(DetailTemplateActivity::class.java, programPage(home, id)).findViewById<VideoHeaderView>(Ids.video)!!
+        val header = open(DetailTemplateActivity::class.java, programPage(home, id)).findViewById<VideoHeaderView>(R.id.video)!!
         // Each home still resumed (here a signed-out one stays so; a device resumes only the top screen) starts the page too,
         // which ends a settle at once: the page's title shows that its header is bound.
-        repeat(60) { if (header.findViewById<TextView>(Ids.title)!!.text.isEmpty()) settle(50) }
+        repeat(60) { if (header.findViewById<TextView>(R.id.title)!!.text.isEmpty()) settle(50) }
         return header.findViewById<View>(buttonId)!!
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
-import unnamed.NavIds
 import unnamed.R
 
 /** The phone store: its bottom-bar tab shows the options, and an option opens its offer. */
@@ -21,7 +20,7 @@ class ProductOfferFragmentTest : StandInScreens(tv = false) {
     fun theStoreTabsOptionOpensItsOffer() {
         val home = open(MainActivity::class.java, signInByForm()!!)
         settle(3_000)
-        home.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(NavIds.fourthTab)!!.performClick()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById<View>(R.id.nav_store)!!.performClick()
         settle(3_000)
 
         // The store lists the one bundle the account lacks, with its first price.

@@ -15,7 +15,6 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.ui.mobile.detail.DetailTemplateActivity
 import tv.molotov.android.ui.mobile.detail.VideoHeaderView
-import unnamed.Ids
 import unnamed.R
 import unnamed.ResourceIds
 
@@ -61,7 +60,7 @@ class TinderProgramActivityTest : StandInScreens(tv = false) {
         settle(2_000)
         assertTrue(standIn.requests().toString(), "POST /v3/me/tinder-programs/end -> 200" in standIn.requests())
         val record = open(DetailTemplateActivity::class.java, programPage(home, "601")).also { settle(2_000) }
-            .findViewById<VideoHeaderView>(Ids.video)!!.findViewById<View>(ResourceIds.recordButton)!!
+            .findViewById<VideoHeaderView>(R.id.video)!!.findViewById<View>(ResourceIds.recordButton)!!
         assertTrue(record.isSelected)
         record.performClick()
         settle(2_000)

@@ -51,7 +51,7 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
         settle(500)
 
         val header = all(page.window.decorView).filterIsInstance<ProgramHeaderViewTv>().single { h -> "Morning Show" in texts(h) }
-        header.findViewById<View>(unnamed.Ids.btn_play)!!.performClick()
+        header.findViewById<View>(R.id.btn_play)!!.performClick()
 
         assertEquals(PlayerTvActivity::class.java.name, settle()?.component?.className)
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/1 -> 200" in standIn.requests())

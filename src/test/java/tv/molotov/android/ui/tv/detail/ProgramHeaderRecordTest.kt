@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import unnamed.Ids
+import unnamed.R
 
 /** The TV programme page's record button, signed in with the stand-in's (free) account. */
 @Config(qualifiers = "television")
@@ -43,6 +43,6 @@ class ProgramHeaderRecordTest : StandInScreens(tv = true) {
         val headers = all(page.window.decorView).filterIsInstance<ProgramHeaderViewTv>()
         val header = headers.singleOrNull { h -> all(h).any { (it as? TextView)?.text?.toString() == title } }
             ?: throw AssertionError(headers.map { h -> "${h.isShown} " + all(h).mapNotNull { (it as? TextView)?.text } })
-        return header.findViewById<View>(Ids.btn_record)!!
+        return header.findViewById<View>(R.id.btn_record)!!
     }
 }

@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
-import unnamed.Ids
+import unnamed.R
 
 /** The TV season page, opened from its tile on the series' page: its header's record button records the season, its favourite button adds the programme. */
 @Config(qualifiers = "television")
@@ -17,7 +17,7 @@ class SeasonHeaderRecordTest : StandInScreens(tv = true) {
     fun aSeasonTileOpensItsPageWhoseRecordButtonRecordsTheSeason() {
         val header = openSeasonHeader()
         assertTrue(all(header).any { (it as? TextView)?.text?.toString() == "City Lights, season 1" })
-        val record = header.findViewById<View>(Ids.btn_record)!!
+        val record = header.findViewById<View>(R.id.btn_record)!!
         assertEquals(View.VISIBLE, record.visibility)
         assertFalse(record.isSelected)
         record.performClick()
@@ -32,7 +32,7 @@ class SeasonHeaderRecordTest : StandInScreens(tv = true) {
     /** The header's favourite button adds the series' programme to the account's favourites, and pressed again removes it. */
     @Test
     fun theSeasonsFavouriteButtonAddsTheProgrammeAndRemovesIt() {
-        favouriteFromButton(openSeasonHeader().findViewById(Ids.btn_my_favorite)!!, "802")
+        favouriteFromButton(openSeasonHeader().findViewById(R.id.btn_my_favorite)!!, "802")
     }
 
     /** Signs in, opens the series 802's page, taps its "Season 1" tile and returns the season page's header. */

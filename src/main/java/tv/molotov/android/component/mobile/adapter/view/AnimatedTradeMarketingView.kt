@@ -22,7 +22,6 @@ import tv.molotov.model.business.isBanner1
 import tv.molotov.model.business.isBanner2
 import tv.molotov.model.business.isBanner3
 import tv.molotov.model.container.SectionContext
-import unnamed.Ids
 import unnamed.Logger
 import unnamed.R
 /**
@@ -59,7 +58,7 @@ class AnimatedTradeMarketingView(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.animated_trade_marketing, this, true)
-        videoView = this.findViewById(Ids.videoView)!!
+        videoView = this.findViewById(R.id.videoView)!!
     }
 
     private fun loadVideo(url: String?, width: Int?, height: Int?) {

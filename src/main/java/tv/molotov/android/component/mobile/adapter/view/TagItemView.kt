@@ -7,7 +7,6 @@ import android.widget.TextView
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.onClick
 import tv.molotov.model.container.TileSection
-import unnamed.Ids
 import unnamed.AnalyticsTracker
 import unnamed.R
 import unnamed.tileAccessibilityText
@@ -29,11 +28,11 @@ class TagItemView(context: Context) : FrameLayout(context) {
     private fun initViews(context: Context) {
         View.inflate(context, R.layout.tag_item_view, this)
 
-        tvTitle = findViewById(Ids.title)
+        tvTitle = findViewById(R.id.title)
     }
 
     fun bind(tile: Tile, section: TileSection) {
-        // If the layout has no Ids.title view, tvTitle stays null. Only the click and the
+        // If the layout has no R.id.title view, tvTitle stays null. Only the click and the
         // description are bound then.
         if (tvTitle != null) {
             tvTitle!!.setTextOrGone(tile.title)

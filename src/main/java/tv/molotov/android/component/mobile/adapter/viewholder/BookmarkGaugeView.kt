@@ -13,7 +13,6 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.handle
 import tv.molotov.model.business.getOnClickActions
 import unnamed.CustomButtons
-import unnamed.Ids
 import unnamed.AnalyticsTracker
 import unnamed.R
 import unnamed.setTextOrGone
@@ -85,11 +84,11 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     fun initViews(context: Context) {
         View.inflate(context, layoutRes, this)
 
-        root = findViewById(Ids.root)!!
-        tvGauge = findViewById(Ids.tvGauge)!!
-        tvTitle = findViewById(Ids.tvTitle)!!
-        pbGauge = findViewById(Ids.pbGauge)!!
-        vgButtons = findViewById(Ids.buttons)!!
+        root = findViewById(R.id.root)!!
+        tvGauge = findViewById(R.id.tvGauge)!!
+        tvTitle = findViewById(R.id.tvTitle)!!
+        pbGauge = findViewById(R.id.pbGauge)!!
+        vgButtons = findViewById(R.id.buttons)!!
         initialConstraints = ConstraintSet().apply { clone(root) }
     }
 }

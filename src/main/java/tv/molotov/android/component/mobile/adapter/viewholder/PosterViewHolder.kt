@@ -28,7 +28,6 @@ import tv.molotov.model.container.TileSection
 import tv.molotov.model.tracking.TrackPage
 import unnamed.ActionFilter
 import unnamed.DrawableResIds
-import unnamed.Ids
 import unnamed.FeatureFlags
 import unnamed.R
 import unnamed.tileAccessibilityText
@@ -54,12 +53,12 @@ open class PosterViewHolder(
         NONE, CLOCK
     }
 
-    private val posterImage = itemView.findViewById<ImageView>(Ids.imgPoster)!!
-    private val liveIcon = itemView.findViewById<ImageView>(Ids.iconLive)!!
-    private val recommendIcon = itemView.findViewById<ImageView>(Ids.iconRecommend)!!
-    private val videoButton = itemView.findViewById<View>(Ids.videoButton)!!
-    private val titleView2 = itemView.findViewById<TextView>(Ids.title2)!!
-    private val channelLogo = itemView.findViewById<ImageView>(Ids.channelLogo)!!
+    private val posterImage = itemView.findViewById<ImageView>(R.id.imgPoster)!!
+    private val liveIcon = itemView.findViewById<ImageView>(R.id.iconLive)!!
+    private val recommendIcon = itemView.findViewById<ImageView>(R.id.iconRecommend)!!
+    private val videoButton = itemView.findViewById<View>(R.id.videoButton)!!
+    private val titleView2 = itemView.findViewById<TextView>(R.id.title2)!!
+    private val channelLogo = itemView.findViewById<ImageView>(R.id.channelLogo)!!
     private val lockDrawable = lockIcon.drawable
 
     /**

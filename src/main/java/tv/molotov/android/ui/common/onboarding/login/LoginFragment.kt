@@ -45,7 +45,6 @@ import unnamed.FeatureFlags
 import unnamed.R
 import unnamed.UserCache
 import unnamed.GoogleSignInController
-import unnamed.Ids
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
 import unnamed.StringResIds
@@ -345,21 +344,21 @@ class LoginFragment : Fragment(), LoginCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_login, container, false)
-        formView = view.findViewById<View>(Ids.login_form)
-        loginInput = view.findViewById<TextInputEditText>(Ids.login_input)
-        passwordInput = view.findViewById<TextInputEditText>(Ids.password_input)
-        messageView = view.findViewById<TextView>(Ids.login_message)
-        loginLayout = view.findViewById<TextInputLayout>(Ids.login_input_layout)
-        passwordLayout = view.findViewById<TextInputLayout>(Ids.password_input_layout)
-        emailLayout = view.findViewById<TextInputLayout>(Ids.email_input_layout)
-        secondaryFormView = view.findViewById<View>(Ids.reset_password_form)
-        emailInput = view.findViewById<EditText>(Ids.email_input)
+        formView = view.findViewById<View>(R.id.login_form)
+        loginInput = view.findViewById<TextInputEditText>(R.id.login_input)
+        passwordInput = view.findViewById<TextInputEditText>(R.id.password_input)
+        messageView = view.findViewById<TextView>(R.id.login_message)
+        loginLayout = view.findViewById<TextInputLayout>(R.id.login_input_layout)
+        passwordLayout = view.findViewById<TextInputLayout>(R.id.password_input_layout)
+        emailLayout = view.findViewById<TextInputLayout>(R.id.email_input_layout)
+        secondaryFormView = view.findViewById<View>(R.id.reset_password_form)
+        emailInput = view.findViewById<EditText>(R.id.email_input)
         progressBar = view.findViewById<ProgressBar>(android.R.id.progress)
         val activity = activity
         // This fragment receives the presenter's login, credential and progress callbacks.
         presenter.setCallback(this, PAGE)
-        val googleSignInView = view.findViewById<View>(Ids.google_sign_in_view)
-        presenter.bindGoogleButton(view.findViewById<View>(Ids.google_sign_in_button), activity, googleSignInView)
+        val googleSignInView = view.findViewById<View>(R.id.google_sign_in_view)
+        presenter.bindGoogleButton(view.findViewById<View>(R.id.google_sign_in_button), activity, googleSignInView)
         return view
     }
 
@@ -418,12 +417,12 @@ class LoginFragment : Fragment(), LoginCallback {
                 validatePasswordField()
             }
         }
-        view.findViewById<Button>(Ids.login_button)!!.setOnClickListener { submitLogin() }
-        view.findViewById<View>(Ids.reset_password_button)!!.setOnClickListener { resetPassword() }
+        view.findViewById<Button>(R.id.login_button)!!.setOnClickListener { submitLogin() }
+        view.findViewById<View>(R.id.reset_password_button)!!.setOnClickListener { resetPassword() }
         val flipListener = View.OnClickListener { flipForms() }
-        view.findViewById<View>(Ids.forgot_password)!!.setOnClickListener(flipListener)
-        view.findViewById<View>(Ids.back_to_login)!!.setOnClickListener(flipListener)
-        val deviceLoginButton = view.findViewById<View>(Ids.device_login_button)!!
+        view.findViewById<View>(R.id.forgot_password)!!.setOnClickListener(flipListener)
+        view.findViewById<View>(R.id.back_to_login)!!.setOnClickListener(flipListener)
+        val deviceLoginButton = view.findViewById<View>(R.id.device_login_button)!!
         // The device login button is GONE when device login is unavailable, so it takes no space.
         if (FeatureFlags.isDeviceLoginAvailable()) {
             deviceLoginButton.visibility = 0

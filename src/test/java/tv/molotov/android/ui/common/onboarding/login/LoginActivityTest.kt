@@ -9,7 +9,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.splash.SplashActivity
-import unnamed.Ids
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.UserCache
 
@@ -38,8 +38,8 @@ class LoginActivityTest : StandInScreens(tv = false) {
         val form = fill("viewer@", "")
 
         assertEquals(null, settle(1_000))
-        assertNotNull(form.findViewById<TextInputLayout>(Ids.login_input_layout)!!.error)
-        assertNotNull(form.findViewById<TextInputLayout>(Ids.password_input_layout)!!.error)
+        assertNotNull(form.findViewById<TextInputLayout>(R.id.login_input_layout)!!.error)
+        assertNotNull(form.findViewById<TextInputLayout>(R.id.password_input_layout)!!.error)
         assertEquals(standIn.requests().toString(), logins, standIn.requests().count { "auth/login" in it })
     }
 
@@ -53,9 +53,9 @@ class LoginActivityTest : StandInScreens(tv = false) {
         val signIn = settle()!!
         assertEquals(LoginActivity::class.java.name, signIn.component!!.className)
         val form = open(LoginActivity::class.java, signIn)
-        form.findViewById<EditText>(Ids.login_input)!!.setText(email)
-        form.findViewById<EditText>(Ids.password_input)!!.setText(password)
-        form.findViewById<View>(Ids.login_button)!!.performClick()
+        form.findViewById<EditText>(R.id.login_input)!!.setText(email)
+        form.findViewById<EditText>(R.id.password_input)!!.setText(password)
+        form.findViewById<View>(R.id.login_button)!!.performClick()
         return form
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.splash.SplashActivity
 import tv.molotov.standin.ApiStandIn
-import unnamed.Ids
+import unnamed.R
 import unnamed.ResourceIds
 
 /** The phone's forgotten password: the sign-in form's link flips to the reset form, which mails the account a link. */
@@ -29,9 +29,9 @@ class LoginFragmentTest : StandInScreens(tv = false) {
         assertEquals("We sent you an email to reset your password.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle(1_000)
-        assertEquals("", form.findViewById<EditText>(Ids.email_input)!!.text.toString())
-        assertEquals(View.VISIBLE, form.findViewById<View>(Ids.login_form)!!.visibility)
-        assertEquals(View.INVISIBLE, form.findViewById<View>(Ids.reset_password_form)!!.visibility)
+        assertEquals("", form.findViewById<EditText>(R.id.email_input)!!.text.toString())
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.login_form)!!.visibility)
+        assertEquals(View.INVISIBLE, form.findViewById<View>(R.id.reset_password_form)!!.visibility)
     }
 
     @Test
@@ -42,7 +42,7 @@ class LoginFragmentTest : StandInScreens(tv = false) {
         assertTrue(standIn.requests().toString(), "POST /v2/auth/reset-password -> 404" in standIn.requests().drop(sent))
         assertEquals("No account has this email", ShadowToast.getTextOfLatestToast())
         assertNull(ShadowDialog.getLatestDialog())
-        assertEquals(View.VISIBLE, form.findViewById<View>(Ids.reset_password_form)!!.visibility)
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.reset_password_form)!!.visibility)
     }
 
     /** Splash, landing, its log-in, the form's forgotten-password link, then [email] sent from the reset form. */
@@ -52,11 +52,11 @@ class LoginFragmentTest : StandInScreens(tv = false) {
         settle()
         open(LandingActivity::class.java).findViewById<View>(ResourceIds.loginButton)!!.performClick()
         val form = open(LoginActivity::class.java, settle()!!)
-        form.findViewById<View>(Ids.forgot_password)!!.performClick()
+        form.findViewById<View>(R.id.forgot_password)!!.performClick()
         settle(1_000)
-        assertEquals(View.VISIBLE, form.findViewById<View>(Ids.reset_password_form)!!.visibility)
-        form.findViewById<EditText>(Ids.email_input)!!.setText(email)
-        form.findViewById<View>(Ids.reset_password_button)!!.performClick()
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.reset_password_form)!!.visibility)
+        form.findViewById<EditText>(R.id.email_input)!!.setText(email)
+        form.findViewById<View>(R.id.reset_password_button)!!.performClick()
         settle(3_000)
         return form
     }

@@ -17,7 +17,6 @@ import tv.molotov.android.ui.tv.FragmentHolderActivity
 import tv.molotov.android.ui.tv.SearchActivity
 import tv.molotov.android.ui.tv.detail.DetailTemplateActivity
 import tv.molotov.model.business.Tile
-import unnamed.NavIds
 import unnamed.SectionRow
 import unnamed.R
 
@@ -50,7 +49,7 @@ class SearchFragmentTvTest : StandInScreens(tv = true) {
         val home = open(MainActivity::class.java)
         settle(2_000)
         // The top menu's first entry, its search icon.
-        home.findViewById<View>(NavIds.topMenuContainer)!!.findViewById<ViewGroup>(R.id.container)!!.getChildAt(0).performClick()
+        home.findViewById<View>(R.id.id_topMenuFragment)!!.findViewById<ViewGroup>(R.id.container)!!.getChildAt(0).performClick()
         // Past what the home itself opened meanwhile, the screen the search entry opens.
         val intent = generateSequence { settle() }.first { it.component?.className != HOME }
         assertEquals(SearchActivity::class.java.name, intent.component!!.className)
