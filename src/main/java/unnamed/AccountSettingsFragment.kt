@@ -48,7 +48,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
         val context = preferenceManager.context
         val screen = preferenceManager.createPreferenceScreen(context)
 
-        screen.setTitle(StringResIds.ACCOUNT_SETTINGS)
+        screen.setTitle(R.string.tv_settings_account)
 
         addBadgePreference(preferenceManager, parentPref = screen)
         addLegalPreferences(preferenceManager, styledContext = context, preferenceScreen = screen)
@@ -56,7 +56,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
         addConsentPreference(preferenceManager, parentPref = screen)
 
         val settingsCategory = PreferenceCategory(preferenceManager.context)
-        settingsCategory.setTitle(StringResIds.SETTINGS_CATEGORY)
+        settingsCategory.setTitle(R.string.tv_settings_category)
         screen.addPreference(settingsCategory)
 
         // The options entry is shown only to premium or VIP users.
@@ -67,7 +67,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
         // Shown only when a non-blank URL is configured; clicking opens that URL.
         if (!MolotovApiConfig.parentalControlUrl.isBlank()) {
             val parentalControlPref = preferenceManager.createPreferenceScreen(context)
-            parentalControlPref.setTitle(StringResIds.PARENTAL_CONTROL)
+            parentalControlPref.setTitle(R.string.tv_settings_parental_control)
             parentalControlPref.setOnPreferenceClickListener(this::onTermsClicked)
             settingsCategory.addPreference(parentalControlPref)
         }
@@ -78,14 +78,14 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
         addCreatePasswordPreference(preferenceManager, parentPref = settingsCategory)
 
         val tvOptionsPref = preferenceManager.createPreferenceScreen(context)
-        tvOptionsPref.setTitle(StringResIds.TV_SETTINGS)
+        tvOptionsPref.setTitle(R.string.tv_settings_video)
         tvOptionsPref.setOnPreferenceClickListener(this::onOpenPreferenceFragment)
         settingsCategory.addPreference(tvOptionsPref)
 
         addLogoutPreference(preferenceManager, parentPref = settingsCategory)
 
         val versionCategory = PreferenceCategory(preferenceManager.context)
-        versionCategory.setTitle(StringResIds.VERSION_CATEGORY)
+        versionCategory.setTitle(R.string.tv_settings_version_category)
         screen.addPreference(versionCategory)
 
         addVersionPreference(preferenceManager, parentPref = versionCategory)
@@ -97,7 +97,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
     private fun addTvOptionsPreference(manager: PreferenceManager, parentPref: PreferenceCategory): Boolean {
         val preference = manager.createPreferenceScreen(manager.context).apply {
             key = "pref_tv_options"
-            setTitle(StringResIds.TV_OPTIONS)
+            setTitle(R.string.tv_settings_tv_options)
             setOnPreferenceClickListener(::onTvOptionsClicked)
         }
         return parentPref.addPreference(preference)
@@ -128,7 +128,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
     ) {
         manager.createPreferenceScreen(manager.context)
                 .apply {
-                    setTitle(StringResIds.CONSENT_SETTINGS)
+                    setTitle(R.string.tv_settings_consent)
                     setOnPreferenceClickListener(::onConsentClicked)
                 }.also(parentPref::addPreference)
     }
@@ -150,7 +150,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
         manager.createPreferenceScreen(manager.context)
             .apply {
                 key = "pref_create_password"
-                setTitle(StringResIds.CREATE_PASSWORD)
+                setTitle(R.string.tv_settings_create_password)
                 setOnPreferenceClickListener { onCreatePasswordClicked(parentPref, this, it) }
             }.also(parentPref::addPreference)
     }
@@ -173,7 +173,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
         manager.createPreferenceScreen(manager.context)
                 .apply {
                     key = "pref_logout"
-                    setTitle(StringResIds.LOGOUT)
+                    setTitle(R.string.tv_settings_logout)
                     summary = LoginUtils.getProfile(manager.context)?.name
                     setOnPreferenceClickListener { onLogoutClicked(manager, it) }
                 }.also(parentPref::addPreference)
@@ -188,7 +188,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
         manager.createPreferenceScreen(manager.context)
                 .apply {
                     key = "pref_tv_options"
-                    setTitle(StringResIds.OPTIONS)
+                    setTitle(R.string.tv_settings_options)
                     setOnPreferenceClickListener(::onOptionsClicked)
                 }.also(parentPref::addPreference)
     }
@@ -205,7 +205,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
     private fun addVersionPreference(manager: PreferenceManager, parentPref: PreferenceGroup) {
         manager.createPreferenceScreen(manager.context)
                 .apply {
-                    setTitle(StringResIds.VERSION)
+                    setTitle(R.string.tv_settings_version)
                     // Example: versionName 3.2.1 and versionCode 4567 give "v3.2.1 (4567)".
                     summary = String.format(Locale.getDefault(), "v%s (%d)", appInfos.versionName, appInfos.versionCode)
                     // Only VIP users can open version info; for everyone else the entry is display
@@ -255,7 +255,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
 
     private fun addBadgePreference(manager: PreferenceManager, parentPref: PreferenceGroup) {
         val preference = BadgePreference(manager.context)
-        val welcome = resources.getString(StringResIds.WELCOME_USER, UserCache.getUser()?.displayName.orEmpty())
+        val welcome = resources.getString(R.string.tv_settings_welcome_user, UserCache.getUser()?.displayName.orEmpty())
 
         preference.setTitleText(welcome)
         preference.setUserType(UserCache.getUserBadgeType2())

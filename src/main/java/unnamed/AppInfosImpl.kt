@@ -26,7 +26,7 @@ class AppInfosImpl(
      */
     override var isAppStarted: Boolean = false
     override val environment: EnvironmentEntity = getEnvironmentUseCase()
-    override val appName: String = context.getString(AppStrings.appName)
+    override val appName: String = context.getString(R.string.app_name)
     override val versionName: String = "4.24.2"
     override val versionCode: Int = 8823
     override val deviceInfos: DeviceInformations = DeviceInfosFactory.create(context)

@@ -61,7 +61,7 @@ open class BaseNotifFragment : BaseInterstitialFragment(), BackPressAware {
         // A blocking notification cannot be dismissed. Back shows a message, closes the whole task
         // with finishAffinity, and consumes the press.
         if (notifParams.blocking) {
-            ToastManager.showShortResource(StringResIds.notifBlockingBackPressed)
+            ToastManager.showShortResource(R.string.notif_blocking_back_pressed)
             activity?.finishAffinity()
             return true
         }

@@ -33,7 +33,7 @@ abstract class BaseSelectableTileAdapter(
             count += item.tile?.childrenCount ?: 1
         }
         return context.getString(
-            StringResIds.selectionSummary,
+            R.string.selectionSummary,
             count,
             DurationFormatter.formatDuration(duration * 1000)
         )

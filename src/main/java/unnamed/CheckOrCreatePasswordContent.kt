@@ -127,7 +127,7 @@ fun CheckOrCreatePasswordContent(
                 }
         )
         TextButton(
-            text = stringResource(id = StringIds.ok),
+            text = stringResource(id = R.string.ok),
             enabled = isValid.value,
             modifier = Modifier.constrainAs(button) {
                 // The button is pinned to the bottom rather than chained under the link, so its

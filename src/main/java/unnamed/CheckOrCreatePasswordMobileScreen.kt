@@ -31,7 +31,7 @@ fun CheckOrCreatePasswordMobileScreen(uiState: CheckOrCreatePasswordUiState, onB
         },
         topBar = {
             ScreenHeader(
-                title = stringResource(id = StringIds.password),
+                title = stringResource(id = R.string.parental_password),
                 isTv = uiState.deviceType == DeviceType.TV,
                 onNavigationClick = onBackArrowClick,
                 hasSearch = true

@@ -96,11 +96,11 @@ class ClassFileFragment : Fragment() {
             }
             NotifDialogs.showDialog(
                 it,
-                getString(AppStrings.polling_timeout_title),
-                getString(AppStrings.polling_timeout_message),
+                getString(R.string.polling_timeout_title),
+                getString(R.string.polling_timeout_message),
                 getString(android.R.string.yes),
                 positiveCallback,
-                getString(AppStrings.polling_timeout_leave),
+                getString(R.string.polling_timeout_leave),
                 neutralCallback
             )
         }

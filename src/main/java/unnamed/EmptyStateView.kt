@@ -53,12 +53,12 @@ class EmptyStateView private constructor(
 		}
 
 		/**
-		 * Title defaults to AppStrings.defaultEmptyTitle; a subtitle is set only when subtitleRes
+		 * Title defaults to R.string.empty_default_title; a subtitle is set only when subtitleRes
 		 * is given.
 		 */
 		fun createWithTitle(
 			res: Resources,
-			titleRes: Int = AppStrings.defaultEmptyTitle,
+			titleRes: Int = R.string.empty_default_title,
 			subtitleRes: Int? = null
 		): EmptyStateView {
 			val builder = EmptyStateBuilder()
@@ -86,9 +86,9 @@ class EmptyStateView private constructor(
 		): EmptyStateView {
 			return EmptyStateBuilder()
 				.drawableRes(ButtonIconRes.offlineIcon)
-				.title(context.getString(AppStrings.actionTitle))
+				.title(context.getString(R.string.empty_action_title))
 				.subtitle(context.getErrorMessage())
-				.primaryAction(context.getString(AppStrings.actionLabel), onClick)
+				.primaryAction(context.getString(R.string.empty_action_label), onClick)
 				.build()
 		}
 
@@ -98,19 +98,19 @@ class EmptyStateView private constructor(
 		 */
 		private fun Context.getErrorMessage(): String = getString(
 			when {
-				HardwareUtils.isTv(this) -> AppStrings.errorMessageTv
+				HardwareUtils.isTv(this) -> R.string.empty_error_message_tv
 				// Off TV, streaming being enabled is checked before playback being blocked.
-				UserCache.isStreamingDisabled().not() -> AppStrings.errorMessageStreaming
-				UserCache.isPlaybackBlocked() -> AppStrings.errorMessagePlaybackBlocked
-				else -> AppStrings.errorMessageDefault
+				UserCache.isStreamingDisabled().not() -> R.string.empty_error_message_streaming
+				UserCache.isPlaybackBlocked() -> R.string.empty_error_message_playback_blocked
+				else -> R.string.empty_error_message_default
 			}
 		)
 
 		fun createGenericError(context: Context): EmptyStateView {
 			return EmptyStateBuilder()
 				.drawableRes(ButtonIconRes.genericErrorIcon)
-				.title(context.getString(AppStrings.genericErrorTitle))
-				.primaryAction(context.getString(AppStrings.genericErrorAction)) {
+				.title(context.getString(R.string.empty_generic_error_title))
+				.primaryAction(context.getString(R.string.empty_generic_error_action)) {
 					App.getCrashReporter().handleEmptyStateAction(context)
 				}
 				.build()
@@ -119,7 +119,7 @@ class EmptyStateView private constructor(
 		fun createExplore(activity: Activity): EmptyStateView {
 			return EmptyStateBuilder()
 				.drawableRes(ButtonIconRes.emptyIcon)
-				.title(activity.getString(AppStrings.exploreTitle))
+				.title(activity.getString(R.string.empty_explore_title))
 				.primaryAction(LikeLabelResolver.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
 					App.navigator.openSectionHome(activity)
 				}
@@ -129,9 +129,9 @@ class EmptyStateView private constructor(
 		fun createRetry(activity: Activity): EmptyStateView {
 			return EmptyStateBuilder()
 				.drawableRes(ButtonIconRes.retryIcon)
-				.title(activity.getString(AppStrings.unavailableTitle))
-				.subtitle(activity.getString(AppStrings.retrySubtitle))
-				.primaryAction(activity.getString(AppStrings.actionLabel)) {
+				.title(activity.getString(R.string.empty_unavailable_title))
+				.subtitle(activity.getString(R.string.empty_retry_subtitle))
+				.primaryAction(activity.getString(R.string.empty_action_label)) {
 					App.getCrashReporter().handleEmptyStateAction(activity)
 				}
 				.build()
@@ -140,9 +140,9 @@ class EmptyStateView private constructor(
 		fun createOffline(context: Context): EmptyStateView {
 			return EmptyStateBuilder()
 				.drawableRes(ButtonIconRes.offlineIcon)
-				.title(context.resources.getString(AppStrings.unavailableTitle))
-				.subtitle(context.resources.getString(AppStrings.offlineSubtitle))
-				.primaryAction(context.resources.getString(AppStrings.offlineActionLabel)) {
+				.title(context.resources.getString(R.string.empty_unavailable_title))
+				.subtitle(context.resources.getString(R.string.empty_offline_subtitle))
+				.primaryAction(context.resources.getString(R.string.empty_offline_action_label)) {
 					App.getCrashReporter().handleEmptyStateAction(context)
 				}
 				.build()
@@ -151,9 +151,9 @@ class EmptyStateView private constructor(
 		fun createCancel(activity: Activity): EmptyStateView {
 			return EmptyStateBuilder()
 				.drawableRes(ButtonIconRes.retryIcon)
-				.title(activity.getString(AppStrings.cancelTitle))
-				.subtitle(activity.getString(AppStrings.cancelSubtitle))
-				.primaryAction(activity.getString(AppStrings.actionLabel)) {
+				.title(activity.getString(R.string.empty_cancel_title))
+				.subtitle(activity.getString(R.string.empty_cancel_subtitle))
+				.primaryAction(activity.getString(R.string.empty_action_label)) {
 					App.getCrashReporter().handleEmptyStateAction(activity)
 				}
 				.build()

@@ -3,7 +3,6 @@ package unnamed
 import unnamed.Logger
 import unnamed.Result as Outcome
 import unnamed.FavoritesIcons as IntRes
-import unnamed.FavoritesStrings as StringRes
 import android.content.Context
 import android.content.res.Resources
 import androidx.core.os.bundleOf
@@ -177,7 +176,7 @@ internal class FavoritesViewModel(
                     } else {
                         feedbackManager.showFeedback(
                             FeedbackMessage.Error(
-                                message = { context -> context.getString(StringRes.programUnavailable) },
+                                message = { context -> context.getString(R.string.favorites_program_unavailable) },
                                 icon = IntRes.alertIcon
                             )
                         )
@@ -251,10 +250,10 @@ internal class FavoritesViewModel(
         }
     }
 
-    private fun buildErrorText(context: Context): String = context.getString(StringRes.removeFavoriteError)
+    private fun buildErrorText(context: Context): String = context.getString(R.string.favorite_error)
 
     private fun buildSuccessText(context: Context): String {
-        return context.getString(StringRes.removeFavoriteSuccess)
+        return context.getString(R.string.favorite_removed)
     }
 
     private fun handleBackendAction(backendActionEntity: BackendActionEntity) {
@@ -276,7 +275,7 @@ internal class FavoritesViewModel(
                 configuration = ShortcutDialogConfigurationEntity.CustomAction(
                     listOf(
                         ShortcutCustomAction(
-                            title = resources.getString(StringRes.removeFromFavorites),
+                            title = resources.getString(R.string.option_remove_favorite),
                             iconRes = IntRes.removeIcon,
                             onClickAction = {
                                 handleBackendAction(backendActionEntity)
@@ -293,13 +292,13 @@ internal class FavoritesViewModel(
             template = DialogEntity.Template.TEXT_ONLY,
             title = buildFormattedText(item.title.orEmpty()),
             null,
-            message = buildFormattedText(resources.getString(StringRes.programUnavailable)),
+            message = buildFormattedText(resources.getString(R.string.favorites_program_unavailable)),
             null,
             fullscreen = true,
             false,
             null,
             null,
-            primaryButtonTitle = buildFormattedText(resources.getString(StringRes.remove)),
+            primaryButtonTitle = buildFormattedText(resources.getString(R.string.favorites_remove)),
             primaryButtonInteractions = InteractionsEntity.Button(
                 onClick = listOf(backendActionEntity),
                 callback = { _, result ->
@@ -308,7 +307,7 @@ internal class FavoritesViewModel(
             ),
             primaryButtonStyle = DialogEntity.ButtonStyle.ALERT,
             primaryButtonTheme = DialogEntity.Theme.PRIMARY,
-            secondaryButtonTitle = buildFormattedText(resources.getString(StringRes.cancel)),
+            secondaryButtonTitle = buildFormattedText(resources.getString(R.string.action_cancel)),
             secondaryButtonInteractions = InteractionsEntity.Button(onClick = null),
             secondaryButtonTheme = DialogEntity.Theme.SECONDARY,
             buttonsOrientation = DialogEntity.ButtonsOrientation.VERTICAL,

@@ -58,7 +58,7 @@ public class GoogleSignInController implements SmartLockHelper.OnCredentialSaved
                 String message;
                 // Falls back to the default error string when the error has no display message.
                 if ((message = error.displayMessage()) == null) {
-                    message = activity.getString(AppStrings.defaultError);
+                    message = activity.getString(R.string.generic_error_message);
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, message, 0).show();

@@ -23,7 +23,7 @@ data class LiveUiModel(
     )
 
     fun getRecommendedText(context: Context): String {
-        val labelRes = if (isRecommended) RecordStrings.recommendedLabel else RecordStrings.recommendLabel
+        val labelRes = if (isRecommended) R.string.live_recommended else R.string.live_recommend
         return context.getString(labelRes)
     }
 
@@ -33,7 +33,7 @@ data class LiveUiModel(
 
     fun getRecordedText(context: Context): String {
         return context.getString(
-                if (isRecorded) RecordStrings.recordedLabel else RecordStrings.recordLabel
+                if (isRecorded) R.string.live_recorded else R.string.live_record
         )
     }
 }

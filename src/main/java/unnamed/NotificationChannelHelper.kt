@@ -58,48 +58,48 @@ object NotificationChannelHelper {
         createChannel(
             manager = notificationManager,
             channelId = "1_bookmark_channel_id",
-            channelName = context.getString(AppStrings.notification_channel_bookmark_name),
-            channelDescription = context.getString(AppStrings.notification_channel_bookmark_description),
+            channelName = context.getString(R.string.notification_channel_bookmark_name),
+            channelDescription = context.getString(R.string.notification_channel_bookmark_description),
             lightColor = lightColor
         )
 
         createChannel(
             manager = notificationManager,
             channelId = "2_follow_channel_id",
-            channelName = context.getString(AppStrings.notification_channel_follow_name),
-            channelDescription = context.getString(AppStrings.notification_channel_follow_description),
+            channelName = context.getString(R.string.notification_channel_follow_name),
+            channelDescription = context.getString(R.string.notification_channel_follow_description),
             lightColor = lightColor
         )
 
         createChannel(
             manager = notificationManager,
             channelId = "3_news_channel_id",
-            channelName = context.getString(AppStrings.notification_channel_news_name),
-            channelDescription = context.getString(AppStrings.notification_channel_news_description),
+            channelName = context.getString(R.string.notification_channel_news_name),
+            channelDescription = context.getString(R.string.notification_channel_news_description),
             lightColor = lightColor
         )
 
         createChannel(
             manager = notificationManager,
             channelId = "4_program_channel_id",
-            channelName = context.getString(AppStrings.notification_channel_program_name),
-            channelDescription = context.getString(AppStrings.notification_channel_program_description),
+            channelName = context.getString(R.string.notification_channel_program_name),
+            channelDescription = context.getString(R.string.notification_channel_program_description),
             lightColor = lightColor
         )
 
         createChannel(
             manager = notificationManager,
             channelId = "5_account_channel_id",
-            channelName = context.getString(AppStrings.notification_channel_account_name),
-            channelDescription = context.getString(AppStrings.notification_channel_account_description),
+            channelName = context.getString(R.string.notification_channel_account_name),
+            channelDescription = context.getString(R.string.notification_channel_account_description),
             lightColor = lightColor
         )
 
         createChannel(
             manager = notificationManager,
             channelId = "6_download_id",
-            channelName = context.getString(AppStrings.notification_channel_download_name),
-            channelDescription = context.getString(AppStrings.notification_channel_download_description),
+            channelName = context.getString(R.string.notification_channel_download_name),
+            channelDescription = context.getString(R.string.notification_channel_download_description),
             lightColor = lightColor
         )
     }

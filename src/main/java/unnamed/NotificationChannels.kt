@@ -49,8 +49,8 @@ object NotificationChannels {
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager? ?: return
         val color = ContextCompat.getColor(context, R.color.accent_green)
-        val name = context.getString(AppStrings.notification_channel_program_name)
-        val description = context.getString(AppStrings.notification_channel_program_description)
+        val name = context.getString(R.string.notification_channel_program_name)
+        val description = context.getString(R.string.notification_channel_program_description)
         
         createChannel(notificationManager, "program_channel_id", name, description, color, NotificationManager.IMPORTANCE_HIGH)
     }

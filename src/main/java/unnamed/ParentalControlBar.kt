@@ -247,39 +247,39 @@ fun showSubtitle(
     // PIN_CODE.
     when (uim.protectionLevel) {
         ProtectionLevel.CSA_ALL -> {
-            subtitleIds.add(StringIds.rating18)
-            subtitleIds.add(StringIds.rating16)
-            subtitleIds.add(StringIds.rating12)
-            subtitleIds.add(StringIds.rating10)
+            subtitleIds.add(R.string.parental_control_rating_18)
+            subtitleIds.add(R.string.parental_control_rating_16)
+            subtitleIds.add(R.string.parental_control_rating_12)
+            subtitleIds.add(R.string.parental_control_rating_10)
         }
 
         ProtectionLevel.CSA_10 -> {
-            subtitleIds.add(StringIds.rating18)
-            subtitleIds.add(StringIds.rating16)
-            subtitleIds.add(StringIds.rating12)
+            subtitleIds.add(R.string.parental_control_rating_18)
+            subtitleIds.add(R.string.parental_control_rating_16)
+            subtitleIds.add(R.string.parental_control_rating_12)
         }
 
         ProtectionLevel.CSA_12 -> {
-            subtitleIds.add(StringIds.rating18)
-            subtitleIds.add(StringIds.rating16)
+            subtitleIds.add(R.string.parental_control_rating_18)
+            subtitleIds.add(R.string.parental_control_rating_16)
         }
 
         ProtectionLevel.CSA_16 -> {
-            subtitleIds.add(StringIds.rating18)
+            subtitleIds.add(R.string.parental_control_rating_18)
         }
 
         ProtectionLevel.CSA_18 -> {
             if (uim.securityType == SecurityType.PIN_CODE) {
-                subtitleIds.add(StringIds.rating18)
+                subtitleIds.add(R.string.parental_control_rating_18)
             }
         }
     }
     // The security phrase must be added after the ratings, since the text below treats the last
     // entry as that phrase.
     if (uim.securityType == SecurityType.PIN_CODE) {
-        subtitleIds.add(StringIds.protectedByPinCode)
+        subtitleIds.add(R.string.parental_control_protected_by_pin_code)
     } else if (uim.securityType == SecurityType.MASK) {
-        subtitleIds.add(StringIds.hiddenByMask)
+        subtitleIds.add(R.string.parental_control_hidden_by_mask)
     }
     Text(
         text = buildAnnotatedString {
@@ -287,7 +287,7 @@ fun showSubtitle(
                 // In French the label comes before the bold ratings. Otherwise it follows them, in
                 // the block below.
                 if (Locale.current.language == "fr") {
-                    append(stringResource(id = StringIds.programsLabel))
+                    append(stringResource(id = R.string.parental_control_programs_label))
                 }
             }
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
@@ -301,7 +301,7 @@ fun showSubtitle(
             }
             withStyle(SpanStyle(fontWeight = FontWeight.Normal)) {
                 if (Locale.current.language != "fr") {
-                    append(stringResource(id = StringIds.programsLabel))
+                    append(stringResource(id = R.string.parental_control_programs_label))
                 }
             }
             // The final entry is written outside the bold run. It is the security phrase whenever
@@ -444,7 +444,7 @@ fun showTitledControl(appInfos: AppInfos,
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(id = StringIds.parentalControlTitle),
+            text = stringResource(id = R.string.parental_control_protection_level_title),
             modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.parental_control_text_spacing)),
             style = MaterialTheme.typography.h2
         )

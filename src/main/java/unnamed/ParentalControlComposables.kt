@@ -67,14 +67,14 @@ fun MoreOptionsRow(
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
-                    text = stringResource(id = Strings.moreOptions),
+                    text = stringResource(id = R.string.parental_control_more_options),
                     modifier = Modifier.weight(weight = 1f),
                     color = AppTheme.colors.secondaryText,
                     style = MaterialTheme.typography.subtitle2
                 )
                 Icon(
                     imageVector = Icons.Rounded.ChevronRight,
-                    contentDescription = stringResource(id = Strings.moreOptionsIconDescription)
+                    contentDescription = stringResource(id = R.string.parental_control_more_options_icon_description)
                 )
             }
         }
@@ -131,7 +131,7 @@ fun SecurityOptionCard(
             val rightLineGuideline = createGuidelineFromEnd(dimensionResource(Dimens.endGuidelineOffset))
             Icon(
                 imageVector = securityTypeIcon,
-                contentDescription = stringResource(id = Strings.securityTypeIconDescription),
+                contentDescription = stringResource(id = R.string.parental_control_security_type_icon_description),
                 modifier = Modifier.constrainAs(securityTypeIconRef, TopStartConstraint)
             )
             // dimensionResource is composable, so the margin is read here; the constrainAs block
@@ -180,7 +180,7 @@ fun SecurityOptionCard(
             ) {
                 Icon(
                     imageVector = Icons.Rounded.CheckCircle,
-                    contentDescription = stringResource(id = Strings.optionSelectedDescription),
+                    contentDescription = stringResource(id = R.string.parental_control_option_selected_description),
                     tint = AppTheme.colors.success
                 )
             }

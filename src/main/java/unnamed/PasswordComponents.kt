@@ -54,7 +54,6 @@ import com.google.android.material.textfield.TextInputEditText
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.device.DeviceType
 import unnamed.ColorResIds as ColorRes
-import unnamed.StringIds as StringRes
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -119,7 +118,7 @@ internal fun PasswordField(
 @Composable
 internal fun PasswordScreenTitleHint() {
     Text(
-        text = stringResource(StringRes.password),
+        text = stringResource(R.string.parental_password),
         style = AppTheme.typography.label.copy(textDecoration = TextDecoration.None)
     )
 }
@@ -136,13 +135,13 @@ internal fun passwordVisibilityIcon(
     if (visible) {
         Icon(
             imageVector = Icons.Default.VisibilityOff,
-            contentDescription = stringResource(StringRes.hidePassword),
+            contentDescription = stringResource(R.string.parental_password_hide),
             modifier = modifier.clickable { onIconClick() }
         )
     } else {
         Icon(
             imageVector = Icons.Default.Visibility,
-            contentDescription = stringResource(StringRes.showPassword),
+            contentDescription = stringResource(R.string.parental_password_show),
             modifier = modifier.clickable { onIconClick() }
         )
     }
@@ -284,7 +283,7 @@ private fun createPasswordView(
             }
         }
     }
-    passwordEditText.hint = ctx.resources.getString(StringRes.password)
+    passwordEditText.hint = ctx.resources.getString(R.string.parental_password)
     forgottenPasswordLink.setOnFocusChangeListener { _, hasFocus ->
         if (hasFocus) {
             // The link colour follows focus, so a remote or D-pad user can see when it is
@@ -299,7 +298,7 @@ private fun createPasswordView(
         }
     }
 
-    val stringForgottenPassword = ctx.resources.getString(StringRes.forgottenPassword)
+    val stringForgottenPassword = ctx.resources.getString(R.string.parental_password_forgotten)
     val spannableString = SpannableString(stringForgottenPassword)
     // The span runs from 0 to length, which is end-exclusive, so it underlines every character. An
     // empty string gets a zero-length span.
@@ -371,7 +370,7 @@ fun forgotPasswordLink(visible: Boolean, modifier: Modifier = Modifier) {
         // Shown with the disabled content alpha.
         CompositionLocalProvider(value = LocalContentAlpha provides ContentAlpha.disabled) {
             Text(
-                text = stringResource(StringRes.forgottenPassword),
+                text = stringResource(R.string.parental_password_forgotten),
                 modifier = modifier,
                 style = AppTheme.typography.body.copy(textDecoration = TextDecoration.Underline)
             )

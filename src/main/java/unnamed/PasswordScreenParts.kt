@@ -73,7 +73,7 @@ fun ScreenHeader(title: String, isTv: Boolean, hasSearch: Boolean, onNavigationC
 @Composable
 internal fun FocusBorderContent(modifier: Modifier, borderColor: Color) {
     Text(
-        text = stringResource(StringIds.forgottenPassword),
+        text = stringResource(R.string.parental_password_forgotten),
         modifier = modifier
             .border(width = 1.dp, color = borderColor, shape = AppTheme.shapes.textField)
             .padding(8.dp),

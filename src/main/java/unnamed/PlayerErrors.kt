@@ -56,9 +56,9 @@ object PlayerErrors {
             if (615 == playerError.getErrorCode()) {
                 NotifDialogs.showDialog(
                     activity,
-                    activity.getString(StringResIds.rendererErrorTitle),
-                    activity.getString(StringResIds.rendererErrorMessage),
-                    activity.getString(StringResIds.rendererErrorButton),
+                    activity.getString(R.string.player_renderer_error_title),
+                    activity.getString(R.string.player_renderer_error_message),
+                    activity.getString(R.string.player_renderer_error_button),
                     { di, i -> onDialogButtonClick(activity, di, i) },
                     null, null
                 )

@@ -49,7 +49,7 @@ object PlayerPreferences {
 
     fun isCastHintShown(context: Context): Boolean {
         // The key comes from a string resource, so renaming that resource loses the stored flag.
-        return context.getBooleanPreference(context.getString(AppStrings.castHintKey), false)
+        return context.getBooleanPreference(context.getString(R.string.pref_cast_hint_shown), false)
     }
 
     /** Whether the player shows the playing video's size, bitrate and frame rate (off by default). */
@@ -62,11 +62,11 @@ object PlayerPreferences {
     }
 
     fun isCastWarningShown(context: Context): Boolean {
-        return context.getBooleanPreference(context.getString(AppStrings.castWarningKey), false)
+        return context.getBooleanPreference(context.getString(R.string.pref_cast_warning_shown), false)
     }
 
     fun isDiscoverHintShown(context: Context): Boolean {
-        return context.getBooleanPreference(context.getString(AppStrings.discoverHintKey), false)
+        return context.getBooleanPreference(context.getString(R.string.pref_discover_hint_shown), false)
     }
 
     fun isWifiLimitApplied(context: Context): Boolean {
@@ -117,6 +117,6 @@ object PlayerPreferences {
     }
 
     fun isDownloadHintShown(context: Context): Boolean {
-        return context.getBooleanPreference(context.getString(AppStrings.downloadHintKey), false)
+        return context.getBooleanPreference(context.getString(R.string.pref_download_hint_shown), false)
     }
 }

@@ -45,10 +45,10 @@ class ProspectFragment : Fragment() {
         val activity = activity ?: return
 
         imageView!!.loadImage("http://images.media.example/data/mail/8844_mbo_wydYxE_0_img_prospect.png")
-        titleView!!.setText(AppStrings.prospect_title)
-        primaryButton!!.setText(AppStrings.prospect_primary_label)
-        secondaryButton!!.setText(AppStrings.prospect_secondary_label)
-        linkView!!.setText(AppStrings.prospect_link_label)
+        titleView!!.setText(R.string.prospect_title)
+        primaryButton!!.setText(R.string.prospect_primary_label)
+        secondaryButton!!.setText(R.string.prospect_secondary_label)
+        linkView!!.setText(R.string.prospect_link_label)
         // Opens the site in whatever app handles ACTION_VIEW for that URI.
         linkView!!.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.media.example"))

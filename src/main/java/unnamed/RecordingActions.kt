@@ -65,10 +65,10 @@ object RecordingActions {
 
         // Removal runs only on confirm; cancel has no listener and does nothing.
         NotifDialogs.showDialog(activity,
-            activity.getString(AppStrings.removeSmartRecordTitle),
-            activity.getString(AppStrings.removeSmartRecordMessage, content.title),
-            activity.getString(AppStrings.removeSmartRecordConfirm),
-            { _, _ -> removeSmartRecord(activity, content, data, source, callback) }, activity.getString(AppStrings.cancel), null)
+            activity.getString(R.string.remove_smart_record_title),
+            activity.getString(R.string.remove_smart_record_message, content.title),
+            activity.getString(R.string.remove_smart_record_confirm),
+            { _, _ -> removeSmartRecord(activity, content, data, source, callback) }, activity.getString(R.string.action_cancel), null)
     }
 
     private fun removeSmartRecord(
@@ -142,10 +142,10 @@ object RecordingActions {
         }
 
         NotifDialogs.showDialog(activity,
-            activity.getString(AppStrings.deleteRecordingTitle),
-            activity.getString(AppStrings.deleteRecordingMessage, content.title),
-            activity.getString(AppStrings.deleteRecordingConfirm),
-            { _, _ -> deleteRecording(activity, content, source, callback) }, activity.getString(AppStrings.cancel), null)
+            activity.getString(R.string.delete_recording_title),
+            activity.getString(R.string.delete_recording_message, content.title),
+            activity.getString(R.string.delete_recording_confirm),
+            { _, _ -> deleteRecording(activity, content, source, callback) }, activity.getString(R.string.action_cancel), null)
     }
 
     @JvmStatic
@@ -185,9 +185,9 @@ object RecordingActions {
     fun showActionToast(action: Int) {
         // Only codes 110, 111 and 112 have messages. Any other code is logged and shows no toast.
         val textRes = when (action) {
-            110 -> AppStrings.recordingScheduledMessage
-            111 -> AppStrings.scheduledRecordingDeletedMessage
-            112 -> AppStrings.recordingDeletedMessage
+            110 -> R.string.recording_scheduled_message
+            111 -> R.string.scheduled_recording_deleted_message
+            112 -> R.string.recording_deleted_message
             else -> {
                 Logger.warn("Action $action not handled")
                 return

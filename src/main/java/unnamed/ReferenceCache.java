@@ -114,12 +114,12 @@ public class ReferenceCache {
         // A null or empty id, an unknown channel and a channel without a title all fall back to
         // the default title. Without resources the fallback is "".
         if (TextUtils.isEmpty(id)) {
-            return resources != null ? resources.getString(Strings.defaultTitle) : "";
+            return resources != null ? resources.getString(R.string.default_channel_title) : "";
         }
         NamedEntity channel = getChannel(id);
 
         if (channel == null || TextUtils.isEmpty(channel.title)) {
-            return resources != null ? resources.getString(Strings.defaultTitle) : "";
+            return resources != null ? resources.getString(R.string.default_channel_title) : "";
         } else {
             return channel.title;
         }

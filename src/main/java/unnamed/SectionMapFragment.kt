@@ -29,7 +29,7 @@ class SectionMapFragment : SectionRowsFragment() {
             ?: activity?.intent?.let { PageDescriptorExtras.fromBundle(it.extras, App.getAppCache()) }
         if (pageDescriptor == null) {
             Logger.logMessage("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
-            ToastManager.showShortResource(StringResIds.missingPageMessage)
+            ToastManager.showShortResource(R.string.missing_page_message)
             activity?.finish()
             return true
         }

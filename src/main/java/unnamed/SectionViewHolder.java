@@ -165,14 +165,14 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
 
         if (moreButton != null && action != null && action.getTemplate().equals("delete_advertising")) {
             moreButton.setOnClickListener(view -> handleDeleteAction(action, view));
-            moreButton.setText(AppStrings.deleteAdvertising);
+            moreButton.setText(R.string.section_delete_advertising);
             moreButton.setVisibility(View.VISIBLE);
         } else if (moreButton != null && action == null) {
             moreButton.setOnClickListener(null);
             moreButton.setVisibility(View.GONE);
         } else if (moreButton != null) {
             moreButton.setOnClickListener(view -> handleViewMoreAction(action, view));
-            moreButton.setText(AppStrings.viewMore);
+            moreButton.setText(R.string.section_view_more);
             moreButton.setVisibility(View.VISIBLE);
         }
     }

@@ -107,7 +107,7 @@ fun SecurityTypeItem(
             val guideline = createGuidelineFromEnd(offset = dimensionResource(id = Dimens.guidelineEndOffset))
             Icon(
                 imageVector = securityTypeIcon,
-                contentDescription = stringResource(Strings.securityTypeIconDescription),
+                contentDescription = stringResource(R.string.parental_control_security_type_icon_description),
                 modifier = Modifier
                     .constrainAs(icon) {
                         top.linkTo(parent.top)

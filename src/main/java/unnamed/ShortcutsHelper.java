@@ -25,8 +25,8 @@ public class ShortcutsHelper {
         String title = ReferenceCache.getTitle(resources, lastLiveChannelId);
         String playLink = DeepLinkHelper.buildPlayLink("channel", lastLiveChannelId);
         return new ShortcutInfo.Builder(context, "shortcut_live")
-                .setShortLabel(resources.getString(AppStrings.liveShortcutShortLabel, title))
-                .setLongLabel(resources.getString(AppStrings.liveShortcutLongLabel, title))
+                .setShortLabel(resources.getString(R.string.shortcut_live_short, title))
+                .setLongLabel(resources.getString(R.string.shortcut_live_long, title))
                 .setIcon(Icon.createWithResource(context, ButtonIconRes.liveShortcutIcon))
                 .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(playLink)))
                 .build();
@@ -45,23 +45,23 @@ public class ShortcutsHelper {
                 ShortcutInfo buildLiveShortcut = buildLiveShortcut(context, resources, channelId);
                 ShortcutLogger.log();
                 ShortcutInfo buildBookmarkShortcut = new ShortcutInfo.Builder(context, "shortcut_bookmarks")
-                        .setShortLabel(resources.getString(AppStrings.bookmarksShortcutShortLabel))
+                        .setShortLabel(resources.getString(R.string.shortcut_bookmarks_short))
                         .setIcon(Icon.createWithResource(context, ButtonIconRes.bookmarksShortcutIcon))
-                        .setLongLabel(resources.getString(AppStrings.bookmarksShortcutLongLabel))
+                        .setLongLabel(resources.getString(R.string.shortcut_bookmarks_long))
                         .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("bookmarks", "shortcut"))))
                         .build();
                 ShortcutLogger.log();
                 ShortcutInfo buildContinueWatchingShortcut = new ShortcutInfo.Builder(context, "shortcut_continue_watching")
                         .setShortLabel(LikeLabelResolver.getLabel(ActionRef.CONTINUE_WATCHING))
                         .setIcon(Icon.createWithResource(context, ButtonIconRes.continueWatchingShortcutIcon))
-                        .setLongLabel(resources.getString(AppStrings.continueWatchingShortcutLongLabel))
+                        .setLongLabel(resources.getString(R.string.shortcut_continue_watching_long))
                         .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("continue_watching", "shortcut"))))
                         .build();
                 ShortcutLogger.log();
                 ShortcutInfo buildSearchShortcut = new ShortcutInfo.Builder(context, "shortcut_search")
-                        .setShortLabel(resources.getString(AppStrings.searchShortcutShortLabel))
+                        .setShortLabel(resources.getString(R.string.shortcut_search_short))
                         .setIcon(Icon.createWithResource(context, ButtonIconRes.searchShortcutIcon))
-                        .setLongLabel(resources.getString(AppStrings.searchShortcutLongLabel))
+                        .setLongLabel(resources.getString(R.string.shortcut_search_long))
                         .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("search", "shortcut"))))
                         .build();
                 List<ShortcutInfo> list = new ArrayList();

@@ -53,7 +53,7 @@ fun Tile.tileDescription(res: Resources): String {
     // title, or an empty string when it is null.
     if (this.isProgram()) {
         val channelName: String = ReferenceCache.getTitle(res, video?.channelId)
-        return res.getString(AppStrings.programTitleFormat, this.title, channelName)
+        return res.getString(R.string.program_title_format, this.title, channelName)
     }
     return if (title == null) "" else title
 }

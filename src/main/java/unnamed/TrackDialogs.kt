@@ -15,7 +15,7 @@ object TrackDialogs {
         val groups = player?.currentTracks?.groups?.filter { it.type == trackType } ?: return
         if (groups.isEmpty()) return
         val parameters = selector.parameters
-        TrackSelectionDialogBuilder(activity, activity.getString(AppStrings.track_selection_title), groups) { disabled, overrides ->
+        TrackSelectionDialogBuilder(activity, activity.getString(R.string.track_selection_title), groups) { disabled, overrides ->
             val builder = selector.buildUponParameters()
                 .clearOverridesOfType(trackType)
                 .setTrackTypeDisabled(trackType, disabled)

@@ -18,27 +18,27 @@ class TvVideoSettingsFragment : LeanbackPreferenceFragment() {
 
     private fun addCategorySwitch(manager: PreferenceManager, parentPref: PreferenceCategory) {
         SwitchPreference(manager.context).apply {
-            key = getString(StringResIds.categorySwitchKey)
-            setTitle(StringResIds.categorySwitchTitle)
-            setSummary(StringResIds.categorySwitchSummary)
+            key = getString(R.string.pref_tv_switch_category)
+            setTitle(R.string.tv_settings_category_switch_label)
+            setSummary(R.string.tv_settings_switch_summary)
             parentPref.addPreference(this)
         }
     }
 
     private fun addGroupSwitch(manager: PreferenceManager, parentPref: PreferenceGroup) {
         SwitchPreference(manager.context).apply {
-            key = getString(StringResIds.groupSwitchKey)
-            setTitle(StringResIds.groupSwitchTitle)
-            setSummary(StringResIds.groupSwitchSummary)
+            key = getString(R.string.pref_video_switch_second)
+            setTitle(R.string.second_video_switch_label)
+            setSummary(R.string.tv_settings_switch_summary)
             parentPref.addPreference(this)
         }
     }
 
     private fun addGroupSwitchAlt(manager: PreferenceManager, parentPref: PreferenceGroup) {
         SwitchPreference(manager.context).apply {
-            key = getString(StringResIds.groupSwitchAltKey)
-            setTitle(StringResIds.groupSwitchAltTitle)
-            setSummary(StringResIds.groupSwitchAltSummary)
+            key = getString(R.string.pref_video_switch_first)
+            setTitle(R.string.first_video_switch_label)
+            setSummary(R.string.tv_settings_switch_summary)
             parentPref.addPreference(this)
         }
     }
@@ -49,9 +49,9 @@ class TvVideoSettingsFragment : LeanbackPreferenceFragment() {
     private fun addConditionalSwitch(manager: PreferenceManager, parentPref: PreferenceCategory) {
         if (FeatureFlags.optionalVideoSettingEnabled) {
             SwitchPreference(manager.context).apply {
-                key = getString(StringResIds.conditionalSwitchKey)
-                setTitle(StringResIds.conditionalSwitchTitle)
-                setSummary(StringResIds.conditionalSwitchSummary)
+                key = getString(R.string.pref_video_switch_optional)
+                setTitle(R.string.optional_video_switch_label)
+                setSummary(R.string.optional_video_section_extra_text)
                 parentPref.addPreference(this)
             }
         }
@@ -65,7 +65,7 @@ class TvVideoSettingsFragment : LeanbackPreferenceFragment() {
         val manager = preferenceManager
         val screen = manager.createPreferenceScreen(manager.context)
         val category = PreferenceCategory(manager.context).apply {
-            setTitle(StringResIds.settingsCategoryTitle)
+            setTitle(R.string.video_settings_title)
         }
         // The category is attached first, so it has its preference manager when the switches are
         // added to it.

@@ -67,7 +67,6 @@ import unnamed.Tracker;
 import unnamed.Tracking;
 import unnamed.TrackerSetup;
 import unnamed.EstatTracker;
-import unnamed.AppStrings;
 import unnamed.UserCache;
 import unnamed.LocaleHelper;
 
@@ -235,7 +234,7 @@ public class App extends Application
         AppConfig.accessibilityEnabled = TileTextKt.isAccessibilityEnabled(this);
         AppConfig.castAgent = CastHelper.castAgent;
         AppConfig.locale = LocaleHelper.getLocale(getResources());
-        AppConfig.appName = getString(AppStrings.appName);
+        AppConfig.appName = getString(R.string.app_name);
         AppConfig.deviceType = HardwareUtils.getDeviceType(this);
         AppConfig.environmentName = appInfos.getEnvironment().getEnvName();
         AppConfig.baseUrl = environment.getWebviewBaseUrl().replaceAll("/+$", "");
@@ -377,7 +376,7 @@ public class App extends Application
             // later launch without cast does not notify again.
             if (playerPreferences.isCastNotAvailableWarningEnabled(this)) {
                 playerPreferences.clearCastNotAvailableWarning(this);
-                NotificationHelper.showNotification(this, this.getString(AppStrings.castUnavailableTitle), this.getString(AppStrings.castUnavailableMessage));
+                NotificationHelper.showNotification(this, this.getString(R.string.cast_unavailable_title), this.getString(R.string.cast_unavailable_message));
             }
         }
     }

@@ -37,7 +37,6 @@ import unnamed.ActionPageStateFactory
 import unnamed.ActionSerializer
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
 import unnamed.ArrayUtils
 import unnamed.FeedbackMessage
 import unnamed.LoginUtils
@@ -47,6 +46,7 @@ import unnamed.MetadataMapper
 import unnamed.ModalTemplateModel
 import unnamed.ModalTemplates
 import unnamed.OfferUrls
+import unnamed.R
 import unnamed.RecordingActions
 import unnamed.ToastManager
 import unnamed.UserCache
@@ -257,7 +257,7 @@ fun VideoContent.playOrPay(context: Context, sectionContext: SectionContext? = n
         isPlayable(sectionContext) -> crashReporter.startPlaying(context, this, MediaUrlBuilder.getAssetUrl(context, this), MetadataMapper.toTrackingMap(this))
         else -> {
             Logger.warn("The content is not playable (uid: " + uid + ")")
-            ToastManager.showShortResource(AppStrings.content_not_playable)
+            ToastManager.showShortResource(R.string.content_not_playable)
             // Content that is not playable shows a toast and reports false, so the caller can
             // react.
             return false

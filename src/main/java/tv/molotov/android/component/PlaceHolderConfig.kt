@@ -15,7 +15,7 @@ import tv.molotov.model.response.WsEmptyView
 import unnamed.LikeLabelResolver
 import unnamed.CustomButtons
 import unnamed.Drawables
-import unnamed.Strings
+import unnamed.R
 import unnamed.UserCache
 
 /**
@@ -117,7 +117,7 @@ class PlaceHolderConfig private constructor(
          * The title defaults to the generic empty-state string. A subtitle is only set when
          * subtitleRes is non-null, and otherwise it stays null.
          */
-        fun fromResources(res: Resources, titleRes: Int = Strings.empty_default, subtitleRes: Int? = null): PlaceHolderConfig {
+        fun fromResources(res: Resources, titleRes: Int = R.string.empty_default, subtitleRes: Int? = null): PlaceHolderConfig {
             val builder = Builder()
                     .setIcon(Drawables.ic_placeholder)
                     .setTitle(res.getString(titleRes))
@@ -131,9 +131,9 @@ class PlaceHolderConfig private constructor(
         fun connectionError(context: Context, onClick: (view: View) -> Unit): PlaceHolderConfig {
             return Builder()
                     .setIcon(Drawables.ic_no_connection)
-                    .setTitle(context.getString(Strings.connection_error_title))
+                    .setTitle(context.getString(R.string.connection_error_title))
                     .setSubtitle(connectionErrorHint(context))
-                    .setPrimaryButton(context.getString(Strings.primary_action), onClick)
+                    .setPrimaryButton(context.getString(R.string.primary_action), onClick)
                     .build()
         }
 
@@ -143,10 +143,10 @@ class PlaceHolderConfig private constructor(
         fun connectionErrorDual(context: Context, primaryOnClick: (view: View) -> Unit, secondaryOnClick: (view: View) -> Unit): PlaceHolderConfig {
             return Builder()
                     .setIcon(Drawables.ic_no_connection)
-                    .setTitle(context.getString(Strings.connection_error_title))
+                    .setTitle(context.getString(R.string.connection_error_title))
                     .setSubtitle(connectionErrorHint(context))
-                    .setPrimaryButton(context.getString(Strings.primary_action), primaryOnClick)
-                    .setSecondaryButton(context.getString(Strings.connection_error_secondary_button), secondaryOnClick)
+                    .setPrimaryButton(context.getString(R.string.primary_action), primaryOnClick)
+                    .setSecondaryButton(context.getString(R.string.connection_error_secondary_button), secondaryOnClick)
                     .build()
         }
 
@@ -156,8 +156,8 @@ class PlaceHolderConfig private constructor(
         fun crash(context: Context): PlaceHolderConfig {
             return Builder()
                     .setIcon(Drawables.ic_crash)
-                    .setTitle(context.getString(Strings.crash_title))
-                    .setPrimaryButton(context.getString(Strings.crash_button)) {
+                    .setTitle(context.getString(R.string.crash_title))
+                    .setPrimaryButton(context.getString(R.string.crash_button)) {
                         App.getCrashReporter().openHome(context, false)
                     }
                     .build()
@@ -188,7 +188,7 @@ class PlaceHolderConfig private constructor(
         fun noBookmarks(activity: Activity): PlaceHolderConfig {
             return Builder()
                     .setIcon(Drawables.ic_placeholder)
-                    .setTitle(activity.getString(Strings.no_bookmarks_title))
+                    .setTitle(activity.getString(R.string.no_bookmarks_title))
                     .setPrimaryButton(LikeLabelResolver.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
                         App.getCrashReporter().openSectionHome(activity)
                     }
@@ -198,9 +198,9 @@ class PlaceHolderConfig private constructor(
         fun noOfflineContent(activity: Activity) =
                 Builder()
                         .setIcon(Drawables.ic_offline)
-                        .setTitle(activity.getString(Strings.no_offline_content_title))
-                        .setSubtitle(activity.getString(Strings.no_offline_content_subtitle))
-                        .setPrimaryButton(activity.getString(Strings.no_offline_content_button)) {
+                        .setTitle(activity.getString(R.string.no_offline_content_title))
+                        .setSubtitle(activity.getString(R.string.no_offline_content_subtitle))
+                        .setPrimaryButton(activity.getString(R.string.no_offline_content_button)) {
                             App.getCrashReporter().openStoreOffer(activity, null)
                         }
                         .build()
@@ -208,9 +208,9 @@ class PlaceHolderConfig private constructor(
         fun noOfflineContentCanDownload(activity: Activity) =
                 Builder()
                         .setIcon(Drawables.ic_offline)
-                        .setTitle(activity.getString(Strings.offline_title))
-                        .setSubtitle(activity.getString(Strings.no_offline_content_can_download_subtitle))
-                        .setPrimaryButton(activity.getString(Strings.primary_action)) {
+                        .setTitle(activity.getString(R.string.offline_title))
+                        .setSubtitle(activity.getString(R.string.no_offline_content_can_download_subtitle))
+                        .setPrimaryButton(activity.getString(R.string.primary_action)) {
                             App.getCrashReporter().openHome(activity, false)
                         }
                         .build()
@@ -218,9 +218,9 @@ class PlaceHolderConfig private constructor(
         fun noOfflineContentCantDownload(activity: Activity) =
                 Builder()
                         .setIcon(Drawables.ic_offline)
-                        .setTitle(activity.getString(Strings.no_offline_content_title))
-                        .setSubtitle(activity.getString(Strings.no_offline_content_cant_download_subtitle))
-                        .setPrimaryButton(activity.getString(Strings.primary_action)) {
+                        .setTitle(activity.getString(R.string.no_offline_content_title))
+                        .setSubtitle(activity.getString(R.string.no_offline_content_cant_download_subtitle))
+                        .setPrimaryButton(activity.getString(R.string.primary_action)) {
                             App.getCrashReporter().openHome(activity, false)
                         }
                         .build()
@@ -228,9 +228,9 @@ class PlaceHolderConfig private constructor(
         fun offlineFirstConnection(context: Context): PlaceHolderConfig {
             return Builder()
                 .setIcon(Drawables.ic_no_connection)
-                .setTitle(context.resources.getString(Strings.offline_title))
-                .setSubtitle(context.resources.getString(Strings.offline_first_connection_subtitle))
-                .setPrimaryButton(context.resources.getString(Strings.offline_first_connection_button)) {
+                .setTitle(context.resources.getString(R.string.offline_title))
+                .setSubtitle(context.resources.getString(R.string.offline_first_connection_subtitle))
+                .setPrimaryButton(context.resources.getString(R.string.offline_first_connection_button)) {
                     App.getCrashReporter().openHome(context, false)
                 }
                 .build()
@@ -244,13 +244,13 @@ class PlaceHolderConfig private constructor(
         private fun connectionErrorHint(context: Context): String {
             return when {
                 HardwareUtils.isTv(context) ->
-                    context.getString(Strings.hint_check_connection)
+                    context.getString(R.string.hint_check_connection)
                 !UserCache.hasDownloadFeature() ->
-                    context.getString(Strings.hint_check_connection_not_download_feature)
+                    context.getString(R.string.hint_check_connection_not_download_feature)
                 UserCache.canDownload() ->
-                    context.getString(Strings.hint_check_connection_can_download)
+                    context.getString(R.string.hint_check_connection_can_download)
                 else ->
-                    context.getString(Strings.hint_check_connection_premium_not_download_feature)
+                    context.getString(R.string.hint_check_connection_premium_not_download_feature)
             }
         }
     }

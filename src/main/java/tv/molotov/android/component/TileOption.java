@@ -5,9 +5,9 @@ import androidx.annotation.StringRes;
 
 import tv.molotov.model.action.ActionRef;
 
-import unnamed.AppStrings;
 import unnamed.ButtonIconRes;
 import unnamed.LikeLabelResolver;
+import unnamed.R;
 
 /**
  * Fixed tile actions. The id identifies the action, and viewType picks the adapter row kind (only
@@ -27,28 +27,28 @@ public class TileOption {
      * The five- and six-argument constructors take String text, so the resolver's labels are used
      * as literal text.
      */
-    static final TileOption SMART_RECORD = new TileOption(100, LikeLabelResolver.getLabel(ActionRef.SMART_RECORD), AppStrings.smartRecordSubtitle, ButtonIconRes.smartRecord,  0);
+    static final TileOption SMART_RECORD = new TileOption(100, LikeLabelResolver.getLabel(ActionRef.SMART_RECORD), R.string.option_smart_record_subtitle, ButtonIconRes.smartRecord,  0);
     static final TileOption REMOVE_SMART_RECORD = new TileOption(101, LikeLabelResolver.getLabel(ActionRef.REMOVE_SMART_RECORD), ButtonIconRes.trash,  0);
     /**
      * Id 0, with both a subtitle and a detail. It is the only preset where the detail row is
      * shown.
      */
-    static final TileOption SMART_RECORD_OPTIONS = new TileOption(0, LikeLabelResolver.getLabel(ActionRef.SMART_RECORD), AppStrings.smartRecordSubtitle, AppStrings.smartRecordDetail, ButtonIconRes.smartRecord,  0);
+    static final TileOption SMART_RECORD_OPTIONS = new TileOption(0, LikeLabelResolver.getLabel(ActionRef.SMART_RECORD), R.string.option_smart_record_subtitle, R.string.option_smart_record_detail, ButtonIconRes.smartRecord,  0);
 
     /**
      * iconRes 0 is passed here and for MARK_OPTION. MARK_OPTION is a checkbox row, so the adapter
      * never draws its icon.
      */
-    static final TileOption SHOW_OFFER = new TileOption(400, AppStrings.showOffer, 0,  0);
+    static final TileOption SHOW_OFFER = new TileOption(400, R.string.option_show_offer, 0,  0);
 
     static final TileOption PLAY = new TileOption(1, LikeLabelResolver.getLabel(ActionRef.PLAY), ButtonIconRes.play,  0);
     static final TileOption START_OVER = new TileOption(20, LikeLabelResolver.getLabel(ActionRef.START_OVER), ButtonIconRes.ic_replay,  0);
     static final TileOption PLAY_LIVE = new TileOption(21, LikeLabelResolver.getLabel(ActionRef.PLAY_LIVE), ButtonIconRes.ic_play_live,  0);
     static final TileOption CONTINUE_WATCHING = new TileOption(301, LikeLabelResolver.getLabel(ActionRef.CONTINUE_WATCHING), ButtonIconRes.play,  0);
     static final TileOption REMOVE_CONTINUE_WATCHING = new TileOption(302, LikeLabelResolver.getLabel(ActionRef.REMOVE_CONTINUE_WATCHING), ButtonIconRes.trash,  0);
-    static final TileOption MARK_OPTION = new TileOption(304, AppStrings.rememberChoice, 0,  1);
-    static final TileOption ADD_FAVORITE = new TileOption(106, AppStrings.addFavorite, ButtonIconRes.bookmarksShortcutIcon,  0);
-    static final TileOption REMOVE_FAVORITE = new TileOption(107, AppStrings.removeFavorite, ButtonIconRes.trash,  0);
+    static final TileOption MARK_OPTION = new TileOption(304, R.string.option_remember_choice, 0,  1);
+    static final TileOption ADD_FAVORITE = new TileOption(106, R.string.option_add_favorite, ButtonIconRes.bookmarksShortcutIcon,  0);
+    static final TileOption REMOVE_FAVORITE = new TileOption(107, R.string.option_remove_favorite, ButtonIconRes.trash,  0);
 
     int id;
     @StringRes int titleRes;

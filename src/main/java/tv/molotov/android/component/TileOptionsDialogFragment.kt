@@ -27,7 +27,6 @@ import tv.molotov.model.container.SectionContext
 import tv.molotov.model.container.TileSection
 
 import unnamed.ActionSerializer
-import unnamed.AppStrings
 import unnamed.R
 import unnamed.ReferenceCache
 import unnamed.Logger
@@ -138,7 +137,7 @@ class TileOptionsDialogFragment : RevealDialogFragment(), TileOptionsAdapter.Opt
         }
         if (content.isLive(sectionContext)) {
             liveLabelView?.visibility = View.VISIBLE
-            liveLabelView?.text = resources.getText(AppStrings.liveLabel)
+            liveLabelView?.text = resources.getText(R.string.option_live_label)
         } else {
             liveLabelView?.visibility = View.GONE
         }

@@ -16,7 +16,6 @@ import tv.molotov.navigation.Navigator
 import unnamed.FeatureFlagsPreferenceFragment
 import unnamed.NavigationIcons
 import unnamed.R
-import unnamed.StringIds
 import unnamed.Unspecified
 import unnamed.viewBinding
 
@@ -57,7 +56,7 @@ class DevSettingsFragment : Fragment(R.layout.fragment_settings_dev) {
 
             // The environment's name is inserted into the current_environment string.
             val currentEnvironment = getString(
-                StringIds.current_environment,
+                R.string.current_environment,
                 appInfos.environment.envName
             )
 
@@ -84,7 +83,7 @@ class DevSettingsFragment : Fragment(R.layout.fragment_settings_dev) {
     private fun setupToolbar() {
         // The toolbar is nullable in the binding. If it is absent, the toolbar setup is skipped.
         binding.toolbar?.apply {
-            title = getString(StringIds.dev_settings_title)
+            title = getString(R.string.dev_settings_title)
             navigationIcon = ContextCompat.getDrawable(context, NavigationIcons.ic_back)
             setNavigationOnClickListener {
                 // findNavController throws if this fragment is not hosted under a navigation

@@ -12,7 +12,6 @@ import unnamed.DrawableIds
 import unnamed.MainNavigator
 import unnamed.NavMenuUiModel
 import unnamed.R
-import unnamed.StringIds
 import unnamed.TopMenuItem
 
 internal sealed class NavigationButtons {
@@ -44,25 +43,25 @@ internal sealed class NavigationButtons {
             bottomNavigationView.menu.apply {
                 // The order argument, 0 to 4, fixes each tab's position in the menu independently
                 // of the order of these calls.
-                addItem(this, R.id.nav_home, 0, StringIds.home, DrawableIds.home) {
+                addItem(this, R.id.nav_home, 0, R.string.tab_home, DrawableIds.home) {
                     navigateTo(R.id.nav_home)
                 }
 
-                addItem(this, R.id.nav_live, 1, StringIds.secondTab, DrawableIds.secondTab) {
+                addItem(this, R.id.nav_live, 1, R.string.tab_live, DrawableIds.secondTab) {
                     navigateTo(R.id.nav_live)
                 }
 
-                addItem(this, R.id.nav_my_programs, 2, StringIds.thirdTab, DrawableIds.thirdTab) {
+                addItem(this, R.id.nav_my_programs, 2, R.string.tab_my_programs, DrawableIds.thirdTab) {
                     navigateTo(R.id.nav_my_programs)
                 }
 
-                addItem(this, R.id.nav_store, 3, StringIds.fourthTab, DrawableIds.fourthTab) {
+                addItem(this, R.id.nav_store, 3, R.string.tab_store, DrawableIds.fourthTab) {
                     navigateTo(R.id.nav_store)
                 }
 
                 // The fifth tab is only added when the model allows it
                 if (navMenuUiModel.deleteAdvertising) {
-                    addItem(this, R.id.nav_delete_advertising_fragment, 4, StringIds.fifthTab, DrawableIds.fifthTab) {
+                    addItem(this, R.id.nav_delete_advertising_fragment, 4, R.string.tab_no_ads, DrawableIds.fifthTab) {
                         navigateTo(R.id.nav_delete_advertising_fragment)
                     }
                 }
@@ -101,22 +100,22 @@ internal sealed class NavigationButtons {
             )
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.HOME.ordinal, activity.getString(StringIds.home)
+                    MainActivity.MenuItem.HOME.ordinal, activity.getString(R.string.tab_home)
                 )
             )
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.LIVE.ordinal, activity.getString(StringIds.live)
+                    MainActivity.MenuItem.LIVE.ordinal, activity.getString(R.string.tab_live)
                 )
             )
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.CHANNELS.ordinal, activity.getString(StringIds.channels)
+                    MainActivity.MenuItem.CHANNELS.ordinal, activity.getString(R.string.tab_channels)
                 )
             )
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.MY_PROGRAMS.ordinal, activity.getString(StringIds.myPrograms)
+                    MainActivity.MenuItem.MY_PROGRAMS.ordinal, activity.getString(R.string.tab_my_programs)
                 )
             )
             // The separator's text is a literal rather than a string resource.
@@ -127,7 +126,7 @@ internal sealed class NavigationButtons {
             )
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.STORE.ordinal, activity.getString(StringIds.store)
+                    MainActivity.MenuItem.STORE.ordinal, activity.getString(R.string.tab_store)
                 )
             )
             fragment.setItems(ArrayList(items))

@@ -55,7 +55,6 @@ import unnamed.PlayerMediaSession
 import com.google.android.exoplayer2.DefaultRenderersFactory as PlayerRenderersFactory
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as PlayerTrackSelector
 import unnamed.RetryStatusCodes
-import unnamed.AppStrings
 import unnamed.ToastManager
 import unnamed.TrackDialogs
 import unnamed.UserCache
@@ -421,7 +420,7 @@ abstract class BasePlayerController protected constructor(
             return
         }
         if (!stream.isDrmRequired()) {
-            ToastManager.showShortResource(AppStrings.seek_not_available)
+            ToastManager.showShortResource(R.string.seek_not_available)
             return
         }
         Logger.info("seekTo() - position: $destPosition")

@@ -20,7 +20,6 @@ import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.CustomButtons
 import unnamed.DimenResIds
 import unnamed.TimeFormatter
-import unnamed.StringResIds
 import unnamed.activity
 import unnamed.loadImage
 import unnamed.setSpannedTextOrEmpty
@@ -113,9 +112,9 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
     fun updateBanner(seconds: Int, assetPaywall: AssetPaywallResponse) {
         // The "with condition" title is used only when a condition message exists.
         messageFormatResId = if (assetPaywall.outerMessageFormatter == null) {
-            StringResIds.paywallBannerTitle
+            R.string.paywall_banner_title
         } else {
-            StringResIds.paywallBannerTitleWithCondition
+            R.string.paywall_banner_title_with_condition
         }
         binding.paywallBannerLogoImageView.loadImage(assetPaywall.image?.get(BACKGROUND)?.source?.url)
         binding.paywallBannerTitleTextView.setTextOrGone(resources.getString(messageFormatResId, TimeFormatter.formatMillis(seconds * 1000L)))

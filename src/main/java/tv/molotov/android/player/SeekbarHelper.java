@@ -25,7 +25,6 @@ import tv.molotov.player.controller.PlayerController;
 
 import unnamed.Logger;
 import unnamed.PlaybackStream;
-import unnamed.StringRes;
 import unnamed.TimeFormatter;
 
 @SuppressWarnings({ "FieldCanBeLocal", "CanBeFinal" })
@@ -111,7 +110,7 @@ public abstract class SeekbarHelper implements SeekBar.OnSeekBarChangeListener {
         } catch (NullPointerException ignored) { }
 
         if (message == null || message.isEmpty()) {
-            message = seekBar.getContext().getString(StringRes.unavailable);
+            message = seekBar.getContext().getString(R.string.program_unavailable);
         }
 
         SpannableStringBuilder sb_msg = new SpannableStringBuilder(message);

@@ -38,7 +38,6 @@ import unnamed.ApiCallback
 import unnamed.ApiConfig
 import unnamed.ApiError
 import unnamed.ClearSessionCallback
-import unnamed.AppStrings
 import unnamed.DimenResIds
 import unnamed.FeatureFlags
 import unnamed.LogUtils
@@ -46,6 +45,7 @@ import unnamed.Logger
 import unnamed.LoginUtils
 import unnamed.PlayerPreferences
 import unnamed.reset as resetRecommendations
+import unnamed.R
 import unnamed.ReferenceCache
 import unnamed.References
 import unnamed.Result
@@ -300,32 +300,32 @@ object WsUtilsKotlin : KoinComponent {
              ArrayList()
         } else arrayListOf(
             OnBoardingPage(
-                context.getString(AppStrings.db_tech_landing_title_1),
-                context.getString(AppStrings.db_tech_landing_subtittle_1),
+                context.getString(R.string.landing_title_1),
+                context.getString(R.string.landing_subtitle_1),
                 "https://images.tvservice.example/data/product/_1536754627_img_bg_landing_tv.jpg",
                 null
             ),
             OnBoardingPage(
-                context.getString(AppStrings.db_tech_landing_title_2),
-                context.getString(AppStrings.db_tech_landing_subtittle_2),
+                context.getString(R.string.landing_title_2),
+                context.getString(R.string.landing_subtitle_2),
                 "https://images.tvservice.example/data/product/_1536755080_img_landing_blurred.jpg",
                 "https://images.tvservice.example/data/product/_1536754768_ic_landing_page2.png"
             ),
             OnBoardingPage(
-                context.getString(AppStrings.db_tech_landing_title_3),
-                context.getString(AppStrings.db_tech_landing_subtittle_3),
+                context.getString(R.string.landing_title_3),
+                context.getString(R.string.landing_subtitle_3),
                 "https://images.tvservice.example/data/product/_1536755080_img_landing_blurred.jpg",
                 "https://images.tvservice.example/data/product/_1536754762_ic_landing_page3%20(1).png"
             ),
             OnBoardingPage(
-                context.getString(AppStrings.db_tech_landing_title_4),
-                context.getString(AppStrings.db_tech_landing_subtittle_4),
+                context.getString(R.string.landing_title_4),
+                context.getString(R.string.landing_subtitle_4),
                 "https://images.tvservice.example/data/product/_1536755080_img_landing_blurred.jpg",
                 "https://images.tvservice.example/data/product/_1536754765_ic_landing_page4.png"
             ),
             OnBoardingPage(
-                context.getString(AppStrings.db_tech_landing_title_5),
-                context.getString(AppStrings.db_tech_landing_subtittle_5),
+                context.getString(R.string.landing_title_5),
+                context.getString(R.string.landing_subtitle_5),
                 "https://images.tvservice.example/data/product/_1536755080_img_landing_blurred.jpg",
                 "https://images.tvservice.example/data/product/_1585560163_ic_landing_page5.png"
             )

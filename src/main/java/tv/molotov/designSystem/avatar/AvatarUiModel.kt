@@ -1,7 +1,7 @@
 package tv.molotov.designSystem.avatar
 
 import unnamed.CardDefaultDimens
-import unnamed.FollowIcons
+import unnamed.R
 import unnamed.SquareButtonStyle
 import unnamed.SquareButtonUiModel
 import unnamed.ViewMoreUiModel
@@ -22,8 +22,8 @@ data class AvatarUiModel(
         // to unfollow. Without onFollowAction, the button gets a no-op handler.
         return SquareButtonUiModel.StateSquareButtonUiModel(
             isFollowed,
-            FollowIcons.followed,
-            FollowIcons.notFollowed,
+            R.string.follow_followed,
+            R.string.follow_not_followed,
             onFollowAction?.let { { it(!isFollowed) } } ?: {},
             SquareButtonStyle.background,
             SquareButtonStyle.foreground,

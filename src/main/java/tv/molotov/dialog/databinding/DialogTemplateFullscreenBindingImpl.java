@@ -22,7 +22,6 @@ import unnamed.BindingIds;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
-import unnamed.StringIds;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
@@ -238,8 +237,8 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
         if ((dirtyFlags & 0xcL) != 0) {
 
             // Each guideline is positioned from the model plus its own string resource.
-            CardBindings.bindGuideline(this.topGuideline, uiModel, this.topGuideline.getResources().getString(StringIds.guideline_top));
-            CardBindings.bindGuideline(this.bottomGuideline, uiModel, this.bottomGuideline.getResources().getString(StringIds.guideline_bottom));
+            CardBindings.bindGuideline(this.topGuideline, uiModel, this.topGuideline.getResources().getString(R.string.guideline_top));
+            CardBindings.bindGuideline(this.bottomGuideline, uiModel, this.bottomGuideline.getResources().getString(R.string.guideline_bottom));
             ViewVisibilityBindings.setVisibleOrGone(this.image, uiModelHasImageUrl && uiModelIsImageFullscreen);
             CardBindings.bindImageFullscreen(this.image, uiModelIsImageFullFullscreen, true);
             // loadImage runs even when the URL is null.

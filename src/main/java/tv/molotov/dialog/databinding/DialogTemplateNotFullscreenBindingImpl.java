@@ -11,7 +11,6 @@ import unnamed.BindingIds;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
-import unnamed.StringIds;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
@@ -231,8 +230,8 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
 
         if ((dirtyFlags & 0xcL) != 0) {
 
-            CardBindings.bindGuideline(this.bottomGuideline, uiModel, this.bottomGuideline.getResources().getString(StringIds.guideline_bottom));
-            CardBindings.bindGuideline(this.topGuideline, uiModel, this.topGuideline.getResources().getString(StringIds.guideline_top));
+            CardBindings.bindGuideline(this.bottomGuideline, uiModel, this.bottomGuideline.getResources().getString(R.string.guideline_bottom));
+            CardBindings.bindGuideline(this.topGuideline, uiModel, this.topGuideline.getResources().getString(R.string.guideline_top));
             // primaryImage shows only when a url is present and isBackgroundImage is true. For
             // example, url "x" with isBackgroundImage false gives GONE.
             ViewVisibilityBindings.setVisibleOrGone(this.primaryImage, uiModelIsBackgroundImage1);

@@ -44,7 +44,6 @@ import tv.molotov.model.player.WatchNextEpisode
 import unnamed.ActionUtils
 import unnamed.ActivityInjector
 import unnamed.AnimationIds
-import unnamed.AppStrings
 import unnamed.ArrayUtils
 import unnamed.BundleUtils
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -55,7 +54,6 @@ import unnamed.ActionSerializer
 import unnamed.Logger
 import unnamed.MediaUrlBuilder
 import unnamed.ParentalControlDialog
-import unnamed.PluralStringIds
 import unnamed.ToastManager
 import unnamed.TimeFormatter
 import unnamed.VideoButtonBinder
@@ -140,7 +138,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
 
         override fun watchNextMessageCountDown(countdownInSeconds: Int) {
             // The countdown value both selects the plural form and fills the text.
-            binding.O.text = Html.fromHtml(resources.getQuantityString(PluralStringIds.watch_next_countdown, countdownInSeconds, countdownInSeconds))
+            binding.O.text = Html.fromHtml(resources.getQuantityString(R.plurals.watch_next_countdown, countdownInSeconds, countdownInSeconds))
         }
 
         override fun assetMessage(assetStatus: AssetStatus) {
@@ -195,7 +193,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         }
 
         override fun onLoad() {
-            binding.F.text = getString(AppStrings.cast_loading)
+            binding.F.text = getString(R.string.cast_loading)
             binding.A.visibility = View.VISIBLE
         }
 
@@ -240,7 +238,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
             // A user drag on non-seekable content, or on a live stream with no known start, is
             // reverted by redrawing the bar from the current state.
             if (fromUser && (!overlay.isSeekable() || isLiveWithoutBoundaries())) {
-                ToastManager.showShortResource(AppStrings.seek_not_available)
+                ToastManager.showShortResource(R.string.seek_not_available)
                 seeking = false
                 updateSeekBar()
                 return
@@ -653,7 +651,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         @Suppress("UNCHECKED_CAST")
         val dialog = AlertDialog.Builder(this, DialogThemeIds.track_selection_dialog)
                 .setCancelable(true)
-                .setTitle(AppStrings.track_selection_title)
+                .setTitle(R.string.track_selection_title)
                 .setSingleChoiceItems(tracksTitle as Array<CharSequence>?, currentTrackFilter) { di, index ->
                     if (index == currentTrackFilter) {
                         return@setSingleChoiceItems
@@ -697,7 +695,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
             updateSeekBar()
             seekTo(0L)
         } else {
-            ToastManager.showShortResource(AppStrings.start_over_not_available)
+            ToastManager.showShortResource(R.string.start_over_not_available)
         }
     }
 
@@ -798,7 +796,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         // milliseconds for formatting.
         val remainingTime = duration - seekPosition
 
-        binding.O.text = Html.fromHtml(getString(AppStrings.ad_remaining_time, TimeFormatter.formatMillisWith(remainingTime * 1000L, TimeFormatter.REMAINING_TIME_FORMAT)))
+        binding.O.text = Html.fromHtml(getString(R.string.ad_remaining_time, TimeFormatter.formatMillisWith(remainingTime * 1000L, TimeFormatter.REMAINING_TIME_FORMAT)))
 
         adsOverlay?.apply {
             // Seconds left before the ad can be skipped. With skipOffSet 5, position 3 gives 2 and
@@ -809,7 +807,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
                 binding.a.visibility = View.INVISIBLE
                 binding.h.visibility = View.VISIBLE
                 binding.h.setOnClickListener { sendConfirmMessage() }
-                binding.M.text = getString(AppStrings.skip_ad)
+                binding.M.text = getString(R.string.skip_ad)
                 binding.L.visibility = View.GONE
             } else if (skipOffSet > 0) {
                 binding.a.progress = this.skipOffSet - time
@@ -837,7 +835,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
             if (hasMediaSession()) {
                 val deviceName = castDevice.friendlyName
                 CastButtonFactory.setUpMediaRouteButton(this@CastActivity, binding.x)
-                binding.F.text = getString(AppStrings.cast_connected_to, deviceName)
+                binding.F.text = getString(R.string.cast_connected_to, deviceName)
                 binding.A.visibility = View.GONE
             }
         }

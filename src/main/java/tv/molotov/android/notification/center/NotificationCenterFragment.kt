@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import tv.molotov.model.NotificationResponse
 import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
-import unnamed.AppStrings
 import unnamed.NotificationChannelAdapter
 import unnamed.OnboardingTrackPage
 import unnamed.R
@@ -68,7 +67,7 @@ class NotificationCenterFragment : Fragment() {
         ApiCalls.updateNotificationCenter2(selections)?.enqueue(object : ApiCallback<NotificationResponse>(activity, TAG) {
             override fun onSuccessful(response: NotificationResponse?) {
                 super.onSuccessful(response)
-                ToastManager.showShortResource(AppStrings.notification_settings_updated)
+                ToastManager.showShortResource(R.string.notification_settings_updated)
                 // The qualified name reaches the fragment's activity from inside the callback
                 // object. It is null once the fragment is detached, and then nothing happens.
                 this@NotificationCenterFragment.activity?.onBackPressed()

@@ -44,7 +44,6 @@ import tv.molotov.designSystem.compose.theme.MolotovTheme as ThemedContent
 import unnamed.FeedbackMessage as Feedback
 import unnamed.PinCodeUiModel
 import unnamed.Result
-import unnamed.StringIds
 import unnamed.ScreenHeader as TopBar
 
 private const val KEY_TYPE = "KEY_TYPE"
@@ -128,7 +127,7 @@ class ParentalControlPinCodeFragment : Fragment() {
             },
             topBar = {
                 TopBar(
-                    stringResource(StringIds.title),
+                    stringResource(R.string.parental_control_title),
                     appInfos.deviceInfos.isTv,
                     true,
                     onNavigationClick = { requireActivity().onBackPressed() }

@@ -22,7 +22,6 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
-import unnamed.AppStrings
 import unnamed.ButtonIconRes
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
@@ -121,7 +120,7 @@ class AdvertisingOverlay : BaseOverlayFragment() {
         val seconds: Long = TimeUnit.MILLISECONDS.toSeconds(remainingDuration - TimeUnit.MINUTES.toMillis(minutes))
         if (countdownText != null) {
             val text = if (getContext() != null) getContext()!!.getString(
-                AppStrings.ad_countdown, playerParams.currentStream?.title,
+                R.string.ad_countdown, playerParams.currentStream?.title,
                 playerOverlay.overlayTitle.toString(), minutes, seconds
             ) else null
             countdownText!!.setText(Html.fromHtml(text))
@@ -142,7 +141,7 @@ class AdvertisingOverlay : BaseOverlayFragment() {
                 if (skipCountdownButton != null) skipCountdownButton!!.setVisibility(View.VISIBLE)
                 if (skipCountdownButton != null) {
                     skipCountdownButton!!.setText(if (getContext() != null) getContext()!!.getString(
-                        AppStrings.ad_skip_countdown, skipRemaining
+                        R.string.ad_skip_countdown, skipRemaining
                     ) else null)
                 }
                 if (skipButton != null) skipButton!!.setVisibility(GONE)

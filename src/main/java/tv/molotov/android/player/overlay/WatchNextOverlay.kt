@@ -21,7 +21,6 @@ import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.PlayerErrors
-import unnamed.PluralStringIds
 import unnamed.R
 import unnamed.loadImage
 
@@ -235,7 +234,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
             // plural form.
             val sec = millisUntilFinished / 1000L
             overlay.binding.subtitleText?.text =
-                Html.fromHtml(activity.resources.getQuantityString(PluralStringIds.watch_next_countdown, sec.toInt(), sec))
+                Html.fromHtml(activity.resources.getQuantityString(R.plurals.watch_next_countdown, sec.toInt(), sec))
         }
     }
 

@@ -65,7 +65,6 @@ import tv.molotov.model.response.AssetResponse
 import tv.molotov.model.tracking.TrackPage
 import tv.molotov.player.controller.ComponentListener
 import unnamed.ActionSerializer
-import unnamed.AppStrings
 import unnamed.DebugLayerHelper
 import unnamed.DeepLinkHandler
 import unnamed.FeatureFlags
@@ -552,7 +551,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             presenter.initializePlayer()
         } else {
-            ToastManager.showShortResource(AppStrings.permissionRequired)
+            ToastManager.showShortResource(R.string.player_permission_required)
             presenter.closePlayer("Permission denied onRequestPermissionsResult")
         }
     }

@@ -11,7 +11,6 @@ import tv.molotov.model.request.DeepLinkRequest
 import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
 import unnamed.R
 import unnamed.SessionHolder
 
@@ -30,7 +29,7 @@ class PlayerTvAmazonActivity : AppCompatActivity() {
     private fun finishWithFeedback() {
         finish()
         actionResolver.resolveAction(
-            BackendActionEntity.Feedback("", getString(AppStrings.error_deeplink))
+            BackendActionEntity.Feedback("", getString(R.string.error_deeplink))
         )
     }
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import tv.molotov.android.App
 import tv.molotov.android.component.mobile.fragment.DialogWhenLargeHolderActivity
+import unnamed.R
 import unnamed.UserDataStore
 import tv.molotov.android.deleteadvertising.presentation.DeleteAdvertisingFragment
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
@@ -58,7 +59,6 @@ import tv.molotov.network.api.MolotovApiConfig
 import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEntity
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
 import unnamed.AppConfig
-import unnamed.AppStrings
 import unnamed.ClearSessionCallback
 import unnamed.DialogThemeIds
 import unnamed.ActionPageState
@@ -167,7 +167,7 @@ class MobileNavigator : Navigator() {
             // The title comes from the string resources of the given context.
             val intent = Intent(this, DialogWhenLargeHolderActivity::class.java).apply {
                 putExtra("fragment_name", NotificationSettingsFragment::class.java.name)
-                putExtra("title", getString(AppStrings.notifications_title))
+                putExtra("title", getString(R.string.notifications_title))
             }
             startActivity(intent)
         }
@@ -185,23 +185,23 @@ class MobileNavigator : Navigator() {
     }
 
     override fun openSignIn(context: Context) {
-        context.run { openWebView(context, UrlHelper.buildUrl(context, "%s/account/profile"), getString(AppStrings.account_profile)) }
+        context.run { openWebView(context, UrlHelper.buildUrl(context, "%s/account/profile"), getString(R.string.account_profile)) }
     }
 
     override fun openRegistration(context: Context) {
-        context.run { openWebView(context, UrlHelper.buildUrl(context, "%s/account/products"), getString(AppStrings.account_products)) }
+        context.run { openWebView(context, UrlHelper.buildUrl(context, "%s/account/products"), getString(R.string.account_products)) }
     }
 
     override fun openWelcome(context: Context) {
-        context.run { openWebView(this, UrlHelper.buildUrl(context, "%s/account/parental-control"), getString(AppStrings.account_parental_control)) }
+        context.run { openWebView(this, UrlHelper.buildUrl(context, "%s/account/parental-control"), getString(R.string.account_parental_control)) }
     }
 
     override fun openTutorial(context: Context) {
-        context.run { openWebView(this, UrlHelper.buildUrl(context, "%s/account/payment"), getString(AppStrings.account_payment)) }
+        context.run { openWebView(this, UrlHelper.buildUrl(context, "%s/account/payment"), getString(R.string.account_payment)) }
     }
 
     override fun openSearchHome(context: Context) {
-        context.run { openWebView(this, UrlHelper.buildUrl(context, "%s/account/devices"), getString(AppStrings.account_devices)) }
+        context.run { openWebView(this, UrlHelper.buildUrl(context, "%s/account/devices"), getString(R.string.account_devices)) }
     }
 
     override fun openLanding(context: Context, redirect: String?) {
@@ -408,7 +408,7 @@ class MobileNavigator : Navigator() {
         // The descriptor is built from the localized Continue Watching title and the
         // continue-watching endpoint. The slug argument does not affect it.
         val pageDescriptor = PageDescriptorFactory.withTitle(
-            activity.getString(AppStrings.menu_continue_watching),
+            activity.getString(R.string.menu_continue_watching),
             MolotovApiConfig.continueWatchingPath
         )
         val bundle = bundleOf()
@@ -588,7 +588,7 @@ class MobileNavigator : Navigator() {
     }
 
     override fun openPrivacy(context: Context) {
-        openWebView(context, UrlHelper.buildUrl(context, "%s/account/storage"), context.getString(AppStrings.account_storage))
+        openWebView(context, UrlHelper.buildUrl(context, "%s/account/storage"), context.getString(R.string.account_storage))
     }
 
     override fun openGiftOffer(activity: Activity, pageDescriptor: PageDescriptor, vararg pairs: TransitionPair?) {

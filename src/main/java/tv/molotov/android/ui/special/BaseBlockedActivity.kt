@@ -10,9 +10,9 @@ import org.koin.android.ext.android.inject
 import tv.molotov.android.tech.navigation.SplashActivityAddress
 import tv.molotov.androidcore.AppInfos
 import unnamed.ActivityInjector
-import unnamed.AppStrings
 import unnamed.FeatureFlags
 import unnamed.OnboardingTrackPage
+import unnamed.R
 import unnamed.TrackPageTracker
 import unnamed.loadImage
 import unnamed.logout
@@ -50,7 +50,7 @@ abstract class BaseBlockedActivity : AppCompatActivity() {
             return
         }
 
-        extraButton.setText(AppStrings.maintenance_button)
+        extraButton.setText(R.string.maintenance_button)
         extraButton.setOnClickListener { openApp(this) }
         extraButton.visibility = View.VISIBLE
     }
@@ -95,11 +95,11 @@ abstract class BaseBlockedActivity : AppCompatActivity() {
      */
     private fun showWarningState() {
         with(messageView) {
-            setText(AppStrings.warning_message)
+            setText(R.string.warning_message)
         }
 
         with(titleView) {
-            setText(AppStrings.warning_title)
+            setText(R.string.warning_title)
         }
     }
 
@@ -107,11 +107,11 @@ abstract class BaseBlockedActivity : AppCompatActivity() {
         logoView.loadImage(LOGO_URL)
 
         with(titleView) {
-            setText(AppStrings.maintenance_title)
+            setText(R.string.maintenance_title)
         }
 
         with(messageView) {
-            setText(AppStrings.maintenance_message)
+            setText(R.string.maintenance_message)
         }
 
         // The logo and texts are set first. The button then depends on
@@ -121,17 +121,17 @@ abstract class BaseBlockedActivity : AppCompatActivity() {
 
     private fun showBlockedState() {
         with(titleView) {
-            setText(AppStrings.blocked_title)
+            setText(R.string.blocked_title)
         }
 
         with(messageView) {
-            setText(AppStrings.blocked_message)
+            setText(R.string.blocked_message)
         }
 
         // Unlike maintenance, the blocked button is always shown. It forces a logout, so the user
         // cannot dismiss this screen in any other way.
         with(extraButton) {
-            setText(AppStrings.blocked_button)
+            setText(R.string.blocked_button)
             setOnClickListener { onBlockedButtonClicked(this@BaseBlockedActivity) }
             visibility = View.VISIBLE
         }

@@ -18,7 +18,6 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.AbstractTileEventListener
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
 import unnamed.PagedTileAdapter
 import unnamed.R
 import unnamed.ToastManager
@@ -147,7 +146,7 @@ open class SectionZoomFragment : ListTemplateFragment<PagedTileAdapter>() {
                     // next scroll to the end retries the same url.
                     val section = response?.section
                     if (section == null) {
-                        ToastManager.showShortResource(AppStrings.empty_response_error)
+                        ToastManager.showShortResource(R.string.empty_response_error)
                         onStopLoading()
                         return
                     }
@@ -198,7 +197,7 @@ open class SectionZoomFragment : ListTemplateFragment<PagedTileAdapter>() {
                     super.onSuccessful(section)
 
                     if (section == null) {
-                        ToastManager.showShortResource(AppStrings.empty_response_error)
+                        ToastManager.showShortResource(R.string.empty_response_error)
                         onStopLoading()
                         return
                     }

@@ -33,7 +33,7 @@ import unnamed.PlaybackStream
 import unnamed.PlayerConfig as PlaybackParams
 import unnamed.PlayerLauncher
 import tv.molotov.model.Stream
-import unnamed.Strings
+import unnamed.R
 import unnamed.ToastManager
 import unnamed.applicationScope
 
@@ -113,7 +113,7 @@ object VideoUtils : KoinComponent {
                         // With NEW_PLAYER enabled, only a toast is shown and no player activity is
                         // started.
                         if (isNewPlayerEnabled) {
-                            ToastManager.showShortResource(Strings.NEW_PLAYER)
+                            ToastManager.showShortResource(R.string.new_player_unavailable)
                             return@launch
                         }
 

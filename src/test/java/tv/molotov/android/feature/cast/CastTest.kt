@@ -42,7 +42,6 @@ import tv.molotov.android.ui.mobile.detail.VideoHeaderView
 import tv.molotov.app.base.databinding.ActivityCastBinding
 import tv.molotov.model.action.Action
 import tv.molotov.model.handle
-import unnamed.AppStrings
 import unnamed.ResourceIds
 
 /** The cast job on the phone, with a cast receiver device on the network (DeviceCast, the stand-in CastReceiverStandIn). */
@@ -184,7 +183,7 @@ class CastTest : StandInScreens(tv = false) {
         settle(1_000)
         val sent = device.received().size
         drag(binding(adult).B, 0.5f)
-        assertEquals(app.getString(AppStrings.seek_not_available), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.seek_not_available), ShadowToast.getTextOfLatestToast())
         assertEquals(device.received().drop(sent).toString(), sent, device.received().size)
     }
 

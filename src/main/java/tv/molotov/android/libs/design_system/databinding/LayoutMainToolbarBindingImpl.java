@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
 import unnamed.BR;
+import unnamed.R;
 
 /**
  * Binds a BadgeUiModel to the image in slot 1, setting its icon and its content description.
@@ -122,8 +123,8 @@ public class LayoutMainToolbarBindingImpl extends LayoutMainToolbarBinding  {
                     // read badge.getType().name()
                     badgeTypeName = badgeType.name();
                 }
-                // read RecordStrings.badgeDescription
-                stringFormatMboundView1ResourcesGetStringRecordStringsBadgeDescriptionBadgeTypeName = java.lang.String.format(mboundView1.getResources().getString(unnamed.RecordStrings.badgeDescription), badgeTypeName);
+                // read R.string.toolbar_badge_description
+                stringFormatMboundView1ResourcesGetStringRecordStringsBadgeDescriptionBadgeTypeName = java.lang.String.format(mboundView1.getResources().getString(R.string.toolbar_badge_description), badgeTypeName);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -179,8 +179,8 @@ public class LayoutPosterOverlaysBindingImpl extends LayoutPosterOverlaysBinding
                     posterHasStars = poster.getHasStars();
                 }
 
-                // read RecordStrings.starsRatingFormat
-                stringFormatStarsTextViewResourcesGetStringRecordStringsStarsRatingFormatPosterGetStarsRating = java.lang.String.format(starsTextView.getResources().getString(unnamed.RecordStrings.starsRatingFormat), posterStarsRating);
+                // read R.string.poster_stars_rating_format
+                stringFormatStarsTextViewResourcesGetStringRecordStringsStarsRatingFormatPosterGetStarsRating = java.lang.String.format(starsTextView.getResources().getString(R.string.poster_stars_rating_format), posterStarsRating);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

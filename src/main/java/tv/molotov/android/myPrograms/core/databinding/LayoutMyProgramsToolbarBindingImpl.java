@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
 import unnamed.BR;
-import unnamed.ToolbarStrings;
+import unnamed.R;
 
 public class LayoutMyProgramsToolbarBindingImpl extends LayoutMyProgramsToolbarBinding {
 
@@ -124,7 +124,7 @@ public class LayoutMyProgramsToolbarBindingImpl extends LayoutMyProgramsToolbarB
           badgeTypeName = badgeType.name();
         }
       // content description built from the badge type name
-      contentDescription = String.format(mboundView1.getResources().getString(ToolbarStrings.badgeContentDescription), badgeTypeName);
+      contentDescription = String.format(mboundView1.getResources().getString(R.string.toolbar_badge_content_description), badgeTypeName);
     }
     // batch finished
     if ((dirtyFlags & 0x3L) != 0) {

@@ -12,8 +12,8 @@ import tv.molotov.model.ActionsKt;
 import tv.molotov.model.business.VideoContent;
 import tv.molotov.model.business.VideosKt;
 
-import unnamed.AppStrings;
 import unnamed.ButtonIconRes;
+import unnamed.R;
 import unnamed.RecordingActions;
 import unnamed.RecordingActionListener;
 import unnamed.SectionRowFactory;
@@ -36,15 +36,15 @@ public class RecordAction extends ToggleAction implements SelfContainedAction {
         });
 
         singleEpisodeLabels = new String[]{
-                context.getResources().getString(AppStrings.recordEpisode),
-                context.getResources().getString(AppStrings.recordEpisodeScheduled),
-                context.getResources().getString(AppStrings.recordEpisodeSeriesScheduled)
+                context.getResources().getString(R.string.record_episode),
+                context.getResources().getString(R.string.record_episode_scheduled),
+                context.getResources().getString(R.string.record_episode_series_scheduled)
         };
 
         seriesLabels = new String[]{
-                context.getResources().getString(AppStrings.recordSeries),
-                context.getResources().getString(AppStrings.recordSeriesScheduled),
-                context.getResources().getString(AppStrings.recordSeriesAllScheduled)
+                context.getResources().getString(R.string.record_series),
+                context.getResources().getString(R.string.record_series_scheduled),
+                context.getResources().getString(R.string.record_series_all_scheduled)
         };
         // Picks the label set, which resets the index to 0.
         updateLabels(singleEpisode);

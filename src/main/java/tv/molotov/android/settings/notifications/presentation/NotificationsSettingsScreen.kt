@@ -35,7 +35,7 @@ import tv.molotov.designSystem.compose.appbar.AppBar
 import unnamed.AppTheme
 import unnamed.NotificationsUiModel
 import unnamed.Dimens as dimen
-import unnamed.Strings as string
+import unnamed.R
 import unnamed.border
 import unnamed.header
 
@@ -66,7 +66,7 @@ import unnamed.header
   },
   topBar = {
   AppBar(
-  title = stringResource(id = string.appBarTitle),
+  title = stringResource(id = R.string.notification_settings_title),
   isBack = true,
   onBackArrowClick = onBackArrowClick,
   )
@@ -96,7 +96,7 @@ import unnamed.header
   ) {
 
   Text(
-  text = stringResource(id = string.header),
+  text = stringResource(id = R.string.notification_settings_header),
   style = AppTheme.typography.header,
   )
 
@@ -220,7 +220,7 @@ import unnamed.header
   // Checkbox changes only go to onToggleChanged; this button is the one place that calls
   // onValidate.
   PrimaryButton(
-  text = stringResource(id = string.buttonLabel),
+  text = stringResource(id = R.string.notification_settings_save),
   enabled = true,
   modifier = Modifier
   .padding(gutter)

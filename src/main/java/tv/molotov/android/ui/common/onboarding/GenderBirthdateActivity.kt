@@ -27,7 +27,6 @@ import unnamed.TrackPageTracker
 import unnamed.LoginUtils
 import unnamed.FeatureFlags
 import tv.molotov.android.toolbox.SimpleTextWatcher
-import unnamed.StringResIds
 import unnamed.UserCache
 import tv.molotov.android.utils.ToolbarUtils
 
@@ -81,7 +80,7 @@ class GenderBirthdateActivity : BaseActivity() {
     private fun validateBirthdate(birthdateString: String): Boolean {
         val parts = birthdateString.split("/")
         if (parts.size != 3) {
-            birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_invalid_birthdate))
             return false
         }
         val day: Int
@@ -92,30 +91,30 @@ class GenderBirthdateActivity : BaseActivity() {
             month = parts[1].toInt()
             year = parts[2].toInt()
         } catch (e: NumberFormatException) {
-            birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_invalid_birthdate))
             return false
         }
         // This is only a coarse range check. Impossible dates such as 31/02 are left to the parse
         // below.
         if (month <= 0 || month > 12 || day <= 0 || day > 31) {
-            birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_invalid_birthdate))
             return false
         }
         // The age limit compares years only. In a year N, any birth year up to N-13 passes,
         // whatever the day and month.
         val yearNow: Int = Calendar.getInstance().get(Calendar.YEAR)
         if (year < 1900) {
-            birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_invalid_birthdate))
             return false
         } else if (year > yearNow - 13) {
             // Birth year must be at least 13 years before the current year
-            birthdateInputLayout.setError(getString(StringResIds.tooYoungError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_too_young))
             return false
         }
         try {
             birthdate = LoginUtils.localDateFormat.parse(birthdateString)
         } catch (ex: ParseException) {
-            birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_invalid_birthdate))
             return false
         }
         // Clears an error left by an earlier failed attempt.
@@ -151,7 +150,7 @@ class GenderBirthdateActivity : BaseActivity() {
         if (toolbar != null) {
             ToolbarUtils.setup(this, toolbar)
             setSupportActionBar(toolbar)
-            toolbar.setTitle(StringResIds.genderBirthdateTitle)
+            toolbar.setTitle(R.string.gender_birthdate_title)
         }
         val legalNoticeTextView: TextView = findViewById(R.id.legalNoticeText)!!
         legalNoticeTextView.setMovementMethod(LinkClickMovementMethod(LinkClickHandler()))

@@ -42,7 +42,6 @@ import com.google.android.gms.ads.AdError as AdLoadError
 import unnamed.AnalyticsTracker
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
 import unnamed.ArrayUtils
 import unnamed.DeepLinkHelper
 import unnamed.DialogButton
@@ -331,18 +330,18 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                     val actions = mutableListOf(
                         Action(
                             "retry",
-                            getString(AppStrings.retry), "", ""
+                            getString(R.string.splash_retry), "", ""
                         )
                     )
                     val buttons = DialogButton(
-                        getString(AppStrings.retry),
+                        getString(R.string.splash_retry),
                         null,
                         null,
                         actions,
                         null
                     )
                     val params = NotifParams.NotifParamsFactory.offlineSnackbar(
-                        getString(AppStrings.offlineMessage),
+                        getString(R.string.splash_offline_message),
                         buttons
                     )
                     NotifDialogs.show(this, params)

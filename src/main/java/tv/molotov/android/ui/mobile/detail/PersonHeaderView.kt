@@ -15,7 +15,6 @@ import unnamed.FollowClickListener
 import unnamed.R
 import unnamed.bindPersonImage
 import unnamed.PersonRecordClickListener
-import unnamed.StringResIds
 import unnamed.doOnFocus
 import unnamed.setSpannedTextOrGone
 import unnamed.setTextOrGone
@@ -88,13 +87,13 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
 
         // Same id as the field, so this local and the field are the same button.
         val btnFollow: ToggleButton = findViewById(R.id.btnFollow)!!
-        btnFollow.textOff = context.getString(StringResIds.followButtonOff)
-        btnFollow.textOn = context.getString(StringResIds.followButtonOn)
+        btnFollow.textOff = context.getString(R.string.person_follow_off)
+        btnFollow.textOn = context.getString(R.string.person_follow_on)
         bindFollowButton(header)
 
         val btnRecord: ToggleButton = findViewById(R.id.btnRecord)!!
-        btnRecord.textOff = context.getString(StringResIds.recordButtonOff)
-        btnRecord.textOn = context.getString(StringResIds.recordButtonOn)
+        btnRecord.textOff = context.getString(R.string.person_record_off)
+        btnRecord.textOn = context.getString(R.string.person_record_on)
         bindRecordButton(header, onRecordSuccess, onRecordError)
 
         // Tooltip premier passage : affiché uniquement si le record est dispo.

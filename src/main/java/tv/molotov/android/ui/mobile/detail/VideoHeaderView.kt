@@ -34,7 +34,6 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.business.isPast
 import tv.molotov.model.reponse.VideoHeader
 import tv.molotov.model.response.RatingItem
-import unnamed.AppStrings
 import unnamed.ButtonIconRes
 import kotlinx.coroutines.Dispatchers
 import unnamed.DimenResIds
@@ -237,7 +236,7 @@ class VideoHeaderView constructor(
         // content hides both date labels; everything else shows the start date.
         when {
             content.isPast() && !UserDataStore.isEpisodeRecordedOrScheduled(content) -> {
-                tvTitleAirDate.text = context.getString(AppStrings.availableUntilTitle)
+                tvTitleAirDate.text = context.getString(R.string.detail_available_until_label)
                 tvAirDate.text = DurationFormatter.formatAvailableUntil(resources, video.getAvailableUntilMs())
             }
             content.isLive(null) -> {
@@ -246,7 +245,7 @@ class VideoHeaderView constructor(
                 tvAirDate.text = ""
             }
             else -> {
-                tvTitleAirDate.text = context.getString(AppStrings.airDateTitle)
+                tvTitleAirDate.text = context.getString(R.string.detail_air_date_title)
                 tvAirDate.text = DurationFormatter.formatAvailableFrom(resources, content.getStartAt())
             }
         }

@@ -26,9 +26,7 @@ import unnamed.ArrayUtils;
 import unnamed.DevicesAdapter;
 import unnamed.LoginUtils;
 import unnamed.MenuResources;
-import unnamed.PluralResources;
 import unnamed.R;
-import unnamed.StringResources;
 import unnamed.ToastManager;
 import unnamed.TrackPages;
 import unnamed.Tracker;
@@ -51,7 +49,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_devices_mobile);
-        setTitle(StringResources.devices_title);
+        setTitle(R.string.devices_title);
 
         // Defaults to false when the extra is absent. When true, a successful delete also
         // refreshes and completes the login.
@@ -138,7 +136,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             protected void onSuccessful(final LoginResponse response) {
                 super.onSuccessful(response);
                 finalizeLogin(response);
-                ToastManager.showTextWithDuration(res.getQuantityString(PluralResources.devices_deleted, amount, amount), Toast.LENGTH_LONG);
+                ToastManager.showTextWithDuration(res.getQuantityString(R.plurals.devices_removed, amount, amount), Toast.LENGTH_LONG);
             }
         });
     }

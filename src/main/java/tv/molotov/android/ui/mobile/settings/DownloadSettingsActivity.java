@@ -27,7 +27,6 @@ import unnamed.DownloadPrefs;
 import unnamed.QualityAdapter;
 import unnamed.QualityOption;
 import unnamed.R;
-import unnamed.StringResources;
 import unnamed.ToastManager;
 
 /**
@@ -98,7 +97,7 @@ public class DownloadSettingsActivity extends AppCompatActivity {
             @Override
             protected void onSuccessful(@Nullable Void response) {
                 super.onSuccessful(response);
-                ToastManager.showShortResource(StringResources.settings_saved);
+                ToastManager.showShortResource(R.string.settings_saved);
             }
         });
     }

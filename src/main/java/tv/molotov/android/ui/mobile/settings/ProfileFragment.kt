@@ -45,7 +45,6 @@ import unnamed.OfferUrls
 import unnamed.ProfileAdapter
 import unnamed.ReferenceCache
 import unnamed.PageDescriptorExtras
-import unnamed.StringResIds
 import tv.molotov.android.utils.ToolbarUtils
 import unnamed.legalLinkTitle
 import unnamed.loadImage
@@ -158,7 +157,7 @@ class ProfileFragment : Fragment() {
             }
         }
         // The consent-preferences row always comes after the legal links.
-        adapter.addItem(getString(StringResIds.y2), getString(StringResIds.T2)) {
+        adapter.addItem(getString(R.string.y2), getString(R.string.T2)) {
             consentManager.showConsentPreferences((requireActivity() as? AppCompatActivity)!!)
         }
         // The index is size minus one, so this refreshes the row just added.
@@ -166,11 +165,11 @@ class ProfileFragment : Fragment() {
     }
 
     private fun CrashReporter.onAccessibilityClicked(activity: FragmentActivity, it: ActionItem) {
-        openWebView(activity, "https://help.example/hc/fr/articles/36298712020881-Accessibilite", activity.getString(StringResIds.O2))
+        openWebView(activity, "https://help.example/hc/fr/articles/36298712020881-Accessibilite", activity.getString(R.string.O2))
     }
 
     private fun CrashReporter.onHelpCenterClicked(activity: FragmentActivity, it: ActionItem) {
-        openWebView(activity, "https://help.example/", activity.getString(StringResIds.C1))
+        openWebView(activity, "https://help.example/", activity.getString(R.string.C1))
     }
 
     private fun addAppSection(
@@ -179,34 +178,34 @@ class ProfileFragment : Fragment() {
         user: User?
     ) {
         if (appInfos.store != AppInfos.Store.GOOGLE) {
-            val travelTitle = getString(StringResIds.C2)
-            addLinkItem(travelTitle, getString(StringResIds.X2), "%s/travel")
+            val travelTitle = getString(R.string.C2)
+            addLinkItem(travelTitle, getString(R.string.X2), "%s/travel")
         }
-        val helpCenterTitle = getString(StringResIds.D2)
+        val helpCenterTitle = getString(R.string.D2)
         adapter.addItem(
-            helpCenterTitle, getString(StringResIds.Y2)
+            helpCenterTitle, getString(R.string.Y2)
         ) { navigator.onHelpCenterClicked(activity, it) }
-        val accessibilityTitle = getString(StringResIds.s2)
+        val accessibilityTitle = getString(R.string.s2)
         adapter.addItem(
-            accessibilityTitle, getString(StringResIds.O2)
+            accessibilityTitle, getString(R.string.O2)
         ) { navigator.onAccessibilityClicked(activity, it) }
         // Only a known user without a password gets the security row.
         if (user != null && !user.hasPassword) {
-            val mySecurityTitle = getString(StringResIds.z2)
+            val mySecurityTitle = getString(R.string.z2)
             adapter.addItem(
-                mySecurityTitle, getString(StringResIds.c)
+                mySecurityTitle, getString(R.string.c)
             ) { onSecurityClicked(activity, it) }
         }
-        val logoutTitle = getString(StringResIds.E2)
+        val logoutTitle = getString(R.string.E2)
         adapter.addItem(
-            logoutTitle, getString(StringResIds.g)
+            logoutTitle, getString(R.string.g)
         ) { onLogoutClicked(activity, it) }
         val appVersionSubtitle = "v${appInfos.versionName} (${appInfos.versionCode})"
         // The version row is clickable only for VIP users. Otherwise onClick stays null.
         val onClick: ((ActionItem) -> Unit)? =
             if (UserCache.getUserType2() == UserType.VIP) ({ onVipClicked(navigator, activity, it) }) else null
-        val appVersionTitle = getString(StringResIds.t2)
-        adapter.addItem(appVersionTitle, getString(StringResIds.P2), subtitle = appVersionSubtitle, onClick = onClick)
+        val appVersionTitle = getString(R.string.t2)
+        adapter.addItem(appVersionTitle, getString(R.string.P2), subtitle = appVersionSubtitle, onClick = onClick)
     }
 
     private fun onVipClicked(navigator: CrashReporter, activity: FragmentActivity, it: ActionItem) {
@@ -227,40 +226,40 @@ class ProfileFragment : Fragment() {
     ) {
         addProfileItem(
             activity,
-            getString(StringResIds.J2),
+            getString(R.string.J2),
             LoginUtils.getProfile(activity)?.displayName,
             UserCache.getUserBadgeType2(),
             "%s/account/profile"
         )
         adapter.addItem(
-            getString(StringResIds.H2), getString(StringResIds.c3)
+            getString(R.string.H2), getString(R.string.c3)
         ) { onOptionsClicked(activity, it) }
-        addLinkItem(getString(StringResIds.w2), getString(StringResIds.R2), "%s/account/payment")
+        addLinkItem(getString(R.string.w2), getString(R.string.R2), "%s/account/payment")
         // A blank parental-control URL falls back to the web link template. Otherwise the
         // configured page opens.
         if (MolotovApiConfig.parentalControlUrl.isNullOrBlank()) {
-            addLinkItem(getString(StringResIds.I2), getString(StringResIds.e3), "%s/account/parental-control")
+            addLinkItem(getString(R.string.I2), getString(R.string.e3), "%s/account/parental-control")
         } else {
             adapter.addItem(
-                getString(StringResIds.I2), getString(StringResIds.e3)
+                getString(R.string.I2), getString(R.string.e3)
             ) { onParentalControlClicked(navigator, activity, it) }
         }
 
         // The notification-center row is only shown when its URL is configured.
         if (!MolotovApiConfig.notificationCenterUrl.isNullOrBlank()) {
             adapter.addItem(
-                getString(StringResIds.G2), getString(StringResIds.b3)
+                getString(R.string.G2), getString(R.string.b3)
             ) { onManageClicked(navigator, activity, it) }
         }
 
         // The storage row is hidden for the Google store build, as is the travel row in the app
         // section.
         if (appInfos.store != AppInfos.Store.GOOGLE) {
-            addLinkItem(getString(StringResIds.L2), getString(StringResIds.i3), "%s/account/storage")
+            addLinkItem(getString(R.string.L2), getString(R.string.i3), "%s/account/storage")
         }
 
         adapter.addItem(
-            getString(StringResIds.A2), getString(StringResIds.V2)
+            getString(R.string.A2), getString(R.string.V2)
         ) { onPreferencesClicked(navigator, activity, it) }
     }
 
@@ -281,13 +280,13 @@ class ProfileFragment : Fragment() {
         activity: FragmentActivity
     ) {
         adapter.addItem(
-            getString(StringResIds.F2), getString(StringResIds.Z2)
+            getString(R.string.F2), getString(R.string.Z2)
         ) { onOpenAccountClicked(navigator, activity, it) }
         adapter.addItem(
-            getString(StringResIds.v2), getString(StringResIds.U2)
+            getString(R.string.v2), getString(R.string.U2)
         ) { onContactClicked(navigator, it) }
         adapter.addItem(
-            getString(StringResIds.M2), getString(StringResIds.n2)
+            getString(R.string.M2), getString(R.string.n2)
         ) { onVideoSettingsClicked(activity, it) }
     }
 
@@ -354,7 +353,7 @@ class ProfileFragment : Fragment() {
         // FREE users get an extra upgrade row right under the profile row. Both are followed by a
         // spacer, so the account section starts with its own gap.
         if (userBadgeType == UserBadgeType.FREE) {
-            adapter.addItem(title, getString(StringResIds.l1), titleColor = ContextCompat.getColor(context!!, ColorResIds.B), userBadgeType = UserBadgeType.PREMIUM) {
+            adapter.addItem(title, getString(R.string.l1), titleColor = ContextCompat.getColor(context!!, ColorResIds.B), userBadgeType = UserBadgeType.PREMIUM) {
                 onUpgradeClicked(this, activity, it)
             }
         }

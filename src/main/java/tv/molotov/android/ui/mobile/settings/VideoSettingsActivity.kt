@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.internal.StabilityInferred
 import org.koin.android.ext.android.inject
 import unnamed.ActivityInjector
-import unnamed.AppStrings
 import unnamed.FeatureFlags
 import unnamed.R
 import unnamed.ResourceIds
@@ -22,15 +21,15 @@ class VideoSettingsActivity : AppCompatActivity() {
     private val preferences: SharedPreferences by inject()
 
     private fun onFirstSwitchChanged(button: CompoundButton?, isChecked: Boolean) {
-        savePreference(AppStrings.firstVideoSwitchKey, isChecked)
+        savePreference(R.string.pref_video_switch_first, isChecked)
     }
 
     private fun onSecondSwitchChanged(button: CompoundButton?, isChecked: Boolean) {
-        savePreference(AppStrings.secondVideoSwitchKey, isChecked)
+        savePreference(R.string.pref_video_switch_second, isChecked)
     }
 
     private fun onThirdSwitchChanged(button: CompoundButton?, isChecked: Boolean) {
-        savePreference(AppStrings.optionalVideoSwitchKey, isChecked)
+        savePreference(R.string.pref_video_switch_optional, isChecked)
     }
 
     /**
@@ -60,7 +59,7 @@ class VideoSettingsActivity : AppCompatActivity() {
         // Each view is looked up as nullable, so a layout without that id skips its block.
         val toolbar = findViewById<Toolbar?>(ResourceIds.toolbar)
         if (toolbar != null) {
-            toolbar.title = getString(AppStrings.videoSettingsTitle)
+            toolbar.title = getString(R.string.video_settings_title)
             setSupportActionBar(toolbar)
             ToolbarUtils.setup(this, toolbar)
             supportActionBar?.setDisplayShowTitleEnabled(true)
@@ -71,14 +70,14 @@ class VideoSettingsActivity : AppCompatActivity() {
         if (switch1 != null) {
             // The saved state is applied before the listener is attached, so restoring it never
             // writes back.
-            switch1.isChecked = readPreference(AppStrings.firstVideoSwitchKey)
+            switch1.isChecked = readPreference(R.string.pref_video_switch_first)
             switch1.setOnCheckedChangeListener { button, isChecked -> onFirstSwitchChanged(button, isChecked) }
         }
 
         
         val switch2 = findViewById<SwitchCompat?>(ResourceIds.secondVideoSwitch)
         if (switch2 != null) {
-            switch2.isChecked = readPreference(AppStrings.secondVideoSwitchKey)
+            switch2.isChecked = readPreference(R.string.pref_video_switch_second)
             switch2.setOnCheckedChangeListener { button, isChecked -> onSecondSwitchChanged(button, isChecked) }
         }
 
@@ -90,7 +89,7 @@ class VideoSettingsActivity : AppCompatActivity() {
         val switch3 = findViewById<SwitchCompat?>(ResourceIds.optionalVideoSwitch)
         if (switch3 != null) {
             switch3.visibility = visibility
-            switch3.isChecked = readPreference(AppStrings.optionalVideoSwitchKey)
+            switch3.isChecked = readPreference(R.string.pref_video_switch_optional)
             switch3.setOnCheckedChangeListener { button, isChecked -> onThirdSwitchChanged(button, isChecked) }
         }
 

@@ -20,7 +20,6 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ActionPageState
 import unnamed.ActionSerializer
 import unnamed.ApiCallback
-import unnamed.AppStrings
 import unnamed.BundleUtils
 import unnamed.Logger
 import unnamed.R
@@ -101,7 +100,7 @@ class UserNameFragment : DialogFragment() {
             return
         }
         vgFirstName.isErrorEnabled = true
-        vgFirstName.error = getString(AppStrings.firstNameRequiredError)
+        vgFirstName.error = getString(R.string.first_name_required_error)
     }
 
     private fun submitName(firstName: String, lastName: String?) {

@@ -28,7 +28,6 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ActivityInjector
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
 import unnamed.DimenResIds
 import unnamed.EmptyStateView
 import unnamed.LikeLabelResolver
@@ -183,7 +182,7 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
             onProgramResponse(body)
 
             onStopLoading()
-            toolbar.title = getString(AppStrings.pvr_tinder_program)
+            toolbar.title = getString(R.string.pvr_tinder_program)
 
             if (body.bookmarkGauge != null) {
                 bookmarkGauge.visibility = VISIBLE

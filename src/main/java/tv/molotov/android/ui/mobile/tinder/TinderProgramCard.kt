@@ -10,7 +10,6 @@ import tv.molotov.model.business.Image
 import unnamed.ColorResIds
 import unnamed.DrawableResIds
 import unnamed.R
-import unnamed.StringResIds
 import unnamed.loadImage
 
 /**
@@ -58,7 +57,7 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
      */
     fun showUnavailable() {
         iconView?.setImageResource(DrawableResIds.ic_unavailable)
-        titleView?.text = context.getString(StringResIds.program_unavailable)
+        titleView?.text = context.getString(R.string.program_unavailable)
         titleView?.setTextColor(resources.getColor(ColorResIds.unavailable_label))
         showContent()
     }
@@ -68,7 +67,7 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
      */
     fun showUpcoming() {
         iconView?.setImageResource(DrawableResIds.ic_upcoming)
-        titleView?.text = context.getString(StringResIds.program_upcoming)
+        titleView?.text = context.getString(R.string.program_upcoming)
         titleView?.setTextColor(resources.getColor(ColorResIds.upcoming_label))
         showContent()
     }

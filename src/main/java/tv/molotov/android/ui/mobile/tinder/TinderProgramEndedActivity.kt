@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.App
 import unnamed.ActivityInjector
 import unnamed.R
-import unnamed.StringResIds
 import unnamed.UserCache
 
 class TinderProgramEndedActivity : AppCompatActivity() {
@@ -25,12 +24,12 @@ class TinderProgramEndedActivity : AppCompatActivity() {
         val close = findViewById<ImageView>(R.id.close)!!
         val subscribe = findViewById<Button>(R.id.subscribe)!!
 
-        title.text = Html.fromHtml(getString(StringResIds.tinder_program_ended_title))
+        title.text = Html.fromHtml(getString(R.string.tinder_program_ended_title))
         // Remaining recording hours, only when the data usage is known
         UserCache.getDataUsage()?.let {
             hint.visibility = View.VISIBLE
             hint.text = Html.fromHtml(
-                getString(StringResIds.recording_hours_left, it.maxDurationHours - it.recordedDurationHours)
+                getString(R.string.recording_hours_left, it.maxDurationHours - it.recordedDurationHours)
             )
         } ?: run {
             hint.visibility = View.INVISIBLE

@@ -34,7 +34,6 @@ import unnamed.ActionPageState
 import unnamed.ActionPageStateFactory
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
 import unnamed.BannerRowPresenter
 import unnamed.BundleUtils
 import unnamed.PageDescriptorExtras
@@ -223,7 +222,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
         if (content == null) {
             val message = "response.content is null, isAdded: $isAdded, isDetached: $isDetached"
             Logger.error(NullPointerException(message), message)
-            ToastManager.showShortResource(AppStrings.errorGeneric)
+            ToastManager.showShortResource(R.string.generic_error_message)
             activity.finish()
             return
         }
@@ -341,7 +340,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
         if (pageDescriptor == null) {
             val message = "pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached"
             Logger.warn(message)
-            ToastManager.showShortResource(AppStrings.errorGeneric)
+            ToastManager.showShortResource(R.string.generic_error_message)
             activity.finish()
             return
         }

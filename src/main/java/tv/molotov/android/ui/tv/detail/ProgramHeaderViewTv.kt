@@ -27,7 +27,6 @@ import tv.molotov.model.business.isPast
 import tv.molotov.model.canPerformActionOrDisplayProspectDialog
 import tv.molotov.model.handle
 import tv.molotov.model.reponse.DetailResponse
-import unnamed.AppStrings
 import kotlinx.coroutines.Dispatchers
 import unnamed.DurationFormatter
 import unnamed.FavoriteButtonViewBinder
@@ -121,12 +120,12 @@ internal open class ProgramHeaderViewTv(context: Context, attrs: AttributeSet?) 
         // live and start-time checks.
         if (program.isPast() && !UserDataStore.isEpisodeRecordedOrScheduled(program)) {
             val availableUntil = DurationFormatter.formatAvailableUntil(resources, program.video.availableUntilMs)
-            tvAvailability?.setTextOrGone("${context.getString(AppStrings.AVAILABLE_UNTIL_LABEL)} $availableUntil")
+            tvAvailability?.setTextOrGone("${context.getString(R.string.detail_available_until_label)} $availableUntil")
         } else if (program.isLive(null)) {
             tvAvailability?.visibility = GONE
         } else if (program.getStartAt() > 0) {
             val startingAt = DurationFormatter.formatAvailableFrom(resources, program.getStartAt())
-            tvAvailability?.setTextOrGone("${context.getString(AppStrings.STARTING_AT_LABEL)} $startingAt")
+            tvAvailability?.setTextOrGone("${context.getString(R.string.detail_starting_at_label)} $startingAt")
         } else {
             tvAvailability?.visibility = GONE
         }

@@ -23,9 +23,7 @@ import tv.molotov.network.api.MolotovApi;
 import unnamed.ApiCallback;
 import unnamed.ArrayUtils;
 import unnamed.DevicesAdapter;
-import unnamed.Plurals;
 import unnamed.R;
-import unnamed.Strings;
 import unnamed.ToastManager;
 import unnamed.Tracker;
 import unnamed.TrackPages;
@@ -52,7 +50,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             protected void onSuccessful(LoginResponse result) {
                 super.onSuccessful(result);
                 finalizeLogin(result);
-                ToastManager.showTextWithDuration(getResources().getQuantityString(Plurals.devices_removed, count, count), Toast.LENGTH_LONG);
+                ToastManager.showTextWithDuration(getResources().getQuantityString(R.plurals.devices_removed, count, count), Toast.LENGTH_LONG);
             }
         });
     }
@@ -118,7 +116,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_devices);
-        setTitle(Strings.devices_title);
+        setTitle(R.string.devices_title);
         
         // Defaults to false when the extra is absent.
         fromLogin = getIntent().getBooleanExtra("from_login", false);
@@ -146,8 +144,8 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
         TextView mSubtitle = findViewById(R.id.devices_subtitle);
         // When coming from login, the title and subtitle keep the layout's text.
         if (!fromLogin) {
-            mTitle.setText(Strings.devices_title);
-            mSubtitle.setText(Strings.devices_subtitle);
+            mTitle.setText(R.string.devices_title);
+            mSubtitle.setText(R.string.devices_subtitle);
         }
     }
     
@@ -159,6 +157,6 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             deleteButton.setVisibility(View.GONE);
         }
         // count selects the plural form and also fills the text: 2 selected shows 2.
-        deleteButton.setText(getResources().getQuantityString(Plurals.delete_devices, count, count));
+        deleteButton.setText(getResources().getQuantityString(R.plurals.delete_devices, count, count));
     }
 }

@@ -12,7 +12,6 @@ import tv.molotov.core.authentication.api.model.request.ResetPasswordRequest
 import tv.molotov.network.api.ApiCalls
 
 import unnamed.ApiCallback
-import unnamed.AppStrings
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
 import unnamed.R
@@ -66,11 +65,11 @@ class ForgottenPasswordActivity : BaseActivity() {
             // Empty input is checked first so it gets its own message rather than the
             // invalid-format one. A valid address clears any earlier error.
             TextUtils.isEmpty(email) -> {
-                etEmail.error = getString(AppStrings.sign_in_errors_empty_email)
+                etEmail.error = getString(R.string.sign_in_errors_empty_email)
                 false
             }
             !LoginUtils.isValidEmail(email) -> {
-                etEmail.error = getString(AppStrings.sign_in_errors_invalid_email)
+                etEmail.error = getString(R.string.sign_in_errors_invalid_email)
                 false
             }
             else -> {
@@ -88,7 +87,7 @@ class ForgottenPasswordActivity : BaseActivity() {
         call?.enqueue(object : ApiCallback<Void>(this, TAG) {
             override fun onSuccessful(data: Void?) {
                 super.onSuccessful(data)
-                ToastManager.showShortResource(AppStrings.sign_in_forgotten_password_reset_successful)
+                ToastManager.showShortResource(R.string.sign_in_forgotten_password_reset_successful)
                 // The screen closes only on success. Errors are left to ApiCallback, so the user
                 // stays here and can retry.
                 finish()

@@ -27,7 +27,6 @@ import tv.molotov.network.api.ApiCalls
 
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
 import unnamed.AnalyticsTracker
 import unnamed.GoogleSignInController
 import unnamed.LoginUtils
@@ -225,11 +224,11 @@ class LoginSignUpActivity : BaseActivity() {
 
         return when {
             TextUtils.isEmpty(email) -> {
-                etEmail.error = getString(AppStrings.sign_in_errors_empty_email)
+                etEmail.error = getString(R.string.sign_in_errors_empty_email)
                 false
             }
             !LoginUtils.isValidEmail(email) -> {
-                etEmail.error = getString(AppStrings.sign_in_errors_invalid_email)
+                etEmail.error = getString(R.string.sign_in_errors_invalid_email)
                 false
             }
             else -> {
@@ -244,12 +243,12 @@ class LoginSignUpActivity : BaseActivity() {
 
         return when {
             TextUtils.isEmpty(password) -> {
-                etPassword.error = getString(AppStrings.sign_in_errors_empty_password)
+                etPassword.error = getString(R.string.sign_in_errors_empty_password)
                 false
             }
             // Password rules apply only when signing up. Login accepts any non-empty password.
             mode == Mode.SIGN_UP && !LoginUtils.isValidPassword(password) -> {
-                etPassword.error = getString(AppStrings.sign_in_errors_invalid_password)
+                etPassword.error = getString(R.string.sign_in_errors_invalid_password)
                 false
             }
             else -> {
@@ -272,7 +271,7 @@ class LoginSignUpActivity : BaseActivity() {
         tvSignUp.isSelected = true
         tvLogin.isSelected = false
 
-        tvSubtitle.text = getString(AppStrings.register_login_button)
+        tvSubtitle.text = getString(R.string.register_login_button)
         // The forgotten-password link is shown only in login mode, and the footer only in sign-up.
         tvForgottenPassword.visibility = View.GONE
         tvFooter.visibility = View.VISIBLE
@@ -289,7 +288,7 @@ class LoginSignUpActivity : BaseActivity() {
         tvLogin.isSelected = true
         tvSignUp.isSelected = false
 
-        tvSubtitle.text = getString(AppStrings.account_menu_login)
+        tvSubtitle.text = getString(R.string.account_menu_login)
         tvForgottenPassword.visibility = View.VISIBLE
         tvFooter.visibility = View.GONE
     }

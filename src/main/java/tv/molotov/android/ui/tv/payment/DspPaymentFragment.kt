@@ -26,7 +26,6 @@ import unnamed.CustomButtons as ButtonFactory
 import unnamed.R
 import unnamed.RefreshCallback
 import unnamed.StartupTasks
-import unnamed.StringResIds
 import unnamed.logWarning
 import unnamed.ToastManager.showShortResource
 
@@ -97,7 +96,7 @@ class DspPaymentFragment : Fragment() {
     private fun submitPassword() {
         val password = etPassword.text.toString()
         if (password.isBlank()) {
-            showShortResource(StringResIds.error_password_blank)
+            showShortResource(R.string.error_password_blank)
             logWarning("Payment failed, password is blank")
             return
         }

@@ -41,7 +41,6 @@ import unnamed.RefreshCallback
 import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.StartupTasks
-import unnamed.StringResIds
 import unnamed.TrackPageTracker
 
 class NewPaymentCardFragment: Fragment() {
@@ -103,7 +102,7 @@ class NewPaymentCardFragment: Fragment() {
             if(isCardNumberValid()) {
                 cardNumberInput.error = null
             } else {
-                cardNumberInput.error = getString(StringResIds.invalidCardNumber)
+                cardNumberInput.error = getString(R.string.invalid_card_number)
             }
         } else {
             step = 0
@@ -116,7 +115,7 @@ class NewPaymentCardFragment: Fragment() {
             if(isCardNumberValid()) {
                 cardNumberInput.error = null
             } else {
-                cardNumberInput.error = getString(StringResIds.invalidCardNumber)
+                cardNumberInput.error = getString(R.string.invalid_card_number)
             }
 
             step = 1
@@ -125,7 +124,7 @@ class NewPaymentCardFragment: Fragment() {
             if(isExpirationValid()) {
                 cardExpirationInput.error = null
             } else {
-                cardExpirationInput.error = getString(StringResIds.invalidExpiration)
+                cardExpirationInput.error = getString(R.string.invalid_expiration)
             }
         }
     }
@@ -135,13 +134,13 @@ class NewPaymentCardFragment: Fragment() {
             if (isCardNumberValid()) {
                 cardNumberInput.error = null
             } else {
-                cardNumberInput.error = getString(StringResIds.invalidCardNumber)
+                cardNumberInput.error = getString(R.string.invalid_card_number)
             }
 
             if(isExpirationValid()) {
                 cardExpirationInput.error = null
             } else {
-                cardExpirationInput.error = getString(StringResIds.invalidExpiration)
+                cardExpirationInput.error = getString(R.string.invalid_expiration)
             }
 
             step = 2
@@ -150,7 +149,7 @@ class NewPaymentCardFragment: Fragment() {
             if(isCvcValid()) {
                 cvcInput.error = null
             } else {
-                cvcInput.error = getString(StringResIds.invalidCvc)
+                cvcInput.error = getString(R.string.invalid_cvc)
             }
         }
     }

@@ -27,7 +27,6 @@ import unnamed.ApiCallback
 import unnamed.R
 import unnamed.RefreshCallback
 import unnamed.StartupTasks
-import unnamed.StringResIds
 import unnamed.ToastManager
 import unnamed.logWarning
 
@@ -95,7 +94,7 @@ class OldPaymentCardFragment : Fragment() {
         val activity = activity ?: return
         val password = etPassword.text.toString()
         if (password.isBlank()) {
-            ToastManager.showShortResource(StringResIds.error_password_blank)
+            ToastManager.showShortResource(R.string.error_password_blank)
             logWarning("Payment failed, password is blank")
             return
         }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.App
 import unnamed.ActivityImageValidator
-import unnamed.AppStrings
 import unnamed.OnboardingTrackPage
 import unnamed.R
 import unnamed.ResourceIds
@@ -31,9 +30,9 @@ class ProspectActivity : AppCompatActivity() {
         val primaryButton = findViewById<Button>(ResourceIds.prospectPrimaryButton)!!
         val secondaryButton = findViewById<Button>(ResourceIds.prospectSecondaryButton)!!
 
-        findViewById<TextView>(ResourceIds.prospectTitle)!!.setText(AppStrings.prospectTitle)
-        primaryButton.setText(AppStrings.prospectPrimaryLabel)
-        secondaryButton.setText(AppStrings.prospectSecondaryLabel)
+        findViewById<TextView>(ResourceIds.prospectTitle)!!.setText(R.string.prospect_title)
+        primaryButton.setText(R.string.prospect_primary_label)
+        secondaryButton.setText(R.string.prospect_secondary_label)
         // The content is shown once the image has loaded or failed to load
         loadImage(
             findViewById(ResourceIds.prospectImage)!!,

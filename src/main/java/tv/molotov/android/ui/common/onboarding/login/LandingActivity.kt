@@ -36,7 +36,6 @@ import tv.molotov.viewpagerindicator.ViewPagerIndicator
 import unnamed.ActivityInjector
 import unnamed.AnalyticsTracker
 import unnamed.AnimationIds
-import unnamed.AppStrings
 import unnamed.UserConsent as ConsentChoice
 import unnamed.GoogleSignInController
 import unnamed.InitHelper
@@ -150,44 +149,44 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
     private fun loadOnBoardingPages() {
         onBoardingPages = arrayListOf(
             OnBoardingPage(
-                getString(AppStrings.landingTitle1),
-                getString(AppStrings.landingSubtitle1),
+                getString(R.string.landing_title_1),
+                getString(R.string.landing_subtitle_1),
                 "https://images.landing-cdn.example/data/product/_1544020158_img_landing_1.png"
             ),
 
             OnBoardingPage(
-                getString(AppStrings.landingTitle2),
-                getString(AppStrings.landingSubtitle2),
+                getString(R.string.landing_title_2),
+                getString(R.string.landing_subtitle_2),
                 "https://images.landing-cdn.example/data/product/_1544020162_img_landing_2.png"
             ),
 
             OnBoardingPage(
-                getString(AppStrings.landingTitle3),
-                getString(AppStrings.landingSubtitle3),
+                getString(R.string.landing_title_3),
+                getString(R.string.landing_subtitle_3),
                 "https://images.landing-cdn.example/data/product/_1544020165_img_landing_3.png"
             ),
 
             OnBoardingPage(
-                getString(AppStrings.landingTitle4),
-                getString(AppStrings.landingSubtitle4),
+                getString(R.string.landing_title_4),
+                getString(R.string.landing_subtitle_4),
                 "https://images.landing-cdn.example/data/product/_1544020174_img_landing_4.png"
             ),
 
             OnBoardingPage(
-                getString(AppStrings.landingTitle5),
-                getString(AppStrings.landingSubtitle5),
+                getString(R.string.landing_title_5),
+                getString(R.string.landing_subtitle_5),
                 "https://images.landing-cdn.example/data/product/_1544710355_img_landing_5.png"
             ),
 
             OnBoardingPage(
-                getString(AppStrings.landingTitle6),
-                getString(AppStrings.landingSubtitle6),
+                getString(R.string.landing_title_6),
+                getString(R.string.landing_subtitle_6),
                 "https://images.landing-cdn.example/data/product/_1544020181_img_landing_6.png"
             ),
 
             OnBoardingPage(
-                getString(AppStrings.landingTitle7),
-                getString(AppStrings.landingSubtitle7),
+                getString(R.string.landing_title_7),
+                getString(R.string.landing_subtitle_7),
                 "https://images.landing-cdn.example/data/product/_1585561312_img_landing_7.png"
             )
         )

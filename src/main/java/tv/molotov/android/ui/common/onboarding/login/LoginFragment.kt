@@ -47,7 +47,6 @@ import unnamed.UserCache
 import unnamed.GoogleSignInController
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
-import unnamed.StringResIds
 import unnamed.ThemeResIds
 import unnamed.TrackPageTracker
 
@@ -172,8 +171,8 @@ class LoginFragment : Fragment(), LoginCallback {
             val activity = owner.activity?.takeUnless { it.isFinishing } ?: return
             // Not cancellable, so the user must press OK, which clears the email field and flips
             // back to the login form.
-            AlertDialog.Builder(activity, ThemeResIds.dialog_theme).setCancelable(false).setMessage(StringResIds.reset_password_success)
-                .setPositiveButton(StringResIds.ok) { _, _ ->
+            AlertDialog.Builder(activity, ThemeResIds.dialog_theme).setCancelable(false).setMessage(R.string.sign_in_forgotten_password_reset_successful)
+                .setPositiveButton(R.string.ok) { _, _ ->
                     owner.emailInput?.setText(null)
                     owner.flipForms()
                 }.create().show()
@@ -248,11 +247,11 @@ class LoginFragment : Fragment(), LoginCallback {
     private fun validateEmailField(emailText: EditText?, layout: TextInputLayout?): Boolean {
         val email = emailText?.text.toString()
         if (TextUtils.isEmpty(email)) {
-            layout?.setError(getString(StringResIds.error_email_empty))
+            layout?.setError(getString(R.string.sign_in_errors_empty_email))
             return true
         }
         if (!LoginUtils.isValidEmail(email)) {
-            layout?.setError(getString(StringResIds.error_email_invalid))
+            layout?.setError(getString(R.string.sign_in_errors_invalid_email))
             return true
         }
         layout?.setErrorEnabled(false)
@@ -261,7 +260,7 @@ class LoginFragment : Fragment(), LoginCallback {
 
     private fun validatePasswordField(): Boolean {
         if (TextUtils.isEmpty(passwordInput?.text.toString())) {
-            passwordLayout?.setError(getString(StringResIds.error_password_empty))
+            passwordLayout?.setError(getString(R.string.sign_in_errors_empty_password))
             return true
         }
         passwordLayout?.setErrorEnabled(false)
