@@ -19,8 +19,8 @@ data class AvatarUiModel(
         AvatarRenderParams(
             isFollowed = isFollowed,
             onClick = onFollowAction?.let { action -> { action(!isFollowed) } } ?: {},
-            textTopPadding = AvatarSizes.textTopPadding,
-            textHorizontalPadding = AvatarSizes.textHorizontalPadding,
+            textTopPadding = R.dimen.avatar_text_top_padding,
+            textHorizontalPadding = R.dimen.avatar_text_horizontal_padding,
             titleTextStyle = TextStyles.avatarTitle,
             subTitleTextStyle = TextStyles.avatarSubtitle,
             titleTextColor = ColorTokens.titleText,

@@ -83,7 +83,7 @@ open class CarouselSectionViewHolder(
             val position = parent.getChildAdapterPosition(view)
             // Spacing goes only to the right of items other than the last, so the row ends flush.
             if (position != parent.adapter!!.itemCount - 1) {
-                outRect.right = recyclerView.resources.getDimension(DimenResIds.ITEM_SPACING).toInt()
+                outRect.right = recyclerView.resources.getDimension(R.dimen.item_spacing).toInt()
             }
         }
     }

@@ -20,7 +20,6 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import kotlinx.coroutines.flow.onEach
 import tv.molotov.androidcore.device.DeviceType
-import unnamed.DimenResIds
 
 @Suppress("LongMethod")
 @Composable
@@ -28,16 +27,16 @@ fun CheckOrCreatePasswordContent(
     innerPadding: PaddingValues,
     uiState: CheckOrCreatePasswordUiState
 ) {
-    val padding = dimensionResource(id = DimenResIds.layout_padding)
-    val titleMargin = dimensionResource(id = DimenResIds.layout_margin_default)
-    val subtitleMargin = dimensionResource(id = DimenResIds.layout_margin_small)
-    val textFieldMargin = dimensionResource(id = DimenResIds.text_field_margin_top)
-    val linkMargin = dimensionResource(id = DimenResIds.layout_margin_smaller)
+    val padding = dimensionResource(id = R.dimen.parental_layout_padding)
+    val titleMargin = dimensionResource(id = R.dimen.parental_layout_margin_default)
+    val subtitleMargin = dimensionResource(id = R.dimen.parental_layout_margin_small)
+    val textFieldMargin = dimensionResource(id = R.dimen.parental_text_field_margin_top)
+    val linkMargin = dimensionResource(id = R.dimen.parental_layout_margin_smaller)
 
-    val filedMarginStart = dimensionResource(id = DimenResIds.layout_margin_tiny)
-    val fieldTabletSize = dimensionResource(id = DimenResIds.button_width)
-    val marginBottom = dimensionResource(id = DimenResIds.button_margin_bottom)
-    val marginStart = dimensionResource(id = DimenResIds.button_margin_horizontal)
+    val filedMarginStart = dimensionResource(id = R.dimen.parental_layout_margin_tiny)
+    val fieldTabletSize = dimensionResource(id = R.dimen.parental_button_width)
+    val marginBottom = dimensionResource(id = R.dimen.parental_button_margin_bottom)
+    val marginStart = dimensionResource(id = R.dimen.parental_button_margin_horizontal)
 
     // innerPadding keeps the content clear of the scaffold's top bar, and the layout padding is
     // added inside it.
@@ -105,7 +104,7 @@ fun CheckOrCreatePasswordContent(
         } else {
             CircularProgressIndicator(
                 modifier = Modifier
-                    .size(dimensionResource(id = DimenResIds.empty_icon_size))
+                    .size(dimensionResource(id = R.dimen.parental_empty_icon_size))
                     .constrainAs(passwordField) {
                         top.linkTo(subtitle.bottom, margin = textFieldMargin)
                         start.linkTo(parent.start)

@@ -16,15 +16,15 @@ class FilterListSpacingDecoration : RecyclerView.ItemDecoration() {
     private var bottomSpacing: Int? = null
 
     private fun getBottomSpacing(v: View) =
-            bottomSpacing ?: v.resources.getDimensionPixelSize(SpacingRes.bottom)
+            bottomSpacing ?: v.resources.getDimensionPixelSize(R.dimen.spacing)
                     .also { bottomSpacing = it }
 
     private fun getLeftSpacing(v: View) =
-            leftSpacing ?: v.resources.getDimensionPixelSize(SpacingRes.left)
+            leftSpacing ?: v.resources.getDimensionPixelSize(R.dimen.spacing)
                     .also { leftSpacing = it }
 
     private fun getTopSpacing(v: View) =
-            topSpacing ?: v.resources.getDimensionPixelSize(SpacingRes.top)
+            topSpacing ?: v.resources.getDimensionPixelSize(R.dimen.spacing)
                     .also { topSpacing = it }
 
     override fun getItemOffsets(rect: Rect, v: View, parent: RecyclerView, s: RecyclerView.State) {

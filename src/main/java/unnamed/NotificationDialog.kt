@@ -110,8 +110,8 @@ open class NotificationDialog : RevealDialogFragment(), Dismissible {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            lp.bottomMargin = resources.getDimensionPixelSize(DimenResIds.buttonMargin)
-            lp.topMargin = resources.getDimensionPixelSize(DimenResIds.buttonMargin)
+            lp.bottomMargin = resources.getDimensionPixelSize(R.dimen.notification_button_margin)
+            lp.topMargin = resources.getDimensionPixelSize(R.dimen.notification_button_margin)
 
             button1.setLayoutParams(lp)
             button1.bind(button)

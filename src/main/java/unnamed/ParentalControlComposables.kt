@@ -52,7 +52,7 @@ fun MoreOptionsRow(
         Divider(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = dimensionResource(Dimens.dividerHorizontalPadding)),
+                .padding(horizontal = dimensionResource(R.dimen.security_type_divider_horizontal_padding)),
             color = AppTheme.colors.divider.copy(alpha = 0.15f),
             thickness = 1.dp
         )
@@ -62,7 +62,7 @@ fun MoreOptionsRow(
             Row(
                 modifier = Modifier
                     .clickable(enabled = enabled, onClick = { onMoreOptionSelected() })
-                    .padding(dimensionResource(Dimens.contentPadding)),
+                    .padding(dimensionResource(R.dimen.security_type_content_padding)),
                 horizontalArrangement = Arrangement.SpaceAround,
                 verticalAlignment = Alignment.Top
             ) {
@@ -118,7 +118,7 @@ fun SecurityOptionCard(
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(dimensionResource(Dimens.contentPadding))
+                .padding(dimensionResource(R.dimen.security_type_content_padding))
         ) {
             val (
                 securityTypeIconRef,
@@ -128,7 +128,7 @@ fun SecurityOptionCard(
             ) = createRefs()
 
             // Keeps the texts clear of the selection indicator on the end side
-            val rightLineGuideline = createGuidelineFromEnd(dimensionResource(Dimens.endGuidelineOffset))
+            val rightLineGuideline = createGuidelineFromEnd(dimensionResource(R.dimen.security_type_end_guideline_offset))
             Icon(
                 imageVector = securityTypeIcon,
                 contentDescription = stringResource(id = R.string.parental_control_security_type_icon_description),
@@ -136,7 +136,7 @@ fun SecurityOptionCard(
             )
             // dimensionResource is composable, so the margin is read here; the constrainAs block
             // cannot call it.
-            val titleStartMargin = dimensionResource(Dimens.iconTitleSpacing)
+            val titleStartMargin = dimensionResource(R.dimen.security_type_icon_title_spacing)
             Text(
                 text = title,
                 modifier = Modifier.constrainAs(titleRef) {
@@ -151,7 +151,7 @@ fun SecurityOptionCard(
             )
             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.disabled) {
                 // Read outside constrainAs for the same reason as the title margin.
-                val subtitleTopMargin = dimensionResource(Dimens.titleSubtitleSpacing)
+                val subtitleTopMargin = dimensionResource(R.dimen.security_type_title_subtitle_spacing)
                 Text(
                     text = subtitle,
                     modifier = Modifier.constrainAs(subtitleRef) {
@@ -218,7 +218,7 @@ fun SecurityOptionsColumn(
             },
             isSelected = maskSecurityOptionSelected,
             modifier = Modifier
-                .padding(bottom = dimensionResource(Dimens.optionSpacing))
+                .padding(bottom = dimensionResource(R.dimen.security_type_option_spacing))
         )
 
         val pinSecurityOptionSelected =
@@ -249,7 +249,7 @@ fun SecurityOptionsRow(
         // Each card gets half the spacing on its inner side, so the gap between them equals
         // optionSpacing. With 16dp, the first card has 8dp end padding and the second 8dp start
         // padding.
-        val contentPadding = dimensionResource(Dimens.optionSpacing) / 2
+        val contentPadding = dimensionResource(R.dimen.security_type_option_spacing) / 2
 
         val maskSecurityOptionSelected =
             uim.securityType == ParentalControlUiModel.SecurityType.MASK

@@ -49,7 +49,7 @@ class SectionMapFragment : SectionRowsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.apply {
             // Only the top padding is set; the other three sides are forced to zero.
-            setPadding(0, resources.getDimensionPixelSize(DimenResIds.sectionsTopPadding), 0, 0)
+            setPadding(0, resources.getDimensionPixelSize(R.dimen.sections_top_padding), 0, 0)
         }
     }
 

@@ -547,7 +547,7 @@ fun ItemEntity.Category.toCategoryUiModel(
 ): TradeMarketingUiModel {
     return TradeMarketingUiModel(
         pictureUrl = image,
-        ratioResId = RatioResources.defaultRatio,
+        ratioResId = R.dimen.trade_marketing_default_ratio,
         onDetailAction = { onClickAction(this) }
     )
 }
@@ -575,7 +575,7 @@ fun ItemEntity.TradeMarketing.toTradeMarketingUiModel(
 ): TradeMarketingUiModel {
     return TradeMarketingUiModel(
         pictureUrl = image,
-        ratioResId = if (isWide) RatioResources.wideRatio else RatioResources.narrowRatio,
+        ratioResId = if (isWide) R.dimen.trade_marketing_wide_ratio else R.dimen.trade_marketing_default_ratio,
         onDetailAction = {
             onClickAction(this)
         },

@@ -99,12 +99,12 @@ fun SecurityTypeItem(
                 .clickable(
                     onClick = onSelect
                 )
-                .padding(dimensionResource(id = Dimens.itemPadding))
+                .padding(dimensionResource(id = R.dimen.security_type_content_padding))
         ) {
             val (icon, titleRef, subtitleRef, actionRef) = createRefs()
             // Title and subtitle end at this guideline. This keeps the column between it and the
             // end free for the check mark, so text wraps before reaching it.
-            val guideline = createGuidelineFromEnd(offset = dimensionResource(id = Dimens.guidelineEndOffset))
+            val guideline = createGuidelineFromEnd(offset = dimensionResource(id = R.dimen.security_type_end_guideline_offset))
             Icon(
                 imageVector = securityTypeIcon,
                 contentDescription = stringResource(R.string.parental_control_security_type_icon_description),
@@ -115,7 +115,7 @@ fun SecurityTypeItem(
                     }
             )
 
-            val titleMargin = dimensionResource(id = Dimens.titleStartMargin)
+            val titleMargin = dimensionResource(id = R.dimen.security_type_icon_title_spacing)
             Text(
                 text = title,
                 modifier = Modifier
@@ -132,7 +132,7 @@ fun SecurityTypeItem(
             CompositionLocalProvider(
                 LocalContentAlpha provides ContentAlpha.medium
             ) {
-                val subtitleMargin = dimensionResource(id = Dimens.subtitleTopMargin)
+                val subtitleMargin = dimensionResource(id = R.dimen.security_type_title_subtitle_spacing)
                 Text(
                     text = subtitle,
                     modifier = Modifier
@@ -184,7 +184,7 @@ fun SecurityTypeRow(
 ) {
     // Each item pads by half of this value on its inner side, so the gap between them is the full
     // spacing. For example, a 16dp spacing gives 8dp + 8dp.
-    val spacer = dimensionResource(id = Dimens.itemSpacing)
+    val spacer = dimensionResource(id = R.dimen.security_type_item_spacing)
     // Both items get this same weight, so they split the row width evenly.
     val weight = integerResource(id = Integers.itemWeight).toFloat()
     SecurityOffItem(

@@ -180,7 +180,7 @@ open class SnapshotTileViewHolder(parent: ViewGroup, private val page: TrackPage
     ) {
         // The card width is set from the tile width dimension on every bind.
         val width = itemView.context.resources
-                .getDimensionPixelSize(DimenResIds.tileWidth)
+                .getDimensionPixelSize(R.dimen.tileWidth)
 
         card.layoutParams
                 .width = width

@@ -18,7 +18,6 @@ import tv.molotov.model.business.build
 import tv.molotov.model.response.AssetPaywallResponse
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.CustomButtons
-import unnamed.DimenResIds
 import unnamed.TimeFormatter
 import unnamed.activity
 import unnamed.loadImage
@@ -92,7 +91,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
             currentTransitionState = R.id.smallBannerState
             binding.motionLayout.setTransition(currentTransitionState, R.id.smallBannerState)
             binding.motionLayout.transitionToStart()
-            binding.motionLayout.getConstraintSet(currentTransitionState)?.constrainWidth(R.id.bannerContent, resources.getDimension(DimenResIds.paywallBannerTvWidth).toInt())
+            binding.motionLayout.getConstraintSet(currentTransitionState)?.constrainWidth(R.id.bannerContent, resources.getDimension(R.dimen.paywall_banner_tv_width).toInt())
         }
     }
 

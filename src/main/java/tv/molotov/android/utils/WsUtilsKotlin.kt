@@ -38,7 +38,6 @@ import unnamed.ApiCallback
 import unnamed.ApiConfig
 import unnamed.ApiError
 import unnamed.ClearSessionCallback
-import unnamed.DimenResIds
 import unnamed.FeatureFlags
 import unnamed.LogUtils
 import unnamed.Logger
@@ -151,7 +150,7 @@ object WsUtilsKotlin : KoinComponent {
                     it.endAt = channelResponse.endAt
                     it.imageBundle = ImageBundle().also { bundle ->
                         bundle.put("logo_dark", Image().also { image ->
-                            val dimenPx = context?.resources?.getDimensionPixelSize(DimenResIds.channelLogoSize) ?: 300
+                            val dimenPx = context?.resources?.getDimensionPixelSize(R.dimen.channel_logo_size) ?: 300
                             image.large = ImageAsset(dimenPx, dimenPx, channelResponse.imageUrl.orEmpty())
                         })
                     }

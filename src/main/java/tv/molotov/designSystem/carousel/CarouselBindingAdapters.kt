@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import tv.molotov.designSystem.sections.IndefinitePagerIndicator
 import unnamed.BindingViewHolder
 import unnamed.CallbackListAdapter
-import unnamed.DimenRes
+import unnamed.R
 import unnamed.ScrollDirectionEnforcer
 import tv.molotov.androidcore.device.isTvDevice
 
@@ -31,20 +31,20 @@ fun RecyclerView.bindSafetyTvGutters(shouldSetSafetyTvGutterLeft: Boolean, shoul
     val end: Int
     if (isTvDevice(context)) {
         end = when {
-            shouldSetSafetyTvGutterRight && layoutManager is GridLayoutManager -> context.resources.getDimensionPixelSize(DimenRes.SAFETY_TV_GUTTER) + context.resources.getDimensionPixelSize(
-                DimenRes.CAROUSEL_SPACING
+            shouldSetSafetyTvGutterRight && layoutManager is GridLayoutManager -> context.resources.getDimensionPixelSize(R.dimen.safety_tv_gutter) + context.resources.getDimensionPixelSize(
+                R.dimen.carousel_spacing
             )
-            shouldSetSafetyTvGutterRight -> context.resources.getDimensionPixelSize(DimenRes.SAFETY_TV_GUTTER)
-            else -> context.resources.getDimensionPixelSize(DimenRes.SAFETY_TV_GUTTER_SMALL)
+            shouldSetSafetyTvGutterRight -> context.resources.getDimensionPixelSize(R.dimen.safety_tv_gutter)
+            else -> context.resources.getDimensionPixelSize(R.dimen.safety_tv_gutter_small)
         }
 
         start = when {
-            shouldSetSafetyTvGutterLeft -> context.resources.getDimensionPixelSize(DimenRes.SAFETY_TV_GUTTER)
-            else -> context.resources.getDimensionPixelSize(DimenRes.SAFETY_TV_GUTTER_SMALL)
+            shouldSetSafetyTvGutterLeft -> context.resources.getDimensionPixelSize(R.dimen.safety_tv_gutter)
+            else -> context.resources.getDimensionPixelSize(R.dimen.safety_tv_gutter_small)
         }
     } else {
-        start = context.resources.getDimensionPixelSize(DimenRes.SAFETY_TV_GUTTER)
-        end = context.resources.getDimensionPixelSize(DimenRes.SAFETY_TV_GUTTER)
+        start = context.resources.getDimensionPixelSize(R.dimen.safety_tv_gutter)
+        end = context.resources.getDimensionPixelSize(R.dimen.safety_tv_gutter)
     }
     // Items scroll into the padding, so the gutter only offsets the first and last items.
     clipToPadding = false

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
 import unnamed.CarouselStyleable
-import unnamed.DimenRes
+import unnamed.R
 
 class CarouselLayoutManager(
     context: Context,
@@ -19,7 +19,7 @@ class CarouselLayoutManager(
 ) : LinearLayoutManager(context, attrs, defStyleAttr, styleRes) {
 
     @Dimension
-    val spacing: Int = context.resources.getDimensionPixelSize(DimenRes.CAROUSEL_SPACING)
+    val spacing: Int = context.resources.getDimensionPixelSize(R.dimen.carousel_spacing)
 
     private val scaleFactor: Float
     private val spacingFactor: Float

@@ -17,9 +17,9 @@ import androidx.core.content.res.ResourcesCompat
 import org.koin.core.component.KoinComponent
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.core.shared.domain.model.items.InteractionsEntity.FormatterPart
-import unnamed.ButtonDimenIds
 import unnamed.DeleteText
 import unnamed.FormatterPartUiModel
+import unnamed.R
 import unnamed.iconResId
 
 data class FormatterUiModel(
@@ -78,7 +78,7 @@ fun SpannableStringBuilder.applyIconSpan(
         ResourcesCompat.getDrawable(resources, icon, null)?.let {
             // ImageSpan draws at the drawable's bounds, so the icon is forced to a square of the
             // icon dimension.
-            val dimen = resources.getDimension(ButtonDimenIds.iconSize)
+            val dimen = resources.getDimension(R.dimen.formatter_icon_size)
             it.setBounds(
                 0,
                 0,

@@ -2,7 +2,7 @@ package tv.molotov.designSystem.trademarketings
 
 import android.content.Context
 import androidx.annotation.DimenRes
-import unnamed.ButtonDimenIds
+import unnamed.R
 
 /**
  * The tracking callback defaults to a no-op, but callers may pass null to disable it.
@@ -20,6 +20,6 @@ data class TradeMarketingUiModel(
 
     // True only when the ratio resource is exactly the default constant.
     fun isDefaultRatio(): Boolean {
-        return ratioResId == ButtonDimenIds.DEFAULT_ASPECT_RATIO
+        return ratioResId == R.dimen.trade_marketing_default_ratio
     }
 }

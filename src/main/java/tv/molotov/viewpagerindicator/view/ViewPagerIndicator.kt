@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.viewpager.widget.ViewPager
 
-import unnamed.Dimens
 import unnamed.Drawables
+import unnamed.R
 import unnamed.Styleable
 
 /**
@@ -104,7 +104,7 @@ class ViewPagerIndicator : LinearLayout {
         itemColor = getDefaultColor()
         itemScale = getDefaultItemScale()
         itemSelectedColor = getDefaultSelectedColor()
-        itemMargin = resources.getDimensionPixelSize(Dimens.viewpager_item_margin)
+        itemMargin = resources.getDimensionPixelSize(R.dimen.viewpager_item_margin)
     }
 
     private fun init(context: Context?, attrs: AttributeSet?) {
@@ -140,7 +140,7 @@ class ViewPagerIndicator : LinearLayout {
         }
     }
 
-    private fun getDefaultItemSize(res: Resources) = res.getDimensionPixelSize(Dimens.viewpager_default_item_size)
+    private fun getDefaultItemSize(res: Resources) = res.getDimensionPixelSize(R.dimen.viewpager_default_item_size)
     private fun getDefaultColor() = Color.GRAY
     private fun getDefaultItemScale() = 1f
     private fun getDefaultSelectedColor() = Color.BLACK

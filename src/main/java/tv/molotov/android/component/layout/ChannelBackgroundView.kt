@@ -10,7 +10,6 @@ import tv.molotov.model.business.Channel
 import tv.molotov.model.business.getChannelHeaderAsset
 import tv.molotov.model.business.getUrlLarge
 import unnamed.ButtonIconRes
-import unnamed.DimenResIds
 import unnamed.FeatureFlags
 import unnamed.R
 import unnamed.ResourceIds
@@ -76,9 +75,9 @@ class ChannelBackgroundView : FrameLayout {
         // The view height depends on whether a header asset exists.
         if (hasChannelHeader(channel)) {
             logoView.loadImage(channel.getChannelHeaderAsset()?.url)
-            view.layoutParams.height = context.resources.getDimensionPixelOffset(DimenResIds.channel_header_height)
+            view.layoutParams.height = context.resources.getDimensionPixelOffset(R.dimen.channel_header_height)
         } else {
-            view.layoutParams.height = context.resources.getDimensionPixelOffset(DimenResIds.channel_background_height)
+            view.layoutParams.height = context.resources.getDimensionPixelOffset(R.dimen.channel_background_height)
         }
 
         imageView.loadImage(channel.getUrlLarge("logo_dark"))

@@ -10,7 +10,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import tv.molotov.androidcore.AppInfos
 import unnamed.AppTheme
-import unnamed.Dimens
 import unnamed.PinCodeUiModel
 import unnamed.subtitleStyle
 import unnamed.titleStyle
@@ -21,16 +20,16 @@ fun PinCodeScreen(
     uiModel: PinCodeUiModel,
     modifier: Modifier = Modifier
 ) {
-    val titleTopDp = dimensionResource(Dimens.titleTopPadding)
-    val subtitleTopDp = dimensionResource(Dimens.subtitleTopPadding)
-    val pinCodeTopDp = dimensionResource(Dimens.pinCodeTopPadding)
-    val horizontalPadding = dimensionResource(Dimens.horizontalPadding)
+    val titleTopDp = dimensionResource(R.dimen.pin_code_title_top_padding)
+    val subtitleTopDp = dimensionResource(R.dimen.pin_code_subtitle_top_padding)
+    val pinCodeTopDp = dimensionResource(R.dimen.pin_code_top_padding)
+    val horizontalPadding = dimensionResource(R.dimen.pin_code_horizontal_padding)
     val isTv = appInfos.deviceInfos.isTv
 
     ConstraintLayout(
         modifier = modifier
             .padding(horizontal = horizontalPadding)
-            .padding(bottom = dimensionResource(Dimens.bottomPadding))
+            .padding(bottom = dimensionResource(R.dimen.pin_code_bottom_padding))
     ) {
         val (title, subTitle, pinCodeSection, spacer) = createRefs()
 

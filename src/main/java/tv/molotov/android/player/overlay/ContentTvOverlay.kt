@@ -53,7 +53,6 @@ import tv.molotov.model.push.TileEvent
 import tv.molotov.model.response.ProgramActionResponse
 import tv.molotov.model.tracking.TrackPage
 import unnamed.ChannelLabels
-import unnamed.Dimens
 import tv.molotov.android.player.friction.ui.FrictionOverquotaViewModel as FrictionController
 import tv.molotov.component.tooltip.observeTooltips
 import unnamed.Logger
@@ -273,7 +272,7 @@ abstract class ContentTvOverlay : BaseOverlayFragment() {
         rootView?.post { installGridInterceptors(activity) }
 
         // Null when there is no context, and then neither list gets spacing.
-        val dividerSize: Int? = context?.resources?.getDimensionPixelSize(Dimens.programSpacing)
+        val dividerSize: Int? = context?.resources?.getDimensionPixelSize(R.dimen.player_program_spacing)
         val layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
         remoteProgramsRecycler?.layoutManager = layoutManager
         if (dividerSize != null) {

@@ -11,7 +11,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.AvatarSizes;
 import unnamed.AvatarUiModel;
 import unnamed.BR;
 import kotlin.jvm.functions.Function0;
@@ -235,7 +234,7 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
         // read model.onFollowAction != null
         modelOnFollowActionNotNull = (modelOnFollowAction) != (null);
         // read the button label matching model.isFollowed
-        modelButtonText = this.button.getResources().getString(modelIsFollowed ? AvatarSizes.followedButtonText : AvatarSizes.followButtonText);
+        modelButtonText = this.button.getResources().getString(modelIsFollowed ? R.string.follow_followed : R.string.follow_not_followed);
     }
     if ((dirtyFlags & 0x6L) != 0) {
 

@@ -34,7 +34,6 @@ import tv.molotov.designSystem.button.PrimaryButton
 import tv.molotov.designSystem.compose.appbar.AppBar
 import unnamed.AppTheme
 import unnamed.NotificationsUiModel
-import unnamed.Dimens as dimen
 import unnamed.R
 import unnamed.border
 import unnamed.header
@@ -73,8 +72,8 @@ import unnamed.header
   },
   ) { paddingValues ->
 
-  val padding = dimensionResource(id = dimen.padding)
-  val gutter = dimensionResource(id = dimen.gutter)
+  val padding = dimensionResource(id = R.dimen.notification_settings_padding)
+  val gutter = dimensionResource(id = R.dimen.notification_settings_gutter)
   val notificationsList = uim.preferences
 
   val scrollState = rememberLazyListState()

@@ -18,8 +18,8 @@ import tv.molotov.app.base.databinding.LayoutOfferHeaderBinding
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
 import unnamed.ColorResIds
-import unnamed.DimenResIds
 import unnamed.ImageOptions
+import unnamed.R
 import unnamed.ThemeResIds
 import unnamed.setSpannedTextOrGone
 
@@ -45,7 +45,7 @@ class OfferHeaderBannerView(context: Context, attrs: AttributeSet? = null, defSt
             setTextAppearance(context, ThemeResIds.UiText_Small)
             setTextColor(resources.getColor(ColorResIds.text_xxlight))
             layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-                setMargins(0, context.resources.getDimension(DimenResIds.version_margin_top).toInt(), 0,0)
+                setMargins(0, context.resources.getDimension(R.dimen.version_margin_top).toInt(), 0,0)
             }
         }
     }

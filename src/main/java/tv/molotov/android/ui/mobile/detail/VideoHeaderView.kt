@@ -36,7 +36,6 @@ import tv.molotov.model.reponse.VideoHeader
 import tv.molotov.model.response.RatingItem
 import unnamed.ButtonIconRes
 import kotlinx.coroutines.Dispatchers
-import unnamed.DimenResIds
 import unnamed.DurationFormatter
 import unnamed.FavoriteButtonViewBinder
 import org.koin.core.component.KoinComponent
@@ -149,7 +148,7 @@ class VideoHeaderView constructor(
         ivLive.visibility = if (isLive) View.VISIBLE else View.GONE
         
         // Padding is reset to 0 when not live, so a rebound view does not keep the live offset.
-        ivLock.setPaddingRelative(0, 0, 0, if (isLive) resources.getDimensionPixelSize(DimenResIds.liveLockPaddingBottom) else 0)
+        ivLock.setPaddingRelative(0, 0, 0, if (isLive) resources.getDimensionPixelSize(R.dimen.spacing_x_small) else 0)
         
         // The lock icon takes precedence over the unavailable icon when both conditions hold.
         if (content.displayLock()) {

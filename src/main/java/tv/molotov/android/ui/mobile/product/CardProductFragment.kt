@@ -24,7 +24,6 @@ import tv.molotov.model.business.onClick
 import tv.molotov.model.container.TileSection
 import unnamed.AnalyticsTracker
 import unnamed.CustomButtons
-import unnamed.DimenResIds
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.TileAdapter
@@ -92,9 +91,9 @@ class CardProductFragment : BaseProductFragment() {
             )
 
             layoutParams.bottomMargin =
-                resources.getDimensionPixelSize(DimenResIds.button_vertical_padding_mobile)
+                resources.getDimensionPixelSize(R.dimen.button_vertical_padding_mobile)
             layoutParams.topMargin =
-                resources.getDimensionPixelSize(DimenResIds.button_vertical_padding_mobile)
+                resources.getDimensionPixelSize(R.dimen.button_vertical_padding_mobile)
             // This clears the previous tile's buttons so they don't pile up across focus changes.
             vgButtons.removeAllViews()
             buttons.forEach {
@@ -128,7 +127,7 @@ class CardProductFragment : BaseProductFragment() {
         val sheetBehavior = BottomSheetBehavior.from(sheet)
 
         sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        sheetBehavior.peekHeight = resources.getDimensionPixelSize(DimenResIds.peek_height)
+        sheetBehavior.peekHeight = resources.getDimensionPixelSize(R.dimen.peek_height)
 
         sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {

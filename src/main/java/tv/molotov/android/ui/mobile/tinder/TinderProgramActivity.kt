@@ -28,7 +28,6 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ActivityInjector
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.DimenResIds
 import unnamed.EmptyStateView
 import unnamed.LikeLabelResolver
 import unnamed.OfferUrls
@@ -99,9 +98,9 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
         thirdCardView = findViewById(ResourceIds.third_card)!!
 
         // Stack the cards by elevation
-        currentCardView.z = resources.getDimension(DimenResIds.card_elevation_top)
-        nextCardView.z = resources.getDimension(DimenResIds.card_elevation_middle)
-        thirdCardView.z = resources.getDimension(DimenResIds.card_elevation_bottom)
+        currentCardView.z = resources.getDimension(R.dimen.card_elevation_top)
+        nextCardView.z = resources.getDimension(R.dimen.card_elevation_middle)
+        thirdCardView.z = resources.getDimension(R.dimen.card_elevation_bottom)
 
         placeholder = findViewById(ResourceIds.placeholder)!!
         placeholder.setup(EmptyStateView.createWithAction(this) { loadProgram() })
@@ -364,8 +363,8 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
                     thirdCardView.y = targetY
                     nextCardView.x = targetX
                     nextCardView.y = targetY
-                    nextCardView.z = resources.getDimension(DimenResIds.card_elevation_middle)
-                    thirdCardView.z = resources.getDimension(DimenResIds.card_elevation_bottom)
+                    nextCardView.z = resources.getDimension(R.dimen.card_elevation_middle)
+                    thirdCardView.z = resources.getDimension(R.dimen.card_elevation_bottom)
                     thirdCardView.rotation = 0F
                     thirdCardView.scaleX = 0.6f
                     thirdCardView.scaleY = 0.6f
@@ -401,9 +400,9 @@ class TinderProgramActivity : AppCompatActivity(), RequestLifecycle {
 
         // The elevations are swapped while the cards move, so the incoming card draws above the
         // outgoing one.
-        topCardSwipeAnimation.translationZ(resources.getDimension(DimenResIds.card_elevation_bottom))
-        nextCardSwipeAnimation.translationZ(resources.getDimension(DimenResIds.card_elevation_top))
-        thirdCardAnimation.translationZ(resources.getDimension(DimenResIds.card_elevation_middle))
+        topCardSwipeAnimation.translationZ(resources.getDimension(R.dimen.card_elevation_bottom))
+        nextCardSwipeAnimation.translationZ(resources.getDimension(R.dimen.card_elevation_top))
+        thirdCardAnimation.translationZ(resources.getDimension(R.dimen.card_elevation_middle))
 
         nextCardSwipeAnimation.start()
         thirdCardAnimation.start()

@@ -11,7 +11,6 @@ import tv.molotov.model.business.BaseContent
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.getSubtitle
 import tv.molotov.model.reponse.DetailResponse
-import unnamed.DimenResIds
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.bindPersonImage
@@ -44,7 +43,7 @@ internal class PersonHeaderViewTv(context: Context, attrs: AttributeSet?) :
      */
     fun applyTileHeight(tile: Tile) {
         layoutParams.apply {
-            height = context.resources.getDimensionPixelOffset(DimenResIds.PERSON_HEADER_HEIGHT_TILE)
+            height = context.resources.getDimensionPixelOffset(R.dimen.person_header_height_tile)
         }
     }
 
@@ -52,7 +51,7 @@ internal class PersonHeaderViewTv(context: Context, attrs: AttributeSet?) :
         // This resets the height on every bind, so applyTileHeight only takes effect when called
         // after bindDetail.
         layoutParams.height =
-            context.resources.getDimensionPixelOffset(DimenResIds.PERSON_HEADER_HEIGHT)
+            context.resources.getDimensionPixelOffset(R.dimen.person_header_height)
         val personImageView = findViewById<PersonImageView>(ResourceIds.PERSON_IMAGE)!!
         // With null content nothing is bound, and the texts, image and favorite button keep their
         // previous state.

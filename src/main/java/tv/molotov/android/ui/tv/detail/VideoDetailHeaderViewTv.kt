@@ -23,7 +23,6 @@ import tv.molotov.model.getPlayBtnListener
 import tv.molotov.model.handle
 import tv.molotov.model.reponse.DetailResponse
 import tv.molotov.model.reponse.VideoHeader
-import unnamed.DimenResIds
 import unnamed.DrawableResIds
 import unnamed.LikeLabelResolver
 import unnamed.R
@@ -135,7 +134,7 @@ abstract class VideoDetailHeaderViewTv(context: Context, attrs: AttributeSet?) :
         // Only live content gets a bottom padding under the badge. Other content resets it to 0,
         // so a rebind clears it.
         val bottomMargin = if (isLive) {
-            resources.getDimensionPixelSize(DimenResIds.spacing_x_small)
+            resources.getDimensionPixelSize(R.dimen.spacing_x_small)
         } else {
             0
         }

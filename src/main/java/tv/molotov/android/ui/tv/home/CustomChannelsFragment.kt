@@ -12,7 +12,6 @@ import tv.molotov.model.transform
 import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.DimenResIds
 import unnamed.GlobalFlagStore
 import unnamed.isAliveFragment
 
@@ -37,7 +36,7 @@ class CustomChannelsFragment : BaseTvHomeFragment() {
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val topMarginPx = resources.getDimensionPixelOffset(DimenResIds.channelsGridTopPadding)
+        val topMarginPx = resources.getDimensionPixelOffset(R.dimen.channels_grid_top_padding)
         val oldPaddingLeft = verticalGridView?.paddingLeft ?: 0
         val oldPaddingRight = verticalGridView?.paddingRight ?: 0
         val oldPaddingBottom = verticalGridView?.paddingBottom ?: 0

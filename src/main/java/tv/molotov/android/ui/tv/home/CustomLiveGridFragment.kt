@@ -9,7 +9,6 @@ import tv.molotov.model.response.TileSectionResponse
 import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.DimenResIds
 import unnamed.GlobalFlagStore
 import unnamed.SpacingItemDecoration
 import unnamed.isAliveFragment
@@ -76,7 +75,7 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
         super.onViewCreated(view, savedInstanceState)
         
         // Add top spacing
-        context?.resources?.getDimensionPixelSize(DimenResIds.liveGridItemSpacing)?.let { spacing100 ->
+        context?.resources?.getDimensionPixelSize(R.dimen.live_grid_item_spacing)?.let { spacing100 ->
             verticalGridView?.addItemDecoration(
                 SpacingItemDecoration(
                     spacing100,
@@ -88,7 +87,7 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
         }
         
         // Add horizontal padding
-        val horizontalPadding = resources.getDimensionPixelOffset(DimenResIds.liveGridHorizontalPadding)
+        val horizontalPadding = resources.getDimensionPixelOffset(R.dimen.live_grid_horizontal_padding)
         val topPadding = verticalGridView?.paddingTop ?: 0
         val bottomPadding = verticalGridView?.paddingBottom ?: 0
         // Left and right padding are replaced with the horizontal padding. Top and bottom are

@@ -28,7 +28,6 @@ import unnamed.AnalyticsTracker
 import unnamed.AnimationIds
 import unnamed.CircleDrawable
 import unnamed.ColorIds
-import unnamed.DimenResIds
 import unnamed.DrawableIds
 import unnamed.GoogleSignInController
 import unnamed.Logger
@@ -110,8 +109,8 @@ class LandingActivity : BaseActivity() {
 
     private fun createCircles(pages: Array<OnBoardingPage>) {
         val r = resources
-        val size = r.getDimensionPixelSize(DimenResIds.medium_circle_size)
-        val weight = r.getDimensionPixelSize(DimenResIds.medium_circle_stroke_weight)
+        val size = r.getDimensionPixelSize(R.dimen.medium_circle_size)
+        val weight = r.getDimensionPixelSize(R.dimen.medium_circle_stroke_weight)
         // One drawable instance is shared by every circle. showPage replaces it on each page
         // change.
         val inactiveCircleBackground = CircleDrawable(
@@ -207,9 +206,9 @@ class LandingActivity : BaseActivity() {
             ivForeground.setAnimation(pageContentAnimation)
         }
 
-        val mediumCircleSize = r.getDimensionPixelSize(DimenResIds.medium_circle_size)
+        val mediumCircleSize = r.getDimensionPixelSize(R.dimen.medium_circle_size)
         val mediumCircleStrokeWeight =
-            r.getDimensionPixelSize(DimenResIds.medium_circle_stroke_weight)
+            r.getDimensionPixelSize(R.dimen.medium_circle_stroke_weight)
         val inactiveCircleBackground = CircleDrawable(
             mediumCircleSize, mediumCircleStrokeWeight,
             Color.WHITE

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.ui.tv.login.LoginSignUpActivity
-import unnamed.DimenResIds
+import unnamed.R
 import unnamed.UserCache
 import unnamed.ResourceIds
 
@@ -54,7 +54,7 @@ class PersonHeaderTvTest : StandInScreens(tv = true) {
     @Test
     fun thePersonsHeaderTakesItsHeight() {
         val header = personHeader()
-        assertEquals(header.resources.getDimensionPixelOffset(DimenResIds.PERSON_HEADER_HEIGHT), header.layoutParams.height)
+        assertEquals(header.resources.getDimensionPixelOffset(R.dimen.person_header_height), header.layoutParams.height)
     }
 
     /** Signed out (the session ended while the page is open), the favourite button sends nothing and opens the sign-in form. */
