@@ -295,7 +295,7 @@ class AccountSettingsFragment : LeanbackPreferenceFragment() {
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.setBackgroundColor(ContextCompat.getColor(preferenceManager.context, ColorIds.SETTINGS_BACKGROUND))
+        view.setBackgroundColor(ContextCompat.getColor(preferenceManager.context, R.color.tv_settings_background))
     }
 
     companion object

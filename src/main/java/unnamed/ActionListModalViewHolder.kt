@@ -41,18 +41,18 @@ class ActionListModalViewHolder(
         
         // Icon names must match exactly. A null or unknown name falls back to the play icon.
         when (item.icon) {
-            "icon_card" -> iconView.setImageResource(ButtonIconRes.card)
+            "icon_card" -> iconView.setImageResource(R.drawable.ic_action_card)
             
-            "icon_play" -> iconView.setImageResource(ButtonIconRes.play)
+            "icon_play" -> iconView.setImageResource(R.drawable.ic_action_play)
             
-            "icon_smart_record" -> iconView.setImageResource(ButtonIconRes.smartRecord)
+            "icon_smart_record" -> iconView.setImageResource(R.drawable.ic_action_smart_record)
             
-            "icon_record" -> iconView.setImageResource(ButtonIconRes.record)
+            "icon_record" -> iconView.setImageResource(R.drawable.ic_record)
             
-            "icon_trash" -> iconView.setImageResource(ButtonIconRes.trash)
+            "icon_trash" -> iconView.setImageResource(R.drawable.ic_delete)
             
-            null -> iconView.setImageResource(ButtonIconRes.play)
-            else -> iconView.setImageResource(ButtonIconRes.play)
+            null -> iconView.setImageResource(R.drawable.ic_action_play)
+            else -> iconView.setImageResource(R.drawable.ic_action_play)
         }
         
         // Rebinding replaces the listener, so a recycled row never fires the previous item's

@@ -21,11 +21,11 @@ data class AvatarUiModel(
             onClick = onFollowAction?.let { action -> { action(!isFollowed) } } ?: {},
             textTopPadding = R.dimen.avatar_text_top_padding,
             textHorizontalPadding = R.dimen.avatar_text_horizontal_padding,
-            titleTextStyle = TextStyles.avatarTitle,
-            subTitleTextStyle = TextStyles.avatarSubtitle,
-            titleTextColor = ColorTokens.titleText,
-            followTextColor = ColorTokens.followText,
-            iconTintColor = ColorTokens.accent,
-            buttonBackgroundColor = ColorTokens.accent,
+            titleTextStyle = R.style.AvatarTitle,
+            subTitleTextStyle = R.style.AvatarSubtitle,
+            titleTextColor = R.color.theme_on_surface,
+            followTextColor = R.color.theme_on_primary,
+            iconTintColor = R.color.theme_primary,
+            buttonBackgroundColor = R.color.theme_primary,
         )
 }

@@ -12,8 +12,8 @@ object BundleCardBindings {
         // Selection switches background and stroke together. Colors resolve through the card's own
         // context.
         val cardBackgroundColor =
-            if (isSelected) ColorTokens.bundleCardSelectedBackground else ColorTokens.bundleCardBackground
-        val strokeColor = if (isSelected) ColorTokens.bundleCardSelectedStroke else ColorTokens.bundleCardStroke
+            if (isSelected) R.color.bundle_card_selected_background else R.color.bundle_card_background
+        val strokeColor = if (isSelected) R.color.bundle_card_selected_stroke else R.color.bundle_card_stroke
         setCardBackgroundColor(ContextCompat.getColor(context, cardBackgroundColor))
         setStrokeColor(ContextCompat.getColor(context, strokeColor))
     }

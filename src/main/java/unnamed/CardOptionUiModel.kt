@@ -23,9 +23,9 @@ data class CardOptionUiModel(
      */
     fun getAccentColor(context: Context): Int {
         val colorToken = if (isDisplayedInDetails) {
-            ColorTokens.detailsColor
+            R.color.theme_on_surface
         } else {
-            ColorTokens.defaultColor
+            R.color.theme_primary
         }
 
         return ContextCompat.getColor(context, colorToken)

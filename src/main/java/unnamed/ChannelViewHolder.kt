@@ -27,10 +27,10 @@ class ChannelViewHolder(parent: ViewGroup)
     fun bind(channel: Tile?, screen: SectionContext?) {
         // Handle lock status
         if (channel.displayLock()) {
-            lockIcon.setImageResource(ButtonIconRes.ic_lock)
+            lockIcon.setImageResource(R.drawable.ic_lock)
             lockIcon.visibility = View.VISIBLE
         } else if (channel.displayUnavailable()) {
-            lockIcon.setImageResource(ButtonIconRes.ic_unavailable)
+            lockIcon.setImageResource(R.drawable.ic_unavailable)
             lockIcon.visibility = View.VISIBLE
         } else {
             lockIcon.visibility = View.GONE

@@ -37,7 +37,7 @@ class EmptyStateView private constructor(
 				return createWithTitle(activity.resources)
 			}
 			val builder = EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.emptyIcon)
+				.drawableRes(R.drawable.ic_empty_state)
 				.imageUrl(emptyView.imageUrl)
 				.title(emptyView.titleFormatter.buildString())
 				.subtitle(emptyView.subtitleFormatter.buildString())
@@ -62,7 +62,7 @@ class EmptyStateView private constructor(
 			subtitleRes: Int? = null
 		): EmptyStateView {
 			val builder = EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.emptyIcon)
+				.drawableRes(R.drawable.ic_empty_state)
 				.title(res.getString(titleRes))
 			subtitleRes?.let {
 				builder.subtitle(res.getString(it))
@@ -75,7 +75,7 @@ class EmptyStateView private constructor(
 		 */
 		fun createFromApiError(apiError: ApiError): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.emptyIcon)
+				.drawableRes(R.drawable.ic_empty_state)
 				.subtitle(apiError.displayMessage())
 				.build()
 		}
@@ -85,7 +85,7 @@ class EmptyStateView private constructor(
 			onClick: (View) -> Unit
 		): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.offlineIcon)
+				.drawableRes(R.drawable.ic_offline_state)
 				.title(context.getString(R.string.empty_action_title))
 				.subtitle(context.getErrorMessage())
 				.primaryAction(context.getString(R.string.empty_action_label), onClick)
@@ -108,7 +108,7 @@ class EmptyStateView private constructor(
 
 		fun createGenericError(context: Context): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.genericErrorIcon)
+				.drawableRes(R.drawable.ic_error_state)
 				.title(context.getString(R.string.empty_generic_error_title))
 				.primaryAction(context.getString(R.string.empty_generic_error_action)) {
 					App.getCrashReporter().handleEmptyStateAction(context)
@@ -118,7 +118,7 @@ class EmptyStateView private constructor(
 
 		fun createExplore(activity: Activity): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.emptyIcon)
+				.drawableRes(R.drawable.ic_empty_state)
 				.title(activity.getString(R.string.empty_explore_title))
 				.primaryAction(LikeLabelResolver.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
 					App.navigator.openSectionHome(activity)
@@ -128,7 +128,7 @@ class EmptyStateView private constructor(
 
 		fun createRetry(activity: Activity): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.retryIcon)
+				.drawableRes(R.drawable.ic_retry_state)
 				.title(activity.getString(R.string.empty_unavailable_title))
 				.subtitle(activity.getString(R.string.empty_retry_subtitle))
 				.primaryAction(activity.getString(R.string.empty_action_label)) {
@@ -139,7 +139,7 @@ class EmptyStateView private constructor(
 
 		fun createOffline(context: Context): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.offlineIcon)
+				.drawableRes(R.drawable.ic_offline_state)
 				.title(context.resources.getString(R.string.empty_unavailable_title))
 				.subtitle(context.resources.getString(R.string.empty_offline_subtitle))
 				.primaryAction(context.resources.getString(R.string.empty_offline_action_label)) {
@@ -150,7 +150,7 @@ class EmptyStateView private constructor(
 
 		fun createCancel(activity: Activity): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.retryIcon)
+				.drawableRes(R.drawable.ic_retry_state)
 				.title(activity.getString(R.string.empty_cancel_title))
 				.subtitle(activity.getString(R.string.empty_cancel_subtitle))
 				.primaryAction(activity.getString(R.string.empty_action_label)) {

@@ -152,7 +152,7 @@ class EpisodeTileViewHolder(parent: ViewGroup) :
                     actionButton.contentDescription= ActionDescriptions.getLabel(
                         ActionRef.DELETE_RECORD
                     )
-                    actionButton.setImageResource(ButtonIconRes.removeRecordIcon)
+                    actionButton.setImageResource(R.drawable.remove_record_icon)
                     actionButton.visibility= View.VISIBLE
                     actionButton.setOnClickListener { view: View ->
                         onDeleteRecordClick(
@@ -205,10 +205,10 @@ class EpisodeTileViewHolder(parent: ViewGroup) :
         val watchPosition: Long = content.getWatchPositionMs()
         if (watchPosition > 0L && !content.isComing()) {
             watchProgressBar.visibility= View.VISIBLE
-            playButton.setImageResource(ButtonIconRes.resumeIcon)
+            playButton.setImageResource(R.drawable.resume_icon)
             watchProgressBar.progress = DurationFormatter.getProgressPercent(0L, content.video.durationMs, watchPosition)
         } else {
-            playButton.setImageResource(ButtonIconRes.playIcon)
+            playButton.setImageResource(R.drawable.play_icon)
             watchProgressBar.visibility= View.GONE
         }
     }
@@ -217,7 +217,7 @@ class EpisodeTileViewHolder(parent: ViewGroup) :
         actionButton.contentDescription= ActionDescriptions.getLabel(
             ActionRef.REMOVE_SCHEDULE
         )
-        actionButton.setImageResource(ButtonIconRes.removeRecordIcon)
+        actionButton.setImageResource(R.drawable.remove_record_icon)
         actionButton.visibility= View.VISIBLE
         actionButton.setOnClickListener { view: View ->
             onRemoveScheduleClick(
@@ -239,7 +239,7 @@ class EpisodeTileViewHolder(parent: ViewGroup) :
         actionButton.contentDescription= ActionDescriptions.getLabel(
             ActionRef.SCHEDULE_RECORD
         )
-        actionButton.setImageResource(ButtonIconRes.scheduleRecordIcon)
+        actionButton.setImageResource(R.drawable.schedule_record_icon)
         actionButton.visibility= View.VISIBLE
         actionButton.setOnClickListener { view: View ->
             onScheduleRecordClick(

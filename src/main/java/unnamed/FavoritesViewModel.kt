@@ -2,7 +2,6 @@ package unnamed
 
 import unnamed.Logger
 import unnamed.Result as Outcome
-import unnamed.FavoritesIcons as IntRes
 import android.content.Context
 import android.content.res.Resources
 import androidx.core.os.bundleOf
@@ -177,7 +176,7 @@ internal class FavoritesViewModel(
                         feedbackManager.showFeedback(
                             FeedbackMessage.Error(
                                 message = { context -> context.getString(R.string.favorites_program_unavailable) },
-                                icon = IntRes.alertIcon
+                                icon = R.drawable.ic_error_state
                             )
                         )
                     }
@@ -276,7 +275,7 @@ internal class FavoritesViewModel(
                     listOf(
                         ShortcutCustomAction(
                             title = resources.getString(R.string.option_remove_favorite),
-                            iconRes = IntRes.removeIcon,
+                            iconRes = R.drawable.ic_delete,
                             onClickAction = {
                                 handleBackendAction(backendActionEntity)
                             }
@@ -365,7 +364,7 @@ internal class FavoritesViewModel(
                                 feedbackManager.showFeedback(
                                     FeedbackMessage.Error(
                                         message = { error },
-                                        icon = IntRes.alertIcon
+                                        icon = R.drawable.ic_error_state
                                     )
                                 )
                             }

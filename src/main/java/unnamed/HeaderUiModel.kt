@@ -22,6 +22,6 @@ data class HeaderUiModel(
     // An empty subtitle gives no label resource.
     val labelRes = when (subtitle.isEmpty() == true) {
         true -> null
-        else -> HeaderRes.subtitle
+        else -> R.style.HeaderSubtitle
     }
 }

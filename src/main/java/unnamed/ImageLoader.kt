@@ -63,7 +63,7 @@ fun ImageView.loadPlaceholderImage(
         com.bumptech.glide.Glide
             .with(this)
             .load(url)
-            .error(DrawableResIds.imagePlaceholder)
+            .error(R.drawable.image_placeholder)
             .placeholder(placeholder)
             .listener(listener?.let(::requestListenerOf))
             .into(this)
@@ -82,8 +82,8 @@ fun ImageView.loadPlaceholderResId(
         com.bumptech.glide.Glide
             .with(this)
             .load(url)
-            .error(DrawableResIds.imagePlaceholder)
-            .placeholder(placeholder ?: DrawableResIds.imagePlaceholder)
+            .error(R.drawable.image_placeholder)
+            .placeholder(placeholder ?: R.drawable.image_placeholder)
             .listener(listener?.let(::requestListenerOf))
             .into(this)
 

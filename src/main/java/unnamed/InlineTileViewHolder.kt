@@ -77,8 +77,8 @@ class InlineTileViewHolder(parent: ViewGroup) : SelectableTileViewHolder(parent,
      * The play button is made INVISIBLE, not GONE, so it keeps its layout space.
      */
     private fun resetViews() {
-        chipView.setTextColor(ContextCompat.getColor(viewContext, ColorResIds.tileText))
-        itemView.setBackgroundColor(ContextCompat.getColor(viewContext, ColorResIds.tileBackground))
+        chipView.setTextColor(ContextCompat.getColor(viewContext, R.color.tileText))
+        itemView.setBackgroundColor(ContextCompat.getColor(viewContext, R.color.tileBackground))
         // Any later setOnClickListener makes the row clickable again.
         itemView.isClickable = false
         thumbnailView.visibility = View.GONE

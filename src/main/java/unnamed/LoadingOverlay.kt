@@ -25,7 +25,7 @@ object LoadingOverlay {
                 val progress = findViewById<View>(ResourceIds.overlayProgress)!!
 
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                imageView.setBackgroundColor(activity.resources.getColor(ColorResIds.overlayBackground))
+                imageView.setBackgroundColor(activity.resources.getColor(R.color.overlay_background))
                 gradient.visibility = View.GONE
                 progress.visibility = View.VISIBLE
             }

@@ -40,7 +40,7 @@ open class NotificationDialog : RevealDialogFragment(), Dismissible {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, DialogThemeIds.notificationTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.NotificationTheme)
         // Params are held only in a field, not in arguments, so the instance is retained to keep
         // them across configuration changes.
         retainInstance = true

@@ -410,11 +410,11 @@ private fun getLevelIconRes(protectionLevel: ProtectionLevel): Int {
     // This when is exhaustive with no else, so adding a ProtectionLevel will not compile until it
     // gets an icon here.
     return when (protectionLevel) {
-        ProtectionLevel.CSA_ALL -> DrawableIds.csaAllIcon
-        ProtectionLevel.CSA_10 -> DrawableIds.csa10Icon
-        ProtectionLevel.CSA_12 -> DrawableIds.csa12Icon
-        ProtectionLevel.CSA_16 -> DrawableIds.csa16Icon
-        ProtectionLevel.CSA_18 -> DrawableIds.csa18Icon
+        ProtectionLevel.CSA_ALL -> R.drawable.ic_csa_all
+        ProtectionLevel.CSA_10 -> R.drawable.ic_csa_10
+        ProtectionLevel.CSA_12 -> R.drawable.ic_csa_12
+        ProtectionLevel.CSA_16 -> R.drawable.ic_csa_16
+        ProtectionLevel.CSA_18 -> R.drawable.ic_csa_18
     }
 }
 

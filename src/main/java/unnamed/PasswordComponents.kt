@@ -53,7 +53,6 @@ import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.textfield.TextInputEditText
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.device.DeviceType
-import unnamed.ColorResIds as ColorRes
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -174,7 +173,7 @@ internal fun passwordInputField(
     val mainBackgroundColor by animateColorAsState(if (hasFocus || hasBeenFocusedOnce) AppTheme.colors.accent else AppTheme.colors.content)
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    val mainLayerColor = colorResource(id = ColorRes.fieldBackground)
+    val mainLayerColor = colorResource(id = R.color.parental_password_field_background)
     // Amazon builds use an inflated view-based field; all other stores use the Compose TextField
     // below. The branch depends only on store, so it stays fixed for a given store value.
     when (store) {
@@ -289,11 +288,11 @@ private fun createPasswordView(
             // The link colour follows focus, so a remote or D-pad user can see when it is
             // selected.
             forgottenPasswordLink.setTextColor(
-                ContextCompat.getColor(ctx, ColorRes.linkFocused)
+                ContextCompat.getColor(ctx, R.color.parental_password_link_focused)
             )
         } else {
             forgottenPasswordLink.setTextColor(
-                ContextCompat.getColor(ctx, ColorRes.linkUnfocused)
+                ContextCompat.getColor(ctx, R.color.parental_password_link_unfocused)
             )
         }
     }

@@ -103,7 +103,7 @@ object PlayerErrors {
         try {
             componentListener.artworkView.loadImage(
                 posterUrl,
-                ButtonIconRes.channelPosterPlaceholder)
+                R.drawable.channel_poster_placeholder)
         } catch (e: IllegalStateException) {
             Logger.i(e)
         }

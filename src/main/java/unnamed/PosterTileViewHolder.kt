@@ -110,7 +110,7 @@ open class PosterTileViewHolder(parent: ViewGroup, private val page: TrackPage) 
     }
 
     private fun bindSeeMore() {
-        this.poster.setImageResource(ButtonIconRes.seeMore)
+        this.poster.setImageResource(R.drawable.see_more)
         // 8 is View.GONE and 0 is View.VISIBLE. A see-more tile shows only its icon.
         this.comingBadge.setVisibility(8)
         this.liveBadge.setVisibility(8)
@@ -190,7 +190,7 @@ open class PosterTileViewHolder(parent: ViewGroup, private val page: TrackPage) 
             this.lockIcon.setImageDrawable(lockDrawable)
         } else if (tile.displayUnavailable()) {
             this.lockIcon.setVisibility(0)
-            this.lockIcon.setImageResource(ButtonIconRes.unavailable)
+            this.lockIcon.setImageResource(R.drawable.unavailable)
         } else {
             this.lockIcon.setVisibility(8)
         }

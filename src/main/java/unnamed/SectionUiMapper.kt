@@ -626,8 +626,8 @@ private fun SectionEntity.toChannelSection(
         }.filterNotNull(),
         layoutManagerType = if (
             sectionContext.layoutType == LayoutTypeEntity.GRID
-        ) LayoutManagerType.Grid(LayoutConstants.DEFAULT_GRID_STYLE)
-        else LayoutManagerType.Carousel(LayoutConstants.DEFAULT_CAROUSEL_STYLE)
+        ) LayoutManagerType.Grid(R.style.GridDefault)
+        else LayoutManagerType.Carousel(R.style.CarouselDefault)
     )
 }
 

@@ -36,7 +36,7 @@ abstract class SelectableTileViewHolder(parent: ViewGroup, layout: Int) : Recycl
             //means it's a placeholder
             titleView.text = ""
             subtitleView.text = ""
-            posterView.setImageResource(Drawables.posterPlaceholder)
+            posterView.setImageResource(R.drawable.poster_placeholder)
             return
         }
         titleView.text = tile.titleFormatter.build()
@@ -56,10 +56,10 @@ abstract class SelectableTileViewHolder(parent: ViewGroup, layout: Int) : Recycl
         if (isSelected) {
             checkButton.isVisible = true
             checkButton.isChecked = true
-            containerLayout.setBackgroundColor(ContextCompat.getColor(context, ColorResIds.tileSelectedBackground))
+            containerLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tileSelectedBackground))
         } else {
             checkButton.isChecked = false
-            containerLayout.setBackgroundColor(ContextCompat.getColor(context, ColorResIds.tileBackground))
+            containerLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.tileBackground))
         }
     }
 }

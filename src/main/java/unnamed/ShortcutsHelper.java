@@ -27,7 +27,7 @@ public class ShortcutsHelper {
         return new ShortcutInfo.Builder(context, "shortcut_live")
                 .setShortLabel(resources.getString(R.string.shortcut_live_short, title))
                 .setLongLabel(resources.getString(R.string.shortcut_live_long, title))
-                .setIcon(Icon.createWithResource(context, ButtonIconRes.liveShortcutIcon))
+                .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_live))
                 .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(playLink)))
                 .build();
     }
@@ -46,21 +46,21 @@ public class ShortcutsHelper {
                 ShortcutLogger.log();
                 ShortcutInfo buildBookmarkShortcut = new ShortcutInfo.Builder(context, "shortcut_bookmarks")
                         .setShortLabel(resources.getString(R.string.shortcut_bookmarks_short))
-                        .setIcon(Icon.createWithResource(context, ButtonIconRes.bookmarksShortcutIcon))
+                        .setIcon(Icon.createWithResource(context, R.drawable.ic_bookmark))
                         .setLongLabel(resources.getString(R.string.shortcut_bookmarks_long))
                         .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("bookmarks", "shortcut"))))
                         .build();
                 ShortcutLogger.log();
                 ShortcutInfo buildContinueWatchingShortcut = new ShortcutInfo.Builder(context, "shortcut_continue_watching")
                         .setShortLabel(LikeLabelResolver.getLabel(ActionRef.CONTINUE_WATCHING))
-                        .setIcon(Icon.createWithResource(context, ButtonIconRes.continueWatchingShortcutIcon))
+                        .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_continue_watching))
                         .setLongLabel(resources.getString(R.string.shortcut_continue_watching_long))
                         .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("continue_watching", "shortcut"))))
                         .build();
                 ShortcutLogger.log();
                 ShortcutInfo buildSearchShortcut = new ShortcutInfo.Builder(context, "shortcut_search")
                         .setShortLabel(resources.getString(R.string.shortcut_search_short))
-                        .setIcon(Icon.createWithResource(context, ButtonIconRes.searchShortcutIcon))
+                        .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_search))
                         .setLongLabel(resources.getString(R.string.shortcut_search_long))
                         .setIntent(new Intent("android.intent.action.VIEW", Uri.parse(DeepLinkHelper.buildPageLinkWithSource("search", "shortcut"))))
                         .build();

@@ -122,7 +122,7 @@ open class SnapshotTileViewHolder(parent: ViewGroup, private val page: TrackPage
         } else {
             if (tile.displayUnavailable()) {
                 lockIcon.visibility = View.VISIBLE
-                lockIcon.setImageResource(ButtonIconRes.unavailableIcon)
+                lockIcon.setImageResource(R.drawable.unavailable_icon)
             } else {
                 lockIcon.visibility = View.GONE
             }
@@ -161,7 +161,7 @@ open class SnapshotTileViewHolder(parent: ViewGroup, private val page: TrackPage
      * Used for see_more tiles: hides every icon and bar and removes the long press.
      */
     private fun clearTile() {
-        thumbnail.setImageResource(ButtonIconRes.seeMore)
+        thumbnail.setImageResource(R.drawable.see_more)
         comingSoonIcon.visibility = View.GONE
         liveIcon.visibility = View.GONE
         lockIcon.visibility = View.GONE
@@ -187,12 +187,12 @@ open class SnapshotTileViewHolder(parent: ViewGroup, private val page: TrackPage
         // Snapshot sections use the snapshot image; others prefer landscape_with_channel and fall
         // back to landscape when that URL is null.
         if (sectionDisplayType == "snapshot") {
-            thumbnail.loadImage(tile.getUrl("snapshot"), ButtonIconRes.placeholder)
+            thumbnail.loadImage(tile.getUrl("snapshot"), R.drawable.placeholder)
         } else {
             if (tile.getUrl("landscape_with_channel") != null) {
-                thumbnail.loadImage(tile.getUrl("landscape_with_channel"), ButtonIconRes.placeholder)
+                thumbnail.loadImage(tile.getUrl("landscape_with_channel"), R.drawable.placeholder)
             } else {
-                thumbnail.loadImage(tile.getUrl("landscape"), ButtonIconRes.placeholder)
+                thumbnail.loadImage(tile.getUrl("landscape"), R.drawable.placeholder)
             }
         }
     }

@@ -67,7 +67,7 @@ class TileCardPresenter constructor(parent: ViewGroup) :
      */
     private fun resetViews() {
         durationView?.setTextOrInvisible(LikeLabelResolver.getLabel(ActionRef.SEE_ALL))
-        posterImage.setImageResource(ButtonIconRes.see_all)
+        posterImage.setImageResource(R.drawable.ic_see_all)
         logoImage.visibility = View.GONE
         liveBadgeImage.visibility = View.GONE
         lockImage.visibility = View.GONE

@@ -95,13 +95,13 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inf
         // This sets a provisional enabled state. bindClick runs later and replaces isEnabled based
         // on isPlayable.
         if (video.isPast()) {
-            actionButton.setImageResource(ButtonIconRes.ic_replay)
+            actionButton.setImageResource(R.drawable.ic_replay)
             actionButton.isEnabled = true
         } else if (video.isLive(sectionContext)) {
-            actionButton.setImageResource(ButtonIconRes.ic_play_live)
+            actionButton.setImageResource(R.drawable.ic_play_live)
             actionButton.isEnabled = true
         } else {
-            actionButton.setImageResource(ButtonIconRes.ic_play_disabled)
+            actionButton.setImageResource(R.drawable.ic_play_disabled)
             actionButton.isEnabled = false
         }
 
@@ -113,7 +113,7 @@ class TileCardViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent.inf
             lockIcon.setImageDrawable(lockDrawable)
         } else if (tile.displayUnavailable()) {
             lockIcon.visibility = View.VISIBLE
-            lockIcon.setImageResource(ButtonIconRes.ic_unavailable)
+            lockIcon.setImageResource(R.drawable.ic_unavailable)
         } else {
             lockIcon.visibility = View.GONE
         }

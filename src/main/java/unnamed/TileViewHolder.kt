@@ -16,11 +16,11 @@ class TileWrapperViewHolder(parent: ViewGroup) :
         // Both branches set the background and the text colour, so a recycled view never keeps the
         // previous tile's selected styling.
         if (tile.isSelected()) {
-            view.setBackgroundResource(ColorIds.tile_selected_background)
-            titleView.setTextColor(res.getColor(ColorIds.tile_selected_text))
+            view.setBackgroundResource(R.color.tile_selected_background)
+            titleView.setTextColor(res.getColor(R.color.tile_selected_text))
         } else {
-            view.setBackgroundResource(ButtonIconRes.tile_background)
-            titleView.setTextColor(res.getColor(ColorIds.tile_text))
+            view.setBackgroundResource(R.color.tile_background)
+            titleView.setTextColor(res.getColor(R.color.tile_text))
         }
         titleView.text = tile.title
     }

@@ -23,7 +23,7 @@ import tv.molotov.model.business.isBanner4
 class TvBannerViewHolder constructor(parent: ViewGroup) : Presenter.ViewHolder(parent.inflate(R.layout.banner_tile)) {
     private val imageView: ImageView = view.findViewById<ImageView>(R.id.banner_image)!!
     private val backgroundFrame: FrameLayout = view.findViewById<FrameLayout>(R.id.banner_frame)!!
-    private val focusBackground: Drawable? = ContextCompat.getDrawable(view.context, ButtonIconRes.banner_focus_background)
+    private val focusBackground: Drawable? = ContextCompat.getDrawable(view.context, R.drawable.banner_focus_background)
 
     fun bind(tileWrapperTv: TileWrapperTv) {
         val tile = tileWrapperTv.tile
@@ -65,7 +65,7 @@ class TvBannerViewHolder constructor(parent: ViewGroup) : Presenter.ViewHolder(p
             return
         }
 
-        imageView.loadImage(asset.url, ButtonIconRes.banner_placeholder)
+        imageView.loadImage(asset.url, R.drawable.banner_placeholder)
 
         // Height keeps the asset's aspect ratio. For example, width 856 with a 1712x600 asset
         // gives 856 / 1712 * 600 = 300.

@@ -86,6 +86,6 @@ class TvVideoSettingsFragment : LeanbackPreferenceFragment() {
 
         // Runs after the superclass has set up the view, so the color is applied to the finished
         // view.
-        view.setBackgroundColor(ContextCompat.getColor(view.context, ColorResIds.settingsBackground))
+        view.setBackgroundColor(ContextCompat.getColor(view.context, R.color.tv_settings_background))
     }
 }

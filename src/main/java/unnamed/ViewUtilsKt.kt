@@ -4,7 +4,6 @@ package unnamed
 
 import kotlin.Function0 as ActionCallback
 import unnamed.AnimationIds as AnimResources
-import unnamed.ColorResIds as ColorResources
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -51,7 +50,7 @@ fun View.doOnFocus(
             if (changeImageTintColor)
                 imageTintList = ContextCompat.getColorStateList(
                     context,
-                    if (hasFocus) ColorResources.focusedTint else ColorResources.unfocusedTint
+                    if (hasFocus) R.color.focused_tint else R.color.unfocused_tint
                 )
 
             // The companion view is toggled only for an ImageButton receiver; INVISIBLE keeps its
@@ -119,16 +118,16 @@ fun View.scaleAndDoOnFocus(
             backgroundTintList = ContextCompat.getColorStateList(
                 context,
                 if (hasFocus) {
-                    ColorResources.focusedBackgroundTint
+                    R.color.focused_background_tint
                 } else {
-                    ColorResources.unfocusedBackgroundTint
+                    R.color.unfocused_background_tint
                 }
             )
 
             if (changeImageTintColor)
                 imageTintList = ContextCompat.getColorStateList(
                     context,
-                    if (hasFocus) ColorResources.focusedTint else ColorResources.unfocusedTint
+                    if (hasFocus) R.color.focused_tint else R.color.unfocused_tint
                 )
         }
     }

@@ -14,7 +14,6 @@ import tv.molotov.model.business.toButtonList
 import tv.molotov.model.response.WsEmptyView
 import unnamed.LikeLabelResolver
 import unnamed.CustomButtons
-import unnamed.Drawables
 import unnamed.R
 import unnamed.UserCache
 
@@ -119,7 +118,7 @@ class PlaceHolderConfig private constructor(
          */
         fun fromResources(res: Resources, titleRes: Int = R.string.empty_default, subtitleRes: Int? = null): PlaceHolderConfig {
             val builder = Builder()
-                    .setIcon(Drawables.ic_placeholder)
+                    .setIcon(R.drawable.ic_empty_state)
                     .setTitle(res.getString(titleRes))
             if (subtitleRes != null) {
                 builder.setSubtitle(res.getString(subtitleRes))
@@ -130,7 +129,7 @@ class PlaceHolderConfig private constructor(
 
         fun connectionError(context: Context, onClick: (view: View) -> Unit): PlaceHolderConfig {
             return Builder()
-                    .setIcon(Drawables.ic_no_connection)
+                    .setIcon(R.drawable.ic_offline_state)
                     .setTitle(context.getString(R.string.connection_error_title))
                     .setSubtitle(connectionErrorHint(context))
                     .setPrimaryButton(context.getString(R.string.primary_action), onClick)
@@ -142,7 +141,7 @@ class PlaceHolderConfig private constructor(
          */
         fun connectionErrorDual(context: Context, primaryOnClick: (view: View) -> Unit, secondaryOnClick: (view: View) -> Unit): PlaceHolderConfig {
             return Builder()
-                    .setIcon(Drawables.ic_no_connection)
+                    .setIcon(R.drawable.ic_offline_state)
                     .setTitle(context.getString(R.string.connection_error_title))
                     .setSubtitle(connectionErrorHint(context))
                     .setPrimaryButton(context.getString(R.string.primary_action), primaryOnClick)
@@ -155,7 +154,7 @@ class PlaceHolderConfig private constructor(
          */
         fun crash(context: Context): PlaceHolderConfig {
             return Builder()
-                    .setIcon(Drawables.ic_crash)
+                    .setIcon(R.drawable.ic_error_state)
                     .setTitle(context.getString(R.string.crash_title))
                     .setPrimaryButton(context.getString(R.string.crash_button)) {
                         App.getCrashReporter().openHome(context, false)
@@ -168,7 +167,7 @@ class PlaceHolderConfig private constructor(
                 // The local icon is set alongside imageUrl, so a null or failed remote image still
                 // leaves a drawable to show.
                 val builder = Builder()
-                    .setIcon(Drawables.ic_placeholder)
+                    .setIcon(R.drawable.ic_empty_state)
                     .setImageUrl(wsEmptyView.imageUrl)
                     .setTitle(wsEmptyView.titleFormatter.buildString())
                     .setSubtitle(wsEmptyView.subtitleFormatter.buildString())
@@ -187,7 +186,7 @@ class PlaceHolderConfig private constructor(
 
         fun noBookmarks(activity: Activity): PlaceHolderConfig {
             return Builder()
-                    .setIcon(Drawables.ic_placeholder)
+                    .setIcon(R.drawable.ic_empty_state)
                     .setTitle(activity.getString(R.string.no_bookmarks_title))
                     .setPrimaryButton(LikeLabelResolver.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
                         App.getCrashReporter().openSectionHome(activity)
@@ -197,7 +196,7 @@ class PlaceHolderConfig private constructor(
 
         fun noOfflineContent(activity: Activity) =
                 Builder()
-                        .setIcon(Drawables.ic_offline)
+                        .setIcon(R.drawable.ic_offline_state)
                         .setTitle(activity.getString(R.string.no_offline_content_title))
                         .setSubtitle(activity.getString(R.string.no_offline_content_subtitle))
                         .setPrimaryButton(activity.getString(R.string.no_offline_content_button)) {
@@ -207,7 +206,7 @@ class PlaceHolderConfig private constructor(
 
         fun noOfflineContentCanDownload(activity: Activity) =
                 Builder()
-                        .setIcon(Drawables.ic_offline)
+                        .setIcon(R.drawable.ic_offline_state)
                         .setTitle(activity.getString(R.string.offline_title))
                         .setSubtitle(activity.getString(R.string.no_offline_content_can_download_subtitle))
                         .setPrimaryButton(activity.getString(R.string.primary_action)) {
@@ -217,7 +216,7 @@ class PlaceHolderConfig private constructor(
 
         fun noOfflineContentCantDownload(activity: Activity) =
                 Builder()
-                        .setIcon(Drawables.ic_offline)
+                        .setIcon(R.drawable.ic_offline_state)
                         .setTitle(activity.getString(R.string.no_offline_content_title))
                         .setSubtitle(activity.getString(R.string.no_offline_content_cant_download_subtitle))
                         .setPrimaryButton(activity.getString(R.string.primary_action)) {
@@ -227,7 +226,7 @@ class PlaceHolderConfig private constructor(
 
         fun offlineFirstConnection(context: Context): PlaceHolderConfig {
             return Builder()
-                .setIcon(Drawables.ic_no_connection)
+                .setIcon(R.drawable.ic_offline_state)
                 .setTitle(context.resources.getString(R.string.offline_title))
                 .setSubtitle(context.resources.getString(R.string.offline_first_connection_subtitle))
                 .setPrimaryButton(context.resources.getString(R.string.offline_first_connection_button)) {

@@ -30,7 +30,6 @@ import unnamed.ActionSerializer
 import unnamed.R
 import unnamed.ReferenceCache
 import unnamed.Logger
-import unnamed.DialogThemeIds
 import unnamed.FavoriteViewModel
 import unnamed.FeatureFlags
 import org.koin.core.context.GlobalContext as KoinGlobalContext
@@ -79,7 +78,7 @@ class TileOptionsDialogFragment : RevealDialogFragment(), TileOptionsAdapter.Opt
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, DialogThemeIds.tileOptionsDialog)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.TileOptionsDialog)
         // Arguments are always set by createFragmentInternal. The "tile" key is checked first so a
         // Tile comes back as a Tile, not as a plain VideoContent.
         val arguments = getArguments()!!

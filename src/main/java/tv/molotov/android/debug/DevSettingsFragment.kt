@@ -14,7 +14,6 @@ import tv.molotov.androidcore.binding.FragmentViewBinder
 import tv.molotov.androidcore.device.isTvDevice
 import tv.molotov.navigation.Navigator
 import unnamed.FeatureFlagsPreferenceFragment
-import unnamed.NavigationIcons
 import unnamed.R
 import unnamed.Unspecified
 import unnamed.viewBinding
@@ -84,7 +83,7 @@ class DevSettingsFragment : Fragment(R.layout.fragment_settings_dev) {
         // The toolbar is nullable in the binding. If it is absent, the toolbar setup is skipped.
         binding.toolbar?.apply {
             title = getString(R.string.dev_settings_title)
-            navigationIcon = ContextCompat.getDrawable(context, NavigationIcons.ic_back)
+            navigationIcon = ContextCompat.getDrawable(context, R.drawable.ic_back)
             setNavigationOnClickListener {
                 // findNavController throws if this fragment is not hosted under a navigation
                 // controller.

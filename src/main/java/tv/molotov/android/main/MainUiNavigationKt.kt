@@ -4,8 +4,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import tv.molotov.android.main.NavigationButtons.BottomNavigation
 import tv.molotov.android.main.NavigationButtons.HomeNavigation
 import tv.molotov.androidcore.AppInfos
-import unnamed.BottomNavTextStyles
 import unnamed.MainNavigator
+import unnamed.R
 
 fun applyNavigationStyle(view: BottomNavigationView) {
     view.applyTextAppearance()
@@ -13,10 +13,10 @@ fun applyNavigationStyle(view: BottomNavigationView) {
 
 // Menus with five or more items switch to the alternate text appearances.
 private fun BottomNavigationView.applyTextAppearance() {
-    val inactiveFewItems = BottomNavTextStyles.inactiveFewItems
-    val activeFewItems = BottomNavTextStyles.activeFewItems
-    val inactiveManyItems = BottomNavTextStyles.inactiveManyItems
-    val activeManyItems = BottomNavTextStyles.activeManyItems
+    val inactiveFewItems = R.style.BottomNavigationView_FourItems
+    val activeFewItems = R.style.BottomNavigationView_FourItems_Active
+    val inactiveManyItems = R.style.BottomNavigationView_FiveItems
+    val activeManyItems = R.style.BottomNavigationView_FiveItems_Active
     // For example, four items get the few-item styles and five get the many-item styles.
     if (menu.size() < 5) {
         setItemTextAppearanceInactive(inactiveFewItems)

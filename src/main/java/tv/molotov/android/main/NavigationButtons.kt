@@ -8,7 +8,6 @@ import androidx.annotation.StringRes
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import tv.molotov.android.App
 import tv.molotov.android.ui.tv.home.TopMenuFragment
-import unnamed.DrawableIds
 import unnamed.MainNavigator
 import unnamed.NavMenuUiModel
 import unnamed.R
@@ -43,25 +42,25 @@ internal sealed class NavigationButtons {
             bottomNavigationView.menu.apply {
                 // The order argument, 0 to 4, fixes each tab's position in the menu independently
                 // of the order of these calls.
-                addItem(this, R.id.nav_home, 0, R.string.tab_home, DrawableIds.home) {
+                addItem(this, R.id.nav_home, 0, R.string.tab_home, R.drawable.ic_tab_home) {
                     navigateTo(R.id.nav_home)
                 }
 
-                addItem(this, R.id.nav_live, 1, R.string.tab_live, DrawableIds.secondTab) {
+                addItem(this, R.id.nav_live, 1, R.string.tab_live, R.drawable.ic_shortcut_live) {
                     navigateTo(R.id.nav_live)
                 }
 
-                addItem(this, R.id.nav_my_programs, 2, R.string.tab_my_programs, DrawableIds.thirdTab) {
+                addItem(this, R.id.nav_my_programs, 2, R.string.tab_my_programs, R.drawable.ic_bookmark) {
                     navigateTo(R.id.nav_my_programs)
                 }
 
-                addItem(this, R.id.nav_store, 3, R.string.tab_store, DrawableIds.fourthTab) {
+                addItem(this, R.id.nav_store, 3, R.string.tab_store, R.drawable.ic_tab_store) {
                     navigateTo(R.id.nav_store)
                 }
 
                 // The fifth tab is only added when the model allows it
                 if (navMenuUiModel.deleteAdvertising) {
-                    addItem(this, R.id.nav_delete_advertising_fragment, 4, R.string.tab_no_ads, DrawableIds.fifthTab) {
+                    addItem(this, R.id.nav_delete_advertising_fragment, 4, R.string.tab_no_ads, R.drawable.ic_tab_no_ads) {
                         navigateTo(R.id.nav_delete_advertising_fragment)
                     }
                 }
@@ -92,7 +91,7 @@ internal sealed class NavigationButtons {
             // Search is the only entry given an icon and its own click handler here.
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.SEARCH.ordinal, "", imageResId = DrawableIds.search,
+                    MainActivity.MenuItem.SEARCH.ordinal, "", imageResId = R.drawable.ic_shortcut_search,
                     onClickAction = {
                         App.getCrashReporter().openSearchHome(activity)
                     }

@@ -23,7 +23,6 @@ import tv.molotov.model.business.TilesKt;
 import tv.molotov.model.notification.WsDialog;
 
 import unnamed.ArrayUtils;
-import unnamed.ButtonIconRes;
 import unnamed.DialogButton;
 import unnamed.FormField;
 
@@ -265,13 +264,13 @@ public class NotifParams {
             params.blocking = dialog.blocking;
             // Only these types get a local drawable. All other types keep imageResId 0.
             if (Type.DIALOG_FIRST_BOOKMARK.equals(type)) {
-                params.imageResId = ButtonIconRes.firstBookmarkImage;
+                params.imageResId = R.drawable.notif_first_bookmark;
             } else if (Type.DIALOG_EUROPE.equals(type)) {
-                params.imageResId = ButtonIconRes.europeImage;
+                params.imageResId = R.drawable.notif_europe;
             } else if (Type.INTERSTITIAL_PRE_CANCEL.equals(type) || Type.INTERSTITIAL_ERROR.equals(type)) {
-                params.imageResId = ButtonIconRes.cancellationImage;
+                params.imageResId = R.drawable.notif_cancellation;
             } else if (Type.INTERSTITIAL_POST_CANCEL.equals(type)) {
-                params.imageResId = ButtonIconRes.postCancellationImage;
+                params.imageResId = R.drawable.notif_post_cancellation;
             }
             final Interaction interaction = dialog.interaction;
             // A null interaction means no buttons and no checkboxes.

@@ -1,8 +1,6 @@
 package tv.molotov.designSystem.avatar
 
-import unnamed.CardDefaultDimens
 import unnamed.R
-import unnamed.SquareButtonStyle
 import unnamed.SquareButtonUiModel
 import unnamed.ViewMoreUiModel
 
@@ -25,12 +23,12 @@ data class AvatarUiModel(
             R.string.follow_followed,
             R.string.follow_not_followed,
             onFollowAction?.let { { it(!isFollowed) } } ?: {},
-            SquareButtonStyle.background,
-            SquareButtonStyle.foreground,
-            CardDefaultDimens.squareButtonPrimary,
-            CardDefaultDimens.squareButtonSecondary,
-            CardDefaultDimens.squareButtonAccent,
-            CardDefaultDimens.squareButtonAccent
+            R.drawable.ic_followed,
+            R.drawable.ic_follow,
+            R.color.square_button_primary,
+            R.color.square_button_secondary,
+            R.color.square_button_accent,
+            R.color.square_button_accent
         )
     }
 }

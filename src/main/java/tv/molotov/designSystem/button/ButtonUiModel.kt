@@ -12,14 +12,14 @@ import androidx.core.content.ContextCompat
 
 import tv.molotov.designSystem.formatter.FormatterUiModel
 
-import unnamed.CardDefaultDimens
+import unnamed.R
 
 data class ButtonUiModel(
     val text: FormatterUiModel?,
     val enable: Boolean = true,
     val onClick: () -> Unit = {},
     @DrawableRes val iconRes: Int = 0,
-    @ColorRes val iconTintRes: Int = CardDefaultDimens.defaultIconTint,
+    @ColorRes val iconTintRes: Int = R.color.default_icon_tint,
     val tintMode: TintMode = TintMode.SRC_IN
 ) {
     constructor(
@@ -27,7 +27,7 @@ data class ButtonUiModel(
         enable: Boolean = true,
         onClick: () -> Unit = {},
         @DrawableRes iconRes: Int = 0,
-        @ColorRes iconTintRes: Int = CardDefaultDimens.defaultIconTint,
+        @ColorRes iconTintRes: Int = R.color.default_icon_tint,
         tintMode: TintMode = TintMode.SRC_IN
     ) : this(
         FormatterUiModel(text, null, {}),
@@ -59,7 +59,7 @@ data class ButtonUiModel(
     fun getTintPorterDuffMode(): PorterDuff.Mode {
         // When iconTintRes is the default tint, the mode is always TintMode.ADD and the tintMode
         // argument is ignored. Any other tint resource uses tintMode as given.
-        return (if (iconTintRes == CardDefaultDimens.defaultIconTint) TintMode.ADD else tintMode).value
+        return (if (iconTintRes == R.color.default_icon_tint) TintMode.ADD else tintMode).value
     }
 
     fun getUnderlinedText(context: Context): SpannableString {

@@ -2,7 +2,7 @@ package tv.molotov.designSystem.carousel
 
 import androidx.annotation.StyleRes
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.LayoutConstants
+import unnamed.R
 
 /**
  * Selects the layout manager built in bindListItems. Style-bearing variants pass their style
@@ -21,7 +21,7 @@ sealed class LayoutManagerType {
     }
 
     object Flexbox : LayoutManagerType()
-    data class Carousel(@StyleRes val style: Int = LayoutConstants.DEFAULT_CAROUSEL_STYLE) : LayoutManagerType()
-    data class GridLandscape(@StyleRes val style: Int = LayoutConstants.DEFAULT_GRID_LANDSCAPE_STYLE) : LayoutManagerType()
-    data class Grid(@StyleRes val style: Int = LayoutConstants.DEFAULT_GRID_STYLE) : LayoutManagerType()
+    data class Carousel(@StyleRes val style: Int = R.style.CarouselDefault) : LayoutManagerType()
+    data class GridLandscape(@StyleRes val style: Int = R.style.GridLandscapeDefault) : LayoutManagerType()
+    data class Grid(@StyleRes val style: Int = R.style.GridDefault) : LayoutManagerType()
 }

@@ -1,6 +1,6 @@
 package tv.molotov.designSystem.header
 
-import unnamed.HeaderRes
+import unnamed.R
 import unnamed.TagUiModel
 
 data class HeaderUiModel(
@@ -27,5 +27,5 @@ data class HeaderUiModel(
 
     // Null for an empty subtitle, so no subtitle resource is used.
     val subtitleResId: Int?
-        get() = if (this.subtitle.isEmpty()) null else HeaderRes.subtitle
+        get() = if (this.subtitle.isEmpty()) null else R.style.HeaderSubtitle
 }

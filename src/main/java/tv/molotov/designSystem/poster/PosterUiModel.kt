@@ -6,7 +6,7 @@ import androidx.annotation.FloatRange
 import androidx.core.content.ContextCompat
 import unnamed.AvailabilityText
 import unnamed.ProgressUiModel
-import unnamed.TextStyles
+import unnamed.R
 import unnamed.ViewMoreUiModel
 
 /**
@@ -37,9 +37,9 @@ sealed class PosterUiModel(
     // Each resId is handed to ContextCompat.getDrawable by getBookmarkIcon, so it must refer to a
     // drawable resource.
     enum class BookmarkStyle(val resId: Int) {
-        RECORDED(TextStyles.smallIconK),
-        NORMAL(TextStyles.smallIconI),
-        OVERQUOTA(TextStyles.smallIconJ)
+        RECORDED(R.drawable.ic_bookmark_recorded),
+        NORMAL(R.drawable.ic_bookmark),
+        OVERQUOTA(R.drawable.ic_bookmark_overquota)
     }
 
     // Every subclass shown here returns null.
@@ -65,10 +65,10 @@ sealed class PosterUiModel(
     val isHidden: Boolean get() = isMyChannelSelectionVisible || !isAvailable
 
     // A null style falls back to the same icon as NORMAL.
-    fun getBookmarkIcon(context: Context) = ContextCompat.getDrawable(context, bookmarkStyle?.resId ?: TextStyles.smallIconI)
+    fun getBookmarkIcon(context: Context) = ContextCompat.getDrawable(context, bookmarkStyle?.resId ?: R.drawable.ic_bookmark)
     // Selected and unselected use different icons; this does not check whether the selection is
     // visible.
-    fun getStatusIcon(context: Context) = ContextCompat.getDrawable(context, if (isMyChannelSelected) TextStyles.smallIconE else TextStyles.smallIconC)
+    fun getStatusIcon(context: Context) = ContextCompat.getDrawable(context, if (isMyChannelSelected) R.drawable.ic_selection_selected else R.drawable.ic_selection_unselected)
 
     // A forthcoming badge can appear next to the locked badge, since neither checks the other.
     val isForthcomingBadgeVisible: Boolean get() = isForthcoming && !isHidden

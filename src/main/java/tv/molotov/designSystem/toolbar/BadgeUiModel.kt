@@ -1,15 +1,15 @@
 package tv.molotov.designSystem.toolbar
 
-import unnamed.TextStyles
+import unnamed.R
 
 data class BadgeUiModel(val type: Type) {
     /**
      * UNKNOWN and FREE both fall through to the default style.
      */
     val iconRes = when (type) {
-        Type.PREMIUM -> TextStyles.badgePremium
-        Type.VIP -> TextStyles.badgeVip
-        else -> TextStyles.badgeDefault
+        Type.PREMIUM -> R.drawable.badge_premium
+        Type.VIP -> R.drawable.badge_vip
+        else -> R.drawable.badge_default
     }
 
     enum class Type {

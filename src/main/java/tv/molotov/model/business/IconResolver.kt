@@ -1,6 +1,6 @@
 package tv.molotov.model.business
 
-import unnamed.DrawableResIds
+import unnamed.R
 
 class IconResolver {
     companion object {
@@ -12,12 +12,12 @@ class IconResolver {
         init {
             // csa-0 has imageRes 0, so it has no drawable; deaf and audio_desc have empty labels.
             val csa0Icon: Icon = Icon("1", "Tout public", "csa-0", 0)
-            val csa10Icon: Icon = Icon("2", "Int. moins de 10 ans", "csa-10", DrawableResIds.csa10)
-            val csa12Icon: Icon = Icon("3", "Int. moins de 12 ans", "csa-12", DrawableResIds.csa12)
-            val csa16Icon: Icon = Icon("4", "Int. moins de 16 ans", "csa-16", DrawableResIds.csa16)
-            val csa18Icon: Icon = Icon("5", "Int. moins de 18 ans", "csa-18", DrawableResIds.csa18)
-            val deafIcon: Icon = Icon("6", "", "deaf", DrawableResIds.deaf)
-            val audioDescIcon: Icon = Icon("7", "", "audio_desc", DrawableResIds.audioDesc)
+            val csa10Icon: Icon = Icon("2", "Int. moins de 10 ans", "csa-10", R.drawable.ic_csa_10)
+            val csa12Icon: Icon = Icon("3", "Int. moins de 12 ans", "csa-12", R.drawable.ic_csa_12)
+            val csa16Icon: Icon = Icon("4", "Int. moins de 16 ans", "csa-16", R.drawable.ic_csa_16)
+            val csa18Icon: Icon = Icon("5", "Int. moins de 18 ans", "csa-18", R.drawable.ic_csa_18)
+            val deafIcon: Icon = Icon("6", "", "deaf", R.drawable.ic_deaf)
+            val audioDescIcon: Icon = Icon("7", "", "audio_desc", R.drawable.ic_audio_desc)
             icons.put(csa0Icon.slug, csa0Icon)
             icons.put(csa10Icon.slug, csa10Icon)
             icons.put(csa12Icon.slug, csa12Icon)

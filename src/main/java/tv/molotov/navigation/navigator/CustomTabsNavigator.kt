@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
-import unnamed.CustomTabColors
+import unnamed.R
 
 /**
  * Graph entries using the "customtab" tag resolve to this navigator, so the two names must match.
@@ -37,7 +37,7 @@ class CustomTabsNavigator(
                         .setToolbarColor(
                             ContextCompat.getColor(
                                 context,
-                                CustomTabColors.TOOLBAR,
+                                R.color.custom_tab_toolbar,
                             ),
                         ).build(),
                 )

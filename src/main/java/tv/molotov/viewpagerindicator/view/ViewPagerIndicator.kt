@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.viewpager.widget.ViewPager
 
-import unnamed.Drawables
 import unnamed.R
 import unnamed.Styleable
 
@@ -213,7 +212,7 @@ class ViewPagerIndicator : LinearLayout {
         val idParams = FrameLayout.LayoutParams(itemSize, itemSize)
         idParams.gravity = Gravity.CENTER
         imageView.layoutParams = idParams
-        imageView.setImageResource(Drawables.pager_indicator_icon)
+        imageView.setImageResource(R.drawable.pager_indicator_icon)
         imageView.scaleType = ImageView.ScaleType.FIT_CENTER
         imageView.setColorFilter(itemColor, PorterDuff.Mode.SRC_IN)
         item.addView(imageView)

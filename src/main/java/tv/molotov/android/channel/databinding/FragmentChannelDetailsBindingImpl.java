@@ -29,7 +29,6 @@ import unnamed.BindingVariables;
 import unnamed.ChannelDetailsUiModel;
 import unnamed.ContentListAdapter;
 import unnamed.ImageLoadingBindings;
-import unnamed.PlaceholderRes;
 import unnamed.R;
 import unnamed.SectionItem;
 import unnamed.SectionItemFlattener;
@@ -280,7 +279,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
             }
             // The null image URL case is passed through unchanged, leaving the placeholder
             // drawable to the loader.
-            ImageLoadingBindings.loadImage(this.artwork, viewModelStateImageUrl, false, AppCompatResources.getDrawable(this.artwork.getContext(), PlaceholderRes.PLACEHOLDER_ARTWORK), null, 0.0f, null);
+            ImageLoadingBindings.loadImage(this.artwork, viewModelStateImageUrl, false, AppCompatResources.getDrawable(this.artwork.getContext(), R.drawable.image_placeholder), null, 0.0f, null);
             CarouselBindingAdapters.bindListItems(this.carousel, viewModelStateFlatten, viewModelStateAdapter, null);
         }
         // Runs only on a full rebind, so the scroll direction, swipe coupling and refresh listener

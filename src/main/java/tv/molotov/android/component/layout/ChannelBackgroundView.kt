@@ -9,7 +9,6 @@ import android.widget.ImageView
 import tv.molotov.model.business.Channel
 import tv.molotov.model.business.getChannelHeaderAsset
 import tv.molotov.model.business.getUrlLarge
-import unnamed.ButtonIconRes
 import unnamed.FeatureFlags
 import unnamed.R
 import unnamed.ResourceIds
@@ -57,11 +56,11 @@ class ChannelBackgroundView : FrameLayout {
             imageBundle.containsKey("logo_background") && FeatureFlags.extra_use_logo_background -> {
                 imageView.loadImage(
                     imageBundle.getUrlLarge("logo_background"),
-                    ButtonIconRes.lefthand_default_artwork
+                    R.drawable.channel_poster_placeholder
                 )
             }
             imageBundle.containsKey("logo_dark") -> {
-                imageView.loadImage(imageBundle.getUrlLarge("logo_dark"), ButtonIconRes.lefthand_default_artwork)
+                imageView.loadImage(imageBundle.getUrlLarge("logo_dark"), R.drawable.channel_poster_placeholder)
             }
         }
         visibility = View.VISIBLE

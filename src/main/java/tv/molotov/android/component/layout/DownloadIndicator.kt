@@ -12,8 +12,6 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import tv.molotov.designSystem.customviews.CircleProgressBar
-import unnamed.ButtonIconRes
-import unnamed.ColorIds
 import unnamed.FeatureFlags
 import unnamed.R
 import unnamed.ResourceIds
@@ -48,13 +46,13 @@ class DownloadIndicator : ConstraintLayout {
         ivDownload.setBackgroundResource(android.R.color.transparent)
         circleProgressDownload.visibility = View.INVISIBLE
         ivDownload.setImageDrawable(ContextCompat.getDrawable(context,
-                ButtonIconRes.ic_download))
+                R.drawable.ic_download))
     }
 
     private fun setDownloadingState(percentage: Int) {
         ivDownload.setBackgroundResource(android.R.color.transparent)
         ivDownload.setImageDrawable(ContextCompat.getDrawable(context,
-                ButtonIconRes.ic_arrow_downward_white_24dp))
+                R.drawable.ic_arrow_downward_white_24dp))
         progressDownload.visibility = View.VISIBLE
         progressDownload.progress = percentage
         circleProgressDownload.visibility = View.INVISIBLE
@@ -67,7 +65,7 @@ class DownloadIndicator : ConstraintLayout {
     private fun setPendingState() {
         ivDownload.setBackgroundResource(android.R.color.transparent)
         ivDownload.setImageDrawable(ContextCompat.getDrawable(context,
-                ButtonIconRes.ic_arrow_downward_white_24dp))
+                R.drawable.ic_arrow_downward_white_24dp))
         progressDownload.visibility = View.INVISIBLE
         startSpinning()
         circleProgressDownload.visibility = View.VISIBLE
@@ -77,8 +75,8 @@ class DownloadIndicator : ConstraintLayout {
         progressDownload.visibility = View.VISIBLE
         progressDownload.progress = 100
         ivDownload.setBackgroundResource(android.R.color.transparent)
-        ivDownload.setImageResource(ButtonIconRes.ic_check_black_24dp)
-        ivDownload.imageTintList = ColorStateList.valueOf(resources.getColor(ColorIds.tintColor))
+        ivDownload.setImageResource(R.drawable.ic_check_black_24dp)
+        ivDownload.imageTintList = ColorStateList.valueOf(resources.getColor(R.color.tintColor))
         circleProgressDownload.visibility = View.INVISIBLE
         circleProgressDownload.clearAnimation()
     }

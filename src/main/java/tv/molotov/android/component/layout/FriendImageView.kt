@@ -8,7 +8,6 @@ import android.widget.ImageView
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.model.business.getUrl
 import tv.molotov.model.response.WsFriend
-import unnamed.Drawables
 import unnamed.R
 import unnamed.inflate
 
@@ -30,7 +29,7 @@ class FriendImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         val imagesBundle = friend.imageBundle
         val image = imagesBundle["avatar"]
         val url = image.getUrl()
-        ImageLoader.load(ivProfile, url, ivProfile.resources.getDrawable(Drawables.ic_placeholder_circle))
+        ImageLoader.load(ivProfile, url, ivProfile.resources.getDrawable(R.drawable.ic_placeholder_circle))
 
         val iconImage = imagesBundle["icon"]
         val iconUrl = iconImage.getUrl()

@@ -11,7 +11,6 @@ import tv.molotov.android.image.ImageLoader
 import tv.molotov.model.business.getUrl
 import tv.molotov.model.handle
 import tv.molotov.model.response.FriendsBlock
-import unnamed.Drawables
 import unnamed.R
 import unnamed.inflate
 
@@ -100,6 +99,6 @@ class RecommendedFriends(context: Context, attrs: AttributeSet?) : FrameLayout(c
         vgSeeMore = findViewById(R.id.vg_see_more)!!
         tvTitle = findViewById(R.id.tv_title)!!
         // Loaded once and shared as the placeholder by all three profile slots.
-        defaultDrawable = resources.getDrawable(Drawables.ic_placeholder_circle)
+        defaultDrawable = resources.getDrawable(R.drawable.ic_placeholder_circle)
     }
 }

@@ -48,7 +48,6 @@ import unnamed.ArrayUtils
 import unnamed.BundleUtils
 import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.CastPlayerOverlayFragment
-import unnamed.DialogThemeIds
 import unnamed.FeatureFlags
 import unnamed.ActionSerializer
 import unnamed.Logger
@@ -649,7 +648,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         val tracksTitle = getTrackFiltersTitle()
 
         @Suppress("UNCHECKED_CAST")
-        val dialog = AlertDialog.Builder(this, DialogThemeIds.track_selection_dialog)
+        val dialog = AlertDialog.Builder(this, R.style.TrackSelectionDialog)
                 .setCancelable(true)
                 .setTitle(R.string.track_selection_title)
                 .setSingleChoiceItems(tracksTitle as Array<CharSequence>?, currentTrackFilter) { di, index ->

@@ -15,7 +15,6 @@ import com.google.android.gms.common.images.WebImage
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import tv.molotov.androidcore.AppInfos
-import unnamed.DrawableResIds
 import unnamed.PlayerPreferences
 
 @Keep
@@ -38,9 +37,9 @@ class CastOptionsProvider : OptionsProvider, KoinComponent {
         val notificationOptions = NotificationOptions.Builder()
             .setTargetActivityClassName(CastActivity::class.java.name)
             .setActions(buttonActions, compatButtonActionsIndices)
-            .setSmallIconDrawableResId(DrawableResIds.castNotificationIcon)
-            .setStopLiveStreamDrawableResId(DrawableResIds.castNotificationIcon)
-            .setDisconnectDrawableResId(DrawableResIds.castNotificationSecondaryIcon)
+            .setSmallIconDrawableResId(R.drawable.ic_cast_notification)
+            .setStopLiveStreamDrawableResId(R.drawable.ic_cast_notification)
+            .setDisconnectDrawableResId(R.drawable.ic_cast_notification_secondary)
             .build()
 
         val mediaOptions = CastMediaOptions.Builder()

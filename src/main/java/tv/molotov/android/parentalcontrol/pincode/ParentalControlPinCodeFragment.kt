@@ -38,7 +38,6 @@ import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeViewMode
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.feedback.manager.FeedbackManager
 import unnamed.AppTheme
-import unnamed.DrawableIds
 import tv.molotov.android.parentalcontrol.pincode.PinCodeScreen as PinCodeContent
 import tv.molotov.designSystem.compose.theme.MolotovTheme as ThemedContent
 import unnamed.FeedbackMessage as Feedback
@@ -107,7 +106,7 @@ class ParentalControlPinCodeFragment : Fragment() {
     private fun createFeedbackMessage(@StringRes infoMsgRes: Int): Feedback.Message.Feedback {
         val tvInfoMsg = Feedback.Message.Feedback(
             provideMessage = { context -> context.getString(infoMsgRes) },
-            icon = DrawableIds.infoIcon
+            icon = R.drawable.ic_feedback_info
         )
         return tvInfoMsg
     }

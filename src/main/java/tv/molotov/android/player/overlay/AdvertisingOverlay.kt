@@ -22,7 +22,6 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
-import unnamed.ButtonIconRes
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.ResourceIds
@@ -102,8 +101,8 @@ class AdvertisingOverlay : BaseOverlayFragment() {
     override fun refreshCountdown() {
         if (!isAdded()) return
         if (playerOwner == null) return
-        if (closeButton != null) closeButton!!.setImageResource(ButtonIconRes.ic_close)
-        if (iconView != null) iconView!!.setImageResource(ButtonIconRes.ic_overlay)
+        if (closeButton != null) closeButton!!.setImageResource(R.drawable.ic_cross_white)
+        if (iconView != null) iconView!!.setImageResource(R.drawable.ic_ad_link)
         val dataRepository = playerOwner!!.dataRepository
         val playerParams: PlayerConfig = dataRepository.playerParams ?: return
         val playerOverlay: PlayerOverlay = dataRepository.playerOverlay ?: return

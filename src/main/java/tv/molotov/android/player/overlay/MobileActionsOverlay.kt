@@ -17,7 +17,6 @@ import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.AnimationIds
 import unnamed.VideoButtonBinder
 import unnamed.DismissalStore
-import unnamed.DrawableIds
 import unnamed.FavoriteButtonViewBinder
 import unnamed.NetworkChecker
 import unnamed.PlayerConfig
@@ -140,7 +139,7 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
 
     override fun setMuted(muted: Boolean) {
         // Resource id 0 clears the background when unmuted.
-        overlayConstraint.setBackgroundResource(if (muted) DrawableIds.bg_wht_transparent else 0)
+        overlayConstraint.setBackgroundResource(if (muted) R.drawable.bg_wht_transparent else 0)
     }
 
     override fun bindViews(view: View) {

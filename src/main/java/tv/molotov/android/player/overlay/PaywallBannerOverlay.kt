@@ -15,7 +15,6 @@ import tv.molotov.model.push.TileEvent
 import tv.molotov.model.response.AssetPaywallResponse
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
-import unnamed.DrawableResIds
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 
@@ -84,7 +83,7 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
 
     override fun setMuted(muted: Boolean) {
         // Resource id 0 clears the background.
-        bannerContainer?.setBackgroundResource(if (muted) DrawableResIds.largeBannerBackground else 0)
+        bannerContainer?.setBackgroundResource(if (muted) R.drawable.paywall_large_banner_background else 0)
     }
 
     override fun tickle() {

@@ -68,7 +68,6 @@ import unnamed.ActionSerializer
 import unnamed.DebugLayerHelper
 import unnamed.DeepLinkHandler
 import unnamed.FeatureFlags
-import unnamed.DrawableResIds
 import unnamed.Logger
 import unnamed.MessageViewModel
 import unnamed.MetadataMapper
@@ -522,7 +521,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         // duration.
         presenter.setShouldAutoPlay(false)
         ivSplash.visibility = View.VISIBLE
-        ivSplash.loadImage(splash.url, DrawableResIds.logo)
+        ivSplash.loadImage(splash.url, R.drawable.ic_player_logo)
         presenter.hideSplash(ivSplash, splash.duration)
     }
 
@@ -1183,7 +1182,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         // Intent with request code 123 has no target, so tapping it triggers nothing.
         return listOf(
             RemoteAction(
-                Icon.createWithResource(this, DrawableResIds.logo)
+                Icon.createWithResource(this, R.drawable.ic_player_logo)
                     .apply {
                         setTint(ContextCompat.getColor(this@BasePlayerActivity,
                             ResourceIds.pipIconTint))

@@ -60,7 +60,6 @@ import tv.molotov.network.phoenix.util.feature.domain.model.FeatureSupportedEnti
 import tv.molotov.network.phoenix.util.feature.domain.usecase.GetFeatureSupportedListUseCase
 import unnamed.AppConfig
 import unnamed.ClearSessionCallback
-import unnamed.DialogThemeIds
 import unnamed.ActionPageState
 import unnamed.ActionSerializer
 import tv.molotov.android.ui.mobile.settings.VideoSettingsActivity
@@ -297,7 +296,7 @@ class MobileNavigator : Navigator() {
         // the message. Title and buttons are lost.
         try {
             val dialog = AlertDialog
-                .Builder(context, DialogThemeIds.DEFAULT)
+                .Builder(context, R.style.DialogDefault)
                 .setMessage(message)
                 .setCancelable(true)
             // The title and each button are set only for non-empty text. With no button text, the

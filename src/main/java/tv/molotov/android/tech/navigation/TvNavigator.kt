@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.launch
+import unnamed.R
 import unnamed.UserDataStore
 import tv.molotov.android.debug.DevSettingsActivity
 import tv.molotov.android.notification.NotifParams
@@ -39,7 +40,6 @@ import tv.molotov.model.reference.Reference
 import unnamed.Logger as AppLogger
 import unnamed.PaymentHolderFragment as CardPaymentFragment
 import unnamed.ReferenceCache
-import unnamed.DialogThemeIds
 import unnamed.ActionFilter as ExtraPair
 import unnamed.PageDescriptorExtras as IntentUtils
 import unnamed.ActionSerializer
@@ -272,7 +272,7 @@ class TvNavigator : Navigator() {
     ) {
         try {
             val builder: AlertDialog.Builder =
-                AlertDialog.Builder(context, DialogThemeIds.DEFAULT)
+                AlertDialog.Builder(context, R.style.DialogDefault)
                     .setMessage(message)
                     .setCancelable(true)
             if (!TextUtils.isEmpty(title)) {

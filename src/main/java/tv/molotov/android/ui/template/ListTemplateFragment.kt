@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import tv.molotov.android.ui.SnackbarHolder
-import unnamed.ColorResIds
 import unnamed.IntegerResIds
 import unnamed.R
 import unnamed.isAliveFragment
@@ -104,10 +103,10 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
 
         swipeRefreshLayout?.apply {
             setColorSchemeResources(
-                ColorResIds.refreshPrimary,
-                ColorResIds.refreshSecondary,
-                ColorResIds.refreshTertiary,
-                ColorResIds.refreshQuaternary
+                R.color.primary_color,
+                R.color.secondary_color,
+                R.color.third_color,
+                R.color.fourth_color
             )
             isEnabled = true
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import tv.molotov.model.business.UserBadgeType
-import unnamed.ButtonIconRes
+import unnamed.R
 
 /**
  * An image view whose background shows the user's badge type. It starts visible.
@@ -20,21 +20,21 @@ class Badge @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
      * Each getter loads a new drawable on every access, with no caching.
      */
     private val premiumBackgroundDrawable
-        get() = ContextCompat.getDrawable(context, ButtonIconRes.badge_premium)
+        get() = ContextCompat.getDrawable(context, R.drawable.badge_premium)
 
     private fun setPremiumBackground() {
         background = premiumBackgroundDrawable
     }
 
     private val vipBackgroundDrawable
-        get() = ContextCompat.getDrawable(context, ButtonIconRes.badge_vip)
+        get() = ContextCompat.getDrawable(context, R.drawable.badge_vip)
 
     private fun setVipBackground() {
         background = vipBackgroundDrawable
     }
 
     private val freeBackgroundDrawable
-        get() = ContextCompat.getDrawable(context, ButtonIconRes.badge_free)
+        get() = ContextCompat.getDrawable(context, R.drawable.badge_free)
 
     private fun setFreeBackground() {
         background = freeBackgroundDrawable

@@ -1,7 +1,6 @@
 package tv.molotov.android.component.layout.button
 
 import android.content.Context
-import unnamed.DrawableResIds
 import unnamed.R
 
 /**
@@ -40,25 +39,25 @@ abstract class PlainStyleButton(context: Context, override val normalBackground:
 }
 
 class PrimaryCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnPrimary, DrawableResIds.btnPrimaryFocused)
+    PlainStyleButton(context, R.drawable.btn_primary, R.drawable.btn_primary_focused)
 
 class PrimaryOuterTopCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnPrimary, DrawableResIds.btnPrimaryFocused)
+    PlainStyleButton(context, R.drawable.btn_primary, R.drawable.btn_primary_focused)
 
 class PrimaryPaywallButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnPaywall, DrawableResIds.btnPaywallFocused)
+    PlainStyleButton(context, R.drawable.btn_paywall, R.drawable.btn_paywall_focused)
 
 class RedCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnDestructive, DrawableResIds.btnDestructiveFocused)
+    PlainStyleButton(context, R.drawable.btn_destructive, R.drawable.btn_destructive_focused)
 
 class DarkGreyCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnDarkGrey, DrawableResIds.btnDarkGreyFocused)
+    PlainStyleButton(context, R.drawable.btn_dark_grey, R.drawable.btn_dark_grey_focused)
 
 class LinkCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnTransparent, DrawableResIds.btnTransparentFocused)
+    PlainStyleButton(context, R.drawable.btn_transparent, R.drawable.btn_transparent_focused)
 
 class OutlineSecondaryCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnTransparent, DrawableResIds.btnTransparentFocused)
+    PlainStyleButton(context, R.drawable.btn_transparent, R.drawable.btn_transparent_focused)
 
 class BorderlessCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnTransparent, DrawableResIds.btnTransparentFocused)
+    PlainStyleButton(context, R.drawable.btn_transparent, R.drawable.btn_transparent_focused)

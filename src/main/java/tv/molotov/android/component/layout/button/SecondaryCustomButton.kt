@@ -3,8 +3,6 @@ package tv.molotov.android.component.layout.button
 import android.content.Context
 import androidx.core.content.ContextCompat
 import tv.molotov.legacycore.HardwareUtils
-import unnamed.ColorResIds
-import unnamed.DrawableResIds
 import unnamed.R
 
 /**
@@ -24,17 +22,17 @@ class SecondaryCustomButton(context: Context) : CustomButton(context) {
         // Sets the title again as a plain String, which drops any spans, so the focus color below
         // covers the whole title.
         tvTitle.text = tvTitle.text.toString()
-        tvTitle.setTextColor(ContextCompat.getColor(context, ColorResIds.button_text_focused))
+        tvTitle.setTextColor(ContextCompat.getColor(context, R.color.button_text_focused))
     }
 
     override fun onFocusLost() {
         tvTitle.text = tvTitle.text.toString()
-        tvTitle.setTextColor(ContextCompat.getColor(context, ColorResIds.button_text_default))
+        tvTitle.setTextColor(ContextCompat.getColor(context, R.color.button_text_default))
     }
 
     override val normalBackground: Int
-        get() = DrawableResIds.bkg_btn_secondary
+        get() = R.drawable.bkg_btn_secondary
 
     override val focusedBackground: Int
-        get() = DrawableResIds.bkg_btn_secondary_focus
+        get() = R.drawable.bkg_btn_secondary_focus
 }

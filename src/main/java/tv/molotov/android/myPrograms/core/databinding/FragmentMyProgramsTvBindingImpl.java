@@ -20,7 +20,6 @@ import tv.molotov.android.myPrograms.shared.data.model.MyProgramsTabState;
 import unnamed.BR;
 import unnamed.MyProgramsTvViewModel;
 import unnamed.R;
-import unnamed.TabDrawables;
 
 public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding {
 
@@ -177,9 +176,9 @@ public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding
 
         // the selected tab gets the highlighted background
         favoritesBackground = AppCompatResources.getDrawable(favoritesLabel.getContext(),
-            favoritesSelected ? TabDrawables.tabBackgroundSelected : TabDrawables.tabBackground);
+            favoritesSelected ? R.drawable.filter_item_background_selected : R.drawable.filter_item_background_unselected);
         recordsBackground = AppCompatResources.getDrawable(recordsLabel.getContext(),
-            recordsSelected ? TabDrawables.tabBackgroundSelected : TabDrawables.tabBackground);
+            recordsSelected ? R.drawable.filter_item_background_selected : R.drawable.filter_item_background_unselected);
     }
     // batch finished
     if ((dirtyFlags & 0x7L) != 0) {

@@ -19,11 +19,10 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnFocusChangeListener;
 
 import unnamed.BR;
-import unnamed.ColorIds;
-import unnamed.DrawableIds;
 import unnamed.ListItemUiModel;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -149,9 +148,9 @@ public class ItemElementFavoritesFilterBindingTelevisionImpl extends ItemElement
             // Label color and background are resolved from resources on every item change, chosen
             // by isSelected.
             labelColor = ViewDataBinding.getColorFromResource(this.label,
-                    isSelectedValue ? ColorIds.filter_label_selected : ColorIds.filter_label_default);
+                    isSelectedValue ? R.color.filter_label_selected : R.color.filter_label_default);
             contentLayoutBackground = AppCompatResources.getDrawable(this.contentLayout.getContext(),
-                    isSelectedValue ? DrawableIds.filter_background_selected : DrawableIds.filter_background_default);
+                    isSelectedValue ? R.drawable.filter_item_background_selected : R.drawable.filter_item_background_unselected);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.label, labelValue);

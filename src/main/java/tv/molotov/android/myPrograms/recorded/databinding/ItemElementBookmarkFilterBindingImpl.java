@@ -20,10 +20,9 @@ import tv.molotov.android.myPrograms.recorded.generated.callback.OnFocusChangeLi
 
 import unnamed.BR;
 import unnamed.ListItem;
-import unnamed.ColorIds;
-import unnamed.DrawableIds;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -145,8 +144,8 @@ public class ItemElementBookmarkFilterBindingImpl extends ItemElementBookmarkFil
             }
             // Background, text color and icon all follow one flag, so selected and unselected
             // chips never mix styles.
-            background = AppCompatResources.getDrawable(mboundView1.getContext(), itemIsBookmarked ? DrawableIds.filter_background_selected : DrawableIds.filter_background_default);
-            textColor = ViewDataBinding.getColorFromResource(textView, itemIsBookmarked ? ColorIds.filter_label_selected : ColorIds.filter_label_default);
+            background = AppCompatResources.getDrawable(mboundView1.getContext(), itemIsBookmarked ? R.drawable.filter_item_background_selected : R.drawable.filter_item_background_unselected);
+            textColor = ViewDataBinding.getColorFromResource(textView, itemIsBookmarked ? R.color.filter_label_selected : R.color.filter_label_default);
             bookmarkIconVisible = itemIsBookmarked;
         } else {
             background = null;

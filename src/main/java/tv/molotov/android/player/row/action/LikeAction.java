@@ -11,10 +11,10 @@ import tv.molotov.model.action.ActionRef;
 import tv.molotov.model.action.UserDataProgram;
 import tv.molotov.model.business.VideoContent;
 
-import unnamed.ButtonIconRes;
 import unnamed.LikeButtonBinder;
 import unnamed.LikeLabelResolver;
 import unnamed.ProgramListener;
+import unnamed.R;
 import unnamed.SectionRowFactory;
 import unnamed.UserDataStore;
 
@@ -26,8 +26,8 @@ public class LikeAction extends ToggleAction implements SelfContainedAction {
     public LikeAction(Context context) {
         super(105);
         setDrawables(new Drawable[]{
-                loadDrawable(context, ButtonIconRes.like),
-                loadDrawable(context, ButtonIconRes.liked)
+                loadDrawable(context, R.drawable.ic_action_like),
+                loadDrawable(context, R.drawable.ic_action_liked)
         });
         setLabels(new String[]{
                 LikeLabelResolver.getLabel(ActionRef.LIKE),

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 
 import tv.molotov.model.action.ActionRef;
 
-import unnamed.ButtonIconRes;
 import unnamed.LikeLabelResolver;
+import unnamed.R;
 
 /**
  * The controls row's play/pause action (id 3, the overlay's toggle): shows "play" while paused and
@@ -16,7 +16,7 @@ import unnamed.LikeLabelResolver;
 public class NextEpisodeAction extends ToggleAction {
     public NextEpisodeAction(Context context) {
         super(3);
-        setDrawables(new Drawable[]{loadDrawable(context, ButtonIconRes.play), loadDrawable(context, ButtonIconRes.pause)});
+        setDrawables(new Drawable[]{loadDrawable(context, R.drawable.ic_action_play), loadDrawable(context, R.drawable.ic_action_pause)});
         setLabels(new String[]{LikeLabelResolver.getLabel(ActionRef.PLAY), LikeLabelResolver.getLabel(ActionRef.PAUSE)});
         addKeyCode(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
     }

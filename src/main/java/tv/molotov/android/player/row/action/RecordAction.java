@@ -12,7 +12,6 @@ import tv.molotov.model.ActionsKt;
 import tv.molotov.model.business.VideoContent;
 import tv.molotov.model.business.VideosKt;
 
-import unnamed.ButtonIconRes;
 import unnamed.R;
 import unnamed.RecordingActions;
 import unnamed.RecordingActionListener;
@@ -30,9 +29,9 @@ public class RecordAction extends ToggleAction implements SelfContainedAction {
         super(113);
         // Drawables are set before labels. setLabels resets the index to 0 either way.
         setDrawables(new Drawable[]{
-                loadDrawable(context, ButtonIconRes.record),
-                loadDrawable(context, ButtonIconRes.recordScheduled),
-                loadDrawable(context, ButtonIconRes.recordSeriesScheduled)
+                loadDrawable(context, R.drawable.ic_record),
+                loadDrawable(context, R.drawable.ic_record_scheduled),
+                loadDrawable(context, R.drawable.ic_record_series_scheduled)
         });
 
         singleEpisodeLabels = new String[]{

@@ -5,12 +5,12 @@ import android.view.KeyEvent;
 
 import tv.molotov.model.action.ActionRef;
 
-import unnamed.ButtonIconRes;
 import unnamed.LikeLabelResolver;
+import unnamed.R;
 
 public class RewindAction extends PlayerAction {
     public RewindAction(Context context) {
-        super(4, loadDrawable(context, ButtonIconRes.rewind), LikeLabelResolver.getLabel(ActionRef.REWIND));
+        super(4, loadDrawable(context, R.drawable.ic_cast_rewind), LikeLabelResolver.getLabel(ActionRef.REWIND));
         // The media rewind key also triggers this action.
         addKeyCode(KeyEvent.KEYCODE_MEDIA_REWIND);
     }

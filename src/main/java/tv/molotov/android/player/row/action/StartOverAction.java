@@ -4,12 +4,12 @@ import android.content.Context;
 
 import tv.molotov.model.action.ActionRef;
 
-import unnamed.ButtonIconRes;
 import unnamed.LikeLabelResolver;
+import unnamed.R;
 
 public class StartOverAction extends PlayerAction {
     public StartOverAction(Context context) {
         // Shares the restart icon, and no media key is attached.
-        super(20, loadDrawable(context, ButtonIconRes.restart), LikeLabelResolver.getLabel(ActionRef.START_OVER));
+        super(20, loadDrawable(context, R.drawable.ic_start_over), LikeLabelResolver.getLabel(ActionRef.START_OVER));
     }
 }

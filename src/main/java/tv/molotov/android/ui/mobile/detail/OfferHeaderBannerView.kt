@@ -17,10 +17,8 @@ import tv.molotov.android.utils.glide.CropTransformation
 import tv.molotov.app.base.databinding.LayoutOfferHeaderBinding
 import tv.molotov.model.business.Tile
 import tv.molotov.model.business.build
-import unnamed.ColorResIds
 import unnamed.ImageOptions
 import unnamed.R
-import unnamed.ThemeResIds
 import unnamed.setSpannedTextOrGone
 
 class OfferHeaderBannerView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -42,8 +40,8 @@ class OfferHeaderBannerView(context: Context, attrs: AttributeSet? = null, defSt
     private fun createFeatureView(context: Context,  text: Spanned?): TextView {
         return TextView(context).apply {
             setSpannedTextOrGone(text)
-            setTextAppearance(context, ThemeResIds.UiText_Small)
-            setTextColor(resources.getColor(ColorResIds.text_xxlight))
+            setTextAppearance(context, R.style.UiText_Small)
+            setTextColor(resources.getColor(R.color.text_xxlight))
             layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(0, context.resources.getDimension(R.dimen.version_margin_top).toInt(), 0,0)
             }

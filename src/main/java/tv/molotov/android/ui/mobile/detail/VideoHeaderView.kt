@@ -34,7 +34,6 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.business.isPast
 import tv.molotov.model.reponse.VideoHeader
 import tv.molotov.model.response.RatingItem
-import unnamed.ButtonIconRes
 import kotlinx.coroutines.Dispatchers
 import unnamed.DurationFormatter
 import unnamed.FavoriteButtonViewBinder
@@ -132,15 +131,15 @@ class VideoHeaderView constructor(
         // Branch order matters: live or playable content gets the normal icon first, then past or
         // available gets the restricted icon but stays tappable, and anything else is disabled.
         if (isLive || content.canPlay()) {
-            btnPlay.setImageResource(ButtonIconRes.play)
+            btnPlay.setImageResource(R.drawable.ic_action_play)
             btnPlay.isEnabled = true
             // Live progress is set only here; the bar itself is hidden below unless live.
             progress.progress = Videos.getLiveProgress(video)
         } else if (video.isPast() || video.isAvailable()) {
-            btnPlay.setImageResource(ButtonIconRes.playRestricted)
+            btnPlay.setImageResource(R.drawable.ic_play_disabled)
             btnPlay.isEnabled = true
         } else {
-            btnPlay.setImageResource(ButtonIconRes.playUnavailable)
+            btnPlay.setImageResource(R.drawable.ic_unavailable)
             btnPlay.isEnabled = false
         }
 
@@ -152,10 +151,10 @@ class VideoHeaderView constructor(
         
         // The lock icon takes precedence over the unavailable icon when both conditions hold.
         if (content.displayLock()) {
-            ivLock.setImageResource(ButtonIconRes.lock)
+            ivLock.setImageResource(R.drawable.ic_lock)
             ivLock.visibility = VISIBLE
         } else if (content.displayUnavailable()) {
-            ivLock.setImageResource(ButtonIconRes.unavailable)
+            ivLock.setImageResource(R.drawable.unavailable)
             ivLock.visibility = VISIBLE
         } else {
             ivLock.visibility = GONE

@@ -35,10 +35,8 @@ import tv.molotov.network.api.MolotovApiConfig
 import unnamed.ActionItem
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ActionUtils
-import unnamed.ColorResIds
 import unnamed.R
 import unnamed.UserCache
-import unnamed.DrawableResIds
 import unnamed.LoginUtils
 import unnamed.NavigationTarget
 import unnamed.OfferUrls
@@ -116,7 +114,7 @@ class ProfileFragment : Fragment() {
 
         vgUserProfile.isVisible = true
         val profile = LoginUtils.getProfile(context!!)
-        val placeholder = DrawableResIds.t0
+        val placeholder = R.drawable.ic_placeholder_circle
         // The avatar URL comes from the profile's image bundle under the "avatar" key and may be
         // null when there is no profile.
         val imageUrl = profile?.imageBundle?.get("avatar").getUrl()
@@ -353,7 +351,7 @@ class ProfileFragment : Fragment() {
         // FREE users get an extra upgrade row right under the profile row. Both are followed by a
         // spacer, so the account section starts with its own gap.
         if (userBadgeType == UserBadgeType.FREE) {
-            adapter.addItem(title, getString(R.string.l1), titleColor = ContextCompat.getColor(context!!, ColorResIds.B), userBadgeType = UserBadgeType.PREMIUM) {
+            adapter.addItem(title, getString(R.string.l1), titleColor = ContextCompat.getColor(context!!, R.color.profile_upgrade), userBadgeType = UserBadgeType.PREMIUM) {
                 onUpgradeClicked(this, activity, it)
             }
         }

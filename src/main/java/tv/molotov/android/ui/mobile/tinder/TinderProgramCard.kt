@@ -7,8 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import tv.molotov.model.business.Image
-import unnamed.ColorResIds
-import unnamed.DrawableResIds
 import unnamed.R
 import unnamed.loadImage
 
@@ -56,9 +54,9 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
      * Show a "missed program" label with an icon.
      */
     fun showUnavailable() {
-        iconView?.setImageResource(DrawableResIds.ic_unavailable)
+        iconView?.setImageResource(R.drawable.ic_unavailable)
         titleView?.text = context.getString(R.string.program_unavailable)
-        titleView?.setTextColor(resources.getColor(ColorResIds.unavailable_label))
+        titleView?.setTextColor(resources.getColor(R.color.unavailable_label))
         showContent()
     }
 
@@ -66,9 +64,9 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
      * Show a "future program" label with an icon.
      */
     fun showUpcoming() {
-        iconView?.setImageResource(DrawableResIds.ic_upcoming)
+        iconView?.setImageResource(R.drawable.ic_upcoming)
         titleView?.text = context.getString(R.string.program_upcoming)
-        titleView?.setTextColor(resources.getColor(ColorResIds.upcoming_label))
+        titleView?.setTextColor(resources.getColor(R.color.upcoming_label))
         showContent()
     }
 

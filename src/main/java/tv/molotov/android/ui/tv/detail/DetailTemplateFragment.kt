@@ -38,7 +38,6 @@ import unnamed.BannerRowPresenter
 import unnamed.BundleUtils
 import unnamed.PageDescriptorExtras
 import tv.molotov.android.tv.presenter.row.LoaderRowPresenter
-import unnamed.ColorIds
 import unnamed.DetailRowPresenter.DetailRow
 import unnamed.FragmentConfigurator
 import unnamed.Logger
@@ -203,7 +202,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
             context = activity.baseContext,
             url = content.getUrl("poster"),
             view = progress,
-            errorColor = activity.resources.getColor(ColorIds.posterBackground)
+            errorColor = activity.resources.getColor(R.color.poster_background)
         )
         // Index 0 of the content view puts the poster behind the rows.
         posterView?.let { posterTarget.removeView(it) }

@@ -23,7 +23,6 @@ import tv.molotov.model.getPlayBtnListener
 import tv.molotov.model.handle
 import tv.molotov.model.reponse.DetailResponse
 import tv.molotov.model.reponse.VideoHeader
-import unnamed.DrawableResIds
 import unnamed.LikeLabelResolver
 import unnamed.R
 import unnamed.loadImage
@@ -143,11 +142,11 @@ abstract class VideoDetailHeaderViewTv(context: Context, attrs: AttributeSet?) :
         // Lock takes priority over unavailable when both apply.
         when {
             content.displayLock() -> {
-                imageBadge?.setImageResource(DrawableResIds.badge_lock)
+                imageBadge?.setImageResource(R.drawable.ic_lock)
                 imageBadge?.isVisible = true
             }
             content.displayUnavailable() -> {
-                imageBadge?.setImageResource(DrawableResIds.badge_unavailable)
+                imageBadge?.setImageResource(R.drawable.ic_unavailable)
                 imageBadge?.isVisible = true
             }
             else -> {

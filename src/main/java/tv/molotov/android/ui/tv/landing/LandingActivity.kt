@@ -27,8 +27,6 @@ import tv.molotov.model.response.LoginResponse
 import unnamed.AnalyticsTracker
 import unnamed.AnimationIds
 import unnamed.CircleDrawable
-import unnamed.ColorIds
-import unnamed.DrawableIds
 import unnamed.GoogleSignInController
 import unnamed.Logger
 import unnamed.LoginUtils
@@ -193,7 +191,7 @@ class LandingActivity : BaseActivity() {
         tvTitle.setText(currentPage!!.title)
         tvSubtitle.setText(currentPage!!.subtitle)
         if (previousPage?.backgroundUrl != currentPage!!.backgroundUrl) {
-            ivBackground.loadImage(currentPage!!.backgroundUrl, DrawableIds.image_placeholder)
+            ivBackground.loadImage(currentPage!!.backgroundUrl, R.drawable.image_placeholder)
         }
         if (currentPage!!.foregroundUrl == null) {
             ivForeground.clearAnimation()
@@ -201,7 +199,7 @@ class LandingActivity : BaseActivity() {
             // without a foreground image.
             ivForeground.visibility = View.INVISIBLE // View invisible but still needs to take space
         } else {
-            ivForeground.loadImage(currentPage!!.foregroundUrl, DrawableIds.image_placeholder)
+            ivForeground.loadImage(currentPage!!.foregroundUrl, R.drawable.image_placeholder)
             ivForeground.visibility = View.VISIBLE
             ivForeground.setAnimation(pageContentAnimation)
         }
@@ -215,7 +213,7 @@ class LandingActivity : BaseActivity() {
         )
         val activeCircleBackground = CircleDrawable(
             mediumCircleSize, mediumCircleStrokeWeight,
-            r.getColor(ColorIds.active_circle)
+            r.getColor(R.color.active_circle)
         )
 
         // Change image of circles

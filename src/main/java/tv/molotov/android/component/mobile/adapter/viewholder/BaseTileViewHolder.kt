@@ -15,7 +15,7 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.business.onClick
 import tv.molotov.model.container.TileSection
 import unnamed.ActionArray
-import unnamed.ButtonIconRes
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.getActivity
 import unnamed.inflate
@@ -61,7 +61,7 @@ abstract class BaseTileViewHolder(parent: ViewGroup, @LayoutRes layout: Int) :
         if (tile.isLive(null)) {
             val res = itemView.resources
 
-            showProgress(res, ButtonIconRes.live_progress_refresh, Videos.getLiveProgress(tile))
+            showProgress(res, R.drawable.live_progress_refresh, Videos.getLiveProgress(tile))
         }
     }
 

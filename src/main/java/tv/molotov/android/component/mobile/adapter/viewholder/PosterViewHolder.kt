@@ -27,7 +27,6 @@ import tv.molotov.model.container.SectionContext
 import tv.molotov.model.container.TileSection
 import tv.molotov.model.tracking.TrackPage
 import unnamed.ActionFilter
-import unnamed.DrawableResIds
 import unnamed.FeatureFlags
 import unnamed.R
 import unnamed.tileAccessibilityText
@@ -98,7 +97,7 @@ open class PosterViewHolder(
             CtaState.NONE -> posterImage.visibility = View.GONE
             CtaState.CLOCK -> {
                 posterImage.visibility = View.VISIBLE
-                posterImage.setImageResource(DrawableResIds.ic_clock)
+                posterImage.setImageResource(R.drawable.ic_clock)
             }
         }
 
@@ -163,7 +162,7 @@ open class PosterViewHolder(
             }
             tile.displayUnavailable() -> {
                 lockIcon.visibility = View.VISIBLE
-                lockIcon.setImageResource(DrawableResIds.ico_off)
+                lockIcon.setImageResource(R.drawable.ico_off)
             }
             else -> lockIcon.visibility = View.GONE
         }
@@ -187,8 +186,8 @@ open class PosterViewHolder(
             // Live progress takes precedence over the saved position. A position of 0 or less
             // hides the bar.
             when {
-                isLive -> showProgress(res, DrawableResIds.video_live_border, Videos.getLiveProgress(tile))
-                positionMs > 0 -> showProgress(res, DrawableResIds.video_progress_border, tile.getWatchProgressPercent(positionMs))
+                isLive -> showProgress(res, R.drawable.video_live_border, Videos.getLiveProgress(tile))
+                positionMs > 0 -> showProgress(res, R.drawable.video_progress_border, tile.getWatchProgressPercent(positionMs))
                 else -> hideProgress()
             }
 
@@ -225,6 +224,6 @@ open class PosterViewHolder(
             return
         }
 
-        showProgress(itemView.resources, DrawableResIds.video_progress_border, tile.getWatchProgressPercent(positionMs))
+        showProgress(itemView.resources, R.drawable.video_progress_border, tile.getWatchProgressPercent(positionMs))
     }
 }

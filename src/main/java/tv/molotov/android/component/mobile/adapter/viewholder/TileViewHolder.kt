@@ -13,7 +13,6 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.business.isProgram
 import tv.molotov.model.container.TileSection
 import unnamed.ActionArray
-import unnamed.ButtonIconRes
 import unnamed.R
 import unnamed.loadImage
 import unnamed.setTextOrGone
@@ -57,13 +56,13 @@ class TileViewHolder(parent: ViewGroup) :
                 lockIcon.setImageDrawable(lockDrawable)
             } else if (tile.displayUnavailable()) {
                 lockIcon.visibility = View.VISIBLE
-                lockIcon.setImageResource(ButtonIconRes.ic_unavailable)
+                lockIcon.setImageResource(R.drawable.ic_unavailable)
             } else {
                 lockIcon.visibility = View.GONE
             }
 
             if (tile.isLive(context)) {
-                showProgress(res, ButtonIconRes.live_progress, Videos.getLiveProgress(tile))
+                showProgress(res, R.drawable.live_progress, Videos.getLiveProgress(tile))
             } else {
                 hideProgress()
             }

@@ -47,7 +47,6 @@ import unnamed.UserCache
 import unnamed.GoogleSignInController
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
-import unnamed.ThemeResIds
 import unnamed.TrackPageTracker
 
 class LoginFragment : Fragment(), LoginCallback {
@@ -171,7 +170,7 @@ class LoginFragment : Fragment(), LoginCallback {
             val activity = owner.activity?.takeUnless { it.isFinishing } ?: return
             // Not cancellable, so the user must press OK, which clears the email field and flips
             // back to the login form.
-            AlertDialog.Builder(activity, ThemeResIds.dialog_theme).setCancelable(false).setMessage(R.string.sign_in_forgotten_password_reset_successful)
+            AlertDialog.Builder(activity, R.style.DialogDefault).setCancelable(false).setMessage(R.string.sign_in_forgotten_password_reset_successful)
                 .setPositiveButton(R.string.ok) { _, _ ->
                     owner.emailInput?.setText(null)
                     owner.flipForms()
