@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.CoreBrIds;
+import unnamed.BR;
 import unnamed.UiModel;
 
 /**
@@ -68,7 +68,7 @@ public class ItemBaseViewholderBindingImpl extends ItemBaseViewholderBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
       // Returns false for any other id.
-      if (CoreBrIds.uim == variableId) {
+      if (BR.uim == variableId) {
         setUim((UiModel) variable);
       }
       else {

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CardBindings;
 import unnamed.R;
 import unnamed.ViewVisibilityBindings;
@@ -100,7 +100,7 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds.uim == variableId) {
+    if (BR.uim == variableId) {
       setUim((DialogUiModel) variable);
     }
     else {
@@ -116,7 +116,7 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
       // Bit 0x100 marks uim as changed. executeBindings tests it together with 0x200.
       mDirtyFlags |= 0x100L;
     }
-    notifyPropertyChanged(BindingIds.uim);
+    notifyPropertyChanged(BR.uim);
     super.requestRebind();
   }
 
@@ -155,7 +155,7 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
     return false;
   }
   private boolean onChangeImageLeftBinding(tv.molotov.dialog.databinding.DialogTemplateImageLeftBinding ImageLeftBinding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
           }
@@ -164,7 +164,7 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
     return false;
   }
   private boolean onChangeImageMiddleBinding(tv.molotov.dialog.databinding.DialogTemplateImageMiddleBinding ImageMiddleBinding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;
           }
@@ -173,7 +173,7 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
     return false;
   }
   private boolean onChangeTextOnlyBinding(tv.molotov.dialog.databinding.DialogTemplateTextOnlyBinding TextOnlyBinding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x4L;
           }
@@ -182,7 +182,7 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
     return false;
   }
   private boolean onChangeImageTopBinding(tv.molotov.dialog.databinding.DialogTemplateImageTopBinding ImageTopBinding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x10L;
           }
@@ -191,7 +191,7 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
     return false;
   }
   private boolean onChangeFullscreenBinding(tv.molotov.dialog.databinding.DialogTemplateFullscreenBinding FullscreenBinding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x8L;
           }
@@ -200,7 +200,7 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
     return false;
   }
   private boolean onChangeImageFullBinding(tv.molotov.dialog.databinding.DialogTemplateImageFullBinding ImageFullBinding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x40L;
           }
@@ -209,7 +209,7 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
     return false;
   }
   private boolean onChangeNotFullscreenBinding(tv.molotov.dialog.databinding.DialogTemplateNotFullscreenBinding NotFullscreenBinding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x20L;
           }
@@ -218,7 +218,7 @@ public class DialogTemplateBindingImpl extends DialogTemplateBinding {
     return false;
   }
   private boolean onChangeImageOnlyBinding(tv.molotov.dialog.databinding.DialogTemplateImageOnlyBinding ImageOnlyBinding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x80L;
           }

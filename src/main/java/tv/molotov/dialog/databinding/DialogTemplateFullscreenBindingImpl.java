@@ -18,7 +18,7 @@ import tv.molotov.dialog.generated.callback.OnClickListener;
 import tv.molotov.dialog.presentation.DialogUiModel;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
@@ -121,7 +121,7 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((DialogUiModel) variable);
         }
         else {
@@ -137,7 +137,7 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
             // Model bit 0x4. With 0x8 it forms the 0xc mask used in executeBindings.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -159,7 +159,7 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
         return false;
     }
     private boolean onChangeBottomVertical(LayoutDialogTemplateBottomVerticalBinding BottomVertical, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -168,7 +168,7 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
         return false;
     }
     private boolean onChangeContent(LayoutDialogTemplateContentBinding Content, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
@@ -93,7 +93,7 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((DialogUiModel) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -127,7 +127,7 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
         return false;
     }
     private boolean onChangeBottomVertical(LayoutDialogTemplateBottomVerticalBinding BottomVertical, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.BindingIds;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
@@ -107,7 +107,7 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -125,7 +125,7 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
             // setup.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -147,7 +147,7 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
     private boolean onChangeBottomHorizontalLayout(tv.molotov.dialog.databinding.LayoutDialogTemplateBottomHorizontalBinding BottomHorizontalLayout, int fieldId) {
         // Only a whole-object change of the child sets 0x1. That flag triggers none of this
         // class's own blocks, only the child pass at the end.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

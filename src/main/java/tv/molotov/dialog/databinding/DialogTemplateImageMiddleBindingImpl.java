@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.BindingIds;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
@@ -105,7 +105,7 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
             // A model change sets 0x2, which re-reads the model but skips the 0x4 link setup.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -142,7 +142,7 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
     private boolean onChangeBottomBinding(tv.molotov.dialog.databinding.LayoutDialogTemplateBottomHorizontalBinding BottomBinding, int fieldId) {
         // Only a whole-object change of the child sets 0x1, and that flag runs only the child pass
         // at the end.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

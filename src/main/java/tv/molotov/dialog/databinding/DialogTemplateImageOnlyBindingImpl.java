@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
 import unnamed.DesignSystemBindingAdapters;
@@ -86,7 +86,7 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
             // Sets 0x2 so the next pass re-reads the image URL and height.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -121,7 +121,7 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
         return false;
     }
     private boolean onChangeBottomBinding(tv.molotov.dialog.databinding.LayoutDialogTemplateBottomHorizontalBinding BottomBinding, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

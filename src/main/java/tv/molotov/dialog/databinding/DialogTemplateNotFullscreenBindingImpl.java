@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
 import unnamed.R;
@@ -112,7 +112,7 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -128,7 +128,7 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
             // 0x4 makes a pass rebind model views but leaves the click listener alone.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
         return false;
     }
     private boolean onChangeBottomBinding(tv.molotov.dialog.databinding.LayoutDialogTemplateBottomVerticalBinding BottomBinding, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -159,7 +159,7 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
         return false;
     }
     private boolean onChangeContentBinding(tv.molotov.dialog.databinding.LayoutDialogTemplateContentBinding ContentBinding, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.DecoratedButtonUiModel;
 import unnamed.ViewVisibilityBindings;
 
@@ -78,10 +78,10 @@ public class LayoutDialogDecoratedButtonBindingImpl extends LayoutDialogDecorate
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell the variable was not set.
-        if (BindingIds.theme == variableId) {
+        if (BR.theme == variableId) {
             setTheme((tv.molotov.dialog.presentation.DialogUiModel.ButtonTheme) variable);
         }
-        else if (BindingIds.uiModel == variableId) {
+        else if (BR.uiModel == variableId) {
             setUiModel((unnamed.DecoratedButtonUiModel) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class LayoutDialogDecoratedButtonBindingImpl extends LayoutDialogDecorate
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.theme);
+        notifyPropertyChanged(BR.theme);
         super.requestRebind();
     }
     @Override
@@ -105,7 +105,7 @@ public class LayoutDialogDecoratedButtonBindingImpl extends LayoutDialogDecorate
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.DecoratedButtonUiModel;
 import unnamed.ViewVisibilityBindings;
 
@@ -77,7 +77,7 @@ public class LayoutDialogTemplateBottomHorizontalBindingImpl extends LayoutDialo
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class LayoutDialogTemplateBottomHorizontalBindingImpl extends LayoutDialo
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 

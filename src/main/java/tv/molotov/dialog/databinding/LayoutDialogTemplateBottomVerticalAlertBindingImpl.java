@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -70,7 +70,7 @@ public class LayoutDialogTemplateBottomVerticalAlertBindingImpl extends LayoutDi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Only uiModel is recognised. Any other id returns false without touching state.
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -86,7 +86,7 @@ public class LayoutDialogTemplateBottomVerticalAlertBindingImpl extends LayoutDi
             // Marks 0x1. requestRebind schedules executeBindings; it does not bind here.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 

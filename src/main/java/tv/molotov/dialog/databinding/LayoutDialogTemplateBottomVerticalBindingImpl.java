@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
@@ -89,7 +89,7 @@ public class LayoutDialogTemplateBottomVerticalBindingImpl extends LayoutDialogT
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class LayoutDialogTemplateBottomVerticalBindingImpl extends LayoutDialogT
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -127,9 +127,9 @@ public class LayoutDialogTemplateBottomVerticalBindingImpl extends LayoutDialogT
         return false;
     }
     private boolean onChangeSecondaryButtonBinding(tv.molotov.dialog.databinding.LayoutDialogDecoratedButtonBinding SecondaryButtonBinding, int fieldId) {
-        // Only a whole-binding change (BindingIds.all) marks 0x1; other ids return false. 0x1 and
+        // Only a whole-binding change (BR._all) marks 0x1; other ids return false. 0x1 and
         // 0x2 lie outside 0xc, so they rerun only the child passes at the end of executeBindings.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -138,7 +138,7 @@ public class LayoutDialogTemplateBottomVerticalBindingImpl extends LayoutDialogT
         return false;
     }
     private boolean onChangePrimaryButtonBinding(tv.molotov.dialog.databinding.LayoutDialogDecoratedButtonBinding PrimaryButtonBinding, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -68,7 +68,7 @@ public class LayoutDialogTemplateBottomVerticalBindingTelevisionImpl extends Lay
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class LayoutDialogTemplateBottomVerticalBindingTelevisionImpl extends Lay
             // Marks 0x4, inside the 0xc mask.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -101,7 +101,7 @@ public class LayoutDialogTemplateBottomVerticalBindingTelevisionImpl extends Lay
         return false;
     }
     private boolean onChangeSecondaryButtonBinding(tv.molotov.dialog.databinding.LayoutDialogDecoratedButtonBinding SecondaryButtonBinding, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -110,7 +110,7 @@ public class LayoutDialogTemplateBottomVerticalBindingTelevisionImpl extends Lay
         return false;
     }
     private boolean onChangePrimaryButtonBinding(tv.molotov.dialog.databinding.LayoutDialogDecoratedButtonBinding PrimaryButtonBinding, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.BindingIds;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
@@ -77,7 +77,7 @@ public class LayoutDialogTemplateContentBindingImpl extends LayoutDialogTemplate
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class LayoutDialogTemplateContentBindingImpl extends LayoutDialogTemplate
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 

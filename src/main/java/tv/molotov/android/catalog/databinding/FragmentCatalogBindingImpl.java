@@ -24,7 +24,7 @@ import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CatalogUiState;
 import unnamed.CatalogViewModel;
 import unnamed.ContentListAdapter;
@@ -118,7 +118,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only the view model can be set this way. Any other id gets false.
-        if (BindingIds.viewModel != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((CatalogViewModel) variable);
@@ -133,7 +133,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
             // observers to the new model's LiveData.
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -159,7 +159,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
 
     private boolean onChangeRefreshing(LiveData<Boolean> LiveData, int fieldId) {
         // Only the whole-value id "all" marks the field dirty. Other property ids are ignored.
-        if (fieldId != BindingIds.all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -169,7 +169,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
     }
 
     private boolean onChangeUiState(LiveData<CatalogUiState> LiveData, int fieldId) {
-        if (fieldId != BindingIds.all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -179,7 +179,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
     }
 
     private boolean onChangeAdSticky(LayoutAdStickyBinding StickyAd, int fieldId) {
-        if (fieldId != BindingIds.all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -25,7 +25,7 @@ import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
-import unnamed.BindingVariables;
+import unnamed.BR;
 import unnamed.ChannelDetailsUiModel;
 import unnamed.ContentListAdapter;
 import unnamed.ImageLoadingBindings;
@@ -126,7 +126,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ChannelDetailsViewModel) variable);
         }
         else {
@@ -143,7 +143,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
             // both loading and state.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -168,7 +168,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
     private boolean onLoadingChanged(LiveData<Boolean> viewModelLoading, int fieldId) {
         // Only a whole-value change (_all) marks the field dirty. Any other field id is ignored
         // and returns false.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -177,7 +177,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
         return false;
     }
     private boolean onStateChanged(LiveData<ChannelDetailsUiModel> viewModelState, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -186,7 +186,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
         return false;
     }
     private boolean onAdStickyChanged(LayoutAdStickyBinding AdSticky, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

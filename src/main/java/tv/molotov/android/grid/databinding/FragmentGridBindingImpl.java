@@ -23,7 +23,7 @@ import tv.molotov.android.grid.generated.callback.OnRefreshListener;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.DataBindingListAdapter;
 import unnamed.GridViewModel;
 import unnamed.GridViewUiModel;
@@ -123,7 +123,7 @@ public class FragmentGridBindingImpl extends FragmentGridBinding implements OnRe
 
     private boolean onLoadingChanged(MutableLiveData<Boolean> data, int fieldId) {
         // Only the whole-value notification marks the slot dirty; other property ids are ignored.
-        if (fieldId != BindingIds._all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -133,7 +133,7 @@ public class FragmentGridBindingImpl extends FragmentGridBinding implements OnRe
     }
 
     private boolean onDataChanged(LiveData<GridViewUiModel> data, int fieldId) {
-        if (fieldId != BindingIds._all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -149,7 +149,7 @@ public class FragmentGridBindingImpl extends FragmentGridBinding implements OnRe
             // Bit 0x4 re-reads both loading and uiState, because it is part of both 0xd and 0xe.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -157,7 +157,7 @@ public class FragmentGridBindingImpl extends FragmentGridBinding implements OnRe
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for any other id, telling the caller the variable was not applied.
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((GridViewModel) variable);
         }
         else {

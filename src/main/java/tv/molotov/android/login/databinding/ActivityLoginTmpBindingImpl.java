@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import tv.molotov.android.login.generated.callback.OnClickListener;
 
-import unnamed.LoginBR;
+import unnamed.BR;
 import unnamed.LoginViewModel;
 import unnamed.R;
 
@@ -195,7 +195,7 @@ public class ActivityLoginTmpBindingImpl extends ActivityLoginTmpBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (LoginBR.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LoginViewModel) variable);
         }
         else {
@@ -212,7 +212,7 @@ public class ActivityLoginTmpBindingImpl extends ActivityLoginTmpBinding impleme
             // fields and moves each observer to the new LiveData.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(LoginBR.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -235,9 +235,9 @@ public class ActivityLoginTmpBindingImpl extends ActivityLoginTmpBinding impleme
         return false;
     }
     private boolean onEmailChanged(MutableLiveData<String> ViewModelPasswordInput, int fieldId) {
-        // Only a whole-value change (LoginBR.all) sets the dirty bit; any other field id is
+        // Only a whole-value change (BR._all) sets the dirty bit; any other field id is
         // ignored and returns false. The four handlers below follow the same rule.
-        if (fieldId == LoginBR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -246,7 +246,7 @@ public class ActivityLoginTmpBindingImpl extends ActivityLoginTmpBinding impleme
         return false;
     }
     private boolean onPasswordChanged(LiveData<String> ViewModelUserInfo, int fieldId) {
-        if (fieldId == LoginBR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -255,7 +255,7 @@ public class ActivityLoginTmpBindingImpl extends ActivityLoginTmpBinding impleme
         return false;
     }
     private boolean onErrorChanged(LiveData<Integer> ViewModelConnectionVisibility, int fieldId) {
-        if (fieldId == LoginBR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -264,7 +264,7 @@ public class ActivityLoginTmpBindingImpl extends ActivityLoginTmpBinding impleme
         return false;
     }
     private boolean onLoadingChanged(LiveData<String> ViewModelDeviceId, int fieldId) {
-        if (fieldId == LoginBR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -273,7 +273,7 @@ public class ActivityLoginTmpBindingImpl extends ActivityLoginTmpBinding impleme
         return false;
     }
     private boolean onMessageChanged(MutableLiveData<String> ViewModelEmailInput, int fieldId) {
-        if (fieldId == LoginBR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

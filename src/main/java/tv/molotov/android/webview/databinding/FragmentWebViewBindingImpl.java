@@ -18,8 +18,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.Map;
 
+import unnamed.BR;
 import unnamed.BasicAuthWebViewClient;
-import unnamed.BrIds;
 import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 import unnamed.WebViewBindingAdapters;
@@ -104,7 +104,7 @@ public class FragmentWebViewBindingImpl extends FragmentWebViewBinding {
     boolean variableSet = true;
       // Returns false for any other id, so callers can tell the variable is not part of this
       // layout.
-      if (BrIds.viewModel == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((WebViewViewModel) variable);
       }
       else {
@@ -121,7 +121,7 @@ public class FragmentWebViewBindingImpl extends FragmentWebViewBinding {
       // their observers.
       viewModelDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(BrIds.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -138,7 +138,7 @@ public class FragmentWebViewBindingImpl extends FragmentWebViewBinding {
 
   private boolean onLoadingChange(MutableLiveData<Boolean> MutableLiveData, int fieldId) {
     // Only a LiveData value change counts. Other field ids return false and cause no rebind.
-    if (fieldId == BrIds.liveData) {
+    if (fieldId == BR.liveData) {
       synchronized(this) {
           viewModelDirtyFlags |= 0x1L;
       }
@@ -147,7 +147,7 @@ public class FragmentWebViewBindingImpl extends FragmentWebViewBinding {
     return false;
   }
   private boolean onStateChange(LiveData<WebViewState> LiveData, int fieldId) {
-    if (fieldId == BrIds.liveData) {
+    if (fieldId == BR.liveData) {
       synchronized(this) {
           viewModelDirtyFlags |= 0x2L;
       }

@@ -9,8 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BrIds;
 import unnamed.HeaderUiModel;
+import unnamed.R;
 
 /**
  * Binding for the downloads header: a title and a clickable subtitle, both driven by a
@@ -46,6 +46,6 @@ public abstract class LayoutMyProgramsDownloadHeaderBinding extends ViewDataBind
   public static LayoutMyProgramsDownloadHeaderBinding bindWithComponent(@NonNull View view,
       @Nullable Object component) {
     // The layout id selects which binding class the framework creates for this view.
-    return (LayoutMyProgramsDownloadHeaderBinding)bind(component, view, BrIds.layout_my_programs_download_header);
+    return (LayoutMyProgramsDownloadHeaderBinding)bind(component, view, R.layout.layout_my_programs_download_header);
   }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.ListItemUiModel;
 import unnamed.TextViewBindingAdaptersKt;
 import kotlin.Unit;
@@ -85,7 +85,7 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((ListItemUiModel.SortItemUiModel) variable);
 
             variableSet = true;
@@ -103,7 +103,7 @@ public class ItemElementFavoritesSortBindingImpl extends ItemElementFavoritesSor
             // listener.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -21,7 +21,7 @@ import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListene
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.ListItemUiModel;
 
 /**
@@ -90,7 +90,7 @@ public class ItemElementFavoritesSwitchBindingImpl extends ItemElementFavoritesS
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((ListItemUiModel.SwitchItemUiModel) variable);
 
             variableSet = true;
@@ -107,7 +107,7 @@ public class ItemElementFavoritesSwitchBindingImpl extends ItemElementFavoritesS
             // OR keeps a pending 0x2, so the listeners are still attached on the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

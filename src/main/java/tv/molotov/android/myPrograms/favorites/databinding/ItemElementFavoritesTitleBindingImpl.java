@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.ListItemUiModel;
 
 /**
@@ -68,7 +68,7 @@ public class ItemElementFavoritesTitleBindingImpl extends ItemElementFavoritesTi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((ListItemUiModel.TitleItemUiModel) variable);
 
             variableSet = true;
@@ -85,7 +85,7 @@ public class ItemElementFavoritesTitleBindingImpl extends ItemElementFavoritesTi
             // OR keeps any pending full rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.EmptyViewUiModel;
 import unnamed.R;
@@ -89,7 +89,7 @@ public class ItemUniversalFavoritesEmptyViewHeaderBindingImpl extends ItemUniver
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The header is accepted under the item id, so callers that set "item" reach setHeader.
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setHeader((SectionItem.SectionEmptyViewHeader) variable);
 
             variableSet = true;
@@ -106,7 +106,7 @@ public class ItemUniversalFavoritesEmptyViewHeaderBindingImpl extends ItemUniver
             // OR keeps a pending 0x2, so the child is still refreshed fully.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

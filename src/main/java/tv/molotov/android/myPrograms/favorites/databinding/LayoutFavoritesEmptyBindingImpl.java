@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.EmptyViewUiModel;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
@@ -78,7 +78,7 @@ public class LayoutFavoritesEmptyBindingImpl extends LayoutFavoritesEmptyBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The state is accepted under the item id, so callers that set "item" reach setState.
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setState((EmptyViewUiModel) variable);
 
             variableSet = true;
@@ -96,7 +96,7 @@ public class LayoutFavoritesEmptyBindingImpl extends LayoutFavoritesEmptyBinding
             // OR keeps any pending full rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import java.util.List;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
+import unnamed.BR;
 import unnamed.InsetDividerDecoration;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ActionPromptState;
@@ -24,7 +25,6 @@ import unnamed.ContentListAdapter;
 import unnamed.SectionItem;
 import unnamed.EmptyViewWithSectionUiModel;
 import unnamed.RecordsViewModel;
-import unnamed.BindingIds;
 import unnamed.RecordsFilterViewModel;
 
 /**
@@ -136,10 +136,10 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.recordedViewModel == variableId) {
+        if (BR.recordedViewModel == variableId) {
             setVm((RecordsViewModel) variable);
         }
-        else if (BindingIds.filterViewModel == variableId) {
+        else if (BR.filterViewModel == variableId) {
             setFilterVm((RecordsFilterViewModel) variable);
         }
         else {
@@ -162,7 +162,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
             // menu, list, empty views and prompt state.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingIds.recordedViewModel);
+        notifyPropertyChanged(BR.recordedViewModel);
         super.requestRebind();
     }
 
@@ -196,7 +196,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         return false;
     }
     private boolean onChangeRecordsEmptyView(tv.molotov.android.myPrograms.recorded.databinding.LayoutRecordsEmptyViewBinding RecordsEmptyView, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -205,7 +205,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         return false;
     }
     private boolean onChangeRecordsEmptyViewSections(tv.molotov.android.myPrograms.recorded.databinding.LayoutRecordsEmptyViewSectionsBinding RecordsEmptyViewSections, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -214,7 +214,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         return false;
     }
     private boolean onChangeMboundView5(StateFlow<Boolean> Mboundview5, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -223,7 +223,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         return false;
     }
     private boolean onChangeRecordedViewModelUiModelFlow(StateFlow<RecordsUiModel> RecordedViewModelUiModelFlow, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -232,7 +232,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         return false;
     }
     private boolean onChangeRecordedViewModelMenuVisibleLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> RecordedViewModelMenuVisibleLiveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

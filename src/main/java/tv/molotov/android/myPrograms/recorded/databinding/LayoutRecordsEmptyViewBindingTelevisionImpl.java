@@ -18,8 +18,8 @@ import com.google.android.material.button.MaterialButton;
 import tv.molotov.android.myPrograms.recorded.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds;
 import tv.molotov.designSystem.button.ButtonUiModel;
+import unnamed.BR;
 import unnamed.EmptyViewUiModel;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
@@ -76,7 +76,7 @@ public class LayoutRecordsEmptyViewBindingTelevisionImpl extends LayoutRecordsEm
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -171,7 +171,7 @@ public class LayoutRecordsEmptyViewBindingTelevisionImpl extends LayoutRecordsEm
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Other ids return false so the caller knows this layout does not own them. A matching id
         // with a value that is not an EmptyViewUiModel fails the cast.
-        if (BindingIds.viewModel != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setItem((EmptyViewUiModel) variable);

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.EmptyViewUiModel;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
 import unnamed.ImageLoadingBindings;
@@ -51,7 +51,7 @@ public class LayoutRecordsEmptyViewHeaderBindingImpl extends LayoutRecordsEmptyV
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class LayoutRecordsEmptyViewHeaderBindingImpl extends LayoutRecordsEmptyV
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Other ids return false for the caller to try elsewhere. A matching id with the wrong
         // type fails the cast.
-        if (BindingIds.viewModel != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((EmptyViewUiModel) variable);

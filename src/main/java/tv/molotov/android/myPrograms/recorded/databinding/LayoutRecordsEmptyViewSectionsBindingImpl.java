@@ -15,7 +15,7 @@ import java.util.List;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.ContentListAdapter;
 import unnamed.EmptyViewWithSectionUiModel;
 import unnamed.R;
@@ -56,7 +56,7 @@ public class LayoutRecordsEmptyViewSectionsBindingImpl extends LayoutRecordsEmpt
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -117,7 +117,7 @@ public class LayoutRecordsEmptyViewSectionsBindingImpl extends LayoutRecordsEmpt
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Other ids return false. A matching id with the wrong type fails the cast.
-        if (BindingIds.viewModel != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((EmptyViewWithSectionUiModel) variable);
