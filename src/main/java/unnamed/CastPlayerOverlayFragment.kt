@@ -28,7 +28,7 @@ class CastPlayerOverlayFragment : ParentalControlPinFragment() {
 		// restore.
 		childFragmentManager.popBackStack()
 		val transaction = childFragmentManager.beginTransaction()
-			.setCustomAnimations(AnimationIds.remote_enter, AnimationIds.remote_exit)
+			.setCustomAnimations(R.anim.remote_enter, R.anim.remote_exit)
 		transaction.hide(playerRemoteFragment).commitAllowingStateLoss()
 	}
 
@@ -52,7 +52,7 @@ class CastPlayerOverlayFragment : ParentalControlPinFragment() {
 		// Requires a CastActivity host; the cast throws otherwise.
 		playerRemoteFragment.sendRequest((activity as CastActivity).overlay.getChannelId())
 		val transaction = childFragmentManager.beginTransaction()
-			.setCustomAnimations(AnimationIds.remote_enter, AnimationIds.remote_exit)
+			.setCustomAnimations(R.anim.remote_enter, R.anim.remote_exit)
 		transaction.show(playerRemoteFragment).commitAllowingStateLoss()
 	}
 

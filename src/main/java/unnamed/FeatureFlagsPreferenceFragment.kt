@@ -21,7 +21,7 @@ class FeatureFlagsPreferenceFragment : PreferenceFragmentCompat() {
         preferenceScreen = preferenceManager.createPreferenceScreen(requireContext())
         val typedValue = TypedValue()
         // If the attribute does not resolve, resourceId stays 0.
-        context?.theme?.resolveAttribute(ThemeAttrIds.preferenceTheme, typedValue, true)
+        context?.theme?.resolveAttribute(R.attr.preferenceTheme, typedValue, true)
         // Every category and switch is built from this themed context.
         val styledContext = ContextThemeWrapper(context, typedValue.resourceId)
         val category = PreferenceCategory(styledContext).apply {

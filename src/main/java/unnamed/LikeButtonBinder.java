@@ -165,7 +165,7 @@ public class LikeButtonBinder {
     }
 
     private static void fadeInView(View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), AnimationIds.fadeIn));
+        view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_in));
         view.setVisibility(View.VISIBLE);
     }
 
@@ -174,7 +174,7 @@ public class LikeButtonBinder {
      * once.
      */
     private static void fadeOutAndHide(View likeButton) {
-        Animation animation = AnimationUtils.loadAnimation(likeButton.getContext(), AnimationIds.fadeOut);
+        Animation animation = AnimationUtils.loadAnimation(likeButton.getContext(), android.R.anim.fade_out);
         animation.setAnimationListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animation animation) {

@@ -186,7 +186,7 @@ fun SecurityTypeRow(
     // spacing. For example, a 16dp spacing gives 8dp + 8dp.
     val spacer = dimensionResource(id = R.dimen.security_type_item_spacing)
     // Both items get this same weight, so they split the row width evenly.
-    val weight = integerResource(id = Integers.itemWeight).toFloat()
+    val weight = integerResource(id = R.integer.security_type_item_weight).toFloat()
     SecurityOffItem(
         appInfos = appInfos,
         onSelect = {

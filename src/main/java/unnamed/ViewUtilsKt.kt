@@ -3,7 +3,6 @@
 package unnamed
 
 import kotlin.Function0 as ActionCallback
-import unnamed.AnimationIds as AnimResources
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -105,7 +104,7 @@ fun View.scaleAndDoOnFocus(
     setOnFocusChangeListener { view, hasFocus ->
         val anim = AnimationUtils.loadAnimation(
             context,
-            if (hasFocus) AnimResources.focusGained else AnimResources.focusLost
+            if (hasFocus) R.anim.focus_gained else R.anim.focus_lost
         )
 
         // Keeps the last frame applied after the animation ends, so the focused look persists

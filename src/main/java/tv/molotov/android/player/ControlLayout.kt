@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 
 import unnamed.ResourceIds
-import unnamed.StyleableIds
 
 /**
  * [ControlLayout] is the layout containing the progress and the volume icon of the player controls.
@@ -104,13 +103,13 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
                 ANDROID_XML_NAMESPACE, ATTRIBUTE_SRC, 0
             ).let { id -> if (id != 0) resources.getDrawable(id) else null }
             val array = context.theme.obtainStyledAttributes(
-                attrs, StyleableIds.ControlLayout, defStyle, defStyleRes
+                attrs, R.styleable.ControlLayout, defStyle, defStyleRes
             )
             try {
                 // visualMax must be set before the progress, because setProgress caps and scales
                 // against it; the default is 10.
-                visualMax = array.getInteger(StyleableIds.ControlLayout_visualMax, 10)
-                setProgress(array.getFloat(StyleableIds.ControlLayout_progress, 0f))
+                visualMax = array.getInteger(R.styleable.ControlLayout_visualMax, 10)
+                setProgress(array.getFloat(R.styleable.ControlLayout_progress, 0f))
             } finally {
                 // Recycled in finally so the TypedArray is released even when the visualMax setter
                 // throws.

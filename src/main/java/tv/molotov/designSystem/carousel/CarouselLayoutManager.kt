@@ -7,7 +7,6 @@ import androidx.annotation.Dimension
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
-import unnamed.CarouselStyleable
 import unnamed.R
 
 class CarouselLayoutManager(
@@ -34,11 +33,11 @@ class CarouselLayoutManager(
     }
 
     init {
-        val a = context.theme.obtainStyledAttributes(attrs, CarouselStyleable.ATTRIBUTES, defStyleAttr, styleRes)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.CarouselLayoutManager, defStyleAttr, styleRes)
 
         // Values below 1 are raised to 1. The spacing factor is taken as is.
-        scaleFactor = a.getFloat(CarouselStyleable.SCALE_FACTOR, 1f).coerceAtLeast(1f)
-        spacingFactor = a.getFloat(CarouselStyleable.SPACING_FACTOR, 1f)
+        scaleFactor = a.getFloat(R.styleable.CarouselLayoutManager_scaleFactor, 1f).coerceAtLeast(1f)
+        spacingFactor = a.getFloat(R.styleable.CarouselLayoutManager_spacingFactor, 1f)
         a.recycle()
 
         orientation = HORIZONTAL

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.viewpager.widget.ViewPager
 
 import unnamed.R
-import unnamed.Styleable
 
 /**
  * A row of dots that mirrors a ViewPager's pages. Each child is a FrameLayout whose first child is
@@ -117,16 +116,16 @@ class ViewPagerIndicator : LinearLayout {
 
         if (attrs != null) {
             // When there is no theme, defaults are used and attribute reading is skipped.
-            val a = context.theme?.obtainStyledAttributes(attrs, Styleable.ViewPagerIndicator, 0, 0) ?: run {
+            val a = context.theme?.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator, 0, 0) ?: run {
                 initDefaults(res)
                 return
             }
 
-            itemSize = a.getDimensionPixelSize(Styleable.ViewPagerIndicator_itemSize, getDefaultItemSize(res))
-            itemMargin = a.getDimensionPixelSize(Styleable.ViewPagerIndicator_itemSize, getDefaultItemSize(res))
-            itemScale = a.getFloat(Styleable.ViewPagerIndicator_itemScale, getDefaultItemScale())
-            itemColor = a.getColor(Styleable.ViewPagerIndicator_itemColor, getDefaultColor())
-            itemSelectedColor = a.getColor(Styleable.ViewPagerIndicator_itemSelectedColor, getDefaultSelectedColor())
+            itemSize = a.getDimensionPixelSize(R.styleable.ViewPagerIndicator_itemSize, getDefaultItemSize(res))
+            itemMargin = a.getDimensionPixelSize(R.styleable.ViewPagerIndicator_itemSize, getDefaultItemSize(res))
+            itemScale = a.getFloat(R.styleable.ViewPagerIndicator_itemScale, getDefaultItemScale())
+            itemColor = a.getColor(R.styleable.ViewPagerIndicator_itemColor, getDefaultColor())
+            itemSelectedColor = a.getColor(R.styleable.ViewPagerIndicator_itemSelectedColor, getDefaultSelectedColor())
             a.recycle()
 
         } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import unnamed.StyleableIds as Styleables
+import unnamed.R
 
 class AnimatedDrawableImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
@@ -24,17 +24,17 @@ class AnimatedDrawableImageView(context: Context, attrs: AttributeSet?) : AppCom
         if (attributeSet == null || context == null) return
         val typedArray = context.theme?.obtainStyledAttributes(
             attributeSet,
-            Styleables.AnimatedDrawableImageView,
+            R.styleable.AnimatedDrawableImageView,
             defStyleAttr ?: 0,
             0
         ) ?: return
         firstDrawable = AnimatedVectorDrawableCompat.create(
             context,
-            typedArray.getResourceId(Styleables.AnimatedDrawableImageView_firstDrawable, 0)
+            typedArray.getResourceId(R.styleable.AnimatedDrawableImageView_firstDrawable, 0)
         )
         secondDrawable = AnimatedVectorDrawableCompat.create(
             context,
-            typedArray.getResourceId(Styleables.AnimatedDrawableImageView_secondDrawable, 0)
+            typedArray.getResourceId(R.styleable.AnimatedDrawableImageView_secondDrawable, 0)
         )
         // The TypedArray must not be read after recycle(), so both resource ids are read first.
         typedArray.recycle()

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StyleableIds;
+import unnamed.R;
 
 /**
  * Layout to wrap elements to the next line if needed.
@@ -51,32 +51,32 @@ public class FlowLayout extends ViewGroup {
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray xmlAttrs = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.FlowLayout, 0, 0);
+        TypedArray xmlAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FlowLayout, 0, 0);
         try {
-            this.wrapEnabled = xmlAttrs.getBoolean(StyleableIds.FlowLayout_wrap_enabled, true);
+            this.wrapEnabled = xmlAttrs.getBoolean(R.styleable.FlowLayout_wrap_enabled, true);
 
             // A plain integer such as -65536 reads directly. A dimension such as 8dp cannot be
             // read as an int, so the catch rereads it as pixels.
             try {
-                this.horizontalSpacing = xmlAttrs.getInt(StyleableIds.FlowLayout_horizontalSpacing, 0);
+                this.horizontalSpacing = xmlAttrs.getInt(R.styleable.FlowLayout_horizontalSpacing, 0);
             } catch (NumberFormatException nfe) {
-                this.horizontalSpacing = xmlAttrs.getDimensionPixelSize(StyleableIds.FlowLayout_horizontalSpacing, (int) dpToPx(0));
+                this.horizontalSpacing = xmlAttrs.getDimensionPixelSize(R.styleable.FlowLayout_horizontalSpacing, (int) dpToPx(0));
             }
 
             try {
-                this.lastLineSpacing = xmlAttrs.getInt(StyleableIds.FlowLayout_lastLineSpacing, -65538);
+                this.lastLineSpacing = xmlAttrs.getInt(R.styleable.FlowLayout_lastLineSpacing, -65538);
             } catch (NumberFormatException nfe) {
-                this.lastLineSpacing = xmlAttrs.getDimensionPixelSize(StyleableIds.FlowLayout_lastLineSpacing, (int) dpToPx(0));
+                this.lastLineSpacing = xmlAttrs.getDimensionPixelSize(R.styleable.FlowLayout_lastLineSpacing, (int) dpToPx(0));
             }
 
             try {
-                this.verticalSpacing = xmlAttrs.getInt(StyleableIds.FlowLayout_verticalSpacing, 0);
+                this.verticalSpacing = xmlAttrs.getInt(R.styleable.FlowLayout_verticalSpacing, 0);
             } catch (NumberFormatException nfe) {
-                this.verticalSpacing = xmlAttrs.getDimension(StyleableIds.FlowLayout_verticalSpacing, dpToPx(0));
+                this.verticalSpacing = xmlAttrs.getDimension(R.styleable.FlowLayout_verticalSpacing, dpToPx(0));
             }
 
-            this.maxLines = xmlAttrs.getInt(StyleableIds.FlowLayout_maxLines, Integer.MAX_VALUE);
-            this.rightToLeft = xmlAttrs.getBoolean(StyleableIds.FlowLayout_right_to_left, false);
+            this.maxLines = xmlAttrs.getInt(R.styleable.FlowLayout_maxLines, Integer.MAX_VALUE);
+            this.rightToLeft = xmlAttrs.getBoolean(R.styleable.FlowLayout_right_to_left, false);
         } finally {
             xmlAttrs.recycle();
         }

@@ -23,7 +23,6 @@ import unnamed.FullscreenDialogFragment
 import unnamed.ModalBottomSheetFragment
 import unnamed.NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationEmptyScreen
 import unnamed.R
-import unnamed.ToolbarMenus
 import unnamed.viewBinding
 
 class DeleteAdvertisingFragment : Fragment(R.layout.fragment_delete_advertising) {
@@ -52,7 +51,7 @@ class DeleteAdvertisingFragment : Fragment(R.layout.fragment_delete_advertising)
         super.onCreateOptionsMenu(menu, inflater)
         // Drops items already in the menu so only the main toolbar menu remains.
         menu.clear()
-        activity?.menuInflater?.inflate(ToolbarMenus.main, menu)
+        activity?.menuInflater?.inflate(R.menu.main, menu)
         // hide the cast button option if we don't handle cast.
         if (appInfos.enabledFeatures.cast.not()) {
             menu.findItem(R.id.cast)?.isVisible = false

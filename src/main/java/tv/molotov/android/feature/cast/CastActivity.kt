@@ -43,7 +43,6 @@ import tv.molotov.model.player.TrackFilter
 import tv.molotov.model.player.WatchNextEpisode
 import unnamed.ActionUtils
 import unnamed.ActivityInjector
-import unnamed.AnimationIds
 import unnamed.ArrayUtils
 import unnamed.BundleUtils
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -542,7 +541,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
         // reshow a hidden fragment.
         supportFragmentManager.popBackStack()
         supportFragmentManager.beginTransaction()
-                .setCustomAnimations(AnimationIds.remote_enter, AnimationIds.remote_exit)
+                .setCustomAnimations(R.anim.remote_enter, R.anim.remote_exit)
                 .hide(playerRemoteFragment)
                 .commitAllowingStateLoss()
     }
@@ -635,7 +634,7 @@ class CastActivity : BaseActivity(), ParentalControlContract.ComponentManagerVie
     private fun showPlayerRemote() {
         playerRemoteFragment.sendRequest(overlay.getChannelId())
         supportFragmentManager.beginTransaction()
-                .setCustomAnimations(AnimationIds.remote_enter, AnimationIds.remote_exit)
+                .setCustomAnimations(R.anim.remote_enter, R.anim.remote_exit)
                 .show(playerRemoteFragment)
                 .addToBackStack(TAG)
                 .commitAllowingStateLoss()

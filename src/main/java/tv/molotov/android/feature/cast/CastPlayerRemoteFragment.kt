@@ -1,6 +1,5 @@
 package tv.molotov.android.feature.cast
 
-import unnamed.IntegerResIds
 import unnamed.SectionTabsFragment
 
 class CastPlayerRemoteFragment : SectionTabsFragment() {
@@ -9,5 +8,5 @@ class CastPlayerRemoteFragment : SectionTabsFragment() {
      * The column count comes from a resource, so it can differ between configurations.
      */
     override val columnCount: Int
-        get() = resources.getInteger(IntegerResIds.columnCount)
+        get() = resources.getInteger(R.integer.column_count)
 }

@@ -14,7 +14,6 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.tooltip.ReverseEpgTooltipMobile
 import unnamed.LikeLabelResolver
 import unnamed.AnalyticsTracker as ActionTracker
-import unnamed.AnimationIds
 import unnamed.VideoButtonBinder
 import unnamed.DismissalStore
 import unnamed.FavoriteButtonViewBinder
@@ -191,7 +190,7 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
         }
         val context = context ?: return
 
-        val animation = AnimationUtils.loadAnimation(context, AnimationIds.fadeIn)
+        val animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_in)
         val hasNetwork = NetworkChecker.isConnected(context)
         // When offline, remote and reverse keep whatever visibility they already had.
         if (hasNetwork) {
@@ -260,7 +259,7 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
             return
         }
         val context = context ?: return
-        val animation = AnimationUtils.loadAnimation(context, AnimationIds.fadeOut)
+        val animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out)
 
         btnRemote.startAnimation(animation)
         btnRemote.visibility = View.GONE

@@ -17,7 +17,6 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
-import unnamed.AnimationIds
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.isAliveActivity
@@ -97,7 +96,7 @@ class TrailerOverlay : BaseOverlayFragment() {
      */
     override fun hideControls() {
         context?.let {
-            val animation = AnimationUtils.loadAnimation(it, AnimationIds.show_toolbar)
+            val animation = AnimationUtils.loadAnimation(it, R.anim.show_toolbar)
 
             toolbar?.apply {
                visibility = View.VISIBLE

@@ -10,7 +10,6 @@ import tv.molotov.android.player.TrackManager
 import tv.molotov.android.player.owner.PlayerOwner
 import tv.molotov.model.business.getMPlusAction
 import tv.molotov.model.handle
-import unnamed.AnimationIds
 
 /**
  * TV variant of the actions overlay. The subscribe block shows only while an M+ action exists and
@@ -35,11 +34,11 @@ internal class TvActionsOverlay : ContentTvOverlay() {
             btnSubscribe.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 val context = v.context ?: return@OnFocusChangeListener
                 val animation = if (hasFocus) {
-                    val scaleUpAnim = AnimationUtils.loadAnimation(context, AnimationIds.anim_scale_up_button)
+                    val scaleUpAnim = AnimationUtils.loadAnimation(context, R.anim.anim_scale_up_button)
                     btnSubscribe.startAnimation(scaleUpAnim)
                     scaleUpAnim
                 } else {
-                    val scaleDownAnim = AnimationUtils.loadAnimation(context, AnimationIds.anim_scale_down_button)
+                    val scaleDownAnim = AnimationUtils.loadAnimation(context, R.anim.anim_scale_down_button)
                     btnSubscribe.startAnimation(scaleDownAnim)
                     scaleDownAnim
                 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import tv.molotov.android.ui.SnackbarHolder
-import unnamed.IntegerResIds
 import unnamed.R
 import unnamed.isAliveFragment
 import unnamed.setupGridSpans
@@ -35,7 +34,7 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
     //----------------------------------------------------------------------------------------------
 
     protected open fun getColumnCount(): Int {
-        return resources.getInteger(IntegerResIds.columnCount)
+        return resources.getInteger(R.integer.column_count)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -8,7 +8,7 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import unnamed.StyleableIds;
+import unnamed.R;
 
 public class CheckableImageButton extends AppCompatImageButton implements Checkable {
 
@@ -33,10 +33,10 @@ public class CheckableImageButton extends AppCompatImageButton implements Checka
 		}
 		// defStyle is 0 from the only constructor, so values come only from the XML attributes and
 		// the theme.
-		TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.CheckableImageButton, defStyle, 0);
+		TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CheckableImageButton, defStyle, 0);
 		try {
-			checkedImageRes = ta.getResourceId(StyleableIds.CheckableImageButton_checkedImage, 0);
-			uncheckedImageRes = ta.getResourceId(StyleableIds.CheckableImageButton_uncheckedImage, 0);
+			checkedImageRes = ta.getResourceId(R.styleable.CheckableImageButton_checkedImage, 0);
+			uncheckedImageRes = ta.getResourceId(R.styleable.CheckableImageButton_uncheckedImage, 0);
 		} finally {
 			ta.recycle();
 		}

@@ -23,7 +23,6 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.BundleUtils
 import unnamed.FilterItemAdapter
-import unnamed.MenuIds
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SheetRevealAnimator
@@ -79,7 +78,7 @@ class FilteredCatalogFragment: BaseCatalogFragment() {
         pagerAdapter = TemplatePagerAdapter(childFragmentManager)
 
         rvFilter = rootView.findViewById(ResourceIds.rv_filter)!!
-        toolbar?.inflateMenu(MenuIds.menu_filter)
+        toolbar?.inflateMenu(R.menu.menu_filter)
         filterAdapter = FilterItemAdapter(cacheKey(), callback)
         filterGroup = rootView.findViewById(ResourceIds.filter_group)!!
 

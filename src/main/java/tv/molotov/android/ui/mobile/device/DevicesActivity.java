@@ -25,7 +25,6 @@ import unnamed.ApiCallback;
 import unnamed.ArrayUtils;
 import unnamed.DevicesAdapter;
 import unnamed.LoginUtils;
-import unnamed.MenuResources;
 import unnamed.R;
 import unnamed.ToastManager;
 import unnamed.TrackPages;
@@ -65,7 +64,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuResources.menu_devices, menu);
+        getMenuInflater().inflate(R.menu.menu_devices, menu);
         // The delete action starts hidden. updateDeleteVisibility uses this reference, so it must
         // be assigned before selection changes arrive.
         deleteItem = menu.findItem(R.id.action_delete);

@@ -25,7 +25,6 @@ import tv.molotov.model.reference.OnBoardingPage
 import tv.molotov.model.response.LoginResponse
 
 import unnamed.AnalyticsTracker
-import unnamed.AnimationIds
 import unnamed.CircleDrawable
 import unnamed.GoogleSignInController
 import unnamed.Logger
@@ -140,7 +139,7 @@ class LandingActivity : BaseActivity() {
     private fun initAnimations() {
         pageContentAnimation = createContentAnimation()
         arrowAnimation =
-            AnimationUtils.loadAnimation(this, AnimationIds.arrow_animation)
+            AnimationUtils.loadAnimation(this, R.anim.arrow_animation)
     }
 
     private fun initSmartLock() {

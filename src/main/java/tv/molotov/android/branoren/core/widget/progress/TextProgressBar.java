@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import unnamed.TextProgressBarStyleable;
+import unnamed.R;
 
 /**
  * A {@link android.widget.ProgressBar} that can display a text inside it.
@@ -41,13 +41,13 @@ public class TextProgressBar extends ProgressBar {
     private void readStyleAttributes(final Context context, final AttributeSet attributeSet) {
         // Default style attribute and resource are both 0, so values come only from the attribute
         // set and the theme. The recycle in finally releases the TypedArray even if a read throws.
-        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, TextProgressBarStyleable.attrs, 0, 0);
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.TextProgressBar, 0, 0);
         try {
-            text = typedArray.getString(TextProgressBarStyleable.text);
-            textColor = typedArray.getColor(TextProgressBarStyleable.textColor, Color.BLACK);
+            text = typedArray.getString(R.styleable.TextProgressBar_text);
+            textColor = typedArray.getColor(R.styleable.TextProgressBar_textColor, Color.BLACK);
             // getDimension returns pixels, so the 16.0f fallback is used as 16 raw pixels, not
             // scaled.
-            textSize = typedArray.getDimension(TextProgressBarStyleable.textSize, 16.0f);
+            textSize = typedArray.getDimension(R.styleable.TextProgressBar_textSize, 16.0f);
         } finally {
             typedArray.recycle();
         }

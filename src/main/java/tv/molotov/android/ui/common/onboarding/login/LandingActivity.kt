@@ -35,7 +35,6 @@ import tv.molotov.viewpagerindicator.ViewPagerIndicator
 
 import unnamed.ActivityInjector
 import unnamed.AnalyticsTracker
-import unnamed.AnimationIds
 import unnamed.UserConsent as ConsentChoice
 import unnamed.GoogleSignInController
 import unnamed.InitHelper
@@ -133,7 +132,7 @@ class LandingActivity : AppCompatActivity(), LoginCallback {
         textAnimationSet!!.addAnimation(alphaAnimation)
         textAnimationSet?.repeatCount = 0
 
-        fadeInAnimation = AnimationUtils.loadAnimation(this, AnimationIds.fadeIn)
+        fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in)
     }
 
     override fun onResume() {
