@@ -2,6 +2,7 @@ package unnamed
 
 import unnamed.Logger
 import android.text.TextUtils
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.android.ui.template.item.SectionNavItemFactory
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.model.getAction
@@ -151,7 +152,7 @@ open class LiveTileAdapter(
             getItem(position).itemType
         } catch (e: Exception) {
             Logger.error(e, "Error while getting item type for pos: $position in page: $page")
-            0
+            ItemType.DEFAULT
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.model.container.TileSection
 
@@ -8,7 +9,7 @@ class PagedTileAdapter(appInfos: AppInfos) : LiveTileAdapter(appInfos) {
      * There is one shared instance, so contains, indexOf and remove all locate the same
      * placeholder.
      */
-    private val placeholder = TileItem(2)
+    private val placeholder = TileItem(ItemType.LOADER)
 
     fun addPlaceholder() {
         removePlaceholder()

@@ -3,6 +3,7 @@ package unnamed
 import unnamed.Logger
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.android.component.mobile.adapter.SelectableListener
 import tv.molotov.android.tech.spreading.ProgramActionResponseListener
 import tv.molotov.android.ui.mobile.OnAdContainerListener
@@ -94,7 +95,7 @@ open class TileAdapter(
             getItem(position).itemType
         } catch (e: Exception) {
             Logger.error(e, "Error while getting item type for pos: $position in page: ${page.slug}")
-            0
+            ItemType.DEFAULT
         }
 
     override fun getSection(position: Int): TileSection =

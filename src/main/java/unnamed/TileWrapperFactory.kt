@@ -1,5 +1,6 @@
 package unnamed
 
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.android.ui.template.item.NavItem
 import tv.molotov.android.ui.template.item.SectionNavItemFactory
 import tv.molotov.androidcore.AppInfos
@@ -29,7 +30,7 @@ object TileWrapperFactory {
             tileWrappers.add(TileItem(section).withAnchor(anchor))
         }
         if (section.displayEmptySection()) {
-            tileWrappers.add(TileItem(109, section).withAnchor(anchor)) // ItemType.EMPTY_SECTION
+            tileWrappers.add(TileItem(ItemType.EMPTY_SECTION, section).withAnchor(anchor))
             return
         }
         val tiles = section.items ?: return

@@ -1,6 +1,7 @@
 package tv.molotov.model.business
 
 import android.text.TextUtils
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.model.getAction
 import tv.molotov.model.container.Section
 import tv.molotov.model.container.SectionContext
@@ -167,10 +168,10 @@ fun Section<*>.displayCarouselSection() = context.isLayout("carousel")
  */
 fun TileSection?.getSeeMoreViewType() = when {
     this?.items.isNullOrEmpty() || this?.context == null -> {
-        20
+        ItemType.SEE_MORE_POSTER
     }
-    context.layout == "list" -> 21
-    items?.get(0)?.type == "person" -> 22
-    items?.get(0)?.type == "channel" -> 23
-    else -> 20
+    context.layout == "list" -> ItemType.SEE_MORE_INLINE
+    items?.get(0)?.type == "person" -> ItemType.SEE_MORE_CIRCLE
+    items?.get(0)?.type == "channel" -> ItemType.SEE_MORE_SQUARE
+    else -> ItemType.SEE_MORE_POSTER
 }

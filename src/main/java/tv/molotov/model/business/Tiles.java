@@ -2,6 +2,7 @@ package tv.molotov.model.business;
 
 import androidx.annotation.Nullable;
 
+import tv.molotov.android.component.common.ItemType;
 import tv.molotov.model.container.TileSection;
 import tv.molotov.model.player.PlayerOverlay;
 import tv.molotov.model.player.TrackFilter;
@@ -57,8 +58,8 @@ public class Tiles {
      */
     public static int getViewType(TileSection section) {
         Tile tile = section.tile;
-        if (tile == null) return 12;
-        return "person".equals(tile.type) ? 11 : 10;
+        if (tile == null) return ItemType.HEADER_ACTION;
+        return "person".equals(tile.type) ? ItemType.HEADER_PERSON : ItemType.HEADER;
     }
 
     public static boolean equals(@Nullable Tile tile1, @Nullable Tile tile2) {

@@ -6,6 +6,7 @@ import android.text.Html
 import android.text.Spanned
 import android.text.SpannedString
 import tv.molotov.android.App
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.model.getActionsFromKeys
 import tv.molotov.model.handle
@@ -39,33 +40,33 @@ fun deduceItemViewType(sectionContext: SectionContext?, tile: Tile?, appInfos: A
     // with a non-empty videoBundle) wins over a plain banner. displayType is consulted only after
     // these.
     when {
-        sectionContext.isLive && sectionContext.isChannel -> return 100
-        tile != null && tile.isVideoBanner(sectionContext) -> return 125
-        sectionContext.isBanner() -> return 119
+        sectionContext.isLive && sectionContext.isChannel -> return ItemType.LIVE
+        tile != null && tile.isVideoBanner(sectionContext) -> return ItemType.BANNER_VIDEO
+        sectionContext.isBanner() -> return ItemType.BANNER
     }
     when (sectionContext.displayType) {
-        "header_title" -> return 14
-        "sections_group_title" -> return 13
-        "customize_button" -> return 28
-        "inline_folder" -> return 29
-        "circle" -> return 102
-        "episode", "snapshot" -> return if (appInfos.deviceInfos.isTablet) 113 else 112
-        "inline_content" -> return 114
-        "button_1" -> return 15
-        "landscape" -> return 113
-        "logo" -> return if (tile?.type == "channel-separator") 150 else 107
-        "poster" -> return 101
-        "card" -> return 130
-        "notification" -> return 130
-        "live_channel" -> return 100
-        "multi_inline" -> return 115
-        "header_offer" -> return 126
-        "nfl_live_game" -> return 104
-        "advertising" -> return 127
-        "tag" -> return 106
-        "selectable_tag" -> return 108
-        "banner_paywall" -> return 140
-        "banner_product" -> return 151
+        "header_title" -> return ItemType.HEADER_TITLE
+        "sections_group_title" -> return ItemType.HEADER_LARGE
+        "customize_button" -> return ItemType.CUSTOMIZE_BUTTON
+        "inline_folder" -> return ItemType.CATEGORY
+        "circle" -> return ItemType.PERSON
+        "episode", "snapshot" -> return if (appInfos.deviceInfos.isTablet) ItemType.SNAPSHOT else ItemType.INLINE_EPISODE
+        "inline_content" -> return ItemType.SINGLE_INLINE
+        "button_1" -> return ItemType.HEADER_BUTTON
+        "landscape" -> return ItemType.SNAPSHOT
+        "logo" -> return if (tile?.type == "channel-separator") ItemType.CHANNEL_SEPARATOR else ItemType.CHANNEL
+        "poster" -> return ItemType.POSTER
+        "card" -> return ItemType.NOTIFICATION
+        "notification" -> return ItemType.NOTIFICATION
+        "live_channel" -> return ItemType.LIVE
+        "multi_inline" -> return ItemType.MULTI_INLINE
+        "header_offer" -> return ItemType.BANNER_HEADER_OFFER
+        "nfl_live_game" -> return ItemType.LIVE_GAME
+        "advertising" -> return ItemType.BANNER_AD
+        "tag" -> return ItemType.TAG_ITEM
+        "selectable_tag" -> return ItemType.SELECTABLE_TAG
+        "banner_paywall" -> return ItemType.PAYWALL_BANNER
+        "banner_product" -> return ItemType.BANNER_PRODUCT
     }
     // Unknown display types are logged and fall back to the tile-type mapping, which gives 0 for
     // unknown tile types.
@@ -92,16 +93,16 @@ fun getEditorialTitle(tile: Tile?, res: Resources, sectionContext: SectionContex
 // Fallback view type based on the tile type only
 private fun Tile?.getItemType(): Int {
     return when (this?.type) {
-        "kind" -> 25
-        "category" -> 31
-        "person" -> 102
-        "channel" -> 107
-        "channel-separator" -> 150
-        "search_suggestion" -> 131
-        "bookmarks_gauge" -> 116
-        "episode" -> 112
-        "banner_product" -> 151
-        else -> 0
+        "kind" -> ItemType.ADDABLE_ITEM
+        "category" -> ItemType.FOLDER
+        "person" -> ItemType.PERSON
+        "channel" -> ItemType.CHANNEL
+        "channel-separator" -> ItemType.CHANNEL_SEPARATOR
+        "search_suggestion" -> ItemType.SEARCH_SUGGESTION
+        "bookmarks_gauge" -> ItemType.BOOKMARK_GAUGE
+        "episode" -> ItemType.INLINE_EPISODE
+        "banner_product" -> ItemType.BANNER_PRODUCT
+        else -> ItemType.DEFAULT
     }
 }
 
