@@ -14,7 +14,7 @@ import tv.molotov.android.notification.NotifParams
 import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.business.getUrlLarge
 
-open class BaseNotifFragment : InterstitialFragment2(), BackPressAware {
+open class BaseNotifFragment : BaseInterstitialFragment(), BackPressAware {
 
     protected var tvTitle: TextView? = null
         private set
@@ -61,7 +61,7 @@ open class BaseNotifFragment : InterstitialFragment2(), BackPressAware {
         // A blocking notification cannot be dismissed. Back shows a message, closes the whole task
         // with finishAffinity, and consumes the press.
         if (notifParams.blocking) {
-            ToastManager.showShortResource(StringResIds.notifBlockingBackPressed)
+            ToastManager.showShortResource(R.string.notif_blocking_back_pressed)
             activity?.finishAffinity()
             return true
         }
@@ -83,15 +83,15 @@ open class BaseNotifFragment : InterstitialFragment2(), BackPressAware {
 
     // Override to customize the layout
     override val layoutRes: Int
-        get() = if (HardwareUtils.isTv(activity!!)) LayoutResIds.notifFragmentTv else LayoutResIds.notifFragment
+        get() = if (HardwareUtils.isTv(activity!!)) R.layout.notif_fragment_tv else R.layout.notif_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        tvTitle = view.findViewById(Ids.notifTitle)
-        tvSubtitle = view.findViewById(Ids.notifSubtitle)!!
-        tvDescription = view.findViewById(Ids.notifDescription)
-        tvFooter = view.findViewById(Ids.notifFooter)!!
-        toolbar = view.findViewById(Ids.notifToolbar)
-        backgroundImage = view.findViewById(Ids.notifBackground)
+        tvTitle = view.findViewById(R.id.notifTitle)
+        tvSubtitle = view.findViewById(R.id.notifSubtitle)!!
+        tvDescription = view.findViewById(R.id.notifDescription)
+        tvFooter = view.findViewById(R.id.notifFooter)!!
+        toolbar = view.findViewById(R.id.notifToolbar)
+        backgroundImage = view.findViewById(R.id.notifBackground)
         // The activity is cast as nullable, so a detached fragment passes null rather than
         // throwing.
         actionBar = setupToolbar(activity as AppCompatActivity?, toolbar)

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.android.component.mobile.adapter.Selectable
 import tv.molotov.android.component.mobile.adapter.SelectableListener
 import tv.molotov.android.ui.mobile.OnAdContainerListener
@@ -17,7 +18,7 @@ abstract class BaseSelectableTileAdapter(
     private val listener: SelectableListener?,
     onAdContainerListener: OnAdContainerListener?,
     appInfos: AppInfos
-) : TileSectionAdapter2(onAdContainerListener, appInfos), Selectable {
+) : BaseTileAdapter(onAdContainerListener, appInfos), Selectable {
 
     override val selectedItems: ArrayList<Int> = ArrayList()
     override var isInSelectMode: Boolean = false
@@ -32,7 +33,7 @@ abstract class BaseSelectableTileAdapter(
             count += item.tile?.childrenCount ?: 1
         }
         return context.getString(
-            StringResIds.selectionSummary,
+            R.string.selectionSummary,
             count,
             DurationFormatter.formatDuration(duration * 1000)
         )
@@ -40,9 +41,9 @@ abstract class BaseSelectableTileAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
-            114  -> TileViewHolder14(parent)
-            115  -> ChannelTileViewHolder(parent)
-            30   -> TileItemViewHolder(parent)
+            ItemType.SINGLE_INLINE  -> InlineTileViewHolder(parent)
+            ItemType.MULTI_INLINE  -> ChannelTileViewHolder(parent)
+            ItemType.DESCRIPTION   -> TileItemViewHolder(parent)
             else -> super.onCreateViewHolder(parent, viewType)
         }
 
@@ -50,7 +51,7 @@ abstract class BaseSelectableTileAdapter(
         val item = getItem(position)
 
         when (holder) {
-            is TileViewHolder14    -> holder.bind(item.tile, this)
+            is InlineTileViewHolder    -> holder.bind(item.tile, this)
             is ChannelTileViewHolder -> holder.bind(item.tile, this)
             is TileItemViewHolder  -> holder.bind(item, this)
             else -> super.onBindViewHolder(holder, position)
@@ -69,7 +70,7 @@ abstract class BaseSelectableTileAdapter(
         return isInSelectMode
     }
 
-    override fun updateSelectedState(viewHolder: TileViewHolder8) {
+    override fun updateSelectedState(viewHolder: SelectableTileViewHolder) {
         val context = viewHolder.itemView.context
         val position = viewHolder.adapterPosition
         if (selectedItems.contains(position)) {

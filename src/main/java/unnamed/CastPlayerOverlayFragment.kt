@@ -12,7 +12,7 @@ import tv.molotov.android.feature.cast.CastPlayerRemoteFragment
 import tv.molotov.model.business.build
 import tv.molotov.model.business.getChannelId
 
-class CastPlayerOverlayFragment : ParentalControlFragment4() {
+class CastPlayerOverlayFragment : ParentalControlPinFragment() {
 	private lateinit var tvTitle: TextView
 	private lateinit var tvSubtitle: TextView
 	private lateinit var tvChannelsList: TextView
@@ -20,7 +20,7 @@ class CastPlayerOverlayFragment : ParentalControlFragment4() {
 	private lateinit var playerRemoteFragment: CastPlayerRemoteFragment
 
 	override fun getLayoutResId(): Int {
-		return LayoutIds.castPlayerOverlay
+		return R.layout.cast_player_overlay
 	}
 
 	private fun hidePlayerFragment() {
@@ -28,7 +28,7 @@ class CastPlayerOverlayFragment : ParentalControlFragment4() {
 		// restore.
 		childFragmentManager.popBackStack()
 		val transaction = childFragmentManager.beginTransaction()
-			.setCustomAnimations(AnimationIds.remote_enter, AnimationIds.remote_exit)
+			.setCustomAnimations(R.anim.remote_enter, R.anim.remote_exit)
 		transaction.hide(playerRemoteFragment).commitAllowingStateLoss()
 	}
 
@@ -52,7 +52,7 @@ class CastPlayerOverlayFragment : ParentalControlFragment4() {
 		// Requires a CastActivity host; the cast throws otherwise.
 		playerRemoteFragment.sendRequest((activity as CastActivity).overlay.getChannelId())
 		val transaction = childFragmentManager.beginTransaction()
-			.setCustomAnimations(AnimationIds.remote_enter, AnimationIds.remote_exit)
+			.setCustomAnimations(R.anim.remote_enter, R.anim.remote_exit)
 		transaction.show(playerRemoteFragment).commitAllowingStateLoss()
 	}
 

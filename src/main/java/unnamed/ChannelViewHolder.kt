@@ -16,7 +16,7 @@ import tv.molotov.model.playOrPayOnLongPress
  * ViewHolder class for a [Tile] with type Channel
  */
 class ChannelViewHolder(parent: ViewGroup)
-    : RecyclerView.ViewHolder(parent.inflate(LayoutIds.channel_item)) {
+    : RecyclerView.ViewHolder(parent.inflate(R.layout.channel_item)) {
 
     private val logoView: ImageView = itemView.findViewById(ResourceIds.channel_logo)!!
     private val lockIcon: ImageView = itemView.findViewById(ResourceIds.channel_lock_icon)!!
@@ -27,10 +27,10 @@ class ChannelViewHolder(parent: ViewGroup)
     fun bind(channel: Tile?, screen: SectionContext?) {
         // Handle lock status
         if (channel.displayLock()) {
-            lockIcon.setImageResource(ButtonIconRes.ic_lock)
+            lockIcon.setImageResource(R.drawable.ic_lock)
             lockIcon.visibility = View.VISIBLE
         } else if (channel.displayUnavailable()) {
-            lockIcon.setImageResource(ButtonIconRes.ic_unavailable)
+            lockIcon.setImageResource(R.drawable.ic_unavailable)
             lockIcon.visibility = View.VISIBLE
         } else {
             lockIcon.visibility = View.GONE

@@ -35,7 +35,7 @@ class ClassFileFragment : Fragment() {
      */
     internal val viewModel: StartupTasks by kotlin.lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        ViewModelInitializer2(this, null, null)
+        StartupTasksProvider(this, null, null)
     )
 
     /**
@@ -96,11 +96,11 @@ class ClassFileFragment : Fragment() {
             }
             NotifDialogs.showDialog(
                 it,
-                getString(AppStrings.polling_timeout_title),
-                getString(AppStrings.polling_timeout_message),
+                getString(R.string.polling_timeout_title),
+                getString(R.string.polling_timeout_message),
                 getString(android.R.string.yes),
                 positiveCallback,
-                getString(AppStrings.polling_timeout_leave),
+                getString(R.string.polling_timeout_leave),
                 neutralCallback
             )
         }
@@ -148,7 +148,7 @@ class ClassFileFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutIds.fragment_payment_offer, container, false) as ViewGroup
+        val view = inflater.inflate(R.layout.fragment_payment_offer, container, false) as ViewGroup
         TrackPageTracker.trackPage(PAGE)
         bindViews(view)
 

@@ -37,7 +37,7 @@ class EmptyStateView private constructor(
 				return createWithTitle(activity.resources)
 			}
 			val builder = EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.emptyIcon)
+				.drawableRes(R.drawable.ic_empty_state)
 				.imageUrl(emptyView.imageUrl)
 				.title(emptyView.titleFormatter.buildString())
 				.subtitle(emptyView.subtitleFormatter.buildString())
@@ -53,16 +53,16 @@ class EmptyStateView private constructor(
 		}
 
 		/**
-		 * Title defaults to AppStrings.defaultEmptyTitle; a subtitle is set only when subtitleRes
+		 * Title defaults to R.string.empty_default_title; a subtitle is set only when subtitleRes
 		 * is given.
 		 */
 		fun createWithTitle(
 			res: Resources,
-			titleRes: Int = AppStrings.defaultEmptyTitle,
+			titleRes: Int = R.string.empty_default_title,
 			subtitleRes: Int? = null
 		): EmptyStateView {
 			val builder = EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.emptyIcon)
+				.drawableRes(R.drawable.ic_empty_state)
 				.title(res.getString(titleRes))
 			subtitleRes?.let {
 				builder.subtitle(res.getString(it))
@@ -75,7 +75,7 @@ class EmptyStateView private constructor(
 		 */
 		fun createFromApiError(apiError: ApiError): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.emptyIcon)
+				.drawableRes(R.drawable.ic_empty_state)
 				.subtitle(apiError.displayMessage())
 				.build()
 		}
@@ -85,10 +85,10 @@ class EmptyStateView private constructor(
 			onClick: (View) -> Unit
 		): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.offlineIcon)
-				.title(context.getString(AppStrings.actionTitle))
+				.drawableRes(R.drawable.ic_offline_state)
+				.title(context.getString(R.string.empty_action_title))
 				.subtitle(context.getErrorMessage())
-				.primaryAction(context.getString(AppStrings.actionLabel), onClick)
+				.primaryAction(context.getString(R.string.empty_action_label), onClick)
 				.build()
 		}
 
@@ -98,19 +98,19 @@ class EmptyStateView private constructor(
 		 */
 		private fun Context.getErrorMessage(): String = getString(
 			when {
-				HardwareUtils.isTv(this) -> AppStrings.errorMessageTv
+				HardwareUtils.isTv(this) -> R.string.empty_error_message_tv
 				// Off TV, streaming being enabled is checked before playback being blocked.
-				UserCache.isStreamingDisabled().not() -> AppStrings.errorMessageStreaming
-				UserCache.isPlaybackBlocked() -> AppStrings.errorMessagePlaybackBlocked
-				else -> AppStrings.errorMessageDefault
+				UserCache.isStreamingDisabled().not() -> R.string.empty_error_message_streaming
+				UserCache.isPlaybackBlocked() -> R.string.empty_error_message_playback_blocked
+				else -> R.string.empty_error_message_default
 			}
 		)
 
 		fun createGenericError(context: Context): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.genericErrorIcon)
-				.title(context.getString(AppStrings.genericErrorTitle))
-				.primaryAction(context.getString(AppStrings.genericErrorAction)) {
+				.drawableRes(R.drawable.ic_error_state)
+				.title(context.getString(R.string.empty_generic_error_title))
+				.primaryAction(context.getString(R.string.empty_generic_error_action)) {
 					App.getCrashReporter().handleEmptyStateAction(context)
 				}
 				.build()
@@ -118,8 +118,8 @@ class EmptyStateView private constructor(
 
 		fun createExplore(activity: Activity): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.emptyIcon)
-				.title(activity.getString(AppStrings.exploreTitle))
+				.drawableRes(R.drawable.ic_empty_state)
+				.title(activity.getString(R.string.empty_explore_title))
 				.primaryAction(LikeLabelResolver.getLabel(ActionRef.EXPLORE_PROGRAMS)) {
 					App.navigator.openSectionHome(activity)
 				}
@@ -128,10 +128,10 @@ class EmptyStateView private constructor(
 
 		fun createRetry(activity: Activity): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.retryIcon)
-				.title(activity.getString(AppStrings.unavailableTitle))
-				.subtitle(activity.getString(AppStrings.retrySubtitle))
-				.primaryAction(activity.getString(AppStrings.actionLabel)) {
+				.drawableRes(R.drawable.ic_retry_state)
+				.title(activity.getString(R.string.empty_unavailable_title))
+				.subtitle(activity.getString(R.string.empty_retry_subtitle))
+				.primaryAction(activity.getString(R.string.empty_action_label)) {
 					App.getCrashReporter().handleEmptyStateAction(activity)
 				}
 				.build()
@@ -139,10 +139,10 @@ class EmptyStateView private constructor(
 
 		fun createOffline(context: Context): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.offlineIcon)
-				.title(context.resources.getString(AppStrings.unavailableTitle))
-				.subtitle(context.resources.getString(AppStrings.offlineSubtitle))
-				.primaryAction(context.resources.getString(AppStrings.offlineActionLabel)) {
+				.drawableRes(R.drawable.ic_offline_state)
+				.title(context.resources.getString(R.string.empty_unavailable_title))
+				.subtitle(context.resources.getString(R.string.empty_offline_subtitle))
+				.primaryAction(context.resources.getString(R.string.empty_offline_action_label)) {
 					App.getCrashReporter().handleEmptyStateAction(context)
 				}
 				.build()
@@ -150,10 +150,10 @@ class EmptyStateView private constructor(
 
 		fun createCancel(activity: Activity): EmptyStateView {
 			return EmptyStateBuilder()
-				.drawableRes(ButtonIconRes.retryIcon)
-				.title(activity.getString(AppStrings.cancelTitle))
-				.subtitle(activity.getString(AppStrings.cancelSubtitle))
-				.primaryAction(activity.getString(AppStrings.actionLabel)) {
+				.drawableRes(R.drawable.ic_retry_state)
+				.title(activity.getString(R.string.empty_cancel_title))
+				.subtitle(activity.getString(R.string.empty_cancel_subtitle))
+				.primaryAction(activity.getString(R.string.empty_action_label)) {
 					App.getCrashReporter().handleEmptyStateAction(activity)
 				}
 				.build()

@@ -1,9 +1,7 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.Result as Outcome
-import unnamed.FavoritesIcons as IntRes
-import unnamed.FavoritesStrings as StringRes
 import android.content.Context
 import android.content.res.Resources
 import androidx.core.os.bundleOf
@@ -177,8 +175,8 @@ internal class FavoritesViewModel(
                     } else {
                         feedbackManager.showFeedback(
                             FeedbackMessage.Error(
-                                message = { context -> context.getString(StringRes.programUnavailable) },
-                                icon = IntRes.alertIcon
+                                message = { context -> context.getString(R.string.favorites_program_unavailable) },
+                                icon = R.drawable.ic_error_state
                             )
                         )
                     }
@@ -251,10 +249,10 @@ internal class FavoritesViewModel(
         }
     }
 
-    private fun buildErrorText(context: Context): String = context.getString(StringRes.removeFavoriteError)
+    private fun buildErrorText(context: Context): String = context.getString(R.string.favorite_error)
 
     private fun buildSuccessText(context: Context): String {
-        return context.getString(StringRes.removeFavoriteSuccess)
+        return context.getString(R.string.favorite_removed)
     }
 
     private fun handleBackendAction(backendActionEntity: BackendActionEntity) {
@@ -276,8 +274,8 @@ internal class FavoritesViewModel(
                 configuration = ShortcutDialogConfigurationEntity.CustomAction(
                     listOf(
                         ShortcutCustomAction(
-                            title = resources.getString(StringRes.removeFromFavorites),
-                            iconRes = IntRes.removeIcon,
+                            title = resources.getString(R.string.option_remove_favorite),
+                            iconRes = R.drawable.ic_delete,
                             onClickAction = {
                                 handleBackendAction(backendActionEntity)
                             }
@@ -293,13 +291,13 @@ internal class FavoritesViewModel(
             template = DialogEntity.Template.TEXT_ONLY,
             title = buildFormattedText(item.title.orEmpty()),
             null,
-            message = buildFormattedText(resources.getString(StringRes.programUnavailable)),
+            message = buildFormattedText(resources.getString(R.string.favorites_program_unavailable)),
             null,
             fullscreen = true,
             false,
             null,
             null,
-            primaryButtonTitle = buildFormattedText(resources.getString(StringRes.remove)),
+            primaryButtonTitle = buildFormattedText(resources.getString(R.string.favorites_remove)),
             primaryButtonInteractions = InteractionsEntity.Button(
                 onClick = listOf(backendActionEntity),
                 callback = { _, result ->
@@ -308,7 +306,7 @@ internal class FavoritesViewModel(
             ),
             primaryButtonStyle = DialogEntity.ButtonStyle.ALERT,
             primaryButtonTheme = DialogEntity.Theme.PRIMARY,
-            secondaryButtonTitle = buildFormattedText(resources.getString(StringRes.cancel)),
+            secondaryButtonTitle = buildFormattedText(resources.getString(R.string.action_cancel)),
             secondaryButtonInteractions = InteractionsEntity.Button(onClick = null),
             secondaryButtonTheme = DialogEntity.Theme.SECONDARY,
             buttonsOrientation = DialogEntity.ButtonsOrientation.VERTICAL,
@@ -359,14 +357,14 @@ internal class FavoritesViewModel(
                         if (errorValue is DefaultErrorEntity.Network) {
                             offlineLiveData.value = true
                         } else {
-                            Logger2.error(it.value.toString())
+                            Logger.error(it.value.toString())
                             // Other errors are always logged. A toast is shown only when the error
                             // carries a message.
                             errorValue.error?.also { error ->
                                 feedbackManager.showFeedback(
                                     FeedbackMessage.Error(
                                         message = { error },
-                                        icon = IntRes.alertIcon
+                                        icon = R.drawable.ic_error_state
                                     )
                                 )
                             }
@@ -397,15 +395,15 @@ internal class FavoritesViewModel(
 
     companion object {
         private val visibleMenuState = TransitionEvent.Open(
-            transitionId = ViewIds.menuOpen
+            transitionId = R.id.menu_open
         )
 
         val hiddenMenuState = TransitionEvent.Close(
-            transitionId = ViewIds.menuClosed
+            transitionId = R.id.menu_closed
         )
 
         private val dismissedMenuState = TransitionEvent.Hide(
-            transitionId = ViewIds.menuHidden
+            transitionId = R.id.menu_hidden
         )
     }
 }

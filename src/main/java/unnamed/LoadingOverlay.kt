@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -18,20 +18,20 @@ object LoadingOverlay {
             val container = activity.findViewById<ViewGroup>(android.R.id.content)
             // attachToRoot is false, so container only supplies layout params and addView attaches
             // the layout once.
-            val loaderLayout = LayoutInflater.from(activity).inflate(LayoutResIds.loadingOverlay, container, false)
+            val loaderLayout = LayoutInflater.from(activity).inflate(R.layout.loading_overlay, container, false)
             loaderLayout.run {
                 val imageView = findViewById<ImageView>(ResourceIds.overlayImage)!!
                 val gradient = findViewById<View>(ResourceIds.overlayGradient)!!
                 val progress = findViewById<View>(ResourceIds.overlayProgress)!!
 
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                imageView.setBackgroundColor(activity.resources.getColor(ColorResIds.overlayBackground))
+                imageView.setBackgroundColor(activity.resources.getColor(R.color.overlay_background))
                 gradient.visibility = View.GONE
                 progress.visibility = View.VISIBLE
             }
             container?.addView(loaderLayout, 0)
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
         }
     }
 

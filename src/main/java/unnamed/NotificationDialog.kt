@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
@@ -36,11 +36,11 @@ open class NotificationDialog : RevealDialogFragment(), Dismissible {
 
     private var dialogParams: NotifParams? = null
 
-    override val layoutId: Int get() = LayoutIds.notificationDialog
+    override val layoutId: Int get() = R.layout.notification_dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, DialogThemeIds.notificationTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.NotificationTheme)
         // Params are held only in a field, not in arguments, so the instance is retained to keep
         // them across configuration changes.
         retainInstance = true
@@ -67,7 +67,7 @@ open class NotificationDialog : RevealDialogFragment(), Dismissible {
         val params = dialogParams
         if (params == null) {
             // Without params the dialog stays empty and no page is tracked.
-            Logger2.log("onViewCreated - dialogParams should not be null")
+            Logger.log("onViewCreated - dialogParams should not be null")
             return
         }
         TrackPageTracker.trackPage(TrackPage("modal", params.metadata))
@@ -110,8 +110,8 @@ open class NotificationDialog : RevealDialogFragment(), Dismissible {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            lp.bottomMargin = resources.getDimensionPixelSize(DimenResIds.buttonMargin)
-            lp.topMargin = resources.getDimensionPixelSize(DimenResIds.buttonMargin)
+            lp.bottomMargin = resources.getDimensionPixelSize(R.dimen.notification_button_margin)
+            lp.topMargin = resources.getDimensionPixelSize(R.dimen.notification_button_margin)
 
             button1.setLayoutParams(lp)
             button1.bind(button)

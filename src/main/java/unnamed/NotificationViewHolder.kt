@@ -10,7 +10,7 @@ import tv.molotov.android.notification.NotifParams
 import tv.molotov.model.business.getUrl
 
 class NotificationViewHolder : NotificationDialog() {
-    override val layoutId: Int get() = LayoutResIds.notifPoster
+    override val layoutId: Int get() = R.layout.notif_poster
 
     private lateinit var tvSubtitle: TextView
     private lateinit var ivPoster: ImageView
@@ -39,7 +39,7 @@ class NotificationViewHolder : NotificationDialog() {
      */
     override fun bindViews(root: View) {
         super.bindViews(root)
-        tvSubtitle = root.findViewById(Ids.tv_subtitle)!!
-        ivPoster = root.findViewById(Ids.iv_poster)!!
+        tvSubtitle = root.findViewById(R.id.tv_subtitle)!!
+        ivPoster = root.findViewById(R.id.iv_poster)!!
     }
 }

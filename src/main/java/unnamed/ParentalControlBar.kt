@@ -247,39 +247,39 @@ fun showSubtitle(
     // PIN_CODE.
     when (uim.protectionLevel) {
         ProtectionLevel.CSA_ALL -> {
-            subtitleIds.add(StringIds.rating18)
-            subtitleIds.add(StringIds.rating16)
-            subtitleIds.add(StringIds.rating12)
-            subtitleIds.add(StringIds.rating10)
+            subtitleIds.add(R.string.parental_control_rating_18)
+            subtitleIds.add(R.string.parental_control_rating_16)
+            subtitleIds.add(R.string.parental_control_rating_12)
+            subtitleIds.add(R.string.parental_control_rating_10)
         }
 
         ProtectionLevel.CSA_10 -> {
-            subtitleIds.add(StringIds.rating18)
-            subtitleIds.add(StringIds.rating16)
-            subtitleIds.add(StringIds.rating12)
+            subtitleIds.add(R.string.parental_control_rating_18)
+            subtitleIds.add(R.string.parental_control_rating_16)
+            subtitleIds.add(R.string.parental_control_rating_12)
         }
 
         ProtectionLevel.CSA_12 -> {
-            subtitleIds.add(StringIds.rating18)
-            subtitleIds.add(StringIds.rating16)
+            subtitleIds.add(R.string.parental_control_rating_18)
+            subtitleIds.add(R.string.parental_control_rating_16)
         }
 
         ProtectionLevel.CSA_16 -> {
-            subtitleIds.add(StringIds.rating18)
+            subtitleIds.add(R.string.parental_control_rating_18)
         }
 
         ProtectionLevel.CSA_18 -> {
             if (uim.securityType == SecurityType.PIN_CODE) {
-                subtitleIds.add(StringIds.rating18)
+                subtitleIds.add(R.string.parental_control_rating_18)
             }
         }
     }
     // The security phrase must be added after the ratings, since the text below treats the last
     // entry as that phrase.
     if (uim.securityType == SecurityType.PIN_CODE) {
-        subtitleIds.add(StringIds.protectedByPinCode)
+        subtitleIds.add(R.string.parental_control_protected_by_pin_code)
     } else if (uim.securityType == SecurityType.MASK) {
-        subtitleIds.add(StringIds.hiddenByMask)
+        subtitleIds.add(R.string.parental_control_hidden_by_mask)
     }
     Text(
         text = buildAnnotatedString {
@@ -287,7 +287,7 @@ fun showSubtitle(
                 // In French the label comes before the bold ratings. Otherwise it follows them, in
                 // the block below.
                 if (Locale.current.language == "fr") {
-                    append(stringResource(id = StringIds.programsLabel))
+                    append(stringResource(id = R.string.parental_control_programs_label))
                 }
             }
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
@@ -301,7 +301,7 @@ fun showSubtitle(
             }
             withStyle(SpanStyle(fontWeight = FontWeight.Normal)) {
                 if (Locale.current.language != "fr") {
-                    append(stringResource(id = StringIds.programsLabel))
+                    append(stringResource(id = R.string.parental_control_programs_label))
                 }
             }
             // The final entry is written outside the bold run. It is the security phrase whenever
@@ -310,10 +310,10 @@ fun showSubtitle(
         },
         modifier = if (appInfos.deviceInfos.isTv) {
             // On TV the spacing pads every side. Elsewhere it pads only the bottom.
-            Modifier.padding(dimensionResource(id = DimenRes2.textSpacing))
+            Modifier.padding(dimensionResource(id = R.dimen.parental_control_text_spacing))
         } else {
             Modifier
-                .padding(bottom = dimensionResource(id = DimenRes2.textSpacing))
+                .padding(bottom = dimensionResource(id = R.dimen.parental_control_text_spacing))
         },
         style = MaterialTheme.typography.subtitle1,
     )
@@ -335,31 +335,31 @@ fun showProtectionBar(
     ) {
         // Rounded to whole pixels, while the other sizes stay fractional.
         val intOffset = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.thumbIconMargin).roundToPx()
+            dimensionResource(id = R.dimen.parental_control_thumb_icon_margin).roundToPx()
         }
         val padding = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.barPadding).toPx()
+            dimensionResource(id = R.dimen.parental_control_bar_padding).toPx()
         }
         val iconProtectionSize = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.trackIconSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_track_icon_size).toPx()
         }
         val iconThumbSize = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.thumbIconSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_thumb_icon_size).toPx()
         }
         val iconSecuritySize = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.securityIconSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_security_icon_size).toPx()
         }
         val thumbSize = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.thumbCircleSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_thumb_circle_size).toPx()
         }
         val thumbSize2 = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.thumbSelectedSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_thumb_selected_size).toPx()
         }
         val circleSize = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.trackCircleSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_track_circle_size).toPx()
         }
         val thumbSize3 = with(LocalDensity.current) {
-            dimensionResource(id = DimenRes2.trackSelectedSize).toPx()
+            dimensionResource(id = R.dimen.parental_control_track_selected_size).toPx()
         }
         val levelsSize = level.size
         // Each of the n levels has a layer, and each of the n-1 gaps between them holds a security
@@ -410,11 +410,11 @@ private fun getLevelIconRes(protectionLevel: ProtectionLevel): Int {
     // This when is exhaustive with no else, so adding a ProtectionLevel will not compile until it
     // gets an icon here.
     return when (protectionLevel) {
-        ProtectionLevel.CSA_ALL -> DrawableIds.csaAllIcon
-        ProtectionLevel.CSA_10 -> DrawableIds.csa10Icon
-        ProtectionLevel.CSA_12 -> DrawableIds.csa12Icon
-        ProtectionLevel.CSA_16 -> DrawableIds.csa16Icon
-        ProtectionLevel.CSA_18 -> DrawableIds.csa18Icon
+        ProtectionLevel.CSA_ALL -> R.drawable.ic_csa_all
+        ProtectionLevel.CSA_10 -> R.drawable.ic_csa_10
+        ProtectionLevel.CSA_12 -> R.drawable.ic_csa_12
+        ProtectionLevel.CSA_16 -> R.drawable.ic_csa_16
+        ProtectionLevel.CSA_18 -> R.drawable.ic_csa_18
     }
 }
 
@@ -444,8 +444,8 @@ fun showTitledControl(appInfos: AppInfos,
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(id = StringIds.parentalControlTitle),
-            modifier = Modifier.padding(bottom = dimensionResource(id = DimenRes2.textSpacing)),
+            text = stringResource(id = R.string.parental_control_protection_level_title),
+            modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.parental_control_text_spacing)),
             style = MaterialTheme.typography.h2
         )
         // The caller's modifier is applied to the column only, and the control gets the default

@@ -19,14 +19,14 @@ import tv.molotov.model.response.ParentalControlResponse
  * Parental control screen: fills the header from the pin input, and its close button either leaves
  * the player overlay or acts as a back press.
  */
-class ParentalControlFragment : ParentalControlFragment4() {
+class ParentalControlFragment : ParentalControlPinFragment() {
     private lateinit var ivPoster: ImageView
     private lateinit var tvTitle: TextView
     private lateinit var tvSubtitle: TextView
     private var guideline: Guideline? = null
     private lateinit var btnClose: ImageButton
 
-    override fun getLayoutResId(): Int = LayoutIds.PARENTAL_CONTROL
+    override fun getLayoutResId(): Int = R.layout.parental_control_player
 
     override val actions: List<Action> = closeActions
 
@@ -40,11 +40,11 @@ class ParentalControlFragment : ParentalControlFragment4() {
         // here and do not reach views underneath.
         view.setOnClickListener(this::onRootClick)
 
-        tvTitle = view.findViewById<TextView>(Ids.TITLE)!!
-        tvSubtitle = view.findViewById<TextView>(Ids.SUBTITLE)!!
-        ivPoster = view.findViewById<ImageView>(Ids.POSTER)!!
-        guideline = view.findViewById(Ids.THIRD_WIDTH)
-        btnClose = view.findViewById<ImageButton>(Ids.CLOSE)!!.also { button ->
+        tvTitle = view.findViewById<TextView>(R.id.title)!!
+        tvSubtitle = view.findViewById<TextView>(R.id.subtitle)!!
+        ivPoster = view.findViewById<ImageView>(R.id.poster)!!
+        guideline = view.findViewById(R.id.third_width)
+        btnClose = view.findViewById<ImageButton>(R.id.close)!!.also { button ->
             button.setOnClickListener(this::onCloseClicked)
         }
 

@@ -53,10 +53,6 @@ import androidx.core.widget.doAfterTextChanged
 import com.google.android.material.textfield.TextInputEditText
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.device.DeviceType
-import unnamed.ColorResIds as ColorRes
-import unnamed.Ids as IdRes
-import unnamed.LayoutIds as LayoutRes
-import unnamed.StringIds as StringRes
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -121,7 +117,7 @@ internal fun PasswordField(
 @Composable
 internal fun PasswordScreenTitleHint() {
     Text(
-        text = stringResource(StringRes.password),
+        text = stringResource(R.string.parental_password),
         style = AppTheme.typography.label.copy(textDecoration = TextDecoration.None)
     )
 }
@@ -138,13 +134,13 @@ internal fun passwordVisibilityIcon(
     if (visible) {
         Icon(
             imageVector = Icons.Default.VisibilityOff,
-            contentDescription = stringResource(StringRes.hidePassword),
+            contentDescription = stringResource(R.string.parental_password_hide),
             modifier = modifier.clickable { onIconClick() }
         )
     } else {
         Icon(
             imageVector = Icons.Default.Visibility,
-            contentDescription = stringResource(StringRes.showPassword),
+            contentDescription = stringResource(R.string.parental_password_show),
             modifier = modifier.clickable { onIconClick() }
         )
     }
@@ -177,7 +173,7 @@ internal fun passwordInputField(
     val mainBackgroundColor by animateColorAsState(if (hasFocus || hasBeenFocusedOnce) AppTheme.colors.accent else AppTheme.colors.content)
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    val mainLayerColor = colorResource(id = ColorRes.fieldBackground)
+    val mainLayerColor = colorResource(id = R.color.parental_password_field_background)
     // Amazon builds use an inflated view-based field; all other stores use the Compose TextField
     // below. The branch depends only on store, so it stays fixed for a given store value.
     when (store) {
@@ -264,9 +260,9 @@ private fun createPasswordView(
 ): View {
     // Inflating with a null root means the layout's own root layout_ attributes are not applied.
     // The AndroidView modifier supplies the width.
-    val inflater = LayoutInflater.from(ctx).inflate(LayoutRes.passwordInput, null, false)
-    val passwordEditText = inflater.findViewById<TextInputEditText>(IdRes.passwordEditText)
-    val forgottenPasswordLink = inflater.findViewById<TextView>(IdRes.forgottenPasswordLink)!!
+    val inflater = LayoutInflater.from(ctx).inflate(R.layout.password_input, null, false)
+    val passwordEditText = inflater.findViewById<TextInputEditText>(R.id.password_edit_text)
+    val forgottenPasswordLink = inflater.findViewById<TextView>(R.id.forgotten_password_link)!!
     // The !! throws if the layout has no password field or link with these ids.
     passwordEditText!!.doAfterTextChanged { setPassword(it.toString()) }
     // Returning true consumes the action. Done validates, and Previous moves focus to the
@@ -286,22 +282,22 @@ private fun createPasswordView(
             }
         }
     }
-    passwordEditText.hint = ctx.resources.getString(StringRes.password)
+    passwordEditText.hint = ctx.resources.getString(R.string.parental_password)
     forgottenPasswordLink.setOnFocusChangeListener { _, hasFocus ->
         if (hasFocus) {
             // The link colour follows focus, so a remote or D-pad user can see when it is
             // selected.
             forgottenPasswordLink.setTextColor(
-                ContextCompat.getColor(ctx, ColorRes.linkFocused)
+                ContextCompat.getColor(ctx, R.color.parental_password_link_focused)
             )
         } else {
             forgottenPasswordLink.setTextColor(
-                ContextCompat.getColor(ctx, ColorRes.linkUnfocused)
+                ContextCompat.getColor(ctx, R.color.parental_password_link_unfocused)
             )
         }
     }
 
-    val stringForgottenPassword = ctx.resources.getString(StringRes.forgottenPassword)
+    val stringForgottenPassword = ctx.resources.getString(R.string.parental_password_forgotten)
     val spannableString = SpannableString(stringForgottenPassword)
     // The span runs from 0 to length, which is end-exclusive, so it underlines every character. An
     // empty string gets a zero-length span.
@@ -373,7 +369,7 @@ fun forgotPasswordLink(visible: Boolean, modifier: Modifier = Modifier) {
         // Shown with the disabled content alpha.
         CompositionLocalProvider(value = LocalContentAlpha provides ContentAlpha.disabled) {
             Text(
-                text = stringResource(StringRes.forgottenPassword),
+                text = stringResource(R.string.parental_password_forgotten),
                 modifier = modifier,
                 style = AppTheme.typography.body.copy(textDecoration = TextDecoration.Underline)
             )

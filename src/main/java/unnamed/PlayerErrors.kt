@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import android.content.DialogInterface
 import android.text.TextUtils
@@ -56,9 +56,9 @@ object PlayerErrors {
             if (615 == playerError.getErrorCode()) {
                 NotifDialogs.showDialog(
                     activity,
-                    activity.getString(StringResIds.rendererErrorTitle),
-                    activity.getString(StringResIds.rendererErrorMessage),
-                    activity.getString(StringResIds.rendererErrorButton),
+                    activity.getString(R.string.player_renderer_error_title),
+                    activity.getString(R.string.player_renderer_error_message),
+                    activity.getString(R.string.player_renderer_error_button),
                     { di, i -> onDialogButtonClick(activity, di, i) },
                     null, null
                 )
@@ -103,9 +103,9 @@ object PlayerErrors {
         try {
             componentListener.artworkView.loadImage(
                 posterUrl,
-                ButtonIconRes.channelPosterPlaceholder)
+                R.drawable.channel_poster_placeholder)
         } catch (e: IllegalStateException) {
-            Logger2.i(e)
+            Logger.i(e)
         }
     }
 

@@ -26,12 +26,12 @@ class ProspectFragment : Fragment() {
      * having run first.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(Layouts.fragment_prospect, container, false)
-        imageView = root.findViewById<ImageView>(ViewIds.prospect_image)
-        titleView = root.findViewById<TextView>(ViewIds.prospect_title)
-        primaryButton = root.findViewById<Button>(ViewIds.prospect_primary_button)
-        secondaryButton = root.findViewById<Button>(ViewIds.prospect_secondary_button)
-        linkView = root.findViewById<TextView>(ViewIds.prospect_link)
+        val root = inflater.inflate(R.layout.prospect, container, false)
+        imageView = root.findViewById<ImageView>(R.id.prospect_image)
+        titleView = root.findViewById<TextView>(R.id.prospect_title)
+        primaryButton = root.findViewById<Button>(R.id.prospect_primary_button)
+        secondaryButton = root.findViewById<Button>(R.id.prospect_secondary_button)
+        linkView = root.findViewById<TextView>(R.id.prospect_link)
         return root;
     }
 
@@ -45,10 +45,10 @@ class ProspectFragment : Fragment() {
         val activity = activity ?: return
 
         imageView!!.loadImage("http://images.media.example/data/mail/8844_mbo_wydYxE_0_img_prospect.png")
-        titleView!!.setText(AppStrings.prospect_title)
-        primaryButton!!.setText(AppStrings.prospect_primary_label)
-        secondaryButton!!.setText(AppStrings.prospect_secondary_label)
-        linkView!!.setText(AppStrings.prospect_link_label)
+        titleView!!.setText(R.string.prospect_title)
+        primaryButton!!.setText(R.string.prospect_primary_label)
+        secondaryButton!!.setText(R.string.prospect_secondary_label)
+        linkView!!.setText(R.string.prospect_link_label)
         // Opens the site in whatever app handles ACTION_VIEW for that URI.
         linkView!!.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.media.example"))

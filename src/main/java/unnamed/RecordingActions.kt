@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.app.Activity
 import android.widget.Toast
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -65,10 +65,10 @@ object RecordingActions {
 
         // Removal runs only on confirm; cancel has no listener and does nothing.
         NotifDialogs.showDialog(activity,
-            activity.getString(AppStrings.removeSmartRecordTitle),
-            activity.getString(AppStrings.removeSmartRecordMessage, content.title),
-            activity.getString(AppStrings.removeSmartRecordConfirm),
-            { _, _ -> removeSmartRecord(activity, content, data, source, callback) }, activity.getString(AppStrings.cancel), null)
+            activity.getString(R.string.remove_smart_record_title),
+            activity.getString(R.string.remove_smart_record_message, content.title),
+            activity.getString(R.string.remove_smart_record_confirm),
+            { _, _ -> removeSmartRecord(activity, content, data, source, callback) }, activity.getString(R.string.action_cancel), null)
     }
 
     private fun removeSmartRecord(
@@ -113,14 +113,14 @@ object RecordingActions {
         call?.enqueue(object : ApiCallback<ProgramActionResponse?>(activity, TAG) {
             override fun onAnyError(apiError: ApiError) {
                 super.onAnyError(apiError)
-                Logger2.log("Error while adding the smart record flag")
+                Logger.log("Error while adding the smart record flag")
                 // Reverts the listener to smart record off when the request fails.
                 callback?.onProgram(data.setSmartRecord(false))
             }
 
             override fun onSuccessful(response: ProgramActionResponse?) {
                 super.onSuccessful(response)
-                Logger2.log("Smart record flag added")
+                Logger.log("Smart record flag added")
                 // Code 100 goes to both the store and the listener only after success.
                 UserDataStore.updateProgramData(response, 100)
                 callback?.onIndexChanged(100)
@@ -142,10 +142,10 @@ object RecordingActions {
         }
 
         NotifDialogs.showDialog(activity,
-            activity.getString(AppStrings.deleteRecordingTitle),
-            activity.getString(AppStrings.deleteRecordingMessage, content.title),
-            activity.getString(AppStrings.deleteRecordingConfirm),
-            { _, _ -> deleteRecording(activity, content, source, callback) }, activity.getString(AppStrings.cancel), null)
+            activity.getString(R.string.delete_recording_title),
+            activity.getString(R.string.delete_recording_message, content.title),
+            activity.getString(R.string.delete_recording_confirm),
+            { _, _ -> deleteRecording(activity, content, source, callback) }, activity.getString(R.string.action_cancel), null)
     }
 
     @JvmStatic
@@ -168,13 +168,13 @@ object RecordingActions {
         call?.enqueue(object : ApiCallback<ProgramActionResponse?>(activity, TAG) {
             override fun onAnyError(apiError: ApiError) {
                 super.onAnyError(apiError)
-                Logger2.log("Error while scheduling")
+                Logger.log("Error while scheduling")
                 callback?.onActionStateChanged(110, true)
             }
 
             override fun onSuccessful(response: ProgramActionResponse?) {
                 super.onSuccessful(response)
-                Logger2.log("Scheduled the recording")
+                Logger.log("Scheduled the recording")
                 UserDataStore.updateProgramData(response, 110)
                 callback?.onActionCompleted(110)
                 response?.actions.handle(null)
@@ -185,11 +185,11 @@ object RecordingActions {
     fun showActionToast(action: Int) {
         // Only codes 110, 111 and 112 have messages. Any other code is logged and shows no toast.
         val textRes = when (action) {
-            110 -> AppStrings.recordingScheduledMessage
-            111 -> AppStrings.scheduledRecordingDeletedMessage
-            112 -> AppStrings.recordingDeletedMessage
+            110 -> R.string.recording_scheduled_message
+            111 -> R.string.scheduled_recording_deleted_message
+            112 -> R.string.recording_deleted_message
             else -> {
-                Logger2.warn("Action $action not handled")
+                Logger.warn("Action $action not handled")
                 return
             }
         }

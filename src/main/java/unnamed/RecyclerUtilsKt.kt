@@ -1,9 +1,10 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.android.component.mobile.adapter.viewholder.BaseTileViewHolder
 import tv.molotov.android.component.mobile.adapter.viewholder.PosterViewHolder
 
@@ -16,16 +17,16 @@ fun RecyclerView.Adapter<*>?.spanCountForItem(position: Int, columnCount: Int): 
         return 1
     val type = getItemViewType(position)
     return when (type) {
-        2, 21, 100, 104, 106, 109, 112, 140 -> columnCount // full row
-        127 -> columnCount
-        130 -> columnCount
-        131 -> columnCount
-        31 -> columnCount / 4
-        10, 11, 12, 13, 14, 15, 16 -> columnCount
-        28, 29, 30 -> columnCount
-        114, 115, 116 -> columnCount
-        119, 120, 121, 122, 123, 124 -> columnCount
-        126 -> columnCount
+        ItemType.LOADER, ItemType.SEE_MORE_INLINE, ItemType.LIVE, ItemType.LIVE_GAME, ItemType.TAG_ITEM, ItemType.EMPTY_SECTION, ItemType.INLINE_EPISODE, ItemType.PAYWALL_BANNER -> columnCount // full row
+        ItemType.BANNER_AD -> columnCount
+        ItemType.NOTIFICATION -> columnCount
+        ItemType.SEARCH_SUGGESTION -> columnCount
+        ItemType.FOLDER -> columnCount / 4
+        ItemType.HEADER, ItemType.HEADER_PERSON, ItemType.HEADER_ACTION, ItemType.HEADER_LARGE, ItemType.HEADER_TITLE, ItemType.HEADER_BUTTON, ItemType.SECTION_TITLE -> columnCount
+        ItemType.CUSTOMIZE_BUTTON, ItemType.CATEGORY, ItemType.DESCRIPTION -> columnCount
+        ItemType.SINGLE_INLINE, ItemType.MULTI_INLINE, ItemType.BOOKMARK_GAUGE -> columnCount
+        ItemType.BANNER, ItemType.CAROUSEL, ItemType.CAROUSEL_BANNER_1, ItemType.CAROUSEL_BANNER_1_SINGLE, ItemType.CAROUSEL_BANNER_2, ItemType.CAROUSEL_BANNER_3 -> columnCount
+        ItemType.BANNER_HEADER_OFFER -> columnCount
         else -> 1 // single span
     }
 }
@@ -45,29 +46,29 @@ fun GridLayoutManager.setupGridSpans(
 }
 
 /**
- * Only BaseTileViewHolder and SectionViewHolder2 do work; listed types are left as they are and
+ * Only BaseTileViewHolder and CarouselSectionViewHolder do work; listed types are left as they are and
  * any other type is logged. Failures are caught here, so one holder cannot stop the caller's loop.
  */
 fun RecyclerView.ViewHolder?.refreshSectionTime2() {
     try {
         when (this) {
-            null -> Logger2.log("viewHolder is null")
+            null -> Logger.log("viewHolder is null")
             is BaseTileViewHolder -> updateProgress()
-            is SectionViewHolder2 -> releaseMedia()
+            is CarouselSectionViewHolder -> releaseMedia()
             is TileBannerViewHolder,
             is SectionViewHolder,
-            is TileViewHolder6,
-            is TileViewHolder5,
+            is SectionTitleViewHolder,
+            is SearchSuggestionViewHolder,
             is TileInfoViewHolder,
             -> {
             }
-            else -> Logger2.log(
+            else -> Logger.log(
                 "refreshSectionTime() - viewHolder not refreshed: %s",
                 this::class.java.simpleName
             )
         }
     } catch (ex: Exception) {
-        Logger2.log("Could not update the item")
+        Logger.log("Could not update the item")
     }
 }
 
@@ -78,29 +79,29 @@ fun RecyclerView.ViewHolder?.refreshSectionTime2() {
 fun RecyclerView.ViewHolder?.refreshPrivateData() {
     try {
         when (this) {
-            null -> Logger2.log("viewHolder is null")
+            null -> Logger.log("viewHolder is null")
             is PosterViewHolder -> refreshProgress()
-            is SectionViewHolder2 -> refreshPosters()
-            is TileViewHolder10 -> refreshProgress()
+            is CarouselSectionViewHolder -> refreshPosters()
+            is EpisodeTileViewHolder -> refreshProgress()
             is TileBannerViewHolder,
             is SectionViewHolder,
-            is TileViewHolder6,
+            is SectionTitleViewHolder,
             is TileInfoViewHolder,
             is DetailTileViewHolder,
             is StaticViewHolder,
             is TileSectionViewHolder,
-            is TileViewHolder5,
+            is SearchSuggestionViewHolder,
             is ChannelViewHolder,
             -> {
                 // nothing here
             }
-            else -> Logger2.log(
+            else -> Logger.log(
                 "refreshSectionPrivateData() - viewHolder not refreshed: %s",
                 this::class.java.simpleName
             )
         }
     } catch (ex: Throwable) {
-        Logger2.log("Could not update the private data for item")
+        Logger.log("Could not update the private data for item")
     }
 }
 
@@ -112,7 +113,7 @@ fun RecyclerView.ViewHolder?.refreshPrivateData() {
 fun RecyclerView.updateTimeAwareSections2() {
     val layoutManager = layoutManager
     if (layoutManager !is LinearLayoutManager) {
-        Logger2.log(
+        Logger.log(
             "updateTimeAwareSections() - LayoutManager is not a LinearLayoutManager " +
                 layoutManager?.javaClass?.simpleName
         )
@@ -129,7 +130,7 @@ fun RecyclerView.updateTimeAwareSections2() {
             }
         }
     } catch (ex: Exception) {
-        Logger2.log("Error propagating the update")
+        Logger.log("Error propagating the update")
     }
 }
 
@@ -139,7 +140,7 @@ fun RecyclerView.updateTimeAwareSections2() {
 fun RecyclerView.updateTimeWithPrivateData2() {
     val layoutManager = layoutManager
     if (layoutManager !is LinearLayoutManager) {
-        Logger2.log(
+        Logger.log(
             "updateTimeWithPrivateData() - LayoutManager is not a LinearLayoutManager " +
                 layoutManager?.javaClass?.simpleName
         )
@@ -155,6 +156,6 @@ fun RecyclerView.updateTimeWithPrivateData2() {
             }
         }
     } catch (ex: Exception) {
-        Logger2.log("Error propagating the update")
+        Logger.log("Error propagating the update")
     }
 }

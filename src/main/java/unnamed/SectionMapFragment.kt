@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.os.Bundle
 import android.content.Context
 import android.view.LayoutInflater
@@ -28,8 +28,8 @@ class SectionMapFragment : SectionRowsFragment() {
         pageDescriptor = arguments?.let { PageDescriptorExtras.fromBundle(it, App.getAppCache()) }
             ?: activity?.intent?.let { PageDescriptorExtras.fromBundle(it.extras, App.getAppCache()) }
         if (pageDescriptor == null) {
-            Logger2.logMessage("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
-            ToastManager.showShortResource(StringResIds.missingPageMessage)
+            Logger.logMessage("pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached")
+            ToastManager.showShortResource(R.string.missing_page_message)
             activity?.finish()
             return true
         }
@@ -49,7 +49,7 @@ class SectionMapFragment : SectionRowsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.apply {
             // Only the top padding is set; the other three sides are forced to zero.
-            setPadding(0, resources.getDimensionPixelSize(DimenResIds.sectionsTopPadding), 0, 0)
+            setPadding(0, resources.getDimensionPixelSize(R.dimen.sections_top_padding), 0, 0)
         }
     }
 

@@ -1,8 +1,9 @@
 package unnamed
 
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import tv.molotov.android.component.common.ItemType
 import tv.molotov.android.component.mobile.adapter.SelectableListener
 import tv.molotov.android.tech.spreading.ProgramActionResponseListener
 import tv.molotov.android.ui.mobile.OnAdContainerListener
@@ -63,7 +64,7 @@ open class TileAdapter(
                 return sectionHolder
             }
         }
-        Logger2.warn("Couldn't find section for slug $slug")
+        Logger.warn("Couldn't find section for slug $slug")
         return null
     }
 
@@ -93,8 +94,8 @@ open class TileAdapter(
         try {
             getItem(position).itemType
         } catch (e: Exception) {
-            Logger2.error(e, "Error while getting item type for pos: $position in page: ${page.slug}")
-            0
+            Logger.error(e, "Error while getting item type for pos: $position in page: ${page.slug}")
+            ItemType.DEFAULT
         }
 
     override fun getSection(position: Int): TileSection =
@@ -147,12 +148,12 @@ open class TileAdapter(
         }
 
         val targetSection = target.section
-        Logger2.debug("Getting $targetSection section")
+        Logger.debug("Getting $targetSection section")
         val targetSectionHolder = findSectionBySlug(sectionHolders, targetSection) ?: return
 
         when (target.behavior) {
             null -> {
-                Logger2.warn("No behavior defined for page ${target.page}")
+                Logger.warn("No behavior defined for page ${target.page}")
                 return
             }
             "add" -> {
@@ -175,12 +176,12 @@ open class TileAdapter(
                 while (true) {
                     val item = targetSectionHolder.getTile(i)
                     if (Videos.isSameChannel(tile, item.tile)) {
-                        Logger2.debug("Replacing tile " + i + " " + item.tile?.title + " => " + tile.title)
+                        Logger.debug("Replacing tile " + i + " " + item.tile?.title + " => " + tile.title)
                         item.tile = tile
                         try {
                             notifyItemChanged(i)
                         } catch (exception: Exception) {
-                            Logger2.error(exception, "Could not notify data change after update")
+                            Logger.error(exception, "Could not notify data change after update")
                         }
 
                         return
@@ -244,7 +245,7 @@ open class TileAdapter(
             }
             true
         } catch (e: Exception) {
-            Logger2.error(e, "Error while updating the live section tiles")
+            Logger.error(e, "Error while updating the live section tiles")
             false
         }
     }
@@ -260,26 +261,26 @@ open class TileAdapter(
     class CardAdapter(
         private val cardFocusListener: CardFocusListener,
         private val clickListener: CardClickListener
-    ) : RecyclerView.Adapter<CardViewHolder2>() {
+    ) : RecyclerView.Adapter<ProductCardViewHolder>() {
 
         val items = ArrayList<Tile>()
 
-        override fun onBindViewHolder(holder: CardViewHolder2, position: Int) {
+        override fun onBindViewHolder(holder: ProductCardViewHolder, position: Int) {
             val product = items[position]
             holder.bind(product)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder2 {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductCardViewHolder {
             // The layout depends only on whether the device is a TV. viewType is ignored.
             val isTv = HardwareUtils.isTv(parent.context)
 
             val layout = if (isTv) {
-                LayoutResIds.tileCardTv
+                R.layout.tile_card_tv
             } else {
-                LayoutResIds.tileCard
+                R.layout.tile_card
             }
 
-            return CardViewHolder2(
+            return ProductCardViewHolder(
                 parent.inflate(layout),
                 cardFocusListener, clickListener
             )

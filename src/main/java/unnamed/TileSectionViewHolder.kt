@@ -6,9 +6,9 @@ import tv.molotov.model.business.isEmpty
 import tv.molotov.model.container.TileSection
 
 class TileSectionViewHolder(parent: ViewGroup) :
-    RecyclerView.ViewHolder(parent.inflate(LayoutIds.tileSectionItem)) {
+    RecyclerView.ViewHolder(parent.inflate(R.layout.tile_section_item)) {
 
-    fun bind(adapter: TileSectionAdapter2, section: TileSection) {
+    fun bind(adapter: BaseTileAdapter, section: TileSection) {
         // Empty sections get no click listener at all.
         itemView.setOnClickListener(null)
         if (section.isEmpty()) return

@@ -7,7 +7,7 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.business.isSelected
 
 class TileWrapperViewHolder(parent: ViewGroup) :
-    Presenter.ViewHolder(parent.inflate(LayoutIds.item_tile)) {
+    Presenter.ViewHolder(parent.inflate(R.layout.item_tile)) {
 
     private val titleView: TextView = view.findViewById<TextView>(ResourceIds.title)!!
 
@@ -16,11 +16,11 @@ class TileWrapperViewHolder(parent: ViewGroup) :
         // Both branches set the background and the text colour, so a recycled view never keeps the
         // previous tile's selected styling.
         if (tile.isSelected()) {
-            view.setBackgroundResource(ColorIds.tile_selected_background)
-            titleView.setTextColor(res.getColor(ColorIds.tile_selected_text))
+            view.setBackgroundResource(R.color.tile_selected_background)
+            titleView.setTextColor(res.getColor(R.color.tile_selected_text))
         } else {
-            view.setBackgroundResource(ButtonIconRes.tile_background)
-            titleView.setTextColor(res.getColor(ColorIds.tile_text))
+            view.setBackgroundResource(R.color.tile_background)
+            titleView.setTextColor(res.getColor(R.color.tile_text))
         }
         titleView.text = tile.title
     }

@@ -3,8 +3,6 @@
 package unnamed
 
 import kotlin.Function0 as ActionCallback
-import unnamed.AnimationIds as AnimResources
-import unnamed.ColorResIds as ColorResources
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -51,7 +49,7 @@ fun View.doOnFocus(
             if (changeImageTintColor)
                 imageTintList = ContextCompat.getColorStateList(
                     context,
-                    if (hasFocus) ColorResources.focusedTint else ColorResources.unfocusedTint
+                    if (hasFocus) R.color.focused_tint else R.color.unfocused_tint
                 )
 
             // The companion view is toggled only for an ImageButton receiver; INVISIBLE keeps its
@@ -106,7 +104,7 @@ fun View.scaleAndDoOnFocus(
     setOnFocusChangeListener { view, hasFocus ->
         val anim = AnimationUtils.loadAnimation(
             context,
-            if (hasFocus) AnimResources.focusGained else AnimResources.focusLost
+            if (hasFocus) R.anim.focus_gained else R.anim.focus_lost
         )
 
         // Keeps the last frame applied after the animation ends, so the focused look persists
@@ -119,16 +117,16 @@ fun View.scaleAndDoOnFocus(
             backgroundTintList = ContextCompat.getColorStateList(
                 context,
                 if (hasFocus) {
-                    ColorResources.focusedBackgroundTint
+                    R.color.focused_background_tint
                 } else {
-                    ColorResources.unfocusedBackgroundTint
+                    R.color.unfocused_background_tint
                 }
             )
 
             if (changeImageTintColor)
                 imageTintList = ContextCompat.getColorStateList(
                     context,
-                    if (hasFocus) ColorResources.focusedTint else ColorResources.unfocusedTint
+                    if (hasFocus) R.color.focused_tint else R.color.unfocused_tint
                 )
         }
     }

@@ -27,14 +27,12 @@ import tv.molotov.model.container.SectionContext
 import tv.molotov.model.container.TileSection
 
 import unnamed.ActionSerializer
-import unnamed.AppStrings
+import unnamed.R
 import unnamed.ReferenceCache
 import unnamed.Logger
-import unnamed.DialogThemeIds
 import unnamed.FavoriteViewModel
 import unnamed.FeatureFlags
 import org.koin.core.context.GlobalContext as KoinGlobalContext
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.loadImage
 
@@ -59,9 +57,9 @@ class TileOptionsDialogFragment : RevealDialogFragment(), TileOptionsAdapter.Opt
 
     override val layoutId: Int
         get() = if (FeatureFlags.isNewLayoutEnabled) {
-            LayoutIds.tileOptionsDialogNew
+            R.layout.dialog_tile_options
         } else {
-            LayoutIds.tileOptionsDialog
+            R.layout.dialog_tile_options
         }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -80,7 +78,7 @@ class TileOptionsDialogFragment : RevealDialogFragment(), TileOptionsAdapter.Opt
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, DialogThemeIds.tileOptionsDialog)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.TileOptionsDialog)
         // Arguments are always set by createFragmentInternal. The "tile" key is checked first so a
         // Tile comes back as a Tile, not as a plain VideoContent.
         val arguments = getArguments()!!
@@ -138,7 +136,7 @@ class TileOptionsDialogFragment : RevealDialogFragment(), TileOptionsAdapter.Opt
         }
         if (content.isLive(sectionContext)) {
             liveLabelView?.visibility = View.VISIBLE
-            liveLabelView?.text = resources.getText(AppStrings.liveLabel)
+            liveLabelView?.text = resources.getText(R.string.option_live_label)
         } else {
             liveLabelView?.visibility = View.GONE
         }

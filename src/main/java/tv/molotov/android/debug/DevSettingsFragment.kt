@@ -13,11 +13,8 @@ import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.binding.FragmentViewBinder
 import tv.molotov.androidcore.device.isTvDevice
 import tv.molotov.navigation.Navigator
-import unnamed.DebugLayouts
-import unnamed.DebugViewIds
 import unnamed.FeatureFlagsPreferenceFragment
-import unnamed.NavigationIcons
-import unnamed.StringIds
+import unnamed.R
 import unnamed.Unspecified
 import unnamed.viewBinding
 
@@ -25,7 +22,7 @@ import unnamed.viewBinding
  * Contains settings options for development.
  * Shows the current environment, which can be changed, and hosts the feature flags settings.
  */
-class DevSettingsFragment : Fragment(DebugLayouts.fragment_settings_dev) {
+class DevSettingsFragment : Fragment(R.layout.fragment_settings_dev) {
     private val binding: FragmentSettingsDevBinding by viewBinding(
         FragmentViewBinder(FragmentSettingsDevBinding::class.java)::bind
     )
@@ -58,7 +55,7 @@ class DevSettingsFragment : Fragment(DebugLayouts.fragment_settings_dev) {
 
             // The environment's name is inserted into the current_environment string.
             val currentEnvironment = getString(
-                StringIds.current_environment,
+                R.string.current_environment,
                 appInfos.environment.envName
             )
 
@@ -69,11 +66,11 @@ class DevSettingsFragment : Fragment(DebugLayouts.fragment_settings_dev) {
 
             // Uses the child fragment manager so the feature flags fragment lives and dies with
             // this fragment.
-            if (childFragmentManager.findFragmentById(DebugViewIds.feature_flags_container) == null) {
+            if (childFragmentManager.findFragmentById(R.id.feature_flags_container) == null) {
                 childFragmentManager
                     .beginTransaction()
                     .add(
-                        DebugViewIds.feature_flags_container,
+                        R.id.feature_flags_container,
                         FeatureFlagsPreferenceFragment()
                     ).commit()
             }
@@ -85,8 +82,8 @@ class DevSettingsFragment : Fragment(DebugLayouts.fragment_settings_dev) {
     private fun setupToolbar() {
         // The toolbar is nullable in the binding. If it is absent, the toolbar setup is skipped.
         binding.toolbar?.apply {
-            title = getString(StringIds.dev_settings_title)
-            navigationIcon = ContextCompat.getDrawable(context, NavigationIcons.ic_back)
+            title = getString(R.string.dev_settings_title)
+            navigationIcon = ContextCompat.getDrawable(context, R.drawable.ic_back)
             setNavigationOnClickListener {
                 // findNavController throws if this fragment is not hosted under a navigation
                 // controller.

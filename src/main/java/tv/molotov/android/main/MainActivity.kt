@@ -64,9 +64,9 @@ import unnamed.DefaultContextHolder
 import unnamed.DialogManager
 import unnamed.RecapPageContract as IapPurchaseContract
 import unnamed.RecapPageInput as IapPurchaseRequest
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.MainNavigator
-import unnamed.NavigationRequest2
+import unnamed.DestinationEvent
 import unnamed.NavigationTarget
 import unnamed.ParentalControlDialog
 import unnamed.R
@@ -225,7 +225,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
         // synced on every resume.
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             val iapManager: IapManager by inject()
-            Logger2.log("[Google IAP] : syncPurchasesList")
+            Logger.log("[Google IAP] : syncPurchasesList")
             iapManager.syncPurchasesList { }
         }
     }
@@ -380,7 +380,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             (supportFragmentManager.findFragmentById(R.id.id_topMenuFragment) as? TopMenuFragment)?.hasMenuFocus()
                     ?: false
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
             false
         }
     }
@@ -467,7 +467,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
      *
      * @return true when the navigation has been handled here.
      */
-    private fun onNavDestinationChanged(destination: NavigationRequest2.Known): Boolean {
+    private fun onNavDestinationChanged(destination: DestinationEvent.Known): Boolean {
         val url = destination.params?.getString("url")
         if (HardwareUtils.isTablet(this)) {
             // Without a url the channel destination is left to the normal navigation.
@@ -543,7 +543,7 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
             getJsonSerializer().decodeFromString<ExecuteActionsNetworkModel>(delayedActions)
         } catch (delayedActionsException: Exception) {
             // Only when both forms fail is the error logged, and nothing is resolved.
-            Logger2.logException(delayedActionsException)
+            Logger.logException(delayedActionsException)
             return
         }
         actionResolver.resolveActions(executeActions.executeActions.mapNotNull { it.unkeyedToBackendAction() })

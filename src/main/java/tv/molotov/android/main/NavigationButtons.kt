@@ -8,11 +8,9 @@ import androidx.annotation.StringRes
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import tv.molotov.android.App
 import tv.molotov.android.ui.tv.home.TopMenuFragment
-import unnamed.DrawableIds
 import unnamed.MainNavigator
-import unnamed.NavIds
 import unnamed.NavMenuUiModel
-import unnamed.StringIds
+import unnamed.R
 import unnamed.TopMenuItem
 
 internal sealed class NavigationButtons {
@@ -44,26 +42,26 @@ internal sealed class NavigationButtons {
             bottomNavigationView.menu.apply {
                 // The order argument, 0 to 4, fixes each tab's position in the menu independently
                 // of the order of these calls.
-                addItem(this, NavIds.home, 0, StringIds.home, DrawableIds.home) {
-                    navigateTo(NavIds.home)
+                addItem(this, R.id.nav_home, 0, R.string.tab_home, R.drawable.ic_tab_home) {
+                    navigateTo(R.id.nav_home)
                 }
 
-                addItem(this, NavIds.secondTab, 1, StringIds.secondTab, DrawableIds.secondTab) {
-                    navigateTo(NavIds.secondTab)
+                addItem(this, R.id.nav_live, 1, R.string.tab_live, R.drawable.ic_shortcut_live) {
+                    navigateTo(R.id.nav_live)
                 }
 
-                addItem(this, NavIds.thirdTab, 2, StringIds.thirdTab, DrawableIds.thirdTab) {
-                    navigateTo(NavIds.thirdTab)
+                addItem(this, R.id.nav_my_programs, 2, R.string.tab_my_programs, R.drawable.ic_bookmark) {
+                    navigateTo(R.id.nav_my_programs)
                 }
 
-                addItem(this, NavIds.fourthTab, 3, StringIds.fourthTab, DrawableIds.fourthTab) {
-                    navigateTo(NavIds.fourthTab)
+                addItem(this, R.id.nav_store, 3, R.string.tab_store, R.drawable.ic_tab_store) {
+                    navigateTo(R.id.nav_store)
                 }
 
                 // The fifth tab is only added when the model allows it
                 if (navMenuUiModel.deleteAdvertising) {
-                    addItem(this, NavIds.fifthTab, 4, StringIds.fifthTab, DrawableIds.fifthTab) {
-                        navigateTo(NavIds.fifthTab)
+                    addItem(this, R.id.nav_delete_advertising_fragment, 4, R.string.tab_no_ads, R.drawable.ic_tab_no_ads) {
+                        navigateTo(R.id.nav_delete_advertising_fragment)
                     }
                 }
             }
@@ -85,7 +83,7 @@ internal sealed class NavigationButtons {
             // commit() only schedules the transaction, so items and selection below are set on the
             // fragment instance, possibly before it is attached.
             activity.supportFragmentManager.beginTransaction()
-                .replace(NavIds.topMenuContainer, fragment)
+                .replace(R.id.id_topMenuFragment, fragment)
                 .commit()
             // Item ids are MainActivity.MenuItem ordinals, so reordering that enum changes the ids
             // used here and by setSelectedItemId.
@@ -93,7 +91,7 @@ internal sealed class NavigationButtons {
             // Search is the only entry given an icon and its own click handler here.
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.SEARCH.ordinal, "", imageResId = DrawableIds.search,
+                    MainActivity.MenuItem.SEARCH.ordinal, "", imageResId = R.drawable.ic_shortcut_search,
                     onClickAction = {
                         App.getCrashReporter().openSearchHome(activity)
                     }
@@ -101,22 +99,22 @@ internal sealed class NavigationButtons {
             )
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.HOME.ordinal, activity.getString(StringIds.home)
+                    MainActivity.MenuItem.HOME.ordinal, activity.getString(R.string.tab_home)
                 )
             )
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.LIVE.ordinal, activity.getString(StringIds.live)
+                    MainActivity.MenuItem.LIVE.ordinal, activity.getString(R.string.tab_live)
                 )
             )
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.CHANNELS.ordinal, activity.getString(StringIds.channels)
+                    MainActivity.MenuItem.CHANNELS.ordinal, activity.getString(R.string.tab_channels)
                 )
             )
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.MY_PROGRAMS.ordinal, activity.getString(StringIds.myPrograms)
+                    MainActivity.MenuItem.MY_PROGRAMS.ordinal, activity.getString(R.string.tab_my_programs)
                 )
             )
             // The separator's text is a literal rather than a string resource.
@@ -127,7 +125,7 @@ internal sealed class NavigationButtons {
             )
             items.add(
                 TopMenuItem(
-                    MainActivity.MenuItem.STORE.ordinal, activity.getString(StringIds.store)
+                    MainActivity.MenuItem.STORE.ordinal, activity.getString(R.string.tab_store)
                 )
             )
             fragment.setItems(ArrayList(items))

@@ -18,11 +18,7 @@ import tv.molotov.model.business.build
 import tv.molotov.model.response.AssetPaywallResponse
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.CustomButtons
-import unnamed.DimenResIds
 import unnamed.TimeFormatter
-import unnamed.Ids
-import unnamed.LayoutResIds
-import unnamed.StringResIds
 import unnamed.activity
 import unnamed.loadImage
 import unnamed.setSpannedTextOrEmpty
@@ -44,7 +40,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
     private lateinit var binding: LayoutPaywallBannerPlayerBinding
 
     @LayoutRes
-    private val layoutId = LayoutResIds.paywallBannerPlayer
+    private val layoutId = R.layout.layout_paywall_banner_player
 
     @StringRes
     private var messageFormatResId: Int = 0
@@ -58,7 +54,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
      */
     private var status: PaywallVisibilityStatus = PaywallVisibilityStatus.SMALL_BANNER
     @IdRes
-    private var currentTransitionState = Ids.largeBannerState
+    private var currentTransitionState = R.id.largeBannerState
     private var closedState = false
 
     init {
@@ -92,10 +88,10 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
      */
     private fun applyTabletLayout() {
         if (HardwareUtils.isTv(context)) {
-            currentTransitionState = Ids.smallBannerState
-            binding.motionLayout.setTransition(currentTransitionState, Ids.smallBannerState)
+            currentTransitionState = R.id.smallBannerState
+            binding.motionLayout.setTransition(currentTransitionState, R.id.smallBannerState)
             binding.motionLayout.transitionToStart()
-            binding.motionLayout.getConstraintSet(currentTransitionState)?.constrainWidth(Ids.bannerContent, resources.getDimension(DimenResIds.paywallBannerTvWidth).toInt())
+            binding.motionLayout.getConstraintSet(currentTransitionState)?.constrainWidth(R.id.bannerContent, resources.getDimension(R.dimen.paywall_banner_tv_width).toInt())
         }
     }
 
@@ -115,9 +111,9 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
     fun updateBanner(seconds: Int, assetPaywall: AssetPaywallResponse) {
         // The "with condition" title is used only when a condition message exists.
         messageFormatResId = if (assetPaywall.outerMessageFormatter == null) {
-            StringResIds.paywallBannerTitle
+            R.string.paywall_banner_title
         } else {
-            StringResIds.paywallBannerTitleWithCondition
+            R.string.paywall_banner_title_with_condition
         }
         binding.paywallBannerLogoImageView.loadImage(assetPaywall.image?.get(BACKGROUND)?.source?.url)
         binding.paywallBannerTitleTextView.setTextOrGone(resources.getString(messageFormatResId, TimeFormatter.formatMillis(seconds * 1000L)))
@@ -159,7 +155,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
         activity.runOnUiThread {
             if (visibilityStatus != PaywallVisibilityStatus.NO_BANNER) {
                 visibilityStatus = PaywallVisibilityStatus.NO_BANNER
-                binding.motionLayout.setTransition(Ids.largeBannerState, Ids.noBannerState)
+                binding.motionLayout.setTransition(R.id.largeBannerState, R.id.noBannerState)
             }
             // Runs on every call, even when the transition was already loaded.
             binding.motionLayout.transitionToEnd()
@@ -184,7 +180,7 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
         activity.runOnUiThread {
             if (visibilityStatus != PaywallVisibilityStatus.SMALL_BANNER) {
                 visibilityStatus = PaywallVisibilityStatus.SMALL_BANNER
-                binding.motionLayout.setTransition(Ids.largeBannerState, Ids.smallBannerState)
+                binding.motionLayout.setTransition(R.id.largeBannerState, R.id.smallBannerState)
             }
             binding.motionLayout.transitionToEnd()
         }
@@ -197,11 +193,11 @@ open class PaywallBannerPlayerView @JvmOverloads constructor(context: Context, a
     private fun closeSmallBanner() {
         when (status) {
             PaywallVisibilityStatus.SMALL_BANNER -> {
-                if (binding.motionLayout.currentState == Ids.smallBannerState) {
+                if (binding.motionLayout.currentState == R.id.smallBannerState) {
                     setClosedState(true)
                 }
             }
-            else -> binding.motionLayout.setTransition(Ids.largeBannerState, Ids.noBannerState)
+            else -> binding.motionLayout.setTransition(R.id.largeBannerState, R.id.noBannerState)
         }
     }
 

@@ -1,8 +1,6 @@
 package tv.molotov.designSystem.avatar
 
-import unnamed.CardDefaultDimens
-import unnamed.FollowIcons
-import unnamed.SquareButtonStyle
+import unnamed.R
 import unnamed.SquareButtonUiModel
 import unnamed.ViewMoreUiModel
 
@@ -22,15 +20,15 @@ data class AvatarUiModel(
         // to unfollow. Without onFollowAction, the button gets a no-op handler.
         return SquareButtonUiModel.StateSquareButtonUiModel(
             isFollowed,
-            FollowIcons.followed,
-            FollowIcons.notFollowed,
+            R.string.follow_followed,
+            R.string.follow_not_followed,
             onFollowAction?.let { { it(!isFollowed) } } ?: {},
-            SquareButtonStyle.background,
-            SquareButtonStyle.foreground,
-            CardDefaultDimens.squareButtonPrimary,
-            CardDefaultDimens.squareButtonSecondary,
-            CardDefaultDimens.squareButtonAccent,
-            CardDefaultDimens.squareButtonAccent
+            R.drawable.ic_followed,
+            R.drawable.ic_follow,
+            R.color.square_button_primary,
+            R.color.square_button_secondary,
+            R.color.square_button_accent,
+            R.color.square_button_accent
         )
     }
 }

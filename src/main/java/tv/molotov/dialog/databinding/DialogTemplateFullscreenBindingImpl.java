@@ -18,11 +18,10 @@ import tv.molotov.dialog.generated.callback.OnClickListener;
 import tv.molotov.dialog.presentation.DialogUiModel;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
-import unnamed.StringIds;
+import unnamed.R;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
@@ -42,11 +41,11 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
         sIncludes.setIncludes(0,
             new String[] {"layout_dialog_template_bottom_vertical"},
             new int[] {8},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_vertical});
+            new int[] {R.layout.layout_dialog_template_bottom_vertical});
         sIncludes.setIncludes(6,
             new String[] {"layout_dialog_template_content"},
             new int[] {7},
-            new int[] {LayoutIds2.layout_dialog_template_content});
+            new int[] {R.layout.layout_dialog_template_content});
         sViewsWithIds = null;
     }
     // views
@@ -122,7 +121,7 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((DialogUiModel) variable);
         }
         else {
@@ -138,7 +137,7 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
             // Model bit 0x4. With 0x8 it forms the 0xc mask used in executeBindings.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -160,7 +159,7 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
         return false;
     }
     private boolean onChangeBottomVertical(LayoutDialogTemplateBottomVerticalBinding BottomVertical, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -169,7 +168,7 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
         return false;
     }
     private boolean onChangeContent(LayoutDialogTemplateContentBinding Content, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -238,8 +237,8 @@ public class DialogTemplateFullscreenBindingImpl extends DialogTemplateFullscree
         if ((dirtyFlags & 0xcL) != 0) {
 
             // Each guideline is positioned from the model plus its own string resource.
-            CardBindings.bindGuideline(this.topGuideline, uiModel, this.topGuideline.getResources().getString(StringIds.guideline_top));
-            CardBindings.bindGuideline(this.bottomGuideline, uiModel, this.bottomGuideline.getResources().getString(StringIds.guideline_bottom));
+            CardBindings.bindGuideline(this.topGuideline, uiModel, this.topGuideline.getResources().getString(R.string.guideline_top));
+            CardBindings.bindGuideline(this.bottomGuideline, uiModel, this.bottomGuideline.getResources().getString(R.string.guideline_bottom));
             ViewVisibilityBindings.setVisibleOrGone(this.image, uiModelHasImageUrl && uiModelIsImageFullscreen);
             CardBindings.bindImageFullscreen(this.image, uiModelIsImageFullFullscreen, true);
             // loadImage runs even when the URL is null.

@@ -15,11 +15,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 import tv.molotov.dialog.presentation.DialogUiModel;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
-import unnamed.ViewIds;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullBinding  {
@@ -36,12 +35,12 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
         sIncludes.setIncludes(0,
             new String[] {"layout_dialog_template_bottom_vertical"},
             new int[] {2},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_vertical});
+            new int[] {R.layout.layout_dialog_template_bottom_vertical});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.bottom_guideline, 3);
-        sViewsWithIds.put(ViewIds.top_guideline, 4);
-        sViewsWithIds.put(ViewIds.middle_guideline, 5);
-        sViewsWithIds.put(ViewIds.spacer, 6);
+        sViewsWithIds.put(R.id.bottom_guideline, 3);
+        sViewsWithIds.put(R.id.top_guideline, 4);
+        sViewsWithIds.put(R.id.middle_guideline, 5);
+        sViewsWithIds.put(R.id.spacer, 6);
     }
     // views
     @NonNull
@@ -94,7 +93,7 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((DialogUiModel) variable);
         }
         else {
@@ -109,7 +108,7 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -128,7 +127,7 @@ public class DialogTemplateImageFullBindingImpl extends DialogTemplateImageFullB
         return false;
     }
     private boolean onChangeBottomVertical(LayoutDialogTemplateBottomVerticalBinding BottomVertical, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,12 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.BindingIds;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
-import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -32,13 +31,13 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
         sIncludes.setIncludes(3, 
             new String[] {"layout_dialog_template_bottom_horizontal"},
             new int[] {7},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_horizontal});
+            new int[] {R.layout.layout_dialog_template_bottom_horizontal});
         // Views listed here are looked up by id, not by tag, so the constructor clears no tag on
         // them.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.scroll_view, 8);
-        sViewsWithIds.put(ViewIds.divider, 9);
-        sViewsWithIds.put(ViewIds.spacer, 10);
+        sViewsWithIds.put(R.id.scroll_view, 8);
+        sViewsWithIds.put(R.id.divider, 9);
+        sViewsWithIds.put(R.id.spacer, 10);
     }
     // views
     @NonNull
@@ -108,7 +107,7 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -126,7 +125,7 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
             // setup.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -148,7 +147,7 @@ public class DialogTemplateImageLeftBindingImpl extends DialogTemplateImageLeftB
     private boolean onChangeBottomHorizontalLayout(tv.molotov.dialog.databinding.LayoutDialogTemplateBottomHorizontalBinding BottomHorizontalLayout, int fieldId) {
         // Only a whole-object change of the child sets 0x1. That flag triggers none of this
         // class's own blocks, only the child pass at the end.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,13 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.BindingIds;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
+import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
-import unnamed.ViewBindingAdapters2;
-import unnamed.ViewIds;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -32,13 +31,13 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
         sIncludes.setIncludes(1, 
             new String[] {"layout_dialog_template_bottom_horizontal"},
             new int[] {6},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_horizontal});
+            new int[] {R.layout.layout_dialog_template_bottom_horizontal});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.start_guideline, 7);
-        sViewsWithIds.put(ViewIds.end_guideline, 8);
-        sViewsWithIds.put(ViewIds.scroll_view, 9);
-        sViewsWithIds.put(ViewIds.divider, 10);
-        sViewsWithIds.put(ViewIds.spacer, 11);
+        sViewsWithIds.put(R.id.start_guideline, 7);
+        sViewsWithIds.put(R.id.end_guideline, 8);
+        sViewsWithIds.put(R.id.scroll_view, 9);
+        sViewsWithIds.put(R.id.divider, 10);
+        sViewsWithIds.put(R.id.spacer, 11);
     }
     // views
     @NonNull
@@ -106,7 +105,7 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -122,7 +121,7 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
             // A model change sets 0x2, which re-reads the model but skips the 0x4 link setup.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -143,7 +142,7 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
     private boolean onChangeBottomBinding(tv.molotov.dialog.databinding.LayoutDialogTemplateBottomHorizontalBinding BottomBinding, int fieldId) {
         // Only a whole-object change of the child sets 0x1, and that flag runs only the child pass
         // at the end.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -207,7 +206,7 @@ public class DialogTemplateImageMiddleBindingImpl extends DialogTemplateImageMid
         if ((dirtyFlags & 0x6L) != 0) {
             // The height is applied on every model change, even when the URL is null and the image
             // is gone.
-            ViewBindingAdapters2.setImageHeight(this.image, uiModelImageHeight);
+            DesignSystemBindingAdapters.setImageHeight(this.image, uiModelImageHeight);
             ViewVisibilityBindings.visibleOrGone(this.image, uiModelImageUrlNotNull);
             ImageLoadingBindings.loadImage(this.image, uiModelImageUrl, false, null, null, 0.0f, null);
             this.bottomBinding.setUiModel(uiModel);

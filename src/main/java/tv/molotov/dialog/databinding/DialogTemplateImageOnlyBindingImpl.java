@@ -6,11 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
-import unnamed.ViewBindingAdapters2;
-import unnamed.ViewIds;
+import unnamed.R;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -30,11 +29,11 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
         sIncludes.setIncludes(0, 
             new String[] {"layout_dialog_template_bottom_horizontal"},
             new int[] {2},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_horizontal});
+            new int[] {R.layout.layout_dialog_template_bottom_horizontal});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.start_guideline, 3);
-        sViewsWithIds.put(ViewIds.end_guideline, 4);
-        sViewsWithIds.put(ViewIds.spacer, 5);
+        sViewsWithIds.put(R.id.start_guideline, 3);
+        sViewsWithIds.put(R.id.end_guideline, 4);
+        sViewsWithIds.put(R.id.spacer, 5);
     }
     // views
     @NonNull
@@ -87,7 +86,7 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -103,7 +102,7 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
             // Sets 0x2 so the next pass re-reads the image URL and height.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -122,7 +121,7 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
         return false;
     }
     private boolean onChangeBottomBinding(tv.molotov.dialog.databinding.LayoutDialogTemplateBottomHorizontalBinding BottomBinding, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -158,7 +157,7 @@ public class DialogTemplateImageOnlyBindingImpl extends DialogTemplateImageOnlyB
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapters2.setImageHeight(this.image, uiModelImageHeight);
+            DesignSystemBindingAdapters.setImageHeight(this.image, uiModelImageHeight);
             ViewVisibilityBindings.visibleOrGone(this.image, uiModelImageUrlNotNull);
             ImageLoadingBindings.loadImage(this.image, uiModelImageUrl, false, null, null, 0.0f, null);
             // The child gets the model before executeBindingsOn runs it below.

@@ -7,11 +7,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CardBindings;
 import unnamed.ImageLoadingBindings;
-import unnamed.LayoutIds2;
-import unnamed.StringIds;
+import unnamed.R;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 
@@ -32,11 +31,11 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
         sIncludes.setIncludes(4, 
             new String[] {"layout_dialog_template_bottom_vertical"},
             new int[] {9},
-            new int[] {LayoutIds2.layout_dialog_template_bottom_vertical});
+            new int[] {R.layout.layout_dialog_template_bottom_vertical});
         sIncludes.setIncludes(7, 
             new String[] {"layout_dialog_template_content"},
             new int[] {8},
-            new int[] {LayoutIds2.layout_dialog_template_content});
+            new int[] {R.layout.layout_dialog_template_content});
         sViewsWithIds = null;
     }
     // views
@@ -113,7 +112,7 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -129,7 +128,7 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
             // 0x4 makes a pass rebind model views but leaves the click listener alone.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -151,7 +150,7 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
         return false;
     }
     private boolean onChangeBottomBinding(tv.molotov.dialog.databinding.LayoutDialogTemplateBottomVerticalBinding BottomBinding, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -160,7 +159,7 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
         return false;
     }
     private boolean onChangeContentBinding(tv.molotov.dialog.databinding.LayoutDialogTemplateContentBinding ContentBinding, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -231,8 +230,8 @@ public class DialogTemplateNotFullscreenBindingImpl extends DialogTemplateNotFul
 
         if ((dirtyFlags & 0xcL) != 0) {
 
-            CardBindings.bindGuideline(this.bottomGuideline, uiModel, this.bottomGuideline.getResources().getString(StringIds.guideline_bottom));
-            CardBindings.bindGuideline(this.topGuideline, uiModel, this.topGuideline.getResources().getString(StringIds.guideline_top));
+            CardBindings.bindGuideline(this.bottomGuideline, uiModel, this.bottomGuideline.getResources().getString(R.string.guideline_bottom));
+            CardBindings.bindGuideline(this.topGuideline, uiModel, this.topGuideline.getResources().getString(R.string.guideline_top));
             // primaryImage shows only when a url is present and isBackgroundImage is true. For
             // example, url "x" with isBackgroundImage false gives GONE.
             ViewVisibilityBindings.setVisibleOrGone(this.primaryImage, uiModelIsBackgroundImage1);

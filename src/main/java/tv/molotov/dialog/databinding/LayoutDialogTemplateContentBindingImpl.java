@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.BindingIds;
 import tv.molotov.designSystem.formatter.FormatterUiModel;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -77,7 +77,7 @@ public class LayoutDialogTemplateContentBindingImpl extends LayoutDialogTemplate
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.uiModel == variableId) {
+        if (BR.uiModel == variableId) {
             setUiModel((tv.molotov.dialog.presentation.DialogUiModel) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class LayoutDialogTemplateContentBindingImpl extends LayoutDialogTemplate
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.uiModel);
+        notifyPropertyChanged(BR.uiModel);
         super.requestRebind();
     }
 
@@ -216,11 +216,11 @@ public class LayoutDialogTemplateContentBindingImpl extends LayoutDialogTemplate
                 MiddleAndNotDescription = Middle && !DescriptionNotNull;
             // Radius comes from the model's image height for the current Context. It is 0f with a
             // null model.
-            ViewBindingAdapters2.setCornerRadius(this.startIcon, uiModelImageHeight);
+            DesignSystemBindingAdapters.setCornerRadius(this.startIcon, uiModelImageHeight);
             ViewVisibilityBindings.setVisibleOrGone(this.startIcon, Middle);
             // The same URL is loaded into both icons, including the one that is hidden.
             ImageLoadingBindings.loadImage(this.startIcon, uiModelImageUrl, false, null, null, 0f, null);
-            ViewBindingAdapters2.setCornerRadius(this.endIcon, uiModelImageHeight);
+            DesignSystemBindingAdapters.setCornerRadius(this.endIcon, uiModelImageHeight);
             ViewVisibilityBindings.setVisibleOrGone(this.endIcon, Top);
             ImageLoadingBindings.loadImage(this.endIcon, uiModelImageUrl, false, null, null, 0f, null);
             ViewVisibilityBindings.setVisibleOrGone(this.startSpace, Top);

@@ -15,9 +15,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.viewpager.widget.ViewPager
 
-import unnamed.Dimens
-import unnamed.Drawables
-import unnamed.Styleable
+import unnamed.R
 
 /**
  * A row of dots that mirrors a ViewPager's pages. Each child is a FrameLayout whose first child is
@@ -104,7 +102,7 @@ class ViewPagerIndicator : LinearLayout {
         itemColor = getDefaultColor()
         itemScale = getDefaultItemScale()
         itemSelectedColor = getDefaultSelectedColor()
-        itemMargin = resources.getDimensionPixelSize(Dimens.viewpager_item_margin)
+        itemMargin = resources.getDimensionPixelSize(R.dimen.viewpager_item_margin)
     }
 
     private fun init(context: Context?, attrs: AttributeSet?) {
@@ -118,16 +116,16 @@ class ViewPagerIndicator : LinearLayout {
 
         if (attrs != null) {
             // When there is no theme, defaults are used and attribute reading is skipped.
-            val a = context.theme?.obtainStyledAttributes(attrs, Styleable.ViewPagerIndicator, 0, 0) ?: run {
+            val a = context.theme?.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator, 0, 0) ?: run {
                 initDefaults(res)
                 return
             }
 
-            itemSize = a.getDimensionPixelSize(Styleable.ViewPagerIndicator_itemSize, getDefaultItemSize(res))
-            itemMargin = a.getDimensionPixelSize(Styleable.ViewPagerIndicator_itemSize, getDefaultItemSize(res))
-            itemScale = a.getFloat(Styleable.ViewPagerIndicator_itemScale, getDefaultItemScale())
-            itemColor = a.getColor(Styleable.ViewPagerIndicator_itemColor, getDefaultColor())
-            itemSelectedColor = a.getColor(Styleable.ViewPagerIndicator_itemSelectedColor, getDefaultSelectedColor())
+            itemSize = a.getDimensionPixelSize(R.styleable.ViewPagerIndicator_itemSize, getDefaultItemSize(res))
+            itemMargin = a.getDimensionPixelSize(R.styleable.ViewPagerIndicator_itemSize, getDefaultItemSize(res))
+            itemScale = a.getFloat(R.styleable.ViewPagerIndicator_itemScale, getDefaultItemScale())
+            itemColor = a.getColor(R.styleable.ViewPagerIndicator_itemColor, getDefaultColor())
+            itemSelectedColor = a.getColor(R.styleable.ViewPagerIndicator_itemSelectedColor, getDefaultSelectedColor())
             a.recycle()
 
         } else {
@@ -140,7 +138,7 @@ class ViewPagerIndicator : LinearLayout {
         }
     }
 
-    private fun getDefaultItemSize(res: Resources) = res.getDimensionPixelSize(Dimens.viewpager_default_item_size)
+    private fun getDefaultItemSize(res: Resources) = res.getDimensionPixelSize(R.dimen.viewpager_default_item_size)
     private fun getDefaultColor() = Color.GRAY
     private fun getDefaultItemScale() = 1f
     private fun getDefaultSelectedColor() = Color.BLACK
@@ -213,7 +211,7 @@ class ViewPagerIndicator : LinearLayout {
         val idParams = FrameLayout.LayoutParams(itemSize, itemSize)
         idParams.gravity = Gravity.CENTER
         imageView.layoutParams = idParams
-        imageView.setImageResource(Drawables.pager_indicator_icon)
+        imageView.setImageResource(R.drawable.pager_indicator_icon)
         imageView.scaleType = ImageView.ScaleType.FIT_CENTER
         imageView.setColorFilter(itemColor, PorterDuff.Mode.SRC_IN)
         item.addView(imageView)

@@ -24,13 +24,12 @@ import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
-import unnamed.AdLayouts;
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CatalogUiState;
 import unnamed.CatalogViewModel;
 import unnamed.ContentListAdapter;
+import unnamed.R;
 import unnamed.SectionItemFlattener;
-import unnamed.ViewIds;
 
 /**
  * Binds fragment_catalog to CatalogViewModel. mDirtyFlags bits are: 1 for a loading change, 2 for
@@ -51,10 +50,10 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
         // Seven slots. Slot 3, the coordinator, includes layout_ad_sticky, whose binding goes into
         // slot 5.
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.setIncludes(3, new String[]{"layout_ad_sticky"}, new int[]{5}, new int[]{AdLayouts.layout_ad_sticky});
+        sIncludes.setIncludes(3, new String[]{"layout_ad_sticky"}, new int[]{5}, new int[]{R.layout.layout_ad_sticky});
         sViewsWithIds = new SparseIntArray();
         // The toolbar carries no binding tag and is found by view id into slot 6.
-        sViewsWithIds.put(ViewIds.toolbar, 6);
+        sViewsWithIds.put(R.id.toolbar, 6);
     }
 
     public FragmentCatalogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -119,7 +118,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only the view model can be set this way. Any other id gets false.
-        if (BindingIds.viewModel != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((CatalogViewModel) variable);
@@ -134,7 +133,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
             // observers to the new model's LiveData.
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -160,7 +159,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
 
     private boolean onChangeRefreshing(LiveData<Boolean> LiveData, int fieldId) {
         // Only the whole-value id "all" marks the field dirty. Other property ids are ignored.
-        if (fieldId != BindingIds.all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -170,7 +169,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
     }
 
     private boolean onChangeUiState(LiveData<CatalogUiState> LiveData, int fieldId) {
-        if (fieldId != BindingIds.all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -180,7 +179,7 @@ public class FragmentCatalogBindingImpl extends FragmentCatalogBinding implement
     }
 
     private boolean onChangeAdSticky(LayoutAdStickyBinding StickyAd, int fieldId) {
-        if (fieldId != BindingIds.all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

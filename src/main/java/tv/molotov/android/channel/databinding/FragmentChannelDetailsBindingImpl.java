@@ -25,15 +25,13 @@ import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.swipeRefresh.BetterSwipeRefreshLayout;
 
-import unnamed.BindingVariables;
+import unnamed.BR;
 import unnamed.ChannelDetailsUiModel;
 import unnamed.ContentListAdapter;
 import unnamed.ImageLoadingBindings;
-import unnamed.IncludeIds;
-import unnamed.PlaceholderRes;
+import unnamed.R;
 import unnamed.SectionItem;
 import unnamed.SectionItemFlattener;
-import unnamed.ViewIds;
 
 /**
  * Binds the channel details layout to ChannelDetailsViewModel and forwards pull-to-refresh to it.
@@ -62,11 +60,11 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
         sIncludes.setIncludes(3, 
             new String[] {"layout_ad_sticky"},
             new int[] {5},
-            new int[] {IncludeIds.LAYOUT_AD_STICKY});
+            new int[] {R.layout.layout_ad_sticky});
         sViewsWithIds = new SparseIntArray();
         // The toolbar is found by id rather than by binding tag, so its tag is never cleared
         // below.
-        sViewsWithIds.put(ViewIds.TOOLBAR, 6);
+        sViewsWithIds.put(R.id.toolbar, 6);
     }
 
     public FragmentChannelDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -128,7 +126,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ChannelDetailsViewModel) variable);
         }
         else {
@@ -145,7 +143,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
             // both loading and state.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -170,7 +168,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
     private boolean onLoadingChanged(LiveData<Boolean> viewModelLoading, int fieldId) {
         // Only a whole-value change (_all) marks the field dirty. Any other field id is ignored
         // and returns false.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -179,7 +177,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
         return false;
     }
     private boolean onStateChanged(LiveData<ChannelDetailsUiModel> viewModelState, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -188,7 +186,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
         return false;
     }
     private boolean onAdStickyChanged(LayoutAdStickyBinding AdSticky, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -281,7 +279,7 @@ public class FragmentChannelDetailsBindingImpl extends FragmentChannelDetailsBin
             }
             // The null image URL case is passed through unchanged, leaving the placeholder
             // drawable to the loader.
-            ImageLoadingBindings.loadImage(this.artwork, viewModelStateImageUrl, false, AppCompatResources.getDrawable(this.artwork.getContext(), PlaceholderRes.PLACEHOLDER_ARTWORK), null, 0.0f, null);
+            ImageLoadingBindings.loadImage(this.artwork, viewModelStateImageUrl, false, AppCompatResources.getDrawable(this.artwork.getContext(), R.drawable.image_placeholder), null, 0.0f, null);
             CarouselBindingAdapters.bindListItems(this.carousel, viewModelStateFlatten, viewModelStateAdapter, null);
         }
         // Runs only on a full rebind, so the scroll direction, swipe coupling and refresh listener

@@ -9,10 +9,8 @@ import android.widget.ImageView
 import tv.molotov.model.business.Channel
 import tv.molotov.model.business.getChannelHeaderAsset
 import tv.molotov.model.business.getUrlLarge
-import unnamed.ButtonIconRes
-import unnamed.DimenResIds
 import unnamed.FeatureFlags
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.loadImage
 
@@ -47,7 +45,7 @@ class ChannelBackgroundView : FrameLayout {
             return
         }
         val view = LayoutInflater.from(context)
-            .inflate(LayoutIds.item_channel_background, this)
+            .inflate(R.layout.item_channel_background, this)
         val imageView = view.findViewById<ImageView>(ResourceIds.channel_background)!!
         // Without an image bundle it returns before becoming visible, even though the layout is
         // already inflated.
@@ -58,11 +56,11 @@ class ChannelBackgroundView : FrameLayout {
             imageBundle.containsKey("logo_background") && FeatureFlags.extra_use_logo_background -> {
                 imageView.loadImage(
                     imageBundle.getUrlLarge("logo_background"),
-                    ButtonIconRes.lefthand_default_artwork
+                    R.drawable.channel_poster_placeholder
                 )
             }
             imageBundle.containsKey("logo_dark") -> {
-                imageView.loadImage(imageBundle.getUrlLarge("logo_dark"), ButtonIconRes.lefthand_default_artwork)
+                imageView.loadImage(imageBundle.getUrlLarge("logo_dark"), R.drawable.channel_poster_placeholder)
             }
         }
         visibility = View.VISIBLE
@@ -70,15 +68,15 @@ class ChannelBackgroundView : FrameLayout {
     fun setupHeader(channel: Channel) {
         val context = context
         val view = LayoutInflater.from(context)
-            .inflate(LayoutIds.item_channel_header, this)
+            .inflate(R.layout.item_channel_header, this)
         val imageView = view.findViewById<ImageView>(ResourceIds.channel_background)!!
         val logoView = view.findViewById<ImageView>(ResourceIds.logoView)!!
         // The view height depends on whether a header asset exists.
         if (hasChannelHeader(channel)) {
             logoView.loadImage(channel.getChannelHeaderAsset()?.url)
-            view.layoutParams.height = context.resources.getDimensionPixelOffset(DimenResIds.channel_header_height)
+            view.layoutParams.height = context.resources.getDimensionPixelOffset(R.dimen.channel_header_height)
         } else {
-            view.layoutParams.height = context.resources.getDimensionPixelOffset(DimenResIds.channel_background_height)
+            view.layoutParams.height = context.resources.getDimensionPixelOffset(R.dimen.channel_background_height)
         }
 
         imageView.loadImage(channel.getUrlLarge("logo_dark"))

@@ -14,8 +14,7 @@ import tv.molotov.model.business.Channel;
 import tv.molotov.android.utils.DateFormatter;
 import tv.molotov.model.business.TilesKt;
 
-import unnamed.ComponentIds;
-import unnamed.ComponentLayouts;
+import unnamed.R;
 import unnamed.ToastManager;
 
 /**
@@ -36,9 +35,9 @@ public class EphemeralBadgeView extends FrameLayout {
     }
 
     public void bindChannel(Channel channel) {
-        // The cast comes before the multiply, so the product is computed in long and cannot
+        // endAt is a long, so the product is computed in long and cannot
         // overflow int. For example, 1700000000 becomes 1700000000000 ms.
-        final long endAtMillis = (long) channel.endAt * 1_000L;
+        final long endAtMillis = channel.endAt * 1_000L;
         // An endAt of 0 means there is no end time, so the badge is removed from layout.
         if (endAtMillis == 0) {
             setVisibility(GONE);
@@ -52,7 +51,7 @@ public class EphemeralBadgeView extends FrameLayout {
     }
 
     public void initView(Context context) {
-        View.inflate(context, ComponentLayouts.ephemeral_badge, this);
-        endTimeView = findViewById(ComponentIds.ephemeral_badge_text);
+        View.inflate(context, R.layout.ephemeral_badge, this);
+        endTimeView = findViewById(R.id.ephemeral_badge_text);
     }
 }

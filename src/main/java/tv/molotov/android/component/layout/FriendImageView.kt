@@ -8,9 +8,7 @@ import android.widget.ImageView
 import tv.molotov.android.image.ImageLoader
 import tv.molotov.model.business.getUrl
 import tv.molotov.model.response.WsFriend
-import unnamed.Drawables
-import unnamed.Layouts
-import unnamed.ViewIds
+import unnamed.R
 import unnamed.inflate
 
 class FriendImageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -31,7 +29,7 @@ class FriendImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         val imagesBundle = friend.imageBundle
         val image = imagesBundle["avatar"]
         val url = image.getUrl()
-        ImageLoader.load(ivProfile, url, ivProfile.resources.getDrawable(Drawables.ic_placeholder_circle))
+        ImageLoader.load(ivProfile, url, ivProfile.resources.getDrawable(R.drawable.ic_placeholder_circle))
 
         val iconImage = imagesBundle["icon"]
         val iconUrl = iconImage.getUrl()
@@ -50,9 +48,9 @@ class FriendImageView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      * Runs from init, so the lateinit views are set before bind() can be called.
      */
     fun initViews() {
-        inflate(Layouts.view_friend_image, true)
-        ivProfile = findViewById(ViewIds.iv_profile)!!
-        ivSocialIcon = findViewById(ViewIds.iv_social_icon)!!
-        ivSocialIconBorder = findViewById(ViewIds.iv_social_icon_border)!!
+        inflate(R.layout.view_friend_image, true)
+        ivProfile = findViewById(R.id.iv_profile)!!
+        ivSocialIcon = findViewById(R.id.iv_social_icon)!!
+        ivSocialIconBorder = findViewById(R.id.iv_social_icon_border)!!
     }
 }

@@ -11,9 +11,7 @@ import tv.molotov.android.image.ImageLoader
 import tv.molotov.model.business.getUrl
 import tv.molotov.model.handle
 import tv.molotov.model.response.FriendsBlock
-import unnamed.Drawables
-import unnamed.Layouts
-import unnamed.ViewIds
+import unnamed.R
 import unnamed.inflate
 
 class RecommendedFriends(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -92,15 +90,15 @@ class RecommendedFriends(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     fun initViews() {
-        inflate(Layouts.view_recommended_friends, true)
-        ivFirstProfile = findViewById(ViewIds.iv_first)!!
-        ivSecondProfile = findViewById(ViewIds.iv_second)!!
-        ivSeeMoreProfile = findViewById(ViewIds.iv_see_more)!!
-        ivNext = findViewById(ViewIds.iv_next)!!
-        viewOverlay = findViewById(ViewIds.view_overlay)!!
-        vgSeeMore = findViewById(ViewIds.vg_see_more)!!
-        tvTitle = findViewById(ViewIds.tv_title)!!
+        inflate(R.layout.view_recommended_friends, true)
+        ivFirstProfile = findViewById(R.id.iv_first)!!
+        ivSecondProfile = findViewById(R.id.iv_second)!!
+        ivSeeMoreProfile = findViewById(R.id.iv_see_more)!!
+        ivNext = findViewById(R.id.iv_next)!!
+        viewOverlay = findViewById(R.id.view_overlay)!!
+        vgSeeMore = findViewById(R.id.vg_see_more)!!
+        tvTitle = findViewById(R.id.tv_title)!!
         // Loaded once and shared as the placeholder by all three profile slots.
-        defaultDrawable = resources.getDrawable(Drawables.ic_placeholder_circle)
+        defaultDrawable = resources.getDrawable(R.drawable.ic_placeholder_circle)
     }
 }

@@ -18,16 +18,14 @@ import tv.molotov.android.deleteadvertising.databinding.FragmentDeleteAdvertisin
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.androidcore.binding.FragmentViewBinder
 import tv.molotov.navigation.Navigator
-import unnamed.DeleteAdvertisingLayouts
 import unnamed.DeleteAdvertisingViewModel
 import unnamed.FullscreenDialogFragment
 import unnamed.ModalBottomSheetFragment
 import unnamed.NavigationTarget.ScreenTarget.NotificationScreenBase.NotificationEmptyScreen
-import unnamed.ToolbarMenuIds
-import unnamed.ToolbarMenus
+import unnamed.R
 import unnamed.viewBinding
 
-class DeleteAdvertisingFragment : Fragment(DeleteAdvertisingLayouts.fragmentDeleteAdvertising) {
+class DeleteAdvertisingFragment : Fragment(R.layout.fragment_delete_advertising) {
 
     private val navigator: Navigator by inject()
     private val appInfos: AppInfos by inject()
@@ -53,15 +51,15 @@ class DeleteAdvertisingFragment : Fragment(DeleteAdvertisingLayouts.fragmentDele
         super.onCreateOptionsMenu(menu, inflater)
         // Drops items already in the menu so only the main toolbar menu remains.
         menu.clear()
-        activity?.menuInflater?.inflate(ToolbarMenus.main, menu)
+        activity?.menuInflater?.inflate(R.menu.main, menu)
         // hide the cast button option if we don't handle cast.
         if (appInfos.enabledFeatures.cast.not()) {
-            menu.findItem(ToolbarMenuIds.cast)?.isVisible = false
+            menu.findItem(R.id.cast)?.isVisible = false
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (item.itemId == ToolbarMenuIds.notifications) {
+        return if (item.itemId == R.id.notifications) {
             navigator.handle(NotificationEmptyScreen)
             true
         } else super.onOptionsItemSelected(item)

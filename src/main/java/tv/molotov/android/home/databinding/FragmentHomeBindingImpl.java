@@ -25,10 +25,8 @@ import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
 import unnamed.BR;
 import unnamed.HomeViewModel;
-import unnamed.IncludeIds;
-import unnamed.LayoutIds4;
+import unnamed.R;
 import unnamed.SectionAdapterResult;
-import unnamed.ViewIds5;
 
 /**
  * Pushes HomeViewModel's loading, badge and uiState LiveData into the swipe layout, toolbar and
@@ -50,14 +48,14 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements OnRe
         sIncludes.setIncludes(1, 
             new String[] {"layout_main_toolbar"},
             new int[] {4},
-            new int[] {IncludeIds.layout_main_toolbar});
+            new int[] {R.layout.layout_main_toolbar});
         sIncludes.setIncludes(3, 
             new String[] {"layout_section_list", "layout_ad_sticky"},
             new int[] {5, 6},
-            new int[] {LayoutIds4.layout_section_list,
-                        IncludeIds.layout_ad_sticky});
+            new int[] {R.layout.layout_section_list,
+                        R.layout.layout_ad_sticky});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds5.snowfall, 7);
+        sViewsWithIds.put(R.id.snowfall, 7);
     }
     // views
     @NonNull

@@ -38,13 +38,11 @@ import tv.molotov.android.parentalcontrol.pincode.ParentalControlPinCodeViewMode
 import tv.molotov.androidcore.AppInfos
 import tv.molotov.component.feedback.manager.FeedbackManager
 import unnamed.AppTheme
-import unnamed.DrawableIds
 import tv.molotov.android.parentalcontrol.pincode.PinCodeScreen as PinCodeContent
 import tv.molotov.designSystem.compose.theme.MolotovTheme as ThemedContent
 import unnamed.FeedbackMessage as Feedback
 import unnamed.PinCodeUiModel
 import unnamed.Result
-import unnamed.StringIds
 import unnamed.ScreenHeader as TopBar
 
 private const val KEY_TYPE = "KEY_TYPE"
@@ -108,7 +106,7 @@ class ParentalControlPinCodeFragment : Fragment() {
     private fun createFeedbackMessage(@StringRes infoMsgRes: Int): Feedback.Message.Feedback {
         val tvInfoMsg = Feedback.Message.Feedback(
             provideMessage = { context -> context.getString(infoMsgRes) },
-            icon = DrawableIds.infoIcon
+            icon = R.drawable.ic_feedback_info
         )
         return tvInfoMsg
     }
@@ -128,7 +126,7 @@ class ParentalControlPinCodeFragment : Fragment() {
             },
             topBar = {
                 TopBar(
-                    stringResource(StringIds.title),
+                    stringResource(R.string.parental_control_title),
                     appInfos.deviceInfos.isTv,
                     true,
                     onNavigationClick = { requireActivity().onBackPressed() }

@@ -22,9 +22,6 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
-import unnamed.AppStrings
-import unnamed.ButtonIconRes
-import unnamed.LayoutIds
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.ResourceIds
@@ -59,7 +56,7 @@ class AdvertisingOverlay : BaseOverlayFragment() {
         startActivity(intent)
     }
 
-    override fun getLayoutId(): Int = LayoutIds.advertising_overlay
+    override fun getLayoutId(): Int = R.layout.advertising_overlay
 
     override fun setMuted(value: Boolean) {
 
@@ -104,8 +101,8 @@ class AdvertisingOverlay : BaseOverlayFragment() {
     override fun refreshCountdown() {
         if (!isAdded()) return
         if (playerOwner == null) return
-        if (closeButton != null) closeButton!!.setImageResource(ButtonIconRes.ic_close)
-        if (iconView != null) iconView!!.setImageResource(ButtonIconRes.ic_overlay)
+        if (closeButton != null) closeButton!!.setImageResource(R.drawable.ic_cross_white)
+        if (iconView != null) iconView!!.setImageResource(R.drawable.ic_ad_link)
         val dataRepository = playerOwner!!.dataRepository
         val playerParams: PlayerConfig = dataRepository.playerParams ?: return
         val playerOverlay: PlayerOverlay = dataRepository.playerOverlay ?: return
@@ -122,7 +119,7 @@ class AdvertisingOverlay : BaseOverlayFragment() {
         val seconds: Long = TimeUnit.MILLISECONDS.toSeconds(remainingDuration - TimeUnit.MINUTES.toMillis(minutes))
         if (countdownText != null) {
             val text = if (getContext() != null) getContext()!!.getString(
-                AppStrings.ad_countdown, playerParams.currentStream?.title,
+                R.string.ad_countdown, playerParams.currentStream?.title,
                 playerOverlay.overlayTitle.toString(), minutes, seconds
             ) else null
             countdownText!!.setText(Html.fromHtml(text))
@@ -143,7 +140,7 @@ class AdvertisingOverlay : BaseOverlayFragment() {
                 if (skipCountdownButton != null) skipCountdownButton!!.setVisibility(View.VISIBLE)
                 if (skipCountdownButton != null) {
                     skipCountdownButton!!.setText(if (getContext() != null) getContext()!!.getString(
-                        AppStrings.ad_skip_countdown, skipRemaining
+                        R.string.ad_skip_countdown, skipRemaining
                     ) else null)
                 }
                 if (skipButton != null) skipButton!!.setVisibility(GONE)

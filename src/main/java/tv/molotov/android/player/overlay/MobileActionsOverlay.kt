@@ -14,13 +14,9 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.tooltip.ReverseEpgTooltipMobile
 import unnamed.LikeLabelResolver
 import unnamed.AnalyticsTracker as ActionTracker
-import unnamed.AnimationIds
 import unnamed.VideoButtonBinder
 import unnamed.DismissalStore
-import unnamed.DrawableIds
 import unnamed.FavoriteButtonViewBinder
-import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.NetworkChecker
 import unnamed.PlayerConfig
 
@@ -39,7 +35,7 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
     private lateinit var reverseEpgTooltip: ReverseEpgTooltipMobile
     private lateinit var favoriteButtonViewBinder: FavoriteButtonViewBinder
 
-    override fun getLayoutId(): Int = LayoutResIds.content_mobile_actions_overlay
+    override fun getLayoutId(): Int = R.layout.content_mobile_actions_overlay
 
     override fun onPlayerParamsChanged(playerParams: PlayerConfig?) {
         super.onPlayerParamsChanged(playerParams)
@@ -142,7 +138,7 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
 
     override fun setMuted(muted: Boolean) {
         // Resource id 0 clears the background when unmuted.
-        overlayConstraint.setBackgroundResource(if (muted) DrawableIds.bg_wht_transparent else 0)
+        overlayConstraint.setBackgroundResource(if (muted) R.drawable.bg_wht_transparent else 0)
     }
 
     override fun bindViews(view: View) {
@@ -150,23 +146,23 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
 
         // recordButton is inherited; it is assigned here so refreshPlayerOverlay and
         // setReverseVisibility can reach it.
-        recordButton = view.findViewById(Ids.record_btn)
-        btnFavorite = view.findViewById(Ids.favorite_btn)!!
-        overlayConstraint = view.findViewById(Ids.play_overlay_consraint)!!
-        motionSubscribe = view.findViewById(Ids.motion_layout_subscribe)!!
-        btnSubscribe = view.findViewById(Ids.btn_subscribe)!!
-        reverseEpgTooltip = view.findViewById(Ids.reverse_epg_tooltip)!!
+        recordButton = view.findViewById(R.id.record_btn)
+        btnFavorite = view.findViewById(R.id.favorite_btn)!!
+        overlayConstraint = view.findViewById(R.id.play_overlay_consraint)!!
+        motionSubscribe = view.findViewById(R.id.motion_layout_subscribe)!!
+        btnSubscribe = view.findViewById(R.id.btn_subscribe)!!
+        reverseEpgTooltip = view.findViewById(R.id.reverse_epg_tooltip)!!
         btnSubscribe.setOnClickListener {
             runMPlusAction()
         }
 
-        btnRemote = view.findViewById(Ids.btn_open_remote)!!
+        btnRemote = view.findViewById(R.id.btn_open_remote)!!
         btnRemote.contentDescription = LikeLabelResolver.getLabel(ActionRef.OPEN_REMOTE)
         btnRemote.setOnClickListener(clickListener)
         // Starts hidden; hideControls and unlock reveal it when connected.
         btnRemote.visibility = View.GONE
 
-        btnReverse = view.findViewById(Ids.btn_open_reverse)!!
+        btnReverse = view.findViewById(R.id.btn_open_reverse)!!
         btnReverse.contentDescription = LikeLabelResolver.getLabel(ActionRef.OPEN_REMOTE)
         // Tapping reverse also dismisses the tooltip under its key before delegating to the shared
         // click listener.
@@ -194,7 +190,7 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
         }
         val context = context ?: return
 
-        val animation = AnimationUtils.loadAnimation(context, AnimationIds.fadeIn)
+        val animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_in)
         val hasNetwork = NetworkChecker.isConnected(context)
         // When offline, remote and reverse keep whatever visibility they already had.
         if (hasNetwork) {
@@ -263,7 +259,7 @@ internal class MobileActionsOverlay : ContentMobileOverlay() {
             return
         }
         val context = context ?: return
-        val animation = AnimationUtils.loadAnimation(context, AnimationIds.fadeOut)
+        val animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out)
 
         btnRemote.startAnimation(animation)
         btnRemote.visibility = View.GONE

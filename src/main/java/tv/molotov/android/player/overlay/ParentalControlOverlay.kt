@@ -18,8 +18,6 @@ import tv.molotov.legacycore.HardwareUtils
 import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
 import unnamed.AbstractTileEventListener
-import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.ParentalControlFragment
 import unnamed.PlayerConfig
 
@@ -37,7 +35,7 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
     // Volume to put back when the overlay is paused
     private var savedVolume: Int? = null
 
-    override fun getLayoutId(): Int = LayoutResIds.parentalControlOverlay
+    override fun getLayoutId(): Int = R.layout.overlay_parental_control
 
     private val tileListener = OverlayTileListener()
 
@@ -154,7 +152,7 @@ class ParentalControlOverlay : BaseOverlayFragment(), ParentalControlContract.Co
         pinFragment?.arguments = bundle
         pinFragment?.let {
             childFragmentManager.beginTransaction()
-                    .replace(Ids.parentalControlContainer, it)
+                    .replace(R.id.parental_control_container, it)
                     .addToBackStack(className)
                     .commit()
         }

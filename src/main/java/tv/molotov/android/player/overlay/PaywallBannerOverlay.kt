@@ -15,9 +15,6 @@ import tv.molotov.model.push.TileEvent
 import tv.molotov.model.response.AssetPaywallResponse
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
-import unnamed.DrawableResIds
-import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 
@@ -36,7 +33,7 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
 
     private val trackPage: TrackPage = OnboardingTrackPage.PLAYER
 
-    override fun getLayoutId(): Int = LayoutResIds.paywallBannerOverlay
+    override fun getLayoutId(): Int = R.layout.overlay_paywall_banner
 
     private val tileListener = BannerTileListener()
 
@@ -86,7 +83,7 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
 
     override fun setMuted(muted: Boolean) {
         // Resource id 0 clears the background.
-        bannerContainer?.setBackgroundResource(if (muted) DrawableResIds.largeBannerBackground else 0)
+        bannerContainer?.setBackgroundResource(if (muted) R.drawable.paywall_large_banner_background else 0)
     }
 
     override fun tickle() {
@@ -143,8 +140,8 @@ class PaywallBannerOverlay : BaseOverlayFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(getLayoutId(), container, false)
-        paywallBanner = view.findViewById(Ids.paywallBanner)
-        bannerContainer = view.findViewById(Ids.paywallBannerContainer)
+        paywallBanner = view.findViewById(R.id.paywallBanner)
+        bannerContainer = view.findViewById(R.id.paywallBannerContainer)
         // playerOwner may still be null here, so the first bind can be a no-op until show() runs.
         refreshPaywall()
         return view

@@ -17,9 +17,6 @@ import tv.molotov.model.player.PlayerOverlay
 import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
-import unnamed.AnimationIds
-import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.isAliveActivity
@@ -83,7 +80,7 @@ class TrailerOverlay : BaseOverlayFragment() {
         pause()
     }
 
-    override fun getLayoutId(): Int = LayoutResIds.overlay_trailer
+    override fun getLayoutId(): Int = R.layout.overlay_trailer
 
     override fun onOverlayChanged(overlay: PlayerOverlay?) {
         // Nothing to do to update UI
@@ -99,7 +96,7 @@ class TrailerOverlay : BaseOverlayFragment() {
      */
     override fun hideControls() {
         context?.let {
-            val animation = AnimationUtils.loadAnimation(it, AnimationIds.show_toolbar)
+            val animation = AnimationUtils.loadAnimation(it, R.anim.show_toolbar)
 
             toolbar?.apply {
                visibility = View.VISIBLE
@@ -172,7 +169,7 @@ class TrailerOverlay : BaseOverlayFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutId(), container, false).apply {
             // toolbar must be assigned before setupToolbar, which reads it.
-            toolbar = findViewById(Ids.toolbar)
+            toolbar = findViewById(R.id.toolbar)
             setupToolbar(activity)
         }
     }

@@ -10,9 +10,6 @@ import tv.molotov.android.player.TrackManager
 import tv.molotov.android.player.owner.PlayerOwner
 import tv.molotov.model.business.getMPlusAction
 import tv.molotov.model.handle
-import unnamed.AnimationIds
-import unnamed.Ids
-import unnamed.LayoutResIds
 
 /**
  * TV variant of the actions overlay. The subscribe block shows only while an M+ action exists and
@@ -23,9 +20,9 @@ internal class TvActionsOverlay : ContentTvOverlay() {
     private var playerOwner2: PlayerOwner? = null
     private var motionLayout2: MotionLayout? = null
 
-    override fun getLayoutId(): Int = LayoutResIds.content_tv_actions_overlay
+    override fun getLayoutId(): Int = R.layout.content_tv_actions_overlay
 
-    override fun rowsContainerId(): Int = Ids.side_sheet_player_overlay
+    override fun rowsContainerId(): Int = R.id.side_sheet_player_overlay
 
     override fun setupRows() {
         val rowsAdapter = getRowsAdapter() ?: return
@@ -33,15 +30,15 @@ internal class TvActionsOverlay : ContentTvOverlay() {
         // Keeps only the first two rows
         rowsAdapter.removeItems(2, rowsAdapter.size() - 2)
 
-        getOverlayRootView()?.findViewById<AppCompatImageButton>(Ids.btn_subscribe)?.let { btnSubscribe ->
+        getOverlayRootView()?.findViewById<AppCompatImageButton>(R.id.btn_subscribe)?.let { btnSubscribe ->
             btnSubscribe.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 val context = v.context ?: return@OnFocusChangeListener
                 val animation = if (hasFocus) {
-                    val scaleUpAnim = AnimationUtils.loadAnimation(context, AnimationIds.anim_scale_up_button)
+                    val scaleUpAnim = AnimationUtils.loadAnimation(context, R.anim.anim_scale_up_button)
                     btnSubscribe.startAnimation(scaleUpAnim)
                     scaleUpAnim
                 } else {
-                    val scaleDownAnim = AnimationUtils.loadAnimation(context, AnimationIds.anim_scale_down_button)
+                    val scaleDownAnim = AnimationUtils.loadAnimation(context, R.anim.anim_scale_down_button)
                     btnSubscribe.startAnimation(scaleDownAnim)
                     scaleDownAnim
                 }
@@ -73,7 +70,7 @@ internal class TvActionsOverlay : ContentTvOverlay() {
 
     private fun findMotionLayout(): MotionLayout? {
         // The lookup result is cached after the first hit and cleared in onDestroy.
-        return motionLayout2 ?: getOverlayRootView()?.findViewById<MotionLayout>(Ids.motion_layout_subscribe)?.also {
+        return motionLayout2 ?: getOverlayRootView()?.findViewById<MotionLayout>(R.id.motion_layout_subscribe)?.also {
             motionLayout2 = it
         }
     }

@@ -17,11 +17,10 @@ import tv.molotov.model.push.TileEvent
 import tv.molotov.model.tracking.TrackPage
 import unnamed.AbstractTileEventListener
 import unnamed.CountdownTimer
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerConfig
 import unnamed.PlayerErrors
-import unnamed.PluralStringIds
 import unnamed.R
 import unnamed.loadImage
 
@@ -123,7 +122,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
 
         val episodeTitle = watchNextEpisode.title
         val action = watchNextEpisode.action
-        Logger2.log("WatchNextOverlay: $episodeTitle [${action?.url}]")
+        Logger.log("WatchNextOverlay: $episodeTitle [${action?.url}]")
 
         binding.titleText.text = watchNextEpisode.title
         binding.ivPoster.loadImage(watchNextEpisode.getUrl("poster_with_channel"))
@@ -235,7 +234,7 @@ class WatchNextOverlay : BaseOverlayFragment() {
             // plural form.
             val sec = millisUntilFinished / 1000L
             overlay.binding.subtitleText?.text =
-                Html.fromHtml(activity.resources.getQuantityString(PluralStringIds.watch_next_countdown, sec.toInt(), sec))
+                Html.fromHtml(activity.resources.getQuantityString(R.plurals.watch_next_countdown, sec.toInt(), sec))
         }
     }
 

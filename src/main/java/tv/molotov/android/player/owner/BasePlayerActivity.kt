@@ -65,13 +65,10 @@ import tv.molotov.model.response.AssetResponse
 import tv.molotov.model.tracking.TrackPage
 import tv.molotov.player.controller.ComponentListener
 import unnamed.ActionSerializer
-import unnamed.AppStrings
 import unnamed.DebugLayerHelper
 import unnamed.DeepLinkHandler
 import unnamed.FeatureFlags
-import unnamed.DrawableResIds
-import unnamed.LayoutIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.MessageViewModel
 import unnamed.MetadataMapper
 import unnamed.PipDrawableIds
@@ -84,6 +81,7 @@ import unnamed.PlayerOverlayViewModel
 import unnamed.PlayerPolicy
 import unnamed.PlayerPreferences
 import unnamed.PlayerSessionTracker
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SnackbarFactory
 import unnamed.SnackbarModel
@@ -91,7 +89,6 @@ import unnamed.TilePushHub
 import unnamed.ToastManager
 import unnamed.TrackPageTracker
 import unnamed.UserCache
-import unnamed.ViewIds
 import unnamed.isAliveActivity
 import unnamed.isInPipMode
 import unnamed.loadImage
@@ -215,10 +212,10 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                 DeepLinkHandler.openPlayerLink(this, type, id, PlayerLauncher.getLaunchOrigin(this))
             }
         } else if (savedInstanceState == null) {
-            Logger2.d("retrieveData from getIntent()")
+            Logger.d("retrieveData from getIntent()")
             presenter.retrieveData(intent.extras ?: Bundle(), false)
         } else {
-            Logger2.d("retrieveData from savedInstanceState")
+            Logger.d("retrieveData from savedInstanceState")
             presenter.retrieveData(savedInstanceState, false)
         }
 
@@ -251,26 +248,26 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             window.attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
-        setContentView(if (HardwareUtils.isTv(this)) LayoutIds.activityPlayerTv else LayoutIds.activityPlayer)
-        val contentFrame = findViewById<AspectRatioFrameLayout>(ViewIds.contentFrame)!!
+        setContentView(if (HardwareUtils.isTv(this)) R.layout.activity_player_tv else R.layout.activity_player)
+        val contentFrame = findViewById<AspectRatioFrameLayout>(R.id.contentFrame)!!
         contentFrame.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
-        ivShutter = findViewById<ImageView>(ViewIds.ivShutter)!!
-        ivSplash = findViewById<ImageView>(ViewIds.ivSplash)!!
-        surfaceView = findViewById<SurfaceView>(ViewIds.surfaceView)!!
+        ivShutter = findViewById<ImageView>(R.id.ivShutter)!!
+        ivSplash = findViewById<ImageView>(R.id.ivSplash)!!
+        surfaceView = findViewById<SurfaceView>(R.id.surfaceView)!!
         // Only the mobile layout provides this view. On TV it stays unset, so anything that reads
         // it must run off TV only.
         if (!HardwareUtils.isTv(this)) {
-            coordinatorLayout = findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)!!
+            coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!
         }
         componentListener = ComponentListener(
             contentFrame,
             ivShutter,
-            findViewById<View>(ViewIds.subtitleView) as SubtitleView
+            findViewById<View>(R.id.subtitleView) as SubtitleView
         )
-        debugPanel = findViewById<View>(ViewIds.debugPanel)!!
-        zappingToast = findViewById<ZappingToast>(ViewIds.zappingToast)!!
-        tvDebug = findViewById<TextView>(ViewIds.tvDebug)!!
-        videoQualityLabel = findViewById(ViewIds.videoQualityLabel)
+        debugPanel = findViewById<View>(R.id.debugPanel)!!
+        zappingToast = findViewById<ZappingToast>(R.id.zappingToast)!!
+        tvDebug = findViewById<TextView>(R.id.tvDebug)!!
+        videoQualityLabel = findViewById(R.id.videoQualityLabel)
 
         // The flag lookup suspends, so the debug panel visibility and presenter.debugLayerHelper
         // are set some time after initView returns.
@@ -384,7 +381,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                 unregisterPipReceiver()
             }
         } catch (e: Exception) {
-            Logger2.e(e, "Exception during picture in picture")
+            Logger.e(e, "Exception during picture in picture")
         }
     }
 
@@ -396,21 +393,21 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         try {
             pipReceiver?.let { unregisterReceiver(it) }
         } catch (e: IllegalArgumentException) {
-            Logger2.e(e, "Exception during picture in picture")
+            Logger.e(e, "Exception during picture in picture")
         } finally {
             pipReceiver = null
         }
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-        Logger2.i("onRestoreInstanceState")
+        Logger.i("onRestoreInstanceState")
         super.onRestoreInstanceState(savedInstanceState)
         presenter.retrieveData(savedInstanceState, false)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Logger2.i("onNewIntent")
+        Logger.i("onNewIntent")
         // The existing instance is reused. The previous stream is torn down before the new extras
         // are read.
         removeParentalControlOverlay()
@@ -524,7 +521,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         // duration.
         presenter.setShouldAutoPlay(false)
         ivSplash.visibility = View.VISIBLE
-        ivSplash.loadImage(splash.url, DrawableResIds.logo)
+        ivSplash.loadImage(splash.url, R.drawable.ic_player_logo)
         presenter.hideSplash(ivSplash, splash.duration)
     }
 
@@ -553,7 +550,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             presenter.initializePlayer()
         } else {
-            ToastManager.showShortResource(AppStrings.permissionRequired)
+            ToastManager.showShortResource(R.string.player_permission_required)
             presenter.closePlayer("Permission denied onRequestPermissionsResult")
         }
     }
@@ -915,7 +912,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
 
     override fun pip() {
         if (!FeatureFlags.isPipSupported()) {
-            Logger2.d("PiP not supported")
+            Logger.d("PiP not supported")
             return
         }
 
@@ -938,7 +935,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
             hideContentOverlay()
             hideAdsOverlay()
         } else {
-            Logger2.d("Android version $sdk is not supported for PiP")
+            Logger.d("Android version $sdk is not supported for PiP")
         }
     }
 
@@ -1004,7 +1001,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
                 // checks in the same pass see it. AllowingStateLoss avoids a throw when this runs
                 // after the state is saved.
                 supportFragmentManager.beginTransaction().add(
-                    ViewIds.overlayContainer,
+                    R.id.overlayContainer,
                     overlayFragment as Fragment
                 ).commitNowAllowingStateLoss()
 
@@ -1185,7 +1182,7 @@ abstract class BasePlayerActivity : BaseActivity(), PlayerOwner, ParentalControl
         // Intent with request code 123 has no target, so tapping it triggers nothing.
         return listOf(
             RemoteAction(
-                Icon.createWithResource(this, DrawableResIds.logo)
+                Icon.createWithResource(this, R.drawable.ic_player_logo)
                     .apply {
                         setTint(ContextCompat.getColor(this@BasePlayerActivity,
                             ResourceIds.pipIconTint))

@@ -11,8 +11,7 @@ import tv.molotov.model.request.DeepLinkRequest
 import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.SessionHolder
 
 /**
@@ -30,13 +29,13 @@ class PlayerTvAmazonActivity : AppCompatActivity() {
     private fun finishWithFeedback() {
         finish()
         actionResolver.resolveAction(
-            BackendActionEntity.Feedback("", getString(AppStrings.error_deeplink))
+            BackendActionEntity.Feedback("", getString(R.string.error_deeplink))
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_player_tv_amazon)
+        setContentView(R.layout.activity_player_tv_amazon)
         val uri = intent.dataString
         if (uri != null) {
             val deepLinkPath = deepLinkParser.parse(uri)

@@ -21,18 +21,17 @@ import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BR3;
+import unnamed.BR;
 import unnamed.BundleOfferListUiModel;
 import unnamed.BundleOfferModel;
 import unnamed.BundleOfferViewModel;
 import unnamed.ContentModel;
 import unnamed.ItemListAdapter4;
-import unnamed.LayoutIds7;
 import unnamed.OfferCarouselImageUiModel;
 import unnamed.OfferDetailUiModel;
+import unnamed.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import unnamed.ViewIds2;
 import unnamed.ViewPagerBindingKt;
 import unnamed.ViewVisibilityBindings;
 
@@ -53,16 +52,16 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     sIncludes.setIncludes(0, 
         new String[] {"layout_bundle_offer_bottom"},
         new int[] {8},
-        new int[] {LayoutIds7.layout_bundle_offer_bottom});
+        new int[] {R.layout.layout_bundle_offer_bottom});
     sIncludes.setIncludes(2, 
         new String[] {"item_offers_details"},
         new int[] {7},
-        new int[] {LayoutIds7.item_offers_details});
+        new int[] {R.layout.item_offers_details});
     // Views found by id go to slots 9 to 11. The rest are located by tag.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds2.scrollView, 9);
-    sViewsWithIds.put(ViewIds2.guideline, 10);
-    sViewsWithIds.put(ViewIds2.shadow, 11);
+    sViewsWithIds.put(R.id.scrollView, 9);
+    sViewsWithIds.put(R.id.guideline, 10);
+    sViewsWithIds.put(R.id.shadow, 11);
   }
 
   // views
@@ -164,7 +163,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only the viewModel id is handled. Any other id returns false.
-    if (BR3.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((BundleOfferViewModel) variable);
     }
     else {
@@ -180,7 +179,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
       // 0x80 makes the next pass re-read and re-register every LiveData from the new model.
       mDirtyFlags |= 0x80L;
     }
-    notifyPropertyChanged(BR3.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -209,7 +208,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
   }
   private boolean onStateChanged(androidx.lifecycle.LiveData<BundleOfferModel> ViewModelDetailsLiveData, int fieldId) {
     // Only a whole-value change (_all) marks the slot dirty. Returning true requests a rebind.
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -218,7 +217,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onRefreshChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelAnimatingLiveData, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -227,7 +226,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onBottomBarChanged(tv.molotov.android.subscription.databinding.LayoutBundleOfferBottomBinding BottomBar, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -236,7 +235,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onOffersDetailsChanged(tv.molotov.android.subscription.databinding.ItemOffersDetailsBinding OffersDetails, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }
@@ -245,7 +244,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onLoadingChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelLoadingLiveData, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }
@@ -254,7 +253,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onOffersChanged(androidx.lifecycle.LiveData<BundleOfferListUiModel> ViewModelOfferRowsLiveData, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
       }
@@ -263,7 +262,7 @@ public class FragmentBundleOffersBindingImpl extends FragmentBundleOffersBinding
     return false;
   }
   private boolean onEmptyChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEmptyLiveData, int fieldId) {
-    if (fieldId == BR3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x40L;
       }

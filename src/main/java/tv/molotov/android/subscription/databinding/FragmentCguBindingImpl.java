@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BR3;
+import unnamed.BR;
+import unnamed.R;
 import unnamed.TextBindings;
-import unnamed.ViewIds2;
 
 /**
  * Binding for the CGU fragment layout. It feeds the `text` variable into the WebView through
@@ -26,8 +26,8 @@ public class FragmentCguBindingImpl extends FragmentCguBinding  {
         viewIdMap = new android.util.SparseIntArray();
         // The numbers are slots in the bindings array. Slots 2 and 3 must match the indexes cast
         // in the private constructor.
-        viewIdMap.put(ViewIds2.cguToolbar, 2);
-        viewIdMap.put(ViewIds2.cguText, 3);
+        viewIdMap.put(R.id.cguToolbar, 2);
+        viewIdMap.put(R.id.cguText, 3);
     }
     // views
     @NonNull
@@ -74,7 +74,7 @@ public class FragmentCguBindingImpl extends FragmentCguBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR3.text == variableId) {
+        if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class FragmentCguBindingImpl extends FragmentCguBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR3.text);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

@@ -8,12 +8,13 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import unnamed.BR;
 import unnamed.ChannelOfferUiModel;
-import unnamed.LayoutIds7;
+import unnamed.R;
 
 /**
  * Base binding for a channel offer item. It declares no setModel, so callers holding this type set
- * the model through setVariable with BR3.model.
+ * the model through setVariable with BR.model.
  */
 public abstract class ItemOffersChannelBinding extends ViewDataBinding {
 
@@ -28,7 +29,7 @@ public abstract class ItemOffersChannelBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemOffersChannelBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ItemOffersChannelBinding)bind(component, view, LayoutIds7.item_offers_channel);
+        return (ItemOffersChannelBinding)bind(component, view, R.layout.item_offers_channel);
     }
 
     /**

@@ -9,12 +9,13 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import unnamed.BR;
 import unnamed.ContentModel;
-import unnamed.LayoutIds7;
+import unnamed.R;
 
 /**
  * Base binding for a content item with a primary and a secondary text. It declares no setModel, so
- * the model is set through setVariable with BR3.model.
+ * the model is set through setVariable with BR.model.
  */
 public abstract class ItemOffersContentBinding extends ViewDataBinding {
 
@@ -36,7 +37,7 @@ public abstract class ItemOffersContentBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemOffersContentBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ItemOffersContentBinding)bind(component, view, LayoutIds7.item_offers_content);
+        return (ItemOffersContentBinding)bind(component, view, R.layout.item_offers_content);
     }
 
     /**

@@ -10,10 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import tv.molotov.android.ui.SnackbarHolder
-import unnamed.ColorResIds
-import unnamed.Ids
-import unnamed.IntegerResIds
-import unnamed.LayoutResIds
+import unnamed.R
 import unnamed.isAliveFragment
 import unnamed.setupGridSpans
 
@@ -23,7 +20,7 @@ import unnamed.setupGridSpans
  */
 abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTemplateFragment(), SnackbarHolder {
 
-    override fun getLayoutResId(): Int = LayoutResIds.listTemplate
+    override fun getLayoutResId(): Int = R.layout.list_template
 
     protected lateinit var adapter: Adapter
     protected lateinit var layoutManager: GridLayoutManager
@@ -37,7 +34,7 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
     //----------------------------------------------------------------------------------------------
 
     protected open fun getColumnCount(): Int {
-        return resources.getInteger(IntegerResIds.columnCount)
+        return resources.getInteger(R.integer.column_count)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -59,10 +56,10 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
-        recyclerView = rootView.findViewById<RecyclerView>(Ids.recyclerView)!!
-        swipeRefreshLayout = rootView.findViewById(Ids.swipeRefreshLayout)
-        topHolder = rootView.findViewById(Ids.topHolder)
-        bottomHolder = rootView.findViewById(Ids.bottomHolder)
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)!!
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout)
+        topHolder = rootView.findViewById(R.id.topHolder)
+        bottomHolder = rootView.findViewById(R.id.bottomHolder)
         return rootView
     }
 
@@ -105,10 +102,10 @@ abstract class ListTemplateFragment<Adapter : RecyclerView.Adapter<*>> : BaseTem
 
         swipeRefreshLayout?.apply {
             setColorSchemeResources(
-                ColorResIds.refreshPrimary,
-                ColorResIds.refreshSecondary,
-                ColorResIds.refreshTertiary,
-                ColorResIds.refreshQuaternary
+                R.color.primary_color,
+                R.color.secondary_color,
+                R.color.third_color,
+                R.color.fourth_color
             )
             isEnabled = true
 

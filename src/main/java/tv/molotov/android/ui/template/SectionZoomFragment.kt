@@ -18,9 +18,8 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.AbstractTileEventListener
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
-import unnamed.LayoutIds
-import unnamed.TileSectionAdapter3
+import unnamed.PagedTileAdapter
+import unnamed.R
 import unnamed.ToastManager
 import unnamed.applyTrackingId
 import unnamed.isAliveFragment
@@ -30,7 +29,7 @@ import unnamed.updateTimeWithPrivateData2
 /**
  * Zoom fragment to view all the content of a section.
  */
-open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
+open class SectionZoomFragment : ListTemplateFragment<PagedTileAdapter>() {
 
     private val appInfos: AppInfos by inject()
 
@@ -57,10 +56,10 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
 
     override fun getTracker(): AbstractTileEventListener? = tileListener
 
-    override fun getLayoutResId(): Int = LayoutIds.fragment_section_zoom
+    override fun getLayoutResId(): Int = R.layout.list_template
 
-    override fun createAdapter(context: Context?): TileSectionAdapter3 {
-        return TileSectionAdapter3(appInfos)
+    override fun createAdapter(context: Context?): PagedTileAdapter {
+        return PagedTileAdapter(appInfos)
     }
 
     /**
@@ -147,7 +146,7 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
                     // next scroll to the end retries the same url.
                     val section = response?.section
                     if (section == null) {
-                        ToastManager.showShortResource(AppStrings.empty_response_error)
+                        ToastManager.showShortResource(R.string.empty_response_error)
                         onStopLoading()
                         return
                     }
@@ -198,7 +197,7 @@ open class SectionZoomFragment : ListTemplateFragment<TileSectionAdapter3>() {
                     super.onSuccessful(section)
 
                     if (section == null) {
-                        ToastManager.showShortResource(AppStrings.empty_response_error)
+                        ToastManager.showShortResource(R.string.empty_response_error)
                         onStopLoading()
                         return
                     }

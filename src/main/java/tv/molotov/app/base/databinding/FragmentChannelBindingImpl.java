@@ -23,9 +23,7 @@ import tv.molotov.android.component.layout.EphemeralBadgeView;
 import tv.molotov.android.libs.design_system.databinding.LayoutAdStickyBinding;
 
 import unnamed.BR;
-import unnamed.CommonViewIds;
-import unnamed.Layouts;
-import unnamed.ViewIds;
+import unnamed.R;
 
 /**
  * Binds fragment_channel, which has two included layouts and no variables. Only the ad include is
@@ -47,25 +45,25 @@ public class FragmentChannelBindingImpl extends FragmentChannelBinding {
         sIncludes.setIncludes(0
                 , new String[] {"layout_ad_sticky"}
                 , new int[] {3}
-                , new int[] {CommonViewIds.layout_ad_sticky});
+                , new int[] {R.layout.layout_ad_sticky});
         // The loader include is nested in slot 1, the container, and its binding is stored at slot
         // 2.
         sIncludes.setIncludes(1
                 , new String[] {"layout_loader"}
                 , new int[] {2}
-                , new int[] {Layouts.layout_loader});
+                , new int[] {R.layout.layout_loader});
         // Each index here must match the slot cast in the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.app_bar, 4);
-        sViewsWithIds.put(ViewIds.collapsing_toolbar, 5);
-        sViewsWithIds.put(ViewIds.channel_background, 6);
-        sViewsWithIds.put(ViewIds.ephemeral_badge, 7);
-        sViewsWithIds.put(ViewIds.toolbar, 8);
-        sViewsWithIds.put(ViewIds.swipe_refresh, 9);
-        sViewsWithIds.put(ViewIds.recycler_view, 10);
-        sViewsWithIds.put(ViewIds.placeholder, 11);
-        sViewsWithIds.put(ViewIds.content_container, 12);
-        sViewsWithIds.put(ViewIds.content_frame, 13);
+        sViewsWithIds.put(R.id.app_bar, 4);
+        sViewsWithIds.put(R.id.collapsing_toolbar, 5);
+        sViewsWithIds.put(R.id.channel_background, 6);
+        sViewsWithIds.put(R.id.ephemeral_badge, 7);
+        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.swipe_refresh, 9);
+        sViewsWithIds.put(R.id.recycler_view, 10);
+        sViewsWithIds.put(R.id.placeholder, 11);
+        sViewsWithIds.put(R.id.content_container, 12);
+        sViewsWithIds.put(R.id.content_frame, 13);
     }
     
     @Nullable

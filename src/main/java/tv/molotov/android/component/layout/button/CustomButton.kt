@@ -1,8 +1,7 @@
 package tv.molotov.android.component.layout.button
 
 import android.content.Context
-import unnamed.DrawableResIds
-import unnamed.LayoutResIds
+import unnamed.R
 
 /**
  * A button of one style: its layout, and its background at rest and in focus. The background
@@ -36,29 +35,29 @@ abstract class CustomButton(context: Context) : tv.molotov.android.layout.button
 abstract class PlainStyleButton(context: Context, override val normalBackground: Int, override val focusedBackground: Int) :
     CustomButton(context) {
     override val layoutRes: Int
-        get() = LayoutResIds.subtitledButton
+        get() = R.layout.layout_subtitled_button
 }
 
 class PrimaryCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnPrimary, DrawableResIds.btnPrimaryFocused)
+    PlainStyleButton(context, R.drawable.btn_primary, R.drawable.btn_primary_focused)
 
 class PrimaryOuterTopCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnPrimary, DrawableResIds.btnPrimaryFocused)
+    PlainStyleButton(context, R.drawable.btn_primary, R.drawable.btn_primary_focused)
 
 class PrimaryPaywallButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnPaywall, DrawableResIds.btnPaywallFocused)
+    PlainStyleButton(context, R.drawable.btn_paywall, R.drawable.btn_paywall_focused)
 
 class RedCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnDestructive, DrawableResIds.btnDestructiveFocused)
+    PlainStyleButton(context, R.drawable.btn_destructive, R.drawable.btn_destructive_focused)
 
 class DarkGreyCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnDarkGrey, DrawableResIds.btnDarkGreyFocused)
+    PlainStyleButton(context, R.drawable.btn_dark_grey, R.drawable.btn_dark_grey_focused)
 
 class LinkCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnTransparent, DrawableResIds.btnTransparentFocused)
+    PlainStyleButton(context, R.drawable.btn_transparent, R.drawable.btn_transparent_focused)
 
 class OutlineSecondaryCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnTransparent, DrawableResIds.btnTransparentFocused)
+    PlainStyleButton(context, R.drawable.btn_transparent, R.drawable.btn_transparent_focused)
 
 class BorderlessCustomButton(context: Context) :
-    PlainStyleButton(context, DrawableResIds.btnTransparent, DrawableResIds.btnTransparentFocused)
+    PlainStyleButton(context, R.drawable.btn_transparent, R.drawable.btn_transparent_focused)

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
-import unnamed.LayoutIds
-import unnamed.Ids
+import unnamed.R
 
 /**
  * A snackbar-like bar that stays visible.
@@ -34,12 +33,12 @@ class PermanentSnackbar(context: Context, attrs: AttributeSet) :
     private fun initView(context: Context) {
         // attachToRoot adds the inflated views as children of this layout, so the findViewById
         // calls below can find them.
-        LayoutInflater.from(context).inflate(LayoutIds.permanent_snackbar, this, true)
+        LayoutInflater.from(context).inflate(R.layout.permanent_snackbar, this, true)
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        titleView = findViewById(Ids.title)!!
+        titleView = findViewById(R.id.title)!!
 
-        primaryButton = findViewById(Ids.primary_button)!!
-        secondaryButton = findViewById(Ids.secondary_button)!!
+        primaryButton = findViewById(R.id.primary_button)!!
+        secondaryButton = findViewById(R.id.secondary_button)!!
     }
 }

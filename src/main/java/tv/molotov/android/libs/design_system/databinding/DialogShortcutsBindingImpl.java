@@ -17,11 +17,11 @@ import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 
 import unnamed.AccessibilityActionItem;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import unnamed.ItemAdapter;
+import unnamed.R;
 import unnamed.ShortcutDialogUiModel;
-import unnamed.ViewIds6;
 import unnamed.ViewVisibilityBindings;
 
 public class DialogShortcutsBindingImpl extends DialogShortcutsBinding {
@@ -43,8 +43,8 @@ public class DialogShortcutsBindingImpl extends DialogShortcutsBinding {
     // Maps view ids to binding slots: container to slot 5 and overlay to slot 6, matching the
     // casts in the constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds6.container, 5);
-        sViewsWithIds.put(ViewIds6.overlay, 6);
+    sViewsWithIds.put(R.id.container, 5);
+        sViewsWithIds.put(R.id.overlay, 6);
       }
     // views
 
@@ -104,7 +104,7 @@ public class DialogShortcutsBindingImpl extends DialogShortcutsBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds2.model == variableId) {
+    if (BR.model == variableId) {
       setModel((ShortcutDialogUiModel) variable);
     }
     else {
@@ -120,7 +120,7 @@ public class DialogShortcutsBindingImpl extends DialogShortcutsBinding {
       // Bit 0x1 marks the model as changed; the views only update on the next rebind, not here.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds2.model);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

@@ -11,16 +11,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.AvatarSizes;
 import unnamed.AvatarUiModel;
 import unnamed.BR;
-import unnamed.BindingIds2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.IncludeIds;
 import kotlin.Unit;
-import unnamed.ViewBindingAdapters2;
-import unnamed.ViewIds6;
+import unnamed.R;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewMoreUiModel;
 import unnamed.ViewVisibilityBindings;
 
@@ -43,16 +40,16 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
     sIncludes.setIncludes(1, 
             new String[] {"layout_poster_overlays_view_more"},
             new int[] {7},
-            new int[] {IncludeIds.layout_poster_overlays_view_more});
+            new int[] {R.layout.layout_poster_overlays_view_more});
     sIncludes.setIncludes(2, 
             new String[] {"layout_avatar"},
             new int[] {6},
-            new int[] {IncludeIds.layout_avatar});
+            new int[] {R.layout.layout_avatar});
     sViewsWithIds = new SparseIntArray();
     // Guidelines are found by id: end goes to slot 8 and start to slot 9, which is how the
     // constructor reads them.
-    sViewsWithIds.put(ViewIds6.endGuideline, 8);
-        sViewsWithIds.put(ViewIds6.startGuideline, 9);
+    sViewsWithIds.put(R.id.endGuideline, 8);
+        sViewsWithIds.put(R.id.startGuideline, 9);
       }
     // views
 
@@ -155,7 +152,7 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingIds2.model);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 
@@ -177,7 +174,7 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
   private boolean onChangeAvatarBinding(tv.molotov.android.libs.design_system.databinding.LayoutAvatarBinding AvatarBinding, int fieldId) {
     // Only a change reported as _all sets bit 0x1 and counts as handled; other field ids are
     // ignored.
-    if (fieldId == BindingIds2._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -237,7 +234,7 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
         // read model.onFollowAction != null
         modelOnFollowActionNotNull = (modelOnFollowAction) != (null);
         // read the button label matching model.isFollowed
-        modelButtonText = this.button.getResources().getString(modelIsFollowed ? AvatarSizes.followedButtonText : AvatarSizes.followButtonText);
+        modelButtonText = this.button.getResources().getString(modelIsFollowed ? R.string.follow_followed : R.string.follow_not_followed);
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
@@ -257,7 +254,7 @@ public class ItemAvatarCardBindingImpl extends ItemAvatarCardBinding implements 
     if ((dirtyFlags & 0x4L) != 0) {
 
       this.mboundView0.setOnClickListener(mCallback12);
-      ViewBindingAdapters2.bindViewProperties(this.mboundView0, true, null, null, null, false);
+      DesignSystemBindingAdapters.bindViewProperties(this.mboundView0, true, null, null, null, false);
     }
     // Included bindings run after this one, so they pick up the items just set on them.
     executeBindingsOn(avatarBinding);

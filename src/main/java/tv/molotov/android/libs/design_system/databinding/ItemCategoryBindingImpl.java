@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CategoryUiModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import unnamed.ViewIds6;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -32,7 +32,7 @@ public class ItemCategoryBindingImpl extends ItemCategoryBinding implements tv.m
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Only the image is found by id, into slot 4; executeBindings never binds it from the model.
-    sViewsWithIds.put(ViewIds6.image, 4);
+    sViewsWithIds.put(R.id.image, 4);
       }
     // views
 
@@ -89,7 +89,7 @@ public class ItemCategoryBindingImpl extends ItemCategoryBinding implements tv.m
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds2.model == variableId) {
+    if (BR.model == variableId) {
       setModel((CategoryUiModel) variable);
     }
     else {
@@ -105,7 +105,7 @@ public class ItemCategoryBindingImpl extends ItemCategoryBinding implements tv.m
       // 0x1 marks the model as changed.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds2.model);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

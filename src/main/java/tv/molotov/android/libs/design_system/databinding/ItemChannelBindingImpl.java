@@ -18,13 +18,11 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
-import unnamed.BindingIds2;
 import unnamed.ChannelItem;
 import unnamed.ImageLoadingBindings;
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.ViewMoreUiModel;
-import unnamed.ViewBindingAdapters2;
-import unnamed.ViewIds6;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -44,10 +42,10 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         // The overlays layout is included inside view slot 2 (mainLayout), and its binding lands
         // in array slot 5.
-        sIncludes.setIncludes(2, new String[]{"layout_poster_overlays_view_more"}, new int[]{5}, new int[]{IncludeIds.layout_poster_overlays_view_more});
+        sIncludes.setIncludes(2, new String[]{"layout_poster_overlays_view_more"}, new int[]{5}, new int[]{R.layout.layout_poster_overlays_view_more});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds6.firstGuideline, 6);
-        sViewsWithIds.put(ViewIds6.secondGuideline, 7);
+        sViewsWithIds.put(R.id.firstGuideline, 6);
+        sViewsWithIds.put(R.id.secondGuideline, 7);
     }
 
     @Nullable
@@ -144,7 +142,7 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -185,10 +183,10 @@ public class ItemChannelBindingImpl extends ItemChannelBinding implements OnClic
         if ((dirtyFlags & 0x2L) != 0) {
             this.card.setOnClickListener(mCallback1);
             // Scales the content to 1.1 times its size on focus.
-            ViewBindingAdapters2.bindFocusScale(this.contentLayout, true, 1.100000f, null, null, false);
+            DesignSystemBindingAdapters.bindFocusScale(this.contentLayout, true, 1.100000f, null, null, false);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters2.bindOnLongClick(this.card, ModelItemChannelLongClick);
+            DesignSystemBindingAdapters.bindOnLongClick(this.card, ModelItemChannelLongClick);
             ViewVisibilityBindings.bindVisible(this.logo, LogoVisible);
             ImageLoadingBindings.loadImage(this.thumbnail, ModelItemChannelLogoSrc, false, null, null, 0.0f, null);
             this.overlaysViewMoreBinding.setItem(ModelItemChannelOverlays);

@@ -16,12 +16,12 @@ import androidx.databinding.ViewDataBinding;
 import tv.molotov.designSystem.squareButton.SquareButtonView;
 
 import unnamed.AvatarUiModel;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.DrawableResources;
 import unnamed.ImageLoadingBindings;
+import unnamed.R;
 import unnamed.SquareButtonUiModel;
-import unnamed.ViewIds6;
 
 /**
  * Binds a header avatar: three texts, the picture with a placeholder, and a square button state
@@ -45,8 +45,8 @@ public class ItemHeaderAvatarBindingImpl extends ItemHeaderAvatarBinding {
     sViewsWithIds = new SparseIntArray();
     // The two guidelines carry no expressions, so they are found by view id at slots 6 and 7
     // rather than by tag.
-    sViewsWithIds.put(ViewIds6.endGuideline, 6);
-    sViewsWithIds.put(ViewIds6.startGuideline, 7);
+    sViewsWithIds.put(R.id.endGuideline, 6);
+    sViewsWithIds.put(R.id.startGuideline, 7);
   }
 
   public ItemHeaderAvatarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -92,7 +92,7 @@ public class ItemHeaderAvatarBindingImpl extends ItemHeaderAvatarBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (BindingIds2.model == variableId) {
+    if (BR.model == variableId) {
       setUiModel((CarouselSection.Header.Avatar) variable);
     } else {
       variableSet = false;
@@ -106,7 +106,7 @@ public class ItemHeaderAvatarBindingImpl extends ItemHeaderAvatarBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds2.model);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 

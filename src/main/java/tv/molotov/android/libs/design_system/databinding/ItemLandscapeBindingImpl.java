@@ -21,14 +21,14 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.ImageLoadingBindings;
 import unnamed.LandscapeItem;
 import unnamed.OverlayData;
 import unnamed.Transformer;
 import kotlin.Unit;
-import unnamed.ViewBindingAdapters2;
-import unnamed.ViewIds6;
+import unnamed.R;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -72,9 +72,9 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
 
         sViewsWithIds = new SparseIntArray();
         // The three guidelines have no expressions, so they are located by id at slots 10 to 12.
-        sViewsWithIds.put(ViewIds6.topGuideline, 10);
-        sViewsWithIds.put(ViewIds6.bottomGuideline, 11);
-        sViewsWithIds.put(ViewIds6.centerGuideline, 12);
+        sViewsWithIds.put(R.id.topGuideline, 10);
+        sViewsWithIds.put(R.id.bottomGuideline, 11);
+        sViewsWithIds.put(R.id.centerGuideline, 12);
     }
 
     public ItemLandscapeBindingImpl(@Nullable DataBindingComponent bindingComponent,
@@ -135,7 +135,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setItem((LandscapeItem) variable);
         } else {
             variableSet = false;
@@ -148,7 +148,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -239,7 +239,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
             ImageLoadingBindings.loadImage(this.backgroundImage, itemBackgroundUrl, false, null, null, 0.0F, null);
             // The content-click action is rebound on every item change. The plain click listener
             // below is set only on a full rebind.
-            ViewBindingAdapters2.bindTouchAction(this.mboundView0, itemOnContentClick);
+            DesignSystemBindingAdapters.bindTouchAction(this.mboundView0, itemOnContentClick);
             this.included0.setItem(overlays);
             ViewVisibilityBindings.visibleOrGone(this.mboundView3, itemIsPosterVisible);
             TextViewBindingAdapter.setText(this.titleText, itemTitleProviderInvokeContext);
@@ -252,7 +252,7 @@ public class ItemLandscapeBindingImpl extends ItemLandscapeBinding implements On
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.mboundView0.setOnClickListener(mCallback1);
-            ViewBindingAdapters2.setupTouchFeedback(this.mboundView0, true, null, null, null, false);
+            DesignSystemBindingAdapters.setupTouchFeedback(this.mboundView0, true, null, null, null, false);
         }
         // Runs even if nothing here was dirty, so pending overlay changes are still applied.
         executeBindingsOn(included0);

@@ -9,13 +9,12 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.Unit;
+import unnamed.BR;
+import unnamed.R;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.CardOptionUiModel;
 import unnamed.ViewVisibilityBindings;
-import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
-import unnamed.IncludeIds;
-import unnamed.DimenRes2;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -35,7 +34,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
         sIncludes.setIncludes(1, 
             new String[] {"layout_option_card_header"},
             new int[] {6},
-            new int[] {IncludeIds.layout_option_card_header});
+            new int[] {R.layout.layout_option_card_header});
         sViewsWithIds = null;
     }
     // listeners
@@ -99,7 +98,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setOptionCardModel((CardOptionUiModel) variable);
         }
         else {
@@ -114,7 +113,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -136,7 +135,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
     private boolean onChangeHeaderBinding(tv.molotov.android.libs.design_system.databinding.LayoutOptionCardHeaderBinding HeaderBinding, int fieldId) {
         // Only _all changes from the header set 0x1L, and returning true asks for a rebind. No
         // block tests 0x1L, so such a pass only reaches executeBindingsOn(header).
-        if (fieldId == BindingIds2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -200,7 +199,7 @@ public class ItemOptionCardBindingImpl extends ItemOptionCardBinding implements 
             ViewVisibilityBindings.setVisible(this.image, notOptionCardModelCollapsed);
             // getDimension resolves optionCardImageSize to a float pixel value before it is passed
             // on.
-            ImageLoadingBindings.loadImage(this.image, optionCardModelImageUrl, false, null, null, this.image.getResources().getDimension(DimenRes2.optionCardImageSize), null);
+            ImageLoadingBindings.loadImage(this.image, optionCardModelImageUrl, false, null, null, this.image.getResources().getDimension(R.dimen.option_card_image_size), null);
             // Focus and clickability both follow whether onClickAction is non-null. A card without
             // an action neither takes focus nor handles clicks.
             this.card.setFocusable(optionCardModelOnClickActionNotNull);

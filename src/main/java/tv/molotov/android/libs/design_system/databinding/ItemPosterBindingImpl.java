@@ -9,18 +9,15 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 import tv.molotov.designSystem.poster.PosterUiModel;
 
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import kotlin.Unit;
 import unnamed.ViewVisibilityBindings;
 import unnamed.BR;
-import unnamed.BindingIds2;
-import unnamed.IncludeIds;
-import unnamed.DimenRes2;
 import kotlin.jvm.functions.Function0;
 import unnamed.ProgressUiModel;
 import kotlin.jvm.functions.Function1;
+import unnamed.R;
 import unnamed.ViewMoreUiModel;
-import unnamed.ViewIds6;
 
 /**
  * Binds a PosterUiModel to the content layout, image, title and subtitle. It also feeds three
@@ -40,9 +37,9 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         sIncludes.setIncludes(1, 
             new String[] {"layout_poster_overlays", "layout_progress_bar", "layout_poster_overlays_view_more"},
             new int[] {5, 6, 7},
-            new int[] {IncludeIds.layout_poster_overlays, IncludeIds.layout_progress_bar, IncludeIds.layout_poster_overlays_view_more});
+            new int[] {R.layout.layout_poster_overlays, R.layout.layout_progress_bar, R.layout.layout_poster_overlays_view_more});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds6.styled__built_in_shadow_shape, 8);
+        sViewsWithIds.put(R.id.styled__built_in_shadow_shape, 8);
     }
     // views
     @NonNull
@@ -128,7 +125,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.uim == variableId || BindingIds2.model == variableId) {
+        if (BR.uim == variableId || BR.model == variableId) {
             setPosterModel((tv.molotov.designSystem.poster.PosterUiModel) variable);
         }
         else {
@@ -143,7 +140,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -228,7 +225,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
 
 
                     // read ((poster.getSectionTimeText(getRoot().getContext())) != (null)) ? (titleText.getResources().getDimension(spaceMargin12)) : (titleText.getResources().getDimension(spaceMargin8))
-                    titleTextMargin = ((posterSectionTimeTextNotNull) ? (this.titleText.getResources().getDimension(DimenRes2.spaceMargin12)) : (this.titleText.getResources().getDimension(DimenRes2.spaceMargin8)));
+                    titleTextMargin = ((posterSectionTimeTextNotNull) ? (this.titleText.getResources().getDimension(R.dimen.space_margin_12)) : (this.titleText.getResources().getDimension(R.dimen.space_margin_8)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -237,15 +234,15 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
             // The image shows only when a placeholder exists. Its selected state mirrors
             // isAlertingOn, and setOnToggle receives the alerting callback.
             ViewVisibilityBindings.setVisible(this.posterImage, posterPlaceholderNotNull);
-            ViewBindingAdapters2.setOnToggle(this.posterImage, posterOnAlertingAction);
-            ViewBindingAdapters2.setOnLongClick(this.mContentLayout, posterOnLongClickAction);
+            DesignSystemBindingAdapters.setOnToggle(this.posterImage, posterOnAlertingAction);
+            DesignSystemBindingAdapters.setOnLongClick(this.mContentLayout, posterOnLongClickAction);
             this.mOverlaysBinding.setPoster(poster);
             this.mProgressBinding.setProgressData(posterProgress);
             this.mViewMoreBinding.setItem(posterViewMoreUiModel);
             // The title shows the program category text and the subtitle the section time text.
             // Each view is hidden when its text is null.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, posterProgramCategoryText);
-            ViewBindingAdapters2.setLayoutMargin(this.titleText, titleTextMargin);
+            DesignSystemBindingAdapters.setLayoutMargin(this.titleText, titleTextMargin);
             ViewVisibilityBindings.setVisible(this.titleText, posterProgramCategoryTextNotNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, posterSectionTimeText);
             ViewVisibilityBindings.setVisible(this.subtitleText, posterSectionTimeTextNotNull);
@@ -255,7 +252,7 @@ public class ItemPosterBindingImpl extends ItemPosterBinding implements OnClickL
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.mContentLayout.setOnClickListener(mCallback);
-            ViewBindingAdapters2.setPressEffect(this.mContentLayout, true, null, null, null, false);
+            DesignSystemBindingAdapters.setPressEffect(this.mContentLayout, true, null, null, null, false);
         }
         // The includes run after their inputs were set above, so they reflect this pass's poster.
         executeBindingsOn(mOverlaysBinding);

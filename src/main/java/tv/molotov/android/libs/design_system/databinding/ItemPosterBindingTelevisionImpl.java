@@ -9,14 +9,14 @@ import com.google.android.material.card.MaterialCardView;
 import tv.molotov.designSystem.poster.PosterUiModel;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.DimenRes2;
 import unnamed.Function1;
 import unnamed.IncludeIds;
 import unnamed.OverlayData;
 import unnamed.ProgressUiModel;
 import kotlin.Unit;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -125,9 +125,9 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BindingIds2.item is accepted. Any other id returns false and leaves the model
+        // Only BR.item is accepted. Any other id returns false and leaves the model
         // untouched. A value of the wrong type fails the cast.
-        if (BindingIds2.item == variableId) {
+        if (BR.item == variableId) {
             setPosterModel((tv.molotov.designSystem.poster.PosterUiModel) variable);
         }
         else {
@@ -144,7 +144,7 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -261,18 +261,18 @@ public class ItemPosterBindingTelevisionImpl extends ItemPosterBinding implement
             ((MaterialCardView) this.overlayView).setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters2.bindLongClickAction((MaterialCardView) this.overlayView, posterLongClickAction);
-            ViewBindingAdapters2.bindFocusActions((MaterialCardView) this.overlayView, false, null, posterFocusAction, null, true);
+            DesignSystemBindingAdapters.bindLongClickAction((MaterialCardView) this.overlayView, posterLongClickAction);
+            DesignSystemBindingAdapters.bindFocusActions((MaterialCardView) this.overlayView, false, null, posterFocusAction, null, true);
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.posterImage, posterPlaceholder);
             this.posterImage.setSelected(posterSelected);
-            ViewBindingAdapters2.bindAlertingAction(this.posterImage, posterAlertingAction);
+            DesignSystemBindingAdapters.bindAlertingAction(this.posterImage, posterAlertingAction);
             ViewVisibilityBindings.setVisible(this.posterImage, posterImageVisible);
             // The whole model is passed to the overlays layout, which then picks its own fields.
             this.mboundView01.setPoster(poster);
             this.mboundView02.setProgressData(posterProgress);
             this.mboundView03.setItem(posterViewMoreUiModel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, posterSectionTimeText);
-            ViewBindingAdapters2.setMarginTop(this.subtitleText, subtitleMarginTop);
+            DesignSystemBindingAdapters.setMarginTop(this.subtitleText, subtitleMarginTop);
             ViewVisibilityBindings.setVisible(this.subtitleText, subtitleVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, posterProgramCategoryText);
             ViewVisibilityBindings.setVisible(this.titleText, titleVisible);

@@ -6,12 +6,11 @@ import androidx.annotation.Nullable;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
-import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
-import unnamed.IncludeIds;
+import unnamed.R;
 import unnamed.ResumeThumbnailUiModel;
 import kotlin.Unit;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ProgressUiModel;
 
 /**
@@ -31,7 +30,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
         sIncludes.setIncludes(1, 
             new String[] {"layout_progress_bar"},
             new int[] {5},
-            new int[] {IncludeIds.layout_progress_bar});
+            new int[] {R.layout.layout_progress_bar});
         sViewsWithIds = null;
     }
     // views
@@ -99,8 +98,8 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // BR.uim (set by the list adapters) and BindingIds2.item are accepted; others return false.
-        if (BR.uim == variableId || BindingIds2.item == variableId) {
+        // BR.uim (set by the list adapters) and BR.item are accepted; others return false.
+        if (BR.uim == variableId || BR.item == variableId) {
             setResume((ResumeThumbnailUiModel) variable);
         }
         else {
@@ -114,7 +113,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -175,7 +174,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
             ImageLoadingBindings.loadImage(this.thumbnail, resumeImageUrl, false, null, null, 0f, null);
             // The long-click action is bound again on every model change, so a null action
             // replaces the previous one.
-            ViewBindingAdapters2.bindLongClickAction(this.mboundView02, resumeLongClickAction);
+            DesignSystemBindingAdapters.bindLongClickAction(this.mboundView02, resumeLongClickAction);
             this.mboundView01.setProgressData(resumeProgress);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, resumeTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, resumeSubtitle);
@@ -184,7 +183,7 @@ public class ItemResumeThumbnailBindingImpl extends ItemResumeThumbnailBinding i
         // on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
             this.mboundView02.setOnClickListener(mCallback8);
-            ViewBindingAdapters2.bindFocusActions(this.mboundView02, true, null, null, null, false);
+            DesignSystemBindingAdapters.bindFocusActions(this.mboundView02, true, null, null, null, false);
         }
         // Runs after setProgressData so the progress bar shows the new data in the same pass.
         executeBindingsOn(mboundView01);

@@ -20,14 +20,14 @@ import com.google.android.material.chip.Chip;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.CardConfig;
 import unnamed.DimenRes2;
 import unnamed.HeaderUiModel;
 import unnamed.IncludeIds;
 import kotlin.Unit;
-import unnamed.ViewBindingAdapters2;
+import unnamed.DesignSystemBindingAdapters;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -144,7 +144,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds2.item == variableId) {
+        if (BR.item == variableId) {
             setItem((CarouselSection.GenericSection.GutterItemSection) variable);
         }
         else {
@@ -161,7 +161,7 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -246,11 +246,11 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
             TextViewBindingAdapter.setText(this.chip, itemChipText);
             ViewVisibilityBindings.setVisible(this.icon, iconVisible);
             TextViewBindingAdapter.setText(this.title, itemTitle);
-            ViewBindingAdapters2.setTopMargin(this.sectionHeader.getRoot(), headerTopMargin);
+            DesignSystemBindingAdapters.setTopMargin(this.sectionHeader.getRoot(), headerTopMargin);
             // The header receives the same item even when the item has no header model.
             this.sectionHeader.setItem(item);
             this.card.setCardBackgroundColor(itemCardColor);
-            ViewBindingAdapters2.setTopMargin(this.card, itemTopSpacing);
+            DesignSystemBindingAdapters.setTopMargin(this.card, itemTopSpacing);
             TextViewBindingAdapter.setText(this.subtitle, itemSubtitle);
             this.subtitle.setTextColor(itemSubtitleColor);
         }
@@ -260,9 +260,9 @@ public class ItemSectionCardBindingImpl extends ItemSectionCardBinding implement
             this.chip.setOnClickListener(chipClickListener);
             this.icon.setOnClickListener(iconClickListener);
             this.container.setOnClickListener(containerClickListener);
-            ViewBindingAdapters2.setFocusable(this.container, true, null, null, null, false);
+            DesignSystemBindingAdapters.setFocusable(this.container, true, null, null, null, false);
             this.card.setOnClickListener(cardClickListener);
-            ViewBindingAdapters2.setFocusable(this.card, true, null, null, null, false);
+            DesignSystemBindingAdapters.setFocusable(this.card, true, null, null, null, false);
         }
         // The header's pending bindings run after the card's own views are updated.
         executeBindingsOn(sectionHeader);

@@ -8,12 +8,13 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.IncludeIds;
+import unnamed.BR;
+import unnamed.R;
 import unnamed.TagItem;
 
 /**
  * View holder for a tag chip layout. The value lives in the field tag but is set through setItem
- * and bound under BindingIds2.item.
+ * and bound under BR.item.
  */
 public abstract class ItemTagSectionBinding extends ViewDataBinding {
   @Bindable
@@ -29,8 +30,8 @@ public abstract class ItemTagSectionBinding extends ViewDataBinding {
   public static ItemTagSectionBinding bindWithComponent(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The cast assumes the view was inflated from the layout identified by
-    // IncludeIds.ITEM_TAG_SECTION.
-    return (ItemTagSectionBinding) ViewDataBinding.bind(bindingComponent, view, IncludeIds.ITEM_TAG_SECTION);}
+    // R.layout.item_tag_section.
+    return (ItemTagSectionBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_tag_section);}
 
   /**
    * Same as bindWithComponent, but with the default binding component.

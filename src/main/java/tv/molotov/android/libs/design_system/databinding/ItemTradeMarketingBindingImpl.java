@@ -11,13 +11,12 @@ import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.BR;
-import unnamed.BindingIds2;
 import unnamed.ImageLoadingBindings;
 import unnamed.TradeMarketingUiModel;
 import kotlin.Unit;
+import unnamed.R;
 import unnamed.ViewBindingAdapters;
-import unnamed.ViewBindingAdapters2;
-import unnamed.ViewIds6;
+import unnamed.DesignSystemBindingAdapters;
 
 /**
  * Binds a TradeMarketingUiModel to a card that holds an image. A click anywhere on the card runs
@@ -41,7 +40,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
         sViewsWithIds = new SparseIntArray();
         // The container view has no binding expression, so it is found by its id and stored at
         // index 2 of the bindings array.
-        sViewsWithIds.put(ViewIds6.container, 2);
+        sViewsWithIds.put(R.id.container, 2);
     }
     
     public ItemTradeMarketingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -99,7 +98,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -153,7 +152,7 @@ public class ItemTradeMarketingBindingImpl extends ItemTradeMarketingBinding imp
 
             ViewBindingAdapters.bindRatio(this.image, viewModelGetRatioStringGetContext);
             ImageLoadingBindings.loadImage(this.image, viewModelGetPictureUrl, false, null, null, 0.0f, null);
-            ViewBindingAdapters2.applyScale(this.mboundView0, true, ratioValue_1d05_0_ratioValue_1d02_1, null, null, false);
+            DesignSystemBindingAdapters.applyScale(this.mboundView0, true, ratioValue_1d05_0_ratioValue_1d02_1, null, null, false);
         }
         // The listener is attached only on a full rebind. mCallback1 never changes and reads the
         // model only when clicked.

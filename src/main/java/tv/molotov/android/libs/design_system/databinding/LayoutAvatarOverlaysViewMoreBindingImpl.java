@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.OverlayData;
-import unnamed.ViewIds6;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -31,8 +31,8 @@ public class LayoutAvatarOverlaysViewMoreBindingImpl extends LayoutAvatarOverlay
         sViewsWithIds = new SparseIntArray();
         // The guideline and countText carry ids but no expressions. They take slots 2 and 3,
         // labelText is slot 1 and the root is slot 0.
-        sViewsWithIds.put(ViewIds6.guideline, 2);
-        sViewsWithIds.put(ViewIds6.countText, 3);
+        sViewsWithIds.put(R.id.guideline, 2);
+        sViewsWithIds.put(R.id.countText, 3);
     }
     @NonNull
     private final ConstraintLayout mboundView0;
@@ -75,8 +75,8 @@ public class LayoutAvatarOverlaysViewMoreBindingImpl extends LayoutAvatarOverlay
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The data is set through its own data variable id. Callers must use
-        // BindingIds4.data.
-        if (BindingIds4.data == variableId) {
+        // BR.data.
+        if (BR.data == variableId) {
             setData((OverlayData) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class LayoutAvatarOverlaysViewMoreBindingImpl extends LayoutAvatarOverlay
             mDirtyFlags |= 0x1L;
         }
         // Notifies under the data id as well, to match setVariable.
-        notifyPropertyChanged(BindingIds4.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

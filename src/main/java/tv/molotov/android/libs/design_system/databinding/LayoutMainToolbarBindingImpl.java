@@ -7,7 +7,8 @@ import androidx.annotation.Nullable;
 
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
-import unnamed.BindingIds2;
+import unnamed.BR;
+import unnamed.R;
 
 /**
  * Binds a BadgeUiModel to the image in slot 1, setting its icon and its content description.
@@ -65,7 +66,7 @@ public class LayoutMainToolbarBindingImpl extends LayoutMainToolbarBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the badge variable is accepted. Other ids return false.
-        if (BindingIds2.badge == variableId) {
+        if (BR.badge == variableId) {
             setBadge((BadgeUiModel) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class LayoutMainToolbarBindingImpl extends LayoutMainToolbarBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.badge);
+        notifyPropertyChanged(BR.badge);
         super.requestRebind();
     }
 
@@ -122,8 +123,8 @@ public class LayoutMainToolbarBindingImpl extends LayoutMainToolbarBinding  {
                     // read badge.getType().name()
                     badgeTypeName = badgeType.name();
                 }
-                // read RecordStrings.badgeDescription
-                stringFormatMboundView1ResourcesGetStringRecordStringsBadgeDescriptionBadgeTypeName = java.lang.String.format(mboundView1.getResources().getString(unnamed.RecordStrings.badgeDescription), badgeTypeName);
+                // read R.string.toolbar_badge_description
+                stringFormatMboundView1ResourcesGetStringRecordStringsBadgeDescriptionBadgeTypeName = java.lang.String.format(mboundView1.getResources().getString(R.string.toolbar_badge_description), badgeTypeName);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

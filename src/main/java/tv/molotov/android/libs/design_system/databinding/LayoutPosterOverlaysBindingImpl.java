@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.BindingIds2;
-import unnamed.ViewIds6;
+import unnamed.BR;
+import unnamed.R;
 
 /**
  * Binds a PosterUiModel to a layout with several root views. Every overlay is toggled from the
@@ -21,7 +21,7 @@ public class LayoutPosterOverlaysBindingImpl extends LayoutPosterOverlaysBinding
         sViewsWithIds = new android.util.SparseIntArray();
         // The overlayId view has no bound expression, so it is located by id and placed in the
         // last slot, 13.
-        sViewsWithIds.put(ViewIds6.overlayId, 13);
+        sViewsWithIds.put(R.id.overlayId, 13);
     }
     // views
     @NonNull
@@ -101,7 +101,7 @@ public class LayoutPosterOverlaysBindingImpl extends LayoutPosterOverlaysBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The poster is set through the model variable id. Other ids return false.
-        if (BindingIds2.model == variableId) {
+        if (BR.model == variableId) {
             setPoster((tv.molotov.designSystem.poster.PosterUiModel) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class LayoutPosterOverlaysBindingImpl extends LayoutPosterOverlaysBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -179,8 +179,8 @@ public class LayoutPosterOverlaysBindingImpl extends LayoutPosterOverlaysBinding
                     posterHasStars = poster.getHasStars();
                 }
 
-                // read RecordStrings.starsRatingFormat
-                stringFormatStarsTextViewResourcesGetStringRecordStringsStarsRatingFormatPosterGetStarsRating = java.lang.String.format(starsTextView.getResources().getString(unnamed.RecordStrings.starsRatingFormat), posterStarsRating);
+                // read R.string.poster_stars_rating_format
+                stringFormatStarsTextViewResourcesGetStringRecordStringsStarsRatingFormatPosterGetStarsRating = java.lang.String.format(starsTextView.getResources().getString(R.string.poster_stars_rating_format), posterStarsRating);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -19,15 +19,14 @@ import androidx.lifecycle.LifecycleOwner;
 import tv.molotov.android.libs.design_system.generated.callback.OnClickListener;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds2;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.HeaderUiModel;
-import unnamed.IncludeIds;
 import unnamed.TagItem;
 import unnamed.TextViewBindingAdaptersKt;
 import unnamed.TooltipModel;
 import kotlin.Unit;
-import unnamed.ViewIds6;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -48,13 +47,13 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
         includedLayouts.setIncludes(0,
                 new String[] {"item_tag_section"},
                 new int[] {8},
-                new int[] { IncludeIds.ITEM_TAG_SECTION});
+                new int[] { R.layout.item_tag_section});
         viewIndices = new SparseIntArray();
         // The guideline, separator and barrier carry no bindings, so they are located by id at
         // slots 9 to 11.
-        viewIndices.put(ViewIds6.guideline, 9);
-        viewIndices.put(ViewIds6.separator, 10);
-        viewIndices.put(ViewIds6.barrier, 11);
+        viewIndices.put(R.id.guideline, 9);
+        viewIndices.put(R.id.separator, 10);
+        viewIndices.put(R.id.barrier, 11);
     }
     // views
     @NonNull
@@ -168,7 +167,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
     private boolean onItemTagSectionChanged(ItemTagSectionBinding Item, int fieldId) {
         // Only a whole-object change (_all) of the tag section sets bit 0. Any other field id is
         // ignored.
-        if (fieldId == BindingIds2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     this.dirtyFlags |= 0x1L;
                     return true;
@@ -187,7 +186,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds2.variable == variableId) {
+        if (BR.variable == variableId) {
             setSection((CarouselSection) variable);
         }
         else {
@@ -208,7 +207,7 @@ public class LayoutSectionHeaderBindingImpl extends LayoutSectionHeaderBinding i
             // Bit 1 marks the header model as changed.
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingIds2.variable);
+        notifyPropertyChanged(BR.variable);
         super.requestRebind();
     }
     /**

@@ -10,15 +10,14 @@ import tv.molotov.android.login.databinding.ActivityLoginTmpBinding
 import tv.molotov.core.authentication.domain.model.AuthenticationStateEntity
 import tv.molotov.core.request.error.DefaultErrorEntity
 import unnamed.LoginViewModel as AuthenticationViewModel
-import unnamed.LoginLayouts
-import unnamed.LoginViewIds
 import tv.molotov.androidcore.binding.ActivityViewBinder
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel as createViewModel
+import unnamed.R
 import unnamed.viewBinding
 
-class LoginActivity : AppCompatActivity(LoginLayouts.ACTIVITY_LOGIN) {
+class LoginActivity : AppCompatActivity(R.layout.activity_login_tmp) {
 
     // Resolved from the activity's scope with its default creation extras
     @OptIn(KoinInternalApi::class)
@@ -36,7 +35,7 @@ class LoginActivity : AppCompatActivity(LoginLayouts.ACTIVITY_LOGIN) {
     // Binds the layout found under the root view id
     private val binding: ActivityLoginTmpBinding by viewBinding(
         (ActivityViewBinder(ActivityLoginTmpBinding::class.java) { _: Activity ->
-            ActivityCompat.requireViewById<View>(this, LoginViewIds.LOGIN_ROOT)
+            ActivityCompat.requireViewById<View>(this, R.id.login_root)
         })::bind
     )
 

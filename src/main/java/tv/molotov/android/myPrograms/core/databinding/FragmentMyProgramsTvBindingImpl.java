@@ -17,10 +17,9 @@ import androidx.lifecycle.LiveData;
 
 import tv.molotov.android.myPrograms.shared.data.model.MyProgramsTabState;
 
-import unnamed.BindingIds3;
+import unnamed.BR;
 import unnamed.MyProgramsTvViewModel;
-import unnamed.TabDrawables;
-import unnamed.TabViewIds;
+import unnamed.R;
 
 public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding {
 
@@ -34,9 +33,9 @@ public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding
     // These views have ids but no expressions: the indicators land in slots 3 and 4, and the
     // container in slot 5.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(TabViewIds.favoritesIndicator, 3);
-    sViewsWithIds.put(TabViewIds.recordsIndicator, 4);
-    sViewsWithIds.put(TabViewIds.tabContainer, 5);
+    sViewsWithIds.put(R.id.favorites_indicator, 3);
+    sViewsWithIds.put(R.id.records_indicator, 4);
+    sViewsWithIds.put(R.id.tab_frame_layout, 5);
   }
   @NonNull
   private final ConstraintLayout mboundView0;
@@ -86,7 +85,7 @@ public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds3.vm == variableId) {
+    if (BR.vm == variableId) {
       setViewModel((MyProgramsTvViewModel) variable);
     }
     else {
@@ -101,7 +100,7 @@ public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingIds3.vm);
+    notifyPropertyChanged(BR.vm);
     super.requestRebind();
   }
 
@@ -114,7 +113,7 @@ public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding
     return false;
   }
   private boolean onTabsChange(LiveData<MyProgramsTabState.Tabs> tabs, int fieldId) {
-    if (fieldId == BindingIds3._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -177,9 +176,9 @@ public class FragmentMyProgramsTvBindingImpl extends FragmentMyProgramsTvBinding
 
         // the selected tab gets the highlighted background
         favoritesBackground = AppCompatResources.getDrawable(favoritesLabel.getContext(),
-            favoritesSelected ? TabDrawables.tabBackgroundSelected : TabDrawables.tabBackground);
+            favoritesSelected ? R.drawable.filter_item_background_selected : R.drawable.filter_item_background_unselected);
         recordsBackground = AppCompatResources.getDrawable(recordsLabel.getContext(),
-            recordsSelected ? TabDrawables.tabBackgroundSelected : TabDrawables.tabBackground);
+            recordsSelected ? R.drawable.filter_item_background_selected : R.drawable.filter_item_background_unselected);
     }
     // batch finished
     if ((dirtyFlags & 0x7L) != 0) {

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import tv.molotov.designSystem.toolbar.BadgeUiModel;
 
-import unnamed.BindingIds3;
-import unnamed.ToolbarStrings;
+import unnamed.BR;
+import unnamed.R;
 
 public class LayoutMyProgramsToolbarBindingImpl extends LayoutMyProgramsToolbarBinding {
 
@@ -68,7 +68,7 @@ public class LayoutMyProgramsToolbarBindingImpl extends LayoutMyProgramsToolbarB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds3.badge == variableId) {
+    if (BR.badge == variableId) {
       setBadge((BadgeUiModel) variable);
     }
     else {
@@ -83,7 +83,7 @@ public class LayoutMyProgramsToolbarBindingImpl extends LayoutMyProgramsToolbarB
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds3.badge);
+    notifyPropertyChanged(BR.badge);
     super.requestRebind();
   }
 
@@ -124,7 +124,7 @@ public class LayoutMyProgramsToolbarBindingImpl extends LayoutMyProgramsToolbarB
           badgeTypeName = badgeType.name();
         }
       // content description built from the badge type name
-      contentDescription = String.format(mboundView1.getResources().getString(ToolbarStrings.badgeContentDescription), badgeTypeName);
+      contentDescription = String.format(mboundView1.getResources().getString(R.string.toolbar_badge_content_description), badgeTypeName);
     }
     // batch finished
     if ((dirtyFlags & 0x3L) != 0) {

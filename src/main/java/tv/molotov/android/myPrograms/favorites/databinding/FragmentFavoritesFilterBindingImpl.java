@@ -18,12 +18,12 @@ import tv.molotov.android.myPrograms.favorites.generated.callback.OnClickListene
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds4;
-import unnamed.ContentListAdapter2;
+import unnamed.BR;
+import unnamed.FavoritesFilterAdapter;
 import unnamed.FavoritesFilterUiModel;
 import unnamed.ListItemUiModel;
+import unnamed.R;
 import kotlin.Unit;
-import unnamed.ViewIds;
 
 public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterBinding implements OnClickListener.Listener {
 
@@ -36,7 +36,7 @@ public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterB
         sViewsWithIds = new SparseIntArray();
         // filterContainer is located by id and stored in slot 3. The other slots come from tagged
         // views.
-        sViewsWithIds.put(ViewIds.filterContainer, 3);
+        sViewsWithIds.put(R.id.filterContainer, 3);
     }
     @Nullable
     private final View.OnClickListener mCallback1;
@@ -88,7 +88,7 @@ public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = false;
         // Any other variable id returns false and leaves the binding unchanged.
-        if (BindingIds4.filterVm == variableId) {
+        if (BR.filterVm == variableId) {
             setFilterVm((FavoritesFilterUiModel) variable);
             variableSet = true;
         }
@@ -102,7 +102,7 @@ public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterB
             // Flag 0x1 refreshes only the list, not the click listener.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds4.filterVm);
+        notifyPropertyChanged(BR.filterVm);
         super.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class FragmentFavoritesFilterBindingImpl extends FragmentFavoritesFilterB
             mDirtyFlags = 0;
         }
         List<RecyclerView.ItemDecoration> filterVmItemDecorations = null;
-        ContentListAdapter2 filterVmAdapter = null;
+        FavoritesFilterAdapter filterVmAdapter = null;
         List<ListItemUiModel> filterVmFilterItems = null;
         FavoritesFilterUiModel filterVm = mFilterVm;
 

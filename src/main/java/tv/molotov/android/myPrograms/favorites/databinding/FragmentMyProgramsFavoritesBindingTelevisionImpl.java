@@ -23,24 +23,23 @@ import tv.molotov.android.myPrograms.shared.presentation.MenuDrawerMotionLayout;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.ContentListAdapter;
-import unnamed.ContentListAdapter2;
+import unnamed.FavoritesFilterAdapter;
 import unnamed.EmptyViewUiModel;
 import unnamed.EmptyViewWithSectionUiModel;
 import unnamed.FavoritesFilterUiModel;
 import unnamed.FavoritesFilterViewModel;
 import unnamed.FavoritesViewModel;
-import unnamed.LayoutIds6;
 import unnamed.ListItemUiModel;
 import unnamed.MenuDrawerBindingAdaptersKt;
+import unnamed.R;
 import unnamed.SectionItem;
 import unnamed.SectionItemFlattener;
 import unnamed.SectionsUiState;
 import unnamed.TopSpacingItemDecoration;
 import unnamed.TransitionEvent;
 import kotlin.Unit;
-import unnamed.ViewIds;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -72,11 +71,11 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         // empty-sections layout hosted in view 4, and 7 to 9 are found by id only.
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(4, new String[]{"layout_favorites_empty_view_sections"}, new int[]{6},
-                new int[]{LayoutIds6.layout_favorites_empty_view_sections});
+                new int[]{R.layout.layout_favorites_empty_view_sections});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.my_programs_favorites_image, 7);
-        sViewsWithIds.put(ViewIds.my_programs_favorites_container, 8);
-        sViewsWithIds.put(ViewIds.my_programs_favorites_view, 9);
+        sViewsWithIds.put(R.id.my_programs_favorites_image, 7);
+        sViewsWithIds.put(R.id.my_programs_favorites_container, 8);
+        sViewsWithIds.put(R.id.my_programs_favorites_view, 9);
     }
 
     public FragmentMyProgramsFavoritesBindingTelevisionImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -145,10 +144,10 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         // Returns false for ids this layout does not declare, so the caller can tell that the
         // variable was ignored.
         boolean variableSet = true;
-        if (BindingIds4.programsVm == variableId) {
+        if (BR.programsVm == variableId) {
             setProgramsVm((FavoritesViewModel) variable);
         }
-        else if (BindingIds4.menuVm == variableId) {
+        else if (BR.menuVm == variableId) {
             setMenuVm((FavoritesFilterViewModel) variable);
         }
         else {
@@ -165,7 +164,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
             // states.
             dirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BindingIds4.programsVm);
+        notifyPropertyChanged(BR.programsVm);
         super.requestRebind();
     }
 
@@ -176,7 +175,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
             // 0x200 reruns the filter list and the menu drawer callback.
             dirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(BindingIds4.menuVm);
+        notifyPropertyChanged(BR.menuVm);
         super.requestRebind();
     }
 
@@ -212,7 +211,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
     }
     private boolean onProgressVisibleChanged(LiveData<Boolean> MenuOpenLiveData, int fieldId) {
         // Only a whole-object change (_all) marks the binding dirty. Other field ids are ignored.
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -221,7 +220,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onEmptyBindingChanged(LayoutFavoritesEmptyBinding emptySectionsLayout, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -230,7 +229,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onSortStateChanged(LiveData<TransitionEvent> MenuStateLiveData, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -239,7 +238,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onEmptySectionsBindingChanged(LayoutFavoritesEmptyViewSectionsBinding fragmentMyProgramsFavoritesPlaceholderSectionsContainer, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -248,7 +247,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onEmptyStateChanged(LiveData<SectionsUiState> UiTvLiveData, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -257,7 +256,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onFilterHeaderBindingChanged(LayoutFavoritesFilterHeaderBinding fragmentMyProgramsFavoritesFilterHeaderLayout, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
@@ -266,7 +265,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onSectionsChanged(LiveData<SectionsUiState> UiLiveData, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
             }
@@ -275,7 +274,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         return false;
     }
     private boolean onFilterItemsChanged(LiveData<FavoritesFilterUiModel> FilteredLiveData, int fieldId) {
-        if (fieldId == BindingIds4._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
             }
@@ -311,7 +310,7 @@ public class FragmentMyProgramsFavoritesBindingTelevisionImpl extends FragmentMy
         LiveData<TransitionEvent> MenuStateLiveData = null;
         LiveData<SectionsUiState> UiTvLiveData = null;
         LiveData<SectionsUiState> UiLiveData = null;
-        ContentListAdapter2 uiFilteredAdapterValue = null;
+        FavoritesFilterAdapter uiFilteredAdapterValue = null;
         FavoritesFilterUiModel uiFilteredValue = null;
         List<RecyclerView.ItemDecoration> uiFilteredItemDecorationValue = null;
         LiveData<FavoritesFilterUiModel> FilteredLiveData = null;

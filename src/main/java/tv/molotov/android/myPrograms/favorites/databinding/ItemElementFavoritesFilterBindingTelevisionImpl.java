@@ -18,12 +18,11 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import tv.molotov.android.myPrograms.favorites.generated.callback.OnFocusChangeListener;
 
-import unnamed.BindingIds4;
-import unnamed.ColorIds;
-import unnamed.DrawableIds;
+import unnamed.BR;
 import unnamed.ListItemUiModel;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
+import unnamed.R;
 import unnamed.ViewVisibilityBindings;
 
 /**
@@ -98,7 +97,7 @@ public class ItemElementFavoritesFilterBindingTelevisionImpl extends ItemElement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds4.filterItem == variableId) {
+        if (BR.filterItem == variableId) {
             setFilterItem((ListItemUiModel.FilterItemUiModel) variable);
         }
         else {
@@ -112,7 +111,7 @@ public class ItemElementFavoritesFilterBindingTelevisionImpl extends ItemElement
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds4.filterItem);
+        notifyPropertyChanged(BR.filterItem);
         super.requestRebind();
     }
 
@@ -149,9 +148,9 @@ public class ItemElementFavoritesFilterBindingTelevisionImpl extends ItemElement
             // Label color and background are resolved from resources on every item change, chosen
             // by isSelected.
             labelColor = ViewDataBinding.getColorFromResource(this.label,
-                    isSelectedValue ? ColorIds.filter_label_selected : ColorIds.filter_label_default);
+                    isSelectedValue ? R.color.filter_label_selected : R.color.filter_label_default);
             contentLayoutBackground = AppCompatResources.getDrawable(this.contentLayout.getContext(),
-                    isSelectedValue ? DrawableIds.filter_background_selected : DrawableIds.filter_background_default);
+                    isSelectedValue ? R.drawable.filter_item_background_selected : R.drawable.filter_item_background_unselected);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.label, labelValue);

@@ -10,11 +10,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.CarouselSection;
 import unnamed.EmptyViewUiModel;
-import unnamed.LayoutIds;
-import unnamed.LayoutIds6;
+import unnamed.R;
 import unnamed.SectionItem;
 
 /**
@@ -34,7 +33,7 @@ public class ItemUniversalFavoritesEmptyViewHeaderBindingImpl extends ItemUniver
         sIncludes.setIncludes(0, 
             new String[] {"layout_favorites_empty_view_header"},
             new int[] {1},
-            new int[] {LayoutIds6.layout_favorites_empty_view_header});
+            new int[] {R.layout.layout_favorites_empty_view_header});
         sViewsWithIds = null;
     }
     // views
@@ -90,7 +89,7 @@ public class ItemUniversalFavoritesEmptyViewHeaderBindingImpl extends ItemUniver
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The header is accepted under the item id, so callers that set "item" reach setHeader.
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setHeader((SectionItem.SectionEmptyViewHeader) variable);
 
             variableSet = true;
@@ -107,7 +106,7 @@ public class ItemUniversalFavoritesEmptyViewHeaderBindingImpl extends ItemUniver
             // OR keeps a pending 0x2, so the child is still refreshed fully.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

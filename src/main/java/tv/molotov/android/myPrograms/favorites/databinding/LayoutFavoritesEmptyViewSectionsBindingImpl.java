@@ -15,11 +15,11 @@ import java.util.List;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 
-import unnamed.BindingIds4;
+import unnamed.BR;
 import unnamed.ContentListAdapter;
 import unnamed.EmptyViewWithSectionUiModel;
+import unnamed.R;
 import unnamed.SectionItem;
-import unnamed.ViewIds;
 
 public class LayoutFavoritesEmptyViewSectionsBindingImpl extends LayoutFavoritesEmptyViewSectionsBinding {
     @Nullable
@@ -36,7 +36,7 @@ public class LayoutFavoritesEmptyViewSectionsBindingImpl extends LayoutFavorites
 
     static {
         // the spacer view is bound by id at index 2
-        sViewsWithIds.put(ViewIds.spacer, 2);
+        sViewsWithIds.put(R.id.spacer, 2);
     }
 
     public LayoutFavoritesEmptyViewSectionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -111,7 +111,7 @@ public class LayoutFavoritesEmptyViewSectionsBindingImpl extends LayoutFavorites
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds4.data == variableId) {
+        if (BR.data == variableId) {
             setData((EmptyViewWithSectionUiModel) variable);
         } else {
             variableSet = false;
@@ -126,7 +126,7 @@ public class LayoutFavoritesEmptyViewSectionsBindingImpl extends LayoutFavorites
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds4.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 }

@@ -13,19 +13,18 @@ import java.util.List;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
-import unnamed.DividerItemDecoration2;
+import unnamed.BR;
+import unnamed.InsetDividerDecoration;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ActionPromptState;
+import unnamed.R;
 import unnamed.RecordsUiModel;
 import unnamed.ViewVisibilityBindings;
 import unnamed.EmptyViewUiModel;
-import unnamed.IncludeIds;
 import unnamed.ContentListAdapter;
 import unnamed.SectionItem;
 import unnamed.EmptyViewWithSectionUiModel;
-import unnamed.RecordedLayoutIds;
 import unnamed.RecordsViewModel;
-import unnamed.BindingIds;
 import unnamed.RecordsFilterViewModel;
 
 /**
@@ -45,8 +44,8 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         sIncludes.setIncludes(0, 
             new String[] {"layout_records_empty_view", "layout_records_empty_view_sections", "layout_empty_view_offline"},
             new int[] {3, 4, 5},
-            new int[] {RecordedLayoutIds.layout_records_empty_view, RecordedLayoutIds.layout_records_empty_view_sections,
-                IncludeIds.layout_empty_view_offline});
+            new int[] {R.layout.layout_records_empty_view, R.layout.layout_records_empty_view_sections,
+                R.layout.layout_empty_view_offline});
         sViewIds = null;
     }
     // views
@@ -137,10 +136,10 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.recordedViewModel == variableId) {
+        if (BR.recordedViewModel == variableId) {
             setVm((RecordsViewModel) variable);
         }
-        else if (BindingIds.filterViewModel == variableId) {
+        else if (BR.filterViewModel == variableId) {
             setFilterVm((RecordsFilterViewModel) variable);
         }
         else {
@@ -163,7 +162,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
             // menu, list, empty views and prompt state.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingIds.recordedViewModel);
+        notifyPropertyChanged(BR.recordedViewModel);
         super.requestRebind();
     }
 
@@ -197,7 +196,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         return false;
     }
     private boolean onChangeRecordsEmptyView(tv.molotov.android.myPrograms.recorded.databinding.LayoutRecordsEmptyViewBinding RecordsEmptyView, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -206,7 +205,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         return false;
     }
     private boolean onChangeRecordsEmptyViewSections(tv.molotov.android.myPrograms.recorded.databinding.LayoutRecordsEmptyViewSectionsBinding RecordsEmptyViewSections, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -215,7 +214,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         return false;
     }
     private boolean onChangeMboundView5(StateFlow<Boolean> Mboundview5, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -224,7 +223,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         return false;
     }
     private boolean onChangeRecordedViewModelUiModelFlow(StateFlow<RecordsUiModel> RecordedViewModelUiModelFlow, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -233,7 +232,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         return false;
     }
     private boolean onChangeRecordedViewModelMenuVisibleLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> RecordedViewModelMenuVisibleLiveData, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -259,7 +258,7 @@ public class FragmentMyProgramsRecordedBindingImpl extends FragmentMyProgramsRec
         RecordsUiModel recordedViewModelUiModelFlowValue = null;
         ContentListAdapter uiModelSection = null;
         List<SectionItem> uiModelItems = null;
-        List<DividerItemDecoration2> uiModelDrawables = null;
+        List<InsetDividerDecoration> uiModelDrawables = null;
         LayoutManagerType.List uiModelLayoutManager = null;
         EmptyViewWithSectionUiModel emptyViewWithSectionUim = null;
         EmptyViewUiModel emptyViewUim = null;

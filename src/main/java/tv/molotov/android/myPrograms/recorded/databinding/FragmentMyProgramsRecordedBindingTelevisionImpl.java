@@ -36,8 +36,7 @@ import unnamed.GaugeUiModel;
 import unnamed.ListItem;
 import unnamed.MenuDrawerBindingAdaptersKt;
 import kotlinx.coroutines.flow.StateFlow;
-import unnamed.RecordedLayoutIds;
-import unnamed.RecordedViewIds;
+import unnamed.R;
 import unnamed.TopSpacingItemDecoration;
 import unnamed.RecordsFilterUiState;
 import unnamed.RecordsFilterViewModel;
@@ -67,10 +66,10 @@ public class FragmentMyProgramsRecordedBindingTelevisionImpl extends FragmentMyP
         sIncludes.setIncludes(8, 
             new String[] {"layout_records_empty_view", "layout_records_empty_view_sections"},
             new int[] {10, 11},
-            new int[] {RecordedLayoutIds.layout_records_empty_view, RecordedLayoutIds.layout_records_empty_view_sections});
+            new int[] {R.layout.layout_records_empty_view, R.layout.layout_records_empty_view_sections});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(RecordedViewIds.imageView, 12);
-        sViewsWithIds.put(RecordedViewIds.overlayView, 13);
+        sViewsWithIds.put(R.id.records_image_view, 12);
+        sViewsWithIds.put(R.id.records_overlay_view, 13);
     }
     private DetachAction mDetachAction;
     /**

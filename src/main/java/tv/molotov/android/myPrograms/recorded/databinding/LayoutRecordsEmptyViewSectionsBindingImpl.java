@@ -15,11 +15,11 @@ import java.util.List;
 import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 import tv.molotov.designSystem.carousel.LayoutManagerType;
 
-import unnamed.BindingIds;
+import unnamed.BR;
 import unnamed.ContentListAdapter;
 import unnamed.EmptyViewWithSectionUiModel;
+import unnamed.R;
 import unnamed.SectionItem;
-import unnamed.ViewIds;
 
 /**
  * Binds the section list of an EmptyViewWithSectionUiModel into the RecyclerView. The spacer view
@@ -42,7 +42,7 @@ public class LayoutRecordsEmptyViewSectionsBindingImpl extends LayoutRecordsEmpt
         sViewsWithIds = sparseIntArray;
         // The spacer has no binding expression, so it is located by its view id and stored in slot
         // 2, which the constructor passes as spacerView.
-        sparseIntArray.put(ViewIds.spacerView, 2);
+        sparseIntArray.put(R.id.spacerView, 2);
     }
 
     public LayoutRecordsEmptyViewSectionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -56,7 +56,7 @@ public class LayoutRecordsEmptyViewSectionsBindingImpl extends LayoutRecordsEmpt
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -117,7 +117,7 @@ public class LayoutRecordsEmptyViewSectionsBindingImpl extends LayoutRecordsEmpt
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Other ids return false. A matching id with the wrong type fails the cast.
-        if (BindingIds.viewModel != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((EmptyViewWithSectionUiModel) variable);

@@ -22,14 +22,12 @@ import tv.molotov.model.response.LoginResponse
 import unnamed.LinkClickMovementMethod
 import unnamed.OnboardingTrackPage
 import unnamed.GoogleSignInController
+import unnamed.R
 import unnamed.TrackPageTracker
-import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.LoginUtils
 import unnamed.FeatureFlags
 import tv.molotov.android.toolbox.SimpleTextWatcher
-import unnamed.StringResIds
-import unnamed.UserCache as DeviceInfo2
+import unnamed.UserCache
 import tv.molotov.android.utils.ToolbarUtils
 
 class GenderBirthdateActivity : BaseActivity() {
@@ -82,7 +80,7 @@ class GenderBirthdateActivity : BaseActivity() {
     private fun validateBirthdate(birthdateString: String): Boolean {
         val parts = birthdateString.split("/")
         if (parts.size != 3) {
-            birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_invalid_birthdate))
             return false
         }
         val day: Int
@@ -93,30 +91,30 @@ class GenderBirthdateActivity : BaseActivity() {
             month = parts[1].toInt()
             year = parts[2].toInt()
         } catch (e: NumberFormatException) {
-            birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_invalid_birthdate))
             return false
         }
         // This is only a coarse range check. Impossible dates such as 31/02 are left to the parse
         // below.
         if (month <= 0 || month > 12 || day <= 0 || day > 31) {
-            birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_invalid_birthdate))
             return false
         }
         // The age limit compares years only. In a year N, any birth year up to N-13 passes,
         // whatever the day and month.
         val yearNow: Int = Calendar.getInstance().get(Calendar.YEAR)
         if (year < 1900) {
-            birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_invalid_birthdate))
             return false
         } else if (year > yearNow - 13) {
             // Birth year must be at least 13 years before the current year
-            birthdateInputLayout.setError(getString(StringResIds.tooYoungError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_too_young))
             return false
         }
         try {
             birthdate = LoginUtils.localDateFormat.parse(birthdateString)
         } catch (ex: ParseException) {
-            birthdateInputLayout.setError(getString(StringResIds.invalidBirthdateError))
+            birthdateInputLayout.setError(getString(R.string.gender_birthdate_invalid_birthdate))
             return false
         }
         // Clears an error left by an earlier failed attempt.
@@ -129,15 +127,15 @@ class GenderBirthdateActivity : BaseActivity() {
             // The pending request is dropped once login has completed.
             App.loginRequest = null
             HardwareUtils.hideKeyboardForView(this@GenderBirthdateActivity, etBirthDate)
-            val ef: DeviceInfo2? = DeviceInfo2.login(PAGE, this@GenderBirthdateActivity, loginResponse)
-            // This requires DeviceInfo2.login to return a value; the !! throws on null.
+            val ef: UserCache? = UserCache.login(PAGE, this@GenderBirthdateActivity, loginResponse)
+            // This requires UserCache.login to return a value; the !! throws on null.
             LoginUtils.doAfterLogin(this@GenderBirthdateActivity, loginResponse, ef!!, PAGE)
         }
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(if (FeatureFlags.useAlternateLayout) LayoutResIds.activityGenderBirthdateAlternate else LayoutResIds.activityGenderBirthdate)
+        setContentView(if (FeatureFlags.useAlternateLayout) R.layout.activity_gender_birthdate else R.layout.activity_gender_birthdate)
         if (HardwareUtils.isPhone(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
@@ -147,19 +145,19 @@ class GenderBirthdateActivity : BaseActivity() {
             appInfos
         )
         loginHelper.setCallback(loginCallback, PAGE)
-        val toolbar = findViewById<Toolbar>(Ids.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         // Only one of the two layouts is expected to provide a toolbar.
         if (toolbar != null) {
             ToolbarUtils.setup(this, toolbar)
             setSupportActionBar(toolbar)
-            toolbar.setTitle(StringResIds.genderBirthdateTitle)
+            toolbar.setTitle(R.string.gender_birthdate_title)
         }
-        val legalNoticeTextView: TextView = findViewById(Ids.legalNoticeText)!!
+        val legalNoticeTextView: TextView = findViewById(R.id.legalNoticeText)!!
         legalNoticeTextView.setMovementMethod(LinkClickMovementMethod(LinkClickHandler()))
-        birthdateInputLayout = findViewById(Ids.birthdateInputLayout)!!
-        etBirthDate = findViewById(Ids.birthdateEditText)!!
-        maleCheckbox = findViewById<AppCompatCheckedTextView>(Ids.maleCheckbox)!!
-        femaleCheckbox = findViewById<AppCompatCheckedTextView>(Ids.femaleCheckbox)!!
+        birthdateInputLayout = findViewById(R.id.birthdateInputLayout)!!
+        etBirthDate = findViewById(R.id.birthdateEditText)!!
+        maleCheckbox = findViewById<AppCompatCheckedTextView>(R.id.maleCheckbox)!!
+        femaleCheckbox = findViewById<AppCompatCheckedTextView>(R.id.femaleCheckbox)!!
         maleCheckbox.setOnClickListener({ onMaleSelected(it) })
         femaleCheckbox.setOnClickListener({ onFemaleSelected(it) })
         // Inserts "/" after day and month; deleting a "/" also removes the character before it
@@ -196,7 +194,7 @@ class GenderBirthdateActivity : BaseActivity() {
                 }
             }
         })
-        val nextButton = findViewById<View>(Ids.nextButton)!!
+        val nextButton = findViewById<View>(R.id.nextButton)!!
         nextButton.setOnClickListener({ onNextClicked(it) })
     }
 

@@ -42,23 +42,22 @@ import com.google.android.gms.ads.AdError as AdLoadError
 import unnamed.AnalyticsTracker
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
 import unnamed.ArrayUtils
 import unnamed.DeepLinkHelper
 import unnamed.DialogButton
 import unnamed.EmptyStateView
 import unnamed.FeatureFlags
 import unnamed.InitHelper
-import unnamed.LayoutIds
 import com.google.android.gms.ads.interstitial.InterstitialAd as LoadedAd
 import unnamed.LoginUtils
 import unnamed.NavigationTarget
-import unnamed.NavigationRequest2
+import unnamed.DestinationEvent
 import unnamed.NetworkChecker
 import unnamed.NetworkMonitor
 import unnamed.OfferUrls
 import unnamed.OnboardingTrackPage
 import unnamed.reset as resetRecommendations
+import unnamed.R
 import unnamed.ReferenceCache
 import unnamed.ResourceIds
 import unnamed.Result
@@ -271,7 +270,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
 
     private fun initView() {
         if (HardwareUtils.isTv(this)) {
-            setContentView(LayoutIds.splashTv)
+            setContentView(R.layout.splash_tv)
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
@@ -280,7 +279,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
 
-            setContentView(LayoutIds.splash)
+            setContentView(R.layout.splash)
         }
         placeholder = findViewById(ResourceIds.placeholder)!!
         topHolderView = findViewById(ResourceIds.topHolder)
@@ -293,7 +292,7 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
         navigator.destinationFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
-                if(it is NavigationRequest2.Unknown) {
+                if(it is DestinationEvent.Unknown) {
                     when(val request = it.navIntent) {
                         is NavigationTarget.Ad -> {
                             val adEntity = request.adEntity
@@ -331,18 +330,18 @@ open class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
                     val actions = mutableListOf(
                         Action(
                             "retry",
-                            getString(AppStrings.retry), "", ""
+                            getString(R.string.splash_retry), "", ""
                         )
                     )
                     val buttons = DialogButton(
-                        getString(AppStrings.retry),
+                        getString(R.string.splash_retry),
                         null,
                         null,
                         actions,
                         null
                     )
                     val params = NotifParams.NotifParamsFactory.offlineSnackbar(
-                        getString(AppStrings.offlineMessage),
+                        getString(R.string.splash_offline_message),
                         buttons
                     )
                     NotifDialogs.show(this, params)

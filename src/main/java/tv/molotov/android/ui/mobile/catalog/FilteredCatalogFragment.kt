@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import retrofit2.Call
 import retrofit2.Callback
 import tv.molotov.android.App
-import tv.molotov.android.ui.template.CatalogFragment2
+import tv.molotov.android.ui.template.BaseCatalogFragment
 import tv.molotov.android.ui.template.RequestReason
 import tv.molotov.model.business.build
 import tv.molotov.model.container.SectionMapResponse
@@ -23,14 +23,13 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.BundleUtils
 import unnamed.FilterItemAdapter
-import unnamed.LayoutIds
-import unnamed.MenuIds
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SheetRevealAnimator
 import unnamed.TemplatePagerAdapter
 import unnamed.isAliveFragment
 
-class FilteredCatalogFragment: CatalogFragment2() {
+class FilteredCatalogFragment: BaseCatalogFragment() {
 
     private lateinit var viewPager: ViewPager
     private lateinit var tabLayout: TabLayout
@@ -60,7 +59,7 @@ class FilteredCatalogFragment: CatalogFragment2() {
     }
 
     override fun getLayoutResId(): Int {
-        return LayoutIds.fragment_filtered_catalog
+        return R.layout.fragment_filtered_catalog
     }
 
     override val motionLayout: MotionLayout? = null
@@ -79,7 +78,7 @@ class FilteredCatalogFragment: CatalogFragment2() {
         pagerAdapter = TemplatePagerAdapter(childFragmentManager)
 
         rvFilter = rootView.findViewById(ResourceIds.rv_filter)!!
-        toolbar?.inflateMenu(MenuIds.menu_filter)
+        toolbar?.inflateMenu(R.menu.menu_filter)
         filterAdapter = FilterItemAdapter(cacheKey(), callback)
         filterGroup = rootView.findViewById(ResourceIds.filter_group)!!
 

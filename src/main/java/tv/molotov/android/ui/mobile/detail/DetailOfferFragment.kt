@@ -12,8 +12,7 @@ import tv.molotov.model.reponse.DetailResponse
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.CustomButtons
 import unnamed.DeepLinkHelper
-import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 
 class DetailOfferFragment : DetailTemplateFragment() {
 
@@ -26,7 +25,7 @@ class DetailOfferFragment : DetailTemplateFragment() {
         programHeader = header
     }
 
-    override fun getLayoutResId(): Int = LayoutResIds.fragment_detail_offer
+    override fun getLayoutResId(): Int = R.layout.fragment_detail_offer
 
     /**
      * The base class binds the page before the footer buttons are built.
@@ -40,8 +39,8 @@ class DetailOfferFragment : DetailTemplateFragment() {
     override fun bindViews() {
         super.bindViews()
 
-        vgButtons = rootView().findViewById(Ids.action_button_container)!!
-        setProgramHeader(rootView().findViewById(Ids.program_header))
+        vgButtons = rootView().findViewById(R.id.action_button_container)!!
+        setProgramHeader(rootView().findViewById(R.id.program_header))
     }
 
     override fun showTile(tile: Tile) {

@@ -5,9 +5,8 @@ import androidx.fragment.app.Fragment
 import tv.molotov.android.App
 import tv.molotov.android.feature.parentalcontrol.contract.ParentalControlContract
 import tv.molotov.android.ui.mobile.CastControllerActivity
-import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.ParentalControlDialog
+import unnamed.R
 import unnamed.ToolbarHelper
 
 class DetailTemplateActivity :
@@ -18,8 +17,8 @@ class DetailTemplateActivity :
          */
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutResIds.activity_detail_template)
-        ToolbarHelper.attach(this, Ids.toolbar)
+        setContentView(R.layout.activity_detail_template)
+        ToolbarHelper.attach(this, R.id.toolbar)
 
         val intent = intent
         // The fragment is built from the extras, so the screen closes when there are none to give
@@ -44,7 +43,7 @@ class DetailTemplateActivity :
         // fragment's views exist.
         supportPostponeEnterTransition()
         supportFragmentManager.beginTransaction()
-            .replace(Ids.container, fragment)
+            .replace(R.id.container, fragment)
             .commitAllowingStateLoss()
     }
 

@@ -12,11 +12,9 @@ import tv.molotov.model.business.getSubtitle
 import tv.molotov.model.reponse.PersonHeader
 import unnamed.DismissalStore
 import unnamed.FollowClickListener
+import unnamed.R
 import unnamed.bindPersonImage
-import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.PersonRecordClickListener
-import unnamed.StringResIds
 import unnamed.doOnFocus
 import unnamed.setSpannedTextOrGone
 import unnamed.setTextOrGone
@@ -48,17 +46,17 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
 
     override fun createContentView(context: Context): View {
         // View.inflate with a root attaches the layout to this view and returns this view.
-        return View.inflate(context, LayoutResIds.personHeader, this)
+        return View.inflate(context, R.layout.view_person_header, this)
     }
 
     override fun initViews(context: Context): View {
         // The fields must be resolved here. bindFollowButton, bindRecordButton and the state
         // setters read them, and they throw if initViews has not run.
         val rootView: View = super.initViews(context)
-        imageView = findViewById(Ids.personImage)!!
-        btnFollow = findViewById(Ids.btnFollow)!!
-        btnRecord = findViewById(Ids.btnRecord)!!
-        recordTooltipView = findViewById(Ids.recordTooltip)!!
+        imageView = findViewById(R.id.personImage)!!
+        btnFollow = findViewById(R.id.btnFollow)!!
+        btnRecord = findViewById(R.id.btnRecord)!!
+        recordTooltipView = findViewById(R.id.recordTooltip)!!
         return rootView
     }
 
@@ -85,17 +83,17 @@ class PersonHeaderView : DetailTemplateHeaderView<PersonHeader> {
         tvTitle.text = content.title
         tvSubtitle.setSpannedTextOrGone(content.getSubtitle())
         tvSynopsis.setTextOrGone(content.description)
-        findViewById<PersonImageView>(Ids.personImage)!!.bindPersonImage(content)
+        findViewById<PersonImageView>(R.id.personImage)!!.bindPersonImage(content)
 
         // Same id as the field, so this local and the field are the same button.
-        val btnFollow: ToggleButton = findViewById(Ids.btnFollow)!!
-        btnFollow.textOff = context.getString(StringResIds.followButtonOff)
-        btnFollow.textOn = context.getString(StringResIds.followButtonOn)
+        val btnFollow: ToggleButton = findViewById(R.id.btnFollow)!!
+        btnFollow.textOff = context.getString(R.string.person_follow_off)
+        btnFollow.textOn = context.getString(R.string.person_follow_on)
         bindFollowButton(header)
 
-        val btnRecord: ToggleButton = findViewById(Ids.btnRecord)!!
-        btnRecord.textOff = context.getString(StringResIds.recordButtonOff)
-        btnRecord.textOn = context.getString(StringResIds.recordButtonOn)
+        val btnRecord: ToggleButton = findViewById(R.id.btnRecord)!!
+        btnRecord.textOff = context.getString(R.string.person_record_off)
+        btnRecord.textOn = context.getString(R.string.person_record_on)
         bindRecordButton(header, onRecordSuccess, onRecordError)
 
         // Tooltip premier passage : affiché uniquement si le record est dispo.

@@ -34,15 +34,12 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.business.isPast
 import tv.molotov.model.reponse.VideoHeader
 import tv.molotov.model.response.RatingItem
-import unnamed.AppStrings
-import unnamed.ButtonIconRes
 import kotlinx.coroutines.Dispatchers
-import unnamed.DimenResIds
 import unnamed.DurationFormatter
 import unnamed.FavoriteButtonViewBinder
 import org.koin.core.component.KoinComponent
-import unnamed.LayoutIds
 import unnamed.LikeButtonBinder
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.UserDataStore
 import unnamed.VideoButtonBinder
@@ -134,15 +131,15 @@ class VideoHeaderView constructor(
         // Branch order matters: live or playable content gets the normal icon first, then past or
         // available gets the restricted icon but stays tappable, and anything else is disabled.
         if (isLive || content.canPlay()) {
-            btnPlay.setImageResource(ButtonIconRes.play)
+            btnPlay.setImageResource(R.drawable.ic_action_play)
             btnPlay.isEnabled = true
             // Live progress is set only here; the bar itself is hidden below unless live.
             progress.progress = Videos.getLiveProgress(video)
         } else if (video.isPast() || video.isAvailable()) {
-            btnPlay.setImageResource(ButtonIconRes.playRestricted)
+            btnPlay.setImageResource(R.drawable.ic_play_disabled)
             btnPlay.isEnabled = true
         } else {
-            btnPlay.setImageResource(ButtonIconRes.playUnavailable)
+            btnPlay.setImageResource(R.drawable.ic_unavailable)
             btnPlay.isEnabled = false
         }
 
@@ -150,14 +147,14 @@ class VideoHeaderView constructor(
         ivLive.visibility = if (isLive) View.VISIBLE else View.GONE
         
         // Padding is reset to 0 when not live, so a rebound view does not keep the live offset.
-        ivLock.setPaddingRelative(0, 0, 0, if (isLive) resources.getDimensionPixelSize(DimenResIds.liveLockPaddingBottom) else 0)
+        ivLock.setPaddingRelative(0, 0, 0, if (isLive) resources.getDimensionPixelSize(R.dimen.spacing_x_small) else 0)
         
         // The lock icon takes precedence over the unavailable icon when both conditions hold.
         if (content.displayLock()) {
-            ivLock.setImageResource(ButtonIconRes.lock)
+            ivLock.setImageResource(R.drawable.ic_lock)
             ivLock.visibility = VISIBLE
         } else if (content.displayUnavailable()) {
-            ivLock.setImageResource(ButtonIconRes.unavailable)
+            ivLock.setImageResource(R.drawable.unavailable)
             ivLock.visibility = VISIBLE
         } else {
             ivLock.visibility = GONE
@@ -184,7 +181,7 @@ class VideoHeaderView constructor(
 
     override fun createContentView(context: Context): View {
         // Passing this as root attaches the layout to this view and returns this view itself.
-        return View.inflate(context, LayoutIds.videoHeader, this)
+        return View.inflate(context, R.layout.view_video_header, this)
     }
 
     override fun initViews(context: Context): View {
@@ -237,7 +234,7 @@ class VideoHeaderView constructor(
         // content hides both date labels; everything else shows the start date.
         when {
             content.isPast() && !UserDataStore.isEpisodeRecordedOrScheduled(content) -> {
-                tvTitleAirDate.text = context.getString(AppStrings.availableUntilTitle)
+                tvTitleAirDate.text = context.getString(R.string.detail_available_until_label)
                 tvAirDate.text = DurationFormatter.formatAvailableUntil(resources, video.getAvailableUntilMs())
             }
             content.isLive(null) -> {
@@ -246,7 +243,7 @@ class VideoHeaderView constructor(
                 tvAirDate.text = ""
             }
             else -> {
-                tvTitleAirDate.text = context.getString(AppStrings.airDateTitle)
+                tvTitleAirDate.text = context.getString(R.string.detail_air_date_title)
                 tvAirDate.text = DurationFormatter.formatAvailableFrom(resources, content.getStartAt())
             }
         }

@@ -24,12 +24,8 @@ import tv.molotov.network.api.MolotovApi;
 import unnamed.ApiCallback;
 import unnamed.ArrayUtils;
 import unnamed.DevicesAdapter;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.LoginUtils;
-import unnamed.MenuResources;
-import unnamed.PluralResources;
-import unnamed.StringResources;
+import unnamed.R;
 import unnamed.ToastManager;
 import unnamed.TrackPages;
 import unnamed.Tracker;
@@ -51,14 +47,14 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_devices);
-        setTitle(StringResources.devices_title);
+        setContentView(R.layout.activity_devices_mobile);
+        setTitle(R.string.devices_title);
 
         // Defaults to false when the extra is absent. When true, a successful delete also
         // refreshes and completes the login.
         fromLogin = getIntent().getBooleanExtra("from_login", false);
         adapter = new DevicesAdapter(this);
-        final RecyclerView recyclerView = findViewById(IdResources.devices_list);
+        final RecyclerView recyclerView = findViewById(R.id.devices_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -68,10 +64,10 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuResources.menu_devices, menu);
+        getMenuInflater().inflate(R.menu.menu_devices, menu);
         // The delete action starts hidden. updateDeleteVisibility uses this reference, so it must
         // be assigned before selection changes arrive.
-        deleteItem = menu.findItem(IdResources.action_delete);
+        deleteItem = menu.findItem(R.id.action_delete);
         deleteItem.setVisible(false);
         return super.onCreateOptionsMenu(menu);
     }
@@ -83,7 +79,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdResources.action_delete) {
+        if (item.getItemId() == R.id.action_delete) {
             deleteSelectedDevices();
         }
         return super.onOptionsItemSelected(item);
@@ -139,7 +135,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             protected void onSuccessful(final LoginResponse response) {
                 super.onSuccessful(response);
                 finalizeLogin(response);
-                ToastManager.showTextWithDuration(res.getQuantityString(PluralResources.devices_deleted, amount, amount), Toast.LENGTH_LONG);
+                ToastManager.showTextWithDuration(res.getQuantityString(R.plurals.devices_removed, amount, amount), Toast.LENGTH_LONG);
             }
         });
     }

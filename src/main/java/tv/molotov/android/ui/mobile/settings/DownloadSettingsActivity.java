@@ -24,11 +24,9 @@ import unnamed.Analytics;
 import unnamed.ApiCallback;
 import unnamed.ApiError;
 import unnamed.DownloadPrefs;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.QualityAdapter;
 import unnamed.QualityOption;
-import unnamed.StringResources;
+import unnamed.R;
 import unnamed.ToastManager;
 
 /**
@@ -63,16 +61,16 @@ public class DownloadSettingsActivity extends AppCompatActivity {
         // The local default applies until the server answers.
         quality = DownloadPrefs.INSTANCE.getDefaultQuality(this);
 
-        findViewById(IdResources.settings_content).setVisibility(View.VISIBLE);
+        findViewById(R.id.settings_content).setVisibility(View.VISIBLE);
 
-        recyclerView = findViewById(IdResources.quality_list);
+        recyclerView = findViewById(R.id.quality_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        downloadSwitch = findViewById(IdResources.wifi_only_switch);
+        downloadSwitch = findViewById(R.id.wifi_only_switch);
         // Tapping anywhere on the row flips the switch. The change is saved only once applyQuality
         // has attached the listener.
-        findViewById(IdResources.wifi_only_row).setOnClickListener(this::toggleSwitch);
+        findViewById(R.id.wifi_only_row).setOnClickListener(this::toggleSwitch);
 
         fetchQuality();
     }
@@ -99,7 +97,7 @@ public class DownloadSettingsActivity extends AppCompatActivity {
             @Override
             protected void onSuccessful(@Nullable Void response) {
                 super.onSuccessful(response);
-                ToastManager.showShortResource(StringResources.settings_saved);
+                ToastManager.showShortResource(R.string.settings_saved);
             }
         });
     }
@@ -147,8 +145,8 @@ public class DownloadSettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_download_settings);
-        final Toolbar toolbar = findViewById(IdResources.toolbar);
+        setContentView(R.layout.activity_download_settings);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         // Phones go through ToolbarUtils, while tablets use the toolbar directly as the action
         // bar.
         if (!HardwareUtils.isTablet(this)) {

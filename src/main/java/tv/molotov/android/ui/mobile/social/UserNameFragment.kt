@@ -20,10 +20,9 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ActionPageState
 import unnamed.ActionSerializer
 import unnamed.ApiCallback
-import unnamed.AppStrings
 import unnamed.BundleUtils
-import unnamed.LayoutIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
+import unnamed.R
 import unnamed.ResourceIds
 
 @StabilityInferred(parameters = 0)
@@ -56,7 +55,7 @@ class UserNameFragment : DialogFragment() {
 
     private fun handleArguments(arguments: Bundle?): Boolean {
         if (arguments == null) {
-            Logger2.log("Arguments are null")
+            Logger.log("Arguments are null")
             return false
         }
         val ic = BundleUtils.getPageState(arguments, App.getAppCache())
@@ -79,7 +78,7 @@ class UserNameFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutIds.fragmentUserName, container, false)
+        val view = inflater.inflate(R.layout.fragment_user_name, container, false)
         etFirstName = view.findViewById(ResourceIds.firstNameInput)!!
         etLastName = view.findViewById(ResourceIds.lastNameInput)!!
         vgFirstName = view.findViewById(ResourceIds.firstNameLayout)!!
@@ -101,7 +100,7 @@ class UserNameFragment : DialogFragment() {
             return
         }
         vgFirstName.isErrorEnabled = true
-        vgFirstName.error = getString(AppStrings.firstNameRequiredError)
+        vgFirstName.error = getString(R.string.first_name_required_error)
     }
 
     private fun submitName(firstName: String, lastName: String?) {

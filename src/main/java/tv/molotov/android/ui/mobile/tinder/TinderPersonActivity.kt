@@ -36,11 +36,11 @@ import unnamed.AnimationEndListener
 import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.EmptyStateView
-import unnamed.LayoutIds
 import unnamed.LikeLabelResolver
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.PlayerPreferences
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.TrackPageTracker
 
@@ -94,7 +94,7 @@ class TinderPersonActivity : AppCompatActivity(), RequestLifecycle {
         loading = false
         TrackPageTracker.trackPage(OnboardingTrackPage.CHOOSE_PEOPLE)
 
-        setContentView(LayoutIds.tinder_person_activity)
+        setContentView(R.layout.activity_tinder_person)
         ActivityInjector.inject(this)
 
         root = findViewById(ResourceIds.root)!!
@@ -343,7 +343,7 @@ class TinderPersonActivity : AppCompatActivity(), RequestLifecycle {
     private fun requestAction(url: String?) {
         // With no URL nothing is sent and the loading state is left unchanged.
         if (url == null) {
-            Logger2.warn("Url is null")
+            Logger.warn("Url is null")
             return
         }
 

@@ -7,11 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import tv.molotov.model.business.Image
-import unnamed.ColorResIds
-import unnamed.DrawableResIds
-import unnamed.Ids
-import unnamed.LayoutResIds
-import unnamed.StringResIds
+import unnamed.R
 import unnamed.loadImage
 
 /**
@@ -47,20 +43,20 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
     }
 
     fun initViews(context: Context) {
-        inflate(context, LayoutResIds.view_tinder_program_card, this)
-        imageView = findViewById(Ids.image)
-        titleView = findViewById(Ids.title)
-        iconView = findViewById(Ids.icon)
-        cacheOverlay = findViewById(Ids.cache)
+        inflate(context, R.layout.view_tinder_program_card, this)
+        imageView = findViewById(R.id.image)
+        titleView = findViewById(R.id.title)
+        iconView = findViewById(R.id.icon)
+        cacheOverlay = findViewById(R.id.cache)
     }
 
     /**
      * Show a "missed program" label with an icon.
      */
     fun showUnavailable() {
-        iconView?.setImageResource(DrawableResIds.ic_unavailable)
-        titleView?.text = context.getString(StringResIds.program_unavailable)
-        titleView?.setTextColor(resources.getColor(ColorResIds.unavailable_label))
+        iconView?.setImageResource(R.drawable.ic_unavailable)
+        titleView?.text = context.getString(R.string.program_unavailable)
+        titleView?.setTextColor(resources.getColor(R.color.unavailable_label))
         showContent()
     }
 
@@ -68,9 +64,9 @@ class TinderProgramCard(context: Context, attrs: AttributeSet?) : ConstraintLayo
      * Show a "future program" label with an icon.
      */
     fun showUpcoming() {
-        iconView?.setImageResource(DrawableResIds.ic_upcoming)
-        titleView?.text = context.getString(StringResIds.program_upcoming)
-        titleView?.setTextColor(resources.getColor(ColorResIds.upcoming_label))
+        iconView?.setImageResource(R.drawable.ic_upcoming)
+        titleView?.text = context.getString(R.string.program_upcoming)
+        titleView?.setTextColor(resources.getColor(R.color.upcoming_label))
         showContent()
     }
 

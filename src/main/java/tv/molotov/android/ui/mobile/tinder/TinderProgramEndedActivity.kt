@@ -9,9 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import tv.molotov.android.App
 import unnamed.ActivityInjector
-import unnamed.Ids
-import unnamed.LayoutResIds
-import unnamed.StringResIds
+import unnamed.R
 import unnamed.UserCache
 
 class TinderProgramEndedActivity : AppCompatActivity() {
@@ -19,19 +17,19 @@ class TinderProgramEndedActivity : AppCompatActivity() {
     @Suppress("DEPRECATION")
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutResIds.activity_tinder_program_ended)
+        setContentView(R.layout.activity_tinder_program_ended)
         ActivityInjector.inject(this)
-        val title = findViewById<TextView>(Ids.title)!!
-        val hint = findViewById<TextView>(Ids.hint)!!
-        val close = findViewById<ImageView>(Ids.close)!!
-        val subscribe = findViewById<Button>(Ids.subscribe)!!
+        val title = findViewById<TextView>(R.id.title)!!
+        val hint = findViewById<TextView>(R.id.hint)!!
+        val close = findViewById<ImageView>(R.id.close)!!
+        val subscribe = findViewById<Button>(R.id.subscribe)!!
 
-        title.text = Html.fromHtml(getString(StringResIds.tinder_program_ended_title))
+        title.text = Html.fromHtml(getString(R.string.tinder_program_ended_title))
         // Remaining recording hours, only when the data usage is known
         UserCache.getDataUsage()?.let {
             hint.visibility = View.VISIBLE
             hint.text = Html.fromHtml(
-                getString(StringResIds.recording_hours_left, it.maxDurationHours - it.recordedDurationHours)
+                getString(R.string.recording_hours_left, it.maxDurationHours - it.recordedDurationHours)
             )
         } ?: run {
             hint.visibility = View.INVISIBLE

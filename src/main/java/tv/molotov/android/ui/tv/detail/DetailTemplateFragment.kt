@@ -34,17 +34,15 @@ import unnamed.ActionPageState
 import unnamed.ActionPageStateFactory
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.AppStrings
 import unnamed.BannerRowPresenter
 import unnamed.BundleUtils
 import unnamed.PageDescriptorExtras
 import tv.molotov.android.tv.presenter.row.LoaderRowPresenter
-import unnamed.ColorIds
 import unnamed.DetailRowPresenter.DetailRow
 import unnamed.FragmentConfigurator
-import unnamed.LayoutIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.PersonPresenterSelector
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SectionRowFactory
 import unnamed.ToastManager
@@ -87,13 +85,13 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
      * so it repeats until stopProgressUpdater removes it.
      */
     private fun initProgressUpdater() {
-        Logger2.info("Init handler and progress updater")
+        Logger.info("Init handler and progress updater")
         val localHandler = handler ?: Handler()
         handler = localHandler
         val updater: Runnable =
             object : Runnable {
                 override fun run() {
-                    Logger2.debug("run liveProgressUpdater")
+                    Logger.debug("run liveProgressUpdater")
                     SectionRowFactory.notifyAllChanged(adapter)
                     localHandler.postDelayed(this, TilePushHub.LIVE_REFRESH_INTERVAL_MS.toLong())
                 }
@@ -108,7 +106,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
     private fun startProgressUpdater() {
         val localHandler = handler ?: return
         val updater = progressUpdater ?: return
-        Logger2.debug(TAG, "Start the progress updater in ${TilePushHub.LIVE_REFRESH_DELAY_MS} ms")
+        Logger.debug(TAG, "Start the progress updater in ${TilePushHub.LIVE_REFRESH_DELAY_MS} ms")
         localHandler.removeCallbacks(updater)
         localHandler.postDelayed(updater, TilePushHub.LIVE_REFRESH_DELAY_MS.toLong())
     }
@@ -120,7 +118,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
     private fun stopProgressUpdater() {
         val localHandler = handler ?: return
         val updater = progressUpdater ?: return
-        Logger2.debug("Stop the progress updater")
+        Logger.debug("Stop the progress updater")
         localHandler.removeCallbacks(updater)
     }
 
@@ -194,7 +192,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
         }
 
         val posterTarget = activity.findViewById<ViewGroup>(android.R.id.content)!!
-        val root = LayoutInflater.from(activity).inflate(LayoutIds.detailPoster, posterTarget, false)
+        val root = LayoutInflater.from(activity).inflate(R.layout.detail_poster, posterTarget, false)
 
         val poster = root.findViewById<View>(ResourceIds.posterImage) as ImageView
         val progress = root.findViewById<View>(ResourceIds.posterProgress)
@@ -204,7 +202,7 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
             context = activity.baseContext,
             url = content.getUrl("poster"),
             view = progress,
-            errorColor = activity.resources.getColor(ColorIds.posterBackground)
+            errorColor = activity.resources.getColor(R.color.poster_background)
         )
         // Index 0 of the content view puts the poster behind the rows.
         posterView?.let { posterTarget.removeView(it) }
@@ -222,8 +220,8 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
         val content = response.detailHeader?.content
         if (content == null) {
             val message = "response.content is null, isAdded: $isAdded, isDetached: $isDetached"
-            Logger2.error(NullPointerException(message), message)
-            ToastManager.showShortResource(AppStrings.errorGeneric)
+            Logger.error(NullPointerException(message), message)
+            ToastManager.showShortResource(R.string.generic_error_message)
             activity.finish()
             return
         }
@@ -340,8 +338,8 @@ class DetailTemplateFragment : RowsSupportFragment(), ProgramActionResponseListe
 
         if (pageDescriptor == null) {
             val message = "pageDescriptor is null, isAdded: $isAdded, isDetached: $isDetached"
-            Logger2.warn(message)
-            ToastManager.showShortResource(AppStrings.errorGeneric)
+            Logger.warn(message)
+            ToastManager.showShortResource(R.string.generic_error_message)
             activity.finish()
             return
         }

@@ -23,15 +23,12 @@ import tv.molotov.network.api.MolotovApi;
 import unnamed.ApiCallback;
 import unnamed.ArrayUtils;
 import unnamed.DevicesAdapter;
-import unnamed.Layouts;
-import unnamed.Plurals;
-import unnamed.Strings;
+import unnamed.R;
 import unnamed.ToastManager;
 import unnamed.Tracker;
 import unnamed.TrackPages;
 import unnamed.LoginUtils;
 import unnamed.UserCache;
-import unnamed.ViewIds;
 
 /**
  * Lists the account's devices and deletes the selected ones. When started with the "from_login"
@@ -53,7 +50,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             protected void onSuccessful(LoginResponse result) {
                 super.onSuccessful(result);
                 finalizeLogin(result);
-                ToastManager.showTextWithDuration(getResources().getQuantityString(Plurals.devices_removed, count, count), Toast.LENGTH_LONG);
+                ToastManager.showTextWithDuration(getResources().getQuantityString(R.plurals.devices_removed, count, count), Toast.LENGTH_LONG);
             }
         });
     }
@@ -118,15 +115,15 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_devices);
-        setTitle(Strings.devices_title);
+        setContentView(R.layout.activity_devices);
+        setTitle(R.string.devices_title);
         
         // Defaults to false when the extra is absent.
         fromLogin = getIntent().getBooleanExtra("from_login", false);
         
         adapter = new DevicesAdapter(this);
         
-        recyclerView = findViewById(ViewIds.rv);
+        recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -135,7 +132,7 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
         // before onCreate finishes.
         loadDevices();
         
-        deleteButton = findViewById(ViewIds.btn_delete);
+        deleteButton = findViewById(R.id.btn_delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,12 +140,12 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             }
         });
         
-        TextView mTitle = findViewById(ViewIds.devices_title);
-        TextView mSubtitle = findViewById(ViewIds.devices_subtitle);
+        TextView mTitle = findViewById(R.id.devices_title);
+        TextView mSubtitle = findViewById(R.id.devices_subtitle);
         // When coming from login, the title and subtitle keep the layout's text.
         if (!fromLogin) {
-            mTitle.setText(Strings.devices_title);
-            mSubtitle.setText(Strings.devices_subtitle);
+            mTitle.setText(R.string.devices_title);
+            mSubtitle.setText(R.string.devices_subtitle);
         }
     }
     
@@ -160,6 +157,6 @@ public class DevicesActivity extends AppCompatActivity implements DeviceCallback
             deleteButton.setVisibility(View.GONE);
         }
         // count selects the plural form and also fills the text: 2 selected shows 2.
-        deleteButton.setText(getResources().getQuantityString(Plurals.delete_devices, count, count));
+        deleteButton.setText(getResources().getQuantityString(R.plurals.delete_devices, count, count));
     }
 }

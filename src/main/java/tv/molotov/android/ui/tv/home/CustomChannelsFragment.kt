@@ -12,15 +12,13 @@ import tv.molotov.model.transform
 import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.DimenResIds
 import unnamed.GlobalFlagStore
-import unnamed.LayoutResIds
 import unnamed.isAliveFragment
 
 class CustomChannelsFragment : BaseTvHomeFragment() {
     
     override fun getLayoutId(): Int {
-        return LayoutResIds.homeGridFragment
+        return R.layout.home_grid_fragment
     }
     
     private val columnCount: Int = 8
@@ -38,7 +36,7 @@ class CustomChannelsFragment : BaseTvHomeFragment() {
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val topMarginPx = resources.getDimensionPixelOffset(DimenResIds.channelsGridTopPadding)
+        val topMarginPx = resources.getDimensionPixelOffset(R.dimen.channels_grid_top_padding)
         val oldPaddingLeft = verticalGridView?.paddingLeft ?: 0
         val oldPaddingRight = verticalGridView?.paddingRight ?: 0
         val oldPaddingBottom = verticalGridView?.paddingBottom ?: 0

@@ -9,8 +9,6 @@ import tv.molotov.model.response.TileSectionResponse
 import tv.molotov.network.api.ApiCalls
 import unnamed.ApiCallback
 import unnamed.ApiError
-import unnamed.DimenResIds
-import unnamed.LayoutResIds
 import unnamed.GlobalFlagStore
 import unnamed.SpacingItemDecoration
 import unnamed.isAliveFragment
@@ -26,7 +24,7 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
     
     private var savedPosition = 0
     
-    override fun getLayoutId(): Int = LayoutResIds.homeGridFragment
+    override fun getLayoutId(): Int = R.layout.home_grid_fragment
     
     override fun readArguments(arguments: Bundle?) {
     }
@@ -77,7 +75,7 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
         super.onViewCreated(view, savedInstanceState)
         
         // Add top spacing
-        context?.resources?.getDimensionPixelSize(DimenResIds.liveGridItemSpacing)?.let { spacing100 ->
+        context?.resources?.getDimensionPixelSize(R.dimen.live_grid_item_spacing)?.let { spacing100 ->
             verticalGridView?.addItemDecoration(
                 SpacingItemDecoration(
                     spacing100,
@@ -89,7 +87,7 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
         }
         
         // Add horizontal padding
-        val horizontalPadding = resources.getDimensionPixelOffset(DimenResIds.liveGridHorizontalPadding)
+        val horizontalPadding = resources.getDimensionPixelOffset(R.dimen.live_grid_horizontal_padding)
         val topPadding = verticalGridView?.paddingTop ?: 0
         val bottomPadding = verticalGridView?.paddingBottom ?: 0
         // Left and right padding are replaced with the horizontal padding. Top and bottom are

@@ -25,16 +25,12 @@ import tv.molotov.model.reference.OnBoardingPage
 import tv.molotov.model.response.LoginResponse
 
 import unnamed.AnalyticsTracker
-import unnamed.AnimationIds
 import unnamed.CircleDrawable
-import unnamed.ColorIds
-import unnamed.DimenResIds
-import unnamed.DrawableIds
 import unnamed.GoogleSignInController
-import unnamed.LayoutIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.UserCache
 import unnamed.loadImage
@@ -87,7 +83,7 @@ class LandingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.activity_landing)
+        setContentView(R.layout.activity_landing)
         // Must run before setupPages. showPage reads the lateinit views and animations, and uses
         // before assignment throw.
         initView()
@@ -95,7 +91,7 @@ class LandingActivity : BaseActivity() {
         pages = WsUtilsKotlin.defaultOnBoardingPages(this).toTypedArray()
         setupPages(pages)
 
-        Logger2.log("LandingActivity: isDeviceTV = " + isTvDevice(this))
+        Logger.log("LandingActivity: isDeviceTV = " + isTvDevice(this))
         // Credential retrieval is attempted only on non-TV devices. credentialsManager is resolved
         // lazily on first access.
         if (!isTvDevice(this)) {
@@ -110,8 +106,8 @@ class LandingActivity : BaseActivity() {
 
     private fun createCircles(pages: Array<OnBoardingPage>) {
         val r = resources
-        val size = r.getDimensionPixelSize(DimenResIds.medium_circle_size)
-        val weight = r.getDimensionPixelSize(DimenResIds.medium_circle_stroke_weight)
+        val size = r.getDimensionPixelSize(R.dimen.medium_circle_size)
+        val weight = r.getDimensionPixelSize(R.dimen.medium_circle_stroke_weight)
         // One drawable instance is shared by every circle. showPage replaces it on each page
         // change.
         val inactiveCircleBackground = CircleDrawable(
@@ -143,11 +139,11 @@ class LandingActivity : BaseActivity() {
     private fun initAnimations() {
         pageContentAnimation = createContentAnimation()
         arrowAnimation =
-            AnimationUtils.loadAnimation(this, AnimationIds.arrow_animation)
+            AnimationUtils.loadAnimation(this, R.anim.arrow_animation)
     }
 
     private fun initSmartLock() {
-        Logger2.log("LandingActivity: initSmartLock called")
+        Logger.log("LandingActivity: initSmartLock called")
         credentialsManager.setCallback(loginCallback, PAGE)
         credentialsManager.retrieveCredentials(this, false)
     }
@@ -194,7 +190,7 @@ class LandingActivity : BaseActivity() {
         tvTitle.setText(currentPage!!.title)
         tvSubtitle.setText(currentPage!!.subtitle)
         if (previousPage?.backgroundUrl != currentPage!!.backgroundUrl) {
-            ivBackground.loadImage(currentPage!!.backgroundUrl, DrawableIds.image_placeholder)
+            ivBackground.loadImage(currentPage!!.backgroundUrl, R.drawable.image_placeholder)
         }
         if (currentPage!!.foregroundUrl == null) {
             ivForeground.clearAnimation()
@@ -202,21 +198,21 @@ class LandingActivity : BaseActivity() {
             // without a foreground image.
             ivForeground.visibility = View.INVISIBLE // View invisible but still needs to take space
         } else {
-            ivForeground.loadImage(currentPage!!.foregroundUrl, DrawableIds.image_placeholder)
+            ivForeground.loadImage(currentPage!!.foregroundUrl, R.drawable.image_placeholder)
             ivForeground.visibility = View.VISIBLE
             ivForeground.setAnimation(pageContentAnimation)
         }
 
-        val mediumCircleSize = r.getDimensionPixelSize(DimenResIds.medium_circle_size)
+        val mediumCircleSize = r.getDimensionPixelSize(R.dimen.medium_circle_size)
         val mediumCircleStrokeWeight =
-            r.getDimensionPixelSize(DimenResIds.medium_circle_stroke_weight)
+            r.getDimensionPixelSize(R.dimen.medium_circle_stroke_weight)
         val inactiveCircleBackground = CircleDrawable(
             mediumCircleSize, mediumCircleStrokeWeight,
             Color.WHITE
         )
         val activeCircleBackground = CircleDrawable(
             mediumCircleSize, mediumCircleStrokeWeight,
-            r.getColor(ColorIds.active_circle)
+            r.getColor(R.color.active_circle)
         )
 
         // Change image of circles

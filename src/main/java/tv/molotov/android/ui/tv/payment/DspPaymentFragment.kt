@@ -23,11 +23,9 @@ import unnamed.ActionSerializer as ActionContextEncoder
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
 import unnamed.CustomButtons as ButtonFactory
-import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 import unnamed.RefreshCallback
 import unnamed.StartupTasks
-import unnamed.StringResIds
 import unnamed.logWarning
 import unnamed.ToastManager.showShortResource
 
@@ -47,7 +45,7 @@ class DspPaymentFragment : Fragment() {
     private val viewModel: StartupTasks by inject()
 
     val layoutId: Int
-        get() = LayoutResIds.fragment_dsp_payment
+        get() = R.layout.fragment_dsp_payment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,10 +70,10 @@ class DspPaymentFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutId, container, false)
-        tvTitle = view.findViewById(Ids.tv_title)!!
-        etPassword = view.findViewById(Ids.et_password)!!
-        tvFooter = view.findViewById(Ids.tv_footer)!!
-        vgButtons = view.findViewById(Ids.vg_buttons)!!
+        tvTitle = view.findViewById(R.id.tv_title)!!
+        etPassword = view.findViewById(R.id.et_password)!!
+        tvFooter = view.findViewById(R.id.tv_footer)!!
+        vgButtons = view.findViewById(R.id.vg_buttons)!!
         etPassword.requestFocus()
         // Any existing children are cleared so that exactly one button per tile is shown.
         vgButtons.removeAllViews()
@@ -98,7 +96,7 @@ class DspPaymentFragment : Fragment() {
     private fun submitPassword() {
         val password = etPassword.text.toString()
         if (password.isBlank()) {
-            showShortResource(StringResIds.error_password_blank)
+            showShortResource(R.string.error_password_blank)
             logWarning("Payment failed, password is blank")
             return
         }

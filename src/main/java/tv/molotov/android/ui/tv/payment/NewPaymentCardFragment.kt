@@ -36,13 +36,11 @@ import unnamed.CardEncryptor
 import unnamed.CardNumberFormatWatcher
 import unnamed.CardNumberTextWatcher
 import unnamed.DateTextWatcher
+import unnamed.R
 import unnamed.RefreshCallback
-import unnamed.Ids
-import unnamed.LayoutResIds
-import unnamed.Logger as Logger2
+import unnamed.Logger
 import unnamed.OnboardingTrackPage
 import unnamed.StartupTasks
-import unnamed.StringResIds
 import unnamed.TrackPageTracker
 
 class NewPaymentCardFragment: Fragment() {
@@ -77,7 +75,7 @@ class NewPaymentCardFragment: Fragment() {
     /**
      * activity!! requires the fragment to be attached when the layout is chosen.
      */
-    fun getLayoutId() = if(!HardwareUtils.isTv(activity!!)) LayoutResIds.newPaymentCard else LayoutResIds.newPaymentCardTv
+    fun getLayoutId() = if(!HardwareUtils.isTv(activity!!)) R.layout.new_payment_card else R.layout.new_payment_card_tv
 
     private fun isCvcValid(): Boolean {
         return getValidCvc() != null
@@ -104,7 +102,7 @@ class NewPaymentCardFragment: Fragment() {
             if(isCardNumberValid()) {
                 cardNumberInput.error = null
             } else {
-                cardNumberInput.error = getString(StringResIds.invalidCardNumber)
+                cardNumberInput.error = getString(R.string.invalid_card_number)
             }
         } else {
             step = 0
@@ -117,7 +115,7 @@ class NewPaymentCardFragment: Fragment() {
             if(isCardNumberValid()) {
                 cardNumberInput.error = null
             } else {
-                cardNumberInput.error = getString(StringResIds.invalidCardNumber)
+                cardNumberInput.error = getString(R.string.invalid_card_number)
             }
 
             step = 1
@@ -126,7 +124,7 @@ class NewPaymentCardFragment: Fragment() {
             if(isExpirationValid()) {
                 cardExpirationInput.error = null
             } else {
-                cardExpirationInput.error = getString(StringResIds.invalidExpiration)
+                cardExpirationInput.error = getString(R.string.invalid_expiration)
             }
         }
     }
@@ -136,13 +134,13 @@ class NewPaymentCardFragment: Fragment() {
             if (isCardNumberValid()) {
                 cardNumberInput.error = null
             } else {
-                cardNumberInput.error = getString(StringResIds.invalidCardNumber)
+                cardNumberInput.error = getString(R.string.invalid_card_number)
             }
 
             if(isExpirationValid()) {
                 cardExpirationInput.error = null
             } else {
-                cardExpirationInput.error = getString(StringResIds.invalidExpiration)
+                cardExpirationInput.error = getString(R.string.invalid_expiration)
             }
 
             step = 2
@@ -151,7 +149,7 @@ class NewPaymentCardFragment: Fragment() {
             if(isCvcValid()) {
                 cvcInput.error = null
             } else {
-                cvcInput.error = getString(StringResIds.invalidCvc)
+                cvcInput.error = getString(R.string.invalid_cvc)
             }
         }
     }
@@ -301,7 +299,7 @@ class NewPaymentCardFragment: Fragment() {
         // Shorter than the type's CVC length is rejected; the input's length filter caps it from
         // above.
         if(cvc.isBlank() || cvc.length < cvcLength) {
-            Logger2.warn("cvc is blank or size is < $cvcLength")
+            Logger.warn("cvc is blank or size is < $cvcLength")
             return null
         }
 
@@ -322,11 +320,11 @@ class NewPaymentCardFragment: Fragment() {
         cvcInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(getCvcLength()))
         cardExpirationInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(cardNumberLength))
 
-        Logger2.debug("CardType is " + cardType.name)
+        Logger.debug("CardType is " + cardType.name)
         // An unknown type returns before the watchers are updated, so they keep the limits of the
         // last detected type.
         if (cardType == CardType.UNKNOWN) {
-            Logger2.warn("cardType is unknown")
+            Logger.warn("cardType is unknown")
             return null
         }
 
@@ -336,7 +334,7 @@ class NewPaymentCardFragment: Fragment() {
         // The required length follows the detected type: 15 digits for American Express, 16
         // otherwise.
         if (cardNumber.length < cardNumberLength) {
-            Logger2.warn("cardNumber is blank or size is < $cardNumberLength")
+            Logger.warn("cardNumber is blank or size is < $cardNumberLength")
             return null
         }
 
@@ -349,7 +347,7 @@ class NewPaymentCardFragment: Fragment() {
         // Needs exactly five characters including a slash, e.g. "07/27", which splits into ["07",
         // "27"] with month 7 accepted. Only the month is range-checked here.
         if(expiration.isBlank() || expiration.length != 5 || !expiration.contains("/")) {
-            Logger2.warn("expiration date is blank or size is < 5")
+            Logger.warn("expiration date is blank or size is < 5")
             return null
         }
 
@@ -358,13 +356,13 @@ class NewPaymentCardFragment: Fragment() {
         // Catches input like "1/2/3", which passes the length and slash test but splits into three
         // parts.
         if(expirationSplit.size != 2) {
-            Logger2.warn("expiration date format is not MM/YY")
+            Logger.warn("expiration date format is not MM/YY")
             return null
         }
 
         val month = expirationSplit[0].toInt()
         if (month !in 1..12) {
-            Logger2.warn("expiration date format is not MM/YY, month is invalid")
+            Logger.warn("expiration date format is not MM/YY, month is invalid")
             return null
         }
 
@@ -413,15 +411,15 @@ class NewPaymentCardFragment: Fragment() {
         if (!::payAction.isInitialized) return null
         val rootView = inflater.inflate(getLayoutId(), container, false)
 
-        iconCardNumber = rootView.findViewById(Ids.cardNumberIcon)
-        iconExpiration = rootView.findViewById(Ids.expirationIcon)
-        iconCvc = rootView.findViewById(Ids.cvcIcon)
-        cardNumberInput = rootView.findViewById(Ids.cardNumberInput)!!
-        cardExpirationInput = rootView.findViewById(Ids.cardExpirationInput)!!
-        cvcInput = rootView.findViewById(Ids.cvcInput)!!
-        paymentNextButton = rootView.findViewById(Ids.paymentNextButton)!!
-        footerText = rootView.findViewById(Ids.footerText)
-        keyboard = rootView.findViewById(Ids.digitsKeyboard)
+        iconCardNumber = rootView.findViewById(R.id.cardNumberIcon)
+        iconExpiration = rootView.findViewById(R.id.expirationIcon)
+        iconCvc = rootView.findViewById(R.id.cvcIcon)
+        cardNumberInput = rootView.findViewById(R.id.cardNumberInput)!!
+        cardExpirationInput = rootView.findViewById(R.id.cardExpirationInput)!!
+        cvcInput = rootView.findViewById(R.id.cvcInput)!!
+        paymentNextButton = rootView.findViewById(R.id.paymentNextButton)!!
+        footerText = rootView.findViewById(R.id.footerText)
+        keyboard = rootView.findViewById(R.id.digitsKeyboard)
 
         // On TV the system keyboard stays hidden and digits come from the DigitsKeyboardView.
         if (HardwareUtils.isTv(activity!!)) {

@@ -24,11 +24,9 @@ import tv.molotov.network.api.ApiCalls
 import unnamed.ActionSerializer
 import unnamed.AnalyticsTracker as ActionTracker
 import unnamed.ApiCallback
-import unnamed.Ids
-import unnamed.LayoutResIds
+import unnamed.R
 import unnamed.RefreshCallback
 import unnamed.StartupTasks
-import unnamed.StringResIds
 import unnamed.ToastManager
 import unnamed.logWarning
 
@@ -50,7 +48,7 @@ class OldPaymentCardFragment : Fragment() {
         get() {
             // This reads the activity with !!, so it is only valid while attached. onCreateView is
             // its only caller here.
-            return if (HardwareUtils.isTv(activity!!)) LayoutResIds.fragment_payment_card_tv else LayoutResIds.fragment_payment_card
+            return if (HardwareUtils.isTv(activity!!)) R.layout.fragment_payment_card_tv else R.layout.fragment_payment_card
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,11 +70,11 @@ class OldPaymentCardFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(layoutId, container, false)
-        tvTitle = view.findViewById(Ids.tv_title)!!
-        btnPay = view.findViewById(Ids.btn_pay)!!
-        btnNewCard = view.findViewById(Ids.btn_new_card)!!
-        etPassword = view.findViewById(Ids.et_password)!!
-        tvFooter = view.findViewById(Ids.tv_footer)!!
+        tvTitle = view.findViewById(R.id.tv_title)!!
+        btnPay = view.findViewById(R.id.btn_pay)!!
+        btnNewCard = view.findViewById(R.id.btn_new_card)!!
+        etPassword = view.findViewById(R.id.et_password)!!
+        tvFooter = view.findViewById(R.id.tv_footer)!!
         // Paying goes through the password check in sendPayment.
         btnPay.setOnClickListener { sendPayment() }
         // Adding a new card runs its own action directly, with no password needed.
@@ -96,7 +94,7 @@ class OldPaymentCardFragment : Fragment() {
         val activity = activity ?: return
         val password = etPassword.text.toString()
         if (password.isBlank()) {
-            ToastManager.showShortResource(StringResIds.error_password_blank)
+            ToastManager.showShortResource(R.string.error_password_blank)
             logWarning("Payment failed, password is blank")
             return
         }

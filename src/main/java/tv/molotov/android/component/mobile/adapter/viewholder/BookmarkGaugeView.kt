@@ -13,9 +13,8 @@ import tv.molotov.model.business.Tile
 import tv.molotov.model.handle
 import tv.molotov.model.business.getOnClickActions
 import unnamed.CustomButtons
-import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.AnalyticsTracker
+import unnamed.R
 import unnamed.setTextOrGone
 import unnamed.getActivity
 
@@ -40,9 +39,9 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      */
     private val layoutRes: Int
         get() = if (HardwareUtils.isTv(context)) {
-            LayoutResIds.bookmark_gauge_view_tv
+            R.layout.bookmark_gauge_view_tv
         } else {
-            LayoutResIds.bookmark_gauge_view_mobile
+            R.layout.bookmark_gauge_view_mobile
         }
 
     private fun onButtonClick(tile: Tile, button: Tile, view: View) {
@@ -68,7 +67,7 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         tvGauge.text = tile.subtitle
 
         tile.progress?.let { progress ->
-            pbGauge.progress = (progress.toFloat() * 100L).toInt()
+            pbGauge.progress = (progress * 100L).toInt()
         }
 
         // Old buttons are removed first so that rebinding does not stack them.
@@ -85,11 +84,11 @@ class BookmarkGaugeView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     fun initViews(context: Context) {
         View.inflate(context, layoutRes, this)
 
-        root = findViewById(Ids.root)!!
-        tvGauge = findViewById(Ids.tvGauge)!!
-        tvTitle = findViewById(Ids.tvTitle)!!
-        pbGauge = findViewById(Ids.pbGauge)!!
-        vgButtons = findViewById(Ids.buttons)!!
+        root = findViewById(R.id.root)!!
+        tvGauge = findViewById(R.id.tvGauge)!!
+        tvTitle = findViewById(R.id.tvTitle)!!
+        pbGauge = findViewById(R.id.pbGauge)!!
+        vgButtons = findViewById(R.id.buttons)!!
         initialConstraints = ConstraintSet().apply { clone(root) }
     }
 }

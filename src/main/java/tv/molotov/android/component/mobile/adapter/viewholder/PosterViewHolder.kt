@@ -27,10 +27,8 @@ import tv.molotov.model.container.SectionContext
 import tv.molotov.model.container.TileSection
 import tv.molotov.model.tracking.TrackPage
 import unnamed.ActionFilter
-import unnamed.DrawableResIds
-import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.FeatureFlags
+import unnamed.R
 import unnamed.tileAccessibilityText
 import unnamed.getActivity
 import unnamed.loadImage
@@ -45,7 +43,7 @@ import unnamed.updateRecordIcon
 open class PosterViewHolder(
     parent: ViewGroup,
     private val trackPage: TrackPage
-) : BaseTileViewHolder(parent, LayoutResIds.tile_poster_item) {
+) : BaseTileViewHolder(parent, R.layout.tile_poster_item) {
 
     /**
      * Overlay on posterImage: nothing, or a clock for programs coming soon.
@@ -54,12 +52,12 @@ open class PosterViewHolder(
         NONE, CLOCK
     }
 
-    private val posterImage = itemView.findViewById<ImageView>(Ids.imgPoster)!!
-    private val liveIcon = itemView.findViewById<ImageView>(Ids.iconLive)!!
-    private val recommendIcon = itemView.findViewById<ImageView>(Ids.iconRecommend)!!
-    private val videoButton = itemView.findViewById<View>(Ids.videoButton)!!
-    private val titleView2 = itemView.findViewById<TextView>(Ids.title2)!!
-    private val channelLogo = itemView.findViewById<ImageView>(Ids.channelLogo)!!
+    private val posterImage = itemView.findViewById<ImageView>(R.id.imgPoster)!!
+    private val liveIcon = itemView.findViewById<ImageView>(R.id.iconLive)!!
+    private val recommendIcon = itemView.findViewById<ImageView>(R.id.iconRecommend)!!
+    private val videoButton = itemView.findViewById<View>(R.id.videoButton)!!
+    private val titleView2 = itemView.findViewById<TextView>(R.id.title2)!!
+    private val channelLogo = itemView.findViewById<ImageView>(R.id.channelLogo)!!
     private val lockDrawable = lockIcon.drawable
 
     /**
@@ -99,7 +97,7 @@ open class PosterViewHolder(
             CtaState.NONE -> posterImage.visibility = View.GONE
             CtaState.CLOCK -> {
                 posterImage.visibility = View.VISIBLE
-                posterImage.setImageResource(DrawableResIds.ic_clock)
+                posterImage.setImageResource(R.drawable.ic_clock)
             }
         }
 
@@ -164,7 +162,7 @@ open class PosterViewHolder(
             }
             tile.displayUnavailable() -> {
                 lockIcon.visibility = View.VISIBLE
-                lockIcon.setImageResource(DrawableResIds.ico_off)
+                lockIcon.setImageResource(R.drawable.ico_off)
             }
             else -> lockIcon.visibility = View.GONE
         }
@@ -188,8 +186,8 @@ open class PosterViewHolder(
             // Live progress takes precedence over the saved position. A position of 0 or less
             // hides the bar.
             when {
-                isLive -> showProgress(res, DrawableResIds.video_live_border, Videos.getLiveProgress(tile))
-                positionMs > 0 -> showProgress(res, DrawableResIds.video_progress_border, tile.getWatchProgressPercent(positionMs))
+                isLive -> showProgress(res, R.drawable.video_live_border, Videos.getLiveProgress(tile))
+                positionMs > 0 -> showProgress(res, R.drawable.video_progress_border, tile.getWatchProgressPercent(positionMs))
                 else -> hideProgress()
             }
 
@@ -226,6 +224,6 @@ open class PosterViewHolder(
             return
         }
 
-        showProgress(itemView.resources, DrawableResIds.video_progress_border, tile.getWatchProgressPercent(positionMs))
+        showProgress(itemView.resources, R.drawable.video_progress_border, tile.getWatchProgressPercent(positionMs))
     }
 }

@@ -13,14 +13,13 @@ import tv.molotov.model.business.isLive
 import tv.molotov.model.business.isProgram
 import tv.molotov.model.container.TileSection
 import unnamed.ActionArray
-import unnamed.ButtonIconRes
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.loadImage
 import unnamed.setTextOrGone
 import unnamed.tileAccessibilityText
 
 class TileViewHolder(parent: ViewGroup) :
-    BaseTileViewHolder(parent, LayoutIds.item_tile) {
+    BaseTileViewHolder(parent, R.layout.item_tile) {
     private val lockDrawable = lockIcon.drawable
 
     fun bind(
@@ -57,13 +56,13 @@ class TileViewHolder(parent: ViewGroup) :
                 lockIcon.setImageDrawable(lockDrawable)
             } else if (tile.displayUnavailable()) {
                 lockIcon.visibility = View.VISIBLE
-                lockIcon.setImageResource(ButtonIconRes.ic_unavailable)
+                lockIcon.setImageResource(R.drawable.ic_unavailable)
             } else {
                 lockIcon.visibility = View.GONE
             }
 
             if (tile.isLive(context)) {
-                showProgress(res, ButtonIconRes.live_progress, Videos.getLiveProgress(tile))
+                showProgress(res, R.drawable.live_progress, Videos.getLiveProgress(tile))
             } else {
                 hideProgress()
             }

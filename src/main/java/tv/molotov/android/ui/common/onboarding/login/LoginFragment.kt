@@ -42,14 +42,11 @@ import unnamed.ApiCallback
 import unnamed.ApiError
 import unnamed.ClickHandler
 import unnamed.FeatureFlags
-import unnamed.UserCache as DeviceInfo2
+import unnamed.R
+import unnamed.UserCache
 import unnamed.GoogleSignInController
-import unnamed.Ids
-import unnamed.LayoutResIds
 import unnamed.LoginUtils
 import unnamed.OnboardingTrackPage
-import unnamed.StringResIds
-import unnamed.ThemeResIds
 import unnamed.TrackPageTracker
 
 class LoginFragment : Fragment(), LoginCallback {
@@ -173,8 +170,8 @@ class LoginFragment : Fragment(), LoginCallback {
             val activity = owner.activity?.takeUnless { it.isFinishing } ?: return
             // Not cancellable, so the user must press OK, which clears the email field and flips
             // back to the login form.
-            AlertDialog.Builder(activity, ThemeResIds.dialog_theme).setCancelable(false).setMessage(StringResIds.reset_password_success)
-                .setPositiveButton(StringResIds.ok) { _, _ ->
+            AlertDialog.Builder(activity, R.style.DialogDefault).setCancelable(false).setMessage(R.string.sign_in_forgotten_password_reset_successful)
+                .setPositiveButton(R.string.ok) { _, _ ->
                     owner.emailInput?.setText(null)
                     owner.flipForms()
                 }.create().show()
@@ -249,11 +246,11 @@ class LoginFragment : Fragment(), LoginCallback {
     private fun validateEmailField(emailText: EditText?, layout: TextInputLayout?): Boolean {
         val email = emailText?.text.toString()
         if (TextUtils.isEmpty(email)) {
-            layout?.setError(getString(StringResIds.error_email_empty))
+            layout?.setError(getString(R.string.sign_in_errors_empty_email))
             return true
         }
         if (!LoginUtils.isValidEmail(email)) {
-            layout?.setError(getString(StringResIds.error_email_invalid))
+            layout?.setError(getString(R.string.sign_in_errors_invalid_email))
             return true
         }
         layout?.setErrorEnabled(false)
@@ -262,7 +259,7 @@ class LoginFragment : Fragment(), LoginCallback {
 
     private fun validatePasswordField(): Boolean {
         if (TextUtils.isEmpty(passwordInput?.text.toString())) {
-            passwordLayout?.setError(getString(StringResIds.error_password_empty))
+            passwordLayout?.setError(getString(R.string.sign_in_errors_empty_password))
             return true
         }
         passwordLayout?.setErrorEnabled(false)
@@ -318,7 +315,7 @@ class LoginFragment : Fragment(), LoginCallback {
         }
         HardwareUtils.hideKeyboardForView(activity, passwordInput)
         val page = PAGE
-        val deviceInfo = DeviceInfo2.login(page, activity, loginResponse)!!
+        val deviceInfo = UserCache.login(page, activity, loginResponse)!!
         LoginUtils.doAfterLogin(activity, loginResponse, deviceInfo, page)
     }
 
@@ -344,22 +341,22 @@ class LoginFragment : Fragment(), LoginCallback {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutResIds.fragment_login, container, false)
-        formView = view.findViewById<View>(Ids.login_form)
-        loginInput = view.findViewById<TextInputEditText>(Ids.login_input)
-        passwordInput = view.findViewById<TextInputEditText>(Ids.password_input)
-        messageView = view.findViewById<TextView>(Ids.login_message)
-        loginLayout = view.findViewById<TextInputLayout>(Ids.login_input_layout)
-        passwordLayout = view.findViewById<TextInputLayout>(Ids.password_input_layout)
-        emailLayout = view.findViewById<TextInputLayout>(Ids.email_input_layout)
-        secondaryFormView = view.findViewById<View>(Ids.reset_password_form)
-        emailInput = view.findViewById<EditText>(Ids.email_input)
+        val view = inflater.inflate(R.layout.fragment_login, container, false)
+        formView = view.findViewById<View>(R.id.login_form)
+        loginInput = view.findViewById<TextInputEditText>(R.id.login_input)
+        passwordInput = view.findViewById<TextInputEditText>(R.id.password_input)
+        messageView = view.findViewById<TextView>(R.id.login_message)
+        loginLayout = view.findViewById<TextInputLayout>(R.id.login_input_layout)
+        passwordLayout = view.findViewById<TextInputLayout>(R.id.password_input_layout)
+        emailLayout = view.findViewById<TextInputLayout>(R.id.email_input_layout)
+        secondaryFormView = view.findViewById<View>(R.id.reset_password_form)
+        emailInput = view.findViewById<EditText>(R.id.email_input)
         progressBar = view.findViewById<ProgressBar>(android.R.id.progress)
         val activity = activity
         // This fragment receives the presenter's login, credential and progress callbacks.
         presenter.setCallback(this, PAGE)
-        val googleSignInView = view.findViewById<View>(Ids.google_sign_in_view)
-        presenter.bindGoogleButton(view.findViewById<View>(Ids.google_sign_in_button), activity, googleSignInView)
+        val googleSignInView = view.findViewById<View>(R.id.google_sign_in_view)
+        presenter.bindGoogleButton(view.findViewById<View>(R.id.google_sign_in_button), activity, googleSignInView)
         return view
     }
 
@@ -418,12 +415,12 @@ class LoginFragment : Fragment(), LoginCallback {
                 validatePasswordField()
             }
         }
-        view.findViewById<Button>(Ids.login_button)!!.setOnClickListener { submitLogin() }
-        view.findViewById<View>(Ids.reset_password_button)!!.setOnClickListener { resetPassword() }
+        view.findViewById<Button>(R.id.login_button)!!.setOnClickListener { submitLogin() }
+        view.findViewById<View>(R.id.reset_password_button)!!.setOnClickListener { resetPassword() }
         val flipListener = View.OnClickListener { flipForms() }
-        view.findViewById<View>(Ids.forgot_password)!!.setOnClickListener(flipListener)
-        view.findViewById<View>(Ids.back_to_login)!!.setOnClickListener(flipListener)
-        val deviceLoginButton = view.findViewById<View>(Ids.device_login_button)!!
+        view.findViewById<View>(R.id.forgot_password)!!.setOnClickListener(flipListener)
+        view.findViewById<View>(R.id.back_to_login)!!.setOnClickListener(flipListener)
+        val deviceLoginButton = view.findViewById<View>(R.id.device_login_button)!!
         // The device login button is GONE when device login is unavailable, so it takes no space.
         if (FeatureFlags.isDeviceLoginAvailable()) {
             deviceLoginButton.visibility = 0

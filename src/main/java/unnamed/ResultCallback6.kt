@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * Delivers either a value or a Throwable. Implementations are also closable resources.
- */
-interface ResultCallback6<T> : ClosableResource {
-    fun onSuccess(result: T)
-    fun onError(result: Throwable)
-}
