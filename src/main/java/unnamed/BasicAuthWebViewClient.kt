@@ -5,7 +5,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-class BasicAuthWebViewClient(private val user: String, private val password: String,
+class BasicAuthWebViewClient(private val authHost: String?, private val user: String, private val password: String,
                              private val onPageStarted: () -> Unit,
                              private val onPageFinished: () -> Unit) : WebViewClient() {
 
@@ -23,9 +23,14 @@ class BasicAuthWebViewClient(private val user: String, private val password: Str
     }
 
     /**
-     * Answers every HTTP auth request with the same credentials, whatever the host or realm.
+     * Answers an HTTP auth request with the credentials only for their own host; any other host
+     * gets the default handling, which cancels the request.
      */
     override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler, host: String?, realm: String?) {
-        handler.proceed(user, password)
+        if (host != null && host == authHost) {
+            handler.proceed(user, password)
+        } else {
+            super.onReceivedHttpAuthRequest(view, handler, host, realm)
+        }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -36,6 +37,7 @@ class WebViewViewModel(
      * Page start and finish callbacks set loadingLiveData, which must happen on the main thread.
      */
     val bridge = BasicAuthWebViewClient(
+        Uri.parse(appInfos.environment.webviewBaseUrl).host,
         appInfos.environment.webviewUser,
         appInfos.environment.webviewPassword,
         ::onPageStarted,

@@ -3,6 +3,7 @@ package tv.molotov.android.paymentselector.presentation.tv
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -131,6 +132,22 @@ class PaymentSelectorActivityTest : StandInScreens(tv = true) {
         assertTrue(page.isFinishing)
         assertFalse(shadowOf(page).resultIntent.getBooleanExtra("output_payment_response_isSuccess", true))
         screen.pause().stop().destroy()
+    }
+
+    /** The page leads to another host that asks for HTTP authentication: the environment's web credentials are not sent there. */
+    @Test
+    fun anotherHostsAuthenticationRequestGetsNoCredentials() {
+        openHomeSignedIn()
+        val page = open(WebViewActivity::class.java, WebViewActivity.createIntent(app, "${standIn.baseUrl()}legal/privacy", null))
+        settle(1_000)
+        val web = all(page.window.decorView).filterIsInstance<WebView>().single()
+        val answers = mutableListOf<String>()
+        shadowOf(web).webViewClient.onReceivedHttpAuthRequest(web, object : HttpAuthHandler() {
+            override fun proceed(username: String?, password: String?) { answers += "proceed" }
+            override fun cancel() { answers += "cancel" }
+        }, "elsewhere.example", "Restricted")
+
+        assertEquals(listOf("cancel"), answers)
     }
 
     /** Calls the page script's Android.cancel(), once the page has its script bridge. */
