@@ -150,10 +150,10 @@ public class AnalyticsEventTracker extends EventFilterBase {
     public static void setUserData(Context context, TrackerContext.User2 user) {
         try {
             PropertyMap attributes = buildDeviceAttributes(context);
-            attributes.put("email", user.getId());
-            attributes.put("molotov_id", user.getName());
+            attributes.put("email", user.getEmail());
+            attributes.put("molotov_id", user.getId());
             AnalyticsClient.getInstance(context)
-                    .setUser(user.getName(), attributes, null);
+                    .setUser(user.getId(), attributes, null);
         } catch (Exception e) {
             Logger.error(e, TAG, "Error while setting the user %s", ActionSerializer.serialize(user));
         }

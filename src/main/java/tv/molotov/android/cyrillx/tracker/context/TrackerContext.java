@@ -31,11 +31,15 @@ public class TrackerContext {
         private String email;
 
         public String getId() {
-            return email;
+            return id;
         }
 
         public String getName() {
-            return id;
+            return name;
+        }
+
+        public String getEmail() {
+            return email;
         }
 
         public User2 setEmail(String email) {

@@ -3,6 +3,7 @@ package tv.molotov.android.ui.common.onboarding.login
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
+import com.huawei.agconnect.crash.AGConnectCrash
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -22,6 +23,15 @@ class LoginActivityTest : StandInScreens(tv = false) {
         assertEquals(HOME, settle()?.component?.className)
         assertEquals("viewer@example.com", UserCache.getUser()?.email)
         assertEquals(null, settle(3_000))
+    }
+
+    @Test
+    fun theSignedInAccountsIdIsTheUserOfTheCrashReports() {
+        fill("viewer@example.com", "standin-password")
+        settle()
+
+        val crashUser = AGConnectCrash::class.java.getDeclaredField("userId").apply { isAccessible = true }.get(AGConnectCrash.getInstance())
+        assertEquals(UserCache.getUser()?.id, crashUser)
     }
 
     @Test
