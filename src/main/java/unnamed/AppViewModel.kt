@@ -19,7 +19,7 @@ class AppViewModel {
         return instanceIds.remove(instanceId)
     }
 
-    fun peek(): String {
+    fun peek(): String? {
         return instanceIds.peek()
     }
 
