@@ -63,9 +63,9 @@ public class ErrorLayout extends LinearLayout {
         errorText = (TextView) findViewById(R.id.tv_error);
         hintText = (TextView) findViewById(R.id.tv_hint);
         actionButton = (Button) findViewById(R.id.btn_action);
+        emptyBookmarkLayout = (EmptyBookmarkLayout) findViewById(R.id.layout_empty_bookmark);
 
-        // Without XML attributes the children keep their layout defaults and emptyBookmarkLayout
-        // is not looked up.
+        // Without XML attributes the children keep their layout defaults.
         if (attrs == null) {
             return;
         }
@@ -97,8 +97,6 @@ public class ErrorLayout extends LinearLayout {
         actionButton.setText(actionText);
 
         actionButton.setVisibility(actionEnabled ? VISIBLE : GONE);
-
-        emptyBookmarkLayout = (EmptyBookmarkLayout) findViewById(R.id.layout_empty_bookmark);
     }
 
     public void setImageResource(int resId) {
