@@ -2,6 +2,7 @@ package tv.molotov.android.layout;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,13 +121,13 @@ public class ChannelBackgroundView extends FrameLayout {
         int primaryColor = Channels.getPrimaryColor(channel);
         int secondaryColor = Channels.getSecondaryColor(channel);
 
-        ColorDrawable drawable = null;
+        Drawable drawable;
 
         // Check if we need to set a color or a gradient
         if (primaryColor == secondaryColor) {
             drawable = new ColorDrawable(primaryColor);
         } else {
-            GradientFactory.create(primaryColor, secondaryColor);
+            drawable = GradientFactory.create(primaryColor, secondaryColor);
         }
 
         layoutChannelBackground.setBackground(drawable);
