@@ -295,8 +295,7 @@ public class DialogTemplateBindingTelevisionImpl extends DialogTemplateBinding  
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
-            // The full template's visibility follows isImageFullscreen, not isImageFull.
-            ViewVisibilityBindings.setVisibleOrGone(this.imageFull.getRoot(), uiModelIsImageFullscreen);
+            ViewVisibilityBindings.setVisibleOrGone(this.imageFull.getRoot(), uiModelIsImageFull);
             this.imageFull.setUiModel(uiModel);
             ViewVisibilityBindings.setVisibleOrGone(this.imageLeft.getRoot(), uiModelIsImageLeft);
             this.imageLeft.setUiModel(uiModel);
