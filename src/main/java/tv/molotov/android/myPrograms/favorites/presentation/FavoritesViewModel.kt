@@ -190,13 +190,13 @@ class FavoritesViewModel(
     private fun handleRemoveFavoriteResult(result: Result<ActionResolverErrorEntity, Unit>) {
         when (result) {
             is Result.Failure -> feedbackManager.showFeedback(
-                FeedbackMessage.Info {
+                FeedbackMessage.Error.Text {
                     it.getString(R.string.my_programs_favorites_remove_error)
                 }
             )
             is Result.Success -> {
                 feedbackManager.showFeedback(
-                    FeedbackMessage.Error.Text {
+                    FeedbackMessage.Success.Removed {
                         it.getString(R.string.my_programs_favorites_removed)
                     }
                 )
