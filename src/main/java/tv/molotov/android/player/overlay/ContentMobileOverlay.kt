@@ -703,7 +703,7 @@ abstract class ContentMobileOverlay : BaseOverlayFragment() {
                 R.id.btn_pip -> o.pip()
                 R.id.lockButton -> lock()
                 R.id.unlockButton -> unlock()
-                R.id.recordButton -> (activity as PlayerMobileActivity).onNavigateUp()
+                R.id.recordButton -> presenter.recordAction(requireActivity())
                 R.id.btn_open_remote -> (activity as PlayerMobileActivity).toggleRemoteProgramPanel(true)
                 R.id.btn_open_reverse -> (activity as PlayerMobileActivity).toggleRemoteProgramPanel(false)
                 R.id.rewindButton -> {
