@@ -1,5 +1,6 @@
 package tv.molotov.core.request
 
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -8,9 +9,13 @@ import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import retrofit2.Response
+import tv.molotov.core.action.domain.repository.ActionsRepository
+import tv.molotov.core.action.domain.usecase.createScheduleEpisodeRecordUseCase
+import tv.molotov.core.action.domain.usecase.createUnscheduleEpisodeRecordUseCase
 import tv.molotov.core.preAppstart.api.NetworkPreAppStartDataSource
 import tv.molotov.core.preAppstart.api.PreAppStartApi
 import tv.molotov.core.preAppstart.data.DefaultPreAppStartRepository
+import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.requestcallbackaction.api.NetworkRequestCallbackActionsDataSource
 import tv.molotov.core.requestcallbackaction.api.RequestCallbackActionsApi
 import tv.molotov.core.requestcallbackaction.api.model.CallbackActionNetworkModel
@@ -19,7 +24,13 @@ import tv.molotov.core.shared.api.model.ExecuteActionsNetworkModel
 import tv.molotov.core.shared.api.model.items.ActionNetworkModel
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity.ApiRequest
+import tv.molotov.core.shared.domain.model.items.ItemEntity
+import tv.molotov.core.shared.domain.model.items.VideoRatingEntity
+import tv.molotov.core.shared.domain.model.items.VideoTypeEntity
+import unnamed.MetadataEntity
 import unnamed.Result
+import unnamed.UserStateEntity
+import unnamed.VideoInfoEntity
 
 /** The repositories run backend actions' requests and hand back the actions that the answers carry. */
 class BackendActionRequestsTest {
@@ -59,5 +70,23 @@ class BackendActionRequestsTest {
         val actions = DefaultPreAppStartRepository(NetworkPreAppStartDataSource(api)).getPreAppStart()
 
         assertEquals(Result.Success(listOf(BackendActionEntity.Feedback("ok", "Saved"))), actions)
+    }
+
+    @Test
+    fun unschedulingAnEpisodesRecordingSendsTheEpisodeThatSchedulingSent() = runBlocking {
+        val sent = mutableListOf<String>()
+        val repository = Proxy.newProxyInstance(ActionsRepository::class.java.classLoader, arrayOf(ActionsRepository::class.java)) { _, method, args ->
+            sent += method.name + " " + args[0] + " " + args[1]
+            Result.Failure(DefaultErrorEntity.Unknown("not sent"))
+        } as ActionsRepository
+        val video = VideoInfoEntity("video-9", VideoTypeEntity.BROADCAST, "601-1", null, null, null, null, null, null, null, null, "3", false, false)
+        val program = ItemEntity.Program.Standalone("601", null, null, MetadataEntity(), null, UserStateEntity(), "3", "601", "601-1", "Evening News",
+            posterUrl = null, snapshotUrl = null, videoData = video, rating = VideoRatingEntity(false, VideoRatingEntity.Rating.ALL), isLocked = false,
+            isBookmarked = false, bookmarkStyle = null, isRecord = false, isAvailable = true, isRecommended = false, isFavorite = false)
+
+        createScheduleEpisodeRecordUseCase(repository)(program)
+        createUnscheduleEpisodeRecordUseCase(repository)(program)
+
+        assertEquals(listOf("scheduleEpisodeRecord 601-1 3", "unscheduleEpisodeRecord 601-1 3"), sent)
     }
 }

@@ -15,7 +15,7 @@ internal fun createUnscheduleEpisodeRecordUseCase(
     ): Result<DefaultErrorEntity, ProgramActionEntity> {
 
         // Without video data the episode id is sent as an empty string instead of failing.
-        val episodeId = program.videoData?.id.orEmpty()
+        val episodeId = program.videoData?.episodeId.orEmpty()
         // A null channelId throws here, before the repository is called.
         return actionsRepository.unscheduleEpisodeRecord(
             id = episodeId,
