@@ -15,7 +15,8 @@ import kotlin.lazy
 class TabSectionFragment : SectionListFragment() {
 
     /**
-     * Parsed once per instance; the lazy value outlives the removal of "tab" from the arguments.
+     * Parsed once per instance; "tab" stays in the arguments, so an instance recreated from the
+     * saved state parses it again.
      */
     private val tabSectionList by lazy { loadTabSectionList() }
 
@@ -24,7 +25,6 @@ class TabSectionFragment : SectionListFragment() {
     companion object {
         private fun TabSectionFragment.loadTabSectionList(): TabSectionList? {
             val string = arguments?.getString("tab")
-            arguments?.remove("tab")
             return if (string?.isNotBlank() == true) ActionSerializer.deserialize(string, TabSectionList::class.java) else null
         }
     }

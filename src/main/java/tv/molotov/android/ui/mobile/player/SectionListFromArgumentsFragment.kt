@@ -22,12 +22,11 @@ class SectionListFromArgumentsFragment : SectionListFragment() {
     private var columnCount: Int = 0
 
     /**
-     * The tab JSON is read once and removed from the arguments, so later reads find nothing and
-     * the value lives only in this lazy.
+     * The tab JSON is read once per instance; it stays in the arguments, so an instance recreated
+     * from the saved state reads it again.
      */
     private val tabLazy = lazy {
         val tabJson = arguments?.getString("tab")
-        arguments?.remove("tab")
         // A missing or blank value gives a null tab, and loadData then only stops loading.
         if (tabJson.isNullOrBlank()) {
             null
