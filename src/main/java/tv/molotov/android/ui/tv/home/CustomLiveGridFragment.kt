@@ -151,7 +151,8 @@ class CustomLiveGridFragment : BaseTvHomeFragment() {
                 // Without a template adapter, nothing is displayed and no position is restored.
                 if (factory != null) {
                     fragment.gridAdapter?.let { adapter ->
-                        listOf(response.section!!).also { sections ->
+                        // A response without a section leaves the grid empty.
+                        listOfNotNull(response.section).also { sections ->
                             adapter.setSections(sections, factory)
                         }
                     }

@@ -6,8 +6,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import retrofit2.Call
+import retrofit2.Response
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
+import tv.molotov.model.response.TileSectionResponse
 import unnamed.TileAdapter
 
 /** The TV's live grid (the home's top menu's Live entry) against the API stand-in and its live socket. */
@@ -30,5 +33,19 @@ class CustomLiveGridFragmentTest : StandInScreens(tv = true) {
         val onAir = channelOne()
         assertTrue(onAir.id, onAir.id in listOf("602", "604"))
         assertTrue(all(grid).any { it is TextView && it.text.toString() == onAir.title })
+    }
+
+    /** A live page answered without its section shows an empty grid. */
+    @Test
+    fun aLivePageWithoutItsSectionShowsAnEmptyGrid() {
+        val home = open(MainActivity::class.java, signInByForm()!!).also { settle(2_000) }
+        val page = select(home, "Live") as CustomLiveGridFragment
+        val grid = all(page.requireView()).first { it.id == tv.molotov.android.R.id.listGrid } as RecyclerView
+
+        @Suppress("UNCHECKED_CAST") val call = page.fetchLiveGrid() as Call<TileSectionResponse?>
+        CustomLiveGridFragment.LiveGridLoadCallback(home, page, "live").onResponse(call, Response.success(TileSectionResponse()))
+        settle(500)
+
+        assertEquals(0, (0 until grid.adapter!!.itemCount).count { (grid.adapter as TileAdapter).getItem(it).tile != null })
     }
 }
