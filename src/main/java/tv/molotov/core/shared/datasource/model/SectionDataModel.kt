@@ -235,7 +235,7 @@ private fun SectionNetworkModel.mapGaugeSection(): Result<DefaultErrorEntity, Se
                 slug = slug,
                 title = title,
                 items = itemsList,
-                type = SectionEntity.Type.TAG,
+                type = SectionEntity.Type.GAUGE,
                 sectionContext = sectionContext!!.toContextEntity()
             )
         )

@@ -34,6 +34,7 @@ data class SectionEntity(
         ADVERTISING,
         SEARCH_SUGGESTIONS,
         TAG,
+        GAUGE,
         PROGRAM
     }
 }

@@ -29,6 +29,16 @@ class SectionDataModelTest {
         assertEquals("molotov://deeplink?type=offer&id=premium", (item as ItemEntity.TradeMarketing).deeplink.toString())
     }
 
+    @Test
+    fun aBookmarkGaugeSectionKeepsItsGaugeAndIsNotTypedAsATagRow() {
+        val gauge = section("bookmarks-gauge", "bookmarks", """{"id":"g1","type":"bookmarks_gauge","ratio":0.5}""")
+
+        val mapped = (gauge.mapSectionByDisplayType(DeviceType.PHONE) as Result.Success).value
+
+        assertEquals(SectionEntity.Type.GAUGE, mapped.type)
+        assertEquals(0.5f, (mapped.items.single() as ItemEntity.Gauge).ratio)
+    }
+
     private fun section(
         displayType: String,
         slug: String,
