@@ -167,6 +167,14 @@ class HomeActivity : BaseTabActivity(), InitHandler {
         super.onStop()
     }
 
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // The tabs attach after setupTabs, so the check is made again as each one comes in.
+        if (BaseLoadableTabFragment.getLoadedTabs().size == pagerAdapter.count) {
+            handleDeeplink()
+        }
+    }
+
     private fun showSnackbar(snackbar: PermanentSnackbar) {
         val config: AppConfig = App.getConfig()
         // The first matching branch wins. While the info snackbar is enabled and allowed, a

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.support.v4.content.LocalBroadcastManager
 import android.view.View
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager
@@ -265,6 +266,14 @@ class HomeActivity : BaseTabActivity(), InitHandler {
         super.onActivityResult(requestCode, resultCode, data)
         val fragment = currentFragment
         fragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // The tabs attach after setupTabs, so the check is made again as each one comes in.
+        if (BaseTabFragment.loadedTabs().size == tabs.count) {
+            handlePendingDeeplink()
+        }
     }
 
     private fun setupTabs() {
