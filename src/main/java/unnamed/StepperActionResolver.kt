@@ -26,10 +26,10 @@ class StepperActionResolver(
         get() = resolver.unhandledActionFlow
 
     /**
-     * Each resolve call replaces this, so actions queued by earlier calls report to the latest
-     * callback.
+     * The callback of each queued action, kept in the order of [pendingActions], so every action
+     * reports to the call that queued it.
      */
-    private var resultCallback: ((BackendActionEntity, Result<ActionResolverErrorEntity, Unit>) -> Unit)? = null
+    private val resultCallbacks = ObjectDeque<((BackendActionEntity, Result<ActionResolverErrorEntity, Unit>) -> Unit)?>()
 
     /**
      * Replay 1 hands new collectors the latest step. tryEmit can drop a step while a collector
@@ -54,9 +54,9 @@ class StepperActionResolver(
             emitStepSuspend(IDLE)
             return
         }
-        // Captured first, so a resolveActionsImmediately during resolution cannot redirect this
-        // action's result.
-        val callback = resultCallback
+        // Taken with its action, so a resolveActionsImmediately during resolution cannot redirect
+        // this action's result.
+        val callback = resultCallbacks.removeFirst()
         resolver.resolveAction(first, this::resolveActionsImmediately) { it ->
             callback?.let { cb -> cb(first, it) }
         }
@@ -104,6 +104,7 @@ class StepperActionResolver(
     override suspend fun clean() {
         // Stops new collectors receiving a stale step.
         pendingActions.clear()
+        resultCallbacks.clear()
         actionResolverStepFlow.resetReplayCache()
         currentStep = IDLE
     }
@@ -130,7 +131,7 @@ class StepperActionResolver(
         // it.
         val shouldStart = pendingActions.isEmpty()
         pendingActions.add(backendActionEntity)
-        resultCallback = { _, result ->
+        resultCallbacks.add { _, result ->
             callback?.invoke(result)
         }
         if (shouldStart && currentStep != RUNNING) {
@@ -144,7 +145,7 @@ class StepperActionResolver(
     ) {
         val shouldStart = pendingActions.isEmpty()
         pendingActions.addAll(backendActions)
-        resultCallback = callback
+        resultCallbacks.addAll(List(backendActions.size) { callback })
         if (shouldStart && currentStep != RUNNING) {
             emitStepNow(RUNNING)
         }
@@ -157,7 +158,7 @@ class StepperActionResolver(
         val shouldStart = pendingActions.isEmpty()
         // Goes ahead of queued actions, keeping list order.
         pendingActions.addAll(0, backendActions)
-        resultCallback = callback
+        resultCallbacks.addAll(0, List(backendActions.size) { callback })
         if (shouldStart && currentStep != RUNNING) {
             emitStepNow(RUNNING)
         }

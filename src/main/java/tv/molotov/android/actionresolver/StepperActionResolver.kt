@@ -20,7 +20,10 @@ class StepperActionResolver(
 
     private var step = ActionResolver.Step.IDLE
 
-    private var callback:((BackendActionEntity, Result<ActionResolverErrorEntity, Unit>) -> Unit)? = null
+    /**
+     * The callback of each queued action, in the order of pendingActions.
+     */
+    private val callbacks: ArrayDeque<((BackendActionEntity, Result<ActionResolverErrorEntity, Unit>) -> Unit)?> = ArrayDeque()
 
     private val pendingActions: ArrayDeque<BackendActionEntity> = ArrayDeque()
 
@@ -37,9 +40,9 @@ class StepperActionResolver(
             return
         }
 
-        // The callback is captured now, so a later resolveActions call that replaces it does not
-        // redirect this action's result.
-        val resultCallback = callback
+        // The callback is taken with its action, so a later resolve call does not redirect this
+        // action's result.
+        val resultCallback = callbacks.removeFirst()
 
         // Nested actions go through resolveActionsImmediately, so they run before the remaining
         // queued actions.
@@ -86,6 +89,7 @@ class StepperActionResolver(
 
     override suspend fun clean() {
         pendingActions.clear()
+        callbacks.clear()
         actionResolverStepFlow.resetReplayCache()
         step = ActionResolver.Step.IDLE
     }
@@ -118,8 +122,8 @@ class StepperActionResolver(
 
         pendingActions.add(backendActionEntity)
 
-        // This replaces the callback for every action consumed afterwards.
-        this.callback = { _, result -> onResult?.invoke(result) }
+        // This action's result goes to this caller's onResult.
+        callbacks.add { _, result -> onResult?.invoke(result) }
 
         //Si il n'y a pas d'autres actions dans la queue, lancer le consumer !
         if (existingItemsInQueueSize == 0) {
@@ -138,7 +142,7 @@ class StepperActionResolver(
 
         pendingActions.addAll(backendActions)
 
-        this.callback = callback
+        callbacks.addAll(List(backendActions.size) { callback })
 
         //Si il n'y a pas d'autres actions dans la queue, lancer le consumer !
         if (existingItemsInQueueSize == 0) {
@@ -158,7 +162,7 @@ class StepperActionResolver(
         // Adding [A, B] to the queue [C] gives [A, B, C].
         pendingActions.addAll(0, backendActions)
 
-        this.callback = callback
+        callbacks.addAll(0, List(backendActions.size) { callback })
 
         //Si il n'y a pas d'autres actions dans la queue, lancer le consumer !
         if (existingItemsInQueueSize == 0) {

@@ -14,6 +14,8 @@ import tv.molotov.StandInScreens
 import tv.molotov.android.ui.tv.home.CustomChannelsFragment
 import tv.molotov.android.notification.domain.usecase.OnMessageReceivedUseCase
 import io.didomi.sdk.Didomi
+import kotlin.concurrent.thread
+import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.actionresolver.domain.resolver.SimpleActionResolver
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity
 import unnamed.PushMessageEntity
@@ -50,6 +52,23 @@ class MainActivityTest : StandInScreens(tv = true) {
         idle()
 
         assertTrue("Didomi ready: ${Didomi.getInstance().isReady()}", ShadowLog.getLogsForTag("Didomi").any { it.msg == "notice shown" })
+    }
+
+    /** Two actions handed to the home's resolver before it reaches the first: each result goes to the caller that handed its action. */
+    @Test
+    fun twoActionsResolvedBackToBackReportToTheirOwnCallers() {
+        openHome()
+        val results = mutableListOf<String>()
+
+        val resolver = GlobalContext.get().get<ActionResolver>()
+        // Off the main thread (as a use case's coroutine), so both are queued before the home's resolver runs.
+        thread {
+            resolver.resolveAction(BackendActionEntity.Feedback(null, "Added")) { results += "first" }
+            resolver.resolveAction(BackendActionEntity.Feedback(null, "Removed")) { results += "second" }
+        }.join()
+        settle(2_000)
+
+        assertEquals(listOf("first", "second"), results)
     }
 
     @Test
