@@ -7,6 +7,9 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.preference.PreferenceGroupAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,9 +25,11 @@ import tv.molotov.android.environment.domain.model.EnvKey
 import tv.molotov.android.environment.presentation.EnvironmentSettingsActivity
 import tv.molotov.android.environment.presentation.EnvironmentSettingsFragment
 import tv.molotov.android.main.KillActivity
+import tv.molotov.component.feedback.manager.FeedbackManager
 import tv.molotov.core.feature.domain.model.FeatureFlagEntity
 import tv.molotov.core.feature.domain.usecase.IsFeatureFlagEnabledUseCase
 import unnamed.FeatureFlagsPreferenceFragment
+import unnamed.FeedbackMessage
 import unnamed.R
 import unnamed.SharedPreferencesEnvDataSource
 
@@ -116,7 +121,7 @@ class DevSettingsActivityTvTest : StandInScreens(tv = true) {
 
         screen.findViewById<View>(R.id.apply_button)!!.performClick()
 
-        val kill = shadowOf(app).nextStartedActivity!!
+        val kill = settle(3_000)!!
         assertEquals(KillActivity::class.java.name, kill.component!!.className)
         assertTrue(screen.isFinishing)
         settle(3_000)
@@ -127,5 +132,23 @@ class DevSettingsActivityTvTest : StandInScreens(tv = true) {
         open(KillActivity::class.java, kill)
         assertThrows(IllegalStateException::class.java) { idle() }
         assertNull(GlobalContext.getOrNull())
+    }
+
+    /** Apply, the screen closed by the system once it finishes: the workspace's health check has ended first and its failure is told. */
+    @Test
+    fun applyingAWorkspaceEndsItsCheckBeforeTheScreenCloses() {
+        val screen = Robolectric.buildActivity(EnvironmentSettingsActivity::class.java).setup()
+        settle(1_000)
+        val told = mutableListOf<FeedbackMessage>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { GlobalContext.get().get<FeedbackManager>().getFeedbackFlow().collect { told += it } }
+        screen.get().findViewById<EditText>(R.id.url_edit_text)!!.setText(standIn.baseUrl().removePrefix("http://").removeSuffix("/"))
+
+        screen.get().findViewById<View>(R.id.apply_button)!!.performClick()
+        repeat(10) { if (!screen.get().isFinishing) idle() }
+        screen.pause().stop().destroy()
+        settle(3_000)
+        collector.cancel()
+
+        assertTrue(told.toString(), told.any { it is FeedbackMessage.Error })
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,26 +56,30 @@ class EnvironmentSettingsFragment : Fragment(R.layout.fragment_environment_setti
         }
 
         binding.applyButton.setOnClickListener {
-            // The switch is launched first; right after, the activity finishes and a new task is
-            // started.
-            viewModel.switchEnvironment(it.context)
+            // The switch is launched first; once it ends (its check and switch would be cancelled
+            // with the view model), the activity finishes and a new task is started.
+            val switch = viewModel.switchEnvironment(it.context)
 
-            // Start KillActivity, looked up by name, in a fresh task
-            try {
-                // Looked up by name, so this module has no compile-time link to the class. If it
-                // is absent, the error is only logged and nothing restarts.
-                val killClass = Class.forName("tv.molotov.android.main.KillActivity")
+            viewLifecycleOwner.lifecycleScope.launch {
+                switch?.join()
 
-                val intent = Intent(context, killClass)
-                // NEW_TASK with CLEAR_TASK removes every existing activity in the task before
-                // KillActivity starts.
-                intent.flags =
-                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                activity?.finish()
+                // Start KillActivity, looked up by name, in a fresh task
+                try {
+                    // Looked up by name, so this module has no compile-time link to the class. If it
+                    // is absent, the error is only logged and nothing restarts.
+                    val killClass = Class.forName("tv.molotov.android.main.KillActivity")
 
-                startActivity(intent)
-            } catch (e: ClassNotFoundException) {
-                Logger.error(e)
+                    val intent = Intent(context, killClass)
+                    // NEW_TASK with CLEAR_TASK removes every existing activity in the task before
+                    // KillActivity starts.
+                    intent.flags =
+                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    activity?.finish()
+
+                    startActivity(intent)
+                } catch (e: ClassNotFoundException) {
+                    Logger.error(e)
+                }
             }
         }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -118,14 +119,15 @@ class EnvironmentSettingsViewModel(
     /**
      * Switch to the selected environment if the backend is available.
      * @param context Context of the application.
+     * @return The job of the check and switch, or null when nothing is selected.
      */
-    fun switchEnvironment(context: Context) {
-        val envKey = _selectedEnvKey.value ?: return
+    fun switchEnvironment(context: Context): Job? {
+        val envKey = _selectedEnvKey.value ?: return null
         // The entity is resolved before the coroutine starts, so a later edit of the custom URL
         // does not change the environment being switched to.
-        val environment = resolveSelectedEntity() ?: return
+        val environment = resolveSelectedEntity() ?: return null
 
-        viewModelScope.launch {
+        return viewModelScope.launch {
             // An empty custom URL is refused here, before any availability check, although the
             // entity was already built from the prefix and suffix alone.
             if (envKey == EnvKey.CUSTOM && _customUrl.value.isEmpty()) {
