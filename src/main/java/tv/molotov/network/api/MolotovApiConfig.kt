@@ -45,8 +45,8 @@ object MolotovApiConfig {
     val continueWatchingPath: String = "v2/me/continue-watching"
     val tinderStartPath: String = "v2/me/tinder/start"
 
-    // Evaluated once, when the object is initialized
-    val assetsPath: String = apiRoot + "v2/me/assets"
+    // Evaluated on each read, so it follows the apiRoot that applyConfig sets
+    val assetsPath: String get() = apiRoot + "v2/me/assets"
 
     @JvmStatic
     fun applyConfig(json: String?) {

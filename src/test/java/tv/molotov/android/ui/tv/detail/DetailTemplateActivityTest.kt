@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.owner.PlayerTvActivity
+import tv.molotov.network.api.MolotovApiConfig
 import unnamed.R
 import unnamed.ResourceIds
 
@@ -66,6 +67,23 @@ class DetailTemplateActivityTest : StandInScreens(tv = true) {
 
         assertEquals(standIn.requests().toString(), PlayerTvActivity::class.java.name, settle()?.component?.className)
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets -> 200" in standIn.requests())
+    }
+
+    /** With a config whose API root is set, a tap on an episode card asks for the episode's asset under that root. */
+    @Test
+    fun anEpisodeCardAsksForItsAssetUnderTheConfiguredApiRoot() {
+        val page = openProgramPage(DetailTemplateActivity::class.java, "801")
+        val config = MolotovApiConfig.toJson2()
+        MolotovApiConfig.applyConfig(config.replace("\"apiRoot\":\"\"", "\"apiRoot\":\"${standIn.baseUrl()}root/\""))
+        try {
+            val label = all(page.window.decorView).single { (it as? TextView)?.text?.toString() == "Morning Show: episode 1" }
+            generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            settle()
+
+            assertTrue(standIn.requests().toString(), standIn.requests().any { it.startsWith("GET /root/v2/me/assets ") })
+        } finally {
+            MolotovApiConfig.applyConfig(config)
+        }
     }
 
     /** An episode card held opens its options: "Add to favorites" adds the programme to the account's favourites, held again "Remove from favorites" removes it. */
