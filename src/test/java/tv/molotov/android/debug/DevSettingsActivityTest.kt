@@ -121,7 +121,7 @@ class DevSettingsActivityTvTest : StandInScreens(tv = true) {
 
         screen.findViewById<View>(R.id.apply_button)!!.performClick()
 
-        val kill = settle(3_000)!!
+        val kill = settle()!!
         assertEquals(KillActivity::class.java.name, kill.component!!.className)
         assertTrue(screen.isFinishing)
         settle(3_000)
