@@ -265,7 +265,6 @@ public class DialogTemplateBindingTelevisionImpl extends DialogTemplateBinding  
             mDirtyFlags = 0;
         }
         boolean uiModelIsImageOnly = false;
-        boolean uiModelIsImageFullscreen = false;
         boolean uiModelIsImageLeft = false;
         boolean uiModelIsImageMiddle = false;
         boolean uiModelIsImageTop = false;
@@ -281,7 +280,6 @@ public class DialogTemplateBindingTelevisionImpl extends DialogTemplateBinding  
                 // while isImageNotFull becomes true.
                 if (uiModel != null) {
                     uiModelIsImageOnly = uiModel.isImageOnly();
-                    uiModelIsImageFullscreen = uiModel.isImageFullscreen();
                     uiModelIsImageMiddle = uiModel.isImageMiddle();
                     uiModelIsImageTop = uiModel.isImageTop();
                     uiModelIsImageLeft = uiModel.isImageLeft();
