@@ -3,10 +3,11 @@ package unnamed;
 import androidx.collection.LruCache;
 
 /**
- * LruCache built with a zero maximum size, and only constructible from subclasses or this package.
+ * LruCache built with the smallest maximum size that LruCache takes (one entry), and only
+ * constructible from subclasses or this package.
  */
 public final class EmptyLruCache extends LruCache {
     protected EmptyLruCache() {
-        super(0);
+        super(1);
     }
 }
