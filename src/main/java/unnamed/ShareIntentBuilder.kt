@@ -19,7 +19,7 @@ internal class ShareIntentBuilder(sharing: SharedData?, private val content: Bas
         // Tracked before the chooser opens, so a share the user cancels is still counted.
         ActionTracker.trackContentShareIntended(content)
         val sharingIntent = Intent(Intent.ACTION_SEND).apply {
-            putExtra(Intent.EXTRA_TEXT, "$message $url")
+            putExtra(Intent.EXTRA_TEXT, listOfNotNull(message, url).joinToString(" "))
             type = "text/plain"
         }
 
