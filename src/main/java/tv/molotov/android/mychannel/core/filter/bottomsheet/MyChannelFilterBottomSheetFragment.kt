@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.LazyThreadSafetyMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -29,6 +30,11 @@ class MyChannelFilterBottomSheetFragment : BottomSheetDialogFragment() {
         getViewModel<MyChannelFilterViewModel>()
     }
 
+    /**
+     * One instance, so observing again in onStart does not add another observer.
+     */
+    private val shouldCloseObserver = Observer<Boolean> { shouldClose -> handleShouldClose(shouldClose) }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -43,7 +49,7 @@ class MyChannelFilterBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        filterViewModel.loadingState.observe(viewLifecycleOwner, { shouldClose -> handleShouldClose(shouldClose) })
+        filterViewModel.loadingState.observe(viewLifecycleOwner, shouldCloseObserver)
     }
 
     private fun bindFilterState(filterOptions: FilterOptions) {
