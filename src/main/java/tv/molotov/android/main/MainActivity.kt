@@ -24,6 +24,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -215,10 +216,13 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
                 isFirstResume = false
                 checkQuickSubscriptions()
             }
-            (application as BaseMolotovApplication).lifecycleFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .onEach { applicationEventListener.onApplicationLifecycleChanged(it) }
-                .launchIn(lifecycleScope)
+            // Launched once; flowWithLifecycle stops it on stop and restarts it on start.
+            if (lifecycleJob == null) {
+                lifecycleJob = (application as BaseMolotovApplication).lifecycleFlow
+                    .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                    .onEach { applicationEventListener.onApplicationLifecycleChanged(it) }
+                    .launchIn(lifecycleScope)
+            }
             mainViewModel.sendSenseWarningPopinClickedAction()
         }
         // The IAP manager is resolved only when Play services are available, and purchases are
@@ -416,6 +420,8 @@ class MainActivity : AppCompatActivity(), LegacyRouter,
     }
 
     private var isFirstResume = true
+
+    private var lifecycleJob: Job? = null
 
     private fun checkQuickSubscriptions() {
         lifecycleScope.launch(DefaultContextHolder.dispatcher) {
