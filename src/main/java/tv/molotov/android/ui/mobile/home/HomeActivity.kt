@@ -109,8 +109,8 @@ class HomeActivity : BaseHomeActivity() {
 
         initView()
 
-        // Runs on every emission, so tab setup, profile and badge loading, consent, snackbar and
-        // session save all repeat each time.
+        // Runs on every emission, so the navigation items, profile and badge loading, consent,
+        // snackbar and session save all repeat each time; the tab pages are added only once.
         homeViewModel.myChannelEnabled.observe(this, Observer { enabled ->
             isMyChannelEnabled = enabled
             setupTabs()
@@ -265,15 +265,20 @@ class HomeActivity : BaseHomeActivity() {
     }
 
     private fun setupTabs() {
-        pagerAdapter.addFragment(HomeFragment().apply {
-            arguments = buildPageArguments(NavigationPages.home(this@HomeActivity))
-        })
-        pagerAdapter.addFragment(SearchFragment().apply {
-            arguments = buildPageArguments(NavigationPages.search())
-        })
-        pagerAdapter.addFragment(BookmarkTabsFragment().apply {
-            arguments = buildPageArguments(NavigationPages.bookmarks(this@HomeActivity))
-        })
+        // Runs on each emission of either flag, and the pages do not depend on the flags: they are
+        // added on the first run only, so later runs do not add another set.
+        val pagesAdded = pagerAdapter.count > 0
+        if (!pagesAdded) {
+            pagerAdapter.addFragment(HomeFragment().apply {
+                arguments = buildPageArguments(NavigationPages.home(this@HomeActivity))
+            })
+            pagerAdapter.addFragment(SearchFragment().apply {
+                arguments = buildPageArguments(NavigationPages.search())
+            })
+            pagerAdapter.addFragment(BookmarkTabsFragment().apply {
+                arguments = buildPageArguments(NavigationPages.bookmarks(this@HomeActivity))
+            })
+        }
 
         bottomNavigationView.removeAllViews()
         bottomNavigationView.addItem(HomeActivity.TAB_HOME, R.drawable.ic_home_legacy, R.string.menu_home)
@@ -294,9 +299,11 @@ class HomeActivity : BaseHomeActivity() {
         // stay the same either way.
         val currentCap = ApiConfig.storeUrl
         if (currentCap.isNotEmpty()) {
-            pagerAdapter.addFragment(StoreFragment().apply {
-                arguments = buildPageArguments(NavigationPages.store())
-            })
+            if (!pagesAdded) {
+                pagerAdapter.addFragment(StoreFragment().apply {
+                    arguments = buildPageArguments(NavigationPages.store())
+                })
+            }
             bottomNavigationView.addItem(TAB_STORE, R.drawable.ic_store_legacy, R.string.menu_store)
         }
 
