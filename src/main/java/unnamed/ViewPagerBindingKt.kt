@@ -89,7 +89,8 @@ fun ViewPager.bindPageTransform(
         transformPage(finalScalePercent, finalWidthRatio, finalWidthSpacing, isAnimationDone, page, position)
     }
     setPageTransformer(false, pageTransformer)
-    addOnPageChangeListener(object : OnPageChangeListener {
+    // Set, not added: a re-run of this adapter replaces the listener of the run before.
+    setOnPageChangeListener(object : OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
 

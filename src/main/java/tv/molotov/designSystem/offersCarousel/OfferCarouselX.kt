@@ -51,7 +51,8 @@ fun ViewPager.bindPageTransformer(
 
     setPageTransformer(false, pageTransformer)
 
-    addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+    // Set, not added: a re-run of this adapter replaces the listener of the run before.
+    setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(
             position: Int,
             positionOffset: Float,
