@@ -24,7 +24,7 @@ class ModalBottomSheetFragment : BottomSheetDialogFragment() {
     )
     /**
      * Unique per instance; pushed onto the view model in onCreate and removed when the dialog is
-     * dismissed.
+     * dismissed, or in onDestroy when the sheet goes without it (recreated on a configuration change).
      */
     private val sessionId = UUID.randomUUID().toString()
     private val viewModel: AppViewModel by inject()
@@ -54,6 +54,11 @@ class ModalBottomSheetFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         handleModalResult()
         viewModel.push(sessionId)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.remove(sessionId)
     }
 
     override fun onCreateView(

@@ -36,8 +36,14 @@ class ModalBottomSheetFragment : BottomSheetDialogFragment() {
 
         FragmentInjector.inject(this)
 
-        // Pushed on creation and removed only in handleDismiss, so the stack tracks open modals.
+        // Pushed on creation and removed in handleDismiss, or in onDestroy when the sheet goes
+        // without it (recreated on a configuration change), so the stack tracks open modals.
         modalStack.push(instanceId)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        modalStack.remove(instanceId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
