@@ -268,11 +268,8 @@ fun SectionMapResponse.transformToTabsResponse(): TabSectionListResponse? {
     sections.updatePrivateDataRepo()
 
     for (section in sections) {
-        // ArrayList.add always returns true, so only the first section becomes a tab; no sections
-        // gives an empty list.
-        if (data.add(TabSectionList(apiPage, section.titleFormatter.buildStringWithoutHtml(), arrayListOf(section)))) {
-            break
-        }
+        // Each section becomes a tab of its own; no sections gives an empty list.
+        data.add(TabSectionList(apiPage, section.titleFormatter.buildStringWithoutHtml(), arrayListOf(section)))
     }
     return TabSectionListResponse(data)
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
+import tv.molotov.model.container.SectionMapResponse
+import tv.molotov.model.transformToTabsResponse
 import unnamed.R
 import unnamed.TileAdapter
 import unnamed.TimeFormatter
@@ -136,6 +139,13 @@ class PlayerOverlayControlsTest : StandInScreens(tv = false) {
         val player = open(PlayerMobileActivity::class.java, settle()!!).also { settle(2_000) }
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/2 -> 200" in standIn.requests())
         assertEquals("${standIn.baseUrl()}streams/2/live.mpd?user=1001", exo(player).currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    /** A programmes list of two sections gives the side panel a tab for each. */
+    @Test
+    fun eachSectionOfTheProgrammesListIsATabOfThePanel() {
+        val list = Gson().fromJson("""{"sections":[{"slug":"a","items":[{"id":"1"}]},{"slug":"b","items":[{"id":"2"}]}]}""", SectionMapResponse::class.java)
+        assertEquals(2, list.transformToTabsResponse()!!.tabs!!.size)
     }
 
     /** Online, the reverse guide button opens the channel's earlier programmes beside the player; the one chosen plays that programme (its episode's asset, which offers the next episode). */
