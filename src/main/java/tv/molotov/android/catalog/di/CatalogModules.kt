@@ -48,7 +48,7 @@ private val catalogScreenModules = module {
     // Callers must pass url then sectionSlug, in that order. The first three arguments forward url
     // so the flow, refresh and sticky-ad use cases all work on the same catalog, while the rest
     // take no parameters.
-    viewModel { (url: String, sectionSlug: String) ->
+    viewModel { (url: String, sectionSlug: String?) ->
         CatalogViewModel(
             get { parametersOf(url) },
             get { parametersOf(url) },
