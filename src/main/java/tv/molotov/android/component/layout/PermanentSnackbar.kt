@@ -79,16 +79,16 @@ class PermanentSnackbar : FrameLayout {
             visibility = GONE
             App.instance().signIn(activity)
         }
-        // The second button only hides the bar and starts no other action.
-        val closeListener = OnClickListener {
+        val signUpListener = OnClickListener {
             visibility = GONE
+            App.instance().signUp(activity)
         }
         setContent(
             activity.getString(R.string.title_not_connected),
             activity.getString(R.string.action_sign_in),
             clickListener,
             activity.getString(R.string.action_sign_up),
-            closeListener
+            signUpListener
         )
     }
 }
