@@ -64,8 +64,8 @@ internal class BundleOptionsViewModel(
             // Only this first refresh toggles loading; refreshOptions leaves it untouched.
             loading.postValue(true)
             val result = refreshBundleOptionsUseCase()
-            if (result is Result.Success) {
-                errors.postValue((result as Result.Success<DefaultErrorEntity>).value)
+            if (result is Result.Failure) {
+                errors.postValue((result as Result.Failure<DefaultErrorEntity>).value)
             }
             loading.postValue(false)
         }
@@ -108,9 +108,9 @@ internal class BundleOptionsViewModel(
     fun refreshOptions() {
         viewModelScope.launch {
             val result = refreshBundleOptionsUseCase()
-            if (result is Result.Success) {
+            if (result is Result.Failure) {
                 errors.postValue(
-                    (result as Result.Success<DefaultErrorEntity>).value
+                    (result as Result.Failure<DefaultErrorEntity>).value
                 )
             }
         }
