@@ -1,5 +1,9 @@
 package tv.molotov.android.player.owner
 
+import android.content.Intent
+import android.media.AudioManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,6 +13,8 @@ import org.robolectric.shadows.ShadowToast
 import tv.molotov.StandInScreens
 import tv.molotov.android.main.MainActivity
 import tv.molotov.android.player.BasePlayerController
+import tv.molotov.android.player.owner.tv.BroadcastHdmiWatcher
+import tv.molotov.android.player.owner.tv.PlayerHdmiCallback
 import tv.molotov.core.actionresolver.domain.resolver.ActionResolver
 import tv.molotov.core.shared.domain.model.items.BackendActionEntity.PlayRequest
 
@@ -45,6 +51,23 @@ class PlayerTvActivityTest : StandInScreens(tv = true) {
         assertTrue(standIn.requests().toString(), "GET /v2/me/assets/live/4 -> 403" in standIn.requests())
         // The API's error carries its messages: the user's shows as a toast (the shared API error handling).
         assertEquals("This channel is not part of your offer", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The HDMI plug broadcast (the TV player's watcher below Android 6) reports the plug state that it carries, a plugged one while plugged too. */
+    @Test
+    fun anHdmiPlugBroadcastReportsThePlugStateThatItCarries() {
+        val reported = mutableListOf<String>()
+        val watcher = BroadcastHdmiWatcher(object : PlayerHdmiCallback {
+            override fun onHdmiPlugged() { reported += "plugged" }
+            override fun onHdmiUnplugged() { reported += "unplugged" }
+        })
+        watcher.start(app, MainScope())
+        for (state in listOf(1, 1, 0)) {
+            LocalBroadcastManager.getInstance(app).sendBroadcast(Intent(AudioManager.ACTION_HDMI_AUDIO_PLUG).putExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, state))
+            idle()
+        }
+        watcher.stop(app)
+        assertEquals(listOf("plugged", "plugged", "unplugged"), reported)
     }
 
     /** As a person starts: the splash (the configuration, the references), then the TV sign-in form with the stand-in's account, on to the home. */

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 /**
  * A HdmiWatcher that will listen to LocalBroadcastManager and notify [PlayerHdmiCallback]
  * when an HDMI audio plug broadcast is received.
- * Each event received toggles the current plug state.
+ * Each event received reports the plug state that it carries.
  */
 class BroadcastHdmiWatcher(private val callback: PlayerHdmiCallback) : PlayerHdmiWatcher {
     /**
@@ -25,8 +25,7 @@ class BroadcastHdmiWatcher(private val callback: PlayerHdmiCallback) : PlayerHdm
     private val hdmiBroadcastReceiver: BroadcastReceiver = HdmiBroadcastReceiver()
     private var collectorJob: Job? = null
     /**
-     * Starts at PLUGGED, so the first broadcast reports UNPLUGGED. This class never sets IDLE, and
-     * IDLE would stop the toggling.
+     * The last reported plug state; starts at PLUGGED. This class never sets IDLE.
      */
     private var state: PlayerHdmiWatcher.State = PlayerHdmiWatcher.State.PLUGGED
 
@@ -44,24 +43,14 @@ class BroadcastHdmiWatcher(private val callback: PlayerHdmiCallback) : PlayerHdm
 
     /**
      * Inner flow mapper.
-     * This flow accepts [Long] values, but will send [PlayerHdmiWatcher.State] using [state] values
+     * This flow accepts [Long] plug states (1 plugged, 0 unplugged) and sends them as [PlayerHdmiWatcher.State] values
      */
     class MappedStateFlow(private val source: Flow<Long>, private val watcher: BroadcastHdmiWatcher) : Flow<PlayerHdmiWatcher.State> {
         class MappingCollector(private val collector: FlowCollector<PlayerHdmiWatcher.State>, private val watcher: BroadcastHdmiWatcher) : FlowCollector<Long> {
             override suspend fun emit(value: Long) {
-                // The Long value is ignored and each event flips the state. For example, PLUGGED
-                // gives UNPLUGGED on one event and PLUGGED again on the next.
-                val state = when (watcher.state) {
-                    PlayerHdmiWatcher.State.IDLE -> PlayerHdmiWatcher.State.IDLE
-                    PlayerHdmiWatcher.State.PLUGGED -> {
-                        watcher.state = PlayerHdmiWatcher.State.UNPLUGGED
-                        PlayerHdmiWatcher.State.UNPLUGGED
-                    }
-                    PlayerHdmiWatcher.State.UNPLUGGED -> {
-                        watcher.state = PlayerHdmiWatcher.State.PLUGGED
-                        PlayerHdmiWatcher.State.PLUGGED
-                    }
-                }
+                // The Long value is the event's plug state: 1 for plugged, 0 for unplugged.
+                val state = if (value == 1L) PlayerHdmiWatcher.State.PLUGGED else PlayerHdmiWatcher.State.UNPLUGGED
+                watcher.state = state
                 collector.emit(state)
             }
         }
