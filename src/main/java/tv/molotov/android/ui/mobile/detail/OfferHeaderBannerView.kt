@@ -2,7 +2,6 @@ package tv.molotov.android.ui.mobile.detail
 
 import android.content.Context
 import android.content.ContextWrapper
-import android.os.Build
 import android.text.Spanned
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,7 +9,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import tv.molotov.android.utils.glide.CropTransformation
@@ -36,7 +34,6 @@ class OfferHeaderBannerView(context: Context, attrs: AttributeSet? = null, defSt
         getActivity()?.onBackPressed()
     }
 
-    @RequiresApi(Build.VERSION_CODES.P)
     private fun createFeatureView(context: Context,  text: Spanned?): TextView {
         return TextView(context).apply {
             setSpannedTextOrGone(text)
@@ -89,11 +86,7 @@ class OfferHeaderBannerView(context: Context, attrs: AttributeSet? = null, defSt
 
             // Each formatter adds one line of text to the content layout.
             headerTile.featuresFormatter!!.forEach {
-                // Feature views need API 28, so on older devices the features are not shown at
-                // all.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    binding.contentLayout.addView(createFeatureView(context, it.build()))
-                }
+                binding.contentLayout.addView(createFeatureView(context, it.build()))
             }
 
             binding.headerOfferCaption.setSpannedTextOrGone(headerTile.captionFormatter.build())
