@@ -6,7 +6,7 @@ enum class MyChannelSortEntity(
 ) : MyChannelSortFilterEntity {
     ALPHA("alpha", SortOrder.ASC),
     FUTURE("end_availability", SortOrder.ASC),
-    RECENT("start_availability", SortOrder.ASC);
+    RECENT("start_availability", SortOrder.DESC);
 
     companion object {
         /**
