@@ -68,7 +68,7 @@ abstract class TileViewHolder(parent: ViewGroup?, @LayoutRes layoutResId: Int) :
         liveBadgeImage.visibility = if (isLive) View.VISIBLE else View.GONE
         logoImage.visibility = if (isComing) View.VISIBLE else View.GONE
 
-        // Lock takes precedence over unavailable; only the unavailable branch sets the icon.
+        // Lock takes precedence over unavailable; each branch sets its own icon.
         when {
             tile.displayLock() -> {
                 lockImage.visibility = View.VISIBLE
