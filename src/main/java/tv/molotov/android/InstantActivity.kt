@@ -21,7 +21,7 @@ class InstantActivity : BaseActivity(), InitHandler, LoginCallback {
     private lateinit var loginHelper: LoginHelper
     private var deepLinkParams: DeepLinkParams? = null
 
-    override var placeholder: View? = null
+    override lateinit var placeholder: View
     override var refRequestState: RequestState = RequestState.NONE
     override var configRequestState: RequestState = RequestState.NONE
     override var accessibilityActionsState: RequestState = RequestState.NONE

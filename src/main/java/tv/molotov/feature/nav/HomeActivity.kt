@@ -53,7 +53,7 @@ class HomeActivity : BaseTabActivity(), InitHandler {
         private val TAG: String = HomeActivity::class.java.simpleName
     }
 
-    override var placeholder: View? = null
+    override lateinit var placeholder: View
     private lateinit var bottomNavigationView: BottomNavigationView
     private var notificationsHandled = false
 
