@@ -31,7 +31,7 @@ internal class WebSocketLiveHomeDataSource(
      * First stage converts socket errors to DefaultErrorEntity. Second stage turns each successful
      * payload into a live event. A payload that cannot be built becomes an Error element.
      */
-    override suspend fun getFlow(auth: String?, token: String?): Flow<Result<DefaultErrorEntity, LiveEventEntity>> =
+    override suspend fun getFlow(auth: String, token: String): Flow<Result<DefaultErrorEntity, LiveEventEntity>> =
         webSocketFactory.create(auth, token)
             .map { result: Result<NetworkWSErrorNetworkModel, LivePayloadNetworkModel> ->
                 when (result) {
