@@ -119,7 +119,7 @@ class DefaultHomeRepository(
         // Without a config, the live flow is a single null, which is still handed to merge.
         if (config !is Result.Success) return flowOf(null)
         val token = sessionRepository.getToken()?.accessToken.orEmpty()
-        return liveHomeDataSource.getFlow(config.value.region, token)
+        return liveHomeDataSource.getFlow(config.value.region, token, scope)
             .map { response ->
                 val result = when (response) {
                     is Result.Success -> Result.Success(response.value)
