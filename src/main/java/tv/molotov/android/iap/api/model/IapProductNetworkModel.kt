@@ -10,7 +10,7 @@ import tv.molotov.core.shared.api.model.ImageInfoNetworkModel
  * a missing logo becomes null.
  */
 @Serializable
-internal data class IapProductNetworkModel(
+data class IapProductNetworkModel(
     @SerialName(value = "product_id")
     val productId: Int,
     @SerialName(value = "rate_plan_id")
