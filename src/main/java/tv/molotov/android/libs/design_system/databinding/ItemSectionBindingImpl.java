@@ -14,15 +14,15 @@ import tv.molotov.designSystem.carousel.CarouselBindingAdapters;
 
 import unnamed.BindingIds;
 import unnamed.CarouselConfig;
+import unnamed.CarouselSection;
 import unnamed.CommonViewIds;
 import unnamed.DimenIds;
-import unnamed.ItemSectionUiModel;
 import unnamed.LayoutBindingAdapters;
 import unnamed.SectionHeaderUiModel;
 import unnamed.ViewVisibilityBindings;
 
 /**
- * Binds an ItemSectionUiModel to a carousel section: included header, RecyclerView and pager
+ * Binds a CarouselSection to a carousel section: included header, RecyclerView and pager
  * indicator. Dirty bits: 0x1 means the section changed, 0x2 a full invalidate.
  */
 public class ItemSectionBindingImpl extends ItemSectionBinding  {
@@ -94,7 +94,7 @@ public class ItemSectionBindingImpl extends ItemSectionBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BindingIds.item == variableId) {
-            setSection((ItemSectionUiModel) variable);
+            setSection((CarouselSection) variable);
         }
         else {
             variableSet = false;
@@ -103,7 +103,7 @@ public class ItemSectionBindingImpl extends ItemSectionBinding  {
     }
 
     @Override
-    public void setSection(@Nullable ItemSectionUiModel Section) {
+    public void setSection(@Nullable CarouselSection Section) {
         // A null section is allowed. The next pass hides the indicator, clears decorations and
         // items, and uses the no-header padding.
         this.mSection = Section;
@@ -138,7 +138,7 @@ public class ItemSectionBindingImpl extends ItemSectionBinding  {
             mDirtyFlags = 0;
         }
         // Read once so every view binds from the same section.
-        ItemSectionUiModel section = mSection;
+        CarouselSection section = mSection;
         float sectionHeaderPadding = 0;
         boolean sectionHasIndicator = false;
         List<RecyclerView.ItemDecoration> sectionDecorations = null;
