@@ -5,7 +5,7 @@ import tv.molotov.android.myPrograms.recorded.data.datasource.BookmarkDataSource
 import tv.molotov.androidcore.device.DeviceType
 import tv.molotov.core.request.error.DefaultErrorEntity
 import tv.molotov.core.request.safeApiCall
-import unnamed.BookmarkCategory
+import unnamed.BookmarkEntity
 import unnamed.BookmarkHomeEntity as BookmarkHome
 import unnamed.BookmarkMapper
 import unnamed.Result
@@ -18,7 +18,7 @@ internal class NetworkBookmarkDataSource(
     /**
      * Failures are returned unchanged; only a success goes through the mapper.
      */
-    override suspend fun fetchCategory(category: String): Result<DefaultErrorEntity, List<BookmarkCategory>> =
+    override suspend fun fetchCategory(category: String): Result<DefaultErrorEntity, List<BookmarkEntity>> =
         when (val result = safeApiCall<BookmarkNetworkModel> { bookmarkApi.fetchCategory(category) }) {
             is Result.Failure -> result
             is Result.Success -> BookmarkMapper.toCategoryResult(result.value)
