@@ -51,8 +51,8 @@ class MyChannelViewModel(
     val actions: Flow<Action> = actionFlow.throttleFirst(THROTTLE_DELAY)
 
     private val shuffleDelegate = ShuffleDelegate(viewModelScope, getVideoAssetForShuffleUrlUseCase,
-        onGetVideoUrlSuccess = { },
-        onGetVideoUrlError = {
+        onVideoAssetRequestSuccess = { },
+        onVideoAssetRequestError = {
             feedbackManager.showFeedback(
                 FeedbackMessage.Text({ context ->
                     context.getString(R.string.my_channel_shuffle_error)
