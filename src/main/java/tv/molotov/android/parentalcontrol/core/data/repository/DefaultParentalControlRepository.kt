@@ -66,7 +66,7 @@ class DefaultParentalControlRepository(
      * it themselves.
      */
     override suspend fun setShouldModifyPin(shouldModifyPin: Boolean) {
-        parentalControlLocalDataSource.setShouldModifyPin(shouldModifyPin)
+        parentalControlLocalDataSource.shouldModifyPin = shouldModifyPin
     }
 
     override suspend fun shouldCheckOrPassword(pin: String): Result<DefaultErrorEntity, Unit> {
@@ -88,7 +88,7 @@ class DefaultParentalControlRepository(
     }
 
     override fun shouldModifyPin(): Boolean {
-        return parentalControlLocalDataSource.getShouldModifyPin()
+        return parentalControlLocalDataSource.shouldModifyPin
     }
 
     override suspend fun updateParentalControl(params: ParentalControlParams): Result<DefaultErrorEntity, Unit> {
