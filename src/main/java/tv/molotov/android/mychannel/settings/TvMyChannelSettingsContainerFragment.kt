@@ -25,7 +25,7 @@ class TvMyChannelSettingsContainerFragment : Fragment(R.layout.fragment_my_chann
     private lateinit var backCallback: OnBackPressedCallback
 
     private fun observeNavigation() {
-        Navigation.findNavController(binding.myChannelSettingsNavFragment).run {
+        Navigation.findNavController(binding.container).run {
             // Events are collected only while the view is at least STARTED. Events other than
             // NavigateEvent are ignored here.
             viewModel.navigation.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
@@ -58,12 +58,12 @@ class TvMyChannelSettingsContainerFragment : Fragment(R.layout.fragment_my_chann
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         // The nav controller is only available once the nav host view is laid out
-        binding.myChannelSettingsNavFragment.post { observeNavigation() }
+        binding.container.post { observeNavigation() }
 
         // Tied to the view's lifecycle, so a recreated view leaves no older callback. At the nested
         // graph's start destination navigateUp returns false, so back closes the settings instead.
         backCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            if (!Navigation.findNavController(binding.myChannelSettingsNavFragment).navigateUp()) {
+            if (!Navigation.findNavController(binding.container).navigateUp()) {
                 viewModel.close()
             }
         }
