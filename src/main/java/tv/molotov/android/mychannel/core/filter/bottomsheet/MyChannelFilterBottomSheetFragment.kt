@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import tv.molotov.android.mychannel.core.MyChannelViewModel
 import tv.molotov.android.mychannel.core.R
 import tv.molotov.android.mychannel.core.databinding.FragmentMyChannelFilterBinding
-import unnamed.FilterOptions
+import unnamed.FilterUiModel
 
 class MyChannelFilterBottomSheetFragment : BottomSheetDialogFragment() {
 
@@ -52,8 +52,8 @@ class MyChannelFilterBottomSheetFragment : BottomSheetDialogFragment() {
         filterViewModel.loadingState.observe(viewLifecycleOwner, shouldCloseObserver)
     }
 
-    private fun bindFilterState(filterOptions: FilterOptions) {
-        binding.setFilterOptions(filterOptions)
+    private fun bindFilterState(filterOptions: FilterUiModel) {
+        binding.setViewModel(filterOptions)
     }
 
     private fun handleShouldClose(shouldClose: Boolean) {
