@@ -9,20 +9,20 @@ class PinCodeKeyListener internal constructor(
 ) : KeyBoardListener {
 
     override fun backspace() {
-        view.pinDigitFields[view.currentPinIndex].text.clear()
+        view.pinDigitFields[view.pinId].text.clear()
         // At the first field the index stays at 0, so repeated backspace only clears that digit.
-        if (view.currentPinIndex > 0) view.currentPinIndex--
-        view.pinDigitFields[view.currentPinIndex].requestFocus()
-        view.pinDigitFields[view.currentPinIndex].setSelection(view.pinDigitFields[view.currentPinIndex].text.length)
+        if (view.pinId > 0) view.pinId--
+        view.pinDigitFields[view.pinId].requestFocus()
+        view.pinDigitFields[view.pinId].setSelection(view.pinDigitFields[view.pinId].text.length)
         // Focus returns to the on-screen keyboard. The field focus just places the cursor.
         view.keyBoard.latestFocus?.requestFocus()
     }
 
     override fun onClick(key: String) {
-        view.pinDigitFields[view.currentPinIndex].setText(key)
+        view.pinDigitFields[view.pinId].setText(key)
 
-        if (view.currentPinIndex < view.pinDigitFields.size - 1) {
-            view.currentPinIndex++
+        if (view.pinId < view.pinDigitFields.size - 1) {
+            view.pinId++
         } else {
             val textAction = view.pinInput
                 ?.interaction
@@ -37,13 +37,13 @@ class PinCodeKeyListener internal constructor(
                     view.readPinCode()
                 )
                 view.pinDigitFields.forEach { it.setText("") }
-                view.currentPinIndex = 0
+                view.pinId = 0
             }
 
         }
 
-        view.pinDigitFields[view.currentPinIndex].requestFocus()
-        view.pinDigitFields[view.currentPinIndex].setSelection(view.pinDigitFields[view.currentPinIndex].text.length)
+        view.pinDigitFields[view.pinId].requestFocus()
+        view.pinDigitFields[view.pinId].setSelection(view.pinDigitFields[view.pinId].text.length)
         view.keyBoard.latestFocus?.requestFocus()
     }
 }
