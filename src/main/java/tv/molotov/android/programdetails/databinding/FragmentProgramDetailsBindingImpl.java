@@ -130,7 +130,7 @@ public class FragmentProgramDetailsBindingImpl extends FragmentProgramDetailsBin
             // A mask of 14 (2|4|8) re-reads UI state when it changes, when the view model is
             // replaced, or on full invalidation.
             if ((dirtyFlag & 14L) != 0L) {
-                LiveData<ProgramDetailsUiState> programData = viewModel != null ? viewModel.getUiState() : null;
+                LiveData<ProgramDetailsUiState> programData = viewModel != null ? viewModel.getUim() : null;
                 this.updateLiveDataRegistration(1, programData);
                 ProgramDetailsUiState programUi = programData == null ? null : programData.getValue();
                 // With no state, the texts and poster are cleared, the favorite button is
@@ -261,7 +261,7 @@ public class FragmentProgramDetailsBindingImpl extends FragmentProgramDetailsBin
                 ProgramDetailsViewModel viewModel = this.viewModel;
                 boolean notNull = viewModel != null;
                 if (!notNull) return;
-                LiveData<ProgramDetailsUiState> liveData = viewModel.getUiState();
+                LiveData<ProgramDetailsUiState> liveData = viewModel.getUim();
                 notNull = liveData != null;
                 if (!notNull) return;
                 ProgramDetailsUiState programDetailsUiState = liveData.getValue();
@@ -278,7 +278,7 @@ public class FragmentProgramDetailsBindingImpl extends FragmentProgramDetailsBin
                 ProgramDetailsViewModel viewModel = this.viewModel;
                 boolean notNull = viewModel != null;
                 if (!notNull) return;
-                LiveData<ProgramDetailsUiState> liveData = viewModel.getUiState();
+                LiveData<ProgramDetailsUiState> liveData = viewModel.getUim();
                 notNull = liveData != null;
                 if (!notNull) return;
                 ProgramDetailsUiState programDetailsUiState = liveData.getValue();
