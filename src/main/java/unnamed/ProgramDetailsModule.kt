@@ -40,9 +40,9 @@ private val apiModule = module {
 private val repositoryModule = module {
     // RepositoryFactory creating a repository for a given endpoint URL
     single<RepositoryFactory<String, ProgramDetailsRepository>>(named("ProgramDetailsRepositoryFactory")) {
-        // The factory is a single, but get() runs on every create(url) call, so each repository
-        // gets the shared ProgramDetailsDataSource single.
-        RepositoryFactory { url ->
+        // One repository per url, so the flow and the fetch use case for a url share it; get()
+        // gives each new repository the shared ProgramDetailsDataSource single.
+        onePerKey { url ->
             ProgramDetailsRepositoryImpl(
                 url,
                 dataSource = get()
@@ -63,8 +63,8 @@ private val repositoryModule = module {
  * Flow module - Factory pattern with parameters (endpoint URL).
  */
 private val flowModule = module {
-    // Each resolution creates a new repository for the URL, so a flow and a use case resolved with
-    // the same URL never share a repository.
+    // Each resolution gets the repository that the factory keeps for the URL, so a flow and a use
+    // case resolved with the same URL share it.
     factory<ProgramDetailsFlow> { (url: String) ->
         val repository = get<ProgramDetailsRepository> {
             // The repository definition destructures a String URL, so resolving it without this

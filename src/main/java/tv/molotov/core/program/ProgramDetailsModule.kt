@@ -15,6 +15,7 @@ import tv.molotov.core.program.domain.usecase.FetchProgramDetailsUseCase
 import tv.molotov.core.program.domain.usecase.ProgramDetailsFlow
 import tv.molotov.core.program.domain.usecase.fetchProgramDetailsUseCase
 import tv.molotov.core.program.domain.usecase.programDetailsFlow
+import unnamed.onePerKey
 
 private val programDetailsDataModule = module {
     single {
@@ -36,15 +37,16 @@ private val programDetailsDomainModule = module {
     // This name must match the qualifier used below, which resolves the factory by name rather
     // than by type.
     single<ProgramDetailsRepositoryFactory>(named("ProgramDetailsRepositoryFactory")) {
-        ProgramDetailsRepositoryFactory { url ->
+        val repositories = onePerKey { url: String ->
             ProgramDetailsRepositoryImpl(
                 url = url,
                 dataSource = get()
             )
         }
+        ProgramDetailsRepositoryFactory { url -> repositories.create(url) }
     }
 
-    // Each repository is created by the named factory for the given url
+    // Each url's repository is made once by the named factory and given back after
     factory<ProgramDetailsRepository> { (url: String) ->
         val factory: ProgramDetailsRepositoryFactory = get(named("ProgramDetailsRepositoryFactory"))
         factory.create(url = url)
@@ -52,8 +54,8 @@ private val programDetailsDomainModule = module {
 }
 
 private val programDetailsUseCaseModule = module {
-    // Each resolution builds a new repository through the factory, so a flow and a fetch use case
-    // for the same url never share a repository instance.
+    // Each resolution gets the url's repository from the factory, so a flow and a fetch use case
+    // for the same url share one repository instance.
     factory<ProgramDetailsFlow> { (url: String) ->
         programDetailsFlow(repository = this.get<ProgramDetailsRepository> { parametersOf(url) })
     }
