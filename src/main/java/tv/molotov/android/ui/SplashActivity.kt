@@ -57,14 +57,13 @@ class SplashActivity : AppCompatActivity(), InitHandler, SnackbarHolder {
     private var titleView: TextView? = null
     private var subtitleView: TextView? = null
 
-    override val defaultHolder: ViewGroup?
-        get() = bottomHolder
+    override fun getDefaultHolder(): ViewGroup = bottomHolder!!
 
     private var logoAnimation: Animatable? = null
-    override var topHolder: ViewGroup? = null
-        private set
-    override var bottomHolder: ViewGroup? = null
-        private set
+    private var topHolder: ViewGroup? = null
+    override fun getTopHolder(): ViewGroup? = topHolder
+    private var bottomHolder: ViewGroup? = null
+    override fun getBottomHolder(): ViewGroup? = bottomHolder
     /**
      * Keeping track of fetching RefData
      */
