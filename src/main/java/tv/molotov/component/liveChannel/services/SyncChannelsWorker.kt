@@ -17,7 +17,7 @@ import unnamed.UserCache
 import unnamed.oc5
 import kotlinx.coroutines.Dispatchers
 
-class SyncChannelsWorker(
+open class SyncChannelsWorker(
     context: Context,
     workerParameters: WorkerParameters
 ) : CoroutineWorker(context, workerParameters), KoinComponent {
