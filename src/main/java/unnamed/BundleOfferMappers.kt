@@ -131,14 +131,14 @@ fun BundleOfferMobileNetworkModel.mapMobileOffer(): Result<DefaultErrorEntity, B
     return Result.Success(
         BundleOfferEntity(
             button = entityButton.value,
-            offer = BundleOfferItemEntity(
+            item = BundleOfferItemEntity(
                 pictureUrl = pictureUrl,
                 action = offer.action.unkeyedToBackendAction(),
             ),
-            legal = this.legalFormatter?.toFormattedText(),
-            actionApi = actionApi,
+            legalsFormatter = this.legalFormatter?.toFormattedText(),
+            action = actionApi,
             channelList = entityChannelsList.value,
-            content = ListHelper.successValuesOrNull(entityBenefits),
+            bundleOfferBenefitList = ListHelper.successValuesOrNull(entityBenefits),
         ),
     )
 }
@@ -197,14 +197,14 @@ fun BundleOfferTvNetworkModel.mapTvOffer(): Result<DefaultErrorEntity, BundleOff
     return Result.Success(
         BundleOfferEntity(
             button = entityButton.value,
-            offer = BundleOfferItemEntity(
+            item = BundleOfferItemEntity(
                 pictureUrl = pictureUrl,
                 action = offer.action.unkeyedToBackendAction(),
             ),
-            legal = this.legalFormatter?.toFormattedText(),
-            actionApi = actionApi,
+            legalsFormatter = this.legalFormatter?.toFormattedText(),
+            action = actionApi,
             channelList = null,
-            content = null,
+            bundleOfferBenefitList = null,
         ),
     )
 }
