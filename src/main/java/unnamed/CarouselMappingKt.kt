@@ -26,8 +26,8 @@ fun BundleOption.toUiModel(
     chipSubtitle = buyButtonSubtitle,
     imageUrl = imageUrl,
     isPurchased = isPurchased,
-    isExpanded = false,
+    isCollapsed = false,
     isDisplayedInDetails = isDisplayedInDetails,
-    onPay = { onPay(this) },
+    onPayAction = { onPay(this) },
     onClickAction = onClick?.let { { onClick(this) } },
 )
