@@ -12,7 +12,7 @@ public sealed class CollectionSerializer<Element, Collection, Builder> private c
 
     protected abstract fun Builder.setElement(index: Int, element: Element)
 
-    final override fun readElements(
+    final override fun readAll(
         decoder: CompositeDecoder,
         builder: Builder,
         startIndex: Int,
