@@ -1,13 +1,13 @@
 package unnamed
 
 internal class LongArrayBuilder : ArrayBuilder {
-    private var buffer: ULongArray
+    private var buffer: LongArray
     private var size: Int
 
     /**
      * size starts at the full input length, so existing data is kept and appends go after it.
      */
-    constructor(bufferWithData: ULongArray) : super() {
+    constructor(bufferWithData: LongArray) : super() {
         buffer = bufferWithData
         size = bufferWithData.size
         ensureCapacity(10)
@@ -28,14 +28,14 @@ internal class LongArrayBuilder : ArrayBuilder {
         return size
     }
 
-    fun append(c: ULong) {
+    fun append(c: Long) {
         ensureCapacity()
         val index = getSize()
         size = index + 1
         buffer[index] = c
     }
 
-    fun toLongArray(): ULongArray {
+    fun toLongArray(): LongArray {
         // Trimmed to size, so spare capacity is never exposed, and each call returns a fresh copy.
         return buffer.copyOf(getSize())
     }
