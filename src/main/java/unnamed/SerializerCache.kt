@@ -4,8 +4,8 @@ import kotlin.Result
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.KSerializer
 
-private class SerializerCache<T> {
+internal class SerializerCache<T> {
     // Serializers cached per list of type arguments
-    private val serializerCache =
+    val serializerCache =
         ConcurrentHashMap<List<KTypeWrapper>, Result<KSerializer<T>>>()
 }

@@ -13,7 +13,7 @@ internal class SerializerCache2<T>(private val compute: (gl4<Any>, List<qo4>) ->
         val holder = cache[uj4.b(key)]
         val entry = holder.cache.get() ?: holder.getOrCreate { SerializerCache<T>() }
         // A failing compute is stored as a failed Result, so it is not retried.
-        return entry.serializers.getOrPut(types.map(::KTypeWrapper)) {
+        return entry.serializerCache.getOrPut(types.map(::KTypeWrapper)) {
             runCatching { compute(key, types) }
         }
     }
