@@ -43,10 +43,10 @@ private val viewModelModule = module {
     factory { (url: String, closeButton: Boolean) ->
         DeleteAdvertisingViewModel(
             deleteAdvertisingFlow = get { parametersOf(url) },
-            fetchDeleteAdvertising = get { parametersOf(url) },
+            fetchDeleteAdvertisingUseCase = get { parametersOf(url) },
             actionResolver = get(),
             userFlow = get(),
-            closeButton = closeButton
+            isBottomSheet = closeButton
         )
     }
 }
