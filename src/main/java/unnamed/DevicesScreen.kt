@@ -163,18 +163,18 @@ fun Modifier.addBorderOnFocus(color: Color, width: Dp = 1.dp) = composed {
 private fun createSampleDevices(): List<DeviceUiModel> =
     listOf(
         DeviceUiModel(
-            deviceName = "Pixel 4XL",
-            date = "19/10/2021",
-            icon = DeviceIcons.pixelSample,
+            title = "Pixel 4XL",
+            lastConnectedAt = "19/10/2021",
+            iconRes = DeviceIcons.pixelSample,
             isSelected = false,
-            onItemSelectedChanged = ::ignoreDeviceToggle,
+            onDeviceSelected = ::ignoreDeviceToggle,
         ),
         DeviceUiModel(
-            deviceName = "Samsung Galaxy S7",
-            date = "02/03/2020",
-            icon = DeviceIcons.galaxySample,
+            title = "Samsung Galaxy S7",
+            lastConnectedAt = "02/03/2020",
+            iconRes = DeviceIcons.galaxySample,
             isSelected = true,
-            onItemSelectedChanged = ::ignoreDeviceAction,
+            onDeviceSelected = ::ignoreDeviceAction,
         ),
     )
 
