@@ -40,11 +40,11 @@ open class PersonHeaderAdapter(
             // Until setPersonHeader is called, the header row is created but left unbound.
             personHeader?.let {
                 (holder as PersonHeaderViewHolder).bind(
-                    personHeader = it,
-                    followButtonFocusCallback = onFollowButtonFocus,
-                    canFocusFirstButtonCallback = canFocusFirstButton,
-                    errorCallback = onError,
-                    recordSuccessCallback = onRecordSuccess
+                    header = it,
+                    onButtonFocus = onFollowButtonFocus,
+                    canFocusFirstButton = canFocusFirstButton,
+                    onError = onError,
+                    onRecordSuccess = onRecordSuccess
                 )
             }
         } else {
