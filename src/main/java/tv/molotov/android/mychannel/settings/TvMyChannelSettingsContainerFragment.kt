@@ -55,7 +55,7 @@ class TvMyChannelSettingsContainerFragment : Fragment(R.layout.fragment_my_chann
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         // The nav controller is only available once the nav host view is laid out
         binding.container.post { observeNavigation() }
