@@ -34,7 +34,7 @@ class PinCodeKeyListener internal constructor(
                 view.parentalControlPresenter.submitPinCode(
                     view.getActivity(),
                     listOf(textAction),
-                    view.readPinCode()
+                    view.getPinCode()
                 )
                 view.pinDigitFields.forEach { it.setText("") }
                 view.pinId = 0

@@ -33,13 +33,13 @@ import unnamed.setSpannedTextOrGone
  * never the system keyboard.
  */
 class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
-    private lateinit var parentalControlPresenter: ComponentParentalControlPresenter
+    internal lateinit var parentalControlPresenter: ComponentParentalControlPresenter
     private lateinit var vgButton: LinearLayout
-    private lateinit var keyBoard: DigitsKeyboardView
+    internal lateinit var keyBoard: DigitsKeyboardView
     lateinit var tvTitle: TextView
     var pinInput: PinInput? = null
-    private var pinId = 0
-    private var pinDigitFields: MutableList<EditText> = mutableListOf()
+    internal var pinId = 0
+    internal var pinDigitFields: MutableList<EditText> = mutableListOf()
     private var lastResponse: ParentalControlResponse? = null
     /**
      * Each key fills the field at pinId and moves forward. Example: after the fourth digit pinId
@@ -77,7 +77,7 @@ class PinCodeView : ConstraintLayout, ParentalControlContract.ComponentView {
      * Joins the fields in order. Empty fields add nothing, so a partial entry gives a shorter
      * string.
      */
-    private fun getPinCode(): String {
+    internal fun getPinCode(): String {
         var token = ""
         pinDigitFields.forEach {
             token += it.text
