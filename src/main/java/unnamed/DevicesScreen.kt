@@ -100,7 +100,7 @@ fun DevicesTvScreen(uim: UimAction) {
                         }
                     }
                     CheckableRow(
-                        devicesData = devicesValue[item],
+                        uim = devicesValue[item],
                         modifier =
                             Modifier.focusRequester(itemFocusRequester)
                                 .focusOrder(itemFocusRequester, focusOrderModifier),

@@ -49,7 +49,7 @@ class MyChannelSettingsContainerFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            this.viewModel = this@MyChannelSettingsContainerFragment.viewModel
+            setViewModel(this@MyChannelSettingsContainerFragment.viewModel)
             // The layout's LiveData expressions update only when a lifecycle owner is set.
             this.lifecycleOwner = viewLifecycleOwner
         }
